@@ -1,0 +1,34 @@
+package anchor
+
+import androidx.lifecycle.o00000O0_2
+import com.lanlatix.frame.mvvm.livedata.NoSendCacheMutableLiveData
+import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
+import common.ApiResult
+import app.live.message.AnchorMessage
+import app.live.message.HighPotentialConversionRewardNotify
+
+/**
+ * Each replyAnchorMessage call returns its own observable ApiResult.
+ */
+interface AnchorRepository {
+    /**
+     * This stream is kept apart from anchorInfo, which holds only the latest message or null.
+     */
+    val anchorEvents: NoSendCacheMutableLiveData<HighPotentialConversionRewardNotify>
+    
+    /**
+     * 主播消息数据
+     */
+    val anchorInfo: o00000O0_2<AnchorMessage?>
+    
+    /**
+     * 用于回复主播信息
+     */
+    fun replyAnchorMessage(
+        messageId: Long,
+        roomId: Int,
+        type: AnchorMessageReplyCode
+    ): o00000O0_2<ApiResult<Any>>
+    
+    fun release()
+}

@@ -1,0 +1,6 @@
+package app.callback
+
+interface NamePair {
+    val first: String
+    val second: String
+}

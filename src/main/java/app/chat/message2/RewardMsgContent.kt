@@ -1,0 +1,41 @@
+package app.chat.message2
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Passes a null type to ChatContent.
+ */
+class RewardMsgContent protected constructor(
+) : ChatContent(null) {
+    /**
+     * Filled in by Gson reflection rather than a constructor. Reading it before that throws
+     * UninitializedPropertyAccessException.
+     */
+    @SerializedName("text")
+    private lateinit var text: String
+
+    override fun isSameAs(other: ChatContent): Boolean {
+        val o = other as? RewardMsgContent ?: return false
+        return type == o.type
+                && text == o.text
+    }
+
+    override fun hasContent(): Boolean {
+        return text.isNotEmpty()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is RewardMsgContent) return false
+        if (text != other.text) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return text.hashCode()
+    }
+
+    override fun toString(): String {
+        return "RewardMsgContent(text='$text') " + super.toString()
+    }
+}

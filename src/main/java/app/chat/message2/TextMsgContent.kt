@@ -1,0 +1,59 @@
+package app.chat.message2
+
+import com.lanlatix.weparty.commonui.text.span.DataBindingSpanType
+import com.lanlatix.weparty.module.profile.ProfileModule
+import com.lanlatix.weparty.module.room.chat.data.MessageType
+import com.google.gson.annotations.SerializedName
+import app.text.databinding.AtUserDataBindingSpan
+
+class TextMsgContent(
+    @SerializedName(value = "text")
+    val text: String,
+) : SpannedContent(MessageType.TEXT), Validatable {
+    @SerializedName(value = "sayHiGifts")
+    var sayHiGifts: List<SayHiMessageData>? = null
+
+    /**
+     * 该消息是否是我要接收的
+     * @return Boolean
+     */
+    override fun isValid() = getSpansOfType(DataBindingSpanType.AT_USER)
+        .firstOrNull {
+            // AT_USER spans that are not AtUserDataBindingSpan are skipped. The message is wanted
+            // only if some mention targets the current user.
+            val atSpan = (it as? AtUserDataBindingSpan) ?: return@firstOrNull false
+            atSpan.uid == ProfileModule.instance.currentSid
+        } != null
+
+    override fun isSameAs(other: ChatContent): Boolean {
+        val o = other as? TextMsgContent ?: return false
+
+        // Spans are compared by count only, with null treated as zero. The same text with a
+        // mention moved still matches.
+        return type == o.type
+                && text == o.text
+                && (spans?.size ?: 0) == (o.spans?.size ?: 0)
+    }
+
+    override fun hasContent(): Boolean {
+        return text.isNotEmpty()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TextMsgContent) return false
+        // Only text decides equality, and spans and sayHiGifts are ignored. This keeps it
+        // consistent with hashCode on text alone.
+        if (text != other.text) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return text.hashCode()
+    }
+
+    override fun toString(): String {
+        return "TextMsgContent(text='$text', span.size:${spans?.size}) " + super.toString()
+    }
+
+}

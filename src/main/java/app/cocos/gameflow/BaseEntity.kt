@@ -1,0 +1,8 @@
+package app.cocos.gameflow
+
+/**
+ * Declares no members, so subclasses inherit no fields or behaviour.
+ */
+internal abstract class BaseEntity {
+
+}

@@ -1,0 +1,6 @@
+package app.cocos.gameflow
+
+/**
+ * It has no fields and no equals, so instances compare by identity.
+ */
+class EmptyGameMessage

@@ -1,0 +1,13 @@
+package app.cocos.gameflow
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Internal to its module; gameConfigInfo here holds a GameTypeInfo, not GameConfigInfo.
+ */
+internal data class GameStartReq(
+    @SerializedName("gameConfigInfo")
+    private val gameConfigInfo: GameTypeInfo,
+    @SerializedName("roomId")
+    private val roomId: Long
+)

@@ -1,0 +1,4 @@
+package app.debug.overlay
+
+/** Marker interface. */
+interface OverlayMarker

@@ -1,0 +1,23 @@
+package app.game.service
+
+import androidx.lifecycle.o00000O0_2
+import app.common.Result2
+import app.game.model.RedPacketGrabNotify
+import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
+import com.lanlatix.weparty.module.game.data.GrabDialogDismissResult
+import com.lanlatix.weparty.module.room.data.RedPacketInfo
+
+interface RedPacketService {
+    fun getRedPacketGrabResult(): NoSendCacheValueLiveData<Pair<String, GrabDialogDismissResult>>
+    /**
+     * Packets are removed by their Long id.
+     */
+    fun removeRedPacket(packetId: Long)
+    fun getRedPacketState(): NoSendCacheValueLiveData<RedPacketGrabNotify>
+    /**
+     * getRedPacketInfos wraps the list in Result2, while getRedPacketInfoList delivers the bare
+     * list.
+     */
+    fun getRedPacketInfos(): o00000O0_2<Result2<List<RedPacketInfo>>>
+    fun getRedPacketInfoList(): o00000O0_2<List<RedPacketInfo>>
+}

@@ -1,0 +1,19 @@
+package app.identity
+
+import app.callback.NamePair
+import app.common.AppConfig
+
+class IdentityConfig : NamePair {
+    /**
+     * Read once when the instance is built, so later AppConfig changes are not seen.
+     */
+    private val appId: String = AppConfig.appId
+
+    override fun getFirst(): String {
+        return appId
+    }
+
+    override fun getSecond(): String {
+        return "wayak"
+    }
+}

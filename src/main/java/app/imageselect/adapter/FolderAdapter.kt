@@ -1,0 +1,45 @@
+package app.imageselect.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.imageselect.folder.FolderInfo
+import app.ui.binding.ImageFolderBinding
+import com.lanlatix.frame.util.getUri
+import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import media.select.listener.MediaSelectListener
+
+class FolderAdapter(
+    private val listener: MediaSelectListener
+) : MultiTypeAdapter<FolderInfo, BindingViewHolder<ImageFolderBinding>>() {
+
+    override fun onBindViewHolder(
+        holder: BindingViewHolder<ImageFolderBinding>,
+        item: FolderInfo
+    ) {
+        val binding = holder.binding
+        binding.folderIv.apply {
+            // setImageUrl is called only when folders is non-null. If getUri returns null, a null
+            // url is passed on.
+            item.folders?.let { folder ->
+                val imageUri = folder.getUri()
+                setImageUrl(imageUri?.toString())
+            }
+        }
+        binding.nameText.text = item.coverFilePath
+        binding.countText.text = item.imageCount.toString()
+
+        // The listener receives the whole FolderInfo rather than an adapter position.
+        holder.binding.root.setOnClickListener {
+            listener.onAlbumSelected(item)
+        }
+    }
+
+    override fun onCreateViewHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): BindingViewHolder<ImageFolderBinding> {
+        val binding = ImageFolderBinding.inflate(inflater, parent, false)
+        return BindingViewHolder(binding)
+    }
+}

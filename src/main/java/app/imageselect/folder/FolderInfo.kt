@@ -1,0 +1,10 @@
+package app.imageselect.folder
+
+import com.lanlatix.weparty.imageselect.model.MediaInfo
+import com.lanlatix.weparty.imageselect.model.MediaType
+
+/**
+ * coverFilePath and imageCount are var so they can change after creation; the other fields are
+ * fixed.
+ */
+internal data class FolderInfo(val folders: List<MediaInfo>, var coverFilePath: String?, val folderName: String, var imageCount: Int, val mediaType: MediaType)

@@ -1,0 +1,19 @@
+package app.network
+
+import app.oss.config.OssConfig
+import com.lanlatix.frame.oss.OssService
+import com.lanlatix.weparty.App
+import okhttp3.o0Oo0oo_2
+
+/**
+ * Reads each value from the App instance on every call; nothing here is cached.
+ */
+class AppNetworkConfig : OssConfig {
+    override fun getHttpClient(): o0Oo0oo_2 = App.Companion.instance.networkService.httpClient
+
+    override fun getBucket(): String =
+        App.Companion.instance.ossService.bucketName
+
+    override fun getTokenProvider(): OssService =
+        App.Companion.instance.ossService
+}

@@ -1,0 +1,99 @@
+package app.network.retrofit2
+
+import app.common.Rlt
+import app.network.converter.ResponseConverter
+import app.network.socket.SocketCall
+import calladapter.IdentityCallAdapter
+import com.lanlatix.frame.network.socket.util.MethodErrors
+import com.lanlatix.frame.util.ClassUtil
+import java.lang.reflect.Method
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import request.RequestFactory
+
+abstract class ServiceMethod<ResponseT, ReturnT>(
+    val method: Method,
+    val callFactory: SocketCall.SocketCallFactory,
+    val requestBuilder: RequestFactory.Builder,
+    val converter: ResponseConverter<String, ResponseT>
+) : Invoker<ReturnT> {
+
+    companion object Factory {
+        /** Inspects the annotations on an interface method to construct a reusable service method.  */
+        fun <ResponseT, ReturnT> create(
+            callFactory: SocketCall.SocketCallFactory,
+            converterFactory: ResponseConverter.Factory,
+            method: Method
+        ): ServiceMethod<ResponseT, ReturnT> {
+            val returnType = method.genericReturnType
+            // The response type comes from this signature, so it must be fully concrete.
+            if (ClassUtil.containsTypeVariableOrWildcard(returnType)) {
+                throw MethodErrors.methodError(
+                    method,
+                    "Method return type must not include a type variable or wildcard: %s",
+                    returnType
+                )
+            }
+            if (returnType === Void.TYPE) {
+                throw MethodErrors.methodError(
+                    method,
+                    "Service methods cannot return void."
+                )
+            }
+            // A fresh builder per method, so annotation state parsed here belongs to this method
+            // only.
+            val requestBuilder = callFactory.newRequestBuilder()
+            requestBuilder.parseMethod(method)
+            // Only suspend methods pass, which guarantees a continuation exists as the last
+            // parameter read below.
+            if (!requestBuilder.isSuspend()) {
+                throw MethodErrors.methodError(
+                    method,
+                    "Service methods cannot suspend."
+                )
+            }
+            val genericParameterTypes = method.genericParameterTypes
+            // The last parameter of a suspend method is its continuation, typed by the declared return type.
+            val suspendReturnType: Type =
+                ClassUtil.getParameterLowerBound(
+                    0,
+                    genericParameterTypes[genericParameterTypes.size - 1] as ParameterizedType
+                )
+            // Rlt<User> passes; a raw Rlt fails because it is not a ParameterizedType.
+            if (ClassUtil.getRawType(suspendReturnType) != Rlt::class.java || suspendReturnType !is ParameterizedType) {
+                throw MethodErrors.methodError(
+                    method,
+                    "Service methods must return Rlt."
+                )
+            }
+            // For Rlt<User> this yields User, which picks the converter applied to the response
+            // string.
+            val responseType: Type? =
+                ClassUtil.getParameterUpperBound(
+                    0,
+                    suspendReturnType as ParameterizedType
+                )
+
+            val adapter = IdentityCallAdapter<ResponseT>();
+            val responseConverter = converterFactory.createConverter(
+                responseType
+            ) as ResponseConverter<String, ResponseT>
+            return SuspendServiceMethod(
+                method,
+                callFactory,
+                requestBuilder,
+                responseConverter,
+                adapter
+            )
+        }
+    }
+
+    override fun invoke(args: Array<Any>): ReturnT {
+        // A new call is built for every invocation from the shared, already parsed builder.
+        return adapt(callFactory.create(requestBuilder, converter, args), args)
+    }
+
+    abstract fun adapt(call: SocketCall<ResponseT>, args: Array<Any>): ReturnT
+
+    override fun toString() = "method:$method"
+}

@@ -1,0 +1,5 @@
+package app.router.listener
+
+fun interface ActionListener {
+    fun onAction()
+}

@@ -1,0 +1,4 @@
+package app.state
+
+// 空闲状态
+object IdleState : GameState

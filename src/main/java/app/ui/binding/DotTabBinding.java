@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lanlatix.weparty.R;
+import com.google.android.material.tabs.TabLayout;
+
+import o000O0o.OooOO0_2;
+import o000O0o.OooO_2;
+
+/**
+ * Viewbinding类
+ */
+public final class DotTabBinding implements OooO_2 {
+
+    /**
+     * Binding for layout_dot_tab, which has one required child, a TabLayout.
+     */
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final TabLayout dotTabLayout;
+
+    public DotTabBinding(@NonNull ConstraintLayout rootView, @NonNull TabLayout dotTabLayout) {
+        this.rootView = rootView;
+        this.dotTabLayout = dotTabLayout;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout OooO00o() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DotTabBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates unattached so parent only provides layout params. attachToParent true with
+        // parent null throws NullPointerException.
+        View root = inflater.inflate(R.layout.layout_dot_tab, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DotTabBinding bind(@NonNull View rootView) {
+        // Each failed lookup breaks out with the id of the missing view.
+        int id;
+        // With a single lookup, a failure always reports dot_tab_layout.
+        missingId: {
+            id = R.id.dot_tab_layout;
+            TabLayout dotTabLayout = (TabLayout) OooOO0_2.OooO00o(rootView, id);
+            if (dotTabLayout == null) {
+                break missingId;
+            }
+
+            // The root must be a ConstraintLayout, or this throws ClassCastException.
+            return new DotTabBinding((ConstraintLayout) rootView, dotTabLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

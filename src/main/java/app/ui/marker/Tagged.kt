@@ -1,0 +1,6 @@
+package app.ui.marker
+
+/**
+ * Marker interface with no members. Types opt in by implementing it.
+ */
+interface Tagged

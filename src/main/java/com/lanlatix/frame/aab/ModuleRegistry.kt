@@ -1,0 +1,17 @@
+package com.lanlatix.frame.aab
+
+import java.util.concurrent.ConcurrentHashMap
+
+object ModuleRegistry {
+    private val modules = ConcurrentHashMap<String, BaseDynamicModule<*>>();
+
+    fun get(featureName: String): BaseDynamicModule<*>? {
+        return modules.get(featureName);
+    }
+
+    fun register(dynamicModule: BaseDynamicModule<*>) {
+        // Registering the same featureName again replaces the earlier module.
+        modules.set(dynamicModule.featureName, dynamicModule);
+    }
+
+}

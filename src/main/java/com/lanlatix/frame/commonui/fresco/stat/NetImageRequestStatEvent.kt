@@ -1,0 +1,26 @@
+package com.lanlatix.frame.commonui.fresco.stat
+
+import com.lanlatix.frame.statistics.BaseStatEvent
+import com.lanlatix.frame.statistics.StatAction
+
+/**
+ * Every event is named "image_request". The action reported is whichever one the constructor
+ * received.
+ */
+class NetImageRequestStatEvent(private val action: StatAction): BaseStatEvent("image_request") {
+
+    val result = BaseStatEvent.EventParam("result")
+
+    init {
+        // The host param is created but not kept in a field.
+        BaseStatEvent.EventParam("host")
+    }
+
+    override fun getAction(): StatAction = action
+
+    enum class Action(private val value: String, val desc: String): StatAction {
+        RESULT("result", "结果");
+
+        override fun getValue(): String = value
+    }
+}

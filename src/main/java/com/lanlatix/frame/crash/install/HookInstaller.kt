@@ -1,0 +1,24 @@
+package com.lanlatix.frame.crash.install
+
+import app.work.state.StateListener
+import config.CrashConfig
+
+internal class HookInstaller(config: CrashConfig) : CrashInstaller {
+
+    private val hookModules by lazy {
+        listOf<StateListener>(
+
+        )
+    }
+
+    /**
+     * Only listeners that are active are reset; inactive ones are left untouched.
+     */
+    override fun install() {
+        hookModules.forEach { hook ->
+            if (hook.isActive) {
+                hook.reset()
+            }
+        }
+    }
+}

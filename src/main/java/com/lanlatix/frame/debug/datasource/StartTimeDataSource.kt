@@ -1,0 +1,15 @@
+package com.lanlatix.frame.debug.datasource
+
+import traffic.getTotalTrafficBytes
+
+class StartTimeDataSource : PeriodicDataManager() {
+
+    var startTime: Long = 0
+
+    /**
+     * Overwritten with the current total traffic byte count on every update.
+     */
+    override fun update() {
+        startTime = getTotalTrafficBytes()
+    }
+}

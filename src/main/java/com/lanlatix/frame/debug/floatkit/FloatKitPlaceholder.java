@@ -1,0 +1,7 @@
+package com.lanlatix.frame.debug.floatkit;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public final class FloatKitPlaceholder {
+}

@@ -1,0 +1,5 @@
+package com.lanlatix.frame.download.constant
+
+import app.common.ApiError
+
+class DownloadTaskRemoveError : ApiError()

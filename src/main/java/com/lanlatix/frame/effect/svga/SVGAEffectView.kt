@@ -1,0 +1,187 @@
+package com.lanlatix.frame.effect.svga
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import app.effect.base.BaseEffect
+import com.lanlatix.frame.effect.svga.data.PathType
+import com.lanlatix.frame.effect.view.EffectRenderer
+import com.lanlatix.frame.util.parseUri
+import com.opensource.svgaplayer.FillMode
+import com.opensource.svgaplayer.WenextSvgaView
+import diff.DiffItem
+import effect.svga.SvgaEffectEntity
+import app.graphics.IntPair
+import app.effect.listener.PlayListener
+import app.log.ILogger
+import effect.manager.EffectManager
+import java.io.File
+
+class SVGAEffectView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : WenextSvgaView(context, attrs, defStyleAttr), EffectRenderer {
+
+    /**
+     * Playback starts only from startWithCallback, after a source has loaded.
+     */
+    init {
+        autoPlay = false
+        fillMode = FillMode.Clear
+    }
+
+    override fun addToParent(parent: ViewGroup, params: ViewGroup.LayoutParams) {
+        parent.addView(this, params)
+    }
+
+    override fun isVisibility(): Boolean {
+        return visibility == VISIBLE
+    }
+
+    override fun pause() {
+        logger?.logI(TAG, "pause()")
+        OooOo0()
+    }
+
+    /**
+     * Errors reported here: 100 if the effect is not an SvgaEffectEntity, 101 if the source fails
+     * to load or the URL does not parse.
+     */
+    override fun play(effect: BaseEffect<out EffectRenderer>?, listener: PlayListener?) {
+        logger?.logI(TAG, "play, $effect")
+        val entity = effect as? SvgaEffectEntity
+        if (entity == null) {
+            listener?.onError(100)
+            return
+        }
+        // A non-negative loop becomes loop + 1 (0 -> 1, 2 -> 3). So only a negative loop reaches
+        // the loops <= 0 check in startWithCallback and fires onInfiniteLoop.
+        loops = if (entity.loop >= 0) {
+            entity.loop + 1
+        } else {
+            entity.loop
+        }
+        scaleType = entity.scaleType
+        // Clears the previous play's callback while the new source loads. startWithCallback
+        // installs a fresh one bound to this listener.
+        callback = null
+        // An unmuted entity keeps whatever volume the view already has.
+        volume = if (entity.mute) 0.0f else volume
+        when (entity.pathType) {
+            PathType.ASSERT -> {
+                setAsset(entity.path, AssetEntitySupplier(entity), object : com.opensource.svgaplayer.control.OooO0O0_2 {
+                    override fun OooO0O0(error: String, throwable: Throwable) {
+                        listener?.onError(101)
+                    }
+
+                    override fun OooO0o(tag: String, item: DiffItem) {
+                        startWithCallback(entity.range, listener)
+                    }
+
+                })
+            }
+
+            PathType.URL -> {
+                val uri = parseUri(entity.path)
+                // A path that does not parse fails at once, before setUrl is called.
+                if (uri == null) {
+                    listener?.onError(101)
+                    return
+                }
+                setUrl(entity.path, UrlEntitySupplier(entity), object : com.opensource.svgaplayer.control.OooO0O0_2 {
+                    override fun OooO0O0(error: String, throwable: Throwable) {
+                        listener?.onError(101)
+                    }
+
+                    override fun OooO0o(tag: String, item: DiffItem) {
+                        startWithCallback(entity.range, listener)
+                    }
+
+                })
+            }
+
+            PathType.FILE -> {
+                setFile(File(entity.path), FileEntitySupplier(entity), object : com.opensource.svgaplayer.control.OooO0O0_2 {
+                    override fun OooO0O0(error: String, throwable: Throwable) {
+                        listener?.onError(101)
+                    }
+
+                    override fun OooO0o(tag: String, item: DiffItem) {
+                        startWithCallback(entity.range, listener)
+                    }
+
+                })
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun removeFromParent(parent: ViewGroup) {
+        parent.removeView(this)
+    }
+
+    override fun setVisibility(visibility: Boolean) {
+        this.visibility = if (visibility) VISIBLE else GONE
+    }
+
+    override fun stop() {
+        logger?.logI(TAG, "stop()")
+        OooOooo(true)
+        Oooo00o()
+    }
+
+    /**
+     * The callback must be set before OooOoOO(hang) so the listener gets onPlayStart and
+     * onComplete. hang is the entity's range and may be null.
+     */
+    private fun startWithCallback(hang: IntPair?, listener: PlayListener?) {
+        callback = object : com.opensource.svgaplayer.OooO0O0_2 {
+            override fun onStart() {
+                logger?.logI(TAG, "onStart")
+                listener?.onPlayStart()
+            }
+
+            override fun onPause() {
+                logger?.logI(TAG, "onPause")
+            }
+
+            override fun OooOOO0() {
+                logger?.logI(TAG, "onRepeat")
+            }
+
+            override fun OooO0O0() {
+                logger?.logI(TAG, "onFinished")
+                listener?.onComplete()
+            }
+
+            override fun OooOO0O(frame: Int, progress: Double) {
+                super.OooOO0O(frame, progress)
+            }
+
+        }
+        OooOoOO(hang)
+        if (loops <= 0) {
+            listener?.onInfiniteLoop()
+        }
+    }
+
+    /**
+     * Null when EffectManager has no registry, and then every log call here is skipped.
+     */
+    val logger: ILogger?
+        get() = EffectManager.getRegistry()?.getEffectInfo()
+
+    /**
+     * Calls EffectRenderer's implementation explicitly rather than the view superclass's.
+     */
+    override fun setMute(mute: Boolean) {
+        super<EffectRenderer>.setMute(mute)
+    }
+
+    companion object {
+        private const val TAG = "tag_effect_view_svga"
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.lanlatix.frame.effect.svga
+
+import com.opensource.svgaplayer.OooO_2
+import effect.svga.SvgaEffectEntity
+import app.graphics.Supplier2
+
+class UrlEntitySupplier(
+    private val entity: SvgaEffectEntity
+) : Supplier2<OooO_2> {
+    /**
+     * Returns the entity's dynamicEntity, or a new OooO_2 when it is null.
+     */
+    override fun get(): OooO_2 {
+        return entity.dynamicEntity ?: OooO_2()
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanlatix.frame.frame
+
+// 事件标识接口
+interface FrameEvent

@@ -1,0 +1,8 @@
+package com.lanlatix.frame.googleservice
+
+object GoogleServiceFactory {
+    @Synchronized
+    fun create(config: ReferrerCallback): GoogleServiceApi {
+        return GoogleService(config)
+    }
+}

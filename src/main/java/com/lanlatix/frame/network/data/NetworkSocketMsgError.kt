@@ -1,0 +1,8 @@
+package com.lanlatix.frame.network.data
+
+import app.common.ApiError
+
+/**
+ * Fixed code 1001, unique among the numbered socket errors.
+ */
+class NetworkSocketMsgError : ApiError(errorCode = 1001)

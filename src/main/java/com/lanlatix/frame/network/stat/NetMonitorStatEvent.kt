@@ -1,0 +1,21 @@
+package com.lanlatix.frame.network.stat
+
+import com.lanlatix.frame.statistics.EventValue
+import com.lanlatix.frame.statistics.StatEvent
+
+/**
+ * Traffic stat reported under the "net_monitor" event; TRAFFIC is its only action and reports the
+ * string "1".
+ */
+class NetMonitorStatEvent(override val action: EventValue) : StatEvent("net_monitor") {
+    val uri = StatEvent.EventParam<String>("uri")
+    val host = StatEvent.EventParam<String>("host")
+    val amount = StatEvent.EventParam<Long>("amount")
+    val duration = StatEvent.EventParam<Long>("duration")
+    var protocol: StatEvent.EventParam<Int> = StatEvent.EventParam("protocol")
+    var newVersion = StatEvent.EventParam<Int>("new_version")
+
+    enum class Action(override val value: String, val desc: String) : EventValue {
+        TRAFFIC("1", "网络流量")
+    }
+}

@@ -1,0 +1,156 @@
+package com.lanlatix.frame.statistics
+
+import android.os.Bundle
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.util.AndroidVersion
+import com.lanlatix.frame.util.AppInfo
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.frame.util.getNetworkOperator
+import com.lanlatix.frame.util.getNetworkType
+
+abstract class BaseStatEvent(open val eventId: String) : Trackable {
+    /**
+     * Lazy, so the open action is not read during base construction.
+     */
+    private val bundleLazy = lazy {
+        Bundle().also { bundle ->
+            bundle.putString("action", action.value)
+        }
+    }
+
+    open val reportTypes: List<ReportType> = listOf(ReportType.FIREBASE)
+
+    // Hook invoked before a parameter is stored; does nothing here.
+    fun onParamStored(key: String, value: String) {
+    }
+
+    val bundle: Bundle
+        get() = bundleLazy.value
+
+    fun storeParam(key: String, value: String) {
+        onParamStored(key, value)
+        // Values over 100 characters are cut; a 150-character value keeps characters 0 to 99.
+        if (value.length > 100) bundle.putString(key, value.substring(0, 100))
+        else bundle.putString(key, value)
+    }
+
+    open fun putAllParams(map: Map<String, String?>) {
+        // Bundle writes, removals and report() all go through Dispatcher.render.
+        Dispatcher.render {
+            map.forEach {
+                val v = it.value
+                if (v != null) {
+                    storeParam(it.key, v)
+                }
+            }
+        }
+    }
+
+    fun putParam(key: String, value: String) {
+        Dispatcher.render { storeParam(key, value) }
+    }
+
+    open fun buildBundle(): Bundle {
+        bundle.apply {
+            putString("app", statConfig.app())
+            putString("uid", statConfig.uid.toString())
+            putString("country_code", statConfig.countryCode())
+            putString("network_type", getNetworkType())
+            putString("network_operator", getNetworkOperator())
+            // Keeps a device_id already stored as a param.
+            if (!bundle.containsKey("device_id")) {
+                putString("device_id", statConfig.deviceId())
+            }
+            putString("app_channel", statConfig.appChannel())
+            putString(
+                "background",
+                (if (AppUtil.isBackground()) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
+            )
+            putString(
+                "organic_install",
+                (if (statConfig.isOrganicInstall()) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
+            )
+            putString("region", statConfig.region())
+            // room_id is left out when null or not above zero.
+            statConfig.roomId()?.toLong()?.takeIf { it > 0 }?.let {
+                putLong("room_id", it)
+            }
+            statConfig.roomType()?.toInt()?.let {
+                putInt("room_type", it)
+            }
+        }
+        // Added last, so api_level and version_code replace same-named params.
+        bundle.putAll(commonBundle)
+        return bundle
+    }
+
+    inner class EventParam(private val key: String) {
+        var value: Any? = null
+            private set
+
+        fun clear() {
+            removeParam(key)
+        }
+
+        fun withValue(value: Any?): BaseStatEvent = this@BaseStatEvent.apply {
+            update(value)
+        }
+
+        fun update(v: Any?) {
+            if (v == null) {
+                clear()
+            } else if (v is StatAction){
+                putParam(key, v.value)
+            } else {
+                putParam(key, v.toString())
+            }
+            // Set even when null, after the key was removed.
+            value = v
+        }
+    }
+
+    fun removeParam(key: String) {
+        Dispatcher.render { bundle.remove(key) }
+    }
+
+    open fun report() {
+        Dispatcher.render {
+            val bundle = buildBundle()
+            // Every enabled reporter receives the same bundle instance.
+            if (reportTypes.contains(ReportType.FIREBASE)) FirebaseReporter.logEvent(eventId, bundle)
+            if (reportTypes.contains(ReportType.FACEBOOK)) FacebookReporter.logEvent(eventId, bundle)
+            if (reportTypes.contains(ReportType.APPFLY)) AppsFlyerReporter.logEvent(eventId, bundle)
+            reportTarget?.let {
+                statConfig.onEventReported(it)
+            }
+        }
+    }
+
+    companion object {
+
+        private var configSupplier: (() -> StatConfig)? = null
+
+        /**
+         * initConfig must run before the first report, or the !! throws. The supplier is called
+         * only once, so later initConfig calls have no effect here.
+         */
+        private val statConfig by lazy { configSupplier!!() }
+
+        fun setUserId(uid: Long) {
+            FirebaseReporter.setUserId(uid)
+        }
+
+        fun initConfig(
+            initiator: () -> StatConfig
+        ) {
+            configSupplier = initiator
+        }
+
+        private val commonBundle by lazy {
+            Bundle().also { bundle ->
+                bundle.putString("api_level", AndroidVersion.apiLevel().toString())
+                bundle.putString("version_code", AppInfo.versionCode().toString())
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanlatix.frame.util;
+
+/**
+ * Empty placeholder class.
+ */
+public final class FrameUtilMarkerC {
+}

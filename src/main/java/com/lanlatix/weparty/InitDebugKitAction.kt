@@ -1,0 +1,16 @@
+package com.lanlatix.weparty
+
+import com.lanlatix.frame.router.Router
+import com.lanlatix.frame.util.AppUtil
+
+object InitDebugKitAction : () -> Unit {
+
+    override fun invoke() {
+        val activity = AppUtil.topActivity
+        // With no top activity, nothing happens and the call is dropped.
+        if (activity != null) {
+            val request = Router.createRequest(activity, "/debug")
+            request.navigate()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.account.constant
+
+import errors.DownloadError
+
+/**
+ * 定义三方授权错误
+ */
+class AccountLoginAuthCancelError : DownloadError()

@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.account.constant
+
+import errors.DownloadError
+
+/**
+ * 定义登陆相关错误
+ */
+class AccountNoRegisterError : DownloadError()

@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.account.constant
+
+import errors.DownloadError
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.weparty.account.R
+
+/**
+ * 定义账户服务的错误处理。
+ */
+class AccountServerAuthError : DownloadError(ResourceUtil.getString(R.string.account_server_auth_failed))

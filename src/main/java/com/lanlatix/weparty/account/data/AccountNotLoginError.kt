@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.account.data
+
+import errors.DownloadError
+
+/**
+ * 定义账户服务的错误处理。
+ */
+class AccountNotLoginError : DownloadError()

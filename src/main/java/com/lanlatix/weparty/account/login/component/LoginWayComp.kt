@@ -1,0 +1,96 @@
+package com.lanlatix.weparty.account.login.component
+
+import accountstat.statValue
+import android.content.Intent
+import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.lanlatix.frame.commonui.BaseActivity
+import com.lanlatix.frame.ext.clicks
+import com.lanlatix.frame.ext.throttle
+import com.lanlatix.frame.mvvm.view.ViewComponent
+import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy
+import com.lanlatix.frame.router.Router
+import com.lanlatix.frame.statistics.CommonEventValue.Action
+import com.lanlatix.weparty.account.constant.AccountLoginAuthCancelError
+import com.lanlatix.weparty.account.login.BaseLoginActivity
+import com.lanlatix.weparty.account.login.data.ThirdType
+import com.lanlatix.weparty.account.login.viewmodel.LoginViewModel
+import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
+import databinding.LoginWayBinding
+import errors.FailureHandler
+import kotlinx.coroutines.launch
+import result.ApiResult
+import viewmodelfactory.AccountViewModelFactory
+
+class LoginWayComp(
+    lifecycleOwner: LifecycleOwner,
+    val binding: LoginWayBinding,
+    private val loginWays: Set<ThirdType>
+) : ViewComponent(lifecycleOwner) {
+
+    /**
+     * Scoped to the fragment's store when there is one, else the activity's; throws if neither
+     * exists.
+     */
+    private val loginViewModel by createViewModelLazy(
+        this,
+        LoginViewModel::class,
+        { (getFragment() ?: getActivity()!!).viewModelStore },
+        { AccountViewModelFactory() }
+    )
+
+    fun initViews() {
+        // The container starts hidden; each button is shown only when its type is in loginWays.
+        binding.root.isVisible = false
+        binding.fbLogin.isVisible = loginWays.contains(ThirdType.FB)
+        binding.googleLogin.isVisible = loginWays.contains(ThirdType.GOOGLE)
+        binding.phoneLogin.isVisible = loginWays.contains(ThirdType.PHONE)
+
+        // Third-party login clicks are throttled to one per second.
+        lifecycleScope.launch { binding.fbLogin.clicks().throttle(1000L).collect { dispatchLogin(ThirdType.FB) } }
+        lifecycleScope.launch { binding.googleLogin.clicks().throttle(1000L).collect { dispatchLogin(ThirdType.GOOGLE) } }
+        // Phone login is not throttled and skips the click stat and auth; it only opens the input
+        // route.
+        binding.phoneLogin.setOnClickListener { getActivity()?.let { Router.navigator.build(it, "/account/phone/input").start() } }
+    }
+
+    private fun dispatchLogin(type: ThirdType) {
+        val activity = getActivity() ?: return
+        val loginStat = AccountLoginStatEvent(Action.BTN_CLICK).apply {
+            typeStat.withValue(type.statValue)
+            // Source is null when the host is not a BaseLoginActivity.
+            sourceStat.withValue((getActivity() as? BaseLoginActivity)?.loginSource)
+        }
+        loginStat.report()
+        (activity as? BaseActivity)?.showLoading()
+        loginViewModel.startAuth(type, activity)
+    }
+
+    fun observeViewModel() {
+        loginViewModel.authResult.observe(this) { result ->
+            (getActivity() as? BaseActivity)?.hideLoading()
+            val (type, authResult, extra) = result
+            if (authResult is ApiResult.Success) {
+                (getActivity() as? BaseLoginActivity)?.onLoginSuccess(authResult.data, type, extra)
+            } else if (authResult is ApiResult.Failure) {
+                // A cancelled auth has already hidden the loading above and ends quietly, with no
+                // error shown.
+                if (authResult.error is AccountLoginAuthCancelError) return@observe
+                FailureHandler.handle(authResult)
+            }
+        }
+    }
+
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Forwards activity results to the view model, which completes the third-party auth
+        // started in dispatchLogin.
+        loginViewModel.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        initViews()
+        observeViewModel()
+    }
+}

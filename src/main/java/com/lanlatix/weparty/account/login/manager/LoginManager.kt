@@ -1,0 +1,545 @@
+package com.lanlatix.weparty.account.login.manager
+
+import android.app.Activity
+import android.content.Intent
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.locale.language.getLanguageManager
+import com.lanlatix.frame.network.PushListener
+import com.lanlatix.frame.router.Router
+import com.lanlatix.frame.security.getSecurityService
+import com.lanlatix.frame.storage.sp.AppPref
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.frame.util.DeviceInfo
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.account.AccountInfo
+import com.lanlatix.weparty.account.AccountListener
+import com.lanlatix.weparty.account.AccountLocalService
+import com.lanlatix.weparty.account.ban.getBanManager
+import com.lanlatix.weparty.account.data.UserKickReason
+import com.lanlatix.weparty.account.login.LoginActivity
+import com.lanlatix.weparty.account.login.auth.LoginAuthHelper
+import com.lanlatix.weparty.account.login.data.GetVerifyCodeReason
+import com.lanlatix.weparty.account.login.data.LoginResult
+import com.lanlatix.weparty.account.login.data.ThirdType
+import com.lanlatix.weparty.account.stat.AccountLogoutStatEvent
+import com.lanlatix.weparty.config.getGlobalConfigManager
+import com.lanlatix.weparty.follow.FollowModule
+import com.lanlatix.weparty.gift.GiftModule
+import com.lanlatix.weparty.message.MessageDynamicModule
+import com.lanlatix.weparty.operation.OperationManager
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.room.RoomManager
+import com.lanlatix.weparty.skin.SkinManager2
+import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import api.ApiResponse
+import cache.CacheManager
+import channel.AppChannel
+import chat.ChatManager
+import live.LiveModule
+import logging.Logger
+import observer.ObserverList
+import pk.MicCharmPKManager
+import proto.AccountQueryRequest
+import proto.KickOutMessage
+import proto.LoginRequest
+import proto.PhoneLoginRequest
+import proto.RefreshTokenRequest
+import proto.VerifyCodeRequest
+import resource.DownloadError
+import resource.Resource
+import service.LoginService
+import stats.StatsReporter
+import toast.ToastUtil
+
+class LoginManager : LoginApi, CoroutineScope {
+    private val loginService: LoginService by lazy {
+        App.app.services.get(LoginService::class.java)
+    }
+    private var loggedIn: Boolean = false
+    private var kickingOut = false
+
+    private val listeners = ObserverList<AccountListener>()
+
+    var loginExtraOne: String? = null
+    var loginExtraTwo: String? = null
+    var loginExtraThree: String? = null
+
+    private val kickNotifyListener = object : PushListener<KickOutMessage> {
+        override val uri: String = "USER_LOGIN_KICK_NOTIFY"
+
+        override fun matches(data: KickOutMessage?): Boolean {
+            // Only multipoint-login kicks are handled here. Null payloads and other reasons are
+            // dropped.
+            return data != null && data.reason == UserKickReason.REASON_KICK_ONLINE_BY_MULTIPOINT_LOGIN.value
+        }
+
+        override fun onMessage(data: KickOutMessage) {
+            handleKickOut(data)
+        }
+    }
+
+    private var uid: Long = 0
+    private var token: String = ""
+    private var shortId: Long = 0
+
+    /**
+     * This block must not launch coroutines. Property initializers run in declaration order, so
+     * tokenExpiring, scope and coroutineContext are still unset here.
+     */
+    init {
+        // The in-memory session is restored from AppPref. With no stored session, this yields
+        // false, the stored defaults and no navigation.
+        AppPref.let {
+            setLoggedIn(it.isLogin())
+            setUid(it.getUid())
+            setToken(it.getToken())
+            setShortId(it.getSid())
+        }
+        App.app.services.addListener(kickNotifyListener)
+        getBanManager().init()
+    }
+
+    fun getDeviceId(): String {
+        val id = App.app.appConfig.getDeviceIdText()
+        // An empty device id falls back to the fallback id. If that is null, the result is "",
+        // never null.
+        return if (id.isEmpty()) {
+            App.app.deviceIdService.getFallbackDeviceId().orEmpty()
+        } else {
+            id
+        }
+    }
+
+    override fun isLoggedIn(): Boolean {
+        return loggedIn
+    }
+
+    override fun addListener(listener: AccountListener) {
+        listeners.add(listener)
+    }
+
+    override fun removeListener(listener: AccountListener) {
+        listeners.remove(listener)
+    }
+
+    override suspend fun loginThirdParty(thirdType: ThirdType, thirdToken: String?): Resource<ApiResponse<LoginResult?>> {
+        val deviceToken = App.app.deviceIdService.getDeviceToken()
+        val isEmulator = getSecurityService().checkEmulator()
+        val isVirtualApk = getSecurityService().checkVirtualApk()
+        val riskToken = StatsReporter.getRiskToken()
+        Logger.debug(
+            "tag_account_login",
+            "login, isVirtualApk:$isVirtualApk, isEmulator$isEmulator"
+        )
+        val result = loginService.login(
+            LoginRequest(
+            thirdToken = thirdToken,
+            thirdType = thirdType.value,
+            channel = AppChannel.getChannel(),
+            imei = getDeviceId(),
+            deviceToken = deviceToken,
+            isRoot = isEmulator,
+            isSimi = isVirtualApk,
+            riskToken = riskToken,
+            area = getLanguageManager().getLanguageCode(),
+            lang = getLanguageManager().getLanguageCountry().orEmpty(),
+            systemVersion = DeviceInfo.getOsVersion(),
+            mob = loginExtraOne,
+            deviceId = loginExtraThree
+        )
+        )
+        // State is saved and listeners notified only on Success with non-null data. A Success with
+        // null data is returned unchanged and leaves the manager logged out.
+        if (result is Resource.Success) {
+            val data = result.data.data
+            if (data != null) {
+                saveLoginResult(data, thirdType)
+                // This runs after saveLoginResult, so listeners read the new uid and token.
+                notifyLogin()
+            }
+        }
+        return result
+    }
+
+    override suspend fun phoneVerifyCode(
+        phoneNumber: String,
+        verifyCodeReason: GetVerifyCodeReason
+    ): Resource<ApiResponse<Any?>> {
+        val deviceToken = App.app.deviceIdService.getDeviceToken()
+        return loginService.sendVerifyCode(
+            VerifyCodeRequest(
+            phoneNumber = phoneNumber,
+            area = getLanguageManager().getLanguageCode(),
+            imei = getDeviceId(),
+            deviceToken = deviceToken,
+            reason = verifyCodeReason.value
+        )
+        )
+    }
+
+    override fun notifyVerifyCode(verifyCode: String) {
+        listeners.forEach { it.onVerifyCode(verifyCode) }
+    }
+
+    /**
+     * The continuation is resumed only while still active. A cancelled caller is not resumed, and
+     * neither listener can resume twice.
+     */
+    override suspend fun startSmsRetriever(activity: Activity): Resource<Any?> = suspendCancellableCoroutine { continuation ->
+        val client = SmsRetriever.getClient(activity)
+        val task = client.startSmsRetriever()
+        task.addOnSuccessListener(OnSuccessListener {
+            if (continuation.isActive) {
+                continuation.resume(Resource.Success(Any()))
+            }
+        }).addOnFailureListener(SmsFailureListener(continuation))
+    }
+
+    override suspend fun phoneVerifyCodeRegister(
+        phoneNumber: String,
+        verifyCode: String,
+        password: String
+    ): Resource<ApiResponse<LoginResult?>> {
+        val deviceToken = App.app.deviceIdService.getDeviceToken()
+        val isEmulator = getSecurityService().checkEmulator()
+        val isVirtualApk = getSecurityService().checkVirtualApk()
+        val riskToken = StatsReporter.getRiskToken()
+        val result = loginService.phoneLogin(
+            PhoneLoginRequest(
+                phone = phoneNumber,
+                password = "",
+                verifyCode = verifyCode,
+                imei = getDeviceId(),
+                deviceToken = deviceToken,
+                deviceId = password,
+                isRyid = isEmulator,
+                isSimiKey = isVirtualApk,
+                riskToken = riskToken
+            )
+        )
+        if (result is Resource.Success) {
+            val data = result.data.data
+            if (data != null) {
+                saveLoginResult(data, ThirdType.PHONE)
+                notifyLogin()
+            }
+        }
+        return result
+    }
+
+    override suspend fun phonePasswordLogin(
+        phoneNumber: String,
+        password: String,
+        biz: String
+    ): Resource<ApiResponse<LoginResult?>> {
+        val deviceToken = App.app.deviceIdService.getDeviceToken()
+        val isEmulator = getSecurityService().checkEmulator()
+        val isVirtualApk = getSecurityService().checkVirtualApk()
+        val riskToken = StatsReporter.getRiskToken()
+        val result = loginService.phoneLogin(
+            PhoneLoginRequest(
+            phone = phoneNumber,
+            password = password,
+            verifyCode = "",
+            imei = getDeviceId(),
+            deviceToken = deviceToken,
+            deviceId = biz,
+            isRyid = isEmulator,
+            isSimiKey = isVirtualApk,
+            riskToken = riskToken
+        )
+        )
+        if (result is Resource.Success) {
+            val data = result.data.data
+            if (data != null) {
+                saveLoginResult(data, ThirdType.PHONE)
+                notifyLogin()
+            }
+        }
+        return result
+    }
+
+    /**
+     * The extras persist until the next call. mob and deviceId are sent in third-party login, and
+     * mob and mobTitle go to OperationManager on every saved login.
+     */
+    override fun setLoginExtras(mob: String?, mobTitle: String?, deviceId: String?) {
+        loginExtraOne = mob
+        loginExtraTwo = mobTitle
+        loginExtraThree = deviceId
+    }
+
+    override fun onTokenExpire() {
+        launch {
+            // Only one refresh runs at a time. A call that arrives while one is in flight returns
+            // at once, so it neither refreshes again nor logs out. Every path below must reset the
+            // flag, or later expirations would be ignored for good.
+            if (!tokenExpiring.compareAndSet(false, true)) {
+                return@launch
+            }
+            // With no refresh token, nothing can be refreshed, so the session ends at once.
+            if (AppPref.getRefreshToken().isEmpty()) {
+                // logout and kickOut touch activities and the router, so they are switched onto
+                // the main dispatcher.
+                withContext(Dispatcher.mainDispatcher()) {
+                    logout(false)
+                    kickOut(UserKickReason.REASON_LOCAL_KICK_TOKEN_EXPIRE, null)
+                }
+                tokenExpiring.set(false)
+                return@launch
+            }
+            var success = false
+            // Up to three attempts to refresh the token
+            for (i in 1..3) {
+                // This sends the current, expired token field together with the stored refresh
+                // token.
+                val result = loginService.refreshToken(
+                    RefreshTokenRequest(token, AppPref.getRefreshToken())
+                )
+                if (result is Resource.Success) {
+                    // This local shadows the token field. setToken updates the field and AppPref.
+                    val token = result.data.data
+                    if (!token.isNullOrEmpty()) {
+                        setToken(token)
+                        success = true
+                        break
+                    }
+                }
+            }
+            tokenExpiring.set(false)
+            if (!success) {
+                AccountLogoutStatEvent(AccountLogoutStatEvent.Action.TOKEN_EXPIRE).apply {
+                    opUidStat.setValue(AccountInfo.getUid())
+                    report()
+                }
+                withContext(Dispatcher.mainDispatcher()) {
+                    logout(false)
+                    kickOut(UserKickReason.REASON_LOCAL_KICK_TOKEN_EXPIRE, null)
+                }
+            }
+        }
+    }
+
+    private val tokenExpiring = AtomicBoolean(false)
+
+    override fun logout(toNavigate: Boolean?) {
+        setLoggedIn(false)
+        setUid(0)
+        setShortId(0)
+        setToken("")
+        AppPref.let {
+            it.setNeedRegister(true)
+            it.setRefreshToken("")
+        }
+        // The third-party sign-out needs the login type, so it runs before the type is cleared
+        // below.
+        val loginType = AccountLocalService.getLoginType()
+        // Sign-out happens only when a top activity exists. Otherwise the provider session is left
+        // as is.
+        AppUtil.getTopActivity()?.let {
+            LoginAuthHelper(null).signOut(loginType, it)
+        }
+        AccountLocalService.setLoginType("")
+        // Listeners are notified after uid, token and login flag are reset, so they see the
+        // logged-out values.
+        notifyLogout()
+        WalletDialogHelper.clear()
+        GiftModule.clear()
+        RoomManager.clear()
+        ChatManager.clear()
+        MessageDynamicModule.clear()
+        CacheManager.clear()
+        FollowModule.clear()
+        LiveModule.clear()
+        MicCharmPKManager.clear()
+        SkinManager2.clear()
+        getGlobalConfigManager().clear()
+        // Only true navigates. Both null and false just clear state.
+        if (toNavigate == true) {
+            if (isLoginScreenShowing()) {
+                return
+            }
+            val myContext = AppUtil.getAppContext()
+            Router.build(myContext, "/login")
+                .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .start()
+        }
+    }
+
+    fun notifyLogin() {
+        listeners.forEach { it.onLogin() }
+    }
+
+    fun notifyLogout() {
+        listeners.forEach { it.onLogout() }
+    }
+
+    override fun getShortId(): Long {
+        return shortId
+    }
+
+    override fun onUserBanned(tipContent: String?) {
+        launch(Dispatcher.mainDispatcher()) {
+            AccountLogoutStatEvent(AccountLogoutStatEvent.Action.USER_BANNED).apply {
+                opUidStat.setValue(AccountInfo.getUid())
+                report()
+            }
+            logout()
+            kickOut(UserKickReason.REASON_LOCAL_KICK_BLOCK, tipContent)
+        }
+    }
+
+    override fun deleteAccount() {
+        launch {
+            val result = loginService.deleteAccount()
+            if (result is Resource.Success) {
+                // The logout is navigated, so it happens only after the server confirms the
+                // deletion. On failure the user stays logged in and sees a toast.
+                withContext(Dispatcher.mainDispatcher()) {
+                    logout(true)
+                }
+            } else if (result is Resource.Failure) {
+                withContext(Dispatcher.mainDispatcher()) {
+                    ToastUtil.show(result)
+                }
+            }
+        }
+    }
+
+    fun kickOut(reason: UserKickReason, content: String? = null) {
+        // The guard stops re-entry while a kick is being handled. It is a plain var, and every
+        // caller in this file reaches it on the main dispatcher. It is cleared on both exit paths.
+        if (kickingOut) {
+            return
+        }
+        kickingOut = true
+        logout(false)
+        // When the login screen is already on top, no new one is started, so no second login task
+        // is stacked.
+        if (isLoginScreenShowing()) {
+            kickingOut = false
+            return
+        }
+        val context = AppUtil.getAppContext()
+        Router.build(context, "/login")
+            .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .putInt("key_kick_out_reason", reason.value)
+            .putString("key_kick_out_content", content)
+            .start()
+        kickingOut = false
+    }
+
+    fun handleKickOut(data: KickOutMessage) {
+        launch(Dispatcher.mainDispatcher()) {
+            // A push for a different uid than the current account is ignored.
+            if (data.uid != AccountInfo.getUid()) {
+                return@launch
+            }
+            if (kickingOut) {
+                return@launch
+            }
+            // Read this before logout, because logout resets the stored login type to "".
+            val loginType = AccountLocalService.getLoginType()
+            kickingOut = true
+            AccountLogoutStatEvent(AccountLogoutStatEvent.Action.KICK_OUT).apply {
+                opUidStat.setValue(AccountInfo.getUid())
+                reasonStat.setValue(data.reason)
+                report()
+            }
+            logout(false)
+            if (isLoginScreenShowing()) {
+                kickingOut = false
+                return@launch
+            }
+            Router.build(AppUtil.getAppContext(), "/login")
+                .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putInt("key_kick_out_reason", data.reason)
+                .putString("key_kick_out_login_type", loginType)
+                .start()
+            kickingOut = false
+        }
+    }
+
+    override suspend fun queryPhoneStatus(phone: String): Resource<ApiResponse<Any?>> {
+        return loginService.queryPhoneStatus(phone, getDeviceId())
+    }
+
+    override suspend fun queryAccount(
+        uid: String,
+        shortId: String
+    ): Resource<ApiResponse<Any?>> {
+        return loginService.queryAccount(AccountQueryRequest(uid, shortId))
+    }
+
+    fun isLoginScreenShowing(): Boolean {
+        return AppUtil.getTopActivity() is LoginActivity
+    }
+
+    /**
+     * Each setter mirrors its value into AppPref, so init can restore it after a restart.
+     */
+    fun setLoggedIn(loggedIn: Boolean) {
+        this.loggedIn = loggedIn
+        AppPref.setLogin(loggedIn)
+    }
+
+    fun saveLoginResult(loginResult: LoginResult, loginType: ThirdType) {
+        AppPref.setDeviceLogined(true)
+        setLoggedIn(true)
+        setUid(loginResult.userInfo.uid)
+        setToken(loginResult.token)
+        setShortId(loginResult.userInfo.shortId)
+        AppPref.setRefreshToken(loginResult.refreshToken)
+        ProfileManager.saveUserInfo(loginResult.userInfo)
+        AccountLocalService.setLoginType(loginType.value)
+        OperationManager.updateLoginInfo(loginExtraOne, loginExtraTwo)
+    }
+
+    override fun getUid(): Long {
+        return uid
+    }
+    fun setUid(uid: Long) {
+        this.uid = uid
+        AppPref.setUid(uid)
+    }
+
+    override fun getToken(): String {
+        return token
+    }
+    fun setToken(token: String) {
+        this.token = token
+        AppPref.setToken(token)
+    }
+
+    fun setShortId(shortId: Long) {
+        this.shortId = shortId
+        AppPref.setSid(shortId)
+    }
+
+    class SmsFailureListener(private val continuation: CancellableContinuation<Resource<Any?>>) : OnFailureListener {
+        override fun onFailure(exception: Exception) {
+            if (continuation.isActive) {
+                continuation.resume(Resource.Failure(DownloadError(exception.localizedMessage.orEmpty())))
+            }
+        }
+    }
+
+    /**
+     * With a SupervisorJob, a failing launched coroutine does not cancel the scope or its
+     * siblings. Work defaults to the IO dispatcher.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.ioDispatcher())
+    override val coroutineContext: CoroutineContext = scope.coroutineContext
+}

@@ -1,0 +1,235 @@
+package com.lanlatix.weparty.account.login.verifycode
+
+import common.LazyFactory
+import common.Resource2
+import android.os.SystemClock
+import androidx.activity.viewModels
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.frame.commonui.widget.pinedittext.PinField
+import com.lanlatix.frame.router.Router
+import com.lanlatix.frame.util.PhoneUtil
+import com.lanlatix.frame.statistics.CommonEventValue
+import com.lanlatix.weparty.account.R
+import com.lanlatix.weparty.account.login.BaseLoginActivity
+import com.lanlatix.weparty.account.login.component.LoginTitleComp
+import com.lanlatix.weparty.account.login.data.GetVerifyCodeReason
+import com.lanlatix.weparty.account.login.data.LoginResult
+import com.lanlatix.weparty.account.login.viewmodel.LoginViewModel
+import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
+import databinding.ActivityVerifyCodeBinding
+import factory.ViewModelFactory
+import toast.handleResult
+import toast.showFailure
+import log.Logger
+import util.KeyboardUtil
+import util.StatusBarUtil
+
+/**
+ * Verification-code step for phone register or password reset. Sending the code, entering it and
+ * submitting it all happen on this page.
+ */
+class VerifyCodeActivity : BaseLoginActivity() {
+
+    /**
+     * countryCode, phone and getVerifyCodeReason are set from intent extras by
+     * VerifyCodeActivity_IBinder.injectExtras, and may be null.
+     */
+    var countryCode: String? = null
+
+    var phone: String? = null
+
+    var getVerifyCodeReason: GetVerifyCodeReason? = null
+
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityVerifyCodeBinding.inflate(layoutInflater)
+    }
+
+    private val loginViewModel: LoginViewModel by viewModels { ViewModelFactory() }
+
+    // 60s resend countdown, ticking every second
+    private val countDownTimer: ResendTimer by LazyFactory.create { ResendTimer(this) }
+
+    private var verifyCode: String? = null
+
+    private var pageStartTime: Long = 0
+
+    private var verifyCodeSendTime: Long = 0
+
+    /**
+     * Evaluated once, when the activity object is constructed.
+     */
+    private val statSource: AccountLoginStatEvent.Source = getLoginSource()
+
+    override fun initViews() {
+        StatusBarUtil.applyImmersive(this)
+        setContentView(binding.root)
+
+        binding.pinInput.requestFocus()
+        binding.pinInput.setOnInputListener(object : PinField.OnInputListener {
+            override fun onInput(isComplete: Boolean, enteredText: String) {
+                // Partial input is kept as well, so verifyCode always holds the latest text.
+                verifyCode = enteredText
+                // Submission happens only once the pin field reports it is complete.
+                if (isComplete) {
+                    submitLogin()
+                }
+            }
+        })
+        binding.sendButton.setOnClickListener {
+            getVerifyCode()
+        }
+
+        showPhoneNumber()
+    }
+
+    override fun initTitle() {
+        LoginTitleComp(this, binding.loginTitle).setup()
+    }
+
+    override fun observeViewModel() {
+        loginViewModel.verifyCode.observe(this) {
+            binding.pinInput.setText(it)
+        }
+        loginViewModel.registerResult.observe(this) {
+            hideLoading()
+            if (it is Resource2.Success) {
+                openSetPassword(it.data)
+            } else if (it is Resource2.Failure) {
+                it.showFailure()
+            }
+        }
+    }
+
+    override fun onPageStart() {
+        super.onPageStart()
+        Router.inject(this)
+        // elapsedRealtime is monotonic, so durations are unaffected by wall-clock changes.
+        pageStartTime = SystemClock.elapsedRealtime()
+    }
+
+    private fun submitLogin() {
+        if (phone.isNullOrEmpty()) {
+            Logger.i("tag_account_login_phone", "verify code, login, phone is null")
+            return
+        }
+        if (verifyCode.isNullOrEmpty()) {
+            Logger.i("tag_account_login_phone", "verify code, login, verify code is null")
+            return
+        }
+        if (countryCode.isNullOrEmpty()) {
+            Logger.i("tag_account_login_phone", "verify code, login, country code is null")
+            return
+        }
+        showLoading()
+        val currentTime = SystemClock.elapsedRealtime()
+        // The request uses E.164 format, while the screen shows the display format.
+        val formatPhone = PhoneUtil.formatE164(phone!!, countryCode!!)
+        loginViewModel.phoneVerifyCodeRegister(
+            phone = formatPhone,
+            verifyCode = verifyCode!!,
+            countryCode = countryCode!!,
+            reason = getStatReason(),
+            pageDuration = currentTime - pageStartTime,
+            verifyCodeDuration = currentTime - verifyCodeSendTime
+        )
+    }
+
+    private fun openSetPassword(data: LoginResult) {
+        Router
+            .navigate(this, "/account/phone/set_password")
+            .withString("key_country_code", countryCode)
+            .withString("key_phone", phone)
+            .withParcelable("key_login_result", data)
+            .withSerializable("key_stat_source", statSource)
+            .navigate()
+    }
+
+    internal fun showResendCountdown(millisUntilFinished: Long) {
+        binding.sendButton.text = ResourceUtil.getString(
+            R.string.account_resend_left_time,
+            millisUntilFinished / 1000
+        )
+    }
+
+    private fun showPhoneNumber() {
+        if (phone.isNullOrEmpty()) {
+            Logger.i("tag_account_login_phone", "verify code, show phone, phone is null")
+            return
+        }
+        if (countryCode.isNullOrEmpty()) {
+            Logger.i("tag_account_login_phone", "verify code, show phone, country code is null")
+            return
+        }
+        val formatPhone = PhoneUtil.formatDisplay(phone!!, countryCode!!)
+        if (formatPhone.isNullOrEmpty()) {
+            Logger.i(
+                "tag_account_login_phone",
+                "verify code, show phone, format phone is null, phone:${phone}, countryCode:${countryCode}"
+            )
+            return
+        }
+        binding.phoneText.text = formatPhone
+    }
+
+    private fun getVerifyCode() {
+        // The click is reported before validation, so taps that return early are counted too.
+        val event = AccountLoginStatEvent(CommonEventValue.Action.BTN_CLICK)
+        event.typeStat.set(AccountLoginStatEvent.Type.PHONE)
+        event.btnStat.set(AccountLoginStatEvent.Btn.GET_VERIFY_CODE)
+        event.phoneStat.set(phone)
+        event.countryCodeStat.set(countryCode)
+        event.reasonStat.set(getStatReason())
+        event.sourceStat.set(statSource)
+        event.report()
+
+        if (phone.isNullOrEmpty()) {
+            Logger.i("tag_account_login_phone", "verify code, get verify code, phone is null")
+            return
+        }
+        val getVerifyCodeReason = this.getVerifyCodeReason
+        if (getVerifyCodeReason == null) {
+            Logger.i("tag_account_login_phone", "verify code, get verify code, getVerifyCodeReason is null")
+            return
+        }
+        // Recorded when the request goes out, not when it succeeds.
+        verifyCodeSendTime = SystemClock.elapsedRealtime()
+        loginViewModel.startSmsRetriever(this)
+        // Blocks repeat requests. It is re-enabled on failure or when the countdown finishes.
+        binding.sendButton.isEnabled = false
+        val formatPhone = PhoneUtil.formatE164(phone!!, countryCode!!)
+        // Each call observes a new result, and the countdown starts only after the send succeeds.
+        loginViewModel.phoneVerifyCode(formatPhone, getVerifyCodeReason).observe(this) {
+            if (it is Resource2.Success) {
+                countDownTimer.start()
+                KeyboardUtil.showSoftInput(binding.pinInput, 0)
+            } else if (it is Resource2.Failure) {
+                binding.sendButton.isEnabled = true
+            }
+            it.handleResult()
+        }
+    }
+
+    override fun onResendRequested() {
+        // Only REGISTER re-sends at once. Other reasons just reset the button so the user can tap
+        // it.
+        if (getVerifyCodeReason == GetVerifyCodeReason.REGISTER) {
+            getVerifyCode()
+        } else {
+            binding.sendButton.isEnabled = true
+            binding.sendButton.text = ResourceUtil.getString(R.string.account_send)
+        }
+    }
+
+    private fun getStatReason(): AccountLoginStatEvent.Reason {
+        // Any other value, including null, is reported as RESET_PASSWORD.
+        if (getVerifyCodeReason == GetVerifyCodeReason.REGISTER) {
+            return AccountLoginStatEvent.Reason.REGISTER
+        }
+        return AccountLoginStatEvent.Reason.RESET_PASSWORD
+    }
+
+    internal fun showResendButton() {
+        binding.sendButton.isEnabled = true
+        binding.sendButton.text = ResourceUtil.getString(R.string.account_resend)
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.attribution.data
+
+import result.DownloadError
+
+/**
+ * Distinct DownloadError subtype for when neither GAid nor gclid could be got.
+ */
+class GAidAndGclidBothGetError : DownloadError()

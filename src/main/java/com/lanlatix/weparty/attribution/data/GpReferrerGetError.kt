@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.attribution.data
+
+import result.DownloadError
+
+/**
+ * Distinct DownloadError subtype for a failed GP referrer lookup; it carries no data.
+ */
+class GpReferrerGetError : DownloadError()

@@ -1,0 +1,20 @@
+package com.lanlatix.weparty.brilelio.datasource.local
+
+import android.content.Context
+import com.lanlatix.frame.storage.sp.SharedPrefStore
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.weparty.profile.ProfileManager
+
+/**
+ * Backed by the private file pref_guard_treasure; the uid is passed as a lambda, read whenever the
+ * store invokes it.
+ */
+object BrileLioLocalService : SharedPrefStore(
+    { AppUtil.appContext.getSharedPreferences("pref_guard_treasure", Context.MODE_PRIVATE) },
+    { ProfileManager.Defaults.uid().toString() }
+) {
+    /**
+     * 是否允许显示邀请弹窗
+     */
+    var showInviteRemind by Pref("key_show_invite_remind", true)
+}

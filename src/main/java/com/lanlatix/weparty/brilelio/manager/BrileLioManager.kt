@@ -1,0 +1,294 @@
+package com.lanlatix.weparty.brilelio.manager
+
+import android.os.Bundle
+import com.lanlatix.frame.commonui.BaseActivity
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.data.json.fromJson
+import com.lanlatix.frame.download.task.Task
+import com.lanlatix.frame.network.UriListener
+import com.lanlatix.frame.room.data.RoomType
+import com.lanlatix.frame.router.Router
+import com.lanlatix.frame.util.AppInfo
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.frame.util.FileUtils
+import com.lanlatix.frame.util.JsonUtils
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.config.ConfigHttpService
+import com.lanlatix.weparty.config.ConfigRequest
+import com.lanlatix.weparty.config.GlobalConfigType
+import com.lanlatix.weparty.brilelio.EnterClubRoomDialog
+import com.lanlatix.weparty.brilelio.data.BrileLioConfig
+import com.lanlatix.weparty.brilelio.data.BrileLioInviteConfirmNotify
+import com.lanlatix.weparty.brilelio.data.BrileLioInviteNotify
+import com.lanlatix.weparty.brilelio.data.BrileLioLevelConfig
+import com.lanlatix.weparty.brilelio.data.BrileLioNotify
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.room.RoomManager
+import com.lanlatix.weparty.roomtask.viewmodel.VapcEffectViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+import observer.ObserverList
+import treasure.TreasureHttpService
+import resource.Resource
+
+class BrileLioManager : BrileLioManagerApi, CoroutineScope {
+
+    /**
+     * With SupervisorJob, a failing launched child does not cancel this scope or the other
+     * children.
+     */
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatcher.scopeContext()
+
+    private var userInfo: UserInfo? = null
+
+    private val brileLioHttpService by lazy {
+        App.appComponent().serviceManager().getService(TreasureHttpService::class.java)
+    }
+
+    private val configHttpService by lazy {
+        App.appComponent().serviceManager().getService(ConfigHttpService::class.java)
+    }
+
+    private val listeners = ObserverList<BrileLioManagerApi.BrileLioManagerObserver>()
+
+    private var brileLioConfig: BrileLioConfig? = null
+
+    private val inviteListener = object : UriListener<BrileLioInviteNotify>() {
+
+        override fun onReceive(data: BrileLioInviteNotify) {
+            handleInviteNotify(data)
+        }
+
+        override val uri: String
+            get() = "URI_ROOM_BOX_INVITE"
+
+        override fun accept(data: BrileLioInviteNotify?): Boolean {
+            return data != null
+        }
+    }
+
+    private val confirmInviteListener = object : UriListener<BrileLioInviteConfirmNotify>() {
+
+        override fun onReceive(data: BrileLioInviteConfirmNotify) {
+            handleInviteConfirmNotify(data)
+        }
+
+        override val uri: String
+            get() = "URI_ROOM_BOX_CONFIRM_INVITE"
+
+        override fun accept(data: BrileLioInviteConfirmNotify?): Boolean {
+            // Only confirmations where the current user is the inviter or the invitee are handled.
+            return data != null && (data.inviterUid == ProfileManager.getCurrentUid() || data.inviteeUid == ProfileManager.getCurrentUid())
+        }
+    }
+
+    private val guardSuccessListener = object : UriListener<BrileLioNotify>() {
+
+        override fun onReceive(data: BrileLioNotify) {
+            handleGuardSuccessNotify(data)
+        }
+
+        override val uri: String
+            get() = "URI_ROOM_BOX_GUARD_SUCCESS"
+
+        override fun accept(data: BrileLioNotify?): Boolean {
+            return data != null
+        }
+    }
+
+    /**
+     * Each listener is registered once, when the manager is constructed.
+     */
+    init {
+        App.appComponent().serviceManager().addUriListener(inviteListener)
+        App.appComponent().serviceManager().addUriListener(confirmInviteListener)
+        App.appComponent().serviceManager().addUriListener(guardSuccessListener)
+    }
+
+    override fun addListener(listener: BrileLioManagerApi.BrileLioManagerObserver) {
+        listeners.add(listener)
+    }
+
+    override fun removeListener(listener: BrileLioManagerApi.BrileLioManagerObserver) {
+        listeners.remove(listener)
+    }
+
+    override fun clear() {
+    }
+
+    fun checkBrileLioResource() {
+        launch {
+            val config = brileLioConfig ?: return@launch
+            // Levels with an empty dynamicUrl are skipped. Only effects not yet saved on disk are
+            // queued.
+            config.levels.mapNotNull { level ->
+                level.dynamicUrl.takeIf { it.isNotEmpty() }
+            }.forEach { url ->
+                val sourceFile = VapcEffectViewModel.getSavePath(url)
+                if (!FileUtils.fileExists(sourceFile)) {
+                    val task = Task(
+                        taskId = JsonUtils.md5(url),
+                        url = url,
+                        sourceFile = sourceFile
+                    )
+                    App.appComponent().downloadManager().enqueue(task)
+                }
+            }
+        }
+    }
+
+    override fun findItemByType(type: Int): BrileLioLevelConfig? {
+        // Returns null when the config is not loaded or no level has this value.
+        return brileLioConfig?.levels?.firstOrNull { it.level == type }
+    }
+
+    override suspend fun loadBrileLioConfig(isInit: Boolean): Boolean {
+        // Callers passing isInit skip the network only when both the config and the user profile
+        // are already cached; if either is missing, both are fetched again.
+        if (isInit && brileLioConfig != null && userInfo != null) {
+            return true
+        }
+
+        var isConfigLoaded = false
+        val configResource = configHttpService.getConfig(
+            ConfigRequest(
+                configTypeList = listOf(
+                    GlobalConfigType.GLOBAL_ROOM_GUARD_TREASURE.value
+                )
+            )
+        )
+
+        val userInfoResource = ProfileManager.fetchUserInfo(ProfileManager.getCurrentUid(), false)
+        // A failed profile fetch sets userInfo to null. isBrileLioAvailable then falls back
+        // to ProfileManager.currentUserInfo().
+        userInfo = (userInfoResource as? Resource.Success<UserInfo>)?.data
+        if (configResource is Resource.Success) {
+            val configList = configResource.data.data?.configMap?.get(GlobalConfigType.GLOBAL_ROOM_GUARD_TREASURE.value)
+            val config = configList?.firstOrNull()
+            // A missing or empty config string, or JSON that fails to parse, keeps the previous
+            // config, and the call returns false.
+            if (!config.isNullOrEmpty()) {
+                fromJson(config, BrileLioConfig::class.java)?.let {
+                    isConfigLoaded = true
+                    // Assign before the two calls below, because checkBrileLioResource reads
+                    // brileLioConfig and does nothing while it is null.
+                    brileLioConfig = it
+                    handleConfigUpdated(it)
+                    checkBrileLioResource()
+                }
+            }
+        }
+        return isConfigLoaded
+    }
+
+    private fun handleConfigUpdated(newConfig: BrileLioConfig) {
+        // brileLioConfig is assigned before this runs, so the reload below returns at once
+        // when userInfo is also loaded. Observers are then notified on the main thread.
+        launch {
+            loadBrileLioConfig(true)
+            withContext(Dispatcher.mainDispatcher()) {
+                listeners.notifyObservers {
+                    it.onConfigUpdated(newConfig)
+                }
+            }
+        }
+    }
+
+    private fun handleInviteConfirmNotify(notify: BrileLioInviteConfirmNotify) {
+        launch {
+            loadBrileLioConfig(true)
+            withContext(Dispatcher.mainDispatcher()) {
+                showEnterClubDialog(notify)
+            }
+        }
+    }
+
+    private fun showEnterClubDialog(notify: BrileLioInviteConfirmNotify) {
+        // Nothing is shown while the user is already in a club room.
+        if (RoomManager.currentRoomInfo()?.roomType == RoomType.CLUB.type) {
+            return
+        }
+        val activity = (AppUtil.topActivity() as? BaseActivity) ?: return
+        // Any open "BrileLioDialog" is dismissed first. A missing fragment is null and fails
+        // the type check.
+        activity.supportFragmentManager.findFragmentByTag("BrileLioDialog").let {
+            if (it is BaseDialogFragment) {
+                it.dismiss()
+            }
+        }
+        val fragmentManager = activity.supportFragmentManager
+        val extra = Bundle().apply {
+            putLong("extra_club_room_id", notify.roomId)
+        }
+        EnterClubRoomDialog().apply {
+            arguments = extra
+        }.show(fragmentManager)
+    }
+
+    private fun handleGuardSuccessNotify(notify: BrileLioNotify) {
+        launch {
+            withContext(Dispatcher.mainDispatcher()) {
+                listeners.notifyObservers {
+                    it.onGuardSuccess(notify)
+                }
+            }
+        }
+    }
+
+    private fun handleInviteNotify(notify: BrileLioInviteNotify) {
+        launch {
+            loadBrileLioConfig(true)
+            withContext(Dispatcher.mainDispatcher()) {
+                showInviteDialog(notify)
+            }
+        }
+    }
+
+    private fun showInviteDialog(notify: BrileLioInviteNotify) {
+        if (RoomManager.currentRoomInfo()?.roomType == RoomType.CLUB.type) {
+            return
+        }
+        val activity = AppUtil.topActivity() as? BaseActivity
+        // A roomId or clubRoomId of 0 means no dialog is shown.
+        if (activity != null && notify.roomId != 0L && notify.clubRoomId != 0L) {
+            val dialogFragment = Router.createFragment("/brileLioInvite") as BaseDialogFragment?
+            if (dialogFragment != null) {
+                val extra = Bundle().apply {
+                    putLong("extra_club_room_id", notify.clubRoomId)
+                    putLong("extra_inviter_uid", notify.inviter.uid)
+                    // This dialog opens on the receiving side, so the current user is the invitee
+                    // and not the inviter.
+                    putLong("extra_invitee_uid", ProfileManager.getCurrentUid())
+                    putBoolean("extra_is_inviter", false)
+                }
+                dialogFragment.arguments = extra
+                dialogFragment.show(activity.supportFragmentManager, "brileLioInvite")
+            }
+        }
+    }
+
+    /**
+     * Every check must pass. For example, with minLevel 10, a normal account at level 9 gets
+     * false.
+     */
+    override fun isBrileLioAvailable(): Boolean {
+        val config = brileLioConfig ?: return false
+        if (!config.isEnabled) {
+            return false
+        }
+        // Builds older than the configured minVersionCode never show the feature.
+        if (AppInfo.getVersionCode() < config.minVersionCode) {
+            return false
+        }
+        val profile = userInfo ?: ProfileManager.currentUserInfo() ?: return false
+        if (!profile.isNormalAccount()) {
+            return false
+        }
+        return profile.level >= config.minLevel
+    }
+}

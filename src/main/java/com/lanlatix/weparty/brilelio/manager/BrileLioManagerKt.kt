@@ -1,0 +1,9 @@
+package com.lanlatix.weparty.brilelio.manager
+
+/**
+ * Created on first access; default lazy creation is synchronized, so every thread gets one
+ * instance.
+ */
+val brileLioManager: BrileLioManagerApi by lazy {
+    BrileLioManager()
+}

@@ -1,0 +1,18 @@
+package com.lanlatix.weparty.call
+
+import com.lanlatix.frame.router.IInterceptor
+import com.lanlatix.weparty.call.interceptor.EnterCallUriInterceptor
+import route.Interceptor
+
+class CallActivity_IInterceptor : IInterceptor {
+    /**
+     * Built once per instance, so every read of interceptors returns this same array in this
+     * order.
+     */
+    private val interceptorArray: Array<Interceptor> = arrayOf(
+        EnterCallUriInterceptor()
+    )
+
+    override val interceptors: Array<Interceptor>
+        get() = this.interceptorArray
+}

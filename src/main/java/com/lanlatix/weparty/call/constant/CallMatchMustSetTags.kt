@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.call.constant
+
+import base.DownloadError
+
+/**
+ * 通话匹配必须设置标签的异常，标识必须设置标签
+ */
+class CallMatchMustSetTags : DownloadError()

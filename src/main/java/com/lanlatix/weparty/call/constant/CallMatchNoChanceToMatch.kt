@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.call.constant
+
+import base.DownloadError
+
+/**
+ * 通话匹配无匹配机会的异常
+ */
+class CallMatchNoChanceToMatch : DownloadError()

@@ -1,0 +1,122 @@
+package com.lanlatix.weparty.call.interceptor
+
+import android.Manifest
+import androidx.fragment.app.FragmentActivity
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.frame.commonui.widget.ProgressDialog
+import com.lanlatix.frame.media.MediaRequest
+import com.lanlatix.frame.permission.PermissionUtils
+import com.lanlatix.frame.statistics.CommonEventValue
+import com.lanlatix.frame.util.ActivityUtil
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.call.R
+import com.lanlatix.weparty.call.data.EnterCallInfo
+import com.lanlatix.weparty.call.data.LeaveCallReason
+import com.lanlatix.weparty.call.manager.callManager
+import com.lanlatix.weparty.call.stat.CallStatEvent
+import com.lanlatix.weparty.gift.GiftModule
+import com.lanlatix.weparty.media.MediaType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import log.Logger
+import urihandler.UriInterceptor
+import callroom.EnterRoomParams
+import callerror.CallErrorHelper
+import numberutil.format
+import resource.Resource
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+
+internal class EnterCallUriInterceptor : UriInterceptor {
+
+    override fun intercept(chain: UriInterceptor.Chain) {
+        // A FragmentActivity is required both for the permission requester and for the fragment
+        // manager that hosts the progress dialog.
+        val activity = chain.request().context as? FragmentActivity ?: run {
+            Logger.log("tag_call_enter", "EnterCallUriInterceptor, activity is null")
+            chain.cancel()
+            return
+        }
+
+        // The call needs the microphone, so entering only starts once RECORD_AUDIO is granted; a
+        // denial cancels the chain.
+        PermissionUtils.createPermissionRequester(activity).permission(Manifest.permission.RECORD_AUDIO)
+            .onResult { granted ->
+                if (granted) {
+                    // enterRoom suspends and shows a dialog, so it runs on the UI dispatcher.
+                    CoroutineScope(Dispatcher.UI).launch {
+                        enterRoom(activity, chain)
+                    }
+                } else {
+                    Logger.log("tag_call_enter", "EnterCallUriInterceptor, record audio not grant")
+                    chain.cancel()
+                }
+            }
+    }
+
+    private suspend fun enterRoom(activity: FragmentActivity, chain: UriInterceptor.Chain) {
+        val request = chain.request()
+        val enterCallInfo = request.intent.getParcelableExtra<EnterCallInfo>("extra_enter_call_info") ?: run {
+            chain.cancel()
+            Logger.log("tag_call_enter", "EnterCallUriInterceptor, enterCallInfo is null")
+            return
+        }
+        val shouldFinishActivity = request.intent.getBooleanExtra("extra_success_finish_activity", false)
+        val currentRoomId = callManager.currentRoomId()
+        val roomId = enterCallInfo.roomId
+        // Already in the requested room, so the chain completes without asking for media again or
+        // rejoining.
+        if (currentRoomId != null && currentRoomId == roomId) {
+            chain.complete(request)
+            if (shouldFinishActivity && !ActivityUtil.isDestroyed(activity)) {
+                activity.finish()
+            }
+            return
+        }
+
+        val mediaRequest = MediaRequest(MediaType.CHAT_1V1.type, ResourceUtil.getString(R.string.call_voice))
+        val result = App.get().mediaManager.requestMedia(mediaRequest)
+        if (result is Resource.Failure) {
+            return
+        }
+
+        // Only a positive room id counts as an active call to leave; media is claimed first, so
+        // the old call is left only once the new one can get it.
+        if (currentRoomId != null && currentRoomId > 0) {
+            callManager.leaveCall(LeaveCallReason.ENTER_OTHER_MEDIA)
+        }
+
+        val progressDialog = ProgressDialog.Builder().setText2(ResourceUtil.getString(R.string.call_entering_call)).build()
+        progressDialog.show(activity.supportFragmentManager, "ProgressDialog")
+        val resource = callManager.joinRoom(EnterRoomParams(enterCallInfo.roomId, enterCallInfo.from))
+        progressDialog.dismiss()
+        val success = resource is Resource.Success
+        if (success) {
+            // The destroyed state is read once, after the join returns, and that same value
+            // decides whether the activity is finished.
+            val destroyed = ActivityUtil.isDestroyed(activity)
+            if (destroyed) {
+                request.resultCode = AppUtil.getAppVersion()
+            }
+            chain.complete(request)
+            if (shouldFinishActivity && !destroyed) {
+                activity.finish()
+            }
+            GiftModule.setInCall(true)
+        } else if (resource is Resource.Failure) {
+            chain.cancel()
+            CallErrorHelper.showError(activity, resource)
+        }
+
+        // Reported for every join attempt, successful or not, keyed by the requested room id.
+        CallStatEvent(CallStatEvent.Action.JOIN_CALL).apply {
+            this.roomId.set(roomId.format())
+            this.result.set(if (success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
+            if (resource is Resource.Failure) {
+                error.set(resource.error.getStatError())
+            }
+            source.set(enterCallInfo.from.from)
+        }.report()
+
+    }
+}

@@ -1,0 +1,82 @@
+package com.lanlatix.weparty.call.match.handler
+
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.router.Router
+import com.lanlatix.frame.statistics.CommonEventValue
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.weparty.call.data.EnterCallInfo
+import com.lanlatix.weparty.call.data.JoinCallFrom
+import com.lanlatix.weparty.call.data.RewardInfo
+import com.lanlatix.weparty.call.match.manager.getCallMatchManager
+import com.lanlatix.weparty.call.match.stat.CallMatchStatEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import intercept.InterceptRequest
+import uri.UriHandler
+import logger.Logger
+import toast.toastError
+import resource.Resource
+import format.toStr
+import format.uid2Str
+
+class TakeOrderUriHandler : UriHandler() {
+
+    /**
+     * Filled by the binder from the "order_id" extra; while null or empty, handle does nothing.
+     */
+    var orderId: String? = null
+
+    /**
+     * Filled from the "user_type" extra, 0 when absent.
+     */
+    var userType: Int = 0
+
+    override fun handle(request: InterceptRequest) {
+        val id = orderId
+        if (id.isNullOrEmpty()) {
+            Logger.w("tag_call_match", "take order handle, order id is null")
+            return
+        }
+        Logger.w("tag_call_match", "take order handle, orderId:$id, userType:$userType")
+        // Runs on the main dispatcher, so navigation and the toast happen on the UI thread.
+        CoroutineScope(Dispatcher.mainImmediate).launch {
+            when (val result = getCallMatchManager().takeMatchOrder(orderId!!, userType)) {
+                is Resource.Success -> {
+                    val info = result.data
+                    // With no current activity the chat screen is skipped, but the success event
+                    // is still sent.
+                    AppUtil.currentActivity?.let {
+                        Router.of(it, "/call/chat")
+                            .putParcelable("extra_enter_call_info", EnterCallInfo(
+                                info.sessionId,
+                                info.toUser.user,
+                                JoinCallFrom.MATCH,
+                                RewardInfo(
+                                    info.todayCashBackAmount,
+                                    info.todayTakeOrderTimes,
+                                    info.toUserTodayCashBackAmount,
+                                    info.toUserTodayTakeOrderTimes
+                                )
+                            )).navigate()
+                    }
+                    CallMatchStatEvent(CallMatchStatEvent.Action.TAKE_ORDER).apply {
+                        // The qualified receiver is needed because inside apply a bare orderId
+                        // names the event field.
+                        orderId.value = this@TakeOrderUriHandler.orderId
+                        this.id.value = info.toUser.uid.uid2Str
+                        type.value = this@TakeOrderUriHandler.userType.toStr
+                        this.result.value = CommonEventValue.Result.SUCCESS
+                    }.sendEvent()
+                }
+                is Resource.Failure -> {
+                    result.toastError()
+                    // The failure event records only the order id and result.
+                    CallMatchStatEvent(CallMatchStatEvent.Action.TAKE_ORDER).apply {
+                        orderId.value = this@TakeOrderUriHandler.orderId
+                        this.result.value = CommonEventValue.Result.FAILED
+                    }.sendEvent()
+                }
+            }
+        }
+    }
+}

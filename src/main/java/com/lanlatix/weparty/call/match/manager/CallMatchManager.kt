@@ -1,0 +1,413 @@
+package com.lanlatix.weparty.call.match.manager
+
+import android.os.SystemClock
+import api.ApiResponse
+import base.Resource
+import base.lazyFactory
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.frame.base.CommonDataNullError
+import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.network.NotifyListener
+import com.lanlatix.frame.room.data.RoomState
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.frame.util.runOnMainThread
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.R as WeR
+import com.lanlatix.weparty.call.R
+import com.lanlatix.weparty.call.constant.CallMatchNoChanceToMatch
+import com.lanlatix.weparty.call.constant.CallMatchNoFreeTimesError
+import com.lanlatix.weparty.call.manager.CallManagerListener
+import com.lanlatix.weparty.call.manager.callManager
+import com.lanlatix.weparty.call.match.data.OrderOpType
+import com.lanlatix.weparty.call.match.view.CallMatchOrderData
+import com.lanlatix.weparty.call.match.view.CallMatchOrderFloatView
+import com.lanlatix.weparty.profile.DefProfile
+import com.lanlatix.weparty.profile.data.Gender
+import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.push.NotificationUtil
+import com.lanlatix.weparty.push.data.PushMessageType
+import com.lanlatix.weparty.wallet.data.Currency
+import floatview.CoupleFloatView
+import flow.FlowStateInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import logging.Logger
+import matchapi.CallMatchHttpService
+import matchdata.MatchConfig
+import matchdata.MatchOrderDetail
+import matchdata.MatchOrderInfo
+import matchdata.MatchOrderNotify
+import matchdata.MatchOrderRequest
+import matchdata.MatchRewardNotify
+import matchdata.MatchUserInfoNotify
+import matchdata.TakeMatchOrderRequest
+import matchdata.TakeMatchOrderResult
+import matcherror.ErrorConverter
+import observer.ObserverList
+import pushcontent.PushMessageContent
+import pushmessage.PushMessage
+
+/**
+ * 1. Listen to match info
+ * 2. Accept match order
+ * To show order view or send notification
+ * To handle the match order result
+ */
+class CallMatchManager : CallMatchManager2, CallManagerListener {
+    companion object {
+        private const val TAG = "tag_call_match"
+        private const val NOTIFY_CHANNEL_ID = "notification.call"
+    }
+
+    override var matchInterval: Long = 0L
+        private set
+    override var matchCost: Long = 0L
+        private set
+    override var matchLevel: Int = 0
+        private set
+
+    private val callMatchHttpService by lazy {
+        App.get().serviceManager.getService(CallMatchHttpService::class.java)
+    }
+
+    private val listeners = ObserverList<CallMatchEventListener>()
+
+    private var orderFloatView: CallMatchOrderFloatView? = null
+
+    private val floatViewFactory by lazyFactory { CoupleFloatView() }
+
+    override var remainingMatchTimes: Int = 0
+        private set
+
+    private val matchOrderNotifyListener = object : NotifyListener<MatchOrderNotify>() {
+        override val uri: String
+            get() = "MATCH_ORDER_NOTIFY"
+
+        // 做一些预处理校验
+        override fun accept(data: MatchOrderNotify?): Boolean {
+            return data != null
+        }
+
+        override fun onNotify(data: MatchOrderNotify) {
+            handleMatchOrder(data)
+        }
+    }
+
+    private val matchShowUserInfoListener = object : NotifyListener<MatchUserInfoNotify>() {
+        override val uri: String
+            get() = "MATCH_SHOW_USERINFO_NOTIFY"
+
+        // 做一些预处理校验
+        override fun accept(data: MatchUserInfoNotify?): Boolean {
+            // Drops user-info notifies that belong to a uid other than the current call's uid.
+            return data != null && data.uid == callManager.currentCallUid()
+        }
+
+        override fun onNotify(data: MatchUserInfoNotify) {
+            handlePublicUserInfo(data.userInfo)
+        }
+    }
+
+    private val matchTakenRewardListener = object : NotifyListener<MatchRewardNotify>() {
+        override val uri: String
+            get() = "MATCHORDER_TAKEN_REWARD_NOTIFY"
+
+        // 做一些预处理校验
+        override fun accept(data: MatchRewardNotify?): Boolean {
+            // Drops reward notifies that belong to a uid other than the current call's uid.
+            return data != null && data.uid == callManager.currentCallUid()
+        }
+
+        override fun onNotify(data: MatchRewardNotify) {
+            handleRewardGiveNotify(data)
+        }
+    }
+
+    init {
+        callManager.addListener(this)
+        // The order notify listener is registered once for the manager's lifetime, while the
+        // reward and user-info listeners are registered only between ROOM_IN and ROOM_LEAVE in
+        // onRoomStateChanged.
+        App.get().serviceManager.registerListener(matchOrderNotifyListener)
+    }
+
+    // region: CallManagerListener
+
+    override fun onRoomStateChanged(
+        fromState: RoomState,
+        toState: RoomState,
+        flowStateInfo: FlowStateInfo
+    ) {
+        super.onRoomStateChanged(fromState, toState, flowStateInfo)
+        when (toState) {
+            RoomState.ROOM_IN -> registerListeners(flowStateInfo)
+            RoomState.ROOM_LEAVE -> unregisterListeners(flowStateInfo)
+            else -> {}
+        }
+    }
+
+    // endregion
+
+    // region: CallMatchManager2
+
+    override fun addListener(l: CallMatchEventListener) {
+        listeners.addObserver(l)
+    }
+
+    override fun removeListener(l: CallMatchEventListener) {
+        listeners.removeObserver(l)
+    }
+
+    override suspend fun getMatchConfig(): Resource<MatchConfig> {
+        val deviceId = App.get().deviceIdService.getDeviceId()
+        val uid = getCurrentUid()
+        val response = callMatchHttpService.fetchMatchConfig(uid, deviceId)
+        return when (response) {
+            is Resource.Success -> {
+                val config = response.value.data!!
+                remainingMatchTimes = config.remainingMatchTimes
+                matchCost = config.matchCost
+                matchInterval = config.matchInterval
+                matchLevel = config.matchLevel
+
+                // Called after all fields are assigned, so listeners reading this manager see the
+                // new config.
+                notifyRemainMatchTimesChanged()
+                Resource.Success(config)
+            }
+            is Resource.Failure -> response
+        }
+    }
+
+    override suspend fun startMatching(gender: Gender, lowConsumption: Boolean): Resource<Long> {
+        val deviceId = App.get().deviceIdService.getDeviceId()
+        // Also returned to the caller as the id of this matching
+        val beginMatchTime = SystemClock.elapsedRealtime()
+        val startMatchRequest = MatchOrderRequest(
+            userType = beginMatchTime,
+            gender = gender == Gender.FEMALE,
+            uid = getCurrentUid(),
+            deviceId = deviceId,
+            lowConsumption = lowConsumption
+        )
+        val response = callMatchHttpService.startMatching(startMatchRequest)
+        return when (response) {
+            is Resource.Success -> {
+                // The cached count is not changed on success; listeners are re-notified with it
+                // only while it is positive.
+                if (remainingMatchTimes > 0) {
+                    notifyRemainMatchTimesChanged()
+                }
+                Resource.Success(beginMatchTime)
+            }
+            is Resource.Failure -> {
+                val error = ErrorConverter.convert(response.error)
+                // These two errors mean no match is left, so the cached count is forced to 0 and
+                // listeners are told, whatever the last config said.
+                if (error is CallMatchNoChanceToMatch || error is CallMatchNoFreeTimesError) {
+                    remainingMatchTimes = 0
+                    notifyRemainMatchTimesChanged()
+                }
+                Resource.Failure(error)
+            }
+        }
+    }
+
+    override suspend fun queryMatchOrder(userType: Long): Resource<ApiResponse<Any>> {
+        val request = MatchOrderRequest(
+            userType = userType
+        )
+        return callMatchHttpService.queryMatchOrder(request)
+    }
+
+    override suspend fun queryMatchOrderDetail(userType: Long): Resource<ApiResponse<MatchOrderDetail>> {
+        val request = MatchOrderRequest(
+            userType = userType
+        )
+        return callMatchHttpService.queryMatchOrderDetail(request)
+    }
+
+    override suspend fun takeMatchOrder(orderId: String, userType: Int): Resource<TakeMatchOrderResult> {
+        val request = TakeMatchOrderRequest(
+            orderId = orderId,
+            userType = userType
+        )
+        val response = callMatchHttpService.takeMatchOrder(request)
+        Logger.e(TAG, "takeMatchOrder, orderId:$orderId", response)
+        return when (response) {
+            is Resource.Success -> {
+                // A success with no data is reported as CommonDataNullError.
+                val result = response.value.data ?: return Resource.Failure(CommonDataNullError())
+                Resource.Success(result)
+            }
+            is Resource.Failure -> Resource.Failure(ErrorConverter.convert(response.error))
+        }
+    }
+
+    override suspend fun publicUserInfo(): Resource<UserInfo> {
+        // A failure to get the current call uid is returned as is, and no request is made.
+        val uid = when (val result = callManager.fetchCurrentUid()) {
+            is Resource.Success -> result.value
+            is Resource.Failure -> return result
+        }
+        val response = callMatchHttpService.fetchPublicUserInfo(uid)
+        return when (response) {
+            is Resource.Success -> {
+                val result = response.value.data ?: return Resource.Failure(CommonDataNullError())
+                // Listeners get the fetched info through the same path as the pushed user-info
+                // notify.
+                handlePublicUserInfo(result)
+                Resource.Success(result)
+            }
+            is Resource.Failure -> response
+        }
+    }
+
+    // endregion
+
+    private fun handlePublicUserInfo(userInfo: UserInfo) {
+        Logger.d(TAG, "handlePublicUserInfo, userInfo:$userInfo")
+        listeners.forEach { it.onPublicUserInfo(userInfo) }
+    }
+
+    private fun handleRewardGiveNotify(rewardGiveNotify: MatchRewardNotify) {
+        Logger.d(TAG, "handleRewardGiveNotify, notify:$rewardGiveNotify")
+        // Only rewards of DefProfile.rewardType reach listeners.
+        if (rewardGiveNotify.type != DefProfile.rewardType) {
+            return
+        }
+        // A currency code that Currency.fromByte does not map is dropped without notifying anyone.
+        val currency = Currency.fromByte(rewardGiveNotify.currencyCode.toByte()) ?: return
+        listeners.forEach {
+            it.onRewardGive(currency, rewardGiveNotify.amount)
+        }
+    }
+
+    private fun registerListeners(flowStateInfo: FlowStateInfo) {
+        App.get().serviceManager.run {
+            registerListener(matchTakenRewardListener)
+            registerListener(matchShowUserInfoListener)
+        }
+    }
+
+    private fun unregisterListeners(flowStateInfo: FlowStateInfo) {
+        App.get().serviceManager.run {
+            unregisterListener(matchTakenRewardListener)
+            unregisterListener(matchShowUserInfoListener)
+        }
+    }
+
+    private fun getCurrentUid(): String {
+        // Falls back to the cached device id when there is no account uid, and to an empty string
+        // when that is null too.
+        return App.get().account.uid.ifEmpty {
+            App.get().deviceIdService.cachedDeviceId ?: ""
+        }
+    }
+
+    private fun notifyRemainMatchTimesChanged() {
+        listeners.forEach {
+            it.onRemainingMatchTimesChanged(remainingMatchTimes)
+        }
+    }
+
+    private fun handleMatchOrder(matchOrderNotify: MatchOrderNotify) {
+        Logger.d(TAG, "handleMatchOrder, matchOrderNotify:$matchOrderNotify")
+        val opType = matchOrderNotify.opType
+        when (opType) {
+            OrderOpType.SEND_ORDER.type -> {
+                // In call mode the order is shown as a system notification instead of a float
+                // view.
+                if (AppUtil.isCallMode()) {
+                    // 通通知
+                    showMatchOrderNotification(matchOrderNotify)
+                } else {
+                    // 显示浮窗
+                    addMatchOrderFloatView(matchOrderNotify.matchOrder, matchOrderNotify.userType)
+                }
+            }
+            // Taken and cancelled orders both close the float view, but only when it shows the
+            // same order id.
+            OrderOpType.TAKEN_ORDER.type, OrderOpType.CANCEL_ORDER.type -> {
+                removeMatchOrderFloatView(matchOrderNotify.matchOrder)
+            }
+        }
+    }
+
+    /**
+     * 显示通通知
+     */
+    private fun showMatchOrderNotification(matchOrderNotify: MatchOrderNotify) {
+        // If fetching the sender's profile fails, no notification is sent.
+        CoroutineScope(Dispatcher.mainDispatcher()).launch {
+            val matchOrder = matchOrderNotify.matchOrder
+            val userInfoResp = DefProfile.fetchUserInfo(matchOrder.uid)
+            if (userInfoResp is Resource.Success) {
+                val userInfo = userInfoResp.value
+                val msg = if (userInfo.gender == Gender.FEMALE.gender) {
+                    ResourceUtil.getString(R.string.call_match_order_tip, ResourceUtil.getString(WeR.string.common_woman))
+                } else {
+                    ResourceUtil.getString(R.string.call_match_order_tip, ResourceUtil.getString(WeR.string.common_man))
+                }
+                // The channel is created before each send, so the first notification never goes to
+                // a missing channel.
+                NotificationUtil.createChannel(NOTIFY_CHANNEL_ID)
+                NotificationUtil.send(
+                    PushMessage(
+                        PushMessageContent(
+                        System.currentTimeMillis(),
+                        PushMessageType.CALL.type,
+                        title = ResourceUtil.getString(R.string.call_match_voice),
+                        content = msg,
+                        uri = "demoapp://deeplink.example/call/match/take_order?order_id=${matchOrder.orderId}&user_type=${matchOrderNotify.userType}",
+                    ), NOTIFY_CHANNEL_ID)
+                )
+            }
+        }
+    }
+
+    private fun addMatchOrderFloatView(matchOrderInfo: MatchOrderInfo, userType: Int) {
+        Logger.d(TAG, "addMatchOrderFloatView, matchOrderInfo:$matchOrderInfo")
+        // orderFloatView is read and written only inside runOnMainThread blocks, which keeps these
+        // checks and window calls on one thread.
+        runOnMainThread {
+            // At most one order view exists: a new order replaces the data of the shown view
+            // instead of adding a second window.
+            orderFloatView?.let {
+                it.updateData(CallMatchOrderData(viewType = 2, data = matchOrderInfo, userType = userType))
+                return@runOnMainThread
+            }
+            orderFloatView = floatViewFactory.createFloatView(
+                CallMatchOrderData(
+                    viewType = 2,
+                    data = matchOrderInfo,
+                    userType = userType
+                )
+            )?.apply {
+                // Clears the reference when the view removes itself, so the next order builds a
+                // new view instead of updating a detached one.
+                onSelfRemovedCallback = {
+                    Logger.d(TAG, "onSelfRemovedCallback")
+                    orderFloatView = null
+                }
+            } as? CallMatchOrderFloatView
+            orderFloatView?.let {
+                WindowManagerProxy.windowManager.addView(it)
+            }
+        }
+    }
+
+    private fun removeMatchOrderFloatView(matchOrderInfo: MatchOrderInfo) {
+        Logger.d(TAG, "removeMatchOrderFloatView, matchOrderInfo:$matchOrderInfo")
+        runOnMainThread {
+            orderFloatView?.let {
+                // A notify for a different order leaves the current view on screen.
+                if (it.callMatchOrderFloatData.data.orderId == matchOrderInfo.orderId) {
+                    WindowManagerProxy.windowManager.removeView(orderFloatView!!)
+                    orderFloatView = null
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.lanlatix.weparty.call.match.view
+
+import common.LazyFactory
+import common.Resource
+import extension.hideView
+import extension.showView
+import databinding.CallMatchOrderBinding
+import floatdata.BaseFloatData
+
+import android.app.Activity
+import android.graphics.PixelFormat
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+
+import com.lanlatix.frame.commonui.widget.floatview.view.BaseFloatView
+import com.lanlatix.frame.router.Router
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.frame.util.ScreenUtil
+import com.lanlatix.weparty.R
+import com.lanlatix.weparty.call.R as CallR
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.data.Gender
+
+class CallMatchOrderFloatView(var callMatchOrderFloatData: CallMatchOrderData) : BaseFloatView(callMatchOrderFloatData) {
+
+    companion object {
+        // Pages on which the float view stays hidden
+        private val hiddenActivities = HashSet<String>().apply {
+            // The set is built once per process. A route that Router cannot resolve adds nothing,
+            // so that page will not hide the view.
+            Router.findClass("/login")?.let { add(it.name) }
+            Router.findClass("/call/chat")?.let { add(it.name) }
+        }
+    }
+
+    private val profileViewModel by LazyFactory.create {
+        ProfileManager.profileViewModelOf(this)
+    }
+
+    private var binding: CallMatchOrderBinding? = null
+
+    private val layoutParamHeight: Int
+        get() = ScreenUtil.dp2px(198f)
+
+    private val layoutParamWidth: Int
+        get() = ScreenUtil.screenWidth()
+
+    private val show: Boolean
+        get() {
+            val activity = windowManager?.currentActivityRef()?.get()
+            // The view is hidden when no current activity is known. Matching is by exact class
+            // name, so subclasses of a listed page still show it.
+            return activity != null && hiddenActivities.contains(activity.javaClass.name).not()
+        }
+
+    override fun onAttachActivity(activity: Activity) {
+        super.onAttachActivity(activity)
+        // The view can move between activities, so visibility is recomputed on every attach.
+        visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun dispatchCreate() {
+        super.dispatchCreate()
+        binding = CallMatchOrderBinding.inflate(LayoutInflater.from(context)).also {
+            it.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        setContentView(binding!!.root)
+        visibility = if (show) View.VISIBLE else View.GONE
+
+        binding!!.takeOrderButton.setOnClickListener { onTakeOrderClick(it) }
+        binding!!.closeButton.setOnClickListener { onCloseClick(it) }
+
+        showUserInfo(callMatchOrderFloatData.order.uid)
+    }
+
+    override fun updateBaseFloatData(baseFloatData: BaseFloatData) {
+        // Data of any other type is ignored, and the stored data is left unchanged.
+        val floatData = baseFloatData as? CallMatchOrderData ?: return
+        super.updateBaseFloatData(floatData)
+        showUserInfo(floatData.order.uid)
+    }
+
+    private fun onTakeOrderClick(view: View) {
+        val floatData = baseFloatData as? CallMatchOrderData ?: return
+        Router.route(context, "/call/match/take_order")
+            .putParam("order_id", floatData.order.orderId)
+            .putParam("user_type", floatData.userType)
+            .start()
+        // The float removes itself once the route has started, so taking an order ends it just as
+        // closing does.
+        selfRemove("")
+    }
+
+    private fun onCloseClick(view: View) {
+        selfRemove("")
+    }
+
+    fun showUserInfo(uid: Long) {
+        profileViewModel?.fetchUserInfo(uid)?.observe(this) {
+            when (it) {
+                is Resource.Success -> {
+                    binding?.avatar?.setImageUrl(it.data.url, 12)
+                    binding?.container?.showView()
+                    // Any gender value other than FEMALE gets the male background, icon and text.
+                    if (it.data.gender == Gender.FEMALE.gender) {
+                        binding?.container?.setBackgroundResource(R.drawable.common_sex_female_bg)
+                        binding?.genderIcon?.setImageResource(R.drawable.common_female_ic)
+                        binding?.tipText?.text = ResourceUtil.getString(CallR.string.call_match_order_tip, ResourceUtil.getString(R.string.common_woman))
+                    } else {
+                        binding?.container?.setBackgroundResource(R.drawable.common_sex_male_bg)
+                        binding?.genderIcon?.setImageResource(R.drawable.common_male_ic)
+                        binding?.tipText?.text = ResourceUtil.getString(CallR.string.call_match_order_tip, ResourceUtil.getString(R.string.common_man))
+                    }
+                }
+                else -> {
+                    // Any non-success result, loading included, clears the avatar and tip and
+                    // hides the container.
+                    binding?.avatar?.setImageUrl(null)
+                    binding?.container?.hideView()
+                    binding?.tipText?.text = null
+                }
+            }
+        }
+    }
+
+    override fun getWindowLayoutParams(): WindowManager.LayoutParams {
+        return WindowManager.LayoutParams().apply {
+            width = layoutParamWidth
+            height = layoutParamHeight
+            format = PixelFormat.TRANSPARENT
+            // The window never takes focus, and touches outside it pass through to the activity
+            // below.
+            flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or
+                    WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH or
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+            // Full screen width and 198dp high, pinned to the top-left corner.
+            gravity = Gravity.START or Gravity.TOP
+            x = 0
+            y = 0
+        }
+    }
+}

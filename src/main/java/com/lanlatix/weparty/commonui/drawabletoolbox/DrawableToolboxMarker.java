@@ -1,0 +1,7 @@
+package com.lanlatix.weparty.commonui.drawabletoolbox;
+
+/**
+ * Empty placeholder class.
+ */
+public final class DrawableToolboxMarker {
+}

@@ -1,0 +1,18 @@
+package com.lanlatix.weparty.commonui.imageview
+
+import android.content.Context
+import android.util.AttributeSet
+import com.lanlatix.weparty.R
+import drawee.ImageScaling
+
+class AvatarView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : GIFImageView(context, attrs, defStyleAttr) {
+    init {
+
+        // Every avatar is drawn as a circle with a placeholder and a center crop.
+        setIsAsCircle(true)
+        setDefaultImageResId(R.drawable.common_default_avatar_ic)
+        hierarchy.setActualImageScaleType(ImageScaling.ScaleType.CENTER_CROP)
+    }
+}

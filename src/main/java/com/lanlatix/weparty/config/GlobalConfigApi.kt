@@ -1,0 +1,19 @@
+package com.lanlatix.weparty.config
+
+import api.Body
+import api.Path
+import api.Request
+import app.common.Result2
+import app.socket.ApiResponse
+
+internal interface GlobalConfigApi {
+
+    /**
+     * Sends the request to config/getGlobalConfig; the reply comes wrapped in Result2 and
+     * ApiResponse.
+     */
+    @Request
+    @Path("config/getGlobalConfig")
+    suspend fun getGlobalConfig(@Body req: GetGlobalConfigReq): Result2<ApiResponse<GetGlobalConfigRes>>
+
+}

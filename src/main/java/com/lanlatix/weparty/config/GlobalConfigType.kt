@@ -1,0 +1,78 @@
+package com.lanlatix.weparty.config
+
+/**
+ * Each value is the numeric id sent in GetGlobalConfigReq.configs and read back as a key of
+ * GetGlobalConfigRes.configsMap. Ids have gaps and must stay unique, so never derive one from
+ * ordinal.
+ */
+enum class GlobalConfigType(val value: Int) {
+    GLOBAL_ROOM_BANNER(4),
+    GLOBAL_ROOM_ACTIVITY(5),
+    GLOBAL_REPLACE_HOST(6),
+    GLOBAL_JS_HOST_WHITELIST(7),
+    GLOBAL_NEW_VERSION_PRIORITY(9),
+    GLOBAL_BACKUP_HOST(16),
+    GLOBAL_WEB_FORCE_CND(17),
+    GLOBAL_WEB_CONFIG(18),
+    GLOBAL_ROOM_CP_ACTIVITY(19),
+    GLOBAL_FORCE_UPDATE(20),
+    GLOBAL_TOP_FAMILY_ROOM(22),
+    GLOBAL_WORLD_CUP_ROOM_TEAM_SUPPORT(24),
+    GLOBAL_WORLD_CUP_TOP8_TEAMS(25),
+    GLOBAL_RANK_STYLE(26),
+    GLOBAL_ROOM_WELCOME_MSG(28),
+    GLOBAL_WELCOME_NEW_SAY_HI(29),
+    GLOBAL_ROOM_GUARD_TREASURE(31),
+    GLOBAL_ROOM_MUSIC(32),
+    GLOBAL_INVITE_BELL(33),
+    GLOBAL_LUDO_ENTRANCE(35),
+    GLOBAL_BROADCAST_SWITCH_LEVEL(36),
+    GLOBAL_CUSTOM_THEME_CONFIG(37),
+    GLOBAL_BETTING_PK(38),
+    GLOBAL_ROOM_ON_MIC_MODE(40),
+    /**
+     * Declaration order does not follow value: 370 sits between 40 and 41, so enum order must not
+     * be read as id order.
+     */
+    GLOBAL_SHARE_DYNAMIC_LINK_PREFIX(370),
+    GLOBAL_ROOM_LIST_ENTRANCE(41),
+    GLOBAL_DYNAMIC_AVATAR_LEVEL(42),
+    GLOBAL_DYNAMIC_ROOM_COVER(43),
+    GLOBAL_ROOM_LIMIT_TIME_GIFT(46),
+    GLOBAL_ROOM_LUCKY_NUMBER(47),
+    GLOBAL_HEADLINE_RANDOM_PLAY(48),
+    GLOBAL_ROOM_WEDDING_MIC_MODE_ALLOW_CONFIG(49),
+    GLOBAL_ROOM_WEDDING_BLESSING_CONFIG(50),
+    GLOBAL_HOME_TAB_MOMENT(51),
+    GLOBAL_ROOM_CAR_EFFECT(52),
+    GLOBAL_ROOM_GIFT_EFFECT(53),
+    GLOBAL_ROOM_RED_PACKET_DIALOG(54),
+    GLOBAL_ROOM_EFFECT_CONFIG_SETTING(55),
+    GLOBAL_RECHARGE_PACKAGE(56),
+    GLOBAL_VIDEO_ROOM_ENTRANCE_LEVEL_LIMIT(57),
+    GLOBAL_APPROVING_VERSION(58),
+    GLOBAL_CDN_RESIZE(60),
+    GLOBAL_GAME_QUICK_MESSAGE(61),
+    GLOBAL_ROOM_SVIP_MIC_EFFECT_CONFIG(67),
+    GLOBAL_SEND_RED_PACKET_CONFIG(68),
+    GLOBAL_ROOM_DECORATION_CONFIG(75),
+    GLOBAL_ROOM_LEVEL(77),
+    GLOBAL_ROOM_GOOD_ID(78),
+    GLOBAL_ROOM_CLUB_TICKET_PRICE(79),
+    GLOBAL_TEEN_PARTI_VERSION_INFO(80),
+    GLOBAL_RUSSION_TURNTABLE_VERSION_INFO(81),
+    GLOBAL_GREEDY_BOX_VERSION_INFO(82),
+    GLOBAL_TEXAS_COWBOY_VERSION_INFO(83),
+    GLOBAL_JACKPOT_SLOT_VERSION_INFO(84),
+    GLOBAL_ROCKET_CRUSH_VERSION_INFO(85);
+
+
+    companion object {
+        /**
+         * Returns null for ids this client does not know. Each call scans a fresh values() array.
+         */
+        fun fromValue(value: Int): GlobalConfigType? {
+            return values().firstOrNull { it.value == value }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.couple.manager
+
+import floatview.CoupleFloatView
+
+/**
+ * Returns a new CoupleFloatView on every call. Callers own the view they get.
+ */
+internal object CoupleFloatViewFactory : () -> CoupleFloatView {
+    override fun invoke(): CoupleFloatView = CoupleFloatView()
+}

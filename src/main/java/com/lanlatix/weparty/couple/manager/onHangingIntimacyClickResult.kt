@@ -1,0 +1,15 @@
+package com.lanlatix.weparty.couple.manager
+
+import api.ApiResponse
+import result.Rlt
+import toast.ToastUtil
+
+/**
+ * Shows a toast only on failure. The dialog is closed and its reference cleared whatever the
+ * result.
+ */
+internal fun CoupleManager.onHangingIntimacyClickResult(hangingRlt: Rlt<ApiResponse<Any>>) {
+    ToastUtil.showToastIfFailed(hangingRlt)
+    hangingIntimacyDialog?.dismiss()
+    hangingIntimacyDialog = null
+}

@@ -1,0 +1,61 @@
+package com.lanlatix.weparty.crash
+
+import android.app.Application
+import app.common.AppConfig
+import log.AppLogger
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.crash.report.CrashReportParams
+import com.lanlatix.frame.crash.report.CrashReporter
+import com.lanlatix.frame.data.json.toJson2
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.apm.stat.APMStatEvent
+import com.lanlatix.weparty.log.data.UploadLogType
+import com.lanlatix.weparty.log.manager.logManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+fun initCrash(application: Application) {
+    val config = CrashReporter.createBuilder(application).apply {
+        setStartTime(App.instance.startTime)
+        setDebug(true)
+        setCallback(object : CrashReportParams.CrashReportCallback {
+            override fun reportCrash(crashInfos: Map<String, String>) {
+                // Only non-production builds upload the crash info as a log file; the APM event is
+                // reported in every build.
+                if (!AppConfig.isProduction()) {
+                    // Runs on the background dispatcher, so the callback returns without waiting
+                    // for the upload.
+                    CoroutineScope(Dispatcher.backgroundDispatcher).launch {
+                        val tag = "crash(${System.currentTimeMillis()})"
+                        logManager.uploadLogFile(tag, crashInfos.toJson2().toString())
+                    }
+                }
+                val event = APMStatEvent(APMStatEvent.Action.CRASH)
+                event.addParams(crashInfos)
+                event.report()
+            }
+
+            override fun uploadLog(crashJson: String) {
+                CoroutineScope(Dispatcher.backgroundDispatcher).launch {
+                    // One timestamp shared by the logged lines and the uploaded file, so both
+                    // carry the same crash(...) tag.
+                    val timeTag = System.currentTimeMillis()
+                    AppLogger.splitLog(crashJson).forEach {
+                        AppLogger.i("tag_crash", "crash($timeTag) = $it")
+                    }
+                    val tag = "crash($timeTag)"
+                    logManager.uploadLogFile(tag, crashJson)
+                    // After the crash file, also uploads the FIVE_DAY log set.
+                    logManager.uploadLog(UploadLogType.FIVE_DAY)
+                }
+            }
+
+            override fun onCrashFinished(crashInfos: MutableMap<String, String>) {
+                // Stored as the string "true" or "false", since the map holds only strings.
+                crashInfos["is_emulator"] = App.instance.securityService.isEmulator().toString()
+            }
+        })
+    }.build()
+    AppLogger.i("tag_crash", "initCrash")
+    CrashReporter.report(config)
+}

@@ -1,0 +1,3 @@
+package com.lanlatix.weparty.effect
+
+class EffectDefaults

@@ -1,0 +1,16 @@
+package com.lanlatix.weparty.emotion.manager
+
+import com.lanlatix.weparty.App
+import http.EmotionHttpService
+
+/**
+ * 表情http服务提供方
+ */
+internal object EmotionHttpServiceProvider : () -> EmotionHttpService {
+    /**
+     * Resolves the service from the app's provider on every call instead of caching the instance.
+     */
+    override fun invoke(): EmotionHttpService {
+        return App.get().serviceProvider().get(EmotionHttpService::class.java)
+    }
+}

@@ -1,0 +1,46 @@
+package com.lanlatix.weparty.emotion.manager
+
+import com.lanlatix.weparty.emotion.data.EmotionInfo
+import com.lanlatix.weparty.emotion.data.EmotionStatus
+
+internal fun EmotionManager.updateEmotions(emotions: List<EmotionInfo>): Boolean {
+    var isChanged = false
+    emotions.forEach {
+        // The id index is updated for every emotion, including offline and unsupported ones.
+        getEmotionInfoById()[it.id] = it
+        val localEmotionPackage =
+            getEmotionPackagesByKind()[it.kind]
+
+        if (it.status == EmotionStatus.OFFLINE.status) {
+            localEmotionPackage?.let { emotionPackage ->
+                emotionPackage.emotionList.removeAll { emotionInfo ->
+                    emotionInfo.id == it.id
+                }
+            }
+            // Removing an offline emotion does not set isChanged; only additions and upgrades do.
+            return@forEach
+        }
+
+        if (localEmotionPackage == null || !isSupportedType(it)) {
+            return@forEach
+        }
+
+        // 新表情还是旧表情
+        val localEmotionInfo = localEmotionPackage.emotionList.firstOrNull { emotionInfo ->
+            emotionInfo.id == it.id
+        }
+        if (localEmotionInfo == null) {
+            localEmotionPackage.emotionList.add(it)
+            isChanged = true
+        } else if (localEmotionInfo.version < it.version) {
+            // 表情版本升级了
+            localEmotionPackage.emotionList.removeAll { emotionInfo ->
+                emotionInfo.id == localEmotionInfo.id
+            }
+            // The upgraded entry is appended at the end; the caller's sort restores its position.
+            localEmotionPackage.emotionList.add(it)
+            isChanged = true
+        }
+    }
+    return isChanged
+}

@@ -1,0 +1,24 @@
+package com.lanlatix.weparty.emotion.manager
+
+import com.lanlatix.weparty.emotion.data.EmotionInfo
+import kotlinx.coroutines.flow.FlowCollector
+import result.Resource
+
+class EmotionMapCollector(
+    private val downstream: FlowCollector<EmotionInfo?>,
+    private val manager: EmotionManager,
+    private val forceRefresh: Boolean
+) : FlowCollector<Int> {
+
+    /**
+     * Fetches one id at a time; a Failure result is emitted as null instead of ending the flow.
+     */
+    override suspend fun emit(value: Int) {
+        val result = manager.fetchEmotion(value, forceRefresh)
+        val emit = when (result) {
+            is Resource.Success -> result.data
+            is Resource.Failure -> null
+        }
+        downstream.emit(emit)
+    }
+}

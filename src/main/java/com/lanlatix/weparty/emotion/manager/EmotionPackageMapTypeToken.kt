@@ -1,0 +1,11 @@
+package com.lanlatix.weparty.emotion.manager
+
+import com.lanlatix.weparty.emotion.data.EmotionPackage
+import com.google.gson.reflect.TypeToken
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * Subclassing keeps the generic map type at runtime so Gson can deserialize it.
+ */
+class EmotionPackageMapTypeToken : TypeToken<HashMap<String, ArrayList<EmotionPackage>>>()

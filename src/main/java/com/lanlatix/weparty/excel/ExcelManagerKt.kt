@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.excel
+
+/**
+ * One shared instance, created on first call. The default lazy mode is synchronized, so threads
+ * get the same one.
+ */
+private val excelManager = lazy {
+    ExcelManager()
+}
+public fun getExcelManager(): ExcelSaver = excelManager.value

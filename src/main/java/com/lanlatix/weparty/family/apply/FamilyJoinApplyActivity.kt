@@ -1,0 +1,141 @@
+package com.lanlatix.weparty.family.apply
+
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lanlatix.frame.commonui.BaseActivity
+import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeAdapter
+import com.lanlatix.weparty.family.apply.adapter.FamilyJoinApplyItemViewBinder
+import com.lanlatix.weparty.family.data.FamilyApplyStatus
+import com.lanlatix.weparty.family.data.FamilyReviewOp
+import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.data.UserInfo
+import kotlin.LazyThreadSafetyMode
+import familyentity.FamilyJoinApply
+import familylistener.FamilyInfoListener
+import familybinding.FamilyJoinApplyBinding
+import familyfactory.FamilyInfoViewModelFactory
+import toast.ToastUtil
+import userinfo.FamilySeasonStarsListener
+import statusbar.StatusBarUtil
+import refreshapi.RefreshCallback
+import refreshlistener.OnRefreshListener
+import common.LazyFactory
+import common.Resource2.Failure
+import common.Resource2.Success
+
+class FamilyJoinApplyActivity : BaseActivity(), FamilySeasonStarsListener, FamilyInfoListener {
+
+    /**
+     * NONE skips locking, so the binding must only be read on the main thread. It is inflated on
+     * first use, before setContentView.
+     */
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { FamilyJoinApplyBinding.inflate(layoutInflater) }
+
+    private val familyManagerViewModel by viewModels<FamilyManageViewModel> { FamilyInfoViewModelFactory() }
+    private val profileViewModel by LazyFactory.create { ProfileManager.getProfileViewModel(this) }
+    private val adapter by LazyFactory.create { MultiTypeAdapter() }
+    private val records = ArrayList<FamilyJoinApply>()
+
+    override fun initView() {
+        super.initView()
+        StatusBarUtil.setTransparent(this)
+        setContentView(binding.root)
+        // Paging is off, so pull-to-refresh and retry are the only triggers for a load.
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshCallback) {
+                loadFamilyJoinApplyRecords()
+            }
+
+            override fun onLoadMore(refreshLayout: RefreshCallback) {}
+        })
+        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        // The activity is passed as both listeners and serves user lookups and the review clicks.
+        adapter.register(FamilyJoinApply::class.java, FamilyJoinApplyItemViewBinder(this, this))
+        binding.recyclerView.adapter = adapter
+    }
+
+    override fun getUserInfo(userId: Long, callback: (UserInfo?) -> Unit) {
+        // profileViewModel can be null, and then the callback never runs. Any result that is not a
+        // Success is passed on as null.
+        profileViewModel?.fetchUserInfo(userId)?.observe(this) { result ->
+            callback((result as? Success<UserInfo>)?.data)
+        }
+    }
+
+    override fun onRetry() {
+        super.onRetry()
+        loadFamilyJoinApplyRecords()
+    }
+
+    private fun loadFamilyJoinApplyRecords() {
+        familyManagerViewModel.getApplyJoinFamilyRecords().observe(this) { list ->
+            records.addAll(list)
+            // The adapter holds the same records list, so later addAll calls change its contents
+            // in place.
+            adapter.items = records
+            adapter.notifyDataSetChanged()
+            // The empty state is decided by this response alone, not by the accumulated records.
+            if (list.isEmpty()) {
+                binding.refreshLayout.showEmptyState()
+            } else {
+                binding.refreshLayout.hideEmptyState()
+            }
+        }
+    }
+
+    override fun onAgreeFamilyJoinApplyClick(record: FamilyJoinApply) {
+        super.onAgreeFamilyJoinApplyClick(record)
+        familyManagerViewModel.review(record.id, FamilyReviewOp.AGREE).observe(this) { rlt ->
+            when (rlt) {
+                is Success<*> -> {
+                    // The record is changed in place, and the rebind below shows the new status.
+                    // On Failure the status stays as it was.
+                    record.status = FamilyApplyStatus.PASSED.status
+                    // This collects every position whose id matches, so duplicates are all
+                    // rebound. With no match, nothing is notified.
+                    adapter.items.mapIndexed { index, v ->
+                        if (v is FamilyJoinApply && v.id == record.id) {
+                            index
+                        } else {
+                            null
+                        }
+                    }.filterNotNull().forEach {
+                        adapter.notifyItemChanged(it)
+                    }
+                }
+
+                is Failure -> {
+                    ToastUtil.showFailure(rlt)
+                }
+            }
+        }
+    }
+
+    override fun onRejectFamilyJoinApplyClick(record: FamilyJoinApply) {
+        super.onRejectFamilyJoinApplyClick(record)
+        familyManagerViewModel.review(record.id, FamilyReviewOp.REJECT).observe(this) { rlt ->
+            when (rlt) {
+                is Success<*> -> {
+                    record.status = FamilyApplyStatus.REJECTED.status
+                    adapter.items.mapIndexed { index, v ->
+                        if (v is FamilyJoinApply && v.id == record.id) {
+                            index
+                        } else {
+                            null
+                        }
+                    }.filterNotNull().forEach {
+                        adapter.notifyItemChanged(it)
+                    }
+                }
+
+                is Failure -> {
+                    ToastUtil.showFailure(rlt)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.family.constant
+
+import apperror.DownloadError
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.weparty.family.R
+
+/**
+ * The message text is resolved from resources when the error is constructed.
+ */
+internal class FamilyLevelLimitError : DownloadError(ResourceUtil.getString(R.string.family_level_limit))

@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.family.constant
+
+import apperror.DownloadError
+
+/**
+ * Passes no message to DownloadError, unlike the other family errors here.
+ */
+internal class NotFamilyOwnerError : DownloadError()

@@ -1,0 +1,20 @@
+package com.lanlatix.weparty.family.home
+
+import com.lanlatix.frame.router.Binder
+
+class FamilyHomeActivity_IBinder : Binder {
+  // Reads "family_id" from the intent, accepting either a long or a numeric string extra.
+  override fun inject(target: Any) {
+    val activity = target as FamilyHomeActivity
+    val familyId: Long = if (activity.intent == null) {
+      activity.defaultFamilyId()
+    } else {
+      val intent = activity.intent
+      val stringExtra = activity.intent.getStringExtra("family_id")
+      // A long extra wins. A string extra "42" gives 42L, and a non-numeric string makes toLong
+      // throw.
+      intent.getLongExtra("family_id", stringExtra?.toLong() ?: activity.defaultFamilyId())
+    }
+    activity.setFamilyId(familyId)
+  }
+}

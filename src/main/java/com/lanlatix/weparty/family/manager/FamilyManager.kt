@@ -1,0 +1,323 @@
+package com.lanlatix.weparty.family.manager
+
+import api.FamilyHttpService
+import com.lanlatix.frame.base.CommonDataNullError
+import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.network.NotifyObserver
+import com.lanlatix.frame.util.runOnMainThread
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.family.constant.FamilyJoinNeedReviewError
+import com.lanlatix.weparty.family.constant.NotExistFamilyError
+import com.lanlatix.weparty.family.constant.NotFamilyOwnerError
+import com.lanlatix.weparty.family.data.FamilyEditRequest
+import com.lanlatix.weparty.family.data.FamilyInfo
+import com.lanlatix.weparty.family.data.FamilyJoinMode
+import com.lanlatix.weparty.family.data.FamilyJoinOrLeaveRequest
+import com.lanlatix.weparty.family.data.FamilyJoinOrLeaveType
+import com.lanlatix.weparty.family.data.FamilyReviewOp
+import com.lanlatix.weparty.family.data.FamilyReviewRequest
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.room.RoomManager
+import errors.ErrorConverter
+import log.Logger
+import notification.FamilyTopRoomNotify
+import observer.ObserverList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Caches the current user's family and their count of unhandled join applications, and tells
+ * listeners about changes on the main thread.
+ */
+class FamilyManager : FamilyService, CoroutineScope {
+    /**
+     * SupervisorJob keeps one failed child coroutine from cancelling the whole scope, so later
+     * launches still run.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    private val familyHttpService by lazy { App.instance.httpClient.createService(FamilyHttpService::class.java) }
+    /**
+     * Holds only the current user's own family; null means no family is known.
+     */
+    private var familyInfo: FamilyInfo? = null
+    override fun isOwner(familyId: Long): Boolean {
+        // False when nothing is cached or the cached family has a different id.
+        return familyInfo?.let { it.familyId == familyId && it.isOwner } ?: false
+    }
+
+    override fun isAdmin(familyId: Long): Boolean {
+        return familyInfo?.let { it.familyId == familyId && it.isAdmin } ?: false
+    }
+    /**
+     * Null means unknown or not an admin; listeners receive the same null.
+     */
+    private var applyJoinUnHandleNum: Int? = null
+
+    private val listeners = ObserverList<FamilyJoinApplyListener>()
+
+    private val topRoomObserver = object : NotifyObserver<FamilyTopRoomNotify> {
+        override val uri: String = "FAMILY_TOP_ROOM"
+
+        override fun onNotify(data: FamilyTopRoomNotify) {
+            handleTopFamilyRoomNotify(data)
+        }
+
+        // Null payloads are rejected here, so onNotify always gets a non-null notify.
+        override fun accept(data: FamilyTopRoomNotify?): Boolean {
+            return data != null
+        }
+    }
+
+    init {
+        RoomManager.addNotifyObserver(topRoomObserver)
+    }
+
+    override suspend fun getFamilyInfo(
+        familyId: Long,
+        ids: List<Int>
+    ): Rlt<FamilyInfo> {
+        return when (val rsp = familyHttpService.getFamilyInfo(familyId = familyId, ids = ids)) {
+            is Rlt.Success -> {
+                val result = rsp.data.data ?: return Rlt.Failure(CommonDataNullError())
+                // Viewing some other family must not overwrite the cache, so it is replaced only
+                // when the user owns the result or it is the already cached family.
+                if (result.isOwner || familyInfo?.familyId == familyId) {
+                    updateMyFamilyInfo(result)
+                }
+                Rlt.Success(result)
+            }
+            is Rlt.Failure -> {
+                val error = ErrorConverter.convert(rsp.error)
+                // The cache is dropped only when the missing family is the cached one and the user
+                // was an admin there.
+                if (error is NotExistFamilyError && familyInfo != null && familyInfo?.familyId == familyId && familyInfo?.isAdmin == true) {
+                    updateMyFamilyInfo(null)
+                }
+                Rlt.Failure(error)
+            }
+        }
+    }
+
+    override suspend fun getUserFamilyInfo(userId: Long): Rlt<FamilyInfo> {
+        return when (val rsp = familyHttpService.getUserFamilyInfo(userId = userId)) {
+            is Rlt.Success -> {
+                val result = rsp.data.data ?: return Rlt.Failure(CommonDataNullError())
+                // Only a lookup of the current user refreshes the cache.
+                if (userId == ProfileManager.currentUserId()) {
+                    updateMyFamilyInfo(result)
+                }
+                Rlt.Success(result)
+            }
+            is Rlt.Failure -> {
+                val error = ErrorConverter.convert(rsp.error)
+                if (error is NotExistFamilyError && userId == ProfileManager.currentUserId()) {
+                    updateMyFamilyInfo(null)
+                }
+                Rlt.Failure(error)
+            }
+        }
+    }
+
+    override fun addListener(l: FamilyJoinApplyListener) {
+        listeners.addObserver(l)
+    }
+
+    override fun removeListener(l: FamilyJoinApplyListener) {
+        listeners.removeObserver(l)
+    }
+
+    override suspend fun joinFamily(familyId: Long): Rlt<FamilyInfo> {
+        return when (val rsp = familyHttpService.joinOrLeaveFamily(
+            FamilyJoinOrLeaveRequest(id = familyId, type = FamilyJoinOrLeaveType.JOIN.type)
+        )) {
+            is Rlt.Success -> {
+                val result = rsp.data.data
+                // A null result, meaning the join waits for review, also sets the cached family to
+                // null.
+                updateMyFamilyInfo(result)
+                // No family info back means the join request waits for review.
+                if (result != null) Rlt.Success(result) else Rlt.Failure(FamilyJoinNeedReviewError())
+            }
+            is Rlt.Failure -> {
+                Rlt.Failure(ErrorConverter.convert(rsp.error))
+            }
+        }
+    }
+
+    override suspend fun leaveFamily(familyId: Long): Rlt<Any> {
+        val result = familyHttpService.joinOrLeaveFamily(
+            FamilyJoinOrLeaveRequest(id = familyId, type = FamilyJoinOrLeaveType.LEAVE.type)
+        )
+        return when (result) {
+            is Rlt.Success -> {
+                // On success the cache is cleared, and the caller gets a plain Any instead of
+                // server data.
+                updateMyFamilyInfo(null)
+                Rlt.Success(Any())
+            }
+            is Rlt.Failure -> {
+                result
+            }
+        }
+    }
+
+    override suspend fun review(id: Int, op: FamilyReviewOp): Rlt<Any> {
+        val result = familyHttpService.reviewFamily(
+            familyReviewRequest = FamilyReviewRequest(id = id, op = op.op)
+        )
+        // Each successful review lowers the known count by one. An unknown count or zero is left
+        // as it is, so the count never goes negative.
+        if (result is Rlt.Success) {
+            withContext(Dispatcher.io()) {
+                val count = applyJoinUnHandleNum
+                if (count != null && count > 0) {
+                    updateApplyJoinFamilyUnHandleNumChanged(count - 1)
+                }
+            }
+        }
+        return result
+    }
+
+    override suspend fun createFamily(
+        coverUrl: String,
+        name: String,
+        tag: String,
+        announcement: String,
+        joinMode: FamilyJoinMode,
+        requirementLevel: Int
+    ): Rlt<FamilyInfo> {
+        val rsp = familyHttpService.createFamily(
+            FamilyEditRequest(
+                name = name,
+                coverUrl = coverUrl,
+                announcement = announcement,
+                tag = tag,
+                joinMode = joinMode.mode,
+                requirementLevel = requirementLevel
+            )
+        )
+        Logger.i("tag_family_create","createFamily, coverUrl:$coverUrl, name:$name, tag:$tag, announcement:$announcement, joinMode:$joinMode, requirementLevel:$requirementLevel", rsp)
+        return when (rsp) {
+            is Rlt.Success -> {
+                val result = rsp.data.data ?: return Rlt.Failure(CommonDataNullError())
+                updateMyFamilyInfo(result)
+                Rlt.Success(result)
+            }
+            is Rlt.Failure -> Rlt.Failure(ErrorConverter.convert(rsp.error))
+        }
+    }
+
+    override suspend fun updateFamily(
+        coverUrl: String,
+        name: String,
+        announcement: String,
+        joinMode: FamilyJoinMode?,
+        requirementLevel: Int?
+    ): Rlt<FamilyInfo> {
+        val rsp = familyHttpService.updateFamily(
+            FamilyEditRequest(
+                name = name, coverUrl = coverUrl, announcement = announcement, tag = null,
+                joinMode = joinMode?.mode, requirementLevel = requirementLevel
+            )
+        )
+        Logger.i("tag_family_create","updateFamily, coverUrl:$coverUrl, name:$name, announcement:$announcement, joinMode:$joinMode, requirementLevel:$requirementLevel", rsp)
+        return when (rsp) {
+            is Rlt.Success -> {
+                val result = rsp.data.data ?: return Rlt.Failure(CommonDataNullError())
+                updateMyFamilyInfo(result)
+                Rlt.Success(result)
+            }
+            is Rlt.Failure -> Rlt.Failure(ErrorConverter.convert(rsp.error))
+        }
+    }
+
+    override suspend fun getApplyJoinFamilyUnHandleNum(): Rlt<Int> {
+        // Skips the network when a cached family already shows the user is not an admin. With
+        // nothing cached, the family is fetched from the server first.
+        if (familyInfo != null && (familyInfo?.isAdmin != true)) {
+            updateApplyJoinFamilyUnHandleNumChanged(null)
+            return Rlt.Failure(NotFamilyOwnerError())
+        }
+        // This call also refreshes the cached family, because it queries the current user.
+        val rsp = getUserFamilyInfo(ProfileManager.currentUserId())
+        return when(rsp) {
+            is Rlt.Failure -> {
+                updateApplyJoinFamilyUnHandleNumChanged(null)
+                rsp
+            }
+            is Rlt.Success -> {
+                return if (rsp.data.isAdmin != true) {
+                    updateApplyJoinFamilyUnHandleNumChanged(null)
+                    Rlt.Failure(NotFamilyOwnerError())
+                } else {
+                    val r = familyHttpService.getApplyJoinFamilyUnHandleNum()
+                    when (r) {
+                        is Rlt.Failure -> {
+                            updateApplyJoinFamilyUnHandleNumChanged(null)
+                            r
+                        }
+                        is Rlt.Success -> {
+                            // A missing count from the server is treated as 0.
+                            val num = r.data.data ?: 0
+                            updateApplyJoinFamilyUnHandleNumChanged(num)
+                            Rlt.Success(num)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The field is written on this manager's IO context, then listeners are called on the main
+     * thread. They see the new value because the write happens first.
+     */
+    private suspend fun updateMyFamilyInfo(familyInfo: FamilyInfo?) {
+        withContext(coroutineContext) {
+            this@FamilyManager.familyInfo = familyInfo
+            withContext(Dispatcher.main()) {
+                listeners.notifyObservers {
+                    it.onMyFamilyInfoChanged(familyInfo)
+                }
+            }
+        }
+    }
+
+    private fun handleTopFamilyRoomNotify(notify: FamilyTopRoomNotify) {
+        runOnMainThread {
+            listeners.notifyObservers {
+                it.onTopRoomNotify(notify)
+            }
+        }
+    }
+
+    /**
+     * Same order as updateMyFamilyInfo: write on IO, then notify on main.
+     */
+    private suspend fun updateApplyJoinFamilyUnHandleNumChanged(num: Int?) {
+        withContext(Dispatcher.io()) {
+            applyJoinUnHandleNum = num
+            withContext(Dispatcher.main()) {
+                listeners.notifyObservers {
+                    it.onApplyJoinUnHandleNumChanged(num)
+                }
+            }
+        }
+    }
+
+    override fun clear() {
+        // Runs asynchronously, so the fields may still hold old values right after clear returns.
+        // No listeners are notified, and the count becomes 0, not null.
+        launch {
+            familyInfo = null
+            applyJoinUnHandleNum = 0
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.lanlatix.weparty.family.viewmodel.rank
+
+import resource.Resource
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lanlatix.frame.base.CommonDataNullError
+import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
+import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.family.data.FamilyRankType
+import com.lanlatix.weparty.family.manager.FamilyJoinApplyListener
+import com.lanlatix.weparty.family.manager.familyManager
+import familymodel.FamilyInfo
+import familymodel.FamilyRankPage
+import familymodel.FamilyRankRequest
+import familymodel.PhotoItem
+import familyapi.FamilyHttpService
+import familyrank.FamilyRankContract
+import ranknotify.RankNotify
+import exception.map
+import kotlinx.coroutines.launch
+
+class FamilyRankViewModel : BaseViewModel(), FamilyRankContract, FamilyJoinApplyListener {
+    /**
+     * This is exposed as read-only LiveData but is created mutable, so postResult can deliver rank
+     * notifications from familyManager.
+     */
+    private val notifyLiveData: LiveData<RankNotify> = MutableLiveData<RankNotify>()
+    /**
+     * The service is resolved on the first request, not when the ViewModel is built.
+     */
+    private val familyHttpService by lazy {
+        App.get().serviceManager.getService(FamilyHttpService::class.java)
+    }
+
+    /**
+     * The listener is registered for the ViewModel's whole lifetime. It must stay paired with
+     * removeListener in onCleared, or familyManager keeps a reference to this ViewModel after it
+     * is cleared.
+     */
+    init {
+        familyManager.addListener(this)
+    }
+
+    override fun onRankNotify(notify: RankNotify) {
+        super.onRankNotify(notify)
+        postResult(
+            notifyLiveData, notify
+        )
+    }
+
+    override fun onFamilyUpdate(info: FamilyInfo) {
+        super.onFamilyUpdate(info)
+    }
+
+    override fun getNotifyLiveData(): LiveData<RankNotify> {
+        return notifyLiveData
+    }
+
+    override fun getFamilyDailyRank(
+        date: String,
+        familyId: Long?,
+        topNum: Int?
+    ): LiveData<Resource<FamilyRankPage>> {
+        // Each call returns a new event LiveData. Callers must observe the returned instance,
+        // because results are never posted to a shared field.
+        val data = MutableEventLiveData<Resource<FamilyRankPage>>()
+        viewModelScope.launch {
+            val result = familyHttpService.getDailyRank(
+                FamilyRankRequest(
+                    date,
+                    0,
+                    FamilyRankType.DAILY.type,
+                    familyId,
+                    topNum,
+                )
+            )
+
+            when (result) {
+                is Resource.Success -> {
+                    // A Success whose payload is null is posted as Failure(CommonDataNullError),
+                    // so observers never receive Success with a null page.
+                    result.data.data?.let {
+                        postResult(data, Resource.Success(it))
+                    } ?: run {
+                        postResult(data, Resource.Failure(CommonDataNullError()))
+                    }
+                }
+
+                is Resource.Failure -> {
+                    postResult(data, Resource.Failure(result.exception.map()))
+                }
+            }
+        }
+        return data
+    }
+
+    fun getFriendFamilyRank(): LiveData<Resource<List<PhotoItem>>> {
+        val data = MutableEventLiveData<Resource<List<PhotoItem>>>()
+        viewModelScope.launch {
+            val result = familyHttpService.getFriendFamilyRank()
+            when (result) {
+                is Resource.Success -> {
+                    result.data.data?.let {
+                        postResult(data, Resource.Success(it))
+                    } ?: run {
+                        postResult(data, Resource.Failure(CommonDataNullError()))
+                    }
+                }
+                is Resource.Failure -> {
+                    // The exception is posted as received, while getFamilyDailyRank passes it
+                    // through map() first.
+                    postResult(data, Resource.Failure(result.exception))
+                }
+            }
+        }
+        return data
+    }
+
+    override fun onTopNumChanged(topNum: Int?) {
+        super.onTopNumChanged(topNum)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        familyManager.removeListener(this)
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanlatix.weparty.game.miccharmpk.manager
+
+/**
+ * Created on first access and then shared; Kotlin's default lazy initialisation is synchronized.
+ */
+val micCharmPKManager: IMicCharmPKManager by lazy { MicCharmPKManager() }

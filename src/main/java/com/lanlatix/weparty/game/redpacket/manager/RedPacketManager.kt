@@ -1,0 +1,168 @@
+package com.lanlatix.weparty.game.redpacket.manager
+
+import android.util.Log
+import api.ApiResponse
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.data.json.getGson
+import com.lanlatix.frame.data.json.toJsonString
+import com.lanlatix.frame.network.PushHandler
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.game.data.GrabDialogDismissResult
+import com.lanlatix.weparty.game.redpacket.datasource.local.GameLocalService
+import com.lanlatix.weparty.room.RoomManager
+import com.lanlatix.weparty.room.data.RedPacketInfo
+import com.google.gson.reflect.TypeToken
+import headline.RedPacketHeadlineData
+import http.RedPacketHttpService
+import httpdata.GrabRecordReq
+import httpdata.GrabRecordRes
+import httpdata.GrabRedPacketReq
+import httpdata.QueryRedPacketReq
+import httpdata.QueryRedPacketRes
+import httpdata.RedPacketPageReq
+import httpdata.RedPacketPageRes
+import httpdata.RedPacketRecordReq
+import httpdata.RedPacketRecordRes
+import httpdata.UserProfileListResponse
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import listener.RedPacketListener
+import log.Logger
+import observer.ObserverList
+import push.RedPacketGrabNotify
+import resource.Resource2
+
+class RedPacketManager : CoroutineScope {
+    /**
+     * SupervisorJob keeps one failed launch from cancelling the scope and its other jobs. Work
+     * runs on the io dispatcher unless a launch names another.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
+
+    /**
+     * Delegating to scope makes the bare launch calls below run in that supervised context.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    private val redPacketHttpService by lazy {
+        App.instance.network().create(RedPacketHttpService::class.java)
+    }
+
+    private val listeners = ObserverList<RedPacketListener>()
+
+    // Pushes are only handled for the room the user is currently in.
+    private val newRedPacketListener = object : PushHandler<RedPacketHeadlineData>() {
+        override fun onPush(data: RedPacketHeadlineData) {
+            val curRoomUid = RoomManager.getCurRoomUid()
+            // With no current room, every push is dropped.
+            if (curRoomUid != null && curRoomUid == data.roomUid()) {
+                handleRedPacketQueueNotify(data)
+            }
+        }
+
+        override fun isValid(t: RedPacketHeadlineData?): Boolean {
+            return t != null
+        }
+
+        override fun getUri(): String {
+            return "NEW_REDPACKET"
+        }
+    }
+
+    private val grabRedPacketListener = object : PushHandler<RedPacketGrabNotify>() {
+        override fun onPush(data: RedPacketGrabNotify) {
+            val curRoomUid = RoomManager.getCurRoomUid()
+            if (curRoomUid != null && curRoomUid == data.roomUid()) {
+                handleRedPacketGrabNotify(data)
+            }
+        }
+
+        override fun isValid(t: RedPacketGrabNotify?): Boolean {
+            return t != null
+        }
+
+        override fun getUri(): String {
+            return "GRAB_REDPACKET"
+        }
+    }
+
+    init {
+        // Both push handlers are registered once, when this manager is built, and stay registered
+        // for its lifetime.
+        App.instance.network().addListener(newRedPacketListener)
+        App.instance.network().addListener(grabRedPacketListener)
+    }
+
+    fun addListener(listener: RedPacketListener) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: RedPacketListener) {
+        listeners.remove(listener)
+    }
+
+    suspend fun queryRedPacket(redPacketId: Long): Resource2<out ApiResponse<QueryRedPacketRes>> {
+        return redPacketHttpService.queryRedPacket(QueryRedPacketReq(redPacketId = redPacketId))
+    }
+
+    suspend fun grabRedPacket(psd: String?, redPacketId: Long): Resource2<out ApiResponse<UserProfileListResponse>> {
+        return redPacketHttpService.grabRedPacket(GrabRedPacketReq(psd = psd, redPacketId = redPacketId))
+    }
+
+    private fun handleRedPacketGrabNotify(notify: RedPacketGrabNotify) {
+        // Listener callbacks always run on the main dispatcher; mainImmediate skips a re-post when
+        // already on main.
+        launch(Dispatcher.mainImmediate()) {
+            listeners.dispatch { it.onRedPacketGrabbed(notify) }
+        }
+    }
+
+    fun notifyGrabDialogDismissResult(redPacketId: String, result: GrabDialogDismissResult) {
+        launch(Dispatcher.mainImmediate()) {
+            listeners.dispatch { it.onGrabDialogDismiss(redPacketId, result) }
+        }
+    }
+
+    private fun handleRedPacketQueueNotify(notify: RedPacketHeadlineData) {
+        // Logged before the hop to main, so the log shows every accepted push even if dispatch
+        // comes later.
+        Logger.d("tag_red_packet", "handleRedPacketQueueNotify, ids:${notify.infoList.map { it.redPacketId }}")
+        launch(Dispatcher.mainImmediate()) {
+            listeners.dispatch { it.onRedPacketQueueChanged(notify.infoList) }
+        }
+    }
+
+    suspend fun fetchRedPacketRecord(redPacketId: Long): Resource2<out ApiResponse<RedPacketRecordRes>> {
+        return redPacketHttpService.getRedPacketRecord(RedPacketRecordReq(redPacketId = redPacketId))
+    }
+
+    suspend fun fetchGrabRecords(lastUid: Long, gid: String?): Resource2<out ApiResponse<GrabRecordRes>> {
+        // lastUid is sent as the request's lastId.
+        return redPacketHttpService.getGrabRecords(GrabRecordReq(lastId = lastUid, gameUuid = gid))
+    }
+
+    fun saveLocalRedPacketInfo(info: RedPacketInfo?) {
+        // A null info, or a null serialization result, overwrites the stored value with an empty
+        // string.
+        GameLocalService.curRedPacket = toJsonString(info) ?: ""
+    }
+
+    fun loadLocalRedPacketInfo(): RedPacketInfo? {
+        val json = GameLocalService.curRedPacket
+        // Any parse failure, such as corrupt stored JSON, is logged and returns null instead of
+        // throwing.
+        return try {
+            getGson().fromJson<RedPacketInfo>(json, object : TypeToken<RedPacketInfo>() {}.type)
+        } catch (e: Exception) {
+            Log.e("tag_gson", "froJsonErrorNull, e:$e" )
+            null
+        }
+    }
+
+    suspend fun fetchRedPacketPage(roomUid: Long, curPage: Int, pageSize: Int): Resource2<out ApiResponse<RedPacketPageRes>> {
+        return redPacketHttpService.getRedPacketPage(RedPacketPageReq(roomUid = roomUid, curPage = curPage, pageSize = pageSize))
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanlatix.weparty.game.roulette.manager
+
+/**
+ * One shared RouletteManager, created on first access. Kotlin's lazy is synchronized by default.
+ */
+val rouletteManager: IRouletteManager by lazy { RouletteManager() }

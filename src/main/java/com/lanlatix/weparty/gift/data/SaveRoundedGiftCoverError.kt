@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.gift.data
+
+import errors.DownloadError
+
+/**
+ * As a DownloadError subtype, it is caught wherever DownloadError is handled.
+ */
+class SaveRoundedGiftCoverError : DownloadError()

@@ -1,0 +1,11 @@
+package com.lanlatix.weparty.gift.manager
+
+import com.lanlatix.weparty.App
+import giftapi.GiftHttpService
+
+internal object GiftHttpServiceProvider : () -> GiftHttpService {
+    override fun invoke(): GiftHttpService {
+        // Looked up on every call rather than cached in this object.
+        return App.instance.getService().getService(GiftHttpService::class.java)
+    }
+}

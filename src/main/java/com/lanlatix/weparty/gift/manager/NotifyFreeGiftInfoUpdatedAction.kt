@@ -1,0 +1,12 @@
+package com.lanlatix.weparty.gift.manager
+
+import com.lanlatix.weparty.gift.data.GiftInfo
+import giftevent.GiftEventListener
+
+private class NotifyFreeGiftInfoUpdatedAction(private val giftInfo: GiftInfo) :
+    (GiftEventListener) -> Unit {
+    override fun invoke(listener: GiftEventListener) {
+        // Forwards one updated free gift to every listener.
+        listener.onFreeGiftInfoUpdated(giftInfo)
+    }
+}

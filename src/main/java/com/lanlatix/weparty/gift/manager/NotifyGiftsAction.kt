@@ -1,0 +1,15 @@
+package com.lanlatix.weparty.gift.manager
+
+import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.gift.data.GiftPageType
+import giftevent.GiftEventListener
+
+private class NotifyGiftsAction(
+    private val gifts: List<GiftInfo>,
+    private val giftPageType: GiftPageType
+) : (GiftEventListener) -> Unit {
+    override fun invoke(listener: GiftEventListener) {
+        // Every listener receives the same list instance with its page type.
+        listener.onGiftsNotified(gifts, giftPageType)
+    }
+}

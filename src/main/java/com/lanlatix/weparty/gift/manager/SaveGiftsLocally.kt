@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.gift.manager
+
+import com.lanlatix.frame.data.json.toJson
+import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.gift.datasource.local.GiftLocalService
+
+private fun saveLocalGifts(gifts: List<GiftInfo>) {
+    // A null JSON result is stored as an empty string.
+    GiftLocalService.instance.setGifts(gifts.toJson() ?: "")
+}

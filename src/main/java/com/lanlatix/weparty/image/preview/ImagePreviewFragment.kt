@@ -1,0 +1,60 @@
+package com.lanlatix.weparty.image.preview
+
+import android.os.Bundle
+import com.lanlatix.frame.commonui.BaseFragment
+import com.lanlatix.frame.mvvm.view.FragmentViewBindings
+import com.lanlatix.weparty.R
+import commonbinding.StoreTabBinding
+import o0Oo0O0.OooOOOO_2
+import o0Oo0OOO.o0O0O00_2
+import o0Oo0OOO.o00000OO_2
+import o0oOo0o0.o0oO0Ooo_2
+
+class ImagePreviewFragment: BaseFragment(R.layout.fragment_image_preview) {
+    private val binding: StoreTabBinding by FragmentViewBindings.viewBinding(this, StoreTabBinding::bind)
+
+    private var imageUri: String = ""
+
+    /**
+     * Reads imageUri, so the argument must already have been copied in onCreate. An absent
+     * argument leaves it as the empty string.
+     */
+    override fun initViews() {
+        super.initViews()
+        val draweeController = OooOOOO_2.OooO0oo()
+            .Oooo0o(imageUri)
+            .OooOooO(true)
+            .build()
+
+        val hierarchy = o0oO0Ooo_2(resources)
+            .OooOo0O(o00000OO_2.OooO0O0_2.OooO0OO)
+            .Oooo00O(o0O0O00_2())
+            .OooO00o()
+
+        binding.image.controller = draweeController
+        binding.image.hierarchy = hierarchy
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The URL travels in the arguments bundle, so a fragment the system re-creates still gets
+        // it.
+        imageUri = arguments?.getString(KEY_URL) ?:""
+    }
+
+    companion object {
+        private const val KEY_URL = "url"
+
+        /**
+         * Use this rather than the constructor so the URL is stored under KEY_URL, where onCreate
+         * looks for it.
+         */
+        fun newInstance(uri: String): ImagePreviewFragment {
+            return ImagePreviewFragment().apply {
+                val bundle = Bundle()
+                bundle.putString(KEY_URL, uri)
+                arguments = bundle
+            }
+        }
+    }
+}

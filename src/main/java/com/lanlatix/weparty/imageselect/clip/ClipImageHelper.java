@@ -1,0 +1,7 @@
+package com.lanlatix.weparty.imageselect.clip;
+
+/**
+ * A final class that declares no members or constructors.
+ */
+public final class ClipImageHelper {
+}

@@ -1,0 +1,52 @@
+package com.lanlatix.weparty.level.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import com.lanlatix.weparty.App
+import kotlinx.coroutines.launch
+import levelhttp.LevelHttpService
+import member.MemberActionListener
+import resource.Resource2
+
+class UpgradeLevelHistoryViewModel : BaseViewModel() {
+    private val recordsLiveData = MutableLiveData<List<MemberActionListener>>()
+    private var page = 1
+    var hasMore = true
+        private set
+    private val records = mutableListOf<MemberActionListener>()
+    private val levelHttpService by lazy {
+        App.get().serviceManager.getService(LevelHttpService::class.java)
+    }
+
+    fun getRecordLiveData(): MutableLiveData<List<MemberActionListener>> = recordsLiveData
+
+    fun loadMore() {
+        viewModelScope.launch {
+            val res = levelHttpService.getLevelRecords(page = page, limit = 20)
+            if (res is Resource2.Success) {
+                // The page advances only on success, so a failed request retries the same page on
+                // the next call.
+                page++
+                val newRecords = res.data.data?.list ?: listOf()
+                if (newRecords.isEmpty()) {
+                    // Only an empty page ends paging; a short page still leaves hasMore true.
+                    hasMore = false
+                }
+                records.addAll(newRecords)
+                getRecordLiveData().publishData(records)
+            }
+        }
+    }
+
+    fun loadRecords() {
+        viewModelScope.launch {
+            // Resetting state first makes a reload fetch again from page 1 without stale rows.
+            page = 1
+            records.clear()
+            hasMore = true
+            loadMore()
+        }
+    }
+
+    companion object
+}

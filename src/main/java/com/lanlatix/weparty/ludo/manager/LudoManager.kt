@@ -1,0 +1,196 @@
+package com.lanlatix.weparty.ludo.manager
+
+import resource.Resource2
+import android.util.Log
+import com.lanlatix.frame.data.json.gson
+import com.lanlatix.frame.room.data.RoomNoJoinedError
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.config.GlobalConfigListener
+import com.lanlatix.weparty.config.GlobalConfigType
+import com.lanlatix.weparty.config.getGlobalConfigManager
+import com.lanlatix.weparty.data.LudoGameInfo
+import com.lanlatix.weparty.data.LudoGameMode
+import com.lanlatix.weparty.data.LudoGameStatus
+import com.lanlatix.weparty.ludo.datasource.LudoDataSource
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.room.RoomManager
+import response.ApiResponse
+import observer.ObserverList
+import request.CreateGameRequest
+import request.ExitGameRequest
+import request.GetGameStatusRequest
+import request.InviteUsersRequest
+import request.JoinTeamRequest
+import request.MoveChessRequest
+import request.UpdateSeatRequest
+import listener.LudoListener
+import flow.FlowStateInfo
+import roomstate.RoomStateListener
+
+/**
+ * Holds the Ludo game of the joined room and the per-region entrance flag, kept current from
+ * room-state and global-config callbacks.
+ */
+class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
+
+    /**
+     * Null when there is no game, and reset on leaving the room.
+     */
+    private var currentGameInfo: LudoGameInfo? = null
+
+    // Region code -> whether the Ludo entrance is shown for users of that region.
+    private val regionEntranceMap = mutableMapOf<String, Boolean>()
+
+    private val listeners = ObserverList<LudoListener>()
+
+    private val ludoHttpService by lazy {
+        App.component.serviceProviderApp.getService(LudoDataSource::class.java)
+    }
+
+    /**
+     * Listeners are registered before the cached config is read, so a fetched config still reaches
+     * onConfigGet.
+     */
+    init {
+        RoomManager.addRoomStateListener(this)
+        getGlobalConfigManager().addListener(GlobalConfigType.GLOBAL_LUDO_ENTRANCE, this)
+        // Only the first entry of the config list is used.
+        val cfg = getGlobalConfigManager().getConfig(GlobalConfigType.GLOBAL_LUDO_ENTRANCE)?.firstOrNull()
+        // No cached value forces a fetch; the entrance stays hidden until it arrives.
+        if (cfg.isNullOrEmpty()) {
+            getGlobalConfigManager().fetchConfig(true, GlobalConfigType.GLOBAL_LUDO_ENTRANCE)
+        } else {
+            parseEntranceConfig(cfg)
+        }
+    }
+
+    override fun addListener(listener: LudoListener) {
+        listeners.add(listener)
+    }
+
+    /**
+     * Empty or malformed JSON keeps the previous map and notifies nobody.
+     */
+    private fun parseEntranceConfig(cfg: String?) {
+        if (cfg.isNullOrEmpty()) return
+
+        val configMap = try {
+            gson().fromJson<Map<String, Boolean>>(
+                cfg,
+                BooleanMapTypeToken().type
+            )
+        } catch (e: Exception) {
+            Log.e("tag_gson", "froJsonErrorNull, e:$e")
+            null
+        } ?: return
+        // The map is replaced whole, so a region dropped from a new config reverts to hidden.
+        regionEntranceMap.clear()
+        regionEntranceMap.putAll(configMap)
+        // Fires on every successful parse, even when nothing changed.
+        notifyEntranceChanged()
+    }
+
+    private fun updateGameInfo(info: LudoGameInfo?) {
+        // Skips null-to-null only; any other update dispatches, even an equal one.
+        if (currentGameInfo == null && info == null) return
+        currentGameInfo = info
+        listeners.dispatch { it.onGameInfoChanged(info) }
+    }
+
+    private fun notifyEntranceChanged() {
+        // Read once so every listener gets the same value.
+        val isShow = isLudoEntranceShown
+        listeners.dispatch { it.onLudoEntranceChanged(isShow) }
+    }
+
+    override val gameInfo: LudoGameInfo?
+        get() = currentGameInfo
+
+    override fun createGameInfo() {
+        val roomId = RoomManager.getRoomId() ?: return
+        // Local placeholder with an empty gameId, dispatched like any other update.
+        updateGameInfo(
+            LudoGameInfo(
+                gameId = "",
+                status = LudoGameStatus.Creating.status,
+                roomId = roomId,
+                mode = LudoGameMode.Classical.mode
+            )
+        )
+    }
+
+    override val isLudoEntranceShown: Boolean
+        get() = regionEntranceMap[ProfileManager.getUserInfo()?.region] ?: false
+
+    override fun onConfigGet(configType: GlobalConfigType, config: List<String>) {
+        if (configType == GlobalConfigType.GLOBAL_LUDO_ENTRANCE) {
+            parseEntranceConfig(config.firstOrNull())
+        }
+    }
+
+    override fun onRoomLeaved(roomId: Long, flowStateInfo: FlowStateInfo) {
+        super.onRoomLeaved(roomId, flowStateInfo)
+        // Set directly, not through updateGameInfo, so listeners are not told the game was
+        // cleared.
+        currentGameInfo = null
+    }
+
+    override suspend fun getLudoStatus(): Resource2<ApiResponse<Any>> {
+        // Each request fails with RoomNoJoinedError, without a network call, when no room is
+        // joined.
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.getGameStatus(GetGameStatusRequest(roomId))
+    }
+
+    override suspend fun createRoomGame(mode: LudoGameMode, gameId: Int, teamNum: Int): Resource2<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.createGame(
+            CreateGameRequest(
+                roomId = roomId,
+                mode = mode.mode,
+                gameId = gameId,
+                teamNum = teamNum,
+                uid = ProfileManager.getUid().toString()
+            )
+        )
+    }
+
+    override suspend fun fetchGameInfo(): Resource2<ApiResponse<Any>> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.fetchGameInfo(roomId = roomId)
+    }
+
+    override suspend fun inviteUsers(team: Int, uidList: List<Long>): Resource2<ApiResponse<Any>> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.inviteUsers(InviteUsersRequest(team, uidList, roomId))
+    }
+
+    override suspend fun joinTeam(team: Int, uid: Long): Resource2<ApiResponse<Any>> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.joinTeam(JoinTeamRequest(team, uid, roomId))
+    }
+
+    override suspend fun updateSeat(team: Int): Resource2<ApiResponse<Any>> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.updateSeat(UpdateSeatRequest(team, ProfileManager.getUid(), roomId))
+    }
+
+    override suspend fun moveChess(steps: Int): Resource2<ApiResponse<Any>> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.moveChess(MoveChessRequest(steps, roomId))
+    }
+
+    override suspend fun exitGame(): Resource2<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.exitGame(ExitGameRequest(roomId))
+    }
+
+    override fun setGameInfo(info: LudoGameInfo?) {
+        updateGameInfo(info)
+    }
+
+    override fun removeListener(listener: LudoListener) {
+        listeners.remove(listener)
+    }
+
+}

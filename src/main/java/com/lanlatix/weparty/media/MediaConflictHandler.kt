@@ -1,0 +1,26 @@
+package com.lanlatix.weparty.media
+
+import com.lanlatix.frame.media.MediaInfo
+import app.common.Result2
+
+interface MediaConflictHandler {
+    /**
+     * Null when no registered session reports a position; callers must handle that.
+     */
+    fun getActiveUid(): Long?
+
+    /**
+     * 处理媒体冲突
+     */
+    suspend fun conflictHandle(info: MediaInfo): Result2<Any>
+
+    /**
+     * 获取rtc
+     */
+    fun getRtcFlags(): Byte
+
+    /**
+     * 清理所有的冲突
+     */
+    suspend fun clearConflicts()
+}

@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.message.constant
+
+import error.DownloadError
+
+/**
+ * limit is forwarded as goldSystemType; no message text is supplied.
+ */
+class MessageSizeLimitedError(limit: Int) : DownloadError(goldSystemType = limit)

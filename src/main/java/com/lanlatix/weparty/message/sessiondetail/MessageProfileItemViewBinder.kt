@@ -1,0 +1,111 @@
+package com.lanlatix.weparty.message.sessiondetail
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
+import com.lanlatix.frame.commonui.widget.tags.TagsLayout
+import com.lanlatix.frame.router.Router
+import com.lanlatix.weparty.R
+import com.lanlatix.weparty.profile.data.Gender
+import com.lanlatix.weparty.room.data.EnterRoomInfo
+import com.lanlatix.weparty.room.data.JoinRoomFrom
+import databinding.ItemMessageProfileBinding
+import model.MessageProfileItem
+import listener.FamilySeasonStarsListener
+import tag.UserTag
+import viewext.findActivity
+import viewext.gone
+import viewext.visible
+
+class MessageProfileItemViewBinder(private val userInfoSource: FamilySeasonStarsListener) : ItemViewBinder<MessageProfileItem, BindingViewHolder<ItemMessageProfileBinding>>() {
+
+    /**
+     * roomId is asserted non-null; the only caller is the enter-room button, which
+     * onBindViewHolder shows only when roomId is set.
+     */
+    private fun BindingViewHolder<ItemMessageProfileBinding>.onEnterRoomClick(item: MessageProfileItem) {
+        // findActivity may yield null, in which case the click does nothing.
+        binding.root.findActivity()?.let {
+            Router.Navigator.navigate(it, "/room")
+                .putParcelable("extra_enter_room_info", EnterRoomInfo(item.roomId!!, JoinRoomFrom.PROFILE.from))
+                .start()
+        }
+    }
+
+    private fun BindingViewHolder<ItemMessageProfileBinding>.onProfileClick(item: MessageProfileItem) {
+        binding.root.findActivity()?.let {
+            Router.Navigator.navigate(it, "/userProfile")
+                .putExtra("extra_uid", item.uid)
+                .start()
+        }
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<ItemMessageProfileBinding>, item: MessageProfileItem) {
+        with(holder) {
+            // item is captured here, so the uid check compares the result against the item this
+            // bind started with.
+            userInfoSource.getUserInfo(item.uid) { info ->
+                // A missing result or one for another user clears the row
+                if (info == null || info.uid != item.uid) {
+                    binding.avatarIc.setImageUrl(null)
+                    binding.name.text = null
+                    binding.sex.gone()
+                    binding.level.setLevel(0)
+                    binding.tvNew.gone()
+                    binding.ivHighPotential.gone()
+                    bindTags(binding, item.userTags)
+                    binding.tvMerchant.gone()
+                } else {
+                    binding.avatarIc.setImageUrl(info.url)
+                    binding.name.text = info.name
+                    // Any gender value other than female gets the male style.
+                    if (info.gender == Gender.FEMALE.gender) {
+                        binding.sex.setBackgroundResource(R.drawable.common_sex_female_bg)
+                        binding.sex.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.common_female_ic, 0, 0, 0)
+                    } else {
+                        binding.sex.setBackgroundResource(R.drawable.common_sex_male_bg)
+                        binding.sex.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.common_male_ic, 0, 0, 0)
+                    }
+                    binding.level.setLevel(info.level)
+                    binding.tvNew.isVisible = info.showNewTag
+                    binding.tvMerchant.isVisible = info.currencySeller
+                }
+            }
+            // Both room views share one visibility rule: shown only when the message carries a
+            // roomId.
+            item.roomId?.let {
+                binding.enterRoomView.visible()
+                binding.roomView.visible()
+            } ?: run {
+                binding.enterRoomView.gone()
+                binding.roomView.gone()
+            }
+            // Listeners are reassigned on every bind so a recycled holder opens the current item,
+            // not a previous one.
+            binding.enterRoomView.setOnClickListener {
+                onEnterRoomClick(item)
+            }
+            binding.profileView.setOnClickListener {
+                onProfileClick(item)
+            }
+        }
+    }
+
+    /**
+     * An empty tag list hides the row instead of showing an empty layout.
+     */
+    private fun bindTags(binding: ItemMessageProfileBinding, tags: List<UserTag>) {
+        if (tags.isEmpty()) {
+            binding.tags.gone()
+        } else {
+            binding.tags.visible()
+            binding.tags.tags = tags.map { TagsLayout.Tag(it.id, it.icon, it.text) }
+        }
+    }
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder<ItemMessageProfileBinding> {
+        return BindingViewHolder(ItemMessageProfileBinding.inflate(inflater, parent, false))
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanlatix.weparty.message.sessiondetail.viewmodel
+
+import chat.ChatMessage
+
+internal fun SessionDetailViewModel.addMessagesAndNotify(message: ChatMessage) {
+    // Appended at the end with no re-sort; observers are notified only after the add.
+    getMessages().add(message)
+    notifyMessagesChanged()
+}

@@ -1,0 +1,20 @@
+package com.lanlatix.weparty.message.sessiondetail.viewmodel
+
+import chat.ChatMessage
+import chat.MessageSession
+import com.lanlatix.weparty.message.sessiondetail.SessionMessageMapper
+
+/**
+ * Every message is stored under sessionInfo.sessionId, not under any id the message itself
+ * carries.
+ */
+internal fun SessionDetailViewModel.addNewMessages(newMessages: List<ChatMessage>, sessionInfo: MessageSession) {
+    getMessageDaoOf().updateItems(
+        newMessages.map { message ->
+            SessionMessageMapper.toMessageItem(
+                message,
+                sessionInfo.sessionId
+            )
+        }
+    )
+}

@@ -1,0 +1,102 @@
+package com.lanlatix.weparty.message.sessiondetail.viewmodel
+
+import androidx.lifecycle.LiveData
+import base.DownloadError
+import base.Rlt
+import chat.ChatMessage
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.weparty.message.datasource.toMessageItem
+import com.lanlatix.weparty.message.manager.getMessageManager
+import com.lanlatix.weparty.message.sessiondetail.PullSessionNewMessageListRes
+import kotlinx.coroutines.withContext
+import logging.Logger
+
+/**
+ * Each path sends exactly one update, except when the session has no last message.
+ */
+internal suspend fun SessionDetailViewModel.loadLocalAndNewMessages(newSessionToUid: Long, postValue: LiveData<MessagesUpdate>) {
+    val session = getMessageManager().getSession(newSessionToUid)
+    // With 20 or more messages, history is not loaded and is reported as a DownloadError failure.
+    if (session == null) {
+        //本地都没有这个session
+        val loadHistory = if (messages.size >= 20) Rlt.Failure(DownloadError()) else loadHistoryMessages()
+        // Offset is the last index, clamped at 0: 5 messages give 4, none give 0.
+        send(postValue, MessagesUpdate(Rlt.Success(emptyList<ChatMessage>()), maxOf(messages.size - 1, 0), loadHistory))
+        return
+    }
+    val newSessionId = session.sessionId
+    // Without a last message, this returns and sends no update.
+    val lastLocalMessage = session.lastMessage ?: return
+
+    val localMessages = loadLocalMessages(newSessionId, lastLocalMessage.seqId, lastLocalMessage.time)
+    Logger.d(
+        "tag_message_detail",
+        "loadLocalMessages, sessionInfo:$session, localMessages:$localMessages"
+    )
+
+    // Only items that addMessageAfter accepts are added.
+    addMessagesList(
+        localMessages
+            .map { it.toMessageItem() }
+            .filter { addMessageAfter(newSessionId, it) }
+    )
+
+    val startLoadLatestMessage = loadNewMessagesFromRemote(newSessionId, session.startSeqId, session.startTime)
+    if (startLoadLatestMessage is Rlt.Failure) {
+        val loadHistory = if (messages.size >= 20) Rlt.Failure(DownloadError()) else loadHistoryMessages()
+        send(postValue, MessagesUpdate(startLoadLatestMessage, maxOf(messages.size - 1, 0), loadHistory))
+        return
+    }
+
+    // Only Success reaches here, because Failure returned above.
+    startLoadLatestMessage as Rlt.Success<PullSessionNewMessageListRes>
+    val remoteMessages = startLoadLatestMessage.data.session.messages
+
+    if (remoteMessages.isNullOrEmpty()) {
+        //服务器无消息，直接返回
+        Logger.d(
+            "tag_message_detail",
+            "loadLocalAndNewMessages, messages is null, sessionInfo:$session"
+        )
+        //没有消息的时候要加载历史消息
+        val loadHistory = if (messages.size < 20) loadHistoryMessages() else Rlt.Failure(DownloadError())
+        send(postValue, MessagesUpdate(Rlt.Success(emptyList<ChatMessage>()), maxOf(messages.size - 1, 0), loadHistory))
+        return
+    }
+    //有部分新消息要插入到旧数据中
+    val offsetPos = maxOf(messages.size - 1, 0) // 先记录当前的位置，remoteMessages消息会添加进列表中，要不然先添加消息，然后立即获取的列表位置肯定也是最后
+
+    //强制排序
+    val sortedRemoteMessages = remoteMessages.sortedWith(MessageOrderComparator())
+    Logger.d(
+        "tag_message_detail",
+        "loadLocalAndNewMessages, remoteMessages:$sortedRemoteMessages"
+    )
+
+    //过滤后添加到消息列表
+    addMessagesList(sortedRemoteMessages.filter { addMessageAfter(newSessionId, it) })
+
+    // Resumes only after processing finishes, so the history load, position lookup and session
+    // update run after it.
+    withContext(Dispatcher.io()) {
+        processRemoteMessages(sortedRemoteMessages, newSessionId)
+    }
+
+    //remoteMessages不为空的情况下，才加载历史消息
+    val loadHistory = if (messages.size < 20) loadHistoryMessages() else Rlt.Failure(DownloadError())
+
+    //在消息列表中找到会话开始消息的位置
+    val findStartPos = messages.indexOfFirst {
+        it.seqId == session.startSeqId && it.time == session.startTime
+    }
+    // If the start message is not found, fall back to the offset recorded before remote messages
+    // were added.
+    val pos = if (findStartPos < 0) offsetPos else findStartPos
+    Logger.d(
+        "tag_message_detail",
+        "loadLocalAndNewMessages, offsetPos:$pos"
+    )
+    // The session is stored only once remote messages have been added and processed.
+    getMessageManager().updateSession(startLoadLatestMessage.data.session.toMessageSession(newSessionToUid))
+    send(postValue, MessagesUpdate(Rlt.Success(sortedRemoteMessages), pos, loadHistory))
+}

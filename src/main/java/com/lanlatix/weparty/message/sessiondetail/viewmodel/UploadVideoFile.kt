@@ -1,0 +1,13 @@
+package com.lanlatix.weparty.message.sessiondetail.viewmodel
+
+import com.lanlatix.frame.oss.data.UploadFile
+import com.lanlatix.weparty.App
+
+/**
+ * Same arguments as the thumbnail upload except the file type, VIDEO.
+ */
+internal suspend fun uploadVideoFile(compressFilePath: String) = App.component.getOssUploader().uploadFile(
+    UploadFile.Params(
+        compressFilePath, UploadFile.FileType.VIDEO, null, true
+    )
+)

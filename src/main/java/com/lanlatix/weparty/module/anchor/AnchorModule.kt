@@ -1,0 +1,32 @@
+package com.lanlatix.weparty.module.anchor
+
+import androidx.lifecycle.LifecycleOwner
+import anchor.AnchorRepository
+import com.lanlatix.frame.aab.BaseDynamicModule
+
+/**
+ * Each override below forwards its call to getService().
+ */
+object AnchorModule : BaseDynamicModule<IAnchorService>(IAnchorService::class), IAnchorService {
+    override fun refresh() {
+        getService().refresh()
+    }
+
+    override fun getFeatureName(): String = "anchor"
+
+    /**
+     * Fallback implementation where refresh does nothing and both lookups return null, so callers
+     * must handle null.
+     */
+    override fun createImpl(): IAnchorService = object : IAnchorService {
+        override fun refresh() {}
+
+        override fun getService(): IAnchorService? = null
+
+        override fun observeAnchorState(owner: LifecycleOwner): AnchorRepository? = null
+    }
+
+    override fun observeAnchorState(owner: LifecycleOwner): AnchorRepository? {
+        return getService().observeAnchorState(owner)
+    }
+}

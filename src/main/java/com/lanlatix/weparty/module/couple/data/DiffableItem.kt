@@ -1,0 +1,12 @@
+package com.lanlatix.weparty.module.couple.data
+
+interface DiffableItem : Any {
+    fun areItemsTheSame(other: DiffableItem): Boolean
+
+    /**
+     * Defaults to equals, so data classes compare every constructor property here.
+     */
+    fun areContentsTheSame(newItem: DiffableItem): Boolean {
+        return this == newItem
+    }
+}

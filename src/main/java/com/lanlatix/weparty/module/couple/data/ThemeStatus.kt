@@ -1,0 +1,13 @@
+package com.lanlatix.weparty.module.couple.data
+
+enum class ThemeStatus(val status: Int) {
+    NO_IN_USE(0),
+    IN_USE(1);
+
+    companion object {
+        /**
+         * Returns null for a null or unknown status.
+         */
+        fun fromStatus(integer:Int?): ThemeStatus? = values().firstOrNull { it.status == integer }
+    }
+}

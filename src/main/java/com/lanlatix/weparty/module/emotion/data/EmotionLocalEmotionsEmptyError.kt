@@ -1,0 +1,5 @@
+package com.lanlatix.weparty.module.emotion.data
+
+import app.common.ApiError
+
+class EmotionLocalEmotionsEmptyError : ApiError()

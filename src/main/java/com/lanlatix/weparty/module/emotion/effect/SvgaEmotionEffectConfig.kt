@@ -1,0 +1,26 @@
+package com.lanlatix.weparty.module.emotion.effect
+
+import android.content.Context
+import android.util.AttributeSet
+import app.effect.base.BaseEffect
+import app.effect.base.IdGenerator
+import app.effect.listener.PlayListener
+import com.lanlatix.weparty.module.emotion.data.EmotionInfo
+
+/**
+ * Used for SVGA and both slot machine types, which is why it carries the playback delay and the
+ * slot-result flag.
+ */
+class SvgaEmotionEffectConfig(
+    override val path: String,
+    override val priority: String = IdGenerator.nextMaxId(),
+    val emotionInfo: EmotionInfo,
+    val delayMs: Int = 0,         // 延迟播放时间
+    override val loop: Int = 0,
+    val slotResult: Boolean = false, // 是否是老虎机结果下发
+    override val playListener: PlayListener? = null
+) : BaseEffect<SVGAEmotionEffectView>() {
+    override fun createView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int): SVGAEmotionEffectView {
+        return SVGAEmotionEffectView(ctx, attrs, defStyleAttr)
+    }
+}

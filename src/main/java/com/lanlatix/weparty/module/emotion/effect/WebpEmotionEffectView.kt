@@ -1,0 +1,120 @@
+package com.lanlatix.weparty.module.emotion.effect
+
+import android.content.Context
+import android.graphics.drawable.Animatable
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import animation.FrameAnimatedDrawable
+import animation.FrameAnimationListener
+import com.lanlatix.frame.effect.view.EffectRenderer
+import com.lanlatix.frame.image.view.NetworkImageView
+import com.lanlatix.frame.util.toUri
+import com.lanlatix.weparty.module.emotion.data.EmotionType
+import common.lazyNone
+import controller.ImageLoadListener
+import app.effect.base.BaseEffect
+import image.LoadedImageInfo
+import app.effect.listener.PlayListener
+import pipeline.ControllerFactory
+
+/**
+ * Plays a WEBP emotion and completes after its last frame, or loops and reports each pass when
+ * startFrame is -1.
+ */
+class WebpEmotionEffectView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr), EffectRenderer {
+    private val networkImageView by lazyNone { NetworkImageView(context) }
+
+    init {
+        addView(networkImageView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+    }
+
+    override fun play(effect: BaseEffect<out EffectRenderer>?, playListener: PlayListener?) {
+        val config = effect as? WebpEmotionEffectConfig ?: run {
+            playListener?.onError(100)
+            return
+        }
+        // Only WEBP types are accepted. Others fail with the same error 100 as a wrong config
+        // type.
+        if (config.emotionInfo.type != EmotionType.WEBP.value) {
+            playListener?.onError(100)
+            return
+        }
+        val infiniteLoop = config.startFrame == -1
+        val cls = object : ImageLoadListener<LoadedImageInfo>() {
+            override fun onFinalImageSet(str: String?, obj: LoadedImageInfo?, animatable: Animatable?) {
+                super.onFinalImageSet(str, obj, animatable)
+                // An image that is not frame-animated completes right after it is set.
+                if (animatable !is FrameAnimatedDrawable) {
+                    clearAndComplete(playListener)
+                    return
+                }
+                val frameCount = animatable.frameCount
+                // watch for the last frame to end or report the loop
+                animatable.setAnimationListener(object : FrameAnimationListener() {
+                    override fun onAnimationFrame(drawable: Drawable, index: Int) {
+                        super.onAnimationFrame(drawable, index)
+                        // The last frame has index frameCount - 1, so 24 frames end at index 23.
+                        // In endless mode this fires once per pass through the loop.
+                        if (index == frameCount - 1) {
+                            if (infiniteLoop) {
+                                config.getPlayer()?.onInfiniteLoop()
+                                playListener?.onInfiniteLoop()
+                            } else {
+                                val animatable = animatable as FrameAnimatedDrawable
+                                animatable.stop()
+                                clearAndComplete(playListener)
+                            }
+                        }
+                    }
+                })
+            }
+        }
+        val controller = ControllerFactory.newControllerBuilder()
+            .setUri(config.path.toUri())
+            .setOldController(networkImageView.controller)
+            .setControllerListener(cls)
+            .setAutoPlayAnimations(true)
+            .build()
+        // Loading starts here, and auto-play starts the animation once the image is set.
+        networkImageView.setController(controller)
+    }
+
+    override fun removeFromParent(parent: ViewGroup) {
+        parent.removeView(this)
+    }
+
+    override fun addToParent(parent: ViewGroup, layoutParams: ViewGroup.LayoutParams) {
+        parent.addView(this, layoutParams)
+    }
+
+    override fun setVisibility(visible: Boolean) {
+        visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun isVisibility(): Boolean {
+        return visibility == View.VISIBLE
+    }
+
+    /**
+     * Pausing does nothing here, so the animation keeps running.
+     */
+    override fun pause() {
+    }
+
+    override fun stop() {
+        // Dropping the controller clears the image. No onComplete is sent.
+        networkImageView.setController(null)
+    }
+
+    private fun clearAndComplete(playListener: PlayListener?) {
+        networkImageView.setController(null)
+        playListener?.onComplete()
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanlatix.weparty.module.entereffect
+
+import androidx.lifecycle.o0O0ooO_2
+import app.download.TaskRepository
+import com.lanlatix.frame.aab.BaseDynamicModule
+
+/**
+ * Each call installs the feature if needed before forwarding to the loaded service.
+ */
+object EnterEffectModule : BaseDynamicModule<IEnterEffectService>(IEnterEffectService::class), IEnterEffectService {
+    override val featureName: String
+        get() = "entereffect"
+
+    /**
+     * Fallback service: releasing does nothing and observing returns null.
+     */
+    override fun emptyService(): IEnterEffectService = object : IEnterEffectService {
+        override fun getService(): IEnterEffectService? = null
+
+        override fun releaseEffects() {}
+
+        override fun observeEffects(owner: o0O0ooO_2): TaskRepository? = null
+    }
+
+    override fun releaseEffects() {
+        installIfNeeded()
+        getService().releaseEffects()
+    }
+
+    override fun observeEffects(owner: o0O0ooO_2): TaskRepository? {
+        installIfNeeded()
+        return getService().observeEffects(owner)
+    }
+}

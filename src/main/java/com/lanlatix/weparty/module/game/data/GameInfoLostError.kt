@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.module.game.data
+
+import app.common.ApiError
+import com.lanlatix.frame.aab.util.ResourceHelper
+import com.lanlatix.weparty.R
+
+/**
+ * The message is resolved from the string resource when the error is built.
+ */
+class GameInfoLostError : ApiError(ResourceHelper.getString(R.string.game_info_lost_error))

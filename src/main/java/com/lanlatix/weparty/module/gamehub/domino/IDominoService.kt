@@ -1,0 +1,17 @@
+package com.lanlatix.weparty.module.gamehub.domino
+
+import androidx.lifecycle.o0O0ooO_2
+import com.lanlatix.frame.aab.ServiceHolder
+import com.lanlatix.weparty.zalvovo.viewmodel.ZalvoVoDataSource
+import com.lanlatix.weparty.module.gamehub.domino.data.DominoGameMode
+import com.lanlatix.weparty.module.gamehub.domino.data.DominoGameType
+import com.lanlatix.weparty.module.gamehub.domino.data.DominoMagicMode
+import com.lanlatix.weparty.module.gamehub.domino.data.DominoPlayerCount
+
+interface IDominoService : ServiceHolder<IDominoService> {
+
+    /**
+     * May return null, as the implementation built in DominoModule.createImpl does.
+     */
+    fun getViewModel(owner: o0O0ooO_2): ZalvoVoDataSource<DominoGameType, DominoGameMode, DominoMagicMode, DominoPlayerCount>?
+}

@@ -1,0 +1,17 @@
+package com.lanlatix.weparty.module.gamehub.ludo
+
+import androidx.lifecycle.o0O0ooO_2
+import app.common.Result2
+import com.lanlatix.frame.aab.ServiceHolder
+import ludogame.LudoViewModel
+
+interface ILudoService: ServiceHolder<ILudoService> {
+
+    /**
+     * The success payload is typed Any?, so callers must check its type themselves.
+     */
+    suspend fun queryGameState(tag: String, roomId: Long): Result2<out Any?>
+
+    fun bindViewModel(owner: o0O0ooO_2): LudoViewModel?
+
+}

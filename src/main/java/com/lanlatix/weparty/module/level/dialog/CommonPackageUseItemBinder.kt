@@ -1,0 +1,84 @@
+package com.lanlatix.weparty.module.level.dialog
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.ItemPackageUseBinding
+import click.bindClick
+import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.weparty.module.level.data.PackagePreviewData
+import extensions.isSvga
+import extensions.isTcmp4
+import extensions.setGone
+import extensions.setVisible
+import extensions.setVisibleIf
+
+internal class CommonPackageUseItemBinder(val useItemChange: () -> Unit) :
+    MultiTypeAdapter<PackagePreviewData, CommonPackageUseItemBinder.ViewHolder>() {
+
+    inner class ViewHolder(binding: ItemPackageUseBinding) :
+        BindingViewHolder<ItemPackageUseBinding>(binding) {
+
+        /**
+         * Flips isUse in place: 0 becomes 1 and any other value becomes 0. Only the use overlay is
+         * refreshed, not the whole row.
+         */
+        private fun toggleUse(previewData: PackagePreviewData) {
+            previewData.isUse = if (previewData.isUse == 0) 1 else 0
+            val isUse = previewData.isUse == 1
+            binding.viewUse.setVisibleIf(isUse)
+        }
+
+        fun bind(previewData: PackagePreviewData) {
+            // Animated previews are played in animView instead of the static image
+            val isAnimUrl = previewData.previewUrl != null &&
+                (previewData.previewUrl?.isSvga() == true || previewData.previewUrl?.isTcmp4() == true)
+            // The animated branch returns before the use overlay, tap handler and name are bound.
+            if (isAnimUrl) {
+                previewData.previewUrl?.also {
+                    binding.animView.setVisible()
+                    binding.wsvView.setGone()
+                    binding.ivPreview.setGone()
+                    binding.animView.setUrl(it)
+                }
+                return
+            }
+
+            binding.animView.setGone()
+            binding.wsvView.setVisible()
+            binding.ivPreview.setVisible()
+            binding.ivPreview.setImageUrl(
+                previewData.previewUrl
+            )
+            binding.viewUse.setVisibleIf(previewData.isUse == 1)
+            binding.viewUnuseBg.setVisible()
+
+            // The listener captures this previewData. The toggle runs before useItemChange, so the
+            // callback sees the new isUse value.
+            binding.viewUnuseBg.bindClick {
+                toggleUse(previewData)
+                useItemChange()
+            }
+
+            if (!previewData.previewName.isNullOrEmpty()) {
+                binding.tvItemName.setVisible()
+                binding.tvItemName.text = previewData.previewNameForCode
+            } else {
+                binding.tvItemName.setGone()
+            }
+
+            // The same background asset is used for every static preview.
+            binding.wsvView.setAsset("common_package_preview_bg.svga")
+            binding.wsvView.setVisible()
+        }
+    }
+
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        val binding = ItemPackageUseBinding.inflate(inflater, parent, false)
+        return ViewHolder(binding)
+    }
+
+    override fun bindViewHolder(holder: ViewHolder, item: PackagePreviewData) {
+        holder.bind(item)
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.module.profile.data
+
+import common.lazyNone
+import com.lanlatix.frame.oss.ossService
+
+// 默认头像
+val DEFAULT_AVATAR_URL by lazyNone {
+    // Only a path is given here; ossService builds the final URL.
+    ossService.getUrl("/audit/avatar_default.png")
+}

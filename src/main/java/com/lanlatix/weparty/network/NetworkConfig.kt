@@ -1,0 +1,177 @@
+package com.lanlatix.weparty.network
+
+import channel.getChannelName
+import com.lanlatix.frame.network.NetworkConfig2
+import com.lanlatix.frame.network.data.NetworkSocketDisconnectError
+import com.lanlatix.frame.network.data.NetworkSocketMsgError
+import com.lanlatix.frame.network.data.NetworkSocketMsgSendFailedError
+import com.lanlatix.frame.network.data.NetworkSocketMsgSendTimeoutError
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.frame.util.AppVersionHelper
+import com.lanlatix.frame.util.getNetworkOperatorName
+import com.lanlatix.frame.util.hostOf
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.debug.DebugPrefs
+import com.lanlatix.weparty.error.CommonFunctionBlockError
+import com.lanlatix.weparty.error.CommonHasSensitiveWordError
+import com.lanlatix.weparty.error.CommonIllegalPictureError
+import com.lanlatix.weparty.error.CommonOperationLimitError
+import com.lanlatix.weparty.error.InvisibleForbiddenError
+import com.lanlatix.weparty.error.TokenExpireError
+import com.lanlatix.weparty.error.UserBannedError
+import com.lanlatix.weparty.module.account.AccountModule
+import com.lanlatix.weparty.module.network.data.ServerCode
+import com.lanlatix.weparty.module.profile.ProfileModule
+import com.lanlatix.weparty.storage.file.FilePath
+import com.google.gson.Gson
+import app.common.ApiError
+import app.common.AppConfig
+import app.device.RegionCode
+import app.locale.LocaleManagerHolder
+import okhttp3.o00oO0o_2
+import app.network.event.WebSocketEvent
+import api.service.ClientErrorReportApi
+
+class NetworkConfig : NetworkConfig2 {
+
+    private val statBaseUrl: String = "http://203.0.113.20/"
+
+    override fun getTitle(): String {
+        return "http://203.0.113.10:8080/api/config/getHostEndpointConfig"
+    }
+
+    override fun getSubtitle(): String {
+        return "https://raw.githubusercontent.com/example-user/config/main/app/host.json"
+    }
+
+    override fun getDomain(): String {
+        return getChannelName()
+    }
+
+    // 10 MB
+    override fun getTimestamp(): Long {
+        return 10485760L
+    }
+
+    override fun getSign(): String {
+        return LocaleManagerHolder.getInstance()?.getLanguageTag() ?: ""
+    }
+
+    override fun getParamNames(): List<String> {
+        return if (AppConfig.instance.isNativeEnabled()) NetworkHosts.getPrimaryHosts() else listOf(hostOf(DebugPrefs.getHttpUrl2()))
+    }
+
+    override fun getHeaderNames(): List<String> {
+        return if (AppConfig.instance.isNativeEnabled()) NetworkHosts.getBackupHosts() else emptyList()
+    }
+
+    // Release hosts when enabled, otherwise the URLs configured in the debug settings
+    override fun getBaseUrl(): String {
+        return if (AppConfig.instance.isNativeEnabled())
+            "https://${NetworkHosts.getApiHost()}/api/" else DebugPrefs.getHttpUrl2()
+    }
+
+    override fun getCountry(): String = LocaleManagerHolder.getInstance()?.getCountryCode() ?: ""
+
+    override fun getLanguage(): String {
+        return if (AppConfig.instance.isNativeEnabled())
+            "wss://${NetworkHosts.getApiHost()}/api/websocket" else DebugPrefs.getSocketUrl2()
+    }
+
+    override fun getRegion(): String = FilePath.getHttpCachePath() ?: ""
+
+    override fun getDeviceId(): String = App.instance.deviceIdService.getDeviceId()
+
+    override fun getGson(): Gson {
+        return com.lanlatix.frame.data.json.gson
+    }
+
+    override fun getUserAgentName(): String = AppUtil.instance.getCurrentActivity()?.componentName?.className ?: ""
+
+    override fun getSignature(): String = ProfileModule.instance.getCurrentUserInfo()?.region ?: ""
+
+    override fun getToken(): String {
+        return AccountModule.instance.getToken()
+    }
+
+    override fun getVersionName(): String {
+        return App.instance.deviceIdService.getVersionName()
+    }
+
+    override fun getCountryCode(): String {
+        return RegionCode.resolveCountryCode()
+    }
+
+    override fun getPackageName(): String {
+        return AppVersionHelper.getPackageName2()
+    }
+
+    override fun getAppId(): String {
+        return "125"
+    }
+
+    override fun isDebug(): Boolean {
+        return AccountModule.instance.isLoggedIn()
+    }
+
+    override fun getCookies(): List<o00oO0o_2> {
+        return emptyList()
+    }
+
+    override fun getExtraCookies(): List<o00oO0o_2> {
+        return emptyList()
+    }
+
+    override fun getExtraHeaders(): Map<String, String>? {
+        return null
+    }
+
+    override fun getStatBaseUrl(): String {
+        return statBaseUrl
+    }
+
+    override fun addInterceptor(event: WebSocketEvent) {
+        event.setUid(ProfileModule.instance.getCurrentSid())
+        event.setCountry(RegionCode.resolveCountryCode())
+        event.setIsp(getNetworkOperatorName())
+    }
+
+    override fun log(code: Int, msg: String?, data: Any?) {
+        if (code == ServerCode.TOKEN_EXPIRE.code) {
+            AccountModule.instance.refreshToken()
+        } else if (code == ServerCode.USER_BANNED.code) {
+            AccountModule.instance.setToken(null)
+        }
+    }
+
+    override fun buildError(code: Int, msg: String, data: Any?, extra: Int): ApiError {
+        return when {
+            // Local socket error codes
+            code == 1000 -> NetworkSocketMsgSendTimeoutError()
+            code == 1001 -> NetworkSocketMsgError()
+            code == 1002 -> NetworkSocketMsgSendFailedError()
+            code == 1003 -> NetworkSocketDisconnectError()
+            code == ServerCode.HAS_SENSITIVE_WORD.code -> CommonHasSensitiveWordError()
+            code == ServerCode.ILLEGAL_PICTURE.code -> CommonIllegalPictureError()
+            code == ServerCode.OPERATION_LIMIT.code -> CommonOperationLimitError()
+            code == ServerCode.DEVICE_OPERATION_LIMIT.code -> CommonOperationLimitError()
+            code == ServerCode.TOKEN_EXPIRE.code -> TokenExpireError()
+            code == ServerCode.USER_BANNED.code -> UserBannedError(data)
+            code == ServerCode.FUNCTION_BLOCK.code -> CommonFunctionBlockError(data, msg)
+            code == ServerCode.INVISIABLE_FORBIDDEN.code -> InvisibleForbiddenError()
+            else -> ApiError(msg, code, data = data)
+        }
+    }
+
+    override fun onOpen() {
+        App.instance.downloadService.resumePending()
+    }
+
+    override fun onClose() {
+        App.instance.downloadService.pausePending()
+    }
+
+    private val statHttpService: ClientErrorReportApi by lazy {
+        App.instance.networkService.createService(ClientErrorReportApi::class.java)
+    }
+}

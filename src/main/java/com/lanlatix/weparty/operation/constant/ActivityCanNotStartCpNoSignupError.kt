@@ -1,0 +1,12 @@
+package com.lanlatix.weparty.operation.constant
+
+import result.DownloadError
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.weparty.operation.R
+
+/**
+ * The message resource is read each time an instance is constructed.
+ */
+class ActivityCanNotStartCpNoSignupError : DownloadError(
+    ResourceUtil.getString(R.string.operation_activity_cannot_start_cp_no_signup)
+)

@@ -1,0 +1,36 @@
+package com.lanlatix.weparty.operation.invite.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import com.lanlatix.weparty.operation.invite.datasource.local.BigSupportInviteLocalService
+import com.lanlatix.weparty.share.ShareChannelUtil
+import kotlinx.coroutines.launch
+import resource.Resource2
+
+class InviteRewardViewModel : BaseViewModel() {
+
+    val showBigSupportInvite = MutableLiveData<Boolean>()
+
+    fun checkShowBigSupportInvite() {
+        viewModelScope.launch {
+            // A stored true skips the network query; the remote check runs only while the local
+            // flag is false.
+            val isBigSupport = BigSupportInviteLocalService.instance.isBigSupport()
+            if (isBigSupport) {
+                showBigSupportInvite.setLiveValue(true)
+                return@launch
+            }
+
+            // A failed request or a missing info counts as not big support
+            val isParseBigSupport = when (val bigSupportResult = ShareChannelUtil.queryBigSupport()) {
+                is Resource2.Failure -> false
+                is Resource2.Success -> bigSupportResult.data.data?.isBigSupport() == true
+            }
+
+            // The parsed result is stored even when false, so later calls keep querying until one
+            // returns true.
+            BigSupportInviteLocalService.instance.setBigSupport(isParseBigSupport)
+            showBigSupportInvite.setLiveValue(isParseBigSupport)
+        }
+    }
+}

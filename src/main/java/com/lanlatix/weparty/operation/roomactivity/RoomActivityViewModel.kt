@@ -1,0 +1,298 @@
+package com.lanlatix.weparty.operation.roomactivity
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lanlatix.frame.base.CommonDataNullError
+import com.lanlatix.frame.data.json.fromJson
+import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
+import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.config.GlobalConfigType
+import com.lanlatix.weparty.operation.roomactivity.data.ActivityCode
+import com.lanlatix.weparty.operation.roomactivity.data.WorldCupSupportStatus
+import com.lanlatix.weparty.operation.roomactivity.manager.getRoomActivityManager
+import com.lanlatix.weparty.room.RoomManager
+import activitybean.ActivityItem
+import activitybean.BannerInfo
+import activitybean.CpActivityBean
+import activitybean.RoomActivityBean
+import activitybean.RoomContext
+import activitybean.StartCpActivityRequest
+import activitybean.StopCpActivityRequest
+import activitybean.TopFamilyRoomBean
+import activitybean.WorldCupBannerInfo
+import common.LazyFactory
+import common.Resource
+import kotlinx.coroutines.launch
+import listener.RoomActivityListener
+import operation.OperationHttpService
+import request.ActivityListRequest
+import viewmodel.IRoomActivityViewModel
+import worldcup.WorldCupHttpService
+
+/**
+ * Registers with the room activity manager on creation and unregisters in onCleared. Every
+ * instance receives manager callbacks only for as long as it is alive.
+ */
+class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActivityListener {
+    /**
+     * These are declared read-only but hold MutableLiveData, and all updates go through emit.
+     */
+    private val activitiesLiveData: LiveData<Map<Int, List<ActivityItem>>> = MutableLiveData()
+    private val bannerInfoLiveData: LiveData<BannerInfo> = MutableLiveData()
+    private val cpStatusLiveData: LiveData<Pair<Long, Boolean>> = MutableLiveData()
+    /**
+     * Each service is created on first use, so a view model that never calls it creates nothing.
+     */
+    private val operationHttpService: Lazy<OperationHttpService> = lazy {
+        App.instance.httpManager().create(OperationHttpService::class.java)
+    }
+    private val worldCupHttpService: Lazy<WorldCupHttpService> = lazy {
+        App.instance.httpManager().create(WorldCupHttpService::class.java)
+    }
+
+    /**
+     * Maps each config type to the bean its JSON entries are parsed into. Types not listed here,
+     * such as the top 8 teams config, never reach the emitted map and only feed the support
+     * status.
+     */
+    private val configTypeToBeanClass: Lazy<HashMap<Int, Class<*>>> = LazyFactory.fetchViewModelLazy {
+        val hashMap = hashMapOf<Int, Class<*>>()
+        hashMap[GlobalConfigType.GLOBAL_ROOM_ACTIVITY.value] = RoomActivityBean::class.java
+        hashMap[GlobalConfigType.GLOBAL_ROOM_CP_ACTIVITY.value] = CpActivityBean::class.java
+        hashMap[GlobalConfigType.GLOBAL_TOP_FAMILY_ROOM.value] = TopFamilyRoomBean::class.java
+        hashMap[GlobalConfigType.GLOBAL_WORLD_CUP_ROOM_TEAM_SUPPORT.value] = RoomContext::class.java
+        hashMap
+    }
+
+    init {
+        getRoomActivityManager().addListener(this)
+    }
+
+    override fun getBannerInfoLiveData(): LiveData<BannerInfo> {
+        return bannerInfoLiveData
+    }
+
+    override fun startCPActivity(
+        activityId: Long,
+        roomId: Long
+    ): LiveData<Resource<Any>> {
+        val result: MutableEventLiveData<Resource<Any>> = MutableEventLiveData()
+        viewModelScope.launch {
+            val rsp = getRoomActivityManager().startCpActivity(StartCpActivityRequest(activityId, roomId))
+            emit(result, rsp)
+        }
+        return result
+    }
+
+    override fun getCpStatusLiveData(): LiveData<Pair<Long, Boolean>> {
+        return cpStatusLiveData
+    }
+
+    override fun getActivitiesLiveData(): LiveData<Map<Int, List<ActivityItem>>> {
+        return activitiesLiveData
+    }
+
+    override fun refreshActivities(roomId: Long, isRoomOwner: Boolean) {
+        viewModelScope.launch {
+            val clientType = mutableListOf(
+                GlobalConfigType.GLOBAL_ROOM_ACTIVITY.value,
+                GlobalConfigType.GLOBAL_TOP_FAMILY_ROOM.value,
+                GlobalConfigType.GLOBAL_WORLD_CUP_ROOM_TEAM_SUPPORT.value,
+                GlobalConfigType.GLOBAL_WORLD_CUP_TOP8_TEAMS.value
+            )
+            // The CP activity config is requested only for the room owner, so other users never
+            // get that key.
+            if (isRoomOwner) {
+                clientType.add(GlobalConfigType.GLOBAL_ROOM_CP_ACTIVITY.value)
+            }
+            val rsp = getOperationHttpService().fetchActivityList(
+                ActivityListRequest(roomId, clientType)
+            )
+            if (rsp is Resource.Success) {
+                val hashMap = mutableMapOf<Int, List<ActivityItem>>()
+                // This default stands when the response has no support entry, so a missing key is
+                // treated like an ineligible room.
+                var worldCupSupportStatus = WorldCupSupportStatus.UN_REACH_SUPPORT_TEAM
+                val configs = rsp.data.data?.configs
+                configs?.forEach { item ->
+                    if (item.key == GlobalConfigType.GLOBAL_WORLD_CUP_ROOM_TEAM_SUPPORT.value) {
+                        // A non-empty support entry means a team is supported; otherwise the top 8 config decides
+                        worldCupSupportStatus = when {
+                            item.value.any { it.isNotEmpty() } -> WorldCupSupportStatus.SUPPORTED_TEAM
+                            // The top 8 config only has to be present, even as an empty list, for
+                            // the room to count as eligible but not yet supporting a team.
+                            configs[GlobalConfigType.GLOBAL_WORLD_CUP_TOP8_TEAMS.value] != null
+                                -> WorldCupSupportStatus.UN_SUPPORT_TEAM
+                            else -> WorldCupSupportStatus.UN_REACH_SUPPORT_TEAM
+                        }
+                    }
+                    val classType = getConfigTypeToBeanClass()[item.key]
+                    if (null != classType) {
+                        // Entries that fail to parse or are not ActivityItem are dropped, so a key
+                        // can map to an empty list.
+                        hashMap[item.key] = item.value.mapNotNull {
+                            fromJson(it, classType) as? ActivityItem
+                        }.toList()
+                    }
+                }
+                // Any status other than SUPPORTED_TEAM replaces whatever was parsed for the
+                // support key with one RoomContext carrying that status. The key then always holds
+                // exactly one entry, even when the response had no support config or no configs at
+                // all.
+                if (worldCupSupportStatus != WorldCupSupportStatus.SUPPORTED_TEAM) {
+                    hashMap[GlobalConfigType.GLOBAL_WORLD_CUP_ROOM_TEAM_SUPPORT.value] = listOf(
+                        RoomContext(status = worldCupSupportStatus)
+                    )
+                }
+                // Emitted only on success. A failed request leaves the previous map in place.
+                emit(getActivitiesLiveData(), hashMap)
+            }
+        }
+    }
+
+    override fun getWorldCupRoomBannerInfo(
+        activityInfo: RoomContext,
+        isRoomOwner: Boolean
+    ): LiveData<WorldCupBannerInfo> {
+        // Each call returns its own LiveData, so concurrent requests cannot overwrite each other's
+        // result.
+        val bannerInfoLiveData = MutableEventLiveData<WorldCupBannerInfo>()
+        viewModelScope.launch {
+            when(activityInfo.status) {
+                WorldCupSupportStatus.SUPPORTED_TEAM -> {
+                    // Uses the current room rather than anything in activityInfo. If there is no
+                    // current room, observers receive null.
+                    val roomId = RoomManager.getCurrentRoomId()
+                    if (roomId != null) {
+                        val rsp = getWorldCupHttpService().fetchTeams(
+                            ActivityCode.WORLD_CUP_ROOM_TEAM_ENCOURAGE_LIST.code, roomId
+                        )
+                        if (rsp is Resource.Success) {
+                            val bannerInfo = rsp.data.data
+                            if (bannerInfo != null) {
+                                emit(
+                                    bannerInfoLiveData,
+                                    WorldCupBannerInfo(
+                                        activityInfo, isRoomOwner, null, bannerInfo
+                                    )
+                                )
+                            } else {
+                                emit(bannerInfoLiveData, null)
+                            }
+                        } else if (rsp is Resource.Failure) {
+                            emit(bannerInfoLiveData, null)
+                        }
+                    } else {
+                        emit(bannerInfoLiveData, null)
+                    }
+                }
+                WorldCupSupportStatus.UN_REACH_SUPPORT_TEAM -> {
+                    val rsp = getWorldCupHttpService().fetchDefaultTeams()
+                    if (rsp is Resource.Success) {
+                        // Only the first default team is shown. An empty or null list emits null.
+                        val bannerInfo = rsp.data.data?.getOrNull(0)
+                        if (bannerInfo != null) {
+                            emit(
+                                bannerInfoLiveData,
+                                WorldCupBannerInfo(
+                                    activityInfo, isRoomOwner, bannerInfo
+                                )
+                            )
+                        } else {
+                            emit(bannerInfoLiveData, null)
+                        }
+                    } else if (rsp is Resource.Failure) {
+                        emit(bannerInfoLiveData, null)
+                    }
+                }
+                WorldCupSupportStatus.UN_SUPPORT_TEAM -> {
+                    // The owner of a room that has not picked a team gets a banner without any
+                    // team data and no network call.
+                    if (isRoomOwner) {
+                        emit(
+                            bannerInfoLiveData,
+                            WorldCupBannerInfo(activityInfo, isRoomOwner)
+                        )
+                    } else {
+                        val rsp = getWorldCupHttpService().fetchDefaultTeams()
+                        if (rsp is Resource.Success) {
+                            val bannerInfo = rsp.data.data?.getOrNull(0)
+                            if (bannerInfo != null) {
+                                emit(
+                                    bannerInfoLiveData,
+                                    WorldCupBannerInfo(
+                                        activityInfo, isRoomOwner, bannerInfo
+                                    )
+                                )
+                            } else {
+                                emit(bannerInfoLiveData, null)
+                            }
+                        } else if (rsp is Resource.Failure) {
+                            emit(bannerInfoLiveData, null)
+                        }
+                    }
+                }
+                else -> { /* do nothing */}
+            }
+        }
+        return bannerInfoLiveData
+    }
+
+    override fun getCpActivityInfo(roomId: Long, activityId: Long): LiveData<Resource<BannerInfo>> {
+        val bannerInfoResult = MutableEventLiveData<Resource<BannerInfo>>()
+        viewModelScope.launch {
+            val rsp = getRoomActivityManager().getCpActivityInfo(roomId, activityId)
+            when (rsp) {
+                is Resource.Success -> {
+                    // A success with a null body is turned into a failure, so observers only see
+                    // Success when banner info is present.
+                    val bannerInfo = rsp.data.data
+                    if (bannerInfo != null) {
+                        emit(bannerInfoResult, Resource.Success(bannerInfo))
+                    } else {
+                        emit(
+                            bannerInfoResult,
+                            Resource.Failure(CommonDataNullError())
+                        )
+                    }
+                }
+
+                is Resource.Failure -> {
+                    emit(bannerInfoResult, rsp)
+                }
+            }
+        }
+        return bannerInfoResult
+    }
+
+    override fun stopCPActivity(activityId: Long, roomId: Long): LiveData<Resource<Any>> {
+        val result: MutableEventLiveData<Resource<Any>> = MutableEventLiveData()
+        viewModelScope.launch {
+            val rsp = getRoomActivityManager().stopCpActivity(StopCpActivityRequest(activityId, roomId))
+            emit(result, rsp)
+        }
+        return result
+    }
+
+    override fun markCpActivityStarted(roomId: Long) {
+        // Only ever publishes true, together with the room it applies to.
+        emit(getCpStatusLiveData(), roomId to true)
+    }
+
+    override fun setBannerInfo(activityInfo: BannerInfo) {
+        emit(getBannerInfoLiveData(), activityInfo)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Unregistering stops the manager from calling back into a cleared view model.
+        getRoomActivityManager().removeListener(this)
+    }
+
+    private fun getConfigTypeToBeanClass() = configTypeToBeanClass.value
+
+    private fun getOperationHttpService() = operationHttpService.value
+
+    private fun getWorldCupHttpService() = worldCupHttpService.value
+}

@@ -1,0 +1,139 @@
+package com.lanlatix.weparty.operation.roomactivity.manager
+
+import resource.Resource2
+import com.lanlatix.frame.base.CommonDataNullError
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.operation.roomactivity.data.ActivityStartRule
+import com.lanlatix.weparty.operation.roomactivity.data.ActivityStatus
+import com.lanlatix.weparty.room.RoomManager
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import api.ApiResponse
+import errors.convert
+import cpactivity.CpActivityInfo
+import cpactivity.CpStartRequest
+import cpactivity.CpStopRequest
+import listener.CpActivityListener
+import observer.ObserverList
+import http.RoomActivityHttpService
+
+class RoomActivityManager : CpActivityManager, CoroutineScope {
+    /**
+     * SupervisorJob keeps one failed launch from cancelling the scope, so later info and status
+     * updates still run.
+     */
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.scopeDispatcher())
+
+    override val coroutineContext: CoroutineContext
+        get() = coroutineScope.coroutineContext
+
+    private val roomActivityHttpService: RoomActivityHttpService by lazy {
+        App.getAppComponent().getHttpServiceFactory().create(RoomActivityHttpService::class.java)
+    }
+
+    private val listeners = ObserverList<CpActivityListener>()
+
+    private var activityInfo: CpActivityInfo? = null
+
+    override suspend fun stopCPActivity(request: CpStopRequest): Resource2<ApiResponse<Any>> {
+        val resp = roomActivityHttpService.stopCpActivity(request)
+        return when(resp) {
+            is Resource2.Success -> {
+                // Only a cached activity with the same id is changed; any other id leaves the
+                // cache untouched. Duration restarts at 0.
+                activityInfo?.apply {
+                    if (id == request.id) {
+                        duration = 0L
+                        // The listener update is posted to the callback dispatcher, so it may
+                        // arrive after this function returns.
+                        onHostControlCpActivityStatusUpdate(ActivityStatus.Waiting)
+                    }
+                }
+                resp
+            }
+            is Resource2.Failure -> {
+                // Errors go through convert; successes are returned unchanged.
+                Resource2.Failure(convert(resp.error))
+            }
+        }
+    }
+
+    override suspend fun startCPActivity(request: CpStartRequest): Resource2<ApiResponse<Any>> {
+        val resp = roomActivityHttpService.startCpActivity(request)
+        return when(resp) {
+            is Resource2.Success -> {
+                activityInfo?.apply {
+                    if (id == request.id) {
+                        duration = 0L
+                        onHostControlCpActivityStatusUpdate(ActivityStatus.Running)
+                    }
+                }
+                resp
+            }
+            is Resource2.Failure -> {
+                Resource2.Failure(convert(resp.error))
+            }
+        }
+    }
+
+    override suspend fun getCPCommonActivityInfo(roomId: Long, uid: Long, switch: Boolean): Resource2<ApiResponse<CpActivityInfo>> {
+        val resp = roomActivityHttpService.getCpCommonActivityInfo(uid, switch)
+        if (resp is Resource2.Success) {
+            // A success without data becomes a failure, so callers never get a null payload on
+            // success.
+            val data = resp.value.data ?: return Resource2.Failure(CommonDataNullError())
+            // Only host-controlled activities are cached and broadcast; other start rules leave
+            // activityInfo as it was.
+            if (data.startRule == ActivityStartRule.ACTIVITY_START_PK_BY_HOST_CONTROL.rule) {
+                onGetHostControlCpActivityInfo(roomId, data)
+            }
+        }
+        return resp
+    }
+
+    override fun addListener(listener: CpActivityListener) {
+        listeners.addObserver(listener)
+    }
+
+    override fun removeListener(listener: CpActivityListener) {
+        listeners.removeObserver(listener)
+    }
+
+    private fun onGetHostControlCpActivityInfo(roomId: Long, info: CpActivityInfo) {
+        // The room check runs inside the launch, against the room that is current when the block
+        // executes.
+        launch(Dispatcher.callbackDispatcher()) {
+            // Info for a room other than the current one is ignored
+            if (roomId != RoomManager.currentRoomId()) return@launch
+            activityInfo = info
+            activityInfo?.apply {
+                // Elapsed time since the activity started, 0 if not started yet
+                duration = if (startTime > 0 && System.currentTimeMillis() >= startTime) {
+                    // Example: startTime 10_000 and now 13_500 give a duration of 3_500 ms.
+                    System.currentTimeMillis() - startTime
+                } else {
+                    0L
+                }
+                listeners.forEachObserver {
+                    it.updateActivityInfo(this)
+                }
+            }
+        }
+    }
+
+    private fun onHostControlCpActivityStatusUpdate(status: ActivityStatus) {
+        // Writes to activityInfo are made on the callback dispatcher, as in
+        // onGetHostControlCpActivityInfo.
+        launch(Dispatcher.callbackDispatcher()) {
+            activityInfo?.apply {
+                this.status = status.status
+                listeners.forEachObserver {
+                    it.updateActivityInfo(this)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.party.data
+
+object PartyBannerDiffCallback : PartyListItem() {
+    /**
+     * Always reports unchanged contents, so diffing never rebinds this item for content.
+     */
+    override fun areContentsTheSame(newItem: UserProfileListResponse): Boolean {
+        return true
+    }
+}

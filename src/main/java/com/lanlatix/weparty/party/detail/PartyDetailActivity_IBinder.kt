@@ -1,0 +1,21 @@
+package com.lanlatix.weparty.party.detail
+
+import android.content.Intent
+import com.lanlatix.frame.router.Binder
+
+/**
+ * Binds the "extra_activity_id" intent extra to PartyDetailActivity.
+ */
+class PartyDetailActivity_IBinder: Binder {
+
+    override fun bind(target: Any) {
+        val t = target as PartyDetailActivity
+        // Prefers a Long extra; otherwise parses a String extra, then falls back to
+        // getActivityId2(), then 0.
+        t.setActivityId(
+            if (t.intent == null)
+                t.getActivityId2()
+            else t.intent.getLongExtra("extra_activity_id",t.intent.getStringExtra("extra_activity_id")?.toLong() ?: t.getActivityId2() ?: 0)
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.profile.country.manager
+
+/**
+ * Created on first access; Kotlin's default lazy mode makes creation thread-safe.
+ */
+private val countryManager: Lazy<ICountryManager> = lazy { CountryManager() }
+
+fun getCountryManager(): ICountryManager = countryManager.value

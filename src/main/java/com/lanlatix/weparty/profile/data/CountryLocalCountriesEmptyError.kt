@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.profile.data
+
+import common.DownloadError
+
+/**
+ * Unlike the other profile errors here, this one passes no message.
+ */
+class CountryLocalCountriesEmptyError : DownloadError()

@@ -1,0 +1,11 @@
+package com.lanlatix.weparty.profile.data
+
+import com.lanlatix.frame.oss.getOssService
+import common.LazyFactory
+
+/**
+ * The OSS URL is resolved on demand through LazyFactory, not when the file loads.
+ */
+private val defaultAvatarUrl = LazyFactory.create { getOssService().getUrl("/audit/avatar_default.png") }
+
+fun getDefaultAvatarUrl(): String = defaultAvatarUrl.value

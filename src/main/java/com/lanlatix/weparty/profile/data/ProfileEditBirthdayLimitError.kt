@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.profile.data
+
+import com.lanlatix.frame.aab.util.getString
+import com.lanlatix.weparty.profile.R
+import common.DownloadError
+
+/**
+ * The message string is looked up each time an instance is created.
+ */
+class ProfileEditBirthdayLimitError : DownloadError(R.string.profile_edit_birthday_limit.getString())

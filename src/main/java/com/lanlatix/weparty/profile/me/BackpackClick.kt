@@ -1,0 +1,12 @@
+package com.lanlatix.weparty.profile.me
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.lanlatix.frame.router.Router
+
+internal class BackpackClick(private val activity: FragmentActivity) : (View) -> Unit {
+    override fun invoke(e: View) {
+        // Opens /backpack directly; no MeTabStatEvent is reported for this click.
+        Router.open(activity, "/backpack").go()
+    }
+}

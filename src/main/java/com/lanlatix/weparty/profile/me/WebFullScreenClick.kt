@@ -1,0 +1,16 @@
+package com.lanlatix.weparty.profile.me
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.lanlatix.frame.router.Router
+import web.WebUrls
+
+internal class WebFullScreenClick(private val activity: FragmentActivity) : (View) -> Unit {
+    override fun invoke(e: View) {
+        // Opens the full-screen web page, passing its URL under the extra_url key.
+        Router
+            .open(activity, "/web/full_screen")
+            .putExtra("extra_url", WebUrls.fullScreenUrl)
+            .go()
+    }
+}

@@ -1,0 +1,102 @@
+package com.lanlatix.weparty.profile.tags.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lanlatix.frame.data.json.toJson
+import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
+import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.tags.stat.UserTagsStatEvent
+import com.lanlatix.weparty.profile.viewmodel.UserTagsViewModel2
+import kotlinx.coroutines.launch
+import logging.Logger
+import profilehttp.ProfileHttpService
+import resource.Resource
+import tagmodel.UserLabelClass
+import tagmodel.UserTag
+import tagmodel.UserTagsRequest
+
+class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
+
+    override val selectedLabelsLiveData: LiveData<Pair<Long, List<UserTag>>> = MutableLiveData()
+
+    val tagsUpdateLiveData: LiveData<Any> = MutableLiveData()
+
+    private val profileHttpService by lazy {
+        App.get().registry().service(ProfileHttpService::class.java)
+    }
+
+    override fun getUserAllTags(uid: Long): LiveData<Resource<List<UserLabelClass>>> {
+        val resourceLiveData = MutableEventLiveData<Resource<List<UserLabelClass>>>()
+        viewModelScope.launch {
+            val result = profileHttpService.getUserTags(uid)
+            Logger.logResult("tag_profile_tags", "getUserAllTags", result)
+            val tags = if (result is Resource.Success) {
+                val labelClasses = result.data.data!!.labelClasses
+                // Selected tags are posted before the full result and paired with uid, so
+                // observers can tell whose tags changed.
+                postLiveDataValue(selectedLabelsLiveData, uid to getSelectLabels(labelClasses))
+                Resource.Success(labelClasses)
+            } else result
+            postLiveDataValue(resourceLiveData, tags)
+        }
+        return resourceLiveData
+    }
+
+    fun setUserTags(tags: Map<Long, List<Long>>): LiveData<Resource<List<UserTag>>> {
+        val resourceLiveData = MutableLiveData<Resource<List<UserTag>>>()
+        viewModelScope.launch {
+            // The stat event is sent before the request, so it is recorded even when the request
+            // fails.
+            val event = UserTagsStatEvent(UserTagsStatEvent.Action.SET)
+            event.tags.set(tags.toJson())
+            event.send()
+            val result = profileHttpService.setUserTags(UserTagsRequest(tags))
+            Logger.logResult("tag_profile_tags", "setUserTags", result)
+            val selectedTags = if (result is Resource.Success) {
+                val labelClasses = result.data.data!!.labelClasses
+                val selectLabels = getSelectLabels(labelClasses)
+                postLiveDataValue(
+                    selectedLabelsLiveData,
+                    ProfileManager.myUid() to selectLabels
+                )
+                // A fresh Any is posted only as a change signal, and only after a successful save.
+                postLiveDataValue(tagsUpdateLiveData, Any())
+                Resource.Success(selectLabels)
+            } else result
+            postLiveDataValue(resourceLiveData, selectedTags)
+        }
+        return resourceLiveData
+    }
+
+    /**
+     * The result goes to the caller's liveData, which lets several callers each watch their own
+     * request.
+     */
+    fun getUserSelectTags(
+        uid: Long,
+        liveData: LiveData<Resource<List<UserTag>>>
+    ) {
+        viewModelScope.launch {
+            val result = profileHttpService.getUserTags(uid)
+            Logger.logResult("tag_profile_tags", "getUserAllTags", result)
+            val tags = if (result is Resource.Success) {
+                val labelClasses = result.data.data!!.labelClasses
+                val selectLabels = getSelectLabels(labelClasses)
+                postLiveDataValue(selectedLabelsLiveData, uid to selectLabels)
+                Resource.Success(selectLabels)
+            } else result
+            postLiveDataValue(liveData, tags)
+        }
+    }
+
+    // Collects, over all label classes, the tags whose ids are among the class's selected ids.
+    private fun getSelectLabels(labelClasses: List<UserLabelClass>): List<UserTag> {
+        // Keeps class order, then tag order within each class; for example, classes [a, b] with
+        // picks [a2] and [b1, b3] give [a2, b1, b3].
+        return labelClasses.asSequence().flatMap {
+            it.tags.filter { item -> it.selectedIds.contains(item.id) }
+        }.toList()
+    }
+}

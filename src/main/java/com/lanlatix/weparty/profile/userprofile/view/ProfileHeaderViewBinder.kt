@@ -1,0 +1,259 @@
+package com.lanlatix.weparty.profile.userprofile.view
+
+import decoration.SpacingItemDecoration
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.lanlatix.frame.commonui.BaseFragment
+import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.ViewBindingHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
+import com.lanlatix.frame.data.json.gson
+import com.lanlatix.frame.util.ScreenUtil
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.tags.UserTagsEditFragment
+import com.lanlatix.weparty.profile.userprofile.UserProfileActivity
+import com.lanlatix.weparty.profile.userprofile.view.car.ProfileCarViewBinder
+import com.lanlatix.weparty.profile.userprofile.view.frame.ProfileAvatarFrameViewBinder
+import com.lanlatix.weparty.profile.userprofile.view.medal.ProfileMedalViewBinder
+import com.lanlatix.weparty.profile.userprofile.view.photo.ProfilePhotoWallViewBinder
+import com.lanlatix.weparty.profile.userprofile.view.receive.ProfileReceiveGoodViewBinder
+import com.lanlatix.weparty.profile.userprofile.view.ring.ProfileRingViewBinder
+import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
+import com.lanlatix.weparty.store.GiftGoodStore
+import com.lanlatix.weparty.store.data.GoodUseStatus
+import com.lanlatix.weparty.store.data.StoreGoodType
+import com.lanlatix.weparty.store.data.UserGoodOpType
+import com.lanlatix.weparty.store.viewmodel.StoreViewModel
+import com.google.gson.reflect.TypeToken
+import databinding.ProfileHeaderBinding
+import items.PhotoWallItem
+import items.ProfileBasicItem
+import items.ProfileCarItem
+import items.ProfileFrameItem
+import items.ProfileInfoItem
+import items.ProfileItem
+import items.ProfileMedalItem
+import items.ProfileReceiveGoodItem
+import items.ProfileSectionItem
+import items.RingItem
+import items.UserProfileListResponse
+import listener.TagsEditorListener
+import listener.UserGoodItemListener
+import listener.UserSelfProvider
+import diff.ProfileItemDiffCallback
+import goods.UserGoodInfo
+import toast.ToastUtil
+import common.LazyFactory
+import common.Resource
+
+/**
+ * Binds the profile header row: a vertical nested list of profile sections for userId, hosted
+ * inside attachFragment.
+ */
+class ProfileHeaderViewBinder(
+    private val userId: Long,
+    private val attachFragment: BaseFragment
+) : ItemViewBinder<UserProfileListResponse, ProfileHeaderViewBinder.ViewHolder>() {
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        val binding = ProfileHeaderBinding.inflate(inflater, parent, false)
+        return ViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, item: UserProfileListResponse) {
+        holder.bindItem(item)
+    }
+
+    /**
+     * Also acts as the tag-editor, good-use and self-check callback for the child binders
+     * registered in setupAdapter.
+     */
+    inner class ViewHolder(binding: ProfileHeaderBinding) : ViewBindingHolder<ProfileHeaderBinding>(binding),
+        TagsEditorListener, UserGoodItemListener, UserSelfProvider {
+
+        private var profileItem: ProfileInfoItem? = null
+        private var photoWallItem: PhotoWallItem? = null
+
+        private val listAdapterHolder: Lazy<MultiTypeListAdapter<ProfileItem>> = LazyFactory.create {
+            MultiTypeListAdapter<ProfileItem>(ProfileItemDiffCallback())
+        }
+
+        private val listAdapter by listAdapterHolder
+
+        private val storeViewModelHolder: Lazy<StoreViewModel?> = LazyFactory.create {
+            GiftGoodStore.viewModel(attachFragment)
+        }
+
+        val storeViewModel by storeViewModelHolder
+
+        private val profileViewModelHolder = LazyFactory.create {
+            // requireActivity throws if the fragment is not attached when this lazy value is first
+            // read.
+            val applicationContext = attachFragment.requireActivity()
+            ProfileManager.profileViewModel(applicationContext)
+        }
+
+        val profileViewModel by profileViewModelHolder
+
+        override fun isUserSelf(): Boolean {
+            return userId == ProfileManager.currentUserId()
+        }
+
+        override fun showTagsEditor() {
+            UserTagsEditFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("extra_from", 0)
+                }
+            }.show(attachFragment.childFragmentManager)
+        }
+
+        /**
+         * Kotlin runs initializers in textual order, so this block must stay below the holders it
+         * reaches through listAdapter and profileViewModel.
+         */
+        init {
+            setupAdapter()
+            observeViewModel()
+        }
+
+        override fun onUseButtonClick(userGoodInfo: UserGoodInfo) {
+            // Toggles the good: a UN_UNS good is put in use, and any other status takes it out of
+            // use.
+            val userGoodOpType = if (userGoodInfo.useStatus == GoodUseStatus.UN_UNS.status) {
+                 UserGoodOpType.USE
+            } else {
+                UserGoodOpType.NO_USE
+            }
+            // A new observer is added on every click and lives until the fragment's view is
+            // destroyed.
+            storeViewModel?.useGood(userGoodInfo.goodId, userGoodOpType, userGoodInfo.goodType)?.observe(attachFragment.viewLifecycleOwner) { result ->
+                ToastUtil.showToast(result)
+                if (result is Resource.Success) {
+                    if (userGoodInfo.goodType == StoreGoodType.CAR.type) {
+
+                        val changedPositions = mutableListOf<Int>()
+                        // Items are changed in place rather than replaced, so the list cannot diff
+                        // them and each position is notified by hand.
+                        listAdapter.currentList.forEachIndexed { index, item ->
+                            if (item is ProfileCarItem) {
+                                if (userGoodOpType == UserGoodOpType.USE) {
+                                    // Clear the old in-use good before marking the chosen one; in
+                                    // the other order, the first lookup could find and clear the
+                                    // good just marked.
+                                    item.goods?.firstOrNull { it.useStatus == GoodUseStatus.IN_USE.status }?.useStatus = GoodUseStatus.UN_UNS.status
+                                    item.goods?.firstOrNull { it.goodId == userGoodInfo.goodId }?.useStatus = GoodUseStatus.IN_USE.status
+                                } else {
+                                    item.goods?.firstOrNull { it.goodId == userGoodInfo.goodId }?.useStatus = GoodUseStatus.UN_UNS.status
+                                }
+                                changedPositions.add(index)
+                            }
+                        }
+                        changedPositions.forEach { listAdapter.notifyItemChanged(it) }
+
+                    } else if (userGoodInfo.goodType == StoreGoodType.FRAME.type) {
+                        val changedPositions = mutableListOf<Int>()
+                        listAdapter.currentList.forEachIndexed { index, item ->
+                            if (item is ProfileFrameItem) {
+                                if (userGoodOpType == UserGoodOpType.USE) {
+                                    item.goods?.firstOrNull { it.useStatus == GoodUseStatus.IN_USE.status }?.useStatus = GoodUseStatus.UN_UNS.status
+                                    item.goods?.firstOrNull { it.goodId == userGoodInfo.goodId }?.useStatus = GoodUseStatus.IN_USE.status
+                                } else {
+                                    item.goods?.firstOrNull { it.goodId == userGoodInfo.goodId }?.useStatus = GoodUseStatus.UN_UNS.status
+                                }
+                                changedPositions.add(index)
+                            }
+                        }
+                        changedPositions.forEach { listAdapter.notifyItemChanged(it) }
+                        // 走重新拉取的策略
+                        (attachFragment.activity as? UserProfileActivity)?.reloadProfile()
+                    }
+                }
+            }
+        }
+
+        private fun setupAdapter() {
+            listAdapter.register(ProfileInfoItem::class.java, ProfileInfoViewBinder())
+            listAdapter.register(ProfileBasicItem::class.java, ProfileBasicViewBinder(this, this))
+            listAdapter.register(PhotoWallItem::class.java, ProfilePhotoWallViewBinder())
+            listAdapter.register(ProfileCarItem::class.java, ProfileCarViewBinder(this))
+            listAdapter.register(ProfileFrameItem::class.java, ProfileAvatarFrameViewBinder(this))
+            listAdapter.register(RingItem::class.java, ProfileRingViewBinder())
+            listAdapter.register(ProfileReceiveGoodItem::class.java, ProfileReceiveGoodViewBinder())
+            listAdapter.register(ProfileSectionItem::class.java, ProfileSectionViewBinder())
+            listAdapter.register(ProfileMedalItem::class.java, ProfileMedalViewBinder())
+
+            val recyclerView = binding.root
+            recyclerView.adapter = listAdapter
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
+            recyclerView.addItemDecoration(SpacingItemDecoration(ScreenUtil.dp(16f)))
+            // With no animator, the notifyItemChanged calls redraw rows at once, without a change
+            // animation.
+            recyclerView.itemAnimator = null
+            // This RecyclerView is the root of a row, so it leaves scrolling to the outer list.
+            recyclerView.isNestedScrollingEnabled = false
+        }
+
+        private fun observeViewModel() {
+            // Needs the fragment's view to exist when the holder is created, since
+            // viewLifecycleOwner is read here.
+            profileViewModel?.userInfoLiveData()?.observe(attachFragment.viewLifecycleOwner) { result ->
+                if (result is Resource.Success) {
+                    val userInfo = result.data
+
+                    val profileInfoBasicItem = ProfileInfoItem(userInfo)
+                    val currentProfileItem = profileItem
+                    // Nothing refreshes until bindItem has stored a baseline item, and nothing
+                    // refreshes when the new info matches it.
+                    if (currentProfileItem != null && !currentProfileItem.isSame(profileInfoBasicItem)) {
+
+                        val changedPositions = mutableListOf<Int>()
+                        listAdapter.currentList.forEachIndexed { index, item ->
+                            if (item is ProfileInfoItem) {
+                                item.updateInfo(userInfo)
+                                changedPositions.add(index)
+                            }
+                        }
+                        changedPositions.forEach { listAdapter.notifyItemChanged(it) }
+                    }
+
+                    // A null or malformed photo wall string gives an empty list; a parse failure
+                    // is logged rather than thrown.
+                    val photos = try {
+                        gson().fromJson(userInfo.photoWall, object : TypeToken<List<String>>() {}.type) as List<String>?
+                    } catch (e: Exception) {
+                        Log.e("tag_gson", "froJsonErrorNull, e:$e")
+                        null
+                    } ?: emptyList()
+
+                    val photoWallItem = PhotoWallItem(photos, userId)
+
+                    val currentPhotoWallItem = this.photoWallItem
+                    if (currentPhotoWallItem != null && !currentPhotoWallItem.isSame(photoWallItem)) {
+                        // 判断一下如果相同就不去通知UI刷新
+                        val changedPositions = mutableListOf<Int>()
+                        listAdapter.currentList.forEachIndexed { index, item ->
+                            if (item is PhotoWallItem) {
+                                item.updatePhotos(photos)
+                                changedPositions.add(index)
+                            }
+                        }
+                        changedPositions.forEach { listAdapter.notifyItemChanged(it) }
+                    }
+
+
+                }
+            }
+        }
+
+        fun bindItem(item: UserProfileListResponse) {
+            // Keeps the first info and photo wall items as the baselines that observeViewModel
+            // compares against.
+            profileItem =  item.items.firstOrNull { it is ProfileInfoItem } as? ProfileInfoItem
+            photoWallItem = item.items.firstOrNull { it is PhotoWallItem } as? PhotoWallItem
+            listAdapter.submit(item.items)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanlatix.weparty.profile.viewmodel
+
+import resource.Resource
+import com.lanlatix.weparty.profile.ProfileManager
+import usertag.UserTag
+
+/**
+ * Tags are returned as is; an empty list is not treated specially.
+ */
+internal suspend fun fetchUserTags(uid: Long): Resource<List<UserTag>> {
+  return ProfileManager.getUserTags(uid)
+}

@@ -1,0 +1,75 @@
+package com.lanlatix.weparty.rank.viewmodel
+
+import OoooOO0.Resource
+import androidx.lifecycle.MutableLiveData
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import com.lanlatix.weparty.App
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o0O0O0O.RankHttpService
+import o0O00o.RewardFooterItem
+import o0O00o.RewardItem
+import o0O00o.RewardItemData
+import o0O00o.RewardTimeItem
+import o0O00o.UserProfileListResponse
+
+class RankRewardViewModel : BaseViewModel() {
+
+    private val rankHttpService: RankHttpService by lazy {
+        App.get().netService().createService(RankHttpService::class.java)
+    }
+
+    val rewardLiveData = MutableLiveData<List<UserProfileListResponse>>()
+
+    /**
+     * The result always starts with a time item and ends with a footer, so a null or empty item
+     * list still yields those two rows.
+     */
+    private suspend fun convertToItemDataList(
+        type: Int,
+        id: Long,
+        rewardItems: List<RewardItem>?
+    ): List<UserProfileListResponse> {
+        val result = mutableListOf<UserProfileListResponse>()
+        // Epoch seconds: 1_700_000_000_123 ms gives 1_700_000_000.
+        result.add(RewardTimeItem(id, System.currentTimeMillis() / 1000))
+        result.addAll(withContext(Dispatcher.io) {
+            rewardItems?.map { RewardItemData(it) } ?: emptyList()
+        })
+        result.add(RewardFooterItem(type))
+        return result
+    }
+
+    fun getRewardData(type: Int) {
+        viewModelScope.launch {
+            val result = rankHttpService.fetchRewards()
+            val now = System.currentTimeMillis() / 1000
+            if (result is Resource.Success) {
+                val data = result.data.getBusinessData()
+                if (data == null) {
+                    setLiveDataValue(rewardLiveData, emptyList())
+                } else {
+                    // Type 0 selects the daily items and 2 the weekly items; any other value, 1
+                    // included, falls through to the monthly items.
+                    val list = when (type) {
+                        0 -> {
+                            convertToItemDataList(type, data.id, data.dailyItems)
+                        }
+                        2 -> {
+                            convertToItemDataList(type, data.id, data.weeklyItems)
+                        }
+                        else -> {
+                            convertToItemDataList(type, data.id, data.monthlyItems)
+                        }
+                    }
+                    setLiveDataValue(rewardLiveData, list)
+                }
+            } else {
+                // A failed request also publishes an empty list, so observers always receive a
+                // value.
+                setLiveDataValue(rewardLiveData, emptyList())
+            }
+        }
+    }
+}

@@ -1,0 +1,369 @@
+package com.lanlatix.weparty.room
+
+import resource.DownloadError
+import resource.Resource
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.frame.commonui.widget.floatview.view.BaseFloatView
+import com.lanlatix.frame.media.MediaRequest
+import com.lanlatix.frame.media.MediaOperator
+import com.lanlatix.frame.media.MediaOption
+import com.lanlatix.frame.media.data.RtcType
+import com.lanlatix.frame.network.ChangeListener
+import com.lanlatix.frame.room.data.JoinChannelReason
+import com.lanlatix.frame.room.data.LeaveChannelReason
+import com.lanlatix.frame.room.data.LeaveRoomReason
+import com.lanlatix.frame.room.data.MemberRoomRole
+import com.lanlatix.frame.room.data.RoomInfo
+import com.lanlatix.frame.room.data.RoomState
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.media.MediaType
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.room.attr.viewmodel.IRoomAttrViewModel
+import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
+import com.lanlatix.weparty.room.data.RoomListType
+import com.lanlatix.weparty.room.data.RoomMicMode
+import com.lanlatix.weparty.room.data.WPRoomInfo
+import com.lanlatix.weparty.room.invite.manager.getInvitedBellManager
+import com.lanlatix.weparty.room.invite.manager.getInvitedBellService
+import com.lanlatix.weparty.room.invite.view.InvitedBellFloatView
+import com.lanlatix.weparty.room.minimize.manager.getMinimizeRoomManager
+import com.lanlatix.weparty.room.minimize.view.MinimizedRoomFloatView
+import com.lanlatix.weparty.room.playcenter.manager.getPlayCenterManager
+import com.lanlatix.weparty.room.roomlist.viewmodel.IRoomListViewModel
+import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel
+import com.lanlatix.weparty.room.sdk.data.MicIndex
+import com.lanlatix.weparty.room.sdk.service.getRoomService
+import com.lanlatix.weparty.room.service.KeepForegroundService
+import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
+import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.GlobalBroadcastManager
+import listener.RoomStateListener
+import observer.RoomInfoObserver
+import util.ObserverList
+import floatdata.BaseFloatData
+import flow.FlowStateInfo
+import protocol.MicListener
+import protocol.RoomInfoRequest
+import api.RoomHttpService
+import kotlin.random.Random
+
+/**
+ * Bridges RoomService to the room SDK, and fans controller room-state events out to its own
+ * listener list.
+ */
+class RoomServiceImpl : RoomService, RoomInfoObserver {
+    private val roomStateListeners = ObserverList<RoomStateListener>()
+
+    /**
+     * Created on first use, so the network client is not touched until a request is made.
+     */
+    private val roomHttpService: RoomHttpService by lazy {
+        App.getInstance().getNetworkClient().create(RoomHttpService::class.java)
+    }
+
+    /**
+     * Login hooks for the minimize, invited-bell service and invited-bell manager run in this
+     * order.
+     */
+    override fun onLogin() {
+        getMinimizeRoomManager().onLogin()
+        getInvitedBellService().onLogin()
+        getInvitedBellManager().onLoginDone()
+    }
+
+    /**
+     * On logout the SDK room state is reset first, then the invite, broadcast and play-center
+     * state is cleared.
+     */
+    override fun onLogout() {
+        getRoomService().reset()
+        getInvitedBellManager().clear()
+        GlobalBroadcastManager.getInstance().stopAll()
+        getPlayCenterManager().clear()
+    }
+
+    override fun getRoomInfoObserver(): RoomService {
+        return this
+    }
+
+    suspend fun getRoomInfo(
+        roomIds: Set<Long>,
+        syncFromServer: Boolean
+    ): Resource<Map<Long, WPRoomInfo>> {
+        val request = RoomInfoRequest(roomIds.toList(), syncFromServer)
+        val response = roomHttpService.getRoomInfo(request)
+        // A missing data or infos block still yields Success, with an empty map. If a room id
+        // appears twice, the later entry overwrites the earlier one.
+        return when (response) {
+            is Resource.Success -> Resource.Success(HashMap<Long, WPRoomInfo>().apply {
+                response.data.data?.infos?.forEach {
+                    put(it.roomId, it)
+                }
+            })
+            is Resource.Failure -> response
+        }
+    }
+
+    override fun onRoomInfoChanged(roomInfo: RoomInfo) {
+        super.onRoomInfoChanged(roomInfo)
+    }
+
+    override fun onRoomStateChanged(
+        fromState: RoomState,
+        toState: RoomState,
+        flowStateInfo: FlowStateInfo
+    ) {
+        // Only entering and leaving a room reach listeners. Every other target state is dropped on
+        // purpose.
+        when(toState) {
+            RoomState.ROOM_IN -> roomStateListeners.forEach {
+                it.onRoomIn(flowStateInfo.roomInfo(), flowStateInfo)
+            }
+            RoomState.ROOM_LEAVE -> roomStateListeners.forEach {
+                it.onRoomLeaved(flowStateInfo.roomInfo(), flowStateInfo)
+            }
+            else -> {
+
+            }
+        }
+    }
+
+    override fun currentRoomInfo(): RoomInfo? {
+        return getRoomService().roomController().currentRoomInfo()
+    }
+
+    override fun currentRoomId(): Long? {
+        return getRoomService().roomController().currentRoomId()
+    }
+
+    override fun currentRoomIdResult(): Resource<Long> {
+        return getRoomService().roomController().currentRoomIdResult()
+    }
+
+    override fun currentRoomMicModes(): Pair<RoomMicMode, RoomMicMode>? {
+        // Returns null when there is no current room, so the modes are never read outside a room.
+        getRoomService().roomController().currentRoomId() ?: return null
+        return Pair(getRoomService().roomMemberService().micMode(), getRoomService().roomMemberService().secondaryMicMode())
+    }
+
+    override fun isCurrentUserInRoom(): Boolean {
+        val uid = ProfileManager.Defaults.currentUid()
+        return getRoomService().roomMemberService().isInRoom(uid)
+    }
+
+    override fun isCurrentUserOwner(): Boolean {
+        val uid = ProfileManager.Defaults.currentUid()
+        return getRoomService().roomRoleService().getRole(uid) == MemberRoomRole.OWNER
+    }
+
+    override fun isMicSeatUsing(): Boolean {
+        return GlobalBroadcastManager.getInstance().isSeatUsing
+    }
+
+    override fun isMicSeatOpenedBy(): Boolean {
+        return GlobalBroadcastManager.getInstance().isSeatOpened()
+    }
+
+    override fun isMicOpen(): Boolean {
+        return GlobalBroadcastManager.getInstance().isOpen
+    }
+
+    override fun isInRoom(): Boolean {
+        return getRoomService().roomController().isInRoom()
+    }
+
+    override fun isUidSetInRoom(uidSet: Set<Long>): Boolean {
+        // An empty set counts as not in room. Otherwise every uid must be in the room.
+        if (uidSet.isEmpty()) return false
+        if (uidSet.any {
+                !getRoomService().roomMemberService().isInRoom(it)
+            }) {
+            return false
+        }
+        return true
+    }
+
+    override fun getMicIndex(uid: Long): MicIndex {
+        return getRoomService().roomMemberService().getMicIndex(uid)
+    }
+
+    override fun isGlobalBroadcastOn(): Boolean {
+        return GlobalBroadcastManager.getInstance().isOn
+    }
+
+    override fun isMicMuted(withUserList: String?): Boolean {
+        return GlobalBroadcastManager.getInstance().isMuted(withUserList)
+    }
+
+    override suspend fun getRtcToken(channelId: String, rtcType: RtcType): Resource<String> {
+        return getRoomService().roomController().getRtcToken(channelId, rtcType)
+    }
+
+    override suspend fun joinChannel(reason: JoinChannelReason): Resource<Any> {
+        return getRoomService().roomController().joinChannel(reason)
+    }
+
+    override suspend fun leaveChannel(reason: LeaveChannelReason) {
+        getRoomService().roomController().leaveChannel(reason)
+    }
+
+    override suspend fun getMediaStatusResult(): Resource<Any> {
+        return getRoomService().roomController().getMediaStatusResult()
+    }
+
+    override fun <T : MicListener> addListener(l: ChangeListener<T>) {
+        getRoomService().roomController().addListener(l)
+    }
+
+    override fun <T : MicListener> removeListener(l: ChangeListener<T>) {
+        getRoomService().roomController().removeListener(l)
+    }
+
+    /**
+     * The controller observer is attached only when the first listener arrives, so registering
+     * before the check matters: hasOnlyOne is true right after the first registration.
+     */
+    override fun addRoomInfoObserver(l: RoomStateListener) {
+        roomStateListeners.register(l)
+        if (roomStateListeners.hasOnlyOne()) {
+            getRoomService().roomController().addRoomInfoObserver(this)
+        }
+    }
+
+    override fun removeRoomInfoObserver(l: RoomStateListener) {
+        // The check runs before unregistering so that removing the last listener detaches this
+        // object from the controller. Swapping the two lines would leave it attached forever.
+        if (roomStateListeners.hasOnlyOne()) {
+            getRoomService().roomController().removeRoomInfoObserver(this)
+        }
+        roomStateListeners.unregister(l)
+    }
+
+    override fun getMediaOperator(): MediaOperator = object : MediaOperator {
+        override fun currentRoomId(): Long? {
+            return getRoomService().roomController().currentRoomId()
+        }
+
+        override fun mediaOption(): MediaOption = MediaOption(
+            MediaRequest(MediaType.CHAT_ROOM.type, ResourceUtil.getString(R.string.room_chat)),
+            false
+        )
+
+        /**
+         * 加入媒体
+         */
+        override suspend fun joinMedia(): Resource<Any> {
+            return getRoomService().roomController().joinMedia()
+        }
+
+        /**
+         * 是否正在媒体中
+         */
+        override suspend fun isMediaActive(): Boolean {
+            return getRoomService().roomController().isMediaActive()
+        }
+
+        /**
+         * 离开媒体
+         */
+        override suspend fun leaveMedia(): Resource<Any> {
+            // The leave result is ignored, so this always reports Success.
+            getRoomService().roomController()
+                .leaveMedia(LeaveRoomReason.ENTER_OTHER_MEDIA, isBackground = true)
+            return Resource.Success(Any())
+        }
+    }
+
+    override fun startKeepAliveService() {
+        KeepForegroundService.start()
+    }
+
+    override fun stopKeepAliveService() {
+        KeepForegroundService.stop()
+    }
+
+    /**
+     * On going to the background, broadcast audio and play-center playback are stopped while the
+     * keep-alive service runs.
+     */
+    override fun onAppBackgroundKeepAlive() {
+        GlobalBroadcastManager.getInstance().stop()
+        getPlayCenterManager().stopPlay()
+    }
+
+    override fun roomListViewModel(owner: ViewModelStoreOwner): IRoomListViewModel {
+        // ViewModelProvider returns the same instance for the same owner, so repeated calls share
+        // state.
+        return ViewModelProvider(owner, RoomViewModelFactory())[RoomListViewModel::class.java]
+    }
+
+    override fun roomAttrViewModel(owner: ViewModelStoreOwner): IRoomAttrViewModel {
+        return ViewModelProvider(owner, RoomViewModelFactory())[RoomAttrViewModel::class.java]
+    }
+
+    override fun createMinimizedRoomView(data: BaseFloatData): BaseFloatView {
+        return MinimizedRoomFloatView(data)
+    }
+
+    override fun createInvitedBellView(data: BaseFloatData): BaseFloatView {
+        return InvitedBellFloatView(data)
+    }
+
+    suspend fun getTop1HotRoomId(): Resource<Long> {
+        val roomListType = RoomListType.Popular
+        val response = roomHttpService.getRoomList(roomListType.value, 0, 3)
+        when(response) {
+            is Resource.Success -> {
+                // An empty or absent id list counts as a failure, not as Success with no room.
+                if (response.data.data?.roomIds.isNullOrEmpty()) return Resource.Failure(DownloadError())
+                response.data.data?.roomIds?.let { idList ->
+                    val roomId = idList.getOrNull(0)
+
+                    return if (roomId != null){
+                        Resource.Success(roomId)
+                    } else {
+                        Resource.Failure(DownloadError())
+                    }
+                }
+            }
+            is Resource.Failure -> return Resource.Failure(DownloadError())
+        }
+        // Reached only if data turns null between the check and the let. It keeps the function
+        // total.
+        return Resource.Failure(DownloadError())
+    }
+
+    override suspend fun getRandomHotRoomId(): Resource<Long> {
+        val roomListType = RoomListType.Popular
+        val response = roomHttpService.getRoomList(roomListType.value, 0, 3)
+        when(response) {
+            is Resource.Success -> {
+                val size = response.data.data?.roomIds?.size
+                // A size of zero must return early, because random on an empty range throws.
+                if (size == null || size == 0) return Resource.Failure(DownloadError())
+                // The index is uniform over the ids returned. With three ids it is 0, 1 or 2.
+                val index = (0 until size).random(Random)
+                response.data.data?.roomIds?.let { idList ->
+                    val roomId = idList.getOrNull(index)
+
+                    return if (roomId != null){
+                        Resource.Success(roomId)
+                    } else {
+                        Resource.Failure(DownloadError())
+                    }
+                }
+            }
+            is Resource.Failure -> return Resource.Failure(DownloadError())
+        }
+        // Reached only if data becomes null after the size was read.
+        return Resource.Failure(DownloadError())
+    }
+
+    override suspend fun isSuperMicOpen(): Resource<Boolean> {
+        return when (val response = roomHttpService.superMicStatus()) {
+            is Resource.Success -> Resource.Success(response.data.data?.isOpen() ?: false)
+            is Resource.Failure -> response
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanlatix.weparty.room.attr.setting
+
+import resource.Resource2
+import util.ToastUtil
+import functions.Function1
+
+/**
+ * @Description: 用于initViews中onChecked回调的结果处理
+ */
+internal object OnCheckedResultHandler : Function1<Resource2<*>, Unit> {
+    override fun invoke(result: Resource2<*>) {
+        // Only failures are shown to the user; other results are ignored.
+        if (result is Resource2.Failure) {
+            ToastUtil.showError(result)
+        }
+    }
+}

@@ -1,0 +1,291 @@
+package com.lanlatix.weparty.room.attr.viewmodel
+
+import base.Rlt
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lanlatix.frame.imageselect.util.CompressResult
+import com.lanlatix.frame.imageselect.util.compressImage
+import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
+import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import com.lanlatix.frame.oss.data.UploadFile
+import com.lanlatix.frame.room.data.RoomInfo
+import com.lanlatix.frame.room.data.RoomType
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.config.GlobalConfigType
+import com.lanlatix.weparty.operation.OperationManager
+import com.lanlatix.weparty.room.data.WPRoomInfo
+import com.lanlatix.weparty.room.sdk.service.getRoomService
+import kotlinx.coroutines.launch
+import api.ApiResponse
+import log.Logger
+import request.RoomUpdateRequest
+import request.WelcomeMsgContent
+import request.WelcomeMsgRequest
+import http.RoomHttpService
+import listener.RoomAttrListener
+import listener.RoomJoinListener
+import controller.RoomAttrController
+import controller.RoomJoinController
+
+class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener, RoomAttrListener {
+    val roomTypeLiveData: LiveData<RoomType> = MutableLiveData<RoomType>()
+
+    override val roomInfoLiveData: LiveData<Rlt<WPRoomInfo>> = MutableLiveData<Rlt<WPRoomInfo>>()
+
+    override val myRoomInfoLiveData: LiveData<WPRoomInfo> = MutableLiveData<WPRoomInfo>()
+
+    override val roomInfoListLiveData: LiveData<Rlt<List<WPRoomInfo>>> = MutableLiveData<Rlt<List<WPRoomInfo>>>()
+
+    private val attrController: RoomAttrController<RoomAttrListener> by lazy {
+        getRoomService().getAttrController()
+    }
+
+    private val joinController: RoomJoinController<RoomJoinListener> by lazy {
+        getRoomService().getJoinController()
+    }
+
+    private val roomHttpService by lazy {
+        App.instance().getHttpManager().create(RoomHttpService::class.java)
+    }
+
+    /**
+     * Holds the welcome message for one room only, so fetching or setting another room's message
+     * replaces it. A null second value means the message was fetched but none was configured.
+     */
+    private var cachedWelcomeMsgPair: Pair<Long, String?>? = null
+
+    // 欢迎语缓存变化
+    val welcomeMsgCache = MutableLiveData<Pair<Long, String?>?>()
+
+    /**
+     * The controllers are lazy, so they are resolved here during construction. Registration must
+     * stay paired with the removal in onCleared, or the controllers keep a reference to a cleared
+     * ViewModel.
+     */
+    init {
+        joinController.addListener(this)
+        attrController.addListener(this)
+    }
+
+    override fun onRoomTypeChanged(roomType: RoomType) {
+        postLiveValue(roomTypeLiveData, roomType)
+    }
+
+    override fun getRoomInfoBy(roomId: Long): LiveData<Rlt<RoomInfo>> {
+        // Each call returns a new event LiveData, so callers must observe the returned instance.
+        // It receives exactly one value.
+        return MutableEventLiveData<Rlt<RoomInfo>>().also { liveData ->
+            scope().launch {
+                val resource = attrController.fetchRoomInfo(roomId)
+                postLiveValue(liveData, resource)
+            }
+        }
+    }
+
+    override fun getMyRoomInfo(forceNet: Boolean): LiveData<Rlt<RoomInfo>> {
+        return MutableEventLiveData<Rlt<RoomInfo>>().also { liveData ->
+            scope().launch {
+                val resource = attrController.fetchMyRoomInfo(forceNet)
+                postLiveValue(liveData, resource)
+            }
+        }
+    }
+
+    override fun onRoomInfoChanged(roomInfo: RoomInfo) {
+        // Both listener interfaces declare onRoomInfoChanged, so the RoomJoinListener default must
+        // be named explicitly. The cast throws if the controller delivers a RoomInfo that is not a
+        // WPRoomInfo.
+        super<RoomJoinListener>.onRoomInfoChanged(roomInfo)
+        postLiveValue(myRoomInfoLiveData, roomInfo as WPRoomInfo)
+    }
+
+    override fun getCurrentWPRoomInfo(): WPRoomInfo? {
+        return joinController.getCurrentRoomInfo() as? WPRoomInfo
+    }
+
+    override fun getWelcomeMsg(roomId: Long, forceNet: Boolean): LiveData<String?> = MutableEventLiveData<String?>().also { liveData ->
+        scope().launch {
+            // A cached null is a hit too, so a room with no message is not refetched unless
+            // forceNet is true.
+            if (!forceNet && cachedWelcomeMsgPair?.first == roomId) {
+                postLiveValue(liveData, cachedWelcomeMsgPair?.second)
+            } else {
+                val key = GlobalConfigType.GLOBAL_ROOM_WELCOME_MSG.value
+                val resource = OperationManager.getRoomConfigs(roomId, listOf(key))
+                when (resource) {
+                    is Rlt.Success -> {
+                        val welcomeMsgMap = resource.data
+                        // Uses only the first value under the key. This is null when the key is
+                        // absent or its list is empty.
+                        val welcomeMsg = welcomeMsgMap[key]?.firstOrNull()
+                        // Only a successful fetch is cached. On failure the caller gets null and
+                        // the cache keeps its previous value.
+                        cacheWelcomeMsg(roomId, welcomeMsg)
+                        postLiveValue(liveData, welcomeMsg)
+                    }
+                    else -> {
+                        postLiveValue(liveData, null)
+                    }
+                }
+            }
+        }
+    }
+
+    fun getCachedWelcomeMsg(roomId: Long): String? {
+        // Returns null both when another room is cached and when this room has no message. Callers
+        // cannot tell the two apart.
+        return cachedWelcomeMsgPair.takeIf { it?.first == roomId }?.second
+    }
+
+    override fun setRoomPassword(password: String): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
+        scope().launch {
+            val roomIdResource = joinController.getCurrentRoomId()
+            if (roomIdResource is Rlt.Failure) {
+                postLiveValue(liveData, roomIdResource)
+            } else {
+                // Anything that is not a Failure is assumed to be a Success. A third Rlt subtype
+                // would make this cast throw.
+                val roomId = (roomIdResource as Rlt.Success<Long>).data
+                val resource = attrController.updateRoomInfo(RoomUpdateRequest(roomId, password = password))
+                postLiveValue(liveData, resource)
+            }
+        }
+    }
+
+    override fun unlockRoom(): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
+        scope().launch {
+            val roomIdResource = joinController.getCurrentRoomId()
+            if (roomIdResource is Rlt.Failure) {
+                postLiveValue(liveData, roomIdResource)
+            } else {
+                val roomId = (roomIdResource as Rlt.Success<Long>).data
+                val resource = attrController.updateRoomInfo(RoomUpdateRequest(roomId, password = ""))
+                postLiveValue(liveData, resource)
+            }
+        }
+    }
+
+    override fun setWelcomeMsg(roomId: Long, msg: String): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
+        scope().launch {
+            val resource = roomHttpService.setWelcomeMsg(WelcomeMsgRequest(roomId, WelcomeMsgContent(welcomeMsg = msg)))
+            if (resource is Rlt.Success) {
+                // Caching before posting means welcomeMsgCache observers see the new text by the
+                // time this call reports success. A failed request leaves the cache unchanged.
+                cacheWelcomeMsg(roomId, msg)
+            }
+            postLiveValue(liveData, resource)
+        }
+    }
+
+    override fun updateRoomCover(roomCoverPath: String): LiveData<Rlt<String>> = MutableEventLiveData<Rlt<String>>().also { liveData ->
+        scope().launch {
+            val roomIdResource = joinController.getCurrentRoomId()
+            if (roomIdResource is Rlt.Failure) {
+                postLiveValue(liveData, roomIdResource)
+            } else {
+                val roomId = (roomIdResource as Rlt.Success<Long>).data
+                // 压缩图片
+                val compressResource = compressImage(
+                    filePath = roomCoverPath,
+                    maxWidth = 360,
+                    maxHeight = 360,
+                    maxSize = 100,
+                    minSize = 50
+                )
+                if (compressResource is Rlt.Failure) {
+                    Logger.e(
+                        "tag_room_attr",
+                        "updateRoomCover, compress failed, filePath:$roomCoverPath",
+                        compressResource
+                    )
+                    postLiveValue(liveData, compressResource)
+                } else {
+                    val compressedPath = (compressResource as Rlt.Success<CompressResult>).data.path
+                    // 上传OSS
+                    val ossManager = App.instance().getOssManager()
+                    val uploadResource = ossManager.uploadFile(
+                        UploadFile.LocalFile(
+                            localPath = compressedPath,
+                            fileType = UploadFile.FileType.IMAGE,
+                            deleteLocalFileIfSuccess = true,
+                            cacheLocalFileKey = false,
+                            deleteLocalFileIfUnNeeded = roomCoverPath != compressedPath
+                        )
+                    )
+                    if (uploadResource is Rlt.Success) {
+                        val coverUrl = uploadResource.data
+                        val resource = attrController.updateRoomInfo(RoomUpdateRequest(roomId, cover = coverUrl))
+                        // On success this posts the uploaded cover URL, not the ApiResponse, so
+                        // the view can show the new cover at once. A result that is neither
+                        // Success nor Failure posts nothing.
+                        if (resource is Rlt.Success) {
+                            postLiveValue(liveData, Rlt.Success(coverUrl))
+                        } else if (resource is Rlt.Failure) {
+                            postLiveValue(liveData, resource)
+                        }
+                    } else if (uploadResource is Rlt.Failure) {
+                        postLiveValue(liveData, uploadResource)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun updateRoomName(name: String): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
+        scope().launch {
+            val resource = joinController.getCurrentRoomId()
+            if (resource is Rlt.Failure) {
+                postLiveValue(liveData, resource)
+            } else {
+                val roomId = (resource as Rlt.Success<Long>).data
+                val result = attrController.updateRoomInfo(RoomUpdateRequest(roomId, name = name))
+                postLiveValue(liveData, result)
+            }
+        }
+    }
+
+    override fun updateRoomNotice(notice: String): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
+        scope().launch {
+            val resource = joinController.getCurrentRoomId()
+            if (resource is Rlt.Failure) {
+                postLiveValue(liveData, resource)
+            } else {
+                val roomId = (resource as Rlt.Success<Long>).data
+                val result = attrController.updateRoomInfo(RoomUpdateRequest(roomId, notice = notice))
+                postLiveValue(liveData, result)
+            }
+        }
+    }
+
+    fun cacheWelcomeMsg(roomId: Long, msg: String?) {
+        cachedWelcomeMsgPair = Pair(roomId, msg)
+        postLiveValue(welcomeMsgCache, cachedWelcomeMsgPair)
+    }
+
+    private suspend fun loadRoomInfos(roomIdList: List<Long>) {
+        val resource = attrController.fetchRoomInfoList(roomIdList)
+        // Only Success and Failure are handled. Any other Rlt subtype leaves roomInfoListLiveData
+        // unchanged.
+        if (resource is Rlt.Success) {
+            postLiveValue(roomInfoListLiveData, Rlt.Success(resource.data))
+        } else if (resource is Rlt.Failure) {
+            postLiveValue(roomInfoListLiveData, resource)
+        }
+    }
+
+    private suspend fun loadRoomInfo(roomId: Long) {
+        val resource = attrController.fetchRoomInfo(roomId)
+        if (resource is Rlt.Success) {
+            // The cast throws if fetchRoomInfo returns a RoomInfo that is not a WPRoomInfo.
+            postLiveValue(roomInfoLiveData, Rlt.Success(resource.data as WPRoomInfo))
+        } else if (resource is Rlt.Failure) {
+            postLiveValue(roomInfoLiveData, resource)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        joinController.removeListener(this)
+        attrController.removeListener(this)
+    }
+}

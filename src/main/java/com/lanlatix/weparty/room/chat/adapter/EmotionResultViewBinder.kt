@@ -1,0 +1,130 @@
+package com.lanlatix.weparty.room.chat.adapter
+
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
+import com.lanlatix.frame.ext.safeSubList
+import com.lanlatix.weparty.emotion.data.EmotionType
+import com.lanlatix.weparty.room.data.RoomMember
+import resource.Resource2
+import emotionlistener.FamilyJoinApplyListener
+import roommessage.EmotionContent
+import roommessage.GuardStatusMessage
+import roomlistener.AvatarClickListener
+import roombinding.ItemEmotionResultBinding
+import roomuser.toRoomMember
+import memberlistener.MedalListener
+import memberlistener.MemberInfoListener
+import memberlistener.RoleListener
+
+/**
+ * Renders emotion results (slot machine or single emotion) in room chat, with the sender's avatar,
+ * admin badge and medals.
+ */
+class EmotionResultViewBinder(
+    val l: AvatarClickListener,
+    val memberInfoLister: MemberInfoListener,
+    val emotionListener: FamilyJoinApplyListener,
+    val memberRoomRoleLister: RoleListener,
+    val medalListener: MedalListener
+) : ItemViewBinder<GuardStatusMessage, EmotionResultViewBinder.ViewHolder>() {
+
+    inner class ViewHolder(binding: ItemEmotionResultBinding) : BindingViewHolder<ItemEmotionResultBinding>(binding) {
+        private var currentMessage: GuardStatusMessage? = null
+
+        init {
+            binding.memberView.setAvatarClick {
+                // Reads currentMessage when the click happens, so a reused holder reports the user
+                // of the message it currently shows.
+                currentMessage?.let { l.onAvatarClick(it.userId) }
+            }
+        }
+
+        private fun updateImages(list: List<String>) {
+            // Fewer than three paths leaves the placeholder showing rather than partly filling the
+            // three slots.
+            if (list.size < 3) return
+            with(binding) {
+                multiImageContainer.isVisible = true
+                placeholderView.isVisible = false
+                image1.setImageURI(Uri.parse(list[0]))
+                image2.setImageURI(Uri.parse(list[1]))
+                image3.setImageURI(Uri.parse(list[2]))
+            }
+        }
+
+        private fun updateSingleImage(path: String) {
+            with(binding) {
+                placeholderView.isVisible = false
+                singleImage.isVisible = true
+                singleImage.setImageURI(Uri.parse(path))
+            }
+        }
+
+        fun bindMessage(message: GuardStatusMessage) {
+            // Set before the content check so the avatar click still targets this message when the
+            // content is not an emotion.
+            currentMessage = message
+            val content = message.content as? EmotionContent ?: return
+            val member = message.ownerInfo?.toRoomMember()
+            val userId = message.userId
+            // Without owner info on the message, the member is looked up by user id.
+            if (member == null) {
+                memberInfoLister.getMemberInfo(userId) { m -> updateMemberInfo(m) }
+            } else {
+                updateMemberInfo(member)
+            }
+            binding.memberView.setRoomAdmin(memberRoomRoleLister.isRoomAdmin(userId))
+            // Reset every image view before loading, because holders are reused and the previous
+            // row's images would otherwise show until the result arrives.
+            binding.placeholderView.isVisible = true
+            binding.multiImageContainer.isVisible = false
+            binding.singleImage.isVisible = false
+            emotionListener.getAndDownloadEmotionResultPath(content.type, content.emotionId, content.resultId) { rlt ->
+                if (rlt is Resource2.Success) {
+                    val list = rlt.data
+                    // An empty result keeps the placeholder visible.
+                    if (list.isNotEmpty()) {
+                        // Slot machine results come as three images, other emotions as one
+                        if (content.type == EmotionType.SLOT_MACHINE.value) {
+                            updateImages(list)
+                        } else {
+                            updateSingleImage(list[0])
+                        }
+                    }
+                }
+            }
+        }
+
+        private fun updateMemberInfo(member: RoomMember?) {
+            binding.memberView.setMember(member)
+            if (member != null) {
+                medalListener.getMedalList(member) {
+                    if (it.isNullOrEmpty()) {
+                        binding.memberView.setMedals(null)
+                    } else {
+                        // Shows at most the first three medals.
+                        binding.memberView.setMedals(it.safeSubList(0, 3))
+                    }
+                }
+            } else {
+                binding.memberView.setMedals(null)
+            }
+        }
+    }
+
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        val binding = ItemEmotionResultBinding.inflate(inflater, parent, false)
+        return ViewHolder(binding)
+    }
+
+    override fun bindItem(
+        holder: ViewHolder,
+        item: GuardStatusMessage
+    ) {
+        holder.bindMessage(item)
+    }
+}

@@ -1,0 +1,110 @@
+package com.lanlatix.weparty.room.chat.adapter
+
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
+import com.lanlatix.frame.commonui.widget.ColorClickableSpan
+import com.lanlatix.frame.ext.safeSetSpan
+import com.lanlatix.frame.util.JsonUtils
+import com.lanlatix.weparty.room.R
+import com.lanlatix.weparty.room.data.RoomMember
+import chatmessage.GrabRedPacketResult
+import chatmessage.GuardStatusMessage
+import roomlistener.AvatarClickListener
+import roombinding.GrabRedPacketResultItemBinding
+import roomuser.RoomMemberConverter
+import roommember.MemberInfoListener
+
+class GrabRedPacketResultViewBinder(
+    val l: AvatarClickListener,
+    val memberInfoLister: MemberInfoListener
+) : ItemViewBinder<GuardStatusMessage, GrabRedPacketResultViewBinder.ViewHolder>() {
+
+    override fun onBindViewHolder(holder: ViewHolder, item: GuardStatusMessage) {
+        holder.bindMessage(item)
+        // The click handler is set again on every bind, so a recycled holder reports the current
+        // item's senderId.
+        holder.binding.avatarView.setAvatarClick {
+            (item.content as? GrabRedPacketResult)?.let { result ->
+                l.onAvatarClick(result.senderId)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        val binding = GrabRedPacketResultItemBinding.inflate(inflater, parent, false)
+        return ViewHolder(binding)
+    }
+
+    inner class ViewHolder(binding: GrabRedPacketResultItemBinding) :
+        BindingViewHolder<GrabRedPacketResultItemBinding>(binding) {
+
+        fun bindMessage(message: GuardStatusMessage) {
+            (message.content as? GrabRedPacketResult)?.let { content ->
+                var senderMember: RoomMember? = null
+                content.sender?.let {
+                    senderMember = RoomMemberConverter.toRoomMember(it)
+                }
+                senderMember?.let {
+                    bindAvatar(it)
+                } ?: let {
+                    // This path runs only when the message carries no embedded sender. The avatar
+                    // is then filled in by the lookup on senderId, when the callback runs.
+                    memberInfoLister.getMemberInfo(content.senderId) {
+                        bindAvatar(it)
+                    }
+                }
+                // LinkMovementMethod is what delivers taps to the ClickableSpan set in
+                // bindPacketText; without it the receiver's name would not respond to clicks.
+                binding.messageText.movementMethod = LinkMovementMethod.getInstance()
+                var receiverMember: RoomMember? = null
+                content.receiver?.let {
+                    receiverMember = RoomMemberConverter.toRoomMember(it)
+                }
+                receiverMember?.let {
+                    bindPacketText(it, content)
+                } ?: let {
+                    memberInfoLister.getMemberInfo(content.receiverId) {
+                        bindPacketText(it, content)
+                    }
+                }
+            }
+        }
+
+        private fun bindAvatar(member: RoomMember?) {
+            binding.avatarView.setMember(member)
+        }
+
+        private fun bindPacketText(member: RoomMember?, content: GrabRedPacketResult) {
+            // When the member or its name is null, messageText is not assigned at all.
+            member?.name?.let {
+                // indexOf below searches for this same shortened name, because that is the string
+                // placed into the formatted text.
+                val name = JsonUtils.truncate(it, 6)
+                val text = ResourceUtil.getString(R.string.room_grab_red_packet, name)
+                val ssb = SpannableStringBuilder(text)
+                val index = text.indexOf(name)
+                // If the name does not appear verbatim in the formatted string, the text is shown
+                // without a clickable span.
+                if (index >= 0) {
+                    // Receiver's name is clickable and opens their profile
+                    ssb.safeSetSpan(
+                        object : ColorClickableSpan(com.lanlatix.weparty.R.color.color_FFFFD57C) {
+                            override fun onClick(widget: View) {
+                                super.onClick(widget)
+                                l.onAvatarClick(content.receiverId)
+                            }
+                        }, index, index + name.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                }
+                binding.messageText.text = ssb
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.lanlatix.weparty.room.chat.viewmodel
+
+import base.Rlt
+import com.lanlatix.frame.data.json.toJson
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.room.chat.data.MessageContentCompetitiveWordsError
+import com.lanlatix.weparty.room.chat.data.MessageContentInvalidError
+import roomchat.ChatRoomErrorHandler
+import roomchat.GuardStatusMessage
+
+// Validate and send a chat message, reporting the result.
+internal suspend fun ChatMessageViewModel.sendChatMessageRequest(message: GuardStatusMessage) {
+    // 校验消息内容是否有效
+    if (!message.isValid()) {
+        // Invalid content is rejected before any room check or network call.
+        setLiveDataValue(chatOperateResult, Rlt.Failure(MessageContentInvalidError()))
+        return
+    }
+    // 校验roomContext
+    val roomContextResult = joinControllerOf().checkRoomContext()
+    when {
+        roomContextResult is Rlt.Failure -> {
+            setLiveDataValue(chatOperateResult, roomContextResult)
+        }
+        roomContextResult is Rlt.Success -> {
+            // The room id from the context is stamped on the message before it is serialised.
+            message.setRoomId(roomContextResult.data)
+            // A null JSON result is sent as an empty string rather than aborting the send.
+            val result = roomSocketServiceOf().sendMessage(
+                message.getMessageType().type,
+                message.getPrice(),
+                message.getUid(),
+                toJson(message.getData()) ?: "",
+            )
+            if (result is Rlt.Success) {
+                setLiveDataValue(chatOperateResult, result)
+            } else if (result is Rlt.Failure) {
+                var error = result.error
+                val newError = error.ChatRoomErrorHandler()
+                // Only this mapped error echoes the message locally; other failures are just
+                // reported.
+                if (newError is MessageContentCompetitiveWordsError) {
+                    // 竞争词消息以自己的身份在本地显示
+                    message.setFromUid(ProfileManager.getMyUid())
+                    addMessages(listOf(message))
+                }
+                error = newError
+                // The reported failure carries the mapped error, not the raw one.
+                setLiveDataValue(chatOperateResult, Rlt.Failure(error))
+            }
+        }
+    }
+}

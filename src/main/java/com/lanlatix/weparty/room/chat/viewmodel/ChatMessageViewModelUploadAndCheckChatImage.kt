@@ -1,0 +1,44 @@
+package com.lanlatix.weparty.room.chat.viewmodel
+
+import androidx.lifecycle.LiveData
+import base.Rlt
+import com.lanlatix.frame.oss.data.UploadFile
+import com.lanlatix.weparty.App
+import roomchat.ImageCheckRequest
+
+// Upload chat image and report check result.
+internal suspend fun ChatMessageViewModel.uploadAndCheckImage(
+    imagePath: String,
+    liveData: LiveData<Rlt<String>>,
+) {
+    // 用户向房内发送图片，需先上传，再发送至服务器审核
+    val result = App.instance().ossService().upload(
+        UploadFile.UploadParam(
+            imagePath,
+            UploadFile.FileType.ROOM_CHAT_IMAGE,
+            hasThumb = true,
+            needCompress = false,
+        )
+    )
+    // Upload comes first; the server checks the uploaded URL, not the local file.
+    when (result) {
+        is Rlt.Success -> {
+            val url = result.data
+            val checkResult = roomHttpServiceOf().checkImage(ImageCheckRequest(url))
+            when (checkResult) {
+                is Rlt.Success -> {
+                    // On a passed check the caller gets the uploaded URL, not the check's own
+                    // result.
+                    setLiveDataValue(liveData, Rlt.Success(url))
+                }
+                is Rlt.Failure -> {
+                    setLiveDataValue(liveData, checkResult)
+                }
+            }
+        }
+        is Rlt.Failure -> {
+            // Upload and check failures both arrive as failures on the same LiveData.
+            setLiveDataValue(liveData, result)
+        }
+    }
+}

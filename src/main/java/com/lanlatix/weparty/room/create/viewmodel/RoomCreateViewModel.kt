@@ -1,0 +1,94 @@
+package com.lanlatix.weparty.room.create.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lanlatix.frame.base.Rlt
+import com.lanlatix.frame.imageselect.util.compressImage
+import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import com.lanlatix.frame.oss.data.UploadFile
+import com.lanlatix.weparty.App
+import kotlinx.coroutines.launch
+import log.Logger
+import roomapi.RoomHttpService
+import roomdata.CreateRoomReq
+import roomerror.toRoomError
+
+class RoomCreateViewModel : BaseViewModel() {
+
+    /**
+     * On success this emits the new room id with the uploaded cover string. It is read-only
+     * outside; updates go through send.
+     */
+    val result: LiveData<Rlt<Pair<Long, String>>> = MutableLiveData()
+
+    /**
+     * Resolved on the first createRoom call, then reused.
+     */
+    private val roomHttpService by lazy {
+        App.api().http().getHttpService(RoomHttpService::class.java)
+    }
+    fun createRoom(roomCoverPath: String, roomName: String) {
+        viewModelScope.launch {
+            // Compression must succeed before any upload. On failure the original path is logged
+            // and nothing is uploaded.
+            val compressResult = compressImage(roomCoverPath, 360, 360, 100, 50)
+            when (compressResult) {
+                is Rlt.Success -> {
+                    val filePath = compressResult.data.path
+                    val ossService = App.api().oss()
+                    // The compressed copy is a temporary file and may be deleted after upload
+                    val uploadResult = ossService.upload(
+                        UploadFile.LocalFile(
+                            filePath,
+                            UploadFile.FileType.IMAGE,
+                            resultUseHttps = true,
+                            isAuth = false,
+                            needDelete = (roomCoverPath != filePath)
+                        )
+                    )
+                    when (uploadResult) {
+                        is Rlt.Success -> {
+                            val httpResult = roomHttpService.createRoom(
+                                CreateRoomReq(
+                                    roomName,
+                                    uploadResult.data
+                                )
+                            )
+                            when (httpResult) {
+                                is Rlt.Success -> {
+                                    val roomResponse = httpResult.data
+                                    val room = roomResponse.data!!
+                                    result.send(Rlt.Success(Pair(room.roomId, uploadResult.data)))
+                                }
+                                is Rlt.Failure -> {
+                                    val err = toRoomError(httpResult.error)
+                                    // Even when room creation fails, the failure still carries the
+                                    // uploaded cover string in err.data.
+                                    err.data = uploadResult.data
+                                    result.send(Rlt.Failure(err))
+                                }
+                            }
+
+                        }
+                        is Rlt.Failure -> {
+                            // An upload failure is forwarded unchanged, and the room request is
+                            // never sent.
+                            result.send(uploadResult)
+                        }
+                    }
+                }
+                is Rlt.Failure -> {
+                    Logger.e(
+                        "tag_room_create",
+                        "updateRoomCover, compress failed, filePath:$roomCoverPath",
+                        compressResult
+                    )
+                    result.send(compressResult)
+                    return@launch
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.lanlatix.weparty.room.family
+
+import androidx.lifecycle.LifecycleOwner
+
+import com.lanlatix.frame.effect.view.EffectView
+import com.lanlatix.frame.mvvm.view.ViewComponent
+import com.lanlatix.frame.oss.getOssService
+
+import familymodule.FamilyModule
+
+class TopFamilyRoomEffectComp(private val lifecycleOwner: LifecycleOwner, private val giftEffectView: EffectView) : ViewComponent(lifecycleOwner) {
+
+    private val familyRankViewModel by lazy {
+        // If this is null, no top-family effect is ever shown.
+        FamilyModule.getFamilyRankViewModel(getViewModelStoreOwner())
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Every emission queues a new effect. Observing stops with the view lifecycle.
+        familyRankViewModel?.getTopFamilyLiveData()?.observe(getViewLifecycleOwner()) {
+            giftEffectView.addEffect(TopFamilyRoomEffect(getOssService().getFullUrl("/big_img/family/top_family_effect_bg.svga"), it))
+        }
+    }
+}

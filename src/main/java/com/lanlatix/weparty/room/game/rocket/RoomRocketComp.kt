@@ -1,0 +1,119 @@
+package com.lanlatix.weparty.room.game.rocket
+
+import android.content.Intent
+import android.os.Bundle
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.effect.view.EffectView
+import com.lanlatix.frame.mvvm.view.ViewComponent
+import com.lanlatix.frame.mvvm.viewmodel.viewModels
+import com.lanlatix.frame.router.Router
+import com.lanlatix.weparty.game.rocket.RocketLevel
+import com.lanlatix.weparty.game.rocket.RocketUserRewardItem
+import com.lanlatix.weparty.room.data.EnterRoomInfo
+import com.lanlatix.weparty.room.device.viewmodel.RoomDeviceViewModel
+import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
+import manager.MicCharmPKManager
+import effectcallback.EffectCallback
+import effect.EffectInfo
+import resource.Resource2
+import androidx.lifecycle.LifecycleOwner
+
+class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectView: EffectView) : ViewComponent(lifecycleOwner) {
+
+    private val deviceViewModel by viewModels<RoomDeviceViewModel> { RoomViewModelFactory() }
+
+    private val rocketViewModel by lazy { MicCharmPKManager.getRocketViewModel(viewModelStoreOwner) }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        loadRocketData(intent)
+    }
+
+    private fun loadRocketData(intent: Intent?) {
+        // Without a room id nothing is fetched and no enter-room info is applied.
+        val roomId = roomService.roomData.roomId ?: return
+        val enterInfo = intent?.getParcelableExtra<EnterRoomInfo>("extra_enter_room_info")
+        // enterInfo is read before the fetch, so the callback uses this call's intent.
+        // onEnterRoomInfo runs only when the fetch succeeds.
+        rocketViewModel?.fetchRocketInfo(roomId, false)?.observe(viewLifecycleOwner) { result ->
+            if (result?.isSuccess == true) {
+                onEnterRoomInfo(enterInfo)
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        rocketViewModel?.rocketLaunchEvent?.observeNonSticky(viewLifecycleOwner) { info ->
+            showRocketLaunchEffect(RocketLevel.fromLevel(info.level))
+            // Reloads with a null intent, so a refresh after a launch never re-applies enter-room
+            // info.
+            loadRocketData(null)
+        }
+    }
+
+    fun showRocketLaunchEffect(level: RocketLevel, userList: List<RocketUserRewardItem>? = null) {
+        rocketViewModel?.getRocketLaunchEffect(level)?.observe(viewLifecycleOwner) { result ->
+            val svgaPath = (result as? Resource2.Success<String>)?.data
+            // With no effect path nothing plays, and the reward dialog is never shown for this
+            // launch.
+            if (svgaPath.isNullOrEmpty()) {
+                return@observe
+            }
+            giftEffectView.play(
+                EffectInfo(
+                    url = svgaPath,
+                    isMicEnabled = deviceViewModel.getIsMicEnabled(),
+                    callback = object : EffectCallback {
+                        override fun onComplete() {
+                            // The effect finishes asynchronously, so the component may be inactive
+                            // or its activity finishing by then. A dialog is shown only while both
+                            // checks pass.
+                            if (isActive() && !isFinishing()) {
+                                showRewardDialog(level, userList)
+                            }
+                        }
+
+                        override fun onError(errorCode: Int) {
+                        }
+                    },
+                    timeout = 15000L
+                )
+            )
+        }
+    }
+
+    private fun showRewardDialog(level: RocketLevel, userList: List<RocketUserRewardItem>?) {
+        // Any earlier reward dialog under the same tag is dismissed first, so only one is on
+        // screen. Dismissing with state loss allowed avoids a failure after state is saved.
+        val prevDialog = childFragmentManager.findFragmentByTag("RocketUserRewardDialog")
+        (prevDialog as? BaseDialogFragment)?.dismissAllowingStateLoss()
+        val dialog = Router.getFragment("/game/rocket/user_reward") as BaseDialogFragment?
+        if (dialog == null) return
+        val args = Bundle()
+        args.putInt("extra_reward_level", level.level)
+        // The user-list extra is left out entirely for a null or empty list.
+        if (!userList.isNullOrEmpty()) {
+            // The Bundle call takes an ArrayList, so the items are copied into one.
+            val list = arrayListOf<RocketUserRewardItem>()
+            for (item in userList) {
+                list.add(item)
+            }
+            args.putParcelableArrayList("extra_reward_user_list", list)
+        }
+        dialog.arguments = args
+        dialog.show(childFragmentManager, "RocketUserRewardDialog")
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        observeViewModel()
+        // The first load uses the hosting activity's intent. Later intents arrive through
+        // onNewIntent.
+        loadRocketData(activity?.intent)
+    }
+
+    private fun onEnterRoomInfo(enterInfo: EnterRoomInfo?) {
+
+    }
+}

@@ -1,0 +1,115 @@
+package com.lanlatix.weparty.room.game.roulette
+
+import androidx.lifecycle.LifecycleOwner
+import chatmessage.GuardStatusMessage
+import chatmessage.RouletteChatData
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
+import com.lanlatix.frame.ext.ellipsisMiddle
+import com.lanlatix.frame.mvvm.view.ViewComponent
+import com.lanlatix.frame.mvvm.viewmodel.viewModels
+import com.lanlatix.frame.util.postOnUiThread
+import com.lanlatix.frame.util.removeFromUiThread
+import com.lanlatix.weparty.game.viewmodel.RouletteViewModel
+import com.lanlatix.weparty.room.R
+import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
+import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
+import gamemodule.GameModule
+import toast.ToastUtil
+
+class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwner) {
+
+    /**
+     * Only the most recently posted runnable is held, and it replaces any earlier one. onDestroy
+     * removes only what these fields hold.
+     */
+    private var winnerResultRunnable: Runnable? = null
+    private var rebateRunnable: Runnable? = null
+
+    /**
+     * This may be null. Then no roulette observer is registered, and the component does nothing.
+     */
+    private val rouletteViewModel: RouletteViewModel? by lazy {
+        GameModule.getRouletteViewModel(viewModelStoreOwner)
+    }
+    private val chatMessageViewModel: ChatMessageViewModel by viewModels<ChatMessageViewModel> { RoomViewModelFactory() }
+
+    private fun observeViewModel() {
+        rouletteViewModel?.moneyBack()?.observe(viewLifecycleOwner) {
+            CommonDialog.Builder()
+                .message(ResourceUtil.getString(R.string.room_roulette_money_back, it.gold))
+                .positiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_confirm))
+                .positiveTextColor(CommonThemeColor.GREEN.value)
+                .build()
+                .show(childFragmentManager)
+        }
+        rouletteViewModel?.winnerResult()?.observe(viewLifecycleOwner) {
+            val runnable = Runnable {
+                // The name is shortened only for display text. RouletteChatData still receives the
+                // full name.
+                val msg = ResourceUtil.getString(R.string.room_roulette_winner_result, it.name.ellipsisMiddle(), it.coins)
+                chatMessageViewModel.addMessages(
+                    listOf(
+                        GuardStatusMessage.create(
+                            MessageType.ROULETTE,
+                            RouletteChatData(msg, it.name, it.coins)
+                        )
+                    )
+                )
+            }
+            winnerResultRunnable = runnable
+            // The chat message is added 5 * 1000L = 5000 ms after the winner result arrives, not
+            // at once.
+            postOnUiThread(runnable, 5 * 1000L)
+        }
+        rouletteViewModel?.newJoin()?.observe(viewLifecycleOwner) {
+            // Updates with isNewJoin false are ignored.
+            if (it.isNewJoin) {
+                // Unlike the winner result, both the text and RouletteChatData get the shortened
+                // name.
+                val name = it.userName.ellipsisMiddle()
+                val msg = ResourceUtil.getString(R.string.room_roulette_new_join, name)
+                chatMessageViewModel.addMessages(
+                    listOf(
+                        GuardStatusMessage.create(
+                            MessageType.ROULETTE,
+                            RouletteChatData(msg, name)
+                        )
+                    )
+                )
+            }
+        }
+        rouletteViewModel?.ownerRebate()?.observe(viewLifecycleOwner) {
+            val runnable = Runnable {
+                val msg = ResourceUtil.getString(R.string.room_roulette_owner_rebat, it.coins)
+                chatMessageViewModel.addMessages(
+                    listOf(
+                        GuardStatusMessage.create(
+                            MessageType.ROULETTE,
+                            RouletteChatData(msg, coins = it.coins)
+                        )
+                    )
+                )
+                // The toast shows the same text as the chat message.
+                ToastUtil.showToast(msg)
+            }
+            rebateRunnable = runnable
+            postOnUiThread(runnable, 5 * 1000L)
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        observeViewModel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pending delayed posts are cancelled here so that no chat message or toast appears after
+        // the component is destroyed.
+        winnerResultRunnable?.let { removeFromUiThread(it) }
+        rebateRunnable?.let { removeFromUiThread(it) }
+    }
+}

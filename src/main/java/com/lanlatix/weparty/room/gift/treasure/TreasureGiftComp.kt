@@ -1,0 +1,93 @@
+package com.lanlatix.weparty.room.gift.treasure
+
+import android.content.Intent
+import androidx.lifecycle.LifecycleOwner
+import com.lanlatix.frame.commonui.BaseFragment
+import com.lanlatix.frame.mvvm.view.ViewComponent
+import com.lanlatix.frame.mvvm.viewmodel.viewModels
+import com.lanlatix.frame.router.Router
+import com.lanlatix.weparty.gift.GiftModule
+import com.lanlatix.weparty.gift.data.GrabBoxGiftNotify
+import com.lanlatix.weparty.gift.data.TreasurePackageInfo
+import com.lanlatix.weparty.gift.viewmodel.PacketNotifyListener
+import com.lanlatix.weparty.room.R
+import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
+import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
+import chatmessage.GuardStatusMessage
+import chatmessage.MemberActionListener
+import chatmessage.TreasurePackageMessage
+
+/**
+ * Hosts the treasure gift fragment and turns treasure package and grab notifications into chat
+ * messages.
+ */
+class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwner) {
+
+    private val treasureGiftViewModel: PacketNotifyListener? by lazy {
+        GiftModule.providePacketNotifyListener(viewModelOwner)
+    }
+
+    private val chatMessageViewModel by viewModels<ChatMessageViewModel> {
+        RoomViewModelFactory()
+    }
+
+    /**
+     * Finds the fragment by the same tag used in onCreate. If the two tags differ, the safe cast
+     * yields null and the intent is silently dropped.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        (fragmentManager.findFragmentByTag("gift_treasure_fragment") as? BaseFragment)?.onNewIntent(intent)
+    }
+
+    private fun sendTreasurePackageMessage(treasurePackage: TreasurePackageInfo) {
+        chatMessageViewModel.addMessages(
+            listOf(
+                GuardStatusMessage.create(
+                    types = MessageType.GIFT_TREASURE_SHOW,
+                    body = TreasurePackageMessage(treasurePackage),
+                )
+            )
+        )
+    }
+
+    private fun sendGrabTreasureMessage(notify: GrabBoxGiftNotify) {
+        chatMessageViewModel.addMessages(
+            listOf(
+                GuardStatusMessage.create(
+                    types = MessageType.GRAB_GIFT_TREASURE,
+                    body = MemberActionListener(treasureId = notify.record, sender = notify.sender, receiver = notify.receiver)
+                )
+            )
+        )
+    }
+
+    private fun observeViewModel() {
+        // A null listener from the provider means no treasure or grab messages ever reach chat.
+        treasureGiftViewModel?.apply {
+            treasurePackageEvent.observe(lifecycleOwner) {
+                sendTreasurePackageMessage(it)
+            }
+            grabRecordEvent.observe(lifecycleOwner) {
+                sendGrabTreasureMessage(it)
+            }
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // If the route resolves to nothing, no fragment is added and onNewIntent forwards to
+        // nothing. A non-BaseFragment result throws on the cast.
+        Router.Navigator.navigate("/gift/treasure_gift")
+            ?.let { it as BaseFragment }
+            ?.also {
+                fragmentManager.beginTransaction()
+                    .add(R.id.gift_treasure_fragment, it, "gift_treasure_fragment")
+                    .commit()
+            }
+        // Observers are bound to lifecycleOwner, so they stop delivering when the component's
+        // owner is destroyed.
+        observeViewModel()
+    }
+}

@@ -1,0 +1,21 @@
+package com.lanlatix.weparty.room.member
+
+import common.Resource2
+import com.lanlatix.weparty.room.data.MicOperate
+
+internal class RoomMemberInfoMicOffAction(
+    private val fragment: RoomMemberInfoFragment
+) : () -> Unit {
+    /**
+     * viewLifecycleOwner throws if the view does not exist yet. Results after the view is
+     * destroyed are not delivered.
+     */
+    override fun invoke() {
+        fragment.seatViewModel.operateMic(MicOperate.MIC_OFF, fragment.opMicIndex, fragment.opUid)
+            .observe(fragment.viewLifecycleOwner) { response ->
+                if (response is Resource2.Success) {
+                    fragment.dismiss()
+                }
+            }
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanlatix.weparty.room.micseat
+
+import avatar.AvatarFrame
+import resource.Resource2
+
+/**
+ * Forwards every result, failures included, so callers must check the Resource2 state.
+ */
+internal class GetAvatarFrameCallback(
+    private val callback: (Resource2<AvatarFrame>) -> Unit
+) : Function1<Resource2<AvatarFrame>, Unit> {
+    override fun invoke(result: Resource2<AvatarFrame>) {
+        callback.invoke(result)
+    }
+}

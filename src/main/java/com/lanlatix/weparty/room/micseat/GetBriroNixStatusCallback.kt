@@ -1,0 +1,21 @@
+package com.lanlatix.weparty.room.micseat
+
+import com.lanlatix.weparty.operation.brironix.data.BriroNixStatus
+import com.lanlatix.weparty.operation.brironix.data.UserBriroNixInfo
+import resource.Resource2
+
+internal class GetBriroNixStatusCallback(
+    private val callback: (BriroNixStatus?) -> Unit
+) : Function1<Resource2<UserBriroNixInfo>, Unit> {
+    override fun invoke(result: Resource2<UserBriroNixInfo>) {
+        // Only Success data goes through fromValue, and any other result reaches the callback as
+        // null.
+        val status = if (result is Resource2.Success) {
+            val data = result.data
+            BriroNixStatus.fromValue(data.status)
+        } else {
+            null
+        }
+        callback.invoke(status)
+    }
+}

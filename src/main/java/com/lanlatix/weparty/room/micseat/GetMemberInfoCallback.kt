@@ -1,0 +1,14 @@
+package com.lanlatix.weparty.room.micseat
+
+import com.lanlatix.weparty.room.data.RoomMember
+import resource.Resource2
+
+internal class GetMemberInfoCallback(
+    private val callback: (RoomMember?) -> Unit
+) : Function1<Resource2<RoomMember>, Unit> {
+    override fun invoke(result: Resource2<RoomMember>) {
+        // Every result other than Success reaches the callback as a null member.
+        val member = if (result is Resource2.Success) result.data else null
+        callback.invoke(member)
+    }
+}

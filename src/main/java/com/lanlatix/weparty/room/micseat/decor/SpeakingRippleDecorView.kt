@@ -1,0 +1,78 @@
+package com.lanlatix.weparty.room.micseat.decor
+
+import android.content.Context
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.lanlatix.frame.commonui.imageview.CircleRippleImageView
+import com.lanlatix.frame.util.dpInt
+import com.lanlatix.weparty.room.R
+import lazyutil.lazyFactory
+
+class SpeakingRippleDecorView(
+    private val context: Context,
+    private val config: Config = Config()
+) : BaseDecorView(context),
+    SpeakingDecor {
+    /**
+     * Widths and spacing default to dp values converted to pixels.
+     */
+    data class Config(
+        val rippleWidth: Int = 1.0f.dpInt,
+        val rippleSpace: Int = 5.0f.dpInt,
+        val rippleSpeed: Int = 500,
+        val innerBorderWidth: Int = 1.0f.dpInt,
+        val rippleStartAlphaDuration: Long = 100,
+        val rippleEndAlphaDuration: Long = 500,
+    )
+
+    val decorContext: Context
+        get() = context
+
+    override val decorId: Int
+        get() = R.id.id_mic_seat_speaking_ripple_decor
+
+    override val layoutParams: ConstraintLayout.LayoutParams by lazyFactory {
+        // A square 1.5 times the avatar size, centred on the avatar. For example, a 60px avatar
+        // gives 90px.
+        val size = (avatarSize * 1.5f).toInt()
+        ConstraintLayout.LayoutParams(size, size).apply {
+            startToStart = R.id.id_mic_seat_avatar_decor
+            endToEnd = R.id.id_mic_seat_avatar_decor
+            topToTop = R.id.id_mic_seat_avatar_decor
+            bottomToBottom = R.id.id_mic_seat_avatar_decor
+        }
+    }
+
+    override val view: CircleRippleImageView by lazyFactory {
+        CircleRippleImageView(decorContext).apply {
+            // Stays hidden until setSpeaking(true) shows it.
+            visibility = View.GONE
+            rippleWidth = config.rippleWidth
+            rippleSpace = config.rippleSpace
+            rippleSpeed = config.rippleSpeed
+            innerBorderWidth = config.innerBorderWidth
+            // Half the gap between the ripple bounds and the avatar
+            outerBorderWidth = ((avatarSize * 1.5f).toInt() - avatarSize + 2) / 2
+            rippleEndAlphaDuration = config.rippleEndAlphaDuration
+            rippleStartAlphaDuration = config.rippleStartAlphaDuration
+        }
+    }
+
+    override fun setSpeaking(isSpeaking: Boolean) {
+        if (isSpeaking) showRipple() else hideRipple()
+    }
+
+    fun showRipple() {
+        // Recomputed on each show so the border follows the current avatarSize. For a 60px avatar:
+        // (90 - 60 + 2) / 2 = 16.
+        view.outerBorderWidth = ((avatarSize * 1.5f).toInt() - avatarSize + 2) / 2
+        view.visibility = View.VISIBLE
+        view.startRipple()
+    }
+
+    fun hideRipple() {
+        // The view is hidden before the ripple animation is stopped.
+        view.visibility = View.GONE
+        view.stopRipple()
+    }
+}

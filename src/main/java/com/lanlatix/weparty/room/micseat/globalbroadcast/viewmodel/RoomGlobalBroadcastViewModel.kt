@@ -1,0 +1,76 @@
+package com.lanlatix.weparty.room.micseat.globalbroadcast.viewmodel
+
+import androidx.lifecycle.LiveData
+import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
+import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum
+import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.LEVEL1_ROCKET
+import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.LEVEL1_TREASURE
+import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.LEVEL2_ROCKET
+import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.LEVEL2_TREASURE
+import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.LUCKY_FRUIT
+import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.SEND_GIFT
+import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.SLOT
+import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.GlobalBroadcastManager
+import com.lanlatix.weparty.room.stat.RoomStatistics
+import globalbroadcast.GlobalBroadcastItem
+import globalbroadcast.GlobalBroadcastItemData
+import globalbroadcast.GlobalBroadcastState
+import kotlinx.coroutines.launch
+
+class RoomGlobalBroadcastViewModel : BaseViewModel() {
+
+    /**
+     * Read once when the view model is created. setTypeEnabled changes this same object in place,
+     * then calls saveConfig.
+     */
+    private var broadcastConfig: GlobalBroadcastState = GlobalBroadcastManager.getInstance().getConfig()
+
+    private fun isTypeEnabled(type: Int): Boolean {
+        // Unknown broadcast types count as enabled
+        val broadcastType = RoomGlobalBroadcastEnum.fromId(type) ?: return true
+        // This covers every enum constant, so a new constant needs a branch here and in
+        // setTypeEnabled.
+        return when (broadcastType) {
+            SEND_GIFT -> broadcastConfig.sendGiftEnabled
+            LUCKY_FRUIT -> broadcastConfig.luckyFruitEnabled
+            SLOT -> broadcastConfig.slotEnabled
+            LEVEL1_ROCKET -> broadcastConfig.level1RocketEnabled
+            LEVEL2_ROCKET -> broadcastConfig.level2RocketEnabled
+            LEVEL1_TREASURE -> broadcastConfig.level1TreasureEnabled
+            LEVEL2_TREASURE -> broadcastConfig.level2TreasureEnabled
+        }
+    }
+
+    fun setTypeEnabled(type: Int, enabled: Boolean) {
+        // Ids outside the enum are ignored here, so nothing is saved or reported. isTypeEnabled
+        // instead treats such ids as enabled.
+        val broadcastEnum = RoomGlobalBroadcastEnum.fromId(type) ?: return
+        when (broadcastEnum) {
+            SEND_GIFT -> broadcastConfig.sendGiftEnabled = enabled
+            LUCKY_FRUIT -> broadcastConfig.luckyFruitEnabled = enabled
+            SLOT -> broadcastConfig.slotEnabled = enabled
+            LEVEL1_ROCKET -> broadcastConfig.level1RocketEnabled = enabled
+            LEVEL2_ROCKET -> broadcastConfig.level2RocketEnabled = enabled
+            LEVEL1_TREASURE -> broadcastConfig.level1TreasureEnabled = enabled
+            LEVEL2_TREASURE -> broadcastConfig.level2TreasureEnabled = enabled
+        }
+        GlobalBroadcastManager.getInstance().saveConfig()
+        // The switch is reported by the enum constant's name, not its numeric id.
+        RoomStatistics.broadcastStat.reportBroadcastSwitch(broadcastEnum.name, enabled)
+    }
+
+    fun loadData(): LiveData<List<GlobalBroadcastItem>> {
+        val liveData = MutableEventLiveData<List<GlobalBroadcastItem>>()
+        scope().launch {
+            // One item per enum constant, in declaration order. Each call returns a fresh LiveData
+            // that gets a single emission.
+            val dataList = RoomGlobalBroadcastEnum.values().map {
+                val enabled = isTypeEnabled(it.id)
+                GlobalBroadcastItemData(it.id, it.text, enabled)
+            }.toMutableList()
+            emit(liveData, dataList)
+        }
+        return liveData
+    }
+}

@@ -1,0 +1,288 @@
+package com.lanlatix.weparty.room.playcenter.manager
+
+import chatmatch.ChatMatchConfig
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.room.data.RoomType
+import com.lanlatix.frame.util.JsonUtils
+import com.lanlatix.weparty.config.GlobalConfigListener
+import com.lanlatix.weparty.config.GlobalConfigType
+import com.lanlatix.weparty.config.globalConfigManager
+import com.lanlatix.weparty.brilelio.BrileLioService
+import com.lanlatix.weparty.message.MessageDynamicModule
+import com.lanlatix.weparty.music.data.MusicEntrance
+import com.lanlatix.weparty.operation.OperationManager
+import com.lanlatix.weparty.operation.roomactivity.data.ActivityStartRule
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.data.UserRole
+import com.lanlatix.weparty.room.R
+import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.GlobalBroadcastManager
+import com.lanlatix.weparty.room.playcenter.data.RoomActivityToolType
+import com.lanlatix.weparty.room.playcenter.data.RoomPlayCenterType
+import com.lanlatix.weparty.room.sdk.service.roomService
+import cpactivity.CpActivityConfig
+import item.PlayCenterActivityItem
+import item.PlayCenterItem
+import item.PlayCenterTitle
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import listener.PlayCenterDataListener
+import micpk.MicCharmPKManager
+import model.PlayCenterData
+import music.MusicManager
+import observer.ObserverList
+import pk.PkManager
+import resource.Resource2
+import uri.ResourceUriHelper
+
+/**
+ * Builds the room play center list from several configs and pushes each rebuilt list to listeners.
+ */
+class PlayCenterManager : CoroutineScope {
+    /**
+     * SupervisorJob keeps one failed load from cancelling the others or the scope.
+     */
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.background())
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    private val listeners = ObserverList<PlayCenterDataListener>()
+
+    private var showRoulette: Boolean = false
+    private var showPk: Boolean = false
+    private var chatMatchConfig: Resource2<ChatMatchConfig>? = null
+    private var cpActivityConfig: Resource2<CpActivityConfig>? = null
+    private var cachedRoomId: Long? = null
+    private var lastLoadTime = 0L
+    private var cachedBroadcastLevel: Int = 0
+
+    fun addListener(l: PlayCenterDataListener) {
+        listeners.add(l)
+    }
+
+    fun removeListener(l: PlayCenterDataListener) {
+        listeners.remove(l)
+    }
+
+    /**
+     * Makes the next first load count as a new room, so flags are cleared and everything is
+     * fetched again.
+     */
+    fun resetCachedRoomId() {
+        cachedRoomId = null
+    }
+
+    /**
+     * Forces the broadcast level to be read again from the global config.
+     */
+    fun resetCachedBroadcastLevel(){
+        cachedBroadcastLevel = 0
+    }
+
+    private suspend fun getCanSwitchBroadcastLevel(): Int {
+        // A level of 0 or below is never cached, so a missing or unusable config value is looked
+        // up again on the next call.
+        if (cachedBroadcastLevel > 0){
+            return cachedBroadcastLevel
+        }
+        val broadcastLevelData =
+            globalConfigManager().getConfig(GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL)
+                ?.firstOrNull()
+        val broadcastLevel = JsonUtils.parseInt(broadcastLevelData ?: "")
+        cachedBroadcastLevel = broadcastLevel
+        return broadcastLevel
+    }
+
+    private suspend fun copyDataList(): List<PlayCenterData> = withContext(Dispatcher.background()) {
+        val dataList = mutableListOf<PlayCenterData>()
+
+        val topSettingList = mutableListOf<PlayCenterData>().apply {
+            add(PlayCenterTitle(ResourceUtil.getString(R.string.room_market)))
+            add(PlayCenterItem(RoomPlayCenterType.STORE))
+            add(PlayCenterItem(RoomPlayCenterType.LOVE_STORE))
+            add(PlayCenterItem(RoomPlayCenterType.BACKPACK))
+        }
+
+        var roomOwner = false
+        val gameSettingList = mutableListOf<PlayCenterData>().apply {
+            add(PlayCenterTitle(ResourceUtil.getString(R.string.room_game_center)))
+            add(PlayCenterItem(RoomPlayCenterType.RED_PACKET))
+            if (showRoulette) {
+                add(PlayCenterItem(RoomPlayCenterType.ROULETTE))
+            }
+            add(PlayCenterItem(RoomPlayCenterType.MIC_PK))
+            val chatMatchItem = chatMatchConfig
+            if (chatMatchItem is Resource2.Success && chatMatchItem.data.enable) {
+                add(PlayCenterItem(RoomPlayCenterType.CHAT_MATCH, chatMatchItem.data.remainTimes))
+            }
+            roomOwner = roomService.getAttrService().isRoomOwner(ProfileManager.getMyUid())
+            val curType = roomService.getRoomInfoService().getRoomType()
+            if (roomOwner && showPk) {
+                add(PlayCenterItem(RoomPlayCenterType.PK))
+            }
+            if (MicCharmPKManager.isShowSuperGift()){
+                add(PlayCenterItem(RoomPlayCenterType.SUPER_GIFT))
+            }
+            if (BrileLioService.isShowBrileLio()) {
+                add(PlayCenterItem(RoomPlayCenterType.GUARD_TREASURE))
+            }
+            if (curType == RoomType.CHAT && MusicManager.isEntranceOpen(MusicEntrance.CHAT_MORE_FUNCTION)) {
+                add(PlayCenterItem(RoomPlayCenterType.MUSIC))
+            }
+            if (showGlobalBroadcast()){
+                add(PlayCenterItem(RoomPlayCenterType.GLOBAL_ROOM_BROADCAST))
+            }
+        }
+
+        val activityToolList = mutableListOf<PlayCenterData>().apply {
+            add(PlayCenterTitle(ResourceUtil.getString(R.string.room_activity_tool)))
+            val cpActivity = cpActivityConfig
+            if (cpActivity is Resource2.Success) {
+                val config = cpActivity.data
+                // Only shown when the host starts the activity; non-owners get the disabled timer
+                // icon and a switched-off item.
+                if (config.open && config.startRule == ActivityStartRule.ACTIVITY_START_PK_BY_HOST_CONTROL.rule) {
+                    // roomOwner is assigned while building the game section above, so this section
+                    // must be built after it.
+                    val icon = if (roomOwner) {
+                        ResourceUriHelper.getUri(R.drawable.room_play_center_timer_ic).toString()
+                    } else {
+                        ResourceUriHelper.getUri(R.drawable.room_play_center_timer_disable_ic).toString()
+                    }
+                    val activityTimerItem = PlayCenterActivityItem(
+                        toolId = RoomActivityToolType.CP_ACTIVITY_TIMER,
+                        id = config.id,
+                        aliasName = ResourceUtil.getString(R.string.room_activity_timer),
+                        iconUrl = icon,
+                        _switch = roomOwner
+                    )
+                    add(activityTimerItem)
+
+                    val activityItem = PlayCenterActivityItem(
+                        toolId = RoomActivityToolType.CP_ACTIVITY_ENTRANCE,
+                        id = config.id,
+                        aliasName = config.name,
+                        iconUrl = config.icon,
+                        _switch = true,
+                        url = config.url
+                    )
+                    add(activityItem)
+                }
+            }
+            val userRole = ProfileManager.getMyUserInfo()?.role
+            if (userRole == UserRole.SUPER_ADMIN.role || userRole == UserRole.OFFICIAL.role) {
+                add(PlayCenterItem(RoomPlayCenterType.HELP_LIST))
+            }
+        }
+
+        dataList.addAll(topSettingList)
+        // Every section starts with its title, so a size of 1 means no entries and the section is
+        // left out. The market section always has entries.
+        if (gameSettingList.size > 1) {
+            dataList.addAll(gameSettingList)
+        }
+        if (activityToolList.size > 1) {
+            dataList.addAll(activityToolList)
+        }
+        dataList
+    }
+
+    // The global broadcast entry is only shown to users at or above the configured level.
+    private suspend fun showGlobalBroadcast(): Boolean {
+        val broadcastLevel = getCanSwitchBroadcastLevel()
+        return ProfileManager.getMyUserInfo()?.let { info ->
+            info.level >= broadcastLevel
+        } ?: false
+    }
+
+    fun getPlayCenterData(roomId: Long, forceNet: Boolean, firstLoad: Boolean) {
+        launch {
+            if (firstLoad){
+                // On entering a different room, the old room's flags are cleared and a list
+                // without room-specific entries is shown at once, before the fetches below finish.
+                if (cachedRoomId == null || roomId != cachedRoomId){
+                    showRoulette = false
+                    showPk = false
+                    chatMatchConfig = null
+                    cpActivityConfig = null
+                    notifyPlayCenterDataList(copyDataList())
+                }
+            }
+            // Results are reused for up to 10 minutes (10 * 60 * 1000 = 600000 ms), but only for
+            // the same room and when forceNet is false.
+            if (!forceNet && (System.currentTimeMillis() - lastLoadTime) < 10 * 60 * 1000) {
+                if (cachedRoomId != null && cachedRoomId == roomId) {
+                    notifyPlayCenterDataList(copyDataList())
+                    return@launch
+                }
+            }
+
+            // The fetches run in parallel; the list is rebuilt only once all of them have
+            // returned.
+            val showRouletteJob = async { MicCharmPKManager.isShowRoulette(roomId) }
+            val chatMatchConfigJob = async { MessageDynamicModule.getChatMatchConfig() }
+            val showPkJob = async { PkManager.isShowPk() }
+            val cpActivityConfigJob = async { OperationManager.getCpActivityConfig(roomId) }
+            // Its result is discarded; awaiting it means the fetch has finished before
+            // isShowBrileLio is read during the rebuild.
+            val giftTreasureJob = async { BrileLioService.fetchBrileLioConfig() }
+            MusicManager.refreshConfig()
+            showRoulette = showRouletteJob.await()
+            chatMatchConfig = chatMatchConfigJob.await()
+            showPk = showPkJob.await()
+            giftTreasureJob.await()
+            cpActivityConfig = cpActivityConfigJob.await()
+            // The room and time are recorded only after every fetch returns, so a load that fails
+            // part way leaves the cache unchanged and is retried on the next call.
+            cachedRoomId = roomId
+            lastLoadTime = System.currentTimeMillis()
+            notifyPlayCenterDataList(copyDataList())
+        }
+    }
+
+    fun initBroadcastSwitch(){
+        globalConfigManager().loadConfig(true, GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL)
+        globalConfigManager().addConfigListener(GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL, BroadcastLevelListener())
+    }
+
+    private fun notifyPlayCenterDataList(dataList: List<PlayCenterData>) {
+        // Listeners are always called on the UI dispatcher, even though the list is built in the
+        // background.
+        launch(Dispatcher.ui()) {
+            listeners.dispatch { it.onPlayCenterDataChanged(dataList) }
+        }
+    }
+
+    fun updateChatMatchEntrance(remainTimes: Int) {
+        launch {
+            val curChatMatch = chatMatchConfig
+            if (curChatMatch is Resource2.Success) {
+                // Changes the cached config in place; when the config is not loaded, the list is
+                // still rebuilt with no chat match entry.
+                curChatMatch.data.remainTimes = remainTimes
+            }
+            notifyPlayCenterDataList(copyDataList())
+        }
+    }
+
+    // Turns the user's global broadcast off when below the required level, then stops listening.
+    private class BroadcastLevelListener : GlobalConfigListener {
+        override fun onConfigGet(configType: GlobalConfigType, config: List<String>) {
+            if (GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL == configType) {
+                val level = JsonUtils.parseInt(config.firstOrNull() ?: "")
+                val userInfo = ProfileManager.getMyUserInfo()
+                // With no user info, nothing is disabled.
+                if (userInfo != null && userInfo.level < level){
+                    GlobalBroadcastManager.getInstance().disableBroadcast(ProfileManager.getMyUid())
+                }
+            }
+            // Unregisters after the first callback, whatever the config type, so the level check
+            // runs at most once per registration.
+            globalConfigManager().removeConfigListener(GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL, this)
+        }
+    }
+}

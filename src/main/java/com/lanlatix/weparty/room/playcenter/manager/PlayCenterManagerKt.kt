@@ -1,0 +1,7 @@
+package com.lanlatix.weparty.room.playcenter.manager
+
+/**
+ * Built on first access; Kotlin's default synchronized lazy gives every thread one shared
+ * instance.
+ */
+val playCenterManager: PlayCenterManager by lazy { PlayCenterManager() }

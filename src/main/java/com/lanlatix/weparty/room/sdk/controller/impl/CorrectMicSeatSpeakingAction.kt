@@ -1,0 +1,15 @@
+package com.lanlatix.weparty.room.sdk.controller.impl
+
+import micseat.MicSeatSpeaking
+import seat.MicSeatListener
+
+/**
+ * Listeners receive hideList as given, with nothing filtered or copied here.
+ */
+internal class CorrectMicSeatSpeakingAction(
+    private val hideList: List<MicSeatSpeaking>
+) : (MicSeatListener) -> Unit {
+    override fun invoke(it: MicSeatListener) {
+        it.onMicSeatSpeakingChanged(hideList)
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.room.sdk.controller.impl
+
+import roomdata.MicSeatInfo
+
+/**
+ * Any one of locked, muted, open or silenced excludes a seat.
+ */
+private val IdleSeatFilter: (MicSeatInfo) -> Boolean = {
+    !it.isLocked() && !it.isMuted() && !it.isOpen() && !it.isSilenced()
+}

@@ -1,0 +1,15 @@
+package com.lanlatix.weparty.room.sdk.controller.impl
+
+import micseat.MicSeatInfo
+import seat.MicSeatListener
+
+/**
+ * Every listener receives the MicSeatInfo fixed when the action was built.
+ */
+internal class NotifySelfMicSeatChangedAction(
+    private val micSeatInfo: MicSeatInfo
+) : (MicSeatListener) -> Unit {
+    override fun invoke(it: MicSeatListener) {
+        it.onSelfMicSeatChanged(micSeatInfo)
+    }
+}

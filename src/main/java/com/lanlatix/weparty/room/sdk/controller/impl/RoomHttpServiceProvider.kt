@@ -1,0 +1,11 @@
+package com.lanlatix.weparty.room.sdk.controller.impl
+
+import com.lanlatix.weparty.App
+import roomservice.RoomHttpService
+
+private class RoomHttpServiceProvider : () -> RoomHttpService {
+    /**
+     * Looked up from the app injector on each call; nothing cached here.
+     */
+    override fun invoke(): RoomHttpService = App.get().injector().getHttpService(RoomHttpService::class.java)
+}

@@ -1,0 +1,21 @@
+package com.lanlatix.weparty.room.sdk.controller.impl
+
+import result.Resource
+import com.lanlatix.weparty.room.data.MicOperate
+import com.lanlatix.weparty.room.sdk.data.MicIndex
+import api.ApiResponse
+import roomdata.SeatOperation
+import seatlistener.SeatEventListener
+
+private class SeatOperateAction(
+    private val operate: MicOperate,
+    private val index: MicIndex,
+    private val uid: Long,
+    private val result: Resource<ApiResponse<Any?>>
+) : (SeatEventListener) -> Unit {
+    override fun invoke(listener: SeatEventListener) {
+        // Listeners get one SeatOperation holding operation, seat, uid and the request result,
+        // whether it succeeded or failed.
+        listener.dispatch(SeatOperation(operate, index, uid, result))
+    }
+}

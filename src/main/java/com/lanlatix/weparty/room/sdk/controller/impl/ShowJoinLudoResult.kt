@@ -1,0 +1,11 @@
+package com.lanlatix.weparty.room.sdk.controller.impl
+
+import result.Resource
+import util.ToastUtil
+
+/**
+ * joinLudoGameMatching calls this only for failures, inside Dispatcher.main.
+ */
+internal fun showJoinLudoResult(rlt: Resource<Any>) {
+    ToastUtil.handleResult(rlt)
+}

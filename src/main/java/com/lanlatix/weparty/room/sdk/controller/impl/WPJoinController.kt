@@ -1,0 +1,317 @@
+package com.lanlatix.weparty.room.sdk.controller.impl
+
+import com.lanlatix.frame.base.CommonDataNullError
+import com.lanlatix.frame.media.data.RtcType
+import com.lanlatix.frame.network.NotifyListener
+import com.lanlatix.frame.room.controller.impl.BaseJoinController
+import com.lanlatix.frame.room.data.JoinChannelReason
+import com.lanlatix.frame.room.data.LeaveChannelReason
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.music.data.StopMusicReason
+import com.lanlatix.weparty.room.data.RoomNotifyType
+import com.lanlatix.weparty.room.sdk.data.RoomNoInRoomError
+import com.lanlatix.weparty.room.stat.RoomDurationReporter
+import config.AppConfig
+import context.RoomContext
+import controller.JoinController
+import errors.ErrorConverter
+import flow.RoomFlowState
+import flow.RoomJoinRequest
+import flow.RoomJoinResult
+import kotlinx.coroutines.launch
+import log.Logger
+import music.ConsumeRecord
+import observer.ObserverList
+import protocol.HeadlineNotify
+import protocol.JoinRoomRequest
+import protocol.RoomNotify
+import protocol.RtcChangedNotify
+import resource.Resource
+import service.RoomHttpService
+import service.RoomSocketService
+import java.util.concurrent.ConcurrentHashMap
+
+class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppConfig>(ctx), JoinController<AppConfig> {
+
+    private var invisibleJoin = false
+
+    val roomSocketService: RoomSocketService by lazy {
+        App.instance.serviceManager.getSocketService(RoomSocketService::class.java)
+    }
+
+    val roomHttpService: RoomHttpService by lazy {
+        App.instance.serviceManager.getHttpService(RoomHttpService::class.java)
+    }
+
+    override suspend fun getChannelToken(uid: String, rtcType: RtcType): Resource<String> {
+        return when (val result = roomHttpService.getChannelToken(uid, rtcType.type)) {
+            is Resource.Success -> {
+                val info = result.data.data
+                // A successful response with no payload is turned into a CommonDataNullError
+                // failure.
+                if (info == null) {
+                    Resource.Failure(CommonDataNullError())
+                } else {
+                    Resource.Success(info.token)
+                }
+            }
+
+            is Resource.Failure -> result
+        }
+    }
+
+    override fun setInvisibleJoin(invisibleJoin: Boolean) {
+        this.invisibleJoin = invisibleJoin
+    }
+
+    override fun <T : RoomNotify> subscribeRoomNotify(l: NotifyListener<T>) {
+        // The map is concurrent, but get-or-create needs the lock. Without it, two threads could
+        // each create a list for one uri and one listener would be lost.
+        synchronized(subscriptions) {
+            val uri = l.getUri()
+            // Listeners with an empty uri are logged and never registered.
+            if (uri.isNotEmpty()) {
+                val observerList = subscriptions[uri] ?: ObserverList<NotifyListener<Any>>().also {
+                    subscriptions[uri] = it
+                }
+                @Suppress("UNCHECKED_CAST")
+                observerList.add(l as NotifyListener<Any>)
+            } else {
+                Logger.w("tag_room_notify", "subscribeRoomNotify, notify uri is empty")
+            }
+        }
+    }
+
+    override fun <T : RoomNotify> unSubscribeRoomNotify(l: NotifyListener<T>) {
+        synchronized(subscriptions) {
+            val uri = l.getUri()
+            if (uri.isNotEmpty()) {
+                @Suppress("UNCHECKED_CAST")
+                subscriptions[uri]?.remove(l as NotifyListener<Any>)
+            } else {
+                Logger.w("tag_room_notify", "unSubscribeRoomNotify, notify uri is empty")
+            }
+        }
+    }
+
+    override fun isInRoom(): Boolean {
+        // Being in a room means only that room info is present. Join state is not checked.
+        return getRoomInfo() != null
+    }
+
+    private val subscriptions = ConcurrentHashMap<String, ObserverList<NotifyListener<Any>>>()
+    /**
+     * Receives every headline broadcast and fans it out by uri to listeners in subscriptions.
+     */
+    private val globalBroadcastListener =
+        object : NotifyListener<HeadlineNotify> {
+            private val uri = "GLOBAL_ROOM_BROADCAST"
+            override fun onNotify(data: HeadlineNotify) {
+                dispatchRoomNotify(data)
+            }
+
+            override fun getUri(): String {
+                return uri
+            }
+
+            override fun accept(data: HeadlineNotify?): Boolean {
+                return data != null
+            }
+        }
+
+    private val rtcChangedListener =
+        object : NotifyListener<RtcChangedNotify> {
+            private val uri = "RTC_CHANGED_NOTIFY"
+
+            override fun onNotify(data: RtcChangedNotify) {
+                handleRtcChangedNotify(data)
+            }
+
+            override fun getUri(): String {
+                return uri
+            }
+
+            override fun accept(data: RtcChangedNotify?): Boolean {
+                return data != null
+            }
+        }
+
+    override suspend fun socketJoinRoom(request: RoomJoinRequest): Resource<RoomJoinResult> {
+        return when (val result = roomSocketService.joinRoom(request.roomId, request.channelName, request.flag)) {
+            is Resource.Success -> {
+                val info = result.data.data!!
+                Resource.Success(
+                    RoomJoinResult(
+                        roomId = request.roomId,
+                        micMode = info.micMode,
+                        rtcType = info.rtcConfig.rtcType,
+                        status = info.status,
+                        flexibleData = mapOf("key_mic_mode_info" to info.micModeInfo),
+                    )
+                )
+            }
+
+            is Resource.Failure -> {
+                val error = ErrorConverter.toDownloadError(result.error)
+                // The room id rides on the error so the caller can tell which join failed.
+                error.data = request.roomId
+                Resource.Failure(error)
+            }
+        }
+    }
+
+    override suspend fun singleLeaveRoom(roomId: Long): Resource<Any> {
+        return when (val result = roomSocketService.leaveRoom(roomId)) {
+            is Resource.Success -> {
+                // The server payload is dropped. Callers get only success or the original failure.
+                Resource.Success(Any())
+            }
+
+            is Resource.Failure -> result
+        }
+    }
+
+    override fun getRoomContext(): RoomContext {
+        return ctx
+    }
+
+    override suspend fun breakInvisibleJoin(): Resource<Any> {
+        // Needs a current room. Otherwise it fails with RoomNoInRoomError and sends no request.
+        val info = getRoomInfo() ?: return Resource.Failure(RoomNoInRoomError())
+        val roomId = info.roomId
+        val result = roomSocketService.joinRoom(roomId, getChannelName(), breakInvisible = true)
+        return when (result) {
+            is Resource.Success -> {
+                // The invisible flag is cleared only after the server accepts the visible rejoin.
+                // On failure it stays set.
+                setInvisibleJoin(false)
+                Resource.Success(result.data)
+            }
+
+            is Resource.Failure -> Resource.Failure(ErrorConverter.toDownloadError(result.error))
+        }
+    }
+
+    override fun isInvisibleJoin(): Boolean {
+        return invisibleJoin
+    }
+
+    /**
+     * Listeners are removed here and added back in onExitFlow, so a rejoin does not register them
+     * twice.
+     */
+    override fun resetRejoinState(flowStateInfo: RoomFlowState) {
+        super.resetRejoinState(flowStateInfo)
+        App.instance.serviceManager.removeNotifyListener(globalBroadcastListener)
+        unSubscribeRoomNotify(rtcChangedListener)
+        // On rejoin the duration reporter is moved to room 0L until onExitFlow reports the joined
+        // room.
+        if (flowStateInfo.isRejoin) {
+            RoomDurationReporter.onRoomChange(0L)
+        }
+    }
+
+    override fun onExitFlow(flowStateInfo: RoomFlowState) {
+        App.instance.serviceManager.addNotifyListener(globalBroadcastListener)
+        subscribeRoomNotify(rtcChangedListener)
+        // Duration is reported for the flow's room only when the context shows that room as
+        // joined.
+        if (getRoomContext().roomState.joinState.isJoined(getRoomContext().roomInfo.roomId)) {
+            RoomDurationReporter.onRoomChange(flowStateInfo.roomId)
+        }
+    }
+
+    override fun onRelease() {
+        super.onRelease()
+    }
+
+    private fun dispatchRoomNotify(data: HeadlineNotify) {
+        // Only these three uris reach room subscribers. Any other headline uri is dropped here.
+        when (data.uri) {
+            RoomNotifyType.RTC_CHANGED_NOTIFY.uri -> {
+                notifyRoomNotify(data.uri, data.rtc_changed)
+            }
+
+            RoomNotifyType.FAMILY_TOP_ROOM.uri -> {
+                notifyRoomNotify(data.uri, data.family_top_room)
+            }
+
+            RoomNotifyType.FLAG_RAISING.uri -> {
+                notifyRoomNotify(data.uri, data.flag_raising)
+            }
+        }
+    }
+
+    private fun notifyRoomNotify(uri: String, notify: RoomNotify?) {
+        // A headline whose matching payload field is null is skipped.
+        if (notify == null) {
+            return
+        }
+        // Only the lookup is locked. Observers run outside the lock, so a listener may subscribe
+        // or unsubscribe from onNotify without blocking other callers.
+        val observerList = synchronized(subscriptions) {
+            subscriptions[uri]
+        }
+        observerList?.notifyObservers {
+            // Each listener's accept gets the final say before onNotify.
+            if (it.accept(notify)) {
+                it.onNotify(notify)
+            }
+        }
+    }
+
+    private fun handleRtcChangedNotify(notify: RtcChangedNotify) {
+        // Runs in a coroutine so the network callback thread never waits on leaving and rejoining
+        // the channel.
+        launch {
+            val lastRtcType = getRoomContext().rtcState.currentRtcType
+            val newRtcType = RtcType.from(notify.type)
+            Logger.i(
+                "tag_room_flow",
+                "handleRtcChangedNotify, switch rtc changed, lastRtcType:$lastRtcType, newRtcType:$newRtcType"
+            )
+            // A repeat of the current type is dropped, so a duplicate notify causes no channel
+            // restart.
+            if (lastRtcType == newRtcType) {
+                return@launch
+            }
+            // Music stops before the old channel is left. The new type is stored before rejoining
+            // so that joinChannel picks it up.
+            ConsumeRecord.musicManager.stopMusic(StopMusicReason.RTC_CHANGED)
+            leaveChannel(LeaveChannelReason.RTC_CHANGED)
+            getRoomContext().rtcState.setRtcType(newRtcType)
+            this@WPJoinController.joinChannel(JoinChannelReason.RTC_CHANGED)
+        }
+    }
+
+    /**
+     * Same mapping as socketJoinRoom, but the join goes over HTTP.
+     */
+    suspend fun httpJoinRoom(request: RoomJoinRequest): Resource<RoomJoinResult> {
+        val joinRequest = JoinRoomRequest(
+            roomId = request.roomId,
+            channelName = request.channelName,
+            flag = request.flag
+        )
+        return when (val result = roomHttpService.joinRoom(joinRequest)) {
+            is Resource.Success -> {
+                val info = result.data.data!!
+                Resource.Success(
+                    RoomJoinResult(
+                        roomId = request.roomId,
+                        micMode = info.micMode,
+                        rtcType = info.rtcConfig.rtcType,
+                        status = info.status,
+                        flexibleData = mapOf("key_mic_mode_info" to info.micModeInfo),
+                    )
+                )
+            }
+
+            is Resource.Failure -> {
+                val error = ErrorConverter.toDownloadError(result.error)
+                error.data = request.roomId
+                Resource.Failure(error)
+            }
+        }
+    }
+}

@@ -1,0 +1,678 @@
+package com.lanlatix.weparty.room.sdk.controller.impl
+
+import base.Rlt
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.media.data.ClientRole
+import com.lanlatix.frame.network.PushListener
+import com.lanlatix.frame.room.controller.impl.BaseRoomController
+import com.lanlatix.frame.room.data.MicMuteReason
+import com.lanlatix.frame.room.data.RoomType
+import com.lanlatix.frame.storage.cache.TimeoutLruCache
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.data.LudoGameInfo
+import com.lanlatix.weparty.ludo.LudoGameManager
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.room.data.MicModeKey
+import com.lanlatix.weparty.room.data.MicOperate
+import com.lanlatix.weparty.room.data.MicSeatStatus
+import com.lanlatix.weparty.room.data.RoomMicIndexUnSupportError
+import com.lanlatix.weparty.room.data.RoomMicMode
+import com.lanlatix.weparty.room.data.SeatInviteNotifyType
+import com.lanlatix.weparty.room.sdk.data.MicIndex
+import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.stat.RoomDurationReporter
+import context.RoomContext
+import controller.MemberController
+import controller.SeatController
+import flow.FlowStateInfo
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import listener.DeviceListener
+import listener.MemberListener
+import listener.SeatListener
+import log.AppLog
+import protocol.ApiResponse
+import seat.MicPushData
+import seat.MicSeatInfo
+import seat.MicSeatsInfo
+import seat.MicUserKickNotify
+import seat.OwnerInfo
+import seat.SpeakingUser
+import seat.UserMicInvitedNotify
+import seat.ludoInfoFrom
+import seat.toRoomMember
+import seatapi.RoomSeatHttpService
+import seatapi.RoomSeatSocketService
+
+private const val TAG = "tag_room_seat"
+
+class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx), SeatController<SeatListener>, DeviceListener {
+
+    override val roomContext: RoomContext = ctx
+
+    // 房间麦位版本号
+    private var micSeatsVersion = 0L
+
+    // 本人的麦位信息
+    private var selfMicSeat: MicSeatInfo? = null
+
+    // 麦位相关的socket请求使用
+    private val roomSocketService by lazy {
+        RoomSeatSocketService()
+    }
+    // 给麦位相关的http请求使用
+    private val roomHttpService by lazy {
+        RoomSeatHttpService()
+    }
+
+    // 房间麦位列表
+    private var micSeatMap: MutableMap<Int, MicSeatInfo> = hashMapOf()
+
+    // 房间麦位玩家列表
+    private var micUserSeatMap: MutableMap<Long, MicSeatInfo> = hashMapOf()
+
+    // 当前正在说话的麦位列表
+    // Key: 麦位index
+    // Value: uid
+    private var speakingUidMap = hashMapOf<Int, Long>()
+
+    // 当前麦模式类型
+    override var micMode: RoomMicMode = RoomMicMode.ROOM_MIC_NORMAL
+
+    // 当前麦位布局
+    override var micLayout: RoomMicMode = RoomMicMode.ROOM_MIC_8_LAYOUT
+
+    // 邀请上麦历史缓存。缓存有效期内相同用户的上麦邀请仅显示一次浮窗
+    private val inviteHistoryCache: TimeoutLruCache<Long, Boolean> by lazy {
+        TimeoutLruCache<Long, Boolean>()
+    }
+
+    // 房间当前的roomId
+    private val currentRoomId: Long?
+        get() = roomContext.roomSession.room.roomId
+
+    // 麦位信息列表推送
+    private val micPushListener = object : PushListener<MicPushData>() {
+
+        private val uri = "MIC_PUSH"
+
+        override fun getUri() = uri
+
+        override fun accept(data: MicPushData?): Boolean {
+            return data != null
+        }
+
+        override fun onNotify(data: MicPushData) {
+            handleMicSeatsInfo(data.roomId, data.micSeatsInfo, data.micUserInfo)
+        }
+    }
+
+    // 用户被踢下麦位的通知
+    private val micSeatListenNotify = object : PushListener<MicUserKickNotify>() {
+
+        private val uri = "MICUSER_KICK_NOTIFY"
+
+        override fun getUri() = uri
+
+        override fun accept(data: MicUserKickNotify?): Boolean {
+            if (data != null) {
+                val serverRoomId = data.roomId
+                val localRoomId = currentRoomId
+                // Kick notices are accepted only for the current room and only when they target
+                // yourself.
+                if (localRoomId != null && serverRoomId == localRoomId && data.uid == roomContext.userInfo.uid) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        override fun onNotify(data: MicUserKickNotify) {
+            notifier.dispatch { it.onMicUserKicked(data) }
+        }
+    }
+
+    // 上麦邀请通知
+    private val micSeatInviteNotify = object : PushListener<UserMicInvitedNotify>() {
+
+        private val uri = "USER_MIC_INVITED_NOTIFY"
+
+        override fun getUri() = uri
+
+        override fun accept(data: UserMicInvitedNotify?): Boolean {
+            if (data != null) {
+                val serverRoomId = data.roomId
+                val localRoomId = currentRoomId
+                if (localRoomId != null && serverRoomId == localRoomId) {
+                    // Invites are accepted only when you are the inviter or one of the invitees.
+                    var needOk = data.inviterUid == roomContext.userInfo.uid || data.inviteeUids.contains(roomContext.userInfo.uid)
+                    return needOk
+                }
+            }
+            return false
+        }
+
+        override fun onNotify(data: UserMicInvitedNotify) {
+            when (data.type) {
+                // 上麦邀请信息
+                SeatInviteNotifyType.INVITE.type -> {
+                    // Within the cache timeout, only the first invite from each inviter is shown.
+                    // resetMicSeats forgets these invites.
+                    if (inviteHistoryCache.get(data.inviterUid) == true) return
+                    inviteHistoryCache.put(data.inviterUid, true)
+                    notifier.dispatch { it.onMicSeatInvited(data) }
+                }
+                // 排位游戏邀请通知
+                SeatInviteNotifyType.GAME_INVITE.type -> {
+                    // Game invites are handled only in ludo mode. A missing info map or missing
+                    // ludo info drops the invite.
+                    if (RoomMicMode.fromType(data.micModeType) == RoomMicMode.ROOM_MIC_LUDO_ROOM) {
+                        val micModeInofMap = data.micModeInfoMap ?: return
+                        val ludoInfo = ludoInfoFrom(micModeInofMap) ?: return
+                        onReceiveLudoInvite(data, ludoInfo.ludoGameInfo)
+                    }
+                }
+                else -> {}
+            }
+        }
+    }
+
+    // 房间成员管理类
+    private val memberController: MemberController<MemberListener> by lazy {
+        roomService.memberController
+    }
+
+    override fun clearMicSeatSpeaking() {
+        launch {
+            //通知麦位列表变化，麦位移除
+            val removeSpeakersList = ArrayList<SpeakingUser>(speakingUidMap.size)
+            speakingUidMap.forEach {
+                removeSpeakersList.add(SpeakingUser(it.key, it.value, false))
+            }
+            notifier.dispatch { it.onMicSeatSpeaking(removeSpeakersList) }
+            speakingUidMap.clear()
+        }
+    }
+
+    override fun onUsersSpeaking(uidSet: Set<Int>) {
+        super.onUsersSpeaking(uidSet)
+        launch {
+            //key: 麦位index
+            //value: uid
+            val speakingMap = uidSet.asSequence().filter { uid ->
+                //本人闭麦时不算说话
+                !isSelfUid(uid) || !roomContext.roomSession.mic.isSelfMuted
+            }.filter { uid ->
+                //只处理在麦上的用户
+                micUserSeatMap.containsKey(uid.toLong())
+            }.mapNotNull { uid ->
+                micUserSeatMap[uid.toLong()]
+            }.filter {
+                it.micStatus != MicSeatStatus.MUTE.status
+            }.associate { it.micIndex to it.uid }
+
+            handleMicSeatSpeaking(speakingMap)
+        }
+    }
+
+    override fun onOwnerInRoom(ownerUid: Long) {
+        launch {
+            val micIndex = MicIndex.OWNER
+            // The existing owner seat is reused only if it already holds this owner. Otherwise a
+            // new seat is built for the uid.
+            val ownerMicInfo = micSeatMap[micIndex.index].takeIf {
+                it?.uid == ownerUid
+            } ?: MicSeatInfo.withUid(ownerUid)
+            micSeatMap[micIndex.index] = ownerMicInfo
+            // When you are the owner, you go on mic through the owner seat right away, without
+            // waiting for a seat snapshot.
+            if (roomContext.userInfo.uid == ownerUid) {
+                micUserSeatMap[ownerUid] = ownerMicInfo
+                selfMicSeat = ownerMicInfo
+                selfMicSeatOn(selfMicSeat!!)
+            }
+            notifyMicSeatsChanged()
+        }
+    }
+
+    override fun getMicSeats(): Map<Int, MicSeatInfo> = micSeatMap.toMap()
+
+    override suspend fun seatOperate(operate: MicOperate, index: MicIndex, uid: Long): Rlt<ApiResponse<Any>> {
+        val roomIdResult: Rlt<Long> = roomContext.roomSession.room.currentRoomId()
+        // A missing room id is returned as is. MIC_OFF is rejected before any request is sent.
+        if (roomIdResult is Rlt.Failure) return roomIdResult
+        if (index == MicIndex.MIC_OFF) {
+            return Rlt.Failure(RoomMicIndexUnSupportError())
+        }
+        roomIdResult as Rlt.Success
+        val roomId = roomIdResult.value
+        val result = roomSocketService.seatOperate(roomId, operate.op, index.index, uid)
+        AppLog.rlt(TAG, "seatOperate, op:${operate.op}, index:${index.index}, uid:$uid", result)
+        // Listeners get the result whether the request succeeded or failed.
+        notifier.dispatch { it.onSeatOperate(operate, index, uid, result) }
+        return result
+    }
+
+    override fun findAvailableMicIndex(): MicIndex? {
+        (MicIndex.MIC_1.index..MicIndex.MIC_12.index).forEach { index ->
+            //跳过超级麦
+            if (index == MicIndex.SUPER_MIC.index) return@forEach
+            // 找到第一个可用的麦位
+            val micSeatInfo = micSeatMap[index]
+            val isAvailable = micSeatInfo?.isMuted == true
+            if (isAvailable && !micSeatInfo!!.isOccupied) {
+                return MicIndex.fromIndex(index)
+            }
+        }
+        return null
+    }
+
+    override fun getMicSeat(micIndex: MicIndex): MicSeatInfo {
+        val micSeatInfo = micSeatMap[micIndex.index]
+        return micSeatInfo ?: MicSeatInfo.emptySeat()
+    }
+
+    override fun onOwnerLeaveRoom(roomId: Long) {
+        launch {
+            //清空房主麦位
+            micSeatMap[MicIndex.OWNER.index] = MicSeatInfo.emptyOwnerSeat()
+            notifyMicSeatsChanged()
+        }
+    }
+
+    override fun hasUserOnMic(uid: Long): Boolean {
+        return micUserSeatMap[uid] != null
+    }
+
+    override suspend fun getMicSeatsInfo(withSuperMic: Boolean, forceRefresh: Boolean): Rlt<Any> {
+        // The server is queried only on a forced refresh or when fewer than 8 seats are cached. On
+        // failure, cached state is left untouched.
+        if (forceRefresh || micSeatMap.size < 8) {
+            //强制刷新或者缓存的麦位不足8个时，才走接口
+            val roomIdResult: Rlt<Long> = roomContext.roomSession.room.currentRoomId()
+            if (roomIdResult is Rlt.Failure) {
+                return roomIdResult
+            }
+            val roomId = (roomIdResult as Rlt.Success).value
+            val result = roomSocketService.getMicSeats(roomId)
+            when (result) {
+                is Rlt.Success -> handleMicSeatsInfo(roomId, result.value.data!!.micSeatsInfo, reqDecorInfo = withSuperMic)
+                is Rlt.Failure -> {}
+            }
+            AppLog.rlt(TAG, "getMicSeatsInfo, roomId:$roomId", result)
+            return result
+        }
+        //走缓存，则重新通知一次麦模式、超级麦开关、麦位列表和说话状态
+        withContext(Dispatcher.io()) {
+            notifyMicModeChanged(micMode, micLayout)
+            notifySuperMicSwitchChanged(micSeatMap.containsKey(MicIndex.SUPER_MIC.index))
+            notifyMicSeatsChanged()
+        }
+        recoverMicSeatSpeaking()
+
+        return Rlt.Success(Any())
+    }
+
+    override fun getMicIndexOfUser(uid: Long): MicIndex {
+        val micSeatInfo = micUserSeatMap[uid]
+        // A user who is not on any seat maps to MIC_OFF.
+        return MicIndex.fromIndex(micSeatInfo?.micIndex ?: MicIndex.MIC_OFF.index)
+    }
+
+    private fun selfMicSeatOff() {
+        AppLog.i(TAG, "selfMicSeatOff, roomId:$currentRoomId")
+        roomContext.rtc.setClientRole(ClientRole.CLIENT_ROLE_AUDIENCE)
+        // Going off mic switches to audience, disables the mic and clears the mute flag with
+        // reason USER_MIC_OFF, so no mute state carries into the next time you go on mic.
+        roomContext.roomSession.mic.setMicEnabled(false)
+        roomContext.roomSession.mic.updateMicMuted(false, MicMuteReason.USER_MIC_OFF)
+        notifySelfMicSeatChanged(null)
+    }
+
+    private fun correctMicSeatSpeaking() {
+        //不在说话列表中的麦位，通知停止说话
+        val notSpeakingList = micSeatMap.entries.filter {
+            !speakingUidMap.containsKey(it.value.micIndex)
+        }.map {
+            SpeakingUser(it.value.micIndex, it.value.uid, false)
+        }
+        notifier.dispatch { it.onMicSeatSpeaking(notSpeakingList) }
+    }
+
+    private fun updateMicUserInfo(micUserInfo: Map<Long, OwnerInfo>?) {
+        // A null or empty map is ignored. Members are added only where toRoomMember gives a value.
+        if (micUserInfo.isNullOrEmpty()) return
+        micUserInfo.forEach {
+            it.value.toRoomMember()?.let { member ->
+                memberController.apply {
+                    addMember(member)
+                }
+            }
+            it.value.avatarMap?.let { map ->
+                ProfileManager.updateProfileInfo(it.key, map)
+            }
+        }
+    }
+
+    private fun isSelfUid(uid: Int): Boolean {
+        // The own Long uid is narrowed to Int to match the Int ids from the speaking callback.
+        return roomContext.userInfo.uid.toInt() == uid
+    }
+
+    private fun handleMicSeatSpeaking(micSpeaking: Map<Int, Long>) {
+        //处理要通知出去的麦位正在说话时间
+        val speakers = mutableListOf<SpeakingUser>()
+
+        // Keys in micSpeaking and speakingUidMap are mic indexes and values are uids. Example: old
+        // {1:100, 2:200} and new {2:200, 3:300} report seat 3 as starting and seat 1 as stopping,
+        // while seat 2 is not reported again.
+        micSpeaking.forEach { entry ->
+            val uid = entry.key
+            //之前已在说话的不重复通知，新开始说话的通知开始说话
+            if (speakingUidMap.containsKey(uid)) {
+                speakingUidMap.remove(uid)
+            } else {
+                speakers.add(SpeakingUser(uid, entry.value, true))
+            }
+        }
+        //剩下的只通知结束说话
+        speakingUidMap.forEach {
+            speakers.add(SpeakingUser(it.key, it.value, false))
+        }
+        // The stored map becomes exactly the new speaking set, and the next call diffs against it.
+        speakingUidMap.clear()
+        speakingUidMap.putAll(micSpeaking)
+
+        // An empty diff is not dispatched.
+        if (speakers.isNotEmpty()) {
+            notifier.dispatch { it.onMicSeatSpeaking(speakers) }
+        }
+    }
+
+    fun handleMicSeatsInfo(roomId: Long, newMicSeatsInfo: MicSeatsInfo, micUserInfo: Map<Long, OwnerInfo>? = null, reqDecorInfo: Boolean = false) {
+        launch {
+            val localRoomId = currentRoomId
+            // Pushes or responses for another room, or arriving while no room id is known, are
+            // dropped before any state changes.
+            if (localRoomId == null || roomId != localRoomId) {
+                AppLog.w(TAG, "handleMicSeatsInfo, localRoomId:$localRoomId, serverRoomId:$roomId, room id not match")
+                return@launch
+            }
+            val serverVersion = newMicSeatsInfo.version
+            // Stale or repeated snapshots are dropped: with a local version of 5, a push at
+            // version 5 is ignored and one at 6 is applied. resetMicSeats sets the version to 0,
+            // so after a reset any snapshot with a positive version is accepted.
+            if (serverVersion <= micSeatsVersion) {
+                AppLog.w(TAG, "handleMicSeatsInfo, localVersion:$micSeatsVersion, serverVersion:$serverVersion, version less")
+                return@launch
+            }
+            updateMicUserInfo(micUserInfo)
+            //是否要请求麦上用户信息和装扮信息
+            if (reqDecorInfo) {
+                newMicSeatsInfo.micSeatMap.map { entry ->
+                    entry.value.uid
+                }.filter { it != 0L }.toSet()
+                    .takeIf {
+                        // Profiles and decorations are fetched in parallel, and both must finish
+                        // before the seat change is notified. The fetch runs only when there is
+                        // more than one distinct non-zero uid.
+                        it.size > 1 && reqDecorInfo
+                    }?.let { uidSet ->
+                        val batchUserInfoDef = async { ProfileManager.batchGetUserInfo(uidSet) }
+                        val batchDecorInfoDef = async { ProfileManager.batchGetDecorInfo(uidSet) }
+                        batchUserInfoDef.await()
+                        batchDecorInfoDef.await()
+                    }
+            }
+            val isSuperMicOn =
+                newMicSeatsInfo.micSeatMap.containsKey(MicIndex.SUPER_MIC.index)
+            //超级麦开关通知按服务端返回为准
+            notifySuperMicSwitchChanged(isSuperMicOn)
+            val currentRoomInfo = roomContext.roomSession.room.roomInfo()
+            //更新麦位模式
+            val newMicMode =
+                newMicSeatsInfo.micModeMap[MicModeKey.MODE.key]?.let { info ->
+                    RoomMicMode.fromType(info.micMode)
+                } ?:
+                //兼容旧模式,
+                if (currentRoomInfo?.roomType == RoomType.CLUB.type) RoomMicMode.ROOM_MIC_CLUB_ROOM else RoomMicMode.ROOM_MIC_NORMAL
+            //更新麦位布局
+            val newMicLayout =
+                newMicSeatsInfo.micModeMap[MicModeKey.LAYOUT.key]?.let { info ->
+                    RoomMicMode.fromLayout(info.micMode)
+                } ?: RoomMicMode.ROOM_MIC_8_LAYOUT
+
+            // Ludo game info is cleared whenever the mode is not ludo, so no stale game carries
+            // over.
+            if (newMicMode == RoomMicMode.ROOM_MIC_LUDO_ROOM) {
+                LudoGameManager.setLudoGameInfo(newMicSeatsInfo.micModeMap[MicModeKey.MODE.key]?.ludoGameInfo)
+            } else {
+                LudoGameManager.setLudoGameInfo(null)
+            }
+
+            if (newMicMode != micMode || newMicLayout != micLayout) {
+                changeMicMode(newMicMode, newMicLayout)
+            }
+
+            // The version is recorded only after the room and version checks pass.
+            micSeatsVersion = serverVersion
+
+            val selfUid = roomContext.userInfo.uid
+            var localSelfSeat: MicSeatInfo? = null
+            var localMicOnMemberNum = 0L
+
+            //生成本地麦位信息
+            val localMicSeatInfo =
+                newMicSeatsInfo.micSeatMap.toMutableMap().apply {
+                    //房主麦位沿用本地数据，静音状态以服务端为准
+                    this[MicIndex.OWNER.index] =
+                        micSeatMap[MicIndex.OWNER.index]?.withMicStatus(
+                            if (newMicSeatsInfo.isMuted) MicSeatStatus.MUTE else MicSeatStatus.NORMAL,
+                            MicIndex.OWNER
+                        ) ?: MicSeatInfo.emptyOwnerSeat()
+                }
+
+            //生成本地麦位用户信息
+            val localMicUserSeatInfo: HashMap<Long, MicSeatInfo> = hashMapOf()
+
+            for (entry in localMicSeatInfo.entries) {
+                val value = entry.value
+                if (selfUid == value.uid) {
+                    localSelfSeat = value
+                }
+                // Each seat object is stamped with its map key, so micIndex always matches the
+                // slot it sits in.
+                value.micIndex = entry.key
+                // The self seat is found before this check. Only seats whose isMuted is false are
+                // counted for the duration report and indexed by uid.
+                if (!value.isMuted) {
+                    localMicOnMemberNum++
+                    localMicUserSeatInfo[value.uid] = value
+                }
+            }
+
+            //之前不在麦上，现在有本人麦位，则上麦
+            if (selfMicSeat == null) {
+                if (localSelfSeat != null) {
+                    selfMicSeatOn(localSelfSeat)
+                }
+            } else if (localSelfSeat == null) {
+                //之前在麦上，现在没有本人麦位，表示已下麦或者被下麦
+                selfMicSeatOff()
+            }
+
+            // The maps are replaced as a whole rather than edited, so a copy taken earlier by
+            // getMicSeats or notifyMicSeatsChanged never sees a half-applied snapshot.
+            selfMicSeat = localSelfSeat
+            micSeatMap = localMicSeatInfo
+            micUserSeatMap = localMicUserSeatInfo
+            //本人在麦上时，同步麦克风静音状态
+            if (selfMicSeat != null) {
+                val localSelfMuted =
+                    selfMicSeat?.micStatus == MicSeatStatus.MUTE.status
+                // A mute the user set locally takes priority. If there is none, a seat in MUTE
+                // status mutes the mic without raising an event. Otherwise the mic is unmuted.
+                if (roomContext.roomSession.mic.isSelfMuted) {
+                    roomContext.roomSession.mic.setMicMuted(
+                        true,
+                        MicMuteReason.USER_INITIATIVE
+                    )
+                } else if (localSelfMuted) {
+                    roomContext.roomSession.mic.setMicMutedNoEvent(true)
+                } else {
+                    roomContext.roomSession.mic.setMicMuted(
+                        false,
+                        MicMuteReason.USER_INITIATIVE
+                    )
+                }
+            }
+
+            notifyMicSeatsChanged()
+            // This runs after the new seat map is in place, so every seat missing from
+            // speakingUidMap is reported as not speaking.
+            correctMicSeatSpeaking()
+
+            // Only the owner's client reports the on-mic count.
+            if (roomContext.roomSession.member.isOwner(selfUid)) {
+                RoomDurationReporter.onMicSeatChange(localMicOnMemberNum)
+            }
+        }
+    }
+
+    private fun notifySelfMicSeatChanged(selfMicSeatInfo: MicSeatInfo?) {
+        notifier.dispatch { it.onSelfMicSeatChanged(selfMicSeatInfo) }
+    }
+
+    private fun joinLudoGameMatching(mic: Int) {
+        launch {
+            LudoGameManager.joinMatching(mic)
+        }
+    }
+
+    private fun notifyMicModeChanged(mode: RoomMicMode, layout: RoomMicMode) {
+        notifier.dispatch { it.onMicModeChanged(mode, layout) }
+    }
+
+    private suspend fun notifyMicSeatsChanged() {
+        withContext(Dispatcher.io()) {
+            // A snapshot copy is passed to listeners, so later changes to the map do not reach
+            // them.
+            val micSeats = micSeatMap.toMap()
+            notifier.dispatch { it.onMicSeatsChanged(micSeats) }
+        }
+    }
+
+    private fun notifySuperMicSwitchChanged(isOn: Boolean) {
+        notifier.dispatch { it.onSuperMicSwitchChanged(isOn) }
+    }
+
+    private fun onReceiveLudoInvite(notify: UserMicInvitedNotify, mLudoGameInfo: LudoGameInfo?) {
+        launch {
+            //收到排位游戏邀请，接受后加入匹配
+            val mic = LudoGameManager.onGameInvite(notify, mLudoGameInfo) ?: return@launch
+            joinLudoGameMatching(mic)
+        }
+    }
+
+    private fun recoverMicSeatSpeaking() {
+        launch {
+            //通知麦位列表变化，麦位重新加入
+            val reAddSpeakersList = ArrayList<SpeakingUser>(speakingUidMap.size)
+            speakingUidMap.forEach {
+                reAddSpeakersList.add(SpeakingUser(it.key, it.value, true))
+            }
+            if (reAddSpeakersList.isNotEmpty()) {
+                notifier.dispatch { it.onMicSeatSpeaking(reAddSpeakersList) }
+            }
+        }
+    }
+
+    fun resetMicSeats() {
+        micSeatsVersion = 0L
+        micSeatMap.clear()
+        selfMicSeat = null
+        micMode = RoomMicMode.ROOM_MIC_NORMAL
+        micLayout = RoomMicMode.ROOM_MIC_8_LAYOUT
+        micUserSeatMap.clear()
+        inviteHistoryCache.clear()
+    }
+
+    private fun selfMicSeatOn(selfMicSeatInfo: MicSeatInfo) {
+        AppLog.i(TAG, "selfMicSeatOn, roomId:$currentRoomId, selfMicSeatInfo:$selfMicSeatInfo")
+        roomContext.rtc.setClientRole(ClientRole.CLIENT_ROLE_BROADCASTER)
+        roomContext.roomSession.mic.setMicEnabled(true)
+        notifySelfMicSeatChanged(selfMicSeatInfo)
+    }
+
+    override fun changeMicMode(mode: RoomMicMode, layout: RoomMicMode) {
+        // Listeners are notified only when the mode or the layout actually changes.
+        if (mode != micMode || layout != micLayout) {
+            micMode = mode
+            micLayout = layout
+            notifyMicModeChanged(mode, layout)
+        }
+    }
+
+    override fun onMicMuteChanged(isMuted: Boolean) {
+        super.onMicMuteChanged(isMuted)
+        // Unmuting does nothing here. Muting removes your entries by uid, so a stop event goes out
+        // without waiting for the next speaking callback.
+        if (!isMuted) return
+        launch {
+            // 闭麦后直接把自己从说话列表中去除，不需要等说话回调
+            handleMicSeatSpeaking(speakingUidMap.filter {
+                it.value != roomContext.userInfo.uid
+            })
+        }
+    }
+
+    override fun onEnterFlowState(flowStateInfo: FlowStateInfo) {
+        super.onEnterFlowState(flowStateInfo)
+        // The client role and mic enablement follow whether you currently hold a seat.
+        if (selfMicSeat != null) {
+            roomContext.rtc.setClientRole(ClientRole.CLIENT_ROLE_BROADCASTER)
+            roomContext.roomSession.mic.setMicEnabled(true)
+        } else {
+            roomContext.rtc.setClientRole(ClientRole.CLIENT_ROLE_AUDIENCE)
+            roomContext.roomSession.mic.setMicEnabled(false)
+        }
+    }
+
+    override fun onFlowStart(flowStateInfo: FlowStateInfo) {
+        super.onFlowStart(flowStateInfo)
+        // Listeners are told you are off mic before the state is reset. Push subscriptions are
+        // registered afterwards.
+        if (selfMicSeat != null) {
+            notifySelfMicSeatChanged(null)
+        }
+        clearMicSeatSpeaking()
+        resetMicSeats()
+        App.instance.eventBus.addListener(micPushListener)
+        App.instance.eventBus.addListener(micSeatListenNotify)
+        App.instance.eventBus.addListener(micSeatInviteNotify)
+        roomService.roomController.addSeatListener(this)
+    }
+
+    override fun onFlowStop(flowStateInfo: FlowStateInfo) {
+        // This only unsubscribes. Seat state stays as it is until the next onFlowStart resets it.
+        super.onFlowStop(flowStateInfo)
+        App.instance.eventBus.removeListener(micPushListener)
+        App.instance.eventBus.removeListener(micSeatListenNotify)
+        App.instance.eventBus.removeListener(micSeatInviteNotify)
+        roomService.roomController.removeSeatListener(this)
+    }
+
+    override fun onAudioPlayerMute(isPlayingMute: Boolean) {
+        super.onAudioPlayerMute(isPlayingMute)
+        if (!isPlayingMute) return
+        // 播放静音后直接把自己从说话列表中去除
+        launch {
+            // You are removed from the speaking list as soon as playback is muted. Unmuting
+            // playback changes nothing here.
+            handleMicSeatSpeaking(speakingUidMap.filter {
+                it.value != roomContext.userInfo.uid
+            })
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.lanlatix.weparty.room.stat
+
+import com.lanlatix.frame.statistics.BaseStatEvent
+import com.lanlatix.frame.statistics.StatAction
+import com.lanlatix.weparty.room.sdk.service.roomService
+
+/**
+ * Event named "room_quality"; the action selects which kind of quality record it is.
+ */
+class RoomQualityStatEvent(override val action: StatAction) : RoomBaseStatEvent2("room_quality") {
+    val source = BaseStatEvent.EventParam("source")
+    val result = BaseStatEvent.EventParam("result")
+    val error = BaseStatEvent.EventParam("error")
+    val op = BaseStatEvent.EventParam("op")
+    val micSeatIndex = BaseStatEvent.EventParam("mic_seat_index")
+    val opUid = BaseStatEvent.EventParam("op_uid")
+    val duration = BaseStatEvent.EventParam("duration")
+    val mediaChannel = BaseStatEvent.EventParam("media_channel")
+
+    companion object {
+        // Fills room id and owner uid from the current room. The owner uid is null when no room
+        // info is loaded.
+        fun create(action: StatAction): RoomQualityStatEvent {
+            val stat = RoomQualityStatEvent(action)
+            stat.roomId.withValue(roomService.attrService.roomId)
+            stat.ownerUid.withValue(roomService.attrService.roomInfo?.ownerUid)
+            return stat
+        }
+    }
+
+    /**
+     * value is the string sent with the event; desc is a readable label.
+     */
+    enum class Action(override val value: String, val desc: String) : StatAction {
+        JOIN_ROOM("join_room", "进房"),
+        JOIN_CHANNEL("join_channel", "进媒体"),
+        MIC_SEAT_OP("mic_seat_op", "麦位操作"),
+        MEDIA_CRACK("media_crack", "媒体破解")
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanlatix.weparty.roomtask.manager
+
+import resource.Resource2
+import com.lanlatix.weparty.roomtask.data.RoomTaskData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import api.ApiResponse
+
+/**
+ * Starts the fetch at once in this scope. The caller awaits the result later, and cancelling the
+ * scope cancels the request.
+ */
+internal fun CoroutineScope.prepareNewUserRoomTaskDef(
+    manager: RoomTaskManager
+): Deferred<Resource2<ApiResponse<RoomTaskData>>> = async { fetchNewUserRoomTask(manager) }

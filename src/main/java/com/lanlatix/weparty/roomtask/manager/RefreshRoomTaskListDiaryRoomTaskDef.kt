@@ -1,0 +1,15 @@
+package com.lanlatix.weparty.roomtask.manager
+
+import resource.Resource2
+import com.lanlatix.weparty.roomtask.data.RoomTaskData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import api.ApiResponse
+
+/**
+ * Started eagerly so it can overlap other fetches. Any exception it throws is rethrown from await.
+ */
+internal fun CoroutineScope.diaryRoomTaskDef(
+    manager: RoomTaskManager
+): Deferred<Resource2<ApiResponse<RoomTaskData>>> = async { fetchDiaryRoomTask(manager) }

@@ -1,0 +1,11 @@
+package com.lanlatix.weparty.roomtask.manager
+
+import com.lanlatix.weparty.roomtask.data.TaskInfo
+import observer.ObserverList
+
+/**
+ * Each call returns a new empty list, so callers must keep the returned reference.
+ */
+internal fun createTaskInfoListCache(): ObserverList<TaskInfo> {
+    return ObserverList()
+}

@@ -1,0 +1,9 @@
+package com.lanlatix.weparty.setting.data
+
+import common.DownloadError
+
+/**
+ * Adds no members to DownloadError; only its type distinguishes it.
+ */
+class FeedbackPhotoPartlyUploadError : DownloadError() {
+}

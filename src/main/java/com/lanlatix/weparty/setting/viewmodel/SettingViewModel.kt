@@ -1,0 +1,49 @@
+package com.lanlatix.weparty.setting.viewmodel
+
+import androidx.lifecycle.LiveData
+
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.imageselect.util.ImageSelectCache
+import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
+import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import com.lanlatix.weparty.webview.WebViewCache
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import cache.LocalCache
+
+import cleanup.CacheCleaner
+
+class SettingViewModel : BaseViewModel() {
+
+    /**
+     * Each call returns a new LiveData that receives a single value, the summed size of the three
+     * caches.
+     */
+    fun getCacheSize(): LiveData<Long> = MutableEventLiveData<Long>().apply {
+        scope().launch {
+            withContext(Dispatcher.io()) {
+                var size = 0L
+                size += LocalCache.size()
+                size += ImageSelectCache.size()
+                size += WebViewCache.instance.calculateSize()
+                send(this@apply, size)
+            }
+        }
+    }
+
+    /**
+     * Nothing signals when clearing finishes, so a getCacheSize call made right afterwards may
+     * still count entries not yet cleared.
+     */
+    fun clearCache() {
+        scope().launch {
+            withContext(Dispatcher.default()) {
+                LocalCache.clear()
+                ImageSelectCache.clear()
+                CacheCleaner.clean()
+            }
+        }
+    }
+}

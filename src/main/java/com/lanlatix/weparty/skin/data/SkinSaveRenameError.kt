@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.skin.data
+
+import errors.DownloadError
+
+/**
+ * Wraps the underlying throwable so callers handle it as a DownloadError.
+ */
+class SkinSaveRenameError(
+    override val exception: Throwable,
+) : DownloadError(cause = exception)

@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.skin.data
+
+import errors.DownloadError
+
+/**
+ * Has no cause; the error type alone signals the unzip failure.
+ */
+class SkinUnzipError : DownloadError()

@@ -1,0 +1,71 @@
+package com.lanlatix.weparty.sound
+
+import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.sound.manager.getSoundManager
+import com.lanlatix.weparty.storage.file.FilePath
+import app.security.api.ServiceConfig
+import sound.player.PlayerEngine
+
+/**
+ * Every playback call is forwarded to App.instance.mediaService. The flag getters are re-evaluated
+ * on each read, so they always reflect current state.
+ */
+class SoundBridge: ServiceConfig, PlayerEngine {
+    override val name: String
+        get() = "audio.zip"
+
+    override val token: String?
+        get() = FilePath.getAudioPath()
+
+    override val version: Int
+        get() = 60
+
+    /**
+     * True only while the app is not in the foreground.
+     */
+    override val isEnabled: Boolean
+        get() = !AppUtil.isForeground()
+
+    /**
+     * Follows mediaService initialisation.
+     */
+    override val isSecure: Boolean
+        get() = App.instance.mediaService.isInitialized()
+
+    /**
+     * Mirrors the sound manager's music and sound settings at the moment of reading.
+     */
+    override val isValid: Boolean
+        get() = getSoundManager().isMusicEnabled()
+
+    override val isReady: Boolean
+        get() = getSoundManager().isSoundEnabled()
+
+    /**
+     * The same object serves as both the config and the player engine.
+     */
+    override val loader: PlayerEngine
+        get() = this
+
+    override fun setVolume(clientId: Int, volume: Int) {
+        App.instance.mediaService.setSoundEffectVolume(clientId, volume)
+    }
+
+    override fun pause(clientId: Int) {
+        App.instance.mediaService.pauseSoundEffect(clientId)
+    }
+
+    override fun resume(clientId: Int) {
+        App.instance.mediaService.resumeSoundEffect(clientId)
+    }
+
+    override fun startSound(filePath: String, loop: Int): Int {
+        return App.instance.mediaService.playSoundEffect(filePath, loop)
+    }
+
+    override fun stop(clientId: Int) {
+        App.instance.mediaService.stopSoundEffect(clientId)
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.lanlatix.weparty.stat
+
+import com.lanlatix.frame.statistics.BaseStatEvent
+import com.lanlatix.frame.statistics.CommonEventValue
+import com.lanlatix.frame.statistics.EventValue
+
+/**
+ * Base for events with a fixed id and an empty action. Subclasses choose their report types.
+ */
+open class StatEvent(private val eventId: String) : BaseStatEvent(eventId) {
+    override val action: EventValue
+        get() = CommonEventValue.Action.EMPTY
+
+    override fun getEventId(): String {
+        return eventId
+    }
+}

@@ -1,0 +1,94 @@
+package com.lanlatix.weparty.store.car
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Window
+import android.view.WindowManager
+import androidx.fragment.app.FragmentManager
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.download.task.TaskPriority
+import com.lanlatix.frame.mvvm.view.viewBinding
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.store.R
+import com.lanlatix.weparty.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.store.databinding.DialogCardReviewBinding
+import effect.EffectService
+import effectplay.EffectParam
+import lazyutil.fastLazy
+import preview.GoodsPreview
+import userenter.TransferRecord
+
+class CarReviewDialog : BaseDialogFragment(R.layout.dialog_card_review), GoodsPreview {
+    private val binding by viewBinding(DialogCardReviewBinding::bind)
+
+    private val enterEffectViewModel by fastLazy { EffectService.Defaults.getEnterEffectViewModel(this) }
+    override var goodsInfo: StoreGoodsInfo? = null
+
+    override fun initViews() {
+        super.initViews()
+        binding.closeButton.setOnClickListener { dismiss() }
+        playCarReview()
+    }
+
+    /**
+     * Plays the car's entrance effect as the current user would show it, then closes.
+     */
+    private fun playCarReview() {
+        val goods = goodsInfo
+        val profile = ProfileManager.Defaults.currentUserInfo()
+        // Without goods or a current profile there is nothing to preview, so the dialog closes.
+        if (goods == null || profile == null) {
+            dismiss()
+            return
+        }
+        val userEnterAttr = TransferRecord(
+            strParams = goods.dynamicResourceUrl,
+            levelParam = profile.level,
+            vipLevel = profile.vipLevel,
+            nicknameParam = profile.name,
+            avatarUrl = profile.url,
+            extraInfo = "",
+            extraType = 0
+        )
+        val url = userEnterAttr.buildUrl()
+        // The observer is bound to the view lifecycle, so results after the view is destroyed are
+        // dropped. An empty resolved URL means loading failed.
+        enterEffectViewModel?.loadEffect(url, TaskPriority.HIGH)?.observe(viewLifecycleOwner) { realUrl ->
+            if (realUrl.isNullOrEmpty()) {
+                dismiss()
+            } else {
+                binding.effectView.play(
+                    EffectParam(
+                        url = realUrl,
+                        inNewEnterEffectStyle = false,
+                        transRecord = userEnterAttr,
+                        addStickerCallback = PreviewResultListener(this)
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Goods come only from arguments. If they are missing, playCarReview dismisses at once.
+        goodsInfo = arguments?.getParcelable("extra_good_info")
+    }
+
+    override fun resetWindowAttributes(window: Window) {
+        super.resetWindowAttributes(window)
+        // Full-screen and transparent with a 0.7 dim behind. With cancel and back blocked, only
+        // the close button or effect end closes the dialog.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+        window.setBackgroundDrawable(ColorDrawable(0))
+        val lp = window.attributes
+        lp.dimAmount = 0.7f
+        window.attributes = lp
+        dialog?.setCancelable(false)
+        blockBackEvent()
+    }
+
+    override fun startPreview(fragmentManager: FragmentManager) {
+        this.show(fragmentManager,"CarReviewFragment")
+    }
+}

@@ -1,0 +1,196 @@
+package com.lanlatix.weparty.store.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import api.ApiResponse
+import com.lanlatix.frame.base.CommonDataNullError
+import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
+import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.store.data.GoodIdInfo
+import com.lanlatix.weparty.store.data.StoreGoodType
+import com.lanlatix.weparty.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.store.data.StoreType
+import com.lanlatix.weparty.store.data.UserGoodOpType
+import com.lanlatix.weparty.store.manager.getStoreManager
+import com.lanlatix.weparty.store.util.getGoodTypeName
+import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.wallet.data.Currency
+import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
+import kotlinx.coroutines.launch
+import resource.Resource
+import resource.Resource.Success
+import storeproto.BuyGoodIdRequest
+import storeproto.ErrorFactory
+import storeproto.GiftGoodInfo
+import storeproto.GiftGoodRequest
+import storeproto.UserGoodListResponse
+import storeproto.UserProfileListResponse
+
+class StoreViewModel : BaseViewModel(), StoreViewModelApi {
+    /**
+     * All tab requests share this LiveData, so each result carries its store type and good type to
+     * let observers drop results meant for another tab.
+     */
+    private val storeGoodListLiveData = MutableLiveData<Triple<StoreType, StoreGoodType, Resource<List<StoreGoodsInfo>>>>()
+    private val userGoodListLiveData = MutableLiveData<Resource<UserGoodListResponse>>()
+    private val userGoodIdInfoLiveData = MutableLiveData<Resource<ApiResponse<UserProfileListResponse>>>()
+
+    fun getStoreGoodListLiveData(): LiveData<Triple<StoreType, StoreGoodType, Resource<List<StoreGoodsInfo>>>> = storeGoodListLiveData
+
+    fun getUserGoodListLiveData(): LiveData<Resource<UserGoodListResponse>> = userGoodListLiveData
+
+    fun getUserGoodIdInfoLiveData(): LiveData<Resource<ApiResponse<UserProfileListResponse>>> = userGoodIdInfoLiveData
+
+
+    fun getStoreGoodList(type: StoreGoodType, storeType: StoreType) {
+        viewModelScope.launch {
+            when (val result = getStoreManager().getStoreGoodList(type, storeType)) {
+                is Success -> {
+                    dispatchResult(storeGoodListLiveData, Triple(storeType, type, Success(result.data.data!!)))
+                }
+                is Resource.Failure -> {
+                    dispatchResult(storeGoodListLiveData, Triple(storeType, type, Resource.Failure(result.error)))
+                }
+            }
+        }
+    }
+
+    override fun useGood(goodId: Long, opType: UserGoodOpType, goodType: Int): LiveData<Resource<Boolean>> {
+        // A new LiveData per call delivers the result only to this caller, unlike the shared list
+        // LiveData fields.
+        val liveData = MutableEventLiveData<Resource<Boolean>>()
+        viewModelScope.launch {
+            when (val result = getStoreManager().useGood(goodId, opType)) {
+                is Success -> {
+                    dispatchResult(liveData, Success(true))
+                }
+
+                is Resource.Failure -> {
+                    // Only the server code of the original error is kept; it is rebuilt with the
+                    // good type's name so the message names the kind of good that failed.
+                    dispatchResult(liveData, Resource.Failure(ErrorFactory.create(goodType.getGoodTypeName(), result.error.serverCode)))
+                }
+            }
+        }
+        return liveData
+    }
+
+    override fun getGiftGoodsInWindow(uid: Long, coupleUid: Long): LiveData<Resource<Map<String, List<GiftGoodInfo>>>> {
+        val liveData = MutableEventLiveData<Resource<Map<String, List<GiftGoodInfo>>>>()
+        viewModelScope.launch {
+            when (val response = getStoreManager().getGiftGoodsInWindow(uid, coupleUid)) {
+                is Success -> {
+                    // A success with a null payload is turned into a failure, so observers never
+                    // get a Success without data.
+                    response.data.data?.let { data ->
+                        dispatchResult(liveData, Success(data))
+                    } ?: dispatchResult(liveData, Resource.Failure(CommonDataNullError()))
+                }
+                is Resource.Failure -> {
+                    // The failure is forwarded unchanged, keeping its original error.
+                    dispatchResult(liveData, response)
+                }
+            }
+        }
+        return liveData
+    }
+
+
+    fun giftGood(goodId: Long, targetUid: Long): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
+        viewModelScope.launch {
+            val response = getStoreManager().giftGood(GiftGoodRequest(goodId, targetUid))
+            // Both success and failure are forwarded unchanged, with no error mapping.
+            dispatchResult(liveData, response)
+        }
+        return liveData
+    }
+
+    fun getUserGoodList(otherId: Long?) {
+        viewModelScope.launch {
+            when (val result = getStoreManager().getUserGoodList(otherId)) {
+                is Success -> {
+                    dispatchResult(userGoodListLiveData, Success(result.data.data!!))
+                }
+
+                is Resource.Failure -> {
+                    dispatchResult(userGoodListLiveData, Resource.Failure(result.error))
+                }
+            }
+        }
+    }
+
+    fun buyGood(goodId: Long,price : Int, goodType: Int): LiveData<Resource<Boolean>> {
+        val liveData = MutableEventLiveData<Resource<Boolean>>()
+        // Fail early when the coin balance cannot cover the price
+        if(WalletDialogHelper.getBalance(Currency.Coin) < price ){
+            // The failure is sent at once and no purchase request is made; the coroutine below is
+            // never launched in this case.
+            dispatchResult(liveData, Resource.Failure(CurrencyNotSufficientError()))
+            return liveData
+        }
+        viewModelScope.launch {
+            when (val result = getStoreManager().purchaseGood(goodId)) {
+                is Success -> {
+                    // The balance is refreshed only after a confirmed purchase; a failed purchase
+                    // leaves the cached balance as it was.
+                    WalletDialogHelper.refreshBalance()
+                    dispatchResult(liveData, Success(true))
+                }
+
+                is Resource.Failure -> {
+                    dispatchResult(liveData, Resource.Failure(ErrorFactory.create(goodType.getGoodTypeName(), result.error.serverCode)))
+                }
+            }
+        }
+        return liveData
+    }
+
+    fun getMyGoodIdInfo() {
+        viewModelScope.launch {
+            // This posts to the shared LiveData for the current user; getUserGoodIdInfo returns a
+            // per-call LiveData for any user instead.
+            dispatchResult(userGoodIdInfoLiveData, getStoreManager().getUserGoodIdInfo(ProfileManager.getMyUid()))
+        }
+    }
+
+    fun buyGoodId(goodId: Long, discount: Long): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
+        viewModelScope.launch {
+            when (val response = getStoreManager().buyGoodId(BuyGoodIdRequest(goodId,discount))) {
+                is Success -> {
+                    dispatchResult(liveData, Success(true))
+                }
+                is Resource.Failure -> {
+                    // No good-type name is passed here, so only the server code shapes the error.
+                    dispatchResult(liveData, Resource.Failure(ErrorFactory.create("", response.error.serverCode)))
+                }
+            }
+        }
+        return liveData
+    }
+
+    fun getGoodIdInfo(goodId: Long): LiveData<Resource<GoodIdInfo>> {
+        val liveData = MutableEventLiveData<Resource<GoodIdInfo>>()
+        viewModelScope.launch {
+            when (val response = getStoreManager().getGoodIdInfo(goodId)) {
+                is Success -> {
+                    dispatchResult(liveData, Success(response.data.data!!))
+                }
+                is Resource.Failure -> {
+                    dispatchResult(liveData, Resource.Failure(ErrorFactory.create("",response.error.serverCode)))
+                }
+            }
+        }
+        return liveData
+    }
+
+    fun getUserGoodIdInfo(userId: Long): LiveData<Resource<ApiResponse<UserProfileListResponse>>> {
+        val liveData = MutableEventLiveData<Resource<ApiResponse<UserProfileListResponse>>>()
+        viewModelScope.launch {
+            dispatchResult(liveData, getStoreManager().getUserGoodIdInfo(userId))
+        }
+        return liveData
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.superadmin.constant
+
+import error.DownloadError
+
+/**
+ * Carries no message of its own; callers tell it apart by type.
+ */
+class SuperAdminPunishAnchorError : DownloadError()

@@ -1,0 +1,31 @@
+package com.lanlatix.weparty.superadmin.userpenalty
+
+import com.lanlatix.frame.router.Binder
+
+public class UserPenaltyActivity_IBinder : Binder {
+
+    override fun bind(target: Any) {
+
+        target as UserPenaltyActivity
+
+        // Without an intent, the defaults are used directly.
+        target.setHelpItemId(if (target.intent == null) {
+            target.defaultHelpItemId()
+        } else {
+            // A long extra wins, then a numeric string extra, then the default, then 0. A
+            // non-numeric string extra throws.
+            target.intent.getLongExtra("extra_user_help_item_id", target.intent.getStringExtra("extra_user_help_item_id")?.toLong()?:(target.defaultHelpItemId()?:0L))
+        })
+        target.setUid(if (target.intent == null) {
+            target.defaultUid()
+        } else {
+            target.intent.getLongExtra("extra_uid", target.intent.getStringExtra("extra_uid")?.toLong()?:(target.defaultUid()))
+        })
+        target.setRoomId(if (target.intent == null) {
+            target.defaultRoomId()
+        } else {
+            target.intent.getLongExtra("extra_room_id", target.intent.getStringExtra("extra_room_id")?.toLong()?:(target.defaultRoomId()))
+        })
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanlatix.weparty.theme.data
+
+import error.DownloadError
+
+/**
+ * 主题保存重命名失败
+ */
+class ThemeSaveRenameError : DownloadError()

@@ -1,0 +1,12 @@
+package com.lanlatix.weparty.wallet.data
+
+import download.DownloadError
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.weparty.wallet.export.R
+
+/**
+ * Localized message is resolved at construction, once per new instance.
+ */
+class NoAllowDiamondExchangeTime: DownloadError(
+    downloadMsg = ResourceUtil.getString(R.string.wallet_no_allow_diamond_exchange_time)
+)

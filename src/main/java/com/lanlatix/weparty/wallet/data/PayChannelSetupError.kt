@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.wallet.data
+
+import download.DownloadError
+
+/**
+ * The setup result code is passed through unchanged as downloadCode.
+ */
+class PayChannelSetupError(resultCode: Int): DownloadError(
+    downloadCode = resultCode
+)

@@ -1,0 +1,10 @@
+package com.lanlatix.weparty.wallet.data
+
+import download.DownloadError
+
+/**
+ * The query's result code is stored unchanged as downloadCode.
+ */
+class SkuQueryError(resultCode: Int): DownloadError(
+    downloadCode = resultCode
+)

@@ -1,0 +1,337 @@
+package com.lanlatix.weparty.wallet.manager
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import api.ApiResponse
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
+import com.lanlatix.frame.commonui.widget.floatview.view.BaseFloatView
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.network.PushHandler
+import com.lanlatix.frame.router.Router
+import com.lanlatix.frame.util.NetworkStateListener
+import com.lanlatix.frame.util.registerNetworkListener
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.config.GlobalConfigListener
+import com.lanlatix.weparty.config.GlobalConfigType
+import com.lanlatix.weparty.config.getGlobalConfigManager
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.wallet.data.Currency
+import com.lanlatix.weparty.wallet.view.floatview.PurchaseCoinFloatView
+import floatdata.FloatViewParams
+import floatview.CoupleFloatView
+import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import observer.ObserverList
+import resource.DownloadError
+import resource.Resource2
+import wallethttp.WalletHttpService
+import walletlistener.WalletChangeListener
+import walletmodel.ConsumeRecord
+import walletmodel.MerchantImNotify
+import walletmodel.PackageItem
+import walletmodel.PayerOrder
+import walletmodel.TransactionRecord
+import walletmodel.TransferRecord
+import walletmodel.UserProfileListResponse
+
+class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener, CoroutineScope {
+
+    /**
+     * SupervisorJob keeps one failed launch from cancelling the other coroutines started by this
+     * manager.
+     */
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatcher.ui()
+    private val walletHttpService: WalletHttpService by lazy {
+        App.instance().network().createService(WalletHttpService::class.java)
+    }
+
+    private val floatViewFactory: CoupleFloatView by lazy {
+        CoupleFloatView()
+    }
+
+    /**
+     * Concurrent map, since it is written by push callbacks and by query coroutines alike.
+     */
+    private val currencyCounts: ConcurrentHashMap<Currency, Int> = ConcurrentHashMap()
+    private val listeners = ObserverList<WalletChangeListener>()
+    private val notifyQueue = ConcurrentLinkedQueue<MerchantImNotify>()
+    private val notifying = AtomicBoolean(false)
+
+    private val currencyNotifyListener = CurrencyNotifyListener()
+    private val merchantImListener = MerchantImListener()
+    private var rechargePackageEnabled = false
+
+    private inner class CurrencyNotifyListener : PushHandler<UserProfileListResponse>() {
+        private val uri = "CURRENCY_NOTIFY"
+
+        override fun getUri(): String = uri
+
+        /**
+         * Rejecting null here lets onPush take a non-null response.
+         */
+        override fun isValid(data: UserProfileListResponse?): Boolean = data != null
+
+        override fun onPush(data: UserProfileListResponse) {
+            updateCurrencyCounts(data)
+        }
+    }
+
+    private inner class MerchantImListener : PushHandler<MerchantImNotify>() {
+        private val uri = "MERCHANT_IM"
+
+        override fun getUri(): String = uri
+
+        /**
+         * Rejecting null here lets onPush take a non-null notice.
+         */
+        override fun isValid(data: MerchantImNotify?): Boolean = data != null
+
+        override fun onPush(data: MerchantImNotify) {
+            enqueueMerchantNotice(data)
+        }
+    }
+
+    init {
+        registerNetworkListener(this)
+        App.instance().network().registerPushHandler(currencyNotifyListener)
+        App.instance().network().registerPushHandler(merchantImListener)
+        getGlobalConfigManager().requestConfig(GlobalConfigType.GLOBAL_RECHARGE_PACKAGE, this)
+    }
+
+    /**
+     * Balances and recharge config are reloaded only on login; logging out does not touch the
+     * cache here.
+     */
+    override fun onUserStateChanged(loggedIn: Boolean) {
+        if (loggedIn) {
+            fetchCurrency()
+            refreshRechargeConfig()
+        }
+    }
+
+    override fun addListener(listener: WalletChangeListener) {
+        listeners.add(listener)
+    }
+
+    override fun removeListener(listener: WalletChangeListener) {
+        listeners.remove(listener)
+    }
+
+    override fun getCachedCurrencyCount(currency: Currency): Int {
+        // Returns 0 both before the first fetch and after clear().
+        return currencyCounts[currency] ?: 0
+    }
+
+    override fun fetchCurrency() {
+        launch {
+            fetchCurrencyBalances()
+        }
+    }
+
+    override suspend fun fetchCurrencyBalances(): Resource2<UserProfileListResponse> {
+        val currencies = listOf(Currency.Coin, Currency.Diamond)
+        // Builds one comma-separated id list so both coin and diamond balances come back in a
+        // single request.
+        val ids = currencies.joinToString(",") { it.value.toInt().toString() }
+        return getCurrency(ids)
+    }
+
+    override suspend fun getCurrencyCount(currency: Currency): Resource2<Int> {
+        val result = getCurrency(currency.value.toString())
+        return when (result) {
+            is Resource2.Success -> {
+                val data = result.data
+                // An empty currency list is still a success, reported as a count of 0.
+                val count = if (data.currencies.isNotEmpty()) {
+                    data.currencies[0].count
+                } else {
+                    0
+                }
+                Resource2.Success(count)
+            }
+            is Resource2.Failure -> result
+        }
+    }
+
+    override fun clear() {
+        currencyCounts.clear()
+    }
+
+    override suspend fun queryProductList(): Resource2<out ApiResponse<List<ConsumeRecord>>> {
+        return walletHttpService.queryProductList()
+    }
+
+    override suspend fun queryOrderStatus(paymentId: Long): Resource2<out ApiResponse<Any>> {
+        return walletHttpService.queryOrderStatus(paymentId)
+    }
+
+    override suspend fun queryMerchantList(): Resource2<out ApiResponse<List<TransferRecord>>> {
+        return walletHttpService.queryMerchantList()
+    }
+
+    override suspend fun queryPayerMaxOrder(merchantCode: String): Resource2<PayerOrder> {
+        return when (val result = walletHttpService.queryPayerMaxOrder(merchantCode)) {
+            is Resource2.Success -> {
+                val data = result.data.data!!
+                Resource2.Success(data)
+            }
+            is Resource2.Failure -> {
+                // The service's own error is not passed on; callers always get a DownloadError on
+                // failure.
+                Resource2.Failure(DownloadError())
+            }
+        }
+    }
+
+    override suspend fun checkThirdPayOpen(
+        supportThirdPay: Int,
+        supportVirtualCurrency: String
+    ): Resource2<Boolean> {
+        return when (val result = walletHttpService.checkThirdPayOpen(
+            supportThirdPay,
+            supportVirtualCurrency
+        )) {
+            is Resource2.Success -> {
+                val data = result.data.data
+                // Third-party pay counts as open only when the returned data is neither null nor
+                // empty.
+                Resource2.Success(!data.isNullOrEmpty())
+            }
+            is Resource2.Failure -> Resource2.Failure(DownloadError())
+        }
+    }
+
+    override suspend fun queryTransactionHistory(rpcType: Long): Resource2<out ApiResponse<List<TransactionRecord>>> {
+        return walletHttpService.queryTransactionHistory(rpcType = rpcType)
+    }
+
+    override suspend fun queryPackageList(): Resource2<out ApiResponse<List<PackageItem>>> {
+        return walletHttpService.queryPackageList()
+    }
+
+    private fun updateCurrencyCounts(currencies: UserProfileListResponse) {
+        // Pushes and responses for any uid other than the current user are dropped, so the cache
+        // only ever holds this user's balances.
+        if (currencies.uid != ProfileManager.Defaults.getMyUid()) return
+        val changed = HashMap<Currency, Int>()
+        for (item in currencies.currencies) {
+            // Types that Currency.fromValue does not recognise are skipped, and listeners hear
+            // nothing unless at least one known currency was updated.
+            val currency = Currency.fromValue(item.type)
+            if (currency != null) {
+                val value = item.count
+                currencyCounts[currency] = value
+                changed[currency] = value
+            }
+        }
+        if (changed.isNotEmpty()) {
+            notifyCurrencyChanged(changed)
+        }
+    }
+
+    private suspend fun getCurrency(ids: String): Resource2<UserProfileListResponse> {
+        return when (val result = walletHttpService.queryCurrency(ids)) {
+            is Resource2.Success -> {
+                val response = result.data.data!!
+                // A successful query refreshes the cache and notifies listeners exactly as a
+                // CURRENCY_NOTIFY push would.
+                updateCurrencyCounts(response)
+                Resource2.Success(response)
+            }
+            is Resource2.Failure -> result
+        }
+    }
+
+    private fun notifyCurrencyChanged(changed: Map<Currency, Int>) {
+        listeners.dispatch { listener ->
+            listener.onCurrencyChanged(changed)
+        }
+    }
+
+    private fun enqueueMerchantNotice(notice: MerchantImNotify) {
+        notifyQueue.add(notice)
+        drainNotifyQueue()
+    }
+
+    private fun refreshRechargeConfig() {
+        launch {
+            getGlobalConfigManager().fetchConfig(true, GlobalConfigType.GLOBAL_RECHARGE_PACKAGE)
+        }
+    }
+
+    override fun onGlobalConfigChanged() {
+        // Re-requests the config so onConfigGet runs again, then forces a fresh fetch from the
+        // server.
+        getGlobalConfigManager().requestConfig(GlobalConfigType.GLOBAL_RECHARGE_PACKAGE, this)
+        refreshRechargeConfig()
+    }
+
+    override fun onConfigGet(configType: GlobalConfigType, config: List<String>) {
+        if (configType == GlobalConfigType.GLOBAL_RECHARGE_PACKAGE) {
+            // A non-empty config list enables the recharge package; this flag picks between the
+            // package dialog and the wallet page.
+            rechargePackageEnabled = config.isNotEmpty()
+        }
+    }
+
+    // Shows queued notices one at a time; the next one follows when the current view removes itself.
+    private fun drainNotifyQueue() {
+        // Only the caller that flips the flag from false to true shows a notice; pushes that
+        // arrive meanwhile just stay queued until the current view removes itself.
+        if (!notifying.compareAndSet(false, true)) {
+            return
+        }
+        val notice = notifyQueue.poll()
+        // An empty queue releases the flag here, so the next enqueued notice can start a new
+        // round.
+        if (notice == null) {
+            notifying.set(false)
+            return
+        }
+        showPurchaseCoinNotice(notice)
+    }
+
+    private fun showPurchaseCoinNotice(notice: MerchantImNotify) {
+        launch(Dispatcher.ui()) {
+            val view: BaseFloatView? = floatViewFactory.create(FloatViewParams(2, notice))
+            if (view != null) {
+                // Removal of the shown view is what advances the queue: clearing the flag first
+                // lets the recursive drain pass its compareAndSet.
+                view.setOnSelfRemovedCallback {
+                    notifying.set(false)
+                    drainNotifyQueue()
+                }
+            }
+            if (view is PurchaseCoinFloatView) {
+                WindowManagerProxy.getWindowManager().addView(view)
+            }
+        }
+    }
+
+    override fun showWalletRechargeDialog(activity: Activity, fragmentManager: FragmentManager) {
+        launch(Dispatcher.ui()) {
+            if (rechargePackageEnabled) {
+                val dialog = Router.Navigator.getFragment("/operation/recharge_package")
+                    as BaseDialogFragment?
+                if (dialog != null) {
+                    val args = Bundle().apply {
+                        putInt("extra_source", 5)
+                    }
+                    dialog.setArguments(args)
+                    dialog.show(fragmentManager)
+                }
+            } else {
+                Router.Navigator.build(activity, "/wallet")
+                    .start()
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanlatix.weparty.wallet.pay
+
+/**
+ * Built on first access and shared by every caller; Kotlin's default lazy initialisation is
+ * synchronized.
+ */
+val payManager: IPayManager by lazy { PayManager() }

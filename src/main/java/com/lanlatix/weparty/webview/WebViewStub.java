@@ -1,0 +1,7 @@
+package com.lanlatix.weparty.webview;
+
+/**
+ * Empty final class with no members, fields or behavior.
+ */
+public final class WebViewStub {
+}

@@ -1,0 +1,12 @@
+package com.lanlatix.weparty.widget.skin
+
+import com.lanlatix.weparty.module.skin.data.SkinResourceType
+import skin.SkinResource
+
+/**
+ * The resource may be null, so observers must handle a type with no resource.
+ */
+data class SkinEntity(
+    val type: SkinResourceType,
+    val resource: SkinResource?,
+)

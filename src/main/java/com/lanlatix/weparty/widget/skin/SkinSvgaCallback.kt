@@ -1,0 +1,15 @@
+package com.lanlatix.weparty.widget.skin
+
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.WenextSvgaView
+import viewext.setGone
+
+class SkinSvgaCallback(private val svgaView: WenextSvgaView?): SVGACallback {
+
+    /**
+     * Hides the player so the static image beneath shows; set only when one exists.
+     */
+    override fun OooO0O0() {
+        setGone(svgaView)
+    }
+}

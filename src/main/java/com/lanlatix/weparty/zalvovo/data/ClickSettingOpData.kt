@@ -1,0 +1,31 @@
+package com.lanlatix.weparty.zalvovo.data
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class ClickSettingOpData : GameToNativeOpData() {
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ClickSettingOpData> {
+            override fun createFromParcel(parcel: Parcel): ClickSettingOpData {
+                // Reads back the int that writeToParcel writes, so the parcel stays in step. Its
+                // value is ignored.
+                parcel.readInt()
+                return ClickSettingOpData()
+            }
+
+            override fun newArray(size: Int): Array<ClickSettingOpData?> {
+                return arrayOfNulls<ClickSettingOpData>(size)
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // A constant int to read back, not data, kept in step with CREATOR.
+        out.writeInt(1)
+    }
+}

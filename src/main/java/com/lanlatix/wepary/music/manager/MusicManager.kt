@@ -1,0 +1,649 @@
+package com.lanlatix.wepary.music.manager
+
+import android.util.Log
+import com.lanlatix.frame.base.CommonCollectionElementAddExistError
+import com.lanlatix.frame.base.CommonCollectionElementRemoveNoExistError
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.data.json.gson
+import com.lanlatix.frame.media.MediaService
+import com.lanlatix.frame.media.data.MediaMusicPlayState
+import com.lanlatix.frame.media.data.MediaMusicReason
+import com.lanlatix.frame.room.data.JoinChannelReason
+import com.lanlatix.frame.room.data.LeaveChannelReason
+import com.lanlatix.frame.util.FileUtils
+import com.lanlatix.frame.util.AppInfo
+import com.lanlatix.weparty.config.GlobalConfigListener
+import com.lanlatix.weparty.config.GlobalConfigType
+import com.lanlatix.weparty.config.getGlobalConfigManager
+import com.lanlatix.weparty.music.data.MusicEntrance
+import com.lanlatix.weparty.music.data.MusicPlayMode
+import com.lanlatix.weparty.music.data.StopMusicReason
+import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.room.RoomManager
+import com.lanlatix.wepary.music.constant.MusicNoExistError
+import com.lanlatix.wepary.music.datasource.local.LocalMusicDataSource
+import com.google.gson.reflect.TypeToken
+import config.MusicConfig
+import flow.FlowStateInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import listener.MemberActionListener
+import log.Logger
+import music.MusicItem
+import observer.ObserverList
+import resource.Resource2
+import room.RoomStateListener
+import kotlin.random.Random
+
+/**
+ * Owns the local and "my music" caches and playback state, and keeps one shared MusicItem per id
+ * in musicMap so that flag changes reach every list. Media and room callbacks arrive here and are
+ * passed to listeners on the main dispatcher.
+ */
+class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, GlobalConfigListener,
+    CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.default) {
+
+    private val mediaService: MediaService by lazy { MediaService() }
+    private val localDataSource: LocalMusicDataSource by lazy { LocalMusicDataSource() }
+    private val httpService: MusicHttpService by lazy { MusicHttpService() }
+
+    private val listeners = ObserverList<MusicListener>()
+
+    // 本地音乐列表
+    private val localMusicList = ArrayList<MusicItem>()
+
+    // 我的音乐列表
+    private val myMusicList = ArrayList<MusicItem>()
+    /**
+     * Mirrors the ids in myMusicList for membership checks. Every add or remove must update both
+     * collections together.
+     */
+    private val myMusicIds = HashSet<Long>()
+
+    /**
+     * Holds the single cached instance per id. Lookups go through it so that isMyMusic and
+     * isPlaying changes land on the shared object, not on the caller's instance.
+     */
+    private val musicMap = HashMap<Long, MusicItem>()
+
+    // 播放模式
+    private var playMode = MusicPlayMode.ORDER
+
+    /**
+     * This value is applied on each play call until setVolume replaces it.
+     */
+    private var volume = DEFAULT_VOLUME
+
+    // 当前播放的音乐
+    private var currPlayMusic: MusicItem? = null
+
+    private var musicConfig: MusicConfig? = null
+
+    override fun isEntranceAvailable(entrance: MusicEntrance?): Boolean {
+        if (entrance == null) {
+            return false
+        }
+        val config = musicConfig ?: return false
+        // 版本不支持
+        if (AppInfo.getVersionCode() > config.minVersion) {
+            return false
+        }
+        // 用户等级不够
+        val mine = ProfileManager.Defaults.getCurrentUserInfo() ?: return false
+        if (mine.level < config.minLevel) {
+            return false
+        }
+        // This when is exhaustive over MusicEntrance, so a new entrance value has to be handled
+        // here.
+        return when (entrance) {
+            MusicEntrance.CHAT_MORE_FUNCTION -> config.chatMoreFunctionEnabled
+            MusicEntrance.CLUB_MUSIC_COMP -> config.clubMusicCompEnabled
+        }
+    }
+
+    private var lastConfigFetchTime = 0L
+
+    init {
+        mediaService.addListener(this)
+        RoomManager.addRoomStateListener(this)
+        getGlobalConfigManager().addListener(GlobalConfigType.GLOBAL_ROOM_MUSIC, this)
+    }
+
+    private suspend fun notifyRoomMusicConfigChanged() {
+        withContext(Dispatcher.main) {
+            listeners.notifyObservers { roomMusicConfigChanged() }
+        }
+    }
+
+    override fun refreshRoomMusicConfig() {
+        // The fetch is throttled to once per 10 minutes (600000 ms). The first call always passes
+        // because lastConfigFetchTime starts at 0.
+        if (System.currentTimeMillis() - lastConfigFetchTime < REFRESH_CONFIG_INTERVAL) {
+            return
+        }
+        // The time is stamped before fetching, so a fetch that yields nothing still blocks another
+        // attempt until the window has passed.
+        lastConfigFetchTime = System.currentTimeMillis()
+        getGlobalConfigManager().fetch(true, GlobalConfigType.GLOBAL_ROOM_MUSIC)
+    }
+
+    override fun onConfigGet(configType: GlobalConfigType, config: List<String>) {
+        when (configType) {
+            GlobalConfigType.GLOBAL_ROOM_MUSIC -> {
+                // 加载最后一个配置
+                val jsonString = config.lastOrNull() ?: return
+                launch {
+                    // A parse failure sets the config to null, which makes isEntranceAvailable
+                    // return false for every entrance. Listeners are still notified.
+                    musicConfig = try {
+                        gson().fromJson<MusicConfig>(jsonString, object : TypeToken<MusicConfig>() {}.type)
+                    } catch (e: Exception) {
+                        Log.e("tag_gson", "froJsonErrorNull, e:$e")
+                        null
+                    }
+                    notifyRoomMusicConfigChanged()
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    private suspend fun addMyMusicList(musicList: List<MusicItem>) {
+        withContext(coroutineContext) {
+            myMusicList.addAll(musicList)
+            myMusicList.forEach {
+                myMusicIds.add(it.id)
+            }
+        }
+    }
+
+    private suspend fun clearMyMusicList() {
+        withContext(coroutineContext) {
+            myMusicList.clear()
+            myMusicIds.clear()
+        }
+    }
+
+    private suspend fun copyMusicList(list: List<MusicItem>): List<MusicItem> {
+        return withContext(coroutineContext) { list.map { it.copy() } }
+    }
+
+    override suspend fun getLocalMusic(readAgain: Boolean): Resource2<List<MusicItem>> {
+        return withContext(coroutineContext) {
+            val list = localMusicList.toList()
+            return@withContext Resource2.Success(list)
+        }
+    }
+
+    override suspend fun searchLocalMusic(keywords: String): Resource2<List<MusicItem>> {
+        return withContext(coroutineContext) {
+            val result = localMusicList.asSequence().filter { it.name.contains(keywords) }.toList()
+            Resource2.Success(result)
+        }
+    }
+
+    override suspend fun getMyMusic(): Resource2<List<MusicItem>> {
+        return withContext(coroutineContext) {
+            // A non-empty cache is returned without reading storage. Only an empty list triggers a
+            // reload, which also drops entries whose file is missing.
+            if (myMusicList.isNotEmpty()) {
+                notifyMyMusicChanged()
+                return@withContext Resource2.Success(copyMusicList(myMusicList))
+            }
+            val deferredLocalMusicList = async(Dispatcher.io) { localDataSource.getMyMusic() }
+            val localMyMusicList = deferredLocalMusicList.await()
+            val notExistMusic = ArrayList<MusicItem>()
+            val existMusic = ArrayList<MusicItem>()
+            localMyMusicList.forEach {
+                //如果已经不存在了，则不展示，并且清理掉缓存，标记为非我的
+                if (!FileUtils.fileExists(it.filePath)) {
+                    notExistMusic.add(it)
+                } else {
+                    existMusic.add(it)
+                }
+            }
+            // 清理文件已不存在的音乐
+            withContext(Dispatcher.io) {
+                notExistMusic.forEach {
+                    it.isMyMusic = false
+                    localDataSource.removeMyMusic(it)
+                }
+            }
+
+            // Newest addTime comes first, which matches addToMyMusic inserting new items at index
+            // 0.
+            val myMusicList = existMusic.asSequence().sortedByDescending { it.addTime }
+                .map { musicMap.getOrPut(it.id) { it } }.toList()
+            // addMyMusicList appends, so the old contents are cleared first to avoid duplicates.
+            clearMyMusicList()
+            addMyMusicList(myMusicList)
+            notifyMyMusicChanged()
+            // The local myMusicList shadows the field, so the field is named explicitly here.
+            Resource2.Success(copyMusicList(this@MusicManager.myMusicList))
+        }
+    }
+
+    override suspend fun searchMyMusic(keywords: String): Resource2<List<MusicItem>> {
+        return withContext(coroutineContext) {
+            val result = myMusicList.asSequence().filter { it.name.contains(keywords) }.toList()
+            Resource2.Success(result)
+        }
+    }
+
+    private suspend fun notifyLocalMusicChanged() {
+        val musicList = copyMusicList(localMusicList)
+        withContext(Dispatcher.main) {
+            listeners.notifyObservers {
+                onLocalMusicChanged(musicList)
+            }
+        }
+    }
+
+    private suspend fun notifyMyMusicChanged() {
+        val musicList = copyMusicList(myMusicList)
+        withContext(Dispatcher.main) {
+            listeners.notifyObservers {
+                onMyMusicChanged(musicList)
+            }
+        }
+    }
+
+    override suspend fun removeFromMyMusic(musicItem: MusicItem): Resource2<Any> {
+        return withContext(coroutineContext) {
+            // 这里一定要用缓存中的musicMap去取
+            val item = musicMap[musicItem.id] ?: return@withContext Resource2.Failure(MusicNoExistError())
+            // 如果不在我的音乐列表，也不用删除
+            if (!myMusicIds.contains(item.id)) {
+                return@withContext Resource2.Failure(CommonCollectionElementRemoveNoExistError())
+            }
+            myMusicIds.remove(item.id)
+            myMusicList.remove(myMusicList.find { it.id == item.id })
+            // 从本地库中移除
+            withContext(Dispatcher.io) {
+                localDataSource.removeMyMusic(item)
+            }
+            // 标记我的音乐标志为false
+            item.isMyMusic = false
+            notifyMyMusicChanged()
+            // The local list is notified too, because it shows the isMyMusic flag that was just
+            // cleared.
+            notifyLocalMusicChanged()
+            Resource2.Success(Any())
+        }
+    }
+
+    override suspend fun addToMyMusic(musicItem: MusicItem): Resource2<Any> {
+        return withContext(coroutineContext) {
+            val item = musicMap[musicItem.id] ?: return@withContext Resource2.Failure(MusicNoExistError())
+            // 本地音乐如果文件不存在，则不能添加为我的音乐
+            if (item.isLocalOnly && !FileUtils.fileExists(item.filePath)) {
+                return@withContext Resource2.Failure(MusicNoExistError())
+            }
+
+            // If the item is already present, nothing is stored. Listeners still get an item
+            // refresh, and the result is a Failure.
+            if (!myMusicIds.contains(item.id)) {
+                myMusicIds.add(item.id)
+                myMusicList.add(0, item)
+                // 标记我的音乐标志为true
+                item.isMyMusic = true
+                // 标记以“我的音乐”的方式添加的时间戳
+                item.addTime = System.currentTimeMillis()
+
+                // 把item信息更新到本地库中
+                withContext(Dispatcher.io) {
+                    localDataSource.addMyMusic(item)
+                }
+                notifyMyMusicChanged()
+                notifyLocalMusicChanged()
+            } else {
+                //增加通知下游更改状态
+                withContext(Dispatcher.io) {
+                    notifyMyMusicItemChanged(listOf(item))
+                }
+                return@withContext Resource2.Failure(CommonCollectionElementAddExistError())
+            }
+
+            Resource2.Success(Any())
+        }
+    }
+
+    override fun play(musicItem: MusicItem) {
+        launch {
+            val item = musicMap[musicItem.id] ?: return@launch
+            if (item.filePath.isEmpty()) return@launch
+            // 先加入频道，在判断结果
+            val joinRes =
+                RoomManager.joinChannel(JoinChannelReason.PLAY_MUSIC)
+            // If joining the channel fails, nothing is changed: the previous item keeps its
+            // playing flag and currPlayMusic stays as it was.
+            if (joinRes is Resource2.Failure) {
+                Logger.e(TAG, "play, join channel failed", joinRes)
+                return@launch
+            }
+            val playStateChangedItemList = ArrayList<MusicItem>()
+            // 将上次播放的音乐的播放状态修改为暂停
+            currPlayMusic?.run {
+                musicMap[id]?.run {
+                    isPlaying = false
+                    playStateChangedItemList.add(this)
+                }
+            }
+            // 更新当前播放的音乐
+            currPlayMusic = item
+            item.isPlaying = true
+            playStateChangedItemList.add(item)
+            notifyMyMusicItemChanged(playStateChangedItemList)
+            notifyLocalMusicItemChanged(playStateChangedItemList)
+            // 播放音乐
+            mediaService.play(musicItem.filePath)
+            // The stored volume is reapplied after every play call, so each new track starts at
+            // the level the user chose.
+            mediaService.setVolume(volume)
+        }
+    }
+
+    override fun stop(reason: StopMusicReason) {
+        launch {
+            val playStateBeforeStop = mediaService.playState
+            // The state is read before stop(), since stop() changes playState.
+            val needUpdatePlayStateForView = playStateBeforeStop != MediaMusicPlayState.STOP
+            mediaService.stop()
+            currPlayMusic?.let {
+                // 补发一次停止状态回调
+                notifyPlayStateChanged(
+                    it,
+                    MediaMusicPlayState.STOP,
+                    MediaMusicReason.REAL_STOPPED_BY_USER
+                )
+            }
+            RoomManager.leaveChannel(LeaveChannelReason.CLOSE_MUSIC)
+            when (reason) {
+                StopMusicReason.RTC_CHANGED -> {
+                    // 停止前处于播放状态时，复原当前音乐的播放状态并刷新界面
+                    if (needUpdatePlayStateForView && currPlayMusic != null) {
+                        val stoppedItem = currPlayMusic!!
+                        stoppedItem.isPlaying = false
+                        val stoppedItemList = listOf(stoppedItem)
+                        notifyMyMusicItemChanged(stoppedItemList)
+                        notifyLocalMusicItemChanged(stoppedItemList)
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    override fun switchPlayMode() {
+        // 找到当前的播放模式，然后切换到下一个
+        launch {
+            val index = playModes.indexOf(playMode)
+            // Modes cycle ORDER → RANDOM → CYCLE → ORDER. A mode that isn't in playModes gives
+            // index -1 and moves to ORDER.
+            val nextIndex = (index + 1) % playModes.size
+            setPlayMode(playModes[nextIndex])
+        }
+    }
+
+    override fun pause() {
+        launch { mediaService.pause() }
+    }
+
+    override fun resume() {
+        launch { mediaService.resume() }
+    }
+
+    override fun seekTo(position: Int) {
+        mediaService.seekTo(position)
+    }
+
+    override fun setVolume(volume: Int) {
+        this.volume = volume
+        mediaService.setVolume(volume)
+    }
+
+    override fun getCurrentMusic(): MusicItem? {
+        return currPlayMusic
+    }
+
+    override fun getPlayState(): MediaMusicPlayState {
+        return mediaService.playState
+    }
+
+    override fun getPlayMode(): MusicPlayMode {
+        return playMode
+    }
+
+    override fun getPosition(): Int {
+        return mediaService.position
+    }
+
+    override fun getDuration(): Int {
+        return mediaService.duration
+    }
+
+    override fun getProgress(): Float {
+        val max = getDuration()
+        // A duration of 0 or less gives 0 instead of a division by zero. For example, 30000 /
+        // 120000 gives 0.25.
+        if (max <= 0) return 0f
+        return getPosition().toFloat() / max.toFloat()
+    }
+
+    override fun getVolume(): Int {
+        return mediaService.volume
+    }
+
+    override fun onMusicPlayProgress(filePath: String, progress: Float) {
+        super.onMusicPlayProgress(filePath, progress)
+        launch {
+            //如果为空，说明客户端处理都没有正在播放的音乐
+            val item = currPlayMusic
+            if (item == null) {
+                Logger.d(
+                    TAG,
+                    "onMusicPlayProgress, filePath:$filePath, progress:$progress, current play music is null"
+                )
+                return@launch
+            }
+            // 回调的文件与当前播放的音乐不一致时忽略
+            if (filePath != item.filePath) {
+                Logger.d(
+                    TAG,
+                    "onMusicPlayProgress, currPlayMusic" +
+                            "$item, filePath:$filePath, progress:$progress, current play music not match"
+                )
+                return@launch
+            }
+
+            withContext(Dispatcher.main) {
+                listeners.notifyObservers { onPlayProgress(item, progress) }
+            }
+        }
+    }
+
+    override fun onMusicPlayStateChanged(
+        filePath: String,
+        state: MediaMusicPlayState,
+        reason: MediaMusicReason
+    ) {
+        super.onMusicPlayStateChanged(filePath, state, reason)
+        launch {
+            //如果为空，说明客户端处理都没有正在播放的音乐
+            val item = currPlayMusic
+            if (item == null) {
+                Logger.d(
+                    TAG,
+                    "onMusicPlayStateChanged, filePath:$filePath, state:$state, reason:$reason, current play music is null"
+                )
+                return@launch
+            }
+            // 回调的文件与当前播放的音乐不一致时忽略
+            if (filePath != item.filePath) {
+                Logger.d(
+                    TAG,
+                    "onMusicPlayStateChanged, currPlayMusic" +
+                            "$item, filePath:$filePath, state:$state, reason:$reason, current play music not match"
+                )
+                return@launch
+            }
+            //如果状态是停止，则修改缓存中音乐的播放状态，全部循环结束后播放下一首
+            if (state == MediaMusicPlayState.STOP) {
+                musicMap[item.id]?.let {
+                    it.isPlaying = false
+                    val stoppedItemList = listOf(it)
+                    notifyMyMusicItemChanged(stoppedItemList)
+                    notifyLocalMusicItemChanged(stoppedItemList)
+                }
+                // Only ALL_LOOPS_COMPLETED moves on to the next track. Any other STOP reason
+                // leaves playback stopped.
+                if (reason == MediaMusicReason.ALL_LOOPS_COMPLETED) {
+                    playNext(currPlayMusic)
+                }
+            }
+            notifyPlayStateChanged(item, state, reason)
+        }
+    }
+
+    override fun addListener(listener: MusicListener) {
+        listeners.addObserver(listener)
+    }
+
+    override fun removeListener(listener: MusicListener) {
+        listeners.removeObserver(listener)
+    }
+
+    private suspend fun notifyLocalMusicItemChanged(list: List<MusicItem>) {
+        withContext(Dispatcher.main) {
+            listeners.notifyObservers { onLocalMusicItemChanged(list) }
+        }
+    }
+
+    private suspend fun notifyMyMusicItemChanged(list: List<MusicItem>) {
+        withContext(Dispatcher.main) {
+            listeners.notifyObservers { onMyMusicItemChanged(list) }
+        }
+    }
+
+    companion object {
+        private const val TAG = "tag_music_play"
+
+        private const val DEFAULT_VOLUME = 40
+
+        //音乐配置刷新最小间隔
+        private const val REFRESH_CONFIG_INTERVAL = 10 * 60 * 1000L
+
+        private val playModes = arrayOf(
+            MusicPlayMode.ORDER,
+            MusicPlayMode.RANDOM,
+            MusicPlayMode.CYCLE
+        )
+    }
+
+    private suspend fun notifyPlayStateChanged(
+        item: MusicItem,
+        state: MediaMusicPlayState,
+        reason: MediaMusicReason
+    ) {
+        withContext(Dispatcher.main) {
+            listeners.notifyObservers { onPlayStateChanged(item, state, reason) }
+        }
+    }
+
+    override fun setPlayMode(mode: MusicPlayMode) {
+        // 先比较，一样则不做任何操作
+        launch {
+
+            // The comparison runs inside the coroutine, and an unchanged mode never reaches
+            // mediaService.
+            if (this@MusicManager.playMode == mode) {
+                return@launch
+            }
+            this@MusicManager.playMode = mode
+            withContext(Dispatcher.main) {
+
+                mediaService.setPlayMode(mode)
+            }
+        }
+    }
+
+    /**
+     * 播放下一首
+     */
+    private fun playNext(currItem: MusicItem?) {
+        launch {
+            val size = myMusicList.size
+            // 如果列表为空，则不做任何操作
+            if (size == 0) {
+                return@launch
+            }
+            when (playMode) {
+                MusicPlayMode.CYCLE -> {
+                    // 单曲循环则重新播放当前音乐
+                    currItem ?: return@launch
+                    play(currItem)
+
+                }
+
+                MusicPlayMode.ORDER -> {
+                    // indexOf returns -1 when currItem is null or not in the list, so playback
+                    // restarts at index 0. With size 5, index 4 wraps to 0.
+                    val nextIndex = (myMusicList.indexOf(currItem) + 1) % size
+                    val nextItem = myMusicList[nextIndex]
+                    // 没有文件路径的音乐跳过，继续找下一首
+                    if (nextItem.filePath.isEmpty()) {
+                        // Items without a path are skipped by recursing from that item's position.
+                        playNext(nextItem)
+                    } else {
+                        play(nextItem)
+                    }
+                }
+
+                MusicPlayMode.RANDOM -> {
+                    // The pick can land on the current item again.
+                    val randomIndex = (0 until size).random(Random.Default)
+                    val randomItem = myMusicList[randomIndex]
+                    play(randomItem)
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * 清除缓存
+     */
+    override fun clear() {
+        // The reset runs asynchronously and notifies no listeners. The play mode goes back to
+        // ORDER, but the stored volume is kept.
+        launch {
+            localMusicList.clear()
+            myMusicList.clear()
+            myMusicIds.clear()
+            musicMap.clear()
+            playMode = MusicPlayMode.ORDER
+            currPlayMusic = null
+        }
+    }
+
+    override fun onRoomIn(roomId: Long, flowStateInfo: FlowStateInfo) {
+        super.onRoomIn(roomId, flowStateInfo)
+        // Subject to the 10-minute throttle in refreshRoomMusicConfig.
+        refreshRoomMusicConfig()
+    }
+
+    /**
+     * Leaving a room stops playback, leaves the channel and drops all caches, so the next
+     * getMyMusic call reloads from storage.
+     */
+    override fun onRoomLeaved(roomId: Long, flowStateInfo: FlowStateInfo) {
+        stop()
+        clear()
+    }
+}

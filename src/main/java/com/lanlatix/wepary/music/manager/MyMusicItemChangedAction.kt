@@ -1,0 +1,12 @@
+package com.lanlatix.wepary.music.manager
+
+import music.MusicItem
+
+/**
+ * Holds the list by reference; each listener invoked gets that instance.
+ */
+internal class MyMusicItemChangedAction(private val list: List<MusicItem>) : Function1<MusicListener, Unit> {
+    override fun invoke(it: MusicListener) {
+        it.onMyMusicItemChanged(list)
+    }
+}

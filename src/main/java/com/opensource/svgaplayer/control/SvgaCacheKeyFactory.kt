@@ -1,0 +1,13 @@
+package com.opensource.svgaplayer.control
+
+object SvgaCacheKeyFactory {
+    fun toMemoryCacheKey(request: SvgaRequest?): SvgaMemoryCacheKey ?{
+      // A null request gives a null key, so lookupCachedResult skips the memory cache.
+      return  request?.let {request->
+            val uriString = request.getUri().toString()
+            val contextId = request.getContextId()
+            SvgaMemoryCacheKey(uriString, contextId)
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.opensource.svgaplayer.disk
+
+import java.io.InputStream
+
+/**
+ * A cache hit; openStream gives a new stream each call, which the caller closes.
+ */
+internal interface CacheSource {
+
+  fun openStream(): InputStream
+
+  fun size(): Long
+}

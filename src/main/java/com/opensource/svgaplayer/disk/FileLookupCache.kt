@@ -1,0 +1,8 @@
+package com.opensource.svgaplayer.disk
+
+import java.io.File
+
+/**
+ * Keys are strings, and lookups yield a File.
+ */
+internal interface FileLookupCache : Cache<String, File, Void>

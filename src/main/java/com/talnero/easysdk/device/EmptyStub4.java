@@ -1,0 +1,7 @@
+package com.talnero.easysdk.device;
+
+/**
+ * Final class with no fields or methods; it carries no behavior.
+ */
+final public class EmptyStub4 {
+}

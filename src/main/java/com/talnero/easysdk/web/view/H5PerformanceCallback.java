@@ -1,0 +1,5 @@
+package com.talnero.easysdk.web.view;
+
+public interface H5PerformanceCallback {
+    void onH5Performance(String tmpObj);
+}

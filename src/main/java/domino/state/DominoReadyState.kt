@@ -1,0 +1,6 @@
+package domino.state
+
+/**
+ * Single shared instance with no data, so one ready state exists.
+ */
+object DominoReadyState : DominoGameState

@@ -1,0 +1,7 @@
+package emptyholder;
+
+/**
+ * Final and without members, so it holds no state or behavior.
+ */
+public final class HolderAlpha {
+}

@@ -1,0 +1,8 @@
+package emptyholder;
+
+/**
+ * Final and without members, so nothing can subclass or configure it.
+ */
+public final class HolderBeta {
+
+}

@@ -1,0 +1,6 @@
+package family
+
+/**
+ * Has no members. The one instance is created on first access.
+ */
+object FamilySingleton

@@ -1,0 +1,35 @@
+package gesture;
+
+import android.graphics.PointF;
+import android.view.View;
+
+import listener.ScrollChecker;
+
+import scroll.ScrollBoundaryHelper;
+
+/**
+ * A non-null delegate takes over both checks entirely. point and allowBorder only matter while
+ * delegate is null.
+ */
+public class ContentScrollDelegate implements ScrollChecker {
+    public ScrollChecker delegate;
+    public PointF point;
+    public boolean allowBorder = true;
+
+    @Override
+    public boolean canScrollUp(View contentView) {
+        if (delegate != null) {
+            return delegate.canScrollUp(contentView);
+        }
+        return ScrollBoundaryHelper.canScrollUp(contentView, point);
+    }
+
+    @Override
+    public boolean canScrollDown(View contentView) {
+        if (delegate != null) {
+            return delegate.canScrollDown(contentView);
+        }
+        // allowBorder is passed only to the downward check. The upward check ignores it.
+        return ScrollBoundaryHelper.canScrollDown(contentView, point, allowBorder);
+    }
+}

@@ -1,0 +1,35 @@
+package image.util
+
+import android.app.Activity
+import com.lanlatix.frame.router.Router
+import com.lanlatix.weparty.module.image.data.VideoItem
+
+/**
+ * Opens the preview at currentIndex. If no owner is given, uid 0 is sent.
+ */
+fun previewImages(
+    activity: Activity,
+    imageUriList: ArrayList<String>,
+    currentIndex: Int = 0,
+    uid: Long = 0
+) {
+    Router.createRequest(activity, "/image/preview")
+        .withStringArrayList("key_image_uri_list", imageUriList)
+        .withInt("key_current_index", currentIndex)
+        .withLong("key_owner_uid", uid)
+        .start()
+}
+
+fun previewVideos(
+    activity: Activity,
+    videoList: ArrayList<VideoItem>,
+    currentIndex: Int = 0,
+    uid: Long = 0
+) {
+    // Same extras as previewImages, except the list is sent as Parcelables.
+    Router.createRequest(activity, "/video/preview")
+        .withParcelableArrayList("key_video_list", videoList)
+        .withInt("key_current_index", currentIndex)
+        .withLong("key_owner_uid", uid)
+        .start()
+}

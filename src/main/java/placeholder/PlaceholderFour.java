@@ -1,0 +1,7 @@
+package placeholder;
+
+/**
+ * Final and without members, so nothing can subclass or configure it.
+ */
+public final class PlaceholderFour {
+}

@@ -1,0 +1,6 @@
+package renteto
+
+/**
+ * Dialog event with no data; one shared instance.
+ */
+internal object ExitState : DialogEvent

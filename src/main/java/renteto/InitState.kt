@@ -1,0 +1,8 @@
+package renteto
+
+/**
+ * first defaults to false, so InitState() equals InitState(false).
+ */
+internal data class InitState(
+    val first: Boolean = false
+) : DialogEvent

@@ -1,0 +1,22 @@
+package rocket
+
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
+import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
+
+/**
+ * boardInfo shares GetRocketKingReq's type; ranked entries and userRankInfo share RocketRankInfo.
+ */
+@JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
+data class RocketKingRes(
+
+    @SerializedName("seqId")
+    var seqId: Long = 0L,
+    @SerializedName("boardInfo")
+    var boardInfo: RocketKingReqData,
+
+    @SerializedName("boardRankInfos")
+    var boardRankInfos: List<RocketRankInfo>,
+    @SerializedName("userRankInfo")
+    var userRankInfo: RocketRankInfo,
+)

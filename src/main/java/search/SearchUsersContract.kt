@@ -1,0 +1,33 @@
+package search
+
+import contract.ResultContract
+
+import android.content.Context
+import android.content.Intent
+
+import com.lanlatix.frame.router.Router
+
+class SearchUsersContract : ResultContract<SearchUsersRequest, SearchUsersResult>() {
+
+    /**
+     * Maps the request onto "/search" extras; the !! makes a null build() throw.
+     */
+    override fun createIntent(context: Context, input: SearchUsersRequest): Intent {
+        return Router.createRequest(context, "/search")
+            .putInt("extra_scene", input.scene)
+            .putString("extra_tip", input.tip)
+            .putString("extra_add_button_desc", input.addButtonDesc)
+            .build()!!
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): SearchUsersResult {
+        // resultCode is ignored; a missing intent or uid array gives an empty list.
+        if (intent == null) return SearchUsersResult(emptyList())
+        val array = intent.getLongArrayExtra("result_extra_uid_array")
+        return if (array == null) {
+            SearchUsersResult(emptyList())
+        } else {
+            SearchUsersResult(array.toList())
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package task
+
+interface LifecycleListener {
+    fun onStart()
+    fun onStop()
+}

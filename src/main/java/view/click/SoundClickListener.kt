@@ -1,0 +1,16 @@
+package view.click
+
+import android.view.View
+import com.lanlatix.weparty.module.sound.data.Sound
+import com.lanlatix.weparty.sound.manager.getSoundManager
+
+class SoundClickListener(private val clickAction: (View) -> Unit) : View.OnClickListener {
+
+    /**
+     * The sound plays first, so it plays even if the action throws.
+     */
+    override fun onClick(v: View) {
+        getSoundManager().play(Sound.BUTTON)
+        clickAction(v)
+    }
+}
