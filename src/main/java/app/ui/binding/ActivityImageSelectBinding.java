@@ -15,8 +15,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.AutoMarqueeTextView;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_image_select so callers reach them through fields rather than

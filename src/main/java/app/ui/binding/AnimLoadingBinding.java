@@ -10,8 +10,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.effect.WeAnimView;
 import com.qmuiteam.qmui.widget.QMUILoadingView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 动画效果的loading

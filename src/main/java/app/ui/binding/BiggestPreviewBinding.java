@@ -14,8 +14,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.constrainlayout.RoundCornerConstraintLayout;
 import com.lanlatix.weparty.effect.WeAnimView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding over a ConstraintLayout root with thirteen required child views: three WeAnimView, two

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.imageview.AvatarView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_dialog_user_info. bind needs a ConstraintLayout root with an AvatarView and

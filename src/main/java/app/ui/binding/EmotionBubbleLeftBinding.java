@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.frame.effect.view.EffectView;
 import com.lanlatix.weparty.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class EmotionBubbleLeftBinding implements ViewBinding {
     @NonNull

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlatix.frame.effect.view.EffectView;
 import com.lanlatix.weparty.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the flag raising effect layout with eleven required views. Every field is non-null once

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.game.GameTextView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class GameButtonBinding implements ViewBinding {
     /**

@@ -12,8 +12,8 @@ import com.lanlatix.weparty.commonui.game.GameTextView;
 import com.lanlatix.weparty.commonui.imageview.AvatarView;
 import com.lanlatix.weparty.commonui.widget.AutoMarqueeTextView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of one layout whose root is a ConstraintLayout. After bind

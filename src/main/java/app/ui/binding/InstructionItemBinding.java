@@ -12,8 +12,8 @@ import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.AutoMarqueeTextView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 礼物 - 说明 - item

@@ -14,8 +14,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.effect.WeAnimView;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds item_package_show. The ids anim_view, iv_preview, tv_item_name and wsv_view are also

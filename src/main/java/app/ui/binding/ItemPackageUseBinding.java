@@ -15,8 +15,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.effect.WeAnimView;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds item_package_use. It shares anim_view, iv_preview, tv_item_name and wsv_view with

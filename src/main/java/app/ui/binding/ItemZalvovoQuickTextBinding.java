@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.game.GameTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the only bound view, so bind looks up no children.

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout inflated straight into an existing parent, so rootView is that parent rather than

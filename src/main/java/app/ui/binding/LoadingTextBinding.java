@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for a loading indicator with text: a WenextSvgaView and a label. Only bind is

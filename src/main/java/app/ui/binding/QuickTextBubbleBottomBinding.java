@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.game.GameTextView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding over a ConstraintLayout root holding one required GameTextView.

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class RingEffectViewBinding implements ViewBinding {
     @NonNull

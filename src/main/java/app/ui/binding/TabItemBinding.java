@@ -10,8 +10,8 @@ import com.lanlatix.frame.dot.DotView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.widget.skin.SkinView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for a tab item: icon, spacer and dot badge. Only bind is offered, so the caller

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of this binding is the caller's parent, since the layout is inflated directly into it.

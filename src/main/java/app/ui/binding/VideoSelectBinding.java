@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonTopBar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for activity_video_select: a ConstraintLayout root with a top bar and a

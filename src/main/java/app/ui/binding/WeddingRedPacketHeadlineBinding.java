@@ -15,8 +15,8 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.text.WenextTextView;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the five views of the headline layout. Fields are set only after all five are found, so

@@ -17,7 +17,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import viewbinding.SkinViewImageBinding
+import androidx.viewbinding.SkinViewImageBinding
 import java.io.File
 import java.lang.ref.WeakReference
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.lanlatix.frame.commonui.fresco.NetworkImageView
-import viewbinding.OverlapAvatarsBinding
+import androidx.viewbinding.OverlapAvatarsBinding
 
 class OverlapAvatarsView @JvmOverloads constructor(
     context: Context,
