@@ -1,14 +1,15 @@
 #!/usr/bin/env python3
 """Runs before the compilers (Maven's generate-sources phase).
 
-usage: prebuild.py BASEDIR BUILD_DIR BUILD_SRC R_SRC
+usage: prebuild.py BASEDIR BUILD_DIR BUILD_SRC R_SRC [EXTRA_LIST]
 
 1. Unpacks each AAR that Maven copied to BUILD_DIR/aar: its classes.jar into BUILD_DIR/classes (so the compilers and
    the tests see it), its res into BUILD_DIR/aar-res, normalised where Debian's aapt rejects it.
 2. Runs aapt on src/main/res and the AARs' res against the framework's res: R.java for the app, for each package in
    tools/r-packages.txt and for each AAR package, into R_SRC, and the resource apk BUILD_DIR/resources.ap_.
 3. Writes Robolectric's test_config.properties into BUILD_DIR/test-classes.
-4. Copies the files of the build's list (buildlist/*.txt: files or folders under src/main/java) into BUILD_SRC.
+4. Copies the files of the build's list (buildlist/*.txt: files or folders under src/main/java) into BUILD_SRC, with
+   those of EXTRA_LIST (-Dextra.list=FILE), a private list for trying files before they join the build's list.
 """
 import glob
 import io
@@ -158,11 +159,11 @@ def run_aapt(base, build, r_src, res_dirs, aar_packages):
         f.write("android_custom_package=%s\n" % APP_PACKAGE)
 
 
-def copy_build_list(base, build_src):
+def copy_build_list(base, build_src, extra):
     java = os.path.join(base, "src", "main", "java")
     shutil.rmtree(build_src, ignore_errors=True)
     os.makedirs(build_src)
-    for listing in sorted(glob.glob(os.path.join(base, "buildlist", "*.txt"))):
+    for listing in sorted(glob.glob(os.path.join(base, "buildlist", "*.txt"))) + extra:
         with open(listing) as f:
             for line in f:
                 entry = line.split("#")[0].strip()
@@ -183,7 +184,7 @@ def main():
     attrs = framework_attrs(build)
     res_dirs, aar_packages = unpack_aars(build, attrs)
     run_aapt(base, build, r_src, res_dirs, aar_packages)
-    copy_build_list(base, build_src)
+    copy_build_list(base, build_src, [e for e in sys.argv[5:6] if e and os.path.isfile(e)])
 
 
 if __name__ == "__main__":
