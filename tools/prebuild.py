@@ -3,8 +3,9 @@
 
 usage: prebuild.py BASEDIR BUILD_DIR BUILD_SRC R_SRC [EXTRA_LIST]
 
-1. Unpacks each AAR that Maven copied to BUILD_DIR/aar: its classes.jar into BUILD_DIR/classes (so the compilers and
-   the tests see it), its res into BUILD_DIR/aar-res, normalised where Debian's aapt rejects it.
+1. Unpacks each AAR that Maven copied to BUILD_DIR/aar: its classes.jar into BUILD_DIR/aar-classes, linked anew into
+   a fresh BUILD_DIR/classes each build (so the compilers and the tests see it, and no class of an earlier build
+   lingers), its res into BUILD_DIR/aar-res, normalised where Debian's aapt rejects it.
 2. Runs aapt on src/main/res and the AARs' res against the framework's res: R.java for the app, for each package in
    tools/r-packages.txt and for each AAR package, into R_SRC, and the resource apk BUILD_DIR/resources.ap_.
 3. Writes Robolectric's test_config.properties into BUILD_DIR/test-classes.
@@ -84,8 +85,16 @@ def too_new(folder):
     return m is not None and int(m.group(1)) > FRAMEWORK_API
 
 
+def link_tree(src, dest):
+    for root, _, files in os.walk(src):
+        target = os.path.join(dest, os.path.relpath(root, src))
+        os.makedirs(target, exist_ok=True)
+        for f in files:
+            os.link(os.path.join(root, f), os.path.join(target, f))
+
+
 def unpack_aars(build, attrs):
-    classes = os.path.join(build, "classes")
+    classes = os.path.join(build, "aar-classes")
     os.makedirs(classes, exist_ok=True)
     res_dirs, packages, macros = [], [], {}
     for aar in glob.glob(os.path.join(build, "aar", "*.aar")):
@@ -96,7 +105,7 @@ def unpack_aars(build, attrs):
     for aar in sorted(glob.glob(os.path.join(build, "aar", "*.aar"))):
         name = os.path.basename(aar)[:-4]
         out = os.path.join(build, "aar-res", name)
-        stamp = os.path.join(out, ".stamp")
+        stamp = os.path.join(out, ".unpacked")
         with zipfile.ZipFile(aar) as z:
             manifest = z.read("AndroidManifest.xml").decode()
             package = re.search(r"package=\"([^\"]+)\"", manifest).group(1)
@@ -183,6 +192,9 @@ def main():
     base, build, build_src, r_src = sys.argv[1:5]
     attrs = framework_attrs(build)
     res_dirs, aar_packages = unpack_aars(build, attrs)
+    for stale in ("classes", "kotlin-classes"):
+        shutil.rmtree(os.path.join(build, stale), ignore_errors=True)
+    link_tree(os.path.join(build, "aar-classes"), os.path.join(build, "classes"))
     run_aapt(base, build, r_src, res_dirs, aar_packages)
     copy_build_list(base, build_src, [e for e in sys.argv[5:6] if e and os.path.isfile(e)])
 

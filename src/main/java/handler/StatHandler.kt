@@ -13,7 +13,7 @@ class StatHandler : BridgeHandler<StatReqData, Any> {
      */
     override fun handle(data: StatReqData, callback: JsCallback<Any>?) {
         val event = StatEvent(data, data.eventId)
-        event.addParams(data.events)
+        event.putAllParams(data.events)
         event.report()
     }
 

@@ -9,7 +9,7 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
  * 图片信息结构体类.
  */
 @JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
-internal data class ImageContent(
+data class ImageContent(
     @field:SerializedName("url") @field:Must val url: String,
     @field:SerializedName("width") @field:Must val width: Int,
     @field:SerializedName("height") @field:Must val height: Int,

@@ -2,7 +2,7 @@ package app.decor
 
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 
-internal abstract class DecorItem(val type: DecorType) {
+abstract class DecorItem(val type: DecorType) {
     var itemId = 0L
     /**
      * Defaults to false, so subclasses without an override never count as unchanged.

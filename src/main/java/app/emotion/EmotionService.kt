@@ -1,7 +1,7 @@
 package app.emotion
 
 import androidx.lifecycle.o00000O0_2
-import app.common.Result
+import resource.Resource as Result
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.weparty.module.emotion.data.EmotionInfo
 import com.lanlatix.weparty.module.emotion.data.EmotionLuckyNumber

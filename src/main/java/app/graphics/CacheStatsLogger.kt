@@ -3,7 +3,7 @@ package app.graphics
 import android.os.Handler
 import android.os.Looper
 import com.opensource.svgaplayer.control.SVGAManager
-import logging.Logger2
+import log.Logger as Logger2
 import java.util.concurrent.TimeUnit
 
 /**

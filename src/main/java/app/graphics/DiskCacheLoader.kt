@@ -2,7 +2,7 @@ package app.graphics
 
 import cache.CacheKey
 import com.opensource.svgaplayer.disk.o000oOoO_2
-import logging.Logger2
+import log.Logger as Logger2
 import task.DataSourceResult
 import java.io.File
 import java.util.concurrent.CancellationException

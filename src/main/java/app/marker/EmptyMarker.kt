@@ -3,4 +3,4 @@ package app.marker
 /**
  * 标记接口
  */
-internal interface EmptyMarker
+interface EmptyMarker

@@ -7,7 +7,7 @@ import chat.match.ChatMatchConfig
 /**
  * 聊天状态数据源接口.
  */
-internal interface ChatStateSource {
+interface ChatStateSource {
     val unreadCount: o00000O0_2<Int>
     val pendingList: o00000O0_2<Result2<ChatMatchConfig>>
     fun refresh()

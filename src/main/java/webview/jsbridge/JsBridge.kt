@@ -63,13 +63,13 @@ class JsBridge constructor(val webView: WebViewController, private val interface
             return
         }
         //方法不为空 但是处理数据类型为空
-        val handlerClass = BridgeHandler.dataType(handler)
+        val handlerClass = BridgeHandler.resolveDataClass(handler)
         if (handlerClass == null) {
             callback.onError(JSResponse.JSError.CLIENT_HANDLE_REQUEST_DATA_TYPE_ERROR)
             return
         }
         //方法不为空 处理类型不为空 获取传递数据 或数据解析失败，前端未传递数据或数据字段错误
-        val requestData: String? = request.getData()
+        val requestData: String? = request.data
         // Any handlers get a placeholder object, Void handlers and missing data yield null, String
         // handlers get the raw text, and other types are parsed from JSON.
         val requestDataContent: Any? = if (handlerClass == Any::class.java) {
@@ -126,9 +126,9 @@ class JsBridge constructor(val webView: WebViewController, private val interface
 
     @UiThread
     override fun <T, R> registerMethod(method: BridgeHandler<T, R>) {
-        // Handlers are keyed by getType(), so a later handler with the same type replaces the
+        // Handlers are keyed by type, so a later handler with the same type replaces the
         // earlier one, including the defaults registered in init.
-        methodHandlers[method.getType()] = method as BridgeHandler<Any, Any>
+        methodHandlers[method.type] = method as BridgeHandler<Any, Any>
     }
 
     @JavascriptInterface

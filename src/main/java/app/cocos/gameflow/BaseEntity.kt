@@ -3,6 +3,6 @@ package app.cocos.gameflow
 /**
  * Declares no members, so subclasses inherit no fields or behaviour.
  */
-internal abstract class BaseEntity {
+abstract class BaseEntity {
 
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Serialized as the "safe_area" object inside CocosWindowViewData.
  */
-internal data class CocosWindowSafeArea(
+data class CocosWindowSafeArea(
     @SerializedName("position") val position: CocosPosition,
     @SerializedName("size") val size: CocosViewSize,
 )

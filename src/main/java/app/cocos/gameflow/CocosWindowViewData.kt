@@ -10,7 +10,7 @@ import app.common.AppConfig
  * an empty argument, app_name from AppConfig. token, baseUrl and ws_url default to empty, room_id
  * to 0.
  */
-internal data class CocosWindowViewData(
+data class CocosWindowViewData(
     @SerializedName("sound_open") val soundOpen: Boolean,
     @SerializedName("vibrate_open") val vibrateOpen: Boolean,
     @SerializedName("lang_code") val langCode: String,

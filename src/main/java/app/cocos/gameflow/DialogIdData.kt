@@ -8,6 +8,6 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
  * Decoded through ExtReflectiveTypeAdapterFactory rather than Gson's default reflective adapter.
  */
 @JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
-internal data class DialogIdData(
+data class DialogIdData(
     @SerializedName("id") var id: Long = 0L
 )

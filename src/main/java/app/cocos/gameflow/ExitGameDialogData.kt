@@ -8,7 +8,7 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
  * equals and hashCode cover gameRecord only, not the inherited fields.
  */
 @JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
-internal data class ExitGameDialogData(
+data class ExitGameDialogData(
     @SerializedName("game_record") var gameRecord: String
 ) : GamePlayersData() {
 

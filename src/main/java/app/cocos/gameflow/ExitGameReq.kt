@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only roomId is required; seqid defaults to the construction time in milliseconds.
  */
-internal data class ExitGameReq(
+data class ExitGameReq(
     @SerializedName("roomId") val roomId: Long,
     @SerializedName("gameId") val gameId: String? = null,
     @SerializedName("teamCode") val teamCode: String? = null,

@@ -5,7 +5,7 @@ import com.lanlatix.weparty.zalvovo.data.GamePlayerInfo
 /**
  * Open base for dialog payloads; unannotated fields serialize under their property names.
  */
-internal open class GamePlayersData(
+open class GamePlayersData(
     var id: Long = 0L,
-    var players: MutableMap<Long, GamePlayerInfo> = HashMap()
+    var players: Map<Long, GamePlayerInfo>? = HashMap()
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Internal to its module; gameConfigInfo here holds a GameTypeInfo, not GameConfigInfo.
  */
-internal data class GameStartReq(
+data class GameStartReq(
     @SerializedName("gameConfigInfo")
     private val gameConfigInfo: GameTypeInfo,
     @SerializedName("roomId")

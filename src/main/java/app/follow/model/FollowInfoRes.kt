@@ -8,7 +8,7 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
  * 关注相关信息数据
  */
 @JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
-internal data class FollowInfoRes(
+data class FollowInfoRes(
     @SerializedName("followerNum")
     val followerNum: Int,
     @SerializedName("followedNum")

@@ -8,7 +8,7 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
  * 黑名单用户信息
  */
 @JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
-internal data class UserBlacklistInfo(
+data class UserBlacklistInfo(
     @SerializedName("uid")
     val uid: Long,
     @SerializedName("name")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * isExpired is read as an Int, not a Boolean.
  */
-internal data class GiftSendNotifyExtraInfo(
+data class GiftSendNotifyExtraInfo(
     @SerializedName("isExpired")
     val isExpired: Int,
     @SerializedName("dynamicEntities")

@@ -5,7 +5,7 @@ import com.lanlatix.frame.frame.FrameEvent
 /**
  * Every method defaults to a no-op, so implementers override only what they handle.
  */
-internal interface FriendNoteListener : FrameEvent {
+interface FriendNoteListener : FrameEvent {
     fun setNotifyEnabled(enable: Boolean) {}
 
     fun updateNoteNames(notifyMap: Map<Long, String>) {}

@@ -9,7 +9,7 @@ fun interface Interceptor {
     fun intercept(chain: Chain)
 
     interface Chain {
-        val request: RouteRequest
+        fun request(): RouteRequest
         fun proceed(request: RouteRequest)
         fun abort()
     }

@@ -42,16 +42,18 @@ abstract class RouteHandler {
         if (index < interceptors.size) {
             interceptors[index].intercept(chain)
         } else {
-            route(chain.request)
+            route(chain.request())
         }
     }
 
     private class DefaultChain(
-        override val request: RouteRequest,
+        private val request: RouteRequest,
         private val handler: RouteHandler,
         private val interceptors: Array<Interceptor>
     ) : Interceptor.Chain {
         var index: Int = 0
+
+        override fun request(): RouteRequest = request
 
         override fun proceed(request: RouteRequest) {
             continueChain(handler, interceptors, index++, this)

@@ -3,9 +3,9 @@ package app.ui.toast
 import android.widget.Toast
 import androidx.annotation.StringRes
 import app.common.ApiError
-import app.common.Result
+import resource.Resource as Result
 import app.toast.ToastCompat
-import com.lanlatix.frame.aab.util.ResourceHelper.getString
+import com.lanlatix.frame.aab.util.getString
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.runOnUiThread
 import com.lanlatix.weparty.R
@@ -91,7 +91,7 @@ fun showError(error: ApiError, defaultMsg: CharSequence? = null) {
 }
 
 private fun displayToast(text: CharSequence, duration: Int) {
-    val toastCompat = ToastCompat.instance
+    val toastCompat = ToastCompat
     // When notifications are disabled, ToastCompat.showMessage is used instead of a system toast.
     if (toastCompat.isNotificationEnabled()) {
         toastCompat.makeToast(AppUtil.instance.appContext, text, duration).show()
@@ -101,7 +101,7 @@ private fun displayToast(text: CharSequence, duration: Int) {
 }
 
 private fun displayResToast(@StringRes resId: Int, duration: Int) {
-    val toastCompat = ToastCompat.instance
+    val toastCompat = ToastCompat
     if (toastCompat.isNotificationEnabled()) {
         toastCompat.makeToastWithResId(AppUtil.instance.appContext, resId, duration).show()
     } else {

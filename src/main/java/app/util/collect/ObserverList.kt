@@ -103,6 +103,38 @@ class ObserverList<L> {
         return items.size
     }
 
+    // The names the callers use for the operations above.
+
+    fun add(item: L) = addIfAbsent(item)
+    fun addObserver(item: L) = addIfAbsent(item)
+    fun register(item: L) = addIfAbsent(item)
+    fun addAll(newItems: List<L>) = addAllIfAbsent(newItems)
+    fun removeObserver(item: L) = remove(item)
+    fun unregister(item: L) = remove(item)
+    fun reset(newItems: List<L>) = replaceAll(newItems)
+    fun setAll(newItems: List<L>) = replaceAll(newItems)
+    fun getAll(): List<L> = snapshot()
+    fun items(): List<L> = snapshot()
+    fun dispatch(action: (L) -> Unit) = forEach(action)
+    fun notifyObservers(action: (L) -> Unit) = forEach(action)
+    fun notifyAll(action: (L) -> Unit) = forEach(action)
+    fun broadcast(action: (L) -> Unit) = forEach(action)
+    fun forEachObserver(action: (L) -> Unit) = forEach(action)
+
+    /** True when exactly one item is held. */
+    fun hasOnlyOne(): Boolean = size() == 1
+
+    /** The index of the first item that matches, or -1. */
+    fun indexOf(item: L, predicate: (L) -> Boolean): Int = snapshot().indexOfFirst(predicate)
+
+    /** Calls the items of a snapshot in order until one returns true; true when one did. */
+    fun dispatchUntilHandled(action: (L) -> Boolean): Boolean {
+        for (item in snapshot()) {
+            if (action(item)) return true
+        }
+        return false
+    }
+
     override fun toString(): String {
         return items.toString()
     }

@@ -109,8 +109,8 @@ import aabconfig.DynamicInitConfig
 import logappender.LogAppender
 import securitycheck.SecurityCheckerImpl
 import fbsdk.AppRuntime
-import bundlesize.SizeFormatter
-import bundlesize.SizeLogger
+import com.gu.toolargetool.DefaultFormatter as SizeFormatter
+import com.gu.toolargetool.Logger as SizeLogger
 import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package com.opensource.svgaplayer
 
 import android.media.AudioAttributes
 import android.media.SoundPool
-import logging.Logger2
+import log.Logger as Logger2
 import java.io.FileDescriptor
 
 /**

@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.control.SvgaLogger
 import com.opensource.svgaplayer.control.SvgaRequest
 import com.opensource.svgaplayer.control.SvgaRequestBuilder
 import com.opensource.svgaplayer.control.SvgaRequestFactory
-import logging.Logger2
+import log.Logger as Logger2
 import app.svga.TextDrawable
 import app.graphics.ActivityFinder
 import app.graphics.Supplier2

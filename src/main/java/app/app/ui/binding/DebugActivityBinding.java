@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
-import com.lanlatix.weparty.commonui.widget.CommonTopBar;
+import com.lanlatix.frame.commonui.widget.CommonTopBar;
 
 import bindingsupport.BindingRoot;
 import bindingsupport.ViewFinder;

@@ -7,7 +7,9 @@ import android.content.Context
 import android.os.Bundle
 import com.lanlatix.frame.aab.download.DownloadScheduler
 import com.lanlatix.frame.aab.download.DownloadType
+import com.lanlatix.frame.aab.download.ModuleDownloader
 import com.lanlatix.frame.aab.install.Installer
+import com.lanlatix.frame.aab.install.ModuleInstaller
 import com.lanlatix.frame.util.AppLifecycleListener
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.ResultListener
@@ -24,8 +26,10 @@ object AAB: DownloadScheduler, Installer, Logger2, AppLifecycleListener, ResultL
     /**
      * Both are created on first use, not when the object loads.
      */
-    private val downloader: DownloadScheduler by lazy { DefaultDownloadScheduler() }
-    private val installer: Installer by lazy { BundleIntershell() }
+    @get:JvmName("lazyDownloader")
+    private val downloader: DownloadScheduler by lazy { ModuleDownloader() }
+    @get:JvmName("lazyInstaller")
+    private val installer: Installer by lazy { ModuleInstaller() }
 
     private lateinit var application: Application
     private var appContext: Context? = null
@@ -62,7 +66,7 @@ object AAB: DownloadScheduler, Installer, Logger2, AppLifecycleListener, ResultL
      */
     fun init(config: AabHost) {
         setApplication(config.getApplication())
-        log = config.getLogger()
+        log = config.getAppScope()
 
         AppUtil.addActivityCallback(this)
         addNetworkListener(this)

@@ -64,7 +64,7 @@ class AABDownloadActivity:
         finishWithResult(true)
     }
 
-    override fun onFailure(errorCode: Int) {
+    override fun onPercentChanged(errorCode: Int) {
         finishWithResult(false, errorCode)
     }
 

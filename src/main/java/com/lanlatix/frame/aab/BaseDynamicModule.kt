@@ -13,7 +13,6 @@ import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import kotlin.coroutines.resume
 import kotlin.reflect.KClass
 import kotlinx.coroutines.suspendCancellableCoroutine
-import resolver.ModuleNameResolver
 import progress.ProgressListener
 
 abstract class BaseDynamicModule<T : ServiceHolder<T>>(
@@ -36,8 +35,8 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
         listeners.forEach { it.onProgress(progressBytes, totalBytes) }
     }
 
-    override fun onFailed(errorCode: Int) {
-        listeners.forEach { it.onFailed(errorCode) }
+    override fun onPercentChanged(errorCode: Int) {
+        listeners.forEach { it.onPercentChanged(errorCode) }
     }
 
     fun addListener(l: ProgressListener) {
@@ -48,8 +47,8 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
         listeners.remove(l)
     }
 
-    override fun onInstalled() {
-        listeners.forEach { it.onInstalled() }
+    override fun onFinished() {
+        listeners.forEach { it.onFinished() }
     }
 
     //因为这个方法会挂起，所以必须在协程中调用。
@@ -85,23 +84,27 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
     }
 
     var instance: T
-    abstract fun createImpl(): T
+    abstract fun emptyService(): T
+
+    @get:JvmName("service")
+    val service: T
+        get() = getService()
 
 
     /**
-     * This runs before subclass initializers, so featureName and createImpl must not depend on
+     * This runs before subclass initializers, so getFeatureName and emptyService must not depend on
      * subclass fields set in the constructor.
      */
     init {
         ModuleRegistry.register(this)
-        instance = createImpl()
+        instance = emptyService()
     }
 
     fun initService() {
         try {
             val start = SystemClock.elapsedRealtime()
 
-            val impl = ServiceLoader.find<T>(ModuleNameResolver.resolve(clazz))
+            val impl = ServiceLoader.loadFirst(clazz.java)
             if (impl == null) {
                 Log.i("tag_aab_init", "service:${clazz.simpleName} impl not found")
             } else {
@@ -155,19 +158,19 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
                     // only after that.
                     AAB.recreateContext()
                     ResourceHelper.ensureSplitInstalled(AAB.getApplication())
-                    onInstalled()
+                    onFinished()
                     AAB.downloadNext(DownloadType.LAST_FINISHED)
                 }
 
                 SplitInstallSessionStatus.FAILED -> {
                     errorCode = splitInstallSessionState.errorCode()
                     AAB.logInfo("tag_aab_install", "FAILED, errorCode is ${errorCode}")
-                    onFailed(errorCode)
+                    onPercentChanged(errorCode)
                 }
 
                 SplitInstallSessionStatus.CANCELED -> {
                     AAB.logInfo("tag_aab_install", "CANCELED")
-                    onFailed(ErrorCode.CANCEL.code)
+                    onPercentChanged(ErrorCode.CANCEL.code)
                 }
 
                 SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION -> {
@@ -222,14 +225,14 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
 
             val listener = object : ProgressListener {
                 override fun onProgress(progressBytes: Long, totalBytes: Long) {}
-                override fun onInstalled() {
+                override fun onFinished() {
                     // The isActive check prevents resuming a continuation that was already
                     // canceled or resumed.
                     if (cont.isActive) cont.resume(true)
                     removeListener(this)
                 }
 
-                override fun onFailed(errorCode: Int) {
+                override fun onPercentChanged(errorCode: Int) {
                     // 安装失败或取消
                     if (cont.isActive) cont.resume(false)
                     removeListener(this)

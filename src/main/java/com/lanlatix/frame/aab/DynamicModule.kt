@@ -5,7 +5,7 @@ import progress.ProgressListener
 
 interface DynamicModule : ProgressListener, SplitInstallStateUpdatedListener {
     fun isInstalled(): Boolean
-    val featureName: String
+    fun getFeatureName(): String
     fun isInstallAllowed(): Boolean
     /**
      * Matched against SplitInstallSessionState.sessionId; updates from other sessions are dropped.

@@ -213,7 +213,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
     @SuppressLint("HardwareIds")
     override fun readAndroidId(): String {
         val androidId = try {
-            Settings.Secure.getString(AppUtil.getAppContext().contentResolver, Settings.Secure.ANDROID_ID)
+            Settings.Secure.getString(AppUtil.appContext.contentResolver, Settings.Secure.ANDROID_ID)
         } catch (e: Exception) {
             Logger2.warn("tag_dev_id", "getAndroidId fail, for ${e.message}")
             null
@@ -231,7 +231,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
     private fun getCachedAndroidId(): String {
         if (androidId == null) {
             androidId = try {
-                Settings.System.getString(AppUtil.getAppContext().contentResolver, Settings.Secure.ANDROID_ID)
+                Settings.System.getString(AppUtil.appContext.contentResolver, Settings.Secure.ANDROID_ID)
             } catch (e: Exception) {
                 Logger2.warn("tag_dev_id", "getAndroidId fail, for ${e.message}")
                 ""
@@ -432,7 +432,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
         // -1 marks "not read yet"; after the first read the value is reused.
         if (cachedTotalMemory != -1L) return cachedTotalMemory
         val outInfo = ActivityManager.MemoryInfo()
-        val am = AppUtil.getAppContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val am = AppUtil.appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         am.getMemoryInfo(outInfo)
         cachedTotalMemory = outInfo.totalMem
         return cachedTotalMemory

@@ -6,7 +6,7 @@ import com.lanlatix.frame.util.AppUtil
 
 class GooglePrefs {
     private val prefs: SharedPreferences =
-        AppUtil.getAppContext().getSharedPreferences("pref_google", Context.MODE_PRIVATE)
+        AppUtil.appContext.getSharedPreferences("pref_google", Context.MODE_PRIVATE)
 
     /**
      * Returns an empty string when no value is saved.

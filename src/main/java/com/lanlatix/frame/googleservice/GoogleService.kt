@@ -161,7 +161,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
             fetchingGAid = true
 
             val gaIdRlt = withContext(Dispatcher.getBackgroundDispatcher()) {
-                val context = AppUtil.getAppContext()
+                val context = AppUtil.appContext
                 // This blocks for up to 11 s waiting for the binder, so it stays on the background
                 // dispatcher.
                 val googleSdkGPSRlt = queryGpsInfo(context, 11 * 1000L)
@@ -270,7 +270,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
                     }
                 } catch (e: Exception) {
                     MLog.error(TAG, "getGPSInfo, e:$e")
-                    gpsInfo = Result2.Failure(ApiError(throwable = e))
+                    gpsInfo = Result2.Failure(ApiError(exception = e))
                 } finally {
                     context.unbindService(conn)
                 }
@@ -280,7 +280,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
             return gpsInfo
         } catch (e: Exception) {
             MLog.error(TAG, "getGPSInfo, e:$e")
-            return Result2.Failure(ApiError(throwable = e))
+            return Result2.Failure(ApiError(exception = e))
         }
     }
 
@@ -350,10 +350,10 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
 
     private fun startReferrerConnection() {
         // 检查当前设备的Google Play服务是否可用
-        val code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppUtil.getAppContext())
+        val code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppUtil.appContext)
         if (code == ConnectionResult.SUCCESS) {
             // 发起启动Install referrer客户端
-            installReferrerClient = InstallReferrerClient.newBuilder(AppUtil.getAppContext()).build()
+            installReferrerClient = InstallReferrerClient.newBuilder(AppUtil.appContext).build()
             installReferrerClient?.startConnection(this)
         } else {
             notifyGetGPReferrerFailed(GooglePlayServicesUnAvailableError())

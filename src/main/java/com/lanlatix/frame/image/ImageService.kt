@@ -243,7 +243,7 @@ internal class ImageService : IImageService {
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
             .OooO00o()
 
-        FrescoEntry.getImagePipeline().prefetchToBitmapCache(imageRequest, AppUtil.getAppContext())
+        FrescoEntry.getImagePipeline().prefetchToBitmapCache(imageRequest, AppUtil.appContext)
             .subscribe(PrefetchSubscriber(listener, url), UiExecutor.getInstance())
     }
 
@@ -255,7 +255,7 @@ internal class ImageService : IImageService {
         withContext(Dispatcher.io) {
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                 .OooO00o()
-            FrescoEntry.getImagePipeline().prefetchToDiskCache(imageRequest, AppUtil.getAppContext())
+            FrescoEntry.getImagePipeline().prefetchToDiskCache(imageRequest, AppUtil.appContext)
         }
     }
 
@@ -264,7 +264,7 @@ internal class ImageService : IImageService {
             .OooO00o()
 
         val dataSource =
-            FrescoEntry.getImagePipeline().fetchDecodedImage(imageRequest, AppUtil.getAppContext())
+            FrescoEntry.getImagePipeline().fetchDecodedImage(imageRequest, AppUtil.appContext)
 
         dataSource.subscribe(object :
             BaseDataSubscriber<ResultCallback<ImageResult>>() {
@@ -300,7 +300,7 @@ internal class ImageService : IImageService {
         listener.onStart()
 
         val dataSource =
-            imagePipeline.fetchDecodedImage(imageRequest, AppUtil.getAppContext())
+            imagePipeline.fetchDecodedImage(imageRequest, AppUtil.appContext)
 
         dataSource.subscribe(BitmapSubscriber(listener), UiExecutor.getInstance())
     }
@@ -340,7 +340,7 @@ internal class ImageService : IImageService {
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
             .setResizeOptions(TargetSize(size, size)).OooO00o()
 
-        val dataSource = FrescoEntry.getImagePipeline().fetchDecodedImage(imageRequest, AppUtil.getAppContext())
+        val dataSource = FrescoEntry.getImagePipeline().fetchDecodedImage(imageRequest, AppUtil.appContext)
 
         /**
          * DirectExecutor runs these callbacks on whichever thread delivers them, not on the UI

@@ -2,7 +2,7 @@ package com.lanlatix.frame.oss
 
 import app.events.callback.EventCallback
 import com.lanlatix.frame.oss.data.UploadFile
-import common.Result
+import resource.Resource as Result
 
 /**
  *  对第三方云存储服务的封装

@@ -1,6 +1,6 @@
 package com.lanlatix.frame.oss
 
-import common.Result
+import resource.Resource as Result
 
 /** 负责Oss上传下载路径获取 */
 interface OssUrlFetcher {

@@ -18,6 +18,6 @@ object AppsFlyerReporter : StatReporter {
                 map[key] = it
             }
         }
-        AppsFlyerLib.getInstance().logEvent(AppUtil.getAppContext(), "af_" + eventId, map)
+        AppsFlyerLib.getInstance().logEvent(AppUtil.appContext, "af_" + eventId, map)
     }
 }

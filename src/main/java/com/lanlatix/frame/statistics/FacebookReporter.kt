@@ -11,7 +11,7 @@ object FacebookReporter : StatReporter {
      * Created on the first logged event, so it is never built while native reporting is off.
      */
     private val facebookLogger: AppEventsLogger by lazy {
-        AppEventsLogger.newLogger(AppUtil.getAppContext())
+        AppEventsLogger.newLogger(AppUtil.appContext)
     }
 
     override fun logEvent(eventId: String, event: Bundle) {

@@ -7,7 +7,7 @@ import app.common.AppConfig
 
 object FirebaseReporter : StatReporter {
     private val firebaseAnalytics: FirebaseAnalytics by lazy {
-        FirebaseAnalytics.getInstance(AppUtil.getAppContext())
+        FirebaseAnalytics.getInstance(AppUtil.appContext)
     }
 
     override fun logEvent(eventId: String, event: Bundle) {

@@ -70,7 +70,7 @@ abstract class StatEvent(open val eventId: String) : BaseFrame<FrameEvent>(), St
         map["device_name"] = DeviceInfo.deviceModel
         map["os_version"] = DeviceInfo.osVersion
         map["api_level"] = DeviceInfo.getSdkInt()
-        map["background"] = (if (AppUtil.instance.isForeground) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
+        map["background"] = (if (AppUtil.isForeground()) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
         map["organic_install"] = (if (statConfig.isOrganicInstall()) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
         map["action"] = action.value
         return map

@@ -90,6 +90,15 @@ object AppUtil {
     }
 
 
+    val instance: AppUtil
+        get() = this
+
+    @JvmName("appContextOf")
+    fun getAppContext(): Context = appContext
+
+    // Reads the flag as it is kept: true while no activity is started.
+    fun isForeground(): Boolean = foreground
+
     fun getTopActivityName(): String {
         val activity = getTopActivity()
         return activity?.componentName?.className ?: ""

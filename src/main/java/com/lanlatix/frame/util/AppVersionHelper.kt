@@ -16,10 +16,10 @@ object AppVersionHelper {
     private var versionName: String? = null
 
     private val packageManager: PackageManager?
-        get() = AppUtil.getAppContext().packageManager
+        get() = AppUtil.appContext.packageManager
 
     private val packageName: String
-        get() = AppUtil.getAppContext().packageName
+        get() = AppUtil.appContext.packageName
 
     fun getVersionCode(): Int {
         // Returns the cached value only. It stays 0 until fetchVersionCode succeeds.

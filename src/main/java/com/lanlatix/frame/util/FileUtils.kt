@@ -1,7 +1,7 @@
 package com.lanlatix.frame.util
 
-import result.DownloadError
-import result.Resource
+import resource.DownloadError
+import resource.Resource
 
 import android.os.Environment
 import android.text.TextUtils

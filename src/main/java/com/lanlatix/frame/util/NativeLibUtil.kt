@@ -14,6 +14,6 @@ object NativeLibUtil {
 
     @JvmStatic
     fun reportLoadFailure(library: String) {
-        LoadErrorReporter.getInstance().report(AppUtil.getAppContext(), library)
+        LoadErrorReporter.getInstance().report(AppUtil.appContext, library)
     }
 }

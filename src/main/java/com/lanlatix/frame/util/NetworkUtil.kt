@@ -78,7 +78,7 @@ fun addNetworkListener(listener: ResultListener) {
 }
 
 fun isNetworkAvailable(): Boolean {
-    val cm = AppUtil.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+    val cm = AppUtil.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
     return if (cm == null) {
         false
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -104,7 +104,7 @@ fun isNetworkAvailable(): Boolean {
 
 fun registerNetworkReceiver() {
     // Listeners receive nothing until this receiver is registered.
-    AppUtil.getAppContext().registerReceiver(networkBroadcastReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+    AppUtil.appContext.registerReceiver(networkBroadcastReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
 }
 
 fun removeNetworkListener(listener: ResultListener) {

@@ -34,7 +34,7 @@ object ScreenUtil {
         return if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 0 else 1
     }
 
-    fun getResources(): Resources = AppUtil.getAppContext().resources
+    fun getResources(): Resources = AppUtil.appContext.resources
 
     /**
      * Adding 0.5f before truncation rounds to nearest for non-negative input: 1.5dp at density 3.0
@@ -42,6 +42,8 @@ object ScreenUtil {
      */
     @JvmStatic
     fun dpToPx(dp: Float): Int = (dp * getDisplayMetrics().density + 0.5f).toInt()
+
+    fun dp2px(dp: Float): Int = dpToPx(dp)
 
     @JvmStatic
     fun pxToDp(px: Float): Int = (px / getDisplayMetrics().density + 0.5f).toInt()

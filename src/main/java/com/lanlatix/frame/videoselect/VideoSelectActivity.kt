@@ -2,7 +2,7 @@ package com.lanlatix.frame.videoselect
 
 import android.Manifest
 import android.app.Activity
-import common.Resource2
+import resource.Resource as Resource2
 import common.fastLazy
 import decoration.GridSpacingDecoration
 import android.content.Intent

@@ -30,7 +30,7 @@ import statusbar.StatusBarUtil
 import listener.PackageActionListener
 import decoration.GridSpacingDecoration
 import common.LazyFactory
-import common.Resource2
+import resource.Resource as Resource2
 import kotlin.LazyThreadSafetyMode
 
 class BackpackActivity : BaseActivity(), PackageActionListener {

@@ -6,7 +6,7 @@ import com.lanlatix.weparty.brilelio.data.BrileLioData
 
 class BrileLioGetRewardsDialog_IBinder : Binder {
 
-    override fun injectArguments(target: Any) {
+    override fun bind(target: Any) {
         val t = target as BrileLioGetRewardsDialog
         // A non-null arguments bundle always replaces brileLio, leaving null when the key is
         // absent or holds another type.

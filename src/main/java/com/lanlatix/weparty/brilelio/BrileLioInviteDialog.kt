@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.brilelio
 
-import base.Resource
+import resource.Resource
 import base.createLazy
 import ui.dp
 import ui.hide
@@ -26,7 +26,7 @@ import com.lanlatix.weparty.brilelio.data.BrileLioStatus
 import com.lanlatix.weparty.brilelio.datasource.local.BrileLioLocalService
 import com.lanlatix.weparty.brilelio.manager.brileLioManager
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioViewModel
-import com.lanlatix.weparty.profile.ProfileModule
+import com.lanlatix.weparty.module.profile.ProfileModule
 import decoration.SpaceItemDecoration
 import invite.handleAcceptInviteResult
 import invite.handleRefuseInviteResult

@@ -6,7 +6,7 @@ import com.lanlatix.weparty.brilelio.data.BrileLioData
 
 class BrileLioInviteDialog_IBinder : Binder {
 
-    override fun injectArguments(target: Any) {
+    override fun bind(target: Any) {
         val t = target as BrileLioInviteDialog
         // A Long value wins; a String value is parsed as the fallback, and a non-numeric one
         // throws NumberFormatException.

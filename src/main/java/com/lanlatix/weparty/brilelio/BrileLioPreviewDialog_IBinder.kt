@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.Binder
 import com.lanlatix.weparty.brilelio.data.BrileLioData
 
 class BrileLioPreviewDialog_IBinder : Binder {
-    override fun dynamicBindArguments(target: Any) {
+    override fun bind(target: Any) {
         val targetInstance = target as BrileLioPreviewDialog
         // Without arguments, a value assigned directly to the property is kept. With arguments, it
         // is replaced and becomes null if "extra_guard_treasure" is missing or not

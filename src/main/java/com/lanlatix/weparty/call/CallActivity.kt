@@ -38,11 +38,11 @@ import com.lanlatix.weparty.gift.data.GiftAnimType
 import com.lanlatix.weparty.gift.data.GiftNotify
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
-import com.lanlatix.weparty.profile.data.UserInfo
-import com.lanlatix.weparty.userprotect.UserProtectModule
-import com.lanlatix.weparty.userprotect.data.ReportFrom
+import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.lanlatix.weparty.module.userprotect.UserProtectModule
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import com.lanlatix.weparty.wallet.data.Currency
-import common.Result
+import resource.Resource as Result
 import common.fastLazy
 import databinding.ActivityCallBinding
 import display.DimensionUtil

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.call
 
 import com.lanlatix.frame.router.IInterceptor
 import com.lanlatix.weparty.call.interceptor.EnterCallUriInterceptor
-import route.Interceptor
+import app.router.chain.Interceptor
 
 class CallActivity_IInterceptor : IInterceptor {
     /**
@@ -13,6 +13,5 @@ class CallActivity_IInterceptor : IInterceptor {
         EnterCallUriInterceptor()
     )
 
-    override val interceptors: Array<Interceptor>
-        get() = this.interceptorArray
+    override fun getInterceptors(): Array<Interceptor> = this.interceptorArray
 }

@@ -17,7 +17,7 @@ import com.lanlatix.frame.apm.apmService
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.router.manager.deeplinkRouterManager
 import com.lanlatix.frame.util.ContextStateUtil
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import tipdialog.TipDialog
 
 open class BaseActivity : AppCompatActivity() {

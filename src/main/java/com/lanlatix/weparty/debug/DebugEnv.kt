@@ -17,7 +17,7 @@ fun getEnvName(): String {
  */
 fun isTestServer(): Boolean {
     return if(AppConfig.isProduction()) false else {
-        if (DebugPrefs.httpUrl.isEmpty()) NetworkHosts.defaultApiHost == "203.0.113.10" else Uri.parse(DebugPrefs.httpUrl).host == "203.0.113.10"
+        if (DebugPrefs.httpUrl.isEmpty()) NetworkHosts.getApiHost() == "203.0.113.10" else Uri.parse(DebugPrefs.httpUrl).host == "203.0.113.10"
     }
 }
 

@@ -15,11 +15,11 @@ object DebugPrefs : TypeDelegationPrefs(
   { ProfileModule.currentSid.toString() }
 ) {
   // Default is built from defaultApiHost with an "/api/" suffix.
-  private val httpUrlPref = PrefKey("key_http_url", "http://${NetworkHosts.defaultApiHost}/api/")
+  private val httpUrlPref = PrefKey("key_http_url", "http://${NetworkHosts.getApiHost()}/api/")
   var httpUrl by httpUrlPref
 
   private val socketUrlPref =
-    PrefKey("key_socket_url", "ws://${NetworkHosts.defaultApiHost}/api/websocket")
+    PrefKey("key_socket_url", "ws://${NetworkHosts.getApiHost()}/api/websocket")
   var socketUrl by socketUrlPref
 
   private val webHttpUrlPref = PrefKey("key_web_http_url", "")

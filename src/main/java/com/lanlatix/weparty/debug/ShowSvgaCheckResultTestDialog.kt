@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.databinding.SwitchEnvironmentBinding
 
 /**

@@ -7,11 +7,11 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.databinding.SwitchEnvironmentBinding
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.network.NetworkHosts
-import toast.showToast
+import app.ui.toast.showToast
 
 class SwitchEnvironmentDialog : BaseDialogFragment(R.layout.switch_environment) {
 

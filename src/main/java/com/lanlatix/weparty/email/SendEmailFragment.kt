@@ -11,7 +11,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.email.databinding.FragmentSendEmailBinding
 import resource.Resource
-import toast.showToast
+import app.ui.toast.showToast
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy

@@ -15,7 +15,7 @@ import com.lanlatix.weparty.follow.databinding.FragmentFansListBinding
 import com.lanlatix.weparty.follow.stat.FansFollowListStatEvent
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModelFactory
-import core.Result
+import resource.Resource as Result
 import core.fastLazy
 import listener.ListListener
 import model.ConsumeRecord

@@ -21,7 +21,7 @@ import listitem.ListItem
 import listitem.RelationEmptyItemData
 import listitem.FollowItemData
 import common.factory
-import common.Resource2
+import resource.Resource as Resource2
 
 class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
 

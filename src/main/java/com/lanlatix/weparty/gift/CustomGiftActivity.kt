@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
-import base.Resource
+import resource.Resource
 import base.fastLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.gift
 
 import androidx.lifecycle.ViewModelStoreOwner
-import api.ApiResponse
+import app.socket.ApiResponse
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.weparty.gift.data.GiftInfo

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.gift
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import api.ApiResponse
+import app.socket.ApiResponse
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.GiftRecord

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.gift
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import base.Resource2
+import resource.Resource as Resource2
 import base.lazyInit
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
@@ -26,7 +26,7 @@ import com.lanlatix.weparty.gift.stat.SendGiftStatEvent
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.lanlatix.weparty.level.LevelChecker
-import com.lanlatix.weparty.level.data.VipBlockType
+import com.lanlatix.weparty.module.level.data.VipBlockType
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.wallet.WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError

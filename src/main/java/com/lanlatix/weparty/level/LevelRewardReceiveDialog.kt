@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.level
 
-import resource.Resource2
+import resource.Resource as Resource2
 import decoration.GridSpacingDecoration
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -20,7 +20,7 @@ import com.lanlatix.weparty.level.data.GiftItemData
 import com.lanlatix.weparty.level.databinding.DialogLevelReceiveBinding
 import com.lanlatix.weparty.level.view.LevelReceiveGiftItemLayout
 import com.lanlatix.weparty.level.viewmodel.LevelViewModel
-import toast.showError
+import app.ui.toast.showError
 import click.clickDebounce
 
 class LevelRewardReceiveDialog : BaseDialogFragment(R.layout.dialog_level_receive) {

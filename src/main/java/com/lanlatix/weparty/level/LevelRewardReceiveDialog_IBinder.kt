@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.Binder
 import com.lanlatix.weparty.level.data.GiftItemData
 
 class LevelRewardReceiveDialog_IBinder: Binder {
-    override fun injectArguments(target: Any) {
+    override fun bind(target: Any) {
         var component: LevelRewardReceiveDialog
         target.let {
             component = it as LevelRewardReceiveDialog

@@ -13,7 +13,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.toIntSafely
 import com.lanlatix.weparty.level.databinding.DialogLevelUpgradeRewardBinding
-import com.lanlatix.weparty.profile.ProfileModule
+import com.lanlatix.weparty.module.profile.ProfileModule
 import viewext.setTextGradient
 
 class LevelUpgradeRewardDialogFragment : BaseDialogFragment(R.layout.dialog_level_upgrade_reward) {

@@ -19,7 +19,7 @@ import toast.ToastUtil
 import databinding.UpgradeLevelPrivilegeBinding
 import listener.LevelDetailView
 import statusbar.StatusBarUtil
-import base.Resource
+import resource.Resource
 import base.createLazy
 import dimen.DimenUtil
 import decoration.SpacingItemDecoration

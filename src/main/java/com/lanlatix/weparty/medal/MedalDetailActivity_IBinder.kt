@@ -5,7 +5,7 @@ import com.lanlatix.frame.router.Binder
 import com.lanlatix.weparty.medal.data.MedalData
 
 class MedalDetailActivity_IBinder : Binder {
-    override fun inject(t: Any) {
+    override fun bind(t: Any) {
         val target = t as MedalDetailActivity
         // With no intent, the current field values are kept.
         target.medalData = if (target.intent == null) {

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.medal
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelStoreOwner
-import api.ApiResponse
+import app.socket.ApiResponse
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.weparty.medal.data.MedalData
@@ -11,8 +11,8 @@ import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.medal.view.MedalProfileView
 import com.lanlatix.weparty.medal.view.MedalView2
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel2
-import com.lanlatix.weparty.profile.data.UserInfo
-import resource.Resource2
+import com.lanlatix.weparty.module.profile.data.UserInfo
+import resource.Resource as Resource2
 
 /**
  * Every member forwards to getService(). emptyService supplies the fallback implementation.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.medal
 
-import resource.Resource2
+import resource.Resource as Resource2
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -18,8 +18,8 @@ import com.lanlatix.weparty.medal.view.MedalView
 import com.lanlatix.weparty.medal.view.MedalView2
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel2
-import com.lanlatix.weparty.profile.data.UserInfo
-import api.ApiResponse
+import com.lanlatix.weparty.module.profile.data.UserInfo
+import app.socket.ApiResponse
 import http.MedalHttpService
 import adapter.MedalProfileAdapter
 import icons.LevelIcons

@@ -7,7 +7,7 @@ import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModelApi
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelApi
-import common.Resource
+import resource.Resource
 import match.ChatMatchResult
 
 object MessageDynamicModule : BaseDynamicModule<MessageService>(MessageService::class), MessageService {

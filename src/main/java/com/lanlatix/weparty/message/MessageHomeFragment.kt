@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.skin.SkinManager2
-import com.lanlatix.weparty.skin.data.SkinResourceType
+import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import common.lazyInit
 import databinding.FragmentMessageHomeBinding
 import statusbar.StatusBarUtil

@@ -10,7 +10,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.fresco.NetworkImageView
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBinder
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import viewext.findActivity
 
 abstract class MessageItemBaseViewBinder<VH : RecyclerView.ViewHolder> : BaseItemViewBinder<ChatMessage, VH>() {

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModelApi
 import com.lanlatix.weparty.message.viewmodel.MessageViewModel
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelApi
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelFactory
-import common.Resource
+import resource.Resource
 import match.ChatMatchResult
 
 class MessageServiceImpl : MessageService {

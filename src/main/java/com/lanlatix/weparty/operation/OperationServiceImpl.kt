@@ -45,7 +45,7 @@ import operationdata.ConsumeRecord
 import operationdata.GlobalConfigRequest
 import operationhttp.OperationHttpService
 import resource.Resource
-import response.ApiResponse
+import app.socket.ApiResponse
 import roomactivity.RoomActivityViewModelContract
 import signin.SignInStatus
 import signinhttp.SignInRewardHttpService

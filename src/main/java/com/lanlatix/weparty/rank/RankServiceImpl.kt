@@ -5,8 +5,8 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserAttr
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserAttr
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import rankdata.RankItem
 import rankdata.RankQuery
 import rankdata.RankRequest

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room
 
 import com.lanlatix.frame.router.InterceptorProvider
 import com.lanlatix.weparty.room.interceptor.EnterRoomUriInterceptor
-import interceptor.Interceptor
+import app.router.chain.Interceptor
 
 class RoomActivity_IInterceptor : InterceptorProvider {
     /**

@@ -40,7 +40,7 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.GlobalBroadcastManager
 import listener.RoomStateListener
 import observer.RoomInfoObserver
-import util.ObserverList
+import app.util.collect.ObserverList
 import floatdata.BaseFloatData
 import flow.FlowStateInfo
 import protocol.MicListener

@@ -10,7 +10,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.search.databinding.DialogRoomSupportAddUserConfirmBinding
 import com.lanlatix.weparty.search.datasource.local.SearchLocalService
 import log.Logger

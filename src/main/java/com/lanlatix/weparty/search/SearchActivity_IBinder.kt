@@ -2,7 +2,7 @@ package com.lanlatix.weparty.search
 
 // Copies the scene, tip and add button text from the launching intent into the activity.
 class SearchActivity_IBinder : com.lanlatix.frame.router.Binder {
-    override fun injectExtras(target: Any) {
+    override fun bind(target: Any) {
         val impl = target as com.lanlatix.weparty.search.SearchActivity
         // extra_scene may arrive as an Int or a String. A String is parsed with toInt, which
         // throws on non-numeric text. Without an intent the current value is kept.

@@ -20,7 +20,7 @@ class SearchDialog : BottomDialogFragment(R.layout.dialog_search) {
     /**
      * Height is 40% of the screen, e.g. 2000 px gives 800 px.
      */
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return (ScreenUtil.screenHeight() * 0.4f).toInt()
     }
 

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.search
 
 // Copies the scene, tip and add button text from the dialog's arguments into the dialog.
 class SearchDialog_IBinder : com.lanlatix.frame.router.Binder {
-    override fun injectExtras(target: Any) {
+    override fun bind(target: Any) {
         val impl = target as com.lanlatix.weparty.search.SearchDialog
         // extra_scene may be an Int or a String. A String is parsed with toInt, which throws on
         // non-numeric text. Without arguments the current value is kept.

@@ -13,14 +13,14 @@ import com.lanlatix.weparty.account.AccountServiceWrapper
 import com.lanlatix.weparty.log.data.UploadLogType
 import com.lanlatix.weparty.log.viewmodel.LogViewModel
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserRole
+import com.lanlatix.weparty.module.profile.data.UserRole
 import com.lanlatix.weparty.setting.stat.SettingStatEvent
 import com.lanlatix.weparty.setting.viewmodel.SettingViewModel
 import com.lanlatix.weparty.webview.WebViewCache
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
 import databinding.ActivitySettingBinding
-import resource.Resource2
+import resource.Resource as Resource2
 import stat.DialogStatEvent
 import statusbar.StatusBarUtil
 import toast.ToastUtil

@@ -5,9 +5,9 @@ import android.widget.Toast
 import app.common.Result2
 import common.lazyNone
 import extensions.setGone
-import toast.showResToastDuration
-import toast.showResult
-import toast.showToast
+import app.ui.toast.showResToastDuration
+import app.ui.toast.showResult
+import app.ui.toast.showToast
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.mvvm.view.ViewBindingFactory
 import com.lanlatix.frame.share.ShareCallback
@@ -16,7 +16,7 @@ import com.lanlatix.frame.share.shareManager
 import com.lanlatix.frame.util.copyToClipboard
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.BaseActivity
-import com.lanlatix.weparty.commonui.BaseFragment
+import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.weparty.databinding.LayoutCommonShareBinding
 import com.lanlatix.weparty.module.level.LevelModule
 import com.lanlatix.weparty.module.profile.ProfileModule

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import api.ApiResponse
+import app.socket.ApiResponse
 import channel.ItemChannelType
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -13,7 +13,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.security.getSecurityService
 import com.lanlatix.frame.share.data.ShareChannel
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.account.AccountModule
+import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.share.data.ShareInfo
 import com.lanlatix.weparty.share.data.ShareLinkSource
 import com.lanlatix.weparty.share.data.ShareUserType

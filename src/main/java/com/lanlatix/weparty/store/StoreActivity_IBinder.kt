@@ -3,7 +3,7 @@ package com.lanlatix.weparty.store
 import com.lanlatix.frame.router.Binder
 
 class StoreActivity_IBinder : Binder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val t = target as StoreActivity
         // An int extra wins; otherwise a numeric string extra, otherwise the current value.
         val type = if (t.intent == null) {

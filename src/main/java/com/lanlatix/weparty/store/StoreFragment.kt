@@ -17,7 +17,7 @@ import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.store.data.GoodIntimacyType
-import com.lanlatix.weparty.store.data.StoreGoodType
+import com.lanlatix.weparty.module.store.data.StoreGoodType
 import com.lanlatix.weparty.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.data.StoreListErrorEmptyType
 import com.lanlatix.weparty.store.data.StoreType

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.store
 import com.lanlatix.frame.router.Binder
 
 class StoreFragment_IBinder : Binder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val t = target as StoreFragment
         // An int argument wins; otherwise a numeric string argument, otherwise the current value.
         val type = if (t.arguments == null) {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.wallet
 
-import common.Resource2
+import resource.Resource as Resource2
 import common.fastLazy
 import decoration.GridSpacingDecoration
 import android.content.Intent

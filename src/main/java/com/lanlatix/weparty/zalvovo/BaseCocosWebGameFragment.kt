@@ -15,9 +15,9 @@ import com.lanlatix.weparty.zalvovo.data.GameToNativeOpData
 import com.lanlatix.weparty.zalvovo.data.ShowGameRuleOpData
 import com.lanlatix.weparty.zalvovo.viewmodel.BaseCocosWebGameViewModel
 import com.lanlatix.weparty.zalvovo.web.ZalvoVoWebView
-import com.lanlatix.weparty.commonui.BaseFragment
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.weparty.commonui.widget.BottomDialogFragment
+import com.lanlatix.frame.commonui.BaseFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.weparty.module.room.data.MemberInfoDialogSource
 import com.lanlatix.weparty.module.wallet.data.Currency
 import app.common.AppConfig
@@ -31,7 +31,7 @@ import app.cocos.gameflow.UnknownDialogData
 import o000O0o.OooO_2
 import app.quicktext.QuickTextListener
 import statusbar.StatusBarHelper
-import toast.showToast
+import app.ui.toast.showToast
 
 /**
  * Subclasses supply the binding, web view, safe view, game and URL. initViews wires them together

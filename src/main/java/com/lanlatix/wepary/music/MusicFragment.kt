@@ -23,7 +23,7 @@ import com.lanlatix.wepary.music.view.MusicControlComp
 import com.lanlatix.wepary.music.viewmodel.MusicDialogViewModel
 import com.lanlatix.wepary.music.viewmodel.MusicViewModel
 import com.google.android.material.tabs.TabLayoutMediator
-import toastutil.ToastUtil
+import toast.ToastUtil
 import tabpager.TabItem
 import tabpager.TabPagerAdapter
 import keyboardutil.KeyboardUtil
@@ -68,7 +68,7 @@ class MusicFragment : BottomDialogFragment(R.layout.fragment_music) {
 
     override val fgTag = TAG
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return ScreenUtil.dip2px(460f)
     }
 

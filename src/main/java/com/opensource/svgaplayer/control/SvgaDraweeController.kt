@@ -10,7 +10,7 @@ import com.opensource.svgaplayer.datasource.DataSubscriber
 import events.ControllerEvent
 import image.CloseableImage
 import image.DiffItem
-import logging.Logger2
+import log.Logger as Logger2
 import references.CloseableReference
 
 /**

@@ -1,7 +1,7 @@
 package com.opensource.svgaplayer.control
 
 import android.content.Context
-import logging.Logger2
+import log.Logger as Logger2
 
 /**
  * The controller is attached only while the holder is attached and visible.

@@ -5,7 +5,7 @@ import datasource.DataSourceResult
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
-import logging.Logger2
+import log.Logger as Logger2
 
 internal class DiskCache(val fileCache: FileCache, private val ioExecutor: Executor) {
 

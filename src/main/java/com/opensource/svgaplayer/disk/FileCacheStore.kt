@@ -6,7 +6,7 @@ import com.lanlatix.frame.util.IoUtils
 import com.lanlatix.frame.util.Md5Util
 import java.io.File
 import java.io.InputStream
-import logging.Logger2
+import log.Logger as Logger2
 import okio.BufferedSink
 import okio.Source
 import okio.buffer

@@ -37,7 +37,7 @@ class DownloadTask(val module: DynamicModule) : Runnable {
         }
 
     fun isUserConfirmationRequired(): Boolean {
-        return module.getState() == 7
+        return module.state == 7
     }
 
     fun isIntervalElapsed(): Boolean {
@@ -47,11 +47,11 @@ class DownloadTask(val module: DynamicModule) : Runnable {
     }
 
     fun isCanceling(): Boolean {
-        return module.getState() == 8
+        return module.state == 8
     }
 
     fun isInsufficientStorage(): Boolean {
-        return module.getErrorCode() == -10
+        return module.errorCode == -10
     }
 
     /**
@@ -59,11 +59,11 @@ class DownloadTask(val module: DynamicModule) : Runnable {
      * that is not allowed.
      */
     fun shouldRetry(): Boolean {
-        return isIntervalElapsed() || (isCanceling() && !module.isConfirmationAllowed() && isUserConfirmationRequired())
+        return isIntervalElapsed() || (isCanceling() && !module.isConfirmationAllowed && isUserConfirmationRequired())
     }
 
     override fun equals(other: Any?): Boolean {
-        return module.featureName == (other as? DownloadTask)?.module?.featureName ?: return false
+        return module.getFeatureName() == (other as? DownloadTask)?.module?.getFeatureName() ?: return false
     }
 
     override fun hashCode(): Int {
@@ -87,7 +87,7 @@ class DownloadTask(val module: DynamicModule) : Runnable {
             AAB.logInfo("tag_aab_download", "task run, network un available")
             return
         }
-        if (!isPlayServicesAvailable(AAB.appContext)) {
+        if (!isPlayServicesAvailable(AAB.getAppContext())) {
             AAB.logInfo("tag_aab_download", "task run, play service un available")
             return
         }

@@ -46,7 +46,7 @@ class ModuleDownloader : DownloadScheduler {
         AAB.logInfo("tag_aab_download", "downloadNext, type:$type")
         // Cancelling first keeps at most one pass pending. INTERVAL_TRY waits 1,200,000 ms (20
         // minutes).
-        runnable.cancelDelayed()
-        runnable.runDelayed(if (type == DownloadType.INTERVAL_TRY) 1200000L else 0L)
+        cancelDelayed(runnable)
+        runDelayed(runnable, if (type == DownloadType.INTERVAL_TRY) 1200000L else 0L)
     }
 }

@@ -30,7 +30,7 @@ internal class ModuleInstaller : Installer {
      * Created on first use, so AAB.appContext must be set before any install or query.
      */
     private val splitInstallManager: SplitInstallManager by lazy {
-        SplitInstallManagerFactory.create(AAB.appContext)
+        SplitInstallManagerFactory.create(AAB.getAppContext())
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -39,7 +39,7 @@ internal class ModuleInstaller : Installer {
         if (DEBUG) return
         try {
             // 检查安装条件
-            val featureName = module.featureName
+            val featureName = module.getFeatureName()
             // Each failed check reports its own code through onPercentChanged instead of throwing,
             // so listeners learn why nothing started.
             if (AppUtil.isForeground()) {
@@ -52,7 +52,7 @@ internal class ModuleInstaller : Installer {
                 module.onPercentChanged(ErrorCode.NOT_NETWORK_AVAILABLE.code)
                 return
             }
-            if (!isPlayServicesAvailable(AAB.appContext)) {
+            if (!isPlayServicesAvailable(AAB.getAppContext())) {
                 AAB.logInfo(TAG, "Ready to download $featureName fail, google service is not available.")
                 module.onPercentChanged(ErrorCode.NOT_GOOGLE_SERVICE_AVAILABLE.code)
                 return
@@ -119,7 +119,7 @@ internal class ModuleInstaller : Installer {
     override fun isInstalled(module: DynamicModule): Boolean {
         // If reading the installed set fails, it is empty, so the module then reads as not
         // installed.
-        return if (DEBUG) true else installedModules.contains(module.featureName)
+        return if (DEBUG) true else installedModules.contains(module.getFeatureName())
     }
 
     override fun cancelInstall2(module: DynamicModule) {

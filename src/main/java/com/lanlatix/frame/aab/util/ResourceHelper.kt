@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.util.AppUtil
 import com.google.android.play.core.splitcompat.SplitCompat
-import logging.Logger2
+import log.Logger as Logger2
 
 /*
  * 优先从栈顶的activity加载资源，失败时从Application加载；单个context加载失败时先安装Split再重试

@@ -11,7 +11,7 @@ import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.util.AppUtil
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import logging.Logger2
+import log.Logger as Logger2
 
 /**
  * Created on first use and bound to the main looper, so everything posted through runDelayed runs
@@ -20,7 +20,7 @@ import logging.Logger2
 val aabHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
 fun getDebug(): Boolean = DEBUG
-private val DEBUG = false
+internal val DEBUG = false
 
 /**
  * Tries the given context, then the top activity, then the application context, each retried once

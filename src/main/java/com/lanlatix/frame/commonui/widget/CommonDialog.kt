@@ -50,11 +50,11 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
      * Reports the builder's value rather than the DialogFragment state; onStart applies it to the
      * dialog.
      */
-    override fun getCancelable(): Boolean {
+    override val cancelable: Boolean get() {
         return mCancelable
     }
 
-    override fun getCanceledOnTouchOutside(): Boolean {
+    override val canceledOnTouchOutside: Boolean get() {
         return mCanceledOnTouchOutside
     }
 

@@ -5,7 +5,7 @@ import com.lanlatix.frame.effect.svga.getParser
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.opensource.svgaplayer.SVGAVideoEntity
-import common.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 
 class EffectViewModel : BaseViewModel() {

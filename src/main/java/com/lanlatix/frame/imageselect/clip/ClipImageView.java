@@ -26,7 +26,7 @@ import com.lanlatix.frame.imageselect.R;
 import com.lanlatix.frame.util.DpUtil;
 import com.lanlatix.frame.util.MediaUtils;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * 功能说明——图片裁剪

@@ -1,7 +1,7 @@
 package com.lanlatix.frame.imageselect.util
 
 import resource.DownloadError
-import resource.Resource2
+import resource.Resource as Resource2
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build

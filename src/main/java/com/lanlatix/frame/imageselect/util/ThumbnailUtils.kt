@@ -1,6 +1,6 @@
 package com.lanlatix.frame.imageselect.util
 
-import resource.Resource2
+import resource.Resource as Resource2
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import com.lanlatix.frame.base.CommonIOError

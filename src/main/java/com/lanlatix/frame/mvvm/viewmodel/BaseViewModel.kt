@@ -57,7 +57,7 @@ abstract class BaseViewModel : ViewModel() {
             // SupervisorJob keeps one failing child from cancelling its siblings; work runs on the
             // UI dispatcher.
             val s = scope ?: CloseableScope(
-                SupervisorJob() + Dispatcher.uiDispatcher
+                SupervisorJob() + Dispatcher.UI
             )
             scope = s
             // The closed scope is still stored and returned, so anything launched on it is
@@ -77,7 +77,7 @@ abstract class BaseViewModel : ViewModel() {
         // Only these four types are accepted; any other LiveData throws IllegalStateException.
         when(this) {
             is MutableLiveData -> {
-                if (isMainThread()) {
+                if (isMainThread) {
                     setValue(value)
                 } else if (immediate) {
                     // postValue keeps only the latest value if several are posted before the main
@@ -90,7 +90,7 @@ abstract class BaseViewModel : ViewModel() {
                 }
             }
             is NonNullLiveData -> {
-                if (isMainThread()) {
+                if (isMainThread) {
                     setValue(value)
                 } else if (immediate) {
                     postValue(value)
@@ -101,7 +101,7 @@ abstract class BaseViewModel : ViewModel() {
                 }
             }
             is SettableLiveData -> {
-                if (isMainThread()) {
+                if (isMainThread) {
                     setValue(value)
                 } else if (immediate) {
                     postValue(value)
@@ -112,7 +112,7 @@ abstract class BaseViewModel : ViewModel() {
                 }
             }
             is PublishData -> {
-                if (isMainThread()) {
+                if (isMainThread) {
                     setValue(value)
                 } else if (immediate) {
                     postValue(value)

@@ -5,4 +5,4 @@ import app.common.ApiError
 /**
  * Fixed code 1003; the socket error codes 1000 to 1003 must stay distinct.
  */
-class NetworkSocketDisconnectError : ApiError(errorCode = 1003)
+class NetworkSocketDisconnectError : ApiError(code = 1003)

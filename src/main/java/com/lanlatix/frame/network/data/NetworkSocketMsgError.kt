@@ -5,4 +5,4 @@ import app.common.ApiError
 /**
  * Fixed code 1001, unique among the numbered socket errors.
  */
-class NetworkSocketMsgError : ApiError(errorCode = 1001)
+class NetworkSocketMsgError : ApiError(code = 1001)

@@ -5,4 +5,4 @@ import app.common.ApiError
 /**
  * Code 1002 keeps a failed send apart from the 1000 send timeout.
  */
-class NetworkSocketMsgSendFailedError : ApiError(errorCode = 1002)
+class NetworkSocketMsgSendFailedError : ApiError(code = 1002)

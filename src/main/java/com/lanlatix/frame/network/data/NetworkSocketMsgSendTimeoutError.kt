@@ -5,4 +5,4 @@ import app.common.ApiError
 /**
  * Code 1000 is the lowest of the socket error codes 1000 to 1003.
  */
-class NetworkSocketMsgSendTimeoutError : ApiError(errorCode = 1000)
+class NetworkSocketMsgSendTimeoutError : ApiError(code = 1000)

@@ -9,9 +9,9 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.account.AccountModule
+import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.account.login.manager.loginManager
-import com.lanlatix.weparty.setting.data.FeedBackIssueType
+import com.lanlatix.weparty.module.setting.data.FeedBackIssueType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import proto.BlockFunctionNotify

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.account.constant
 
-import errors.DownloadError
+import resource.DownloadError
 
 /**
  * 定义登陆相关错误

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.account.constant
 
-import errors.DownloadError
+import resource.DownloadError
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.account.R
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.account.data
 
-import errors.DownloadError
+import resource.DownloadError
 
 /**
  * 定义账户服务的错误处理。

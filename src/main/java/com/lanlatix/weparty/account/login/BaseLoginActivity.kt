@@ -6,12 +6,12 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.BaseStatEvent
 import com.lanlatix.frame.statistics.StatAction
 import com.lanlatix.frame.storage.sp.AppPref
-import com.lanlatix.weparty.account.AccountModule
+import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.account.login.data.LoginResult
 import com.lanlatix.weparty.account.login.data.ThirdType
 import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
 import com.lanlatix.weparty.profile.data.Gender
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.stat.AccountStatLook
 import com.lanlatix.weparty.stat.NewUserStat
 import thirdtype.toStatType

@@ -25,7 +25,7 @@ import com.lanlatix.frame.util.DpUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.account.R
 import com.lanlatix.weparty.account.ban.banManager
-import com.lanlatix.weparty.account.data.UserKickReason
+import com.lanlatix.weparty.module.account.data.UserKickReason
 import com.lanlatix.weparty.account.login.component.LoginWayComp
 import com.lanlatix.weparty.account.login.data.ThirdType
 import com.lanlatix.weparty.account.login.manager.loginManager

@@ -16,7 +16,7 @@ import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
 import registerprofile.RegisterProfileViewModel
 import registerprofile.RegisterProfileViewModelFactory
 import toast.ToastUtil
-import common.Resource
+import resource.Resource
 import common.createLazy
 
 class GenderSelectFragment : BaseFragment(R.layout.fragment_gender_select) {

@@ -10,11 +10,11 @@ import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.account.R
 import com.lanlatix.weparty.account.register.recommend.RecommendFollowFragment
 import com.lanlatix.weparty.account.stat.AccountGenderSelectStatEvent
-import com.lanlatix.weparty.follow.FollowModule
+import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel2
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import kotlin.LazyThreadSafetyMode
 import databinding.ActivityRegisterProfileBinding
 import registration.RegisterProfileViewModel

@@ -8,15 +8,15 @@ import apierror.ApiErrorMapper
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.anchor.data.AnchorMessageReplyCode
-import com.lanlatix.weparty.anchor.data.AnchorMessageType
+import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
+import com.lanlatix.weparty.module.anchor.data.AnchorMessageType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import observer.ObserverList
+import app.util.collect.ObserverList
 import resource.Resource
-import response.ApiResponse
+import app.socket.ApiResponse
 import kotlin.coroutines.CoroutineContext
 
 class AnchorManager : IAnchorManager, CoroutineScope {

@@ -1,13 +1,13 @@
 package com.lanlatix.weparty.anchor.viewmodel
 
-import result.Resource
+import resource.Resource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.network.NetworkListener
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.anchor.data.AnchorMessageReplyCode
+import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
 import com.lanlatix.weparty.anchor.manager.getAnchorManager
 import kotlinx.coroutines.launch
 import anchorcallback.AnchorCallback

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.attribution.data
 
-import result.DownloadError
+import resource.DownloadError
 
 /**
  * Distinct DownloadError subtype for a failed device id lookup; it carries no data.

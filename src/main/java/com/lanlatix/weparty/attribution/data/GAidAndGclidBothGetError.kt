@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.attribution.data
 
-import result.DownloadError
+import resource.DownloadError
 
 /**
  * Distinct DownloadError subtype for when neither GAid nor gclid could be got.

@@ -28,7 +28,7 @@ import com.lanlatix.weparty.backpack.UserPackageInfo
 import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModel
 import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
 import toast.ToastUtil
 import databinding.DialogCustomIdOperationBinding

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.backpack.dialog
 
 import com.lanlatix.frame.router.Binder
 import com.lanlatix.weparty.backpack.UserPackageInfo
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 
 @Suppress("UNCHECKED_CAST")
 class CustomIdOperationDialog_IBinder : Binder {

@@ -25,7 +25,7 @@ import databinding.DialogSendPackageGoodBinding
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
-import com.lanlatix.weparty.store.data.StoreGoodType
+import com.lanlatix.weparty.module.store.data.StoreGoodType
 import java.lang.reflect.Proxy
 import toast.ToastUtil
 import config.AppConfig

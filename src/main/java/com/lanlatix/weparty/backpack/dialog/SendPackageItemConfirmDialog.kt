@@ -21,8 +21,8 @@ import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModel
 import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModelFactory
 import com.lanlatix.weparty.gift.data.GiftSendOnlySelfError
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
-import resource.Resource2
+import com.lanlatix.weparty.module.profile.data.UserInfo
+import resource.Resource as Resource2
 import toast.ToastUtil
 
 class SendPackageItemConfirmDialog : BaseDialogFragment(R.layout.dialog_send_package_item_confirm) {
@@ -125,7 +125,7 @@ class SendPackageItemConfirmDialog : BaseDialogFragment(R.layout.dialog_send_pac
         } else {
             binding.backpackDialogCustomIdLabel.isVisible = false
             binding.sendPackageItemConfirmDialogUid.isVisible = true
-            binding.sendPackageItemConfirmDialogUid.text = ResourceUtil.get(com.lanlatix.weparty.R.string.common_short_id, info.shortId)
+            binding.sendPackageItemConfirmDialogUid.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_short_id, info.shortId)
             binding.sendPackageItemConfirmDialogUidContainer.setBackgroundResource(com.lanlatix.weparty.R.drawable.common_f5f7fa_radius_16_bg)
         }
     }

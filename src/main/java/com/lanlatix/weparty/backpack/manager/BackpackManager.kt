@@ -16,7 +16,7 @@ import com.lanlatix.weparty.backpack.UserPackageGiftRequest
 import com.lanlatix.weparty.backpack.UserPackageInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import response.ApiResponse
+import app.socket.ApiResponse
 import resource.Resource
 import backpackapi.BackpackHttpService
 
@@ -118,7 +118,7 @@ class BackpackManager : BackpackService {
 
         CoroutineScope(Dispatcher.ui).launch {
             // If the route resolves to no fragment, nothing is shown.
-            val getIdDialog = Router.instance.getFragment<BaseDialogFragment>("/receive_gift_good_id_dialog")
+            val getIdDialog = (Router.instance.getFragment("/receive_gift_good_id_dialog") as BaseDialogFragment?)
             getIdDialog?.apply {
                 val bundle = Bundle().apply {
                     putParcelable("extra_gift_good_id", goodId)

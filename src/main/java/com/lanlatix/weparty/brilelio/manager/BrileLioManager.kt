@@ -24,7 +24,7 @@ import com.lanlatix.weparty.brilelio.data.BrileLioInviteNotify
 import com.lanlatix.weparty.brilelio.data.BrileLioLevelConfig
 import com.lanlatix.weparty.brilelio.data.BrileLioNotify
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.roomtask.viewmodel.VapcEffectViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +32,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
-import observer.ObserverList
+import app.util.collect.ObserverList
 import treasure.TreasureHttpService
 import resource.Resource
 

@@ -8,9 +8,9 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.brilelio.data.BrileLioRecord
 import com.lanlatix.weparty.brilelio.manager.brileLioManager
 import com.lanlatix.weparty.profile.ProfileRepository
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import api.TreasureHttpService
-import result.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 

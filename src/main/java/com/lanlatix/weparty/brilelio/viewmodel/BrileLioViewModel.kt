@@ -19,7 +19,7 @@ import com.lanlatix.weparty.brilelio.manager.getBrileLioManager
 import com.lanlatix.weparty.profile.ProfileRepository
 import com.lanlatix.weparty.room.RoomManager
 import kotlinx.coroutines.launch
-import api.ApiResponse
+import app.socket.ApiResponse
 import resource.Resource
 import http.TreasureHttpService
 

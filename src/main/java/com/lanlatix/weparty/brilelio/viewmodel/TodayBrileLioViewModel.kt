@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.brilelio.viewmodel
 
-import resource.Resource2
+import resource.Resource as Resource2
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App

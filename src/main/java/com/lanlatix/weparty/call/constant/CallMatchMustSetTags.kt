@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.call.constant
 
-import base.DownloadError
+import resource.DownloadError
 
 /**
  * 通话匹配必须设置标签的异常，标识必须设置标签

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.call.constant
 
-import base.DownloadError
+import resource.DownloadError
 
 /**
  * 通话匹配免费匹配次数用完的异常

@@ -1,18 +1,18 @@
 package com.lanlatix.weparty.call.gift
 
 import android.os.Bundle
-import base.Resource2
+import resource.Resource as Resource2
 import base.fastLazy
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.anchor.data.FromScene
+import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.call.R
 import com.lanlatix.weparty.call.databinding.FragmentCallGiftPanelBinding
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 
 class CallGiftPanelFragment : BottomDialogFragment(R.layout.fragment_call_gift_panel) {
 

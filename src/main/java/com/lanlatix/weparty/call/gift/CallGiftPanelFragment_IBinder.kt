@@ -3,7 +3,7 @@ package com.lanlatix.weparty.call.gift
 import com.lanlatix.frame.router.Binder
 
 class CallGiftPanelFragment_IBinder : Binder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val t = target as CallGiftPanelFragment
         val bundle = t.arguments
         // Without arguments, uid keeps its current value.

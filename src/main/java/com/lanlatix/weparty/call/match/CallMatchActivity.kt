@@ -29,7 +29,7 @@ import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import common.Resource
+import resource.Resource
 import common.createLazy
 import databinding.CallMatchBinding
 import java.net.URL

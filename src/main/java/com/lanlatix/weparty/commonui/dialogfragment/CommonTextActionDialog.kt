@@ -13,7 +13,7 @@ import androidx.core.view.updateLayoutParams
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.widget.BottomDialogFragment
+import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import databinding.DialogCommonActionBinding
 import app.ui.binding.ItemCommonTextActionBinding
 import extensions.setGone

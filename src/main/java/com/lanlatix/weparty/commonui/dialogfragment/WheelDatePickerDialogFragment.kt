@@ -10,7 +10,7 @@ import com.lanlatix.frame.util.setDebouncedClickListener
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.dialogfragment.data.DatePickerType
 import com.lanlatix.weparty.commonui.dialogfragment.data.Month
-import com.lanlatix.weparty.commonui.widget.BottomDialogFragment
+import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.weparty.databinding.FragmentWheelDatePickerBinding
 import java.util.Calendar
 import java.util.Date
@@ -39,7 +39,7 @@ class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_whe
      * and minute wheels and keeps them in the result.
      */
     private var type = DatePickerType.YMD.ordinal // 日期类型
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.2f
     }
 

@@ -89,12 +89,12 @@ open class FastFlowAdapter<Data>(
                 (expandViewCreator?.invoke(inflater, it) ?: inflater.inflate(expandLayoutRes!!, it, false)).also { view ->
                     view.tag = "EXPAND_VIEW_TAG"
                     view.setOnClickListener { _ ->
-                        val expand = !it.isExpand
+                        val expand = !it.expand
                         // A listener returning true vetoes the click, so neither isSelected nor
                         // isExpand changes.
                         if (expandListener?.invoke(view, expand) == true) return@setOnClickListener
                         view.isSelected = expand
-                        it.isExpand = expand
+                        it.expand = expand
                     }
                     it.addChildView(view)
                     // Reports the not-expanded state once at creation so the caller can style the

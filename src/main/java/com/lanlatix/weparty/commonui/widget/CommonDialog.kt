@@ -20,7 +20,7 @@ import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.mvvm.view.ViewBindingFactory
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.weparty.databinding.LayoutCommonDialogBinding
 import uriutil.parseUri
@@ -278,11 +278,11 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
         initEvent()
     }
 
-    override fun getCanceledOnTouchOutside(): Boolean {
+    override val canceledOnTouchOutside: Boolean get() {
         return mCanceledOnTouchOutside
     }
 
-    override fun getCancelable(): Boolean {
+    override val cancelable: Boolean get() {
         return mCancelable
     }
 

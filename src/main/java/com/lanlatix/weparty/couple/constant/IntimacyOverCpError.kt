@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.couple.constant
 
-import base.DownloadError
+import resource.DownloadError
 
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.couple.export.R

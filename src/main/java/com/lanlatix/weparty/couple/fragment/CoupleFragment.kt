@@ -34,10 +34,10 @@ import com.lanlatix.weparty.couple.manager.getCoupleManager
 import com.lanlatix.weparty.couple.viewmodel.CoupleViewModel
 import com.lanlatix.weparty.couple.viewmodel.CoupleViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.wallet.WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
-import common.Resource2
+import resource.Resource as Resource2
 import common.createLazy
 import databinding.FragmentCoupleBinding
 import databinding.SearchUserInfoBinding

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.couple.manager
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.couple.data.CoupleTypeItem
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 
 internal fun CoupleManager.chooseInviteTypeConfirm(
     adapter: MultiTypeListAdapter<CoupleTypeItem>,

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.couple.manager
 
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 
 /**
  * Confirming sends a friend invite, not a couple invite, to the invitee's uid.

@@ -4,7 +4,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.couple.R
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.couple.datasource.local.CoupleLocalService
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 
 internal class CoupleInviteTypeResultHandler(
     private val manager: CoupleManager,

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiResponse
+import app.socket.ApiResponse
 import click.setDebounceClick
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.base.CommonDataNullError
@@ -53,9 +53,9 @@ import com.lanlatix.weparty.couple.data.cpLevelMedals
 import com.lanlatix.weparty.couple.data.friendCardBgs
 import com.lanlatix.weparty.couple.data.friendCardBgsV2
 import com.lanlatix.weparty.couple.view.CoupleOnlineFloatView
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.ProfileManager
-import common.Resource
+import resource.Resource
 import common.createLazy
 import databinding.DialogConfirmBinding
 import databinding.DialogUserInfoBinding
@@ -66,7 +66,7 @@ import floatdata.CoupleFloatData
 import floatview.FloatViewFactory
 import http.CoupleHttpService
 import listener.CoupleListener
-import observer.ObserverList
+import app.util.collect.ObserverList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async

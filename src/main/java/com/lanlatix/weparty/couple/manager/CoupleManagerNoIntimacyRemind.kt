@@ -10,7 +10,7 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.couple.R
 import com.lanlatix.weparty.couple.data.IntimacyBlockType
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserAttr
+import com.lanlatix.weparty.module.profile.data.UserAttr
 import kotlinx.coroutines.withContext
 import binding.DialogUserInfoBinding
 import numbers.NumberUtils

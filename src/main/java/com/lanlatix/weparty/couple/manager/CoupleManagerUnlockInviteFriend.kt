@@ -7,7 +7,7 @@ import com.lanlatix.weparty.couple.R
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.wallet.WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
-import api.ApiResponse
+import app.socket.ApiResponse
 import toast.showResultError
 import resource.Resource
 

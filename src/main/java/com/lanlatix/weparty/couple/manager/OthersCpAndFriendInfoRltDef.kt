@@ -2,7 +2,7 @@ package com.lanlatix.weparty.couple.manager
 
 import resource.Resource
 import com.lanlatix.weparty.couple.data.CoupleFriendInfo
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 
 /**
  * Looks up by uid only; no other field of the UserInfo is used.

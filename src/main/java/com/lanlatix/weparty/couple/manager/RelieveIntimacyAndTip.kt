@@ -8,7 +8,7 @@ import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.couple.R
 import com.lanlatix.weparty.couple.data.CoupleType
-import api.ApiResponse
+import app.socket.ApiResponse
 import toast.ToastUtil
 import coupletype.CoupleTypeNames
 

@@ -8,7 +8,7 @@ import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.wallet.WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
-import api.ApiResponse
+import app.socket.ApiResponse
 import toast.ToastUtil
 
 internal fun sendInviteAndTip(

@@ -9,7 +9,7 @@ import com.lanlatix.weparty.couple.R
 import com.lanlatix.weparty.couple.data.CoupleFriendInfo
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.couple.datasource.local.CoupleLocalService
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 

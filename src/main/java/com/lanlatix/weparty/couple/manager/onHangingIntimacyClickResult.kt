@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.couple.manager
 
-import api.ApiResponse
+import app.socket.ApiResponse
 import result.Rlt
 import toast.ToastUtil
 

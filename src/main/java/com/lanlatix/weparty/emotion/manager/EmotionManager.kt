@@ -25,7 +25,7 @@ import com.lanlatix.weparty.room.data.RoomNotInRoomError
 import com.lanlatix.frame.util.FileCopyUtils
 import com.google.gson.reflect.TypeToken
 import logger.Logger
-import observer.ObserverList
+import app.util.collect.ObserverList
 import proto.EmotionNotify
 import proto.EmotionPackagesRequest
 import proto.EmotionVersion

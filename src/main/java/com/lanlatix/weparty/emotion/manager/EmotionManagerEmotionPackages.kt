@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.emotion.manager
 
-import result.Resource
+import resource.Resource
 
 internal suspend fun EmotionManager.refreshEmotionPackagesIfNeeded(forceNet: Boolean) {
     // 非强制刷新时，距上次拉取超过30分钟才请求远端

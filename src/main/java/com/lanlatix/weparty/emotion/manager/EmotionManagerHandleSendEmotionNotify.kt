@@ -3,7 +3,7 @@ package com.lanlatix.weparty.emotion.manager
 import com.lanlatix.weparty.emotion.data.EmotionInfo
 import notify.EmotionNotify
 import notify.SendEmotionNotify
-import result.Resource
+import resource.Resource
 
 /**
  * Merges the send notify with the resolved emotion; taking only a Success means emotionInfo is

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.emotion.manager
 
 import com.lanlatix.weparty.emotion.data.EmotionInfo
 import kotlinx.coroutines.flow.FlowCollector
-import result.Resource
+import resource.Resource
 
 class EmotionMapCollector(
     private val downstream: FlowCollector<EmotionInfo?>,

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.entereffect.manager
 
-import result.DownloadError
-import result.Resource2
+import resource.DownloadError
+import resource.Resource as Resource2
 import android.util.Log
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken
 import roomenter.RoomEnterNotify
 import roomenter.TransferRecord
 import listener.EnterEffectListener
-import observer.ObserverList
+import app.util.collect.ObserverList
 import download.TaskStateListener
 import log.Logger
 import speedup.RoomGiftSpeedupConfig

@@ -10,7 +10,7 @@ import com.lanlatix.weparty.family.data.FamilyApplyStatus
 import com.lanlatix.weparty.family.data.FamilyReviewOp
 import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import kotlin.LazyThreadSafetyMode
 import familyentity.FamilyJoinApply
 import familylistener.FamilyInfoListener

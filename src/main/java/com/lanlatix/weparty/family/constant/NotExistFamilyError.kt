@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.family.constant
 
-import apperror.DownloadError
+import resource.DownloadError
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.family.R
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.family.constant
 
-import apperror.DownloadError
+import resource.DownloadError
 
 /**
  * Passes no message to DownloadError, unlike the other family errors here.

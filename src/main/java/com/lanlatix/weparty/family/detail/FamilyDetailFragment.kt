@@ -28,7 +28,7 @@ import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
 import com.lanlatix.weparty.family.viewmodel.season.FamilySeasonViewModel
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
 import familydata.FamilyInfo
 import familydata.SeasonStarsItem

@@ -20,7 +20,7 @@ import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import core.Resource2
+import resource.Resource as Resource2
 import core.fastLazy
 import databinding.FamilyHomeBinding
 import databinding.TabCustomViewBinding

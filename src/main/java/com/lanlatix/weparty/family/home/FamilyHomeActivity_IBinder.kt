@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.Binder
 
 class FamilyHomeActivity_IBinder : Binder {
   // Reads "family_id" from the intent, accepting either a long or a numeric string extra.
-  override fun inject(target: Any) {
+  override fun bind(target: Any) {
     val activity = target as FamilyHomeActivity
     val familyId: Long = if (activity.intent == null) {
       activity.defaultFamilyId()

@@ -22,7 +22,7 @@ import com.lanlatix.weparty.room.RoomManager
 import errors.ErrorConverter
 import log.Logger
 import notification.FamilyTopRoomNotify
-import observer.ObserverList
+import app.util.collect.ObserverList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import familydata.FamilyViewPagerItem
 import familydata.RoomContext
 import tabs.TabItem
 import statusbar.StatusBarUtil
-import core.Resource
+import resource.Resource
 import core.fastLazy
 
 /**

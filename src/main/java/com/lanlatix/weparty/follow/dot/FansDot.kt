@@ -3,7 +3,7 @@ package com.lanlatix.weparty.follow.dot
 import resource.Resource
 import com.lanlatix.frame.dot.Dot
 import com.lanlatix.frame.dot.DotState
-import com.lanlatix.weparty.follow.FollowModule
+import com.lanlatix.weparty.module.follow.FollowModule
 import kotlinx.coroutines.launch
 
 class FansDot(children: ArrayList<Dot> = arrayListOf()) : Dot(children, "FansDot") {

@@ -8,8 +8,8 @@ import com.lanlatix.weparty.App
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import response.ApiResponse
-import observer.ObserverList
+import app.socket.ApiResponse
+import app.util.collect.ObserverList
 import service.FollowHttpService
 import blacklist.BlacklistItem
 

@@ -20,7 +20,7 @@ import com.lanlatix.weparty.game.miccharmpk.dialog.TimeSelectCallback
 import com.lanlatix.weparty.game.miccharmpk.viewmodel.MicCharmPKViewModel
 import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.lanlatix.weparty.game.viewmodel.GameViewModel
-import common.Resource
+import resource.Resource
 import common.createLazy
 import resource.ResourceUriHelper
 import tags.SelectTagsListener

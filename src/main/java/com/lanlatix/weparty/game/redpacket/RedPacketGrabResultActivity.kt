@@ -21,7 +21,7 @@ import grabbinder.GrabFooterBinder
 import grabbinder.UserProfileListResponse
 import grabitem.GrabRecordItem
 import grabitem.Result2
-import resource.Resource2
+import resource.Resource as Resource2
 import statusbar.StatusBarUtil
 import toast.ToastUtil
 import kotlin.LazyThreadSafetyMode

@@ -7,7 +7,7 @@ import com.lanlatix.weparty.room.data.RedPacketInfo
 
 // Copies the intent extras into the activity's fields
 class RedPacketGrabResultActivity_IBinder : Binder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val bindObj = target as RedPacketGrabResultActivity
         // A null intent keeps each field's current value. Otherwise a missing or mismatched extra
         // sets it to null.

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.game.viewmodel
 
 import androidx.lifecycle.LiveData
-import api.ApiResponse
+import app.socket.ApiResponse
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.gift.data.GiftPageType
 import com.lanlatix.weparty.gift.databinding.FragmentGiftBackpackBinding
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
-import common.Resource2
+import resource.Resource as Resource2
 import common.fastLazy
 import listener.BackpackItemListener
 

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.backpack.PackageItemType
 import com.lanlatix.weparty.backpack.UserPackageInfo
 import com.lanlatix.weparty.gift.data.BackpackGiftItem
-import com.lanlatix.weparty.store.data.StoreGoodType
+import com.lanlatix.weparty.module.store.data.StoreGoodType
 
 import viewext.hide
 import viewext.show

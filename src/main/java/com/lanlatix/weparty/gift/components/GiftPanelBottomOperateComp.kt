@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.gift.components
 
-import core.Resource
+import resource.Resource
 import viewext.invisible
 import viewext.show
 

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.gift.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.lanlatix.weparty.operation.activity.RewardDetailData
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.gift.data
 
-import errors.DownloadError
+import resource.DownloadError
 
 /**
  * As a DownloadError subtype, it is caught wherever DownloadError is handled.

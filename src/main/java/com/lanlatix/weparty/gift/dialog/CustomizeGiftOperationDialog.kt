@@ -30,7 +30,7 @@ import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import databinding.DialogCustomizeGiftOpBinding
 import toast.ToastUtil
 import common.LazyFactory
-import common.Resource
+import resource.Resource
 import decoration.SpacingItemDecoration
 
 class CustomizeGiftOperationDialog : BaseDialogFragment(R.layout.dialog_customize_gift_op), MoneyInfoItemBinder.OnMoneyInfoSelectListener {

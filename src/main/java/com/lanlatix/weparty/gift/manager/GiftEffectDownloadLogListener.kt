@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.gift.manager
 
-import result.DownloadError
+import resource.DownloadError
 import com.lanlatix.frame.download.task.Task
 import download.TaskStateListener
 import log.Logger

@@ -52,9 +52,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import listener.GiftEventListener
 import log.ResultLogger
-import observer.ObserverList
+import app.util.collect.ObserverList
 import remote.GiftHttpService
-import response.ApiResponse
+import app.socket.ApiResponse
 import result.Result2
 import result.ResultError
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import log.Logger
 import httpservice.GiftHttpService
 import listener.PacketQueueListener
-import observer.ObserverList
+import app.util.collect.ObserverList
 
 class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
 

@@ -45,7 +45,7 @@ import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.data.RoomNoSelectMicOnMemberError
 import listener.GiftEventListener
 import log.Logger
-import result.Resource2
+import resource.Resource as Resource2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

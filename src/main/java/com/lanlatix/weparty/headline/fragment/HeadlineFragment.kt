@@ -38,7 +38,7 @@ import weburl.WebUrls
 import deeplink.DeepLinkUtil
 import flowstate.FlowStateInfo
 import java.util.TreeMap
-import common.Resource2
+import resource.Resource as Resource2
 import common.fastLazy
 
 class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpListener,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import notify.DailyRechargeRewardData
 import notify.HeadlineNotify
-import observer.ObserverList
+import app.util.collect.ObserverList
 import resource.Resource
 
 class HeadlineManager internal constructor() : HeadlineRegistry, CoroutineScope {

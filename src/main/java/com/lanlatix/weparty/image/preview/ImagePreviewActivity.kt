@@ -9,8 +9,8 @@ import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.userprotect.UserProtectModule
-import com.lanlatix.weparty.userprotect.data.ReportFrom
+import com.lanlatix.weparty.module.userprotect.UserProtectModule
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import previewbinding.ImagePreviewBinding
 import statusbar.StatusBarUtil
 

@@ -10,8 +10,8 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.image.data.VideoItem
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.userprotect.UserProtectModule
-import com.lanlatix.weparty.userprotect.data.ReportFrom
+import com.lanlatix.weparty.module.userprotect.UserProtectModule
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import previewbinding.VideoPreviewBinding
 import statusbar.StatusBarUtil
 

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.image.viewmodel
 
-import result.DownloadError
-import result.Resource2
+import resource.DownloadError
+import resource.Resource as Resource2
 import androidx.lifecycle.LiveData
 import com.lanlatix.frame.download.task.Task
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData

@@ -16,7 +16,7 @@ import com.lanlatix.frame.util.ScreenUtil;
 import com.lanlatix.frame.util.BitmapUtil;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.BaseActivity;
-import com.lanlatix.weparty.commonui.widget.CommonTopBar;
+import com.lanlatix.frame.commonui.widget.CommonTopBar;
 
 import kotlin.Unit;
 

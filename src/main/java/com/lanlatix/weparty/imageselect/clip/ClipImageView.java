@@ -28,7 +28,7 @@ import com.lanlatix.frame.util.BitmapUtil;
 import com.lanlatix.weparty.R;
 
 import exif.ExifReader;
-import app.log.Logger2;
+import log.Logger;
 
 /**
  * Draws sourceBitmap through imageMatrix and darkens everything outside the clip rect. Supports
@@ -231,7 +231,7 @@ public class ClipImageView extends AppCompatImageView {
             Canvas mCanvas2 = new Canvas(clippedBitmap);
             mCanvas2.drawBitmap(originalBitmap, mSrcRect2, finalRect, null);
         } catch (OutOfMemoryError e) {
-            Logger2.e("ClipImageView", "clipImage2 OOM!");
+            Logger.e("ClipImageView", "clipImage2 OOM!");
             return null;
         }
 
@@ -607,7 +607,7 @@ public class ClipImageView extends AppCompatImageView {
                         matrix, true);
             }
         } catch (Exception ignore) {
-            Logger2.w("ClipImageView", "error while get image rotation:" + ignore);
+            Logger.w("ClipImageView", "error while get image rotation:" + ignore);
         }
 
         // super receives the unrotated bitmap. onDraw never calls super, so that copy is not

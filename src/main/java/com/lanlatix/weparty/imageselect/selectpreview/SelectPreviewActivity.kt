@@ -12,7 +12,7 @@ import com.lanlatix.weparty.module.profile.data.SVIPLevel
 import app.ui.binding.SelectPreviewBinding
 import extensions.isGifFile
 import extensions.setVisible
-import toast.showToast
+import app.ui.toast.showToast
 import app.web.WebUrls
 
 class SelectPreviewActivity : BaseActivity() {

@@ -12,7 +12,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.level.R
-import com.lanlatix.weparty.level.data.VipBlockType
+import com.lanlatix.weparty.module.level.data.VipBlockType
 import com.lanlatix.weparty.level.databinding.DialogVipGuideBinding
 import web.WebUrls
 

@@ -41,9 +41,9 @@ import leveldata.LevelUpMsg
 import levellistener.LevelListener
 import log.logError
 import log.tag
-import observer.ObserverList
-import response.ApiResponse
-import result.DownloadError
+import app.util.collect.ObserverList
+import app.socket.ApiResponse
+import resource.DownloadError
 import result.Result2
 import toast.ToastUtil
 import java.io.File

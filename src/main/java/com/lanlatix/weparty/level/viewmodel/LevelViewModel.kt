@@ -17,7 +17,7 @@ import com.lanlatix.weparty.level.data.RewardItemSource
 import com.lanlatix.weparty.level.data.UserLevelConfigData
 import com.lanlatix.weparty.level.manager.getLevelManager
 import com.lanlatix.weparty.medal.MedalModule
-import com.lanlatix.weparty.profile.ProfileModule
+import com.lanlatix.weparty.module.profile.ProfileModule
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import levelapi.LevelHttpService
@@ -45,7 +45,7 @@ import levelitem.VehicleItem
 import levelitem.VehicleList
 import levelnotify.LevelUpgradeListener
 import resource.Resource
-import response.ApiResponse
+import app.socket.ApiResponse
 
 /**
  * Builds the level page as one flat list. items, itemTypes and sections are filled in step, so

@@ -6,7 +6,7 @@ import com.lanlatix.weparty.App
 import kotlinx.coroutines.launch
 import levelhttp.LevelHttpService
 import member.MemberActionListener
-import resource.Resource2
+import resource.Resource as Resource2
 
 class UpgradeLevelHistoryViewModel : BaseViewModel() {
     private val recordsLiveData = MutableLiveData<List<MemberActionListener>>()

@@ -31,7 +31,7 @@ import com.tencent.qgame.animplayer.util.ScaleType
 import toast.ToastUtil
 import viewbinder.PlayerResultItemBinder
 import databinding.DialogGameResultBinding
-import common.Resource2
+import resource.Resource as Resource2
 import common.lazyDelegate
 
 class GameResultDialog : BaseDialogFragment(R.layout.dialog_game_result) {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.ludo.manager
 
-import resource.Resource2
+import resource.Resource as Resource2
 import android.util.Log
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.room.data.RoomNoJoinedError
@@ -14,8 +14,8 @@ import com.lanlatix.weparty.data.LudoGameStatus
 import com.lanlatix.weparty.ludo.datasource.LudoDataSource
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
-import response.ApiResponse
-import observer.ObserverList
+import app.socket.ApiResponse
+import app.util.collect.ObserverList
 import request.CreateGameRequest
 import request.ExitGameRequest
 import request.GetGameStatusRequest

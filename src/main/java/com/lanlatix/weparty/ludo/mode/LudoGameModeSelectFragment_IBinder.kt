@@ -5,7 +5,7 @@ import com.lanlatix.weparty.data.LudoGameMode
 
 class LudoGameModeSelectFragment_IBinder : Binder {
 
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val targetTyped = target as LudoGameModeSelectFragment
         // Without arguments mode is kept; a missing or mistyped extra makes it null.
         targetTyped.mode = if (targetTyped.arguments == null) targetTyped.mode else targetTyped.arguments?.getSerializable("extra_mode") as? LudoGameMode

@@ -22,7 +22,7 @@ import com.lanlatix.weparty.wallet.data.Currency
 import listener.ClickListenerWrapper
 import databinding.LayoutGamePlayerNumSelectBinding
 import toast.ToastUtil
-import result.Resource2
+import resource.Resource as Resource2
 
 /**
  * Lets the player pick two or four players and a bet, then starts a ludo game. Set mode, betAmount

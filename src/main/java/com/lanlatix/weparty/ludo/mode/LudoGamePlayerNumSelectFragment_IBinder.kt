@@ -5,7 +5,7 @@ import com.lanlatix.weparty.data.LudoGameMode
 
 class LudoGamePlayerNumSelectFragment_IBinder : Binder {
 
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val targetTyped = target as LudoGamePlayerNumSelectFragment
         targetTyped.mode = if (targetTyped.arguments == null) targetTyped.mode else targetTyped.arguments?.getSerializable("extra_mode") as? LudoGameMode
         targetTyped.betAmount = if (targetTyped.arguments == null) targetTyped.betAmount else targetTyped.arguments?.getInt("extra_mode", targetTyped.arguments?.getString("extra_mode")?.toInt() ?: targetTyped.betAmount ?: 0)

@@ -56,7 +56,7 @@ import ludolistener.LudoListener
 
 import ludomodel.LudoViewModel2
 
-import common.Resource2
+import resource.Resource as Resource2
 import common.createLazy
 
 class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {

@@ -7,11 +7,11 @@ import com.lanlatix.frame.network.NotifyListener
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.medal.data.MedalData
 import logging.Logger
-import observer.ObserverList
+import app.util.collect.ObserverList
 import proto.MedalAchieveItem
 import proto.MedalNotify
 import api.MedalHttpService
-import resource.Resource2
+import resource.Resource as Resource2
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext

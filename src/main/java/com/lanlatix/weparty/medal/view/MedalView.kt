@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.medal.view
 
-import result.DownloadError
+import resource.DownloadError
 import result.Rlt
 import extension.gone
 import extension.visible

@@ -23,7 +23,7 @@ import com.lanlatix.weparty.medal.manager.MedalService
 import com.lanlatix.weparty.medal.manager.medalService
 import com.lanlatix.weparty.medal.view.ProfileMedalData
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import resource.Resource
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap

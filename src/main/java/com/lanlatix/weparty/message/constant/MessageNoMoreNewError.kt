@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.message.constant
 
-import error.DownloadError
+import resource.DownloadError
 
 /**
  * Constructed with no arguments, so only the type itself carries meaning.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.message.constant
 
-import error.DownloadError
+import resource.DownloadError
 
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.R

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.message.constant
 
-import error.DownloadError
+import resource.DownloadError
 
 /**
  * limit is forwarded as goldSystemType; no message text is supplied.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.message.match
 
-import common.Resource2
+import resource.Resource as Resource2
 import common.lazyFactory
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -17,7 +17,7 @@ import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.frame.util.postDelayed
 import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.anchor.data.FromScene
+import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.message.R
 import com.lanlatix.weparty.message.match.constant.ChatMatchMustSetTags
 import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModel

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.message.match
 
-import base.Resource2
+import resource.Resource as Resource2
 import base.lazyFast
 import android.os.Bundle
 import androidx.core.view.isGone
@@ -16,7 +16,7 @@ import com.lanlatix.frame.util.formatDuration
 import com.lanlatix.frame.util.postRunnableDelayed
 import com.lanlatix.frame.util.removeRunnable
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.anchor.data.FromScene
+import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.message.R
 import com.lanlatix.weparty.message.databinding.FragmentChatMatchBinding
 import com.lanlatix.weparty.message.match.constant.ChatMatchMustSetTags
@@ -193,9 +193,9 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
      * The dialog closes only through the cancel button, which also cancels matching in the view
      * model.
      */
-    override fun getCanceledOnTouchOutside(): Boolean = false
+    override val canceledOnTouchOutside: Boolean get() = false
 
-    override fun getCancelable(): Boolean = false
+    override val cancelable: Boolean get() = false
 
     /**
      * Lazy because requireActivity needs the fragment to be attached.

@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.Binder
 
 class SessionDetailActivity_IBinder : Binder {
 
-    override fun injectExtras(`object`: Any) {
+    override fun bind(`object`: Any) {
         val target: SessionDetailActivity = `object` as SessionDetailActivity
         // Prefers a long extra, then a numeric string extra, else keeps the current value; a
         // non-numeric string throws.

@@ -18,7 +18,7 @@ object AnchorModule : BaseDynamicModule<IAnchorService>(IAnchorService::class), 
      * Fallback implementation where refresh does nothing and both lookups return null, so callers
      * must handle null.
      */
-    override fun createImpl(): IAnchorService = object : IAnchorService {
+    override fun emptyService(): IAnchorService = object : IAnchorService {
         override fun refresh() {}
 
         override fun getService(): IAnchorService? = null

@@ -18,7 +18,7 @@ object AttributionModule: BaseDynamicModule<IAttributionService>(IAttributionSer
      * Fallback implementation: reports and lifecycle calls do nothing, isEnabled is false,
      * getAttributionId returns an empty string, and its own getService returns null.
      */
-    override fun createImpl(): IAttributionService {
+    override fun emptyService(): IAttributionService {
         return object : IAttributionService {
             override fun getService(): IAttributionService? {
                 return null

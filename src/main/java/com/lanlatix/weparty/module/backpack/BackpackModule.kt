@@ -18,7 +18,7 @@ object BackpackModule: BaseDynamicModule<IBackpackService>(IBackpackService::cla
      * Fallback implementation: batchUseMyPackage returns a Failure with AABModuleNotInitError
      * instead of throwing, createPackageView returns null, and refresh and the dialog do nothing.
      */
-    override fun createImpl(): IBackpackService {
+    override fun emptyService(): IBackpackService {
         return object : IBackpackService {
             override fun getService(): IBackpackService? {
                 return null

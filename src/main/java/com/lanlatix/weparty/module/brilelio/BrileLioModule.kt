@@ -15,7 +15,7 @@ object BrileLioModule : BaseDynamicModule<IBrileLioService>(IBrileLioService::cl
     override fun getFeatureName(): String = "brilelio"
 
     // No-op implementation
-    override fun createImpl(): IBrileLioService = object : IBrileLioService{
+    override fun emptyService(): IBrileLioService = object : IBrileLioService{
         // The no-op holds no further service, so it returns null instead of itself.
         override fun getService(): IBrileLioService? {
             return null

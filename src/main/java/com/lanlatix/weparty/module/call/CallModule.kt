@@ -11,8 +11,7 @@ import floatdata.FloatData
  */
 object CallModule : BaseDynamicModule<ICallService>(ICallService::class), ICallService {
 
-    override val featureName: String
-        get() = "call"
+    override fun getFeatureName(): String = "call"
 
     override fun getSession(): MediaSession? {
         return getService().getSession()
@@ -30,7 +29,7 @@ object CallModule : BaseDynamicModule<ICallService>(ICallService::class), ICallS
      * This implementation returns null from every query and ignores every action, so callers must
      * handle a null session or float view.
      */
-    override fun createImpl(): ICallService {
+    override fun emptyService(): ICallService {
         return object : ICallService {
             /**
              * Returns null rather than itself.

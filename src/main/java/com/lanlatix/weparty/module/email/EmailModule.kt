@@ -7,10 +7,10 @@ import com.lanlatix.frame.aab.BaseDynamicModule
  * beyond ServiceHolder.
  */
 object EmailModule : BaseDynamicModule<IEmailService>(IEmailService::class), IEmailService {
-    override val featureName: String = "email"
+    override fun getFeatureName(): String = "email"
 
     // Empty fallback service; it holds no inner service
-    override fun createImpl(): IEmailService = object : IEmailService {
+    override fun emptyService(): IEmailService = object : IEmailService {
         override fun getService(): IEmailService? = null
     }
 }

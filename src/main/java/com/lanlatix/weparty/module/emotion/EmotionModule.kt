@@ -11,10 +11,10 @@ import emotion.notify.SendEmotionNotify
  * here.
  */
 object EmotionModule : BaseDynamicModule<IEmotionService>(IEmotionService::class), IEmotionService {
-    override val featureName: String = "emotion"
+    override fun getFeatureName(): String = "emotion"
 
     // Empty fallback service; every call does nothing and returns null
-    override fun createImpl(): IEmotionService = object : IEmotionService {
+    override fun emptyService(): IEmotionService = object : IEmotionService {
         override fun getService(): IEmotionService? = null
 
         // The fallback answers null here and in the path, frame and notify calls, so callers must

@@ -8,8 +8,7 @@ import com.lanlatix.frame.aab.BaseDynamicModule
  * Each call installs the feature if needed before forwarding to the loaded service.
  */
 object EnterEffectModule : BaseDynamicModule<IEnterEffectService>(IEnterEffectService::class), IEnterEffectService {
-    override val featureName: String
-        get() = "entereffect"
+    override fun getFeatureName(): String = "entereffect"
 
     /**
      * Fallback service: releasing does nothing and observing returns null.

@@ -16,13 +16,13 @@ import family.FamilyLevelConfig
  * directly instead of fetching a service first.
  */
 object FamilyModule : BaseDynamicModule<IFamilyService>(IFamilyService::class), IFamilyService {
-    override val featureName: String = "family"
+    override fun getFeatureName(): String = "family"
 
     /**
      * Every query here yields null, 0L or a Failure, so callers of FamilyModule must handle those
      * results even when nothing throws.
      */
-    override fun createImpl(): IFamilyService {
+    override fun emptyService(): IFamilyService {
         // No-op fallback service
         return object : IFamilyService {
             override fun getService(): IFamilyService? {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.common.Result2
-import app.common.unsafeLazy
+import app.common.lazyNone as unsafeLazy
 import app.game.model.GameShowConfig
 import app.game.service.GameViewModel
 import app.log.Logger2

@@ -15,8 +15,7 @@ import app.socket.ApiResponse
  * Every IGiftService call forwards to getService(); this object keeps no state of its own.
  */
 object GiftModule : BaseDynamicModule<IGiftService>(IGiftService::class), IGiftService {
-    override val featureName: String
-        get() = "gift"
+    override fun getFeatureName(): String = "gift"
 
     /**
      * With no gift module behind it, suspend calls fail with AABModuleNotInitError, lookups return

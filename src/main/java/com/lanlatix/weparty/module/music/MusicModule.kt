@@ -26,7 +26,7 @@ object MusicModule : BaseDynamicModule<IMusicService>(IMusicService::class),IMus
      * Fallback that ignores every call and gives no player or service, so callers of getPlayerFor
      * must accept null.
      */
-    override fun createImpl(): IMusicService {
+    override fun emptyService(): IMusicService {
         return object :IMusicService{
             override fun getService(): IMusicService? {
                return null;

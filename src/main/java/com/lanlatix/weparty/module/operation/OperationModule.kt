@@ -23,7 +23,7 @@ import view.event.EventSource
 import java.util.EnumMap
 
 /**
- * Every member forwards to getService(). When the module is not loaded, createImpl supplies a
+ * Every member forwards to getService(). When the module is not loaded, emptyService supplies a
  * fallback that returns null, false, 0 or a Failure.
  */
 object OperationModule : BaseDynamicModule<IOperationService>(IOperationService::class), IOperationService {
@@ -68,7 +68,7 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
     override fun getFeatureName(): String = "operation"
 
     // Stub used while the module is not loaded
-    override fun createImpl(): IOperationService = object : IOperationService {
+    override fun emptyService(): IOperationService = object : IOperationService {
         // The fallback wraps no inner service, so its own getService() is null.
         override fun getService(): IOperationService? = null
 

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.module.skin
 import com.lanlatix.frame.aab.ServiceHolder
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
 
-import util.ToastUtil
+import toast.ToastUtil
 
 /**
  * 用户皮肤服务

@@ -45,7 +45,7 @@ object StoreModule : BaseDynamicModule<IStoreService>(IStoreService::class), ISt
     override fun getFeatureName() = "store"
 
     // Fallback service used while the store module is not initialized
-    override fun createImpl(): IStoreService {
+    override fun emptyService(): IStoreService {
         return object : IStoreService {
 
             /**

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.module.theme
 
 import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.ServiceHolder
-import com.lanlatix.weparty.module.theme.data.ThemeInfo
+import com.lanlatix.weparty.theme.data.ThemeInfo
 import com.lanlatix.weparty.room.data.WPRoomInfo
 import theme.ThemeRepository
 import theme2.CustomThemeLevelConfig

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.module.theme
 
 import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
-import com.lanlatix.weparty.module.theme.data.ThemeInfo
+import com.lanlatix.weparty.theme.data.ThemeInfo
 import com.lanlatix.weparty.room.data.WPRoomInfo
 import theme.ThemeRepository
 import theme2.CustomThemeLevelConfig
@@ -45,7 +45,7 @@ object ThemeModule : BaseDynamicModule<IThemeService>(IThemeService::class), ITh
     /**
      * Every member does nothing: empty list, id 0, null results, and getService() returns null.
      */
-    override fun createImpl(): IThemeService = object : IThemeService {
+    override fun emptyService(): IThemeService = object : IThemeService {
         override fun getService(): IThemeService? = null
         override fun updateRoomInfo(info: WPRoomInfo?) {}
         override fun addThemeListener(notify: ThemeUpdateNotify) {}

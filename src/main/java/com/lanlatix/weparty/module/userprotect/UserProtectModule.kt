@@ -46,7 +46,7 @@ object UserProtectModule : BaseDynamicModule<IUserProtectService>(IUserProtectSe
      * Fallback implementation: every method does nothing, and getReqHelpProvider returns null.
      * Callers must handle a null provider and reports that go nowhere.
      */
-    override fun createImpl(): IUserProtectService {
+    override fun emptyService(): IUserProtectService {
         return object : IUserProtectService {
             override fun reportUser(userId: Long, reportFrom: ReportFrom, reportType: ReportType, contents: List<String>) {}
 

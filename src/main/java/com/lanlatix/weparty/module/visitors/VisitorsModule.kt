@@ -7,13 +7,12 @@ import landalin.VisitRepository
 object VisitorsModule : BaseDynamicModule<IVisitorsService>(IVisitorsService::class),
     IVisitorsService {
 
-    override val featureName: String
-        get() = "visitors"
+    override fun getFeatureName(): String = "visitors"
 
     /**
      * The object built here has no backing service and returns null from both members.
      */
-    override fun createImpl(): IVisitorsService {
+    override fun emptyService(): IVisitorsService {
         return object : IVisitorsService {
             override fun getService(): IVisitorsService? {
                 return null

@@ -15,7 +15,7 @@ import floatdata.FloatData
 
 /**
  * Every forwarding member uses `!!`, so it throws NullPointerException if getService() returns
- * null. None of them falls back to the defaults defined in createImpl.
+ * null. None of them falls back to the defaults defined in emptyService.
  */
 object WalletModule : BaseDynamicModule<IWalletService>(IWalletService::class), IWalletService {
 
@@ -75,14 +75,13 @@ object WalletModule : BaseDynamicModule<IWalletService>(IWalletService::class), 
         return getService()!!.onActivityResult(requestCode, resultCode, data)
     }
 
-    override val featureName: String
-        get() = "wallet"
+    override fun getFeatureName(): String = "wallet"
 
     /**
      * Neutral implementation: suspend calls fail with AABModuleNotInitError, lookups return null,
      * 0L or an empty string, and actions do nothing.
      */
-    override fun createImpl(): IWalletService {
+    override fun emptyService(): IWalletService {
         return object : IWalletService {
             /**
              * Returns null, so this object never hands out a further delegate.

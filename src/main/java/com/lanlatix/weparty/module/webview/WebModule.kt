@@ -4,7 +4,7 @@ import com.lanlatix.frame.aab.BaseDynamicModule
 
 object WebModule: BaseDynamicModule<IWebService>(IWebService::class), IWebService {
 
-    override val featureName = "webview"
+    override fun getFeatureName(): String = "webview"
 
     /**
      * Fallback service: every action is a no-op, cache size is 0, the whitelist is empty and

@@ -7,7 +7,7 @@ import viewmodel.state.UiStateHolder
 
 object YoutubeModule : BaseDynamicModule<IYoutubeService>(IYoutubeService::class), IYoutubeService {
 
-    override val featureName = "youtube"
+    override fun getFeatureName(): String = "youtube"
 
     /**
      * Fallback values are a room count of 10 and a seat limit of 1. View model and play state are

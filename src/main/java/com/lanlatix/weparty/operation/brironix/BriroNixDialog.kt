@@ -16,7 +16,7 @@ import com.lanlatix.weparty.operation.brironix.manager.getBriroNixManager
 import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
-import common.Resource
+import resource.Resource
 import common.createLazy
 import databinding.FragmentGiftWishBinding
 import diffcallback.GiftWishItemDiffCallback

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.operation.constant
 
-import result.DownloadError
+import resource.DownloadError
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.operation.R
 

@@ -39,7 +39,7 @@ class BigSupportInviteRuleDialog : BaseDialogFragment(R.layout.dialog_big_suppor
         window.attributes = lp
     }
 
-    override fun getCanceledOnTouchOutside() = canceledOnTouchOutside
+    override val canceledOnTouchOutside get() = canceledOnTouchOutside
 
     override fun initViews() {
         super.initViews()

@@ -100,7 +100,7 @@ class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_supp
         win.attributes = lp
     }
 
-    override fun getCanceledOnTouchOutside() = canceledOnTouchOutside
+    override val canceledOnTouchOutside get() = canceledOnTouchOutside
 
     override fun initViews() {
         super.initViews()

@@ -22,7 +22,7 @@ class InviteRewardFragment : BaseFragment(R.layout.fragment_invite_reward) {
         // 48px top bar give 72px.
         binding.vTop.updateLayoutParams<ConstraintLayout.LayoutParams> {
             height = StatusBarUtil.getStatusBarHeight(activity) +
-                ResourceUtil.getDimenPixelSize(com.lanlatix.weparty.R.dimen.common_top_bar_height)
+                ResourceUtil.getDimensionPixelSize(com.lanlatix.weparty.R.dimen.common_top_bar_height)
         }
 
         // If no web fragment is provided, fl_content stays empty.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.operation.rechargepackage
 
-import common.Resource2
+import resource.Resource as Resource2
 import common.unsafeLazy
 import android.os.Bundle
 import android.os.CountDownTimer

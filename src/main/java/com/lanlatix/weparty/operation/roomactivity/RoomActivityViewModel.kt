@@ -22,7 +22,7 @@ import activitybean.StopCpActivityRequest
 import activitybean.TopFamilyRoomBean
 import activitybean.WorldCupBannerInfo
 import common.LazyFactory
-import common.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 import listener.RoomActivityListener
 import operation.OperationHttpService

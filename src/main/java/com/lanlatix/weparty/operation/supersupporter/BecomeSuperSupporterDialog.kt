@@ -35,7 +35,7 @@ class BecomeSuperSupporterDialog : BaseDialogFragment(R.layout.layout_become_sup
     private val binding: LayoutBecomeSuperSupporterBinding by viewBinding(LayoutBecomeSuperSupporterBinding::bind)
     private val anchorViewModel: AnchorViewModel? by lazy { AnchorModule.getAnchorViewModel(this) }
 
-    override fun getFgTag(): String = "BecomeSuperSupporterDialog"
+    override val fgTag: String get() = "BecomeSuperSupporterDialog"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

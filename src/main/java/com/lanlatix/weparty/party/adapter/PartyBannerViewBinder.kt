@@ -66,7 +66,7 @@ internal class PartyBannerViewBinder(
                 }
                 // Does nothing when the view is not attached to an activity.
                 findActivity()?.let {
-                    Router.jump(it, data.jumpUrl)
+                    Router.jump(it, data.jumpUrl).go()
                 }
             }
         }

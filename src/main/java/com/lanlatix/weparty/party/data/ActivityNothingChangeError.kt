@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.party.data
 
-import errors.DownloadError
+import resource.DownloadError
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.party.R
 

@@ -36,7 +36,7 @@ import com.lanlatix.weparty.party.viewmodel.PartyViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.share.ShareChannelUtil
 import com.lanlatix.weparty.share.data.ShareLinkSource
-import common.Resource
+import resource.Resource
 import common.createLazy
 import databinding.PartyDetailBinding
 import refresh.RefreshCallback

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.party.eidt
 
 import decoration.GridSpacingDecoration
-import common.Resource2
+import resource.Resource as Resource2
 import common.create
 import android.content.Intent
 import androidx.activity.viewModels

@@ -28,7 +28,7 @@ import pushmessage.PushMessageInfo
 import pushnotification.PushNotification
 import resource.DownloadError
 import resource.Resource
-import response.ApiResponse
+import app.socket.ApiResponse
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob

@@ -28,7 +28,7 @@ import databinding.PartySquareBinding
 import family.service.familyInfoViewModel
 import image.ImageLoader
 import resource.Resource
-import toast.showToast
+import app.ui.toast.showToast
 
 class FamilyPartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartySquareView {
     private val binding by viewBinding(PartySquareBinding::bind)

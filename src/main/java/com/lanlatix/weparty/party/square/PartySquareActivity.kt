@@ -24,7 +24,7 @@ import com.lanlatix.weparty.party.data.UserProfileListResponse
 import com.lanlatix.weparty.party.data.partyDialogHeaderImage
 import com.lanlatix.weparty.party.viewmodel.PartyViewModel
 import com.lanlatix.weparty.party.viewmodel.PartyViewModelFactory
-import core.Resource
+import resource.Resource
 import core.fastLazy
 import databinding.ActivityPartySquareBinding
 import deeplink.BannerRouter

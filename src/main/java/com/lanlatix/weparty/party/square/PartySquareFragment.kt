@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.party.square
 
-import result.Result
+import resource.Resource as Result
 import image.ImageLoader
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager

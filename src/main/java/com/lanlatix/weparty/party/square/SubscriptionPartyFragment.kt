@@ -26,10 +26,10 @@ import com.lanlatix.weparty.party.data.PartyTitleType
 import com.lanlatix.weparty.party.view.PartySquareView
 import com.lanlatix.weparty.party.viewmodel.PartyViewModel
 import com.lanlatix.weparty.party.viewmodel.PartyViewModelFactory
-import common.Resource
+import resource.Resource
 import common.createLazy
 import databinding.FragmentSubscriptionPartyBinding
-import util.ToastUtil
+import toast.ToastUtil
 
 /**
  * 已订阅的小队列表界面

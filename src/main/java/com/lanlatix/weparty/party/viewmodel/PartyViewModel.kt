@@ -17,8 +17,8 @@ import com.lanlatix.weparty.party.manager.getPartyActivityManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import log.Logger
-import base.DownloadError
-import base.Resource
+import resource.DownloadError
+import resource.Resource
 
 class PartyViewModel : BaseViewModel(), PartyViewModelApi {
 

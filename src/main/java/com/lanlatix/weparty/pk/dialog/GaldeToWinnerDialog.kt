@@ -15,8 +15,8 @@ import com.lanlatix.weparty.pk.R
 import com.lanlatix.weparty.pk.data.GaldeToResultNotify
 import com.lanlatix.weparty.pk.databinding.DialogPkWinnerBinding
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
-import common.Resource
+import com.lanlatix.weparty.module.profile.data.UserInfo
+import resource.Resource
 import common.createLazy
 import member.RoomPKMember
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.profile.data
 
-import common.DownloadError
+import resource.DownloadError
 
 /**
  * Unlike the other profile errors here, this one passes no message.

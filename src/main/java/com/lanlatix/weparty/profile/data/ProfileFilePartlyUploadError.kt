@@ -2,7 +2,7 @@ package com.lanlatix.weparty.profile.data
 
 import com.lanlatix.frame.aab.util.getString
 import com.lanlatix.weparty.profile.R
-import common.DownloadError
+import resource.DownloadError
 
 /**
  * The message string is looked up each time an instance is created.

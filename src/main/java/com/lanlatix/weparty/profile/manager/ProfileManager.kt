@@ -16,13 +16,13 @@ import com.lanlatix.frame.storage.sp.AppPref
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.getPhoneModel
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.account.AccountModule
+import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.profile.data.LadyPrivilegeRewardNotify
 import com.lanlatix.weparty.profile.data.LadyPrivilegeRewardReason
 import com.lanlatix.weparty.profile.data.LadyPrivilegeRewardType
 import com.lanlatix.weparty.profile.data.ReportPhoneModelReq
-import com.lanlatix.weparty.profile.data.UserAttr
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserAttr
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.data.isIgnoreUserInfo
 import com.google.gson.reflect.TypeToken
 import kotlin.coroutines.CoroutineContext
@@ -32,7 +32,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import label.UserLabel
+import user.label.UserLabel
 import log.logResult
 import resource.Resource
 import service.ProfileHttpService
@@ -128,7 +128,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
                     }
                 }
             }
-        } else if (res is Resource.Error) {
+        } else if (res is Resource.Failure) {
             // For these server codes each uid in the chunk gets a placeholder with an empty name,
             // cached under the requested attrs.
             if (res.error.serverCode.isIgnoreUserInfo()) {
@@ -168,7 +168,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         return when (result) {
             is Resource.Success -> {
                 val res = result.data.data
-                    ?: return Resource.Error(CommonDataNullError())
+                    ?: return Resource.Failure(CommonDataNullError())
                 userInfo = res.apply {
                     formatUserName(this)
                 }
@@ -181,7 +181,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
                 }
                 Resource.Success(userInfo)
             }
-            is Resource.Error -> {
+            is Resource.Failure -> {
                 if (result.error.serverCode.isIgnoreUserInfo()) {
                     cacheUserInfo(uid, UserInfo.create(uid, ""), attrs)
                 }
@@ -241,7 +241,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         val result = profileHttpService.getUsersInfoBySids(sids, attrs?.map { it.attr })
         return when (result) {
             is Resource.Success -> {
-                val res = result.data.data ?: return Resource.Error(CommonDataNullError())
+                val res = result.data.data ?: return Resource.Failure(CommonDataNullError())
                 val list = mutableListOf<UserInfo>()
                 res.forEach { item ->
                     item.info.run {
@@ -251,7 +251,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
                 }
                 Resource.Success(list)
             }
-            is Resource.Error -> result
+            is Resource.Failure -> result
         }
     }
 
@@ -259,11 +259,11 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         val result = profileHttpService.getUserInfoByGoodOrShortId(goodOrShortId)
         return when (result) {
             is Resource.Success -> {
-                val res = result.data.data ?: return Resource.Error(CommonDataNullError())
+                val res = result.data.data ?: return Resource.Failure(CommonDataNullError())
                 formatUserName(res)
                 Resource.Success(res)
             }
-            is Resource.Error -> result
+            is Resource.Failure -> result
         }
     }
 
@@ -294,7 +294,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         )
         return when (result) {
             is Resource.Success -> Resource.Success(Any())
-            is Resource.Error -> result
+            is Resource.Failure -> result
         }
     }
 
@@ -302,10 +302,10 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         val result = profileHttpService.getUsersInRoomStatus(uids.toList())
         return when (result) {
             is Resource.Success -> {
-                val map = result.data.data?.roomStatusMap ?: return Resource.Error(CommonDataNullError())
+                val map = result.data.data?.roomStatusMap ?: return Resource.Failure(CommonDataNullError())
                 Resource.Success(map)
             }
-            is Resource.Error -> result
+            is Resource.Failure -> result
         }
     }
 
@@ -322,7 +322,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
                     }
                 }.toList())
             }
-            is Resource.Error -> result
+            is Resource.Failure -> result
         }
     }
 

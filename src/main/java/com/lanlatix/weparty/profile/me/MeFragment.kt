@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import base.Resource2
+import resource.Resource as Resource2
 import base.fastLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
@@ -25,16 +25,16 @@ import com.lanlatix.frame.storage.sp.AppPref
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.FileUriHelper
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.anchor.data.FromScene
-import com.lanlatix.weparty.follow.FollowModule
+import com.lanlatix.weparty.module.anchor.data.FromScene
+import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.follow.dot.getFansDot
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.message.MessageDynamicModule
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.R
-import com.lanlatix.weparty.profile.data.UserInfo
-import com.lanlatix.weparty.profile.data.UserRole
+import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserRole
 import com.lanlatix.weparty.profile.datasource.local.ProfileLocalService
 import com.lanlatix.weparty.profile.stat.MeTabStatEvent
 import com.lanlatix.weparty.profile.view.OnlineStatus
@@ -43,7 +43,7 @@ import com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory
 import com.lanlatix.weparty.share.ShareChannelUtil
 import com.lanlatix.weparty.share.data.InviteRewardData
 import com.lanlatix.weparty.skin.SkinManager
-import com.lanlatix.weparty.skin.data.SkinResourceType
+import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.data.SkinType
 import customer.CustomerServiceInfo
 import databinding.CustomerServiceOnlineStatusBinding

@@ -15,7 +15,7 @@ import com.lanlatix.weparty.profile.tags.view.TagClassLayout
 import com.lanlatix.weparty.profile.tags.viewmodel.UserTagsViewModel
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory
 import listener.SelectTagsListener
-import resource.Resource2
+import resource.Resource as Resource2
 import toast.show
 
 class UserTagsEditFragment : BottomDialogFragment(R.layout.fragment_user_tags_edit) {

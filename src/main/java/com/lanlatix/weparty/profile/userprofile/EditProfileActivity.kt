@@ -39,7 +39,7 @@ import photo.PhotoItem
 import preview.ImagePreviewHelper
 import drag.DragItemCallback
 import statusbar.StatusBarUtil
-import resource.Resource2
+import resource.Resource as Resource2
 import decoration.SpaceItemDecoration
 import toast.ToastUtil
 

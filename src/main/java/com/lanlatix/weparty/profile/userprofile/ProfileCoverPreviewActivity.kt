@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.profile.userprofile
 
-import resource.Resource2
+import resource.Resource as Resource2
 import androidx.activity.viewModels
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.profile.viewmodel
 import resource.Resource
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.data.GiftRecord
-import response.ApiResponse
+import app.socket.ApiResponse
 
 /**
  * Returns the gift wall result without unwrapping the ApiResponse.

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.profile.viewmodel
 import resource.Resource
 import com.lanlatix.weparty.medal.MedalModule
 import com.lanlatix.weparty.medal.data.MedalData
-import response.ApiResponse
+import app.socket.ApiResponse
 
 /**
  * The medal list stays wrapped in ApiResponse for callers to unwrap.

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.profile.viewmodel
 
 import resource.Resource
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 
 /**
  * Delegates to ProfileManager.getUserInfo with no mapping done here.

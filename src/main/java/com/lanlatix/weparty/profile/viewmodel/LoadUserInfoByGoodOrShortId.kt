@@ -2,7 +2,7 @@ package com.lanlatix.weparty.profile.viewmodel
 
 import resource.Resource
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.data.UserInfoMapper
 import com.lanlatix.weparty.profile.manager.getProfileManager
 

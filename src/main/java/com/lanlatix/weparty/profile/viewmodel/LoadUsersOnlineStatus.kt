@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.profile.viewmodel
 
-import resource.Resource2
+import resource.Resource as Resource2
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 
 private suspend fun ProfileViewModel.loadUsersOnlineStatus(liveData: MutableEventLiveData<Set<Long>>, uids: List<Long>) {

@@ -12,11 +12,11 @@ import com.lanlatix.frame.network.data.NetworkResultNullError
 import com.lanlatix.frame.oss.OssService
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.profile.ProfileModule
+import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.profile.data.LikePhotoReq
 import com.lanlatix.weparty.profile.data.ProfileEditBirthdayLimitError
-import com.lanlatix.weparty.profile.data.UserAttr
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserAttr
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.data.UserProfileListResponse
 import com.lanlatix.weparty.profile.manager.getProfileManager
 import profilehttp.DecorRepository

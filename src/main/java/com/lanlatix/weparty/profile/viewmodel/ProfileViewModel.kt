@@ -8,9 +8,9 @@ import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.data.MedalGiftWallGift
-import com.lanlatix.weparty.profile.ProfileModule
-import com.lanlatix.weparty.profile.data.UserAttr
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.ProfileModule
+import com.lanlatix.weparty.module.profile.data.UserAttr
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async

@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.profile.viewmodel
 
-import resource.Resource2
+import resource.Resource as Resource2
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.weparty.profile.data.ProfileFilePartlyUploadError
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 
 private suspend fun ProfileViewModel.updateProfileCover(coverPath: String?, userInfo: UserInfo) {
     // A null or empty path reports a data-null failure without attempting any upload.

@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.profile.viewmodel
 
-import resource.Resource2
+import resource.Resource as Resource2
 import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.weparty.profile.data.ProfileFilePartlyUploadError
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

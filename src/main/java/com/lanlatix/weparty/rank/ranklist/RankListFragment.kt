@@ -18,7 +18,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.account.SelfUserInfoFlow
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.rank.R
 import com.lanlatix.weparty.rank.data.RankListErrorEmptyType
 import com.lanlatix.weparty.rank.ranklist.view.RankLiveMark
@@ -33,7 +33,7 @@ import rankmodel.RankListResult
 import rankutil.RankFormatUtils
 import rankbinding.RankListBinding
 import dimenutil.DimensionUtil
-import toastutil.ToastUtil
+import toast.ToastUtil
 
 class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBinder.RankListHost {
 

@@ -1,14 +1,14 @@
 package com.lanlatix.weparty.rank.viewmodel
 
-import result.Resource2
+import resource.Resource as Resource2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserAttr
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserAttr
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import rankapi.RankHttpService
 import rankdata.RankListResult
 import rankdata.RankMapper

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ViewSwitcher
 import com.lanlatix.frame.commonui.fresco.NetworkImageView
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.rank.export.R
 import databinding.RankTopUserBinding
 import java.lang.ref.WeakReference

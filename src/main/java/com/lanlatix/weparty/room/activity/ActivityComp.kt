@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.activity
 
-import common.Resource
+import resource.Resource
 import common.lazyFast
 import android.content.Intent
 import android.view.View

@@ -13,8 +13,8 @@ import com.lanlatix.weparty.room.data.RoomMember
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.search.SearchUsersResultLifecycleObserver
-import common.DownloadError
-import common.Resource
+import resource.DownloadError
+import resource.Resource
 import common.lazyNone
 import databinding.FragmentRoomAdminListBinding
 import diff.ItemDiffCallback

@@ -39,7 +39,7 @@ import toast.ToastUtil
 import ext.gone
 import ext.visible
 import base.LazyFactory
-import base.Resource
+import resource.Resource
 import network.check
 
 internal class BrileLioInviteMemberDialog : BaseDialogFragment(R.layout.dialog_guard_treasure_invite_member), BrileLioListener {

@@ -61,7 +61,7 @@ class BrileLioTimerComp(lifecycleOwner: LifecycleOwner, private val binding: Gua
         stopTimer()
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
     }
 

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.brironix
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import base.Resource
+import resource.Resource
 import base.fastLazy
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.ViewComponent
@@ -25,7 +25,7 @@ class BriroNixComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwne
         loadGiftWishes()
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
         loadGiftWishes()

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.constant
 
-import base.DownloadError
+import resource.DownloadError
 
 /**
  * Holds the existing room's id when known; it defaults to null.

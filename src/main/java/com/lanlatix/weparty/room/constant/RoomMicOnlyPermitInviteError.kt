@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.constant
 
-import base.DownloadError
+import resource.DownloadError
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.room.R
 

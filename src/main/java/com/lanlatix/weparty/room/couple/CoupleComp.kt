@@ -26,7 +26,7 @@ internal class CoupleComp(
      * A new intent clears any effect still showing and binds the on-mic manager again, as onCreate
      * does.
      */
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         coupleEffectView.reset()
         bindOnMicManager()

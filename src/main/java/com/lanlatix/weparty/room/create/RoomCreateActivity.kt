@@ -20,7 +20,7 @@ import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.stat.FamilyJoinApplyListener
-import common.Resource2
+import resource.Resource as Resource2
 import common.lazyValue
 import databinding.RoomCreateBinding
 import log.Logger

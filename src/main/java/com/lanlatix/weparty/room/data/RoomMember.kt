@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.profile.data.GoodIdInfo
 import com.lanlatix.weparty.profile.data.UserFamilyInfo
-import com.lanlatix.weparty.profile.data.UserRole
+import com.lanlatix.weparty.module.profile.data.UserRole
 import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.Must

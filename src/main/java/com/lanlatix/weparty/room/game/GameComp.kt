@@ -119,7 +119,7 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
         }
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // A new intent reloads every source. The one-entry-per-type rule in showEntry keeps
         // repeated results from duplicating entries.

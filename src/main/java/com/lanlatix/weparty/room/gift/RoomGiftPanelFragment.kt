@@ -5,7 +5,7 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.anchor.data.FromScene
+import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.gift.header.RoomGiftPanelHeaderComp
@@ -29,14 +29,14 @@ class RoomGiftPanelFragment : BottomDialogFragment(R.layout.fragment_room_gift_p
     private val giftViewModel by lazy { GiftModule.getGiftViewModel(requireActivity()) }
     private var hMicOnMembersSelectorComp: HMicOnMembersSelectorComp? = null
     private var headerComp: RoomGiftPanelHeaderComp? = null
-    override fun getFgTag(): String {
+    override val fgTag: String get() {
         return TAG
     }
 
     override fun initViews() {
         super.initViews()
         // A null result leaves send_gift_panel_fcv empty.
-        val sendGiftPanelFragment = Router.Navigator.getFragment<BaseFragment>("/gift/send_panel")
+        val sendGiftPanelFragment = (Router.Navigator.getFragment("/gift/send_panel") as BaseFragment?)
         if (sendGiftPanelFragment != null) {
             val bundle = Bundle().apply {
                 putInt("extra_from_scene", FromScene.IN_ROOM.scene)

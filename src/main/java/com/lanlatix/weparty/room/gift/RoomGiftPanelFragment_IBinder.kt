@@ -7,7 +7,7 @@ import com.lanlatix.frame.router.Binder
  */
 class RoomGiftPanelFragment_IBinder : Binder {
     // Reads "extra_uid" as a long, falling back to its string form, then to the current uid.
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         (target as RoomGiftPanelFragment).uid = target.arguments?.getLong(
             "extra_uid",
             target.arguments?.getString("extra_uid")?.toLong() ?: target.uid ?: 0L,

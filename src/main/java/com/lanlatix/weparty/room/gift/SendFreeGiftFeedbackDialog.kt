@@ -11,7 +11,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.TimeFormatUtil
-import com.lanlatix.weparty.anchor.data.FromScene
+import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.datasource.local.GiftExportLocalService
 import com.lanlatix.weparty.profile.ProfileManager
@@ -20,10 +20,10 @@ import com.lanlatix.weparty.room.databinding.DialogFreeGiftFeedbackBinding
 import com.lanlatix.weparty.room.gift.viewmodel.GiftInfoViewModel
 import com.lanlatix.weparty.wallet.WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
-import common.Resource
+import resource.Resource
 import common.fastLazy
 import span.AvatarSpanBuilder
-import toast.showError
+import app.ui.toast.showError
 
 /**
  * des：用戶禮物反饋彈窗

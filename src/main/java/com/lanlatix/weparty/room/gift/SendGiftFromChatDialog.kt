@@ -12,18 +12,18 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.setDrawableStart
-import com.lanlatix.weparty.anchor.data.FromScene
+import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.viewmodel.IGiftViewModel
-import com.lanlatix.weparty.profile.ProfileModule
+import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.profile.viewmodel.IProfileViewModel
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.databinding.DialogSendGiftFromChatBinding
 import com.lanlatix.weparty.room.gift.viewmodel.GiftInfoViewModel
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import com.lanlatix.weparty.wallet.WalletDialogHelper
-import common.Resource
+import resource.Resource
 import common.lazyFactory
 import toast.showFailToast
 import viewext.gone
@@ -36,7 +36,7 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
      * Touches outside the dialog do not cancel it.
      */
     private var canceledOnTouchOutside = false
-    override fun getCanceledOnTouchOutside() = canceledOnTouchOutside
+    override val canceledOnTouchOutside get() = canceledOnTouchOutside
 
     private var giftInfo: GiftInfo? = null
 
@@ -58,7 +58,7 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
 
     private val fgTag = "SendGiftFromChatDialog"
 
-    override fun getFgTag(): String = fgTag
+    override val fgTag: String get() = fgTag
 
     override fun initViews() {
         super.initViews()

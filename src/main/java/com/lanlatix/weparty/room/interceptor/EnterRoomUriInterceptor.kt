@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.interceptor
 
-import resource.Resource2
+import resource.Resource as Resource2
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
@@ -17,7 +17,7 @@ import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.account.AccountModule
+import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.error.CommonFunctionBlockError
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.media.MediaType
@@ -33,8 +33,8 @@ import com.lanlatix.weparty.room.stat.RoomQualityStatEvent
 import com.lanlatix.frame.statistics.StatAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import api.ApiResponse
-import intercept.Interceptor
+import app.socket.ApiResponse
+import app.router.chain.Interceptor
 import errorhelper.CallErrorHelper
 import log.Logger
 import numberutil.NumberUtils

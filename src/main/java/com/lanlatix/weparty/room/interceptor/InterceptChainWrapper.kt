@@ -3,8 +3,8 @@ package com.lanlatix.weparty.room.interceptor
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.ActivityUtil
-import intercept.Interceptor
-import interceptrequest.InterceptRequest
+import app.router.chain.Interceptor
+import app.router.request.RouteRequest as InterceptRequest
 
 /**
  * 对中间环节的包装

@@ -9,11 +9,11 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.leftDrawable
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.follow.FollowModule
+import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel2
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
@@ -21,7 +21,7 @@ import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.CommonLayoutLiveOverBinding
 import kotlin.LazyThreadSafetyMode
-import resource.Resource2
+import resource.Resource as Resource2
 import statusbar.StatusBarUtil
 import toast.ToastUtil
 

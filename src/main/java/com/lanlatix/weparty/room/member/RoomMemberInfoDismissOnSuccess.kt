@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.member
 
-import common.Resource2
-import api.ApiResponse
+import resource.Resource as Resource2
+import app.socket.ApiResponse
 
 internal class RoomMemberInfoDismissOnSuccess(private val fragment: RoomMemberInfoFragment) :
     (Resource2<out ApiResponse<Any>>) -> Unit {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.member
 
-import common.Resource2
+import resource.Resource as Resource2
 import toast.ToastUtil
 
 internal object RoomMemberInfoFollowUserListener : (Resource2<*>) -> Unit {

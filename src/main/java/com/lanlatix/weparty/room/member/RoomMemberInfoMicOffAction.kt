@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.member
 
-import common.Resource2
+import resource.Resource as Resource2
 import com.lanlatix.weparty.room.data.MicOperate
 
 internal class RoomMemberInfoMicOffAction(

@@ -31,7 +31,7 @@ import emotion.EmotionNotify
 import avatarframe.AvatarFrame
 import seatinfo.MicSeatInfo
 import memberinfo.MemberInfoListener
-import resource.Resource2
+import resource.Resource as Resource2
 
 /**
  * 麦位信息展示的父类

@@ -50,7 +50,7 @@ import com.lanlatix.weparty.room.stat.RoomBaseStatEvent
 import com.lanlatix.weparty.room.stat.RoomQualityStatEvent
 import com.lanlatix.weparty.room.util.getMicOperateLabel
 import com.lanlatix.weparty.stat.MicOnStat
-import core.Resource
+import resource.Resource
 import core.Resource.Failure
 import core.Resource.Success
 import core.fastLazy

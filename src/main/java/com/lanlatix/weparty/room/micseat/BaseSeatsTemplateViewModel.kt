@@ -2,9 +2,9 @@ package com.lanlatix.weparty.room.micseat
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.ApiResponse
-import base.DownloadError
-import base.Resource
+import app.socket.ApiResponse
+import resource.DownloadError
+import resource.Resource
 import base.Resource.Failure
 import base.Resource.Success
 import com.lanlatix.frame.mvvm.livedata.EventLiveData

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.micseat
 
 import avatar.AvatarFrame
-import resource.Resource2
+import resource.Resource as Resource2
 
 /**
  * Forwards every result, failures included, so callers must check the Resource2 state.

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.micseat
 
 import com.lanlatix.weparty.operation.brironix.data.BriroNixStatus
 import com.lanlatix.weparty.operation.brironix.data.UserBriroNixInfo
-import resource.Resource2
+import resource.Resource as Resource2
 
 internal class GetBriroNixStatusCallback(
     private val callback: (BriroNixStatus?) -> Unit

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.micseat
 
 import com.lanlatix.weparty.room.data.RoomMember
-import resource.Resource2
+import resource.Resource as Resource2
 
 internal class GetMemberInfoCallback(
     private val callback: (RoomMember?) -> Unit

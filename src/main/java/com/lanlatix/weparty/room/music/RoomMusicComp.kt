@@ -52,7 +52,7 @@ class RoomMusicComp(
    * The player is re-initialized on each new intent, then stopped again if the user lacks owner or
    * admin rights.
    */
-  override fun onNewIntent(intent: Intent) {
+  override fun onNewIntent(intent: Intent?) {
     super.onNewIntent(intent)
     initPlayer()
     if (!isMemberMusicOn()) {

@@ -36,7 +36,7 @@ class RoomPartyActivityComp(lifecycleOwner: LifecycleOwner) : ViewComponent(life
     // 房间id -> 上次显示加速弹窗的时间
     private var speedUpTimeMap: HashMap<Long, Long> = hashMapOf()
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         loadRoomSpeedUpInfo()
     }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.rank
 
-import core.Resource
+import resource.Resource
 import core.createLazy
 import android.os.Bundle
 import androidx.fragment.app.viewModels
@@ -16,7 +16,7 @@ import com.lanlatix.weparty.R as ResourcesR
 import com.lanlatix.weparty.medal.MedalModule
 import com.lanlatix.weparty.medal.view.MedalView
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel2
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.RoomMember
 import com.lanlatix.weparty.room.rank.adapter.OtherRankViewBinder

@@ -30,9 +30,9 @@ import com.lanlatix.weparty.room.roomlist.stat.RoomTabStatEvent
 import com.lanlatix.weparty.room.roomlist.viewmodel.HomeActionItem
 import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListActionViewModel
 import com.lanlatix.weparty.skin.SkinManager2
-import com.lanlatix.weparty.skin.data.SkinResourceType
+import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.data.SkinType
-import common.Result
+import resource.Resource as Result
 import common.createLazy
 import java.util.ArrayList
 import java.util.EnumMap

@@ -26,7 +26,7 @@ import com.lanlatix.weparty.room.sdk.service.roomService
 import com.lanlatix.weparty.share.ShareChannelUtil
 import com.lanlatix.weparty.share.data.ShareLinkData
 import com.lanlatix.weparty.share.data.ShareLinkSource
-import network.ApiResponse
+import app.socket.ApiResponse
 import observer.RoomObserver
 import roomflow.FlowStateInfo
 import sharedialog.ShareDialogBuilder

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.theme
 
 import androidx.recyclerview.widget.GridLayoutManager
 import base.LazyFactory
-import base.Resource
+import resource.Resource
 import binder.AddThemeBinder
 import binder.ThemeItemBinder
 import com.lanlatix.frame.aab.util.ResourceUtil

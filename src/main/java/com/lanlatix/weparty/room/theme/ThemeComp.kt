@@ -19,7 +19,7 @@ import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.theme.data.DisplayThemeType
-import com.lanlatix.weparty.theme.data.DynamicThemeResourceType
+import com.lanlatix.weparty.module.theme.data.DynamicThemeResourceType
 import com.lanlatix.weparty.theme.data.ThemePreFetchType
 import com.lanlatix.weparty.theme.viewmodel.ThemeViewModel2
 import com.opensource.svgaplayer.SVGADrawable
@@ -55,7 +55,7 @@ class ThemeComp(
         prefetchThemeIfOwner()
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // A new intent may bring a different room, so preparation and the owner check run again.
         prefetchThemeIfOwner()

@@ -9,7 +9,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.userprotect.UserProtectModule
+import com.lanlatix.weparty.module.userprotect.UserProtectModule
 import com.lanlatix.weparty.userprotect.data.ReportReason
 import com.lanlatix.weparty.userprotect.data.UserReqHelpNotify
 import headline.HeadlineModule

@@ -19,7 +19,7 @@ import com.lanlatix.frame.util.postDelayedTask
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.userprotect.data.ReportReason
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 import com.facebook.drawee.generic.RoundingParams
 import databinding.UserReqHelpBinding
 

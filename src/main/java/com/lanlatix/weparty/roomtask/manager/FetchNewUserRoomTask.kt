@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.roomtask.manager
 
-import resource.Resource2
+import resource.Resource as Resource2
 import com.lanlatix.weparty.roomtask.data.RoomTaskData
-import api.ApiResponse
+import app.socket.ApiResponse
 
 // Task list type 11: new user room tasks
 internal suspend fun fetchNewUserRoomTask(manager: RoomTaskManager): Resource2<ApiResponse<RoomTaskData>> {

@@ -1,11 +1,11 @@
 package com.lanlatix.weparty.roomtask.manager
 
-import resource.Resource2
+import resource.Resource as Resource2
 import com.lanlatix.weparty.roomtask.data.RoomTaskData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import api.ApiResponse
+import app.socket.ApiResponse
 
 /**
  * Started eagerly so it can overlap other fetches. Any exception it throws is rethrown from await.

@@ -1,11 +1,11 @@
 package com.lanlatix.weparty.roomtask.manager
 
-import resource.Resource2
+import resource.Resource as Resource2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.PushHandler
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.roomtask.data.TaskInfo
-import observer.ObserverList
+import app.util.collect.ObserverList
 import log.Logger
 import http.UserProfileListResponse
 import proto.AladdinBonusInfo

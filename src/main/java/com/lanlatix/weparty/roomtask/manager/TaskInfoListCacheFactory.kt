@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.roomtask.manager
 
 import com.lanlatix.weparty.roomtask.data.TaskInfo
-import observer.ObserverList
+import app.util.collect.ObserverList
 
 /**
  * Each call returns a new empty list, so callers must keep the returned reference.

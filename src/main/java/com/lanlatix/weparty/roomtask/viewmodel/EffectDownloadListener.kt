@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.roomtask.viewmodel
 
-import download.DownloadError
+import resource.DownloadError
 import com.lanlatix.frame.download.task.Task
 import downloadlistener.TaskStateListener
 import log.Logger

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.search.viewmodel
 
 import androidx.lifecycle.LiveData
-import api.ApiResponse
+import app.socket.ApiResponse
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.setting.data
 
-import common.DownloadError
+import resource.DownloadError
 
 /**
  * Adds no members to DownloadError; only its type distinguishes it.

@@ -6,7 +6,7 @@ import com.lanlatix.frame.router.Binder
  * Injects the "extra_feedback_type" intent extra into [FeedbackActivity].
  */
 class FeedbackActivity_IBinder : Binder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         target as FeedbackActivity
         // An int extra is used if present, else a string extra parsed to Int, else the field keeps
         // its value.

@@ -12,7 +12,7 @@ import http.RegionHttpService
 
 import bean.ChangeRegionRequest
 
-import resource.Resource2
+import resource.Resource as Resource2
 
 class ChangeRegionViewModel : BaseViewModel() {
 

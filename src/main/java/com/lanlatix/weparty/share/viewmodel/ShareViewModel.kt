@@ -20,7 +20,7 @@ import com.lanlatix.weparty.share.data.getShareUserInviteImageUrl
 import com.lanlatix.weparty.share.data.getSourceCodeByName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import response.ApiResponse
+import app.socket.ApiResponse
 import service.ShareHttpService
 import kotlin.lazy
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.skin.data
 
-import errors.DownloadError
+import resource.DownloadError
 
 /**
  * Wraps the underlying throwable so callers handle it as a DownloadError.

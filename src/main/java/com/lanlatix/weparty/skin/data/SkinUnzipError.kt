@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.skin.data
 
-import errors.DownloadError
+import resource.DownloadError
 
 /**
  * Has no cause; the error type alone signals the unzip failure.

@@ -13,7 +13,7 @@ import com.lanlatix.frame.util.unzip
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.skin.data.SkinFileSuffix
 import com.lanlatix.weparty.skin.data.SkinListInfo
-import com.lanlatix.weparty.skin.data.SkinResourceType
+import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.data.SkinType
 import com.lanlatix.weparty.skin.data.SkinUnzipError
 import com.lanlatix.weparty.skin.data.UserSkinOpType
@@ -21,7 +21,7 @@ import com.lanlatix.weparty.skin.datasource.local.SkinLocalService
 import skinapi.SkinHttpService
 import skindata.SkinInfo
 import skinlistener.SkinListener
-import observer.ObserverList
+import app.util.collect.ObserverList
 import resource.DownloadError
 import resource.Resource
 import downloadlistener.TaskStateListener
@@ -107,7 +107,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
                     is Resource.Success -> {
                         success?.invoke(r.data)
                     }
-                    is Resource.Error -> {
+                    is Resource.Failure -> {
                         failed?.invoke(r.error)
                     }
                 }
@@ -124,7 +124,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
                             is Resource.Success -> {
                                 success?.invoke(r.data)
                             }
-                            is Resource.Error -> {
+                            is Resource.Failure -> {
                                 failed?.invoke(r.error)
                             }
                         }
@@ -232,12 +232,12 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
                 is Resource.Success -> {
                     val skinInfo = r.data.data
                     if (skinInfo == null) {
-                        Resource.Error(NetworkResDataNullError())
+                        Resource.Failure(NetworkResDataNullError())
                     } else {
                         Resource.Success(skinInfo)
                     }
                 }
-                is Resource.Error -> r
+                is Resource.Failure -> r
             }
         }
         Logger.i("tag_skin", "getRemoteSkin", result)
@@ -352,7 +352,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
                 },
                 failed = {
                     if (coroutine.isActive) {
-                        coroutine.resume(Resource.Error(it))
+                        coroutine.resume(Resource.Failure(it))
                     }
                 }
             )
@@ -382,7 +382,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
             FileUtils.deleteRecursively(skinPackagePath)
             // 删掉解压目录
             FileUtils.deleteRecursively(targetPath)
-            Resource.Error(SkinUnzipError())
+            Resource.Failure(SkinUnzipError())
         }
     }
 

@@ -6,7 +6,7 @@ import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.skin.data.SkinListInfo
-import com.lanlatix.weparty.skin.data.SkinResourceType
+import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.data.SkinType
 import com.lanlatix.weparty.skin.data.UserSkinOpType
 import com.lanlatix.weparty.skin.manager.skinManager
@@ -14,7 +14,7 @@ import errors.apiFailure
 import java.util.EnumMap
 import kotlinx.coroutines.launch
 import listener.SkinChangeListener
-import result.Resource
+import resource.Resource
 import skinstate.SkinInfo
 
 class SkinViewModel : BaseViewModel(), SkinViewModel2, SkinChangeListener {

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.store.dialog
 
 import android.os.Parcelable
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.store.data.StoreGoodsInfo
 
 class SendStoreItemConfirmDialog_IBinder : Binder {

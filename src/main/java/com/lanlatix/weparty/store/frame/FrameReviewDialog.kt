@@ -17,7 +17,7 @@ import com.lanlatix.frame.util.dp2px
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.decorate.data.GoodsExtraConfig
 import com.lanlatix.weparty.store.R
-import com.lanlatix.weparty.store.data.StoreGoodType
+import com.lanlatix.weparty.module.store.data.StoreGoodType
 import com.lanlatix.weparty.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.stat.StoreStatEvent
 import com.lanlatix.weparty.store.util.bindRemainingDays

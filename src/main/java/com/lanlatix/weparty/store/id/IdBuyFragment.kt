@@ -3,7 +3,7 @@ package com.lanlatix.weparty.store.id
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import base.Resource
+import resource.Resource
 import base.unsafeLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter

@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.Binder
 import com.lanlatix.weparty.store.data.GoodIdInfo
 
 class IdBuyFragment_IBinder : Binder {
-    override fun injectArguments(target: Any) {
+    override fun bind(target: Any) {
         target as IdBuyFragment
         // Without an arguments bundle the fields keep their current values.
         target.`goodIdInfo` = if (target.`arguments` == null) target.`goodIdInfo`

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.store.stat
 
 import com.lanlatix.frame.statistics.BaseStatEvent
 import com.lanlatix.frame.statistics.StatAction
-import com.lanlatix.weparty.store.data.StoreGoodType
+import com.lanlatix.weparty.module.store.data.StoreGoodType
 
 /**
  * Every instance is reported under "store_click", so action and the parameter values tell events

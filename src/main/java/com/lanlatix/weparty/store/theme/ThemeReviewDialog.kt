@@ -17,7 +17,7 @@ import com.lanlatix.weparty.store.R
 import com.lanlatix.weparty.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.databinding.DialogThemeReviewBinding
 import com.lanlatix.weparty.store.stat.StoreStatEvent
-import com.lanlatix.weparty.theme.data.DynamicThemeResourceType
+import com.lanlatix.weparty.module.theme.data.DynamicThemeResourceType
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity

@@ -2,13 +2,13 @@ package com.lanlatix.weparty.store.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.ApiResponse
+import app.socket.ApiResponse
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.store.data.GoodIdInfo
-import com.lanlatix.weparty.store.data.StoreGoodType
+import com.lanlatix.weparty.module.store.data.StoreGoodType
 import com.lanlatix.weparty.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.data.StoreType
 import com.lanlatix.weparty.store.data.UserGoodOpType

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.superadmin.constant
 
-import error.DownloadError
+import resource.DownloadError
 
 /**
  * Carries no message of its own; callers tell it apart by type.

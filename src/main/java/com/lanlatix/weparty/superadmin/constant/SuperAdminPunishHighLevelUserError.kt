@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.superadmin.constant
 
-import error.DownloadError
+import resource.DownloadError
 
 /**
  * No message is supplied here; the class type is the signal.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.superadmin.constant
 
-import error.DownloadError
+import resource.DownloadError
 
 /**
  * Built without a message; handlers identify this case by its type.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.superadmin.userpenalty
 
-import common.Resource
+import resource.Resource
 import common.fastLazy
 import decoration.GridSpacingDecoration
 import android.net.Uri
@@ -21,7 +21,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.videoselect.VideoSelectLifecycleObserver
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.superadmin.R
 import com.lanlatix.weparty.superadmin.constant.SuperAdminPunishAnchorError

@@ -12,11 +12,11 @@ import com.lanlatix.weparty.superadmin.R
 import com.lanlatix.weparty.superadmin.constant.SuperAdminPenalizeUserUploadResourceError
 import com.lanlatix.weparty.superadmin.data.PunishmentOperationType
 import com.lanlatix.weparty.superadmin.data.PunishmentReasonType
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import api.ApiResponse
+import app.socket.ApiResponse
 import log.Logger
 import punishment.PunishmentOperationItem
 import punishment.PunishmentReasonItem

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.theme.data
 
-import error.DownloadError
+import resource.DownloadError
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.theme.R
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.theme.data
 
-import error.DownloadError
+import resource.DownloadError
 
 /**
  * 主题保存重命名失败

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.theme.manager
 
-import api.ApiResponse
+import app.socket.ApiResponse
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.task.Task
@@ -12,7 +12,7 @@ import com.lanlatix.frame.util.JsonUtils
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.data.WPRoomInfo
-import com.lanlatix.weparty.theme.data.DynamicThemeResourceType
+import com.lanlatix.weparty.module.theme.data.DynamicThemeResourceType
 import com.lanlatix.weparty.theme.data.ThemeInfo
 import com.lanlatix.weparty.theme.data.ThemePreFetchType
 import com.lanlatix.weparty.theme.data.ThemeStatus
@@ -20,7 +20,7 @@ import com.lanlatix.weparty.theme.data.ThemeType
 import image.ImageLoader
 import listener.TaskStateListener
 import log.Logger
-import observer.ObserverList
+import app.util.collect.ObserverList
 import resource.DownloadError
 import resource.Resource
 import themeapi.ThemeHttpService

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.theme.viewmodel
 
-import base.Resource
+import resource.Resource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.imageselect.util.getVideoThumbnail
@@ -9,7 +9,7 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.theme.data.DynamicThemeResourceType
+import com.lanlatix.weparty.module.theme.data.DynamicThemeResourceType
 import com.lanlatix.weparty.theme.data.ThemeInfo
 import com.lanlatix.weparty.theme.data.ThemePreFetchType
 import com.lanlatix.weparty.theme.manager.getThemeManager

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.ui.home
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.lanlatix.weparty.commonui.BaseFragment
+import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.weparty.commonui.widget.EmptyFragment
 import com.lanlatix.weparty.ui.tab.TabSource
 

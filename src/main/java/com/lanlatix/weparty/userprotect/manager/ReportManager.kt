@@ -15,11 +15,11 @@ import com.lanlatix.frame.ext.SpannableExt
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.weparty.follow.FollowModule
+import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.profile.stat.ProfileMenuStatEvent
 import com.lanlatix.weparty.userprotect.R
-import com.lanlatix.weparty.userprotect.data.ReportFrom
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import observer.ObserverList
+import app.util.collect.ObserverList
 import kotlin.coroutines.CoroutineContext
 
 internal class UserProtectManager : FamilyJoinApplyListener, CoroutineScope {

@@ -4,12 +4,12 @@ import androidx.activity.viewModels
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
 import com.lanlatix.weparty.userprotect.R
 import com.lanlatix.weparty.userprotect.viewmodel.ReportViewModel
 import kotlin.LazyThreadSafetyMode
-import common.Resource
+import resource.Resource
 import common.fastLazy
 import databinding.ActivityReportBinding
 import util.StatusBarUtil

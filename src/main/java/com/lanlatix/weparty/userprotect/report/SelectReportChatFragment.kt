@@ -12,15 +12,15 @@ import com.lanlatix.weparty.message.MessageDynamicModule
 import com.lanlatix.weparty.message.viewmodel.MessageViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.userprotect.R
-import com.lanlatix.weparty.userprotect.data.ReportFrom
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 import com.lanlatix.weparty.userprotect.databinding.FragmentSelectReportChatBinding
 import com.lanlatix.weparty.userprotect.widget.OnCheckChangeListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import reportchat.ReportChatItem
-import resource.Resource2
+import resource.Resource as Resource2
 
 class SelectReportChatFragment : BottomDialogFragment(R.layout.fragment_select_report_chat) {
 

@@ -8,7 +8,7 @@ import com.lanlatix.frame.commonui.widget.choicelist.OnCheckChangeListener
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.userprotect.R
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 import com.lanlatix.weparty.userprotect.databinding.FragmentSelectReportPhotoBinding
 import com.lanlatix.weparty.userprotect.viewmodel.ReportViewModel
 import com.google.gson.reflect.TypeToken

@@ -9,9 +9,9 @@ import com.lanlatix.frame.commonui.widget.choicelist.OnCheckChangeListener
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.userprotect.R
-import com.lanlatix.weparty.userprotect.data.ReportFrom
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import com.lanlatix.weparty.userprotect.data.ReportReason
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 import com.lanlatix.weparty.userprotect.databinding.FragmentSelectReportReasonBinding
 import com.lanlatix.weparty.userprotect.viewmodel.ReportViewModel
 import log.Logger

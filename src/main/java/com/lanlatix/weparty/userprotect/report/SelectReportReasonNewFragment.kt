@@ -12,8 +12,8 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.userprotect.R
-import com.lanlatix.weparty.userprotect.data.ReportFrom
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 import com.lanlatix.weparty.userprotect.viewmodel.ReportNewViewModel
 import log.Logger
 import toast.ToastUtil
@@ -24,7 +24,7 @@ import item.ReportReasonItem
 import item.ReportSceneItem
 import views.hide
 import views.show
-import result.Resource2
+import resource.Resource as Resource2
 import decoration.GridSpacingDecoration
 import decoration.SpacingItemDecoration
 

@@ -8,7 +8,7 @@ import com.lanlatix.frame.data.json.getGson
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.userprotect.R
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 import com.lanlatix.weparty.userprotect.databinding.FragmentSelectReportTypeBinding
 import com.lanlatix.weparty.userprotect.viewmodel.ReportViewModel
 import com.google.gson.reflect.TypeToken

@@ -14,9 +14,9 @@ import com.lanlatix.frame.util.MediaUtils
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.image.data.VideoItem
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.userprotect.data.ReportFrom
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import com.lanlatix.weparty.userprotect.data.ReportReason
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 import com.lanlatix.weparty.userprotect.viewmodel.ReportViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

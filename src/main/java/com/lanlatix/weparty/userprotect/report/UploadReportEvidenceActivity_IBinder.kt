@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.userprotect.report
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.userprotect.data.ReportFrom
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 
 class UploadReportEvidenceActivity_IBinder : Binder {
 

@@ -5,7 +5,7 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.userprotect.data.UserForHelpInfo
 import com.lanlatix.weparty.userprotect.data.UserForHelpListRes
-import response.ApiResponse
+import app.socket.ApiResponse
 import helpapi.HelpHttpService
 import helpitem.HelpDayItem
 import helpitem.HelpListItem

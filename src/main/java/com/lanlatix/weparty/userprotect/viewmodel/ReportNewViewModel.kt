@@ -5,9 +5,9 @@ import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.userprotect.data.ReportReason
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 import com.lanlatix.weparty.userprotect.data.ReportUserReq
-import response.ApiResponse
+import app.socket.ApiResponse
 import service.UserReportHttpService
 import item.ReasonItem
 import item.TypeItem

@@ -7,8 +7,8 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.error.CommonUploadResourceError
-import com.lanlatix.weparty.profile.data.UserInfo
-import com.lanlatix.weparty.userprotect.data.ReportType
+import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.lanlatix.weparty.module.userprotect.data.ReportType
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch

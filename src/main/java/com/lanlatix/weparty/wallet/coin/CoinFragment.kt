@@ -32,7 +32,7 @@ import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
 import com.lanlatix.weparty.webview.WebFragment
 import com.lanlatix.weparty.webview.WebFragmentProvider
-import common.Resource
+import resource.Resource
 import common.factory
 import decoration.GridSpacingDecoration
 import jsbridge.JsHandler
@@ -43,7 +43,7 @@ import model.ProductInfo
 import model.RoomContext
 import paychannel.channelName
 import stat.StatsReporter
-import toast.showToast
+import app.ui.toast.showToast
 import web.WebUrls
 
 class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.RechargeClickListener {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.wallet.data
 
-import download.DownloadError
+import resource.DownloadError
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.wallet.export.R
 

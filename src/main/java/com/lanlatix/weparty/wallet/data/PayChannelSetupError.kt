@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.wallet.data
 
-import download.DownloadError
+import resource.DownloadError
 
 /**
  * The setup result code is passed through unchanged as downloadCode.

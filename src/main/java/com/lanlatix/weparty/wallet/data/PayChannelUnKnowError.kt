@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.wallet.data
 
-import download.DownloadError
+import resource.DownloadError
 
 /**
  * No code or message is passed; base-class defaults apply.

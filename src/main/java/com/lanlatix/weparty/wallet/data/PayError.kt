@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.wallet.data
 
-import download.DownloadError
+import resource.DownloadError
 
 /**
  * The payment result code is kept as downloadCode for callers to inspect.

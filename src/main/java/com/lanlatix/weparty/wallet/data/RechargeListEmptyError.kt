@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.wallet.data
 
-import download.DownloadError
+import resource.DownloadError
 
 /**
  * Passes no code or message; only the type tells it apart.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.wallet.data
 
-import download.DownloadError
+import resource.DownloadError
 
 /**
  * The query's result code is stored unchanged as downloadCode.

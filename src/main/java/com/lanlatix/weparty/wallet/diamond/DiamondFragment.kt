@@ -23,7 +23,7 @@ import exchange.ExchangeListItem
 import exchangebinder.DiamondConfigBinder
 import exchangebinder.ExchangeErrorEmptyBinder
 import exchangeadapter.ExchangeMultiTypeAdapter
-import common.Resource
+import resource.Resource
 import common.fastLazy
 
 /**

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.wallet.manager
 import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import api.ApiResponse
+import app.socket.ApiResponse
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
 import com.lanlatix.frame.commonui.widget.floatview.view.BaseFloatView
@@ -29,9 +29,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import observer.ObserverList
+import app.util.collect.ObserverList
 import resource.DownloadError
-import resource.Resource2
+import resource.Resource as Resource2
 import wallethttp.WalletHttpService
 import walletlistener.WalletChangeListener
 import walletmodel.ConsumeRecord

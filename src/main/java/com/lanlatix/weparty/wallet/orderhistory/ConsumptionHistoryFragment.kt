@@ -11,7 +11,7 @@ import com.lanlatix.weparty.wallet.data.OrderHistoryListErrorEmptyType
 import com.lanlatix.weparty.wallet.databinding.FragmentConsumptionHistoryBinding
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
-import base.Resource
+import resource.Resource
 import base.fastLazy
 import decoration.SpacingItemDecoration
 import model.ConsumeRecordItem

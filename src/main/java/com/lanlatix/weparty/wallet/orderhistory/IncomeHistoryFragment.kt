@@ -2,7 +2,7 @@ package com.lanlatix.weparty.wallet.orderhistory
 
 import binder.ErrorEmptyBinder
 import binder.OrderHistoryItemBinder
-import common.Resource
+import resource.Resource
 import common.lazyAsNone
 import databinding.FragmentIncomeHistoryBinding
 import decoration.SpacingItemDecoration

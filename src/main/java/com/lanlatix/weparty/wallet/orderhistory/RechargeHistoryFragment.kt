@@ -11,7 +11,7 @@ import com.lanlatix.weparty.wallet.data.OrderHistoryListErrorEmptyType
 import com.lanlatix.weparty.wallet.databinding.FragmentRechargeHistoryBinding
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
-import common.Resource
+import resource.Resource
 import common.lazyLogic
 import decoration.SpacingItemDecoration
 import model.ListErrorEmptyItem

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.wallet.pay
 
 import resource.DownloadError
-import resource.Resource2
+import resource.Resource as Resource2
 import android.app.Activity
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.AppUtil

@@ -6,7 +6,7 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.AppInfo
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.anchor.data.FromScene
+import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.stat.standard.StandardStat
 import com.lanlatix.weparty.wallet.data.PayChannel

@@ -10,8 +10,8 @@ import com.lanlatix.frame.util.AppInfo
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.data.GiftInfo
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserAttr
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserAttr
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.wallet.R
 import com.lanlatix.weparty.wallet.data.Currency
 import com.lanlatix.weparty.wallet.data.PayChannel
@@ -25,7 +25,7 @@ import log.Logger
 import paystat.toStatChannel
 import resource.DownloadError
 import resource.Resource
-import toast.showToast
+import app.ui.toast.showToast
 import walletdata.ConsumeRecord
 import walletdata.DiamondTransferConfig
 import walletdata.PayerOrder

@@ -10,7 +10,7 @@ import jscallback.JsCallback
 import jsmethod.JsNativeMethod
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resource.Resource2
+import resource.Resource as Resource2
 
 class IsHighPotentialVibrationOpenJSNativeMethod : JsNativeMethod<Any, IsHighPotentialVibrationOpenRes> {
 

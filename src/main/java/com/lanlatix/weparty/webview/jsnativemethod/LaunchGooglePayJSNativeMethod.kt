@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import product.ProductInfo
-import resource.Resource2
+import resource.Resource as Resource2
 import toast.ToastUtil
 
 class LaunchGooglePayJSNativeMethod(

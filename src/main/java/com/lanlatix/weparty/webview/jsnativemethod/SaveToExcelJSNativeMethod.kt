@@ -10,7 +10,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import resource.Resource2
+import resource.Resource as Resource2
 
 class SaveToExcelJSNativeMethod : JSNativeMethod<SaveToExcelData, SaveToExcelJSResult> {
     override val methodName: String = "saveToExcel"

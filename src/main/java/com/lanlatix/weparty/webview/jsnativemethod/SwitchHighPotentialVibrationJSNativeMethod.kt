@@ -10,7 +10,7 @@ import com.lanlatix.weparty.profile.decorate.data.HighPotentialVibrationSwitch
 import decor.VibrationPromptDecor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resource.Resource2
+import resource.Resource as Resource2
 
 class SwitchHighPotentialVibrationJSNativeMethod : JSNativeMethod<HighPotentialVibrationData, SwitchHighPotentialVibrationResult> {
     override val methodName: String = "switchHighPotentialVibration"

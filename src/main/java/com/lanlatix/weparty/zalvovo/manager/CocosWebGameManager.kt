@@ -34,7 +34,7 @@ import app.cocos.gameflow.StartGameData
 import app.cocos.gameflow.PlayerData
 import app.cocos.gameflow.NativeToGameOpData
 import log.Logger
-import ludo.LudoShowDialogAction
+import app.ludo.dialog.ShowDialogAction as LudoShowDialogAction
 import ralsatra.dialog.ShowDialogHandler
 import uno.UnoShowDialogAction
 import game.callback.GameListener
@@ -159,8 +159,8 @@ class CocosWebGameManager(
             it.registerBridgeMethod(OnGetCurrencyJsMethod())
             when (data.game) {
                 Game.LUDO -> it.registerBridgeMethod(LudoShowDialogAction(
-                    gameListener = gameListener,
-                    getPlayInfo = { playerInfoMap.toMap() }
+                    dispatcher = gameListener,
+                    getGamePlayerInfo = { playerInfoMap.toMap() }
                 ))
                 Game.RALSATRA -> it.registerBridgeMethod(ShowDialogHandler(
                     gameListener = gameListener,

@@ -18,7 +18,7 @@ import toast.ToastUtil
 import musicdata.MusicItem
 import musiclistener.MusicItemListener
 import musicbinder.MusicItemBinder
-import common.Resource2
+import resource.Resource as Resource2
 import common.unsafeLazy
 
 class LocalMusicFragment : BaseFragment(R.layout.fragment_local_music), MusicSearchListener, MusicItemListener {

@@ -1,6 +1,6 @@
 package com.lanlatix.wepary.music.manager
 
-import base.Resource
+import resource.Resource
 import com.lanlatix.frame.util.FileUtils
 import musicdata.MusicItem
 

@@ -33,8 +33,8 @@ import kotlinx.coroutines.withContext
 import listener.MemberActionListener
 import log.Logger
 import music.MusicItem
-import observer.ObserverList
-import resource.Resource2
+import app.util.collect.ObserverList
+import resource.Resource as Resource2
 import room.RoomStateListener
 import kotlin.random.Random
 

@@ -16,7 +16,7 @@ import model.MusicItem
 import binder.MusicItemBinder
 import databinding.FragmentMyMusicBinding
 import listener.MusicItemListener
-import core.Resource
+import resource.Resource
 import core.fastLazy
 
 class MyMusicFragment : BaseFragment(R.layout.fragment_my_music), MusicSearchListener, MusicItemListener {

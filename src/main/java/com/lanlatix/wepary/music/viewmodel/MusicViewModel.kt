@@ -18,7 +18,7 @@ import com.lanlatix.wepary.music.manager.musicManager
 import music.MusicItem
 import transfer.TransferRecord
 import log.Logger
-import resource.Resource2
+import resource.Resource as Resource2
 import kotlinx.coroutines.launch
 
 class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {

@@ -34,7 +34,7 @@ class WheelBirthdayPickerDialogFragment : BottomDialogFragment(R.layout.fragment
     /**
      * Background dim level behind the bottom dialog.
      */
-    override fun getDimAmount(): Float = 0.2f
+    override val dimAmount: Float get() = 0.2f
 
     companion object {
         private const val KEY_BIRTHDAY = "key_birthday"

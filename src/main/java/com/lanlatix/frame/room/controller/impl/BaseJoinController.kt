@@ -25,8 +25,8 @@ import model.RoomStateInfo
 import listener.RoomFlowListener
 import roomcontext.RoomContext
 import logging.Logger
-import observer.ObserverList
-import base.DownloadError
+import app.util.collect.ObserverList
+import resource.DownloadError
 import base.Rlt
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.lanlatix.frame.room.controller.impl
 
-import result.Resource
+import resource.Resource
 import roomdata.FamilyJoinApplyListener
 import log.Logger
 

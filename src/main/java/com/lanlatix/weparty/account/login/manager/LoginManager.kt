@@ -15,7 +15,7 @@ import com.lanlatix.weparty.account.AccountInfo
 import com.lanlatix.weparty.account.AccountListener
 import com.lanlatix.weparty.account.AccountLocalService
 import com.lanlatix.weparty.account.ban.getBanManager
-import com.lanlatix.weparty.account.data.UserKickReason
+import com.lanlatix.weparty.module.account.data.UserKickReason
 import com.lanlatix.weparty.account.login.LoginActivity
 import com.lanlatix.weparty.account.login.auth.LoginAuthHelper
 import com.lanlatix.weparty.account.login.data.GetVerifyCodeReason
@@ -23,7 +23,7 @@ import com.lanlatix.weparty.account.login.data.LoginResult
 import com.lanlatix.weparty.account.login.data.ThirdType
 import com.lanlatix.weparty.account.stat.AccountLogoutStatEvent
 import com.lanlatix.weparty.config.getGlobalConfigManager
-import com.lanlatix.weparty.follow.FollowModule
+import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.message.MessageDynamicModule
 import com.lanlatix.weparty.operation.OperationManager
@@ -43,13 +43,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import api.ApiResponse
+import app.socket.ApiResponse
 import cache.CacheManager
 import channel.AppChannel
 import chat.ChatManager
 import live.LiveModule
 import logging.Logger
-import observer.ObserverList
+import app.util.collect.ObserverList
 import pk.MicCharmPKManager
 import proto.AccountQueryRequest
 import proto.KickOutMessage

@@ -31,7 +31,7 @@ import log.Logger
 import databinding.PhoneInputBinding
 import util.KeyboardUtil
 import util.StatusBarUtil
-import resource.Resource2
+import resource.Resource as Resource2
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy

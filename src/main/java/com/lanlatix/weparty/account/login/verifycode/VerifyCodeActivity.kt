@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.account.login.verifycode
 
 import common.LazyFactory
-import common.Resource2
+import resource.Resource as Resource2
 import android.os.SystemClock
 import androidx.activity.viewModels
 import com.lanlatix.frame.aab.util.ResourceUtil
@@ -19,7 +19,7 @@ import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
 import databinding.ActivityVerifyCodeBinding
 import factory.ViewModelFactory
 import toast.handleResult
-import toast.showFailure
+import app.ui.toast.showFailure
 import log.Logger
 import util.KeyboardUtil
 import util.StatusBarUtil

@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.Binder
 import com.lanlatix.weparty.account.login.data.GetVerifyCodeReason
 
 public class VerifyCodeActivity_IBinder : Binder {
-  public override fun injectExtras(target: Any) {
+  public override fun bind(target: Any) {
     val obj = target as VerifyCodeActivity
     // With no intent, the current values are kept. A missing extra yields null.
     obj.countryCode = if (obj.intent == null) obj.countryCode else obj.intent.getStringExtra("key_country_code")

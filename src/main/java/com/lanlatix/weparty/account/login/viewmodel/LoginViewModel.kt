@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.SystemClock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.ApiResponse
+import app.socket.ApiResponse
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
@@ -28,9 +28,8 @@ import kotlin.lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import result.DownloadError
+import resource.DownloadError
 import result.Result2
-import stat.toStatValue
 
 class LoginViewModel : BaseViewModel(), LoginPageObserver {
     /**

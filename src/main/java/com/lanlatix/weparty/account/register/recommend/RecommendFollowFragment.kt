@@ -16,14 +16,14 @@ import com.lanlatix.weparty.account.R
 import com.lanlatix.weparty.account.databinding.FragmentRecommendFollowBinding
 import com.lanlatix.weparty.account.register.RegisterBackgrounds
 import com.lanlatix.weparty.account.stat.AccountFriendRecommendStatEvent
-import com.lanlatix.weparty.anchor.data.FromScene
-import com.lanlatix.weparty.follow.FollowModule
+import com.lanlatix.weparty.module.anchor.data.FromScene
+import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import common.LazyFactory
-import common.Resource
+import resource.Resource
 import widget.GridSpacingDecoration
 
 class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow) {

@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.call.match.manager
 
 import android.os.SystemClock
-import api.ApiResponse
-import base.Resource
+import app.socket.ApiResponse
+import resource.Resource
 import base.lazyFactory
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.base.CommonDataNullError
@@ -24,7 +24,7 @@ import com.lanlatix.weparty.call.match.view.CallMatchOrderData
 import com.lanlatix.weparty.call.match.view.CallMatchOrderFloatView
 import com.lanlatix.weparty.profile.DefProfile
 import com.lanlatix.weparty.profile.data.Gender
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.push.NotificationUtil
 import com.lanlatix.weparty.push.data.PushMessageType
 import com.lanlatix.weparty.wallet.data.Currency
@@ -44,7 +44,7 @@ import matchdata.MatchUserInfoNotify
 import matchdata.TakeMatchOrderRequest
 import matchdata.TakeMatchOrderResult
 import matcherror.ErrorConverter
-import observer.ObserverList
+import app.util.collect.ObserverList
 import pushcontent.PushMessageContent
 import pushmessage.PushMessage
 

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.call.match.view
 
 import common.LazyFactory
-import common.Resource
+import resource.Resource
 import extension.hideView
 import extension.showView
 import databinding.CallMatchOrderBinding

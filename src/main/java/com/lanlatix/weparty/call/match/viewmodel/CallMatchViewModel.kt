@@ -19,7 +19,7 @@ import com.lanlatix.weparty.call.match.manager.getCallMatchManager
 import com.lanlatix.weparty.call.match.stat.CallMatchStatEvent
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.wallet.data.Currency
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.mvvm.view.ViewBindingFactory
 import com.lanlatix.frame.util.formatDateYmd
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.widget.BottomDialogFragment
+import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import java.util.Calendar
 
 class WheelBirthdayPickerDialogFragment : BottomDialogFragment(R.layout.fragment_birthday_picker) {
@@ -73,7 +73,7 @@ class WheelBirthdayPickerDialogFragment : BottomDialogFragment(R.layout.fragment
         fun onBirthdaySelected(birthday: Long, display: String)
     }
 
-    override fun getDimAmount(): Float = 0.2f
+    override val dimAmount: Float get() = 0.2f
 
     override fun initViews() {
         super.initViews()

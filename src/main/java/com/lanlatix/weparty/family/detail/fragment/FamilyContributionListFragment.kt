@@ -20,8 +20,8 @@ import databinding.FragmentFamilyContributionListBinding
 import familyviewmodel.FamilyInfoViewModelFactory
 import familymodel.FamilyEmptyState
 import familymodel.FamilyMember
-import util.ToastUtil
-import base.Resource2
+import toast.ToastUtil
+import resource.Resource as Resource2
 import base.createLazy
 
 class FamilyContributionListFragment : BaseFragment(R.layout.fragment_family_contribution_list), FamilyInfoListener,

@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.Binder
 
 class FamilyRoomFragment_IBinder : Binder {
   // Reads "family_id" from the arguments, accepting either a long or a numeric string.
-  override fun inject(target: Any) {
+  override fun bind(target: Any) {
     val fragment = target as FamilyRoomFragment
     val familyId: Long = if (fragment.arguments == null) {
       fragment.familyId

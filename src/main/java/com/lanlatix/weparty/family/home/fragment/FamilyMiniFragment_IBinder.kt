@@ -3,7 +3,7 @@ package com.lanlatix.weparty.family.home.fragment
 import com.lanlatix.frame.router.Binder
 
 class FamilyMiniFragment_IBinder : Binder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         // Inject Object
         val realTarget = target as FamilyMiniFragment
         // A Long "family_id" wins, then a numeric string; otherwise familyId keeps its current

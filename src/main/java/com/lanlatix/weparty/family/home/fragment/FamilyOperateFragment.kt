@@ -11,7 +11,7 @@ import com.lanlatix.weparty.family.R
 import com.lanlatix.weparty.family.databinding.FragmentFamilyOperateBinding
 import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
-import common.Resource
+import resource.Resource
 import common.fastLazy
 import util.handleResource
 import model.FamilyOperateItem

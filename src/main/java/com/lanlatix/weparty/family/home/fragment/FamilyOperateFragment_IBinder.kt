@@ -3,7 +3,7 @@ package com.lanlatix.weparty.family.home.fragment
 import com.lanlatix.frame.router.Binder
 
 class FamilyOperateFragment_IBinder : Binder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         // Inject Object
         val realTarget = target as FamilyOperateFragment
         // Each id takes a Long argument first, then a numeric string, else its current value.

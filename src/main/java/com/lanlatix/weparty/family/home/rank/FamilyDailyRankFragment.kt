@@ -21,7 +21,7 @@ import model.FamilyRankSection
 import listener.FamilyInfoListener
 import databinding.FragmentFamilyDailyRankBinding
 import viewmodel.FamilyInfoViewModelFactory
-import common.Resource
+import resource.Resource
 import common.fastLazy
 
 class FamilyDailyRankFragment : BaseFragment(R.layout.fragment_family_daily_rank), FamilyInfoListener {

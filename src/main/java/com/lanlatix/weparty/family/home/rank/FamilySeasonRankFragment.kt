@@ -16,7 +16,7 @@ import com.lanlatix.weparty.family.home.rank.adapter.FamilyRankItemAdapter
 import com.lanlatix.weparty.family.home.rank.adapter.FamilyRankSectionAdapter
 import com.lanlatix.weparty.family.viewmodel.season.FamilySeasonViewModel
 import common.LazyFactory
-import common.Resource2
+import resource.Resource as Resource2
 import familybinding.FragmentFamilySeasonRankBinding
 import familyfactory.FamilyInfoViewModelFactory
 import familylistener.FamilyInfoListener

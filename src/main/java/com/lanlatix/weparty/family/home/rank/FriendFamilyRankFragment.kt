@@ -13,7 +13,7 @@ import com.lanlatix.weparty.family.databinding.FragmentFriendFamilyRankBinding
 import com.lanlatix.weparty.family.detail.adapter.EmptyStateBinder
 import com.lanlatix.weparty.family.home.rank.adapter.FriendFamilyRankViewBinder
 import com.lanlatix.weparty.family.viewmodel.rank.FamilyRankViewModel
-import common.Resource
+import resource.Resource
 import common.lazyFast
 import decoration.SpacingItemDecoration
 import factory.FamilyInfoViewModelFactory

@@ -10,7 +10,7 @@ import com.lanlatix.weparty.family.manager.FamilyEventListener
 import com.lanlatix.weparty.family.manager.familyManager
 import com.lanlatix.weparty.party.data.PartyActivityListData
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserAttr
+import com.lanlatix.weparty.module.profile.data.UserAttr
 import kotlinx.coroutines.launch
 import familydata.FamilyConfig
 import familydata.FamilyMember

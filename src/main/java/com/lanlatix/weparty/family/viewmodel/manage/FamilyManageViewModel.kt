@@ -17,7 +17,7 @@ import familydata.FamilyJoinApply
 import familyhttp.FamilyHttpService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import result.Resource2
+import resource.Resource as Resource2
 
 class FamilyManageViewModel : BaseViewModel() {
 

@@ -22,7 +22,7 @@ import toast.ToastUtil
 import databinding.DialogMicCharmPkResultBinding
 import itembinder.MicCharmPKResultViewBinder
 import core.LazyFactory
-import core.Resource2
+import resource.Resource as Resource2
 
 class MicCharmPKResultDialog : BaseDialogFragment(R.layout.dialog_mic_charm_pk_result) {
 

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.game.miccharmpk.dialog
 import com.lanlatix.frame.router.Binder
 
 class MicCharmPKResultDialog_IBinder : Binder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val t = target as MicCharmPKResultDialog
         // Without arguments results stays as is; a missing extra gives null, so the dialog
         // fetches.

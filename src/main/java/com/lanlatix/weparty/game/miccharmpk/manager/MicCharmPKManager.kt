@@ -6,14 +6,14 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.PushListener
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.game.data.MicCharmPKResult
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.RoomManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import resource.Resource
-import observer.ObserverList
+import app.util.collect.ObserverList
 import log.Logger
 import charmpk.ErrorMapper
 import charmpk.MicCharmPkInfo

@@ -24,7 +24,7 @@ import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.room.data.RedPacketInfo
 import resource.Resource
-import toast.showError
+import app.ui.toast.showError
 
 /**
  * Grab dialog for one red packet; every dismissal reports Opened or NoOpened to the red packet

@@ -5,7 +5,7 @@ import com.lanlatix.frame.router.Binder
 public class RedPacketHistoryActivity_IBinder : Binder {
 
   // Reads the room id from the intent, given either as a long or as a numeric string.
-  override fun injectExtras(target: Any) {
+  override fun bind(target: Any) {
     val activity = target as RedPacketHistoryActivity
 
     activity.roomId = if (activity.intent == null) {

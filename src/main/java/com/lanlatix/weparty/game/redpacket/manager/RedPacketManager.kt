@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.game.redpacket.manager
 
 import android.util.Log
-import api.ApiResponse
+import app.socket.ApiResponse
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.getGson
 import com.lanlatix.frame.data.json.toJsonString
@@ -30,9 +30,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import listener.RedPacketListener
 import log.Logger
-import observer.ObserverList
+import app.util.collect.ObserverList
 import push.RedPacketGrabNotify
-import resource.Resource2
+import resource.Resource as Resource2
 
 class RedPacketManager : CoroutineScope {
     /**

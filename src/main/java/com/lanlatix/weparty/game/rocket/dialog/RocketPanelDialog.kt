@@ -43,7 +43,7 @@ import viewutil.DimenUtil
 import viewutil.gone
 import viewutil.hide
 import viewutil.show
-import common.Resource2
+import resource.Resource as Resource2
 import common.createLazy
 import decoration.SpacingItemDecoration
 
@@ -87,10 +87,10 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
         rocketTabsAdapter.notifyDataSetChanged()
 
         binding.ruleBtn.setOnClickListener {
-            Router.createDialogFragment<BaseDialogFragment>("/game/rocket/rule")?.show(childFragmentManager)
+            (Router.createDialogFragment("/game/rocket/rule") as BaseDialogFragment?)?.show(childFragmentManager)
         }
         binding.recordBtn.setOnClickListener {
-            Router.createDialogFragment<BaseDialogFragment>("/game/rocket/record")?.show(childFragmentManager)
+            (Router.createDialogFragment("/game/rocket/record") as BaseDialogFragment?)?.show(childFragmentManager)
         }
 
         binding.bgEffect.setScaleType(ScaleType.FIT_CENTER)
@@ -214,7 +214,7 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
      * 能量条总高度
      */
     private val totalEnergyBarHeightPx by createLazy {
-        ResourceUtil.getDimen(R.dimen.game_rocket_panel_total_energy_bar_height)
+        ResourceUtil.getDimension(R.dimen.game_rocket_panel_total_energy_bar_height)
     }
     /**
      * 更新能量进度

@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.Binder
 import com.lanlatix.weparty.game.rocket.RocketUserRewardItem
 
 class RocketUserRewardDialog_IBinder : Binder {
-    override fun injectArguments(target: Any) {
+    override fun bind(target: Any) {
         target as RocketUserRewardDialog
         // Falls back from an Int argument to a numeric string, then to the current level, then to
         // 0. A non-numeric string throws NumberFormatException.

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.game.rocket.manager
 
 import common.LazyFactory
-import common.Resource
+import resource.Resource
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -19,7 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import roomflow.FlowStateInfo
-import observer.ObserverList
+import app.util.collect.ObserverList
 import rocketresource.RocketResourceUrl
 import rocketdata.RocketInfo
 import rocketdata.RocketRewardRecord

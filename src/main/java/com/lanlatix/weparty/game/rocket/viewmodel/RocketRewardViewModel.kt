@@ -11,7 +11,7 @@ import com.lanlatix.weparty.game.rocket.manager.getRocketManager
 import com.lanlatix.weparty.profile.ProfileManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resource.Resource2
+import resource.Resource as Resource2
 
 class RocketRewardViewModel : BaseViewModel() {
 

@@ -4,7 +4,7 @@ import com.lanlatix.weparty.wallet.WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import log.Logger
 import resource.Resource
-import toast.showToast
+import app.ui.toast.showToast
 
 internal class BetResultHandler(private val dialog: RouletteDialog) : ((Resource<Boolean>) -> Unit) {
     override fun invoke(result: Resource<Boolean>) {

@@ -58,8 +58,8 @@ import roulettedata.RoulettePlayer
 import roulettedata.RouletteWeedOutNotify
 import rouletteview.RoulettePlayerSlot
 import rouletteview.RouletteSliceStyle
-import toast.showError
-import toast.showToast
+import app.ui.toast.showError
+import app.ui.toast.showToast
 
 class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
 

@@ -5,7 +5,7 @@ import com.lanlatix.weparty.game.data.RouletteWinnerResultNotify
 
 class RouletteWinnerDialog_IBinder : Binder {
 
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val dialog = target as RouletteWinnerDialog
         // With no arguments, a winnerNotify set directly on the property is kept. With arguments
         // but no entry, it becomes null.

@@ -22,8 +22,8 @@ import roulettedata.RoulettePlayer
 import roulettedata.RouletteWeedOutNotify
 import roulettelistener.MemberActionListener
 import roulettehttp.RouletteHttpApi
-import observer.ObserverList
-import api.ApiResponse
+import app.util.collect.ObserverList
+import app.socket.ApiResponse
 import resource.Resource
 
 internal class RouletteManager : RouletteManagerApi, CoroutineScope {

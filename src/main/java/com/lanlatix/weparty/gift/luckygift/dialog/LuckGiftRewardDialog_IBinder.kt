@@ -5,7 +5,7 @@ import com.lanlatix.weparty.gift.data.LuckyGiftLotteryNotify
 
 class LuckGiftRewardDialog_IBinder : IBinder {
 
-    override fun injectArguments(target: Any) {
+    override fun bind(target: Any) {
         val instance = target as LuckGiftRewardDialog
         // Without arguments, a directly set rewardInfo is kept. With arguments, the extra replaces
         // it, becoming null if absent.

@@ -25,7 +25,7 @@ import com.lanlatix.weparty.gift.treasure.treasureGiftManager
 import com.lanlatix.weparty.gift.treasure.viewmodel.TreasureGiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
-import core.Resource2
+import resource.Resource as Resource2
 import core.createLazy
 import databinding.DialogGrabTreasureGiftResultBinding
 import decoration.SpacingItemDecoration

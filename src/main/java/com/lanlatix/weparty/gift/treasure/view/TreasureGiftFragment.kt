@@ -3,7 +3,7 @@ package com.lanlatix.weparty.gift.treasure.view
 import viewext.gone
 import viewext.invisible
 import viewext.visible
-import resource.Resource2
+import resource.Resource as Resource2
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -90,7 +90,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
             isGrabbing = false
             if (result is Resource2.Success) {
                 clearCurPacket()
-                Router.create<BaseDialogFragment>("/gift/grab_treasure_gift_result")?.run {
+                (Router.create("/gift/grab_treasure_gift_result") as BaseDialogFragment?)?.run {
                     val arguments = Bundle().apply {
                         putString("extra_packet_id", packetId)
                     }
@@ -100,7 +100,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
             } else if (result is Resource2.Failure) {
                 // 红包已领取完成
                 if (result.exception.serverCode == ServerCode.RED_PACKET_GRAB_COMPLETE.code) {
-                    Router.create<BaseDialogFragment>("/gift/grab_treasure_gift_result")?.run {
+                    (Router.create("/gift/grab_treasure_gift_result") as BaseDialogFragment?)?.run {
                         val arguments = Bundle().apply {
                             putString("extra_packet_id", packetId)
                         }

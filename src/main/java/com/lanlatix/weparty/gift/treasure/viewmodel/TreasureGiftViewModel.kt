@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.gift.treasure.viewmodel
 
-import result.Resource
+import resource.Resource
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

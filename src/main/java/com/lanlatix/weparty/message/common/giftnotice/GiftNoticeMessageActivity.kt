@@ -3,7 +3,7 @@ package com.lanlatix.weparty.message.common.giftnotice
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.LazyFactory
-import base.Resource2
+import resource.Resource as Resource2
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.message.match.constant
 
-import base.DownloadError
+import resource.DownloadError
 
 /**
  * Carries no fields, so callers can tell it apart only by its type.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.message.match.constant
 
-import base.DownloadError
+import resource.DownloadError
 
 /**
  * When startMatching gets this error, it resets the remaining match count to zero.

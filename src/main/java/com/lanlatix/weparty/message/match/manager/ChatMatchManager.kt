@@ -1,14 +1,14 @@
 package com.lanlatix.weparty.message.match.manager
 
-import base.Resource
+import resource.Resource
 import android.os.SystemClock
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.message.match.constant.ChatMatchNoChanceToMatch
 import com.lanlatix.weparty.profile.data.Gender
-import observer.ObserverList
+import app.util.collect.ObserverList
 import errors.dealTCRespError
 import listener.ChatMatchListener
-import api.ApiResponse
+import app.socket.ApiResponse
 import model.ChatSessionEntity
 import model.MatchConfig
 import model.MatchRequest

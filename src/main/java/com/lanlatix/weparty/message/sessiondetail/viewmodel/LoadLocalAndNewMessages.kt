@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.message.sessiondetail.viewmodel
 
 import androidx.lifecycle.LiveData
-import base.DownloadError
+import resource.DownloadError
 import base.Rlt
 import chat.ChatMessage
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher

@@ -34,7 +34,7 @@ import com.lanlatix.weparty.message.sessiondetail.PullSessionNewMessageListRes
 import com.lanlatix.weparty.message.sessiondetail.SendMessageRequest
 import com.lanlatix.weparty.message.sessiondetail.SessionMessagesData
 import com.lanlatix.weparty.profile.ProfileDefaults
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import dao.MessageAdapter
 import entity.MessageItem
 import http.MessageHttpService

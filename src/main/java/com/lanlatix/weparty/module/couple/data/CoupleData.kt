@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.couple.data
 
-import common.lazyNone
+import app.common.lazyNone
 import com.lanlatix.frame.oss.ossService
 
 /**

@@ -14,7 +14,7 @@ import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.setDebouncedClickListener
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.databinding.CoupleDialogCommonBinding
 import com.lanlatix.weparty.module.couple.data.CPUserInfo
 import extensions.gone

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.eldevia.fragment
 
 import androidx.annotation.LayoutRes
-import com.lanlatix.weparty.commonui.BaseFragment
+import com.lanlatix.frame.commonui.BaseFragment
 
 /**
  * Subclasses supply the layout resource id that is passed on to BaseFragment.

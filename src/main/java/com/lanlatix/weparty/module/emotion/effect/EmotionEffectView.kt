@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import common.lazyNone
+import app.common.lazyNone
 import app.effect.base.BaseEffect
 import app.effect.listener.PlayListener
 import com.lanlatix.frame.aab.util.ResourceHelper

@@ -15,9 +15,9 @@ import com.lanlatix.weparty.module.emotion.EmotionModule
 import com.lanlatix.weparty.module.emotion.data.EmotionInfo
 import com.lanlatix.weparty.module.emotion.data.EmotionType
 import com.opensource.svgaplayer.FillMode
-import common.lazyNone
+import app.common.lazyNone
 import app.effect.base.BaseEffect
-import extensions.setGone
+import app.ui.extensions.setGone
 import app.graphics.IntPair
 import app.effect.listener.PlayListener
 import effect.svga.SvgaEffectEntity

@@ -13,7 +13,7 @@ import com.lanlatix.frame.effect.view.EffectRenderer
 import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.frame.util.toUri
 import com.lanlatix.weparty.module.emotion.data.EmotionType
-import common.lazyNone
+import app.common.lazyNone
 import controller.ImageLoadListener
 import app.effect.base.BaseEffect
 import image.LoadedImageInfo

@@ -26,11 +26,11 @@ import com.lanlatix.weparty.module.entereffect.view.FamilyEnterView
 import com.lanlatix.weparty.module.entereffect.view.UserEnterBannerView
 import com.lanlatix.weparty.module.family.view.fromUserFamilyInfo
 import com.tencent.qgame.animplayer.util.ScaleType
-import common.lazyNone
+import app.common.lazyNone
 import effect.TCEffectEntity
 import app.effect.base.BaseEffect
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import kotlin.jvm.internal.Ref
 import app.effect.listener.PlayListener
 import app.roomuser.FamilyEnterConfig

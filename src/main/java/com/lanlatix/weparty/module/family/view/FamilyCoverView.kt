@@ -8,7 +8,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.family.data.FamilyInfo
 import app.decor.AvatarFrameDecor
 import drawee.ImageScaling
-import extensions.setGone
+import app.ui.extensions.setGone
 import app.ui.binding.FamilyCoverBinding
 
 /**

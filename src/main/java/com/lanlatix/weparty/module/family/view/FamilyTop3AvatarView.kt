@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.util.setDebouncedClickListener
 import extensions.intToIntPx
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import app.ui.binding.FamilyTop3AvatarBinding
 
 class FamilyTop3AvatarView(

@@ -15,7 +15,7 @@ object DominoModule : BaseDynamicModule<IDominoService>(IDominoService::class), 
      * Every method of this implementation returns null, so callers of getViewModel must handle
      * null.
      */
-    override fun createImpl(): IDominoService {
+    override fun emptyService(): IDominoService {
         return object : IDominoService {
             override fun getService(): IDominoService? = null
             override fun getViewModel(owner: o0O0ooO_2): ZalvoVoDataSource<DominoGameType, DominoGameMode, DominoMagicMode, DominoPlayerCount>? = null

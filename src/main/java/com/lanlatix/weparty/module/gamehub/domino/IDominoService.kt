@@ -11,7 +11,7 @@ import com.lanlatix.weparty.module.gamehub.domino.data.DominoPlayerCount
 interface IDominoService : ServiceHolder<IDominoService> {
 
     /**
-     * May return null, as the implementation built in DominoModule.createImpl does.
+     * May return null, as the implementation built in DominoModule.emptyService does.
      */
     fun getViewModel(owner: o0O0ooO_2): ZalvoVoDataSource<DominoGameType, DominoGameMode, DominoMagicMode, DominoPlayerCount>?
 }

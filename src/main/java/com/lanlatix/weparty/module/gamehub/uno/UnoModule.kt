@@ -14,7 +14,7 @@ object UnoModule : BaseDynamicModule<IUnoService>(IUnoService::class), IUnoServi
      * This object does no work: requestDialog fails with AABModuleNotInitError, and the other
      * members return null.
      */
-    override fun createImpl(): IUnoService {
+    override fun emptyService(): IUnoService {
         return object : IUnoService {
             override suspend fun requestDialog(key: String, id: Long): Result2<Any?> {
                 return Result2.Failure(AABModuleNotInitError())

@@ -10,8 +10,8 @@ import app.gift.model.SendGiftNotify
 import app.level.SVipBadgeHelper
 import app.room.constant.RoomLimits
 import extensions.intToIntPx
-import extensions.isViewBindingValid
-import extensions.toIntPx
+import app.ui.extensions.isViewBindingValid
+import app.ui.extensions.toIntPx
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.anchor.data.FromScene

@@ -24,12 +24,12 @@ import app.gift.model.SendBackpackItemNotify
 import app.gift.model.SendGiftNotify
 import app.level.SVipBadgeHelper
 import app.ui.binding.SendGiftNoticeBinding
-import extensions.findBaseActivity
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
+import app.ui.extensions.findBaseActivity
+import app.ui.extensions.setGone
+import app.ui.extensions.setInvisible
+import app.ui.extensions.setVisible
 import com.lanlatix.weparty.commonui.BaseActivity
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.module.gift.data.ComboTarget
 import com.lanlatix.weparty.module.level.LevelModule
 import com.lanlatix.weparty.module.profile.ProfileModule

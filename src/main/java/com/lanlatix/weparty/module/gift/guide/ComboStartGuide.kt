@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
-import common.lazyNone
+import app.common.lazyNone
 import guide.GuideBuilder
 import guide.GuideController
 import guide.NewbieGuide

@@ -12,7 +12,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.ceilDays
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
 import com.lanlatix.weparty.module.gift.data.CustomGiftType
 import com.lanlatix.weparty.module.gift.data.CustomizeGiftOpType
@@ -20,8 +20,8 @@ import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.module.gift.data.GiftStatus
 import com.lanlatix.weparty.module.profile.ProfileModule
 import app.ui.binding.GiftHeaderBarBinding
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
     context: Context,

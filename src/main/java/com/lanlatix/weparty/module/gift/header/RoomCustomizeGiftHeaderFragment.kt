@@ -5,12 +5,12 @@ import android.view.View
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.BaseFragment
+import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.weparty.databinding.FragmentCustomizeGiftHeaderBinding
 import com.lanlatix.weparty.module.gift.GiftModule
 import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
 import com.lanlatix.weparty.module.gift.data.CustomGiftType
-import util.createLazy
+import app.common.lazyNone as createLazy
 
 class RoomCustomizeGiftHeaderFragment : BaseFragment(R.layout.fragment_customize_gift_header) {
 
@@ -60,8 +60,8 @@ class RoomCustomizeGiftHeaderFragment : BaseFragment(R.layout.fragment_customize
             binding.root.visibility = View.GONE
         } else {
             binding.root.visibility = View.VISIBLE
-            binding.customGiftBar.bindData(CustomGiftType.Normal, config.myGiftInfo, config)
-            binding.cpCustomGiftBar.bindData(CustomGiftType.CP, config.cpGiftInfo, config)
+            binding.customGiftBar.bindGift(CustomGiftType.Normal, config.myGiftInfo, config)
+            binding.cpCustomGiftBar.bindGift(CustomGiftType.CP, config.cpGiftInfo, config)
         }
     }
 }

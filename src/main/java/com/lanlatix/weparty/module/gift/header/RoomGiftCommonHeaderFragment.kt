@@ -8,9 +8,9 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.common.Result2
-import common.lazyNone
-import extensions.setGone
-import extensions.setInvisible
+import app.common.lazyNone
+import app.ui.extensions.setGone
+import app.ui.extensions.setInvisible
 import app.web.WebUrls
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.mvvm.view.viewBinding
@@ -18,7 +18,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.BaseFragment
+import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.weparty.commonui.drawabletoolbox.DrawableBuilder
 import com.lanlatix.weparty.databinding.GiftFragmentCommonHeaderBinding
 import com.lanlatix.weparty.module.gift.data.RoomGiftHeaderType

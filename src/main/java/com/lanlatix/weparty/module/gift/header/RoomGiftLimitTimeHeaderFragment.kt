@@ -6,13 +6,13 @@ import com.lanlatix.frame.ext.isViewBindingValid
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.BaseFragment
+import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.weparty.databinding.GiftFragmentLimitTimeGiftHeaderBinding
 import com.lanlatix.weparty.module.game.GameModule
 import com.lanlatix.weparty.module.gift.GiftModule
 import com.lanlatix.weparty.module.room.RoomModule
 import gift.panel.GiftPanelViewModel
-import lazyutil.lazyNone
+import app.common.lazyNone
 import app.game.rocket.RocketController
 import rocket.util.RocketAssets
 import viewext.setVisible

@@ -10,8 +10,8 @@ import app.common.ApiError
 import app.common.Result2
 import app.download.listener.TaskListener
 import app.log.Logger2
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.task.Task
 import com.lanlatix.frame.effect.video.VapFileChecker

@@ -22,8 +22,8 @@ import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 
 import app.log.Logger2
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.distance

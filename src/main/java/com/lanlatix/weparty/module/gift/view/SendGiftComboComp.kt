@@ -8,9 +8,9 @@ import com.lanlatix.weparty.module.gift.data.GiftTodayCoinConsumeLimitedError
 import com.lanlatix.weparty.module.wallet.data.CurrencyNotSufficientError
 import app.gift.asset.GiftSendSession
 import app.common.Result2
-import common.fastLazy
+import app.common.lazyNone as fastLazy
 import app.gift.model.SendGiftParam
-import toast.showFailure
+import app.ui.toast.showFailure
 
 /**
  * 礼物连击处理

@@ -1,16 +1,16 @@
 package com.lanlatix.weparty.module.level.dialog
 
 import android.os.Bundle
-import click.bindClick
+import view.click.bindClick
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.weparty.commonui.recycleview.layoutmanager.CenterGridLayoutManger
 import com.lanlatix.weparty.databinding.DialogCommonPackageGoodsShowBinding
 import com.lanlatix.weparty.module.level.data.LittlePackageData
 import com.lanlatix.weparty.module.level.data.PackagePreviewData
-import common.lazyNone
+import app.common.lazyNone
 
 class CommonPackageGoodsShowDialog : BaseDialogFragment(R.layout.dialog_common_package_goods_show) {
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.weparty.commonui.recycleview.layoutmanager.CenterGridLayoutManger
 import com.lanlatix.weparty.databinding.DialogCommonPackageGoodsUseBinding
@@ -16,13 +16,13 @@ import com.lanlatix.weparty.module.level.data.PackageRewardItemList
 import com.lanlatix.weparty.module.operation.activity.ProductTypeConstant
 import com.lanlatix.weparty.module.store.StoreModule
 import com.lanlatix.weparty.module.store.data.UserGoodOpType
-import click.bindClick
+import view.click.bindClick
 import app.common.Result2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import store.StoreRepository
-import toast.showResToast
+import app.ui.toast.showResToast
 
 class CommonPackageGoodsUseDialog : BaseDialogFragment(R.layout.dialog_common_package_goods_use) {
 

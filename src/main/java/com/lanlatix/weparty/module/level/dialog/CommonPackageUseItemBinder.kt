@@ -3,15 +3,15 @@ package com.lanlatix.weparty.module.level.dialog
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.ItemPackageUseBinding
-import click.bindClick
+import view.click.bindClick
 import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.weparty.module.level.data.PackagePreviewData
-import extensions.isSvga
-import extensions.isTcmp4
-import extensions.setGone
-import extensions.setVisible
-import extensions.setVisibleIf
+import app.ui.extensions.isSvga
+import app.ui.extensions.isTcmp4
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
+import app.ui.extensions.setVisibleIf
 
 internal class CommonPackageUseItemBinder(val useItemChange: () -> Unit) :
     MultiTypeAdapter<PackagePreviewData, CommonPackageUseItemBinder.ViewHolder>() {

@@ -3,20 +3,20 @@ package com.lanlatix.weparty.module.level.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import click.bindClick
+import view.click.bindClick
 import com.lanlatix.frame.download.task.TaskPriority
 import com.lanlatix.frame.ext.isFragmentActive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.effect.AnimExtraConfig
 import com.lanlatix.weparty.effect.EffectAnimType
 import com.lanlatix.weparty.effect.EffectViewModel
 import com.lanlatix.weparty.effect.WeAnimView
 import databinding.DialogEffectPreviewLayoutBinding
-import extensions.setGone
-import extensions.setVisible
-import toast.showResToast
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
+import app.ui.toast.showResToast
 
 class EffectPreviewDialog : BaseDialogFragment(R.layout.dialog_effect_preview_layout) {
     private val binding: DialogEffectPreviewLayoutBinding by viewBinding(DialogEffectPreviewLayoutBinding::bind)
@@ -167,7 +167,7 @@ class EffectPreviewDialog : BaseDialogFragment(R.layout.dialog_effect_preview_la
                 if (!isFragmentActive) return@observe
                 // An empty or null path means the download gave no file, so the dialog closes.
                 // Otherwise it closes when the one play ends.
-                if (path.isNullOrEmpty()) dismiss() else binding.vehiclePreview.setFile(path, playCallback = object : WeAnimView.PlayCallback {
+                if (path.isNullOrEmpty()) dismiss() else binding.vehiclePreview.setFile(path, listener = object : WeAnimView.PlayCallback {
                     override fun onPlayEnd() {
                         dismiss()
                     }

@@ -6,11 +6,11 @@ import app.ui.binding.ItemPackageShowBinding
 import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.weparty.module.level.data.PackagePreviewData
-import extensions.isSvga
-import extensions.isTcmp4
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
+import app.ui.extensions.isSvga
+import app.ui.extensions.isTcmp4
+import app.ui.extensions.setGone
+import app.ui.extensions.setInvisible
+import app.ui.extensions.setVisible
 
 internal class PackagePreviewAdapter : MultiTypeAdapter<PackagePreviewData, PackagePreviewAdapter.PreviewViewHolder>() {
 

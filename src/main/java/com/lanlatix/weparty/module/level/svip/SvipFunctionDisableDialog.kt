@@ -9,7 +9,7 @@ import com.lanlatix.frame.mvvm.view.viewBindingFactory
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.setDebouncedClickListener
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.databinding.DialogSvipFuntionDisableBinding
 
 class SvipFunctionDisableDialog : BaseDialogFragment(R.layout.dialog_svip_funtion_disable) {

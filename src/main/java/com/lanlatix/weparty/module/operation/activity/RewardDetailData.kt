@@ -3,7 +3,7 @@ package com.lanlatix.weparty.module.operation.activity
 import android.os.Parcel
 import android.os.Parcelable
 import app.locale.LocaleManagerHolder
-import com.lanlatix.frame.aab.util.ResourceHelper.getString
+import com.lanlatix.frame.aab.util.getString
 import com.lanlatix.frame.locale.language.data.Language
 import com.lanlatix.frame.util.DateTimeUtils
 import com.lanlatix.weparty.R

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.profile.data
 
-import common.lazyNone
+import app.common.lazyNone
 import com.lanlatix.frame.oss.ossService
 
 // 默认头像

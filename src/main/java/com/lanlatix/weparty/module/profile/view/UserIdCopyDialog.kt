@@ -8,15 +8,15 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import databinding.LayoutDialogUserIdCopyBinding
-import extensions.setGone
-import extensions.setVisible
-import toast.showResToastDuration
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
+import app.ui.toast.showResToastDuration
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.copyToClipboard
 import com.lanlatix.frame.util.dpToPx
 import com.lanlatix.frame.util.setDebouncedClickListener
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.module.profile.data.GoodIdInfo
 import com.lanlatix.weparty.module.profile.data.StrGoodIdInfo
 

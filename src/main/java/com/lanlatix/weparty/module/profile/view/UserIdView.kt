@@ -18,11 +18,11 @@ import customid.bindGoodsIdView
 import customid.setupCustomIdView
 import app.ui.binding.UserIdViewBinding
 import extensions.intToIntPx
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
-import extensions.setVisibleIf
-import toast.showResToastDuration
+import app.ui.extensions.setGone
+import app.ui.extensions.setInvisible
+import app.ui.extensions.setVisible
+import app.ui.extensions.setVisibleIf
+import app.ui.toast.showResToastDuration
 
 // Shows the user's id; when the copy button is enabled, a click copies the id or opens the copy dialog for good ids.
 class UserIdView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

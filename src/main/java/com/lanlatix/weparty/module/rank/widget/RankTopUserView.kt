@@ -12,7 +12,7 @@ import app.ui.binding.RankTopUserBinding
 import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import common.lazyNone
+import app.common.lazyNone
 import java.lang.ref.WeakReference
 
 class RankTopUserView(context: Context, attrs: AttributeSet?) : ViewSwitcher(context, attrs) {

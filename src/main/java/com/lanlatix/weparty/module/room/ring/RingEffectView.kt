@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import app.effect.base.BaseEffect
 import app.effect.listener.PlayListener
 import app.ui.binding.RingEffectViewBinding
-import extension.findBaseActivity
-import extension.viewLayoutInflater
+import app.ui.extensions.findBaseActivity
+import app.ui.extensions.viewLayoutInflater
 import com.lanlatix.frame.effect.view.EffectRenderer
 import com.lanlatix.frame.ext.isSvgaUrl
 import com.lanlatix.frame.util.isActivityInvalid

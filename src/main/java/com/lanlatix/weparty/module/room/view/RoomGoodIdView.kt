@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.weparty.R
 import extensions.intToIntPx
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import app.ui.binding.RoomGoodIdViewBinding
 
 class RoomGoodIdView constructor(

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.Keep
 import androidx.annotation.MainThread
-import common.lazyNone
+import app.common.lazyNone
 import app.effect.base.BaseEffect
 import app.effect.listener.PlayListener
 import app.log.ILogger
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.lanlatix.frame.effect.view.EffectRenderer
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.module.room.data.RoomNotifyType

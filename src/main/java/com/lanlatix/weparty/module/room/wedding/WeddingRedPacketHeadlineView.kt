@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.room.data.WeddingRedPacketUpgradeNotify
 import app.ui.binding.WeddingRedPacketHeadlineBinding
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil

@@ -9,8 +9,8 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.error.CommonFunctionNoOpenError
 import com.lanlatix.weparty.operation.brironix.data.UserBriroNixInfo
 import com.lanlatix.weparty.room.RoomManager
-import response.ApiResponse
-import observer.ObserverList
+import app.socket.ApiResponse
+import app.util.collect.ObserverList
 import errors.convertError
 import protocol.SubmitGiftWishesReq
 import protocol.SendGiftWishReq

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.ApiResponse
+import app.socket.ApiResponse
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
@@ -12,7 +12,7 @@ import com.lanlatix.frame.network.data.ServerCode
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.gift.data.GiftErrorConverter
-import com.lanlatix.weparty.level.data.VipBlockType
+import com.lanlatix.weparty.module.level.data.VipBlockType
 import com.lanlatix.weparty.operation.brironix.data.UserBriroNixInfo
 import com.lanlatix.weparty.operation.brironix.manager.getBriroNixManager
 import com.lanlatix.weparty.room.RoomManager

@@ -22,7 +22,7 @@ import com.lanlatix.weparty.operation.invite.viewmodel.InviteShareInfo
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.share.ShareChannelUtil
-import common.Resource2
+import resource.Resource as Resource2
 import databinding.InvitationBinding
 import databinding.InviteShareBinding
 import decoration.SpaceItemDecoration

@@ -13,7 +13,7 @@ import com.lanlatix.frame.util.getAge
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.medal.view.MedalData
 import com.lanlatix.weparty.profile.data.Gender
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.OwnerInfo
 import extensions.dpToPx

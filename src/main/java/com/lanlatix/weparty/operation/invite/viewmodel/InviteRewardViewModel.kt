@@ -5,7 +5,7 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.operation.invite.datasource.local.BigSupportInviteLocalService
 import com.lanlatix.weparty.share.ShareChannelUtil
 import kotlinx.coroutines.launch
-import resource.Resource2
+import resource.Resource as Resource2
 
 class InviteRewardViewModel : BaseViewModel() {
 

@@ -21,7 +21,7 @@ import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel
 import databinding.FragmentNewComerPackageBinding
 import decoration.GridSpacingDecoration
 import deeplink.DeepLinkHandler
-import resource.Resource2
+import resource.Resource as Resource2
 import viewbinder.NewComerPackageViewBinder
 
 class NewComerPackageDialog : BaseDialogFragment(com.lanlatix.weparty.operation.R.layout.fragment_new_comer_package) {

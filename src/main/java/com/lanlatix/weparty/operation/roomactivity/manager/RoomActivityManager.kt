@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.operation.roomactivity.manager
 
-import resource.Resource2
+import resource.Resource as Resource2
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.App
@@ -11,13 +11,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import api.ApiResponse
+import app.socket.ApiResponse
 import errors.convert
 import cpactivity.CpActivityInfo
 import cpactivity.CpStartRequest
 import cpactivity.CpStopRequest
 import listener.CpActivityListener
-import observer.ObserverList
+import app.util.collect.ObserverList
 import http.RoomActivityHttpService
 
 class RoomActivityManager : CpActivityManager, CoroutineScope {

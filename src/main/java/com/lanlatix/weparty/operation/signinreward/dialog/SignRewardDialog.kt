@@ -23,7 +23,7 @@ import com.lanlatix.weparty.operation.signinreward.data.DailySignInRewardsInfo
 import com.lanlatix.weparty.operation.signinreward.datasource.local.SignInRewardLocalService
 import com.lanlatix.weparty.operation.signinreward.viewmodel.SignInViewModel
 import com.lanlatix.weparty.skin.SkinManager2
-import com.lanlatix.weparty.skin.data.SkinResourceType
+import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.viewmodel.SkinViewModel2
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
@@ -31,7 +31,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import diff.RewardDiffCallback
 import factory.SignInViewModelFactory
 import toast.ToastUtil
-import util.Resource2
+import resource.Resource as Resource2
 import util.lazyFast
 import java.util.EnumMap
 
@@ -208,11 +208,11 @@ class SignRewardDialog : BaseDialogFragment(R.layout.fragment_sign_in_reward) {
         if (path != null) {
             binding.ivTopBg.setSkinFilePathMap(path)
         } else {
-            binding.ivTopBg.setImageResource(ResourceUtil.getResId(R.drawable.operation_sign_in_reward_top_ic))
+            binding.ivTopBg.setImageResource(R.drawable.operation_sign_in_reward_top_ic)
         }
     }
 
-    override fun getFgTag(): String {
+    override val fgTag: String get() {
         return "SignInRewardDialog"
     }
 }

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.operation.signinreward.dialog.SignRewardDialog
 import com.lanlatix.weparty.operation.signinreward.dot.signInDot
 import com.lanlatix.weparty.operation.signinreward.viewmodel.SignInViewModel
 import com.lanlatix.weparty.skin.SkinManager2
-import com.lanlatix.weparty.skin.data.SkinResourceType
+import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.viewmodel.SkinViewModel2
 import java.util.EnumMap
 import lazyutil.createLazy

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import observer.ObserverList
+import app.util.collect.ObserverList
 import logging.Logger
 import listener.CountryListener
 import api.DecorRepository

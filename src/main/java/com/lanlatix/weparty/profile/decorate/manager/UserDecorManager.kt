@@ -18,8 +18,8 @@ import kotlinx.coroutines.withContext
 import java.util.EnumMap
 import java.util.HashMap
 import java.util.LinkedHashMap
-import network.ApiResponse
-import observer.ObserverList
+import app.socket.ApiResponse
+import app.util.collect.ObserverList
 import profilehttp.DecorRepository
 import decordata.AvatarFrame
 import decordata.AvatarFrameConfig

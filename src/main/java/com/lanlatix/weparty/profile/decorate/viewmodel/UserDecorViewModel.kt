@@ -70,14 +70,14 @@ class UserDecorViewModel : BaseViewModel(), UserDecorViewModel2, DecorListener {
                                 )
                                 postDecorResult(data, Resource.Success(newValue))
                             }
-                            is Resource.Error -> postDecorResult(data, parsResult)
+                            is Resource.Failure -> postDecorResult(data, parsResult)
                         }
                     } else {
                         // Non-decor frames and decors with an empty svgaUrl pass through unparsed.
                         postDecorResult(data, result)
                     }
                 }
-                is Resource.Error -> postDecorResult(data, result)
+                is Resource.Failure -> postDecorResult(data, result)
             }
         }
         return data
@@ -124,7 +124,7 @@ class UserDecorViewModel : BaseViewModel(), UserDecorViewModel2, DecorListener {
                     // empty map.
                     postDecorResult(data, Resource.Success(returnMap))
                 }
-                is Resource.Error -> postDecorResult(data, decorResult)
+                is Resource.Failure -> postDecorResult(data, decorResult)
             }
         }
         return data
@@ -155,13 +155,13 @@ class UserDecorViewModel : BaseViewModel(), UserDecorViewModel2, DecorListener {
                                 )
                                 postDecorResult(data, Resource.Success(newValue))
                             }
-                            is Resource.Error -> postDecorResult(data, parsResult)
+                            is Resource.Failure -> postDecorResult(data, parsResult)
                         }
                     } else {
                         postDecorResult(data, configResult)
                     }
                 }
-                is Resource.Error -> postDecorResult(data, configResult)
+                is Resource.Failure -> postDecorResult(data, configResult)
             }
         }
         return data

@@ -24,7 +24,7 @@ import com.lanlatix.weparty.profile.userprofile.view.ring.ProfileRingViewBinder
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
 import com.lanlatix.weparty.store.GiftGoodStore
 import com.lanlatix.weparty.store.data.GoodUseStatus
-import com.lanlatix.weparty.store.data.StoreGoodType
+import com.lanlatix.weparty.module.store.data.StoreGoodType
 import com.lanlatix.weparty.store.data.UserGoodOpType
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.google.gson.reflect.TypeToken
@@ -47,7 +47,7 @@ import diff.ProfileItemDiffCallback
 import goods.UserGoodInfo
 import toast.ToastUtil
 import common.LazyFactory
-import common.Resource
+import resource.Resource
 
 /**
  * Binds the profile header row: a vertical nested list of profile sections for userId, hosted

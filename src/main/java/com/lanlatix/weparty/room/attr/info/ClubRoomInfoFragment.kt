@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.attr.info
 
-import base.Resource
+import resource.Resource
 import base.fastLazy
 import android.content.Intent
 import androidx.fragment.app.viewModels
@@ -62,7 +62,7 @@ class ClubRoomInfoFragment : BaseFragment(R.layout.fragment_club_room_info) {
         binding.roomName.text = roomMember?.let { ResourceUtil.getString(R.string.club_room_name, it.name) }.orEmpty()
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         loadData()
     }

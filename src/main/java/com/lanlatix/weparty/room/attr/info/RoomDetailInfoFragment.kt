@@ -16,12 +16,12 @@ import com.lanlatix.frame.commonui.widget.CommonDialog
 import com.lanlatix.frame.ext.isActive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.follow.FollowModule
+import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.medal.MedalModule
 import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.attr.data.SearchEmptyData
 import com.lanlatix.weparty.room.attr.info.adapter.MemberDetailInfoViewBinder
@@ -31,9 +31,9 @@ import com.lanlatix.weparty.room.data.RoomMember
 import com.lanlatix.weparty.room.member.RoomMemberInfoFragment
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.userprotect.UserProtectModule
-import com.lanlatix.weparty.userprotect.data.ReportFrom
-import common.Resource2
+import com.lanlatix.weparty.module.userprotect.UserProtectModule
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
+import resource.Resource as Resource2
 import common.lazyFactory
 import databinding.FragmentRoomDetailInfoBinding
 import diff.ItemCallback
@@ -70,7 +70,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
 
     private var members: List<RoomMember> = emptyList()
 
-    override fun getFgTag(): String {
+    override val fgTag: String get() {
         return fgTag
     }
 

@@ -8,7 +8,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.follow.FollowModule
+import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel2
 import com.lanlatix.weparty.profile.ProfileManager

@@ -10,7 +10,7 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.room.data.MemberRoomRole
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.follow.FollowModule
+import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.ludo.LudoGameManager
@@ -23,7 +23,7 @@ import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.stat.RoomBaseStatEvent
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import core.Resource2
+import resource.Resource as Resource2
 import core.viewModelCreator
 import databinding.FragmentRoomInfoBinding
 import ext.hide
@@ -126,7 +126,7 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
     /**
      * Reloads room info, member count and follow status for the new intent.
      */
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         loadData()
     }

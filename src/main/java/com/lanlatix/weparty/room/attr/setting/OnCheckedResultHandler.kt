@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.attr.setting
 
-import resource.Resource2
-import util.ToastUtil
+import resource.Resource as Resource2
+import toast.ToastUtil
 import functions.Function1
 
 /**

@@ -15,7 +15,7 @@ import chatlistener.RoomChatSwitchListener
 import chatitem.ChatOperateItem
 import databinding.RoomChatSwitchBinding
 import common.createLazy
-import common.Resource2
+import resource.Resource as Resource2
 
 class RoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_room_chat_switch),
     RoomChatSwitchListener {

@@ -11,7 +11,7 @@ import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
 import com.lanlatix.weparty.room.stat.RoomSettingStatEvent
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.FragmentRoomNameEditBinding
-import base.Resource
+import resource.Resource
 import util.showResultError
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method

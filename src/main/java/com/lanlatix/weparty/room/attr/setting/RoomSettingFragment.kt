@@ -6,7 +6,7 @@ import android.text.Spanned
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import base.Resource
+import resource.Resource
 import base.lazyFactory
 import click.onDebounceClick
 import com.lanlatix.frame.aab.util.ResourceUtil
@@ -29,7 +29,7 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.level.LevelChecker
-import com.lanlatix.weparty.level.data.VipBlockType
+import com.lanlatix.weparty.module.level.data.VipBlockType
 import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
@@ -95,7 +95,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
         }
     }
 
-    override fun getFgTag(): String = fgTag
+    override val fgTag: String get() = fgTag
 
     override fun initViews() {
         super.initViews()

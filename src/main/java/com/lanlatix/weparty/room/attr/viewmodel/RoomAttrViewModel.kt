@@ -16,7 +16,7 @@ import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.room.data.WPRoomInfo
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import kotlinx.coroutines.launch
-import api.ApiResponse
+import app.socket.ApiResponse
 import log.Logger
 import request.RoomUpdateRequest
 import request.WelcomeMsgContent

@@ -9,7 +9,7 @@ import com.lanlatix.weparty.brilelio.BrileLioService
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.data.RoomMember
 import com.lanlatix.weparty.room.sdk.service.roomService
-import common.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 import repository.CoupleRepo
 

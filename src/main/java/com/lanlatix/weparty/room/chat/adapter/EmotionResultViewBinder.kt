@@ -9,7 +9,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.ext.safeSubList
 import com.lanlatix.weparty.emotion.data.EmotionType
 import com.lanlatix.weparty.room.data.RoomMember
-import resource.Resource2
+import resource.Resource as Resource2
 import emotionlistener.FamilyJoinApplyListener
 import roommessage.EmotionContent
 import roommessage.GuardStatusMessage

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.chat.data
 
-import errors.DownloadError
+import resource.DownloadError
 
 /**
  * Carries no message of its own, so the base default applies.

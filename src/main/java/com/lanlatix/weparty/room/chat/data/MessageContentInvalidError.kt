@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.chat.data
 
-import errors.DownloadError
+import resource.DownloadError
 
 /**
  * Has no message argument and relies on the base default.

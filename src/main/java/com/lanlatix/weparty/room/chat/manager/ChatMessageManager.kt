@@ -22,7 +22,7 @@ import message.GuardStatusMessage
 import message.TextContent
 import user.MemberConverter
 import roomflow.AppConfig
-import observer.ObserverList
+import app.util.collect.ObserverList
 
 class ChatMessageManager : AppConfig, CoroutineScope {
     companion object {}

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.chat.view
 import com.lanlatix.frame.router.Binder
 
 class ChatInputDialog_IBinder : Binder {
-    override fun restoreArguments(target: Any) {
+    override fun bind(target: Any) {
         target as com.lanlatix.weparty.room.chat.view.ChatInputDialog
         // A Long argument is used first, then a numeric String is parsed (a non-numeric one
         // throws), then the current atUid is kept.

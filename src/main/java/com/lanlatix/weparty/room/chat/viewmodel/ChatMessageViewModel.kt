@@ -18,7 +18,7 @@ import com.lanlatix.weparty.room.chat.manager.chatMessageManagerHolder
 import com.lanlatix.weparty.config.globalConfigManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import response.ApiResponse
+import app.socket.ApiResponse
 import model.ChatOperateRequest
 import model.GuardStatusMessage
 import model.MarkableContent

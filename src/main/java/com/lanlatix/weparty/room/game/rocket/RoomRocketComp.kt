@@ -16,7 +16,7 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import manager.MicCharmPKManager
 import effectcallback.EffectCallback
 import effect.EffectInfo
-import resource.Resource2
+import resource.Resource as Resource2
 import androidx.lifecycle.LifecycleOwner
 
 class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectView: EffectView) : ViewComponent(lifecycleOwner) {

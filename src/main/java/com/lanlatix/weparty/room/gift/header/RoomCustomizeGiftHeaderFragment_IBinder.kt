@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.Binder
 import com.lanlatix.weparty.gift.data.CustomGiftConfig
 
 class RoomCustomizeGiftHeaderFragment_IBinder : Binder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val t = target as RoomCustomizeGiftHeaderFragment
         // Without arguments, the existing value is kept.
         t.customGiftConfig = if (t.arguments == null) {

@@ -14,7 +14,7 @@ import com.lanlatix.frame.oss.getOssService
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserAttr
+import com.lanlatix.weparty.module.profile.data.UserAttr
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.RoomGiftHeaderType
 import com.lanlatix.weparty.room.databinding.FragmentCommonGiftHeaderBinding
@@ -22,7 +22,7 @@ import com.lanlatix.weparty.room.gift.view.OverlapAvatarsView
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import common.Resource
+import resource.Resource
 import common.fastLazy
 import views.gone
 import views.invisible

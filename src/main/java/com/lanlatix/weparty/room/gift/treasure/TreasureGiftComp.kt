@@ -36,7 +36,7 @@ class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycle
      * Finds the fragment by the same tag used in onCreate. If the two tags differ, the safe cast
      * yields null and the intent is silently dropped.
      */
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         (fragmentManager.findFragmentByTag("gift_treasure_fragment") as? BaseFragment)?.onNewIntent(intent)
     }

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import observer.ObserverList
+import app.util.collect.ObserverList
 import roomflow.FlowStateInfo
 import roomstate.RoomStateListener
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.ludo.match
 
-import common.Resource
+import resource.Resource
 import common.lazyFast
 import util.DimenUtil
 import util.hide

@@ -20,7 +20,7 @@ import com.lanlatix.weparty.room.databinding.FragmentLudoMatchingBinding
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import core.LazyFactory
-import core.Resource2
+import resource.Resource as Resource2
 import host.LeaveRoomHost
 import toast.ToastUtil
 import util.DimenUtil

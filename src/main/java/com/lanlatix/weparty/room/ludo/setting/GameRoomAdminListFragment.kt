@@ -19,8 +19,8 @@ import toast.ToastUtil
 import databinding.FragmentGameRoomAdminListBinding
 import diff.MemberDiffCallback
 import listener.RoomMemberActionListener
-import common.DownloadError
-import common.Resource2
+import resource.DownloadError
+import resource.Resource as Resource2
 import common.lazyFast
 
 class GameRoomAdminListFragment: BottomDialogFragment(R.layout.fragment_game_room_admin_list),

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.ludo.setting
 
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.Resource
+import resource.Resource
 import base.createLazy
 import chatoperate.ChatOperateItem
 import chatswitch.RoomChatSwitchListener
@@ -16,7 +16,7 @@ import com.lanlatix.weparty.room.databinding.FragmentGameRoomChatSwitchBinding
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import decoration.SpacingItemDecoration
 import dimen.DimenUtil
-import toast.showToast
+import app.ui.toast.showToast
 
 /**
  * Bottom sheet for choosing the room chat mode; it also receives the row clicks from

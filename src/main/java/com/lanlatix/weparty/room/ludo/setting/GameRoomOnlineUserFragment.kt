@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.ludo.setting
 import ui.dp2Px
 import ui.hide
 import ui.show
-import common.Resource2
+import resource.Resource as Resource2
 import common.fastLazy
 import decoration.SpacingItemDecoration
 import listitem.ListItem
@@ -30,7 +30,7 @@ import com.lanlatix.frame.mvvm.view.FragmentViewBindings
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.medal.MedalModule
 import com.lanlatix.weparty.medal.view.MedalItem
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.attr.data.SearchEmpty
 import com.lanlatix.weparty.room.attr.info.adapter.MemberDetailInfoViewBinder
@@ -41,8 +41,8 @@ import com.lanlatix.weparty.room.databinding.FragmentGameRoomOnlineUserBinding
 import com.lanlatix.weparty.room.member.RoomMemberInfoFragment
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.userprotect.UserProtectModule
-import com.lanlatix.weparty.userprotect.data.ReportFrom
+import com.lanlatix.weparty.module.userprotect.UserProtectModule
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import java.lang.reflect.Proxy
 
 class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_online_user), RoomMemberActionListener, MemberActionListener {

@@ -26,7 +26,7 @@ import com.lanlatix.weparty.room.data.WPRoomInfo
 import com.lanlatix.weparty.room.databinding.FragmentGameRoomSettingBinding
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import common.Resource
+import resource.Resource
 import common.lazyValue
 import ludogame.LudoViewModel2
 import toast.ToastUtil

@@ -21,9 +21,9 @@ import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.MicSeatOperateBinding
-import result.Resource
+import resource.Resource
 import seat.MicSeatInfo
-import toast.showFailure
+import app.ui.toast.showFailure
 import ui.gone
 import ui.visible
 

@@ -183,7 +183,7 @@ abstract class BaseGameMatchingSeatView @JvmOverloads constructor(
     protected open fun showSeatOff(offSeatInfo: MicSeatInfo) {
         showRemoveIcon(false, null)
         showAvatar(null)
-        showName(ResourceUtil.getStringById(R.string.common_waiting))
+        showName(ResourceUtil.getString(R.string.common_waiting))
     }
 
     /**

@@ -122,7 +122,7 @@ class SeatInviteFragment : BottomDialogFragment(R.layout.fragment_seat_invite), 
     private fun search() {
         val keyword = binding.seatInviteSearch.text.toString().trim()
         if (keyword.isEmpty()) {
-            ToastUtil.showToast(ResourceUtil.getText(com.lanlatix.weparty.R.string.common_input_empty))
+            ToastUtil.showToast(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_input_empty))
             return
         }
         binding.seatInviteSearchClear.visibility = View.VISIBLE

@@ -5,7 +5,7 @@ import com.lanlatix.weparty.room.sdk.data.MicIndex
 
 class AdminEmptySeatOperationFragment_IBinder: Binder {
 
-    override fun inject(instance: Any) {
+    override fun bind(instance: Any) {
         val target = instance as AdminEmptySeatOperationFragment
         val args = target.arguments
         if (args == null) {

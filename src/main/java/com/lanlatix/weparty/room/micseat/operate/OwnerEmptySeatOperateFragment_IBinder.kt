@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.Binder
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 
 class OwnerEmptySeatOperateFragment_IBinder : Binder {
-    override fun inject(target: Any) {
+    override fun bind(target: Any) {
         val host = target as OwnerEmptySeatOperateFragment
         // Without arguments the existing micIndex is kept; otherwise a missing or non-MicIndex
         // value sets it to null.

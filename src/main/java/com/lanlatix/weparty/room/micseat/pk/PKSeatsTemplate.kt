@@ -17,7 +17,7 @@ import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import pk.PKManager
 import pklistener.PKMicSeatCallback
-import common.Resource2
+import resource.Resource as Resource2
 import common.simpleLazy
 
 class PKSeatsTemplate :

@@ -11,7 +11,7 @@ import com.lanlatix.weparty.room.micseat.BaseSeatsTemplateViewModel
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import pk.MicCharmPKManager
 import teampk.TeamPkManager
-import resource.Resource2
+import resource.Resource as Resource2
 import kotlinx.coroutines.launch
 
 class RoomSeatViewModel : BaseSeatsTemplateViewModel() {

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.music.data.MusicEntrance
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.operation.roomactivity.data.ActivityStartRule
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserRole
+import com.lanlatix.weparty.module.profile.data.UserRole
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.GlobalBroadcastManager
 import com.lanlatix.weparty.room.playcenter.data.RoomActivityToolType
@@ -34,9 +34,9 @@ import listener.PlayCenterDataListener
 import micpk.MicCharmPKManager
 import model.PlayCenterData
 import music.MusicManager
-import observer.ObserverList
+import app.util.collect.ObserverList
 import pk.PkManager
-import resource.Resource2
+import resource.Resource as Resource2
 import uri.ResourceUriHelper
 
 /**

@@ -7,7 +7,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.ext.safeSubList
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import databinding.OtherRankItemBinding
 import medal.MedalListener
 import rankdata.RankItem

@@ -18,7 +18,7 @@ class RoomRankEntranceComp(private val lifecycleOwner: LifecycleOwner, val bindi
      * A new intent can arrive while this component is alive, so the contribute value is fetched
      * again for whichever room is current then.
      */
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         loadRoomContribute()
     }

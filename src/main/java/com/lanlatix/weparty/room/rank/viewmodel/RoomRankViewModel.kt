@@ -18,8 +18,8 @@ import protocol.BoardQuery
 import protocol.BoardRequest
 import protocol.ContributeNotify
 import protocol.RoomRankRes
-import response.ApiResponse
-import result.Resource
+import app.socket.ApiResponse
+import resource.Resource
 
 class RoomRankViewModel : BaseViewModel() {
 

@@ -49,7 +49,7 @@ import refreshlistener.OnRefreshListener
 import toast.ToastUtil
 import mathutil.MathUtils
 import nestedscroll.NestedScrollViewModel
-import resource.Resource2
+import resource.Resource as Resource2
 
 class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list), RoomItemBinder.RoomClickListener,
     ChatMatchClickListener, GlobalConfigListener {

@@ -15,8 +15,8 @@ import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.operation.banner.data.BannerType
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserAttr
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserAttr
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.rank.RankManager
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.data.RoomListType
@@ -27,8 +27,8 @@ import com.lanlatix.weparty.room.roomlist.RoomBannerList
 import com.lanlatix.weparty.room.roomlist.RoomContext
 import com.lanlatix.weparty.room.roomlist.StoreTabBinding
 import com.google.gson.reflect.TypeToken
-import common.DownloadError
-import common.Resource
+import resource.DownloadError
+import resource.Resource
 import common.lazyFactory
 import kotlinx.coroutines.launch
 import rankdata.RankItem

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.sdk.data
 
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.room.R
-import result.DownloadError
+import resource.DownloadError
 
 /**
  * The text is resolved when the error is created, not later.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.data
 
-import result.DownloadError
+import resource.DownloadError
 
 /**
  * This error carries no message, unlike the other join errors here.

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.sdk.data
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.level.LevelChecker
-import result.DownloadError
+import resource.DownloadError
 
 /**
  * The level limit is looked up and formatted in when created.

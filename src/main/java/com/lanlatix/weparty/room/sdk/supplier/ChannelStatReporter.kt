@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.supplier
 
-import result.Resource
+import resource.Resource
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.room.stat.RoomQualityStatEvent
 import stat.StatReporter

@@ -5,7 +5,7 @@ import com.lanlatix.frame.locale.language.languageManager
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import kotlinx.coroutines.launch
-import network.Resource
+import resource.Resource
 import roomtaskhttp.RoomTaskHttpService
 
 class RoomTaskHelpViewModel : BaseViewModel() {

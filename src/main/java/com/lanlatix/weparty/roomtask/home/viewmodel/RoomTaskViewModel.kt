@@ -11,7 +11,7 @@ import com.lanlatix.weparty.roomtask.viewmodel.RoomTaskViewModelContract
 import roomtaskhttp.RoomTaskHttpService
 import aladdin.AladdinInfo
 import logging.Logger
-import network.Resource
+import resource.Resource
 import kotlinx.coroutines.launch
 
 /**

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.store.id.comp
 
-import resource.Resource2
+import resource.Resource as Resource2
 import textinput.EditTextUtil
 import android.os.Bundle
 import android.text.Editable

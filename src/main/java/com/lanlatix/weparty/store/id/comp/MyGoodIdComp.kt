@@ -14,7 +14,7 @@ import com.lanlatix.weparty.store.data.GoodIdInfo
 import com.lanlatix.weparty.store.data.UserGoodIdInfo
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.lanlatix.weparty.store.viewmodel.StoreViewModelFactory
-import resource.Resource2
+import resource.Resource as Resource2
 import storebinding.MyGoodIdBinding
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -11,7 +11,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.ScreenUtil
 import log.Logger
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.superadmin.R
 import com.facebook.drawee.generic.RoundingParams
 import penaltylistener.PenalizeConfirmListener

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.superadmin.userpenalty.dialog
 
 import com.lanlatix.frame.room.data.RoomInfo
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 
 public class PenalizeConfirmDialog_IBinder : Binder {
 

@@ -50,7 +50,7 @@ import app.ui.binding.QuickTextBubbleRightBinding
 import app.ui.binding.QuickTextBubbleTopBinding
 import extensions.setGone
 import extensions.setVisible
-import toast.showFailure
+import app.ui.toast.showFailure
 import room.chat.ChatSendPanel
 import emotion.notify.SendEmotionNotify
 import java.util.LinkedList

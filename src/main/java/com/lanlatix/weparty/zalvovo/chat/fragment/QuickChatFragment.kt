@@ -17,15 +17,15 @@ import app.quicktext.ui.QuickTextAdapter
 import app.quicktext.ui.QuickTextDiffCallback
 import app.ui.decoration.GridSpacingDecoration
 import extensions.intToIntPx
-import toast.showFailure
+import app.ui.toast.showFailure
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.zalvovo.chat.viewmodel.QuickChatViewModel
 import com.lanlatix.weparty.zalvovo.data.ClickEmotionOpData
-import com.lanlatix.weparty.commonui.BaseFragment
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.BaseFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.weparty.databinding.FragmentZalvovoEmotionQuickTextBinding
 import com.lanlatix.weparty.module.room.RoomModule
@@ -86,7 +86,7 @@ class QuickChatFragment : BaseFragment(R.layout.fragment_zalvovo_emotion_quick_t
         // The emotion panel is added only when no fragment with this tag is present, so a restored
         // child fragment is not replaced by a new one.
         if (childFragmentManager.findFragmentByTag("RoomGameEmotionPanel") == null) {
-            val fragment = Router.createRouteTarget<BaseDialogFragment>("/room/room_game_emotion")?:return
+            val fragment = (Router.createRouteTarget("/room/room_game_emotion") as BaseDialogFragment?)?:return
             childFragmentManager.beginTransaction().replace(R.id.fcv_emotion, fragment).commit()
         }
     }

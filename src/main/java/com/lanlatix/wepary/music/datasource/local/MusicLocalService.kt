@@ -18,7 +18,7 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
 import kotlinx.coroutines.withContext
 import java.io.File
-import resource.Resource2
+import resource.Resource as Resource2
 import model.MusicItem
 
 /**

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.lanlatix.frame.effect.view.EffectRenderer
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.module.game.rocket.view.RocketHeadlineView
-import common.lazyNone
+import app.common.lazyNone
 import app.effect.base.BaseEffect
 import app.effect.listener.PlayListener
 import viewext.setGone

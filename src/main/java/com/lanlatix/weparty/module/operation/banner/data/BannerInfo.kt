@@ -2,9 +2,9 @@ package com.lanlatix.weparty.module.operation.banner.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import extensions.isMp4File
-import extensions.isSvgaFile
-import extensions.isTcmp4File
+import app.ui.extensions.isMp4File
+import app.ui.extensions.isSvgaFile
+import app.ui.extensions.isTcmp4File
 import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.Must

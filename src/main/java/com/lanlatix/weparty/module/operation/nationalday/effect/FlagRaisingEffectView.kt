@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import delegate.lazyNone
+import app.common.lazyNone
 import app.contributor.ui.ContributorItemBinder
 import app.effect.base.BaseEffect
 import app.effect.listener.PlayListener
@@ -17,9 +17,9 @@ import app.effect.video.VideoEffectEntity
 import app.room.model.FlagUserInfo
 import app.ui.binding.FlagRaisingEffectBinding
 import extensions.intToIntPx
-import extensions.setGone
-import extensions.setVisible
-import extensions.toFloatPx
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
+import app.ui.extensions.toFloatPx
 import com.lanlatix.frame.effect.svga.data.PathType
 import com.lanlatix.frame.effect.view.EffectRenderer
 import com.lanlatix.frame.util.AppUtil

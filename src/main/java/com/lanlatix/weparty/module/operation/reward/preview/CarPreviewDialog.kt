@@ -22,7 +22,7 @@ class CarPreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_car, "C
             dismiss()
             return
         }
-        // The dialog closes itself when playback ends. With loopCount 1 below, that happens after
+        // The dialog closes itself when playback ends. With loop 1 below, that happens after
         // a single run.
         binding.effectView.setMedalViewConfig(object : EffectPreviewController.PlayCallback {
             override fun onPlayEnd() {
@@ -31,11 +31,13 @@ class CarPreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_car, "C
 
             override fun isPlayable(): Boolean = false
         })
-        binding.effectView.play(
+        binding.effectView.setURL(
             dynamicUrl!!,
             animType,
+            null,
+            null,
             extraConfig = AnimExtraConfig(
-                loopCount = 1,
+                loop = 1,
                 scaleType = ImageView.ScaleType.CENTER_CROP,
             )
         )

@@ -12,8 +12,8 @@ import com.lanlatix.weparty.effect.AnimExtraConfig
 import com.lanlatix.weparty.effect.SvgaExtraConfig
 import com.lanlatix.weparty.effect.TcExtraConfig
 import com.lanlatix.weparty.module.profile.decorate.data.GoodsExtraConfig
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 /**
  * Avatar frame preview. It only plays the dynamic url; unlike the medal and other dialogs, it
@@ -34,7 +34,7 @@ class FramePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_frame
         }
         binding.animView.setGone()
         // 播放头像框动效
-        playFrameReview(getDynamicUrl(), 1f / 1f, null)
+        playFrameReview(dynamicUrl, 1f / 1f, null)
     }
 
     /**
@@ -47,7 +47,7 @@ class FramePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_frame
             val svgaConfig = SvgaExtraConfig(dynamicEntitySupplier = config?.createSVGADynamicSupplier())
             val tcConfig = TcExtraConfig(fetchResource = config?.createTCFetchResource())
             val extraConfig = AnimExtraConfig(loop = -1, ratio = ratio, svgaExtraConfig = svgaConfig, tcExtraConfig = tcConfig)
-            binding.animView.setUrl(url, getAnimType(), extraConfig, {
+            binding.animView.setUrl(url, animType, extraConfig, {
                 // The callback can arrive after the view is destroyed, so the binding is checked
                 // before it is touched.
                 if (isViewBindingValid()) {

@@ -7,8 +7,8 @@ import android.view.WindowManager
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.databinding.DialogPreviewMedalBinding
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 class MedalPreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_medal, "MedalReviewFragment") {
 
@@ -28,7 +28,7 @@ class MedalPreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_medal
     private fun playRingReview() {
         // An empty dynamic url counts as absent and falls back to the resource url. An empty
         // resource url is not null, so it reaches the final branch and dismisses.
-        val url = getDynamicUrl().takeIf { !it.isNullOrEmpty() } ?: getResourceUrl()
+        val url = dynamicUrl.takeIf { !it.isNullOrEmpty() } ?: resourceUrl
         if (url == null) {
             dismiss()
             return
@@ -44,7 +44,7 @@ class MedalPreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_medal
             binding.effectView.setGone()
             binding.ivImg.setGone()
             // 播放效果
-            binding.ivEffect.play(url)
+            binding.ivEffect.setUrl(url)
         } else {
             dismiss()
         }

@@ -11,8 +11,8 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.databinding.DialogPreviewOtherBinding
 import com.lanlatix.weparty.effect.AnimExtraConfig
 import extensions.intToIntPx
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 class OtherPreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_other, "OtherReviewFragment") {
 
@@ -60,7 +60,7 @@ class OtherPreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_other
     }
 
     private fun playRingReview() {
-        val url = getDynamicUrl().takeIf { !it.isNullOrEmpty() } ?: getResourceUrl()
+        val url = dynamicUrl.takeIf { !it.isNullOrEmpty() } ?: resourceUrl
         if (url == null) {
             dismiss()
             return
@@ -72,7 +72,7 @@ class OtherPreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_other
             binding.ivEffect.setVisible()
             binding.ivImg.setGone()
             // 播放效果
-            binding.ivEffect.playWithConfig(url, config = AnimExtraConfig(loop = -1))
+            binding.ivEffect.setUrl(url, extraConfig = AnimExtraConfig(loop = -1))
         } else {
             dismiss()
         }

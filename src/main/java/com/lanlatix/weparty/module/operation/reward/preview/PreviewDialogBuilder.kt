@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.operation.reward.preview
 
 import android.os.Bundle
-import com.lanlatix.weparty.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.effect.EffectAnimType
 import com.lanlatix.weparty.module.operation.activity.ProductTypeConstant
 

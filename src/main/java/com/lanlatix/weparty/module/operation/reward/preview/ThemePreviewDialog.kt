@@ -4,9 +4,9 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.Window
 import app.common.Result2
-import common.lazyNone
-import extensions.setGone
-import extensions.setVisible
+import app.common.lazyNone
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.lanlatix.frame.ext.isFragmentActive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.micseat.view.select
 
 import viewext.hide
 import viewext.show
-import core.Resource
+import resource.Resource
 import core.lazyValue
 import android.graphics.Rect
 import android.view.View

@@ -12,7 +12,7 @@ import miclistener.RoomMicListener
 import roomhttp.RoomHttpService
 import roomrequest.NewUserMonitorRequest
 import resource.Resource
-import observer.ObserverList
+import app.util.collect.ObserverList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import roomhttp.HttpService
 import roomrequest.MicKickRequest
 import miclistener.RoomMicListener
 import resource.Resource
-import observer.ObserverList
+import app.util.collect.ObserverList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch

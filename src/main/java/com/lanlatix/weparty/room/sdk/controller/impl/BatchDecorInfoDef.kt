@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import result.Resource
+import resource.Resource
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.decorate.data.DecorType
 import decor.AvatarFrame

@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import result.Resource
+import resource.Resource
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 
 /**
  * The Resource from fetchUsers is returned unchanged, so the caller handles failure.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import result.Resource
+import resource.Resource
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.ludo.LudoGameManager
 import kotlinx.coroutines.withContext

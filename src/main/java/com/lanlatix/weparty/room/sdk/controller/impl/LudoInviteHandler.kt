@@ -16,7 +16,7 @@ import com.lanlatix.weparty.room.data.JoinRoomFrom
 import databinding.DialogLudoBetBinding
 import roomdata.LudoInviteNotify
 import format.NumberUtils
-import result.Resource
+import resource.Resource
 import kotlinx.coroutines.withContext
 
 // Loads the inviter's profile, then shows the Ludo invitation dialog on the current activity.

@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import result.Resource
+import resource.Resource
 import com.lanlatix.weparty.room.data.MicOperate
 import com.lanlatix.weparty.room.sdk.data.MicIndex
-import api.ApiResponse
+import app.socket.ApiResponse
 import roomdata.SeatOperation
 import seatlistener.SeatEventListener
 

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import result.Resource
-import util.ToastUtil
+import resource.Resource
+import toast.ToastUtil
 
 /**
  * joinLudoGameMatching calls this only for failures, inside Dispatcher.main.

@@ -21,7 +21,7 @@ import flow.RoomJoinResult
 import kotlinx.coroutines.launch
 import log.Logger
 import music.ConsumeRecord
-import observer.ObserverList
+import app.util.collect.ObserverList
 import protocol.HeadlineNotify
 import protocol.JoinRoomRequest
 import protocol.RoomNotify

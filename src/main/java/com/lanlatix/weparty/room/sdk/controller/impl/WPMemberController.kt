@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import api.ApiResponse
+import app.socket.ApiResponse
 import base.Rlt
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.ext.filterInvalidUtf8mb4Character
@@ -13,7 +13,7 @@ import com.lanlatix.frame.room.data.MemberRoomRole
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.ProfileErrorCode
-import com.lanlatix.weparty.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.data.InRoom
 import com.lanlatix.weparty.room.data.RoomMember
 import com.lanlatix.weparty.room.stat.RoomDurationReporter

@@ -32,7 +32,7 @@ import listener.DeviceListener
 import listener.MemberListener
 import listener.SeatListener
 import log.AppLog
-import protocol.ApiResponse
+import app.socket.ApiResponse
 import seat.MicPushData
 import seat.MicSeatInfo
 import seat.MicSeatsInfo

@@ -1,0 +1,3 @@
+package app.log
+
+typealias Logger2 = log.Logger

@@ -1,0 +1,114 @@
+package com.lanlatix.frame.commonui
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.annotation.ColorRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.lanlatix.frame.commonui.widget.ProgressDialog
+import com.lanlatix.frame.router.Router
+
+/**
+ * The screens' base: onCreate fills the fields from the intent (initRouter binds the route's extras), then runs
+ * initData, initViews (which sets the content view), initComponents, observeViewModel and loadData, each open for
+ * the screen to fill. New intents go to handleNewIntent; a loading dialog can be shown over the screen.
+ */
+open class BaseActivity : AppCompatActivity() {
+
+    private var loadingDialog: ProgressDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initRouter()
+        bindRouter()
+        injectRouter()
+        injectExtras()
+        injectParams()
+        initParams()
+        initIntentData()
+        readIntentSource()
+        parseIntent()
+        initData()
+        onStartSetup()
+        initViews()
+        initView()
+        initComponents()
+        initComponent()
+        observeViewModel()
+        observeViewModels()
+        loadData()
+    }
+
+    /** Fills the fields from the route's extras. */
+    open fun initRouter() {
+        Router.inject(this)
+    }
+
+    open fun bindRouter() {}
+    open fun injectRouter() {}
+    open fun injectExtras() {}
+    open fun injectParams() {}
+    open fun initParams() {}
+    open fun initIntentData() {}
+    open fun readIntentSource() {}
+    open fun parseIntent() {}
+    open fun initData() {}
+    open fun onStartSetup() {}
+    open fun initViews() {}
+    open fun initView() {}
+    open fun initComponents() {}
+    open fun initComponent() {}
+    open fun observeViewModel() {}
+    open fun observeViewModels() {}
+    open fun loadData() {}
+    open fun refreshData() {}
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleNewIntent(intent)
+        onReceiveNewIntent(intent)
+    }
+
+    open fun handleNewIntent(intent: Intent) {}
+    open fun onReceiveNewIntent(intent: Intent) {}
+
+    override fun onDestroy() {
+        super.onDestroy()
+        hideLoading()
+        releaseRouter()
+        onRelease()
+    }
+
+    open fun releaseRouter() {}
+    open fun onRelease() {}
+
+    fun showLoading() {
+        if (loadingDialog?.isAdded == true) return
+        loadingDialog = ProgressDialog.Builder().build().also {
+            it.show(supportFragmentManager, ProgressDialog.TAG)
+        }
+    }
+
+    fun hideLoading() {
+        loadingDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+        loadingDialog = null
+    }
+
+    fun dismissLoading() = hideLoading()
+    fun showLoadingDialog() = showLoading()
+    fun dismissLoadingDialog() = hideLoading()
+
+    fun setStatusBarColor(@ColorRes colorRes: Int) {
+        window.statusBarColor = ContextCompat.getColor(this, colorRes)
+    }
+
+    fun setNavigationBarColor(@ColorRes colorRes: Int) {
+        window.navigationBarColor = ContextCompat.getColor(this, colorRes)
+    }
+
+    fun setSystemBarColor(@ColorRes colorRes: Int) {
+        setStatusBarColor(colorRes)
+        setNavigationBarColor(colorRes)
+    }
+}

@@ -1,0 +1,3 @@
+package com.lanlatix.weparty.follow.viewmodel
+
+typealias FollowViewModel2 = FollowViewModel

@@ -1,0 +1,96 @@
+package com.lanlatix.weparty.profile
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.lanlatix.weparty.module.profile.data.UserAttr
+import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.lanlatix.weparty.profile.decorate.viewmodel.UserDecorViewModel
+import com.lanlatix.weparty.profile.manager.profileManager
+import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
+import resource.Resource
+import user.label.UserLabel
+
+/**
+ * The profile manager (profile.manager.ProfileManager) under the names its callers use: the signed-in user's uid
+ * and info, users' info from cache or server, and the profile view models of a screen.
+ * ProfileManager.Defaults, .defaults and .instance are this same object.
+ */
+object ProfileManager {
+    @Suppress("PropertyName")
+    val Defaults: ProfileManager
+        @JvmName("defaultsObject") get() = this
+    val defaults: ProfileManager
+        get() = this
+    val instance: ProfileManager
+        get() = this
+
+    // ---- the signed-in user ----
+
+    fun getSelfUid(): Long = profileManager.getSelfUid()
+    fun currentUid(): Long = getSelfUid()
+    fun getMyUid(): Long = getSelfUid()
+    fun myUid(): Long = getSelfUid()
+    fun getUid(): Long = getSelfUid()
+    fun uid(): Long = getSelfUid()
+    fun currentUserId(): Long = getSelfUid()
+    fun getCurrentUid(): Long = getSelfUid()
+    fun getCurrentUserId(): Long = getSelfUid()
+    fun selfUid(): Long = getSelfUid()
+    fun userId(): Long = getSelfUid()
+    fun defaultUid(): Long = getSelfUid()
+    fun getMyId(): Long = getSelfUid()
+
+    val uid: Long
+        @JvmName("uidValue") get() = getSelfUid()
+    val myUid: Long
+        @JvmName("myUidValue") get() = getSelfUid()
+
+    fun getMyUserInfo(): UserInfo? = profileManager.getSelfUserInfo()
+    fun currentUserInfo(): UserInfo? = getMyUserInfo()
+    fun getCurrentUserInfo(): UserInfo? = getMyUserInfo()
+    fun getCurrentUser(): UserInfo? = getMyUserInfo()
+    fun getUserInfo(): UserInfo? = getMyUserInfo()
+
+    // ---- any user ----
+
+    /** The cached info of the user (the signed-in user's own when it is uid), or null. */
+    fun getUserInfo(uid: Long): UserInfo? =
+        if (uid == getSelfUid()) getMyUserInfo() else profileManager.getCachedUserInfo(uid)
+
+    /** The user's info; with refresh the server is asked even when a valid cached copy is there. */
+    suspend fun getUserInfo(uid: Long, refresh: Boolean, basicAttrs: Set<UserAttr>? = null): Resource<UserInfo> =
+        profileManager.getUserInfoByUid(uid, !refresh, basicAttrs)
+
+    suspend fun fetchUserInfo(uid: Long, refresh: Boolean = false): Resource<UserInfo> = getUserInfo(uid, refresh)
+
+    suspend fun fetch(uid: Long, cache: Boolean = true): Resource<UserInfo> = profileManager.getUserInfoByUid(uid, cache)
+
+    suspend fun getUserInfos(
+        uids: Set<Long>,
+        refresh: Boolean = false,
+        attrs: Set<UserAttr>? = null
+    ): Resource<Map<Long, UserInfo>> = profileManager.getUsersInfoByUid(uids, !refresh, attrs)
+
+    suspend fun fetchUsers(uids: Set<Long>, refresh: Boolean = false): Resource<Map<Long, UserInfo>> =
+        getUserInfos(uids, refresh)
+
+    suspend fun fetchUserInfos(
+        uids: Set<Long>,
+        refresh: Boolean = false,
+        attrs: Set<UserAttr>? = null
+    ): Resource<Map<Long, UserInfo>> = getUserInfos(uids, refresh, attrs)
+
+    suspend fun getUserTags(uid: Long): Resource<List<UserLabel>> = profileManager.getUserSelectTags(uid)
+
+    // ---- view models of a screen ----
+
+    fun getProfileViewModel(owner: ViewModelStoreOwner): ProfileViewModel =
+        ViewModelProvider(owner)[ProfileViewModel::class.java]
+    fun profileViewModel(owner: ViewModelStoreOwner): ProfileViewModel = getProfileViewModel(owner)
+    fun profileViewModelOf(owner: ViewModelStoreOwner): ProfileViewModel = getProfileViewModel(owner)
+    fun viewModelOf(owner: ViewModelStoreOwner): ProfileViewModel = getProfileViewModel(owner)
+
+    fun getUserDecorViewModel(activity: FragmentActivity): UserDecorViewModel =
+        ViewModelProvider(activity)[UserDecorViewModel::class.java]
+}

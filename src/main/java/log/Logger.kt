@@ -1,0 +1,93 @@
+package log
+
+import android.util.Log
+
+/**
+ * The app's log: each line goes to logcat under its tag. The last argument, when given, is the throwable or the
+ * result that the line is about.
+ */
+object Logger {
+
+    @JvmStatic
+    @JvmOverloads
+    fun d(tag: String, msg: String, extra: Any? = null) {
+        write(Log.DEBUG, tag, msg, extra)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun i(tag: String, msg: String, extra: Any? = null) {
+        write(Log.INFO, tag, msg, extra)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun w(tag: String, msg: String, extra: Any? = null) {
+        write(Log.WARN, tag, msg, extra)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun e(tag: String, msg: String, extra: Any? = null) {
+        write(Log.ERROR, tag, msg, extra)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun debug(tag: String, msg: String, extra: Any? = null) = d(tag, msg, extra)
+
+    @JvmStatic
+    @JvmOverloads
+    fun info(tag: String, msg: String, extra: Any? = null) = i(tag, msg, extra)
+
+    @JvmStatic
+    @JvmOverloads
+    fun warn(tag: String, msg: String, extra: Any? = null) = w(tag, msg, extra)
+
+    @JvmStatic
+    @JvmOverloads
+    fun error(tag: String, msg: String, extra: Any? = null) = e(tag, msg, extra)
+
+    @JvmStatic
+    @JvmOverloads
+    fun log(tag: String, msg: String, extra: Any? = null) = i(tag, msg, extra)
+
+    /** Logs a call's result: an error line when it failed, else an info line. */
+    @JvmStatic
+    fun logResult(tag: String, msg: String, result: Any?) {
+        if (isFailure(result)) e(tag, msg, result) else i(tag, msg, result)
+    }
+
+    @JvmStatic
+    fun logRlt(tag: String, msg: String, result: Any?) = logResult(tag, msg, result)
+
+    /** Logs the result only when it failed. */
+    @JvmStatic
+    fun logFailure(tag: String, msg: String, result: Any?) {
+        if (isFailure(result)) e(tag, msg, result)
+    }
+
+    /** Writes straight to the log file's writer, which here is logcat. */
+    @JvmStatic
+    fun xlog(tag: String, msg: String) = i(tag, msg)
+
+    /** Splits a long text into pieces that one log line can hold. */
+    @JvmStatic
+    fun splitLog(text: String): List<String> = text.chunked(MAX_LINE)
+
+    private const val MAX_LINE = 3000
+
+    private fun isFailure(result: Any?): Boolean {
+        return result is resource.Resource.Failure || result is app.common.Result2.Failure || result is Throwable
+    }
+
+    private fun write(priority: Int, tag: String, msg: String, extra: Any?) {
+        if (extra is Throwable) {
+            Log.println(priority, tag, msg + "\n" + Log.getStackTraceString(extra))
+        } else if (extra != null) {
+            Log.println(priority, tag, "$msg, $extra")
+        } else {
+            Log.println(priority, tag, msg)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package service
+
+import api.ApiResponse
+import api.Payload
+import com.lanlatix.frame.network.socket.annotation.Uri
+import com.lanlatix.weparty.account.login.data.LoginResult
+import proto.AccountQueryRequest
+import proto.LoginRequest
+import proto.PhoneLoginRequest
+import proto.RefreshTokenRequest
+import proto.VerifyCodeRequest
+import resource.Resource
+
+/**
+ * The account calls of the server, sent over the socket by uri. Each suspends until the reply or a failure.
+ */
+interface LoginService {
+
+    @Uri("USER_THIRD_LOGIN")
+    suspend fun login(@Payload request: LoginRequest): Resource<ApiResponse<LoginResult?>>
+
+    @Uri("USER_SEND_VERIFY_CODE")
+    suspend fun sendVerifyCode(@Payload request: VerifyCodeRequest): Resource<ApiResponse<Any?>>
+
+    @Uri("USER_PHONE_LOGIN")
+    suspend fun phoneLogin(@Payload request: PhoneLoginRequest): Resource<ApiResponse<LoginResult?>>
+
+    /** data: the new token. */
+    @Uri("USER_REFRESH_TOKEN")
+    suspend fun refreshToken(@Payload request: RefreshTokenRequest): Resource<ApiResponse<String?>>
+
+    @Uri("USER_DELETE_ACCOUNT")
+    suspend fun deleteAccount(): Resource<ApiResponse<Any?>>
+
+    @Uri("USER_QUERY_PHONE_STATUS")
+    suspend fun queryPhoneStatus(@Payload("phone") phone: String, @Payload("imei") imei: String): Resource<ApiResponse<Any?>>
+
+    @Uri("USER_QUERY_ACCOUNT")
+    suspend fun queryAccount(@Payload request: AccountQueryRequest): Resource<ApiResponse<Any?>>
+}

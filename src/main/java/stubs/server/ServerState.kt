@@ -1,0 +1,126 @@
+// State of the server stand-in (see LocalServer): accounts, sessions, verify codes and rooms, kept in memory from
+// the calls the program makes. Nothing is preset.
+package stubs.server
+
+import java.security.SecureRandom
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+class ServerState {
+
+    /** One account; the field names are the wire names of the program's UserInfo. */
+    class Account(val uid: Long, val sid: Long) {
+        var name: String = ""
+        var url: String = ""
+        var birthday: Long = 0
+        var gender: Int = 0
+        var country: String = ""
+        var profile: String = ""
+        var isNew: Boolean = true
+        var registerTs: Long = System.currentTimeMillis()
+
+        @Transient
+        var phone: String? = null
+
+        @Transient
+        var password: String? = null
+    }
+
+    class Session(val uid: Long, val token: String, val refreshToken: String)
+
+    /** One room of the home's lists. */
+    class Room(val roomId: Long, val ownerUid: Long) {
+        var name: String = ""
+        var cover: String = ""
+        var country: String = ""
+        var notice: String = ""
+        var memberCount: Int = 0
+        var familyId: Long = 0
+        var createTs: Long = System.currentTimeMillis()
+
+        @Transient
+        val followers = HashSet<Long>()
+    }
+
+    private val random = SecureRandom()
+    private val uidSeq = AtomicLong(100_000)
+    private val roomSeq = AtomicLong(500_000)
+
+    val accounts = ConcurrentHashMap<Long, Account>()
+    private val byPhone = ConcurrentHashMap<String, Long>()
+    private val byThird = ConcurrentHashMap<String, Long>()
+    private val sessions = ConcurrentHashMap<String, Session>()
+    private val refreshTokens = ConcurrentHashMap<String, Session>()
+    private val verifyCodes = ConcurrentHashMap<String, String>()
+    val rooms = ConcurrentHashMap<Long, Room>()
+
+    /** uid -> uids the user follows. */
+    val follows = ConcurrentHashMap<Long, MutableSet<Long>>()
+
+    fun session(token: String?): Session? = if (token.isNullOrEmpty()) null else sessions[token]
+
+    fun newAccount(): Account {
+        val uid = uidSeq.incrementAndGet()
+        val account = Account(uid, uid - 90_000)
+        accounts[uid] = account
+        return account
+    }
+
+    fun deleteAccount(uid: Long) {
+        val account = accounts.remove(uid) ?: return
+        account.phone?.let { byPhone.remove(it, uid) }
+        byThird.values.removeAll { it == uid }
+    }
+
+    fun accountByPhone(phone: String): Account? = byPhone[phone]?.let { accounts[it] }
+
+    fun bindPhone(account: Account, phone: String) {
+        account.phone = phone
+        byPhone[phone] = account.uid
+    }
+
+    /** The account a third-party sign-in (type and the subject its token names) belongs to; made on first use. */
+    fun accountByThird(type: String, subject: String): Account {
+        val key = "$type:$subject"
+        val uid = byThird.getOrPut(key) { newAccount().uid }
+        return accounts[uid]!!
+    }
+
+    fun openSession(account: Account): Session {
+        val session = Session(account.uid, UUID.randomUUID().toString(), UUID.randomUUID().toString())
+        sessions[session.token] = session
+        refreshTokens[session.refreshToken] = session
+        return session
+    }
+
+    fun closeSession(session: Session) {
+        sessions.remove(session.token)
+        refreshTokens.remove(session.refreshToken)
+    }
+
+    fun refresh(refreshToken: String): Session? {
+        val old = refreshTokens[refreshToken] ?: return null
+        closeSession(old)
+        return openSession(accounts[old.uid] ?: return null)
+    }
+
+    /** Makes a new code for the phone, as the SMS the user would get would carry. */
+    fun issueVerifyCode(phone: String): String {
+        val code = (random.nextInt(900_000) + 100_000).toString()
+        verifyCodes[phone] = code
+        return code
+    }
+
+    /** The code last sent to the phone (what its SMS says), or null. */
+    fun lastVerifyCode(phone: String): String? = verifyCodes[phone]
+
+    /** True when the code is the one last sent to the phone; a code is good once. */
+    fun useVerifyCode(phone: String, code: String): Boolean = verifyCodes.remove(phone, code)
+
+    fun newRoom(ownerUid: Long): Room {
+        val room = Room(roomSeq.incrementAndGet(), ownerUid)
+        rooms[room.roomId] = room
+        return room
+    }
+}
