@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.ViewBinding
-import com.lanlatix.weparty.commonui.recycleview.adapter.BaseViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.weparty.commonui.recycleview.adapter.MultiItemAdapter
 
 /**

@@ -11,7 +11,7 @@ class BonusInfo constructor(
     /**
      * An empty companion object lets extension functions be attached to the type.
      */
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -77,17 +77,51 @@ object Logger {
 
     private const val MAX_LINE = 3000
 
+    /** Where each line goes besides logcat (the app adds its log file's writer). */
+    interface Appender {
+        fun append(priority: Int, tag: String, msg: String)
+
+        /** Writes out what is held and closes. */
+        fun release() {}
+    }
+
+    private val appenders = java.util.concurrent.CopyOnWriteArrayList<Appender>()
+
+    @JvmStatic
+    fun addAppender(appender: Appender) {
+        appenders.addIfAbsent(appender)
+    }
+
+    /** Releases the appenders and drops them. */
+    @JvmStatic
+    fun release() {
+        appenders.forEach { it.release() }
+        appenders.clear()
+    }
+
+    @JvmStatic
+    fun logI(tag: String, msg: String) = i(tag, msg)
+
+    @JvmStatic
+    @JvmOverloads
+    fun logE(tag: String, msg: String, throwable: Throwable? = null) = e(tag, msg, throwable)
+
+    @JvmStatic
+    fun logD(tag: String, msg: String) = d(tag, msg)
+
     private fun isFailure(result: Any?): Boolean {
         return result is resource.Resource.Failure || result is app.common.Result2.Failure || result is Throwable
     }
 
     private fun write(priority: Int, tag: String, msg: String, extra: Any?) {
-        if (extra is Throwable) {
-            Log.println(priority, tag, msg + "\n" + Log.getStackTraceString(extra))
+        val line = if (extra is Throwable) {
+            msg + "\n" + Log.getStackTraceString(extra)
         } else if (extra != null) {
-            Log.println(priority, tag, "$msg, $extra")
+            "$msg, $extra"
         } else {
-            Log.println(priority, tag, msg)
+            msg
         }
+        Log.println(priority, tag, line)
+        appenders.forEach { it.append(priority, tag, line) }
     }
 }

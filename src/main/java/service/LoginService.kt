@@ -1,6 +1,6 @@
 package service
 
-import api.ApiResponse
+import app.socket.ApiResponse
 import api.Payload
 import com.lanlatix.frame.network.socket.annotation.Uri
 import com.lanlatix.weparty.account.login.data.LoginResult
@@ -8,6 +8,7 @@ import proto.AccountQueryRequest
 import proto.LoginRequest
 import proto.PhoneLoginRequest
 import proto.RefreshTokenRequest
+import proto.SetPasswordRequest
 import proto.VerifyCodeRequest
 import resource.Resource
 
@@ -24,6 +25,9 @@ interface LoginService {
 
     @Uri("USER_PHONE_LOGIN")
     suspend fun phoneLogin(@Payload request: PhoneLoginRequest): Resource<ApiResponse<LoginResult?>>
+
+    @Uri("USER_SET_PASSWORD")
+    suspend fun setPassword(@Payload request: SetPasswordRequest): Resource<ApiResponse<Any?>>
 
     /** data: the new token. */
     @Uri("USER_REFRESH_TOKEN")

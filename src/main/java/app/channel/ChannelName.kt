@@ -8,7 +8,7 @@ fun getChannelName(): String {
     val channel = ChannelReaderUtil.getChannel(AppUtil.getAppContext())
     // A null or empty channel falls back to the market channel, then to "gp".
     if (channel.isNullOrEmpty()) {
-        return App.instance.googleService
+        return App.instance.getGoogleService()
             .getMarketChannel()
             .ifEmpty { "gp" }
     }

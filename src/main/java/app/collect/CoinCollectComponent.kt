@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import app.ui.binding.CoinsCollectAnimBinding
-import app.ui.extensions.px
+import viewext.intToIntPx as px
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import com.lanlatix.frame.mvvm.view.ViewComponent

@@ -9,24 +9,22 @@ import com.lanlatix.weparty.network.NetworkHosts
  * Every setting is fixed; none is read from outside at runtime.
  */
 class HostConfig : BaseConfig {
-    override fun isDebug(): Boolean = true
+    override val isDebug: Boolean = true
 
-    override fun getAppId(): String = "examplebrand"
+    override val appId: String = "examplebrand"
 
-    override fun getVersionName(): String = "wyak"
+    override val versionName: String = "wyak"
 
-    override fun getChannel(): String {
-        return "android"
-    }
+    override val channel: String
+        get() = "android"
 
-    override fun isReportEnabled(): Boolean {
-        return false
-    }
+    override val isReportEnabled: Boolean
+        get() = false
 
     // Enabled in debug, or when the debug server host is one of the known hosts
-    override fun isNativeEnabled(): Boolean {
+    override val isNativeEnabled: Boolean get() {
         // isDebug() always returns true here, so the || short-circuits and the host lookup never
         // runs.
-        return isDebug() || NetworkHosts.getHosts().contains(Uri.parse(DebugPrefs.serverUrl).host)
+        return isDebug || NetworkHosts.primaryHosts.contains(Uri.parse(DebugPrefs.httpUrl).host)
     }
 }

@@ -29,7 +29,7 @@ fun getLevelMp4Path(level: Int): String {
     if (path.isEmpty()) {
         return ""
     }
-    return App.instance.ossService.getFullUrl(path)
+    return App.instance.getOssService().getFullUrl(path)
 }
 
 fun getMedalLevelName(): List<String> {
@@ -79,7 +79,7 @@ fun getMedalLevelPng(level: Int): String {
     if (path.isEmpty()) {
         return ""
     }
-    return App.instance.ossService.getFullUrl(path)
+    return App.instance.getOssService().getFullUrl(path)
 }
 
 fun getStageTitle(level: Int): String {

@@ -1,10 +1,12 @@
 package app.level
 
 import com.lanlatix.frame.aab.util.ResourceHelper
-import com.lanlatix.frame.oss.ossService
+import com.lanlatix.frame.oss.getOssService
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.level.data.RoomLevelConfigType
 import app.locale.LocaleManagerHolder
+
+private val ossService get() = getOssService()
 
 fun getRoomLevelConfigName(roomLevelConfigType: RoomLevelConfigType): String {
     // This when has no else branch, so adding a RoomLevelConfigType constant will not compile

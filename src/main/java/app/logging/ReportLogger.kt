@@ -23,7 +23,7 @@ class ReportLogger : ButtonStyleProvider, ILogger, ReportCallback{
 
     override fun getTitle(): String {
         // The title carries the device id, not display text.
-        return App.instance.deviceIdService.deviceId
+        return App.instance.getDeviceIdService().deviceId
     }
 
     override fun getSubtitle(): String? {

@@ -9,11 +9,11 @@ import okhttp3.o0Oo0oo_2
  * Reads each value from the App instance on every call; nothing here is cached.
  */
 class AppNetworkConfig : OssConfig {
-    override fun getHttpClient(): o0Oo0oo_2 = App.Companion.instance.networkService.httpClient
+    override fun getHttpClient(): o0Oo0oo_2 = App.Companion.instance.getNetworkService().httpClient
 
     override fun getBucket(): String =
-        App.Companion.instance.ossService.bucketName
+        App.Companion.instance.getOssService().bucketName
 
     override fun getTokenProvider(): OssService =
-        App.Companion.instance.ossService
+        App.Companion.instance.getOssService()
 }

@@ -18,25 +18,25 @@ object WebUrls {
 
     val baseUrl: String = if (AppConfig.isNativeEnabled()) {
         // 固定走 https
-        "https://${NetworkHosts.apiHost}"
-    } else if (DebugPrefs.webHttpUrl2.isNotEmpty()) {
+        "https://${NetworkHosts.getApiHost()}"
+    } else if (DebugPrefs.webHttpUrl.isNotEmpty()) {
         // debug：优先使用用户配置的 URL（host:port 形式）。
-        val uri = Uri.parse(DebugPrefs.webHttpUrl2)
+        val uri = Uri.parse(DebugPrefs.webHttpUrl)
         "http://${uri.host}:${uri.port}"
-    } else if (Uri.parse(DebugPrefs.httpUrl2).host == "203.0.113.10") {
+    } else if (Uri.parse(DebugPrefs.httpUrl).host == "203.0.113.10") {
         // debug：指定 IP 的服务器走 http 8080 端口
-        "http://${Uri.parse(DebugPrefs.httpUrl2).host}:8080"
-    } else if (NetworkHosts.primaryHosts.contains(Uri.parse(DebugPrefs.httpUrl2).host)) {
+        "http://${Uri.parse(DebugPrefs.httpUrl).host}:8080"
+    } else if (NetworkHosts.primaryHosts.contains(Uri.parse(DebugPrefs.httpUrl).host)) {
         // debug：已知 host 直接走 https
-        "https://${Uri.parse(DebugPrefs.httpUrl2).host}"
+        "https://${Uri.parse(DebugPrefs.httpUrl).host}"
     } else {
         // debug：其它 host 走默认域名
-        "https://${NetworkHosts.apiHost}"
+        "https://${NetworkHosts.getApiHost()}"
     }
 
     // 决定下列页面使用正式地址还是测试地址（启动时确定一次）。
     private val isOfficialHost: Boolean =
-        AppConfig.isNativeEnabled() || NetworkHosts.primaryHosts.contains(Uri.parse(DebugPrefs.httpUrl2).host)
+        AppConfig.isNativeEnabled() || NetworkHosts.primaryHosts.contains(Uri.parse(DebugPrefs.httpUrl).host)
 
     // 礼物愿望墙 Web 地址。
     val giftWishesUrl: String = "$baseUrl/gift_wishes"

@@ -3,7 +3,7 @@ package banner.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.lanlatix.frame.image.view.NetworkImageView
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.module.operation.banner.data.BannerInfo
 import app.ui.binding.OperationImageBannerBinding
 import preview.BasePreviewAdapter

@@ -2,8 +2,8 @@ package gift.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 import com.lanlatix.weparty.module.gift.data.GiftInstruction
 import app.locale.LocaleManagerHolder
 import app.ui.binding.InstructionItemBinding

@@ -9,7 +9,7 @@ import android.text.TextPaint
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.WenextSvgaView
-import app.ui.extensions.intToIntPx
+import viewext.intToIntPx
 import app.ui.extensions.toFloatDp
 
 /**

@@ -11,8 +11,8 @@ import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.ext.setBuilderSpanSafe
 import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 
 class GiftRollAdapter : MultiTypeAdapter<SendGiftItem, GiftRollAdapter.GiftRollViewHolder>() {
 

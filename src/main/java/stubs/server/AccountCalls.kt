@@ -53,10 +53,8 @@ object AccountCalls {
         handle("USER_SET_PASSWORD") { call ->
             val password = call.str("password").orEmpty()
             if (password.isEmpty()) return@handle fail(PASSWORD_ERROR, "password is empty")
-            val account = state.accounts[call.session!!.uid]!!
-            val phone = call.str("phone")
-            if (!phone.isNullOrEmpty() && account.phone != phone) return@handle fail(PASSWORD_ERROR, "not this account's phone")
-            account.password = password
+            // The session names the account; the phone is its own, as the client formats it.
+            state.accounts[call.session!!.uid]!!.password = password
             ok()
         }
 

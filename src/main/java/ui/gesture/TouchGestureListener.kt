@@ -22,11 +22,11 @@ interface TouchGestureListener : GestureDetector.OnGestureListener {
         return false
     }
 
-    override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         return false
     }
 
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float,
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float,
                          velocityY: Float): Boolean {
         return false
     }

@@ -1,7 +1,7 @@
 package ui.refresh
 
 import android.content.Context
-import app.ui.extensions.intToIntPx
+import viewext.intToIntPx
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.weparty.R
 import com.scwang.smart.refresh.footer.ClassicsFooter

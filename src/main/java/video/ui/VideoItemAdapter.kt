@@ -3,8 +3,8 @@ package video.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.VideoSelectItemBinding
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 import video.listener.OnVideoClickListener
 import video.model.VideoItem2
 import java.util.Locale

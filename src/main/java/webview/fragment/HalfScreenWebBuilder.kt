@@ -2,7 +2,7 @@ package webview.fragment
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.ui.extensions.intToIntPx
+import viewext.intToIntPx
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.module.webview.data.OfflineH5GameInfo
 

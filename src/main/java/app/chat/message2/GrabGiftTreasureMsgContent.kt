@@ -27,7 +27,7 @@ class GrabGiftTreasureMsgContent(
         return isValid
     }
 
-    override fun isSameAs(other: ChatContent): Boolean {
+    override fun isSameAs(other: ChatContent?): Boolean {
         val o = other as? GrabGiftTreasureMsgContent ?: return false
         // Identity is packet plus grabber, so grabs of one packet by different users stay
         // separate. User info is ignored here, unlike in equals.

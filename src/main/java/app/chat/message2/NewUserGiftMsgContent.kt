@@ -18,7 +18,7 @@ class NewUserGiftMsgContent(
         return receiver.uid == ProfileModule.instance.currentSid
     }
 
-    override fun isSameAs(other: ChatContent): Boolean {
+    override fun isSameAs(other: ChatContent?): Boolean {
         val o = other as? NewUserGiftMsgContent ?: return false
         // Gift lists are compared by size only, and a null list counts as zero. Null and empty
         // lists match here but not in equals.

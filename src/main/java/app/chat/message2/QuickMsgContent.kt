@@ -12,7 +12,7 @@ class QuickMsgContent(
     /**
      * Matches on id, English text and timestamp. The message type is not compared here.
      */
-    override fun isSameAs(other: ChatContent): Boolean {
+    override fun isSameAs(other: ChatContent?): Boolean {
         val o = other as? QuickMsgContent ?: return false
         return quickText.id == o.quickText.id
                 && quickText.enStr == o.quickText.enStr

@@ -14,7 +14,7 @@ class RewardMsgContent protected constructor(
     @SerializedName("text")
     private lateinit var text: String
 
-    override fun isSameAs(other: ChatContent): Boolean {
+    override fun isSameAs(other: ChatContent?): Boolean {
         val o = other as? RewardMsgContent ?: return false
         return type == o.type
                 && text == o.text

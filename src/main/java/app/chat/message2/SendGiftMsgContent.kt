@@ -10,7 +10,7 @@ class SendGiftMsgContent(
     val giftIconUrl: String,
     val giftCount: Int,
 ) : ChatContent(MessageType.SEND_GIFT) {
-    override fun isSameAs(other: ChatContent): Boolean {
+    override fun isSameAs(other: ChatContent?): Boolean {
         val o = other as? SendGiftMsgContent
         // Also requires the same type, on top of every field equals compares. A different icon or
         // count makes a distinct message.

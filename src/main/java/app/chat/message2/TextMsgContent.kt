@@ -25,7 +25,7 @@ class TextMsgContent(
             atSpan.uid == ProfileModule.instance.currentSid
         } != null
 
-    override fun isSameAs(other: ChatContent): Boolean {
+    override fun isSameAs(other: ChatContent?): Boolean {
         val o = other as? TextMsgContent ?: return false
 
         // Spans are compared by count only, with null treated as zero. The same text with a

@@ -9,8 +9,8 @@ import app.ui.binding.FlagUserItemBinding
 import app.ui.extensions.findBaseActivity
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 
 class ContributorItemBinder : MultiTypeAdapter<FlagUserInfo, BindingViewHolder<FlagUserItemBinding>>() {
 

@@ -2,7 +2,7 @@ package app.family.api
 
 import androidx.lifecycle.LiveData
 import app.common.Result2
-import app.room.model.FamilyMemberItem
+import com.lanlatix.weparty.module.family.data.FamilyMemberInfo as FamilyMemberItem
 import com.lanlatix.weparty.module.family.data.FamilyInfo
 import party.activity.PartyActivityListRes
 

@@ -1,7 +1,9 @@
 package app.family.resource
 
-import com.lanlatix.frame.oss.ossService
+import com.lanlatix.frame.oss.getOssService
 import com.lanlatix.weparty.R
+
+private val ossService get() = getOssService()
 
 /**
  * Each URL is built by ossService.getUrl once, on first access to this object.

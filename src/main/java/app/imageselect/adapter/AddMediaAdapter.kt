@@ -3,10 +3,10 @@ package app.imageselect.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.AddItemBinding
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 import com.lanlatix.weparty.imageselect.model.AddInfo
-import com.lanlatix.weparty.imageselect.model.MediaType
+import com.lanlatix.frame.imageselect.model.MediaType
 import media.select.listener.MediaSelectListener
 
 /**

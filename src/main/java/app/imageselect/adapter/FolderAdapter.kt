@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.imageselect.folder.FolderInfo
 import app.ui.binding.ImageFolderBinding
 import com.lanlatix.frame.util.getUri
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 import media.select.listener.MediaSelectListener
 
 class FolderAdapter(

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import app.ui.binding.ItemImageBinding
 import app.ui.extensions.isGifFile
 import com.lanlatix.frame.util.getUri
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 import com.lanlatix.weparty.imageselect.model.ImageInfo
 import media.select.listener.MediaSelectListener
 

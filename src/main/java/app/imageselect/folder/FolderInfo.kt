@@ -1,7 +1,7 @@
 package app.imageselect.folder
 
 import com.lanlatix.weparty.imageselect.model.MediaInfo
-import com.lanlatix.weparty.imageselect.model.MediaType
+import com.lanlatix.frame.imageselect.model.MediaType
 
 /**
  * coverFilePath and imageCount are var so they can change after creation; the other fields are

@@ -1,6 +1,6 @@
 package app.network.retrofit2
 
-import app.common.Rlt
+import app.common.Result2 as Rlt
 import app.network.converter.ResponseConverter
 import app.network.socket.SocketCall
 import calladapter.IdentityCallAdapter

@@ -11,7 +11,7 @@ fun GoldDiamondConfigInfo.isSameSnapshot(
     return a.diamondNum == b.diamondNum &&
             a.goldNum == b.goldNum &&
             a.giftCoins == b.giftCoins &&
-            a.configId == b.configId
+            a.id == b.id
 }
 
 /**

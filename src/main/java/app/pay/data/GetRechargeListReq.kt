@@ -14,5 +14,5 @@ data class GetRechargeListReq(
 	private val channelIds: List<String>,
 	// client version
 	@com.google.gson.annotations.SerializedName("clientVersion")
-	private val clientVersion: Long = AppVersionHelper.fetchVersionCode()
+	private val clientVersion: Long = AppVersionHelper.fetchVersionCode().toLong()
 )

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.cocos.gameflow.QuickText
 import app.quicktext.QuickTextListener
 import app.ui.binding.ItemZalvovoQuickTextBinding
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 
 class QuickTextAdapter(private val listener: QuickTextListener) : MultiTypeAdapter<QuickText, BindingViewHolder<ItemZalvovoQuickTextBinding>>() {
     companion object {

@@ -1,6 +1,6 @@
 package app.room.constant
 
-import app.ui.extensions.intToIntPx
+import viewext.intToIntPx
 
 /**
  * Converted to pixels once, when this file's values are first read.

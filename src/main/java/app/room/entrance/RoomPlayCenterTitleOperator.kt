@@ -1,6 +1,6 @@
 package app.room.entrance
 
-import app.room.model.WebViewCallback
+import app.audio.WebViewCallback
 import com.lanlatix.weparty.module.room.data.RoomPlayCenterOperatorType
 
 /**

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 
 import app.graphics.ImageScaler
-import app.graphics.ObjectPool
+import app.pool.ObjectPool
 
 import app.svga.entity.FrameEntity
 

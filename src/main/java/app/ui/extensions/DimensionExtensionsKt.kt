@@ -14,7 +14,7 @@ fun Float.toIntPx(): Int { return ScreenUtil.dpToPx(this) }
  *
  * @return dp 转换为 px 后的值
  */
-fun Int.toIntPx(): Int { return ScreenUtil.dpToPx(this) }
+fun Int.toIntPx(): Int { return ScreenUtil.dpToPx(this.toFloat()) }
 
 /**
  * [Float] 扩展方法，提供将 dp 单位转换为 px 的方法
@@ -32,7 +32,7 @@ fun Float.toFloatPx(): Float {
  * @return dp 转换为 px 后的值
  */
 fun Int.toFloatPx(): Float {
-    return ScreenUtil.dpToPx(this).toFloat()
+    return ScreenUtil.dpToPx(this.toFloat()).toFloat()
 }
 
 /**
@@ -42,7 +42,7 @@ fun Int.toFloatPx(): Float {
  */
 fun Float.toFloatDp(): Float {
     // Converts as sp, not dp, and returns pixels.
-    return ScreenUtil.spToPx(this)
+    return ScreenUtil.spToPx(this).toFloat()
 }
 
 /**
@@ -52,7 +52,7 @@ fun Float.toFloatDp(): Float {
  */
 fun Int.toIntDp(): Int {
     // Same result as Int.toIntPx: pixels, not dp.
-    return ScreenUtil.dpToPx(this)
+    return ScreenUtil.dpToPx(this.toFloat())
 }
 
 /**
@@ -61,5 +61,5 @@ fun Int.toIntDp(): Int {
  * @return dp 转换为 px 后的值
  */
 fun Int.toFloatDp(): Float {
-    return ScreenUtil.dpToPx(this).toFloat()
+    return ScreenUtil.dpToPx(this.toFloat()).toFloat()
 }

@@ -13,9 +13,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.Interpolator
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.lanlatix.frame.util.runOnUiThread
-import com.lanlatix.weparty.commonui.BaseActivity
+import com.lanlatix.frame.commonui.BaseActivity
 
 /**
  * 将View设置为隐藏状态
@@ -69,7 +69,7 @@ fun View.setGone() {
  * @return 如果View绑定的生命周期有效返回true，否则返回false
  */
 fun View.isViewBindingValid(): Boolean {
-    return ViewTreeLifecycleOwner.get(this)?.let { lifecycleOwner ->
+    return findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
         try {
             // Every lifecycle state except DESTROYED is at least INITIALIZED, so this is false
             // only when destroyed, when no owner is attached, or when reading the state throws.

@@ -3,8 +3,8 @@ package app.ui.switcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.CommonBottomSwitchBinding
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 import com.lanlatix.weparty.commonui.widget.CommonBottomListItem
 import com.lanlatix.weparty.commonui.widget.switchbutton.SwitchButton
 

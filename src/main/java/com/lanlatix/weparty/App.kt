@@ -55,17 +55,20 @@ import com.lanlatix.weparty.deviceidservice.DeviceIdServiceConfig
 import com.lanlatix.weparty.effect.EffectProvider
 import com.lanlatix.weparty.effect.ResultCallback
 import com.lanlatix.weparty.media.MediaConflictHandler
+import com.lanlatix.weparty.media.MediaManager
 import com.lanlatix.weparty.media.RtcEngineFactory
 import com.lanlatix.weparty.module.attribution.AttributionModule
 import com.lanlatix.weparty.module.call.CallModule
 import com.lanlatix.weparty.network.AppCreateListener
 import com.lanlatix.weparty.network.NetworkConfig
+import com.lanlatix.weparty.network.NetworkManager
 import com.lanlatix.weparty.oss.AliyunOssConfig
 import com.lanlatix.weparty.push.NotificationUtil
 import com.lanlatix.weparty.push.PushReceiver
 import com.lanlatix.weparty.share.ShareConfig
 import com.lanlatix.weparty.sound.SoundBridge
 import com.lanlatix.weparty.stat.StatConfig
+import com.lanlatix.weparty.ui.router.AppRouteTable
 import com.lanlatix.weparty.storage.db.AppDatabase
 import com.lanlatix.weparty.storage.file.FilePath
 import com.lanlatix.weparty.webview.WebHostWhitelist
@@ -151,7 +154,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
      * 网络生命周期监听器。
      */
     private val networkManager = lazy {
-        createNetworkManager()
+        NetworkManager()
     }
 
     /**
@@ -207,7 +210,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
      * 音视频冲突管理器。
      */
     private val mediaManager = lazy {
-        createMediaManager()
+        MediaManager()
     }
 
     /**
@@ -488,8 +491,8 @@ class App : SplitCompatApplication(), AppLifecycleListener {
             fileCacheSupplier = entry,
             imageFetcher = ImageLoader(),
             designWidthPx = 750f,
-            enableSvgaChecker = !AppConfig.isNativeEnabled() && DebugPrefs.enableSvgaChecker2,
-            enableShowSvgaCheckResult = !AppConfig.isNativeEnabled() && DebugPrefs.enableSvgaChecker2 && DebugPrefs.enableShowSvgaCheckResult2
+            enableSvgaChecker = !AppConfig.isNativeEnabled() && DebugPrefs.enableSvgaChecker,
+            enableShowSvgaCheckResult = !AppConfig.isNativeEnabled() && DebugPrefs.enableSvgaChecker && DebugPrefs.enableShowSvgaCheckResult
         )
         /**
          * 启动SVGA播放器
@@ -502,6 +505,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
      */
     private fun initRouter() {
         Router.setConfig(IdentityConfig())
+        Router.register(AppRouteTable())
     }
 
     /**
@@ -564,7 +568,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
         // This is set before any other step, so calls made from here on can read App.instance.
         // Reading it earlier throws UninitializedPropertyAccessException.
         instance = this
-        AppConfig.setBaseConfig(HostConfig())
+        AppConfig.setup(HostConfig())
         AppUtil.init(this)
         // Until this call the Application has no base context. SplitCompatApplication also
         // prepares split loading here, so the steps below run after that.

@@ -6,7 +6,7 @@ import com.lanlatix.frame.util.AppUtil
 object InitDebugKitAction : () -> Unit {
 
     override fun invoke() {
-        val activity = AppUtil.topActivity
+        val activity = AppUtil.getTopActivity()
         // With no top activity, nothing happens and the call is dropped.
         if (activity != null) {
             val request = Router.createRequest(activity, "/debug")

@@ -62,8 +62,8 @@ class MainActivity : BaseActivity() {
         handleIntent(intent)
     }
 
-    override fun initOthers() {
-        super.initOthers()
+    override fun onInitData() {
+        super.onInitData()
         reportLaunchEvents(false)
         getServeReportManager().startReport()
         val accountModule = AccountModule.instance
@@ -104,7 +104,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun isRegisterRequired(): Boolean {
-        return AppPref.instance.getNeedRegister()
+        return AppPref.needRegister
     }
 
     /**

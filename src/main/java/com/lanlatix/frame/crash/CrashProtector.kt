@@ -4,7 +4,7 @@ import com.lanlatix.frame.crash.install.CrashInstaller
 import com.lanlatix.frame.crash.install.FinalizerPriorityInstaller
 import com.lanlatix.frame.crash.install.HookInstaller
 import com.lanlatix.frame.crash.install.UncaughtHandlerInstaller
-import config.CrashConfig
+import crashreport.CrashCallback as CrashConfig
 
 class CrashProtector(val config: CrashConfig) : CrashInstaller {
 

@@ -1,6 +1,6 @@
 package com.lanlatix.frame.crash
 
-import config.CrashConfig
+import crashreport.CrashCallback as CrashConfig
 
 /**
  * Each call builds a new protector and runs every installer again.

@@ -47,7 +47,7 @@ open class BaseFrame<L : FrameEvent> : FrameObserver<L>, CoroutineScope {
     }
 
     protected fun hasListeners(): Boolean {
-        return listeners.isEmpty
+        return listeners.isEmpty()
     }
 
     /**
@@ -65,13 +65,13 @@ open class BaseFrame<L : FrameEvent> : FrameObserver<L>, CoroutineScope {
      * 在 handler 线程下执行方法
      */
     protected fun runOnHandler(runnable: Runnable) {
-        Dispatcher.post(handler, runnable)
+        handler.post(runnable)
     }
 
     /**
      * 在串行线程下执行方法
      */
     protected fun runOnSerialHandler(runnable: Runnable, delayMillis: Long = 0) {
-        Dispatcher.postRunnable(handler, runnable, delayMillis)
+        with(Dispatcher) { handler.postRunnable(runnable, delayMillis) }
     }
 }

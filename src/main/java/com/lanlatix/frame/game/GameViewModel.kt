@@ -17,7 +17,7 @@ import com.cocos.lib.CocosLocalStorage
 import com.cocos.lib.GlobalObject
 import com.cocos.service.SDKWrapper
 import com.google.androidgamesdk.GameActivity
-import common.LazyFactory
+import app.common.LazyFactory
 import log.Logger
 import java.util.LinkedList
 

@@ -37,7 +37,7 @@ import mediabinder.ImageItemBinder
 import mediabinder.VideoItemBinder
 import log.Logger
 import statusbar.StatusBarUtil
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import java.io.File
 
 class ImageSelectActivity : BaseActivity(), ImageSelectListener {

@@ -7,8 +7,8 @@ import app.common.AppConfig
 
 import java.util.HashMap
 
-object AppsFlyerReporter : StatReporter {
-    override fun reportEvent(eventId: String, event: Bundle) {
+object AppsFlyerReporter {
+    fun logEvent(eventId: String, event: Bundle) {
         if (!AppConfig.isNativeEnabled()) return
         val map = HashMap<String, String>()
         // Only String values are copied. getString returns null for other types, so numbers and

@@ -4,5 +4,5 @@ interface EventValue {
     /**
      * The value must be non-null. EventParam stores this value in params, not the wrapper.
      */
-    fun getValue(): Any
+    val value: Any
 }

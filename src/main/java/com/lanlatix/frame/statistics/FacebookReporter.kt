@@ -5,7 +5,7 @@ import com.lanlatix.frame.util.AppUtil
 import com.facebook.appevents.AppEventsLogger
 import app.common.AppConfig
 
-object FacebookReporter : StatReporter {
+object FacebookReporter {
 
     /**
      * Created on the first logged event, so it is never built while native reporting is off.
@@ -14,7 +14,7 @@ object FacebookReporter : StatReporter {
         AppEventsLogger.newLogger(AppUtil.appContext)
     }
 
-    override fun logEvent(eventId: String, event: Bundle) {
+    fun logEvent(eventId: String, event: Bundle) {
         if (!AppConfig.isNativeEnabled()) return
         facebookLogger.logEvent(eventId, event)
     }

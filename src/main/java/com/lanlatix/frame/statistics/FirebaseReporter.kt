@@ -5,12 +5,12 @@ import com.lanlatix.frame.util.AppUtil
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.common.AppConfig
 
-object FirebaseReporter : StatReporter {
+object FirebaseReporter {
     private val firebaseAnalytics: FirebaseAnalytics by lazy {
         FirebaseAnalytics.getInstance(AppUtil.appContext)
     }
 
-    override fun logEvent(eventId: String, event: Bundle) {
+    fun logEvent(eventId: String, event: Bundle) {
         if (!AppConfig.isNativeEnabled()) return
         firebaseAnalytics.logEvent(eventId, event)
     }

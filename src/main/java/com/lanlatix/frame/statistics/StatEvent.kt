@@ -4,11 +4,11 @@ import android.os.Bundle
 import app.common.AppConfig
 import app.log.Logger2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.data.json.toJson2
+import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.frame.frame.BaseFrame
 import com.lanlatix.frame.frame.FrameEvent
-import com.lanlatix.frame.statistics.report.StatParamUtils
-import com.lanlatix.frame.statistics.report.serverReporter
+import com.lanlatix.frame.statistics.report.putParam
+import com.lanlatix.frame.statistics.report.weNextReporter
 import com.lanlatix.frame.statistics.report.statConfig
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.AppVersionHelper
@@ -66,7 +66,7 @@ abstract class StatEvent(open val eventId: String) : BaseFrame<FrameEvent>(), St
         map["version_name"] = AppVersionHelper.fetchVersionName()
         map["network_type"] = networkType
         map["network_operator"] = networkOperatorName
-        map["network_available"] = (if (isNetworkAvailable) CommonEventValue.NetworkAvailable.VALID else CommonEventValue.NetworkAvailable.INVALID).value
+        map["network_available"] = (if (isNetworkAvailable()) CommonEventValue.NetworkAvailable.VALID else CommonEventValue.NetworkAvailable.INVALID).value
         map["device_name"] = DeviceInfo.deviceModel
         map["os_version"] = DeviceInfo.osVersion
         map["api_level"] = DeviceInfo.getSdkInt()
@@ -89,37 +89,33 @@ abstract class StatEvent(open val eventId: String) : BaseFrame<FrameEvent>(), St
     fun dispatchReport(immediate: Boolean) {
         // Params are read when the task runs, not when it is queued, so changes made right after
         // report() may still be sent.
-        Dispatcher.instance.getBackgroundExecutor().submit(Runnable {
+        Dispatcher.wenextThreadPoolExecutor.submit(Runnable {
             doReport(immediate)
         })
     }
 
     inner class EventParam(private val key: String) {
-        private var value: Any? = null
-        fun getValue(): Any? {
-            return value
-        }
+        var value: Any? = null
+            set(value) {
+                // Null clears the key, because the map cannot store null.
+                if (value == null) {
+                    remove()
+                } else if (value is EventValue) {
+                    params[key] = value.value
+                } else {
+                    params[key] = value
+                }
+                // This keeps the raw object (the EventValue itself), while params holds the unwrapped
+                // value.
+                field = value
+            }
 
         fun remove() {
             params.remove(key)
         }
 
-        fun setValue(value: Any?) {
-            // Null clears the key, because the map cannot store null.
-            if (value == null) {
-                remove()
-            } else if (value is EventValue) {
-                params[key] = value.getValue()
-            } else {
-                params[key] = value
-            }
-            // This keeps the raw object (the EventValue itself), while params holds the unwrapped
-            // value.
-            this.value = value
-        }
-
         fun setAndChain(value: Any?): StatEvent {
-            setValue(value)
+            this.value = value
             return this@StatEvent
         }
     }
@@ -142,23 +138,23 @@ abstract class StatEvent(open val eventId: String) : BaseFrame<FrameEvent>(), St
         val bundle = Bundle()
         // Common params
         commonParams.entries.forEach {
-            StatParamUtils.putParam(it, bundle)
+            putParam(it, bundle)
         }
         // Data params
         params.entries.forEach {
-            StatParamUtils.putParam(it, bundle)
+            putParam(it, bundle)
         }
         if (reportTypes.contains(ReportType.WENEXT)) {
             // The server gets the common params at top level. All data params go as one JSON
             // string under event_value, which is left out when empty.
-            val json = params.toJson2()
+            val json = params.toJson()
             if (!json.isNullOrEmpty()) {
                 commonParams["event_value"] = json
             }
-            serverReporter.send(eventId, commonParams, immediate)
+            weNextReporter.send(eventId, commonParams, immediate)
         }
         if (reportTypes.contains(ReportType.FIREBASE)) {
-            if (AppConfig.instance.isDebug) {
+            if (AppConfig.isDebug()) {
                 val bundleSize = bundle.size()
                 // 记录 出错时候的日志
                 if (bundleSize > 25) {
@@ -166,15 +162,15 @@ abstract class StatEvent(open val eventId: String) : BaseFrame<FrameEvent>(), St
                     Logger2.e("tag_stat", errString)
                 }
             }
-            FirebaseReporter.instance.logEvent2(eventId, bundle)
+            FirebaseReporter.logEvent(eventId, bundle)
         }
         if (reportTypes.contains(ReportType.FACEBOOK)) {
-            FacebookReporter.instance.logEvent(eventId, bundle)
+            FacebookReporter.logEvent(eventId, bundle)
         }
         if (reportTypes.contains(ReportType.APPFLY)) {
-            AppsFlyerReporter.instance.logEvent3(eventId, bundle)
+            AppsFlyerReporter.logEvent(eventId, bundle)
         }
-        if (AppConfig.instance.isDebug) {
+        if (AppConfig.isDebug()) {
             // Debug message is built but not logged
             val debugMessage = "eventId:$eventId, bundle:$bundle"
         }
@@ -195,7 +191,7 @@ abstract class StatEvent(open val eventId: String) : BaseFrame<FrameEvent>(), St
 
     companion object {
         fun setUserId(uid: Long) {
-            FirebaseReporter.instance.setUserId2(uid)
+            FirebaseReporter.setUserId(uid)
         }
     }
 }

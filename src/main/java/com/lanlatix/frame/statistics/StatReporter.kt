@@ -5,5 +5,5 @@ internal interface StatReporter {
     /**
      * immediate is true from report() and false from reportDeferred().
      */
-    fun send(event: String, params: Map<String, Any?>, immediate: Boolean)
+    fun send(event: String, params: MutableMap<String, Any>, immediate: Boolean)
 }

@@ -3,8 +3,8 @@ package com.lanlatix.frame.videoselect
 import android.Manifest
 import android.app.Activity
 import resource.Resource as Resource2
-import common.fastLazy
-import decoration.GridSpacingDecoration
+import app.common.fastLazy
+import app.ui.decoration.GridSpacingDecoration
 import android.content.Intent
 import android.os.Build
 import androidx.activity.viewModels

@@ -28,8 +28,8 @@ import item.PackageItem
 import databinding.BackpackBinding
 import statusbar.StatusBarUtil
 import listener.PackageActionListener
-import decoration.GridSpacingDecoration
-import common.LazyFactory
+import app.ui.decoration.GridSpacingDecoration
+import app.common.LazyFactory
 import resource.Resource as Resource2
 import kotlin.LazyThreadSafetyMode
 

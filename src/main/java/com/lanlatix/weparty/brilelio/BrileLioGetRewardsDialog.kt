@@ -24,8 +24,8 @@ import com.lanlatix.weparty.brilelio.viewmodel.BrileLioEffectViewModel
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.inter.IAnimListener
 import com.tencent.qgame.animplayer.util.ScaleType
-import decoration.GridSpacingDecoration
-import lazyext.createLazy
+import app.ui.decoration.GridSpacingDecoration
+import app.common.createLazy
 import viewbinder.RewardItemViewBinder
 import viewext.dp
 import viewext.gone

@@ -1,10 +1,10 @@
 package com.lanlatix.weparty.brilelio
 
 import resource.Resource
-import base.createLazy
-import ui.dp
-import ui.hide
-import ui.show
+import app.common.createLazy
+import viewext.dp
+import viewext.hide
+import viewext.show
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -27,7 +27,7 @@ import com.lanlatix.weparty.brilelio.datasource.local.BrileLioLocalService
 import com.lanlatix.weparty.brilelio.manager.brileLioManager
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioViewModel
 import com.lanlatix.weparty.module.profile.ProfileModule
-import decoration.SpaceItemDecoration
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 import invite.handleAcceptInviteResult
 import invite.handleRefuseInviteResult
 import invite.handleSendInviteResult

@@ -25,9 +25,9 @@ import com.lanlatix.weparty.brilelio.data.BrileLioStatus
 import com.lanlatix.weparty.brilelio.manager.getBrileLioManager
 import databinding.DialogGuardTreasurePreviewBinding
 import decoration.GridSpaceItemDecoration
-import extension.dp
-import extension.gone
-import extension.visible
+import viewext.dp
+import viewext.gone
+import viewext.visible
 import kotlin.math.max
 import lazyutil.lazyValue
 import viewbinder.FirstRewardItemViewBinder

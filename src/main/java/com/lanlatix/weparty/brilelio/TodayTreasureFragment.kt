@@ -1,10 +1,10 @@
 package com.lanlatix.weparty.brilelio
 
-import uiutil.DimenUtil
-import uiutil.gone
-import uiutil.invisible
-import uiutil.visible
-import lazyutil.fastLazy
+import viewext.DimenUtil
+import viewext.gone
+import viewext.invisible
+import viewext.visible
+import app.common.fastLazy
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -37,7 +37,7 @@ import com.lanlatix.weparty.brilelio.manager.getBrileLioManager
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioDialogViewModel
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioState
 import com.lanlatix.weparty.brilelio.viewmodel.TodayBrileLioViewModel
-import itemdecoration.SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import rewardbinder.FirstRewardBinder
 import rewardbinder.BrileLioRewardBinder
 import statustext.toDisplayString

@@ -10,7 +10,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.brilelio.data.BrileLioRecord
 import com.lanlatix.weparty.brilelio.databinding.FragmentTreasureHistoryBinding
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioHistoryViewModel
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import dimen.dp2px
 import lazyutil.lazyUnsafe
 import refreshlayout.RefreshCallback

@@ -5,7 +5,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.brilelio.databinding.FragmentTreasureIntroBinding
 import com.lanlatix.weparty.webview.WebChannelView
 import com.lanlatix.weparty.webview.WebFragmentProvider
-import weburl.WebUrls
+import app.web.WebUrls
 
 internal class TreasureIntroFragment : BaseFragment(R.layout.fragment_treasure_intro) {
 

@@ -43,10 +43,10 @@ import com.lanlatix.weparty.module.userprotect.UserProtectModule
 import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import com.lanlatix.weparty.wallet.data.Currency
 import resource.Resource as Result
-import common.fastLazy
+import app.common.fastLazy
 import databinding.ActivityCallBinding
 import display.DimensionUtil
-import display.StatusBarUtil
+import statusbar.StatusBarUtil
 import imageeffect.ImageFlyEffectData
 import label.LabelInfo
 import mp4effect.Mp4EffectData

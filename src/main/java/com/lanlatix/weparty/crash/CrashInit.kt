@@ -16,13 +16,13 @@ import kotlinx.coroutines.launch
 
 fun initCrash(application: Application) {
     val config = CrashReporter.createBuilder(application).apply {
-        setStartTime(App.instance.startTime)
+        setStartTime(App.instance.getStartTime())
         setDebug(true)
         setCallback(object : CrashReportParams.CrashReportCallback {
             override fun reportCrash(crashInfos: Map<String, String>) {
                 // Only non-production builds upload the crash info as a log file; the APM event is
                 // reported in every build.
-                if (!AppConfig.isProduction()) {
+                if (!AppConfig.isNativeEnabled()) {
                     // Runs on the background dispatcher, so the callback returns without waiting
                     // for the upload.
                     CoroutineScope(Dispatcher.backgroundDispatcher).launch {
@@ -52,7 +52,7 @@ fun initCrash(application: Application) {
 
             override fun onCrashFinished(crashInfos: MutableMap<String, String>) {
                 // Stored as the string "true" or "false", since the map holds only strings.
-                crashInfos["is_emulator"] = App.instance.securityService.isEmulator().toString()
+                crashInfos["is_emulator"] = App.instance.getSecurityService().isEmulator().toString()
             }
         })
     }.build()

@@ -46,11 +46,11 @@ class DebugActivity : BaseActivity(), ClickValueListener {
     /**
      * Created once per activity instance when the activity is constructed.
      */
-    private val regionApi = App.instance.networkService.createApi(RoomListRegionApi::class.java)
+    private val regionApi = App.instance.getNetworkService().createApi(RoomListRegionApi::class.java)
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
-        super.initViews()
+    override fun onInitViews() {
+        super.onInitViews()
         // Injection runs before setContentView and before any field below is read.
         AppInjector.inject(this)
         setContentView(binding.root)
@@ -58,9 +58,9 @@ class DebugActivity : BaseActivity(), ClickValueListener {
         binding.userInfoText.text = "uid: ${AppPref.readUid()}"
 
         // input
-        binding.httpUrlInput.setText(DebugPrefs.readHttpUrl())
-        binding.socketUrlInput.setText(DebugPrefs.readSocketUrl())
-        binding.webHttpUrlInput.setText(DebugPrefs.readWebHttpUrl())
+        binding.httpUrlInput.setText(DebugPrefs.httpUrl)
+        binding.socketUrlInput.setText(DebugPrefs.socketUrl)
+        binding.webHttpUrlInput.setText(DebugPrefs.webHttpUrl)
         binding.fbAccountInput.setText(AccountLocalService.readFbAccount())
 
         binding.saveButton.setOnClickListener { onApplyAllClick(this, it) }
@@ -98,15 +98,15 @@ class DebugActivity : BaseActivity(), ClickValueListener {
             binding.switchSvgaChecker.setGone()
         }
 
-        binding.webUrlInput.setText(DebugPrefs.readWebUrlEd())
-        binding.webWhiteHostInput.setText(DebugPrefs.readWebWhiteHostEd())
+        binding.webUrlInput.setText(DebugPrefs.webUrlEd)
+        binding.webWhiteHostInput.setText(DebugPrefs.webWhiteHostEd)
 
-        binding.webChangeRegionInput.setText(DebugPrefs.readWebChangeRegionEd())
+        binding.webChangeRegionInput.setText(DebugPrefs.webChangeRegionEd)
 
         binding.selectLanguageLabel.setOnClickListener { onLanguageClick(this, it) }
 
         // performance view
-        binding.performanceFloatSwitch.isChecked = DebugPrefs.isShowPerformanceFloatView()
+        binding.performanceFloatSwitch.isChecked = DebugPrefs.showPerformanceFloatView
         binding.performanceFloatSwitch.setOnCheckedChangeListener { button, checked ->
             onFloatKitToggled(this, button, checked)
         }
@@ -148,7 +148,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
         if (uidStr.isEmpty()) {
             return
         }
-        DebugPrefs.saveHttpUrl(uidStr)
+        DebugPrefs.httpUrl = uidStr
     }
 
     /**
@@ -167,7 +167,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
         if (socketUrl.isEmpty()) {
             return
         }
-        DebugPrefs.saveSocketUrl(socketUrl)
+        DebugPrefs.socketUrl = socketUrl
     }
 
     /**
@@ -176,23 +176,23 @@ class DebugActivity : BaseActivity(), ClickValueListener {
      */
     private fun applyServerUrl() {
         val httpUrl = binding.webHttpUrlInput.text.toString()
-        DebugPrefs.saveWebHttpUrl(httpUrl)
+        DebugPrefs.webHttpUrl = httpUrl
         val uri = Uri.parse(httpUrl)
         uri?.host?.let {
-            App.instance.jsBridgeManager.sendToJs(listOf(it))
+            App.instance.onJsBridge().sendToJs(listOf(it))
         }
     }
 
     private fun saveTextPref2() {
-        DebugPrefs.saveWebUrlEd(binding.webUrlInput.text.toString())
+        DebugPrefs.webUrlEd = binding.webUrlInput.text.toString()
     }
 
     private fun saveTextPref3() {
-        DebugPrefs.saveWebWhiteHostEd(binding.webWhiteHostInput.text.toString())
+        DebugPrefs.webWhiteHostEd = binding.webWhiteHostInput.text.toString()
     }
 
     private fun saveCountryCode() {
-        DebugPrefs.saveWebChangeRegionEd(binding.webChangeRegionInput.text.toString())
+        DebugPrefs.webChangeRegionEd = binding.webChangeRegionInput.text.toString()
     }
 
     /**
@@ -212,7 +212,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
     fun syncSequenceText() {
         val text = binding.webWhiteHostInput.text.toString()
         if (text.isEmpty()) return
-        App.instance.jsBridgeManager.sendToJs(listOf(text))
+        App.instance.onJsBridge().sendToJs(listOf(text))
     }
 
     fun openWebPage() {
@@ -229,7 +229,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
         // preference.
         return if (AppConfig.isNativeEnabled()) {
             "RELEASE包不能设置"
-        } else if (DebugPrefs.isEnableSvgaChecker()) {
+        } else if (DebugPrefs.enableSvgaChecker) {
             "开启"
         } else {
             "关闭"
@@ -244,10 +244,10 @@ class DebugActivity : BaseActivity(), ClickValueListener {
         // before the result preference.
         return if (AppConfig.isNativeEnabled()) {
             "RELEASE包不能设置"
-        } else if (!DebugPrefs.isEnableSvgaChecker()) {
+        } else if (!DebugPrefs.enableSvgaChecker) {
             "需要先开启SVGA合规检查"
         } else {
-            if (DebugPrefs.isEnableShowSvgaCheckResult()) "开启" else "关闭"
+            if (DebugPrefs.enableShowSvgaCheckResult) "开启" else "关闭"
         }
     }
 
@@ -383,7 +383,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
          * way. The float kit callback opens the debug page from whichever activity is on top.
          */
         fun onFloatKitToggled(activity: DebugActivity, compoundButton: CompoundButton, checked: Boolean) {
-            DebugPrefs.putShowPerformanceFloatView(checked)
+            DebugPrefs.showPerformanceFloatView = checked
             if (checked) {
                 floatKitManager().init(activity.application, false)
                 floatKitManager().setCallback {

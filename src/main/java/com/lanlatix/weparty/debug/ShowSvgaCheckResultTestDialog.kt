@@ -38,7 +38,7 @@ class ShowSvgaCheckResultTestDialog : BaseDialogFragment(R.layout.switch_environ
             recyclerView.adapter = optionAdapter
             optionAdapter.setOnItemClickListener(object : OptionAdapter.OptionClickListener {
                 override fun onItemClick(position: Int) {
-                    DebugPrefs.setEnableShowSvgaCheckResult(position == 0)
+                    DebugPrefs.enableShowSvgaCheckResult = position == 0
                     // The class name lets one shared listener tell which debug dialog fired. It is
                     // null unless built through newInstance.
                     onReturnValue?.clickValue(ShowSvgaCheckResultTestDialog::class.java.name)

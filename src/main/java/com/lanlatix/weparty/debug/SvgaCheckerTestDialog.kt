@@ -37,7 +37,7 @@ class SvgaCheckerTestDialog : BaseDialogFragment(R.layout.switch_environment) {
             optionAdapter.setOnItemClickListener(object : OptionAdapter.OptionClickListener {
                 override fun onItemClick(position: Int) {
                     // Every position other than 0 stores false.
-                    DebugPrefs.setEnableSvgaChecker(position == 0)
+                    DebugPrefs.enableSvgaChecker = position == 0
                     onReturnValue?.clickValue(SvgaCheckerTestDialog::class.java.name)
                     dialog?.dismiss()
                 }

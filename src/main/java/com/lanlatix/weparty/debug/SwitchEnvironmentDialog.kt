@@ -38,20 +38,20 @@ class SwitchEnvironmentDialog : BaseDialogFragment(R.layout.switch_environment) 
             optionAdapter.setOnItemClickListener(object : OptionAdapter.OptionClickListener {
                 override fun onItemClick(position: Int) {
                     if (position == 0) {
-                        val env = NetworkHosts.getPrimaryHosts()[0]
-                        DebugPrefs.setHttpUrl("https://$env/api/")
-                        DebugPrefs.setSocketUrl("wss://$env/api/websocket")
+                        val env = NetworkHosts.primaryHosts[0]
+                        DebugPrefs.httpUrl = "https://$env/api/"
+                        DebugPrefs.socketUrl = "wss://$env/api/websocket"
                     }
                     if (position == 1) {
-                        DebugPrefs.setHttpUrl("http://203.0.113.10/api/")
-                        DebugPrefs.setSocketUrl("ws://203.0.113.10/api/websocket")
+                        DebugPrefs.httpUrl = "http://203.0.113.10/api/"
+                        DebugPrefs.socketUrl = "ws://203.0.113.10/api/websocket"
                     }
                     // Besides the class name, the listener gets the chosen label.
                     onReturnValue?.clickValue(SwitchEnvironmentDialog::class.java.name, elist[position])
                     dialog?.dismiss()
                     // Network state and the login session belong to the previous server, so both
                     // are dropped before the app restarts.
-                    App.instance.networkService.clear()
+                    App.instance.getNetworkService().clear()
                     AccountModule.logout(false)
                     AppUtil.restartApp()
                     "请杀死App重启".showToast()

@@ -15,11 +15,11 @@ class DeviceIdServiceConfig : DeviceIdConfig {
      * Created lazily, so the network service is first asked for the API on the first update call.
      */
     private val deviceIdHttpService: DeviceIdApi by lazy {
-        App.instance.networkService.create(DeviceIdApi::class.java)
+        App.instance.getNetworkService().create(DeviceIdApi::class.java)
     }
 
     override suspend fun loadCachedDeviceId(): String? {
-        return App.instance.googleService.loadCachedDeviceId()
+        return App.instance.getGoogleService().loadCachedDeviceId()
     }
 
     override suspend fun updateDeviceId(

@@ -9,8 +9,8 @@ import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import app.common.Result2
 import decor.EffectDecor
-import util.setGone
-import util.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 class AvatarFrameView constructor(
     context: Context,

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import app.graphics.Supplier2
-import extensions.hide
+import viewext.hide
 import extensions.isMp4File
 import extensions.isSvgaFile
 import extensions.isTcmp4File

@@ -8,11 +8,11 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.common.Result2
-import extensions.gone
+import viewext.gone
 import extensions.isMp4File
 import extensions.isSvgaFile
 import extensions.isTcmp4File
-import extensions.visible
+import viewext.visible
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.manager.downloadManager
 import com.lanlatix.frame.download.task.TaskPriority

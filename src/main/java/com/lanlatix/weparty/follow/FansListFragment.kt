@@ -10,13 +10,13 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.weparty.follow.data.RelationEmptyErrorType
+import com.lanlatix.weparty.module.follow.data.RelationEmptyErrorType
 import com.lanlatix.weparty.follow.databinding.FragmentFansListBinding
 import com.lanlatix.weparty.follow.stat.FansFollowListStatEvent
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModelFactory
 import resource.Resource as Result
-import core.fastLazy
+import app.common.fastLazy
 import listener.ListListener
 import model.ConsumeRecord
 import model.FansUserItem

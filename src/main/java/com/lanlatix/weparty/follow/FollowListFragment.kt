@@ -9,7 +9,7 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.weparty.follow.data.RelationEmptyErrorType
+import com.lanlatix.weparty.module.follow.data.RelationEmptyErrorType
 import com.lanlatix.weparty.follow.stat.FansFollowListStatEvent
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModelFactory

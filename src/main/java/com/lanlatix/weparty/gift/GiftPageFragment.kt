@@ -29,7 +29,7 @@ import exclusive.ExclusiveGiftManager
 import listener.GiftSelectListener
 import recharge.RechargePackageConfig
 import recharge.isSameConfig
-import util.lazyFactory
+import app.common.lazyFactory
 
 class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectListener {
     private val binding by viewBinding(FragmentGiftPageBinding::bind)

@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import resource.Resource as Resource2
-import base.lazyInit
+import app.common.lazyInit
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.ext.clicks
 import com.lanlatix.frame.ext.throttleFirst
 import com.lanlatix.frame.mvvm.view.viewBinding
-import com.lanlatix.frame.network.data.ServerCode
+import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.App

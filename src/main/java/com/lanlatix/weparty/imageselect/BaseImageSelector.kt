@@ -13,7 +13,7 @@ import com.lanlatix.weparty.imageselect.clip.ClipParamData
 import com.lanlatix.weparty.imageselect.clip.MesTipData
 import com.lanlatix.weparty.imageselect.clip.avatarClipParam
 import com.lanlatix.weparty.imageselect.model.MediaInfo
-import com.lanlatix.weparty.imageselect.model.MediaType
+import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.weparty.storage.file.FilePath
 import java.io.File
 

@@ -33,7 +33,7 @@ import com.lanlatix.frame.util.formatDateOnly
 import com.lanlatix.frame.util.getFileSizeKb
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.BaseActivity
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.weparty.imageselect.clip.ClipImageLauncher
 import com.lanlatix.weparty.imageselect.clip.ClipParamData
@@ -43,7 +43,7 @@ import com.lanlatix.weparty.imageselect.clip.avatarClipParam
 import com.lanlatix.weparty.imageselect.model.AddInfo
 import com.lanlatix.weparty.imageselect.model.ImageInfo
 import com.lanlatix.weparty.imageselect.model.MediaInfo
-import com.lanlatix.weparty.imageselect.model.MediaType
+import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.weparty.imageselect.model.SpaceInfo
 import com.lanlatix.weparty.imageselect.model.VideoInfo
 import com.lanlatix.weparty.imageselect.selectpreview.SelectPreviewLauncher

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.lanlatix.weparty.imageselect.model.MediaInfo
-import com.lanlatix.weparty.imageselect.model.MediaType
+import com.lanlatix.frame.imageselect.model.MediaType
 
 class SelectImageContract : ActivityResultContract<SelectImageRequest, SelectImageResult>() {
 

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.imageselect
 
 import com.lanlatix.weparty.imageselect.clip.ClipParamData
 import com.lanlatix.weparty.imageselect.clip.MesTipData
-import com.lanlatix.weparty.imageselect.model.MediaType
+import com.lanlatix.frame.imageselect.model.MediaType
 
 /**
  * 拉起图库

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.imageselect
 
 import com.lanlatix.weparty.imageselect.clip.ClipParamData
 import com.lanlatix.weparty.imageselect.model.MediaInfo
-import com.lanlatix.weparty.imageselect.model.MediaType
+import com.lanlatix.frame.imageselect.model.MediaType
 
 /**
  * When built by SelectImageContract, path and uri are null unless resultCode is RESULT_OK.

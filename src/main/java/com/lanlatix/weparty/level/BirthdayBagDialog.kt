@@ -23,7 +23,7 @@ import com.lanlatix.weparty.level.manager.LevelResource
 import com.lanlatix.weparty.level.manager.levelManager
 import com.lanlatix.weparty.profile.ProfileManager
 import databinding.DialogBirthdayBagBinding
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import log.Logger
 import viewext.hide
 import viewext.setTextGradient

@@ -28,7 +28,7 @@ import com.lanlatix.weparty.level.adapter.TitleBinder
 import com.lanlatix.weparty.level.data.UserLevelConfigRewardData
 import com.lanlatix.weparty.level.viewmodel.LevelViewModel
 import com.lanlatix.weparty.level.viewmodel.LevelViewModelFactory
-import com.lanlatix.weparty.search.SearchModule
+import com.lanlatix.weparty.module.search.SearchModule
 import com.google.android.material.tabs.TabLayout
 import kotlin.LazyThreadSafetyMode
 import leveldata.HeaderItem

@@ -83,7 +83,7 @@ class LevelIntroDialog : BaseDialogFragment(com.lanlatix.weparty.level.R.layout.
     override fun observeViewModel() {
         super.observeViewModel()
 
-        viewModel.introsLiveData.observe(this) {
+        viewModel.getIntroLiveData().observe(this) {
             introsAdapter.setItems(it)
             // setItems replaces the whole list, so every row is redrawn.
             introsAdapter.notifyDataSetChanged()

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.level
 
 import resource.Resource as Resource2
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity

@@ -18,7 +18,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.cancelMainRunnable
 import com.lanlatix.frame.util.runOnMainDelay
-import com.lanlatix.weparty.level.data.LevelUpgradeNotify
+import com.lanlatix.weparty.module.level.data.LevelUpgradeNotify
 import com.lanlatix.weparty.level.databinding.DialogLevelUpgradeBinding
 import com.lanlatix.weparty.level.stat.LevelWindowStatEvent
 import popup.ShowableDialog

@@ -20,9 +20,9 @@ import databinding.UpgradeLevelPrivilegeBinding
 import listener.LevelDetailView
 import statusbar.StatusBarUtil
 import resource.Resource
-import base.createLazy
-import dimen.DimenUtil
-import decoration.SpacingItemDecoration
+import app.common.createLazy
+import viewext.DimenUtil
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import privilege.LevelPrivilegeItem
 import kotlin.LazyThreadSafetyMode
 

@@ -8,10 +8,10 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.level.adapter.UpgradeLevelRecordAdapter
 import com.lanlatix.weparty.level.viewmodel.LevelViewModelFactory
 import com.lanlatix.weparty.level.viewmodel.UpgradeLevelHistoryViewModel
-import common.lazyInit
+import app.common.lazyInit
 import databinding.ActivityUpgradeLevelRecordBinding
-import decoration.SpacingItemDecoration
-import dimen.dp
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import viewext.dp
 import listener.OnRefreshListener
 import model.MemberActionListener
 import refresh.RefreshCallback

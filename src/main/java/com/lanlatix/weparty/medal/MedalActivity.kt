@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.medal.data.MedalType
+import com.lanlatix.weparty.module.medal.data.MedalType
 import com.lanlatix.weparty.medal.viewbinder.MedalItemBinder
 import com.lanlatix.weparty.medal.viewbinder.MedalSectionBinder
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel
 import databinding.ActivityMedalBinding
 import databinding.MedalListHeaderBinding
-import decoration.SpacingItemDecoration
-import dimen.DimenUtil
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import viewext.DimenUtil
 import medalitem.MedalItemType
 import medallist.MedalListAdapter
 import statusbar.StatusBarUtil

@@ -10,13 +10,13 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.medal.R
-import com.lanlatix.weparty.medal.data.MedalData
-import com.lanlatix.weparty.medal.data.MedalType
+import com.lanlatix.weparty.module.medal.data.MedalData
+import com.lanlatix.weparty.module.medal.data.MedalType
 import com.lanlatix.weparty.medal.view.MedalView2
 import com.lanlatix.weparty.medal.viewbinder.MedalViewBinder
 import com.lanlatix.weparty.medal.viewmodel.MedalDetailViewModel
 import databinding.ActivityMedalDetailBinding
-import decoration.SpaceItemDecoration
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 import kotlin.LazyThreadSafetyMode
 import model.MedalItem
 import statusbar.StatusBarUtil

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.medal
 
 import android.os.Parcelable
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.medal.data.MedalData
+import com.lanlatix.weparty.module.medal.data.MedalData
 
 class MedalDetailActivity_IBinder : Binder {
     override fun bind(t: Any) {

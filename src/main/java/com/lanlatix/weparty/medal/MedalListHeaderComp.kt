@@ -13,7 +13,7 @@ import com.lanlatix.frame.commonui.recycleview.layoutmanager.CenterGridLayoutMan
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.medal.data.MedalType
+import com.lanlatix.weparty.module.medal.data.MedalType
 import com.lanlatix.weparty.medal.view.MedalTypeUtil
 import com.lanlatix.weparty.medal.viewbinder.EmptyMedalItemViewBinder
 import com.lanlatix.weparty.medal.viewbinder.MyEquippedMedalItemViewBinder
@@ -26,7 +26,7 @@ import medalitem.EmptyMedalItem
 import medalitem.EquippedMedalItem
 import viewext.hide
 import viewext.show
-import weburl.WebUrls
+import app.web.WebUrls
 
 /**
  * Header of the medal list: a three-column grid of equipped medals that can be reordered by drag,

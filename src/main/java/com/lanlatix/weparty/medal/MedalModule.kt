@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.socket.ApiResponse
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
-import com.lanlatix.weparty.medal.data.MedalData
+import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.medal.view.MedalProfileView
 import com.lanlatix.weparty.medal.view.MedalView2

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.level.LevelChecker
-import com.lanlatix.weparty.medal.data.MedalData
-import com.lanlatix.weparty.medal.data.MedalStatus
+import com.lanlatix.weparty.module.medal.data.MedalData
+import com.lanlatix.weparty.module.medal.data.MedalStatus
 import com.lanlatix.weparty.medal.manager.medalManager
 import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.medal.view.MedalLevelItem

@@ -15,7 +15,7 @@ import com.lanlatix.frame.share.ShareCallback
 import com.lanlatix.frame.share.data.ShareChannel
 import com.lanlatix.frame.share.getShareManager
 import com.lanlatix.frame.util.TimeFormatUtil
-import com.lanlatix.weparty.medal.data.MedalData
+import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.share.ShareChannelUtil

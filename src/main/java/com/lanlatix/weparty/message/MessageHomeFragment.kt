@@ -5,7 +5,7 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.skin.SkinManager2
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
-import common.lazyInit
+import app.common.lazyInit
 import databinding.FragmentMessageHomeBinding
 import statusbar.StatusBarUtil
 import java.util.EnumMap

@@ -58,29 +58,29 @@ class NetworkConfig : NetworkConfig2 {
     }
 
     override fun getParamNames(): List<String> {
-        return if (AppConfig.instance.isNativeEnabled()) NetworkHosts.getPrimaryHosts() else listOf(hostOf(DebugPrefs.getHttpUrl2()))
+        return if (AppConfig.instance.isNativeEnabled()) NetworkHosts.primaryHosts else listOf(hostOf(DebugPrefs.httpUrl))
     }
 
     override fun getHeaderNames(): List<String> {
-        return if (AppConfig.instance.isNativeEnabled()) NetworkHosts.getBackupHosts() else emptyList()
+        return if (AppConfig.instance.isNativeEnabled()) NetworkHosts.backupHosts else emptyList()
     }
 
     // Release hosts when enabled, otherwise the URLs configured in the debug settings
     override fun getBaseUrl(): String {
         return if (AppConfig.instance.isNativeEnabled())
-            "https://${NetworkHosts.getApiHost()}/api/" else DebugPrefs.getHttpUrl2()
+            "https://${NetworkHosts.getApiHost()}/api/" else DebugPrefs.httpUrl
     }
 
     override fun getCountry(): String = LocaleManagerHolder.getInstance()?.getCountryCode() ?: ""
 
     override fun getLanguage(): String {
         return if (AppConfig.instance.isNativeEnabled())
-            "wss://${NetworkHosts.getApiHost()}/api/websocket" else DebugPrefs.getSocketUrl2()
+            "wss://${NetworkHosts.getApiHost()}/api/websocket" else DebugPrefs.socketUrl
     }
 
     override fun getRegion(): String = FilePath.getHttpCachePath() ?: ""
 
-    override fun getDeviceId(): String = App.instance.deviceIdService.getDeviceId()
+    override fun getDeviceId(): String = App.instance.getDeviceIdService().getDeviceId()
 
     override fun getGson(): Gson {
         return com.lanlatix.frame.data.json.gson
@@ -95,7 +95,7 @@ class NetworkConfig : NetworkConfig2 {
     }
 
     override fun getVersionName(): String {
-        return App.instance.deviceIdService.getVersionName()
+        return App.instance.getDeviceIdService().getVersionName()
     }
 
     override fun getCountryCode(): String {
@@ -164,14 +164,14 @@ class NetworkConfig : NetworkConfig2 {
     }
 
     override fun onOpen() {
-        App.instance.downloadService.resumePending()
+        App.instance.getDownloadService().resumePending()
     }
 
     override fun onClose() {
-        App.instance.downloadService.pausePending()
+        App.instance.getDownloadService().pausePending()
     }
 
     private val statHttpService: ClientErrorReportApi by lazy {
-        App.instance.networkService.createService(ClientErrorReportApi::class.java)
+        App.instance.getNetworkService().createService(ClientErrorReportApi::class.java)
     }
 }

@@ -25,7 +25,7 @@ import com.lanlatix.weparty.module.account.AccountEventListener
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.module.room.RoomModule
 import app.common.Result2
-import common.lazyInit
+import app.common.lazyInit
 import app.floatview2.FloatViewFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -54,7 +54,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
         get() = scope.coroutineContext
 
     private val pingSocketService by lazy {
-        App.instance2.networkService.getService(PingApi::class.java)
+        App.instance.getNetworkService().getService(PingApi::class.java)
     }
 
     private val floatViewFactory by lazyInit { FloatViewFactory() }
@@ -110,8 +110,8 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
         // fresh one.
         qualityStatEvent?.report()
         qualityStatEvent = null
-        App.instance2.networkService.close(ISocket.CloseCode.NORMAL)
-        App.instance2.networkService.removeStateListener(this)
+        App.instance.getNetworkService().close(ISocket.CloseCode.NORMAL)
+        App.instance.getNetworkService().removeStateListener(this)
         AppUtil.unregisterActivityCallback(this)
         removeNetworkListener(this)
         postHideFloatView()
@@ -135,7 +135,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
 
     private fun startNetworkMonitor() {
         qualityStatEvent = NetQualityStatEvent(NetQualityStatEvent.Action.RTT)
-        App.instance2.networkService.addStateListener(this)
+        App.instance.getNetworkService().addStateListener(this)
         socketConnect()
         AppUtil.registerActivityCallback(this)
         addNetworkListener(this)
@@ -192,7 +192,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
             Logger2.debug("tag_network", "socketConnect, background")
             return
         }
-        App.instance2.networkService.connect()
+        App.instance.getNetworkService().connect()
     }
 
     private fun schedulePing(delayMillis: Long) {
@@ -214,9 +214,9 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
                     // Key 0 is "1" in the foreground and "0" in the background; key 1 is the
                     // active uid, or empty when there is none.
                     put(0, if (AppUtil.isBackground()) "0" else "1")
-                    put(1, App.instance2.mediaManager.getActiveUid()?.toString() ?: "")
+                    put(1, App.instance.getMediaManager().getActiveUid()?.toString() ?: "")
                 },
-                App.instance2.mediaManager.getRtcFlags()
+                App.instance.getMediaManager().getRtcFlags()
             )
             val res = pingSocketService.ping(pingRequest)
 
@@ -234,8 +234,8 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
                 // A missing or zero inRoomId means the server has no room for the user, so local
                 // media conflicts are cleared.
                 if ((data?.inRoomId ?: 0L) == 0L) {
-                    if (App.instance2.mediaManager.getActiveUid() != null) {
-                        App.instance2.mediaManager.clearConflicts()
+                    if (App.instance.getMediaManager().getActiveUid() != null) {
+                        App.instance.getMediaManager().clearConflicts()
                     }
                 }
             } else if (res is Result2.Failure) { // if the response is failed, increment the quality stat event count.

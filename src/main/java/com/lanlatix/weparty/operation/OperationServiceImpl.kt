@@ -29,7 +29,7 @@ import com.lanlatix.weparty.operation.rechargepackage.viewmodel.RechargePackageV
 import com.lanlatix.weparty.operation.rechargepackage.viewmodel.RechargePackageViewModelContract
 import com.lanlatix.weparty.operation.roomactivity.RoomActivityViewModel
 import com.lanlatix.weparty.operation.signinreward.datasource.local.SignInRewardLocalService
-import com.lanlatix.weparty.operation.supergift.SuperGiftEnergyBoxDialog
+import com.lanlatix.weparty.module.operation.supergift.SuperGiftEnergyBoxDialog
 import com.lanlatix.weparty.operation.supersupporter.datasource.local.SuperSupporterLocalService
 import com.lanlatix.weparty.operation.supersupporter.manager.getSuperSupporterManager
 import com.lanlatix.weparty.profile.ProfileManager
@@ -51,7 +51,7 @@ import signin.SignInStatus
 import signinhttp.SignInRewardHttpService
 import supersupporterdata.BecomeSuperSupporterData
 import viewmodelfactory.ViewModelFactory
-import weburl.WebUrls
+import app.web.WebUrls
 import java.util.EnumMap
 
 /**

@@ -14,7 +14,7 @@ import databinding.ActivityRankRewardBinding
 import model.RankRewardData
 import model.RankRewardExtraData
 import model.RankRewardTimeData
-import util.StatusBarUtil
+import statusbar.StatusBarUtil
 
 class RankRewardActivity : BaseActivity() {
 

@@ -17,7 +17,7 @@ import com.lanlatix.frame.room.data.RoomType
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.share.shareManager
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.weparty.data.LudoGameStatus
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameStatus
 import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
 import com.lanlatix.weparty.room.chatroom.ChatRoomFragment
@@ -39,9 +39,9 @@ import log.Logger
 import roomclose.RoomCloseCallback
 import roomclosetip.RoomCloseListener
 import roombinding.RoomBinding
-import ludogame.LudoViewModel
+import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
 import toast.ToastUtil
-import lazyutil.LazyFactory
+import app.common.LazyFactory
 
 /**
  * Hosts one room screen and swaps in a chat, club or ludo fragment when the room type changes.

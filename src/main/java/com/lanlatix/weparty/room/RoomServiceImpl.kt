@@ -22,7 +22,7 @@ import com.lanlatix.weparty.media.MediaType
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.attr.viewmodel.IRoomAttrViewModel
 import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
-import com.lanlatix.weparty.room.data.RoomListType
+import com.lanlatix.weparty.module.room.data.RoomListType
 import com.lanlatix.weparty.room.data.RoomMicMode
 import com.lanlatix.weparty.room.data.WPRoomInfo
 import com.lanlatix.weparty.room.invite.manager.getInvitedBellManager

@@ -15,7 +15,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.mvvm.view.viewBinding
-import com.lanlatix.frame.network.data.ServerCode
+import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.hideKeyboard
@@ -26,9 +26,9 @@ import com.lanlatix.weparty.search.datasource.local.SearchLocalService
 import com.lanlatix.weparty.search.viewmodel.RoomSupportViewModel
 import com.lanlatix.weparty.search.viewmodel.SearchViewModel
 import common.RequestResult
-import common.lazyFast
-import ext.hide
-import ext.show
+import app.common.lazyFast
+import viewext.hide
+import viewext.show
 import searchuser.SearchUserItem
 import searchuser.SearchUserItemBinder
 import searchuser.SearchUserItemDelegate

@@ -24,7 +24,7 @@ import resource.Resource as Resource2
 import stat.DialogStatEvent
 import statusbar.StatusBarUtil
 import toast.ToastUtil
-import weburl.WebUrls
+import app.web.WebUrls
 
 /**
  * 设置页面

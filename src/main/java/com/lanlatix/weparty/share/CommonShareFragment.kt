@@ -3,8 +3,8 @@ package com.lanlatix.weparty.share
 import android.os.Bundle
 import android.widget.Toast
 import app.common.Result2
-import common.lazyNone
-import extensions.setGone
+import app.common.lazyNone
+import app.ui.extensions.setGone
 import app.ui.toast.showResToastDuration
 import app.ui.toast.showResult
 import app.ui.toast.showToast

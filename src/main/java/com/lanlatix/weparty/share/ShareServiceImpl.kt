@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import resource.Resource
 import stats.StatsReporter
-import web.WebUrls
+import app.web.WebUrls
 
 class ShareServiceImpl : ShareService, CoroutineScope {
     /**

@@ -18,7 +18,7 @@ import databinding.ActivitySkinListBinding
 import statusbar.StatusBarUtil
 import resource.Resource
 import resourceutil.ResourceUtil
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 
 class SkinListActivity : BaseActivity(), SkinItemListener {
 

@@ -8,7 +8,7 @@ import app.security.api.ServiceConfig
 import sound.player.PlayerEngine
 
 /**
- * Every playback call is forwarded to App.instance.mediaService. The flag getters are re-evaluated
+ * Every playback call is forwarded to App.instance.getMediaService(). The flag getters are re-evaluated
  * on each read, so they always reflect current state.
  */
 class SoundBridge: ServiceConfig, PlayerEngine {
@@ -31,7 +31,7 @@ class SoundBridge: ServiceConfig, PlayerEngine {
      * Follows mediaService initialisation.
      */
     override val isSecure: Boolean
-        get() = App.instance.mediaService.isInitialized()
+        get() = App.instance.getMediaService().isInitialized()
 
     /**
      * Mirrors the sound manager's music and sound settings at the moment of reading.
@@ -49,23 +49,23 @@ class SoundBridge: ServiceConfig, PlayerEngine {
         get() = this
 
     override fun setVolume(clientId: Int, volume: Int) {
-        App.instance.mediaService.setSoundEffectVolume(clientId, volume)
+        App.instance.getMediaService().setSoundEffectVolume(clientId, volume)
     }
 
     override fun pause(clientId: Int) {
-        App.instance.mediaService.pauseSoundEffect(clientId)
+        App.instance.getMediaService().pauseSoundEffect(clientId)
     }
 
     override fun resume(clientId: Int) {
-        App.instance.mediaService.resumeSoundEffect(clientId)
+        App.instance.getMediaService().resumeSoundEffect(clientId)
     }
 
     override fun startSound(filePath: String, loop: Int): Int {
-        return App.instance.mediaService.playSoundEffect(filePath, loop)
+        return App.instance.getMediaService().playSoundEffect(filePath, loop)
     }
 
     override fun stop(clientId: Int) {
-        App.instance.mediaService.stopSoundEffect(clientId)
+        App.instance.getMediaService().stopSoundEffect(clientId)
     }
 
 }

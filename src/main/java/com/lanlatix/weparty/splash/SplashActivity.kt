@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.SplashActivityBinding
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.download.manager.downloadManager
 import com.lanlatix.frame.router.Router
@@ -25,8 +25,8 @@ class SplashActivity : BaseActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { SplashActivityBinding.inflate(layoutInflater) }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onInitViews() {
+        super.onInitViews()
         setContentView(binding.root)
         // With no banner, routing happens at once and the skip button stays hidden.
         val banner = OperationModule.getCurrentBanner() ?: return routeAfterSplash()

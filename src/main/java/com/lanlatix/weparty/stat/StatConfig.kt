@@ -24,7 +24,7 @@ import app.report.ClientFatalErrorReportReq
  * fresh on every call.
  */
 class StatConfig : ReportConfig {
-    private val statHttpService by lazy { App.getInstance().getNetworkService().getService(ClientErrorReportApi::class.java) }
+    private val statHttpService by lazy { App.instance.getNetworkService().getService(ClientErrorReportApi::class.java) }
     private val reportTypes = listOf(ReportType.WENEXT, ReportType.FIREBASE)
     private val url = "https://log-upload.example/api/log"
     override fun getLanguageCode(): String {
@@ -37,7 +37,7 @@ class StatConfig : ReportConfig {
     }
 
     override fun getDeviceId(): String {
-        return App.getInstance().getDeviceIdService().getSessionId()
+        return App.instance.getDeviceIdService().getSessionId()
     }
 
     /**
@@ -56,7 +56,7 @@ class StatConfig : ReportConfig {
     }
 
     override fun getHttpClient(): OkHttpClient {
-        return App.getInstance().getNetworkService().getHttpClient()
+        return App.instance.getNetworkService().getHttpClient()
     }
 
     override fun getReportTypes(): List<ReportType> {
@@ -93,7 +93,7 @@ class StatConfig : ReportConfig {
         // here awaits or cancels it.
         CoroutineScope(Dispatcher.getBackgroundDispatcher()).launch {
             // The request uses fetchDeviceId, not the session id that getDeviceId returns.
-            val deviceId = App.getInstance().getDeviceIdService().fetchDeviceId()
+            val deviceId = App.instance.getDeviceIdService().fetchDeviceId()
             statHttpService.reportError(
                 ClientFatalErrorReportReq(
                     deviceId = deviceId,
@@ -108,7 +108,7 @@ class StatConfig : ReportConfig {
     }
 
     override fun getContext(): Context {
-        return App.getInstance()
+        return App.instance
     }
 
     override fun getRegion(): String {

@@ -30,7 +30,7 @@ fun reportFirstOpen(saved: Boolean) {
     if (saved) return
     // With no session id, nothing is reported and the flag stays unset, so a later launch tries
     // again.
-    if (App.getInstance().getDeviceIdService().getSessionId().isEmpty()) return
+    if (App.instance.getDeviceIdService().getSessionId().isEmpty()) return
     val appPref = AppPref
     if (appPref.firstOpenReported) return
     // The flag is written before the event is sent, so this path never reports twice.
@@ -42,7 +42,7 @@ fun reportFirstOpen(saved: Boolean) {
 // Reports once when the app is opened on the calendar day after the first open, within 48 hours.
 fun reportOpenAppSecondDay(saved: Boolean) {
     if (saved) return
-    if (App.getInstance().getDeviceIdService().getSessionId().isEmpty()) return
+    if (App.instance.getDeviceIdService().getSessionId().isEmpty()) return
     val appPref = AppPref
     if (appPref.secondOpenReported) return
     val firstOpenTime = appPref.firstOpenTime

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.store.data.StoreType
 import com.lanlatix.weparty.wallet.WalletDialogHelper
 import databinding.ActivityStoreBinding
 import kotlin.LazyThreadSafetyMode
-import util.StatusBarUtil
+import statusbar.StatusBarUtil
 import widget.RecyclerViewUtil
 
 class StoreActivity : BaseActivity() {

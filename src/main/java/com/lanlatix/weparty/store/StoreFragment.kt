@@ -10,7 +10,7 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
+import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
@@ -43,8 +43,8 @@ import storeaction.StoreGoodActionListener
 import storebinder.ListErrorBinder
 import storebinder.PairGoodBinder
 import resource.Resource
-import decoration.GridSpacingDecoration
-import decoration.SpaceItemDecoration
+import app.ui.decoration.GridSpacingDecoration
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 
 class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionListener {
     private val binding by viewBinding {

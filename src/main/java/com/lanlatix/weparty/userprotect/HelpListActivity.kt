@@ -15,7 +15,7 @@ import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.userprotect.R
-import com.lanlatix.weparty.userprotect.data.UserForHelpInfo
+import com.lanlatix.weparty.module.userprotect.data.UserForHelpInfo
 import com.lanlatix.weparty.userprotect.viewmodel.HelpListViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import binding.HelpListBinding

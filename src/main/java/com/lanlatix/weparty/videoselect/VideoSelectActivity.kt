@@ -15,7 +15,7 @@ import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.BaseActivity
-import com.lanlatix.weparty.commonui.recycleview.adapter.MultiTypeListAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.weparty.permission.PermissionUtils
 import com.lanlatix.weparty.videoselect.viewmodel.VideoSelectViewModel

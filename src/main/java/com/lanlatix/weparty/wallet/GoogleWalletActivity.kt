@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.wallet
 
 import resource.Resource as Resource2
-import common.fastLazy
-import decoration.GridSpacingDecoration
+import app.common.fastLazy
+import app.ui.decoration.GridSpacingDecoration
 import android.content.Intent
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -30,7 +30,7 @@ import channel.ChannelNames
 import binder.ErrorItemBinder
 import binder.RechargeListener
 import diff.ItemCallback
-import ui.StatusBarUtil
+import statusbar.StatusBarUtil
 
 class GoogleWalletActivity : BaseActivity(), RechargeListener.RechargeClickListener {
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.imageselect.SelectImageContract
 import com.lanlatix.weparty.imageselect.SelectImageRequest
-import com.lanlatix.weparty.imageselect.model.MediaType
+import com.lanlatix.frame.imageselect.model.MediaType
 
 class CommonWebChromeClient(val webView: WebViewController) : WebChromeClient() {
 

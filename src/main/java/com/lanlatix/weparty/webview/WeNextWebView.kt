@@ -44,7 +44,7 @@ import jsmethod.LogJSNativeMethod
 import jsbridge.JsBridgeApi
 import jsmessage.JsHandler
 import logger.Logger
-import weburl.WebUrls
+import app.web.WebUrls
 
 /**
  * WebView that exposes the native bridge methods to page script and rewrites URLs before loading

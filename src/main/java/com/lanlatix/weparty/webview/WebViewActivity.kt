@@ -26,10 +26,10 @@ import com.lanlatix.weparty.webview.component.ErrorComp
 import com.lanlatix.weparty.webview.datasource.local.WebLocalService
 import com.talnero.easysdk.web.util.SPWebHelper
 import databinding.WebViewBinding
-import lazyutil.lazyInit
+import app.common.lazyInit
 import payload.RoomContext
 import statusbar.StatusBarUtil
-import weburl.WebUrls
+import app.web.WebUrls
 
 class WebViewActivity : BaseActivity(), WebViewCallback {
 

@@ -21,7 +21,7 @@ import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.weparty.module.room.data.MemberInfoDialogSource
 import com.lanlatix.weparty.module.wallet.data.Currency
 import app.common.AppConfig
-import dimension.intToIntPx
+import viewext.intToIntPx
 import app.cocos.gameflow.CurrencyInsufficientDialogData
 import app.cocos.gameflow.ExitGameDialogData
 import app.cocos.gameflow.GamePlayersData

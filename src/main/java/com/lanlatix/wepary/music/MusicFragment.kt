@@ -28,7 +28,7 @@ import tabpager.TabItem
 import tabpager.TabPagerAdapter
 import keyboardutil.KeyboardUtil
 import mathutil.MathUtils
-import lazyutil.LazyFactory
+import app.common.LazyFactory
 
 class MusicFragment : BottomDialogFragment(R.layout.fragment_music) {
     var source: Int? = null

@@ -290,7 +290,7 @@ class ExtReflectiveTypeAdapterFactory : TypeAdapterFactory {
                         reader.endObject()
                         config?.logE(
                             "tag_gson",
-                            "class:${instance?.javaClass?.name} no must filed:${value.name}"
+                            "class:${(instance as Any?)?.javaClass?.name} no must filed:${value.name}"
                         )
                         return null
                     }

@@ -1,6 +1,7 @@
 package com.lanlatix.frame.commonui.dialogfragment
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import androidx.annotation.LayoutRes
@@ -63,6 +64,11 @@ open class BaseDialogFragment : DialogFragment {
 
     /** Shapes the dialog's window (size, gravity, background) each time it starts. */
     open fun resetWindowAttributes(window: Window) {}
+
+    /** Keeps the back key from closing the dialog. */
+    fun blockBackEvent() {
+        dialog?.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
+    }
 
     open fun show(manager: FragmentManager) {
         show(manager, fgTag)

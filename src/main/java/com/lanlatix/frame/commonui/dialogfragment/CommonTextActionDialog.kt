@@ -10,8 +10,8 @@ import com.lanlatix.frame.commonui.databinding.DialogCommonActionBinding
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.ScreenUtil
-import extension.hide
-import extension.show
+import viewext.hide
+import viewext.show
 import model.ChatMessage
 
 /**

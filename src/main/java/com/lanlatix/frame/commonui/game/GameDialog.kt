@@ -22,7 +22,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.dp
 import databinding.LayoutGameDialogBinding
 import extension.hideView
-import extension.showView
+import viewext.showView
 import resource.getResourceUri
 
 /**

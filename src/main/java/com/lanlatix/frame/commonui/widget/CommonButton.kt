@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.R
-import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
+import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.util.ScreenUtil
 
 /**

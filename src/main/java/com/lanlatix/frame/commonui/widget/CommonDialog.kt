@@ -22,7 +22,7 @@ import com.lanlatix.frame.resource.util.ResourceUtil
 import com.lanlatix.frame.commonui.R
 import com.lanlatix.frame.commonui.databinding.LayoutCommonDialogBinding
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
+import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.mvvm.view.viewBindings
 import com.lanlatix.frame.util.ScreenUtil
 import uriext.toResourceUri

@@ -11,9 +11,9 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.CommonListItemBinding
-import util.DimenUtil
-import util.gone
-import util.visible
+import viewext.DimenUtil
+import viewext.gone
+import viewext.visible
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.R
 

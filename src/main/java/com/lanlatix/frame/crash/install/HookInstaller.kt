@@ -1,7 +1,7 @@
 package com.lanlatix.frame.crash.install
 
 import app.work.state.StateListener
-import config.CrashConfig
+import crashreport.CrashCallback as CrashConfig
 
 internal class HookInstaller(config: CrashConfig) : CrashInstaller {
 
@@ -16,7 +16,7 @@ internal class HookInstaller(config: CrashConfig) : CrashInstaller {
      */
     override fun install() {
         hookModules.forEach { hook ->
-            if (hook.isActive) {
+            if (hook.isActive()) {
                 hook.reset()
             }
         }

@@ -1,7 +1,7 @@
 package com.lanlatix.frame.crash.install
 
 import android.util.Log
-import diagnostics.causeHasMethodMatching
+import app.util.diagnostics.causeHasMethodMatching
 import java.util.concurrent.TimeoutException
 
 internal class UncaughtHandlerInstaller : CrashInstaller {
@@ -27,7 +27,7 @@ internal class UncaughtHandlerInstaller : CrashInstaller {
                 // finds replaceWithSuggestion.
                 throwable is IndexOutOfBoundsException && throwable.message?.isNotEmpty() == true -> {
                     val message = throwable.message ?: ""
-                    if (message.contains("setSpan") && throwable.causeHasMethodMatching("replaceWithSuggestion")) {
+                    if (message.contains("setSpan") && causeHasMethodMatching(throwable, arrayOf("replaceWithSuggestion"))) {
                         Log.e("tag_crash_catch", "IndexOutOfBoundsException, error:${message}")
                     } else {
                         oldHandler?.uncaughtException(thread, throwable)
@@ -38,7 +38,7 @@ internal class UncaughtHandlerInstaller : CrashInstaller {
                 throwable is RuntimeException && throwable.message?.isNotEmpty() == true -> {
                     val message = throwable.message ?: ""
                     if (message.contains("DeadSystemException") &&
-                        throwable.causeHasMethodMatching("handleCreateService", "handleStopService", "handleUnbindService")
+                        causeHasMethodMatching(throwable, arrayOf("handleCreateService", "handleStopService", "handleUnbindService"))
                     ) {
                         Log.e("tag_crash_catch", "DeadSystemException, error:${message}")
                     } else {

@@ -5,12 +5,18 @@ package com.lanlatix.frame.data.json
 import android.util.Log
 import app.log.ILogger
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import java.lang.reflect.Type
 
 var config: ILogger? = null
     private set
 
 val gson: Gson by lazy { createGson() }
+
+/**
+ * Data classes bring their own adapters through @JsonAdapter, so the shared instance needs no registrations.
+ */
+fun createGson(): Gson = GsonBuilder().create()
 
 /**
  * Any parse exception is logged and turned into null, so callers must handle null.

@@ -80,7 +80,7 @@ class DownloadManager : ResourceDownloader {
             priority = TaskPriority.toSortKey(priority),
             resType = resType
         )
-        if (AppConfig.instance.isDebug()) {
+        if (AppConfig.isDebug()) {
             // debug message is built but not logged
             "addDownloadResourceTask, start download, url:$url, task:$task"
         }
@@ -106,7 +106,7 @@ class DownloadManager : ResourceDownloader {
                 super.onTaskComplete(task)
                 // Success reports savePath as built here, not a path read from the task.
                 onSuccess?.invoke(savePath)
-                if (AppConfig.instance.isDebug()) {
+                if (AppConfig.isDebug()) {
                     // debug message is built but not logged
                     "addDownloadResourceTask, download success, task:$task"
                 }

@@ -31,7 +31,7 @@ class Task(
      * size only appears in the debug string.
      */
     fun notifyFinished(size: Long) {
-        if (AppConfig.instance.isDebug()) {
+        if (AppConfig.isDebug()) {
             // debug message is built but not logged
             "notifyFinished, task:$this, size:${size}Byte"
         }
@@ -43,7 +43,7 @@ class Task(
     }
 
     fun notifyError(error: ApiError) {
-        if (AppConfig.instance.isDebug()) {
+        if (AppConfig.isDebug()) {
             // debug message is built but not logged
             "notifyError, task:$this, error:$error"
         }
@@ -59,7 +59,7 @@ class Task(
     }
 
     fun notifyStart() {
-        if (AppConfig.instance.isDebug()) {
+        if (AppConfig.isDebug()) {
             // debug message is built but not logged
             "notifyStart, task:$this"
         }

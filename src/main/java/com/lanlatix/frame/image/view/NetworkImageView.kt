@@ -28,7 +28,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.weparty.frame.image.R
 import app.common.AppConfig
 import drawee.ControllerBuilders
-import generic.DimenUtil
+import viewext.DimenUtil
 import imageinfo.LoadedImageInfo
 import imageoptions.DecodeOptions
 import imageoptions.ImageResizeOptions
@@ -264,7 +264,7 @@ open class NetworkImageView @JvmOverloads constructor(
 
     open fun setViewListener(imgUrl: String?, l: ViewListener?) {
         if (l == null) {
-            if (AppConfig.instance.isDebug) {
+            if (AppConfig.isDebug()) {
                 "setViewListener, url:$imgUrl, listener is null"
             }
             return
@@ -272,14 +272,14 @@ open class NetworkImageView @JvmOverloads constructor(
         // An empty URL, or a view whose size is already known, calls onReady right away. Otherwise
         // the call waits for the next pre-draw.
         if (!TextUtils.isEmpty(imgUrl) && !hasValidSize()) {
-            if (AppConfig.instance.isDebug) {
+            if (AppConfig.isDebug()) {
                 "setViewListener, url:$imgUrl, doOnPreDraw"
             }
             doOnPreDraw {
                 // doOnPreDraw runs once. If the measured size is still zero at that point, onReady
                 // is never called for this request.
                 if (measuredWidth != 0 && measuredHeight != 0) {
-                    if (AppConfig.instance.isDebug) {
+                    if (AppConfig.isDebug()) {
                         "OnPreDrawListener(width:$measuredWidth, height:$measuredHeight), url:$imgUrl"
                     }
                     l.onReady()
@@ -352,7 +352,7 @@ open class NetworkImageView @JvmOverloads constructor(
     fun loadImageWithResizeOpt(
         uri: Uri?, resizeOptions: ImageResizeOptions?, blurRadius: Int, forceLoad: Boolean
     ) {
-        if (AppConfig.instance.isDebug) {
+        if (AppConfig.isDebug()) {
             "setImageURIWithResizeOpt,uri:$uri,options:$resizeOptions"
         }
         // A null or empty uri clears the image through setImageURI("") and returns before any size
@@ -372,7 +372,7 @@ open class NetworkImageView @JvmOverloads constructor(
                 )
                 // An empty resize URL reports failure and loads nothing.
                 if (optUrl.isEmpty()) {
-                    if (AppConfig.instance.isDebug) {
+                    if (AppConfig.isDebug()) {
                         "getResizeImgUrl, url:$originalUrl, optUrl is null"
                     }
                     loadListener?.onFailure()
@@ -381,7 +381,7 @@ open class NetworkImageView @JvmOverloads constructor(
                 // If this resized URL already finished loading, it is not fetched again unless
                 // forceLoad is set. The listener still gets onSuccess.
                 if (forceLoad || !isLoadedUrl(optUrl)) {
-                    if (AppConfig.instance.isDebug) {
+                    if (AppConfig.isDebug()) {
                         "getResizeImgUrl, url:$originalUrl, optUrl:$optUrl"
                     }
                     url = optUrl
@@ -426,7 +426,7 @@ open class NetworkImageView @JvmOverloads constructor(
                     controller =
                         controllerBuilder.OooOoo0(controllerListener).OooOoO(true).OooO00o()
                 } else {
-                    if (AppConfig.instance.isDebug) {
+                    if (AppConfig.isDebug()) {
                         "getResizeImgUrl, optUrl:$optUrl, has loaded"
                     }
                     loadListener?.onSuccess()

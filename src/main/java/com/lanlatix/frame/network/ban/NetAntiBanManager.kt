@@ -7,7 +7,7 @@ import app.meta.Described
 import app.fensaro.config.NetAntiBanConfig
 import app.fensaro.listener.NetAntiBanListener
 import com.lanlatix.frame.data.json.gson
-import com.lanlatix.frame.data.json.toJson2
+import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.frame.frame.BaseFrame
 import com.lanlatix.frame.network.ban.fetcher.ConfigFetcher
 import com.lanlatix.frame.network.ban.fetcher.GithubNetAntiBanConfigFetcher
@@ -57,12 +57,16 @@ class NetAntiBanManager(config: Described) : BaseFrame<NetAntiBanListener>(), Ne
      * value skips that fetcher, and with neither present no config is ever fetched.
      */
     init {
-        if(config.title.isNotEmpty()) {
-            fetchers.add(HttpNetAntiBanConfigFetcher(config.title))
+        if(config.getTitle().isNotEmpty()) {
+            fetchers.add(HttpNetAntiBanConfigFetcher(config.getTitle()))
         }
-        if (config.subtitle.isNotEmpty()) {
-            fetchers.add(GithubNetAntiBanConfigFetcher(config.subtitle))
+        if (config.getSubtitle().isNotEmpty()) {
+            fetchers.add(GithubNetAntiBanConfigFetcher(config.getSubtitle()))
         }
+    }
+
+    override fun applyConfig(listener: NetAntiBanListener) {
+        register(listener)
     }
 
     override fun getHeaders(): Map<String, String>? {
@@ -76,11 +80,11 @@ class NetAntiBanManager(config: Described) : BaseFrame<NetAntiBanListener>(), Ne
     override fun fetchConfig(force: Boolean) {
         launch {
             // While reporting is disabled nothing is fetched or scheduled, even when forced.
-            if (!AppConfig.isReportEnabled){
+            if (!AppConfig.isReportEnabled()){
                 AppLogger.i(ConfigFetcher.TAG_HTTP_ANTI_BAN, "fetchConfig, test env return")
                 return@launch
             }
-            if (AppConfig.isDebug) {
+            if (AppConfig.isDebug()) {
                 // 仅构造调试信息，不输出
                 "fetchConfig, force:$force"
             }
@@ -105,17 +109,17 @@ class NetAntiBanManager(config: Described) : BaseFrame<NetAntiBanListener>(), Ne
                     cachedConfig = config
                     // The pref is written only when serialisation gives a value; the in-memory
                     // cache is updated regardless.
-                    toJson2(config)?.let {
+                    config.toJson()?.let {
                         NetPref.netAntiBanConfig = it
                     }
                     lastFetchTime = System.currentTimeMillis()
                     // Listeners get the values read back from cachedConfig. onReplace is skipped
                     // when there are no headers.
                     dispatch {
-                        it.onBackupHost(getHosts())
-                        it.onHost(getIps())
-                        getHeaders()?.let { headers -> it.onReplace(headers) }
-                        it.onDns(getParams())
+                        it.setHost(getHosts())
+                        it.setBackupHost(getIps())
+                        getHeaders()?.let { headers -> it.setReplace(headers) }
+                        it.setDns(getParams())
                     }
                 }
             }

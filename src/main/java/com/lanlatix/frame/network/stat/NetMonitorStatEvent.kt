@@ -8,12 +8,12 @@ import com.lanlatix.frame.statistics.StatEvent
  * string "1".
  */
 class NetMonitorStatEvent(override val action: EventValue) : StatEvent("net_monitor") {
-    val uri = StatEvent.EventParam<String>("uri")
-    val host = StatEvent.EventParam<String>("host")
-    val amount = StatEvent.EventParam<Long>("amount")
-    val duration = StatEvent.EventParam<Long>("duration")
-    var protocol: StatEvent.EventParam<Int> = StatEvent.EventParam("protocol")
-    var newVersion = StatEvent.EventParam<Int>("new_version")
+    val uri = EventParam("uri")
+    val host = EventParam("host")
+    val amount = EventParam("amount")
+    val duration = EventParam("duration")
+    var protocol: StatEvent.EventParam = EventParam("protocol")
+    var newVersion = EventParam("new_version")
 
     enum class Action(override val value: String, val desc: String) : EventValue {
         TRAFFIC("1", "网络流量")

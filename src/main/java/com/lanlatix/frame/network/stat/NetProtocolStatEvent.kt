@@ -6,15 +6,15 @@ import com.lanlatix.frame.statistics.StatEvent
 import org.json.JSONObject
 
 class NetProtocolStatEvent(override val action: EventValue) : StatEvent("net_protocol") {
-    val seqId = StatEvent.EventParam<Int>("seq_id")
-    val uri = StatEvent.EventParam<String>("uri")
-    val code = StatEvent.EventParam<Int>("code")
-    val serverCode = StatEvent.EventParam<Int>("server_code")
-    val duration = StatEvent.EventParam<Long>("duration")
-    val error = StatEvent.EventParam<String>("error")
-    val host = StatEvent.EventParam<String>("host")
-    var protocol: StatEvent.EventParam<Int> = StatEvent.EventParam("protocol")
-    var newVersion = StatEvent.EventParam<Int>("new_version")
+    val seqId = EventParam("seq_id")
+    val uri = EventParam("uri")
+    val code = EventParam("code")
+    val serverCode = EventParam("server_code")
+    val duration = EventParam("duration")
+    val error = EventParam("error")
+    val host = EventParam("host")
+    var protocol: StatEvent.EventParam = EventParam("protocol")
+    var newVersion = EventParam("new_version")
 
     /**
      * Yields an error only for a failed, non-cancelled call with a known uri. A code of 200, a

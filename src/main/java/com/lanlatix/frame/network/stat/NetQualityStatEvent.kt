@@ -15,10 +15,10 @@ class NetQualityStatEvent(override val action: EventValue) : StatEvent("net_qual
     var minValue = Long.MAX_VALUE
     var eventCount = 0
 
-    val minTime = StatEvent.EventParam<Long>("min_time")
-    val maxTime = StatEvent.EventParam<Long>("max_time")
-    val avgTime = StatEvent.EventParam<Long>("avg_time")
-    val count = StatEvent.EventParam<Int>("count")
+    val minTime = EventParam("min_time")
+    val maxTime = EventParam("max_time")
+    val avgTime = EventParam("avg_time")
+    val count = EventParam("count")
 
     companion object {
 

@@ -5,13 +5,13 @@ import com.lanlatix.frame.statistics.StatEvent
 
 class NetSocketStatEvent(override val action: EventValue) : StatEvent("net_socket") {
 
-    val connectResult = StatEvent.EventParam<Int>("connect_result")
-    val error = StatEvent.EventParam<String>("error")
-    val code = StatEvent.EventParam<Int>("code")
-    val reason = StatEvent.EventParam<String>("reason")
-    val type = StatEvent.EventParam<Int>("type")
-    val uri = StatEvent.EventParam<String>("uri")
-    val seqId = StatEvent.EventParam<Int>("seq_id")
+    val connectResult = EventParam("connect_result")
+    val error = EventParam("error")
+    val code = EventParam("code")
+    val reason = EventParam("reason")
+    val type = EventParam("type")
+    val uri = EventParam("uri")
+    val seqId = EventParam("seq_id")
 
     enum class Action(override val value: String, val desc: String) : EventValue {
         CONNECT("connect", "网络连接"),

@@ -259,7 +259,7 @@ class AliyunOssService(override val config: BaseNetworkConfig) : OssServiceBase(
                     // The stream is fully written before onSuccess, so the file is complete when
                     // the caller resumes.
                     writeStreamToPath(inputStream, filePath)
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.isDebug()) {
                         val requestBucketName = request.bucketName
                         val objectKey = request.objectKey
                         val requestId = result.requestId

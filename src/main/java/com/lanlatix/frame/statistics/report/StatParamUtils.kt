@@ -30,20 +30,20 @@ fun putParam(entry: Map.Entry<String, Any>, bundle: Bundle) {
 
 fun validateParam(key: String, value: String) {
     // These checks only log, and only in debug builds; a bad key is still written.
-    if (AppConfig.instance.isDebug()) {
+    if (AppConfig.isDebug()) {
         if (key.length > 40) {
-            Logger2.W("tag_stat", "validParams, key:$key > 40 characters")
+            Logger2.w("tag_stat", "validParams, key:$key > 40 characters")
         }
         for (i in 0 until key.length) {
             val c = key[i]
             if (!c.isLetterOrDigit() && c != '_') {
-                Logger2.W("tag_stat", "validParams, key:$key contain invalid characters")
+                Logger2.w("tag_stat", "validParams, key:$key contain invalid characters")
                 // Stop at the first bad character so each key logs at most one warning.
                 break
             }
         }
         if (value.length > 100) {
-            Logger2.W("tag_stat", "validParams, value:$value > 100 characters")
+            Logger2.w("tag_stat", "validParams, value:$value > 100 characters")
         }
     }
 }

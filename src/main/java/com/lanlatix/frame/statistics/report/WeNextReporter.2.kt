@@ -7,7 +7,7 @@ import androidx.room.Room
 import app.common.AppConfig
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.gson
-import com.lanlatix.frame.data.json.toJson2
+import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.frame.statistics.ReportConfig
 import com.lanlatix.frame.statistics.report.stat.WeNextReportStatEvent
 import com.lanlatix.frame.statistics.report.storage.WeNextStatDatabase
@@ -38,7 +38,7 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
     /**
      * SupervisorJob keeps one failing launch from cancelling the two loops and the other sends.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.instance.wenextDispatcher)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     private val database = Room.databaseBuilder(config.context, WeNextStatDatabase::class.java, "wenext_stat_db.db").build()
     private val dao = database.getStatDao()
     private val reporting = AtomicBoolean(false)
@@ -59,7 +59,7 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
 
     override fun send(eventId: String, events: MutableMap<String, Any>, isCritical: Boolean) {
         // With native disabled, events are dropped: neither sent nor stored.
-        if (!AppConfig.instance.isNativeEnabled) return
+        if (!AppConfig.isNativeEnabled()) return
         // Writes into the caller's map.
         events["event_id"] = eventId
         events["event_time"] = System.currentTimeMillis()
@@ -72,7 +72,7 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
 
     private suspend fun batchReport() {
         // Debug flag is read but not used here.
-        AppConfig.instance.isDebug
+        AppConfig.isDebug()
         // No upload starts while rows are being trimmed or wiped, so a batch is never read from a
         // store that is being deleted.
         if (reducing.get()) {
@@ -93,7 +93,7 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
         }
         if (records.isEmpty()) {
             reporting.set(false)
-            AppConfig.instance.isDebug
+            AppConfig.isDebug()
             return
         }
         val dataList = records.mapNotNull {
@@ -134,7 +134,7 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
 
     private suspend fun reduceData() {
         // Debug flag is read but not used here.
-        AppConfig.instance.isDebug
+        AppConfig.isDebug()
         val allIds: List<Long> = try {
             dao.getAllIds()
         } catch (e: Exception) {
@@ -142,7 +142,7 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
             emptyList()
         }
         if (allIds.size <= 10000) {
-            if (AppConfig.instance.isDebug) {
+            if (AppConfig.isDebug()) {
                 StringBuilder().append("reduceData, size:").append(allIds.size).append(" <= 10000")
             }
             return
@@ -172,7 +172,7 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
                 Logger.e(TAG, "reportLater, data is empty")
                 return@launch
             }
-            if (AppConfig.instance.isDebug) {
+            if (AppConfig.isDebug()) {
                 StringBuilder().append("reportLater, data:").append(data)
             }
             try {
@@ -192,7 +192,7 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
                 Logger.e(TAG, "reportNow, data is empty")
                 return@launch
             }
-            if (AppConfig.instance.isDebug) {
+            if (AppConfig.isDebug()) {
                 StringBuilder().append("reportNow, data:").append(data)
             }
             if (sendToServer(data)) {
@@ -239,16 +239,16 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
         try {
             val body = data.toRequestBody("application/json; charset=utf-8".toMediaType())
             // The size is measured only in debug, because it copies the whole body into a buffer.
-            val bodySize = if (AppConfig.instance.isDebug) bodySize(body) else 0L
+            val bodySize = if (AppConfig.isDebug()) bodySize(body) else 0L
             val request = Request.Builder()
                 .url(config.sessionId)
                 .post(body)
-                .addHeader("app", AppConfig.instance.versionName)
+                .addHeader("app", AppConfig.getVersionName())
                 .build()
             // This call blocks; it runs inside coroutines on the wenext dispatcher.
             response = config.httpClient.newCall(request).execute()
             if (response.isSuccessful) {
-                if (AppConfig.instance.isDebug) {
+                if (AppConfig.isDebug()) {
                     StringBuilder().append("sendToServer, success, bodySize:").append(bodySize).append(", data:").append(data)
                 }
                 isSuc = true

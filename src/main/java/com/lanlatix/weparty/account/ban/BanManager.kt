@@ -36,7 +36,7 @@ class BanManager : BanService {
     }
 
     private fun handleBlockAccount(it: FamilyJoinApplyListener) {
-        loginManager.onAccountBlock(it.msg)
+        loginManager.onUserBanned(it.msg)
     }
 
     private fun handleBlockFunction(it: BlockFunctionNotify) {

@@ -42,7 +42,7 @@ import loginstat.toStatType
 import statusbar.StatusBarUtil
 import toast.ToastUtil
 import viewclick.onContinuousClick
-import weburl.WebUrls
+import app.web.WebUrls
 
 class LoginActivity : BaseLoginActivity() {
 
@@ -180,7 +180,7 @@ class LoginActivity : BaseLoginActivity() {
 
     private fun copyDeviceId() {
         // Each tap registers a new observer on the returned LiveData.
-        deviceIdViewModel.copyDeviceIdToClipBoard(App.instance.getDeviceId()).observe(this) { isSuc ->
+        deviceIdViewModel.copyDeviceIdToClipBoard(App.instance.getDeviceIdService().getDeviceId()).observe(this) { isSuc ->
             if (isSuc) {
                 ToastUtil.show(R.string.account_copy_device_id_success)
             } else {

@@ -17,7 +17,7 @@ import registerprofile.RegisterProfileViewModel
 import registerprofile.RegisterProfileViewModelFactory
 import toast.ToastUtil
 import resource.Resource
-import common.createLazy
+import app.common.createLazy
 
 class GenderSelectFragment : BaseFragment(R.layout.fragment_gender_select) {
 

@@ -55,10 +55,10 @@ class AttributionManager : AttributionService, CoroutineScope {
     private val reportAttributionRunnable by lazy { Runnable { reportAttributionData() } }
     private var initTime = 0L
     private val serveReportHttpService by lazy {
-        App.get().httpService.createService(ServeReportHttpService::class.java)
+        App.instance.httpService.createService(ServeReportHttpService::class.java)
     }
     private val attributionHttpService by lazy {
-        App.get().httpService.createService(AttributionHttpService::class.java)
+        App.instance.httpService.createService(AttributionHttpService::class.java)
     }
 
     override fun initialize() {
@@ -178,14 +178,14 @@ class AttributionManager : AttributionService, CoroutineScope {
 
     private suspend fun doReportFirstOpen(elapsedRealtime: Long): Resource<Any> {
         // Without an install referrer the attempt fails before any request is sent.
-        val referrer = App.get().googleService.getInstallReferrer() ?: return Resource.Failure(GpReferrerGetError())
+        val referrer = App.instance.getGoogleService().getInstallReferrer() ?: return Resource.Failure(GpReferrerGetError())
         val utmInfo = getUtmFromReferrer(referrer)
-        val gaid = App.get().googleService.getGaid()
+        val gaid = App.instance.getGoogleService().getGaid()
         // At least one of GAID or gclid must be present. An empty GAID alone is accepted.
         if (gaid.isEmpty() && referrer.gclid.isEmpty()) {
             return Resource.Failure(GAidAndGclidBothGetError())
         }
-        val deviceId = App.get().deviceIdService.getDeviceId()
+        val deviceId = App.instance.getDeviceIdService().getDeviceId()
         if (deviceId.isEmpty()) {
             return Resource.Failure(DeviceIdGetError())
         }
@@ -281,7 +281,7 @@ class AttributionManager : AttributionService, CoroutineScope {
 
     override fun reportAttributionData() {
         launch {
-            val deviceId = App.get().deviceIdService.getDeviceIdCached()
+            val deviceId = App.instance.getDeviceIdService().getDeviceIdCached()
             // An empty device id or missing data ends the report without scheduling a retry.
             if (deviceId.isEmpty()) return@launch
             // The local copy keeps the smart cast valid even if a callback replaces the field
@@ -293,7 +293,7 @@ class AttributionManager : AttributionService, CoroutineScope {
             }
             val appsflyerUid = getAppsFlyerUID()
             val reportId = serveReportManager().getServeReportId()
-            val gaid = App.get().googleService.getGaid()
+            val gaid = App.instance.getGoogleService().getGaid()
             Logger.i("tag_attribution", "startReportAttributionData")
             val rlt = serveReportHttpService.report(
                 AttributionReportRequest(

@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.backpack.dialog
 
 import resource.Resource
-import extension.gone
-import extension.visible
+import viewext.gone
+import viewext.visible
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle

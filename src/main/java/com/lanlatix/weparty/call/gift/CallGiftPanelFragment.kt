@@ -2,7 +2,7 @@ package com.lanlatix.weparty.call.gift
 
 import android.os.Bundle
 import resource.Resource as Resource2
-import base.fastLazy
+import app.common.fastLazy
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding

@@ -30,7 +30,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import resource.Resource
-import common.createLazy
+import app.common.createLazy
 import databinding.CallMatchBinding
 import java.net.URL
 import statusbar.StatusBarUtil

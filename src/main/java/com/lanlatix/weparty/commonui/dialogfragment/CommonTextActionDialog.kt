@@ -16,8 +16,8 @@ import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import databinding.DialogCommonActionBinding
 import app.ui.binding.ItemCommonTextActionBinding
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 class CommonTextActionDialog : BottomDialogFragment(R.layout.dialog_common_action) {
 

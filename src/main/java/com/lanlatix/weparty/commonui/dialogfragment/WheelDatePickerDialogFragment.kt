@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.commonui.dialogfragment
 
 import android.os.Bundle
-import extensions.setVisible
+import app.ui.extensions.setVisible
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.formatDateTimeMinute

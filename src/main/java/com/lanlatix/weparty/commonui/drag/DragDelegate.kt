@@ -43,7 +43,7 @@ internal class DragDelegate(private val dragView: DragView) : TouchDelegate(drag
 
             override fun onScroll(
                 e1: MotionEvent?,
-                e2: MotionEvent?,
+                e2: MotionEvent,
                 distanceX: Float,
                 distanceY: Float
             ): Boolean {

@@ -4,7 +4,7 @@ import android.graphics.Point
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import extension.setVisible
+import app.ui.extensions.setVisible
 
 /**
  * Runs on the looper it is given; BaseDragView passes the main looper.

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.GameButtonBinding
 import extensions.intToFloatPx
 import extensions.intToIntDp
-import extensions.intToIntPx
-import extensions.setGone
-import extensions.setVisible
+import viewext.intToIntPx
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.drawabletoolbox.DrawableBuilder2

@@ -11,7 +11,7 @@ import controller.ImageRequestBuilder
 import drawee.ImageScaling
 import drawee.LoadingBarDrawable
 import extensions.isGifFile
-import generic.DimenUtil
+import viewext.DimenUtil
 
 class FusionPreviewImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

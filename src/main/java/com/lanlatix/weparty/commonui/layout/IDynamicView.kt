@@ -3,9 +3,9 @@ package com.lanlatix.weparty.commonui.layout
 import android.view.View
 import androidx.annotation.IdRes
 import androidx.annotation.MainThread
-import extensions.setGone
+import app.ui.extensions.setGone
 import extensions.setInvisible
-import extensions.setVisible
+import app.ui.extensions.setVisible
 import java.lang.ref.WeakReference
 
 /**

@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.util.ScreenUtil
-import common.lazyNone
+import app.common.lazyNone
 import java.lang.ref.WeakReference
 
 class AutoRollRecycleView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0) :

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.commonui.util
 
 import android.view.MotionEvent
 import android.view.View
-import common.lazyNone
+import app.common.lazyNone
 import com.lanlatix.frame.util.ScreenUtil
 
 class DragTouchListener(private val longPressDuration: Long) : View.OnTouchListener {

@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.CollectCoinViewBinding
-import extensions.setVisible
+import app.ui.extensions.setVisible
 
 class CollectCoinView(
     context: Context, attrs: AttributeSet? = null

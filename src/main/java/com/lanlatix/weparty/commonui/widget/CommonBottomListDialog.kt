@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.recycleview.adapter.MultiTypeListAdapter
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.ItemViewDelegate
+import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewDelegate
 import com.lanlatix.weparty.databinding.DialogCommonBottomListBinding
-import common.lazyNone
+import app.common.lazyNone
 import app.ui.switcher.SwitchAdapter
 
 /**

@@ -25,8 +25,8 @@ import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.weparty.databinding.LayoutCommonDialogBinding
 import uriutil.parseUri
 import uriutil.resourceUri
-import viewutil.setGone
-import viewutil.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 /**
  * Display settings travel in the arguments Bundle, while the callbacks, the custom view and the

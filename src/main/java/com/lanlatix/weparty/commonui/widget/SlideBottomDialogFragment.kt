@@ -11,7 +11,7 @@ open class SlideBottomDialogFragment(
     @LayoutRes private val layoutId: Int,
 ) : BottomDialogFragment(layoutId), SlideLayout.SlideCallback {
 
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return layoutId
     }
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.couple.data
 
-import base.lazyFactory
+import app.common.lazyFactory
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R

@@ -19,7 +19,7 @@ import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.couple.export.R
 import effect.EffectRequest
 import callback.EffectCallback
-import coupleeffect.Result2
+import app.common.Result2
 
 class CoupleOnMicEffectView @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
+import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.isInvalid
@@ -38,14 +38,14 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.wallet.WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import resource.Resource as Resource2
-import common.createLazy
+import app.common.createLazy
 import databinding.FragmentCoupleBinding
 import databinding.SearchUserInfoBinding
 import listener.CoupleListener
 import toast.ToastUtil
 import util.CoupleDiffCallback
 import util.CoupleTypeText
-import web.WebUrls
+import app.web.WebUrls
 
 /**
  * Shows a user's couple and friend slots in a three-column grid, and handles inviting, dissolving

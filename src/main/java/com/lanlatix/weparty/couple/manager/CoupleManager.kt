@@ -13,7 +13,7 @@ import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
+import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.NetworkListener
@@ -56,10 +56,10 @@ import com.lanlatix.weparty.couple.view.CoupleOnlineFloatView
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.ProfileManager
 import resource.Resource
-import common.createLazy
+import app.common.createLazy
 import databinding.DialogConfirmBinding
 import databinding.DialogUserInfoBinding
-import decoration.SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import display.coupleTypeName
 import errors.ErrorMapper
 import floatdata.CoupleFloatData

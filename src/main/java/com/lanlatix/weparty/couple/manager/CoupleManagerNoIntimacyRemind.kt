@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
+import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.couple.R

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.couple.manager
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
+import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.weparty.couple.R
 import com.lanlatix.weparty.couple.data.CoupleInfo
 import com.lanlatix.weparty.couple.data.CoupleType

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.couple.manager
 import resource.Resource
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
+import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.wallet.WalletDialogHelper

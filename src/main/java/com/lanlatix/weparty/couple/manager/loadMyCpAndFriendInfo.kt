@@ -2,7 +2,7 @@ package com.lanlatix.weparty.couple.manager
 
 import com.lanlatix.weparty.couple.data.CoupleFriendInfo
 import com.lanlatix.weparty.profile.ProfileManager
-import result.Rlt
+import app.common.Result2 as Rlt
 
 /**
  * Same lookup as for any user, keyed by the current user's uid.

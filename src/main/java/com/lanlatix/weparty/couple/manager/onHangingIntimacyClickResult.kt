@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.couple.manager
 
 import app.socket.ApiResponse
-import result.Rlt
+import app.common.Result2 as Rlt
 import toast.ToastUtil
 
 /**

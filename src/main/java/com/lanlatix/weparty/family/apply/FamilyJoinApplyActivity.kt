@@ -21,7 +21,7 @@ import userinfo.FamilySeasonStarsListener
 import statusbar.StatusBarUtil
 import refreshapi.RefreshCallback
 import refreshlistener.OnRefreshListener
-import common.LazyFactory
+import app.common.LazyFactory
 import common.Resource2.Failure
 import common.Resource2.Success
 

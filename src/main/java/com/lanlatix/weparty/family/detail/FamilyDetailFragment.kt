@@ -39,7 +39,7 @@ import toast.ToastUtil
 import tab.TabItem
 import familyseason.FamilySeasonStarsListener
 import statusbar.StatusBarUtil
-import base.Result2
+import app.common.Result2
 import base.lazyField
 
 class FamilyDetailFragment :

@@ -21,7 +21,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import resource.Resource as Resource2
-import core.fastLazy
+import app.common.fastLazy
 import databinding.FamilyHomeBinding
 import databinding.TabCustomViewBinding
 import statusbar.StatusBarUtil
@@ -29,9 +29,9 @@ import tab.TabItem
 import tab.TabPagerAdapter
 import toast.showFailureToast
 import viewmodel.FamilyInfoViewModelFactory
-import views.gone
-import views.visible
-import web.WebUrls
+import viewext.gone
+import viewext.visible
+import app.web.WebUrls
 
 class FamilyHomeActivity : BaseActivity() {
 

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.family.manager
 
 import api.FamilyHttpService
 import com.lanlatix.frame.base.CommonDataNullError
-import com.lanlatix.frame.base.Rlt
+import app.common.Result2 as Rlt
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.NotifyObserver
 import com.lanlatix.frame.util.runOnMainThread

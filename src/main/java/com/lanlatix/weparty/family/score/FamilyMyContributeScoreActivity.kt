@@ -16,9 +16,9 @@ import factory.FamilyInfoViewModelFactory
 import statusbar.StatusBarUtil
 import refresh.RefreshCallback
 import refreshlistener.OnRefreshListener
-import base.lazyFactory
-import base.Result2
-import decoration.SpacingItemDecoration
+import app.common.lazyFactory
+import app.common.Result2
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import kotlin.LazyThreadSafetyMode
 
 class FamilyMyContributeScoreActivity : BaseActivity() {

@@ -27,7 +27,7 @@ import familydata.RoomContext
 import tabs.TabItem
 import statusbar.StatusBarUtil
 import resource.Resource
-import core.fastLazy
+import app.common.fastLazy
 
 /**
  * <pre>

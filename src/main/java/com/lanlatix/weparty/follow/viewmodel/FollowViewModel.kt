@@ -10,9 +10,9 @@ import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.follow.data.FollowOpFrom
-import com.lanlatix.weparty.follow.data.FollowOpType
+import com.lanlatix.weparty.module.follow.data.FollowOpType
 import com.lanlatix.weparty.follow.manager.getFollowManager
-import com.lanlatix.weparty.follow.stat.FollowStatEvent
+import com.lanlatix.weparty.module.follow.stat.FollowStatEvent
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import kotlin.OooOOO0_2

@@ -21,7 +21,7 @@ import com.lanlatix.weparty.game.miccharmpk.viewmodel.MicCharmPKViewModel
 import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.lanlatix.weparty.game.viewmodel.GameViewModel
 import resource.Resource
-import common.createLazy
+import app.common.createLazy
 import resource.ResourceUriHelper
 import tags.SelectTagsListener
 import toast.ToastUtil

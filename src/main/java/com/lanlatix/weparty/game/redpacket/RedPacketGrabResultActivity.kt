@@ -20,7 +20,7 @@ import databinding.RedPacketGrabResultBinding
 import grabbinder.GrabFooterBinder
 import grabbinder.UserProfileListResponse
 import grabitem.GrabRecordItem
-import grabitem.Result2
+import app.common.Result2
 import resource.Resource as Resource2
 import statusbar.StatusBarUtil
 import toast.ToastUtil

@@ -17,9 +17,9 @@ import com.lanlatix.weparty.gift.data.FreeGiftStatus
 import com.lanlatix.weparty.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.GiftListItem
 import databinding.GiftItemBinding
-import ext.dp
-import ext.hide
-import ext.show
+import viewext.dp
+import viewext.hide
+import viewext.show
 import listener.GiftSelectListener
 import java.lang.ref.WeakReference
 

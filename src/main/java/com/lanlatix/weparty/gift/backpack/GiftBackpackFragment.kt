@@ -14,7 +14,7 @@ import com.lanlatix.weparty.gift.databinding.FragmentGiftBackpackBinding
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import resource.Resource as Resource2
-import common.fastLazy
+import app.common.fastLazy
 import listener.BackpackItemListener
 
 class GiftBackpackFragment : BaseFragment(R.layout.fragment_gift_backpack), BackpackItemListener {

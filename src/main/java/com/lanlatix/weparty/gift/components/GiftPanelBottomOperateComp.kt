@@ -23,7 +23,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.wallet.WalletDialogHelper
 import com.qmuiteam.qmui.skin.QMUISkinManager
 
-import web.WebUrls
+import app.web.WebUrls
 
 import display.DimensionUtil
 

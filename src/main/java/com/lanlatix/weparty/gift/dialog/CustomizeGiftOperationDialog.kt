@@ -29,9 +29,9 @@ import com.lanlatix.weparty.wallet.WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import databinding.DialogCustomizeGiftOpBinding
 import toast.ToastUtil
-import common.LazyFactory
+import app.common.LazyFactory
 import resource.Resource
-import decoration.SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 
 class CustomizeGiftOperationDialog : BaseDialogFragment(R.layout.dialog_customize_gift_op), MoneyInfoItemBinder.OnMoneyInfoSelectListener {
 

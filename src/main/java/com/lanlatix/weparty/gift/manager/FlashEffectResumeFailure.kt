@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.gift.manager
 
 import resource.DownloadError
-import result.Result2
+import app.common.Result2
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 

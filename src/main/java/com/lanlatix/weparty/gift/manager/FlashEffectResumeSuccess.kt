@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.gift.manager
 
-import result.Result2
+import app.common.Result2
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 

@@ -55,7 +55,7 @@ import log.ResultLogger
 import app.util.collect.ObserverList
 import remote.GiftHttpService
 import app.socket.ApiResponse
-import result.Result2
+import app.common.Result2
 import result.ResultError
 
 internal class GiftManager : GiftManager2, CoroutineScope {

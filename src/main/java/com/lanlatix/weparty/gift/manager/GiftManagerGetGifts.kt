@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.gift.manager
 
-import result.Result2
+import app.common.Result2
 import com.lanlatix.weparty.gift.data.GiftPageType
 
 /**

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.headline.effect
 
-import lazyinit.LazyFactory
+import app.common.LazyFactory
 import viewext.gone
 import viewext.visible
 import android.content.Context

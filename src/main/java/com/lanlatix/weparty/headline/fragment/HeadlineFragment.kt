@@ -34,12 +34,12 @@ import listener.HeadlineOpListener
 import toast.ToastUtil
 import databinding.FragmentHealineBinding
 import roomstate.RoomStateListener
-import weburl.WebUrls
+import app.web.WebUrls
 import deeplink.DeepLinkUtil
 import flowstate.FlowStateInfo
 import java.util.TreeMap
 import resource.Resource as Resource2
-import common.fastLazy
+import app.common.fastLazy
 
 class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpListener,
     EffectCallback, RoomStateListener {

@@ -17,8 +17,8 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.LevelUpHeadlineBinding
-import ext.dp
-import ext.findActivity
+import viewext.dp
+import viewext.findActivity
 import headlinedata.HeadlineNotify
 import headlinedata.LevelUpHeadlineData
 import span.AvatarSpanBuilder

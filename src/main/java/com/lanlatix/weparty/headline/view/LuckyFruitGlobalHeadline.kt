@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.LuckyFruitHeadlineBinding
-import ext.findActivity
+import viewext.findActivity
 import headlinedata.HeadlineNotify
 import headlinedata.LuckyFruitHeadlineData
 

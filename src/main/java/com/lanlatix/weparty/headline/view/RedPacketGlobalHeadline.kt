@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.GiftWishHeadlineBinding
-import ext.findActivity
+import viewext.findActivity
 import headlinedata.HeadlineNotify
 import headlinedata.RedPacketHeadlineData
 

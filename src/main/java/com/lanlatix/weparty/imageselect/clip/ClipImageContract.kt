@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.imageselect.clip
 
 import com.lanlatix.frame.util.ScreenUtil
-import common.lazyNone
+import app.common.lazyNone
 
 /**
  * Shared avatar crop setting with a square 1.0 ratio and high quality on.

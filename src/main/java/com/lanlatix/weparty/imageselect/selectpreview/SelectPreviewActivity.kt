@@ -11,7 +11,7 @@ import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.SVIPLevel
 import app.ui.binding.SelectPreviewBinding
 import extensions.isGifFile
-import extensions.setVisible
+import app.ui.extensions.setVisible
 import app.ui.toast.showToast
 import app.web.WebUrls
 

@@ -14,7 +14,7 @@ import com.lanlatix.frame.util.IoUtils
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.imageselect.model.ImageInfo
 import com.lanlatix.weparty.imageselect.model.MediaInfo
-import com.lanlatix.weparty.imageselect.model.MediaType
+import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.weparty.imageselect.model.VideoInfo
 import app.imageselect.folder.FolderInfo
 import java.io.File

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.level.R
 import com.lanlatix.weparty.module.level.data.VipBlockType
 import com.lanlatix.weparty.level.databinding.DialogVipGuideBinding
-import web.WebUrls
+import app.web.WebUrls
 
 class VipGuideDialog : BaseDialogFragment(R.layout.dialog_vip_guide) {
 

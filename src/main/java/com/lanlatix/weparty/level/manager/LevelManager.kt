@@ -24,7 +24,7 @@ import com.lanlatix.weparty.level.LevelUpgradeRewardDialogFragment
 import com.lanlatix.weparty.level.R
 import com.lanlatix.weparty.level.data.AddLevelExpType
 import com.lanlatix.weparty.level.data.GiftItemData
-import com.lanlatix.weparty.level.data.LevelUpgradeNotify
+import com.lanlatix.weparty.module.level.data.LevelUpgradeNotify
 import com.lanlatix.weparty.level.data.UserLevelConfigRewardData
 import com.lanlatix.weparty.level.datasource.local.LevelLocalService
 import com.lanlatix.weparty.profile.UserInfoFetcher
@@ -44,7 +44,7 @@ import log.tag
 import app.util.collect.ObserverList
 import app.socket.ApiResponse
 import resource.DownloadError
-import result.Result2
+import app.common.Result2
 import toast.ToastUtil
 import java.io.File
 import kotlin.coroutines.CoroutineContext

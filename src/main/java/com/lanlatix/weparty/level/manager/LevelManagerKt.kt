@@ -4,4 +4,4 @@ package com.lanlatix.weparty.level.manager
  * Created on first access and shared by the whole process; Kotlin's lazy is synchronized by
  * default.
  */
-val levelManager: ILevelManager by lazy { LevelManager() }
+val levelManager: LevelManagerApi by lazy { LevelManager() }

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.R
-import viewutil.DimenUtil
+import viewext.DimenUtil
 import viewutil.resetStyle
 
 /**

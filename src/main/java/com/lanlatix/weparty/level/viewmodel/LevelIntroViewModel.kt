@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.level.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.level.R
@@ -57,7 +58,7 @@ class LevelIntroViewModel : BaseViewModel() {
             )
 
             // Publishing once after all items are added means observers never see a partial list.
-            getIntroLiveData().publishData(list)
+            getIntroLiveData().send(list)
         }
     }
 

@@ -12,9 +12,9 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.level.R
 import com.lanlatix.weparty.level.data.GiftItemData
 import com.lanlatix.weparty.level.data.LevelStatus
-import com.lanlatix.weparty.level.data.LevelUpgradeNotify
-import com.lanlatix.weparty.level.data.RewardItemSource
-import com.lanlatix.weparty.level.data.UserLevelConfigData
+import com.lanlatix.weparty.module.level.data.LevelUpgradeNotify
+import com.lanlatix.weparty.module.level.data.RewardItemSource
+import com.lanlatix.weparty.module.level.data.UserLevelConfigData
 import com.lanlatix.weparty.level.manager.getLevelManager
 import com.lanlatix.weparty.medal.MedalModule
 import com.lanlatix.weparty.module.profile.ProfileModule

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.ludo.mode
 
-import ext.dp
-import ext.showView
+import viewext.dp
+import viewext.showView
 import ext.hideView
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -57,7 +57,7 @@ import ludolistener.LudoListener
 import ludomodel.LudoViewModel2
 
 import resource.Resource as Resource2
-import common.createLazy
+import app.common.createLazy
 
 class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
 

@@ -5,7 +5,7 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.fromJson
 import com.lanlatix.frame.network.NotifyListener
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.medal.data.MedalData
+import com.lanlatix.weparty.module.medal.data.MedalData
 import logging.Logger
 import app.util.collect.ObserverList
 import proto.MedalAchieveItem

@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.medal.view
 
 import resource.DownloadError
-import result.Rlt
-import extension.gone
-import extension.visible
+import app.common.Result2 as Rlt
+import viewext.gone
+import viewext.visible
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

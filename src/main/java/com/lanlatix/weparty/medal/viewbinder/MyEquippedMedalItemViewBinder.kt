@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseMultiTypeBinder
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.medal.data.MedalData
+import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.medal.view.MedalViewHelper.Companion.bind
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel
 import itembinding.MyEquippedMedalItemBinding

@@ -3,8 +3,8 @@ package com.lanlatix.weparty.medal.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.weparty.medal.data.MedalData
-import com.lanlatix.weparty.medal.data.MedalStatus
+import com.lanlatix.weparty.module.medal.data.MedalData
+import com.lanlatix.weparty.module.medal.data.MedalStatus
 import kotlinx.coroutines.launch
 import medal.MedalItem
 

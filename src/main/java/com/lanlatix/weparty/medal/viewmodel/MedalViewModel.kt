@@ -16,9 +16,9 @@ import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.ViewShotUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.medal.MedalModule
-import com.lanlatix.weparty.medal.data.MedalData
-import com.lanlatix.weparty.medal.data.MedalStatus
-import com.lanlatix.weparty.medal.data.MedalType
+import com.lanlatix.weparty.module.medal.data.MedalData
+import com.lanlatix.weparty.module.medal.data.MedalStatus
+import com.lanlatix.weparty.module.medal.data.MedalType
 import com.lanlatix.weparty.medal.manager.MedalService
 import com.lanlatix.weparty.medal.manager.medalService
 import com.lanlatix.weparty.medal.view.ProfileMedalData

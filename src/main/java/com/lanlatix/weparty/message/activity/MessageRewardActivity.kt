@@ -9,7 +9,7 @@ import com.lanlatix.weparty.message.viewmodel.MessageViewModel
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelFactory
 import databinding.ActivityRewardBinding
 import model.ActivityRewardItem
-import util.StatusBarUtil
+import statusbar.StatusBarUtil
 
 class MessageRewardActivity : BaseActivity() {
 

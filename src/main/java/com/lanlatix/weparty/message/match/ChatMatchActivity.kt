@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.message.match
 
 import resource.Resource as Resource2
-import common.lazyFactory
+import app.common.lazyFactory
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.message.match
 
 import resource.Resource as Resource2
-import base.lazyFast
+import app.common.lazyFast
 import android.os.Bundle
 import androidx.core.view.isGone
 import androidx.core.view.isVisible

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.Outcome
-import base.fastLazy
+import app.common.fastLazy
 import chat.ChatMessage
 import chat.ChatProfileItem
 import com.lanlatix.frame.aab.util.ResourceUtil
@@ -15,7 +15,7 @@ import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.imageselect.SelectImageLifecycleObserver
 import com.lanlatix.frame.imageselect.model.MediaType
-import com.lanlatix.frame.network.data.ServerCode
+import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.ActivityUtil
@@ -46,7 +46,7 @@ import com.qmuiteam.qmui.skin.QMUISkinManager
 import databinding.ActivitySessionDetailBinding
 import databinding.DialogMsgPopBinding
 import display.DisplayUtil
-import display.StatusBarUtil
+import statusbar.StatusBarUtil
 import keyboard.KeyboardChangeListener
 import kotlin.LazyThreadSafetyMode
 import listener.FamilySeasonStarsListener

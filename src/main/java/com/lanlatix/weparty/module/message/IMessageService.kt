@@ -9,7 +9,7 @@ import app.common.Result2
 import app.message.GroupMessageRepository
 import app.status.ChatStateSource
 import com.lanlatix.frame.aab.ServiceHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.weparty.message.viewmodel.LocalMessageSource
 
 interface IMessageService : ServiceHolder<IMessageService> {

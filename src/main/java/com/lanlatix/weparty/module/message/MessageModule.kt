@@ -10,7 +10,7 @@ import app.message.GroupMessageRepository
 import app.status.ChatStateSource
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.weparty.message.viewmodel.LocalMessageSource
 
 /**

@@ -21,50 +21,50 @@ object ShareModule : BaseDynamicModule<IShareService>(IShareService::class), ISh
     override fun getFeatureName(): String = "share"
 
     override fun shareLink(channel: ShareChannel, link: String) {
-        // Every forwarding method calls installIfNeeded() before service(). Keep that order when
+        // Every forwarding method calls installIfNeeded() before service. Keep that order when
         // adding methods.
         installIfNeeded()
-        service().shareLink(channel, link)
+        service.shareLink(channel, link)
     }
 
     override fun getChannelStatus(channel: ShareChannel): Int {
         installIfNeeded()
-        return service().getChannelStatus(channel)
+        return service.getChannelStatus(channel)
     }
 
     override fun getShareUrl(channel: ShareChannel): String {
         installIfNeeded()
-        return service().getShareUrl(channel)
+        return service.getShareUrl(channel)
     }
 
     override fun getShareTitle(): String {
         installIfNeeded()
-        return service().getShareTitle()
+        return service.getShareTitle()
     }
 
     override fun getShareContent(channel: ShareChannel): String {
         installIfNeeded()
-        return service().getShareContent(channel)
+        return service.getShareContent(channel)
     }
 
     override fun dismissShareDialog() {
         installIfNeeded()
-        service().dismissShareDialog()
+        service.dismissShareDialog()
     }
 
     override fun shareInvitation(activity: FragmentActivity, invitationCode: String) {
         installIfNeeded()
-        service().shareInvitation(activity, invitationCode)
+        service.shareInvitation(activity, invitationCode)
     }
 
     override suspend fun fetchShareInfo(): Result2<ApiResponse<ShareInfo>> {
         installIfNeeded()
-        return service().fetchShareInfo()
+        return service.fetchShareInfo()
     }
 
     override fun observeShareResult(owner: LifecycleOwner): ResultCallback? {
         installIfNeeded()
-        return service().observeShareResult(owner)
+        return service.observeShareResult(owner)
     }
 
     /**

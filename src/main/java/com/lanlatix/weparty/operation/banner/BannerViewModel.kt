@@ -9,7 +9,7 @@ import com.lanlatix.weparty.operation.banner.data.BannerType.Companion.fromType
 import protocol.ConsumeRecord
 import service.UserProfileListResponse
 import model.BannerItem
-import result.Result2
+import app.common.Result2
 import kotlinx.coroutines.launch
 import java.util.EnumMap
 

@@ -17,7 +17,7 @@ import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
 import resource.Resource
-import common.createLazy
+import app.common.createLazy
 import databinding.FragmentGiftWishBinding
 import diffcallback.GiftWishItemDiffCallback
 import giftwishdata.BriroNixItem
@@ -25,7 +25,7 @@ import giftwishview.BriroNixClickListener
 import giftwishview.BriroNixItemBinder
 import toast.ToastUtil
 import viewmodelfactory.GiftWishViewModelFactory
-import weburl.WebUrls
+import app.web.WebUrls
 
 class BriroNixDialog : BottomDialogFragment(R.layout.fragment_gift_wish), BriroNixClickListener {
     override val fgTag: String = "BriroNixDialog"

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.operation.invite.comp.BigSupportInviteRewardComp
 import com.lanlatix.weparty.operation.invite.comp.BigSupportInviteShareComp
 import com.lanlatix.weparty.operation.invite.stat.BigSupportEvent
 import com.lanlatix.weparty.operation.invite.viewmodel.BigSupportInviteViewModel
-import util.StatusBarUtil
+import statusbar.StatusBarUtil
 
 class BigSupportInviteFragment : BaseFragment(R.layout.fragment_big_support_invite) {
 

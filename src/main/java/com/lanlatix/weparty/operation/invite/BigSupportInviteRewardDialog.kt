@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.frame.mvvm.view.fragmentViewBindings
-import com.lanlatix.frame.network.data.ServerCode
+import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
@@ -29,11 +29,11 @@ import inviteview.RewardViewBinder
 import rewarditem.RewardItem
 import toast.ToastUtil
 import decor.AvatarFrameDecor
-import viewutil.DimenUtil
-import viewutil.hide
-import viewutil.show
+import viewext.DimenUtil
+import viewext.hide
+import viewext.show
 import resource.Resource
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 
 class BigSupportInviteRewardDialog :
     BaseDialogFragment(com.lanlatix.weparty.operation.R.layout.dialog_big_support_invite_reward),

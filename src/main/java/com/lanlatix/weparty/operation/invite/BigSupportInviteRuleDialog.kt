@@ -14,8 +14,8 @@ import com.lanlatix.weparty.operation.databinding.DialogBigSupportInviteRuleBind
 import com.lanlatix.weparty.webview.WebFragment
 import com.lanlatix.weparty.webview.WebFragmentProvider
 import binder.InviteDialogListener
-import weburl.WebUrls
-import dimen.dp
+import app.web.WebUrls
+import viewext.dp
 
 /**
  * Taps outside never cancel this dialog, because canceledOnTouchOutside is never reassigned.

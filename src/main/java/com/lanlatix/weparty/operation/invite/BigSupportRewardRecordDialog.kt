@@ -30,8 +30,8 @@ import binder.EmptyRecordBinder
 import binder.InviteDialogListener
 import binder.KickOutRoomBinder
 import binder.RewardRecordBinder
-import decoration.SpacingItemDecoration
-import dimen.dp
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import viewext.dp
 
 class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_support_invite_record), InviteDialogListener {
     private val binding by viewBinding(DialogBigSupportInviteRecordBinding::bind)

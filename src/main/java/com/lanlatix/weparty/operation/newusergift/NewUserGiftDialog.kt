@@ -18,9 +18,9 @@ import com.lanlatix.weparty.operation.newusergift.data.NewUserGiftData
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import extension.applyLinearGradient
-import extension.gone
-import extension.invisible
-import extension.visible
+import viewext.gone
+import viewext.invisible
+import viewext.visible
 import kotlin.math.min
 
 class NewUserGiftDialog : BaseDialogFragment(R.layout.fragment_new_user_gift) {

@@ -21,7 +21,7 @@ import activitybean.StartCpActivityRequest
 import activitybean.StopCpActivityRequest
 import activitybean.TopFamilyRoomBean
 import activitybean.WorldCupBannerInfo
-import common.LazyFactory
+import app.common.LazyFactory
 import resource.Resource
 import kotlinx.coroutines.launch
 import listener.RoomActivityListener

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.operation.supersupporter
 
 import anchor.AnchorModule
 import binder.RewardDetailBinder
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import resource.Resource
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

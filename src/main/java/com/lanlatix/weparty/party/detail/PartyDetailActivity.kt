@@ -37,7 +37,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.share.ShareChannelUtil
 import com.lanlatix.weparty.share.data.ShareLinkSource
 import resource.Resource
-import common.createLazy
+import app.common.createLazy
 import databinding.PartyDetailBinding
 import refresh.RefreshCallback
 import sharedialog.ShareDialogBuilder

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.party.eidt
 
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import resource.Resource as Resource2
 import common.create
 import android.content.Intent

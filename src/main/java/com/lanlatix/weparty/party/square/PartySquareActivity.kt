@@ -25,7 +25,7 @@ import com.lanlatix.weparty.party.data.partyDialogHeaderImage
 import com.lanlatix.weparty.party.viewmodel.PartyViewModel
 import com.lanlatix.weparty.party.viewmodel.PartyViewModelFactory
 import resource.Resource
-import core.fastLazy
+import app.common.fastLazy
 import databinding.ActivityPartySquareBinding
 import deeplink.BannerRouter
 import statusbar.StatusBarUtil

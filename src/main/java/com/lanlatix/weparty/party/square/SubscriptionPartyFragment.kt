@@ -27,7 +27,7 @@ import com.lanlatix.weparty.party.view.PartySquareView
 import com.lanlatix.weparty.party.viewmodel.PartyViewModel
 import com.lanlatix.weparty.party.viewmodel.PartyViewModelFactory
 import resource.Resource
-import common.createLazy
+import app.common.createLazy
 import databinding.FragmentSubscriptionPartyBinding
 import toast.ToastUtil
 

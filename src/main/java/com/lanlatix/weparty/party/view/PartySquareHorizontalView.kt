@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.party.view
 
-import decoration.SpaceItemDecoration
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

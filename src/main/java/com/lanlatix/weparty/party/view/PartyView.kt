@@ -19,7 +19,7 @@ import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import databinding.PartyViewBinding
 import timeutil.CountdownFormatter
-import viewutil.findActivity
+import viewext.findActivity
 
 class PartyView @JvmOverloads constructor(
     context: Context,

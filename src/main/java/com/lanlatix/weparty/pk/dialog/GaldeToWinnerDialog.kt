@@ -17,7 +17,7 @@ import com.lanlatix.weparty.pk.databinding.DialogPkWinnerBinding
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import resource.Resource
-import common.createLazy
+import app.common.createLazy
 import member.RoomPKMember
 
 class GaldeToWinnerDialog : BaseDialogFragment(R.layout.dialog_pk_winner) {

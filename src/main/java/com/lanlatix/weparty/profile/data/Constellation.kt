@@ -22,18 +22,18 @@ enum class Constellation(val id: Int) {
 
     val displayName: String
         get() = when (this) {
-            Aquarius -> R.string.profile_aquarius.getString()
-            Pisces -> R.string.profile_pisces.getString()
-            Aries -> R.string.profile_aries.getString()
-            Taurus -> R.string.profile_taurus.getString()
-            Gemini -> R.string.profile_gemini.getString()
-            Cancer -> R.string.profile_cancer.getString()
-            Leo -> R.string.profile_leo.getString()
-            Virgo -> R.string.profile_virgo.getString()
-            Libra -> R.string.profile_libra.getString()
-            Scorpio -> R.string.profile_scorpio.getString()
-            Sagittarius -> R.string.profile_sagittarius.getString()
-            Capricorn -> R.string.profile_capricorn.getString()
+            Aquarius -> getString(R.string.profile_aquarius)
+            Pisces -> getString(R.string.profile_pisces)
+            Aries -> getString(R.string.profile_aries)
+            Taurus -> getString(R.string.profile_taurus)
+            Gemini -> getString(R.string.profile_gemini)
+            Cancer -> getString(R.string.profile_cancer)
+            Leo -> getString(R.string.profile_leo)
+            Virgo -> getString(R.string.profile_virgo)
+            Libra -> getString(R.string.profile_libra)
+            Scorpio -> getString(R.string.profile_scorpio)
+            Sagittarius -> getString(R.string.profile_sagittarius)
+            Capricorn -> getString(R.string.profile_capricorn)
         }
 
     companion object {

@@ -7,4 +7,4 @@ import resource.DownloadError
 /**
  * The message text is looked up once, when the error is built.
  */
-class IdNoExistError : DownloadError(R.string.profile_id_no_exist.getString())
+class IdNoExistError : DownloadError(getString(R.string.profile_id_no_exist))

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.profile.data
 
 import com.lanlatix.frame.oss.getOssService
-import common.LazyFactory
+import app.common.LazyFactory
 
 /**
  * The OSS URL is resolved on demand through LazyFactory, not when the file loads.

@@ -7,4 +7,4 @@ import resource.DownloadError
 /**
  * The message string is looked up each time an instance is created.
  */
-class ProfileEditBirthdayLimitError : DownloadError(R.string.profile_edit_birthday_limit.getString())
+class ProfileEditBirthdayLimitError : DownloadError(getString(R.string.profile_edit_birthday_limit))

@@ -7,4 +7,4 @@ import resource.DownloadError
 /**
  * The message string is looked up each time an instance is created.
  */
-class ProfileFilePartlyUploadError : DownloadError(R.string.profile_file_partly_upload_fail.getString())
+class ProfileFilePartlyUploadError : DownloadError(getString(R.string.profile_file_partly_upload_fail))

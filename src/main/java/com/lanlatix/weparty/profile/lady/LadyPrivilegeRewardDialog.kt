@@ -12,7 +12,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.profile.R
 import com.lanlatix.weparty.profile.databinding.FragmentLadyPrivilegeRewardBinding
-import weburl.WebUrls
+import app.web.WebUrls
 
 class LadyPrivilegeRewardDialog : BaseDialogFragment(R.layout.fragment_lady_privilege_reward) {
     var rewardFansCount: Long? = null

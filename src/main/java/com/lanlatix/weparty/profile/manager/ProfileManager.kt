@@ -17,9 +17,9 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.getPhoneModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.account.AccountModule
-import com.lanlatix.weparty.profile.data.LadyPrivilegeRewardNotify
-import com.lanlatix.weparty.profile.data.LadyPrivilegeRewardReason
-import com.lanlatix.weparty.profile.data.LadyPrivilegeRewardType
+import com.lanlatix.weparty.module.profile.data.LadyPrivilegeRewardNotify
+import com.lanlatix.weparty.module.profile.data.LadyPrivilegeRewardReason
+import com.lanlatix.weparty.module.profile.data.LadyPrivilegeRewardType
 import com.lanlatix.weparty.profile.data.ReportPhoneModelReq
 import com.lanlatix.weparty.module.profile.data.UserAttr
 import com.lanlatix.weparty.module.profile.data.UserInfo

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import resource.Resource as Resource2
-import base.fastLazy
+import app.common.fastLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.widget.AccessoryType
@@ -37,7 +37,7 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.module.profile.data.UserRole
 import com.lanlatix.weparty.profile.datasource.local.ProfileLocalService
 import com.lanlatix.weparty.profile.stat.MeTabStatEvent
-import com.lanlatix.weparty.profile.view.OnlineStatus
+import com.lanlatix.weparty.module.profile.view.OnlineStatus
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory
 import com.lanlatix.weparty.share.ShareChannelUtil
@@ -58,7 +58,7 @@ import viewext.hide
 import viewext.show
 import viewext.visible
 import vip.setVipBadge
-import web.WebUrls
+import app.web.WebUrls
 import com.lanlatix.weparty.R as AppR
 
 /**

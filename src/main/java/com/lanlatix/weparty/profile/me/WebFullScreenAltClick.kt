@@ -3,7 +3,7 @@ package com.lanlatix.weparty.profile.me
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.router.Router
-import web.WebUrls
+import app.web.WebUrls
 
 internal class WebFullScreenAltClick(private val activity: FragmentActivity) : (View) -> Unit {
     override fun invoke(e: View) {

@@ -40,7 +40,7 @@ import preview.ImagePreviewHelper
 import drag.DragItemCallback
 import statusbar.StatusBarUtil
 import resource.Resource as Resource2
-import decoration.SpaceItemDecoration
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 import toast.ToastUtil
 
 /**

@@ -41,7 +41,7 @@ import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import common.LazyFactory
+import app.common.LazyFactory
 import resource.Resource
 import databinding.UserProfileBinding
 import decor.AvatarFrameDecor

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.profile.viewmodel
 
 import resource.Resource
 import com.lanlatix.weparty.medal.MedalModule
-import com.lanlatix.weparty.medal.data.MedalData
+import com.lanlatix.weparty.module.medal.data.MedalData
 import app.socket.ApiResponse
 
 /**

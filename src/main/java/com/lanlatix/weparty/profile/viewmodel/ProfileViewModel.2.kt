@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.profile.viewmodel
 
-import com.lanlatix.frame.base.Rlt
+import app.common.Result2 as Rlt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.base.CommonDataNullError
@@ -72,7 +72,7 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
                 is Rlt.Success -> {
                     setLiveDataValue(liveData, result.data.data)
                 }
-                is Rlt.Failed -> setLiveDataValue(liveData, null)
+                is Rlt.Failure -> setLiveDataValue(liveData, null)
             }
         }
         return liveData
@@ -89,7 +89,7 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
                         setLiveDataValue(likePhotoListLiveData, likePhotoList)
                     }
                 }
-                is Rlt.Failed -> {}
+                is Rlt.Failure -> {}
             }
         }
     }
@@ -126,17 +126,17 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
                     // A success with an empty body is turned into Failed(CommonDataNullError), so
                     // observers only get Success with real data.
                     if (resultData == null) {
-                        setLiveDataValue(otherUserInfoLiveData, Rlt.Failed(CommonDataNullError()))
+                        setLiveDataValue(otherUserInfoLiveData, Rlt.Failure(CommonDataNullError()))
                     } else {
                         setLiveDataValue(otherUserInfoLiveData, Rlt.Success(resultData))
                     }
                 }
 
-                is Rlt.Failed -> {
+                is Rlt.Failure -> {
                     // Server code 556 is reported as ProfileEditBirthdayLimitError. Any other
                     // failure is passed on unchanged.
                     if (result.error.serverCode == 556) {
-                        setLiveDataValue(otherUserInfoLiveData, Rlt.Failed(ProfileEditBirthdayLimitError()))
+                        setLiveDataValue(otherUserInfoLiveData, Rlt.Failure(ProfileEditBirthdayLimitError()))
                     } else {
                         setLiveDataValue(otherUserInfoLiveData, result)
                     }
@@ -195,14 +195,14 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
                 is Rlt.Success -> {
                     val roomStatusList = result.data.data
                     if (roomStatusList == null) {
-                        setLiveDataValue(userInRoomStatusLiveData, Rlt.Failed(NetworkResultNullError()))
+                        setLiveDataValue(userInRoomStatusLiveData, Rlt.Failure(NetworkResultNullError()))
                     } else {
                         setLiveDataValue(userInRoomStatusLiveData, Rlt.Success(roomStatusList.roomIds))
                     }
                 }
 
-                is Rlt.Failed -> {
-                    setLiveDataValue(userInRoomStatusLiveData, Rlt.Failed(result.error))
+                is Rlt.Failure -> {
+                    setLiveDataValue(userInRoomStatusLiveData, Rlt.Failure(result.error))
                 }
             }
         }
@@ -216,14 +216,14 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
                 is Rlt.Success -> {
                     val resultData = result.data.data
                     if (resultData == null) {
-                        setLiveDataValue(liveData, Rlt.Failed(NetworkResultNullError()))
+                        setLiveDataValue(liveData, Rlt.Failure(NetworkResultNullError()))
                     } else {
                         setLiveDataValue(liveData, Rlt.Success(resultData))
                     }
                 }
 
-                is Rlt.Failed -> {
-                    setLiveDataValue(liveData, Rlt.Failed(result.error))
+                is Rlt.Failure -> {
+                    setLiveDataValue(liveData, Rlt.Failure(result.error))
                 }
             }
         }
@@ -247,7 +247,7 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
             if (!avatarFilePath.isNullOrEmpty()) {
                 when (val avatarResult = uploadAvatar(avatarFilePath)) {
                     is Rlt.Success -> userInfo.url = avatarResult.data
-                    is Rlt.Failed -> {
+                    is Rlt.Failure -> {
                         setLiveDataValue(otherUserInfoLiveData, avatarResult)
                         return@launch
                     }
@@ -261,7 +261,7 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
                 }
                 when (val photoResult = uploadPhotoWall(localPath)) {
                     is Rlt.Success -> photoWallItem.url = photoResult.data
-                    is Rlt.Failed -> {
+                    is Rlt.Failure -> {
                         setLiveDataValue(otherUserInfoLiveData, photoResult)
                         return@launch
                     }
@@ -277,14 +277,14 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
                 is Rlt.Success -> {
                     val resultData = result.data.data
                     if (resultData == null) {
-                        setLiveDataValue(ladyPrivilegeLiveData, Rlt.Failed(NetworkResultNullError()))
+                        setLiveDataValue(ladyPrivilegeLiveData, Rlt.Failure(NetworkResultNullError()))
                     } else {
                         setLiveDataValue(ladyPrivilegeLiveData, Rlt.Success(resultData.hasLadyPrivilege))
                     }
                 }
 
-                is Rlt.Failed -> {
-                    setLiveDataValue(ladyPrivilegeLiveData, Rlt.Failed(result.error))
+                is Rlt.Failure -> {
+                    setLiveDataValue(ladyPrivilegeLiveData, Rlt.Failure(result.error))
                 }
             }
         }
@@ -314,7 +314,7 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
                 is Rlt.Success -> {
                     val roomStatusList = roomStatusListResult.data.data
                     if (roomStatusList == null) {
-                        setLiveDataValue(liveData, Rlt.Failed(NetworkResultNullError()))
+                        setLiveDataValue(liveData, Rlt.Failure(NetworkResultNullError()))
                     } else {
                         // A uid that is missing from roomIds maps to 0, which means the user is
                         // not in a room.
@@ -323,8 +323,8 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
                     }
                 }
 
-                is Rlt.Failed -> {
-                    setLiveDataValue(liveData, Rlt.Failed(roomStatusListResult.error))
+                is Rlt.Failure -> {
+                    setLiveDataValue(liveData, Rlt.Failure(roomStatusListResult.error))
                 }
             }
         }
@@ -340,7 +340,7 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
                     result.data.data
                 }
 
-                is Rlt.Failed -> {
+                is Rlt.Failure -> {
                     null
                 }
             }
@@ -373,7 +373,7 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
     private suspend fun uploadAvatar(filePath: String): Rlt<String> {
         // The avatar and the photo wall images are compressed with different parameters.
         val compressResult = compressImage(filePath, 150, 150, 50, 50)
-        if (compressResult is Rlt.Failed) {
+        if (compressResult is Rlt.Failure) {
             Logger.e("tag_profile", "uploadAvatar, compress failed, filePath:$filePath", compressResult)
             return compressResult
         }
@@ -387,7 +387,7 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
             deleteAfterUpload = filePath != compressedPath
         )
         val uploadResult = ossService.upload(uploadFile)
-        if (uploadResult is Rlt.Failed) {
+        if (uploadResult is Rlt.Failure) {
             Logger.e("tag_profile", "uploadAvatar, upload failed, filePath:$filePath", uploadResult)
         }
         return uploadResult
@@ -396,7 +396,7 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
     // 压缩后上传照片墙图片，返回上传结果
     private suspend fun uploadPhotoWall(filePath: String): Rlt<String> {
         val compressResult = compressImage(filePath, 750, 1334, 500, 50)
-        if (compressResult is Rlt.Failed) {
+        if (compressResult is Rlt.Failure) {
             Logger.e("tag_profile", "uploadPhotoWall, compress failed, filePath:$filePath", compressResult)
             return compressResult
         }
@@ -410,7 +410,7 @@ class ProfileViewModel : BaseViewModel(), ProfileViewModel2 {
             deleteAfterUpload = filePath != compressedPath
         )
         val uploadResult = ossService.upload(uploadFile)
-        if (uploadResult is Rlt.Failed) {
+        if (uploadResult is Rlt.Failure) {
             Logger.e("tag_profile", "uploadPhotoWall, upload failed, filePath:$filePath", uploadResult)
         }
         return uploadResult

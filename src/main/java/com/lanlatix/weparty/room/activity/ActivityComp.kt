@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.activity
 
 import resource.Resource
-import common.lazyFast
+import app.common.lazyFast
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -27,9 +27,9 @@ import com.lanlatix.weparty.room.sdk.service.roomService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
 import toast.ToastUtil
-import roomactivity.ActivityInfo
+import app.activity.model.ActivityInfo
 import roomactivity.CpActivity
-import roomactivity.RoomActivity
+import com.lanlatix.weparty.room.RoomActivity
 import roomactivity.TopFamilyRoomActivity
 import roomactivity.WorldCupActivity
 import roomactivity.WorldCupItem

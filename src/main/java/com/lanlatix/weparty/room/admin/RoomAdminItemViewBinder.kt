@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.admin
 
-import utils.lazyFast
-import dimens.DimenUtil
+import app.common.lazyFast
+import viewext.DimenUtil
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.lanlatix.frame.aab.util.ResourceUtil
@@ -34,11 +34,11 @@ class RoomAdminItemViewBinder(private val presenter: RoomMemberActionListener, p
             .build()
     }
 
-    override fun bindViewHolder(holder: ViewHolder, item: RoomMember) {
+    override fun onBindViewHolder(holder: ViewHolder, item: RoomMember) {
         holder.updateMember(item)
     }
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val binding = ItemRoomAdminBinding.inflate(inflater, parent, false)
         return ViewHolder(binding)
     }

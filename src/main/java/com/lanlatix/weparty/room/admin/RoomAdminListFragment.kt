@@ -15,7 +15,7 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.search.SearchUsersResultLifecycleObserver
 import resource.DownloadError
 import resource.Resource
-import common.lazyNone
+import app.common.lazyNone
 import databinding.FragmentRoomAdminListBinding
 import diff.ItemDiffCallback
 import item.ListItem

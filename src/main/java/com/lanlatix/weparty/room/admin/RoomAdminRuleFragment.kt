@@ -10,9 +10,9 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapte
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.room.R
-import databinding.FragmentRoomAdminRuleBinding
-import databinding.ItemRoomAdminRuleBinding
-import utils.lazyFast
+import com.lanlatix.weparty.room.databinding.FragmentRoomAdminRuleBinding
+import com.lanlatix.weparty.room.databinding.ItemRoomAdminRuleBinding
+import app.common.lazyFast
 
 class RoomAdminRuleFragment : BottomDialogFragment(R.layout.fragment_room_admin_rule) {
     private val binding by viewBinding(FragmentRoomAdminRuleBinding::bind)
@@ -21,7 +21,8 @@ class RoomAdminRuleFragment : BottomDialogFragment(R.layout.fragment_room_admin_
     override fun initViews() {
         super.initViews()
         // Generics are erased, so any Pair item in this adapter goes to PairBinder.
-        listAdapter.register(Pair::class.java, PairBinder())
+        @Suppress("UNCHECKED_CAST")
+        listAdapter.register(Pair::class.java as Class<Pair<String, String>>, PairBinder())
         binding.recyclerView.let {
             it.adapter = listAdapter
             it.layoutManager = LinearLayoutManager(it.context)
@@ -49,7 +50,7 @@ class RoomAdminRuleFragment : BottomDialogFragment(R.layout.fragment_room_admin_
     }
 
     inner class PairBinder: ItemViewBinder<Pair<String, String>, BaseViewHolder<ItemRoomAdminRuleBinding>>() {
-        override fun bindViewHolder(holder: BaseViewHolder<ItemRoomAdminRuleBinding>, item: Pair<String, String>) {
+        override fun onBindViewHolder(holder: BaseViewHolder<ItemRoomAdminRuleBinding>, item: Pair<String, String>) {
             holder.binding.leftText.text = item.first
             holder.binding.rightText.text = item.second
 
@@ -63,7 +64,7 @@ class RoomAdminRuleFragment : BottomDialogFragment(R.layout.fragment_room_admin_
             }
         }
 
-        override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): BaseViewHolder<ItemRoomAdminRuleBinding> {
+        override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BaseViewHolder<ItemRoomAdminRuleBinding> {
             return BaseViewHolder(ItemRoomAdminRuleBinding.inflate(inflater, parent, false))
         }
     }

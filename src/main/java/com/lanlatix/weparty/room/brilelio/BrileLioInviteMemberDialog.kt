@@ -36,9 +36,9 @@ import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 import keyboard.KeyboardUtil
 import toast.ToastUtil
-import ext.gone
-import ext.visible
-import base.LazyFactory
+import viewext.gone
+import viewext.visible
+import app.common.LazyFactory
 import resource.Resource
 import network.check
 

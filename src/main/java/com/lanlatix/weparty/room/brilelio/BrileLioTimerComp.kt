@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.brilelio
 
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
-import base.fastLazy
+import app.common.fastLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.util.TimeFormatUtil
@@ -13,8 +13,8 @@ import com.lanlatix.weparty.brilelio.data.BrileLioData
 import com.lanlatix.weparty.brilelio.data.BrileLioStatus
 import com.lanlatix.weparty.room.R
 import databinding.GuardTreasureTimerBinding
-import extension.hide
-import extension.show
+import viewext.hide
+import viewext.show
 import kotlin.math.abs
 import kotlin.math.max
 import member.MemberInfoListener

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.couple
 
-import base.LazyFactory
+import app.common.LazyFactory
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.LifecycleOwner

@@ -10,7 +10,7 @@ import com.lanlatix.weparty.emotion.data.EmotionPackage
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.SendEmotionScene
 import com.lanlatix.weparty.room.databinding.FragmentRoomEmotionPackageBinding
-import common.lazyInit
+import app.common.lazyInit
 import kotlin.math.ceil
 
 /**

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentRoomEmotionPanelBinding
 import databinding.LayoutEmotionPackageTabBinding
 import emotionmodule.EmotionViewModelProvider
-import dimen.dp
+import viewext.dp
 
 class RoomEmotionPanelFragment : BottomDialogFragment(R.layout.fragment_room_emotion_panel) {
 

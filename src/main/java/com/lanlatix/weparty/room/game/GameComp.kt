@@ -26,7 +26,7 @@ import entrance.TransferRecord
 import game.GameManager
 import resource.Resource
 import uri.ResourceUriHelper
-import web.WebUrls
+import app.web.WebUrls
 
 /**
  * Builds the room's game entrance banner from several view models. Each source adds or removes its

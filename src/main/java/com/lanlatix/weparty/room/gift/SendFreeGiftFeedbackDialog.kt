@@ -21,7 +21,7 @@ import com.lanlatix.weparty.room.gift.viewmodel.GiftInfoViewModel
 import com.lanlatix.weparty.wallet.WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import resource.Resource
-import common.fastLazy
+import app.common.fastLazy
 import span.AvatarSpanBuilder
 import app.ui.toast.showError
 

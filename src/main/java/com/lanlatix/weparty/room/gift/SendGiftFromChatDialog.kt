@@ -24,7 +24,7 @@ import com.lanlatix.weparty.room.gift.viewmodel.GiftInfoViewModel
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import com.lanlatix.weparty.wallet.WalletDialogHelper
 import resource.Resource
-import common.lazyFactory
+import app.common.lazyFactory
 import toast.showFailToast
 import viewext.gone
 import viewext.setGradientColor

@@ -6,7 +6,7 @@ import android.view.View
 import com.lanlatix.frame.guide.core.highlight.HighLight
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.room.R
-import dimen.DimenUtil
+import viewext.DimenUtil
 import guidebase.BaseGuide
 import guidebuilder.GuideConfig
 import guidebuilder.GuideFactory

@@ -9,7 +9,7 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.widget.ProgressDialog
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.media.MediaRequest
-import com.lanlatix.frame.network.data.ServerCode
+import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.room.data.RoomType
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.router.RouterDeepLinkActivity

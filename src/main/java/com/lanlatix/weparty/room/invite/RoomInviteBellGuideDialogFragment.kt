@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.invite
 
-import textgradient.TextGradientUtil
+import viewext.TextGradientUtil
 import android.annotation.SuppressLint
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator

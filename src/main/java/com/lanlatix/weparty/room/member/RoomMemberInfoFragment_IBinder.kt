@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.member
 
 import android.os.Bundle
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.room.data.MemberInfoDialogSource
+import com.lanlatix.weparty.module.room.data.MemberInfoDialogSource
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 
 class RoomMemberInfoFragment_IBinder : Binder {

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.member
 
 import resource.Resource as Resource2
-import com.lanlatix.weparty.room.data.MicOperate
+import com.lanlatix.weparty.module.room.data.MicOperate
 
 internal class RoomMemberInfoMicOffAction(
     private val fragment: RoomMemberInfoFragment

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.operation.brironix.data.BriroNixStatus
+import com.lanlatix.weparty.module.operation.brironix.data.BriroNixStatus
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.MicSeatStatus
+import com.lanlatix.weparty.module.room.data.MicSeatStatus
 import com.lanlatix.weparty.room.micseat.decor.AvatarBindable
 import com.lanlatix.weparty.room.micseat.decor.AvatarDecorView
 import com.lanlatix.weparty.room.micseat.decor.AvatarFrameDecorView
@@ -28,8 +28,8 @@ import com.lanlatix.weparty.room.micseat.decor.SpeakingDecor
 import com.lanlatix.weparty.room.micseat.decor.SpeakingRippleDecorView
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import emotion.EmotionNotify
-import avatarframe.AvatarFrame
-import seatinfo.MicSeatInfo
+import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import memberinfo.MemberInfoListener
 import resource.Resource as Resource2
 

@@ -17,7 +17,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.game.viewmodel.MicCharmPKViewModel2
 import com.lanlatix.weparty.level.LevelChecker
-import com.lanlatix.weparty.operation.brironix.data.BriroNixStatus
+import com.lanlatix.weparty.module.operation.brironix.data.BriroNixStatus
 import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModel2
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.decorate.data.DecorType
@@ -31,8 +31,8 @@ import com.lanlatix.weparty.room.constant.RoomMicFullError
 import com.lanlatix.weparty.room.constant.RoomMicOnlyPermitInviteError
 import com.lanlatix.weparty.room.constant.RoomMicOpenFailForUserMuteError
 import com.lanlatix.weparty.room.data.JoinRoomFrom
-import com.lanlatix.weparty.room.data.MicKickReason
-import com.lanlatix.weparty.room.data.MicOperate
+import com.lanlatix.weparty.module.room.data.MicKickReason
+import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.room.data.RoomMember
 import com.lanlatix.weparty.room.data.RoomMicIndexUnSupportError
 import com.lanlatix.weparty.room.data.RoomMicMode
@@ -53,8 +53,8 @@ import com.lanlatix.weparty.stat.MicOnStat
 import resource.Resource
 import core.Resource.Failure
 import core.Resource.Success
-import core.fastLazy
-import decor.AvatarFrame
+import app.common.fastLazy
+import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
 import errors.asResException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

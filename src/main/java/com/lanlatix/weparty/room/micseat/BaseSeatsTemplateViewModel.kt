@@ -12,8 +12,8 @@ import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.livedata.ResultLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.room.data.MicKickReason
-import com.lanlatix.weparty.room.data.MicOperate
+import com.lanlatix.weparty.module.room.data.MicKickReason
+import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.room.data.RoomMicMode
 import com.lanlatix.weparty.room.data.RoomMicModeInfo
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatOperations
@@ -21,7 +21,7 @@ import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import kotlinx.coroutines.launch
 import listener.SeatListener
-import micdata.MicSeatInfo
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import micdata.MicSeatResult
 import micdata.MicSeatsInfoResponse
 import micdata.SeatChangeInfo

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.room.data.MicSeatsTemplate
+import com.lanlatix.weparty.module.room.data.MicSeatsTemplate
 import com.lanlatix.weparty.room.data.RoomMicMode
 import com.lanlatix.weparty.room.micseat.club.ClubSeatsTemplate
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel

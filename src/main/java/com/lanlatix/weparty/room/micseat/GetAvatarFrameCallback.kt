@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.micseat
 
-import avatar.AvatarFrame
+import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
 import resource.Resource as Resource2
 
 /**

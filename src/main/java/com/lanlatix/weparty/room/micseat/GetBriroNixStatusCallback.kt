@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.micseat
 
-import com.lanlatix.weparty.operation.brironix.data.BriroNixStatus
-import com.lanlatix.weparty.operation.brironix.data.UserBriroNixInfo
+import com.lanlatix.weparty.module.operation.brironix.data.BriroNixStatus
+import com.lanlatix.weparty.module.operation.brironix.data.UserBriroNixInfo
 import resource.Resource as Resource2
 
 internal class GetBriroNixStatusCallback(

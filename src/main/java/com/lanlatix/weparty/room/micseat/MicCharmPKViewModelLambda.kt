@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.micseat
 
 import com.lanlatix.weparty.game.viewmodel.MicCharmPKViewModel2
-import game.MicCharmPKManager
+import com.lanlatix.weparty.game.miccharmpk.manager.MicCharmPKManager
 
 internal class MicCharmPKViewModelLambda(
     private val template: BaseSeatsTemplate

@@ -9,7 +9,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.pk.viewmodel.PkViewModel
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.room.data.MicSeatsTemplate
+import com.lanlatix.weparty.module.room.data.MicSeatsTemplate
 import com.lanlatix.weparty.room.data.RoomMicMode
 import com.lanlatix.weparty.room.micseat.defaults.DefaultSeatsTemplate
 import com.lanlatix.weparty.room.micseat.pk.PKSeatsTemplate

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.ClubMusicBinding
-import lazyutil.LazyFactory
+import app.common.LazyFactory
 import musicdata.MusicItem
 import musicservice.ConsumeRecord
 import viewext.hideView

@@ -40,7 +40,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.ScreenUtil
 import common.CallResult
-import common.fastLazy
+import app.common.fastLazy
 import toast.ToastUtil
 
 class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_operate),

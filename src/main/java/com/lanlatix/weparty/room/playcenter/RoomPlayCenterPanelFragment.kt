@@ -29,7 +29,7 @@ import com.lanlatix.weparty.room.stat.RoomSettingStatEvent
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.store.data.StoreType
 import com.lanlatix.weparty.webview.WebViewDialogBuilder
-import lazyutil.createLazy
+import app.common.createLazy
 import musicmodule.MusicModule
 import playcenterdata.ActivityToolItem
 import playcenterdata.PlayCenterEntranceItem

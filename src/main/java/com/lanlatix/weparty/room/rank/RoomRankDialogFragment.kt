@@ -19,10 +19,10 @@ import com.lanlatix.weparty.room.rank.viewmodel.RoomRankDialogViewModel
 import com.lanlatix.weparty.room.rank.viewmodel.RoomRankViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import ext.createLazy
+import app.common.createLazy
 import pager.TabItem
 import pager.TabPagerAdapter
-import util.TextGradientUtil
+import viewext.TextGradientUtil
 
 class RoomRankDialogFragment : BottomDialogFragment(R.layout.fragment_room_rank_page) {
 

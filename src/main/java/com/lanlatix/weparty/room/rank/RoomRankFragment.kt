@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.rank
 
 import resource.Resource
-import core.createLazy
+import app.common.createLazy
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager

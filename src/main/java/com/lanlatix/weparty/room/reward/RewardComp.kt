@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.weparty.anchor.viewmodel.AnchorViewModel
-import delegate.LazyFactory
+import app.common.LazyFactory
 
 /**
  * Drives the reward effect view from the host lifecycle and feeds it anchor reward updates.

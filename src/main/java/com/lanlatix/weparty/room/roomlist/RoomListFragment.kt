@@ -17,7 +17,7 @@ import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.storage.sp.AppPref
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.operation.newusergift.data.NewUserGiftData
+import com.lanlatix.weparty.module.operation.newusergift.data.NewUserGiftData
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R as RoomR
 import com.lanlatix.weparty.room.RoomManager
@@ -33,11 +33,11 @@ import com.lanlatix.weparty.skin.SkinManager2
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.data.SkinType
 import resource.Resource as Result
-import common.createLazy
+import app.common.createLazy
 import java.util.ArrayList
 import java.util.EnumMap
 import ui.setupPagerRecyclerView
-import web.WebUrls
+import app.web.WebUrls
 
 class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
 

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.roomlist
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import banneradapter.BannerAdapter
+import banner.adapter.BannerAdapter
 import bannerdata.BannerItem
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
@@ -13,7 +13,7 @@ import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import databinding.RoomListTopBannerBinding
-import lazyutil.createLazy
+import app.common.createLazy
 import router.LinkRouter
 import stat.CommonStatEvent
 import viewext.findActivity

@@ -29,15 +29,15 @@ import com.tencent.qgame.animplayer.util.ScaleType
 import databinding.RoomAladdinBinding
 import databinding.RoomTaskBinding
 import java.io.File
-import lazyinit.LazyFactory
+import app.common.LazyFactory
 import logging.Logger
 import roomtaskreward.RoomTaskReward
 import roomtaskservice.RoomTaskService
 import taskmonitor.TaskMonitorManager
 import toast.ToastUtil
-import uikit.dp
-import uikit.hide
-import uikit.show
+import viewext.dp
+import viewext.hide
+import viewext.show
 
 class RoomTaskComp(
     lifecycleOwner: LifecycleOwner,

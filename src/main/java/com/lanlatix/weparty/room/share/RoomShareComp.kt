@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LifecycleOwner
 import anim.shakeView
 import base.Outcome
-import base.createLazy
+import app.common.createLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment

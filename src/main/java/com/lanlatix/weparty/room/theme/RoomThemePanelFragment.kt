@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.theme
 
 import androidx.recyclerview.widget.GridLayoutManager
-import base.LazyFactory
+import app.common.LazyFactory
 import resource.Resource
 import binder.AddThemeBinder
 import binder.ThemeItemBinder
@@ -22,7 +22,7 @@ import com.lanlatix.weparty.room.theme.stat.ThemeStatEvent
 import com.lanlatix.weparty.theme.data.ThemeInfo
 import com.lanlatix.weparty.theme.data.ThemePreFetchType
 import com.lanlatix.weparty.theme.data.ThemeStatus
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import diff.ThemeDiffCallback
 import item.AddThemeItem
 import item.ThemeListItem

@@ -2,9 +2,9 @@ package com.lanlatix.weparty.room.util
 
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.room.data.MicOperate
+import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.room.sdk.data.MicIndex
-import micseat.MicSeatInfo
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 
 /**
  * Drops empty seats, then orders by a sort key: owner 0, super mic 1, any other seat its index

@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resource.Resource
 import roomflow.AppConfig
-import roomjoin.FlowStateInfo
+import app.room.FlowStateInfo
 import roomjoin.JoinRoomReq
-import roomjoin.LeaveRoomReq
+import app.room.LeaveRoomReq
 
 /**
  * Acts as its own flow-state listener. It registers in init and unregisters in onCleared, so the

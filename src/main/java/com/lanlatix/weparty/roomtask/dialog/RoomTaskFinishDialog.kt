@@ -19,7 +19,7 @@ import com.lanlatix.weparty.roomtask.data.RoomTaskFinishRewardItem
 import com.lanlatix.weparty.roomtask.dialog.viewmodel.TaskFinishTakeRewardViewModel
 import com.tencent.qgame.animplayer.util.ScaleType
 import databinding.DialogRoomTaskFinishBinding
-import itemdecoration.SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import toast.ToastUtil
 import viewext.hide
 import viewext.show

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.roomtask.help
 
-import decoration.SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import android.graphics.Color
 import android.view.View
 import androidx.core.view.ViewCompat

@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.roomtask.home
 
-import ext.hide
-import ext.show
-import decoration.SpacingItemDecoration
+import viewext.hide
+import viewext.show
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels

@@ -29,7 +29,7 @@ import com.lanlatix.weparty.log.data.UploadLogType
 import com.lanlatix.weparty.log.viewmodel.LogViewModel
 import com.lanlatix.weparty.setting.R
 import com.lanlatix.weparty.setting.SettingViewModelFactory
-import com.lanlatix.weparty.setting.data.FeedBackIssueType
+import com.lanlatix.weparty.module.setting.data.FeedBackIssueType
 import com.lanlatix.weparty.setting.data.FeedbackPhotoPartlyUploadError
 import com.lanlatix.weparty.setting.stat.FeedbackStatEvent
 import com.lanlatix.weparty.setting.viewmodel.FeedbackViewModel

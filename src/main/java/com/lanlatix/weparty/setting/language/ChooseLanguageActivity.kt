@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.setting.language
 
-import common.lazyFast
+import app.common.lazyFast
 import android.content.Intent
 import android.view.View
 import cache.CacheHolder
@@ -14,7 +14,7 @@ import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.setting.R
 import databinding.ActivityChooseLanguageBinding
 import com.lanlatix.weparty.setting.stat.LanguageSelectStatEvent
-import util.StatusBarUtil
+import statusbar.StatusBarUtil
 import java.util.Locale
 
 class ChooseLanguageActivity : BaseActivity() {

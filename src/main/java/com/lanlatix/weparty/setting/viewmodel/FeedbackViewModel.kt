@@ -6,7 +6,7 @@ import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.setting.data.FeedBackIssueType
+import com.lanlatix.weparty.module.setting.data.FeedBackIssueType
 import com.lanlatix.weparty.setting.data.FeedbackPhotoPartlyUploadError
 import feedback.FeedbackIntent
 import feedback.ImageItem

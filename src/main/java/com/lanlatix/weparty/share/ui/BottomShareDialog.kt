@@ -23,7 +23,7 @@ import com.lanlatix.weparty.share.viewmodel.ShareViewModelFactory
 import resource.Resource
 import share.ShareDialog
 import toast.ToastUtil
-import views.gone
+import viewext.gone
 import views.visibleOrInvisible
 
 class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), ShareItemBinder.Listener, ShareDialog {

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.skin.view
 
-import extensions.hide
-import extensions.show
+import viewext.hide
+import viewext.show
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet

@@ -42,10 +42,10 @@ class BackgroundMusicManager: BackgroundMusicController, AppLifecycleListener {
         // Nothing happens when the target activity is excluded or a room is active.
         if (shouldPlayBgm(activity)) {
             val bgm = Sound.BACKGROUND_MUSIC
-            if (App.instance.soundPlayer.isPlaying(bgm.soundName)) {
-                App.instance.soundPlayer.pause2(bgm.soundName)
+            if (App.instance.getSoundPlayer().isPlaying(bgm.soundName)) {
+                App.instance.getSoundPlayer().pause2(bgm.soundName)
             } else {
-                App.instance.soundPlayer.playCanInBg(bgm.soundName, SoundType.MUSIC, SoundPriority.HIGH, -1)
+                App.instance.getSoundPlayer().playCanInBg(bgm.soundName, SoundType.MUSIC, SoundPriority.HIGH, -1)
             }
         }
     }
@@ -65,7 +65,7 @@ class BackgroundMusicManager: BackgroundMusicController, AppLifecycleListener {
     }
 
     private fun stopBackgroundSound() {
-        App.instance.soundPlayer.release(Sound.BACKGROUND_MUSIC.soundName)
+        App.instance.getSoundPlayer().release(Sound.BACKGROUND_MUSIC.soundName)
     }
 
     // 不需要播放背景音乐的Activity集合

@@ -30,7 +30,7 @@ import app.common.Result2
 internal class ServeReportManager : BaseFrame<FrameEvent>(), ServeReportService {
 
     private val serveReportHttpService: AppReportApi by lazy {
-        App.instance.networkService.getService(AppReportApi::class.java)
+        App.instance.getNetworkService().getService(AppReportApi::class.java)
     }
 
     // 是否正在上报firebase id
@@ -41,7 +41,7 @@ internal class ServeReportManager : BaseFrame<FrameEvent>(), ServeReportService 
     init {
         // Registered at construction so pay-success pushes are handled as soon as the manager
         // exists.
-        App.instance.networkService.addListener(payNotifyListener)
+        App.instance.getNetworkService().addListener(payNotifyListener)
     }
 
     private inner class PaySucceedListener : TypedMessage<ReportOrderInfo>() {
@@ -86,7 +86,7 @@ internal class ServeReportManager : BaseFrame<FrameEvent>(), ServeReportService 
                 return@launch
             }
 
-            val deviceId = App.instance.deviceIdService.getDeviceId()
+            val deviceId = App.instance.getDeviceIdService().getDeviceId()
             // Skipped only for a guest with no device id; a logged-in user reports even with an
             // empty one.
             if (deviceId.isEmpty() && !AccountModule.isLoggedIn()) {

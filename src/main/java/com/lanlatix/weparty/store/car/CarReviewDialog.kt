@@ -14,7 +14,7 @@ import com.lanlatix.weparty.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.databinding.DialogCardReviewBinding
 import effect.EffectService
 import effectplay.EffectParam
-import lazyutil.fastLazy
+import app.common.fastLazy
 import preview.GoodsPreview
 import userenter.TransferRecord
 

@@ -17,7 +17,7 @@ import com.lanlatix.weparty.store.data.GoodIdInfo
 import com.lanlatix.weparty.store.data.GoodIdPrice
 import com.lanlatix.weparty.store.databinding.FragmentIdBuyBinding
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import idprice.GoodIdPriceItemCallback
 import idprice.GoodIdPriceViewBinder
 import resource.ResourceTips

@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.superadmin.userpenalty
 
 import resource.Resource
-import common.fastLazy
-import decoration.GridSpacingDecoration
+import app.common.fastLazy
+import app.ui.decoration.GridSpacingDecoration
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -27,8 +27,8 @@ import com.lanlatix.weparty.superadmin.R
 import com.lanlatix.weparty.superadmin.constant.SuperAdminPunishAnchorError
 import com.lanlatix.weparty.superadmin.constant.SuperAdminPunishHighLevelUserError
 import com.lanlatix.weparty.superadmin.constant.SuperAdminPunishOverLimitError
-import com.lanlatix.weparty.superadmin.data.PunishmentOperationType
-import com.lanlatix.weparty.superadmin.data.PunishmentReasonType
+import com.lanlatix.weparty.module.superadmin.data.PunishmentOperationType
+import com.lanlatix.weparty.module.superadmin.data.PunishmentReasonType
 import com.lanlatix.weparty.superadmin.userpenalty.dialog.PenalizeConfirmDialog
 import com.lanlatix.weparty.superadmin.viewmodel.SuperAdminViewModel
 import binder.OperationItemBinder

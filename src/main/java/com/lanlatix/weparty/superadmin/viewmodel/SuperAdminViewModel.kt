@@ -10,8 +10,8 @@ import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.superadmin.R
 import com.lanlatix.weparty.superadmin.constant.SuperAdminPenalizeUserUploadResourceError
-import com.lanlatix.weparty.superadmin.data.PunishmentOperationType
-import com.lanlatix.weparty.superadmin.data.PunishmentReasonType
+import com.lanlatix.weparty.module.superadmin.data.PunishmentOperationType
+import com.lanlatix.weparty.module.superadmin.data.PunishmentReasonType
 import com.lanlatix.weparty.module.userprotect.data.ReportType
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.live.message.AnchorMessage
-import base.fastLazy
+import app.common.fastLazy
 import app.ui.binding.TabItemBinding
 import app.home.HomeTabState
 import app.log.Logger2

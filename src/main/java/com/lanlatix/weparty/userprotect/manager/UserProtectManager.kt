@@ -3,7 +3,7 @@ package com.lanlatix.weparty.userprotect.manager
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.NotifyListener
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.userprotect.data.UserReqHelpNotify
+import com.lanlatix.weparty.module.userprotect.data.UserReqHelpNotify
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch

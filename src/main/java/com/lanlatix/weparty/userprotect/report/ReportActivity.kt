@@ -10,9 +10,9 @@ import com.lanlatix.weparty.userprotect.R
 import com.lanlatix.weparty.userprotect.viewmodel.ReportViewModel
 import kotlin.LazyThreadSafetyMode
 import resource.Resource
-import common.fastLazy
+import app.common.fastLazy
 import databinding.ActivityReportBinding
-import util.StatusBarUtil
+import statusbar.StatusBarUtil
 
 class ReportActivity : BaseActivity() {
 

@@ -22,11 +22,11 @@ import binder.ReasonItemBinder
 import binder.SceneItemBinder
 import item.ReportReasonItem
 import item.ReportSceneItem
-import views.hide
-import views.show
+import viewext.hide
+import viewext.show
 import resource.Resource as Resource2
-import decoration.GridSpacingDecoration
-import decoration.SpacingItemDecoration
+import app.ui.decoration.GridSpacingDecoration
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 
 class SelectReportReasonNewFragment : BottomDialogFragment(R.layout.fragment_select_report_reason_new) {
 

@@ -3,8 +3,8 @@ package com.lanlatix.weparty.userprotect.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.userprotect.data.UserForHelpInfo
-import com.lanlatix.weparty.userprotect.data.UserForHelpListRes
+import com.lanlatix.weparty.module.userprotect.data.UserForHelpInfo
+import com.lanlatix.weparty.module.userprotect.data.UserForHelpListRes
 import app.socket.ApiResponse
 import helpapi.HelpHttpService
 import helpitem.HelpDayItem

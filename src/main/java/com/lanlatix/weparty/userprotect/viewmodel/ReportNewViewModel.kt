@@ -6,7 +6,7 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.userprotect.data.ReportReason
 import com.lanlatix.weparty.module.userprotect.data.ReportType
-import com.lanlatix.weparty.userprotect.data.ReportUserReq
+import com.lanlatix.weparty.module.userprotect.data.ReportUserReq
 import app.socket.ApiResponse
 import service.UserReportHttpService
 import item.ReasonItem

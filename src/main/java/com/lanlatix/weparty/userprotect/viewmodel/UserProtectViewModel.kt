@@ -2,7 +2,7 @@ package com.lanlatix.weparty.userprotect.viewmodel
 
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.weparty.userprotect.data.UserReqHelpNotify
+import com.lanlatix.weparty.module.userprotect.data.UserReqHelpNotify
 import com.lanlatix.weparty.userprotect.manager.UserProtectManager
 import com.lanlatix.weparty.userprotect.manager.userProtectManager
 import kotlinx.coroutines.launch

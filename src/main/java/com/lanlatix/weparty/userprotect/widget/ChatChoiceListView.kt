@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.userprotect.widget
 
 import databinding.ViewChatChoiceListBinding
-import decoration.SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

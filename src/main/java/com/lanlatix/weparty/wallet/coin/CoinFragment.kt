@@ -34,7 +34,7 @@ import com.lanlatix.weparty.webview.WebFragment
 import com.lanlatix.weparty.webview.WebFragmentProvider
 import resource.Resource
 import common.factory
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import jsbridge.JsHandler
 import model.CoinItem
 import model.ErrorItem
@@ -44,7 +44,7 @@ import model.RoomContext
 import paychannel.channelName
 import stat.StatsReporter
 import app.ui.toast.showToast
-import web.WebUrls
+import app.web.WebUrls
 
 class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.RechargeClickListener {
 

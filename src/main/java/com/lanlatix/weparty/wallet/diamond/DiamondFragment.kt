@@ -15,7 +15,7 @@ import com.lanlatix.weparty.wallet.databinding.FragmentDiamondBinding
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
 import toast.ToastUtil
-import weburl.WebUrls
+import app.web.WebUrls
 import exchange.DiamondConfigInfo
 import exchange.DiamondConfigItem
 import exchange.ErrorEmptyItem
@@ -24,7 +24,7 @@ import exchangebinder.DiamondConfigBinder
 import exchangebinder.ExchangeErrorEmptyBinder
 import exchangeadapter.ExchangeMultiTypeAdapter
 import resource.Resource
-import common.fastLazy
+import app.common.fastLazy
 
 /**
  * Shows the diamond balance and the exchange options, and runs confirmed exchanges.

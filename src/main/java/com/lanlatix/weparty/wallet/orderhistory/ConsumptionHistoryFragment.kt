@@ -12,8 +12,8 @@ import com.lanlatix.weparty.wallet.databinding.FragmentConsumptionHistoryBinding
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
 import resource.Resource
-import base.fastLazy
-import decoration.SpacingItemDecoration
+import app.common.fastLazy
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import model.ConsumeRecordItem
 import model.ErrorEmptyItem
 import binder.ConsumeRecordItemBinder

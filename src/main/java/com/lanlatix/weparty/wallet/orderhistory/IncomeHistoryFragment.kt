@@ -5,7 +5,7 @@ import binder.OrderHistoryItemBinder
 import resource.Resource
 import common.lazyAsNone
 import databinding.FragmentIncomeHistoryBinding
-import decoration.SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlatix.frame.commonui.BaseFragment

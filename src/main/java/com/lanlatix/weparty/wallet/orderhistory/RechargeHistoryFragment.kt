@@ -13,7 +13,7 @@ import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
 import resource.Resource
 import common.lazyLogic
-import decoration.SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import model.ListErrorEmptyItem
 import model.OrderHistoryItem
 import binder.ListErrorEmptyBinder

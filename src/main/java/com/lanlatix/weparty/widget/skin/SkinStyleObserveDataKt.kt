@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.widget.skin
 
-import common.lazyNone
+import app.common.lazyNone
 
 /**
  * One style store, shared by all callers and built on first read through lazyNone.

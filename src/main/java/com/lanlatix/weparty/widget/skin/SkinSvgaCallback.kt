@@ -2,7 +2,7 @@ package com.lanlatix.weparty.widget.skin
 
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.WenextSvgaView
-import viewext.setGone
+import app.ui.extensions.setGone
 
 class SkinSvgaCallback(private val svgaView: WenextSvgaView?): SVGACallback {
 

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.widget.skin
 
 import com.lanlatix.weparty.effect.EffectAnimListener
 import com.tencent.qgame.animplayer.AnimView
-import viewext.setGone
+import app.ui.extensions.setGone
 
 class SkinVapListener(private val animView: AnimView?): EffectAnimListener {
 

@@ -28,8 +28,8 @@ import scaling.ImageScaleTypes
 import skinresource.SkinResource
 import svgadata.DiffItem
 import viewext.isViewBindingValid
-import viewext.setGone
-import viewext.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import java.io.File
 
 /**

@@ -17,7 +17,7 @@ import binder.MusicItemBinder
 import databinding.FragmentMyMusicBinding
 import listener.MusicItemListener
 import resource.Resource
-import core.fastLazy
+import app.common.fastLazy
 
 class MyMusicFragment : BaseFragment(R.layout.fragment_my_music), MusicSearchListener, MusicItemListener {
     companion object {

@@ -9,18 +9,16 @@ import com.lanlatix.frame.statistics.StatAction
  */
 class NetImageRequestStatEvent(private val action: StatAction): BaseStatEvent("image_request") {
 
-    val result = BaseStatEvent.EventParam("result")
+    val result = EventParam("result")
 
     init {
         // The host param is created but not kept in a field.
-        BaseStatEvent.EventParam("host")
+        EventParam("host")
     }
 
     override fun getAction(): StatAction = action
 
-    enum class Action(private val value: String, val desc: String): StatAction {
+    enum class Action(override val value: String, val desc: String): StatAction {
         RESULT("result", "结果");
-
-        override fun getValue(): String = value
     }
 }

@@ -24,7 +24,7 @@ open class MultiTypeListAdapter<T : Any>(
      * Working copy that every edit changes. The differ's currentList catches up only after the
      * diff commits, so getItem and getItemCount can disagree until then.
      */
-    private val items = mutableListOf<T>()
+    private val listItems = mutableListOf<T>()
 
     open val differ: AsyncListDiffer<T> by lazy {
         // Create a differ.
@@ -67,7 +67,7 @@ open class MultiTypeListAdapter<T : Any>(
      *  添加数据
      */
     fun addAll(list: List<T>) {
-        items.addAll(list)
+        listItems.addAll(list)
         submitInner()
     }
 
@@ -89,7 +89,7 @@ open class MultiTypeListAdapter<T : Any>(
      *  索引
      */
     fun indexOf(o: T?): Int {
-        return items.indexOf(o)
+        return listItems.indexOf(o)
     }
 
 
@@ -97,7 +97,7 @@ open class MultiTypeListAdapter<T : Any>(
      * 添加
      */
     fun addAt(i: Int, data : T) {
-        items.add(i, data)
+        listItems.add(i, data)
         submitInner()
     }
 
@@ -123,8 +123,8 @@ open class MultiTypeListAdapter<T : Any>(
         // end 6, and nothing is removed. An item that is not found (index -1) is also a no-op.
         if (count <= 0 || start < 0) return
         val end = start + count
-        if (end > items.size) return
-        items.subList(start, end).clear()
+        if (end > listItems.size) return
+        listItems.subList(start, end).clear()
         submitInner()
     }
 
@@ -133,17 +133,17 @@ open class MultiTypeListAdapter<T : Any>(
      */
     operator fun set(i: Int, data: T) {
         // Throws if i is outside the current indices.
-        items.removeAt(i)
-        items.add(i, data)
+        listItems.removeAt(i)
+        listItems.add(i, data)
         submitInner()
     }
 
-    fun size2() = items.size
+    fun size2() = listItems.size
 
     fun submitInner(committed: () -> Unit = {}) {
         // Submits a fresh copy. AsyncListDiffer ignores a resubmitted same list instance, and
         // later edits to items must not reach the list it holds.
-        differ.submitList(items.toList()) {
+        differ.submitList(listItems.toList()) {
             committed()
         }
     }
@@ -156,17 +156,17 @@ open class MultiTypeListAdapter<T : Any>(
      */
     fun submitList(list: List<T>, cover: Boolean = false, committed: () -> Unit = {}) {
         if (cover) {
-            items.clear()
+            listItems.clear()
             // Submitting null first removes all rows without diffing. The new list is then
             // inserted as fresh rows instead of being matched against the old ones.
             differ.submitList(null) {
-                items.addAll(list)
+                listItems.addAll(list)
                 submitInner(committed)
             }
             return
         }
-        items.clear()
-        items.addAll(list)
+        listItems.clear()
+        listItems.addAll(list)
         submitInner(committed)
     }
 
@@ -174,8 +174,8 @@ open class MultiTypeListAdapter<T : Any>(
         get() = differ.currentList
 
     fun getItem(position: Int): T? {
-        if (position in items.indices) {
-            return items[position]
+        if (position in listItems.indices) {
+            return listItems[position]
         }
         return null
     }

@@ -1,7 +1,7 @@
 package com.lanlatix.frame.commonui.widget.choicelist
 
 import databinding.ChoiceListBinding
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

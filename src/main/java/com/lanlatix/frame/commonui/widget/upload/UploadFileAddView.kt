@@ -1,8 +1,8 @@
 package com.lanlatix.frame.commonui.widget.upload
 
-import lazyutil.LazyFactory
+import app.common.LazyFactory
 
-import decoration.SpaceItemDecoration
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 
 import android.content.Context
 import android.util.AttributeSet

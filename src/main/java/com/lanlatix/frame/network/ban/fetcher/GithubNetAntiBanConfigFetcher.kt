@@ -48,7 +48,7 @@ class GithubNetAntiBanConfigFetcher(private val url: String) : ConfigFetcher {
         } catch (e: IOException) {
             AppLogger.e(ConfigFetcher.TAG_HTTP_ANTI_BAN, "GithubNetAntiBanConfigFetcher, e:$e")
         }
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
             // 仅构造调试信息，不输出
             "GithubNetAntiBanConfigFetcher, config:$config"
         }

@@ -27,7 +27,7 @@ import roomcontext.RoomContext
 import logging.Logger
 import app.util.collect.ObserverList
 import resource.DownloadError
-import base.Rlt
+import app.common.Result2 as Rlt
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -74,7 +74,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
     override val roomIdResult: Rlt<Long>
         get() = roomId?.let {
             Rlt.Success(it)
-        } ?: Rlt.Failed(RoomNoJoinedError())
+        } ?: Rlt.Failure(RoomNoJoinedError())
 
     /**
      * Lazy so that posting and removing always use the same Runnable instance; cancelRejoin can
@@ -121,7 +121,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
     ) {
         launch {
             val idResult = roomIdResult
-            if (idResult is Rlt.Failed) {
+            if (idResult is Rlt.Failure) {
                 callback?.onError("", idResult.error)
                 return@launch
             }
@@ -162,15 +162,15 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
                 // The fetch suspended, so the room is checked again; a null or different room id
                 // turns the token result into RoomJoinedChangedError.
                 if (currentRoomId == null || roomId != currentRoomId) {
-                    tokenResult = Rlt.Failed(RoomJoinedChangedError())
+                    tokenResult = Rlt.Failure(RoomJoinedChangedError())
                 }
 
                 // Cancelling before posting keeps at most one retry queued, run 10 seconds later.
-                if (tokenResult is Rlt.Failed) {
+                if (tokenResult is Rlt.Failure) {
                     this@BaseJoinController.pendingChannel = null
                     cancelRejoin()
                     postRejoinDelayed()
-                    channelCallbacks.dispatch { it.onError(channel, (tokenResult as Rlt.Failed).error) }
+                    channelCallbacks.dispatch { it.onError(channel, (tokenResult as Rlt.Failure).error) }
                     // Only this caller's callback is removed; callbacks added by other callers
                     // stay registered.
                     callback?.let { channelCallbacks.remove(it) }
@@ -195,7 +195,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
                     RoomStateInfo(roomId).apply { this.reason = reason.reason }
                 )
                 channelCallbacks.dispatch { it.onSuccess(channel) }
-            } else if (result is Rlt.Failed) {
+            } else if (result is Rlt.Failure) {
                 cancelRejoin()
                 postRejoinDelayed()
                 channelCallbacks.dispatch { it.onError(channel, result.error) }
@@ -235,12 +235,12 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
         val rtcType = roomContext.mediaEngine.rtcType
         val result = requestChannelToken(channel, rtcType)
         val idResult = roomIdResult
-        if (idResult is Rlt.Failed) return@withContext idResult
+        if (idResult is Rlt.Failure) return@withContext idResult
         val currentRoomId = (idResult as Rlt.Success).data
         // The channel name is the room id as text, so channel "123" against current room 456
         // yields RoomJoinedChangedError.
         if (channel != "$currentRoomId") {
-            Rlt.Failed(RoomJoinedChangedError())
+            Rlt.Failure(RoomJoinedChangedError())
         } else {
             result
         }
@@ -278,11 +278,11 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
     }
 
     override suspend fun rejoinRoom(): Rlt<Any> {
-        if (rejoining) return Rlt.Failed(RoomJoiningError())
+        if (rejoining) return Rlt.Failure(RoomJoiningError())
         val now = SystemClock.elapsedRealtime()
         // 60 * 1000 = 60000 ms; a rejoin within 60 s of the last attempt is refused. With the
         // timestamp at 0, the first call passes once the device has been up over 60 s.
-        if ((now - rejoinTimestamp) <= REJOIN_ROOM_TIMEOUT_SECOND * 1000L) return Rlt.Failed(RoomRejoiningTooOftenError())
+        if ((now - rejoinTimestamp) <= REJOIN_ROOM_TIMEOUT_SECOND * 1000L) return Rlt.Failure(RoomRejoiningTooOftenError())
         rejoining = true
         rejoinTimestamp = SystemClock.elapsedRealtime()
 
@@ -342,7 +342,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
             override fun onError(channel: String, error: DownloadError) {
                 if (cont.isActive && !resumed) {
                     resumed = true
-                    cont.resume(Rlt.Failed(error))
+                    cont.resume(Rlt.Failure(error))
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.lanlatix.frame.room.controller.impl
 
-import com.lanlatix.frame.base.Rlt
+import app.common.Result2 as Rlt
 import kotlin.jvm.internal.Ref
 import channel.ChannelCallback
 

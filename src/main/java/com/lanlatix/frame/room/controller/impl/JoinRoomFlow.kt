@@ -1,6 +1,6 @@
 package com.lanlatix.frame.room.controller.impl
 
-import com.lanlatix.frame.base.Rlt
+import app.common.Result2 as Rlt
 import android.os.SystemClock
 import com.lanlatix.frame.media.data.RtcType
 import com.lanlatix.frame.room.data.LeaveRoomReason

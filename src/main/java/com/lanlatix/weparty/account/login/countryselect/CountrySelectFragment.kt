@@ -19,7 +19,7 @@ import binder.CountryItemBinder
 import listener.CountrySelectListener
 import viewmodel.CountrySelectViewModel
 import keyboard.KeyboardChangeListener
-import delegate.createLazy
+import app.common.createLazy
 
 class CountrySelectFragment : SlideBottomDialogFragment(R.layout.fragment_country_select), CountrySelectListener, KeyboardChangeListener.KeyboardChangeCallback {
 

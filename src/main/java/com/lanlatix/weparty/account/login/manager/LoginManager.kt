@@ -56,6 +56,7 @@ import proto.KickOutMessage
 import proto.LoginRequest
 import proto.PhoneLoginRequest
 import proto.RefreshTokenRequest
+import proto.SetPasswordRequest
 import proto.VerifyCodeRequest
 import resource.DownloadError
 import resource.Resource
@@ -65,7 +66,7 @@ import toast.ToastUtil
 
 class LoginManager : LoginApi, CoroutineScope {
     private val loginService: LoginService by lazy {
-        App.app.services.get(LoginService::class.java)
+        App.instance.services.get(LoginService::class.java)
     }
     private var loggedIn: Boolean = false
     private var kickingOut = false
@@ -102,21 +103,21 @@ class LoginManager : LoginApi, CoroutineScope {
         // The in-memory session is restored from AppPref. With no stored session, this yields
         // false, the stored defaults and no navigation.
         AppPref.let {
-            setLoggedIn(it.isLogin())
-            setUid(it.getUid())
-            setToken(it.getToken())
-            setShortId(it.getSid())
+            setLoggedIn(it.isLogin)
+            setUid(it.uid)
+            setToken(it.token)
+            setShortId(it.sid)
         }
-        App.app.services.addListener(kickNotifyListener)
+        App.instance.services.addListener(kickNotifyListener)
         getBanManager().init()
     }
 
     fun getDeviceId(): String {
-        val id = App.app.appConfig.getDeviceIdText()
+        val id = App.instance.appConfig.getDeviceIdText()
         // An empty device id falls back to the fallback id. If that is null, the result is "",
         // never null.
         return if (id.isEmpty()) {
-            App.app.deviceIdService.getFallbackDeviceId().orEmpty()
+            App.instance.getDeviceIdService().getFallbackDeviceId().orEmpty()
         } else {
             id
         }
@@ -135,7 +136,7 @@ class LoginManager : LoginApi, CoroutineScope {
     }
 
     override suspend fun loginThirdParty(thirdType: ThirdType, thirdToken: String?): Resource<ApiResponse<LoginResult?>> {
-        val deviceToken = App.app.deviceIdService.getDeviceToken()
+        val deviceToken = App.instance.getDeviceIdService().getDeviceToken()
         val isEmulator = getSecurityService().checkEmulator()
         val isVirtualApk = getSecurityService().checkVirtualApk()
         val riskToken = StatsReporter.getRiskToken()
@@ -177,7 +178,7 @@ class LoginManager : LoginApi, CoroutineScope {
         phoneNumber: String,
         verifyCodeReason: GetVerifyCodeReason
     ): Resource<ApiResponse<Any?>> {
-        val deviceToken = App.app.deviceIdService.getDeviceToken()
+        val deviceToken = App.instance.getDeviceIdService().getDeviceToken()
         return loginService.sendVerifyCode(
             VerifyCodeRequest(
             phoneNumber = phoneNumber,
@@ -212,7 +213,7 @@ class LoginManager : LoginApi, CoroutineScope {
         verifyCode: String,
         password: String
     ): Resource<ApiResponse<LoginResult?>> {
-        val deviceToken = App.app.deviceIdService.getDeviceToken()
+        val deviceToken = App.instance.getDeviceIdService().getDeviceToken()
         val isEmulator = getSecurityService().checkEmulator()
         val isVirtualApk = getSecurityService().checkVirtualApk()
         val riskToken = StatsReporter.getRiskToken()
@@ -244,7 +245,7 @@ class LoginManager : LoginApi, CoroutineScope {
         password: String,
         biz: String
     ): Resource<ApiResponse<LoginResult?>> {
-        val deviceToken = App.app.deviceIdService.getDeviceToken()
+        val deviceToken = App.instance.getDeviceIdService().getDeviceToken()
         val isEmulator = getSecurityService().checkEmulator()
         val isVirtualApk = getSecurityService().checkVirtualApk()
         val riskToken = StatsReporter.getRiskToken()
@@ -281,6 +282,26 @@ class LoginManager : LoginApi, CoroutineScope {
         loginExtraThree = deviceId
     }
 
+    /**
+     * Sets the password of the logged-in account's phone, as after a verify-code sign-up.
+     */
+    override suspend fun setPhonePassword(phone: String, password: String): Resource<ApiResponse<Any?>> {
+        return loginService.setPassword(SetPasswordRequest(phone, password))
+    }
+
+    /**
+     * Keeps the invite a shared link carried (inviter, room and share scene) until the next call.
+     */
+    override fun saveInviteInfo(uidInvite: String?, roomId: String?, inviteScene: String?) {
+        inviteUid = uidInvite
+        inviteRoomId = roomId
+        this.inviteScene = inviteScene
+    }
+
+    var inviteUid: String? = null
+    var inviteRoomId: String? = null
+    var inviteScene: String? = null
+
     override fun onTokenExpire() {
         launch {
             // Only one refresh runs at a time. A call that arrives while one is in flight returns
@@ -290,7 +311,7 @@ class LoginManager : LoginApi, CoroutineScope {
                 return@launch
             }
             // With no refresh token, nothing can be refreshed, so the session ends at once.
-            if (AppPref.getRefreshToken().isEmpty()) {
+            if (AppPref.refreshToken.isEmpty()) {
                 // logout and kickOut touch activities and the router, so they are switched onto
                 // the main dispatcher.
                 withContext(Dispatcher.mainDispatcher()) {
@@ -306,7 +327,7 @@ class LoginManager : LoginApi, CoroutineScope {
                 // This sends the current, expired token field together with the stored refresh
                 // token.
                 val result = loginService.refreshToken(
-                    RefreshTokenRequest(token, AppPref.getRefreshToken())
+                    RefreshTokenRequest(token, AppPref.refreshToken)
                 )
                 if (result is Resource.Success) {
                     // This local shadows the token field. setToken updates the field and AppPref.
@@ -340,8 +361,8 @@ class LoginManager : LoginApi, CoroutineScope {
         setShortId(0)
         setToken("")
         AppPref.let {
-            it.setNeedRegister(true)
-            it.setRefreshToken("")
+            it.needRegister = true
+            it.refreshToken = ""
         }
         // The third-party sign-out needs the login type, so it runs before the type is cleared
         // below.
@@ -435,7 +456,7 @@ class LoginManager : LoginApi, CoroutineScope {
         val context = AppUtil.getAppContext()
         Router.build(context, "/login")
             .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            .putInt("key_kick_out_reason", reason.value)
+            .putLong("key_kick_out_reason", reason.value)
             .putString("key_kick_out_content", content)
             .start()
         kickingOut = false
@@ -465,7 +486,7 @@ class LoginManager : LoginApi, CoroutineScope {
             }
             Router.build(AppUtil.getAppContext(), "/login")
                 .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .putInt("key_kick_out_reason", data.reason)
+                .putLong("key_kick_out_reason", data.reason)
                 .putString("key_kick_out_login_type", loginType)
                 .start()
             kickingOut = false
@@ -492,16 +513,16 @@ class LoginManager : LoginApi, CoroutineScope {
      */
     fun setLoggedIn(loggedIn: Boolean) {
         this.loggedIn = loggedIn
-        AppPref.setLogin(loggedIn)
+        AppPref.isLogin = loggedIn
     }
 
     fun saveLoginResult(loginResult: LoginResult, loginType: ThirdType) {
-        AppPref.setDeviceLogined(true)
+        AppPref.deviceLogined = true
         setLoggedIn(true)
         setUid(loginResult.userInfo.uid)
         setToken(loginResult.token)
         setShortId(loginResult.userInfo.shortId)
-        AppPref.setRefreshToken(loginResult.refreshToken)
+        AppPref.refreshToken = loginResult.refreshToken
         ProfileManager.saveUserInfo(loginResult.userInfo)
         AccountLocalService.setLoginType(loginType.value)
         OperationManager.updateLoginInfo(loginExtraOne, loginExtraTwo)
@@ -512,7 +533,7 @@ class LoginManager : LoginApi, CoroutineScope {
     }
     fun setUid(uid: Long) {
         this.uid = uid
-        AppPref.setUid(uid)
+        AppPref.uid = uid
     }
 
     override fun getToken(): String {
@@ -520,12 +541,12 @@ class LoginManager : LoginApi, CoroutineScope {
     }
     fun setToken(token: String) {
         this.token = token
-        AppPref.setToken(token)
+        AppPref.token = token
     }
 
     fun setShortId(shortId: Long) {
         this.shortId = shortId
-        AppPref.setSid(shortId)
+        AppPref.sid = shortId
     }
 
     class SmsFailureListener(private val continuation: CancellableContinuation<Resource<Any?>>) : OnFailureListener {

@@ -5,4 +5,4 @@ package com.lanlatix.weparty.account.login.manager
 /**
  * One shared instance, created on first access; Kotlin's lazy is synchronized by default.
  */
-val loginManager: ILoginManager by lazy { LoginManager() }
+val loginManager: LoginApi by lazy { LoginManager() }

@@ -30,7 +30,7 @@ import country.CountrySelectViewModel
 import log.Logger
 import databinding.PhoneInputBinding
 import util.KeyboardUtil
-import util.StatusBarUtil
+import statusbar.StatusBarUtil
 import resource.Resource as Resource2
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.account.login.verifycode
 
-import common.LazyFactory
+import app.common.LazyFactory
 import resource.Resource as Resource2
 import android.os.SystemClock
 import androidx.activity.viewModels
@@ -22,7 +22,7 @@ import toast.handleResult
 import app.ui.toast.showFailure
 import log.Logger
 import util.KeyboardUtil
-import util.StatusBarUtil
+import statusbar.StatusBarUtil
 
 /**
  * Verification-code step for phone register or password reset. Sending the code, entering it and

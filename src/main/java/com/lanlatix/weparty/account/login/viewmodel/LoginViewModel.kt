@@ -12,7 +12,7 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.statistics.StatValue
 import com.lanlatix.frame.storage.sp.AppPref
-import com.lanlatix.weparty.account.LoginPageObserver
+import com.lanlatix.weparty.account.AccountListener
 import com.lanlatix.weparty.account.constant.AccountLoginAuthCancelError
 import com.lanlatix.weparty.account.constant.AccountLoginAuthError
 import com.lanlatix.weparty.account.login.auth.AuthCallback
@@ -29,9 +29,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import resource.DownloadError
-import result.Result2
+import app.common.Result2
 
-class LoginViewModel : BaseViewModel(), LoginPageObserver {
+class LoginViewModel : BaseViewModel(), AccountListener {
     /**
      * Each auth outcome is posted with its ThirdType and the login source, so observers can tell
      * providers apart and attribute the result.
@@ -54,7 +54,7 @@ class LoginViewModel : BaseViewModel(), LoginPageObserver {
     init {
         // Registered for the whole life of the view model. onCleared removes it, so loginManager
         // does not keep a cleared instance.
-        loginManager.addObserver(this)
+        loginManager.addListener(this)
     }
 
     override fun onLoginPageHidden() {
@@ -67,11 +67,11 @@ class LoginViewModel : BaseViewModel(), LoginPageObserver {
 
     override fun onCleared() {
         super.onCleared()
-        loginManager.removeObserver(this)
+        loginManager.removeListener(this)
     }
 
-    override fun onVerifyCodeChanged(verifyCode: String) {
-        super.onVerifyCodeChanged(verifyCode)
+    override fun onVerifyCode(verifyCode: String) {
+        super.onVerifyCode(verifyCode)
         postValueToLiveData(this.verifyCode, verifyCode)
     }
 
@@ -152,7 +152,7 @@ class LoginViewModel : BaseViewModel(), LoginPageObserver {
             // The source is read once before the server call, so the posted Triple and the stat
             // always carry the same value.
             val source = resolveLoginSource()
-            val result = loginManager.authLogin(authType, token)
+            val result = loginManager.loginThirdParty(authType, token)
 
             Logger.logResult("tag_account_login", "authLogin", result)
 
@@ -231,7 +231,7 @@ class LoginViewModel : BaseViewModel(), LoginPageObserver {
         // the returned instance, not a shared field.
         val liveData = MutableEventLiveData<Result2<ApiResponse<Any?>>>()
         lifecycleScope.launch {
-            val result = loginManager.getPhoneVerifyCode(phone, reason)
+            val result = loginManager.phoneVerifyCode(phone, reason)
 
             Logger.logResult("tag_account_login_phone", "phoneVerifyCode, phone:$phone, reason:$reason", result)
 
@@ -269,7 +269,7 @@ class LoginViewModel : BaseViewModel(), LoginPageObserver {
     fun checkPhoneRegistered(phone: String): LiveData<Result2<ApiResponse<Any?>>> {
         val liveData = MutableEventLiveData<Result2<ApiResponse<Any?>>>()
         lifecycleScope.launch {
-            val result = loginManager.checkPhoneRegistered(phone)
+            val result = loginManager.queryPhoneStatus(phone)
 
             Logger.logResult("tag_account_login_phone", "checkPhoneRegistered, phone:$phone", result)
 

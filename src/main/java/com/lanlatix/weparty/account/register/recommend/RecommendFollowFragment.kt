@@ -22,9 +22,9 @@ import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import common.LazyFactory
+import app.common.LazyFactory
 import resource.Resource
-import widget.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 
 class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow) {
 
@@ -88,7 +88,7 @@ class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow)
                 goHome()
             } else {
                 showLoading()
-                followViewModel?.followUsers(selectedUidSet, FollowOpFrom.RECOMMEND_FOLLOW, FromScene.RECOMMEND_FOLLOW , App.get().userService().currentUid)
+                followViewModel?.followUsers(selectedUidSet, FollowOpFrom.RECOMMEND_FOLLOW, FromScene.RECOMMEND_FOLLOW , App.instance.userService().currentUid)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.call.match.manager
 import android.os.SystemClock
 import app.socket.ApiResponse
 import resource.Resource
-import base.lazyFactory
+import app.common.lazyFactory
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy

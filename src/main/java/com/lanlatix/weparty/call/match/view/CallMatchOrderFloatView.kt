@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.call.match.view
 
-import common.LazyFactory
+import app.common.LazyFactory
 import resource.Resource
 import extension.hideView
-import extension.showView
+import viewext.showView
 import databinding.CallMatchOrderBinding
 import floatdata.BaseFloatData
 

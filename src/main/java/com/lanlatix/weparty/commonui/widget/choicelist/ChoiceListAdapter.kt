@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 import app.ui.binding.ItemImageChoiceBinding
 
 class ChoiceListAdapter(private val onItemClick: (selectedId: Int) -> Unit) : MultiTypeAdapter<ImageChoiceModel, BindingViewHolder<ItemImageChoiceBinding>>() {

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import com.lanlatix.frame.util.AppLifecycleListener
 import com.lanlatix.frame.util.AppUtil
-import common.lazyNone
+import app.common.lazyNone
 
 /**
  * Process-wide singleton that forwards app foreground and background changes, activity lifecycle

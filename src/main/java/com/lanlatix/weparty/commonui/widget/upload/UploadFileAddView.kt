@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.lazyNone
+import app.common.lazyNone
 import app.ui.decoration.EdgeSpacingDecoration
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.recycleview.adapter.MultiTypeListAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 
 class UploadFileAddView @JvmOverloads constructor(
     context: Context,

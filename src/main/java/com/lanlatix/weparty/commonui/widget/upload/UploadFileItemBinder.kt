@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.ui.binding.UploadFileItemBinding
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 
 internal class UploadFileItemBinder(private val callback: UploadFileActionListener) :
     MultiTypeAdapter<UploadFileItem, BindingViewHolder<UploadFileItemBinding>>() {

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.commonui.widget.wheel
 
 import android.os.Bundle
 import databinding.FragmentBirthdayPickerBinding
-import extensions.setGone
+import app.ui.extensions.setGone
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.mvvm.view.ViewBindingFactory
 import com.lanlatix.frame.util.formatDateYmd

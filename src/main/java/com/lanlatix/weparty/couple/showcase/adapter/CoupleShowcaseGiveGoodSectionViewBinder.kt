@@ -11,7 +11,7 @@ import com.lanlatix.weparty.couple.data.CoupleShowcaseGiveGoodData
 import com.lanlatix.weparty.couple.data.CoupleShowcaseGiveGoodSection
 import couplebinding.ItemCoupleShowcaseGiveGoodSectionBinding
 import coupleui.CoupleListItemDiffCallback
-import decoration.SpaceItemDecoration
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 
 /**
  * Section row showing a title over a horizontal list of goods; spanCount is passed to every item

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.family.data.FamilyApplyStatus
 import databinding.FamilyJoinApplyItemBinding
 import listener.FamilyInfoListener
 import loader.FamilySeasonStarsListener
-import viewutil.findActivity
+import viewext.findActivity
 
 /**
  * Binds one join application row: user details load asynchronously, while the status area and

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.family.detail.adapter
 
-import decoration.SpaceItemDecoration
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -22,7 +22,7 @@ import familymodel.FamilyEmptyState
 import familymodel.FamilyMember
 import toast.ToastUtil
 import resource.Resource as Resource2
-import base.createLazy
+import app.common.createLazy
 
 class FamilyContributionListFragment : BaseFragment(R.layout.fragment_family_contribution_list), FamilyInfoListener,
   FamilyJoinApplyListener {

@@ -9,7 +9,7 @@ import com.lanlatix.weparty.webview.WebFragmentProvider
 
 import databinding.FragmentFamilyContributionTaskBinding
 
-import weburl.WebUrls
+import app.web.WebUrls
 
 class FamilyContributionTaskFragment : BaseFragment(R.layout.fragment_family_contribution_task) {
 

@@ -23,8 +23,8 @@ import com.lanlatix.weparty.family.viewmodel.rank.FamilyRankViewModel
 import binder.FamilyMedalBinder
 import binder.KickOutRoomBinder
 import common.DataResult
-import common.createLazy
-import decoration.SpaceItemDecoration
+import app.common.createLazy
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 import factory.FamilyInfoViewModelFactory
 import listener.FamilyInfoListener
 import model.FamilyInfo

@@ -12,7 +12,7 @@ import com.lanlatix.weparty.family.databinding.FragmentFamilyOperateBinding
 import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
 import resource.Resource
-import common.fastLazy
+import app.common.fastLazy
 import util.handleResource
 import model.FamilyOperateItem
 import listener.FamilyInfoListener

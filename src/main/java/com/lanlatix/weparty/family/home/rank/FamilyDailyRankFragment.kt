@@ -22,7 +22,7 @@ import listener.FamilyInfoListener
 import databinding.FragmentFamilyDailyRankBinding
 import viewmodel.FamilyInfoViewModelFactory
 import resource.Resource
-import common.fastLazy
+import app.common.fastLazy
 
 class FamilyDailyRankFragment : BaseFragment(R.layout.fragment_family_daily_rank), FamilyInfoListener {
 

@@ -15,7 +15,7 @@ import com.lanlatix.weparty.family.home.comp.MyFamilyRankComp
 import com.lanlatix.weparty.family.home.rank.adapter.FamilyRankItemAdapter
 import com.lanlatix.weparty.family.home.rank.adapter.FamilyRankSectionAdapter
 import com.lanlatix.weparty.family.viewmodel.season.FamilySeasonViewModel
-import common.LazyFactory
+import app.common.LazyFactory
 import resource.Resource as Resource2
 import familybinding.FragmentFamilySeasonRankBinding
 import familyfactory.FamilyInfoViewModelFactory

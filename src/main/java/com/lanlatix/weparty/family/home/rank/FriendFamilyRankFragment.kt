@@ -14,8 +14,8 @@ import com.lanlatix.weparty.family.detail.adapter.EmptyStateBinder
 import com.lanlatix.weparty.family.home.rank.adapter.FriendFamilyRankViewBinder
 import com.lanlatix.weparty.family.viewmodel.rank.FamilyRankViewModel
 import resource.Resource
-import common.lazyFast
-import decoration.SpacingItemDecoration
+import app.common.lazyFast
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import factory.FamilyInfoViewModelFactory
 import listener.FamilyInfoListener
 import model.FamilyEmptyItem

@@ -20,7 +20,7 @@ import familyinfo.FamilyJoinApplyListener
 import familyroom.BaseFamilyRoomItem
 import familyroom.FamilyEvent
 import familyroom.FamilyRoomItem
-import result.Result2
+import app.common.Result2
 import error.ErrorMapper
 
 /**

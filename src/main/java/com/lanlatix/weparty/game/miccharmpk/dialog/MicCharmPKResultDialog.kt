@@ -21,7 +21,7 @@ import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import toast.ToastUtil
 import databinding.DialogMicCharmPkResultBinding
 import itembinder.MicCharmPKResultViewBinder
-import core.LazyFactory
+import app.common.LazyFactory
 import resource.Resource as Resource2
 
 class MicCharmPKResultDialog : BaseDialogFragment(R.layout.dialog_mic_charm_pk_result) {

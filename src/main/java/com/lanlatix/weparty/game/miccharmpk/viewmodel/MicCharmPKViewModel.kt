@@ -2,8 +2,8 @@ package com.lanlatix.weparty.game.miccharmpk.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import base.Rlt
-import base.createLazy
+import app.common.Result2 as Rlt
+import app.common.createLazy
 import com.lanlatix.frame.mvvm.livedata.EventLiveData
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
@@ -104,7 +104,7 @@ class MicCharmPKViewModel : BaseViewModel(), MicCharmPKViewModel2, MicCharmPKLis
         return MutableEventLiveData<Rlt<Any>>().also {
             scope.launch {
                 val roomIdRlt = RoomManager.currentRoomId()
-                if (roomIdRlt is Rlt.Failed) {
+                if (roomIdRlt is Rlt.Failure) {
                     setLiveValue(it, roomIdRlt)
                     return@launch
                 }
@@ -119,7 +119,7 @@ class MicCharmPKViewModel : BaseViewModel(), MicCharmPKViewModel2, MicCharmPKLis
         return MutableEventLiveData<Rlt<Any>>().also {
             scope.launch {
                 val roomIdRlt = RoomManager.currentRoomId()
-                if (roomIdRlt is Rlt.Failed) {
+                if (roomIdRlt is Rlt.Failure) {
                     setLiveValue(it, roomIdRlt)
                     return@launch
                 }
@@ -141,7 +141,7 @@ class MicCharmPKViewModel : BaseViewModel(), MicCharmPKViewModel2, MicCharmPKLis
         return MutableEventLiveData<Rlt<ArrayList<MicCharmPKResult>>>().also {
             scope.launch {
                 val roomIdRlt = RoomManager.currentRoomId()
-                if (roomIdRlt is Rlt.Failed) {
+                if (roomIdRlt is Rlt.Failure) {
                     setLiveValue(it, roomIdRlt)
                     return@launch
                 }

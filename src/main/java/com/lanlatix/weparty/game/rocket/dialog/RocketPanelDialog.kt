@@ -39,13 +39,13 @@ import java.util.TimeZone
 import model.RocketTab
 import listener.RocketLevelListener
 import logging.Logger
-import viewutil.DimenUtil
-import viewutil.gone
-import viewutil.hide
-import viewutil.show
+import viewext.DimenUtil
+import viewext.gone
+import viewext.hide
+import viewext.show
 import resource.Resource as Resource2
-import common.createLazy
-import decoration.SpacingItemDecoration
+import app.common.createLazy
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 
 class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), RocketLevelListener {
 

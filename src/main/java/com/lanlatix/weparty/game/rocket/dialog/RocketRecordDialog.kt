@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.game.rocket.dialog
 
-import dimen.DimenUtil
-import delegate.lazyFactory
+import viewext.DimenUtil
+import app.common.lazyFactory
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.game.rocket.dialog
 
-import dimen.DimenUtil
+import viewext.DimenUtil
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.Window

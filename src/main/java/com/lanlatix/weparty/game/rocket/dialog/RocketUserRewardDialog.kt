@@ -30,8 +30,8 @@ import rocketbinder.ConsumeRecord
 import rocketbinder.RocketRewardEmptyBinder
 import rocketbinder.RocketRewardHeaderBinder
 import rocketbinder.RocketRewardUserBinder
-import decoration.SpacingItemDecoration
-import dimen.DimenUtil
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import viewext.DimenUtil
 import lazyutil.unsafeLazy
 
 class RocketUserRewardDialog : BaseDialogFragment(R.layout.dialog_rocket_user_reward), RocketRewardDialogCallback {

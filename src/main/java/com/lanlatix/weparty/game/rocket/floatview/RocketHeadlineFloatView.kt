@@ -8,7 +8,7 @@ import com.lanlatix.frame.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.game.rocket.manager.RocketManager
 import com.lanlatix.weparty.game.rocket.view.RocketHeadlineView
-import ui.DimenUtil
+import viewext.DimenUtil
 
 class RocketHeadlineFloatView(
     private val data: RocketHeadlineFloatData

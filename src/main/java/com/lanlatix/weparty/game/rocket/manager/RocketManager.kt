@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.game.rocket.manager
 
-import common.LazyFactory
+import app.common.LazyFactory
 import resource.Resource
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy

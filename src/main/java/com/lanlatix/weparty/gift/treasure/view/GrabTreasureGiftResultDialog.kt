@@ -26,13 +26,13 @@ import com.lanlatix.weparty.gift.treasure.viewmodel.TreasureGiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
 import resource.Resource as Resource2
-import core.createLazy
+import app.common.createLazy
 import databinding.DialogGrabTreasureGiftResultBinding
-import decoration.SpacingItemDecoration
-import ui.DimenUtil
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import viewext.DimenUtil
 import ui.applyGradient
-import ui.gone
-import ui.visible
+import viewext.gone
+import viewext.visible
 
 class GrabTreasureGiftResultDialog : BaseDialogFragment(R.layout.dialog_grab_treasure_gift_result) {
 

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.message.common.giftnotice
 
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.LazyFactory
+import app.common.LazyFactory
 import resource.Resource as Resource2
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity

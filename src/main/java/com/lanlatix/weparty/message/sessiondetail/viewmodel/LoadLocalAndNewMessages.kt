@@ -2,7 +2,7 @@ package com.lanlatix.weparty.message.sessiondetail.viewmodel
 
 import androidx.lifecycle.LiveData
 import resource.DownloadError
-import base.Rlt
+import app.common.Result2 as Rlt
 import chat.ChatMessage
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.message.datasource.toMessageItem

@@ -8,7 +8,7 @@ import chat.MessageSession
 import chat.ProfileMessage
 import chat.SessionUtils
 import com.lanlatix.frame.base.CommonDataNullError
-import com.lanlatix.frame.base.Rlt
+import app.common.Result2 as Rlt
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.frame.imageselect.util.compressImage
@@ -16,7 +16,7 @@ import com.lanlatix.frame.imageselect.util.compressVideo
 import com.lanlatix.frame.imageselect.util.getVideoThumbnail
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.frame.network.data.ServerCode
+import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.weparty.App
@@ -83,7 +83,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                     sessionInfo.official1V1ReadOffset
                 )
                 // A failed pull is logged and dropped; nothing is posted to observers.
-                if (res is Rlt.Failed) {
+                if (res is Rlt.Failure) {
                     Logger.e(
                         "tag_message_detail",
                         "onNewMessage, localSession:${localSessionInfo}, sessionInfo:$sessionInfo",
@@ -297,13 +297,13 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             PhotoItem(sessionId, sessionMessageReadOffset, sessionOfficial1V1ReadOffset)
         val newMessagesRes = messageHttpService.loadHistory(newMessagesReq)
         return when (newMessagesRes) {
-            is Rlt.Failed -> {
+            is Rlt.Failure -> {
                 Logger.e(
                     "tag_message_detail",
                     "loadHistoryMessagesFromRemote failed, sessionId:$sessionId, sessionMessageReadOffset:$sessionMessageReadOffset, sessionOfficial1V1ReadOffset:$sessionOfficial1V1ReadOffset, newMessagesReq:$newMessagesReq",
                     newMessagesRes
                 )
-                Rlt.Failed(newMessagesRes.error)
+                Rlt.Failure(newMessagesRes.error)
             }
 
             is Rlt.Success -> {
@@ -311,7 +311,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 // CommonDataNullError, so callers can cast any Success straight to its data.
                 val data = newMessagesRes.data.data
                 if (data == null) {
-                    Rlt.Failed(CommonDataNullError())
+                    Rlt.Failure(CommonDataNullError())
                 } else {
                     Rlt.Success(data)
                 }
@@ -348,20 +348,20 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             PullNewMessagesRequest(sessionId, sessionMessageReadOffset, sessionOfficial1V1ReadOffset)
         val newMessagesRes = messageHttpService.pullNewMessages(newMessagesReq)
         return when (newMessagesRes) {
-            is Rlt.Failed -> {
+            is Rlt.Failure -> {
                 Logger.e(
                     "tag_message_detail",
                     "loadMessagesFromRemote failed, sessionId:$sessionId, sessionMessageReadOffset:$sessionMessageReadOffset, sessionOfficial1V1ReadOffset:$sessionOfficial1V1ReadOffset, newMessagesReq:$newMessagesReq",
                     newMessagesRes
                 )
-                Rlt.Failed(newMessagesRes.error)
+                Rlt.Failure(newMessagesRes.error)
             }
 
             is Rlt.Success -> {
                 // Same unwrapping as the history pull; a null payload is turned into a failure.
                 val data = newMessagesRes.data.data
                 if (data == null) {
-                    Rlt.Failed(CommonDataNullError())
+                    Rlt.Failure(CommonDataNullError())
                 } else {
                     Rlt.Success(data)
                 }
@@ -397,7 +397,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         val content = sendMessageBody.toJson()
         // Serialization failure is reported before any network call.
         if (content.isNullOrEmpty()) {
-            postLiveData(messageResultLiveData, Rlt.Failed(CommonDataNullError()))
+            postLiveData(messageResultLiveData, Rlt.Failure(CommonDataNullError()))
             return
         }
         val session = messageManager.getSession(chatUid)
@@ -414,10 +414,10 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             sendRes
         )
         if (sendRes !is Rlt.Success) {
-            val data = (sendRes as Rlt.Failed).error
+            val data = (sendRes as Rlt.Failure).error
             // A blocked function reports the error alone, with no tip messages added to the list.
             if (data.serverCode == ServerCode.FUNCTION_BLOCK.code) {
-                postLiveData(messageResultLiveData, Rlt.Failed(data))
+                postLiveData(messageResultLiveData, Rlt.Failure(data))
                 return
             }
             // Null when the error carries no session payload. Tips are still shown, but nothing is
@@ -516,7 +516,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 "tag_message_detail",
                 "sendMessage, data is null, sessionInfo:$session, sendReq:$sendRequest"
             )
-            postLiveData(messageResultLiveData, Rlt.Failed(CommonDataNullError()))
+            postLiveData(messageResultLiveData, Rlt.Failure(CommonDataNullError()))
             return
         }
         val resultMessages = sendData.session.messages
@@ -525,7 +525,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 "tag_message_detail",
                 "sendMessage, messages is null, sessionInfo:$session, sendReq:$sendRequest"
             )
-            postLiveData(messageResultLiveData, Rlt.Failed(CommonDataNullError()))
+            postLiveData(messageResultLiveData, Rlt.Failure(CommonDataNullError()))
             return
         }
         val filterMessages = resultMessages.filter { addMessageAfter(sendData.session.sessionId, it) }
@@ -553,11 +553,11 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         if (fileSize > maxSize) {
             Logger.i("tag_message_detail", "sendVideoMessage, file size limited, size:${fileSize}KB")
             val error = MessageSizeLimitedError(maxSize)
-            postLiveData(messageResultLiveData, Rlt.Failed(error))
+            postLiveData(messageResultLiveData, Rlt.Failure(error))
             return
         }
         val compressRes = filePath.compressVideo(200)
-        if (compressRes is Rlt.Failed) {
+        if (compressRes is Rlt.Failure) {
             Logger.w(
                 "tag_message_detail",
                 "sendVideoMessage, compress failed, filePath:$filePath",
@@ -567,7 +567,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             return
         }
         val thumbnailRes = filePath.getVideoThumbnail()
-        if (thumbnailRes is Rlt.Failed) {
+        if (thumbnailRes is Rlt.Failure) {
             Logger.w(
                 "tag_message_detail",
                 "sendVideoMessage, get video thumbnail, filePath:$filePath",
@@ -596,7 +596,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         }
         FileUtils.deleteRecursively(thumbnail)
         // 查询缩略图上传结果
-        if (thumbnailUploadRes is Rlt.Failed) {
+        if (thumbnailUploadRes is Rlt.Failure) {
             Logger.w(
                 "tag_message_detail",
                 "sendVideoMessage, upload thumbnail failed, filePath:$filePath",
@@ -606,7 +606,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             return
         }
         // 查询视频上传结果
-        if (videoUploadRes is Rlt.Failed) {
+        if (videoUploadRes is Rlt.Failure) {
             Logger.w(
                 "tag_message_detail",
                 "sendVideoMessage, upload video failed, filePath:$filePath",
@@ -622,7 +622,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             thumbnailUrl, videoUrl, compressResult.width, compressResult.height
         ).toJson()
         if (videoContent.isNullOrEmpty()) {
-            postLiveData(messageResultLiveData, Rlt.Failed(CommonDataNullError()))
+            postLiveData(messageResultLiveData, Rlt.Failure(CommonDataNullError()))
             return
         }
         val sendMessageBody = SendMessageBody(MessageType.VIDEO.type, videoContent)
@@ -710,7 +710,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             sessionMessageReadOffset,
             sessionOfficial1V1ReadOffset
         )
-        if (historyRes is Rlt.Failed) {
+        if (historyRes is Rlt.Failure) {
             val err = historyRes.error
             // Running out of history is reported as an empty success, not an error. For ordinary
             // sessions the profile header is inserted, as at the conversation start.
@@ -758,7 +758,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
     ) {
         val compressRes =
             filePath.compressImage(750, 1334, 500, 50)
-        if (compressRes is Rlt.Failed) {
+        if (compressRes is Rlt.Failure) {
             Logger.w(
                 "tag_message_detail",
                 "sendImageMessage, compress failed, filePath:$filePath",
@@ -773,7 +773,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         val uploadParams =
             UploadFile.Params(compressPath, UploadFile.FileType.IMAGE, null, true, false, false)
         val uploadRes = App.instance.ossUploader.upload(uploadParams)
-        if (uploadRes is Rlt.Failed) {
+        if (uploadRes is Rlt.Failure) {
             Logger.w("tag_message_detail", "sendImageMessage, upload failed, filePath:$filePath", uploadRes)
             postLiveData(messageResultLiveData, uploadRes)
             return
@@ -783,7 +783,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         val imageContent = ImageMessageBody(url, compressResult.width, compressResult.height)
         val imageContentJson = imageContent.toJson()
         if (imageContentJson.isNullOrEmpty()) {
-            postLiveData(messageResultLiveData, Rlt.Failed(CommonDataNullError()))
+            postLiveData(messageResultLiveData, Rlt.Failure(CommonDataNullError()))
             return
         }
         val sendMessageBody =
@@ -822,7 +822,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 session.messageReadOffset,
                 session.official1V1ReadOffset
             )
-            if (res is Rlt.Failed) {
+            if (res is Rlt.Failure) {
                 postLiveData(liveData, res)
                 return@launch
             }

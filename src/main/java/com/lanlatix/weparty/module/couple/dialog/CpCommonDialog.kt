@@ -17,9 +17,9 @@ import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.databinding.CoupleDialogCommonBinding
 import com.lanlatix.weparty.module.couple.data.CPUserInfo
-import extensions.gone
-import extensions.intToIntPx
-import extensions.visible
+import viewext.gone
+import viewext.intToIntPx
+import viewext.visible
 
 class CpCommonDialog : BaseDialogFragment(R.layout.couple_dialog_common) {
 

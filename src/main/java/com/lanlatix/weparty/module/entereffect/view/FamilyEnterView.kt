@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.family.resource.FamilyResources
 import app.roomuser.FamilyEnterConfig
 import app.ui.binding.UserEnterFamilyBinding
-import app.ui.extensions.intToIntPx
+import viewext.intToIntPx
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import com.lanlatix.frame.aab.util.ResourceHelper

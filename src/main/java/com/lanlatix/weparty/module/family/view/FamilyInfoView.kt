@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R
-import extensions.intToIntPx
+import viewext.intToIntPx
 import app.ui.binding.FamilyInfoBinding
 
 class FamilyInfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

@@ -10,7 +10,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.setDebouncedClickListener
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.profile.data.UserFamilyInfo
-import extensions.intToIntPx
+import viewext.intToIntPx
 import app.ui.binding.FamilyTagBinding
 
 class FamilyTagView @JvmOverloads constructor(

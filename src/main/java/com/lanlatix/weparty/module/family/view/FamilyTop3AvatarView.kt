@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.util.setDebouncedClickListener
-import extensions.intToIntPx
+import viewext.intToIntPx
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import app.ui.binding.FamilyTop3AvatarBinding

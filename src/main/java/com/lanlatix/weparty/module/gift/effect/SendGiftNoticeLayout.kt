@@ -9,7 +9,7 @@ import app.gift.model.SendBackpackItemNotify
 import app.gift.model.SendGiftNotify
 import app.level.SVipBadgeHelper
 import app.room.constant.RoomLimits
-import extensions.intToIntPx
+import viewext.intToIntPx
 import app.ui.extensions.isViewBindingValid
 import app.ui.extensions.toIntPx
 import com.lanlatix.frame.util.ScreenUtil

@@ -15,7 +15,7 @@ import gift.panel.GiftPanelViewModel
 import app.common.lazyNone
 import app.game.rocket.RocketController
 import rocket.util.RocketAssets
-import viewext.setVisible
+import app.ui.extensions.setVisible
 import java.util.concurrent.TimeUnit
 
 /**

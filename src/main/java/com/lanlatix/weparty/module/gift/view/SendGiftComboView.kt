@@ -14,8 +14,8 @@ import com.lanlatix.frame.util.removeUiCallbacks
 import com.lanlatix.frame.util.runOnUiThread
 import com.lanlatix.weparty.R
 import app.ui.binding.GiftComboBinding
-import viewext.setGone
-import viewext.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 class SendGiftComboView constructor(
     context: Context,

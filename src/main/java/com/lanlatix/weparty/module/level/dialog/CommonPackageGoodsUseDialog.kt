@@ -7,7 +7,7 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.weparty.commonui.recycleview.adapter.MultiTypeListAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.weparty.commonui.recycleview.layoutmanager.CenterGridLayoutManger
 import com.lanlatix.weparty.databinding.DialogCommonPackageGoodsUseBinding
 import com.lanlatix.weparty.module.level.data.LittlePackageData

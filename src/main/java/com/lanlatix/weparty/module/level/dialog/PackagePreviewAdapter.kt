@@ -3,8 +3,8 @@ package com.lanlatix.weparty.module.level.dialog
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.ItemPackageShowBinding
-import com.lanlatix.weparty.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
 import com.lanlatix.weparty.module.level.data.PackagePreviewData
 import app.ui.extensions.isSvga
 import app.ui.extensions.isTcmp4

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.level.getLevelBgSvga
-import app.ui.extensions.intToIntPx
+import viewext.intToIntPx
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R

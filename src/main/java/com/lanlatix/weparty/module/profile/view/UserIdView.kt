@@ -17,7 +17,7 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 import customid.bindGoodsIdView
 import customid.setupCustomIdView
 import app.ui.binding.UserIdViewBinding
-import extensions.intToIntPx
+import viewext.intToIntPx
 import app.ui.extensions.setGone
 import app.ui.extensions.setInvisible
 import app.ui.extensions.setVisible

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.Result2
 import app.rank.MarkItem
 import app.rank.badge.RankBadgeHelper
-import extensions.intToIntPx
+import viewext.intToIntPx
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.manager.downloadManager

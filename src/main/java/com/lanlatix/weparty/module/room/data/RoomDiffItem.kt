@@ -1,14 +1,15 @@
 package com.lanlatix.weparty.module.room.data
 
 /**
- * By default areContentsTheSame relies on equals, so implementers without an equals override
- * compare identity only.
+ * By default areItemsTheSame and areContentsTheSame rely on equals, so implementers without an
+ * equals override compare identity only.
  */
 interface RoomDiffItem {
     /**
-     * 判断 [RoomDiffItem] 代表的数据是否是是同一个
+     * 判断 [RoomDiffItem] 代表的数据是否是是同一个.
+     * 默认通过 equals 来判断
      */
-    fun areItemsTheSame(newItem: RoomDiffItem): Boolean
+    fun areItemsTheSame(newItem: RoomDiffItem): Boolean = this == newItem
 
     /**
      * 判断 [RoomDiffItem] 代表的数据内容是否相同.

@@ -20,8 +20,8 @@ import com.lanlatix.weparty.R as CommonR
 import databinding.RewardBinding
 import reward.RewardItem
 import rewardview.MemberActionListener
-import dimen.DimenUtil
-import decoration.SpaceItemDecoration
+import viewext.DimenUtil
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 
 class BigSupportInviteRewardComp(
     lifecycleOwner: LifecycleOwner,

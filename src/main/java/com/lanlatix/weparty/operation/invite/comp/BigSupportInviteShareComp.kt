@@ -25,7 +25,7 @@ import com.lanlatix.weparty.share.ShareChannelUtil
 import resource.Resource as Resource2
 import databinding.InvitationBinding
 import databinding.InviteShareBinding
-import decoration.SpaceItemDecoration
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 import model.ShareChannelItem
 import toast.ToastUtil
 

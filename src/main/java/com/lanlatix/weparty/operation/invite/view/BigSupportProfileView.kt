@@ -17,8 +17,8 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.OwnerInfo
 import extensions.dpToPx
-import extensions.hide
-import extensions.show
+import viewext.hide
+import viewext.show
 import vip.applyVipNameStyle
 
 /**

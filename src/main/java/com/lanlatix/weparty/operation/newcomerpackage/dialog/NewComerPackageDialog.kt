@@ -19,7 +19,7 @@ import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel
 import databinding.FragmentNewComerPackageBinding
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 import deeplink.DeepLinkHandler
 import resource.Resource as Resource2
 import viewbinder.NewComerPackageViewBinder

@@ -32,7 +32,7 @@ import diff.RewardDiffCallback
 import factory.SignInViewModelFactory
 import toast.ToastUtil
 import resource.Resource as Resource2
-import util.lazyFast
+import app.common.lazyFast
 import java.util.EnumMap
 
 /**

@@ -16,7 +16,7 @@ import com.lanlatix.weparty.skin.SkinManager2
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.viewmodel.SkinViewModel2
 import java.util.EnumMap
-import lazyutil.createLazy
+import app.common.createLazy
 import viewmodelfactory.SignInViewModelFactory
 
 class SignInEntryFragment : BaseFragment(R.layout.fragment_sign_in_entry) {

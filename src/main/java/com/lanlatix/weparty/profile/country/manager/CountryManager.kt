@@ -15,7 +15,7 @@ import com.lanlatix.weparty.profile.country.datasource.CountryLocalService
 import com.lanlatix.weparty.profile.data.Country
 import com.lanlatix.weparty.profile.data.CountryLocalCountriesEmptyError
 import com.lanlatix.weparty.profile.data.CountryRequest
-import com.lanlatix.weparty.profile.data.CountryStatus
+import com.lanlatix.weparty.module.profile.data.CountryStatus
 import com.lanlatix.weparty.profile.data.UserTag
 import com.google.gson.reflect.TypeToken
 import kotlin.coroutines.CoroutineContext

@@ -3,6 +3,6 @@ package com.lanlatix.weparty.profile.country.manager
 /**
  * Created on first access; Kotlin's default lazy mode makes creation thread-safe.
  */
-private val countryManager: Lazy<ICountryManager> = lazy { CountryManager() }
+private val countryManager: Lazy<CountryService> = lazy { CountryManager() }
 
-fun getCountryManager(): ICountryManager = countryManager.value
+fun getCountryManager(): CountryService = countryManager.value

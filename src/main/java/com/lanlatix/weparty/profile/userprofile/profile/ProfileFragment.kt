@@ -22,7 +22,7 @@ import profileadapter.ProfileItemDiffCallback
 import profileitem.ProfileGridItem
 import profileitem.ProfileHeaderItem
 import profileitem.ProfileInfoItem
-import profileitem.Result2
+import app.common.Result2
 
 class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     private val binding by FragmentViewBindings { FragmentProfileBinding.bind(it) }

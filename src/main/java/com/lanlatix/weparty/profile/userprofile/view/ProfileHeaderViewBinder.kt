@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.profile.userprofile.view
 
-import decoration.SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -23,9 +23,9 @@ import com.lanlatix.weparty.profile.userprofile.view.receive.ProfileReceiveGoodV
 import com.lanlatix.weparty.profile.userprofile.view.ring.ProfileRingViewBinder
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
 import com.lanlatix.weparty.store.GiftGoodStore
-import com.lanlatix.weparty.store.data.GoodUseStatus
+import com.lanlatix.weparty.module.store.data.GoodUseStatus
 import com.lanlatix.weparty.module.store.data.StoreGoodType
-import com.lanlatix.weparty.store.data.UserGoodOpType
+import com.lanlatix.weparty.module.store.data.UserGoodOpType
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.google.gson.reflect.TypeToken
 import databinding.ProfileHeaderBinding
@@ -46,7 +46,7 @@ import listener.UserSelfProvider
 import diff.ProfileItemDiffCallback
 import goods.UserGoodInfo
 import toast.ToastUtil
-import common.LazyFactory
+import app.common.LazyFactory
 import resource.Resource
 
 /**

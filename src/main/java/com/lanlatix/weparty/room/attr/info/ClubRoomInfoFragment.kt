@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.attr.info
 
 import resource.Resource
-import base.fastLazy
+import app.common.fastLazy
 import android.content.Intent
 import androidx.fragment.app.viewModels
 import com.lanlatix.frame.aab.util.ResourceUtil

@@ -34,7 +34,7 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.module.userprotect.UserProtectModule
 import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import resource.Resource as Resource2
-import common.lazyFactory
+import app.common.lazyFactory
 import databinding.FragmentRoomDetailInfoBinding
 import diff.ItemCallback
 import item.RoomMemberItem

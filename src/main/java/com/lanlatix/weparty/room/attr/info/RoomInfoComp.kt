@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.attr.info
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import base.RequestResult
-import base.createLazy
+import app.common.createLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy

@@ -26,8 +26,8 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import resource.Resource as Resource2
 import core.viewModelCreator
 import databinding.FragmentRoomInfoBinding
-import ext.hide
-import ext.visible
+import viewext.hide
+import viewext.visible
 import toast.ToastUtil
 
 class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {

@@ -14,7 +14,7 @@ import chatbinder.ChatOperateBinder
 import chatlistener.RoomChatSwitchListener
 import chatitem.ChatOperateItem
 import databinding.RoomChatSwitchBinding
-import common.createLazy
+import app.common.createLazy
 import resource.Resource as Resource2
 
 class RoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_room_chat_switch),

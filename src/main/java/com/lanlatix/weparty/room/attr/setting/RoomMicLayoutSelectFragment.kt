@@ -14,7 +14,7 @@ import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import binder.RoomMicLayoutItemBinder
-import lazyutil.fastLazy
+import app.common.fastLazy
 import listener.FamilyJoinApplyListener
 import model.RoomMicLayoutItem
 import pk.MicCharmPKManager

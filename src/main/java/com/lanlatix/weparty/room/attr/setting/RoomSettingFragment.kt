@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import resource.Resource
-import base.lazyFactory
+import app.common.lazyFactory
 import click.onDebounceClick
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
@@ -54,9 +54,9 @@ import com.lanlatix.weparty.room.theme.RoomThemePanelFragment
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.FragmentRoomSettingBinding
 import toast.ToastUtil
-import views.hide
-import views.setVisible
-import views.show
+import viewext.hide
+import viewext.setVisible
+import viewext.show
 
 class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting) {
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.attr.viewmodel
 
-import base.Rlt
+import app.common.Result2 as Rlt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.imageselect.util.CompressResult

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.lanlatix.frame.resource.util.ResourceUtil
+import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBinder
 import com.lanlatix.frame.ext.ellipsize

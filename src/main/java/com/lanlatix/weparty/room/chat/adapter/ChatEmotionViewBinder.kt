@@ -24,12 +24,12 @@ class ChatEmotionViewBinder(
 	val medalListener: MedalListener
 ) : ItemBinder<GuardStatusMessage, ChatEmotionViewBinder.ViewHolder>() {
 
-	override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+	override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
 		val binding = ItemChatEmotionBinding.inflate(inflater, parent, false)
 		return ViewHolder(binding)
 	}
 
-	override fun bind(holder: ViewHolder, item: GuardStatusMessage) {
+	override fun onBindViewHolder(holder: ViewHolder, item: GuardStatusMessage) {
 		holder.update(item)
 	}
 

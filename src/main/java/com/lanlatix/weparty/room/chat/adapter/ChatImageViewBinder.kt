@@ -11,7 +11,7 @@ import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.RoomMember
 import chatmessage.GuardStatusMessage
-import chatmessage.ImageContent
+import app.content.ImageContent
 import avatar.AvatarClickListener
 import databinding.ChatImageItemBinding
 import member.convert

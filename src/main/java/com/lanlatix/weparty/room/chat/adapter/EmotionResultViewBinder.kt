@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.ext.safeSubList
-import com.lanlatix.weparty.emotion.data.EmotionType
+import com.lanlatix.weparty.module.emotion.data.EmotionType
 import com.lanlatix.weparty.room.data.RoomMember
 import resource.Resource as Resource2
 import emotionlistener.FamilyJoinApplyListener
@@ -15,7 +15,7 @@ import roommessage.EmotionContent
 import roommessage.GuardStatusMessage
 import roomlistener.AvatarClickListener
 import roombinding.ItemEmotionResultBinding
-import roomuser.toRoomMember
+import app.room.model.toRoomMember
 import memberlistener.MedalListener
 import memberlistener.MemberInfoListener
 import memberlistener.RoleListener
@@ -116,12 +116,12 @@ class EmotionResultViewBinder(
         }
     }
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val binding = ItemEmotionResultBinding.inflate(inflater, parent, false)
         return ViewHolder(binding)
     }
 
-    override fun bindItem(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         item: GuardStatusMessage
     ) {

@@ -21,13 +21,13 @@ import chatlistener.ChatListener
 
 import databinding.ItemGiftTreasureShowBinding
 
-import owner.toRoomMember
+import app.room.model.toRoomMember
 
 import roomlistener.MedalListener
 import roomlistener.MemberInfoListener
 import roomlistener.RoleListener
 
-import dimen.DimenUtil
+import viewext.DimenUtil
 
 /**
  * 礼物宝箱展示消息 Binder

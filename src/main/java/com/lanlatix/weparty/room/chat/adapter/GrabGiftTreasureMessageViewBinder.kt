@@ -19,7 +19,7 @@ import com.lanlatix.weparty.gift.data.PackageGrabRecord
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.RoomMember
 import databinding.GrabGiftTreasureMessageBinding
-import dimen.DimenUtil
+import viewext.DimenUtil
 import memberlistener.MedalListener
 import memberlistener.MemberInfoListener
 import memberlistener.RoleListener

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.chat.adapter
 
-import activityext.getActivity
+import viewext.getActivity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import chatmessage.GuardStatusMessage

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.room.data.RoomMember
 import roommessage.KickOutRoomData
 import roommessage.TextMessageContent
 import databinding.ItemTextMessageBinding
-import roommember.toRoomMember
+import app.room.model.toRoomMember
 import listener.MedalListener
 import listener.MemberInfoListener
 import listener.RoleListener

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import message.MessageContent
+import app.chat.message.MessageContent
 import java.lang.reflect.Type
 
 object ContentParser : JsonDeserializer<MessageContent>, JsonSerializer<MessageContent> {

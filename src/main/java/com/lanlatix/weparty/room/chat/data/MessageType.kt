@@ -5,13 +5,13 @@ import message.BanUserByReportedContent
 import message.ConsumeRecord
 import message.EmotionContent
 import message.EmotionResultContent
-import message.EnterNotificationContent
+import app.chat.message2.EnterNotificationContent
 import message.GiftTreasureSendContent
 import message.GiftTreasureShowContent
 import message.GrabRedPacketResultContent
 import message.BrileLioContent
 import message.BrileLioRewardContent
-import message.ImageContent
+import app.content.ImageContent
 import message.InvitedBellContent
 import message.MemberActionListener
 import message.PhotoItem

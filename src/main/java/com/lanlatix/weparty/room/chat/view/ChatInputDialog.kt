@@ -16,7 +16,7 @@ import com.lanlatix.frame.ext.isViewAlive
 import com.lanlatix.frame.imageselect.SelectImageLifecycleObserver
 import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.frame.imageselect.processor.CompressParam
-import com.lanlatix.frame.imageselect.processor.ImageProcessorViewModel
+import com.lanlatix.weparty.imageselect.processor.ImageProcessorViewModel
 import com.lanlatix.frame.imageselect.processor.ScaleParam
 import com.lanlatix.weparty.room.chat.view.ImageProgressViewModelFactory
 import com.lanlatix.frame.mvvm.view.viewBinding

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.chat.viewmodel
 
-import base.Rlt
+import app.common.Result2 as Rlt
 import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.chat.data.MessageContentCompetitiveWordsError

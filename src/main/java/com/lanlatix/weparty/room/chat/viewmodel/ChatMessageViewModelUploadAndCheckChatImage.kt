@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.chat.viewmodel
 
 import androidx.lifecycle.LiveData
-import base.Rlt
+import app.common.Result2 as Rlt
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.weparty.App
 import roomchat.ImageCheckRequest

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.chat.viewmodel
 
-import base.Rlt
+import app.common.Result2 as Rlt
 import androidx.lifecycle.LiveData
 import com.lanlatix.weparty.room.chat.data.ChatOperate
 import roomchat.ChatOperateRequest

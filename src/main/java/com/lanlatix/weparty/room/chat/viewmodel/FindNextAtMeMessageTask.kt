@@ -4,7 +4,7 @@ import com.lanlatix.weparty.room.chat.manager.AtMeMessageHolder
 import com.lanlatix.weparty.room.chat.manager.chatMessageManagerHolder
 import chatdata.AtMeMessageContent
 import chatdata.GuardStatusMessage
-import chatdata.MessageContent
+import app.chat.message.MessageContent
 
 private suspend fun FindNextAtMeMessageTask(
     addMsgList: List<GuardStatusMessage>?,

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.chat.viewmodel
 import androidx.lifecycle.LiveData
 import com.lanlatix.weparty.room.chat.data.ChatOperate
 import chatdata.ChatOperateRequest
-import base.Rlt
+import app.common.Result2 as Rlt
 
 private suspend fun ChatMessageViewModel.loadUserChatStatus(
     liveData: LiveData<Rlt<Boolean>>,

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.create.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.lanlatix.frame.base.Rlt
+import app.common.Result2 as Rlt
 import com.lanlatix.frame.imageselect.util.compressImage
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.oss.data.UploadFile

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.emotion.effect
 
-import viewutil.hide
+import viewext.hide
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet

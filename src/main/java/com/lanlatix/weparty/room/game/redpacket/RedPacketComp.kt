@@ -25,7 +25,7 @@ import log.Logger
 import message.GrabRedPacketResult
 import message.GuardStatusMessage
 import notify.RedPacketGrabNotify
-import result.Result2
+import app.common.Result2
 import service.Dispatchers
 import java.util.LinkedList
 

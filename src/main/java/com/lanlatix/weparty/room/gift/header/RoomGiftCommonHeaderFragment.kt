@@ -23,10 +23,10 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import resource.Resource
-import common.fastLazy
-import views.gone
-import views.invisible
-import web.WebUrls
+import app.common.fastLazy
+import viewext.gone
+import viewext.invisible
+import app.web.WebUrls
 import java.net.URL
 
 /**

@@ -24,7 +24,7 @@ import com.lanlatix.weparty.room.R
 import kotlin.random.Random
 import log.Logger
 import extension.prepareView
-import extension.showView
+import viewext.showView
 
 /**
  * Each startFalling call adds one gift view that falls along a random zigzag path. It then either

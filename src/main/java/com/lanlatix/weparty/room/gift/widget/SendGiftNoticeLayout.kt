@@ -8,7 +8,7 @@ import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.RoomMember
 import com.lanlatix.weparty.room.micseat.BaseSeatView
-import ext.dp
+import viewext.dp
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.math.floor
 import kotlin.math.min

@@ -13,9 +13,9 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.RoomMember
 import com.lanlatix.weparty.room.gift.RoomGiftPanelFragment
 import databinding.SendGiftNoticeBinding
-import ext.gone
+import viewext.gone
 import ext.requireActivity
-import ext.show
+import viewext.show
 
 /**
  * 房间收礼弹屏显示，该类本身并不知道要怎么显示动画

@@ -33,7 +33,7 @@ import floatview.CoupleFloatView
 
 import floatparam.InvitedBellFloatParam
 
-import lazyutil.createLazy
+import app.common.createLazy
 
 class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
 

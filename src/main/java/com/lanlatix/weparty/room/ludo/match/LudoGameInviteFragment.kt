@@ -1,11 +1,11 @@
 package com.lanlatix.weparty.room.ludo.match
 
 import resource.Resource
-import common.lazyFast
-import util.DimenUtil
-import util.hide
-import util.show
-import decoration.SpacingItemDecoration
+import app.common.lazyFast
+import viewext.DimenUtil
+import viewext.hide
+import viewext.show
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher

@@ -10,7 +10,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBin
 import com.lanlatix.weparty.R
 import databinding.ItemLudoInviteMemberBinding
 import delegate.LazyUtil
-import dimen.DimenUtil
+import viewext.DimenUtil
 import model.LudoInviteMember
 
 class LudoInviteMemberItemViewBinder(private val listener: ItemClickListener) :

@@ -9,7 +9,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.game.GameButton
 import com.lanlatix.frame.mvvm.view.viewBinding
-import com.lanlatix.frame.network.data.ServerCode
+import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.room.data.LeaveRoomReason
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.data.LudoGameInfo
@@ -19,13 +19,13 @@ import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.room.databinding.FragmentLudoMatchingBinding
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import core.LazyFactory
+import app.common.LazyFactory
 import resource.Resource as Resource2
 import host.LeaveRoomHost
 import toast.ToastUtil
-import util.DimenUtil
-import util.gone
-import util.visible
+import viewext.DimenUtil
+import viewext.gone
+import viewext.visible
 
 class LudoMatchingFragment : BaseFragment(com.lanlatix.weparty.room.R.layout.fragment_ludo_matching) {
 

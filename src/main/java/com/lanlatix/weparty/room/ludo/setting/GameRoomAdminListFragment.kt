@@ -21,7 +21,7 @@ import diff.MemberDiffCallback
 import listener.RoomMemberActionListener
 import resource.DownloadError
 import resource.Resource as Resource2
-import common.lazyFast
+import app.common.lazyFast
 
 class GameRoomAdminListFragment: BottomDialogFragment(R.layout.fragment_game_room_admin_list),
     RoomMemberActionListener, RoomAdminCallback {

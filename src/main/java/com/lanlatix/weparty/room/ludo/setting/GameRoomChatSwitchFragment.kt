@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.ludo.setting
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import resource.Resource
-import base.createLazy
+import app.common.createLazy
 import chatoperate.ChatOperateItem
 import chatswitch.RoomChatSwitchListener
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
@@ -14,8 +14,8 @@ import com.lanlatix.weparty.room.chat.data.ChatOperate
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.databinding.FragmentGameRoomChatSwitchBinding
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import decoration.SpacingItemDecoration
-import dimen.DimenUtil
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import viewext.DimenUtil
 import app.ui.toast.showToast
 
 /**

@@ -22,7 +22,7 @@ import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import lazyutil.fastLazy
+import app.common.fastLazy
 import roomhost.CloseTipDialogHost
 import viewext.dp
 import viewext.gone

@@ -1,11 +1,11 @@
 package com.lanlatix.weparty.room.ludo.setting
 
 import ui.dp2Px
-import ui.hide
-import ui.show
+import viewext.hide
+import viewext.show
 import resource.Resource as Resource2
-import common.fastLazy
-import decoration.SpacingItemDecoration
+import app.common.fastLazy
+import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import listitem.ListItem
 import listdiff.ListItemDiff
 import binder.SearchEmptyViewBinder

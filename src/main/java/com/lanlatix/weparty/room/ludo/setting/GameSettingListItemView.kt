@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.createLazy
+import app.common.createLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.drawabletoolbox.DrawableBuilder
 import com.lanlatix.frame.dot.DotView
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.databinding.GameSettingListItemBinding
-import dimen.DimenUtil
+import viewext.DimenUtil
 
 class GameSettingListItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 

@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.room.ludo.setting
 
-import util.DimenUtil
-import util.gone
-import util.visible
+import viewext.DimenUtil
+import viewext.gone
+import viewext.visible
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet

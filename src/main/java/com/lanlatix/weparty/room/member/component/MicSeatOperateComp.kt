@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
+import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.lazyViewModel
 import com.lanlatix.weparty.level.LevelChecker
@@ -12,9 +12,9 @@ import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.constant.RoomCantKickAntiKickError
-import com.lanlatix.weparty.room.data.MemberInfoDialogSource
-import com.lanlatix.weparty.room.data.MicOperate
-import com.lanlatix.weparty.room.data.MicSeatStatus
+import com.lanlatix.weparty.module.room.data.MemberInfoDialogSource
+import com.lanlatix.weparty.module.room.data.MicOperate
+import com.lanlatix.weparty.module.room.data.MicSeatStatus
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.pk.PKSeatsTemplate
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
@@ -22,10 +22,10 @@ import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.MicSeatOperateBinding
 import resource.Resource
-import seat.MicSeatInfo
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import app.ui.toast.showFailure
-import ui.gone
-import ui.visible
+import viewext.gone
+import viewext.visible
 
 class MicSeatOperateComp(
     lifecycleOwner: LifecycleOwner,

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.micseat.autoonmic
 import androidx.lifecycle.ViewModelLazy
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.MicOperate
+import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.commonui.fresco.NetworkImageView
 import com.lanlatix.weparty.room.R
 import com.facebook.drawee.generic.RoundingParams
-import delegates.lazyFactory
+import app.common.lazyFactory
 
 /**
  * Circular avatar pinned to the parent's top. Other seat decors constrain to its id.

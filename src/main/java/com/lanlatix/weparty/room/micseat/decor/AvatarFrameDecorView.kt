@@ -5,9 +5,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.commonui.imageview.ScaleSVGAImageView
 import com.lanlatix.weparty.room.R
-import delegates.lazyFactory
-import seatdecor.AvatarFrame
-import seatdecor.AvatarFrameDecor
+import app.common.lazyFactory
+import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
+import app.decor.AvatarFrameDecor
 
 class AvatarFrameDecorView(
     val context: Context

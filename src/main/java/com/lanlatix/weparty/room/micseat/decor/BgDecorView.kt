@@ -5,8 +5,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.commonui.fresco.NetworkImageView
 import com.lanlatix.weparty.room.R
 import com.facebook.drawee.generic.RoundingParams
-import delegates.lazyFactory
-import dimens.dp
+import app.common.lazyFactory
+import viewext.dp
 
 class BgDecorView(val context: Context) : BaseDecorView(context) {
 

@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.weparty.operation.brironix.data.BriroNixStatus
+import com.lanlatix.weparty.module.operation.brironix.data.BriroNixStatus
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
-import delegates.lazyFactory
+import app.common.lazyFactory
 
 class BriroNixDecorView(val context: Context) : BaseDecorView(context), BriroNixBindable {
 

@@ -11,7 +11,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.dp
 import com.lanlatix.frame.util.sp
 import com.lanlatix.weparty.room.R
-import delegates.lazyFactory
+import app.common.lazyFactory
 
 class DiamondsDecorView(
     val context: Context

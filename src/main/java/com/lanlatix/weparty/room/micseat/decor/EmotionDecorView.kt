@@ -5,8 +5,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.emotion.effect.EmotionEffectItem
-import delegates.lazyFactory
-import emotion.EmotionManager
+import app.common.lazyFactory
+import com.lanlatix.weparty.emotion.manager.EmotionManager
 import emotiondata.EmotionNotify
 
 class EmotionDecorView(val context: Context) : BaseDecorView(context), EmotionBindable {

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.weparty.room.R
-import lazyutil.lazyFactory
-import uiext.gone
-import uiext.visible
+import app.common.lazyFactory
+import viewext.gone
+import viewext.visible
 
 class MuteDecorView(private val context: Context) : BaseDecorView(context), MuteDecor {
     val decorContext: Context

@@ -10,9 +10,9 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.dpInt
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.sdk.data.MicIndex
-import lazyutil.lazyFactory
+import app.common.lazyFactory
 import namestyle.NameStyleUtil
-import uiext.dp
+import viewext.dp
 
 class NameDecorView(
     private val context: Context,

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.commonui.imageview.CircleRippleImageView
 import com.lanlatix.frame.util.dpInt
 import com.lanlatix.weparty.room.R
-import lazyutil.lazyFactory
+import app.common.lazyFactory
 
 class SpeakingRippleDecorView(
     private val context: Context,

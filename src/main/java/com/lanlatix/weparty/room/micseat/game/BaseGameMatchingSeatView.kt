@@ -7,7 +7,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.MicSeatStatus
+import com.lanlatix.weparty.module.room.data.MicSeatStatus
 import com.lanlatix.weparty.room.ludo.match.MatchGameListener
 import com.lanlatix.weparty.room.micseat.decor.EmotionBindable
 import com.lanlatix.weparty.room.micseat.decor.MicSeatDecor2
@@ -26,7 +26,7 @@ import com.lanlatix.weparty.room.micseat.decor.game.GameMatchingRemoveUserDecorV
 import com.lanlatix.weparty.room.micseat.decor.game.GameRemoveIconDecor
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import emotion.EmotionNotify
-import seatinfo.MicSeatInfo
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import listener.MemberInfoListener
 import listener.RoleListener
 

@@ -12,7 +12,7 @@ import diff.GlobalBroadcastDiffCallback
 import broadcastitem.BroadcastTypeItem
 import broadcastitem.GlobalBroadcastItem
 import itembinder.TypeEnabledListener
-import lazyutil.createLazy
+import app.common.createLazy
 
 class RoomGlobalBroadcastFragment : BottomDialogFragment(R.layout.fragment_room_global_broadcast_panel) {
     private val binding by viewBinding(FragmentRoomGlobalBroadcastPanelBinding::bind)

@@ -16,7 +16,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.MicOperate
+import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.room.data.RoomMember
 import com.lanlatix.weparty.room.member.adapter.MemberSimpleInfoViewBinder
 import com.lanlatix.weparty.room.member.adapter.MemberViewBinder
@@ -32,7 +32,7 @@ import databinding.FragmentSeatInviteBinding
 import listener.RoomMemberActionListener
 import keyboard.KeyboardUtil
 import common.Resource2.Success
-import common.lazyFactory
+import app.common.lazyFactory
 
 class SeatInviteFragment : BottomDialogFragment(R.layout.fragment_seat_invite), RoomMemberActionListener {
     override val fgTag: String

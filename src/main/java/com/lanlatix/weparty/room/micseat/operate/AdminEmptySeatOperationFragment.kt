@@ -10,11 +10,11 @@ import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.data.PlayerStatus
+import com.lanlatix.weparty.zalvovo.data.PlayerStatus
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.MicOperate
+import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.room.data.RoomMicMode
 import com.lanlatix.weparty.room.databinding.FragmentSeatEmptyAdminOperationBinding
 import com.lanlatix.weparty.room.micseat.invite.SeatInviteFragment

@@ -10,7 +10,7 @@ import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.MicOperate
+import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.room.databinding.FragmentSeatEmptyOwnerOperateBinding
 import com.lanlatix.weparty.room.micseat.invite.SeatInviteFragment
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.room.micseat.decor.pk.PKMVPLabelAware
 import com.lanlatix.weparty.room.micseat.decor.pk.PKMVPLabelDecor
 import com.lanlatix.weparty.room.micseat.defaults.BaseDefaultSeatView
 import com.lanlatix.weparty.room.sdk.data.MicIndex
-import seat.MicSeatInfo
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import pk.PKListener
 
 /**

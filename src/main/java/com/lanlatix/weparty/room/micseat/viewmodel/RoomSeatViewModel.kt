@@ -5,11 +5,11 @@ import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.room.data.RoomType
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.room.data.MicSeatsTemplate
+import com.lanlatix.weparty.module.room.data.MicSeatsTemplate
 import com.lanlatix.weparty.room.data.RoomMicMode
 import com.lanlatix.weparty.room.micseat.BaseSeatsTemplateViewModel
 import com.lanlatix.weparty.room.sdk.service.getRoomService
-import pk.MicCharmPKManager
+import com.lanlatix.weparty.game.miccharmpk.manager.MicCharmPKManager
 import teampk.TeamPkManager
 import resource.Resource as Resource2
 import kotlinx.coroutines.launch

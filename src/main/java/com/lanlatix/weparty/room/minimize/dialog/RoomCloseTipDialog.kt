@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.commonui.widget.data.CommonThemeColor
+import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.room.data.RoomType
 import com.lanlatix.frame.aab.util.ResourceUtil

@@ -26,9 +26,9 @@ import floatconfig.FloatViewConfig
 import floatview.CoupleFloatView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lazyutil.LazyFactory
+import app.common.LazyFactory
 import roomevent.RoomMemberListener
-import roomflow.FlowStateInfo
+import app.room.FlowStateInfo
 import roomstate.RoomStateListener
 
 class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberListener, RoomStateListener {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
-import com.lanlatix.frame.commonui.widget.floatview.view.BaseDragFloatView
+import com.lanlatix.weparty.commonui.widget.floatview.view.BaseDragFloatView
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import databinding.MinimizedRoomBinding

@@ -12,9 +12,9 @@ import databinding.OtherRankItemBinding
 import medal.MedalListener
 import rankdata.RankItem
 import vip.setVipLevel
-import util.findActivity
-import util.hide
-import util.show
+import viewext.findActivity
+import viewext.hide
+import viewext.show
 
 class OtherRankViewBinder(
     private val medalListener: MedalListener,

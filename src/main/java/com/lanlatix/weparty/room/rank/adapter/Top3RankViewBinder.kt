@@ -15,10 +15,10 @@ import medal.MedalListener
 import rankdata.RankItem
 import rankdata.Top3RankItem
 import vip.setVipLevel
-import util.dp
-import util.findActivity
-import util.hide
-import util.show
+import viewext.dp
+import viewext.findActivity
+import viewext.hide
+import viewext.show
 
 class Top3RankViewBinder(
     private val medalListener: MedalListener,

@@ -41,7 +41,7 @@ import com.lanlatix.weparty.room.roomlist.viewmodel.CountryRoomListViewModel
 import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel2
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.google.gson.reflect.TypeToken
-import factory.ViewModelFactory
+import app.ui.viewmodel.ViewModelFactory
 import databinding.FragmentCountryRoomListBinding
 import roomdata.RoomItem
 import refresh.RefreshCallback

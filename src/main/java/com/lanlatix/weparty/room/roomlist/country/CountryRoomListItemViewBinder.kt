@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import databinding.ItemCountryRoomListBinding
 import databinding.LayoutCountryTabBinding
 import nestedscroll.NestedScrollViewModel
-import viewmodel.ViewModelFactory
+import app.ui.viewmodel.ViewModelFactory
 
 /**
  * Tab state lives on the binder, not the holder, so every holder created by one binder shares the

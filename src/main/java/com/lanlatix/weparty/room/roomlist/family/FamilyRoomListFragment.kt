@@ -17,11 +17,11 @@ import com.lanlatix.weparty.room.roomlist.RoomItemBinder
 import com.lanlatix.weparty.room.roomlist.RoomListDiffCallback
 import com.lanlatix.weparty.room.roomlist.RoomListEmptyItem
 import com.lanlatix.weparty.room.roomlist.RoomListErrorEmptyType
-import family.FamilyModule
-import familyinfo.FamilyInfoViewModel
+import com.lanlatix.weparty.module.family.FamilyModule
+import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 import roomdata.RoomItem
 import roomdata.RoomListItem
-import util.fastLazy
+import app.common.fastLazy
 
 class FamilyRoomListFragment : BaseFragment(R.layout.fragment_family_room_list), RoomItemBinder.RoomClickListener {
 

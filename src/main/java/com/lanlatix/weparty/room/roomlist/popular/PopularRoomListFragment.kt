@@ -35,7 +35,7 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.opensource.svgaplayer.SVGAVideoEntity
 import effect.EffectListener
 import listitem.ListItem
-import util.createLazy
+import app.common.createLazy
 
 class PopularRoomListFragment : BaseFragment(R.layout.fragment_popular_room_list), PartyEntryListener, CallMatchListener,
     RankEntryListener, CountryRoomListItemViewBinder.OnCountryTabSelectedListener, EffectListener, GlobalConfigListener {

@@ -19,7 +19,7 @@ import com.lanlatix.weparty.module.profile.data.UserAttr
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.rank.RankManager
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.room.data.RoomListType
+import com.lanlatix.weparty.module.room.data.RoomListType
 import com.lanlatix.weparty.room.data.WPRoomInfo
 import com.lanlatix.weparty.room.roomlist.RoomBannerConfig
 import com.lanlatix.weparty.room.roomlist.RoomBannerItem
@@ -29,9 +29,9 @@ import com.lanlatix.weparty.room.roomlist.StoreTabBinding
 import com.google.gson.reflect.TypeToken
 import resource.DownloadError
 import resource.Resource
-import common.lazyFactory
+import app.common.lazyFactory
 import kotlinx.coroutines.launch
-import rankdata.RankItem
+import app.rank.RankItem
 import roomapi.RoomHttpService
 import roomlistdata.RoomItem
 import roomlistdata.RoomListData

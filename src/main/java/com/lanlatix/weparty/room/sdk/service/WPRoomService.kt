@@ -7,7 +7,7 @@ import com.lanlatix.weparty.room.sdk.controller.impl.WPJoinController
 import com.lanlatix.weparty.room.sdk.controller.impl.WPMemberController
 import com.lanlatix.weparty.room.sdk.controller.impl.WPSeatController
 import com.lanlatix.weparty.room.sdk.supplier.AppSupplier
-import module.RoomModule
+import com.lanlatix.weparty.module.room.RoomModule
 import callback.RoomCallback
 import listener.AttrListener
 import listener.DeviceListener

@@ -5,7 +5,7 @@ import com.lanlatix.frame.media.MediaService
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
 import supplier.Supplier
-import stat.StatReporter
+import com.lanlatix.frame.statistics.StatReporter
 
 class AppSupplier : Supplier {
 

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.sdk.supplier
 import resource.Resource
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.room.stat.RoomQualityStatEvent
-import stat.StatReporter
+import com.lanlatix.frame.statistics.StatReporter
 
 class ChannelStatReporter : StatReporter {
 

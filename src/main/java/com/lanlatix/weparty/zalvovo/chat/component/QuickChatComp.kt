@@ -30,7 +30,7 @@ import com.lanlatix.weparty.module.room.RoomModule
 import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.module.room.data.SendEmotionScene
 import app.common.Result2
-import common.lazyNone
+import app.common.lazyNone
 import app.bubble.Bubble
 import app.bubble.EmotionBubble
 import app.bubble.QuickTextBubble
@@ -48,8 +48,8 @@ import app.ui.binding.QuickTextBubbleBinding
 import app.ui.binding.QuickTextBubbleBottomBinding
 import app.ui.binding.QuickTextBubbleRightBinding
 import app.ui.binding.QuickTextBubbleTopBinding
-import extensions.setGone
-import extensions.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import app.ui.toast.showFailure
 import room.chat.ChatSendPanel
 import emotion.notify.SendEmotionNotify

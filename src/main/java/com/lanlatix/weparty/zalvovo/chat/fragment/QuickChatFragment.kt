@@ -11,12 +11,12 @@ import app.chat.message2.Message2
 import app.chat.message2.QuickMsgContent
 import app.cocos.gameflow.QuickText
 import app.common.Result2
-import common.lazyNone
+import app.common.lazyNone
 import app.quicktext.QuickTextListener
 import app.quicktext.ui.QuickTextAdapter
 import app.quicktext.ui.QuickTextDiffCallback
 import app.ui.decoration.GridSpacingDecoration
-import extensions.intToIntPx
+import viewext.intToIntPx
 import app.ui.toast.showFailure
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.mvvm.view.viewBinding
@@ -26,7 +26,7 @@ import com.lanlatix.weparty.zalvovo.chat.viewmodel.QuickChatViewModel
 import com.lanlatix.weparty.zalvovo.data.ClickEmotionOpData
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.weparty.commonui.recycleview.adapter.MultiTypeListAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.weparty.databinding.FragmentZalvovoEmotionQuickTextBinding
 import com.lanlatix.weparty.module.room.RoomModule
 import com.lanlatix.weparty.module.room.chat.data.MessageType

@@ -7,11 +7,11 @@ import app.common.lazyNone
 import app.gift.model.SendGiftItem
 import app.gift.model.SendGiftNotify
 import app.room.model.toRoomMember
-import app.ui.extensions.intToIntPx
+import viewext.intToIntPx
 import app.ui.extensions.setVisible
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.weparty.commonui.recycleview.AutoRollRecycleView
-import com.lanlatix.weparty.commonui.recycleview.adapter.MultiTypeListAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.module.gift.GiftModule
 import com.lanlatix.weparty.module.gift.combo.ComboGiftCallback

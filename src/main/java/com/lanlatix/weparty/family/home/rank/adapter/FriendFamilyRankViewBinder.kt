@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.family.home.rank.adapter
 
-import decoration.SpaceItemDecoration
-import base.lazyFactory
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
+import app.common.lazyFactory
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager

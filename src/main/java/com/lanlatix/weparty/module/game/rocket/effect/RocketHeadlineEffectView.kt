@@ -11,8 +11,8 @@ import com.lanlatix.weparty.module.game.rocket.view.RocketHeadlineView
 import app.common.lazyNone
 import app.effect.base.BaseEffect
 import app.effect.listener.PlayListener
-import viewext.setGone
-import viewext.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 
 @Keep
 class RocketHeadlineEffectView @JvmOverloads constructor(

@@ -15,8 +15,8 @@ import com.lanlatix.weparty.module.game.rocket.effect.HeadlineOpListener
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import rocket.RocketUpgradeNotify
-import viewext.setGone
-import viewext.setVisible
+import app.ui.extensions.setGone
+import app.ui.extensions.setVisible
 import java.io.File
 import kotlin.math.max
 

@@ -16,7 +16,7 @@ import app.effect.listener.PlayListener
 import app.effect.video.VideoEffectEntity
 import app.room.model.FlagUserInfo
 import app.ui.binding.FlagRaisingEffectBinding
-import extensions.intToIntPx
+import viewext.intToIntPx
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import app.ui.extensions.toFloatPx
@@ -25,7 +25,7 @@ import com.lanlatix.frame.effect.view.EffectRenderer
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.recycleview.adapter.MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeAdapter
 import com.lanlatix.weparty.commonui.util.DragTouchListener
 import com.lanlatix.weparty.module.operation.datasource.local.FlagRaisingLocalService
 import effect.svga.SvgaEffectEntity

@@ -10,7 +10,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.databinding.DialogPreviewOtherBinding
 import com.lanlatix.weparty.effect.AnimExtraConfig
-import extensions.intToIntPx
+import viewext.intToIntPx
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 

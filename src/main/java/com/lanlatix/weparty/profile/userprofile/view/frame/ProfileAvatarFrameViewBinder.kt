@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.profile.userprofile.view.frame
 
-import lazyinit.LazyFactory
-import decoration.GridSpacingDecoration
+import app.common.LazyFactory
+import app.ui.decoration.GridSpacingDecoration
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager

@@ -16,7 +16,7 @@ import profileitem.MedalItem
 import profileitem.ProfileListItem
 import profileitem.ProfileMedalList
 import diff.ProfileItemDiff
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 
 /**
  * Binds a ProfileMedalList to a nested 4-column grid, with one medal per cell or a single

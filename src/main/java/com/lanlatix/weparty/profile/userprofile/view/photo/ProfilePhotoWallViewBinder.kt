@@ -15,7 +15,7 @@ import profileitem.PhotoItem
 import profileitem.ProfileListItem
 import profileitem.ProfilePhotoWall
 import diff.ProfileItemDiff
-import decoration.SpaceItemDecoration
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 
 /**
  * Binds a ProfilePhotoWall to a horizontal strip of photos, or one placeholder when the wall has

@@ -15,7 +15,7 @@ import profileitem.ProfileGoodList
 import profileitem.ProfileListItem
 import profileitem.ReceivedGoodItem
 import diff.ProfileItemDiff
-import decoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 
 /**
  * Binds a ProfileGoodList to a nested 4-column grid of received goods.

@@ -15,7 +15,7 @@ import ringmodel.RingGroup
 import ringmodel.RingItem
 import ringmodel.RingTitle
 import ringadapter.RingDiffCallback
-import itemdecoration.GridSpacingDecoration
+import app.ui.decoration.GridSpacingDecoration
 
 class ProfileRingViewBinder : ItemViewBinder<RingGroup, ProfileRingViewBinder.ViewHolder>() {
 

@@ -17,9 +17,9 @@ import listeners.MedalClickListener
 import listeners.RoomMemberActionListener
 import vip.applyVipBackground
 import vip.applyVipNameStyle
-import util.DimenUtil
-import util.gone
-import util.visible
+import viewext.DimenUtil
+import viewext.gone
+import viewext.visible
 
 class MemberDetailInfoViewBinder(
     val listener: RoomMemberActionListener,

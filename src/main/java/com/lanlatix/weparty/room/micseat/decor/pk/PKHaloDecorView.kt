@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.weparty.pk.data.PKTeam
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.micseat.decor.BaseDecorView
-import util.lazyFactory
+import app.common.lazyFactory
 
 class PKHaloDecorView(val context: Context) : BaseDecorView(context), PKHaloDecor {
     override val viewId: Int = R.id.id_mic_seat_pk_halo_decor

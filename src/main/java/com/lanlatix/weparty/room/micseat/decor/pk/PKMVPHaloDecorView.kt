@@ -9,7 +9,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.micseat.decor.BaseDecorView
 import guide.GuideStatsReporter
-import util.lazyFactory
+import app.common.lazyFactory
 
 class PKMVPHaloDecorView(val context: Context) : BaseDecorView(context), PKMVPHaloAware {
     override val viewId: Int = R.id.id_mic_seat_pk_mvp_halo_decor

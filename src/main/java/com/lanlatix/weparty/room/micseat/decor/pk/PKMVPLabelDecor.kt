@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.micseat.decor.BaseDecorView
-import util.lazyFactory
+import app.common.lazyFactory
 
 class PKMVPLabelDecor(val context: Context) : BaseDecorView(context), PKMVPLabelAware {
     override val viewId: Int = R.id.id_mic_seat_pk_mvp_label_decor

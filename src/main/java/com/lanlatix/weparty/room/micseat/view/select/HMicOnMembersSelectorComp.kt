@@ -28,7 +28,7 @@ import com.lanlatix.weparty.room.util.getMicOnMembersOrderByIndex
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.MicOnMembersSelectorView
 import longext.isValidId
-import micseat.MicSeatInfo
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import memberinfo.MemberInfoListener
 import memberselect.MemberSelectItem
 

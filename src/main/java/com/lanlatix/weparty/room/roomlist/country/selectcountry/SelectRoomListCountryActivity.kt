@@ -9,7 +9,7 @@ import com.lanlatix.weparty.room.databinding.ActivitySelectRoomListCountryBindin
 import country.CountryItem
 import kotlin.LazyThreadSafetyMode
 import statusbar.StatusBarUtil
-import util.fastLazy
+import app.common.fastLazy
 
 class SelectRoomListCountryActivity : BaseActivity(), CountryItemBinder.CountrySelectListener {
   var countryList: List<String>? = null

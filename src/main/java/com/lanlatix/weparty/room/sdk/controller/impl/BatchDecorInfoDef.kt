@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.sdk.controller.impl
 import resource.Resource
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.decorate.data.DecorType
-import decor.AvatarFrame
+import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
 
 /**
  * Fetches only avatar frames for the whole uid set in one call.

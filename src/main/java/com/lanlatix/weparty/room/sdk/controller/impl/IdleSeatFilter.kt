@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import roomdata.MicSeatInfo
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 
 /**
  * Any one of locked, muted, open or silenced excludes a seat.

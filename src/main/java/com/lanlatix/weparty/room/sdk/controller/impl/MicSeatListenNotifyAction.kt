@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import com.lanlatix.weparty.room.data.MicKickReason
+import com.lanlatix.weparty.module.room.data.MicKickReason
 import micseat.MicSeatKickData
 import seat.MicSeatListener
 

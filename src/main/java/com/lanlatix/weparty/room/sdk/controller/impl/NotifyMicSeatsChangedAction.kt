@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import micseat.MicSeatInfo
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import seat.MicSeatListener
 
 /**

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import roomdata.MicSeatInfo
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 
 private class SpeakingSeatMapper(
     private val controller: WPSeatController

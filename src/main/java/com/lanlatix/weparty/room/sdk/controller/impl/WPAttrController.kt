@@ -2,12 +2,12 @@ package com.lanlatix.weparty.room.sdk.controller.impl
 
 import android.util.Log
 import app.socket.ApiResponse
-import base.Rlt
+import app.common.Result2 as Rlt
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.frame.network.NetworkListener
-import com.lanlatix.frame.network.data.ServerCode
+import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.room.controller.impl.RoomControllerBase
 import com.lanlatix.frame.room.data.RoomInfo
 import com.lanlatix.frame.room.data.RoomInfoSizeError
@@ -33,7 +33,7 @@ import protocol.RoomInfoNotify
 import protocol.RoomInfoRequest
 import protocol.UidRequest
 import protocol.UserProfileListResponse
-import provider.RoomInfoProvider
+import app.room.api.RoomInfoProvider
 import theme.ThemeService
 
 class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(ctx), RoomInfoProvider, RoomEventListener {

@@ -7,7 +7,7 @@ import com.lanlatix.frame.room.controller.impl.BaseJoinController
 import com.lanlatix.frame.room.data.JoinChannelReason
 import com.lanlatix.frame.room.data.LeaveChannelReason
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.music.data.StopMusicReason
+import com.lanlatix.weparty.module.music.data.StopMusicReason
 import com.lanlatix.weparty.room.data.RoomNotifyType
 import com.lanlatix.weparty.room.sdk.data.RoomNoInRoomError
 import com.lanlatix.weparty.room.stat.RoomDurationReporter
@@ -25,7 +25,7 @@ import app.util.collect.ObserverList
 import protocol.HeadlineNotify
 import protocol.JoinRoomRequest
 import protocol.RoomNotify
-import protocol.RtcChangedNotify
+import app.room.model.RtcChangedNotify
 import resource.Resource
 import service.RoomHttpService
 import service.RoomSocketService

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
 import app.socket.ApiResponse
-import base.Rlt
+import app.common.Result2 as Rlt
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.ext.filterInvalidUtf8mb4Character
 import com.lanlatix.frame.network.NotifyHandler
@@ -32,7 +32,7 @@ import roomdata.QueryMemberStateReq
 import roomdata.RoomMemberMapper
 import roomdata.RoomOnlineData
 import roomerror.RoomErrorConverter
-import roomflow.FlowStateInfo
+import app.room.FlowStateInfo
 import roomhttp.RoomHttpService
 import roomlistener.MemberListener
 import java.util.concurrent.ConcurrentHashMap
@@ -208,7 +208,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
 
     override suspend fun getRankBoardMembers(): Rlt<List<RoomMember>> {
         val roomIdRlt = getRoomContext().getControllers().getRoomController().requireRoomId()
-        if (roomIdRlt is Rlt.Failed) {
+        if (roomIdRlt is Rlt.Failure) {
             return roomIdRlt
         }
         val roomId = (roomIdRlt as Rlt.Success<Long>).data
@@ -219,7 +219,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
                 val membersInRoom = response.data.data!!.memberUids
                 Rlt.Success(membersInRoom.map { findMember(it) ?: RoomMember.fromUid(it) }.toList())
             }
-            is Rlt.Failed -> response
+            is Rlt.Failure -> response
         }
         Logger.logRlt(TAG, "getRankBoardMembers, roomId:$roomId", result)
         return result
@@ -253,7 +253,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
                 membersByUid[uid] = member
                 Rlt.Success(member)
             }
-            is Rlt.Failed -> {
+            is Rlt.Failure -> {
                 // Cache a placeholder member when the user is reported as not existing
                 if (ProfileErrorCode.isUserNotExist(response.error.serverCode)) {
                     membersByUid[uid] = RoomMemberMapper.fromUser(UserInfo.createDefault(uid, ""))
@@ -295,7 +295,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
                 }
                 Rlt.Success(members)
             }
-            is Rlt.Failed -> {
+            is Rlt.Failure -> {
                 Logger.logRlt(TAG, "getMembersInfo, uidSet:$uids", response)
                 response
             }
@@ -308,7 +308,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
 
     override suspend fun getMembers(): Rlt<List<RoomMember>> {
         val roomIdRlt = getRoomContext().getControllers().getRoomController().requireRoomId()
-        if (roomIdRlt is Rlt.Failed) {
+        if (roomIdRlt is Rlt.Failure) {
             return roomIdRlt
         }
         val roomId = (roomIdRlt as Rlt.Success<Long>).data
@@ -317,7 +317,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
                 val membersInRoom = response.data.data!!.memberUids
                 Rlt.Success(membersInRoom.map { findMember(it) ?: RoomMember.fromUid(it) }.toList())
             }
-            is Rlt.Failed -> response
+            is Rlt.Failure -> response
         }
         Logger.logRlt(TAG, "getMembers, roomId:$roomId", result)
         return result
@@ -329,7 +329,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         var result: Rlt<RoomMember> = getMemberInfo(uid)
         // Retries run back to back with no delay. After a user-not-exist failure the placeholder
         // is already cached, so the next attempt returns it as a success.
-        while (result is Rlt.Failed && times < 3) {
+        while (result is Rlt.Failure && times < 3) {
             result = getMemberInfo(uid)
             times++
         }
@@ -338,7 +338,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
 
     override suspend fun kickOutRoom(uid: Long): Rlt<ApiResponse<ConsumeRecord>> {
         val roomIdRlt = getRoomContext().getControllers().getRoomController().requireRoomId()
-        if (roomIdRlt is Rlt.Failed) {
+        if (roomIdRlt is Rlt.Failure) {
             return roomIdRlt
         }
         val roomId = (roomIdRlt as Rlt.Success<Long>).data
@@ -347,7 +347,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         Logger.logRlt(TAG, "kickOutRoom, roomId:$roomId, uid:$uid", response)
         return when (response) {
             is Rlt.Success -> response
-            is Rlt.Failed -> Rlt.Failed(RoomErrorConverter.convert(response.error))
+            is Rlt.Failure -> Rlt.Failure(RoomErrorConverter.convert(response.error))
         }
     }
 

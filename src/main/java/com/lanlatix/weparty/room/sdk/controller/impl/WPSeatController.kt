@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import base.Rlt
+import app.common.Result2 as Rlt
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.media.data.ClientRole
 import com.lanlatix.frame.network.PushListener
@@ -12,12 +12,12 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.data.LudoGameInfo
 import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.MicModeKey
-import com.lanlatix.weparty.room.data.MicOperate
-import com.lanlatix.weparty.room.data.MicSeatStatus
+import com.lanlatix.weparty.module.room.data.MicModeKey
+import com.lanlatix.weparty.module.room.data.MicOperate
+import com.lanlatix.weparty.module.room.data.MicSeatStatus
 import com.lanlatix.weparty.room.data.RoomMicIndexUnSupportError
 import com.lanlatix.weparty.room.data.RoomMicMode
-import com.lanlatix.weparty.room.data.SeatInviteNotifyType
+import com.lanlatix.weparty.module.room.data.SeatInviteNotifyType
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.sdk.service.roomService
 import com.lanlatix.weparty.room.stat.RoomDurationReporter
@@ -34,14 +34,14 @@ import listener.SeatListener
 import log.AppLog
 import app.socket.ApiResponse
 import seat.MicPushData
-import seat.MicSeatInfo
-import seat.MicSeatsInfo
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
+import com.lanlatix.weparty.module.room.data.MicSeatsInfo
 import seat.MicUserKickNotify
 import seat.OwnerInfo
 import seat.SpeakingUser
 import seat.UserMicInvitedNotify
 import seat.ludoInfoFrom
-import seat.toRoomMember
+import app.room.model.toRoomMember
 import seatapi.RoomSeatHttpService
 import seatapi.RoomSeatSocketService
 

@@ -1,0 +1,18 @@
+package com.lanlatix.frame.commonui.recycleview.adapter.multitype
+
+/** One registered item type: its class and the delegate that shows it. */
+class ItemType<T>(
+    val clazz: Class<out T>,
+    val delegate: ItemViewDelegate<T, *>
+)
+
+/** The item types of an adapter, looked up by the item's class (or a superclass registered for it). */
+interface TypeRegistry {
+    fun indexOfClass(clazz: Class<*>): Int
+
+    fun <T> register(type: ItemType<T>)
+
+    fun unregister(clazz: Class<*>): Boolean
+
+    fun <T> getType(index: Int): ItemType<T>
+}

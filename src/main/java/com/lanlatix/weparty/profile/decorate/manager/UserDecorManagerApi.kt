@@ -1,0 +1,23 @@
+package com.lanlatix.weparty.profile.decorate.manager
+
+import com.lanlatix.weparty.profile.decorate.data.DecorType
+import decordata.AvatarFrame
+import decorlistener.DecorListener
+import resource.Resource
+
+/**
+ * A user's decorations: avatar frames, cars, rings and the other goods they wear, and their listeners.
+ */
+interface UserDecorManagerApi {
+    fun addListener(listener: DecorListener)
+
+    fun removeListener(listener: DecorListener)
+
+    suspend fun getDecor(uid: Long, type: DecorType, useCache: Boolean): Resource<AvatarFrame>
+
+    suspend fun getBatchDecors(uids: Set<Long>, type: DecorType, useCache: Boolean): Resource<Map<Long, AvatarFrame>>
+
+    suspend fun updateUserConfig(type: DecorType, config: String): Resource<AvatarFrame>
+
+    fun handleUserConfigUpdate(uid: Long, configMap: Map<Int, String>)
+}

@@ -1,0 +1,6 @@
+package crashreport
+
+/**
+ * What the host hands to the crash protector when it installs it.
+ */
+interface CrashCallback

@@ -1,0 +1,12 @@
+// Stand-in for the SVGA player library's playback listener (com.opensource.svgaplayer.SVGACallback).
+package com.opensource.svgaplayer
+
+interface SVGACallback {
+    fun onPause() {}
+
+    fun onFinished() {}
+
+    fun onRepeat() {}
+
+    fun onStep(frame: Int, percentage: Double) {}
+}

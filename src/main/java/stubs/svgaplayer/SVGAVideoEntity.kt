@@ -1,0 +1,22 @@
+// Stand-in for the SVGA player library's parsed animation (com.opensource.svgaplayer.SVGAVideoEntity).
+// No SVGA renderer is available here: an entity only carries its size, frame rate and frame count.
+package com.opensource.svgaplayer
+
+import app.svga.SVGACheckResult
+
+class SVGAVideoEntity(
+    val width: Double = 0.0,
+    val height: Double = 0.0,
+    val FPS: Int = 15,
+    val frames: Int = 0,
+) {
+    /** Set by the debug checker; null when the entity was not checked. */
+    var checkResult: SVGACheckResult? = null
+
+    var volume: Float = 1F
+        private set
+
+    fun setVolume(volume: Float) {
+        this.volume = volume
+    }
+}

@@ -1,0 +1,29 @@
+package viewext
+
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.widget.TextView
+
+/** Colours a text with a gradient from its start to its end. */
+object TextGradientUtil {
+    /** colors at the relative positions (0 to 1) across the text's width. */
+    @JvmStatic
+    fun applyGradient(textView: TextView, colors: List<Int>, positions: List<Float>) {
+        val width = textView.paint.measureText(textView.text.toString())
+        textView.paint.shader = LinearGradient(
+            0f, 0f, width, 0f, colors.toIntArray(), positions.toFloatArray(), Shader.TileMode.CLAMP
+        )
+        textView.invalidate()
+    }
+
+    @JvmStatic
+    fun setGradientColor(textView: TextView, colors: List<Int>, positions: List<Float>) =
+        applyGradient(textView, colors, positions)
+
+    /** Back to the text's plain colour. */
+    @JvmStatic
+    fun reset(textView: TextView) {
+        textView.paint.shader = null
+        textView.invalidate()
+    }
+}
