@@ -2,7 +2,7 @@ package app.host
 
 import android.content.Context
 import app.upload.callback.UploadCallback
-import com.lanlatix.frame.media.RtcEngine2
+import app.rtc.RtcEngine2
 
 interface HostEnvironment {
     val startTime: Long

@@ -16,8 +16,8 @@ class ShowDialogHandler(val host:GameListener?, val getGamePlayerInfo: ()->Map<L
         // A message without dialog data is dropped, and the host is not notified.
         val dialogData = data.dialogData ?: return
         // Only game-result dialogs get the player map attached, read fresh on each call.
-        if (data.dialogType == RalsatraDialogType.GAME_RESULT) {
-            data.dialogData?.setPlayers(getGamePlayerInfo())
+        if (data.type == RalsatraDialogType.GAME_RESULT) {
+            data.dialogData?.players = getGamePlayerInfo()
         }
         host?.onGameMessage(dialogData)
     }

@@ -61,6 +61,7 @@ object LocalServer {
         if (server != null) return this
         AccountCalls.register()
         HomeCalls.register()
+        ProfileCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

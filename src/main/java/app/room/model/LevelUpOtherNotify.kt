@@ -8,7 +8,7 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
  * Describes two users: uid, name and avatar for one, and otherUid, otherName and otherAvatar for
  * the other.
  */
-@JsonAdapter(value = [ExtReflectiveTypeAdapterFactory::class])
+@JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
 data class LevelUpOtherNotify(
     @SerializedName("avatar")
     val avatar: String,

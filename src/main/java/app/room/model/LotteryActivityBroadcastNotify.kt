@@ -9,7 +9,7 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
  * Only adminActivityComponentConfigId may be null. uid, nickName and avatar are non-null Kotlin
  * types.
  */
-@JsonAdapter(value = [ExtReflectiveTypeAdapterFactory::class])
+@JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
 data class LotteryActivityBroadcastNotify(
 
     @SerializedName("uid")

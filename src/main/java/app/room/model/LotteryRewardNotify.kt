@@ -7,7 +7,7 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
 /**
  * Implements Notify. rewardCoin is an Int, so amounts above 2,147,483,647 cannot be held.
  */
-@JsonAdapter(value = [ExtReflectiveTypeAdapterFactory::class])
+@JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
 data class LotteryRewardNotify(
     @SerializedName("seqId")
     val seqId: Long,

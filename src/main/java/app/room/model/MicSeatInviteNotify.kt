@@ -10,7 +10,7 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
 /**
  * 麦位邀请通知
  */
-@JsonAdapter(value = [ExtReflectiveTypeAdapterFactory::class])
+@JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
 data class MicSeatInviteNotify(
     @Must
     @SerializedName("roomId")

@@ -11,7 +11,7 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
 /**
  * 用户麦位信息
  */
-@JsonAdapter(value = [ExtReflectiveTypeAdapterFactory::class])
+@JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
 data class MicSeatsInfoRes(
     @Must
     @SerializedName("micInfo")

@@ -8,7 +8,7 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
 /**
  * Pairs a uid with its UserInfo. Neither field is nullable here.
  */
-@JsonAdapter(value = [ExtReflectiveTypeAdapterFactory::class])
+@JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
 data class OnMicUserData(
     @SerializedName("uid")
     val uid: Long,

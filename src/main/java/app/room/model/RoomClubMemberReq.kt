@@ -9,7 +9,7 @@ import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
  * roomId, roomOwner and queryUidList default to null, so callers may leave them out. queryUidList
  * holds ids as strings, not Long.
  */
-@JsonAdapter(value = [ExtReflectiveTypeAdapterFactory::class])
+@JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
 data class RoomClubMemberReq(
 
     /**

@@ -14,7 +14,8 @@ class ShowDialogAction(
 
     private val actionName = "showDialog"
 
-    override fun getType(): String = actionName
+    override val type: String
+        get() = actionName
 
     override fun handle(data: RenteToMessage, jsCallback: JsCallback<Any>?) {
         // A message without a payload is dropped, and the listener is not called.

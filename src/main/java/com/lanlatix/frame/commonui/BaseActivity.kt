@@ -9,9 +9,9 @@ import com.lanlatix.frame.commonui.widget.ProgressDialog
 import com.lanlatix.frame.router.Router
 
 /**
- * The screens' base: onCreate fills the fields from the intent (initRouter binds the route's extras), then runs
- * initData, initViews (which sets the content view), initComponents, observeViewModel and loadData, each open for
- * the screen to fill. New intents go to handleNewIntent; a loading dialog can be shown over the screen.
+ * The screens' base: onCreate runs onPreCreate, fills the fields from the intent (initRouter binds the route's
+ * extras), then runs initData, onCreate(), initViews (one of the two sets the content view), initComponents,
+ * observeViewModel and loadData, each open for the screen to fill. New intents go to handleNewIntent; a loading dialog can be shown over the screen.
  */
 open class BaseActivity : AppCompatActivity() {
 
@@ -19,6 +19,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        onPreCreate()
         initRouter()
         bindRouter()
         injectRouter()
@@ -30,6 +31,7 @@ open class BaseActivity : AppCompatActivity() {
         parseIntent()
         initData()
         onStartSetup()
+        onCreate()
         initViews()
         initView()
         initComponents()
@@ -43,6 +45,11 @@ open class BaseActivity : AppCompatActivity() {
     open fun initRouter() {
         Router.inject(this)
     }
+
+    open fun onPreCreate() {}
+
+    /** The screen's own creation step (it sets its content view), after its data is read. */
+    open fun onCreate() {}
 
     open fun bindRouter() {}
     open fun injectRouter() {}

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.call
 
-import com.lanlatix.frame.commonui.widget.floatview.view.BaseFloatView
+import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.media.MediaRequest
 import com.lanlatix.frame.media.MediaOperator

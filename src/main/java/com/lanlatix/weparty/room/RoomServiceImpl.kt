@@ -5,7 +5,7 @@ import resource.Resource
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.commonui.widget.floatview.view.BaseFloatView
+import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.frame.media.MediaRequest
 import com.lanlatix.frame.media.MediaOperator
 import com.lanlatix.frame.media.MediaOption
@@ -42,7 +42,7 @@ import listener.RoomStateListener
 import observer.RoomInfoObserver
 import app.util.collect.ObserverList
 import floatdata.BaseFloatData
-import flow.FlowStateInfo
+import app.room.FlowStateInfo
 import protocol.MicListener
 import protocol.RoomInfoRequest
 import api.RoomHttpService

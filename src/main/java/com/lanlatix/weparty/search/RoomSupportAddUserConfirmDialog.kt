@@ -67,7 +67,7 @@ class RoomSupportAddUserConfirmDialog: BaseDialogFragment(R.layout.dialog_room_s
     override fun resetWindowAttributes(window: Window) {
         super.resetWindowAttributes(window)
         // Width is 80% of the screen, e.g. 1080 px gives 864 px.
-        val width = (ScreenUtil.screenWidth() * 0.8).toInt()
+        val width = (ScreenUtil.getScreenWidth() * 0.8).toInt()
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val layoutParams = window.attributes

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
-import app.svga.SvgaCheckResult
+import app.svga.SVGACheckResult as SvgaCheckResult
 import com.lanlatix.frame.ext.setBuilderSpanSafe
 import com.lanlatix.frame.util.copyToClipboard
 import com.opensource.svgaplayer.R
@@ -62,10 +62,10 @@ class SVGACheckDialog: DialogFragment(R.layout.dialog_svga_check) {
                 break
             }
             highlightText.setBuilderSpanSafe(
-                spannable = ForegroundColorSpan(Color.GREEN),
+                what = ForegroundColorSpan(Color.GREEN),
                 start = index1,
                 end = index1 + keyword1.length,
-                flag = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // Advancing by one instead of by the keyword length still ends the loop, because each
             // found index is larger than the last.
@@ -81,10 +81,10 @@ class SVGACheckDialog: DialogFragment(R.layout.dialog_svga_check) {
                 break
             }
             highlightText.setBuilderSpanSafe(
-                spannable = ForegroundColorSpan(Color.RED),
+                what = ForegroundColorSpan(Color.RED),
                 start = index,
                 end = index + keyword.length,
-                flag = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             startIndex = index + 1
         }

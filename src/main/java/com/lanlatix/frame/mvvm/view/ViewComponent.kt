@@ -25,6 +25,9 @@ abstract class ViewComponent(val lifecycleOwner: LifecycleOwner?) {
     val activity: FragmentActivity?
         get() = fragment?.activity ?: lifecycleOwner as? FragmentActivity
 
+    val activity2: FragmentActivity?
+        get() = activity
+
     val context: Context
         get() = fragment?.requireContext() ?: activity!!
 

@@ -1,7 +1,7 @@
 package com.lanlatix.frame.room.state
 
 import com.lanlatix.frame.room.data.RoomState
-import flow.FlowStateInfo
+import app.room.FlowStateInfo
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -9,7 +9,7 @@ import com.lanlatix.frame.room.data.RoomState
 import com.lanlatix.weparty.call.data.LeaveCallReason
 import com.lanlatix.weparty.call.manager.CallListener
 import com.lanlatix.weparty.call.manager.getCallManager
-import flow.FlowStateInfo
+import app.room.FlowStateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resource.Resource

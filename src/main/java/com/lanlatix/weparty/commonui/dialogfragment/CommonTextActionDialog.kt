@@ -46,21 +46,21 @@ class CommonTextActionDialog : BottomDialogFragment(R.layout.dialog_common_actio
 
         // A null title hides both the title and its bottom divider.
         if (title != null) {
-            setVisible(binding.tvTitle)
-            setVisible(binding.vTitleBottom)
+            binding.tvTitle.setVisible()
+            binding.vTitleBottom.setVisible()
             binding.tvTitle.text = title
         } else {
-            setGone(binding.tvTitle)
-            setGone(binding.vTitleBottom)
+            binding.tvTitle.setGone()
+            binding.vTitleBottom.setGone()
         }
 
         // Items are added in list order; an ActionItem that is neither a text nor a view item is
         // skipped.
         for (actionItem in textActionList) {
             if (actionItem is TextActionItem) {
-                addTextActionItem(actionItem.viewId, actionItem.content, actionItem.isEnabled, actionItem.drawableStart)
+                addTextActionItem(actionItem.viewId, actionItem.content, actionItem.enable, actionItem.drawableStart)
             } else if (actionItem is ViewActionItem) {
-                addCustomItem(actionItem.viewId, actionItem.itemView, actionItem.isEnabled)
+                addCustomItem(actionItem.viewId, actionItem.itemView, actionItem.enable)
             }
         }
 

@@ -10,7 +10,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.commonui.databinding.LayoutProgressDialogBinding
+import com.lanlatix.weparty.databinding.LayoutProgressDialogBinding
 
 /**
  * The text field must be set before the view is created, because onViewCreated reads it only once.

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.commonui.widget
 
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
+import com.lanlatix.frame.commonui.widget.SlideLayout
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

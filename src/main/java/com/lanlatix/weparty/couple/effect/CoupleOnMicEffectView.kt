@@ -18,7 +18,7 @@ import com.lanlatix.frame.util.getLocation
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.couple.export.R
 import effect.EffectRequest
-import callback.EffectCallback
+import effectcallback.EffectCallback
 import app.common.Result2
 
 class CoupleOnMicEffectView @JvmOverloads constructor(

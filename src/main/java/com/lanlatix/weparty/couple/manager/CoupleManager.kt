@@ -14,7 +14,7 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.widget.CommonDialog
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
-import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
+import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.NetworkListener
 import com.lanlatix.frame.util.AppUtil

@@ -18,7 +18,7 @@ class FollowManager : FollowManagerApi, CoroutineScope {
      * SupervisorJob keeps one failed coroutine from cancelling the others launched on the io
      * dispatcher.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.follow.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import resource.Resource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

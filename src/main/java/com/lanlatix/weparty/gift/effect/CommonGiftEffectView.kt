@@ -22,7 +22,7 @@ import imageloader.BitmapLoadListener
 import imageloader.BitmapLoader
 
 import effect.EffectRequest
-import callback.EffectCallback
+import effectcallback.EffectCallback
 import owner.OwnerInfo
 
 /**

@@ -27,7 +27,7 @@ import com.lanlatix.weparty.share.viewmodel.ShareViewModel2
 import com.lanlatix.weparty.webview.WebDialogBuilder
 import module.MicCharmPKManager
 import effect.EffectRequest
-import callback.EffectCallback
+import effectcallback.EffectCallback
 import headline.GiftTreasureEffect
 import headline.HeadlineEffect
 import listener.HeadlineOpListener

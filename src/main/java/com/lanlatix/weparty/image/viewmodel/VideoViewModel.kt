@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.image.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import resource.DownloadError
 import resource.Resource as Resource2
 import androidx.lifecycle.LiveData

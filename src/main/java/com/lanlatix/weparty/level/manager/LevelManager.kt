@@ -59,7 +59,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
     /**
      * SupervisorJob keeps one failed launch from cancelling the other jobs in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.backgroundDispatcher())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
@@ -227,7 +227,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
                     val giftItemData = GiftItemData(
                         reward.rewardResourceId,
                         reward.rewardResourceUrl,
-                        reward.getResourceName(getLanguageManager().currentLanguage),
+                        reward.getResourceName(getLanguageManager().currentLanguage()),
                         reward.num,
                         reward.rewardNum,
                         reward.rewardDuration / 86400
@@ -251,7 +251,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
             val downloadRlt = downloadVap(vapUrl)
             // Gifts are handed over only after the birthday-bag animation file is available
             // locally. A failed download drops them.
-            withContext(Dispatcher.uiDispatcher()) {
+            withContext(Dispatcher.UI) {
                 if (downloadRlt is Result2.Success) {
                     handleBirthdayBagGifts(msgId, ArrayList(giftList))
                 }
@@ -265,7 +265,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
 
     private fun handleLevelRewardNotify(notify: LevelRewardMsg) {
         // 等级奖励消息在主线程处理
-        scope.launch(Dispatcher.uiDispatcher()) {
+        scope.launch(Dispatcher.UI) {
             // Notifications with a level of zero or below are ignored.
             if (notify.level > 0 ) {
                 showLevelUpgradeReward(notify.level)
@@ -283,7 +283,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
                 // A type of 1 becomes the boolean flag on the notify object. Every other value
                 // maps to false.
                 val levelUpgradeNotify = LevelUpgradeNotify(notify.uid, notify.level, notify.exp, notify.type == 1, userInfo)
-                withContext(Dispatcher.uiDispatcher()) {
+                withContext(Dispatcher.UI) {
                     showLevelUpgradeDialog(levelUpgradeNotify)
                     // Listeners are called on the UI thread, after the dialog has been requested.
                     listeners.forEach { it.onLevelUpgrade(levelUpgradeNotify) }

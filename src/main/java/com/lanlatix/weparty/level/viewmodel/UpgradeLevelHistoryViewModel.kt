@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.level.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App

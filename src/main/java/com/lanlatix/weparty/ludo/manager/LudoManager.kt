@@ -24,7 +24,7 @@ import request.JoinTeamRequest
 import request.MoveChessRequest
 import request.UpdateSeatRequest
 import listener.LudoListener
-import flow.FlowStateInfo
+import app.room.FlowStateInfo
 import roomstate.RoomStateListener
 
 /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class MedalManager : MedalService, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.workDispatcher()) {
+class MedalManager : MedalService, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL) {
 
     private val listeners = ObserverList<MedalService.Listener>()
 

@@ -156,10 +156,10 @@ class MedalView @JvmOverloads constructor(
     private fun setVapView(imageUrl: String, vapUrl: String, autoPlay: Boolean) {
         val imageView = getOrCreateImageView()
         imageView.setMedal(imageUrl, medalId, medalLevel)
-        CoroutineScope(Dispatcher.main).launch {
-            val downloadRlt = withContext(Dispatcher.io) { downloadVap(vapUrl) }
+        CoroutineScope(Dispatcher.UI).launch {
+            val downloadRlt = withContext(Dispatcher.WENEXT_THREAD_POOL) { downloadVap(vapUrl) }
             if (downloadRlt !is Rlt.Success) return@launch
-            val isVapVideo = withContext(Dispatcher.io) {
+            val isVapVideo = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 VapUtil.isVapFile(downloadRlt.data)
             }
             // Checked after both suspension points because the view may have been given other

@@ -284,7 +284,7 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
                 return@launch
             }
             // The album write runs on the IO dispatcher, off the main thread.
-            withContext(Dispatcher.ioDispatcher()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 File(shotPath).saveToAlbum(
                     AppUtil.getContext(),
                     imgName,

@@ -33,7 +33,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import user.label.UserLabel
-import log.logResult
+import log.Logger.logResult
 import resource.Resource
 import service.ProfileHttpService
 
@@ -42,7 +42,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
      * SupervisorJob keeps one failing child, such as one batch chunk, from cancelling its siblings
      * or the whole scope.
      */
-    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.background())
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
@@ -115,7 +115,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         val res = profileHttpService.batchGetUserInfo(uids, attrs?.map { it.attr })
         if (res is Resource.Success) {
             val userInfoResList = res.data.data
-            withContext(Dispatcher.background()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 userInfoResList?.forEach { userInfoRes ->
                     formatUserName(userInfoRes.info)
                     cacheUserInfo(userInfoRes.uid, userInfoRes.info, attrs)
@@ -302,7 +302,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         val result = profileHttpService.getUsersInRoomStatus(uids.toList())
         return when (result) {
             is Resource.Success -> {
-                val map = result.data.data?.roomStatusMap ?: return Resource.Failure(CommonDataNullError())
+                val map = result.data.data?.uid2Room ?: return Resource.Failure(CommonDataNullError())
                 Resource.Success(map)
             }
             is Resource.Failure -> result
@@ -318,7 +318,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
                 val labelClasses = result.data.data!!.labelClasses
                 Resource.Success(labelClasses.asSequence().flatMap { labelClass ->
                     labelClass.labels.filter {
-                        labelClass.selectedIds.contains(it.id)
+                        labelClass.selectLabels.contains(it.labelId)
                     }
                 }.toList())
             }
@@ -393,7 +393,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
      * 女神等级奖励通知
      */
     private fun handleLadyPrivilegeNotify(notify: LadyPrivilegeRewardNotify) {
-        launch(Dispatcher.ui()) {
+        launch(Dispatcher.UI) {
             val rewards = notify.rewardTypes
             // The == true check also covers a null reward list, in which case nothing is shown.
             if (rewards?.contains(LadyPrivilegeRewardType.AvatarFrame.type) == true) {//头像框

@@ -511,7 +511,7 @@ class EditProfileActivity : BaseActivity(),
         super.onDestroy()
         // Deletion runs on an IO thread so file work does not block the main thread during
         // teardown.
-        Dispatcher.io().execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             deleteTempImages()
         }
     }

@@ -140,7 +140,7 @@ class ProfileCoverPreviewActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Delete the selected local image files off the main thread
-        Dispatcher.Companion.backgroundExecutor().execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             selectedImagePath.forEach {
                 FileUtils.deleteFile(it)
             }

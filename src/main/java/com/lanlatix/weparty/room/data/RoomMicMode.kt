@@ -9,24 +9,24 @@ enum class RoomMicMode(val modeId:Int,val modeType:String) {
 
 
     /** 普通麦位模式*/
-    ROOM_MIC_NORMAL(0, MODE),
+    ROOM_MIC_NORMAL(0, "mode"),
 
     /** ludo麦位模式*/
-    ROOM_MIC_LUDO_ROOM(7, MODE),
+    ROOM_MIC_LUDO_ROOM(7, "mode"),
 
     /**
      * 俱乐部房间
      * */
-    ROOM_MIC_CLUB_ROOM(101, MODE),
+    ROOM_MIC_CLUB_ROOM(101, "mode"),
 
     /** 12麦样式*/
-    ROOM_MIC_12_LAYOUT(3, LAYOUT),
+    ROOM_MIC_12_LAYOUT(3, "layout"),
 
     /** 8麦样式*/
-    ROOM_MIC_8_LAYOUT(4, LAYOUT),
+    ROOM_MIC_8_LAYOUT(4, "layout"),
 
     /** ludo样式*/
-    ROOM_MIC_LUDO_LAYOUT(8, LAYOUT);
+    ROOM_MIC_LUDO_LAYOUT(8, "layout");
 
 
     companion object{

@@ -104,7 +104,7 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
                 val entrance = if (it == null) {
                     null
                 } else {
-                    ConsumeRecord(title = it.getTitle(getLanguageManager().currentLanguage))
+                    ConsumeRecord(title = it.getTitle(getLanguageManager().currentLanguage()))
                 }
                 // A null status, or one that yields no entry, removes the recharge package entry.
                 entrance?.let(::showEntry) ?: removeEntry(GameEntranceType.RECHARGE_PACKAGE)

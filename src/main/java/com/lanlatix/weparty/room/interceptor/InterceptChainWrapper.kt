@@ -45,7 +45,7 @@ internal class InterceptChainWrapper(
         // instead.
         if (ActivityUtil.isActivityDestroyed(activity)) {
             // Activity已销毁时，改用AppUtil提供的上下文继续跳转
-            originalRequest.context = AppUtil.getContext()
+            originalRequest.context = AppUtil.getAppContext()
         }
         // innerRequest is ignored. The request captured at construction is forwarded.
         chain.proceed(originalRequest)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import callback.EffectCallback
+import effectcallback.EffectCallback
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.effect.view.EffectPlayer
 import com.lanlatix.frame.util.JsonUtils

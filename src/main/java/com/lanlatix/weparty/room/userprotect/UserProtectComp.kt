@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.userprotect
 
 import androidx.lifecycle.LifecycleOwner
-import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
+import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
 import com.lanlatix.frame.commonui.widget.floatview.removeFloatView
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.activityViewModels

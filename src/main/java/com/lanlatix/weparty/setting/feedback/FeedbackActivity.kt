@@ -246,7 +246,7 @@ class FeedbackActivity : BaseActivity(), ImageItemBinder.ImageActionListener {
     override fun onDestroy() {
         super.onDestroy()
         // 当Activity被销毁时，清理缓存的图片
-        Dispatcher.ioExecutor().execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             for (path in selectedImagePath) {
                 FileUtils.deleteRecursively(path)
             }

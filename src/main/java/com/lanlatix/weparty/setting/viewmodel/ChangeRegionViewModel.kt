@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.setting.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl

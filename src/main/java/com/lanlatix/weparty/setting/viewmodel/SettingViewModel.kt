@@ -23,7 +23,7 @@ class SettingViewModel : BaseViewModel() {
      */
     fun getCacheSize(): LiveData<Long> = MutableEventLiveData<Long>().apply {
         scope().launch {
-            withContext(Dispatcher.io()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 var size = 0L
                 size += LocalCache.size()
                 size += ImageSelectCache.size()
@@ -39,7 +39,7 @@ class SettingViewModel : BaseViewModel() {
      */
     fun clearCache() {
         scope().launch {
-            withContext(Dispatcher.default()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 LocalCache.clear()
                 ImageSelectCache.clear()
                 CacheCleaner.clean()

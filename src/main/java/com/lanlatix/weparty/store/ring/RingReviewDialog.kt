@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
-import callback.EffectCallback
+import effectcallback.EffectCallback
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.effect.svga.data.PathType
 import com.lanlatix.frame.ext.isActive

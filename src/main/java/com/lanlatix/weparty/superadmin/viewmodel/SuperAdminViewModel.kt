@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.superadmin.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import resource.Resource
 import androidx.lifecycle.LiveData
 import com.lanlatix.frame.aab.util.ResourceUtil

@@ -30,7 +30,7 @@ import toast.ToastUtil
  * Launched coroutines run on the IO dispatcher unless they switch. The SupervisorJob keeps one
  * failed launch from cancelling the others or the scope.
  */
-class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.ioDispatcher) {
+class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL) {
 
     private fun addToBlackList(uid: Long) {
         launch {
@@ -172,14 +172,14 @@ class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(Supervisor
             val fragmentManager = (AppUtil.currentActivity() as? FragmentActivity)?.supportFragmentManager ?: return@launch
             // The dialog must be built and shown on the main dispatcher. This child launch
             // switches there and keeps the fragment manager captured above.
-            launch(Dispatcher.mainDispatcher) {
+            launch(Dispatcher.UI) {
                 showReportUserActionDialog(fragmentManager, reportedUid, null, true, reportType, reportFrom, contents, true, isInBlackList)
             }
         }
     }
 
     override fun showReportImSessionDialog(showImLimit: Boolean, reportedUid: Long, showReportAction: Boolean) {
-        launch(Dispatcher.mainDispatcher) {
+        launch(Dispatcher.UI) {
             val isInBlackList = isInBlackList(reportedUid)
             val currentActivity = (AppUtil.currentActivity() as? FragmentActivity) ?: return@launch
             val fragmentManager = currentActivity.supportFragmentManager
@@ -260,14 +260,14 @@ class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(Supervisor
         launch {
             val isInBlackList = isInBlackList(reportedUid)
             val fragmentManager = (AppUtil.currentActivity() as? FragmentActivity)?.supportFragmentManager ?: return@launch
-            launch(Dispatcher.mainDispatcher) {
+            launch(Dispatcher.UI) {
                 showReportUserActionDialog(fragmentManager, reportedUid, null, true, reportType, reportFrom, null, true, isInBlackList)
             }
         }
     }
 
     override fun showReportRoomDialog(reportedRoomId: Long, reportFrom: ReportFrom) {
-        launch(Dispatcher.mainDispatcher) {
+        launch(Dispatcher.UI) {
             (AppUtil.currentActivity() as? FragmentActivity)?.supportFragmentManager?.let {
                 // Only ROOM_DETAIL is reported as a room. Every other source is reported as OTHER.
                 val type = when (reportFrom) {

@@ -16,7 +16,7 @@ internal class UserProtectManager : FamilyJoinApplyListener, CoroutineScope {
      * SupervisorJob keeps one failed launch from cancelling the scope, so later notifications are
      * still dispatched.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
@@ -34,7 +34,7 @@ internal class UserProtectManager : FamilyJoinApplyListener, CoroutineScope {
         launch {
             // Listeners are always called on the main dispatcher, whatever thread delivered the
             // notification.
-            withContext(Dispatcher.main) {
+            withContext(Dispatcher.UI) {
                 listeners.dispatch {
                     it.onUserReqHelp(notify)
                 }

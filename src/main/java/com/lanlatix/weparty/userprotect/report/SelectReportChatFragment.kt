@@ -45,11 +45,11 @@ class SelectReportChatFragment : BottomDialogFragment(R.layout.fragment_select_r
     private var choiceChatMsgIdList = arrayListOf<String>()
 
     private fun filterReportMsgList(msgList: List<ChatMessage>) {
-        CoroutineScope(Dispatcher.uiDispatcher()).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             val list = arrayListOf<ReportChatItem>()
             // Filtering runs on the IO dispatcher; the result is applied back on the UI
             // dispatcher.
-            withContext(Dispatcher.ioDispatcher()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 msgList.forEachIndexed { index, message ->
                     if (isMsgCanBeReport(message.content?.type) && message.fromUid == uid) {
                         list.add(ReportChatItem(index, message, ProfileManager.getUserInfo(uid)?.url ?: "", false))

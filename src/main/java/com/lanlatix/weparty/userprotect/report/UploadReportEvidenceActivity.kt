@@ -117,11 +117,11 @@ class UploadReportEvidenceActivity : BaseActivity() {
                 pathList: ArrayList<String>,
                 index: Int
             ) {
-                CoroutineScope(Dispatcher.main).launch {
+                CoroutineScope(Dispatcher.UI).launch {
                     val videoList = arrayListOf<VideoItem>()
                     // Video sizes are read off the main thread; a missing width or height becomes
                     // 0, and the preview opens back on the main dispatcher.
-                    withContext(Dispatcher.io) {
+                    withContext(Dispatcher.WENEXT_THREAD_POOL) {
                         pathList.map {
                             val videoSize = MediaUtils.getVideoSize(it)
                             VideoItem(it, videoSize.first ?: 0, videoSize.second ?: 0)

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.userprotect.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.module.userprotect.data.UserReqHelpNotify

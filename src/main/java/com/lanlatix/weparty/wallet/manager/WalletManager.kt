@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import app.socket.ApiResponse
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
-import com.lanlatix.frame.commonui.widget.floatview.view.BaseFloatView
+import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
+import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.PushHandler
 import com.lanlatix.frame.router.Router

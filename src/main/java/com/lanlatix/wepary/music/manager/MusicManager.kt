@@ -24,7 +24,7 @@ import com.lanlatix.wepary.music.constant.MusicNoExistError
 import com.lanlatix.wepary.music.datasource.local.LocalMusicDataSource
 import com.google.gson.reflect.TypeToken
 import config.MusicConfig
-import flow.FlowStateInfo
+import app.room.FlowStateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async

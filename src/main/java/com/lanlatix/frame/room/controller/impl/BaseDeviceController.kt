@@ -10,7 +10,7 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.runAsync
 import controller.BaseRoomController
 import controller.DeviceController
-import flow.FlowStateInfo
+import app.room.FlowStateInfo
 import listener.DeviceListener
 import log.Logger
 import resource.Resource

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
-import com.lanlatix.frame.commonui.widget.SlideBottomDialogFragment
+import com.lanlatix.weparty.commonui.widget.SlideBottomDialogFragment
 import com.lanlatix.frame.commonui.widget.SlideLayout
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.ScreenUtil

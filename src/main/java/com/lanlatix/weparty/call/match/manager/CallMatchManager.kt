@@ -6,7 +6,7 @@ import resource.Resource
 import app.common.lazyFactory
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.base.CommonDataNullError
-import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
+import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.NotifyListener
 import com.lanlatix.frame.room.data.RoomState
@@ -29,7 +29,7 @@ import com.lanlatix.weparty.push.NotificationUtil
 import com.lanlatix.weparty.push.data.PushMessageType
 import com.lanlatix.weparty.wallet.data.Currency
 import floatview.CoupleFloatView
-import flow.FlowStateInfo
+import app.room.FlowStateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger

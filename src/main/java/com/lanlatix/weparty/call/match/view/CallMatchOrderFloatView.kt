@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 
-import com.lanlatix.frame.commonui.widget.floatview.view.BaseFloatView
+import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.ScreenUtil

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.PixelFormat
 import android.view.Gravity
 import android.view.WindowManager
-import com.lanlatix.frame.commonui.widget.floatview.view.BaseFloatView
+import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.game.rocket.manager.RocketManager
 import com.lanlatix.weparty.game.rocket.view.RocketHeadlineView

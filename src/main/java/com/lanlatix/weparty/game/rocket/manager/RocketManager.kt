@@ -3,7 +3,7 @@ package com.lanlatix.weparty.game.rocket.manager
 import app.common.LazyFactory
 import resource.Resource
 import com.lanlatix.frame.base.CommonDataNullError
-import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
+import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.manager.downloadManager
 import com.lanlatix.frame.download.task.TaskPriority

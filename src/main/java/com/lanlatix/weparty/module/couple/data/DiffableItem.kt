@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.couple.data
 
-interface DiffableItem : Any {
+interface DiffableItem {
     fun areItemsTheSame(other: DiffableItem): Boolean
 
     /**

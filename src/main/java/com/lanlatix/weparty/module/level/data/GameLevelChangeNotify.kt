@@ -20,13 +20,13 @@ data class GameLevelChangeNotify(@SerializedName(value = "uid") val uid : Long,
 ) : Parcelable{
     companion object {
         @JvmField
-        val CREATOR: Creator<GameLevelChangeNotify> = object : Creator<GameLevelChangeNotify> {
+        val CREATOR: Parcelable.Creator<GameLevelChangeNotify> = object : Parcelable.Creator<GameLevelChangeNotify> {
             // Reads must follow writeToParcel's order exactly: uid, both URLs, then type,
             // nextLevel, currentLevel; one change shifts every later field.
             override fun createFromParcel(parcel: Parcel): GameLevelChangeNotify {
                 val uid = parcel.readLong()
-                val gameMedalUrl = parcel.readString()
-                val gameLabelUrl = parcel.readString()
+                val gameMedalUrl = parcel.readString()!!
+                val gameLabelUrl = parcel.readString()!!
                 val type : Int= parcel.readInt()
                 val nextLevel : Int = parcel.readInt()
                 val currentLevel : Int= parcel.readInt()

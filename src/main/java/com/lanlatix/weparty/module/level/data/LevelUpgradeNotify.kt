@@ -20,7 +20,7 @@ data class LevelUpgradeNotify(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<LevelUpgradeNotify> = object : Creator<LevelUpgradeNotify> {
+        val CREATOR: Parcelable.Creator<LevelUpgradeNotify> = object : Parcelable.Creator<LevelUpgradeNotify> {
             override fun createFromParcel(parcel: Parcel): LevelUpgradeNotify {
                 val uid = parcel.readLong()
                 val preLevel = parcel.readInt()

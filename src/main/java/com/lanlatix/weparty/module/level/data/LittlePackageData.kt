@@ -14,7 +14,7 @@ data class LittlePackageData(@SerializedName(value = "rewardPackageId") val rewa
                              @GsonNullable @SerializedName(value = "rewardItemList") val rewardItemList : List<PackageRewardItemList>? = null): Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Creator<LittlePackageData> = object : Creator<LittlePackageData> {
+        val CREATOR: Parcelable.Creator<LittlePackageData> = object : Parcelable.Creator<LittlePackageData> {
             override fun createFromParcel(parcel: Parcel): LittlePackageData {
                 val rewardPackageId : Int = parcel.readInt()
                 val currencyType : Int= parcel.readInt()

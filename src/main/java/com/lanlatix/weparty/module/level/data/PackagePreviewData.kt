@@ -13,11 +13,6 @@ abstract class PackagePreviewData : Parcelable {
 
     abstract var previewCount: Int
 
-    /**是否正在使用*/
-    abstract fun isUse(): Int
-
-    /**
-     * Takes the same Int flag that isUse() returns, not a Boolean.
-     */
-    abstract fun setUse(isUse: Int)
+    /**是否正在使用: an Int flag (1 in use), not a Boolean*/
+    abstract var isUse: Int
 }

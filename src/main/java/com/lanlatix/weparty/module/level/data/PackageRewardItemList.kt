@@ -57,19 +57,23 @@ data class PackageRewardItemList(
      */
     private var rewardResourceNameString: MultiLanguageString? = null
 
-    override fun getEffectUrl(): String? {
-        return rewardEffectResourceUrl
-    }
+    override val effectUrl: String?
+        get() = rewardEffectResourceUrl
 
-    override fun getPreviewCount(): Int {
-        return rewardNum
-    }
+    /**
+     * Setting it changes rewardNum in place, which also changes equals and hashCode for this data
+     * class.
+     */
+    override var previewCount: Int
+        get() = rewardNum
+        set(count) {
+            this.rewardNum = count
+        }
 
-    override fun getPreviewName(): String {
-        return getPreviewNameForCode()
-    }
+    override val previewName: String
+        get() = previewNameForCode
 
-    override fun getPreviewNameForCode(): String {
+    override val previewNameForCode: String get() {
         // Falls back to the English code when no locale manager instance exists.
         val languageTag = LocaleManagerHolder.getInstance()?.getLanguageTag() ?: Language.EN.code
         return if (rewardResourceName.isNullOrEmpty()) {
@@ -94,16 +98,9 @@ data class PackageRewardItemList(
         }
     }
 
-    override fun getPreviewUrl(): String? {
-        return rewardResourceUrl
-    }
+    override val previewUrl: String?
+        get() = rewardResourceUrl
 
-    /**
-     * Changes rewardNum in place, which also changes equals and hashCode for this data class.
-     */
-    override fun setPreviewCount(count: Int) {
-        this.rewardNum = count
-    }
 
     class PackageRewardItemListCreator : Parcelable.Creator<PackageRewardItemList> {
         /**

@@ -13,7 +13,7 @@ import com.lanlatix.frame.effect.view.EffectPlayer
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.weparty.operation.export.R
 import request.EffectRequest
-import callback.EffectCallback
+import effectcallback.EffectCallback
 import mp4.Mp4Config
 import svga.SvgaConfig
 import databinding.ViewFlagRaisingBinding

@@ -32,14 +32,14 @@ internal class CountryManager : CountryService, CoroutineScope  {
     /**
      * SupervisorJob keeps one failed load from cancelling the other coroutines of this manager.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
     override fun onCountrySelect(countryCode: String) {
         // Listeners are always called on the main dispatcher.
-        launch(Dispatcher.main()) {
+        launch(Dispatcher.UI) {
             listeners.notifyObservers { it.onCountrySelect(countryCode) }
         }
     }
@@ -92,7 +92,7 @@ internal class CountryManager : CountryService, CoroutineScope  {
      * Listeners get a snapshot, so later merges on the io dispatcher don't change a list they are
      * reading on the main thread.
      */
-    private suspend fun copyCountries(): List<Country> = withContext(Dispatcher.io()) {
+    private suspend fun copyCountries(): List<Country> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         return@withContext ArrayList(countries)
     }
 
@@ -105,7 +105,7 @@ internal class CountryManager : CountryService, CoroutineScope  {
     private val listeners = ObserverList<CountryListener>()
 
     private suspend fun loadLocalCountries(): Resource<List<Country>> {
-        val result = withContext(Dispatcher.io()) {
+        val result = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val str = CountryLocalService.getCountries2()
             val list: List<Country>? = try {
                 gson().fromJson(str, object : TypeToken<List<Country>>() {}.type)
@@ -133,7 +133,7 @@ internal class CountryManager : CountryService, CoroutineScope  {
     }
 
     private suspend fun getRemoteCountryConfig(): Resource<List<Country>> {
-        val result = withContext(Dispatcher.io()) {
+        val result = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // The request carries the id and version of every country already held.
             val result = profileHttpService.fetchCountries(
                 CountryRequest(
@@ -160,7 +160,7 @@ internal class CountryManager : CountryService, CoroutineScope  {
     }
 
     private fun notifyCountries(list: List<Country>) {
-        launch(Dispatcher.main()) {
+        launch(Dispatcher.UI) {
             listeners.notifyObservers { it.onCountriesChanged(list) }
         }
     }
@@ -172,7 +172,7 @@ internal class CountryManager : CountryService, CoroutineScope  {
      * and listeners notified only when something changed.
      */
     private suspend fun updateCountries(newCountryList: List<Country>) {
-        var isChanged = withContext(Dispatcher.io()) {
+        var isChanged = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             var hasChange = false
             newCountryList.forEach { new ->
                 val old = countryMap[new.code]
@@ -210,7 +210,7 @@ internal class CountryManager : CountryService, CoroutineScope  {
     }
 
     private suspend fun saveLocalCountries(list: List<Country>) {
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // A null JSON result is stored as an empty string.
             CountryLocalService.setCountries(list.toJson() ?: "")
         }

@@ -42,7 +42,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
     /**
      * With SupervisorJob, one failed launch does not cancel the scope or other pending updates.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     private val listeners = ObserverList<DecorListener>()
     /**
      * Holds at most 200 users, counted per entry; each entry maps decor types to that user's
@@ -240,7 +240,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
 
     private suspend fun notifyDecorChanged(decorMap: Map<Long, Map<DecorType, AvatarFrame>>) {
         // Listeners are always called on the main dispatcher, whichever thread updated the cache.
-        withContext(Dispatcher.main()) {
+        withContext(Dispatcher.UI) {
             listeners.dispatch { it.onDecorChanged(decorMap) }
         }
     }

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.profile.decorate.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
 import com.lanlatix.frame.effect.svga.getParser
 import com.lanlatix.frame.mvvm.livedata.EventLiveData

@@ -7,7 +7,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemBinder
 import com.lanlatix.frame.ext.subListSafe
 import com.lanlatix.weparty.room.data.RoomMember
 import com.lanlatix.weparty.room.emotion.effect.EmotionEffectItem
-import effect.EffectCallback
+import effectcallback.EffectCallback
 import emotion.EmotionResources
 import message.EmotionMessageContent
 import message.GuardStatusMessage

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
-import flow.FlowStateInfo
+import app.room.FlowStateInfo
 import message.GuardStatusMessage
 import message.TextContent
 import user.MemberConverter

@@ -17,7 +17,7 @@ import roomstate.RoomStateListener
 import micdata.MicOperationResult
 import micdata.MicSeatInfo
 import mic.MicListener
-import flow.FlowStateInfo
+import app.room.FlowStateInfo
 import couple.CoupleRepository
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.invite.manager
 
-import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
+import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.PushListener
 import com.lanlatix.frame.router.Router

@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
-import com.lanlatix.frame.commonui.widget.floatview.view.BaseFloatView
+import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.frame.util.isLandscape
 import com.lanlatix.frame.util.screenWidth
 import com.lanlatix.weparty.room.invite.manager.HeadlineVisibility

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.aab.util.toResString
-import com.lanlatix.frame.commonui.widget.floatview.WindowManagerProxy
+import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
 import com.lanlatix.frame.ext.safe
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil

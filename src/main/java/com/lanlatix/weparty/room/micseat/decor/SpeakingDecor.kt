@@ -4,5 +4,5 @@ package com.lanlatix.weparty.room.micseat.decor
  * Decor that shows whether the seat's user is currently speaking.
  */
 interface SpeakingDecor : DecorMarker {
-    fun setSpeaking(isSpeaking: Boolean)
+    fun showSpeaking(speaking: Boolean)
 }

@@ -45,7 +45,7 @@ class SpeakingRippleDecorView(
 
     override val view: CircleRippleImageView by lazyFactory {
         CircleRippleImageView(decorContext).apply {
-            // Stays hidden until setSpeaking(true) shows it.
+            // Stays hidden until showSpeaking(true) shows it.
             visibility = View.GONE
             rippleWidth = config.rippleWidth
             rippleSpace = config.rippleSpace
@@ -58,8 +58,8 @@ class SpeakingRippleDecorView(
         }
     }
 
-    override fun setSpeaking(isSpeaking: Boolean) {
-        if (isSpeaking) showRipple() else hideRipple()
+    override fun showSpeaking(speaking: Boolean) {
+        if (speaking) showRipple() else hideRipple()
     }
 
     fun showRipple() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import callback.EffectCallback
+import effectcallback.EffectCallback
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.fresco.NetworkImageView
 import com.lanlatix.frame.effect.view.EffectPlayer

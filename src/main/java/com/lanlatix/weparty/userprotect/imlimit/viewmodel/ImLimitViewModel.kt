@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.userprotect.imlimit.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel

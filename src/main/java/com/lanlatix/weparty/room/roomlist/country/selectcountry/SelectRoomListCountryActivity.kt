@@ -6,7 +6,6 @@ import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.room.databinding.ActivitySelectRoomListCountryBinding
-import country.CountryItem
 import kotlin.LazyThreadSafetyMode
 import statusbar.StatusBarUtil
 import app.common.fastLazy

@@ -21,7 +21,7 @@ import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.google.gson.reflect.TypeToken
 import context.RoomContext
 import event.ThemeChangeEvent
-import flow.FlowStateInfo
+import app.room.FlowStateInfo
 import http.RoomHttpService
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -24,7 +24,7 @@ import com.lanlatix.weparty.room.stat.RoomDurationReporter
 import context.RoomContext
 import controller.MemberController
 import controller.SeatController
-import flow.FlowStateInfo
+import app.room.FlowStateInfo
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,0 +1,28 @@
+package com.lanlatix.frame.util
+
+/*
+ * The main-thread helpers of ThreadUtilKt.kt under the names their callers use.
+ */
+
+fun postDelayed(r: Runnable, delayMillis: Long) = postOnUiThreadDelayed(r, delayMillis)
+
+fun postMainDelayed(r: Runnable, delayMillis: Long) = postOnUiThreadDelayed(r, delayMillis)
+
+fun removeCallbacks(r: Runnable) = removeUiCallbacks(r)
+
+/** Runs it now when on the main thread, else posts it there. */
+fun runOnMainThread(r: Runnable) = runOnUiThread(r)
+
+/** dp in pixels. */
+fun dp(dp: Float): Int = ScreenUtil.dpToPx(dp)
+
+fun dp2px(dp: Float): Int = ScreenUtil.dpToPx(dp)
+
+@JvmName("removeItsCallbacks")
+fun Runnable.removeCallbacks() = removeUiCallbacks(this)
+
+@JvmName("postItDelayed")
+fun Runnable.postDelayed(delayMillis: Long) = postOnUiThreadDelayed(this, delayMillis)
+
+@JvmName("postItMainDelayed")
+fun Runnable.postMainDelayed(delayMillis: Long) = postOnUiThreadDelayed(this, delayMillis)

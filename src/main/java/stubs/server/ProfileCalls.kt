@@ -1,0 +1,62 @@
+// Profile calls of the server stand-in (see LocalServer): users' info in batches, by sid or by good/short id,
+// their in-room status and tags, and the phone model report. The names are the uris of service.ProfileHttpService;
+// the single-user USER_GET_INFO is in AccountCalls.
+package stubs.server
+
+import com.google.gson.JsonArray
+import java.util.concurrent.ConcurrentHashMap
+import stubs.server.LocalServer.handle
+import stubs.server.LocalServer.ok
+
+object ProfileCalls {
+
+    /** uid -> the phone model the user's app last reported, and the type of that report. */
+    val phoneModels = ConcurrentHashMap<Long, Pair<String, Int>>()
+
+    /** uid -> the label classes of the user's tags, as USER_GET_TAGS answers them. */
+    val tags = ConcurrentHashMap<Long, List<Map<String, Any>>>()
+
+    private fun LocalServer.Call.longs(key: String): List<Long> =
+        (body.get(key) as? JsonArray)?.map { it.asLong } ?: emptyList()
+
+    fun register() {
+        val state = LocalServer.state
+
+        // Each uid that has an account, with its info; unknown uids are left out.
+        handle("USER_BATCH_GET_INFO") { call ->
+            ok(call.longs("uids").mapNotNull { uid -> state.accounts[uid]?.let { mapOf("uid" to uid, "info" to it) } })
+        }
+
+        handle("USER_GET_INFO_BY_SIDS") { call ->
+            val sids = call.longs("sids").toSet()
+            ok(state.accounts.values.filter { it.sid in sids }.map { mapOf("uid" to it.uid, "info" to it) })
+        }
+
+        // The short id (sid) or, failing that, the uid.
+        handle("USER_GET_INFO_BY_GOOD_ID") { call ->
+            val id = call.long("id") ?: 0L
+            val account = state.accounts.values.firstOrNull { it.sid == id } ?: state.accounts[id]
+            if (account == null) LocalServer.fail(INVALID_UID, "no such user") else ok(account)
+        }
+
+        handle("USER_REPORT_PHONE_MODEL") { call ->
+            phoneModels[call.session!!.uid] = call.str("phoneModel").orEmpty() to (call.int("type") ?: 0)
+            ok()
+        }
+
+        // uid -> id of the room the user is in: here the room the user owns, when there is one.
+        handle("USER_GET_IN_ROOM_STATUS") { call ->
+            val uids = call.longs("uids").toSet()
+            val uid2Room = state.rooms.values.filter { it.ownerUid in uids }.associate { it.ownerUid to it.roomId }
+            ok(mapOf("uid2Room" to uid2Room))
+        }
+
+        handle("USER_GET_TAGS") { call ->
+            val uid = call.long("uid") ?: call.session!!.uid
+            ok(mapOf("labels" to (tags[uid] ?: emptyList())))
+        }
+    }
+
+    // ServerCode.INVALID_UID of the program
+    private const val INVALID_UID = 525
+}
