@@ -36,7 +36,7 @@ class LocaleManagerImpl(val config: LanguageProvider) : LocaleManager {
      */
     val systemLocale: Locale?
         get() {
-            val systemLocale = config.locale
+            val systemLocale = config.getLocale()
             // A stored locale with an empty language counts as unset, so init falls back to
             // appLocale.
             return if (systemLocale.language.isEmpty()) {
@@ -109,7 +109,7 @@ class LocaleManagerImpl(val config: LanguageProvider) : LocaleManager {
     }
 
     fun applyConfigLocale(locale: Locale) {
-        config.locale = locale
+        config.setLocale(locale)
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
@@ -183,10 +183,10 @@ class LocaleManagerImpl(val config: LanguageProvider) : LocaleManager {
         } ?: defaultLanguage.locale
         // A starting locale that is not supported falls back to the EN entry.
         setLanguage(if (isSupportedLocale(defaultLocale)) {
-            Language.findByLocale(defaultLocale)
+            Language.getLanguageBy(defaultLocale)
         } else {
             Logger2.log(TAG, "init, $defaultLocale un support")
-            Language.findByLocale(defaultLanguage.locale)
+            Language.getLanguageBy(defaultLanguage.locale)
         })
     }
 
@@ -196,7 +196,7 @@ class LocaleManagerImpl(val config: LanguageProvider) : LocaleManager {
     }
 
     override val supportedLanguages: List<Language>
-        get() = config.supportedLanguages
+        get() = config.getSupportedLanguages()
 
     override fun setLanguage(language: Language) {
         currentLanguage = language

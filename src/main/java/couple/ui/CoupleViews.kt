@@ -12,7 +12,7 @@ import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.frame.locale.language.data.Language
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.drawabletoolbox.DrawableBuilder
+import com.lanlatix.frame.commonui.drawabletoolbox.DrawableBuilder
 import com.lanlatix.weparty.module.couple.CoupleModule
 import com.lanlatix.weparty.module.couple.data.CoupleUserInfo
 import com.lanlatix.weparty.module.couple.data.LoveHouseType

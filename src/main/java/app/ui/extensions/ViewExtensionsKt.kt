@@ -15,7 +15,7 @@ import android.view.animation.Interpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.lanlatix.frame.util.runOnUiThread
-import com.lanlatix.frame.commonui.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * 将View设置为隐藏状态
@@ -27,12 +27,13 @@ fun View.setInvisible() {
 /**
  * 获取View所属的BaseActivity
  */
-fun View.findBaseActivity(): BaseActivity? {
+fun View.findBaseActivity(): AppCompatActivity? {
     var context = this.context
     // Walks down the ContextWrapper chain, since a view may hold a themed wrapper around the
     // activity; returns null once the chain reaches a context that is not a wrapper.
     while (context is ContextWrapper) {
-        if (context is BaseActivity) {
+        // Both BaseActivity classes (frame's and the app screens') are AppCompatActivities.
+        if (context is AppCompatActivity) {
             return context
         }
         context = context.baseContext

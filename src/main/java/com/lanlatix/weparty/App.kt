@@ -12,7 +12,7 @@ import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.apm.setApmService
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.crash.CrashProtectorEntry
+import com.lanlatix.frame.crash.install
 import com.lanlatix.frame.data.json.setConfig
 import com.lanlatix.frame.deviceid.DeviceIdFactory
 import com.lanlatix.frame.deviceid.DeviceIdService
@@ -36,7 +36,7 @@ import com.lanlatix.frame.security.SecurityServiceFactory
 import com.lanlatix.frame.share.initShareConfig
 import com.lanlatix.frame.sound.SoundController
 import com.lanlatix.frame.sound.SoundPlayerFactory
-import com.lanlatix.frame.statistics.report.setStatConfigInitiator
+import com.lanlatix.frame.statistics.report.initStatConfig
 import com.lanlatix.frame.storageService
 import com.lanlatix.frame.setStorageConfig
 import com.lanlatix.frame.tceffect.TCEffectManager
@@ -97,7 +97,7 @@ import app.locale3.LocaleSettings
 import app.config2.BitmapCallback
 import app.config2.BitmapFetcher
 import app.image.listener.BitmapConsumer
-import logger.Logger2
+import log.Logger as Logger2
 import app.log.XlogInitializer
 import app.logging.ReportLogger
 import app.network.AppNetworkConfig
@@ -660,13 +660,13 @@ class App : SplitCompatApplication(), AppLifecycleListener {
         // This runs early so that Logger2 output from the remaining steps reaches the appender.
         initFileLogger()
         setStorageConfig(ReportLogger())
-        CrashProtectorEntry.install(NoOpCrashCallback())
+        install(NoOpCrashCallback())
         GsonConfig().let { setConfig(it) }
         ShareConfig().let { initShareConfig(it) }
         AAB.init(DynamicInitConfig())
         // The setters taking lambdas here and below register suppliers. The lazy services behind
         // them are created only when first requested.
-        setStatConfigInitiator { StatConfig() }
+        initStatConfig { StatConfig() }
         initCrash(this)
         getGoogleService().init()
         initRouter()

@@ -13,7 +13,7 @@ import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.frame.commonui.widget.CommonDialog
 import com.lanlatix.frame.imageselect.clip.ClipImageLifecycleObserver
-import com.lanlatix.frame.imageselect.clip.ClipParamData
+import com.lanlatix.weparty.imageselect.clip.ClipParamData
 import com.lanlatix.frame.imageselect.clip.avatarClipParam
 import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.frame.imageselect.selectpreview.SelectPreviewLifecycleObserver

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.lanlatix.frame.imageselect.clip.ClipParamData
+import com.lanlatix.weparty.imageselect.clip.ClipParamData
 import com.lanlatix.frame.imageselect.clip.avatarClipParam
 import com.lanlatix.frame.imageselect.model.MediaType
 

@@ -14,8 +14,8 @@ import com.lanlatix.weparty.brilelio.databinding.DialogHistoryIntroBinding
 import com.lanlatix.weparty.brilelio.databinding.TabTreasureHistoryIntroBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import tabpager.TabItem
-import tabpager.TabPagerAdapter
+import com.lanlatix.weparty.ui.tab.TabItem
+import app.ui.pager.TabPagerAdapter
 
 class BrileLioHistoryIntroDialog : BaseDialogFragment(R.layout.dialog_history_intro) {
 

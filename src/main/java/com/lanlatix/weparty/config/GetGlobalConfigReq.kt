@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.config
 
-import channel.getChannelName
+import app.channel.getChannelName
 import com.lanlatix.frame.util.AppVersionHelper
 import com.google.gson.annotations.SerializedName
 import app.common.AppConfig

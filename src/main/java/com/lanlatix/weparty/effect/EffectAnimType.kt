@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.effect
 
 import com.lanlatix.frame.ext.isSvgaUrl
-import util.isMp4
-import util.isTcmp4
+import app.ui.extensions.isMp4
+import app.ui.extensions.isTcmp4
 
 enum class EffectAnimType(val type: Int) {
     IMAGE(0),

@@ -15,7 +15,7 @@ import com.lanlatix.frame.commonui.widget.CommonDialog
 import com.lanlatix.frame.effect.svga.parser
 import com.lanlatix.frame.imageselect.PickContract
 import com.lanlatix.frame.imageselect.PickRequest
-import com.lanlatix.frame.imageselect.clip.ClipParamData
+import com.lanlatix.weparty.imageselect.clip.ClipParamData
 import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ActivityUtil

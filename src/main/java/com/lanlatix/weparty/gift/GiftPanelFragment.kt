@@ -16,8 +16,8 @@ import com.lanlatix.weparty.gift.viewmodel.GiftPanelViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import tabpager.TabItem
-import tabpager.TabPagerAdapter
+import com.lanlatix.weparty.ui.tab.TabItem
+import app.ui.pager.TabPagerAdapter
 
 class GiftPanelFragment : BaseFragment(R.layout.fragment_gift_panel) {
 

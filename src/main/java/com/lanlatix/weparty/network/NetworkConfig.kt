@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.network
 
-import channel.getChannelName
+import app.channel.getChannelName
 import com.lanlatix.frame.network.NetworkConfig2
 import com.lanlatix.frame.network.data.NetworkSocketDisconnectError
 import com.lanlatix.frame.network.data.NetworkSocketMsgError

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.stat
 
 import android.content.Context
 import api.service.ClientErrorReportApi
-import channel.getChannelName
+import app.channel.getChannelName
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.statistics.ReportConfig
 import com.lanlatix.frame.statistics.ReportType

@@ -24,8 +24,8 @@ import com.lanlatix.wepary.music.viewmodel.MusicDialogViewModel
 import com.lanlatix.wepary.music.viewmodel.MusicViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import toast.ToastUtil
-import tabpager.TabItem
-import tabpager.TabPagerAdapter
+import com.lanlatix.weparty.ui.tab.TabItem
+import app.ui.pager.TabPagerAdapter
 import keyboardutil.KeyboardUtil
 import mathutil.MathUtils
 import app.common.LazyFactory

@@ -69,7 +69,7 @@ class AutoRollRecycleView @JvmOverloads constructor(
     // 滚动间隔时间
     var rollIntervalMs = DEFAULT_ROLL_INTERVAL_MS
     // 行间隔的距离, 默认 40dp
-    var rollDistancePx = ScreenUtil.dp(40f)
+    var rollDistancePx = ScreenUtil.dpToPx(40f)
 
     // Start roll
     fun start() {

@@ -31,7 +31,7 @@ class CircleView @JvmOverloads constructor(
         typedArray.recycle()
     }
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         super.draw(canvas)
         canvas?.translate(center.x, center.y)
         // A square of side 2 × radius around the origin, which the translate moved to the view

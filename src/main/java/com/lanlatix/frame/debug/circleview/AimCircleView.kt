@@ -32,10 +32,10 @@ class AimCircleView @JvmOverloads constructor(context: Context, attributeSt: Att
 
 
         paint.color = Color.parseColor("#FF1B203E")
-        canvas.drawCircle(centerX, centerY, ScreenUtil.dpToPx(40f) / 2, paint)
+        canvas.drawCircle(centerX, centerY, ScreenUtil.dpToPx(40f) / 2f, paint)
 
         paint.color = Color.parseColor("#FFEB4746")
-        canvas.drawCircle(centerX, centerY, ScreenUtil.dpToPx(20f) / 2, paint)
+        canvas.drawCircle(centerX, centerY, ScreenUtil.dpToPx(20f) / 2f, paint)
 
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = 4f

@@ -120,7 +120,7 @@ class ViewBorderFrameLayout @JvmOverloads constructor(
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (DebugFlags.isEnabled) {
+        if (DebugFlags.isEnabled()) {
             addBorders(this)
         } else {
             clearBorders(this)

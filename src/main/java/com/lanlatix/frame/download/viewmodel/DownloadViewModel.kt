@@ -32,7 +32,7 @@ class DownloadViewModel : BaseViewModel() {
         resType: ResType = DownloadResType(),
     ): LiveData<Result2<String>> {
         return SingleEventLiveData<Result2<String>>().also { liveData ->
-            scope.launch {
+            getScope.launch {
                 liveData.send(downloadManager.downloadResource(dir, url, priority, resType))
             }
         }

@@ -38,7 +38,7 @@ object FilePath {
         // change this value. The elvis applies to the whole if-expression, so both the
         // unusable-storage branch and a null getExternalFilesDir result fall back to the private
         // files directory.
-        if (FileUtils.isExternalStorageUsable()) {
+        if (FileUtils.isExternalStorageUsable) {
             AppUtil.application.getExternalFilesDir(null)?.absolutePath
         } else {
             null
@@ -52,7 +52,7 @@ object FilePath {
     val publicCachePath: String by lazy {
         // The check runs once, as above. Both null branches fall back to the private cache
         // directory, so the value is never null.
-        if (FileUtils.isExternalStorageUsable()) {
+        if (FileUtils.isExternalStorageUsable) {
             AppUtil.application.externalCacheDir?.absolutePath
         } else {
             null

@@ -11,7 +11,7 @@ import app.ui.binding.DotTabBinding
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.drawabletoolbox.DrawableBuilder
+import com.lanlatix.frame.commonui.drawabletoolbox.DrawableBuilder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.party.eidt
 import android.content.Intent
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.imageselect.SelectImageLifecycleObserver
-import com.lanlatix.frame.imageselect.clip.ClipParamData
+import com.lanlatix.weparty.imageselect.clip.ClipParamData
 import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil

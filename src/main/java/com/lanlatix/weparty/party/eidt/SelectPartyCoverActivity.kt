@@ -12,7 +12,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.widget.CommonDialog
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.imageselect.SelectImageLifecycleObserver
-import com.lanlatix.frame.imageselect.clip.ClipParamData
+import com.lanlatix.weparty.imageselect.clip.ClipParamData
 import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.FileUtils

@@ -25,7 +25,7 @@ import com.lanlatix.weparty.profile.R
 import com.lanlatix.weparty.profile.data.Constellation
 import com.lanlatix.weparty.profile.data.ProfileEditBirthdayLimitError
 import com.lanlatix.weparty.profile.datasource.local.ProfileLocalService
-import com.lanlatix.weparty.profile.userprofile.dialog.ConstellationCallback
+import com.lanlatix.weparty.profile.userprofile.dialog.SelectConstellationCallback
 import com.lanlatix.weparty.profile.userprofile.dialog.SelectConstellationDialog
 import com.lanlatix.weparty.profile.userprofile.view.PhotoBinder
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
@@ -290,7 +290,7 @@ class EditProfileActivity : BaseActivity(),
             selectedConstellation?.id ?: Constellation.Aquarius.id
         val fragment = SelectConstellationDialog.newInstance(
             currentConstellationId,
-            object : ConstellationCallback {
+            object : SelectConstellationCallback {
                 override fun onConstellationSelected(constellation: Constellation) {
                     selectedConstellation = constellation
                     binding.tvConstellation.text = constellation.displayName

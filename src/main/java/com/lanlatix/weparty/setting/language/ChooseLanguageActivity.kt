@@ -6,7 +6,7 @@ import android.view.View
 import cache.CacheHolder
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.frame.commonui.widget.choicelist.ChoiceModel
+import com.lanlatix.weparty.commonui.widget.choicelist.ChoiceModel
 import com.lanlatix.frame.locale.language.LanguageManager
 import com.lanlatix.frame.locale.language.languageManager
 import com.lanlatix.frame.router.Router

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.userprotect.report
 import android.util.Log
 import androidx.fragment.app.activityViewModels
 import com.lanlatix.frame.commonui.BaseFragment
-import com.lanlatix.frame.commonui.widget.choicelist.ChoiceModel
+import com.lanlatix.weparty.commonui.widget.choicelist.ChoiceModel
 import com.lanlatix.frame.commonui.widget.choicelist.OnCheckChangeListener
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.mvvm.view.viewBinding

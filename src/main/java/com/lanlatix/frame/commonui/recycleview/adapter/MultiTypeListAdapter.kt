@@ -59,6 +59,14 @@ open class MultiTypeListAdapter<T : Any>(
     }
 
     /**
+     * The base class's replace-and-refresh goes through the differ here, like [submitList].
+     */
+    @Suppress("UNCHECKED_CAST")
+    final override fun submitAsync(list: List<Any>) {
+        submitList(list as List<T>)
+    }
+
+    /**
      * 当前列表变化时回调, 可供子类重写
      */
     open fun onCurrentListChanged(previousList: List<T>, currentList: List<T>) {}

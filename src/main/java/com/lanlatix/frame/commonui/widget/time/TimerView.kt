@@ -24,7 +24,7 @@ class TimerView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyle) {
     private var itemSize = ScreenUtil.dp2px(44f)
     private var itemBackground = R.drawable.common_timer_layout_item_bg
-    private var itemTextSize = ScreenUtil.sp2px(24f)
+    private var itemTextSize = ScreenUtil.spToPx(24f)
     private var itemTextColor = ResourceUtil.getColor(R.color.color_333333)
     private var colonWidth = ScreenUtil.dp2px(23f)
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.lanlatix.frame.aab.util.getLocaleString
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
-import com.lanlatix.frame.commonui.widget.choicelist.ChoiceModel
+import com.lanlatix.weparty.commonui.widget.choicelist.ChoiceModel
 import com.lanlatix.frame.commonui.widget.choicelist.OnCheckChangeListener
 import com.lanlatix.frame.mvvm.view.FragmentViewBindings
 import com.lanlatix.weparty.family.R

@@ -14,7 +14,7 @@ import com.lanlatix.frame.effect.view.EffectRenderer
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.drawabletoolbox.DrawableBuilder
+import com.lanlatix.frame.commonui.drawabletoolbox.DrawableBuilder
 import com.lanlatix.weparty.module.emotion.data.EmotionType
 
 class EmotionEffectView : FrameLayout, EffectRenderer {

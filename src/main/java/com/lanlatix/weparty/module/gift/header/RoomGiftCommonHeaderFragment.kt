@@ -19,7 +19,7 @@ import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.BaseFragment
-import com.lanlatix.weparty.commonui.drawabletoolbox.DrawableBuilder
+import com.lanlatix.frame.commonui.drawabletoolbox.DrawableBuilder
 import com.lanlatix.weparty.databinding.GiftFragmentCommonHeaderBinding
 import com.lanlatix.weparty.module.gift.data.RoomGiftHeaderType
 import com.lanlatix.weparty.module.gift.view.OverlapAvatarsView

@@ -13,7 +13,7 @@ import app.ui.extensions.setVisible
 import app.ui.toast.showResToastDuration
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.copyToClipboard
-import com.lanlatix.frame.util.dpToPx
+import com.lanlatix.frame.util.ScreenUtil.dpToPx
 import com.lanlatix.frame.util.setDebouncedClickListener
 import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment

@@ -28,7 +28,7 @@ open class MultiTypeAdapter(
         @JvmName("itemsAssign") set(value) = setItems(value)
 
     /** Replaces the items and refreshes the rows. */
-    fun submitAsync(list: List<Any>) {
+    open fun submitAsync(list: List<Any>) {
         setItems(list)
         notifyDataSetChanged()
     }

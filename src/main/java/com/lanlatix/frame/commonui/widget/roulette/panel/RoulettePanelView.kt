@@ -55,7 +55,7 @@ class RoulettePanelView @JvmOverloads constructor(
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // 转动画布，以中心点为圆心
         canvas?.translate(center.x.toFloat(), center.y.toFloat())
