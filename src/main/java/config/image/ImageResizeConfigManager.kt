@@ -12,7 +12,7 @@ import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.image.datasource.local.ImageLocalService
 import com.google.gson.reflect.TypeToken
-import okhttp3.o0Oo0oo_2
+import okhttp3.OkHttpClient
 
 /**
  * Maps each image host to a resize query template. Defaults are set in init, and remote or cached
@@ -73,7 +73,7 @@ class ImageResizeConfigManager : ImageUrlSource, GlobalConfigListener {
         return App.instance.networkService.resolveUrl(oldUrl)
     }
 
-    override fun getHttpClient(): o0Oo0oo_2 {
+    override fun getHttpClient(): OkHttpClient {
         return App.instance.networkService.httpClient
     }
 

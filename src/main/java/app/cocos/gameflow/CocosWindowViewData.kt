@@ -21,5 +21,5 @@ data class CocosWindowViewData(
     @SerializedName("room_id") val roomId: Long = 0,
     @SerializedName("scheme_host") val schemeHost: String = Router.addSchemeAndHost(""),
     @SerializedName("ws_url") val wsUrl: String = "",
-    @SerializedName("app_name") val appName: String = AppConfig.appName(),
+    @SerializedName("app_name") val appName: String = AppConfig.getAppId(),
 )

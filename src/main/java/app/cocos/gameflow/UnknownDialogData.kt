@@ -1,5 +1,7 @@
 package app.cocos.gameflow
 
+import app.audio.RalsatraDialogData
+
 /**
  * Adds no fields; toString returns fixed text, leaving out anything inherited from
  * RalsatraDialogData.

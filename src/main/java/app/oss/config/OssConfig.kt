@@ -1,7 +1,7 @@
 package app.oss.config
 
 import com.lanlatix.frame.oss.OssService
-import okhttp3.o0Oo0oo_2
+import okhttp3.OkHttpClient
 
 /**
  * This groups the bucket name, the token-providing OssService and the client used by the OSS
@@ -29,5 +29,5 @@ interface OssConfig {
      *
      * @return
      */
-    val httpClient: o0Oo0oo_2
+    val httpClient: OkHttpClient
 }

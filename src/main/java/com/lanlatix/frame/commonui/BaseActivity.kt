@@ -9,7 +9,7 @@ import com.lanlatix.frame.commonui.widget.ProgressDialog
 import com.lanlatix.frame.router.Router
 
 /**
- * The screens' base: onCreate runs onPreCreate, fills the fields from the intent (initRouter binds the route's
+ * The screens' base: onCreate runs onPreCreate (before the framework's onCreate), fills the fields from the intent (initRouter binds the route's
  * extras), then runs initData, onCreate(), initViews (one of the two sets the content view), initComponents,
  * observeViewModel and loadData, each open for the screen to fill. New intents go to handleNewIntent; a loading dialog can be shown over the screen.
  */
@@ -18,8 +18,8 @@ open class BaseActivity : AppCompatActivity() {
     private var loadingDialog: ProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         onPreCreate()
+        super.onCreate(savedInstanceState)
         initRouter()
         bindRouter()
         injectRouter()

@@ -1,13 +1,13 @@
 package com.lanlatix.frame.network
 
 import common.ResultCallback
-import okhttp3.o0Oo0oo_2
+import okhttp3.OkHttpClient
 
 /**
  * Separate clients for general, upload and download traffic, plus typed service lookups.
  */
 interface HttpClient {
-    fun getHttpClient(): o0Oo0oo_2
+    fun getHttpClient(): OkHttpClient
 
     fun request(
         traceId: String,
@@ -16,12 +16,12 @@ interface HttpClient {
         callback: ResultCallback<String>
     )
 
-    fun getUploadClient(): o0Oo0oo_2
+    fun getUploadClient(): OkHttpClient
 
 
     fun <T> getService(serviceClass: Class<T>): T
 
     fun <T> getUploadService(serviceClass: Class<T>): T
 
-    fun getDownloadClient(): o0Oo0oo_2
+    fun getDownloadClient(): OkHttpClient
 }

@@ -3,7 +3,7 @@ package com.lanlatix.frame.network
 import app.common.ApiError
 import app.meta.Described
 import com.google.gson.Gson
-import okhttp3.o00oO0o_2
+import okhttp3.Cookie
 import app.network.event.WebSocketEvent
 
 /**
@@ -43,7 +43,7 @@ interface NetworkConfig2 : ConnectionListener, Described {
      */
     fun getHeaders(): Map<String, String>?
 
-    fun getCookies(): MutableList<o00oO0o_2>
+    fun getCookies(): MutableList<Cookie>
 
     fun getHeaderNames(): List<String>
 
@@ -60,7 +60,7 @@ interface NetworkConfig2 : ConnectionListener, Described {
 
     fun getPackageName(): String
 
-    fun getCookieList(): MutableList<o00oO0o_2>
+    fun getCookieList(): MutableList<Cookie>
 
     fun addInterceptor(listener: WebSocketEvent)
 

@@ -1,7 +1,7 @@
 package com.lanlatix.frame.statistics
 
 import android.content.Context
-import okhttp3.o0Oo0oo_2
+import okhttp3.OkHttpClient
 
 interface ReportConfig {
     /**
@@ -21,7 +21,7 @@ interface ReportConfig {
      */
     fun getRoomId(): Long?
     fun getRoomType(): Int?
-    val httpClient: o0Oo0oo_2
+    val httpClient: OkHttpClient
     fun reportError(error: StatClientError)
     fun isOrganicInstall(): Boolean
     val sessionId: String

@@ -28,7 +28,7 @@ import app.common.ApiError
 import app.common.AppConfig
 import app.device.RegionCode
 import app.locale.LocaleManagerHolder
-import okhttp3.o00oO0o_2
+import okhttp3.Cookie
 import app.network.event.WebSocketEvent
 import api.service.ClientErrorReportApi
 
@@ -114,11 +114,11 @@ class NetworkConfig : NetworkConfig2 {
         return AccountModule.instance.isLoggedIn()
     }
 
-    override fun getCookies(): List<o00oO0o_2> {
+    override fun getCookies(): List<Cookie> {
         return emptyList()
     }
 
-    override fun getExtraCookies(): List<o00oO0o_2> {
+    override fun getExtraCookies(): List<Cookie> {
         return emptyList()
     }
 

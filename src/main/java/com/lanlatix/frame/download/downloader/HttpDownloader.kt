@@ -22,8 +22,8 @@ class HttpDownloader(private val httpClient: OkHttpClient): Downloader {
      * only after the file is written and flushed. Success carries remoteFileSize, not the count of
      * bytes read.
      */
-    override suspend fun download(url: String, savePath: String, l: DownloadListener): Result2<Long> = withContext(Dispatcher.instance.backgroundDispatcher) {
-        val request = Request.Builder().OooOOOo(url).build()
+    override suspend fun download(url: String, savePath: String, l: DownloadListener): Result2<Long> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
+        val request = Request.Builder().url(url).build()
         // Only IOException is caught here; other exceptions from execute propagate to the caller.
         val response = try {
             httpClient.newCall(request).execute()
@@ -32,7 +32,7 @@ class HttpDownloader(private val httpClient: OkHttpClient): Downloader {
             l.onError(err)
             return@withContext Result2.Failure(err)
         }
-        if (!response.OooOooo()) {
+        if (!response.isSuccessful) {
             val err = DownloadHttpResponseNoSuccessError(response.code)
             l.onError(err)
             return@withContext Result2.Failure(err)
@@ -76,8 +76,8 @@ class HttpDownloader(private val httpClient: OkHttpClient): Downloader {
             return@withContext Result2.Failure(err)
         } finally {
             // Runs on every path, including the failure return inside catch.
-            IoUtils.closeInputStream(inputStream)
-            IoUtils.closeOutputStream(outputStream)
+            IoUtils.closeQuietly(inputStream)
+            IoUtils.closeQuietly(outputStream)
         }
         l.onComplete()
         Result2.Success(remoteFileSize)
@@ -89,13 +89,13 @@ class HttpDownloader(private val httpClient: OkHttpClient): Downloader {
      */
     fun requestContentLength(url: String): Long {
         val request = Request.Builder()
-            .OooOOOo(url)
-            .OooO0oo()
-            .OooO("Accept-Encoding", "identity")
+            .url(url)
+            .head()
+            .header("Accept-Encoding", "identity")
             .build()
         // use closes the response on both return paths.
         httpClient.newCall(request).execute().use { response ->
-            if (!response.OooOooo()) return -1
+            if (!response.isSuccessful) return -1
             return response.header("Content-Length")?.toLongOrNull() ?: -1
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("LanguageManagerAccess")
+
 package com.lanlatix.frame.locale.language
 
 import android.content.res.Configuration

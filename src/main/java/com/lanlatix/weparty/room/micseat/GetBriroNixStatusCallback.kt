@@ -8,11 +8,11 @@ internal class GetBriroNixStatusCallback(
     private val callback: (BriroNixStatus?) -> Unit
 ) : Function1<Resource2<UserBriroNixInfo>, Unit> {
     override fun invoke(result: Resource2<UserBriroNixInfo>) {
-        // Only Success data goes through fromValue, and any other result reaches the callback as
+        // Only Success data goes through fromStatus, and any other result reaches the callback as
         // null.
         val status = if (result is Resource2.Success) {
             val data = result.data
-            BriroNixStatus.fromValue(data.status)
+            BriroNixStatus.fromStatus(data.status)
         } else {
             null
         }
