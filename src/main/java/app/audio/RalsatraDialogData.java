@@ -1,6 +1,6 @@
 package app.audio;
 
 /**
- * Declares no fields or methods, so instances carry no state.
+ * A game dialog's payload; its id and players come from GamePlayersData.
  */
-public final class RalsatraDialogData {}
+public class RalsatraDialogData extends app.cocos.gameflow.GamePlayersData {}

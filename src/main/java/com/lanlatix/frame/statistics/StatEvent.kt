@@ -51,9 +51,9 @@ abstract class StatEvent(open val eventId: String) : BaseFrame<FrameEvent>(), St
     /**
      * 获取公共参数
      */
-    fun getCommonParams(): MutableMap<String, Any?> {
+    fun getCommonParams(): MutableMap<String, Any> {
         // The 22 is only an initial capacity and does not limit how many keys the map can hold.
-        val map: MutableMap<String, Any?> = HashMap(22)
+        val map: MutableMap<String, Any> = HashMap(22)
         map["platform"] = CommonEventValue.PLATFORM.ANDROID.value
         map["app"] = statConfig.getAppName()
         map["app_channel"] = statConfig.getAppChannel()

@@ -1,6 +1,6 @@
 package com.lanlatix.frame.statistics
 
-internal interface StatReporter {
+interface StatReporter {
 
     /**
      * immediate is true from report() and false from reportDeferred().

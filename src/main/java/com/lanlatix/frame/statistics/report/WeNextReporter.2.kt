@@ -8,6 +8,7 @@ import app.common.AppConfig
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.data.json.toJson
+import com.lanlatix.frame.data.json.toJson2
 import com.lanlatix.frame.statistics.ReportConfig
 import com.lanlatix.frame.statistics.report.stat.WeNextReportStatEvent
 import com.lanlatix.frame.statistics.report.storage.WeNextStatDatabase
@@ -29,7 +30,7 @@ import app.stats.db.WeNextStatData
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 
-class WeNextReporter(private val config: ReportConfig) : StatReporter, CoroutineScope {
+class WeNextReporter(private val config: ReportConfig) : WeNextStatReporter, CoroutineScope {
 
     companion object {
         private const val TAG = "tag_stat_wenext"
@@ -39,8 +40,8 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
      * SupervisorJob keeps one failing launch from cancelling the two loops and the other sends.
      */
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
-    private val database = Room.databaseBuilder(config.context, WeNextStatDatabase::class.java, "wenext_stat_db.db").build()
-    private val dao = database.getStatDao()
+    private val database = Room.databaseBuilder(config.getContext(), WeNextStatDatabase::class.java, "wenext_stat_db.db").build()
+    private val dao = database.statDao
     private val reporting = AtomicBoolean(false)
     private val reducing = AtomicBoolean(false)
 
@@ -86,7 +87,7 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
         }
         val records: List<WeNextStatData> = try {
             // At most 10 rows go into one upload.
-            database.getStatDao().getRecords(10)
+            database.statDao.getRecords(10)
         } catch (e: Exception) {
             Logger.e(TAG, "batchReport, getEarliestRecords, e:$e")
             emptyList()
@@ -136,7 +137,7 @@ class WeNextReporter(private val config: ReportConfig) : StatReporter, Coroutine
         // Debug flag is read but not used here.
         AppConfig.isDebug()
         val allIds: List<Long> = try {
-            dao.getAllIds()
+            dao.getAllIds().orEmpty()
         } catch (e: Exception) {
             Logger.e(TAG, "reduceData, getAllIds, e:$e")
             emptyList()

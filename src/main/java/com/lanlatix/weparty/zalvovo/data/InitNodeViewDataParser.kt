@@ -33,7 +33,7 @@ internal object InitNodeViewDataParser : JsonDeserializer<InitNodeViewData>, Jso
         // type.
         val dataStr = json.get("data")?.asJsonObject?.toString()
 
-        val cocosViewData = fromJson2(dataStr, CocosViewData::class.java)
+        val cocosViewData = dataStr.fromJson2(CocosViewData::class.java)
 
         return InitNodeViewData(nodeViewType, cocosViewData)
     }

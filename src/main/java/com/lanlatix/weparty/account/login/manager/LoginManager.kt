@@ -11,10 +11,10 @@ import com.lanlatix.frame.storage.sp.AppPref
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.DeviceInfo
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.account.AccountInfo
+import com.lanlatix.weparty.module.account.AccountModule as AccountInfo
 import com.lanlatix.weparty.account.AccountListener
-import com.lanlatix.weparty.account.AccountLocalService
-import com.lanlatix.weparty.account.ban.getBanManager
+import com.lanlatix.weparty.module.account.AccountLocalService
+import com.lanlatix.weparty.account.ban.banManager
 import com.lanlatix.weparty.module.account.data.UserKickReason
 import com.lanlatix.weparty.account.login.LoginActivity
 import com.lanlatix.weparty.account.login.auth.LoginAuthHelper
@@ -22,7 +22,7 @@ import com.lanlatix.weparty.account.login.data.GetVerifyCodeReason
 import com.lanlatix.weparty.account.login.data.LoginResult
 import com.lanlatix.weparty.account.login.data.ThirdType
 import com.lanlatix.weparty.account.stat.AccountLogoutStatEvent
-import com.lanlatix.weparty.config.getGlobalConfigManager
+import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.message.MessageDynamicModule
@@ -109,7 +109,7 @@ class LoginManager : LoginApi, CoroutineScope {
             setShortId(it.sid)
         }
         App.instance.services.addListener(kickNotifyListener)
-        getBanManager().init()
+        banManager.init()
     }
 
     fun getDeviceId(): String {
@@ -366,13 +366,13 @@ class LoginManager : LoginApi, CoroutineScope {
         }
         // The third-party sign-out needs the login type, so it runs before the type is cleared
         // below.
-        val loginType = AccountLocalService.getLoginType()
+        val loginType = AccountLocalService.loginType
         // Sign-out happens only when a top activity exists. Otherwise the provider session is left
         // as is.
         AppUtil.getTopActivity()?.let {
             LoginAuthHelper(null).signOut(loginType, it)
         }
-        AccountLocalService.setLoginType("")
+        AccountLocalService.loginType = ""
         // Listeners are notified after uid, token and login flag are reset, so they see the
         // logged-out values.
         notifyLogout()
@@ -386,7 +386,7 @@ class LoginManager : LoginApi, CoroutineScope {
         LiveModule.clear()
         MicCharmPKManager.clear()
         SkinManager2.clear()
-        getGlobalConfigManager().clear()
+        globalConfigManager.clear()
         // Only true navigates. Both null and false just clear state.
         if (toNavigate == true) {
             if (isLoginScreenShowing()) {
@@ -472,7 +472,7 @@ class LoginManager : LoginApi, CoroutineScope {
                 return@launch
             }
             // Read this before logout, because logout resets the stored login type to "".
-            val loginType = AccountLocalService.getLoginType()
+            val loginType = AccountLocalService.loginType
             kickingOut = true
             AccountLogoutStatEvent(AccountLogoutStatEvent.Action.KICK_OUT).apply {
                 opUidStat.setValue(AccountInfo.getUid())
@@ -524,7 +524,7 @@ class LoginManager : LoginApi, CoroutineScope {
         setShortId(loginResult.userInfo.shortId)
         AppPref.refreshToken = loginResult.refreshToken
         ProfileManager.saveUserInfo(loginResult.userInfo)
-        AccountLocalService.setLoginType(loginType.value)
+        AccountLocalService.loginType = loginType.value
         OperationManager.updateLoginInfo(loginExtraOne, loginExtraTwo)
     }
 

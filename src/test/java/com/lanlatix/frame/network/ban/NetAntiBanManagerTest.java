@@ -1,0 +1,79 @@
+package com.lanlatix.frame.network.ban;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.fensaro.listener.NetAntiBanListener;
+import app.meta.Described;
+import com.lanlatix.frame.util.AppUtil;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The anti-ban config is fetched from its URL (a server on this machine), handed to listeners and kept. */
+@RunWith(RobolectricTestRunner.class)
+public class NetAntiBanManagerTest {
+
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppUtil.INSTANCE.setAppContext(RuntimeEnvironment.getApplication());
+        byte[] body = ("{\"dns\":{\"h1.test\":\"127.0.0.2\"},\"host\":[\"h1.test\",\"h2.test\"],"
+                + "\"backup_host\":[\"127.0.0.3\"],\"replace\":{\"old.test\":\"new.test\"}}")
+                .getBytes(StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/anti_ban", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void fetchConfig_dispatchesServedConfigAndKeepsIt() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/anti_ban";
+        Described config = new Described() {
+            @Override public String getTitle() { return url; }
+            @Override public String getSubtitle() { return ""; }
+        };
+        NetAntiBanManager manager = new NetAntiBanManager(config);
+        manager.clear();
+        CountDownLatch dispatched = new CountDownLatch(1);
+        AtomicReference<List<String>> hosts = new AtomicReference<>();
+        AtomicReference<Map<String, String>> replace = new AtomicReference<>();
+        manager.applyConfig(new NetAntiBanListener() {
+            @Override public void setHost(List<String> host) { hosts.set(host); }
+            @Override public void setBackupHost(List<String> backupHost) { }
+            @Override public void setReplace(Map<String, String> map) { replace.set(map); }
+            @Override public void setDns(Map<String, String> dnsMap) { dispatched.countDown(); }
+        });
+
+        manager.fetchConfig(true);
+
+        assertTrue(dispatched.await(10, TimeUnit.SECONDS));
+        assertEquals(List.of("h1.test", "h2.test"), hosts.get());
+        assertEquals(Collections.singletonMap("old.test", "new.test"), replace.get());
+        assertEquals(List.of("127.0.0.3"), manager.getIps());
+        // A new manager answers from the kept config before any fetch.
+        assertEquals(List.of("h1.test", "h2.test"), new NetAntiBanManager(config).getHosts());
+    }
+}
