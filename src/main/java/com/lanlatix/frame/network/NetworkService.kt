@@ -38,6 +38,7 @@ import app.util.collect.ObserverList
 import okhttp3.Cache
 import okhttp3.ConnectionSpec
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
@@ -96,17 +97,17 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
 
     private val protocolRetrofit by lazy {
         Retrofit.Builder()
-            .OooO0o(getProtocolHttpClient())
+            .client(getProtocolHttpClient())
             .baseUrl(config.getHttpBaseUrl())
-            .OooO00o(ProtocolConverterFactory.create(config.getGson()))
+            .addConverterFactory(ProtocolConverterFactory.create(config.getGson()))
             .build()
     }
 
     private val reportRetrofit by lazy {
         Retrofit.Builder()
-            .OooO0o(buildDefaultClient())
+            .client(buildDefaultClient())
             .baseUrl(config.getReportBaseUrl())
-            .OooO00o(ProtocolConverterFactory.create(config.getGson()))
+            .addConverterFactory(ProtocolConverterFactory.create(config.getGson()))
             .build()
     }
 
@@ -148,22 +149,22 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
 
     private val socketHttpClient by lazy {
         tlsAndProtocolUpgrade(OkHttpClient.Builder()
-            .OoooO0(20000, TimeUnit.MILLISECONDS)
-            .OooO0o0(30000, TimeUnit.MILLISECONDS)
-            .OoooOO0(0, TimeUnit.MILLISECONDS)
-            .OoooOOo(0, TimeUnit.MILLISECONDS))
-            .o000oOoO(true)
-            .OooO0oo(SimpleHttpDns(netAntiBanManager))
+            .pingInterval(20000, TimeUnit.MILLISECONDS)
+            .connectTimeout(30000, TimeUnit.MILLISECONDS)
+            .readTimeout(0, TimeUnit.MILLISECONDS)
+            .writeTimeout(0, TimeUnit.MILLISECONDS))
+            .retryOnConnectionFailure(true)
+            .dns(SimpleHttpDns(netAntiBanManager))
             .build()
     }
 
     // 用于协议通信
     private val protocolHttpClient by lazy {
         val builder = tlsAndProtocolUpgrade(OkHttpClient.Builder()
-            .OooO0o0(30000, TimeUnit.MILLISECONDS)
-            .OoooOO0(20000, TimeUnit.MILLISECONDS)
-            .OoooOOo(20000, TimeUnit.MILLISECONDS))
-            .OooO0oo(SimpleHttpDns(netAntiBanManager))
+            .connectTimeout(30000, TimeUnit.MILLISECONDS)
+            .readTimeout(20000, TimeUnit.MILLISECONDS)
+            .writeTimeout(20000, TimeUnit.MILLISECONDS))
+            .dns(SimpleHttpDns(netAntiBanManager))
 
         // The response cache is enabled only when the directory already exists and the size is
         // positive; nothing here creates the directory.
@@ -171,62 +172,62 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
             builder.cache(Cache(File(config.getHttpCacheDir()), config.getHttpCacheSize()))
         }
 
-        builder.OooO00o(HostFailoverInterceptor(hostManager))
-        builder.OooO00o(CommonParamsInterceptor())
-        builder.OooO00o(ProtocolStatInterceptor())
+        builder.addInterceptor(HostFailoverInterceptor(hostManager))
+        builder.addInterceptor(CommonParamsInterceptor())
+        builder.addInterceptor(ProtocolStatInterceptor())
         if (AppConfig.isDebug()) {
-            builder.OooO00o(DebugLogInterceptor())
+            builder.addInterceptor(DebugLogInterceptor())
         }
-        builder.OooO00o(PermissionErrorInterceptor())
-        config.getInterceptors().forEach { builder.OooO00o(it) }
-        config.getNetworkInterceptors().forEach { builder.OooO0O0(it) }
+        builder.addInterceptor(PermissionErrorInterceptor())
+        config.getInterceptors().forEach { builder.addInterceptor(it) }
+        config.getNetworkInterceptors().forEach { builder.addNetworkInterceptor(it) }
         builder.build()
     }
 
     // 图片http配置
     private val imageHttpClient by lazy {
         val builder = tlsAndProtocolUpgrade(OkHttpClient.Builder()
-            .OooO0o0(10000, TimeUnit.MILLISECONDS)
-            .OoooOO0(0, TimeUnit.MILLISECONDS)
-            .OoooOOo(0, TimeUnit.MILLISECONDS))
-        builder.OooO00o(HostReplaceInterceptor(this))
-        builder.OooO00o(TrafficStatInterceptor())
-        builder.OooO00o(PermissionErrorInterceptor())
+            .connectTimeout(10000, TimeUnit.MILLISECONDS)
+            .readTimeout(0, TimeUnit.MILLISECONDS)
+            .writeTimeout(0, TimeUnit.MILLISECONDS))
+        builder.addInterceptor(HostReplaceInterceptor(this))
+        builder.addInterceptor(TrafficStatInterceptor())
+        builder.addInterceptor(PermissionErrorInterceptor())
         builder.build()
     }
 
     // webview http配置
     private val webHtpClient by lazy {
         val builder = tlsAndProtocolUpgrade(OkHttpClient.Builder()
-            .OooO0o0(10000, TimeUnit.MILLISECONDS)
-            .OoooOO0(0, TimeUnit.MILLISECONDS)
-            .OoooOOo(0, TimeUnit.MILLISECONDS))
-        builder.OooO00o(HostReplaceInterceptor(this))
-        builder.OooO00o(TrafficStatInterceptor())
-        builder.OooO00o(PermissionErrorInterceptor())
+            .connectTimeout(10000, TimeUnit.MILLISECONDS)
+            .readTimeout(0, TimeUnit.MILLISECONDS)
+            .writeTimeout(0, TimeUnit.MILLISECONDS))
+        builder.addInterceptor(HostReplaceInterceptor(this))
+        builder.addInterceptor(TrafficStatInterceptor())
+        builder.addInterceptor(PermissionErrorInterceptor())
         builder.build()
     }
 
     // 文件http配置
     private val fileHttpClient by lazy {
         val builder = tlsAndProtocolUpgrade(OkHttpClient.Builder()
-            .OooO0o0(10000, TimeUnit.MILLISECONDS)
-            .OoooOO0(0, TimeUnit.MILLISECONDS)
-            .OoooOOo(0, TimeUnit.MILLISECONDS))
-        builder.OooO00o(HostReplaceInterceptor(this))
-        builder.OooO00o(TrafficStatInterceptor())
-        builder.OooO00o(PermissionErrorInterceptor())
+            .connectTimeout(10000, TimeUnit.MILLISECONDS)
+            .readTimeout(0, TimeUnit.MILLISECONDS)
+            .writeTimeout(0, TimeUnit.MILLISECONDS))
+        builder.addInterceptor(HostReplaceInterceptor(this))
+        builder.addInterceptor(TrafficStatInterceptor())
+        builder.addInterceptor(PermissionErrorInterceptor())
         builder.build()
     }
 
     // 统计http配置
     private val statHttpClient by lazy {
         val builder = tlsAndProtocolUpgrade(OkHttpClient.Builder()
-            .OooO0o0(20000, TimeUnit.MILLISECONDS)
-            .OoooOO0(60000, TimeUnit.MILLISECONDS)
-            .OoooOOo(60000, TimeUnit.MILLISECONDS))
-        builder.OooO00o(HostReplaceInterceptor(this))
-        builder.OooO00o(PermissionErrorInterceptor())
+            .connectTimeout(20000, TimeUnit.MILLISECONDS)
+            .readTimeout(60000, TimeUnit.MILLISECONDS)
+            .writeTimeout(60000, TimeUnit.MILLISECONDS))
+        builder.addInterceptor(HostReplaceInterceptor(this))
+        builder.addInterceptor(PermissionErrorInterceptor())
         builder.build()
     }
 
@@ -312,13 +313,13 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
         Dispatcher.netExecutor().execute {
             try {
                 val httpBuilder = Request.Builder()
-                    .OooOOOo(url)
-                    .OooOO0o(data.toRequestBody(MediaType.OooO0O0("application/json; charset=utf-8")))
+                    .url(url)
+                    .post(data.toRequestBody("application/json; charset=utf-8".toMediaType()))
                 headers.forEach { entry ->
-                    httpBuilder.OooO00o(entry.key, entry.value)
+                    httpBuilder.addHeader(entry.key, entry.value)
                 }
                 val res = getProtocolHttpClient().newCall(httpBuilder.build()).execute()
-                if (res.OooOooo()) {
+                if (res.isSuccessful) {
                     val resBody = res.body
                     if (resBody == null) {
                         callback.onResult(buildErrorJson(1009))
@@ -545,8 +546,8 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
         connectStateObservers.addObserver(l)
     }
 
-    override fun OooOooo(webSocket: WebSocket, code: Int, reason: String) {
-        super.OooOooo(webSocket, code, reason)
+    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+        super.onClosed(webSocket, code, reason)
         runOnSocketThread(Runnable {
             // Events from a socket that has since been replaced or cleared are ignored, so a late
             // close from an old socket can't reset the state of its successor. The same check
@@ -625,8 +626,8 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
         }
     }
 
-    override fun Oooo000(webSocket: WebSocket, code: Int, reason: String) {
-        super.Oooo000(webSocket, code, reason)
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        super.onClosing(webSocket, code, reason)
         runOnSocketThread(Runnable {
             if (this.webSocket != webSocket) {
                 Logger2.e("tag_socket_connect", "onClosing, socket not match, socket:${this.webSocket}, webSocket:$webSocket")
@@ -962,9 +963,9 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
         val newUrl = if (hostPrev == host) url else url.replace(hostPrev, host)
         // The encode header sends encodeType as its decimal byte value, the same value that
         // incoming binary frames are checked against in their low 4 bits.
-        val request = Request.Builder().OooOOOo(newUrl)
-            .OooO("token", config.getToken())
-            .OooO("x-protocol-encode", encodeType.toString())
+        val request = Request.Builder().url(newUrl)
+            .header("token", config.getToken())
+            .header("x-protocol-encode", encodeType.toString())
             .build()
         webSocket?.cancel()
         webSocket = socketHttpClient.newWebSocket(request, this)
@@ -977,16 +978,16 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
      */
     fun buildDefaultClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-            .OooO0o0(30000, TimeUnit.MILLISECONDS)
-            .OoooOO0(20000, TimeUnit.MILLISECONDS)
-            .OoooOOo(20000, TimeUnit.MILLISECONDS)
-        builder.OooO00o(HostReplaceInterceptor(this))
+            .connectTimeout(30000, TimeUnit.MILLISECONDS)
+            .readTimeout(20000, TimeUnit.MILLISECONDS)
+            .writeTimeout(20000, TimeUnit.MILLISECONDS)
+        builder.addInterceptor(HostReplaceInterceptor(this))
         if (AppConfig.isDebug()) {
-            builder.OooO00o(DebugLogInterceptor())
+            builder.addInterceptor(DebugLogInterceptor())
         }
-        builder.OooO00o(PermissionErrorInterceptor())
-        config.getInterceptors().forEach { builder.OooO00o(it) }
-        config.getNetworkInterceptors().forEach { builder.OooO0O0(it) }
+        builder.addInterceptor(PermissionErrorInterceptor())
+        config.getInterceptors().forEach { builder.addInterceptor(it) }
+        config.getNetworkInterceptors().forEach { builder.addNetworkInterceptor(it) }
         return builder.build()
     }
 

@@ -2,12 +2,12 @@ package com.lanlatix.weparty.effect
 
 import com.opensource.svgaplayer.FillMode
 import com.opensource.svgaplayer.SVGADynamicEntity
-import supplier.Supplier
+import app.graphics.Supplier2 as Supplier
 
 /**
  * Every field has a default, so an empty config uses Forward fill mode and clears after detach.
  */
-data class SVGAExtraConfig(
+data class SvgaExtraConfig(
     val dynamicEntitySupplier: Supplier<SVGADynamicEntity>? = null,
     val clearsAfterDetached: Boolean = true,
     val fillMode: FillMode = FillMode.Forward,

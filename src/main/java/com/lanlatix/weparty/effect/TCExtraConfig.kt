@@ -3,8 +3,8 @@ package com.lanlatix.weparty.effect
 import com.tencent.tcmediax.tceffectplayer.api.mix.IFetchResource
 
 /**
- * tcFetchResource is null unless a caller supplies an IFetchResource.
+ * fetchResource is null unless a caller supplies an IFetchResource.
  */
-data class TCExtraConfig(
-    val tcFetchResource: IFetchResource? = null,
+data class TcExtraConfig(
+    val fetchResource: IFetchResource? = null,
 )

@@ -8,7 +8,7 @@ sealed class UploadFile(
     open val deleteAfterUploaded: Boolean,
 ) {
 
-    companion object
+    companion object {}
 
     override fun toString(): String {
         return "UploadFile(fileType=$fileType, fileName='$fileName', public=$public)"
