@@ -19,7 +19,7 @@ data class ApprovingVersionConfig(
      * version code.
      */
     fun getVersionCode(): Int {
-        return if (ProductFlavor.isLite) {
+        return if (ProductFlavor.isLite()) {
             androidLite.toIntOrNull() ?: AppVersionHelper.fetchVersionCode()
         } else {
             android.toIntOrNull() ?: AppVersionHelper.fetchVersionCode()

@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import app.graphics.Supplier2
 import viewext.hide
-import extensions.isMp4File
-import extensions.isSvgaFile
-import extensions.isTcmp4File
+import app.ui.extensions.isMp4File
+import app.ui.extensions.isSvgaFile
+import app.ui.extensions.isTcmp4File
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.medal.view.MedalImageView
 import com.lanlatix.weparty.module.store.StoreModule

@@ -9,9 +9,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.common.Result2
 import viewext.gone
-import extensions.isMp4File
-import extensions.isSvgaFile
-import extensions.isTcmp4File
+import app.ui.extensions.isMp4File
+import app.ui.extensions.isSvgaFile
+import app.ui.extensions.isTcmp4File
 import viewext.visible
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.manager.downloadManager
@@ -69,7 +69,7 @@ open class WeAnimView(
     private var animType: EffectAnimType? = null
     private var extraConfig: AnimExtraConfig? = null
 
-    private val mainHandler = Dispatcher.instance.serialHandler
+    private val mainHandler = Dispatcher.getSerialHandler()
     /**
      * SupervisorJob keeps one failed load job from cancelling the scope and later loads. All
      * coroutines start on the serial handler.
@@ -244,7 +244,7 @@ open class WeAnimView(
                 // copy runs in this view's scope and playback switches to the UI dispatcher.
                 loadJob = launch {
                     val newPath = copyAssetToFile(assetName)
-                    withContext(Dispatcher.instance.uiDispatcher) {
+                    withContext(Dispatcher.UI) {
                         playVap(newPath, extraConfig, listener)
                     }
                 }
@@ -253,7 +253,7 @@ open class WeAnimView(
                 cancelDownload()
                 loadJob = launch {
                     val newPath = copyAssetToFile(assetName)
-                    withContext(Dispatcher.instance.uiDispatcher) {
+                    withContext(Dispatcher.UI) {
                         playTc(newPath, extraConfig, listener)
                     }
                 }
@@ -532,7 +532,7 @@ open class WeAnimView(
             )
             // A non-success result and an empty path both reach the caller as null.
             val filePath = (result as? Result2.Success)?.data
-            withContext(Dispatcher.instance.uiDispatcher) {
+            withContext(Dispatcher.UI) {
                 if (!filePath.isNullOrEmpty()) {
                     onResult(filePath)
                 } else {

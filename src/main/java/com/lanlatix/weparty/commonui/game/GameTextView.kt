@@ -173,7 +173,7 @@ class GameTextView : AppCompatTextView {
         return strokeWidth > 0.0f
     }
 
-    private fun hasShadow(): Boolean {
+    private fun hasShadowOffset(): Boolean {
         // Only positive offsets count; a shadow with zero or negative dx and dy is never drawn.
         return shadowDx > 0 || shadowDy > 0
     }
@@ -239,7 +239,7 @@ class GameTextView : AppCompatTextView {
      * underneath both. The fill pass always runs, plain when no gradient is set.
      */
     override fun onDraw(canvas: Canvas) {
-        if (hasShadow()) {
+        if (hasShadowOffset()) {
             drawWithShadow {
                 super.onDraw(canvas)
             }

@@ -56,7 +56,7 @@ class CommonButton @JvmOverloads constructor(
         themeColor =
                 typedArray.getInt(R.styleable.CommonButton_theme_color, CommonThemeColor.WHITE.value)
         radius =
-                typedArray.getDimension(R.styleable.CommonButton_button_radius, ScreenUtil.dpToPx(24F))
+                typedArray.getDimension(R.styleable.CommonButton_button_radius, ScreenUtil.dpToPx(24F).toFloat())
         applyTheme(themeColor)
     }
 
@@ -308,7 +308,7 @@ class CommonButton @JvmOverloads constructor(
             return if (strong) {
                 0F
             } else {
-                ScreenUtil.dpToPx(0.5F)
+                ScreenUtil.dpToPx(0.5F).toFloat()
             }
         }
 

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.storage.file
 
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.ensureDirectoryByPath
-import com.lanlatix.frame.util.isExternalStorageAvailable
+import com.lanlatix.frame.util.isExternalStorageUsable
 import java.io.File
 
 /**
@@ -25,7 +25,7 @@ object FilePath {
     val publicFilesPath by lazy {
         // The storage choice is made once, at first access, so later mounting or unmounting does
         // not change it.
-        if (isExternalStorageAvailable()) {
+        if (isExternalStorageUsable) {
             // getExternalFilesDir can return null when shared storage is unavailable, so the
             // private directory is the fallback.
             AppUtil.appContext.getExternalFilesDir(null)?.absolutePath ?: privateFilesPath
@@ -36,7 +36,7 @@ object FilePath {
 
     // 公用sd cache 目录
     val publicCachePath by lazy {
-        if (isExternalStorageAvailable()) {
+        if (isExternalStorageUsable) {
             AppUtil.appContext.externalCacheDir?.absolutePath ?: privateCachePath
         } else {
             privateCachePath
