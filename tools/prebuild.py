@@ -93,15 +93,20 @@ def link_tree(src, dest):
             os.link(os.path.join(root, f), os.path.join(target, f))
 
 
-def unpack_aars(build, attrs):
-    classes = os.path.join(build, "aar-classes")
-    os.makedirs(classes, exist_ok=True)
-    res_dirs, packages, macros = [], [], {}
+def read_macros(build):
+    macros = {}
     for aar in glob.glob(os.path.join(build, "aar", "*.aar")):
         with zipfile.ZipFile(aar) as z:
             for n in z.namelist():
                 if n.startswith("res/values") and n.endswith(".xml"):
                     macros.update(re.findall(r"<macro name=\"(\w+)\">([^<]*)</macro>", z.read(n).decode()))
+    return macros
+
+
+def unpack_aars(build, attrs):
+    classes = os.path.join(build, "aar-classes")
+    os.makedirs(classes, exist_ok=True)
+    res_dirs, packages, macros = [], [], None
     for aar in sorted(glob.glob(os.path.join(build, "aar", "*.aar"))):
         name = os.path.basename(aar)[:-4]
         out = os.path.join(build, "aar-res", name)
@@ -115,6 +120,8 @@ def unpack_aars(build, attrs):
                 res_dirs.append(os.path.join(out, "res"))
             if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar):
                 continue
+            if macros is None:
+                macros = read_macros(build)
             shutil.rmtree(out, ignore_errors=True)
             os.makedirs(out)
             if "classes.jar" in z.namelist():
