@@ -50,6 +50,11 @@ def normalise_values(text, attrs, macros):
     def known(name):
         return not name.startswith("android:") or name[len("android:"):] in attrs
 
+    # a styleable keeps its R field for an attr the framework lacks: the attr becomes the app's android_<name>,
+    # declared once in compat_attrs()
+    text = re.sub(r"<declare-styleable\b.*?</declare-styleable>", lambda s: re.sub(
+        r"<attr name=\"android:(\w+)\"\s*/>", lambda m: m.group(0) if known("android:" + m.group(1))
+        else '<attr name="android_%s"/>' % m.group(1), s.group(0)), text, flags=re.S)
     text = re.sub(r"<attr name=\"(android:\w+)\"\s*/>",
                   lambda m: m.group(0) if known(m.group(1)) else "", text)
     text = re.sub(r"<item name=\"(android:\w+)\"[^>]*>.*?</item>",
@@ -118,7 +123,7 @@ def unpack_aars(build, attrs):
             has_res = any(n.startswith("res/") and not n.endswith("/") for n in z.namelist())
             if has_res:
                 res_dirs.append(os.path.join(out, "res"))
-            if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar):
+            if os.path.exists(stamp) and os.path.getmtime(stamp) >= max(os.path.getmtime(aar), os.path.getmtime(__file__)):
                 continue
             if macros is None:
                 macros = read_macros(build)
@@ -144,6 +149,21 @@ def unpack_aars(build, attrs):
                     f.write(data)
         open(stamp, "w").close()
     return res_dirs, packages
+
+
+def compat_attrs(build, res_dirs):
+    names = set()
+    for d in res_dirs:
+        for f in glob.glob(os.path.join(d, "values*", "*.xml")):
+            with open(f, encoding="utf-8") as x:
+                names.update(re.findall(r"<attr name=\"(android_\w+)\"\s*/>", x.read()))
+    out = os.path.join(build, "aar-res", "compat-attrs", "res")
+    os.makedirs(os.path.join(out, "values"), exist_ok=True)
+    with open(os.path.join(out, "values", "values.xml"), "w") as f:
+        f.write("<resources>\n%s</resources>\n" % "".join(
+            '    <attr name="%s" format="float|integer|boolean|color|dimension|string|reference"/>\n' % n
+            for n in sorted(names)))
+    return res_dirs + [out]
 
 
 def run_aapt(base, build, r_src, res_dirs, aar_packages):
@@ -199,6 +219,7 @@ def main():
     base, build, build_src, r_src = sys.argv[1:5]
     attrs = framework_attrs(build)
     res_dirs, aar_packages = unpack_aars(build, attrs)
+    res_dirs = compat_attrs(build, res_dirs)
     for stale in ("classes", "kotlin-classes"):
         shutil.rmtree(os.path.join(build, stale), ignore_errors=True)
     link_tree(os.path.join(build, "aar-classes"), os.path.join(build, "classes"))
