@@ -35,11 +35,11 @@ class HostManager(
         //注册到反封号管理类
         netAntiBanManager.applyConfig(this)
         //从反封号管理类获取一些配置，并设为当前用
-        setMainHosts(netAntiBanManager.hosts.ifEmpty { config.paramNames })
-        addBackupHosts(netAntiBanManager.ips.ifEmpty { config.headerNames })
+        setMainHosts(netAntiBanManager.getHosts().ifEmpty { config.getParamNames() })
+        addBackupHosts(netAntiBanManager.getIps().ifEmpty { config.getHeaderNames() })
         // A map from netAntiBanManager wins over the persisted JSON. Unparsable JSON is logged and
         // treated as no map.
-        val replaceMap = netAntiBanManager.headers ?: try {
+        val replaceMap = netAntiBanManager.getHeaders() ?: try {
             gson.fromJson<Map<String, String>>(NetPref.replaceHost, HostMapTypeToken().type)
         } catch (e: Exception) {
             Log.e("tag_gson", "froJsonErrorNull, e:$e")
@@ -64,7 +64,7 @@ class HostManager(
                     currentHost = pickRandomHost(backupHosts.snapshot())
                 }
                 if (currentHost.isEmpty()) {
-                    currentHost = pickRandomHost(config.paramNames)
+                    currentHost = pickRandomHost(config.getParamNames())
                     netAntiBanManager.fetchConfig()
                 }
                 NetPref.lastValidHost = currentHost
@@ -81,7 +81,7 @@ class HostManager(
     override fun getReplaceHost(oldHost: String): String {
         val replaceHost = replaceHostMap[oldHost]
         if (!replaceHost.isNullOrEmpty()) {
-            if (AppConfig.instance.isDebug()) {
+            if (AppConfig.isDebug()) {
                 "getReplaceHost, oldHost:$oldHost, newHost:$replaceHost"
             }
             return replaceHost
@@ -107,7 +107,7 @@ class HostManager(
     }
 
     override fun markHostError(host: String, error: HostError) {
-        if (AppConfig.instance.isDebug()) {
+        if (AppConfig.isDebug()) {
             "markHostError, host:$host, error:$error"
         }
         // Errors are not counted while the network is unavailable.

@@ -3,13 +3,13 @@ package push
 import app.common.Result2
 import app.push.RegisterTokenReq
 import app.socket.ApiResponse
-import oO0oOoo.o0000O_2
-import oO0oOoo.o00_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Sends the device push token request to push/report_device_token.
  */
 interface PushReportApi {
-    @o00_2("push/report_device_token")
-    suspend fun reportDeviceToken(@o0000O_2 req: RegisterTokenReq): Result2<ApiResponse<Any>>
+    @POST("push/report_device_token")
+    suspend fun reportDeviceToken(@Body req: RegisterTokenReq): Result2<ApiResponse<Any>>
 }

@@ -31,7 +31,7 @@ interface RequestFactory {
                 for (annotation in parameterAnnotations[p]) {
                     // 循环所有参数注解的处理器，对p取参并处理
                     for (annotationHandler in getParameterHandlers()) {
-                        annotationHandler.handleIfSupported(
+                        annotationHandler.handle(
                             annotation,
                             args[p]
                         )
@@ -50,7 +50,7 @@ interface RequestFactory {
             // Every method annotation is offered to every method handler.
             for (annotation in methodAnnotations) {
                 for (annotationHandler in getMethodHandlers()) {
-                    annotationHandler.handleIfSupported(
+                    annotationHandler.handle(
                         annotation
                     )
                 }

@@ -10,7 +10,7 @@ import proto.PhoneLoginRequest
 import proto.RefreshTokenRequest
 import proto.SetPasswordRequest
 import proto.VerifyCodeRequest
-import resource.Resource
+import app.common.Result2
 
 /**
  * The account calls of the server, sent over the socket by uri. Each suspends until the reply or a failure.
@@ -18,27 +18,27 @@ import resource.Resource
 interface LoginService {
 
     @Uri("USER_THIRD_LOGIN")
-    suspend fun login(@Payload request: LoginRequest): Resource<ApiResponse<LoginResult?>>
+    suspend fun login(@Payload request: LoginRequest): Result2<ApiResponse<LoginResult?>>
 
     @Uri("USER_SEND_VERIFY_CODE")
-    suspend fun sendVerifyCode(@Payload request: VerifyCodeRequest): Resource<ApiResponse<Any?>>
+    suspend fun sendVerifyCode(@Payload request: VerifyCodeRequest): Result2<ApiResponse<Any?>>
 
     @Uri("USER_PHONE_LOGIN")
-    suspend fun phoneLogin(@Payload request: PhoneLoginRequest): Resource<ApiResponse<LoginResult?>>
+    suspend fun phoneLogin(@Payload request: PhoneLoginRequest): Result2<ApiResponse<LoginResult?>>
 
     @Uri("USER_SET_PASSWORD")
-    suspend fun setPassword(@Payload request: SetPasswordRequest): Resource<ApiResponse<Any?>>
+    suspend fun setPassword(@Payload request: SetPasswordRequest): Result2<ApiResponse<Any?>>
 
     /** data: the new token. */
     @Uri("USER_REFRESH_TOKEN")
-    suspend fun refreshToken(@Payload request: RefreshTokenRequest): Resource<ApiResponse<String?>>
+    suspend fun refreshToken(@Payload request: RefreshTokenRequest): Result2<ApiResponse<String?>>
 
     @Uri("USER_DELETE_ACCOUNT")
-    suspend fun deleteAccount(): Resource<ApiResponse<Any?>>
+    suspend fun deleteAccount(): Result2<ApiResponse<Any?>>
 
     @Uri("USER_QUERY_PHONE_STATUS")
-    suspend fun queryPhoneStatus(@Payload("phone") phone: String, @Payload("imei") imei: String): Resource<ApiResponse<Any?>>
+    suspend fun queryPhoneStatus(@Payload("phone") phone: String, @Payload("imei") imei: String): Result2<ApiResponse<Any?>>
 
     @Uri("USER_QUERY_ACCOUNT")
-    suspend fun queryAccount(@Payload request: AccountQueryRequest): Resource<ApiResponse<Any?>>
+    suspend fun queryAccount(@Payload request: AccountQueryRequest): Result2<ApiResponse<Any?>>
 }

@@ -16,7 +16,7 @@ class SimpleHttpDns(private val netAntiBanManager: NetAntiBanApi) : Dns {
         } catch (ex: UnknownHostException) {
             // When system resolution fails, resolve the address configured for this host in the
             // dns map instead.
-            val list = InetAddress.getAllByName(netAntiBanManager.dns[hostname])
+            val list = InetAddress.getAllByName(netAntiBanManager.getParams()[hostname])
             // An empty fallback result rethrows the original system failure.
             if (list.isEmpty()) {
                 throw ex
@@ -24,7 +24,7 @@ class SimpleHttpDns(private val netAntiBanManager: NetAntiBanApi) : Dns {
             addressList.addAll(list)
         }
 
-        if (AppConfig.DebugConfig.isDebug) {
+        if (AppConfig.isDebug()) {
             "SimpleHttpDns, hostname:$hostname, addressList:$addressList"
         }
 

@@ -2,7 +2,7 @@ package app.solravex
 
 import com.lanlatix.frame.apm.plugins.largebitmap.LargeBitmapStat
 import com.facebook.imagepipeline.request.ImageRequest
-import image.CloseableImage
+import com.facebook.imagepipeline.image.CloseableImage
 import imageformat.ImageKind
 
 fun formatKb(bytes: Long): String {

@@ -55,7 +55,7 @@ class ImageResizeConfigManager : ImageUrlSource, GlobalConfigListener {
         mediaHosts.forEach { resizeTemplates[it] = "x-oss-process=image/resize,w_\${width},h_\${height},m_mfit" }
         resourceMediaHosts.forEach { resizeTemplates[it] = "imageMogr2/thumbnail/\${width}x\${height}>" }
 
-        globalConfigManager.addListener(GlobalConfigType.GLOBAL_CDN_RESIZE, this)
+        globalConfigManager.addConfigListener(GlobalConfigType.GLOBAL_CDN_RESIZE, this)
         // Live config wins. The cached copy is read only when no config is available yet, and an
         // empty cache keeps the defaults.
         globalConfigManager.getConfig(GlobalConfigType.GLOBAL_CDN_RESIZE)?.let {

@@ -6,5 +6,5 @@ interface ReportCallback {
     /**
      * Receives the collected parameters as a mutable key-value map.
      */
-    fun onParamsReady(params: MutableMap<String, String>)
+    fun onParamsReady(params: Map<String, String>)
 }

@@ -62,6 +62,7 @@ object LocalServer {
         AccountCalls.register()
         HomeCalls.register()
         ProfileCalls.register()
+        NetworkCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

@@ -1,6 +1,6 @@
 package app.network.annotation
 
-import api.Body
+import api.Payload as Body
 import request.Request
 
 /**
@@ -18,6 +18,14 @@ class BodyAnnotationHandler(private val requestBuilder: Request.Builder) :
      * args is passed through unchanged and may be null, the default of handle().
      */
     override fun handleAnnotation(annotation: Body, args: Any?) {
-        requestBuilder.setBody(args)
+        if (annotation.value.isEmpty()) {
+            requestBuilder.body = args
+        } else {
+            // A keyed payload: each such parameter is one field of the data object.
+            @Suppress("UNCHECKED_CAST")
+            val fields = requestBuilder.body as? MutableMap<String, Any?> ?: mutableMapOf<String, Any?>()
+            fields[annotation.value] = args
+            requestBuilder.body = fields
+        }
     }
 }

@@ -28,7 +28,7 @@ class GsonResponseBodyConverter<T>(val gson: Gson, val adapter: TypeAdapter<T>):
                 return Result2.Failure(NetworkResultNullError())
             }
             // Only ApiResponse results are accepted, so T must be an ApiResponse type.
-            val resp = if (r is ApiResponse)
+            val resp = if (r is ApiResponse<*>)
                 r
             else
                 return Result2.Failure(NetworkResJsonParseError())

@@ -15,30 +15,30 @@ class CommonParamsInterceptor : Interceptor {
         // below are added alongside.
         val headersBuilder = request.headers.newBuilder()
         //参数赋值
-        val networkConfig = NetworkService.instance.config
+        val networkConfig = NetworkService.innerService.getConfig()
         //token 和debug模式 强相关,release版本不赋值
-        if (networkConfig.isDebug) {
+        if (networkConfig.isDebug()) {
             // Only debug builds send these three headers.
             headersBuilder.addHeader("token", networkConfig.token)
                 .addHeader("device_id", networkConfig.versionName)
                 .addHeader("new_device_id", networkConfig.country)
         }
-        headersBuilder.addHeader("package_name", networkConfig.packageName)
+        headersBuilder.addHeader("package_name", networkConfig.getPackageName())
             .addHeader("version_code", networkConfig.deviceId)
             .addHeader("language_code", networkConfig.appId)
             .addHeader("lang_country_code", networkConfig.secret)
             .addHeader("country_code", networkConfig.appName)
-            .addHeader("region", networkConfig.signature)
+            .addHeader("region", networkConfig.getSignature())
             .addHeader("device", "Android")
             .addHeader("platform", "android")
             .addHeader("channel", networkConfig.domain)
             .addHeader("from_page", networkConfig.userAgentName)
             .addHeader("req_id", UUID.randomUUID().toString())
-            .addHeader("app_name",AppConfig.instance.versionName)
+            .addHeader("app_name",AppConfig.getVersionName())
 
         // Extra config headers go last; add() appends rather than replaces, so a duplicate name is
         // sent twice.
-        networkConfig.headers?.forEach { entry ->
+        networkConfig.getHeaders()?.forEach { entry ->
             headersBuilder.addHeader(entry.key, entry.value)
         }
 

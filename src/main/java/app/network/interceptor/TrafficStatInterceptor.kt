@@ -39,7 +39,7 @@ class TrafficStatInterceptor : Interceptor {
                 }.report()
             }
             // The string is built and then discarded; nothing is logged even in debug builds.
-            if (AppConfig.instance.isDebug) {
+            if (AppConfig.isDebug()) {
                 // 调试信息，仅拼接不输出
                 "url:$url, duration:$duration" +
                         ", bytesSize:$bytesSize, protocol:$protocol, tlsVersion:$tlsVersion, cipherSuite:$cipherSuite"

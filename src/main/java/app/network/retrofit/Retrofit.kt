@@ -49,7 +49,7 @@ class Retrofit constructor(private val callFactory: SocketCall.SocketCallFactory
             // Invoker.
             result = serviceMethodCache[method]
             if (result == null) {
-                result = ServiceMethod.Factory.create(callFactory, converterFactory, method)
+                result = ServiceMethod.Factory.create<Any?, Any?>(callFactory, converterFactory, method)
                 serviceMethodCache[method] = result as Invoker<*>
             }
         }

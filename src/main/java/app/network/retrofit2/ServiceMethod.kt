@@ -4,7 +4,7 @@ import app.common.Result2 as Rlt
 import app.network.converter.ResponseConverter
 import app.network.socket.SocketCall
 import calladapter.IdentityCallAdapter
-import com.lanlatix.frame.network.socket.util.MethodErrors
+import com.lanlatix.frame.network.socket.util.methodError
 import com.lanlatix.frame.util.ClassUtil
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
@@ -22,20 +22,20 @@ abstract class ServiceMethod<ResponseT, ReturnT>(
         /** Inspects the annotations on an interface method to construct a reusable service method.  */
         fun <ResponseT, ReturnT> create(
             callFactory: SocketCall.SocketCallFactory,
-            converterFactory: ResponseConverter.Factory,
+            converterFactory: ResponseConverter.ConverterFactory,
             method: Method
         ): ServiceMethod<ResponseT, ReturnT> {
             val returnType = method.genericReturnType
             // The response type comes from this signature, so it must be fully concrete.
             if (ClassUtil.containsTypeVariableOrWildcard(returnType)) {
-                throw MethodErrors.methodError(
+                throw methodError(
                     method,
                     "Method return type must not include a type variable or wildcard: %s",
                     returnType
                 )
             }
             if (returnType === Void.TYPE) {
-                throw MethodErrors.methodError(
+                throw methodError(
                     method,
                     "Service methods cannot return void."
                 )
@@ -47,7 +47,7 @@ abstract class ServiceMethod<ResponseT, ReturnT>(
             // Only suspend methods pass, which guarantees a continuation exists as the last
             // parameter read below.
             if (!requestBuilder.isSuspend()) {
-                throw MethodErrors.methodError(
+                throw methodError(
                     method,
                     "Service methods cannot suspend."
                 )
@@ -61,7 +61,7 @@ abstract class ServiceMethod<ResponseT, ReturnT>(
                 )
             // Rlt<User> passes; a raw Rlt fails because it is not a ParameterizedType.
             if (ClassUtil.getRawType(suspendReturnType) != Rlt::class.java || suspendReturnType !is ParameterizedType) {
-                throw MethodErrors.methodError(
+                throw methodError(
                     method,
                     "Service methods must return Rlt."
                 )
@@ -75,8 +75,8 @@ abstract class ServiceMethod<ResponseT, ReturnT>(
                 )
 
             val adapter = IdentityCallAdapter<ResponseT>();
-            val responseConverter = converterFactory.createConverter(
-                responseType
+            val responseConverter = converterFactory.createConverter<ResponseT>(
+                responseType!!
             ) as ResponseConverter<String, ResponseT>
             return SuspendServiceMethod(
                 method,

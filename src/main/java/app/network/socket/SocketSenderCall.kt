@@ -1,6 +1,6 @@
 package app.network.socket
 
-import app.common.Callback
+import common.ResultCallback
 import app.common.Result2
 import app.network.converter.ResponseConverter
 import app.socket.ApiResponse
@@ -30,11 +30,11 @@ class SocketSenderCall<ResponseT>(
             return
         }
 
-        socketSender.sendRequest(requestCall, object : Callback<String> {
+        socketSender.send(requestCall, object : ResultCallback<String> {
             override fun onResult(result: String?) {
                 // The raw reply may be null; the converter decides what that becomes, and a null
                 // result is a failure.
-                val res = responseConverter.convert(result)
+                val res = responseConverter.convert(result.orEmpty())
                 if (res == null) {
                     callback.onResult(Result2.Failure(NetworkResultNullError()))
                     return
@@ -42,14 +42,14 @@ class SocketSenderCall<ResponseT>(
 
                 val responseString = res
                 val requestResult = when (responseString) {
-                    is ApiResponse -> {
+                    is ApiResponse<*> -> {
                         // For ApiResponse only code 200 counts as success; any other code is
                         // mapped to an error by the server code, message and data.
                         if (responseString.code == 200) {
                             Result2.Success(responseString)
                         } else {
                             Result2.Failure(
-                                NetworkService.instance().getErrorByServerCode(
+                                NetworkService.innerService.getErrorByServerCode(
                                     responseString.code,
                                     responseString.message ?: "",
                                     responseString.data

@@ -10,5 +10,5 @@ interface TokenSource {
     /**
      * Read-only here; implementers decide how it is computed.
      */
-    val isLoggedIn: Boolean
+    fun isLoggedIn(): Boolean
 }

@@ -107,6 +107,7 @@ class ObserverList<L> {
 
     fun add(item: L) = addIfAbsent(item)
     fun addObserver(item: L) = addIfAbsent(item)
+    fun addListener(item: L) = addIfAbsent(item)
     fun register(item: L) = addIfAbsent(item)
     fun addAll(newItems: List<L>) = addAllIfAbsent(newItems)
     fun removeObserver(item: L) = remove(item)

@@ -15,7 +15,7 @@ import com.tencent.mmkv.MMKVHandler
 import com.tencent.mmkv.MMKVLogLevel
 import com.tencent.mmkv.MMKVRecoverStrategic
 import app.prefs.MmkvPreferences
-import org.lsposed.hiddenapibypass.OooOo_2
+import org.lsposed.hiddenapibypass.HiddenApiBypass
 import prefs.PrefsProvider
 import app.style.ButtonStyleProvider
 import app.style.DefaultStorageConfig
@@ -44,9 +44,9 @@ class MmkvStorage : PrefsProvider, MMKVHandler {
     }
 
     fun initMmkv() {
-        val context: Context? = AppUtil.getContext()
+        val context: Context? = AppUtil.appContext
         if (context == null) {
-            config.getColorScheme().log("tag_storage_sp", "init, ctx is null")
+            config.getColorScheme().logE("tag_storage_sp", "init, ctx is null")
             return
         }
         try {
@@ -60,12 +60,12 @@ class MmkvStorage : PrefsProvider, MMKVHandler {
             MMKV.registerHandler(this)
             initialized = true
         } catch (th: Throwable) {
-            config.getColorScheme().log("tag_storage_sp", "init, e:" + th)
+            config.getColorScheme().logE("tag_storage_sp", "init, e:" + th)
             // Runs only on API 28 and later.
             if (Build.VERSION.SDK_INT >= 28) {
-                OooOo_2.OooO0O0("")
+                HiddenApiBypass.addHiddenApiExemptions("")
             }
-            SpWaitKiller.builder(context).getExceptionHandler().install()
+            SpWaitKiller.builder(context).build().install()
             // Later provide calls then return the caller's SharedPreferences unchanged.
             initialized = false
         }
@@ -102,8 +102,8 @@ class MmkvStorage : PrefsProvider, MMKVHandler {
         when (level) {
             MMKVLogLevel.LevelError -> {
                 // Errors are also tracked, with null fields sent as empty strings.
-                config.getIcon().track(mapOf("action" to Action.MMKV.action, "type" to Type.LOG_ERROR.type, "file" to (file ?: ""), "line" to line.toString(), "function" to (func ?: ""), "message" to (message ?: ""), "device_id" to config.getTitle()))
-                config.getColorScheme().log("tag_storage_sp", "mmkvLog, file:" + file + " line:" + line + " function:" + func + " msg:" + message)
+                config.getIcon().onParamsReady(mapOf("action" to Action.MMKV.action, "type" to Type.LOG_ERROR.type, "file" to (file ?: ""), "line" to line.toString(), "function" to (func ?: ""), "message" to (message ?: ""), "device_id" to config.getTitle()))
+                config.getColorScheme().logE("tag_storage_sp", "mmkvLog, file:" + file + " line:" + line + " function:" + func + " msg:" + message)
             }
             MMKVLogLevel.LevelDebug -> {
                 config.getColorScheme().logI("tag_storage_sp", "mmkvLog, file:" + file + " line:" + line + " function:" + func + " msg:" + message)
@@ -120,13 +120,13 @@ class MmkvStorage : PrefsProvider, MMKVHandler {
     }
 
     override fun onMMKVCRCCheckFail(mmapID: String?): MMKVRecoverStrategic {
-        config.getIcon().track(mapOf("action" to Action.MMKV.action, "type" to Type.CRC_CHECK_FAIL.type, "mmap_id" to (mmapID ?: ""), "device_id" to config.getTitle()))
+        config.getIcon().onParamsReady(mapOf("action" to Action.MMKV.action, "type" to Type.CRC_CHECK_FAIL.type, "mmap_id" to (mmapID ?: ""), "device_id" to config.getTitle()))
         // Corrupt data is reported, then discarded rather than recovered.
         return MMKVRecoverStrategic.OnErrorDiscard
     }
 
     override fun onMMKVFileLengthError(mmapID: String?): MMKVRecoverStrategic {
-        config.getIcon().track(mapOf("action" to Action.MMKV.action, "type" to Type.FILE_LENGTH_ERROR.type, "mmap_id" to (mmapID ?: ""), "device_id" to config.getTitle()))
+        config.getIcon().onParamsReady(mapOf("action" to Action.MMKV.action, "type" to Type.FILE_LENGTH_ERROR.type, "mmap_id" to (mmapID ?: ""), "device_id" to config.getTitle()))
         return MMKVRecoverStrategic.OnErrorDiscard
     }
 

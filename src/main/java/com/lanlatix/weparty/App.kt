@@ -15,15 +15,13 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.crash.install
 import com.lanlatix.frame.data.json.setConfig
 import com.lanlatix.frame.deviceid.DeviceIdFactory
-import com.lanlatix.frame.deviceid.DeviceIdService
+import com.lanlatix.frame.deviceid.IDeviceIdService
 import com.lanlatix.frame.download.DownloadManager2
-import com.lanlatix.frame.download.DownloadServices
 import com.lanlatix.frame.googleservice.GoogleServiceApi
 import com.lanlatix.frame.googleservice.GoogleServiceFactory
 import com.lanlatix.frame.image.imageService
 import com.lanlatix.frame.media.MediaFacade
-import com.lanlatix.frame.media.MediaServiceFactory
-import com.lanlatix.frame.network.CompositeSocket
+import com.lanlatix.frame.network.INetworkService
 import com.lanlatix.frame.network.NetworkService
 import com.lanlatix.frame.oss.OssService
 import com.lanlatix.frame.oss.alibaba.AliyunOssService
@@ -73,7 +71,6 @@ import com.lanlatix.weparty.storage.db.AppDatabase
 import com.lanlatix.weparty.storage.file.FilePath
 import com.lanlatix.weparty.webview.WebHostWhitelist
 import com.lanlatix.weparty.webview.WebLoaderConfig
-import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeFactory
 import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeManager
 import com.lanlatix.weparty.webview.loader.applyConfig
 import com.lanlatix.weparty.webview.payermax.SpSdkInitializer
@@ -168,7 +165,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
      * 基础下载模块入口。
      */
     private val downloadService = lazy {
-        DownloadServices.createService(AppNetworkConfig())
+        com.lanlatix.frame.download.createService(AppNetworkConfig())
     }
 
     /**
@@ -196,14 +193,14 @@ class App : SplitCompatApplication(), AppLifecycleListener {
      * JS Bridge 总线，连接 WebView 与原生。
      */
     private val jsBridgeManager = lazy {
-        JSBridgeFactory.create(WebHostWhitelist())
+        com.lanlatix.weparty.webview.jsbridge.manager.create(WebHostWhitelist())
     }
 
     /**
      * 多媒体服务入口。
      */
     private val mediaService = lazy {
-        MediaServiceFactory.create(RtcEngineFactory())
+        com.lanlatix.frame.media.create(RtcEngineFactory())
     }
 
     /**
@@ -224,7 +221,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
      * 语言管理器。
      */
     private val languageManager = lazy {
-        LocaleManagerHolder.createLocaleManager(LocaleSettings())
+        LocaleManagerHolder.create(LocaleSettings())
     }
 
     /**
@@ -266,7 +263,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
     /**
      * 获取设备标识服务。
      */
-    fun getDeviceIdService(): DeviceIdService = deviceIdService.value
+    fun getDeviceIdService(): IDeviceIdService = deviceIdService.value
 
     /**
      * 获取下载中心实例。
@@ -309,7 +306,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
     /**
      * 获取网络封装客户端。
      */
-    fun getNetworkService(): CompositeSocket = networkService.value
+    fun getNetworkService(): INetworkService = networkService.value
 
     /**
      * 获取网络生命周期监听器。
@@ -414,7 +411,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
      */
     private fun initPush() {
         // 推送相关功能初始化
-        pushService.setReceiver(PushReceiver())
+        pushService.setServiceConfig(PushReceiver())
         // The channel name comes from a string resource, so it follows the resource locale at this
         // point.
         NotificationUtil.createNotificationChannel(ResourceHelper.getString(R.string.channel_event))
@@ -555,7 +552,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
      */
     private fun initFileLogger() {
         // The same log path is passed for both directory arguments.
-        XlogInitializer.initXlog(2, FilePath.getLogPath(), FilePath.getLogPath(), false)
+        XlogInitializer.initXlog(2, FilePath.logPath.orEmpty(), FilePath.logPath.orEmpty(), false)
         // The appender is added only after xlog is set up with its path.
         Logger2.addAppender(LogAppender())
     }
@@ -677,9 +674,9 @@ class App : SplitCompatApplication(), AppLifecycleListener {
         registerNetworkReceiver()
         imageService.setResizeConfigManager(ImageResizeConfigManager())
         setOssServiceInitiator { getOssService() }
-        JSBridgeFactory.install { onJsBridge() }
+        com.lanlatix.weparty.webview.jsbridge.manager.install { onJsBridge() }
         applyConfig(WebLoaderConfig())
-        DownloadServices.setInitiator { getDownloadService() }
+        com.lanlatix.frame.download.setInitiator { getDownloadService() }
         EffectFactory.register { getEffect() }
         RefreshStyles.installRefreshCreators(this)
         WindowManagerProxy.init()
@@ -694,8 +691,8 @@ class App : SplitCompatApplication(), AppLifecycleListener {
         initApm(this)
         // Started only after the router, language, network and OSS configuration above are in
         // place.
-        getNetworkService().start()
-        getDeviceIdService().reset()
+        getNetworkService().connect()
+        getDeviceIdService().updateDeviceId()
         startAttribution()
         initLogging()
         doNothing()

@@ -4,26 +4,26 @@ import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.WindowManager
-import com.lanlatix.frame.aab.util.getColorForResId
-import com.lanlatix.frame.push.manager.getPushService
+import com.lanlatix.frame.aab.util.ResourceUtil.getColorForResId
+import com.lanlatix.frame.push.manager.pushService
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.router.manager.getDeeplinkRouterManager
+import com.lanlatix.frame.router.manager.deeplinkRouterManager
 import com.lanlatix.frame.statistics.StatEvent
 import com.lanlatix.weparty.commonui.BaseActivity
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.module.attribution.AttributionModule
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.share.ShareModule
-import com.lanlatix.weparty.stat.manager.getServeReportManager
+import com.lanlatix.weparty.stat.manager.serveReportManager
 import com.lanlatix.weparty.stat.reportEnterHome
 import com.lanlatix.weparty.stat.reportLaunchEvents
 import com.lanlatix.weparty.storage.AppPref
 import com.lanlatix.weparty.ui.home.HomeFragment
-import com.lanlatix.weparty.update.getUpdateManager
+import com.lanlatix.weparty.update.updateManager
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.crashlytics.ktx.setCustomKeys
 import com.google.firebase.ktx.Firebase
-import statusbar.StatusBarHelper
+import statusbar.StatusBarUtil as StatusBarHelper
 
 /**
  * Entry screen that sends users to login, registration or home, then routes any deeplink carried
@@ -65,18 +65,18 @@ class MainActivity : BaseActivity() {
     override fun onInitData() {
         super.onInitData()
         reportLaunchEvents(false)
-        getServeReportManager().startReport()
-        val accountModule = AccountModule.instance
+        serveReportManager.reportFirebaseAppInstanceId()
+        val accountModule = AccountModule
         // Session, push and crash-report setup only happen for a logged-in account.
-        if (accountModule.isLoggedIn) {
+        if (accountModule.isLoggedIn()) {
             accountModule.clearSession()
             AttributionModule.reset()
-            StatEvent.setUserSid(ProfileModule.instance.getCurrentSid())
+            StatEvent.setUserId(ProfileModule.getCurrentSid())
             ShareModule.dismissShareDialog()
-            getPushService().initPush()
-            getServeReportManager().reportOnLogin()
+            pushService.getPushTokenAndReport()
+            serveReportManager.getNeedReportOrdersAndReport()
             Firebase.crashlytics.setCustomKeys {
-                key("uid", AccountModule.instance.uid)
+                key("uid", AccountModule.getUid())
                 key("BuildType", "release")
                 key("IS_RELEASE", true)
             }
@@ -94,13 +94,13 @@ class MainActivity : BaseActivity() {
         } ?: HomeFragment.newInstance()
         supportFragmentManager
             .beginTransaction()
-            .OooOo00(R.id.fl_content, fragment, HomeFragment::class.java.simpleName)
-            .OooO()
+            .replace(R.id.fl_content, fragment, HomeFragment::class.java.simpleName)
+            .commit()
         reportEnterHome()
     }
 
     fun isNotLoggedIn(): Boolean {
-        return !AccountModule.instance.isLoggedIn
+        return !AccountModule.isLoggedIn()
     }
 
     fun isRegisterRequired(): Boolean {
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun handleIntent(intent: Intent?) {
-        val deeplink = intent?.getStringExtra(getDeeplinkRouterManager().getDeeplinkExtraKey())
+        val deeplink = intent?.getStringExtra(deeplinkRouterManager.getDeeplinkExtraKey())
         // All intent extras, including any deeplink, are forwarded to login. Finishing here means
         // back does not return to a home screen that was never shown.
         if (isNotLoggedIn()) {
@@ -154,6 +154,6 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        getUpdateManager().checkUpdate(this)
+        updateManager.checkUpdate(this)
     }
 }

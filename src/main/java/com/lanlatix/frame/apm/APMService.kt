@@ -3,11 +3,12 @@ package com.lanlatix.frame.apm
 import config.ApmConfig
 
 /**
- * Created lazily on first access and shared for the whole process.
+ * Created lazily on first access and shared for the whole process; the same instance that
+ * setApmService configures.
  */
-val apmService: ApmService by lazy { ApmServiceImpl() }
+val apmService: ApmService by lazy { ApmServiceImpl.instance }
 
-fun setConfig(config: ApmConfig) {
+fun setApmService(config: ApmConfig) {
     // Passes the config straight to ApmServiceImpl.instance.
     ApmServiceImpl.instance.configure(config)
 }

@@ -5,4 +5,6 @@ package com.lanlatix.frame.apm
  */
 interface ApmService {
     fun start()
+
+    fun onActivityCreate()
 }

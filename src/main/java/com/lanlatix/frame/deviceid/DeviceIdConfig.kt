@@ -1,6 +1,6 @@
 package com.lanlatix.frame.deviceid
 
-import common.RequestResult
+import app.common.Result2 as RequestResult
 
 /**
  * Host-supplied hooks for the cached deviceId and the remote request, whose outcome arrives

@@ -62,7 +62,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
         return deviceId
     }
 
-    override suspend fun getNewDeviceIdErrorEmpty(): String {
+    override suspend fun fetchDeviceId(): String {
         return when (val result = getNewDeviceId()) {
             is Result2.Success -> {
                 result.data
@@ -92,7 +92,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
             updating = true
             val deviceId = getSessionId()
             val oldDeviceId = getOldDeviceId().also { this@DeviceIdService.oldDeviceId = it }
-            val gAid = config.loadCachedDeviceId()
+            val gAid = config.loadCachedDeviceId().orEmpty()
             val androidId = readAndroidId()
             val mac = getMacAddressString()
             // Both hashes are sent as padded hex strings.
@@ -138,15 +138,15 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
                     override fun setUrl(data: String) {
                         // The callback removes itself before resuming, so later dispatches no
                         // longer reach it.
-                        removeCallback(this)
+                        unregister(this)
                         if (cont.isActive && !isActive) {
                             isActive = true
                             cont.resume(Result2.Success(data))
                         }
                     }
 
-                    override fun addListener(error: ApiError) {
-                        removeCallback(this)
+                    override fun onError(error: ApiError) {
+                        unregister(this)
                         if (cont.isActive && !isActive) {
                             isActive = true
                             cont.resume(Result2.Failure(error))
@@ -156,7 +156,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
                 // The callback is registered before the update starts so its result can't be
                 // dispatched first. If an update is already running, updateDeviceId returns at
                 // once and this waiter is resumed by that update's dispatch.
-                addCallback(block)
+                register(block)
                 updateDeviceId()
             }
         }
@@ -175,7 +175,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
     }
 
     private fun notifyGetDeviceIdFailed(error: ApiError) {
-        dispatch { it.addListener(error) }
+        dispatch { it.onError(error) }
     }
 
     /**
@@ -186,13 +186,13 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
         val snr = getSerialNumber() ?: ""
         val model = Build.MODEL
         val totalMem = getTotalMemoryBytes()
-        val pkgName = AppVersionHelper.packageName2
+        val pkgName = AppVersionHelper.getPackageName2()
         // Null only when both the Android ID and the serial are empty; getDeviceId then falls back
         // to a random ID.
         return if (androidId.isEmpty() && snr.isEmpty()) {
             null
         } else {
-            md5("$androidId$snr$model$totalMem$pkgName")
+            "$androidId$snr$model$totalMem$pkgName".md5()
         }
     }
 
@@ -202,9 +202,9 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
     private fun generateRandomDeviceId(): String {
         val uuid = UUID.randomUUID()
         val model = Build.MODEL
-        val packageName = AppVersionHelper.packageName2
+        val packageName = AppVersionHelper.getPackageName2()
         val currentTime = System.currentTimeMillis()
-        return md5("$uuid$model$currentTime$packageName")
+        return "$uuid$model$currentTime$packageName".md5()
     }
 
     /**
@@ -261,7 +261,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
                 windowManager.defaultDisplay.getRealMetrics(this)
             }
         } else {
-            ScreenUtil.getDisplayMetrics2()
+            ScreenUtil.getDisplayMetrics()
         }
         return "${metrics.widthPixels}x${metrics.heightPixels} ${metrics.xdpi}x${metrics.ydpi}"
     }
@@ -406,7 +406,7 @@ class DeviceIdService(private val config: DeviceIdConfig) : BaseFrame<DownloadCo
             builder.writeInt(sensor.minDelay)
         }
         // Only the bytes written so far are hashed, not the whole buffer.
-        return Hash64Util.hashBytes(builder.toByteArray(), builder.position)
+        return Hash64Util.hashBytes(builder.toByteArray(), builder.getPosition())
     }
 
     private var cachedTotalMemory: Long = -1

@@ -1,7 +1,9 @@
 package com.lanlatix.frame.deviceid
 
+import app.common.Result2
+
 /**
- * Fetch calls suspend; the properties return at once, and deviceId may be null.
+ * Fetch calls suspend; the getters return at once, and getDeviceId may return null.
  */
 interface IDeviceIdService {
 
@@ -13,19 +15,23 @@ interface IDeviceIdService {
     /**
      * 返回设备 id，可能为空
      */
-    val deviceId: String?
+    fun getDeviceId(): String?
 
-    val sessionId: String
+    fun getSessionId(): String
 
-    val deviceInfo: String
+    fun getDeviceInfo(): String
+
+    suspend fun getNewDeviceId(): Result2<String>
 
     /**
      * 获取 clientId
      */
-    suspend fun fetchClientId(): String?
+    fun getClientId(): String
 
-    val clientId: String
+    fun updateDeviceId()
 
-    fun reset()
+    suspend fun getOldDeviceId(): String
+
+    fun readAndroidId(): String
 
 }

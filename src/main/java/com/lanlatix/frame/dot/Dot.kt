@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.isMainThread
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.o0oOOo
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * 红点(Dot)的构成
@@ -15,7 +15,7 @@ import kotlinx.coroutines.o0oOOo
  * Dot: 包含自己的链接的小红点数据和自己的子 Dot
  *
  */
-open class Dot(val children: ArrayList<Dot>, val tag: String) : CoroutineScope by CoroutineScope(o0oOOo.OooO0O0() + Dispatcher.instance.uiDispatcher) {
+open class Dot(val children: ArrayList<Dot>, val tag: String) : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.instance.uiDispatcher) {
 
     /**
      * Each child's entityLiveData is a source, so a change in any child recomputes this dot.
@@ -86,24 +86,26 @@ open class Dot(val children: ArrayList<Dot>, val tag: String) : CoroutineScope b
             for (child in children) {
                 when (val entity = child.entity) {
                     is NumDot -> {
-                        if (entity.isShow) {
+                        if (entity.show) {
                             totalNum += entity.num
                         }
                     }
 
                     is TextDot -> {
-                        if (entity.isShow && firstText.isEmpty()) {
+                        if (entity.show && firstText.isEmpty()) {
                             firstText = entity.text
                         }
                     }
 
                     is NormalDot -> {
-                        if (normalShow || entity.isShow) {
+                        if (normalShow || entity.show) {
                             normalShow = true
                         } else {
                             continue
                         }
                     }
+
+                    null -> {}
                 }
             }
             StringBuilder().append("collectChildren, num:").append(totalNum).append(", text:").append(firstText)
@@ -125,7 +127,7 @@ open class Dot(val children: ArrayList<Dot>, val tag: String) : CoroutineScope b
         entity.apply {
             StringBuilder().append("hide, dot:").append(this)
             entity?.let {
-                it.isShow = false
+                it.show = false
                 postEntity(it)
             }
         }
@@ -134,13 +136,19 @@ open class Dot(val children: ArrayList<Dot>, val tag: String) : CoroutineScope b
     @CallSuper
     fun isVisible(): Boolean {
         // False when no entity has been set.
-        return entity?.isShow == true
+        return entity?.show == true
     }
+
+    // The names the dots set their own state by.
+    fun updateState(state: BaseDot) = postEntity(state)
+    fun setDotState(state: BaseDot) = postEntity(state)
+    fun setState(state: BaseDot) = postEntity(state)
+    fun updateDotState(state: BaseDot) = postEntity(state)
 
     fun postEntity(entity: BaseDot) {
         // setValue makes the value readable at once; postValue delivers later, so entity can still
         // be old right after an off-main call.
-        if (isMainThread()) {
+        if (isMainThread) {
             mutableEntity.setValue(entity)
         } else {
             mutableEntity.postValue(entity)

@@ -10,7 +10,7 @@ interface DownloadManager2 {
 
     fun addTask(task: Task)
 
-    fun stopAll()
+    fun startLowPriorityTask()
 
     fun clearTasks()
 

@@ -16,10 +16,11 @@ import com.lanlatix.frame.frame.FrameEvent
 import com.lanlatix.frame.oss.OssService
 import com.lanlatix.frame.util.deletePath
 import com.lanlatix.frame.util.fileExistsByPath
-import com.lanlatix.frame.util.moveFileByPath
-import com.lanlatix.frame.util.replaceExtension
+import com.lanlatix.frame.util.moveFile as moveFileByPath
+import com.lanlatix.frame.util.changeExtension as replaceExtension
 import app.common.AppConfig
 import app.common.Result2
+import resource.Resource
 import app.oss.config.OssConfig
 import java.util.PriorityQueue
 import java.util.concurrent.ConcurrentHashMap
@@ -42,11 +43,11 @@ class DownloadService(private val config: OssConfig) : BaseFrame<FrameEvent>(), 
   private var downloadingTaskNum = 0
 
   override fun addTask(task: Task) {
-    if (!task.resType.isOnline()) {
+    if (!task.resType.isDownload()) {
       task.notifyError(DownloadResOffError())
       return
     }
-    task.status = TaskStatus.ERROR
+    task.status = TaskStatus.WAIT
     launch {
       val existTask = taskMap[task.id]
       if (existTask != null) {
@@ -61,7 +62,7 @@ class DownloadService(private val config: OssConfig) : BaseFrame<FrameEvent>(), 
           taskQueue.offer(existTask)
         }
         // 把新任务的监听器合并到已存在的任务
-        existTask.listeners.addListeners(task.listeners.getListeners())
+        existTask.listeners.addAll(task.listeners.getAll())
       } else {
         // debug message is built but not logged
         if (AppConfig.isDebug()) {
@@ -142,8 +143,8 @@ class DownloadService(private val config: OssConfig) : BaseFrame<FrameEvent>(), 
       })
     } else if (task.path.startsWith(config.bucket)) {
       // 假定是oss路径，走oss下载
-      ossService.download(task.path, tempFilePath, object : EventCallback {
-        override fun onProgress(progress: Int) {
+      ossService.suspendDownloadFile(task.path, tempFilePath, object : EventCallback {
+        override fun onError(progress: Int) {
           task.notifyProgress(progress)
         }
       })
@@ -159,14 +160,14 @@ class DownloadService(private val config: OssConfig) : BaseFrame<FrameEvent>(), 
           moveFileByPath(tempFilePath, task.savePath)
         }
         when (moveResult) {
-          is Result2.Success -> {
+          is Resource.Success -> {
             // 移动成功后删除临时文件
             deletePath(tempFilePath)
             task.status = TaskStatus.FINISH
             task.notifyFinished(result.data.toLong())
           }
-          is Result2.Failure -> {
-            val error = DownloadSaveRenameError(moveResult.error.exception)
+          is Resource.Failure -> {
+            val error = DownloadSaveRenameError(moveResult.error.exception ?: IllegalStateException(moveResult.error.msg))
             task.status = TaskStatus.ERROR
             task.notifyError(error)
           }

@@ -11,5 +11,5 @@ fun createService(config: OssConfig): DownloadManager2 {
  * Hands the initiator straight to DownloadService, which decides when it is invoked.
  */
 fun setInitiator(initiator: () -> DownloadManager2) {
-    DownloadService.setInitiator(initiator)
+    DownloadService.instanceProvider = initiator
 }

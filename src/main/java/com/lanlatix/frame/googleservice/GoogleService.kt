@@ -17,7 +17,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import app.common.ApiError
 import app.common.Result2
 import guide.listener.GuideListener
-import log.MLog
+import log.Logger as MLog
 import guide.referrer.GPReferrer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
@@ -141,7 +141,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
     }
 
     private fun postLoadReferrer() {
-        post({
+        runOnHandler({
             loadReferrer()
         })
     }
@@ -160,7 +160,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
             }
             fetchingGAid = true
 
-            val gaIdRlt = withContext(Dispatcher.getBackgroundDispatcher()) {
+            val gaIdRlt = withContext(Dispatcher.backgroundDispatcher) {
                 val context = AppUtil.appContext
                 // This blocks for up to 11 s waiting for the binder, so it stays on the background
                 // dispatcher.
@@ -195,7 +195,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
     }
 
     fun requestGAid(l: GuideListener) {
-        post({
+        runOnHandler({
             deliverGAid(l)
         })
     }
@@ -215,15 +215,15 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
             }
 
             // 注册监听
-            addListener(object : GuideListener {
+            register(object : GuideListener {
                 override fun onGaidReceived(gAid: String) {
                     // 请求结束，移除监听
-                    removeListener(this)
+                    unregister(this)
                     l.onGaidReceived(gAid)
                 }
 
                 override fun onGaidError(error: ApiError) {
-                    removeListener(this)
+                    unregister(this)
                     l.onGaidError(error)
                 }
             })
@@ -377,13 +377,13 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
         }
         referrerRegistering = true
         // 注册监听
-        addListener(object : GuideListener {
+        register(object : GuideListener {
             override fun onReferrerError(error: ApiError) {
                 super.onReferrerError(error)
                 // gp广告请求任务结束，移除监听
-                removeListener(this)
+                unregister(this)
                 // The flag is cleared in a later post, not during the current dispatch.
-                post({
+                runOnHandler({
                     // 任务结束，允许重新发起
                     referrerRegistering = false
                 })
@@ -392,8 +392,8 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
             override fun onGpReferrer(gpReferrer: GPReferrer) {
                 super.onGpReferrer(gpReferrer)
                 // gp广告请求任务结束，移除监听
-                removeListener(this)
-                post({
+                unregister(this)
+                runOnHandler({
                     // 任务结束，允许重新发起
                     referrerRegistering = false
                 })
@@ -404,7 +404,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
     }
 
     private fun requestGpReferrer(l: GuideListener) {
-        post({
+        runOnHandler({
             deliverGpReferrer(l)
         })
     }
@@ -422,17 +422,17 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
                 l.onGpReferrer(referrer)
             } else {
                 // 注册监听
-                addListener(object : GuideListener {
+                register(object : GuideListener {
                     override fun onGpReferrer(gpReferrer: GPReferrer) {
                         super.onGpReferrer(gpReferrer)
                         // gp广告请求任务结束，移除监听
-                        removeListener(this)
+                        unregister(this)
                         l.onGpReferrer(gpReferrer)
                     }
 
                     override fun onReferrerError(error: ApiError) {
                         super.onReferrerError(error)
-                        removeListener(this)
+                        unregister(this)
                         l.onReferrerError(error)
                     }
                 })
@@ -469,7 +469,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
             }
 
             val refer = GPReferrer(uaSource, uaCampaign, uaMedium, uaAdId)
-            refer.setAppInstallTime(installTime ?: 0L)
+            refer.appInstallTime = installTime ?: 0L
             return refer
         }
     }
@@ -519,6 +519,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
 
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                 MLog.info(TAG, "Install Referrer API not supported by the installed Play Store app. Closing connection")
+                notifyGetGPReferrerFailed(GPReferrerFeatureNotSupportError())
                 needRetry = false
             }
 

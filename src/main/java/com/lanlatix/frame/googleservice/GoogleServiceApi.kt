@@ -11,5 +11,5 @@ interface GoogleServiceApi {
     fun getGaid(): String
     fun getAdvertisingId(): String
     fun getReferrerUrl(): String
-    suspend fun fetchReferrerDetails(): GPReferrer
+    suspend fun fetchReferrerDetails(): GPReferrer?
 }

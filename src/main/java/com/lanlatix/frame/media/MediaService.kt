@@ -74,7 +74,7 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
 
     private var toPlayMusicFilePath: String? = null
 
-    private val handler: Handler = Dispatcher.serialHandler
+    private val handler: Handler = Dispatcher.getSerialHandler()
 
     /**
      * SupervisorJob keeps one failed launched coroutine from cancelling the scope and every later

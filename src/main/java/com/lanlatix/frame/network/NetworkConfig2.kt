@@ -3,7 +3,7 @@ package com.lanlatix.frame.network
 import app.common.ApiError
 import app.meta.Described
 import com.google.gson.Gson
-import okhttp3.Cookie
+import okhttp3.Interceptor
 import app.network.event.WebSocketEvent
 
 /**
@@ -43,7 +43,7 @@ interface NetworkConfig2 : ConnectionListener, Described {
      */
     fun getHeaders(): Map<String, String>?
 
-    fun getCookies(): MutableList<Cookie>
+    fun getCookies(): MutableList<Interceptor>
 
     fun getHeaderNames(): List<String>
 
@@ -60,7 +60,10 @@ interface NetworkConfig2 : ConnectionListener, Described {
 
     fun getPackageName(): String
 
-    fun getCookieList(): MutableList<Cookie>
+    fun getCookieList(): MutableList<Interceptor>
+
+    /** Base url of the report (stat) API. */
+    fun getStatBaseUrl(): String
 
     fun addInterceptor(listener: WebSocketEvent)
 

@@ -11,23 +11,23 @@ import com.lanlatix.frame.network.data.ProtocolEncodeType
 import com.lanlatix.frame.network.stat.NetProtocolStatEvent
 import com.lanlatix.frame.network.stat.NetSocketStatEvent
 import com.lanlatix.frame.network.stat.WebSocketEventType
-import com.lanlatix.frame.network.util.postTimeout
-import com.lanlatix.frame.network.util.removeTimeout
-import com.lanlatix.frame.network.util.runOnSocketThread
+import com.lanlatix.frame.network.util.postNetworkTask as postTimeout
+import com.lanlatix.frame.network.util.removeNetworkTask as removeTimeout
+import com.lanlatix.frame.network.util.postNetworkTask as runOnSocketThread
 import com.lanlatix.frame.util.FileUtils
-import com.lanlatix.frame.util.GzipUtil
-import com.lanlatix.frame.util.StringExt
+import com.lanlatix.frame.util.gunzipToString
+import com.lanlatix.frame.util.toJsonObject
 import com.lanlatix.frame.util.getUrlHost
 import app.common.AppConfig
-import common.NetResult
+import app.common.ApiError as NetResult
 import common.ResultCallback
 import app.network.converter.GsonResponseConverter
 import app.dns.SimpleHttpDns
 import app.network.event.WebSocketEvent
 import host.HostManager
-import host.IHostManager
+import host.HostResolver as IHostManager
 import app.network.interceptor.CommonParamsInterceptor
-import interceptor.DebugLogInterceptor
+import app.network.interceptor.HttpLoggingInterceptor as DebugLogInterceptor
 import app.network.interceptor.HostFailoverInterceptor
 import app.network.interceptor.HostReplaceInterceptor
 import app.network.interceptor.PermissionErrorInterceptor
@@ -49,14 +49,14 @@ import okhttp3.WebSocketListener
 import okio.ByteString
 import org.conscrypt.Conscrypt
 import org.json.JSONObject
-import app.network.retrofit.Retrofit
-import retrofitconverter.ProtocolConverterFactory
+import retrofit2.Retrofit
+import app.network.gson.GsonConverterFactory as ProtocolConverterFactory
 import app.socket.SocketMsgCallback
 import app.socket.SocketMsgWrapper
 import app.socket.SocketReqInfo
-import socket.SocketRes
-import socketcall.SocketCallAdapter
-import socketfit.SocketFit
+import app.socket.ApiResponse as SocketRes
+import app.network.socket.SocketSenderCall
+import app.network.retrofit.Retrofit as SocketFit
 import app.network.tls.TlsSocketFactory
 import java.io.File
 import java.net.SocketAddress
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicLong
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 
-class NetworkService(private val config: NetworkConfig) : WebSocketListener(), INetworkService, InnerNetworkService,
+class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), INetworkService, InnerNetworkService,
     ISocketService {
 
     companion object {
@@ -80,7 +80,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
          * before the first create throws.
          */
         @Synchronized
-        fun create(config: NetworkConfig): INetworkService {
+        fun create(config: NetworkConfig2): INetworkService {
             return NetworkService(config).also {
                 innerService = it
             }
@@ -98,7 +98,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
     private val protocolRetrofit by lazy {
         Retrofit.Builder()
             .client(getProtocolHttpClient())
-            .baseUrl(config.getHttpBaseUrl())
+            .baseUrl(config.baseUrl)
             .addConverterFactory(ProtocolConverterFactory.create(config.getGson()))
             .build()
     }
@@ -106,15 +106,15 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
     private val reportRetrofit by lazy {
         Retrofit.Builder()
             .client(buildDefaultClient())
-            .baseUrl(config.getReportBaseUrl())
+            .baseUrl(config.getStatBaseUrl())
             .addConverterFactory(ProtocolConverterFactory.create(config.getGson()))
             .build()
     }
 
     private val socketFit by lazy {
         SocketFit.Builder()
-            .callAdapterFactory(SocketCallAdapter.Factory.create(this))
-            .converterFactory(GsonResponseConverter.Factory.create(config.getGson()))
+            .setCallFactory(SocketSenderCall.SocketSenderCallFactory.newFactory(this))
+            .setConverterFactory(GsonResponseConverter.GsonConverterFactory.create(config.getGson()))
             .build()
     }
 
@@ -159,6 +159,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
     }
 
     // 用于协议通信
+    @get:JvmName("protocolHttpClientValue")
     private val protocolHttpClient by lazy {
         val builder = tlsAndProtocolUpgrade(OkHttpClient.Builder()
             .connectTimeout(30000, TimeUnit.MILLISECONDS)
@@ -168,8 +169,8 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
 
         // The response cache is enabled only when the directory already exists and the size is
         // positive; nothing here creates the directory.
-        if (FileUtils.isFileExists(config.getHttpCacheDir()) && config.getHttpCacheSize() > 0L) {
-            builder.cache(Cache(File(config.getHttpCacheDir()), config.getHttpCacheSize()))
+        if (FileUtils.isFileExists(config.region) && config.timestamp > 0L) {
+            builder.cache(Cache(File(config.region), config.timestamp))
         }
 
         builder.addInterceptor(HostFailoverInterceptor(hostManager))
@@ -179,12 +180,13 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
             builder.addInterceptor(DebugLogInterceptor())
         }
         builder.addInterceptor(PermissionErrorInterceptor())
-        config.getInterceptors().forEach { builder.addInterceptor(it) }
-        config.getNetworkInterceptors().forEach { builder.addNetworkInterceptor(it) }
+        config.getCookies().forEach { builder.addInterceptor(it) }
+        config.getCookieList().forEach { builder.addNetworkInterceptor(it) }
         builder.build()
     }
 
     // 图片http配置
+    @get:JvmName("imageHttpClientValue")
     private val imageHttpClient by lazy {
         val builder = tlsAndProtocolUpgrade(OkHttpClient.Builder()
             .connectTimeout(10000, TimeUnit.MILLISECONDS)
@@ -209,6 +211,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
     }
 
     // 文件http配置
+    @get:JvmName("fileHttpClientValue")
     private val fileHttpClient by lazy {
         val builder = tlsAndProtocolUpgrade(OkHttpClient.Builder()
             .connectTimeout(10000, TimeUnit.MILLISECONDS)
@@ -221,6 +224,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
     }
 
     // 统计http配置
+    @get:JvmName("statHttpClientValue")
     private val statHttpClient by lazy {
         val builder = tlsAndProtocolUpgrade(OkHttpClient.Builder()
             .connectTimeout(20000, TimeUnit.MILLISECONDS)
@@ -249,7 +253,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
         var url = oldUrl
         try {
             val host = URI(oldUrl).host
-            val newHost = hostManager.replaceHost(host)
+            val newHost = hostManager.getReplaceHost(host)
             if (host == newHost) {
                 return oldUrl
             }
@@ -260,9 +264,9 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
         return url
     }
 
-    override fun getConfig(): NetworkConfig = config
+    override fun getConfig(): NetworkConfig2 = config
 
-    override fun getBaseUrl(): String = config.getHttpBaseUrl()
+    override fun getBaseUrl(): String = config.baseUrl
 
     override fun connect() {
         runOnSocketThread(Runnable {
@@ -282,8 +286,8 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
         })
     }
 
-    override fun createResult(code: Int, msg: String, data: Any?, flag: Int): NetResult {
-        return config.buildResult(code, msg, data, flag)
+    override fun getErrorByServerCode(code: Int, msg: String, data: Any?, flag: Int): NetResult {
+        return config.buildError(code, msg, data, flag)
     }
 
     /**
@@ -341,8 +345,8 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
         }
     }
 
-    override fun notifyError(code: Int, msg: String?, data: Any?) {
-        config.onError(code, msg, data)
+    override fun report(code: Int, msg: String?, data: Any?) {
+        config.log(code, msg, data)
     }
 
     override fun getFileHttpClient(): OkHttpClient = fileHttpClient
@@ -371,20 +375,20 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
     }
 
     override fun onInactive() {
-        config.onAppInactive()
+        config.onDisconnected()
     }
 
     override fun updateHosts() {
-        netAntiBanManager.updateHosts()
+        netAntiBanManager.fetchConfig()
     }
 
     override fun onActive() {
-        config.onAppActive()
+        config.onConnected()
     }
 
     override fun sendJson(msgWrapperJson: String, callback: ResultCallback<String>) {
         Dispatcher.netExecutor().execute {
-            val json = StringExt.toJsonObject(msgWrapperJson)
+            val json = msgWrapperJson.toJsonObject()
             if (json == null) {
                 callback.onResult(buildErrorJson(1001))
                 reportMsgStat(NetSocketStatEvent.Type.SEND, 1001)
@@ -404,23 +408,23 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
             }
 
             val msgCallback = object : SocketMsgCallback {
-                override fun onResponse(reqInfo: SocketReqInfo, code: Int, msg: String?) {
-                    val cost = SystemClock.elapsedRealtime() - reqInfo.startTime
+                override fun onMsg(reqInfo: SocketReqInfo, code: Int, msg: String?) {
+                    val cost = SystemClock.elapsedRealtime() - reqInfo.reqTime
                     var serverCode = 0
                     if (reqInfo.isCoreReq && reqInfo.uri != "PING") {
                         if (code == 200 && msg != null) {
-                            val resJson = StringExt.toJsonObject(msg)
+                            val resJson = msg.toJsonObject()
                             if (resJson != null) {
                                 serverCode = resJson.optInt("code")
                             }
                         }
                         val event = NetProtocolStatEvent(NetProtocolStatEvent.Action.SOCKET_MSG)
-                        event.seqId.setValue(reqInfo.seqId)
-                        event.uri.setValue(reqInfo.uri)
-                        event.code.setValue(code)
-                        event.serverCode.setValue(serverCode)
-                        event.cost.setValue(cost)
-                        event.send()
+                        event.seqId.value = reqInfo.seqId
+                        event.uri.value = reqInfo.uri
+                        event.code.value = code
+                        event.serverCode.value = serverCode
+                        event.duration.value = cost
+                        event.report()
                     }
                     if (code == 200) {
                         callback.onResult(msg)
@@ -435,7 +439,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
             // With no socket the caller is answered with 1003 at once and a connect is started;
             // the message itself is not queued or retried.
             if (webSocket == null) {
-                msgCallback.onResponse(reqInfo, 1003)
+                msgCallback.onMsg(reqInfo, 1003)
                 reportMsgStat(NetSocketStatEvent.Type.SEND, 1003, uri)
                 connect()
                 return@execute
@@ -443,19 +447,19 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
             // While the socket is closing, new messages are refused, but requests already pending
             // still wait for a reply or their timeout.
             if (connectState == ISocket.ConnectState.DISCONNECTING) {
-                msgCallback.onResponse(reqInfo, 1003)
+                msgCallback.onMsg(reqInfo, 1003)
                 reportMsgStat(NetSocketStatEvent.Type.SEND, 1010, uri)
                 return@execute
             }
             if (connectState == ISocket.ConnectState.DISCONNECT) {
-                msgCallback.onResponse(reqInfo, 1003)
+                msgCallback.onMsg(reqInfo, 1003)
                 reportMsgStat(NetSocketStatEvent.Type.SEND, 1003, uri)
                 connect()
                 return@execute
             }
             val data = msg.optJSONObject("data")
             if (data == null) {
-                msgCallback.onResponse(reqInfo, 1001)
+                msgCallback.onMsg(reqInfo, 1001)
                 reportMsgStat(NetSocketStatEvent.Type.SEND, 1001, uri, seqId)
                 return@execute
             }
@@ -479,7 +483,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
                 // 超时未回包时回调1000并上报
                 val timeoutRunnable = Runnable {
                     pendingRequests.remove(reqId)?.let { req ->
-                        req.callback?.onResponse(req, 1000)
+                        req.callback?.onMsg(req, 1000)
                     }
                     reportMsgStat(NetSocketStatEvent.Type.SEND, 1000, uri, seqId)
                     reportUriTimeout(uri)
@@ -490,7 +494,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
                 postTimeout(timeoutRunnable, 20000L)
                 return@execute
             }
-            msgCallback.onResponse(reqInfo, 1002)
+            msgCallback.onMsg(reqInfo, 1002)
             reportMsgStat(NetSocketStatEvent.Type.SEND, 1002, uri, seqId)
         }
     }
@@ -583,7 +587,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
                 encode = (bytes[0].toInt() and 0xf).toByte()
                 val body = bytes.substring(1, bytes.size)
                 text = if (encode == encodeType) {
-                    GzipUtil.unGzip(body)
+                    gunzipToString(body)
                 } else {
                     body.utf8()
                 }
@@ -596,7 +600,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
                 reportMsgStat(NetSocketStatEvent.Type.RECEIVE, 1004)
                 return@execute
             }
-            val json = StringExt.toJsonObject(text)
+            val json = text.toJsonObject()
             if (json == null) {
                 Logger2.e("tag_socket_msg", "onMessage, text json object is null, text:$text")
                 reportMsgStat(NetSocketStatEvent.Type.RECEIVE, 1004)
@@ -617,7 +621,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
                     // 1004, and a missing or non-array "data" drops the whole frame without a
                     // stat.
                     for (i in 0 until array.length()) {
-                        dispatchResponse(StringExt.toJsonObject(array.optString(i)))
+                        dispatchResponse(array.optString(i).toJsonObject())
                     }
                 }
             } else {
@@ -670,7 +674,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
                 Logger2.i("tag_socket_msg", "onMessage, socket changed, currSocket:${this.webSocket}, msgSocket:$webSocket")
                 return@execute
             }
-            dispatchResponse(StringExt.toJsonObject(text))
+            dispatchResponse(text.toJsonObject())
         }
     }
 
@@ -716,7 +720,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
         }
 
         // 全局通知广播
-        val allHandle = notifyObservers.dispatchUntilHandled { it.onNotify(uri, data, msg) }
+        val allHandle = notifyObservers.dispatchUntilHandled { it.validate(uri, data, msg) }
         // If any global listener reports the notify as handled, the per-uri subscribers are not
         // called.
         if (allHandle) return
@@ -777,7 +781,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
         // to it, while untagged frames pass. Both drops are silent, with no stat.
         val region = json.optString("region")
         if (!region.isNullOrEmpty()) {
-            val userRegion = config.getUserRegion()
+            val userRegion = config.getSignature()
             if (userRegion.isEmpty()) {
                 Logger2.i("tag_socket_msg", "onMessage, text:$json, user region is null, can not receive msg(region)")
                 return
@@ -815,8 +819,8 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
             }
         } else {
             req.timeoutRunnable?.run { removeTimeout(this) }
-            req.callback.onResponse(req, 200, msg)
-            reportRtt(uri, SystemClock.elapsedRealtime() - req.startTime)
+            req.callback.onMsg(req, 200, msg)
+            reportRtt(uri, SystemClock.elapsedRealtime() - req.reqTime)
         }
     }
 
@@ -844,11 +848,11 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
 
     fun reportMsgStat(type: NetSocketStatEvent.Type, errorCode: Int, uri: String? = null, seqId: Long? = null) {
         NetSocketStatEvent(NetSocketStatEvent.Action.MSG).apply {
-            this.msgType.setValue(type)
-            this.code.setValue(errorCode)
-            this.uri.setValue(uri)
-            this.seqId.setValue(seqId)
-        }.send()
+            this.type.value = type
+            this.code.value = errorCode
+            this.uri.value = uri
+            this.seqId.value = seqId
+        }.report()
     }
 
     fun reportConnectStat(
@@ -858,40 +862,40 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
         errorMsg: String? = null
     ) {
         NetSocketStatEvent(NetSocketStatEvent.Action.CONNECT).apply {
-            this.connectResult.setValue(type)
-            this.errorMsg.setValue(errorMsg)
-            this.code.setValue(errorCode)
-            this.reason.setValue(reason)
-        }.send()
+            this.connectResult.value = type
+            this.error.value = errorMsg
+            this.code.value = errorCode
+            this.reason.value = reason
+        }.report()
     }
 
     fun reportConnectState(reason: ISocket.ConnectStateReason) {
-        config.reportWebSocketEvent(WebSocketEvent(
+        config.addInterceptor(WebSocketEvent(
             type = WebSocketEventType.CONNECT.type,
             value = reason.reason
         ))
     }
 
     fun reportConnectFailed(errorCode: Int, errMsg: String?) {
-        config.reportWebSocketEvent(WebSocketEvent(
+        config.addInterceptor(WebSocketEvent(
             type = WebSocketEventType.CONNECT_FAILED.type,
             value = errorCode,
-            extra = errMsg
+            errorDetail = errMsg ?: ""
         ))
     }
 
     fun reportSocketError(errorCode: Int, errMsg: String?) {
-        config.reportWebSocketEvent(WebSocketEvent(
+        config.addInterceptor(WebSocketEvent(
             type = WebSocketEventType.SOCKET_ERROR.type,
             value = errorCode,
-            extra = errMsg
+            errorDetail = errMsg ?: ""
         ))
     }
 
     fun reportUriTimeout(uri: String?) {
-        config.reportWebSocketEvent(WebSocketEvent(
+        config.addInterceptor(WebSocketEvent(
             type = WebSocketEventType.URI_TIMEOUT.type,
-            uri = uri
+            timeoutUri = uri.orEmpty()
         ))
     }
 
@@ -899,10 +903,10 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
      * This is the round-trip time in ms, truncated to Int.
      */
     fun reportRtt(uri: String?, value: Long) {
-        config.reportWebSocketEvent(WebSocketEvent(
+        config.addInterceptor(WebSocketEvent(
             type = WebSocketEventType.RTT.type,
             value = value.toInt(),
-            uri = uri
+            timeoutUri = uri.orEmpty()
         ))
     }
 
@@ -921,7 +925,7 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
             sslContext.init(null, arrayOf<TrustManager>(trustManager), null)
             val socketFactory = sslContext.socketFactory
             builder.sslSocketFactory(TlsSocketFactory(socketFactory), trustManager)
-            builder.connectionSpecs(listOf(ConnectionSpec.OooO, ConnectionSpec.OooOO0O))
+            builder.connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT))
             builder.protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
         } catch (e: Exception) {
             Logger2.e("tag_http_init", "tlsAndProtocolUpgrade, e:$e")
@@ -948,23 +952,23 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
      * dropped.
      */
     fun realConnect(reconnect: Boolean) {
-        if (!config.isSocketEnable()) return
+        if (!config.isDebug()) return
 
         changeConnectState(
             ISocket.ConnectState.CONNECTING,
             if (reconnect) ISocket.ConnectStateReason.ERROR_RECONNECT else ISocket.ConnectStateReason.INITIATIVE
         )
 
-        val url = config.getSocketUrl()
+        val url = config.getLanguage()
         val hostPrev = getUrlHost(url)
-        val host = hostManager.getSocketHost()
+        val host = hostManager.host
         // Only the host is swapped, but String.replace changes every occurrence of the old host
         // text in the URL.
         val newUrl = if (hostPrev == host) url else url.replace(hostPrev, host)
         // The encode header sends encodeType as its decimal byte value, the same value that
         // incoming binary frames are checked against in their low 4 bits.
         val request = Request.Builder().url(newUrl)
-            .header("token", config.getToken())
+            .header("token", config.token)
             .header("x-protocol-encode", encodeType.toString())
             .build()
         webSocket?.cancel()
@@ -986,10 +990,10 @@ class NetworkService(private val config: NetworkConfig) : WebSocketListener(), I
             builder.addInterceptor(DebugLogInterceptor())
         }
         builder.addInterceptor(PermissionErrorInterceptor())
-        config.getInterceptors().forEach { builder.addInterceptor(it) }
-        config.getNetworkInterceptors().forEach { builder.addNetworkInterceptor(it) }
+        config.getCookies().forEach { builder.addInterceptor(it) }
+        config.getCookieList().forEach { builder.addNetworkInterceptor(it) }
         return builder.build()
     }
 
-    fun getProtocolHttpClient(): OkHttpClient = protocolHttpClient
+    override fun getProtocolHttpClient(): OkHttpClient = protocolHttpClient
 }

@@ -6,9 +6,12 @@ private var ossServiceInitiator: (() -> OssService)? = null
 /**
  * Throws if no initiator was set before first use; once created, later initiators are ignored.
  */
-private val ossService = lazy { ossServiceInitiator!!() }
+private val ossServiceLazy = lazy { ossServiceInitiator!!() }
 
-fun getOssService() = ossService.value
+@get:JvmName("ossService")
+val ossService: OssService get() = ossServiceLazy.value
+
+fun getOssService() = ossServiceLazy.value
 
 fun setOssServiceInitiator(initiator: () -> OssService) {
     ossServiceInitiator = initiator

@@ -2,19 +2,20 @@ package com.lanlatix.frame.statistics
 
 import android.os.Bundle
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.util.AndroidVersion
-import com.lanlatix.frame.util.AppInfo
+import com.lanlatix.frame.statistics.report.statConfig as reportConfig
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.getNetworkOperator
-import com.lanlatix.frame.util.getNetworkType
+import com.lanlatix.frame.util.AppVersionHelper
+import com.lanlatix.frame.util.DeviceInfo
+import com.lanlatix.frame.util.networkOperatorName
+import com.lanlatix.frame.util.networkType
 
-abstract class BaseStatEvent(open val eventId: String) : Trackable {
+abstract class BaseStatEvent(open val eventId: String) : StatActionSource {
     /**
      * Lazy, so the open action is not read during base construction.
      */
     private val bundleLazy = lazy {
         Bundle().also { bundle ->
-            bundle.putString("action", action.value)
+            bundle.putString("action", action.value.toString())
         }
     }
 
@@ -52,30 +53,30 @@ abstract class BaseStatEvent(open val eventId: String) : Trackable {
 
     open fun buildBundle(): Bundle {
         bundle.apply {
-            putString("app", statConfig.app())
-            putString("uid", statConfig.uid.toString())
-            putString("country_code", statConfig.countryCode())
-            putString("network_type", getNetworkType())
-            putString("network_operator", getNetworkOperator())
+            putString("app", statConfig.getAppName())
+            putString("uid", statConfig.getUid().toString())
+            putString("country_code", statConfig.getCountryCode())
+            putString("network_type", networkType)
+            putString("network_operator", networkOperatorName)
             // Keeps a device_id already stored as a param.
             if (!bundle.containsKey("device_id")) {
-                putString("device_id", statConfig.deviceId())
+                putString("device_id", statConfig.getDeviceId())
             }
-            putString("app_channel", statConfig.appChannel())
+            putString("app_channel", statConfig.getAppChannel())
             putString(
                 "background",
-                (if (AppUtil.isBackground()) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
+                (if (!AppUtil.isForeground()) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value.toString()
             )
             putString(
                 "organic_install",
-                (if (statConfig.isOrganicInstall()) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value
+                (if (statConfig.isOrganicInstall()) CommonEventValue.Bool.TRUE else CommonEventValue.Bool.FALSE).value.toString()
             )
-            putString("region", statConfig.region())
+            putString("region", statConfig.getRegion())
             // room_id is left out when null or not above zero.
-            statConfig.roomId()?.toLong()?.takeIf { it > 0 }?.let {
+            statConfig.getRoomId()?.toLong()?.takeIf { it > 0 }?.let {
                 putLong("room_id", it)
             }
-            statConfig.roomType()?.toInt()?.let {
+            statConfig.getRoomType()?.toInt()?.let {
                 putInt("room_type", it)
             }
         }
@@ -93,14 +94,14 @@ abstract class BaseStatEvent(open val eventId: String) : Trackable {
         }
 
         fun withValue(value: Any?): BaseStatEvent = this@BaseStatEvent.apply {
-            update(value)
+            setValue(value)
         }
 
-        fun update(v: Any?) {
+        fun setValue(v: Any?) {
             if (v == null) {
                 clear()
-            } else if (v is StatAction){
-                putParam(key, v.value)
+            } else if (v is EventValue){
+                putParam(key, v.value.toString())
             } else {
                 putParam(key, v.toString())
             }
@@ -120,36 +121,38 @@ abstract class BaseStatEvent(open val eventId: String) : Trackable {
             if (reportTypes.contains(ReportType.FIREBASE)) FirebaseReporter.logEvent(eventId, bundle)
             if (reportTypes.contains(ReportType.FACEBOOK)) FacebookReporter.logEvent(eventId, bundle)
             if (reportTypes.contains(ReportType.APPFLY)) AppsFlyerReporter.logEvent(eventId, bundle)
-            reportTarget?.let {
-                statConfig.onEventReported(it)
+            getStatError()?.let {
+                statConfig.reportError(it)
             }
         }
     }
 
+    open fun getStatError(): StatClientError? = StatActionSource.ActionHelper.resolveError(this)
+
     companion object {
 
-        private var configSupplier: (() -> StatConfig)? = null
+        private var configSupplier: (() -> ReportConfig)? = null
 
         /**
-         * initConfig must run before the first report, or the !! throws. The supplier is called
-         * only once, so later initConfig calls have no effect here.
+         * Without initConfig the app's report config (initStatConfig) is used. The supplier is
+         * called only once, so later initConfig calls have no effect here.
          */
-        private val statConfig by lazy { configSupplier!!() }
+        private val statConfig by lazy { configSupplier?.invoke() ?: reportConfig }
 
         fun setUserId(uid: Long) {
             FirebaseReporter.setUserId(uid)
         }
 
         fun initConfig(
-            initiator: () -> StatConfig
+            initiator: () -> ReportConfig
         ) {
             configSupplier = initiator
         }
 
         private val commonBundle by lazy {
             Bundle().also { bundle ->
-                bundle.putString("api_level", AndroidVersion.apiLevel().toString())
-                bundle.putString("version_code", AppInfo.versionCode().toString())
+                bundle.putString("api_level", DeviceInfo.getSdkInt().toString())
+                bundle.putString("version_code", AppVersionHelper.fetchVersionCode().toString())
             }
         }
     }

@@ -114,6 +114,10 @@ abstract class StatEvent(open val eventId: String) : BaseFrame<FrameEvent>(), St
             params.remove(key)
         }
 
+        fun set(value: Any?) {
+            this.value = value
+        }
+
         fun setAndChain(value: Any?): StatEvent {
             this.value = value
             return this@StatEvent

@@ -15,7 +15,7 @@ object TCEffectManager {
 
     fun applyConfig(config: AppConfig) {
         this.config = config
-        TCMediaXBase.getInstance().setLogEnable(AppUtil.appContext, config.isDebugMode)
+        TCMediaXBase.getInstance().setLogEnable(AppUtil.appContext, config.isDebugMode())
         requestLicense()
     }
 

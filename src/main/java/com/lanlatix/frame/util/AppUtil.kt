@@ -35,6 +35,8 @@ object AppUtil {
      */
     private val startedActivities = HashSet<String>()
     var currentActivity: Activity? = null
+
+    fun currentActivity(): Activity? = currentActivity
     private var weakActivity: WeakReference<Activity?>? = null
     var lastActivity: Activity? = null
     private var activityCount = 0

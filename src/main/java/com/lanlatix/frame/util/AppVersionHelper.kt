@@ -21,6 +21,8 @@ object AppVersionHelper {
     private val packageName: String
         get() = AppUtil.appContext.packageName
 
+    fun getPackageName2(): String = packageName
+
     fun getVersionCode(): Int {
         // Returns the cached value only. It stays 0 until fetchVersionCode succeeds.
         return versionCode

@@ -4,12 +4,13 @@ import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 
 /**
- * Suspend functions are recognised by a trailing Continuation parameter. A method with no
- * parameters returns false.
+ * A Kotlin suspend function is seen through reflection as a method whose last parameter is its
+ * Continuation.
  */
-fun isSuspend(method: Method): Boolean {
-    val params = method.parameterTypes
-    val lastParam = params.getOrNull(params.size - 1) ?: return false
-    val raw = getRawClass(lastParam)
-    return raw == Continuation::class.java
+object SuspendMethodUtil {
+
+    fun isSuspend(method: Method): Boolean {
+        val types = method.parameterTypes
+        return types.isNotEmpty() && types[types.size - 1] == Continuation::class.java
+    }
 }

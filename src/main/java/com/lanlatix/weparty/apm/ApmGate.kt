@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.apm
 
-import monitor.ApmConfig
+import config.ApmConfig
 
 /**
  * isEnabled always returns false.

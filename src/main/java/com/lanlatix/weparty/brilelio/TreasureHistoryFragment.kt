@@ -13,8 +13,8 @@ import com.lanlatix.weparty.brilelio.viewmodel.BrileLioHistoryViewModel
 import app.ui.decoration.GridSpacingDecoration
 import dimen.dp2px
 import lazyutil.lazyUnsafe
-import refreshlayout.RefreshCallback
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import treasurehistory.AvatarClickListener
 import treasurehistory.TreasureRecordBinder
 
@@ -48,7 +48,7 @@ internal class TreasureHistoryFragment : BaseFragment(R.layout.fragment_treasure
         binding.refreshLayout.setEnableRefresh(true)
         // Load more is enabled once the first page reports more data
         binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshCallback) {
                 viewModel.loadHistory()
             }

@@ -17,7 +17,7 @@ data class GetGlobalConfigReq(
     @SerializedName("versionCode")
     val versionCode: Int = AppVersionHelper.fetchVersionCode(),
     @SerializedName("platform")
-    val platform: String = AppConfig.channel,
+    val platform: String = AppConfig.getChannel(),
     @SerializedName("packageName")
     val packageName: String = AppVersionHelper.getPackageName2(),
     @SerializedName("channel")

@@ -4,26 +4,26 @@ import com.lanlatix.frame.mvvm.livedata.SingleEventLiveData
 import app.common.Result2
 
 /**
- * getConfig may return null, while fetchConfig and getConfigAs always return a list, possibly
- * empty.
+ * getConfig and getCachedOrRemoteConfig may return null, while suspendGetConfigList always returns
+ * a list, possibly empty.
  */
 interface GlobalConfigManager {
-    fun getConfig(config: GlobalConfigType): List<String>?
+    fun getConfig(configType: GlobalConfigType): List<String>?
 
-    suspend fun fetchConfig(config: GlobalConfigType): List<String>
+    suspend fun getCachedOrRemoteConfig(type: GlobalConfigType): List<String>?
 
-    fun observeConfig(autoRefresh: Boolean, config: GlobalConfigType): SingleEventLiveData<List<String>>
+    fun getGlobalConfig(forceNet: Boolean, configType: GlobalConfigType): SingleEventLiveData<List<String>?>
 
-    fun setAutoRefresh(autoRefresh: Boolean)
+    fun getAllGlobalConfig(forceNet: Boolean)
 
-    fun refresh()
+    fun logout()
 
-    suspend fun <T> getConfigAs(config: GlobalConfigType, clazz: Class<T>): List<T>
+    suspend fun <T> suspendGetConfigList(type: GlobalConfigType, clazz: Class<T>): List<T>
 
-    fun addGlobalConfigListener(configType: GlobalConfigType, listener: GlobalConfigListener)
+    fun addConfigListener(configType: GlobalConfigType, l: GlobalConfigListener)
 
-    fun removeGlobalConfigListener(configType: GlobalConfigType, listener: GlobalConfigListener)
+    fun removeConfigListener(configType: GlobalConfigType, l: GlobalConfigListener)
 
-    suspend fun fetchConfigResult(config: GlobalConfigType): Result2<Any>
+    suspend fun checkGameValid(type: GlobalConfigType): Result2<*>
 
 }

@@ -14,7 +14,7 @@ data class H5GameInfo(
      */
     fun isGameDownloaded(gameType: GlobalConfigType): Boolean {
         // Types with no decor mapping resolve to the folder "game--1", shared by all of them.
-        val gameFolder = FilePath.getH5GameDir() + "game-" + (gameType.getDecorTypeOrNull()?.value ?: -1) + File.separator
+        val gameFolder = FilePath.offlineH5 + "game-" + (gameType.getDecorTypeOrNull()?.value ?: -1) + File.separator
         // Only index.html is checked, so a folder holding just that file counts as downloaded.
         return File("${gameFolder}index.html").exists()
     }

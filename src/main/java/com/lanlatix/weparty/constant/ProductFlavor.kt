@@ -9,6 +9,21 @@ enum class ProductFlavor(val flavor: String) {
             return isFlavor("lite")
         }
 
+        fun isInternational(): Boolean {
+            return isFlavor("international")
+        }
+
+        fun isJumi(): Boolean {
+            return isFlavor("jumi")
+        }
+
+        /**
+         * The lite flavor leaves the TC effect player out.
+         */
+        fun isTcEffectDisabled(): Boolean {
+            return isLite()
+        }
+
         fun isFlavor(flavor: String): Boolean {
             return flavor == LITE.flavor
         }

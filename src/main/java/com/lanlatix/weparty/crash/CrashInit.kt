@@ -10,16 +10,16 @@ import com.lanlatix.frame.data.json.toJson2
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.apm.stat.APMStatEvent
 import com.lanlatix.weparty.log.data.UploadLogType
-import com.lanlatix.weparty.log.manager.logManager
+import com.lanlatix.weparty.log.manager.getLogManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 fun initCrash(application: Application) {
     val config = CrashReporter.createBuilder(application).apply {
-        setStartTime(App.instance.getStartTime())
-        setDebug(true)
+        setTimeoutMillis(App.instance.getStartTime())
+        setDebugEnabled(true)
         setCallback(object : CrashReportParams.CrashReportCallback {
-            override fun reportCrash(crashInfos: Map<String, String>) {
+            override fun onCrashCollected(crashInfos: Map<String, String>) {
                 // Only non-production builds upload the crash info as a log file; the APM event is
                 // reported in every build.
                 if (!AppConfig.isNativeEnabled()) {
@@ -27,7 +27,7 @@ fun initCrash(application: Application) {
                     // for the upload.
                     CoroutineScope(Dispatcher.backgroundDispatcher).launch {
                         val tag = "crash(${System.currentTimeMillis()})"
-                        logManager.uploadLogFile(tag, crashInfos.toJson2().toString())
+                        getLogManager().uploadLogFile(tag, crashInfos.toJson2().toString())
                     }
                 }
                 val event = APMStatEvent(APMStatEvent.Action.CRASH)
@@ -35,7 +35,7 @@ fun initCrash(application: Application) {
                 event.report()
             }
 
-            override fun uploadLog(crashJson: String) {
+            override fun onCrashSent(crashJson: String) {
                 CoroutineScope(Dispatcher.backgroundDispatcher).launch {
                     // One timestamp shared by the logged lines and the uploaded file, so both
                     // carry the same crash(...) tag.
@@ -44,18 +44,18 @@ fun initCrash(application: Application) {
                         AppLogger.i("tag_crash", "crash($timeTag) = $it")
                     }
                     val tag = "crash($timeTag)"
-                    logManager.uploadLogFile(tag, crashJson)
+                    getLogManager().uploadLogFile(tag, crashJson)
                     // After the crash file, also uploads the FIVE_DAY log set.
-                    logManager.uploadLog(UploadLogType.FIVE_DAY)
+                    getLogManager().uploadLog(UploadLogType.FIVE_DAY)
                 }
             }
 
             override fun onCrashFinished(crashInfos: MutableMap<String, String>) {
                 // Stored as the string "true" or "false", since the map holds only strings.
-                crashInfos["is_emulator"] = App.instance.getSecurityService().isEmulator().toString()
+                crashInfos["is_emulator"] = App.instance.getSecurityService().isEmulatorCached().toString()
             }
         })
-    }.build()
+    }.params
     AppLogger.i("tag_crash", "initCrash")
     CrashReporter.report(config)
 }

@@ -34,9 +34,9 @@ class ShowSvgaCheckResultTestDialog : BaseDialogFragment(R.layout.switch_environ
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
             recyclerView.itemAnimator = DefaultItemAnimator()
-            val optionAdapter = OptionAdapter(context, elist)
+            val optionAdapter = DebugTextAdapter(context, elist)
             recyclerView.adapter = optionAdapter
-            optionAdapter.setOnItemClickListener(object : OptionAdapter.OptionClickListener {
+            optionAdapter.setOnItemClickListener(object : DebugTextAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     DebugPrefs.enableShowSvgaCheckResult = position == 0
                     // The class name lets one shared listener tell which debug dialog fired. It is

@@ -32,9 +32,9 @@ class SvgaCheckerTestDialog : BaseDialogFragment(R.layout.switch_environment) {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
             recyclerView.itemAnimator = DefaultItemAnimator()
-            val optionAdapter = OptionAdapter(context, elist)
+            val optionAdapter = DebugTextAdapter(context, elist)
             recyclerView.adapter = optionAdapter
-            optionAdapter.setOnItemClickListener(object : OptionAdapter.OptionClickListener {
+            optionAdapter.setOnItemClickListener(object : DebugTextAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // Every position other than 0 stores false.
                     DebugPrefs.enableSvgaChecker = position == 0

@@ -33,9 +33,9 @@ class SwitchEnvironmentDialog : BaseDialogFragment(R.layout.switch_environment) 
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
             recyclerView.itemAnimator = DefaultItemAnimator()
-            val optionAdapter = OptionAdapter(context, elist)
+            val optionAdapter = DebugTextAdapter(context, elist)
             recyclerView.adapter = optionAdapter
-            optionAdapter.setOnItemClickListener(object : OptionAdapter.OptionClickListener {
+            optionAdapter.setOnItemClickListener(object : DebugTextAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     if (position == 0) {
                         val env = NetworkHosts.primaryHosts[0]

@@ -34,15 +34,15 @@ class SwitchTestDialog : BaseDialogFragment(R.layout.switch_test_account) {
             recyclerView.layoutManager = LinearLayoutManager(context).apply { this.orientation = LinearLayoutManager.VERTICAL }
             recyclerView.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
             recyclerView.itemAnimator = DefaultItemAnimator()
-            val numberAdapter = NumberAdapter(context, list)
+            val numberAdapter = DebugTextAdapter(context, list)
             recyclerView.adapter = numberAdapter
-            numberAdapter.setOnItemClickListener(object : NumberAdapter.NumberClickListener {
+            numberAdapter.setOnItemClickListener(object : DebugTextAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // Clicks arriving after the fragment detaches are ignored.
                     if (activity != null) {
                         // position is 0-based, so adding 1 matches the shown label, e.g. position
                         // 4 stores "5".
-                        AccountLocalService.setFbAccount((position + 1).toString())
+                        AccountLocalService.fbAccount = (position + 1).toString()
                         AccountModule.logout()
                     }
                 }

@@ -2,9 +2,9 @@ package com.lanlatix.weparty.deviceidservice
 
 import app.common.Result2
 import app.socket.ApiResponse
-import http.Body
+import retrofit2.http.Body
 import http.Json
-import http.POST
+import retrofit2.http.POST
 
 interface DeviceIdApi {
     /**

@@ -15,14 +15,14 @@ class DeviceIdServiceConfig : DeviceIdConfig {
      * Created lazily, so the network service is first asked for the API on the first update call.
      */
     private val deviceIdHttpService: DeviceIdApi by lazy {
-        App.instance.getNetworkService().create(DeviceIdApi::class.java)
+        App.instance.getNetworkService().getService(DeviceIdApi::class.java)
     }
 
     override suspend fun loadCachedDeviceId(): String? {
-        return App.instance.getGoogleService().loadCachedDeviceId()
+        return App.instance.getGoogleService().getGaid()
     }
 
-    override suspend fun updateDeviceId(
+    override suspend fun requestDeviceId(
         deviceId: String,
         oldDeviceId: String,
         gaid: String,
@@ -35,7 +35,7 @@ class DeviceIdServiceConfig : DeviceIdConfig {
             UpdateDeviceIdRequest(
                 deviceId,
                 oldDeviceId,
-                AppConfig.instance.channel,
+                AppConfig.getChannel(),
                 gaid,
                 androidId,
                 mac,
@@ -44,7 +44,7 @@ class DeviceIdServiceConfig : DeviceIdConfig {
             )
         )
         return when (result) {
-            is Result2.Success -> {
+            is Result2.Success<*> -> {
                 val id = result.data.data
                 // A missing or empty id in the response counts as a failure.
                 if (id.isNullOrEmpty()) {
@@ -65,7 +65,7 @@ class DeviceIdServiceConfig : DeviceIdConfig {
      * serve report cache are reset.
      */
     override fun clearCache() {
-        reportLaunchEvents(AppUtil.instance.isForeground)
+        reportLaunchEvents(AppUtil.isForeground())
         AttributionModule.reset()
         serveReportManager.clearCache()
     }

@@ -13,13 +13,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.effect.svga.data.PathType
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.entereffect.export.R
 import com.lanlatix.weparty.view.UserEnterBannerView
 import effectcallback.EffectCallback
-import effectrequest.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import entereffect.EnterEffectRequest
 import mp4effect.Mp4EffectRequest
 import svgaeffect.SvgaEffectRequest
@@ -63,7 +64,8 @@ class CarEffectView @JvmOverloads constructor(
     }
 
     @Suppress("LongMethod")
-    override fun play(effectRequest: EffectRequest<out EffectPlayer>, callback: EffectCallback?) {
+    override fun play(effectRequest: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
+        effectRequest ?: return
         val request = effectRequest as? EnterEffectRequest
         // Any request that isn't an EnterEffectRequest fails with 100 and plays nothing.
         if (request == null) {

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.effect
 import app.ui.binding.TestEffectBinding
 import com.lanlatix.frame.effect.svga.data.PathType
 import com.lanlatix.weparty.commonui.BaseActivity
-import effect.svga.SvgaEffectEntity
+import effect.svga.SVGAEffectEntity as SvgaEffectEntity
 import kotlin.LazyThreadSafetyMode
 
 class TestEffectActivity : BaseActivity() {

@@ -19,10 +19,10 @@ import com.lanlatix.weparty.imageselect.clip.ClipParamData
 import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ActivityUtil
-import com.lanlatix.frame.util.MediaUtils
+import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.gift.data.GiftAnimType
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.cpSvgaUrl
 import com.lanlatix.weparty.gift.data.effectPreviewBgUrl
 import com.lanlatix.weparty.gift.data.normalSvgaUrl
@@ -296,7 +296,7 @@ class CustomGiftActivity : BaseActivity() {
             // A freshly picked file wins over the stored icon URL. It is turned into a URI string
             // so setImageUrl can load it.
             val url = if (coverPath.isNotEmpty()) {
-                MediaUtils.uriOf(coverPath).toString()
+                MediaUtils.toUri(coverPath).toString()
             } else {
                 draftGift.iconUrl
             }

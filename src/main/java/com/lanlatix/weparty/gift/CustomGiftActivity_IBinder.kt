@@ -2,7 +2,7 @@ package com.lanlatix.weparty.gift
 
 import android.os.Parcelable
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 
 class CustomGiftActivity_IBinder : Binder {
 

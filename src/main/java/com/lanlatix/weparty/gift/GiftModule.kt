@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.socket.ApiResponse
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.GiftRecord
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel2
 import com.lanlatix.weparty.gift.viewmodel.PacketNotifyListener

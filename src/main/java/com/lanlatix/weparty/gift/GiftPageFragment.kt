@@ -12,11 +12,11 @@ import com.lanlatix.weparty.gift.R
 import com.lanlatix.weparty.gift.adapter.GiftListListener
 import com.lanlatix.weparty.gift.adapter.NormalGiftItemViewBinder
 import com.lanlatix.weparty.gift.adapter.RechargePackageItemViewBinder
-import com.lanlatix.weparty.gift.data.FreeGiftStatus
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.FreeGiftStatus
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.GiftListEntry
 import com.lanlatix.weparty.gift.data.GiftListItem
-import com.lanlatix.weparty.gift.data.GiftPageType
+import com.lanlatix.weparty.module.gift.data.GiftPageType
 import com.lanlatix.weparty.gift.data.RechargePackageListItem
 import com.lanlatix.weparty.gift.databinding.FragmentGiftPageBinding
 import com.lanlatix.weparty.gift.datasource.local.GiftLocalService

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.gift
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.gift.data.GiftPageType
+import com.lanlatix.weparty.module.gift.data.GiftPageType
 
 class GiftPageFragment_IBinder : Binder {
 

@@ -6,10 +6,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
-import com.lanlatix.weparty.backpack.UserPackageInfo
+import com.lanlatix.weparty.module.backpack.UserPackageInfo
 import com.lanlatix.weparty.gift.backpack.GiftBackpackFragment
-import com.lanlatix.weparty.gift.data.GiftInfo
-import com.lanlatix.weparty.gift.data.GiftPageType
+import com.lanlatix.weparty.module.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftPageType
 import com.lanlatix.weparty.gift.databinding.FragmentGiftPanelBinding
 import com.lanlatix.weparty.gift.databinding.ItemGiftTabBinding
 import com.lanlatix.weparty.gift.viewmodel.GiftPanelViewModel

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.socket.ApiResponse
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.GiftRecord
 import com.lanlatix.weparty.gift.manager.giftManager
 import com.lanlatix.weparty.gift.treasure.viewmodel.TreasureGiftViewModel

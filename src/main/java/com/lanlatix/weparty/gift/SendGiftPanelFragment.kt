@@ -15,10 +15,10 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.backpack.BackpackManager
-import com.lanlatix.weparty.couple.data.IntimacyBlockType
+import com.lanlatix.weparty.module.couple.data.IntimacyBlockType
 import com.lanlatix.weparty.gift.components.GiftPanelBottomOperateComp
-import com.lanlatix.weparty.gift.data.FreeGiftStatus
-import com.lanlatix.weparty.gift.data.GiftPageType
+import com.lanlatix.weparty.module.gift.data.FreeGiftStatus
+import com.lanlatix.weparty.module.gift.data.GiftPageType
 import com.lanlatix.weparty.gift.datasource.local.GiftExportLocalService
 import com.lanlatix.weparty.gift.manager.giftManager
 import com.lanlatix.weparty.gift.stat.GiftBoardOperaStatEvent
@@ -28,7 +28,7 @@ import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.module.level.data.VipBlockType
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import databinding.SendGiftPanelBinding
 import intimacy.IntimacyManager
@@ -223,7 +223,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
                     }
                     if (result.error is CurrencyNotSufficientError) {
                         activity?.let {
-                            WalletDialogHelper.showCurrencyNotEnough(
+                            WalletDialogHelper.showWalletNotSufficientDialog(
                                 it,
                                 it.supportFragmentManager
                             )

@@ -133,7 +133,7 @@ abstract class BaseImageSelector(private val activityResultRegistry: ActivityRes
 
             // A millisecond timestamp names each crop output, so successive crops do not overwrite
             // each other.
-            val clipResultPath = File(FilePath.getClipImagePath(), "${System.currentTimeMillis()}.jpg").absolutePath
+            val clipResultPath = File(FilePath.clipImagePath, "${System.currentTimeMillis()}.jpg").absolutePath
             clipLauncher.launch(uriPath, clipResultPath, clipParamData)
         } else {
             onResult(currentSource, resultCode, uriPath, uriString, mediaType, result.mediaInfos)

@@ -14,7 +14,7 @@ import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import viewext.dp
 import listener.OnRefreshListener
 import model.MemberActionListener
-import refresh.RefreshCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
 import statusbar.StatusBarUtil
 import kotlin.LazyThreadSafetyMode
 

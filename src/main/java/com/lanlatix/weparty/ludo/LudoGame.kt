@@ -82,7 +82,7 @@ class LudoGame(private val callback: GameCallback): FamilyJoinApplyListener, Net
     }
 
     internal fun exitGame(data: ExitGameData) {
-        CoroutineScope(Dispatcher.Main).launch {
+        CoroutineScope(Dispatcher.main).launch {
             Logger.i(TAG, "exitGame, data:$data")
             // With no game started yet, mode is sent as an empty string.
             ludoHttpService.exitGame(mode ?: "", data)
@@ -108,7 +108,7 @@ class LudoGame(private val callback: GameCallback): FamilyJoinApplyListener, Net
     }
 
     override fun startGame(data: StartGameData) {
-        CoroutineScope(Dispatcher.Main).launch {
+        CoroutineScope(Dispatcher.main).launch {
             Logger.i(TAG, "startGame, data:$data")
             // A start for the current gameId is ignored so that a repeated push or call does not
             // restart a running game; resetGame clears gameId so the same game can be started

@@ -28,7 +28,7 @@ import app.common.ApiError
 import app.common.AppConfig
 import app.device.RegionCode
 import app.locale.LocaleManagerHolder
-import okhttp3.Cookie
+import okhttp3.Interceptor
 import app.network.event.WebSocketEvent
 import api.service.ClientErrorReportApi
 
@@ -44,85 +44,100 @@ class NetworkConfig : NetworkConfig2 {
         return "https://raw.githubusercontent.com/example-user/config/main/app/host.json"
     }
 
-    override fun getDomain(): String {
-        return getChannelName()
-    }
+    override val domain: String
+        get() {
+            return getChannelName()
+        }
 
     // 10 MB
-    override fun getTimestamp(): Long {
-        return 10485760L
-    }
+    override val timestamp: Long
+        get() {
+            return 10485760L
+        }
 
-    override fun getSign(): String {
-        return LocaleManagerHolder.getInstance()?.getLanguageTag() ?: ""
-    }
+    override val secret: String
+        get() {
+            return LocaleManagerHolder.getInstance()?.getLanguageTag() ?: ""
+        }
 
     override fun getParamNames(): List<String> {
-        return if (AppConfig.instance.isNativeEnabled()) NetworkHosts.primaryHosts else listOf(hostOf(DebugPrefs.httpUrl))
+        return if (AppConfig.isNativeEnabled()) NetworkHosts.primaryHosts else listOf(hostOf(DebugPrefs.httpUrl))
     }
 
     override fun getHeaderNames(): List<String> {
-        return if (AppConfig.instance.isNativeEnabled()) NetworkHosts.backupHosts else emptyList()
+        return if (AppConfig.isNativeEnabled()) NetworkHosts.backupHosts else emptyList()
     }
 
     // Release hosts when enabled, otherwise the URLs configured in the debug settings
-    override fun getBaseUrl(): String {
-        return if (AppConfig.instance.isNativeEnabled())
-            "https://${NetworkHosts.getApiHost()}/api/" else DebugPrefs.httpUrl
-    }
+    override val baseUrl: String
+        get() {
+            return if (AppConfig.isNativeEnabled())
+                "https://${NetworkHosts.getApiHost()}/api/" else DebugPrefs.httpUrl
+        }
 
-    override fun getCountry(): String = LocaleManagerHolder.getInstance()?.getCountryCode() ?: ""
+    override val country: String
+        get() = LocaleManagerHolder.getInstance()?.getCountryCode() ?: ""
 
     override fun getLanguage(): String {
-        return if (AppConfig.instance.isNativeEnabled())
+        return if (AppConfig.isNativeEnabled())
             "wss://${NetworkHosts.getApiHost()}/api/websocket" else DebugPrefs.socketUrl
     }
 
-    override fun getRegion(): String = FilePath.getHttpCachePath() ?: ""
+    override val region: String
+        get() = FilePath.httpCachePath ?: ""
 
-    override fun getDeviceId(): String = App.instance.getDeviceIdService().getDeviceId()
+    override val deviceId: String
+        get() = App.instance.getDeviceIdService().getDeviceId()
 
     override fun getGson(): Gson {
         return com.lanlatix.frame.data.json.gson
     }
 
-    override fun getUserAgentName(): String = AppUtil.instance.getCurrentActivity()?.componentName?.className ?: ""
+    override val userAgentName: String
+        get() = AppUtil.getTopActivity()?.componentName?.className ?: ""
 
-    override fun getSignature(): String = ProfileModule.instance.getCurrentUserInfo()?.region ?: ""
+    override fun getSignature(): String = ProfileModule.getCurrentUserInfo()?.region ?: ""
 
-    override fun getToken(): String {
-        return AccountModule.instance.getToken()
-    }
+    override val token: String
+        get() {
+            return AccountModule.getToken()
+        }
 
-    override fun getVersionName(): String {
-        return App.instance.getDeviceIdService().getVersionName()
-    }
+    override val versionName: String
+        get() {
+            return AppVersionHelper.fetchVersionName()
+        }
 
-    override fun getCountryCode(): String {
-        return RegionCode.resolveCountryCode()
-    }
+    override val channel: String
+        get() {
+            return RegionCode.resolveCountryCode()
+        }
+
+    override val appName: String
+        get() = AppUtil.appContext.applicationInfo.loadLabel(AppUtil.appContext.packageManager).toString()
 
     override fun getPackageName(): String {
         return AppVersionHelper.getPackageName2()
     }
 
-    override fun getAppId(): String {
-        return "125"
-    }
+    override val appId: String
+        get() {
+            return "125"
+        }
 
     override fun isDebug(): Boolean {
-        return AccountModule.instance.isLoggedIn()
+        return AccountModule.isLoggedIn()
     }
 
-    override fun getCookies(): List<Cookie> {
-        return emptyList()
+    override fun getCookies(): MutableList<Interceptor> {
+        return mutableListOf()
     }
 
-    override fun getExtraCookies(): List<Cookie> {
-        return emptyList()
+    override fun getCookieList(): MutableList<Interceptor> {
+        return mutableListOf()
     }
 
-    override fun getExtraHeaders(): Map<String, String>? {
+    override fun getHeaders(): Map<String, String>? {
         return null
     }
 
@@ -131,16 +146,16 @@ class NetworkConfig : NetworkConfig2 {
     }
 
     override fun addInterceptor(event: WebSocketEvent) {
-        event.setUid(ProfileModule.instance.getCurrentSid())
+        event.setUid(ProfileModule.getCurrentSid())
         event.setCountry(RegionCode.resolveCountryCode())
         event.setIsp(getNetworkOperatorName())
     }
 
     override fun log(code: Int, msg: String?, data: Any?) {
         if (code == ServerCode.TOKEN_EXPIRE.code) {
-            AccountModule.instance.refreshToken()
+            AccountModule.refreshToken()
         } else if (code == ServerCode.USER_BANNED.code) {
-            AccountModule.instance.setToken(null)
+            AccountModule.setToken(null)
         }
     }
 
@@ -163,15 +178,15 @@ class NetworkConfig : NetworkConfig2 {
         }
     }
 
-    override fun onOpen() {
-        App.instance.getDownloadService().resumePending()
+    override fun onConnected() {
+        App.instance.getDownloadService().startLowPriorityTask()
     }
 
-    override fun onClose() {
-        App.instance.getDownloadService().pausePending()
+    override fun onDisconnected() {
+        App.instance.getDownloadService().clearTasks()
     }
 
     private val statHttpService: ClientErrorReportApi by lazy {
-        App.instance.getNetworkService().createService(ClientErrorReportApi::class.java)
+        App.instance.getNetworkService().getUploadService(ClientErrorReportApi::class.java)
     }
 }

@@ -223,7 +223,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
             Logger2.info("tag_ping", "ping res, ", res)
 
             // if the response is success, record the quality stat event.
-            if (res is Result2.Success) {
+            if (res is Result2.Success<*>) {
                 // elapsedRealtime ignores wall-clock changes. For example, a start of 1000 and a
                 // response at 1180 record a 180 ms sample.
                 qualityStatEvent?.recordSample(SystemClock.elapsedRealtime() - start)

@@ -3,6 +3,7 @@ package com.lanlatix.weparty.oss
 import android.content.Context
 import com.lanlatix.frame.oss.OssUrlFetcher
 import com.lanlatix.weparty.App
+import app.channel.getChannelName
 import com.lanlatix.weparty.module.profile.ProfileModule
 import app.common.ApiError
 import app.common.Result2
@@ -37,7 +38,7 @@ class AliyunOssConfig : BaseOssCallback() {
     }
 
     override fun getChannel(): String {
-        return App.instance.getDeviceIdService().getChannel()
+        return getChannelName()
     }
 
     override fun getUserAgent(): String {
@@ -77,7 +78,7 @@ class AliyunOssConfig : BaseOssCallback() {
         // inside.
         return response.body()?.let { result ->
             when (result) {
-                is Result2.Success -> {
+                is Result2.Success<*> -> {
                     val data = result.data.data!!
                     Result2.Success(
                         OssToken(

@@ -125,7 +125,7 @@ internal class RankServiceImpl : RankService {
     override fun getRankStyle(): Int {
         // Falls back to 1 when the config list is missing or empty, or its first entry is not an
         // integer.
-        return globalConfigManager().getList(GlobalConfigType.GLOBAL_RANK_STYLE)?.firstOrNull()?.toIntOrNull() ?: 1
+        return globalConfigManager.getConfig(GlobalConfigType.GLOBAL_RANK_STYLE)?.firstOrNull()?.toIntOrNull() ?: 1
     }
 
     override fun getRankBadge(level: Int): Int {

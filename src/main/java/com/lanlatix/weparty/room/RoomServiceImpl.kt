@@ -38,7 +38,7 @@ import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.service.KeepForegroundService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.GlobalBroadcastManager
-import listener.RoomStateListener
+import app.room.callback.RoomFlowListener as RoomStateListener
 import observer.RoomInfoObserver
 import app.util.collect.ObserverList
 import floatdata.BaseFloatData

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.share
 
-import com.lanlatix.frame.share.IShareConfig
+import com.lanlatix.frame.share.ShareConfig as IShareConfig
 import com.lanlatix.frame.share.data.DynamicLinkType
 import com.lanlatix.weparty.module.share.ShareModule
 import com.lanlatix.weparty.storage.file.FilePath
@@ -14,7 +14,7 @@ class ShareConfig : IShareConfig {
     /**
      * An empty string stands in when the share image path is unavailable.
      */
-    override fun getDomain(): String = FilePath.getShareImagePath() ?: ""
+    override fun getDomain(): String = FilePath.shareImagePath ?: ""
 
     override fun getPath(): String {
         return numericAppId

@@ -8,8 +8,8 @@ import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.skin.data.SkinListInfo
-import com.lanlatix.weparty.skin.data.SkinUseStatus
-import com.lanlatix.weparty.skin.data.UserSkinOpType
+import com.lanlatix.weparty.module.skin.data.SkinUseStatus
+import com.lanlatix.weparty.module.skin.data.UserSkinOpType
 import com.lanlatix.weparty.skin.viewmodel.SkinViewModel
 import skinbinder.SkinHeaderBinder
 import skinbinder.SkinItemBinder

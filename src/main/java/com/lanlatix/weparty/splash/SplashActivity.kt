@@ -32,10 +32,10 @@ class SplashActivity : BaseActivity() {
         val banner = OperationModule.getCurrentBanner() ?: return routeAfterSplash()
         binding.tvSkip.setVisible()
         binding.tvSkip.setOnClickListener { onSkipClick() }
-        if (banner.isEffectIcon) {
+        if (banner.isEffectIcon()) {
             // The backup effect directory is used when the primary path is null. If the animation
             // is not cached, routing continues instead of showing an empty splash.
-            val path = downloadManager.getCachedPath(FilePath.getEffectPath() ?: FilePath.getBackupEffectPath(), banner.icon)
+            val path = downloadManager.getCachedPath(FilePath.effectPath ?: FilePath.backupEffectPath, banner.icon)
             if (path.isNullOrBlank()) {
                 routeAfterSplash()
                 return

@@ -65,7 +65,7 @@ class StatConfig : ReportConfig {
 
     override fun getAppName(): String {
         // This when has no else, so every ProductFlavor needs its own branch here.
-        return when (ProductFlavor.fromName("lite")) {
+        return when (ProductFlavor.fromFlavor("lite")) {
             ProductFlavor.WYAK -> "0"
             ProductFlavor.LITE -> "1"
         }
@@ -91,7 +91,7 @@ class StatConfig : ReportConfig {
         statClientError ?: return
         // Each call starts a new scope. The upload runs on the background dispatcher and nothing
         // here awaits or cancels it.
-        CoroutineScope(Dispatcher.getBackgroundDispatcher()).launch {
+        CoroutineScope(Dispatcher.backgroundDispatcher).launch {
             // The request uses fetchDeviceId, not the session id that getDeviceId returns.
             val deviceId = App.instance.getDeviceIdService().fetchDeviceId()
             statHttpService.reportError(

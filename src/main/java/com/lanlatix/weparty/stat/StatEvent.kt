@@ -7,11 +7,7 @@ import com.lanlatix.frame.statistics.EventValue
 /**
  * Base for events with a fixed id and an empty action. Subclasses choose their report types.
  */
-open class StatEvent(private val eventId: String) : BaseStatEvent(eventId) {
+open class StatEvent(override val eventId: String) : BaseStatEvent(eventId) {
     override val action: EventValue
         get() = CommonEventValue.Action.EMPTY
-
-    override fun getEventId(): String {
-        return eventId
-    }
 }

@@ -9,8 +9,8 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.FragmentPagerAdapter
 import com.lanlatix.frame.commonui.widget.EmptyFragment
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.store.data.StoreType
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.store.data.StoreType
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import databinding.ActivityStoreBinding
 import kotlin.LazyThreadSafetyMode
 import statusbar.StatusBarUtil
@@ -54,7 +54,7 @@ class StoreActivity : BaseActivity() {
 
     override fun loadData() {
         super.loadData()
-        WalletDialogHelper.refresh()
+        WalletDialogHelper.refreshWallet()
     }
 
     fun setCurrentTab(position: Int) {

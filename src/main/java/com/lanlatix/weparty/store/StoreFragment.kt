@@ -16,11 +16,11 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.store.data.GoodIntimacyType
+import com.lanlatix.weparty.module.store.data.GoodIntimacyType
 import com.lanlatix.weparty.module.store.data.StoreGoodType
-import com.lanlatix.weparty.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.data.StoreListErrorEmptyType
-import com.lanlatix.weparty.store.data.StoreType
+import com.lanlatix.weparty.module.store.data.StoreType
 import com.lanlatix.weparty.store.stat.StoreStatEvent
 import com.lanlatix.weparty.store.util.StoreItemDiffCallback
 import com.lanlatix.weparty.store.util.StorePreviewHelper
@@ -28,7 +28,7 @@ import com.lanlatix.weparty.store.util.showBuySuccessDialog
 import com.lanlatix.weparty.store.util.showConfirmBuyDialog
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.lanlatix.weparty.store.viewmodel.StoreViewModelFactory
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import toast.ToastUtil
 import intimacy.IntimacyManager
@@ -365,7 +365,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
                 ToastUtil.showError(result)
                 if (result is Resource.Failure && result.error is CurrencyNotSufficientError) {
                     activity?.let {
-                        WalletDialogHelper.instance.showRecharge(it, it.supportFragmentManager)
+                        WalletDialogHelper.showWalletNotSufficientDialog(it, it.supportFragmentManager)
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.lanlatix.frame.commonui.widget.EmptyFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.module.store.data.StoreGoodType
-import com.lanlatix.weparty.store.data.StoreType
+import com.lanlatix.weparty.module.store.data.StoreType
 import com.lanlatix.weparty.store.id.IdStoreFragment
 import com.lanlatix.weparty.store.databinding.FragmentTypeStoreBinding
 import com.lanlatix.weparty.store.databinding.StoreTabBinding

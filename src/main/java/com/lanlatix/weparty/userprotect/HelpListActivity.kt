@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.frame.commonui.dialogfragment.CommonTextActionDialog
+import com.lanlatix.weparty.commonui.dialogfragment.CommonTextActionDialog
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
@@ -24,8 +24,8 @@ import helplist.HelpListDividerItemBinder
 import helplist.HelpListUserItem
 import helplist.HelpListUserItemBinder
 import statusbar.StatusBarUtil
-import refresh.RefreshCallback
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 
 class HelpListActivity : BaseActivity() {
 
@@ -66,7 +66,7 @@ class HelpListActivity : BaseActivity() {
         } else {
             binding.refreshLayout.addOnAttachStateChangeListener(ViewAttachListener(binding.refreshLayout, this))
         }
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshCallback) {
                 // A pull-to-refresh turns load-more back on. The list observer then sets it to the
                 // real hasMore once data arrives.

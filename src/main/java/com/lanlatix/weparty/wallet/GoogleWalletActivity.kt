@@ -12,7 +12,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.wallet.data.PayChannel
-import com.lanlatix.weparty.wallet.data.ProductType
+import com.lanlatix.weparty.module.wallet.data.ProductType
 import com.lanlatix.weparty.wallet.data.RechargeListEmptyError
 import com.lanlatix.weparty.wallet.data.RechargeListErrorEmptyType
 import com.lanlatix.weparty.wallet.pay.payManager

@@ -143,7 +143,7 @@ class WeNextWebView : BaseWebView {
         }
         // Only the first entry of the config list counts. Forcing applies only when that entry is
         // exactly "1"; a missing list or entry leaves the URL untouched.
-        val flag = globalConfigManager().getConfigList(GlobalConfigType.GLOBAL_WEB_FORCE_CND)?.getOrNull(0)
+        val flag = globalConfigManager.getConfig(GlobalConfigType.GLOBAL_WEB_FORCE_CND)?.getOrNull(0)
         if (flag == "1") {
             try {
                 val whiteHost = "static-cdn.example"

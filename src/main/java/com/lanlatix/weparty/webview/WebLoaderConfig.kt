@@ -6,7 +6,7 @@ import com.lanlatix.frame.data.json.gson
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.storage.file.FilePath
-import com.lanlatix.weparty.webview.loader.IWebLoaderConfig
+import com.lanlatix.weparty.webview.loader.WebLoaderConfig as IWebLoaderConfig
 import com.lanlatix.weparty.webview.loader.LoaderType
 import com.google.gson.reflect.TypeToken
 

@@ -47,8 +47,8 @@ class WebServiceImpl : WebService, GlobalConfigListener {
     override fun requestWebConfig() {
         // The listener is registered before reading the current value, so later config updates are
         // also parsed.
-        globalConfigManager().addListener(GlobalConfigType.GLOBAL_WEB_CONFIG, this)
-        val value = globalConfigManager().getConfig(GlobalConfigType.GLOBAL_WEB_CONFIG)
+        globalConfigManager.addConfigListener(GlobalConfigType.GLOBAL_WEB_CONFIG, this)
+        val value = globalConfigManager.getConfig(GlobalConfigType.GLOBAL_WEB_CONFIG)
         parseWebConfig(value?.getOrNull(0))
     }
 

@@ -21,7 +21,7 @@ import com.lanlatix.frame.webview.jsbridge.data.NativeMessageType
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.viewmodel.ProfileExtraStore
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.webview.component.ErrorComp
 import com.lanlatix.weparty.webview.datasource.local.WebLocalService
 import com.talnero.easysdk.web.util.SPWebHelper

@@ -30,7 +30,7 @@ import fetch.DefaultImageFetcher
 import fetch.DefaultSvgaFetcher
 import fetch.ImageFetcher
 import fetch.SvgaFetcher
-import image.CloseableImage
+import com.facebook.imagepipeline.image.CloseableImage
 import logging.Logger
 import memcache.DefaultMemoryCacheParamsSupplier
 import memcache.DefaultTrimStrategy

@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.datasource.DataSource
 import com.opensource.svgaplayer.datasource.DataSubscriber
 import events.ControllerEvent
-import image.CloseableImage
+import com.facebook.imagepipeline.image.CloseableImage
 import image.DiffItem
 import log.Logger as Logger2
 import references.CloseableReference

@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.GiftNoticeInfo
 import com.opensource.svgaplayer.datasource.DataSource
 import com.opensource.svgaplayer.datasource.DataSources
 import references.CloseableReference
-import image.CloseableImage
+import com.facebook.imagepipeline.image.CloseableImage
 import java.util.concurrent.atomic.AtomicLong
 
 /**

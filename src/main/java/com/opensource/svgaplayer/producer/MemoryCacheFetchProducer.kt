@@ -3,7 +3,7 @@ package com.opensource.svgaplayer.producer
 import com.opensource.svgaplayer.control.MemoryChecker
 import com.opensource.svgaplayer.control.SvgaMemoryCacheKey
 import memorycache.CacheConfig
-import image.CloseableImage
+import com.facebook.imagepipeline.image.CloseableImage
 import reference.CloseableReference
 
 /**

@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.control.SVGAManager
 import com.opensource.svgaplayer.disk.FileLookupCache
 import datasource.DataSourceCallback
 import datasource.DataSourceResult
-import image.CloseableImage
+import com.facebook.imagepipeline.image.CloseableImage
 import loader.load
 import references.CloseableReference
 import java.io.File

@@ -4,12 +4,15 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import app.thread.NamedThreadFactory2
+import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.RejectedExecutionHandler
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 
@@ -34,7 +37,31 @@ object Dispatcher {
 
     val UI: CoroutineDispatcher by lazy { Handler(Looper.getMainLooper()).asCoroutineDispatcher(name = "ui") }
 
-    fun Handler.removeCallbacks(runnable: Runnable) = this.removeCallbacks(runnable)
+    // The names callers use for the main thread.
+    val instance: Dispatcher get() = this
+    val main: CoroutineDispatcher get() = UI
+    val ui: CoroutineDispatcher get() = UI
+    val uiDispatcher: CoroutineDispatcher get() = UI
+    val luancher: CoroutineDispatcher get() = UI
+    val mainImmediate: CoroutineDispatcher get() = (UI as HandlerDispatcher).immediate
+    fun main() = UI
+    fun mainDispatcher() = UI
+    fun ui() = UI
+    fun uiDispatcher() = UI
+    fun getDispatcher() = UI
+    fun callbackDispatcher() = UI
+    fun getAppDispatcher() = UI
+    fun mainImmediate() = mainImmediate
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    fun postDelayed(runnable: Runnable, delay: Long) = mainHandler.postDelayed(runnable, delay)
+
+    fun postDelayed(handler: Handler, runnable: Runnable, delay: Long) = handler.postDelayed(runnable, delay)
+
+    fun removeCallbacks(runnable: Runnable) = mainHandler.removeCallbacks(runnable)
+
+    fun removeCallbacks(handler: Handler, runnable: Runnable) = handler.removeCallbacks(runnable)
 
     // Hands out the serial handlers round-robin, starting each handler thread on first use.
     @Synchronized
@@ -63,6 +90,13 @@ object Dispatcher {
         postDelayed(runnable, reallyDelay)
     }
 
+    fun postRunnable(handler: Handler, runnable: Runnable) = handler.postRunnable(runnable)
+
+    // Stat bundles are written and reported in order on one serial thread.
+    private val renderHandler by lazy { getSerialHandler() }
+
+    fun render(block: () -> Unit) = renderHandler.postRunnable(Runnable(block))
+
     /**
      * The unbounded queue makes tasks wait here instead of being rejected again; idle threads exit
      * after 3 seconds.
@@ -88,4 +122,42 @@ object Dispatcher {
     }
 
     val WENEXT_THREAD_POOL: CoroutineDispatcher by lazy { wenextThreadPoolExecutor.asCoroutineDispatcher() }
+
+    // The names callers use for the pool.
+    val threadPoolExecutor: ThreadPoolExecutor get() = wenextThreadPoolExecutor
+    val ioExecutor: ThreadPoolExecutor get() = wenextThreadPoolExecutor
+    fun ioExecutor() = wenextThreadPoolExecutor
+    fun netExecutor() = wenextThreadPoolExecutor
+    fun backgroundExecutor() = wenextThreadPoolExecutor
+    val io: CoroutineDispatcher get() = WENEXT_THREAD_POOL
+    val IO: CoroutineDispatcher get() = WENEXT_THREAD_POOL
+    val ioDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
+    val background: CoroutineDispatcher get() = WENEXT_THREAD_POOL
+    val backgroundDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
+    val dataDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
+    val workDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
+    val wenextDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
+    val serviceDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
+    val default: CoroutineDispatcher get() = WENEXT_THREAD_POOL
+    fun io() = WENEXT_THREAD_POOL
+    fun ioDispatcher() = WENEXT_THREAD_POOL
+    fun background() = WENEXT_THREAD_POOL
+    fun backgroundDispatcher() = WENEXT_THREAD_POOL
+    fun default() = WENEXT_THREAD_POOL
+    fun worker() = WENEXT_THREAD_POOL
+    fun computation() = WENEXT_THREAD_POOL
+    fun scopeDispatcher() = WENEXT_THREAD_POOL
+    fun scopeContext() = WENEXT_THREAD_POOL
+    fun getContext() = WENEXT_THREAD_POOL
+
+    fun newSerialDispatcher(): CoroutineDispatcher = getSerialHandler().asCoroutineDispatcher()
+
+    private val scheduledExecutor: ScheduledExecutorService by lazy {
+        Executors.newSingleThreadScheduledExecutor(NamedThreadFactory2("wenext-scheduled", Thread.NORM_PRIORITY))
+    }
+
+    fun scheduledExecutor() = scheduledExecutor
+
+    fun newSerialScheduledExecutor(): ScheduledExecutorService =
+        Executors.newSingleThreadScheduledExecutor(NamedThreadFactory2("wenext-serial-scheduled", Thread.NORM_PRIORITY))
 }

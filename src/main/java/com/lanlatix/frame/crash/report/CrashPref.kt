@@ -9,7 +9,7 @@ import com.lanlatix.frame.util.AppUtil
  */
 internal object CrashPref : TypeDelegationPrefs({ AppUtil.appContext.getSharedPreferences("pref_crash", Context.MODE_PRIVATE) }) {
 
-    private val crashReportJsonPref = PrefDelegate("key_crash_report_json", "")
+    private val crashReportJsonPref = PrefKey("key_crash_report_json", "")
 
     /**
      * JSON编码的异常崩溃信息字符串

@@ -74,7 +74,7 @@ class DownloadManager : ResourceDownloader {
     ) {
         // The id depends only on url, so one url saved to different dirs shares an id.
         val task = Task(
-            id = md5(url),
+            id = url.md5(),
             path = url,
             savePath = savePath,
             priority = TaskPriority.toSortKey(priority),
@@ -113,11 +113,11 @@ class DownloadManager : ResourceDownloader {
             }
         })
 
-        DownloadService.instance().addTask(task)
+        DownloadService.instance.addTask(task)
     }
 
     fun buildFilePath(dir: String, url: String): String {
-        return "${genSavePath(dir)}${md5(url)}.${url.split(".").last()}"
+        return "${genSavePath(dir)}${url.md5()}.${url.split(".").last()}"
     }
 
     fun genSavePath(fileName: String): String {

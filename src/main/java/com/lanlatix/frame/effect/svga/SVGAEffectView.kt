@@ -10,7 +10,7 @@ import com.lanlatix.frame.util.parseUri
 import com.opensource.svgaplayer.FillMode
 import com.opensource.svgaplayer.WenextSvgaView
 import diff.DiffItem
-import effect.svga.SvgaEffectEntity
+import effect.svga.SVGAEffectEntity as SvgaEffectEntity
 import app.graphics.IntPair
 import app.effect.listener.PlayListener
 import app.log.ILogger

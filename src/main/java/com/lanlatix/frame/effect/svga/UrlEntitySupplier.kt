@@ -1,7 +1,7 @@
 package com.lanlatix.frame.effect.svga
 
 import com.opensource.svgaplayer.OooO_2
-import effect.svga.SvgaEffectEntity
+import effect.svga.SVGAEffectEntity as SvgaEffectEntity
 import app.graphics.Supplier2
 
 class UrlEntitySupplier(

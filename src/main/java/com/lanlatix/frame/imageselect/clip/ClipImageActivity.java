@@ -15,7 +15,7 @@ import com.lanlatix.frame.commonui.BaseActivity;
 import com.lanlatix.frame.commonui.widget.CommonTopBar;
 import com.lanlatix.frame.imageselect.R;
 import com.lanlatix.frame.util.DpUtil;
-import com.lanlatix.frame.util.MediaUtils;
+import com.lanlatix.frame.util.BitmapUtil;
 
 import kotlin.Unit;
 
@@ -77,8 +77,8 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(outputImagePath)) {
             outputImagePath = imagePath;
         }
-        outputUri = MediaUtils.getUriForPath(outputImagePath);
-        sourceBitmap = MediaUtils.decodeBitmap(imagePath);
+        outputUri = BitmapUtil.INSTANCE.toUri(outputImagePath);
+        sourceBitmap = BitmapUtil.INSTANCE.decodeBitmap(imagePath);
         // Returning here keeps setImageBitmap from being called with a null bitmap.
         if (sourceBitmap == null) {
             setResult(512);

@@ -24,7 +24,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.lanlatix.frame.imageselect.R;
 import com.lanlatix.frame.util.DpUtil;
-import com.lanlatix.frame.util.MediaUtils;
+import com.lanlatix.frame.util.BitmapUtil;
 
 import log.Logger;
 
@@ -365,7 +365,7 @@ public class ClipImageView extends androidx.appcompat.widget.AppCompatImageView 
         float percentRight = (clipRect.right - borderPadding - pLeft) / (float) (pRight - pLeft);
         float percentTop = (clipRect.top + borderPadding - pTop) / (float)(pBottom - pTop);
         float percentBottom = (clipRect.bottom - borderPadding - pTop) / (float)(pBottom - pTop);
-        Pair<Integer, Integer> size = MediaUtils.getImageSize(originImagePath);
+        Pair<Integer, Integer> size = BitmapUtil.INSTANCE.getImageSize(originImagePath);
         int left = (int)(size.first * percentLeft );
         int right = (int)(size.first * percentRight );
         int top = (int)(size.second * percentTop);

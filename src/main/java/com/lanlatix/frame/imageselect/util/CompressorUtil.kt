@@ -12,7 +12,7 @@ import com.lanlatix.frame.imageselect.processor.ImageResizer
 import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.FileUtils
-import com.lanlatix.frame.util.MediaUtils
+import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.hw.videoprocessor.VideoProcessor
 import java.io.File
 import kotlinx.coroutines.withContext

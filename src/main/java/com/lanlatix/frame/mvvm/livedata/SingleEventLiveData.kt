@@ -1,10 +1,10 @@
 package com.lanlatix.frame.mvvm.livedata
 
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
-class SingleEventLiveData<T> : LiveData<T>() {
+class SingleEventLiveData<T> : MutableLiveData<T>() {
 
     /**
      * The wrapper removes itself before forwarding, so each observer gets one value.

@@ -128,6 +128,25 @@ abstract class BaseViewModel : ViewModel() {
         }
     }
 
+    // The other names the view models send a value by.
+    fun <T> postLiveData(liveData: LiveData<T>, value: T) = liveData.send(value)
+    fun <T> setLiveDataValue(liveData: LiveData<T>, value: T) = liveData.send(value)
+    fun <T> postLiveDataValue(liveData: LiveData<T>, value: T) = liveData.send(value)
+    fun <T> postLiveValue(liveData: LiveData<T>, value: T) = liveData.send(value)
+    fun <T> setLiveValue(liveData: LiveData<T>, value: T) = liveData.send(value)
+    fun <T> updateLiveData(liveData: LiveData<T>, value: T) = liveData.send(value)
+    fun <T> postResult(liveData: LiveData<T>, value: T) = liveData.send(value)
+    fun <T> postValue(liveData: LiveData<T>, value: T) = liveData.send(value)
+    @JvmName("setLiveDataValueOf") fun <T> LiveData<T>.setLiveDataValue(value: T) = send(value)
+    @JvmName("postLiveDataValueOf") fun <T> LiveData<T>.postLiveDataValue(value: T) = send(value)
+    @JvmName("postLiveValueOf") fun <T> LiveData<T>.postLiveValue(value: T) = send(value)
+    @JvmName("setLiveValueOf") fun <T> LiveData<T>.setLiveValue(value: T) = send(value)
+    @JvmName("postResultOf") fun <T> LiveData<T>.postResult(value: T) = send(value)
+    @JvmName("publishDataOf") fun <T> LiveData<T>.publishData(value: T) = send(value)
+
+    // getScope's job on the background pool: cancelled with the view model.
+    fun ioScope(): CoroutineScope = CoroutineScope(getScope.coroutineContext + Dispatcher.WENEXT_THREAD_POOL)
+
     /**
      * Scope that cancels its whole context, including its job and children, when closed.
      */

@@ -18,11 +18,11 @@ class WeNextFirebaseMessagingService : FirebaseMessagingService() {
         val pushMessage = remoteMessage.data.let {
             PushMessage(
                 pushId = it["push_id"]?.toLongOrNull() ?: -1L,
-                msgType = it["msgtype"]?.toLongOrNull() ?: -1L,
-                title = it["title"],
-                message = it["message"],
+                messageType = it["msgtype"]?.toLongOrNull() ?: -1L,
+                pushTitle = it["title"],
+                pushContent = it["message"],
                 deeplink = it["deeplink"],
-                extra = it
+                paramMap = it
             )
         }
         pushService.handlePushMessage(pushMessage)

@@ -21,7 +21,7 @@ class PushService : BaseFrame<FrameEvent>(), PushManager {
      * Resolved once, on first use; if serviceConfig is still null then, this stays null.
      */
     private val pushHttpService by lazy {
-        serviceConfig?.api?.getApi(PushReportApi::class.java)
+        serviceConfig?.getApi()?.getService(PushReportApi::class.java)
     }
 
     override fun handlePushMessage(pushMessage: PushMessage) {
@@ -39,7 +39,7 @@ class PushService : BaseFrame<FrameEvent>(), PushManager {
     override fun getPushTokenAndReport() {
         fetchFcmToken(object : Callback {
             override fun onCancel() {}
-            override fun onMessage(msg: String?) {
+            override fun onMessage(msg: String) {
                 // A null or empty token from FCM is never reported.
                 if (msg.isNullOrEmpty()) return
                 launch {
@@ -58,9 +58,9 @@ class PushService : BaseFrame<FrameEvent>(), PushManager {
         val deeplink = intent.getStringExtra("deeplink")
         val pushMessage = PushMessage(
             pushId = pushId,
-            msgType = msgType,
-            title = null,
-            message = null,
+            messageType = msgType,
+            pushTitle = null,
+            pushContent = null,
             deeplink = deeplink
         )
         return pushMessage
@@ -76,8 +76,8 @@ class PushService : BaseFrame<FrameEvent>(), PushManager {
     }
 
     private fun onFcmTokenTask(listener: Callback, task: Task<String>) {
-        // A failure is logged and ends in onCancel. onMessage runs only on success, and the token
-        // may be null.
+        // A failure is logged and ends in onCancel. onMessage runs only on success; a null token
+        // is passed on as empty.
         if (!task.isSuccessful) {
             Logger2.i(
                 "tag_push", "Fetching FCM registration token failed",
@@ -87,7 +87,7 @@ class PushService : BaseFrame<FrameEvent>(), PushManager {
             return
         }
         val token: String? = task.result
-        listener.onMessage(token)
+        listener.onMessage(token.orEmpty())
     }
 
     override fun onNewToken(token: String) {

@@ -5,13 +5,16 @@ import android.content.Intent
 import android.net.Uri
 
 /**
- * Deeplink routing API; in the shared delegate nothing takes effect until setConfig supplies a
+ * Deeplink routing API; in the shared delegate nothing takes effect until setRouteHandler supplies a
  * RouterConfig.
  */
 interface DeeplinkRouter {
     val isEnabled: Boolean // 是否开启解析
 
-    fun setConfig(config: RouterConfig)
+    fun setRouteHandler(config: RouterConfig)
+
+    // True once a config is set and it enables parsing.
+    fun isReady(): Boolean
 
     val isDebugMode: Boolean // 是否debug模式
 
@@ -31,7 +34,7 @@ interface DeeplinkRouter {
 
     fun getRouteId(intent: Intent): Long?
 
-    fun resolveUri(intent: Intent, callback: (Uri) -> Unit)
+    fun resolveUri(intent: Intent, callback: (Uri?) -> Unit)
 
     val fallbackUrl: String
 }

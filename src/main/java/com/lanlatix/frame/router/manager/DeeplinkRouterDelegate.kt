@@ -10,53 +10,55 @@ import android.net.Uri
 internal class DeeplinkRouterDelegate : DeeplinkRouter {
 
     /**
-     * Null until setConfig is called; until then getters return false, null or an empty string,
+     * Null until setRouteHandler is called; until then getters return false, null or an empty string,
      * and calls do nothing.
      */
     private var config: RouterConfig? = null
 
     override val isEnabled: Boolean
-        get() = config?.isEnabled ?: false
+        get() = config?.isEnabled() ?: false
 
-    override fun setConfig(config: RouterConfig) {
+    override fun setRouteHandler(config: RouterConfig) {
         // Replaces any earlier config; later calls see only the newest one.
         this.config = config
     }
 
+    override fun isReady(): Boolean = isEnabled
+
     override val isDebugMode: Boolean
-        get() = config?.isDebugMode ?: false
+        get() = config?.isDebug() ?: false
 
     override val topActivity: Activity?
-        get() = config?.topActivity
+        get() = config?.getTopActivity()
 
     override val scheme: String
-        get() = config?.scheme ?: ""
+        get() = config?.getScheme() ?: ""
 
     override val host: String
-        get() = config?.host ?: ""
+        get() = config?.getHost() ?: ""
 
     override val path: String
-        get() = config?.path ?: ""
+        get() = config?.getPath() ?: ""
 
     override val query: String
-        get() = config?.query ?: ""
+        get() = config?.getQuery() ?: ""
 
     override fun handleIntent(intent: Intent) {
         config?.handleIntent(intent)
     }
 
     override val source: String
-        get() = config?.source ?: ""
+        get() = config?.getSource() ?: ""
 
     override fun getRouteId(intent: Intent): Long? {
         return config?.getRouteId(intent)
     }
 
-    override fun resolveUri(intent: Intent, callback: (Uri) -> Unit) {
+    override fun resolveUri(intent: Intent, callback: (Uri?) -> Unit) {
         // Without a config the callback is never invoked.
         config?.resolveUri(intent, callback)
     }
 
     override val fallbackUrl: String
-        get() = config?.fallbackUrl ?: ""
+        get() = config?.getFallbackUrl() ?: ""
 }

@@ -9,27 +9,27 @@ import android.net.Uri
  * none is set.
  */
 interface RouterConfig {
-    val isEnabled: Boolean // 是否开启解析
+    fun isEnabled(): Boolean // 是否开启解析
 
-    val isDebugMode: Boolean // 是否debug模式
+    fun isDebug(): Boolean // 是否debug模式
 
-    val topActivity: Activity?
+    fun getTopActivity(): Activity?
 
-    val scheme: String
+    fun getScheme(): String
 
-    val host: String
+    fun getHost(): String
 
-    val path: String
+    fun getPath(): String
 
-    val query: String
+    fun getQuery(): String
 
     fun handleIntent(intent: Intent)
 
-    val source: String
+    fun getSource(): String
 
     fun getRouteId(intent: Intent): Long?
 
-    fun resolveUri(intent: Intent, callback: (Uri) -> Unit)
+    fun resolveUri(intent: Intent, callback: (Uri?) -> Unit)
 
-    val fallbackUrl: String
+    fun getFallbackUrl(): String
 }

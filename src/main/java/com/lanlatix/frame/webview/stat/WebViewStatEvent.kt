@@ -1,7 +1,7 @@
 package com.lanlatix.frame.webview.stat
 
 import com.lanlatix.frame.statistics.BaseStatEvent
-import com.lanlatix.frame.statistics.ReportTarget
+import com.lanlatix.frame.statistics.StatClientError
 import com.lanlatix.frame.statistics.StatAction
 import org.json.JSONObject
 
@@ -55,22 +55,22 @@ internal class WebViewStatEvent(override val action: StatAction) : BaseStatEvent
     }
 
     /**
-     * LOAD and CLEAR_CACHE events never get a report target.
+     * LOAD and CLEAR_CACHE events never report a client error.
      */
-    override fun getReportTarget(): ReportTarget? {
+    override fun getStatError(): StatClientError? {
         return when (action) {
             Action.ERROR -> {
-                // Only an ERROR event that has a web_url gets a report target; without web_url
+                // Only an ERROR event that has a web_url reports a client error; without web_url
                 // nothing is reported, whatever the other params hold.
-                val cancelAppsFlyer = webUrlStat.getValue()?.toString() ?: return null
+                val cancelAppsFlyer = webUrlStat.value?.toString() ?: return null
                 // org.json drops a key whose value is null, so unset code, error or uri params are
                 // left out of the JSON.
                 val eventValue = JSONObject().apply {
-                    put("code", codeStat.getValue())
-                    put("error", errorStat.getValue())
-                    put("requestUrl", uriStat.getValue())
+                    put("code", codeStat.value)
+                    put("error", errorStat.value)
+                    put("requestUrl", uriStat.value)
                 }.toString()
-                ReportTarget(cancelAppsFlyer, eventValue)
+                StatClientError(cancelAppsFlyer, eventValue)
             }
             else -> null
         }

@@ -30,9 +30,9 @@ class BanManager : BanService {
     private val replaceUserInfoListener = ReplaceUserInfoListener()
 
     override fun registerListeners() {
-        App.instance.network.registerReceiver(blockFunctionListener)
-        App.instance.network.registerReceiver(blockAccountListener)
-        App.instance.network.registerReceiver(replaceUserInfoListener)
+        App.instance.getNetworkService().subscribeNotify(blockFunctionListener)
+        App.instance.getNetworkService().subscribeNotify(blockAccountListener)
+        App.instance.getNetworkService().subscribeNotify(replaceUserInfoListener)
     }
 
     private fun handleBlockAccount(it: FamilyJoinApplyListener) {

@@ -28,7 +28,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val anchorHttpServiceLazy = lazy { App.instance.serviceLocator.httpService(AnchorHttpService::class.java) }
+    private val anchorHttpServiceLazy = lazy { App.instance.getNetworkService().getService(AnchorHttpService::class.java) }
 
     private val anchorHttpService
         get() = anchorHttpServiceLazy.value

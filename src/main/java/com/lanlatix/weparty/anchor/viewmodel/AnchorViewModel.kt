@@ -27,7 +27,7 @@ class AnchorViewModel : BaseViewModel(), IAnchorViewModel, AnchorCallback {
      */
     init {
         getAnchorManager().addListener(this)
-        App.instance.eventCenter.addListener(rewardListener)
+        App.instance.getNetworkService().subscribeNotify(rewardListener)
     }
 
     override fun onAnchorMessage(message: AnchorMessage) {
@@ -67,7 +67,7 @@ class AnchorViewModel : BaseViewModel(), IAnchorViewModel, AnchorCallback {
     override fun onCleared() {
         super.onCleared()
         getAnchorManager().removeListener(this)
-        App.instance.eventCenter.removeListener(rewardListener)
+        App.instance.getNetworkService().unsubscribeNotify(rewardListener)
     }
 
     // 高潜转化奖励通知

@@ -55,10 +55,10 @@ class AttributionManager : AttributionService, CoroutineScope {
     private val reportAttributionRunnable by lazy { Runnable { reportAttributionData() } }
     private var initTime = 0L
     private val serveReportHttpService by lazy {
-        App.instance.httpService.createService(ServeReportHttpService::class.java)
+        App.instance.getNetworkService().getService(ServeReportHttpService::class.java)
     }
     private val attributionHttpService by lazy {
-        App.instance.httpService.createService(AttributionHttpService::class.java)
+        App.instance.getNetworkService().getService(AttributionHttpService::class.java)
     }
 
     override fun initialize() {
@@ -281,7 +281,7 @@ class AttributionManager : AttributionService, CoroutineScope {
 
     override fun reportAttributionData() {
         launch {
-            val deviceId = App.instance.getDeviceIdService().getDeviceIdCached()
+            val deviceId = App.instance.getDeviceIdService().getClientId()
             // An empty device id or missing data ends the report without scheduling a retry.
             if (deviceId.isEmpty()) return@launch
             // The local copy keeps the smart cast valid even if a callback replaces the field

@@ -14,7 +14,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.TimeFormatUtil
-import com.lanlatix.weparty.backpack.GiftGoodId
+import com.lanlatix.weparty.module.backpack.GiftGoodId
 import com.lanlatix.weparty.backpack.R
 import com.lanlatix.weparty.backpack.databinding.DialogReceiveCustomIdBinding
 import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModel

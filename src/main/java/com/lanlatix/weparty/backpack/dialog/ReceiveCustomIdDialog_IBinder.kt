@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.backpack.dialog
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.backpack.GiftGoodId
+import com.lanlatix.weparty.module.backpack.GiftGoodId
 
 @Suppress("UNCHECKED_CAST")
 class ReceiveCustomIdDialog_IBinder : Binder {

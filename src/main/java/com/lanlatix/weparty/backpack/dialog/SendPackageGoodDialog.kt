@@ -20,7 +20,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.backpack.R
-import com.lanlatix.weparty.backpack.UserPackageInfo
+import com.lanlatix.weparty.module.backpack.UserPackageInfo
 import databinding.DialogSendPackageGoodBinding
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.profile.ProfileManager

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.backpack.dialog
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.backpack.UserPackageInfo
+import com.lanlatix.weparty.module.backpack.UserPackageInfo
 
 class SendPackageGoodDialog_IBinder: Binder {
     override fun bind(target: Any) {

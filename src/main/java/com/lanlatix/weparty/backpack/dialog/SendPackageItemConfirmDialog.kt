@@ -13,13 +13,13 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.backpack.PackageItemType
+import com.lanlatix.weparty.module.backpack.PackageItemType
 import com.lanlatix.weparty.backpack.R
-import com.lanlatix.weparty.backpack.UserPackageInfo
+import com.lanlatix.weparty.module.backpack.UserPackageInfo
 import com.lanlatix.weparty.backpack.databinding.DialogSendPackageItemConfirmBinding
 import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModel
 import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModelFactory
-import com.lanlatix.weparty.gift.data.GiftSendOnlySelfError
+import com.lanlatix.weparty.module.gift.data.GiftSendOnlySelfError
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import resource.Resource as Resource2

@@ -8,12 +8,12 @@ import com.lanlatix.frame.network.NotifyListener
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.backpack.GiftGoodId
-import com.lanlatix.weparty.backpack.GiftGoodIdOpType
+import com.lanlatix.weparty.module.backpack.GiftGoodId
+import com.lanlatix.weparty.module.backpack.GiftGoodIdOpType
 import com.lanlatix.weparty.backpack.GiftGoodIdRequest
 import com.lanlatix.weparty.backpack.GiftSendRequest
 import com.lanlatix.weparty.backpack.UserPackageGiftRequest
-import com.lanlatix.weparty.backpack.UserPackageInfo
+import com.lanlatix.weparty.module.backpack.UserPackageInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.socket.ApiResponse

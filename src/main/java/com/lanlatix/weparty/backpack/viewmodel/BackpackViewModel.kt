@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.weparty.backpack.GiftGoodId
-import com.lanlatix.weparty.backpack.GiftGoodIdOpType
-import com.lanlatix.weparty.backpack.UserPackageInfo
+import com.lanlatix.weparty.module.backpack.GiftGoodId
+import com.lanlatix.weparty.module.backpack.GiftGoodIdOpType
+import com.lanlatix.weparty.module.backpack.UserPackageInfo
 import com.lanlatix.weparty.backpack.manager.getBackpackManager
 import com.lanlatix.weparty.profile.ProfileManager
 import error.rxToThrowable

@@ -24,7 +24,7 @@ import com.lanlatix.weparty.call.match.viewmodel.CallMatchViewModel
 import com.lanlatix.weparty.call.viewmodel.CallMatchViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
@@ -179,7 +179,7 @@ class CallMatchActivity : BaseActivity() {
                         }
 
                         is CurrencyNotSufficientError -> {
-                            WalletDialogHelper.showCurrencyNotEnoughDialog(this, supportFragmentManager)
+                            WalletDialogHelper.showWalletNotSufficientDialog(this, supportFragmentManager)
                         }
                     }
                 }

@@ -12,12 +12,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.util.dp2px
 import com.lanlatix.frame.util.getLocation
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.couple.export.R
-import effect.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
 import app.common.Result2
 
@@ -30,7 +31,8 @@ class CoupleOnMicEffectView @JvmOverloads constructor(
     private var animatorSet: AnimatorSet? = null
     private val heartViews = mutableListOf<View>()
 
-    override fun play(request: EffectRequest<EffectPlayer>, callback: EffectCallback?) {
+    override fun play(request: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
+        request ?: return
         // Any request that is not a Result2 reports error 100 and stops; `?: Unit` keeps the
         // expression Unit when there is no callback.
         val data = request as? Result2 ?: return callback?.onError(100) ?: Unit

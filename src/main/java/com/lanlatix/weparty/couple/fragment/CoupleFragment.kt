@@ -35,7 +35,7 @@ import com.lanlatix.weparty.couple.viewmodel.CoupleViewModel
 import com.lanlatix.weparty.couple.viewmodel.CoupleViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import resource.Resource as Resource2
 import app.common.createLazy
@@ -267,7 +267,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                 // The recharge dialog opens only for a currency shortfall while the activity is
                 // still usable. The failure toast shows for every failure.
                 if (activity != null && it.error is CurrencyNotSufficientError && !activity.isInvalid) {
-                    WalletDialogHelper.showRechargeDialog(activity, activity.supportFragmentManager)
+                    WalletDialogHelper.showWalletNotSufficientDialog(activity, activity.supportFragmentManager)
                 }
                 ToastUtil.showFailure(it)
             }

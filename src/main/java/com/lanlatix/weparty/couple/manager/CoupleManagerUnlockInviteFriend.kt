@@ -5,7 +5,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.couple.R
 import com.lanlatix.weparty.couple.data.CoupleType
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import app.socket.ApiResponse
 import toast.showResultError
@@ -28,7 +28,7 @@ internal suspend fun CoupleManager.handleUnlockInviteFriendResult(unlockRlt : Re
             // dialog is skipped when the current activity is not a FragmentActivity.
             if (unlockRlt.error is CurrencyNotSufficientError) {
                 val activity = AppUtil.currentActivity() as? FragmentActivity ?: return
-                WalletDialogHelper.showRecharge(activity, activity.supportFragmentManager)
+                WalletDialogHelper.showWalletNotSufficientDialog(activity, activity.supportFragmentManager)
             } else {
                 unlockRlt.showResultError()
             }

@@ -6,7 +6,7 @@ import com.lanlatix.frame.commonui.widget.CommonDialog
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import app.socket.ApiResponse
 import toast.ToastUtil
@@ -36,7 +36,7 @@ internal fun sendInviteAndTip(
             activity is FragmentActivity &&
             !ActivityUtil.isActivityDestroyed(activity)
         ) {
-            WalletDialogHelper.showRecharge(activity, activity.supportFragmentManager)
+            WalletDialogHelper.showWalletNotSufficientDialog(activity, activity.supportFragmentManager)
         }
         ToastUtil.showError(inviteIntimacyRlt)
     }

@@ -33,7 +33,8 @@ import proto.SendEmotionNotify
 import proto.SendEmotionRequest
 import listener.EmotionListener
 import http.EmotionHttpService
-import download.TaskStateListener
+import app.common.ApiError
+import app.download.listener.TaskListener as TaskStateListener
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -421,8 +422,8 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
         val emotionZipPackagePath = getEmotionZipPath(emotionInfo.id)
         val task = Task(taskId, emotionInfo.packageUrl, emotionZipPackagePath)
         task.getStateListeners().addObserver(object : TaskStateListener {
-            override fun onComplete(task: Task) {
-                super.onComplete(task)
+            override fun onTaskComplete(task: Task) {
+                super.onTaskComplete(task)
                 // Unpacking runs inside the download callback, on whatever thread delivers it.
                 when (val unzipResult = unzipEmotion(emotionInfo, emotionZipPackagePath)) {
                     is Resource.Success -> {
@@ -434,9 +435,9 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
                 }
             }
 
-            override fun onError(task: Task, downloadError: DownloadError) {
-                super.onError(task, downloadError)
-                onFailure?.invoke(downloadError)
+            override fun onTaskFailed(task: Task, downloadError: ApiError) {
+                super.onTaskFailed(task, downloadError)
+                onFailure?.invoke(downloadError as? DownloadError ?: DownloadError(downloadError.msg))
                 Logger.i("tag_emotion_download", "addDownloadEmotionResTask, task:$task, error:$downloadError")
             }
         })

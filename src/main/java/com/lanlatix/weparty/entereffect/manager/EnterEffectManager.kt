@@ -19,7 +19,8 @@ import roomenter.RoomEnterNotify
 import roomenter.TransferRecord
 import listener.EnterEffectListener
 import app.util.collect.ObserverList
-import download.TaskStateListener
+import app.common.ApiError
+import app.download.listener.TaskListener as TaskStateListener
 import log.Logger
 import speedup.RoomGiftSpeedupConfig
 import speedup.RoomGiftSpeedupDecor
@@ -100,14 +101,14 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
         task.listeners()
             .add(object : TaskStateListener {
 
-                override fun onCompleted(task: Task) {
-                    super.onCompleted(task)
+                override fun onTaskComplete(task: Task) {
+                    super.onTaskComplete(task)
                     onSuccess?.invoke(localPath)
                 }
 
-                override fun onFailed(task: Task, error: DownloadError) {
-                    super.onFailed(task, error)
-                    onError?.invoke(error)
+                override fun onTaskFailed(task: Task, error: ApiError) {
+                    super.onTaskFailed(task, error)
+                    onError?.invoke(error as? DownloadError ?: DownloadError(error.msg))
                     Logger.e(
                         "tag_enter_effect_download",
                         "addDownloadGiftEffectTask, task:$task, error:$error"

@@ -20,7 +20,7 @@ import toast.ToastUtil
 import userinfo.FamilySeasonStarsListener
 import statusbar.StatusBarUtil
 import refreshapi.RefreshCallback
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import app.common.LazyFactory
 import common.Resource2.Failure
 import common.Resource2.Success
@@ -45,7 +45,7 @@ class FamilyJoinApplyActivity : BaseActivity(), FamilySeasonStarsListener, Famil
         // Paging is off, so pull-to-refresh and retry are the only triggers for a load.
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setEnableRefresh(true)
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshCallback) {
                 loadFamilyJoinApplyRecords()
             }

@@ -22,7 +22,7 @@ import com.lanlatix.weparty.family.create.comp.FamilyTagEditComp
 import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
 import com.lanlatix.weparty.level.LevelChecker
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 
 import databinding.ActivityFamilyCreateBinding
@@ -185,7 +185,7 @@ class FamilyCreateActivity : BaseActivity() {
             // The wallet dialog needs a live activity and only appears when the unwrapped error is
             // a currency shortfall; the toast below is shown for every failure.
             if (ErrorUtil.unwrap(result.error) is CurrencyNotSufficientError && !ActivityUtil.isActivityFinishedOrDestroyed(activity)) {
-                WalletDialogHelper.instance.showCurrencyNotSufficientDialog(activity, activity.supportFragmentManager)
+                WalletDialogHelper.showWalletNotSufficientDialog(activity, activity.supportFragmentManager)
             }
             ToastUtil.toast(result)
         }

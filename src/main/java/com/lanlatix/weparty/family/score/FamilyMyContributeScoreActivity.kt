@@ -14,8 +14,8 @@ import databinding.FamilyMyContributeScoreBinding
 import binder.MemberActionViewBinder
 import factory.FamilyInfoViewModelFactory
 import statusbar.StatusBarUtil
-import refresh.RefreshCallback
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import app.common.lazyFactory
 import app.common.Result2
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
@@ -38,7 +38,7 @@ class FamilyMyContributeScoreActivity : BaseActivity() {
         binding.refreshLayout.setEnableRefresh(true)
         // Pull-to-refresh only. The score list arrives in one piece, so onLoadMore stays empty.
         binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshCallback) {
                 loadScore()
             }

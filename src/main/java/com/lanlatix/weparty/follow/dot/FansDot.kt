@@ -2,7 +2,7 @@ package com.lanlatix.weparty.follow.dot
 
 import resource.Resource
 import com.lanlatix.frame.dot.Dot
-import com.lanlatix.frame.dot.DotState
+import com.lanlatix.frame.dot.NormalDot as DotState
 import com.lanlatix.weparty.module.follow.FollowModule
 import kotlinx.coroutines.launch
 

@@ -13,8 +13,8 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.frame.util.setStartDrawable
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.gift.data.FreeGiftStatus
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.FreeGiftStatus
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.GiftListItem
 import databinding.GiftItemBinding
 import viewext.dp

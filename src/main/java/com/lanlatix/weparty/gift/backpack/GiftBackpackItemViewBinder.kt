@@ -11,8 +11,8 @@ import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.FamilyJoinApplyListener
 import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.backpack.PackageItemType
-import com.lanlatix.weparty.backpack.UserPackageInfo
+import com.lanlatix.weparty.module.backpack.PackageItemType
+import com.lanlatix.weparty.module.backpack.UserPackageInfo
 import com.lanlatix.weparty.gift.data.BackpackGiftItem
 import com.lanlatix.weparty.module.store.data.StoreGoodType
 

@@ -20,7 +20,7 @@ import com.lanlatix.weparty.gift.stat.GiftBoardOperaStatEvent
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.qmuiteam.qmui.skin.QMUISkinManager
 
 import app.web.WebUrls

@@ -18,14 +18,14 @@ import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.frame.util.dp2px
 import com.lanlatix.weparty.gift.R
 import com.lanlatix.weparty.gift.adapter.MoneyInfoItemBinder
-import com.lanlatix.weparty.gift.data.CustomGiftConfig
-import com.lanlatix.weparty.gift.data.CustomizeGiftOpType
+import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
+import com.lanlatix.weparty.module.gift.data.CustomizeGiftOpType
 import com.lanlatix.weparty.gift.data.GiftCustomizeMoneyItemData
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.GiftRenewInfo
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import databinding.DialogCustomizeGiftOpBinding
 import toast.ToastUtil
@@ -139,7 +139,7 @@ class CustomizeGiftOperationDialog : BaseDialogFragment(R.layout.dialog_customiz
                             && it.error is CurrencyNotSufficientError
                             && !ActivityUtil.isFinishing(activity)
                         ) {
-                            WalletDialogHelper.showRechargeDialog(activity, activity.supportFragmentManager)
+                            WalletDialogHelper.showWalletNotSufficientDialog(activity, activity.supportFragmentManager)
                         }
                     }
                 }

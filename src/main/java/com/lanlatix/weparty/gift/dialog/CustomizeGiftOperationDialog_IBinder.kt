@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.gift.dialog
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.gift.data.CustomGiftConfig
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 
 /**
  * Copies the dialog's argument extras into its fields; when arguments are null, fields keep their

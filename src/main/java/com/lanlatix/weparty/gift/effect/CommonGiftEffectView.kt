@@ -15,13 +15,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.lanlatix.frame.commonui.fresco.NetworkImageView
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.util.ViewHitUtil
 
 import imageloader.BitmapLoadListener
 import imageloader.BitmapLoader
 
-import effect.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
 import owner.OwnerInfo
 
@@ -51,7 +52,8 @@ class CommonGiftEffectView @JvmOverloads constructor(
         parent.removeView(this)
     }
 
-    override fun play(request: EffectRequest<out EffectPlayer>, callback: EffectCallback?) {
+    override fun play(request: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
+        request ?: return
         val ownerInfo = request as? OwnerInfo
         if (ownerInfo == null) {
             // A request that is not OwnerInfo is rejected before any image load.

@@ -2,7 +2,8 @@ package com.lanlatix.weparty.gift.manager
 
 import resource.DownloadError
 import com.lanlatix.frame.download.task.Task
-import download.TaskStateListener
+import app.common.ApiError
+import app.download.listener.TaskListener as TaskStateListener
 import log.Logger
 
 internal class GiftEffectDownloadLogListener(
@@ -10,23 +11,23 @@ internal class GiftEffectDownloadLogListener(
     private val successPath: String,
     private val failureCallback: ((DownloadError) -> Unit)?
 ) : TaskStateListener {
-    override fun onError(task: Task, error: DownloadError) {
-        super.onError(task, error)
-        failureCallback?.invoke(error)
+    override fun onTaskFailed(task: Task, error: ApiError) {
+        super.onTaskFailed(task, error)
+        failureCallback?.invoke(error as? DownloadError ?: DownloadError(error.msg))
         // The failure callback runs before logging, so if it throws, the error is never logged.
         Logger.e("tag_gift_download", "addDownloadGiftEffectTask, task:$task, error:$error")
     }
 
-    override fun onStart(task: Task) {
-        super.onStart(task)
+    override fun onTaskStart(task: Task) {
+        super.onTaskStart(task)
     }
 
-    override fun onProgress(task: Task, progress: Int) {
-        super.onProgress(task, progress)
+    override fun onTaskProgress(task: Task, progress: Int) {
+        super.onTaskProgress(task, progress)
     }
 
-    override fun onSuccess(task: Task) {
-        super.onSuccess(task)
+    override fun onTaskComplete(task: Task) {
+        super.onTaskComplete(task)
         // Success passes successPath unchanged, exactly as the non-logging listener does.
         successCallback?.invoke(successPath)
     }

@@ -10,35 +10,35 @@ import com.lanlatix.frame.network.data.NetworkResDataNullError
 import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.JsonUtils
-import com.lanlatix.frame.util.MediaUtils
+import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.gift.data.BackpackGiftNotify
-import com.lanlatix.weparty.gift.data.CustomGiftConfig
+import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
 import com.lanlatix.weparty.gift.data.CustomGiftRequest
 import com.lanlatix.weparty.gift.data.GiftAnimType
 import com.lanlatix.weparty.gift.data.GiftErrorConverter
 import com.lanlatix.weparty.gift.data.GiftIdRequest
-import com.lanlatix.weparty.gift.data.GiftInfo
-import com.lanlatix.weparty.gift.data.GiftInvalidError
-import com.lanlatix.weparty.gift.data.GiftLocalGiftsEmptyError
-import com.lanlatix.weparty.gift.data.GiftPageType
-import com.lanlatix.weparty.gift.data.GiftSendNoSelectGiftError
+import com.lanlatix.weparty.module.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInvalidError
+import com.lanlatix.weparty.module.gift.data.GiftLocalGiftsEmptyError
+import com.lanlatix.weparty.module.gift.data.GiftPageType
+import com.lanlatix.weparty.module.gift.data.GiftSendNoSelectGiftError
 import com.lanlatix.weparty.gift.data.GiftSendNotify
 import com.lanlatix.weparty.gift.data.GiftSendNotify2
-import com.lanlatix.weparty.gift.data.GiftSendOnlySelfError
+import com.lanlatix.weparty.module.gift.data.GiftSendOnlySelfError
 import com.lanlatix.weparty.gift.data.GiftUserRequest
 import com.lanlatix.weparty.gift.data.GiftVersion
 import com.lanlatix.weparty.gift.data.GiftVersionListRequest
-import com.lanlatix.weparty.gift.data.LuckyGiftLotteryNotify
+import com.lanlatix.weparty.module.gift.data.LuckyGiftLotteryNotify
 import com.lanlatix.weparty.gift.data.NewUserGiftNotify
 import com.lanlatix.weparty.gift.data.SendGiftRequest
-import com.lanlatix.weparty.gift.data.VideoSize
+import com.lanlatix.weparty.module.gift.data.VideoSize
 import com.lanlatix.weparty.gift.datasource.local.GiftLocalService
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.data.RoomNoSelectMicOnMemberError
 import com.lanlatix.weparty.room.data.RoomNotInRoomError
 import com.lanlatix.weparty.stat.Stat
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.Currency
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import com.google.gson.reflect.TypeToken
@@ -338,7 +338,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
 
     override suspend fun resolveVideoSize(path: String, displayWidth: Int, displayHeight: Int): VideoSize {
         // 获取视频的宽高
-        val videoSize = MediaUtils.getVideoWidthHeight(path)
+        val videoSize = MediaUtils.getVideoSize(path)
         val videoWidth = videoSize.first ?: displayWidth
         val videoHeight = videoSize.second ?: displayHeight
         val mVideoWidth = if (videoWidth == 0) displayWidth else videoWidth

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.gift.manager
 
 import app.common.Result2
-import com.lanlatix.weparty.gift.data.GiftPageType
+import com.lanlatix.weparty.module.gift.data.GiftPageType
 
 /**
  * Loads gifts from the preferred source, falls back to the other one on failure,

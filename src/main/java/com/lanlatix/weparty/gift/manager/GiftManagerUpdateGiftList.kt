@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.gift.manager
 
 import com.lanlatix.frame.download.task.TaskPriority
-import com.lanlatix.weparty.gift.data.GiftInfo
-import com.lanlatix.weparty.gift.data.GiftStatus
+import com.lanlatix.weparty.module.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftStatus
 
 /**
  * 更新礼物列表

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.gift.manager
 
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 
 class GiftSortComparator : Comparator<GiftInfo> {
     override fun compare(o1: GiftInfo, o2: GiftInfo): Int {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.gift.manager
 
-import com.lanlatix.weparty.gift.data.LuckyGiftLotteryNotify
+import com.lanlatix.weparty.module.gift.data.LuckyGiftLotteryNotify
 import giftevent.GiftEventListener
 
 /**

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.gift.manager
 
-import com.lanlatix.weparty.gift.data.CustomGiftConfig
+import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
 import giftevent.GiftEventListener
 
 private class NotifyCustomGiftConfigAction(private val config: CustomGiftConfig) :

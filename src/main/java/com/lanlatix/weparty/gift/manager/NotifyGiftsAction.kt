@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.gift.manager
 
-import com.lanlatix.weparty.gift.data.GiftInfo
-import com.lanlatix.weparty.gift.data.GiftPageType
+import com.lanlatix.weparty.module.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftPageType
 import giftevent.GiftEventListener
 
 private class NotifyGiftsAction(

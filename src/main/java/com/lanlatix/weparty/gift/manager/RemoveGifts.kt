@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.gift.manager
 
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 
 private suspend fun GiftManager.removeGifts(giftList: List<GiftInfo>) {
     var hasRemoved = false

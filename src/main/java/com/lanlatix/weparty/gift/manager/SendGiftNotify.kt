@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.gift.manager
 
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.GiftNotify
 import com.lanlatix.weparty.gift.data.GiftSendNotify
 import java.util.Random

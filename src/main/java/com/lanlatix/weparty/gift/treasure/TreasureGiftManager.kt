@@ -10,7 +10,7 @@ import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.gift.data.GiftTreasureInfo
 import com.lanlatix.weparty.gift.data.GrabBoxGiftNotify
-import com.lanlatix.weparty.gift.data.GrabGiftTreasureRes
+import com.lanlatix.weparty.module.gift.data.GrabGiftTreasureRes
 import com.lanlatix.weparty.gift.data.GrabGiftTreasureResponse
 import com.lanlatix.weparty.gift.data.GrabPacketRequest
 import com.lanlatix.weparty.gift.data.GrabRecordRequest
@@ -161,8 +161,8 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
 
     private fun getGiftHttpService() = giftHttpService
 
-    private inner class NewBoxGiftListener : NotifyListener<NewBoxGiftNotify> {
-        override val uri: String = "NEW_BOXGIFT"
+    private inner class NewBoxGiftListener : NotifyListener<NewBoxGiftNotify>() {
+        override fun getUri(): String = "NEW_BOXGIFT"
 
         override fun onNotify(data: NewBoxGiftNotify) {
             val roomId = RoomManager.roomId
@@ -178,8 +178,8 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
         override fun accept(data: NewBoxGiftNotify?) = data != null
     }
 
-    private inner class GrabBoxGiftListener : NotifyListener<GrabBoxGiftNotify> {
-        override val uri: String = "GRAB_BOXGIFT"
+    private inner class GrabBoxGiftListener : NotifyListener<GrabBoxGiftNotify>() {
+        override fun getUri(): String = "GRAB_BOXGIFT"
 
         override fun onNotify(data: GrabBoxGiftNotify) {
             val roomId = RoomManager.roomId
@@ -194,9 +194,9 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
     /**
      * Unlike the new and grab notifications, this one is not filtered by the current room.
      */
-    private inner class GlobalNotifyListener : NotifyListener<GiftTreasureInfo> {
+    private inner class GlobalNotifyListener : NotifyListener<GiftTreasureInfo>() {
 
-        override val uri: String = "BOXGIFT_GLOBAL_NOTIFY"
+        override fun getUri(): String = "BOXGIFT_GLOBAL_NOTIFY"
 
         override fun onNotify(data: GiftTreasureInfo) {
             // Stamps the local receipt time onto the payload before listeners see it, replacing

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.gift.viewmodel
 import androidx.lifecycle.LiveData
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.weparty.gift.data.GiftPageType
+import com.lanlatix.weparty.module.gift.data.GiftPageType
 import kotlinx.coroutines.launch
 
 /**

@@ -8,10 +8,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.headline.view.GiftTreasureHeadline
-import effectdata.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
 import headlineeffect.GiftTreasureEffectRequest
 
@@ -48,7 +49,7 @@ class GiftTreasureHeadlineEffectView(
         parent.removeView(this)
     }
 
-    override fun play(request: EffectRequest<out EffectPlayer>?, callback: EffectCallback?) {
+    override fun play(request: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
         val req = request as? GiftTreasureEffectRequest
         val data = req?.treasureInfo
         // A missing or wrong-typed request is reported as error 100, and onComplete is not called.

@@ -5,10 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.headline.view.BaseHeadlineView
-import effectdata.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
 import headlineeffect.HeadlineEffectRequest
 import headlinelistener.HeadlineOpListener
@@ -41,7 +42,7 @@ class GlobalHeadlineEffectView @JvmOverloads constructor(
         parent.removeView(this)
     }
 
-    override fun play(request: EffectRequest<out EffectPlayer>?, callback: EffectCallback?) {
+    override fun play(request: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
         val req = request as? HeadlineEffectRequest
         val data = req?.headlineNotify
         if (data == null) {

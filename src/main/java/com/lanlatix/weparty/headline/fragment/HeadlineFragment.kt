@@ -26,14 +26,14 @@ import com.lanlatix.weparty.share.ShareChannelUtil
 import com.lanlatix.weparty.share.viewmodel.ShareViewModel2
 import com.lanlatix.weparty.webview.WebDialogBuilder
 import module.MicCharmPKManager
-import effect.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
 import effectcallback.EffectCallback
 import headline.GiftTreasureEffect
 import headline.HeadlineEffect
 import listener.HeadlineOpListener
 import toast.ToastUtil
 import databinding.FragmentHealineBinding
-import roomstate.RoomStateListener
+import app.room.callback.RoomFlowListener as RoomStateListener
 import app.web.WebUrls
 import deeplink.DeepLinkUtil
 import flowstate.FlowStateInfo
@@ -256,7 +256,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
         playHeadlineEffect()
     }
 
-    override fun onRoomLeaved(roomId: Long, flowState: FlowStateInfo?) {
+    override fun onRoomLeaved(roomId: Long, flowState: FlowStateInfo) {
         super.onRoomLeaved(roomId, flowState)
     }
 

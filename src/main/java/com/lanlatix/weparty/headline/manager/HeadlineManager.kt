@@ -27,7 +27,7 @@ class HeadlineManager internal constructor() : HeadlineRegistry, CoroutineScope 
 
     private val listeners = ObserverList<HeadlineListener>()
 
-    private val globalRoomListener = object : NotifyListener<HeadlineNotify> {
+    private val globalRoomListener = object : NotifyListener<HeadlineNotify>() {
         override fun onNotify(data: HeadlineNotify) {
             handleGlobalRoomBroadcastNotify(data)
         }
@@ -105,7 +105,7 @@ class HeadlineManager internal constructor() : HeadlineRegistry, CoroutineScope 
         }
     }
 
-    private val dailyRechargeListener = object : NotifyListener<DailyRechargeRewardData> {
+    private val dailyRechargeListener = object : NotifyListener<DailyRechargeRewardData>() {
         override fun onNotify(data: DailyRechargeRewardData) {
             // Wraps the reward data in a HeadlineNotify with the current time and the
             // daily-recharge uri, so it goes through the same path and reaches the same listeners

@@ -15,7 +15,8 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import download.TaskStateListener
+import app.common.ApiError
+import app.download.listener.TaskListener as TaskStateListener
 import log.Logger
 
 class VideoViewModel : BaseViewModel() {
@@ -84,22 +85,22 @@ class VideoViewModel : BaseViewModel() {
         private val onFailure: ((DownloadError) -> Unit)?
     ) :
         TaskStateListener {
-        override fun onStart(task: Task) {
-            super.onStart(task)
+        override fun onTaskStart(task: Task) {
+            super.onTaskStart(task)
         }
 
-        override fun onProgress(task: Task, progress: Int) {
-            super.onProgress(task, progress)
+        override fun onTaskProgress(task: Task, progress: Int) {
+            super.onTaskProgress(task, progress)
         }
 
-        override fun onSuccess(task: Task) {
-            super.onSuccess(task)
+        override fun onTaskComplete(task: Task) {
+            super.onTaskComplete(task)
             onSuccess?.invoke(path)
         }
 
-        override fun onError(task: Task, error: DownloadError) {
-            super.onError(task, error)
-            onFailure?.invoke(error)
+        override fun onTaskFailed(task: Task, error: ApiError) {
+            super.onTaskFailed(task, error)
+            onFailure?.invoke(error as? DownloadError ?: DownloadError(error.msg))
             Logger.d("tag_video_download", "addDownloadTask, task:$task, error:$error")
         }
 

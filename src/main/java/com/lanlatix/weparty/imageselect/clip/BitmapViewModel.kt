@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.util.AppUtil
@@ -20,7 +21,7 @@ class BitmapViewModel : BaseViewModel() {
     val saveResult: LiveData<Boolean> = mutableSaveResult
 
     // Writes the bitmap as JPEG to the given uri; the bitmap is recycled on every path.
-    private suspend fun doSaveBitmap(bitmap: Bitmap, saveTo: Uri): Boolean = withContext(Dispatcher.getIoDispatcher()) {
+    private suspend fun doSaveBitmap(bitmap: Bitmap, saveTo: Uri): Boolean = withContext(Dispatcher.ioDispatcher) {
         val resolver = AppUtil.appContext.contentResolver
         try {
             // A null stream from openOutputStream returns false instead of throwing; use closes
@@ -46,9 +47,9 @@ class BitmapViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val result = doSaveBitmap(bitmap, saveTo)
-                mutableSaveResult.OooOOOo(result)
+                mutableSaveResult.value = result
             } catch (e: IOException) {
-                mutableSaveResult.OooOOOo(false)
+                mutableSaveResult.value = false
             }
         }
     }

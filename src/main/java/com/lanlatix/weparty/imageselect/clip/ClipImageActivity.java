@@ -70,7 +70,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(outputImagePath)) {
             outputImagePath = imagePath;
         }
-        outputUri = BitmapUtil.getUriFromPath(outputImagePath);
+        outputUri = BitmapUtil.toUri(outputImagePath);
 
         bitmap = BitmapUtil.decodeBitmap(imagePath);
         // If the image cannot be decoded, the screen finishes with result code 512 before the view

@@ -27,7 +27,6 @@ import com.lanlatix.frame.util.ScreenUtil;
 import com.lanlatix.frame.util.BitmapUtil;
 import com.lanlatix.weparty.R;
 
-import exif.ExifReader;
 import log.Logger;
 
 /**
@@ -588,7 +587,7 @@ public class ClipImageView extends AppCompatImageView {
         try {
             // A context that is not ClipImageActivity throws here. The exception is logged and the
             // bitmap stays unrotated.
-            ExifReader exif = new ExifReader(((ClipImageActivity) activity).getImagePath());
+            ExifInterface exif = new ExifInterface(((ClipImageActivity) activity).getImagePath());
             int rotation = exif.getAttributeInt("Orientation", -1);
             if (rotation == ExifInterface.ORIENTATION_ROTATE_90) {
                 Matrix matrix = new Matrix();

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.imageselect.processor
 
-import com.lanlatix.frame.storage.file.imageProgressPath
+import com.lanlatix.frame.storage.file.FilePath.imageProgressPath
 import com.lanlatix.frame.util.BitmapUtil
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.File

@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import com.lanlatix.frame.base.CommonIOError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.storage.file.videoProgressPath
+import com.lanlatix.frame.storage.file.FilePath.videoProgressPath
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.BitmapUtil
 import com.lanlatix.frame.util.deletePath

@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.imageselect.util
 
-import com.lanlatix.frame.storage.file.clipImagePath
-import com.lanlatix.frame.storage.file.imageProgressPath
-import com.lanlatix.frame.storage.file.videoProgressPath
+import com.lanlatix.frame.storage.file.FilePath.clipImagePath
+import com.lanlatix.frame.storage.file.FilePath.imageProgressPath
+import com.lanlatix.frame.storage.file.FilePath.videoProgressPath
 import com.lanlatix.frame.util.getFolderSize
 import com.lanlatix.frame.util.recreateDirectory
 import java.io.File

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import com.lanlatix.frame.base.CommonIOError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.storage.file.imageProgressPath
+import com.lanlatix.frame.storage.file.FilePath.imageProgressPath
 import com.lanlatix.frame.util.closeQuietly
 import app.common.Result2
 import kotlinx.coroutines.withContext

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.download.manager.getDownloadManager
@@ -30,7 +30,8 @@ import com.lanlatix.weparty.level.datasource.local.LevelLocalService
 import com.lanlatix.weparty.profile.UserInfoFetcher
 import com.lanlatix.weparty.room.RoomManager
 import com.google.gson.reflect.TypeToken
-import download.TaskStateListener
+import app.common.ApiError
+import app.download.listener.TaskListener as TaskStateListener
 import levelapi.LevelHttpService
 import leveldata.ConsumeRecord
 import leveldata.LevelConfig
@@ -172,15 +173,15 @@ class LevelManager : LevelManagerApi, CoroutineScope {
             return
         }
         val task = Task(JsonUtils.getMd5(url), url, localName)
-        task.listener.addListener(object : TaskStateListener {
-            override fun onError(task: Task, error: DownloadError) {
-                super.onError(task, error)
-                onError?.invoke(error)
+        task.listeners.addListener(object : TaskStateListener {
+            override fun onTaskFailed(task: Task, error: ApiError) {
+                super.onTaskFailed(task, error)
+                onError?.invoke(error as? DownloadError ?: DownloadError(error.msg))
                 logError("tag_level", "addDownloadTask, task:$task, error:$error")
             }
 
-            override fun onSuccess(task: Task) {
-                super.onSuccess(task)
+            override fun onTaskComplete(task: Task) {
+                super.onTaskComplete(task)
                 onSuccess?.invoke(localName)
             }
         })

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.log.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.mvvm.livedata.SingleEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.log.data.UploadLogType
@@ -17,7 +18,7 @@ class LogViewModel : BaseViewModel() {
         // emits.
         viewModelScope.launch {
             val reportResult = getLogManager().reportLog(uid)
-            send(result, reportResult)
+            result.send(reportResult)
         }
         return result
     }
@@ -27,7 +28,7 @@ class LogViewModel : BaseViewModel() {
 
         viewModelScope.launch {
             val reportResult = getLogManager().uploadLog(type)
-            send(result, reportResult)
+            result.send(reportResult)
         }
         return result
     }

@@ -25,7 +25,7 @@ import request.MoveChessRequest
 import request.UpdateSeatRequest
 import listener.LudoListener
 import app.room.FlowStateInfo
-import roomstate.RoomStateListener
+import app.room.callback.RoomFlowListener as RoomStateListener
 
 /**
  * Holds the Ludo game of the joined room and the per-region entrance flag, kept current from
@@ -53,12 +53,12 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
      */
     init {
         RoomManager.addRoomStateListener(this)
-        getGlobalConfigManager().addListener(GlobalConfigType.GLOBAL_LUDO_ENTRANCE, this)
+        getGlobalConfigManager().addConfigListener(GlobalConfigType.GLOBAL_LUDO_ENTRANCE, this)
         // Only the first entry of the config list is used.
         val cfg = getGlobalConfigManager().getConfig(GlobalConfigType.GLOBAL_LUDO_ENTRANCE)?.firstOrNull()
         // No cached value forces a fetch; the entrance stays hidden until it arrives.
         if (cfg.isNullOrEmpty()) {
-            getGlobalConfigManager().fetchConfig(true, GlobalConfigType.GLOBAL_LUDO_ENTRANCE)
+            getGlobalConfigManager().getGlobalConfig(true, GlobalConfigType.GLOBAL_LUDO_ENTRANCE)
         } else {
             parseEntranceConfig(cfg)
         }

@@ -17,7 +17,7 @@ import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.ludo.R
 import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
 import com.lanlatix.weparty.ludo.viewmodel.LudoViewModelFactory
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.Currency
 import listener.ClickListenerWrapper
 import databinding.LayoutGamePlayerNumSelectBinding

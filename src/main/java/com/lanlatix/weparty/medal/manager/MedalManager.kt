@@ -35,7 +35,7 @@ class MedalManager : MedalService, CoroutineScope by CoroutineScope(SupervisorJo
     private val achievedMedalIds = HashSet<Long>()
 
     private val notifyListener = object : NotifyListener<MedalNotify>() {
-        override val uri: String = "URI_USER_MEDAL_NOTIFY"
+        override fun getUri(): String = "URI_USER_MEDAL_NOTIFY"
 
         override fun onNotify(data: MedalNotify) {
             handleMedalAchieveNotify(data)

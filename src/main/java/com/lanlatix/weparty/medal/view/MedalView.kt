@@ -37,7 +37,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import download.TaskStateListener
+import app.common.ApiError
+import app.download.listener.TaskListener as TaskStateListener
 import logging.Logger
 
 class MedalView @JvmOverloads constructor(
@@ -312,14 +313,14 @@ class MedalView @JvmOverloads constructor(
         }
         val task = Task(JsonUtils.hashKey(url), url, path)
         task.listeners.addListener(object : TaskStateListener {
-            override fun onError(task: Task, error: DownloadError) {
-                super.onError(task, error)
-                onErrorCallback?.invoke(error)
+            override fun onTaskFailed(task: Task, error: ApiError) {
+                super.onTaskFailed(task, error)
+                onErrorCallback?.invoke(error as? DownloadError ?: DownloadError(error.msg))
                 Logger.e("MedalView", "addDownloadTask, task:$task, error:$error")
             }
 
-            override fun onSuccess(task: Task) {
-                super.onSuccess(task)
+            override fun onTaskComplete(task: Task) {
+                super.onTaskComplete(task)
                 onSuccessCallback?.invoke(path)
             }
         })

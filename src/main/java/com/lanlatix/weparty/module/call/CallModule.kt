@@ -13,9 +13,8 @@ object CallModule : BaseDynamicModule<ICallService>(ICallService::class), ICallS
 
     override fun getFeatureName(): String = "call"
 
-    override fun getSession(): MediaSession? {
-        return getService().getSession()
-    }
+    override val session: MediaSession?
+        get() = getService().session
 
     override fun clearCallState() {
         return getService().clearCallState()
@@ -38,9 +37,8 @@ object CallModule : BaseDynamicModule<ICallService>(ICallService::class), ICallS
                 return null
             }
 
-            override fun getSession(): MediaSession? {
-                return null
-            }
+            override val session: MediaSession?
+                get() = null
 
             override fun clearCallState() {
                 // no-op

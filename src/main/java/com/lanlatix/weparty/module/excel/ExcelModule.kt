@@ -25,8 +25,7 @@ object ExcelModule : BaseDynamicModule<IExcelService>(IExcelService::class), IEx
      */
     override fun emptyService(): IExcelService {
         return object : IExcelService {
-            override val service: IExcelService?
-                get() = null
+            override fun getService(): IExcelService? = null
 
             override suspend fun generateExcel(
                 fileName: String,

@@ -100,7 +100,7 @@ class LuckyGameDispatchComp(lifecycleOwner: LifecycleOwner) : ViewComponent(life
         // Types without a version config stop here, and the callback is never invoked.
         val type = getGlobalConfigType(roomGameType) ?: return
         lifecycleScope.launch {
-            when (val rlt = getGlobalConfigManager().checkOfflineGame(type)) {
+            when (val rlt = getGlobalConfigManager().checkGameValid(type)) {
                 is Result2.Success -> {
                     showOfflineGame(roomGameType, true)
                     callback?.invoke()

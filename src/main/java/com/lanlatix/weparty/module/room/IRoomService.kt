@@ -25,7 +25,7 @@ import floatdata.FloatData
 import app.room.model.GlobalRoomConfigReqNew
 import app.room.model.GlobalRoomConfigRes
 import app.room.model.Notify
-import model.RoomMember
+import app.room.model.UserMicStatus
 import app.room.playcenter.PlayCenterDataSource
 import app.socket.ApiResponse
 import app.room.api.RoomInfoProvider
@@ -40,24 +40,24 @@ interface IRoomService : ServiceHolder<IRoomService>, MediaSessionProvider {
 
     val isInRoom: Boolean
 
-    val roomCode: String?
+    fun getRoomCode(): String?
 
     fun getCurrentRoomId(): Long?
-    fun callbackRoomIdFlow(): Result2<Long>
-    val isTcRoom: Boolean
-    val roomType: RoomType?
+    fun getRoomIdFlow(): Result2<Long>
+    fun isRoomReady(): Boolean
+    fun getRoomType(): RoomType?
     val roomOwnerId: Long?
     val isRoomActive: Boolean
     val isRoomClosed : Boolean
 
     val isGameRunning: Boolean
-    val currentRoomGameInfo: RoomGameInfo?
+    val roomGameInfo: RoomGameInfo?
     val isMuted : Boolean
     val isMicLocked : Boolean
     val isVoiceEnabled : Boolean
-    val isOnMic: Boolean
-    val isRoomLocked: Boolean
-    val isMinimized: Boolean
+    val isSpeakerOn: Boolean
+    fun isRoomMuted(): Boolean
+    fun isRoomOwner(): Boolean
 
     fun getRoomInfo(): WPRoomInfo?
 
@@ -65,95 +65,96 @@ interface IRoomService : ServiceHolder<IRoomService>, MediaSessionProvider {
 
     fun releaseRoom()
 
-    fun clearRoomsCache()
+    fun clearRoomCache()
 
     /**
      * Joining reports failure through Result2. Leaving returns nothing to check.
      */
-    suspend fun joinChannel(reason: JoinChannelReason): Result2<Any>
+    suspend fun joinChannel(reason: JoinChannelReason): Result2<Any?>
 
     suspend fun leaveChannel(reason: LeaveChannelReason)
 
-    suspend fun getRtcToken(channelName: String, rtcType: RtcType): Result2<String>
+    suspend fun joinMediaChannel(rtcToken: String, rtcType: RtcType): Result2<String>
 
     /**
      * Owner-scoped lookups from here on may return null, so callers must handle their absence.
      */
-    fun getRoomToggleState(owner: o0O0ooO_2): RoomToggleState?
+    fun getGiftController(owner: o0O0ooO_2): RoomToggleState?
 
     fun getRoomController(owner: o0O0ooO_2): RoomListSource?
 
-    fun getRoomAdventureList(owner: o0O0ooO_2): PlayCenterDataSource?
+    fun getRoomEventController(owner: o0O0ooO_2): PlayCenterDataSource?
 
-    fun getRoomStateSource(owner: o0O0ooO_2): RoomStateSource?
+    fun getMicManager(owner: o0O0ooO_2): RoomStateSource?
 
-    fun getRoomChatPanelViewModel(owner: o0O0ooO_2): RoomChatPanelViewModel?
+    fun getMessageController(owner: o0O0ooO_2): RoomChatPanelViewModel?
 
-    fun getRoomClubMemberRepository(owner: o0O0ooO_2): RoomClubMemberRepository?
+    fun getSeatController(owner: o0O0ooO_2): RoomClubMemberRepository?
 
-    fun getChatSendPanel(owner: o0O0ooO_2): ChatSendPanel?
+    fun getVoiceController(owner: o0O0ooO_2): ChatSendPanel?
 
-    fun getRoomInfoProvider(owner: o0O0ooO_2): RoomInfoProvider?
+    fun getGameController(owner: o0O0ooO_2): RoomInfoProvider?
 
-    fun addRoomListener(listener: RoomFlowListener)
+    fun addRoomObserver(l: RoomFlowListener)
 
-    fun removeRoomListener(listener: RoomFlowListener)
+    fun removeRoomObserver(l: RoomFlowListener)
 
     /**
-     * This is generic over Notify subtypes and pairs with removeRoomNotify for the same message
+     * This is generic over Notify subtypes and pairs with removeRoomListener for the same message
      * type.
      */
-    fun <T : Notify> addRoomNotify(notify: TypedMessage<T>)
+    fun <T : Notify> addRoomListener(l: TypedMessage<T>)
 
-    fun <T : Notify> removeRoomNotify(notify: TypedMessage<T>)
+    fun <T : Notify> removeRoomListener(l: TypedMessage<T>)
 
     /**
      * Float-view creators may return null instead of a view.
      */
     fun createFloatView(data: FloatData): BaseFloatView?
 
-    fun createMinimizedFloatView(data: FloatData): BaseFloatView?
+    fun getMiniFloatView(data: FloatData): BaseFloatView?
 
-    fun createGameFloatView(data: FloatData): BaseFloatView?
+    fun getFloatView(data: FloatData): BaseFloatView?
 
-    fun isFloatViewShowing(): Boolean
-
-
-    fun resetRoomMuted()
+    val isFloatViewShowing: Boolean
 
 
-    fun checkRoomPassword(password: String?) : Boolean
+    fun releaseRoomState()
 
-    suspend fun startGame(data: Game) : Result2<Any>
 
-    suspend fun pauseGame(value: Long): Result2<Any>
+    fun checkRoomPassword(roomId: String) : Boolean
 
-    suspend fun queryGameStatus(): Result2<Any>
+    suspend fun startGame(game: Game) : Result2<Any?>
+
+    suspend fun requestRoomDetail(roomId: Long): Result2<Any?>
+
+    suspend fun queryRoomStatus(): Result2<Any?>
 
     /**
      * The result nests an ApiResponse inside Result2, so a call can fail at either layer.
      */
-    suspend fun operateMic(operation: MicOperate, operators: MicIndex, shutUpTime: Long): Result2<ApiResponse<Any>>
+    suspend fun operateMic(action: MicOperate, micIndex: MicIndex, accountId: Long): Result2<ApiResponse<Any>>
 
 
-    fun isRoomMember(uids : Set<Long>) : Boolean
+    fun hasUsers(uidSet: Set<Long>) : Boolean
 
-    fun getMicUids(): Set<Long>
+    fun getOnlineUserIds(): Set<Long>
 
-    fun getMicName(index: Int): String?
+    fun getMicLabel(position: Int): String?
 
-    fun getLayoutGroup() : Pair<RoomMicMode,RoomMicMode>?
+    fun getMicModePair() : Pair<RoomMicMode,RoomMicMode>?
 
-    suspend fun isRoomOwner(): Result2<Boolean>
+    suspend fun checkRecordingState(): Result2<Boolean>
 
-    suspend fun changeRoomOwner(roomId : Long, tcId : Long): Result2<Long>
+    suspend fun changeRoomOwner(roomId : Long, newOwnerId : Long): Result2<Long>
 
     /**
      * As with operateMic, check both the Result2 and the inner ApiResponse.
      */
-    suspend fun getGlobalRoomConfig(request: GlobalRoomConfigReqNew): Result2<ApiResponse<GlobalRoomConfigRes>>
+    suspend fun sendRoomMessage(request: GlobalRoomConfigReqNew): Result2<ApiResponse<GlobalRoomConfigRes>>
 
-    fun getMembers(): List<RoomMember>
 
-    suspend fun queryServerTime() : Result2<Long>
+    val roomMembers: List<UserMicStatus>
+
+    suspend fun fetchServerTime() : Result2<Long>
 }

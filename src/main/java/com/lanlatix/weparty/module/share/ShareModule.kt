@@ -76,7 +76,7 @@ object ShareModule : BaseDynamicModule<IShareService>(IShareService::class), ISh
             /**
              * Returns null, so this fallback exposes no inner service.
              */
-            override fun service(): IShareService? {
+            override fun getService(): IShareService? {
                 return null
             }
 

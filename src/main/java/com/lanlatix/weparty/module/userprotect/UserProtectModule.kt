@@ -12,7 +12,7 @@ import report.ReqHelpProvider
  */
 object UserProtectModule : BaseDynamicModule<IUserProtectService>(IUserProtectService::class), IUserProtectService {
     override fun reportUser(userId: Long, reportFrom: ReportFrom, reportType: ReportType, contents: List<String>) {
-        impl.reportUser(userId, reportFrom, reportType, contents)
+        service.reportUser(userId, reportFrom, reportType, contents)
     }
 
     /**
@@ -29,7 +29,7 @@ object UserProtectModule : BaseDynamicModule<IUserProtectService>(IUserProtectSe
         showBlock: Boolean,
         showHelp: Boolean
     ) {
-        impl.showReportUserDialog(userId, reportFrom, reportType, isAnonymous, title, content, showBlock, showHelp)
+        service.showReportUserDialog(userId, reportFrom, reportType, isAnonymous, title, content, showBlock, showHelp)
     }
 
     /**
@@ -37,7 +37,7 @@ object UserProtectModule : BaseDynamicModule<IUserProtectService>(IUserProtectSe
      * rely on it firing.
      */
     override fun penalizeUser(isPenalty: Boolean, userId: Long, isSilent: Boolean, isForce: Boolean, onComplete: (() -> Unit)?) {
-        impl.penalizeUser(isPenalty, userId, isSilent, isForce, onComplete)
+        service.penalizeUser(isPenalty, userId, isSilent, isForce, onComplete)
     }
 
     override fun getFeatureName(): String = "userprotect"
@@ -67,6 +67,7 @@ object UserProtectModule : BaseDynamicModule<IUserProtectService>(IUserProtectSe
             }
 
             override fun getReqHelpProvider(owner: LifecycleOwner): ReqHelpProvider? = null
+            override fun getService(): IUserProtectService? = null
             override fun openReportPage(userId: Long, reportFrom: ReportFrom) {
 
             }
@@ -74,10 +75,10 @@ object UserProtectModule : BaseDynamicModule<IUserProtectService>(IUserProtectSe
     }
 
     override fun getReqHelpProvider(owner: LifecycleOwner): ReqHelpProvider? {
-        return impl.getReqHelpProvider(owner)
+        return service.getReqHelpProvider(owner)
     }
 
     override fun openReportPage(userId: Long, reportFrom: ReportFrom) {
-        impl.openReportPage(userId, reportFrom)
+        service.openReportPage(userId, reportFrom)
     }
 }

@@ -39,7 +39,7 @@ import com.lanlatix.weparty.share.data.ShareLinkSource
 import resource.Resource
 import app.common.createLazy
 import databinding.PartyDetailBinding
-import refresh.RefreshCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
 import sharedialog.ShareDialogBuilder
 import statusbar.StatusBarUtil
 import toast.ToastUtil

@@ -60,7 +60,7 @@ internal class PartyActivityManager : PartyActivityApi, CoroutineScope {
         App.instance.networkClient.createService(PartyActivityHttpService::class.java)
     }
 
-    private val squareActivityRewardListener = object : PushListener<ActivityRewardNotify> {
+    private val squareActivityRewardListener = object : PushListener<ActivityRewardNotify>() {
         // Null payloads are rejected here, so onPush always gets a non-null value.
         override fun isValid(data: ActivityRewardNotify?): Boolean = data != null
 
@@ -71,7 +71,7 @@ internal class PartyActivityManager : PartyActivityApi, CoroutineScope {
         override fun getUri(): String = "SQUARE_ACTIVITY_REWARD_NOTIFY"
     }
 
-    private val squareActivityStartupListener = object : PushListener<ActivityStartupNotify> {
+    private val squareActivityStartupListener = object : PushListener<ActivityStartupNotify>() {
         override fun isValid(data: ActivityStartupNotify?): Boolean = data != null
 
         override fun onPush(data: ActivityStartupNotify) {

@@ -9,13 +9,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.cancelMainCallback
 import com.lanlatix.frame.util.postToMainDelayed
 import com.lanlatix.weparty.pk.R
 import com.lanlatix.weparty.pk.data.PKTeam
-import effectdata.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
 import pklistener.AddScoreListener
 import pkeffect.ScoreEffectRequest
@@ -54,7 +55,8 @@ class AddPKScoreEffectView @JvmOverloads constructor(
         notifyScoreViewLeaveRunnable?.cancelMainCallback()
     }
 
-    override fun play(request: EffectRequest<out EffectPlayer>, callback: EffectCallback?) {
+    override fun play(request: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
+        request ?: return
         val scoreRequest = request as? ScoreEffectRequest ?: run {
             // Only score requests can play; anything else reports error 100 and shows nothing.
             callback?.onError(100)

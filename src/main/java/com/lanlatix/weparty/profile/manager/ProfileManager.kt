@@ -8,13 +8,13 @@ import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.defaultGson
 import com.lanlatix.frame.data.json.toJson
-import com.lanlatix.frame.ext.formatName
+import com.lanlatix.frame.ext.removeLineBreaks as formatName
 import com.lanlatix.frame.network.PushListener
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.storage.cache.TimeoutLruCache
 import com.lanlatix.frame.storage.sp.AppPref
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.getPhoneModel
+import com.lanlatix.frame.util.deviceModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.module.profile.data.LadyPrivilegeRewardNotify
@@ -56,7 +56,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
     }
 
     private val ladyPrivilegeNotifyListener = object : PushListener<LadyPrivilegeRewardNotify>() {
-        override val uri: String = "LADY_PRIVILEGE_REWARD_NOTIFY"
+        override fun getUri(): String = "LADY_PRIVILEGE_REWARD_NOTIFY"
 
         override fun onNotify(data: LadyPrivilegeRewardNotify) {
             handleLadyPrivilegeNotify(data)
@@ -290,7 +290,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
 
     override suspend fun reportPhoneModel(type: Int): Resource<Any> {
         val result = profileHttpService.reportPhoneModel(
-            ReportPhoneModelReq(getPhoneModel(), type)
+            ReportPhoneModelReq(deviceModel, type)
         )
         return when (result) {
             is Resource.Success -> Resource.Success(Any())

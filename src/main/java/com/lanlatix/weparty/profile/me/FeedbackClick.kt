@@ -9,7 +9,7 @@ import com.lanlatix.weparty.profile.stat.MeTabStatEvent
 internal class FeedbackClick(private val activity: FragmentActivity) : (View) -> Unit {
     override fun invoke(e: View) {
         val event = MeTabStatEvent(CommonEventValue.Action.BTN_CLICK)
-        event.btn.set(MeTabStatEvent.Btn.FEEDBACK)
+        event.btnStat.setValue(MeTabStatEvent.Btn.FEEDBACK)
         // Reports the FEEDBACK click before routing; the event is sent even if opening /feedback
         // fails.
         event.report()

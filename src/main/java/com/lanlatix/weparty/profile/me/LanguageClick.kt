@@ -12,7 +12,7 @@ import com.lanlatix.weparty.profile.stat.MeTabStatEvent
 internal class LanguageClick(private val activity: FragmentActivity) : (View) -> Unit {
     override fun invoke(e: View) {
         val event = MeTabStatEvent(CommonEventValue.Action.BTN_CLICK)
-        event.btn.set(MeTabStatEvent.Btn.LANGUAGE)
+        event.btnStat.setValue(MeTabStatEvent.Btn.LANGUAGE)
         event.report()
         Router.open(activity, "/language").go()
     }

@@ -10,7 +10,7 @@ import com.lanlatix.weparty.profile.stat.MeTabStatEvent
 internal class LevelDetailClick(private val activity: FragmentActivity) : (View) -> Unit {
     override fun invoke(e: View) {
         val event = MeTabStatEvent(CommonEventValue.Action.BTN_CLICK)
-        event.btn.set(MeTabStatEvent.Btn.LEVEL)
+        event.btnStat.setValue(MeTabStatEvent.Btn.LEVEL)
         event.report()
         // Reads the uid when clicked, not when constructed, so the level page gets whichever user
         // is current then.

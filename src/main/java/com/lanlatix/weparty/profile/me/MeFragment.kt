@@ -17,7 +17,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.widget.AccessoryType
 import com.lanlatix.frame.commonui.widget.CommonListItemView
-import com.lanlatix.frame.dot.DotState
+import com.lanlatix.frame.dot.NormalDot as DotState
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue

@@ -9,7 +9,7 @@ import com.lanlatix.weparty.profile.stat.MeTabStatEvent
 internal class RechargeAndIncomeClick(private val activity: FragmentActivity) : (View) -> Unit {
     override fun invoke(e: View) {
         val event = MeTabStatEvent(CommonEventValue.Action.BTN_CLICK)
-        event.btn.set(MeTabStatEvent.Btn.RECHARGE_AND_INCOME)
+        event.btnStat.setValue(MeTabStatEvent.Btn.RECHARGE_AND_INCOME)
         // Reports the click before navigating, so the stat event is already sent even if routing
         // throws.
         event.report()

@@ -9,7 +9,7 @@ import com.lanlatix.weparty.profile.stat.MeTabStatEvent
 internal class SettingsClick(private val activity: FragmentActivity) : (View) -> Unit {
     override fun invoke(e: View) {
         val event = MeTabStatEvent(CommonEventValue.Action.BTN_CLICK)
-        event.btn.set(MeTabStatEvent.Btn.SETTINGS)
+        event.btnStat.setValue(MeTabStatEvent.Btn.SETTINGS)
         // Reports the SETTINGS click before routing, so the event is sent even if navigation
         // throws.
         event.report()

@@ -14,8 +14,8 @@ import imagepreview.ImagePreviewHelper
 import listitem.ListItem
 import listitem.LoadMoreItem
 import listitem.PhotoItem
-import refreshlayout.RefreshCallback
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import resourceuri.ResourceUriHelper
 import statusbar.StatusBarUtil
 import viewbinder.LoadMoreViewBinder
@@ -43,7 +43,7 @@ class LikePhotoListActivity :
         }
         // Load-more stays off until a full page has arrived.
         binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onLoadMore(refreshLayout: RefreshCallback) {
                 loadData()
             }

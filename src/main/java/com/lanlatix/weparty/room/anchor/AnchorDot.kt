@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.anchor
 
 import com.lanlatix.frame.dot.Dot
-import com.lanlatix.frame.dot.DotState
+import com.lanlatix.frame.dot.NormalDot as DotState
 import kotlinx.coroutines.launch
 
 /**

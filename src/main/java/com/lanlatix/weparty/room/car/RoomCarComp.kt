@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import avatareffect.AvatarEffectRequest
 import com.lanlatix.frame.download.task.TaskPriority
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.activityViewModels
@@ -26,7 +26,7 @@ import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.tencent.qgame.animplayer.util.ScaleType
 import effect.EffectConstants
-import effect.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
 import effectcallback.EffectCallback
 import entereffect.EnterEffectViewModels
 import enternotify.TransferRecord

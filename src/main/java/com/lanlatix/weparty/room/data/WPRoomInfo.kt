@@ -106,7 +106,7 @@ data class WPRoomInfo constructor(
                 && ownerName == new.ownerName
                 && ownerGender == new.ownerGender
                 && gameMode == new.gameMode
-                && RoomGameInfoUtils.isGameInfoDifferent(roomGameInfo, new.roomGameInfo)
+                && !RoomGameInfoUtils.isGameInfoDifferent(roomGameInfo, new.roomGameInfo)
     }
 
     class WPRoomInfoCreator : Parcelable.Creator<WPRoomInfo> {

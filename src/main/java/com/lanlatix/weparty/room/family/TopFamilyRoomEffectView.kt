@@ -11,10 +11,10 @@ import android.widget.FrameLayout
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.effect.svga.parser
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.MediaUtils
+import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.opensource.svgaplayer.SVGACallback
@@ -27,7 +27,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.withContext
 import effectcallback.EffectCallback
-import effectrequest.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import familybinding.FamilyTopEffectBinding
 import familyinfo.TopFamilyInfo
 
@@ -71,13 +72,13 @@ class TopFamilyRoomEffectView @JvmOverloads constructor(
     @Suppress("unused")
     private suspend fun createBestAvatar(url: String): Bitmap? {
         val bitmap = downloadBitmap(url) ?: return null
-        return MediaUtils.addBorder(bitmap, ScreenUtil.dp(2f), ResourceUtil.getColor(R.color.color_FFFFF46F))
+        return MediaUtils.toCircleWithBorder(bitmap, ScreenUtil.dp(2f), ResourceUtil.getColor(R.color.color_FFFFF46F))
     }
 
     @Suppress("unused")
     private suspend fun createRoomCover(url: String): Bitmap? {
         val bitmap = downloadBitmap(url) ?: return null
-        return MediaUtils.roundCorners(bitmap, ScreenUtil.dp(12f))
+        return MediaUtils.toRoundedCorners(bitmap, ScreenUtil.dp(12f))
     }
 
     override fun addToParent(parent: ViewGroup, params: ViewGroup.LayoutParams) {
@@ -97,7 +98,8 @@ class TopFamilyRoomEffectView @JvmOverloads constructor(
         return visibility == View.VISIBLE
     }
 
-    override fun play(request: EffectRequest<out EffectPlayer>, callback: EffectCallback?) {
+    override fun play(request: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
+        request ?: return
         // Requests that are not TopFamilyEffectData are rejected with code 100. Parse failures
         // report 101 instead, so a caller can tell the two apart.
         val data = request as? TopFamilyEffectData

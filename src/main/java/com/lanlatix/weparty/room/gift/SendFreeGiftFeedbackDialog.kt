@@ -18,7 +18,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.databinding.DialogFreeGiftFeedbackBinding
 import com.lanlatix.weparty.room.gift.viewmodel.GiftInfoViewModel
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import resource.Resource
 import app.common.fastLazy
@@ -101,7 +101,7 @@ class SendFreeGiftFeedbackDialog : BottomDialogFragment(R.layout.dialog_free_gif
                 if (((state.result as? Resource.Failure)?.error is CurrencyNotSufficientError)) {
                     val activity = activity
                     if (activity != null) {
-                        WalletDialogHelper.showCurrencyNotSufficientDialog(
+                        WalletDialogHelper.showWalletNotSufficientDialog(
                             activity,
                             activity.supportFragmentManager
                         )

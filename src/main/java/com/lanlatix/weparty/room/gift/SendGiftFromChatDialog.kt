@@ -22,7 +22,7 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.databinding.DialogSendGiftFromChatBinding
 import com.lanlatix.weparty.room.gift.viewmodel.GiftInfoViewModel
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import resource.Resource
 import app.common.lazyFactory
 import toast.showFailToast
@@ -116,7 +116,7 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
                     // still shown.
                     if (ex is CurrencyNotSufficientError) {
                         activity?.let { ac ->
-                            WalletDialogHelper.showRechargeDialog(ac, ac.supportFragmentManager)
+                            WalletDialogHelper.showWalletNotSufficientDialog(ac, ac.supportFragmentManager)
                         }
                     }
                     state.result.showFailToast()

@@ -29,8 +29,8 @@ import medal.MedalListener
 import databinding.FragmentRoomRankBinding
 import rankitem.RoomRankItem
 import rankitem.Top3RankItem
-import refreshlayout.RefreshCallback
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import mathutil.MathUtils
 
 class RoomRankFragment : BaseFragment(R.layout.fragment_room_rank), MedalListener {
@@ -166,7 +166,7 @@ class RoomRankFragment : BaseFragment(R.layout.fragment_room_rank), MedalListene
         super.initViews()
         binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshCallback) {
                 refreshRank()
             }

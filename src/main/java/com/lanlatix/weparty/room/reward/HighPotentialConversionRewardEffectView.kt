@@ -8,12 +8,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import effectcallback.EffectCallback
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.util.JsonUtils
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.room.R
 import databinding.HighPotentialRewardBinding
-import effect.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 
 /**
  * Shows one high-potential reward as a banner that slides across the screen, then reports
@@ -25,7 +26,7 @@ class HighPotentialConversionRewardEffectView @JvmOverloads constructor(
 
     private val binding = HighPotentialRewardBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun play(data: EffectRequest<out EffectPlayer>?, callback: EffectCallback?) {
+    override fun play(data: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
         if (data is HighPotentialRewardData) {
             val winContent = JsonUtils.format(
                 ResourceUtil.getString(R.string.room_high_potential_conversion_reward, data.data.userName, data.data.amount)

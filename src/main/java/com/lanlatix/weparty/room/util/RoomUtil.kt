@@ -12,7 +12,7 @@ import com.lanlatix.weparty.module.room.data.MicSeatInfo
  */
 fun getMicOnMembersOrderByIndex(micSeatsInfo: Map<Int, MicSeatInfo>): List<MicSeatInfo> {
     return micSeatsInfo.asSequence().filter {
-        !it.value.isEmpty()
+        !it.value.isSeatEmpty()
     }.sortedWith { o1, o2 ->
         // Owner seat first, then the super mic seat, then the rest by index
         val idx1 = if (o1.key == MicIndex.SUPER_MIC.index) {

@@ -7,7 +7,7 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.JsonUtils
-import com.lanlatix.frame.util.MediaUtils
+import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.tencent.qgame.animplayer.AnimConfigManager
 import com.tencent.qgame.animplayer.file.FileContainer
 import java.io.File
@@ -88,9 +88,9 @@ abstract class VapcEffectViewModel : BaseViewModel() {
         try {
             // Any failure reading duration, VAPC config or size is caught below, and null is
             // returned.
-            val duration = MediaUtils.getMediaDuration(localPath)
+            val duration = MediaUtils.getVideoDuration(localPath)
             val animConfig = AnimConfigManager.parseVapc(FileContainer(File(localPath)))
-            val videoSize = MediaUtils.getVideoWidthAndHeight(localPath)
+            val videoSize = MediaUtils.getVideoSize(localPath)
             effectState = EffectState(
                 id = url, path = localPath,
                 width = animConfig?.width ?: videoSize.first,

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.setting.other
 import android.view.View
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.account.AccountManager
 import com.lanlatix.weparty.setting.R

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.activity.viewModels
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.setting.R

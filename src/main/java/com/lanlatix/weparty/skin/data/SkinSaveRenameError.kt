@@ -7,4 +7,4 @@ import resource.DownloadError
  */
 class SkinSaveRenameError(
     override val exception: Throwable,
-) : DownloadError(cause = exception)
+) : DownloadError(throwable = exception)

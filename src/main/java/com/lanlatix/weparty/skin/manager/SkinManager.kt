@@ -16,7 +16,7 @@ import com.lanlatix.weparty.skin.data.SkinListInfo
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.data.SkinType
 import com.lanlatix.weparty.skin.data.SkinUnzipError
-import com.lanlatix.weparty.skin.data.UserSkinOpType
+import com.lanlatix.weparty.module.skin.data.UserSkinOpType
 import com.lanlatix.weparty.skin.datasource.local.SkinLocalService
 import skinapi.SkinHttpService
 import skindata.SkinInfo

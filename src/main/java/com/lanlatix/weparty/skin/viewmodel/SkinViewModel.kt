@@ -8,7 +8,7 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.skin.data.SkinListInfo
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.data.SkinType
-import com.lanlatix.weparty.skin.data.UserSkinOpType
+import com.lanlatix.weparty.module.skin.data.UserSkinOpType
 import com.lanlatix.weparty.skin.manager.skinManager
 import errors.apiFailure
 import java.util.EnumMap

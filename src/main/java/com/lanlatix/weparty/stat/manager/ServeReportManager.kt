@@ -2,7 +2,7 @@ package com.lanlatix.weparty.stat.manager
 
 import com.lanlatix.frame.frame.BaseFrame
 import com.lanlatix.frame.frame.FrameEvent
-import com.lanlatix.frame.network.TypedMessage
+import com.lanlatix.frame.network.PushListener
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.AppVersionHelper
 import com.lanlatix.frame.util.PhoneUtils
@@ -41,11 +41,11 @@ internal class ServeReportManager : BaseFrame<FrameEvent>(), ServeReportService 
     init {
         // Registered at construction so pay-success pushes are handled as soon as the manager
         // exists.
-        App.instance.getNetworkService().addListener(payNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(payNotifyListener)
     }
 
-    private inner class PaySucceedListener : TypedMessage<ReportOrderInfo>() {
-        override val key: String = "URI_PAY_SUCCEED_NOTIFY"
+    private inner class PaySucceedListener : PushListener<ReportOrderInfo>() {
+        override fun getUri(): String = "URI_PAY_SUCCEED_NOTIFY"
 
         override fun isValid(data: ReportOrderInfo?) = data != null
 
@@ -117,7 +117,7 @@ internal class ServeReportManager : BaseFrame<FrameEvent>(), ServeReportService 
     override fun getNeedReportOrdersAndReport() {
         launch {
             val updateOrders = serveReportHttpService.getNeedReportOrders()
-            if (updateOrders is Result2.Success) {
+            if (updateOrders is Result2.Success<*>) {
                 updateOrders.data.data?.forEach { order ->
                     StandardStatDispatcher.dispatchPayOrder(order)
                     ProfileModule.setDisplayMode(FromScene.CHARGE.scene)

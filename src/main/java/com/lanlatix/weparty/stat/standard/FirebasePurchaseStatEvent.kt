@@ -20,7 +20,7 @@ internal object FirebasePurchaseStatEvent {
         // Cents become main units, so 499 is sent as 4.99.
         parameter.putDouble(FirebaseAnalytics.Param.VALUE, productInfo.priceAmountCents / 100.0)
         parameter.putString(FirebaseAnalytics.Param.TRANSACTION_ID, orderId)
-        FirebaseReporter.logEvent2(FirebaseAnalytics.Event.PURCHASE, parameter)
+        FirebaseReporter.logEvent(FirebaseAnalytics.Event.PURCHASE, parameter)
     }
 
     fun logOrder(orderInfo: ReportOrderInfo) {
@@ -38,6 +38,6 @@ internal object FirebasePurchaseStatEvent {
         // The order's own id is the transaction id, where logPurchase takes it as a separate
         // argument.
         parameter.putString(FirebaseAnalytics.Param.TRANSACTION_ID, orderInfo.orderId)
-        FirebaseReporter.logEvent2(FirebaseAnalytics.Event.PURCHASE, parameter)
+        FirebaseReporter.logEvent(FirebaseAnalytics.Event.PURCHASE, parameter)
     }
 }

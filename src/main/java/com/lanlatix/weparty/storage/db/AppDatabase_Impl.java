@@ -13,11 +13,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import roomutil.DBUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlitedb.SupportSQLiteDatabase;
-import sqlitedb.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.music.dao.MusicDao_Impl;
 import app.music.dao.MusicPlaylist;
@@ -142,17 +142,17 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   @NonNull
-  public List<roommigration.Migration> getAutoMigrations(
-      @NonNull final Map<Class<? extends roommigration.AutoMigrationSpec>, roommigration.AutoMigrationSpec> autoMigrationSpecs) {
+  public List<androidx.room.migration.Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations, so upgrades beyond version 1 need migrations supplied through
     // configuration.
-    return new ArrayList<roommigration.Migration>();
+    return new ArrayList<androidx.room.migration.Migration>();
   }
 
   @Override
   @NonNull
-  public Set<Class<? extends roommigration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-    final Set<Class<? extends roommigration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends roommigration.AutoMigrationSpec>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 

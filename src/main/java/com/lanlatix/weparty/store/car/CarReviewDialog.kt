@@ -10,7 +10,7 @@ import com.lanlatix.frame.download.task.TaskPriority
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.store.R
-import com.lanlatix.weparty.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.databinding.DialogCardReviewBinding
 import effect.EffectService
 import effectplay.EffectParam

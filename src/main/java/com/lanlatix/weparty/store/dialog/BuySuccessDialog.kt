@@ -11,8 +11,8 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.store.R
 import com.lanlatix.weparty.module.store.data.StoreGoodType
-import com.lanlatix.weparty.store.data.StoreGoodsInfo
-import com.lanlatix.weparty.store.data.UserGoodOpType
+import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.module.store.data.UserGoodOpType
 import com.lanlatix.weparty.store.databinding.DialogBuySuccessBinding
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.lanlatix.weparty.store.viewmodel.StoreViewModelFactory

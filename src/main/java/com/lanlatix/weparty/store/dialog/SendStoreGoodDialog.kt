@@ -22,7 +22,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
 import com.lanlatix.weparty.store.R
 import com.lanlatix.weparty.module.store.data.StoreGoodType
-import com.lanlatix.weparty.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.databinding.DialogSendStoreGoodBinding
 import keyboard.KeyboardUtil
 import toast.ToastUtil

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.store.dialog
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 
 class SendStoreGoodDialog_IBinder : Binder {
 

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.store.dialog
 import android.os.Parcelable
 import com.lanlatix.frame.router.Binder
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import com.lanlatix.weparty.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 
 class SendStoreItemConfirmDialog_IBinder : Binder {
 

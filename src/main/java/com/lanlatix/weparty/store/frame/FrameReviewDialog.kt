@@ -18,14 +18,14 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.decorate.data.GoodsExtraConfig
 import com.lanlatix.weparty.store.R
 import com.lanlatix.weparty.module.store.data.StoreGoodType
-import com.lanlatix.weparty.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.stat.StoreStatEvent
 import com.lanlatix.weparty.store.util.bindRemainingDays
 import com.lanlatix.weparty.store.util.showBuySuccessDialog
 import com.lanlatix.weparty.store.util.showConfirmBuyDialog
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.lanlatix.weparty.store.viewmodel.StoreViewModelFactory
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -79,7 +79,7 @@ class FrameReviewDialog : BaseDialogFragment(R.layout.dialog_frame_review), Prev
                             // Only a shortage of currency leads on to the recharge dialog; every
                             // other failure just shows the error.
                             if (result is Resource.Failure && result.error is CurrencyNotSufficientError) {
-                                activity?.let { WalletDialogHelper.showRecharge(it, it.supportFragmentManager) }
+                                activity?.let { WalletDialogHelper.showWalletNotSufficientDialog(it, it.supportFragmentManager) }
                             }
                         }
                     }

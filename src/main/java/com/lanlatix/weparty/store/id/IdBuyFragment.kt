@@ -13,8 +13,8 @@ import com.lanlatix.frame.mvvm.view.viewBindings
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.store.R
-import com.lanlatix.weparty.store.data.GoodIdInfo
-import com.lanlatix.weparty.store.data.GoodIdPrice
+import com.lanlatix.weparty.module.store.data.GoodIdInfo
+import com.lanlatix.weparty.module.store.data.GoodIdPrice
 import com.lanlatix.weparty.store.databinding.FragmentIdBuyBinding
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import app.ui.decoration.GridSpacingDecoration

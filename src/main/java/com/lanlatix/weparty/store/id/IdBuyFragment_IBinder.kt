@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.store.id
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.store.data.GoodIdInfo
+import com.lanlatix.weparty.module.store.data.GoodIdInfo
 
 class IdBuyFragment_IBinder : Binder {
     override fun bind(target: Any) {

@@ -2,11 +2,11 @@ package com.lanlatix.weparty.store.manager
 
 import app.socket.ApiResponse
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.store.data.GoodIdInfo
+import com.lanlatix.weparty.module.store.data.GoodIdInfo
 import com.lanlatix.weparty.module.store.data.StoreGoodType
-import com.lanlatix.weparty.store.data.StoreGoodsInfo
-import com.lanlatix.weparty.store.data.StoreType
-import com.lanlatix.weparty.store.data.UserGoodOpType
+import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.module.store.data.StoreType
+import com.lanlatix.weparty.module.store.data.UserGoodOpType
 import resource.Resource as Resource2
 import storeapi.StoreHttpService
 import storemodel.GoodDetail

@@ -15,7 +15,7 @@ import com.lanlatix.frame.mvvm.view.viewBindings
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.store.R
-import com.lanlatix.weparty.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.databinding.DialogRingReviewBinding
 import com.lanlatix.weparty.store.stat.StoreStatEvent
 import effect.EffectPlayConfig

@@ -45,8 +45,7 @@ class StoreStatEvent(
     companion object {
 
         /**
-         * This when has no else branch, so a new StoreGoodType constant fails to compile until it
-         * is mapped here.
+         * Only the four goods the store's tabs sell have a page; any other StoreGoodType is refused.
          */
         fun toPage(goodType: StoreGoodType): Page {
             return when(goodType) {
@@ -54,6 +53,7 @@ class StoreStatEvent(
                 StoreGoodType.FRAME -> Page.FRAME
                 StoreGoodType.THEME -> Page.THEME
                 StoreGoodType.RING -> Page.RING
+                else -> throw IllegalArgumentException("no store page for $goodType")
             }
         }
     }

@@ -11,7 +11,7 @@ import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.store.R
 import com.lanlatix.weparty.module.store.data.StoreGoodType
-import com.lanlatix.weparty.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.dialog.BuySuccessDialog
 
 /**

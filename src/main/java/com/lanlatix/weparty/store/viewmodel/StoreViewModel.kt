@@ -7,14 +7,14 @@ import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.store.data.GoodIdInfo
+import com.lanlatix.weparty.module.store.data.GoodIdInfo
 import com.lanlatix.weparty.module.store.data.StoreGoodType
-import com.lanlatix.weparty.store.data.StoreGoodsInfo
-import com.lanlatix.weparty.store.data.StoreType
-import com.lanlatix.weparty.store.data.UserGoodOpType
+import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.module.store.data.StoreType
+import com.lanlatix.weparty.module.store.data.UserGoodOpType
 import com.lanlatix.weparty.store.manager.getStoreManager
 import com.lanlatix.weparty.store.util.getGoodTypeName
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.Currency
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import kotlinx.coroutines.launch
@@ -135,7 +135,7 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
                 is Success -> {
                     // The balance is refreshed only after a confirmed purchase; a failed purchase
                     // leaves the cached balance as it was.
-                    WalletDialogHelper.refreshBalance()
+                    WalletDialogHelper.refreshWallet()
                     dispatchResult(liveData, Success(true))
                 }
 

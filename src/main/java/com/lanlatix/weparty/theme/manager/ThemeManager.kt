@@ -59,9 +59,9 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
     private val expireListener = object : PushHandler<ThemeExpireNotify>() {
         override fun getUri() = "URI_ROOM_THEME_EXPIRE"
 
-        override fun isValidExpireEvent(data: ThemeExpireNotify?): Boolean = data != null
+        override fun isValid(data: ThemeExpireNotify?): Boolean = data != null
 
-        override fun onThemeExpired(data: ThemeExpireNotify) {
+        override fun onPush(data: ThemeExpireNotify) {
             val roomId = RoomManager.getCurrentRoomId()
             val notifyRoomId = data.roomId
             // Expiry for another room, or while not in any room, is dropped.

@@ -165,7 +165,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
 
     @CallSuper
     override fun loadData() {
-        globalConfigManager.fetchConfig(true)
+        globalConfigManager.getAllGlobalConfig(true)
         logManager.upload()
         CallModule.minimizeCall()
         messageViewModel?.release()

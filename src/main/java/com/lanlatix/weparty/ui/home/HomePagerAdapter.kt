@@ -3,7 +3,7 @@ package com.lanlatix.weparty.ui.home
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.lanlatix.frame.commonui.BaseFragment
-import com.lanlatix.weparty.commonui.widget.EmptyFragment
+import com.lanlatix.frame.commonui.widget.EmptyFragment
 import com.lanlatix.weparty.ui.tab.TabSource
 
 class HomePagerAdapter(
@@ -22,8 +22,8 @@ class HomePagerAdapter(
     override fun createFragment(position: Int): Fragment {
         val existing = findFragment(position)
         if (existing != null) {
-            // A fragment for this page is already attached: run a transaction on it before handing it back
-            fragment.childFragmentManager.beginTransaction().OooOOo(existing).OooOO0o()
+            // A fragment for this page is already attached: it is removed before it is handed back
+            fragment.childFragmentManager.beginTransaction().remove(existing).commitNow()
             return existing
         }
         return tabs.getTab(position)?.run {

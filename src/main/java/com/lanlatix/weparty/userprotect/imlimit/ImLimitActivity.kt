@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.frame.commonui.dialogfragment.CommonTextActionDialog
+import com.lanlatix.weparty.commonui.dialogfragment.CommonTextActionDialog
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.weparty.userprotect.R
 import com.lanlatix.weparty.userprotect.imlimit.viewmodel.ImLimitViewModel

@@ -49,8 +49,8 @@ internal class UserProtectManager : FamilyJoinApplyListener, CoroutineScope {
     private val helpNotifyListener = HelpNotifyListener()
 
     // Receives "user for help" notifications pushed by the network layer.
-    inner class HelpNotifyListener : NotifyListener<UserReqHelpNotify> {
-        override val uri: String = "USER_FOR_HELP_NOTIFY"
+    inner class HelpNotifyListener : NotifyListener<UserReqHelpNotify>() {
+        override fun getUri(): String = "USER_FOR_HELP_NOTIFY"
         // Null payloads are rejected here, so onNotify only receives non-null data.
         override fun isValid(notify: UserReqHelpNotify?): Boolean = notify != null
         override fun onNotify(data: UserReqHelpNotify) {

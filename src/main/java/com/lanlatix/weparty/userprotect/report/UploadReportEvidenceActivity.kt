@@ -10,7 +10,7 @@ import com.lanlatix.frame.imageselect.SelectImageLifecycleObserver
 import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.FileUtils
-import com.lanlatix.frame.util.MediaUtils
+import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.image.data.VideoItem
 import com.lanlatix.weparty.profile.ProfileManager

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemBinder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
-import com.lanlatix.frame.util.MediaUtils
+import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.message.MessageDynamicModule
@@ -206,7 +206,7 @@ class ChatChoiceListView @JvmOverloads constructor(
             item.content.media?.video?.let {
                 // The box is capped at 43% of screen width and 120dp height. On a 1080px-wide
                 // screen, for example, the width limit is 464px (464.4 truncated).
-                val size = MediaUtils.calcSize(
+                val size = MediaUtils.calculateScaledSize(
                     it.width,
                     it.height,
                     (ScreenUtil.getScreenWidth() * 0.43f).toInt(),
@@ -247,7 +247,7 @@ class ChatChoiceListView @JvmOverloads constructor(
 
             // 计算图片的尺寸，设置最大宽度和高度
             item.content.media?.image?.let {
-                val size = MediaUtils.calcSize(
+                val size = MediaUtils.calculateScaledSize(
                     it.width,
                     it.height,
                     (ScreenUtil.getScreenWidth() * 0.43f).toInt(),  // 最大宽度

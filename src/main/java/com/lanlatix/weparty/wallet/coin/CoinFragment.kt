@@ -21,7 +21,7 @@ import com.lanlatix.weparty.operation.rechargepackage.data.EntranceType
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.wallet.R
 import com.lanlatix.weparty.wallet.data.PayChannel
-import com.lanlatix.weparty.wallet.data.ProductType
+import com.lanlatix.weparty.module.wallet.data.ProductType
 import com.lanlatix.weparty.wallet.data.RechargeListEmptyError
 import com.lanlatix.weparty.wallet.data.RechargeListErrorEmptyType
 import com.lanlatix.weparty.wallet.databinding.FragmentCoinBinding

@@ -8,5 +8,5 @@ import com.lanlatix.weparty.wallet.export.R
  * Message text is looked up from resources whenever this error is constructed.
  */
 class CurrencyNotSufficientError : DownloadError(
-    downloadMsg = ResourceUtil.getString(R.string.wallet_gold_coin_not_enough)
+    msg = ResourceUtil.getString(R.string.wallet_gold_coin_not_enough)
 )

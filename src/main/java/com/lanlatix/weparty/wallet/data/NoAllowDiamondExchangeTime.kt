@@ -8,5 +8,5 @@ import com.lanlatix.weparty.wallet.export.R
  * Localized message is resolved at construction, once per new instance.
  */
 class NoAllowDiamondExchangeTime: DownloadError(
-    downloadMsg = ResourceUtil.getString(R.string.wallet_no_allow_diamond_exchange_time)
+    msg = ResourceUtil.getString(R.string.wallet_no_allow_diamond_exchange_time)
 )

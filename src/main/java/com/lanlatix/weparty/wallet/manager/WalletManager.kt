@@ -103,7 +103,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
         registerNetworkListener(this)
         App.instance().network().registerPushHandler(currencyNotifyListener)
         App.instance().network().registerPushHandler(merchantImListener)
-        getGlobalConfigManager().requestConfig(GlobalConfigType.GLOBAL_RECHARGE_PACKAGE, this)
+        getGlobalConfigManager().addConfigListener(GlobalConfigType.GLOBAL_RECHARGE_PACKAGE, this)
     }
 
     /**
@@ -263,14 +263,14 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
 
     private fun refreshRechargeConfig() {
         launch {
-            getGlobalConfigManager().fetchConfig(true, GlobalConfigType.GLOBAL_RECHARGE_PACKAGE)
+            getGlobalConfigManager().getGlobalConfig(true, GlobalConfigType.GLOBAL_RECHARGE_PACKAGE)
         }
     }
 
     override fun onGlobalConfigChanged() {
         // Re-requests the config so onConfigGet runs again, then forces a fresh fetch from the
         // server.
-        getGlobalConfigManager().requestConfig(GlobalConfigType.GLOBAL_RECHARGE_PACKAGE, this)
+        getGlobalConfigManager().addConfigListener(GlobalConfigType.GLOBAL_RECHARGE_PACKAGE, this)
         refreshRechargeConfig()
     }
 

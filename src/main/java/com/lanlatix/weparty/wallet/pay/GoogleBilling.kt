@@ -118,7 +118,7 @@ class GoogleBilling : PayChannelService {
                             cont.resume(
                                 Resource2.Failure(
                                     DownloadError(
-                                        code = mapBillingCode(billingResult.responseCode)
+                                        downloadCode = mapBillingCode(billingResult.responseCode)
                                     )
                                 )
                             )
@@ -259,7 +259,7 @@ class GoogleBilling : PayChannelService {
                         }
                     } else {
                         if (cont.isActive) {
-                            cont.resume(Resource2.Failure(DownloadError(code = mapBillingCode(result.responseCode))))
+                            cont.resume(Resource2.Failure(DownloadError(downloadCode = mapBillingCode(result.responseCode))))
                         }
                     }
                 }

@@ -12,8 +12,8 @@ import com.lanlatix.weparty.stat.standard.StandardStat
 import com.lanlatix.weparty.wallet.data.PayChannel
 import com.lanlatix.weparty.wallet.data.PayChannelUnKnowError
 import com.lanlatix.weparty.wallet.data.PayError
-import com.lanlatix.weparty.wallet.data.ProductConfigChannel
-import com.lanlatix.weparty.wallet.data.ProductType
+import com.lanlatix.weparty.module.wallet.data.ProductConfigChannel
+import com.lanlatix.weparty.module.wallet.data.ProductType
 import com.lanlatix.weparty.wallet.data.RechargeListEmptyError
 import com.lanlatix.weparty.wallet.stat.PayStatEvent
 import kotlinx.coroutines.CoroutineScope
@@ -24,9 +24,9 @@ import logging.logValue
 import paymodel.CreateOrderRequest
 import paymodel.PayOrderRequest
 import paymodel.ProductInfo
-import paymodel.PurchaseListResponse
-import paymodel.PurchaseRecord
-import paymodel.SkuDetail
+import payment.PurchaseListResponse
+import googlepay.PurchaseItem as PurchaseRecord
+import payment.SkuDetail
 import paymodel.SkuQueryRequest
 import paystat.ChannelNames
 import resource.Resource
@@ -437,7 +437,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
         // created order unused.
         val payChannel = PayChannel.of(goods.channel) ?: return Resource.Failure(PayChannelUnKnowError())
         val purchaseResult = getChannelService(payChannel).launchPaymentFlow(activity, sku)
-        val purchase = purchaseResult.list?.list?.getOrNull(0)
+        val purchase = purchaseResult.data?.list?.getOrNull(0)
         // Code 0 with no purchased record, and no already-owned record, falls through and is
         // reported as 1006.
         if (purchaseResult.code == 0) {

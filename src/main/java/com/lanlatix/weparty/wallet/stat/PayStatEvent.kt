@@ -7,9 +7,7 @@ import com.lanlatix.frame.statistics.StatAction
  * Every instance reports under the single event name "recharge_money_gold". The action passed in
  * is what tells the events apart.
  */
-class PayStatEvent(private val action: StatAction) : BaseStatEvent("recharge_money_gold") {
-
-    override fun getAction(): StatAction = action
+class PayStatEvent(override val action: StatAction) : BaseStatEvent("recharge_money_gold") {
 
     val btn = EventParam("btn")
     val type = EventParam("type")

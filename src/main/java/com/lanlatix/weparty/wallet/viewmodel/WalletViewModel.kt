@@ -8,7 +8,7 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.AppInfo
 import com.lanlatix.weparty.gift.GiftModule
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserAttr
 import com.lanlatix.weparty.module.profile.data.UserInfo

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.webview.jsnativemethod
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.webview.WebViewScrollHost
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.PayChannel
 import jscallback.JsCallback
 import jsmethod.JsNativeMethod

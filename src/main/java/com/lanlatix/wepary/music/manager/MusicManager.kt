@@ -35,7 +35,7 @@ import log.Logger
 import music.MusicItem
 import app.util.collect.ObserverList
 import resource.Resource as Resource2
-import room.RoomStateListener
+import app.room.callback.RoomFlowListener as RoomStateListener
 import kotlin.random.Random
 
 /**
@@ -109,7 +109,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
     init {
         mediaService.addListener(this)
         RoomManager.addRoomStateListener(this)
-        getGlobalConfigManager().addListener(GlobalConfigType.GLOBAL_ROOM_MUSIC, this)
+        getGlobalConfigManager().addConfigListener(GlobalConfigType.GLOBAL_ROOM_MUSIC, this)
     }
 
     private suspend fun notifyRoomMusicConfigChanged() {
@@ -127,7 +127,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
         // The time is stamped before fetching, so a fetch that yields nothing still blocks another
         // attempt until the window has passed.
         lastConfigFetchTime = System.currentTimeMillis()
-        getGlobalConfigManager().fetch(true, GlobalConfigType.GLOBAL_ROOM_MUSIC)
+        getGlobalConfigManager().getGlobalConfig(true, GlobalConfigType.GLOBAL_ROOM_MUSIC)
     }
 
     override fun onConfigGet(configType: GlobalConfigType, config: List<String>) {

@@ -7,7 +7,7 @@ import com.lanlatix.frame.statistics.StatAction
  * Every event is named "image_request". The action reported is whichever one the constructor
  * received.
  */
-class NetImageRequestStatEvent(private val action: StatAction): BaseStatEvent("image_request") {
+class NetImageRequestStatEvent(override val action: StatAction): BaseStatEvent("image_request") {
 
     val result = EventParam("result")
 
@@ -15,8 +15,6 @@ class NetImageRequestStatEvent(private val action: StatAction): BaseStatEvent("i
         // The host param is created but not kept in a field.
         EventParam("host")
     }
-
-    override fun getAction(): StatAction = action
 
     enum class Action(override val value: String, val desc: String): StatAction {
         RESULT("result", "结果");

@@ -3,7 +3,7 @@ package com.lanlatix.frame.storage.sp.waitkiller;
 import android.content.Context;
 import android.os.Build;
 
-import org.lsposed.hiddenapibypass.OooOo_2;
+import org.lsposed.hiddenapibypass.HiddenApiBypass;
 
 public class DefaultWaitKillerCheck implements WaitKillerCheck {
     @Override
@@ -11,7 +11,7 @@ public class DefaultWaitKillerCheck implements WaitKillerCheck {
         boolean flag = true;
         // Below Android P this always reports true without calling OooOo_2.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            flag = OooOo_2.OooO0O0("Landroid/app/QueuedWork;");
+            flag = HiddenApiBypass.addHiddenApiExemptions("Landroid/app/QueuedWork;");
         }
         return flag;
     }

@@ -6,7 +6,7 @@ import com.lanlatix.weparty.account.AccountListener
 import com.lanlatix.weparty.account.login.data.GetVerifyCodeReason
 import com.lanlatix.weparty.account.login.data.LoginResult
 import com.lanlatix.weparty.account.login.data.ThirdType
-import resource.Resource
+import app.common.Result2
 
 /**
  * The account's login: third-party and phone login, verify codes, the session's token and uid, logout.
@@ -18,19 +18,19 @@ interface LoginApi {
 
     fun removeListener(listener: AccountListener)
 
-    suspend fun loginThirdParty(thirdType: ThirdType, thirdToken: String?): Resource<ApiResponse<LoginResult?>>
+    suspend fun loginThirdParty(thirdType: ThirdType, thirdToken: String?): Result2<ApiResponse<LoginResult?>>
 
-    suspend fun phoneVerifyCode(phoneNumber: String, verifyCodeReason: GetVerifyCodeReason): Resource<ApiResponse<Any?>>
+    suspend fun phoneVerifyCode(phoneNumber: String, verifyCodeReason: GetVerifyCodeReason): Result2<ApiResponse<Any?>>
 
     fun notifyVerifyCode(verifyCode: String)
 
-    suspend fun startSmsRetriever(activity: Activity): Resource<Any?>
+    suspend fun startSmsRetriever(activity: Activity): Result2<Any?>
 
-    suspend fun phoneVerifyCodeRegister(phoneNumber: String, verifyCode: String, password: String): Resource<ApiResponse<LoginResult?>>
+    suspend fun phoneVerifyCodeRegister(phoneNumber: String, verifyCode: String, password: String): Result2<ApiResponse<LoginResult?>>
 
-    suspend fun phonePasswordLogin(phoneNumber: String, password: String, biz: String): Resource<ApiResponse<LoginResult?>>
+    suspend fun phonePasswordLogin(phoneNumber: String, password: String, biz: String): Result2<ApiResponse<LoginResult?>>
 
-    suspend fun setPhonePassword(phone: String, password: String): Resource<ApiResponse<Any?>>
+    suspend fun setPhonePassword(phone: String, password: String): Result2<ApiResponse<Any?>>
 
     fun setLoginExtras(mob: String?, mobTitle: String?, deviceId: String?)
 
@@ -46,9 +46,9 @@ interface LoginApi {
 
     fun deleteAccount()
 
-    suspend fun queryPhoneStatus(phone: String): Resource<ApiResponse<Any?>>
+    suspend fun queryPhoneStatus(phone: String): Result2<ApiResponse<Any?>>
 
-    suspend fun queryAccount(uid: String, shortId: String): Resource<ApiResponse<Any?>>
+    suspend fun queryAccount(uid: String, shortId: String): Result2<ApiResponse<Any?>>
 
     fun getUid(): Long
 

@@ -30,7 +30,7 @@ import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.skin.SkinManager2
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -59,14 +59,14 @@ import proto.RefreshTokenRequest
 import proto.SetPasswordRequest
 import proto.VerifyCodeRequest
 import resource.DownloadError
-import resource.Resource
+import app.common.Result2 as Resource
 import service.LoginService
 import stats.StatsReporter
 import toast.ToastUtil
 
 class LoginManager : LoginApi, CoroutineScope {
     private val loginService: LoginService by lazy {
-        App.instance.services.get(LoginService::class.java)
+        App.instance.getNetworkService().getSocketService(LoginService::class.java)
     }
     private var loggedIn: Boolean = false
     private var kickingOut = false
@@ -77,8 +77,8 @@ class LoginManager : LoginApi, CoroutineScope {
     var loginExtraTwo: String? = null
     var loginExtraThree: String? = null
 
-    private val kickNotifyListener = object : PushListener<KickOutMessage> {
-        override val uri: String = "USER_LOGIN_KICK_NOTIFY"
+    private val kickNotifyListener = object : PushListener<KickOutMessage>() {
+        override fun getUri(): String = "USER_LOGIN_KICK_NOTIFY"
 
         override fun matches(data: KickOutMessage?): Boolean {
             // Only multipoint-login kicks are handled here. Null payloads and other reasons are
@@ -108,16 +108,16 @@ class LoginManager : LoginApi, CoroutineScope {
             setToken(it.token)
             setShortId(it.sid)
         }
-        App.instance.services.addListener(kickNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(kickNotifyListener)
         banManager.init()
     }
 
     fun getDeviceId(): String {
-        val id = App.instance.appConfig.getDeviceIdText()
+        val id = AccountLocalService.fbAccount
         // An empty device id falls back to the fallback id. If that is null, the result is "",
         // never null.
         return if (id.isEmpty()) {
-            App.instance.getDeviceIdService().getFallbackDeviceId().orEmpty()
+            App.instance.getDeviceIdService().getDeviceId().orEmpty()
         } else {
             id
         }
@@ -136,7 +136,7 @@ class LoginManager : LoginApi, CoroutineScope {
     }
 
     override suspend fun loginThirdParty(thirdType: ThirdType, thirdToken: String?): Resource<ApiResponse<LoginResult?>> {
-        val deviceToken = App.instance.getDeviceIdService().getDeviceToken()
+        val deviceToken = App.instance.getDeviceIdService().fetchDeviceId()
         val isEmulator = getSecurityService().checkEmulator()
         val isVirtualApk = getSecurityService().checkVirtualApk()
         val riskToken = StatsReporter.getRiskToken()
@@ -163,7 +163,7 @@ class LoginManager : LoginApi, CoroutineScope {
         )
         // State is saved and listeners notified only on Success with non-null data. A Success with
         // null data is returned unchanged and leaves the manager logged out.
-        if (result is Resource.Success) {
+        if (result is Resource.Success<*>) {
             val data = result.data.data
             if (data != null) {
                 saveLoginResult(data, thirdType)
@@ -178,7 +178,7 @@ class LoginManager : LoginApi, CoroutineScope {
         phoneNumber: String,
         verifyCodeReason: GetVerifyCodeReason
     ): Resource<ApiResponse<Any?>> {
-        val deviceToken = App.instance.getDeviceIdService().getDeviceToken()
+        val deviceToken = App.instance.getDeviceIdService().fetchDeviceId()
         return loginService.sendVerifyCode(
             VerifyCodeRequest(
             phoneNumber = phoneNumber,
@@ -213,7 +213,7 @@ class LoginManager : LoginApi, CoroutineScope {
         verifyCode: String,
         password: String
     ): Resource<ApiResponse<LoginResult?>> {
-        val deviceToken = App.instance.getDeviceIdService().getDeviceToken()
+        val deviceToken = App.instance.getDeviceIdService().fetchDeviceId()
         val isEmulator = getSecurityService().checkEmulator()
         val isVirtualApk = getSecurityService().checkVirtualApk()
         val riskToken = StatsReporter.getRiskToken()
@@ -230,7 +230,7 @@ class LoginManager : LoginApi, CoroutineScope {
                 riskToken = riskToken
             )
         )
-        if (result is Resource.Success) {
+        if (result is Resource.Success<*>) {
             val data = result.data.data
             if (data != null) {
                 saveLoginResult(data, ThirdType.PHONE)
@@ -245,7 +245,7 @@ class LoginManager : LoginApi, CoroutineScope {
         password: String,
         biz: String
     ): Resource<ApiResponse<LoginResult?>> {
-        val deviceToken = App.instance.getDeviceIdService().getDeviceToken()
+        val deviceToken = App.instance.getDeviceIdService().fetchDeviceId()
         val isEmulator = getSecurityService().checkEmulator()
         val isVirtualApk = getSecurityService().checkVirtualApk()
         val riskToken = StatsReporter.getRiskToken()
@@ -262,7 +262,7 @@ class LoginManager : LoginApi, CoroutineScope {
             riskToken = riskToken
         )
         )
-        if (result is Resource.Success) {
+        if (result is Resource.Success<*>) {
             val data = result.data.data
             if (data != null) {
                 saveLoginResult(data, ThirdType.PHONE)
@@ -329,7 +329,7 @@ class LoginManager : LoginApi, CoroutineScope {
                 val result = loginService.refreshToken(
                     RefreshTokenRequest(token, AppPref.refreshToken)
                 )
-                if (result is Resource.Success) {
+                if (result is Resource.Success<*>) {
                     // This local shadows the token field. setToken updates the field and AppPref.
                     val token = result.data.data
                     if (!token.isNullOrEmpty()) {
@@ -376,7 +376,7 @@ class LoginManager : LoginApi, CoroutineScope {
         // Listeners are notified after uid, token and login flag are reset, so they see the
         // logged-out values.
         notifyLogout()
-        WalletDialogHelper.clear()
+        WalletDialogHelper.clearWalletState()
         GiftModule.clear()
         RoomManager.clear()
         ChatManager.clear()
@@ -386,7 +386,7 @@ class LoginManager : LoginApi, CoroutineScope {
         LiveModule.clear()
         MicCharmPKManager.clear()
         SkinManager2.clear()
-        globalConfigManager.clear()
+        globalConfigManager.logout()
         // Only true navigates. Both null and false just clear state.
         if (toNavigate == true) {
             if (isLoginScreenShowing()) {
@@ -425,7 +425,7 @@ class LoginManager : LoginApi, CoroutineScope {
     override fun deleteAccount() {
         launch {
             val result = loginService.deleteAccount()
-            if (result is Resource.Success) {
+            if (result is Resource.Success<*>) {
                 // The logout is navigated, so it happens only after the server confirms the
                 // deletion. On failure the user stays logged in and sees a toast.
                 withContext(Dispatcher.mainDispatcher()) {

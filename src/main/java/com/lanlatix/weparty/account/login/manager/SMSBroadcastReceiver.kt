@@ -20,7 +20,7 @@ class SMSBroadcastReceiver : BroadcastReceiver() {
                     var smsInfo: String? =
                         bundle.get(SmsRetriever.EXTRA_SMS_MESSAGE) as? String ?: return
                     // Extract the 6-digit verification code from the message
-                    smsInfo = Regex("(\\d{6})").find(smsInfo)?.value
+                    smsInfo = Regex("(\\d{6})").find(smsInfo!!)?.value
                     // Only a message with six consecutive digits notifies; from a longer digit
                     // run, the first six are taken.
                     if (!smsInfo.isNullOrEmpty()) {

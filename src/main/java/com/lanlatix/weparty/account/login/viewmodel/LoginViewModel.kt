@@ -72,7 +72,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
 
     override fun onVerifyCode(verifyCode: String) {
         super.onVerifyCode(verifyCode)
-        postValueToLiveData(this.verifyCode, verifyCode)
+        postLiveData(this.verifyCode, verifyCode)
     }
 
     fun getVerifyCode(): LiveData<String> {
@@ -107,7 +107,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
         override fun onAuthCancel(authType: ThirdType) {
             // Cancellation uses its own error type, separate from AccountLoginAuthError, so
             // observers can tell a user cancel from a failed auth.
-            postValueToLiveData(authResult, Triple(authType, Result2.Failure(AccountLoginAuthCancelError()), resolveLoginSource()))
+            postLiveData(authResult, Triple(authType, Result2.Failure(AccountLoginAuthCancelError()), resolveLoginSource()))
             AccountLoginStatEvent(CommonEventValue.Action.AUTH).also { event ->
                 event.type.set(authType.toStatValue())
                 event.result.set(CommonEventValue.Result.CANCEL)
@@ -128,7 +128,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                 event.source.set(resolveLoginSource())
                 event.report()
             }
-            postValueToLiveData(authResult, Triple(authType, failure, resolveLoginSource()))
+            postLiveData(authResult, Triple(authType, failure, resolveLoginSource()))
         }
 
         override fun onAuthSuccess(authType: ThirdType, token: String) {
@@ -157,14 +157,14 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login", "authLogin", result)
 
             when (result) {
-                is Result2.Success -> {
+                is Result2.Success<*> -> {
                     val data = result.data.data
                     // A successful response with no data is posted as a DownloadError failure. The
                     // SERVER_LOGIN stat below still reports SUCCESS in both branches.
                     if (data == null) {
-                        postValueToLiveData(authResult, Triple(authType, Result2.Failure(DownloadError()), source))
+                        postLiveData(authResult, Triple(authType, Result2.Failure(DownloadError()), source))
                     } else {
-                        postValueToLiveData(authResult, Triple(authType, Result2.Success(data), source))
+                        postLiveData(authResult, Triple(authType, Result2.Success(data), source))
                     }
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
                         event.type.set(authType.toStatValue())
@@ -176,7 +176,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                 is Result2.Failure -> {
                     // Server errors are turned into exceptions, so every failure in authResult
                     // carries an exception whatever its source.
-                    postValueToLiveData(authResult, Triple(authType, Result2.Failure(result.error.toException()), source))
+                    postLiveData(authResult, Triple(authType, Result2.Failure(result.error.toException()), source))
 
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
                         event.type.set(authType.toStatValue())
@@ -200,8 +200,8 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login_phone", "phonePasswordLogin, phone:$phone, password:***, countryCode:$countryCode", result)
 
             when (result) {
-                is Result2.Success -> {
-                    postValueToLiveData(loginResult, Result2.Success(result.data.data!!))
+                is Result2.Success<*> -> {
+                    postLiveData(loginResult, Result2.Success(result.data.data!!))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
                         event.type.set(ThirdType.PHONE.toStatValue())
                         event.result.set(CommonEventValue.Result.SUCCESS)
@@ -211,7 +211,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                     }
                 }
                 is Result2.Failure -> {
-                    postValueToLiveData(loginResult, Result2.Failure(result.error.toException()))
+                    postLiveData(loginResult, Result2.Failure(result.error.toException()))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
                         event.type.set(ThirdType.PHONE.toStatValue())
                         event.result.set(CommonEventValue.Result.FAILED)
@@ -236,11 +236,11 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login_phone", "phoneVerifyCode, phone:$phone, reason:$reason", result)
 
             when (result) {
-                is Result2.Success -> {
-                    postValueToLiveData(liveData, result)
+                is Result2.Success<*> -> {
+                    postLiveData(liveData, result)
                 }
                 is Result2.Failure -> {
-                    postValueToLiveData(liveData, Result2.Failure(result.error.toException()))
+                    postLiveData(liveData, Result2.Failure(result.error.toException()))
                 }
             }
         }
@@ -255,11 +255,11 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login_phone", "setPhonePassword, phone:$phone, password:***", result)
 
             when (result) {
-                is Result2.Success -> {
-                    postValueToLiveData(liveData, result)
+                is Result2.Success<*> -> {
+                    postLiveData(liveData, result)
                 }
                 is Result2.Failure -> {
-                    postValueToLiveData(liveData, Result2.Failure(result.error.toException()))
+                    postLiveData(liveData, Result2.Failure(result.error.toException()))
                 }
             }
         }
@@ -274,11 +274,11 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login_phone", "checkPhoneRegistered, phone:$phone", result)
 
             when (result) {
-                is Result2.Success -> {
-                    postValueToLiveData(liveData, result)
+                is Result2.Success<*> -> {
+                    postLiveData(liveData, result)
                 }
                 is Result2.Failure -> {
-                    postValueToLiveData(liveData, Result2.Failure(result.error.toException()))
+                    postLiveData(liveData, Result2.Failure(result.error.toException()))
                 }
             }
         }
@@ -299,9 +299,9 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login_phone", "phoneVerifyCodeRegister, phone:$phone, verifyCode:$verifyCode, countryCode:$countryCode", result)
 
             when (result) {
-                is Result2.Success -> {
+                is Result2.Success<*> -> {
                     val data = result.data.data
-                    postValueToLiveData(registerResult, Result2.Success(data!!))
+                    postLiveData(registerResult, Result2.Success(data!!))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
                         event.type.set(ThirdType.PHONE.toStatValue())
                         event.result.set(CommonEventValue.Result.SUCCESS)
@@ -313,7 +313,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                     }
                 }
                 is Result2.Failure -> {
-                    postValueToLiveData(registerResult, Result2.Failure(result.error.toException()))
+                    postLiveData(registerResult, Result2.Failure(result.error.toException()))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
                         event.type.set(ThirdType.PHONE.toStatValue())
                         event.result.set(CommonEventValue.Result.FAILED)

@@ -18,6 +18,7 @@ import com.lanlatix.weparty.account.register.RegisterBackgrounds
 import com.lanlatix.weparty.account.stat.AccountFriendRecommendStatEvent
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.module.follow.FollowModule
+import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
@@ -88,7 +89,7 @@ class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow)
                 goHome()
             } else {
                 showLoading()
-                followViewModel?.followUsers(selectedUidSet, FollowOpFrom.RECOMMEND_FOLLOW, FromScene.RECOMMEND_FOLLOW , App.instance.userService().currentUid)
+                followViewModel?.followUsers(selectedUidSet, FollowOpFrom.RECOMMEND_FOLLOW, FromScene.RECOMMEND_FOLLOW , ProfileModule.getCurrentUid())
             }
         }
     }

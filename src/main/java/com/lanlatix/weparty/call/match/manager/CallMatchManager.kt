@@ -81,8 +81,7 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
         private set
 
     private val matchOrderNotifyListener = object : NotifyListener<MatchOrderNotify>() {
-        override val uri: String
-            get() = "MATCH_ORDER_NOTIFY"
+        override fun getUri(): String = "MATCH_ORDER_NOTIFY"
 
         // 做一些预处理校验
         override fun accept(data: MatchOrderNotify?): Boolean {
@@ -95,8 +94,7 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
     }
 
     private val matchShowUserInfoListener = object : NotifyListener<MatchUserInfoNotify>() {
-        override val uri: String
-            get() = "MATCH_SHOW_USERINFO_NOTIFY"
+        override fun getUri(): String = "MATCH_SHOW_USERINFO_NOTIFY"
 
         // 做一些预处理校验
         override fun accept(data: MatchUserInfoNotify?): Boolean {
@@ -110,8 +108,7 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
     }
 
     private val matchTakenRewardListener = object : NotifyListener<MatchRewardNotify>() {
-        override val uri: String
-            get() = "MATCHORDER_TAKEN_REWARD_NOTIFY"
+        override fun getUri(): String = "MATCHORDER_TAKEN_REWARD_NOTIFY"
 
         // 做一些预处理校验
         override fun accept(data: MatchRewardNotify?): Boolean {

@@ -52,7 +52,7 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
 
     private var paidMatch = callMatchLocalService.getTipNewUser2()
 
-    private val matchResultListener = object : MessageListener<MatchedCallData> {
+    private val matchResultListener = object : MessageListener<MatchedCallData>() {
         override fun getUri(): String = "MATCH_RESULT_NOTIFY"
 
         override fun accept(data: MatchedCallData?): Boolean {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.commonui.widget.pinedittext
 
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -111,6 +111,11 @@ open class PinField : AppCompatEditText {
 
     var onInputListener: OnInputListener? = null
 
+    @JvmName("setOnInputListenerFun")
+    fun setOnInputListener(listener: OnInputListener) {
+        onInputListener = listener
+    }
+
     //endregion
 
     //region Properties
@@ -132,7 +137,7 @@ open class PinField : AppCompatEditText {
         }
     var fieldBgPaint = Paint()
 
-    var cursorVisible = true
+    var cursorBlinkVisible = true
     var lastToggleTime: Long = -1
     val blinkInterval = 500L
     var highlightPaint: Paint = Paint()
@@ -185,7 +190,7 @@ open class PinField : AppCompatEditText {
     /**
      * Listener for observing the latest input value from the user
      */
-    interface OnInputListener {
+    fun interface OnInputListener {
         /**
          * @param complete
          * True if the amount of input characters was same as numberOfFields, so that the interaction can react only when a complete input is entered.
@@ -257,11 +262,11 @@ open class PinField : AppCompatEditText {
         // lastToggleTime starts at -1, so the first call always toggles. After that, visibility
         // flips at most once per 500ms.
         if (curTime - lastToggleTime > 500L) {
-            cursorVisible = !cursorVisible
+            cursorBlinkVisible = !cursorBlinkVisible
             lastToggleTime = System.currentTimeMillis()
         }
         canvas?.apply {
-            if (cursorVisible) {
+            if (cursorBlinkVisible) {
                 drawLine(x, startY, x, stopY, ink)
             }
         }

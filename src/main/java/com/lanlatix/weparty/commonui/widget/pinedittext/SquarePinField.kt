@@ -75,7 +75,7 @@ class SquarePinField : PinField {
             val frame_left_x = i * singleFieldWidth
             // -1 means no gap was set. Example: singleFieldWidth 100 and gap 20 give left_x =
             // i*100+10 and right_x = i*100+90, a side of 80.
-            val dib = if (distanceInBetween == -1f) defaultDistanceInBetween else distanceInBetween
+            val dib = if (distanceInBetween == -1f) getDefaultDistanceInBetween() else distanceInBetween
             val hfib = dib / 2f
             val left_x = frame_left_x + hfib
             val right_x = frame_left_x + singleFieldWidth - hfib
@@ -95,7 +95,7 @@ class SquarePinField : PinField {
             // draw rect
             drawField(canvas, left_x, top_y, right_x, bottom_y, rectPaint)
             //draw border
-            if(isAllFieldsHighlight && hasFocus()) {
+            if(isAllFieldsHighlight() && hasFocus()) {
                 // When every field is highlighted and the view has focus, highlightPaint replaces
                 // fieldPaint on all borders.
                 drawField(canvas, left_x, top_y, right_x, bottom_y, highlightPaint)
@@ -107,7 +107,7 @@ class SquarePinField : PinField {
                 canvas.drawText(toString(), x, text_y, textPaint)
             }
             // draw the hint
-            if (isHintVisible) {
+            if (isHintVisible()) {
                 val hint = hint?.getOrNull(i)
                 hint?.takeIf {
                     canvas.drawText(
@@ -121,7 +121,7 @@ class SquarePinField : PinField {
             }
 
             // draw cursor
-            if (hasFocus() && i == this.text?.length ?: 0 && isCursorEnabled) {
+            if (hasFocus() && i == this.text?.length ?: 0 && cursorEnabled) {
                 val cursorInset = cursorInset + highLightThickness
                 drawCursor(canvas, x, top_y + cursorInset, bottom_y - cursorInset, highlightPaint)
             } // draw the highlighted field

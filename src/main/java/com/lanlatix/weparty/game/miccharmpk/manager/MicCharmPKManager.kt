@@ -21,7 +21,7 @@ import service.MicCharmPKHttpService
 import request.ClosePkRequest
 import request.StartPkRequest
 import listener.MicCharmPKListener
-import roomstate.RoomStateListener
+import app.room.callback.RoomFlowListener as RoomStateListener
 import roomflow.FlowStateInfo
 
 /**
@@ -48,7 +48,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
     
     private val listeners = ObserverList<MicCharmPKListener>()
     
-    private val micCharmPkInfoNotify = object : PushListener<MicCharmPkInfo> {
+    private val micCharmPkInfoNotify = object : PushListener<MicCharmPkInfo>() {
         override fun getUri(): String = "MIC_CHARM_PKINFO"
 
         override fun onNotify(data: MicCharmPkInfo) {

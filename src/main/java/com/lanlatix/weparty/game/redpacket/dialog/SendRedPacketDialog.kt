@@ -14,7 +14,7 @@ import com.lanlatix.weparty.game.redpacket.viewmodel.RedPacketViewModel
 import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import redpacket.RedPacketOptions
 import toast.ToastUtil
@@ -103,7 +103,7 @@ class SendRedPacketDialog : BottomDialogFragment(R.layout.dialog_send_red_packet
     }
 
     private fun showCoinNoEnoughDialog() {
-        WalletDialogHelper.showNoEnoughDialog(activity ?: return, childFragmentManager)
+        WalletDialogHelper.showWalletNotSufficientDialog(activity ?: return, childFragmentManager)
     }
 
     override fun initViews() {

@@ -12,7 +12,7 @@ import com.lanlatix.weparty.game.data.RedPacketHistoryRecord
 import com.lanlatix.weparty.game.redpacket.manager.getRedPacketManager
 import com.lanlatix.weparty.game.viewmodel.RedPacketViewModelApi
 import com.lanlatix.weparty.room.data.RedPacketInfo
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.Currency
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import resource.DownloadError

@@ -20,7 +20,7 @@ import com.lanlatix.weparty.game.rocket.viewmodel.RocketRecordsViewModel
 import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import model.RocketRecordItem
-import refresh.RefreshCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
 import listener.OnRefreshListener
 
 class RocketRecordDialog : BaseDialogFragment(R.layout.dialog_rocket_record) {

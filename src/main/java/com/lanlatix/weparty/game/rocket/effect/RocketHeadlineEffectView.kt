@@ -4,11 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.game.rocket.view.RocketHeadlineView
 import effectcallback.EffectCallback
-import effectdata.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import ui.viewInvisible
 import ui.viewVisible
 
@@ -51,7 +52,8 @@ class RocketHeadlineEffectView @JvmOverloads constructor(
         return visibility == VISIBLE
     }
 
-    override fun play(request: EffectRequest<out EffectPlayer>, callback: EffectCallback?) {
+    override fun play(request: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
+        request ?: return
         val headline = (request as? RocketHeadlineEffect)?.headline
         if (headline == null) {
             // A request that is not a RocketHeadlineEffect, or has no headline, reports error 100

@@ -26,7 +26,7 @@ import rocketdata.RocketRewardRecord
 import rockethttp.RocketHttpService
 import rocketlistener.RocketStateListener
 import log.Logger
-import roomstate.RoomStateListener
+import app.room.callback.RoomFlowListener as RoomStateListener
 import floatfactory.CoupleFloatView
 import rocketnotify.AddCoinsNotify
 import rocketnotify.RocketNotification

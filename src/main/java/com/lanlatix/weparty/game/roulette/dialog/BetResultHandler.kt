@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.game.roulette.dialog
 
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import log.Logger
 import resource.Resource
@@ -18,7 +18,7 @@ internal class BetResultHandler(private val dialog: RouletteDialog) : ((Resource
             val error = (result as? Resource.Failure)?.cause
             // Only insufficient currency opens recharge; every failure still shows a toast.
             if (error is CurrencyNotSufficientError) {
-                dialog.activity?.let { WalletDialogHelper.showRechargeDialog(it, it.supportFragmentManager) }
+                dialog.activity?.let { WalletDialogHelper.showWalletNotSufficientDialog(it, it.supportFragmentManager) }
             }
             result.showToast()
         }

@@ -42,7 +42,7 @@ import com.lanlatix.weparty.game.roulette.viewmodel.RouletteViewModel
 import com.lanlatix.weparty.game.roulette.viewmodel.RouletteViewModelFactory
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import kotlinx.coroutines.launch
 import kotlin.math.absoluteValue
@@ -186,7 +186,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
                         val error = (rlt as? Resource.Failure)?.error
                         if (error is CurrencyNotSufficientError) {
                             activity?.run {
-                                WalletDialogHelper.defaults.showInsufficientDialog(this, supportFragmentManager)
+                                WalletDialogHelper.showWalletNotSufficientDialog(this, supportFragmentManager)
                             }
                         }
                         rlt.showError()
@@ -206,7 +206,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
                                 val error = (rlt as? Resource.Failure)?.error
                                 if (error is CurrencyNotSufficientError) {
                                     activity?.run {
-                                        WalletDialogHelper.defaults.showInsufficientDialog(this, supportFragmentManager)
+                                        WalletDialogHelper.showWalletNotSufficientDialog(this, supportFragmentManager)
                                     }
                                 }
                                 rlt.showError()

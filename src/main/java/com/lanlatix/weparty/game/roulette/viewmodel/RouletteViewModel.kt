@@ -11,7 +11,7 @@ import com.lanlatix.weparty.game.data.RouletteRoomOwnerRebateNotify
 import com.lanlatix.weparty.game.data.RouletteWinnerResultNotify
 import com.lanlatix.weparty.game.roulette.manager.getRouletteManager
 import com.lanlatix.weparty.game.viewmodel.RouletteGameCallback
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.Currency
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import kotlinx.coroutines.launch

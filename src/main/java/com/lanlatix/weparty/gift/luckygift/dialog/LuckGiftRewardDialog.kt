@@ -12,7 +12,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.gift.R
-import com.lanlatix.weparty.gift.data.LuckyGiftLotteryNotify
+import com.lanlatix.weparty.module.gift.data.LuckyGiftLotteryNotify
 import toast.ToastUtil
 import databinding.FragmentLuckyGiftRewardBinding
 

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.gift.luckygift.dialog
 
 import com.lanlatix.frame.router.IBinder
-import com.lanlatix.weparty.gift.data.LuckyGiftLotteryNotify
+import com.lanlatix.weparty.module.gift.data.LuckyGiftLotteryNotify
 
 class LuckGiftRewardDialog_IBinder : IBinder {
 

@@ -9,7 +9,7 @@ import com.lanlatix.frame.mvvm.livedata.EventLiveData
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.weparty.gift.data.GrabGiftTreasureRes
+import com.lanlatix.weparty.module.gift.data.GrabGiftTreasureRes
 import com.lanlatix.weparty.gift.data.GrabGiftTreasureResponse
 import com.lanlatix.weparty.gift.data.GiftTreasureInfo
 import com.lanlatix.weparty.gift.data.GrabBoxGiftNotify

@@ -11,7 +11,7 @@ import com.lanlatix.weparty.module.account.AccountModule
  */
 object ImageLocalService: TypeDelegationPrefs(
     prefsProvider = { AppUtil.appContext.getSharedPreferences("pref_image", Context.MODE_PRIVATE) },
-    userIdProvider = { AccountModule.uid.toString() }
+    userIdProvider = { AccountModule.getUid().toString() }
 ) {
 
     /**

@@ -20,8 +20,8 @@ import itembinder.EmptyStateItemBinder
 import listitem.EmptyStateItem
 import listitem.GiftNoticeItem
 import listitem.ListItem
-import refreshlayout.RefreshCallback
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import statusbar.StatusBarUtil
 
 class GiftNoticeMessageActivity : BaseActivity() {
@@ -58,7 +58,7 @@ class GiftNoticeMessageActivity : BaseActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = listAdapter
 
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshCallback) {
                 refreshMessages()
             }

@@ -37,14 +37,14 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
 
     private val chatMatchLocalService: ChatMatchLocalService by lazy { ChatMatchLocalService() }
 
-    private val matchResultListener = object : MessageListener<ChatSessionEntity> {
+    private val matchResultListener = object : MessageListener<ChatSessionEntity>() {
         override fun accept(data: ChatSessionEntity?): Boolean {
             // Only pushes for the current match are accepted; pushes for earlier matches are
             // dropped.
             return data != null && data.matchId == matchId
         }
 
-        override val uri: String = "MATCH_RESULT_NOTIFY"
+        override fun getUri(): String = "MATCH_RESULT_NOTIFY"
 
         override fun onReceive(data: ChatSessionEntity) {
             handleMatchResult(data.matchId, Resource.Success(data))

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.module.couple.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.lanlatix.weparty.module.profile.data.UserInfo
@@ -206,7 +207,7 @@ data class CoupleUserInfo(
                     if (parcel.readInt() == 0) null else UserInfo.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else StoreGoodsInfo.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else parcel.readLong(),
-                    if (parcel.readInt() == 0) null else CommonConfigInfo.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<CommonConfigInfo>().createFromParcel(parcel),
                     parcel.readString()
                 )
             }

@@ -86,7 +86,7 @@ data class CpRankingReward(
         // num 0 it gives "2".
         return if (isExpiredReward()) {
             // rewardDuration is in seconds
-            val rewardDurationDay = (rewardDuration * 1000L).ceilDays()
+            val rewardDurationDay = ceilDays(rewardDuration * 1000L)
             // Seconds become milliseconds before ceilDays, e.g. 3600 becomes 3600000; the day
             // count is then multiplied by num.
             val rewardDurationStr = ResourceHelper.getString(

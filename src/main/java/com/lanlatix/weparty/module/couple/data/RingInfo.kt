@@ -35,10 +35,10 @@ data class RingInfo(
                     resUrl = this.img,
                     bgColor = this.extraConfig?.bgColor,
                     ringTitle = this.parseRingDesc?.title?.let { ringTip ->
-                        ringTip.getString(LocaleManagerHolder.getInstance()?.languageTag) ?: ""
+                        ringTip.getString(LocaleManagerHolder.getInstance()?.languageTag.orEmpty()) ?: ""
                     }?:"",
                     ringDesc = this.parseRingDesc?.desc?.let { ringTip ->
-                        ringTip.getString(LocaleManagerHolder.getInstance()?.languageTag) ?: ""
+                        ringTip.getString(LocaleManagerHolder.getInstance()?.languageTag.orEmpty()) ?: ""
                     }?:"",
                     currencyType = 1
                 )

@@ -72,7 +72,7 @@ class EldeViaGameInfo(
     /**
      * 获取当前评价结果
      */
-    fun getEvaluateResult(): EldeViaEvaluateResult = EldeViaEvaluateResult.findByResult(currentSingerSingResult ?: 0) ?: EldeViaEvaluateResult.FAIL
+    fun getEvaluateResult(): EldeViaEvaluateResult = EldeViaEvaluateResult.getResultBy(currentSingerSingResult ?: 0) ?: EldeViaEvaluateResult.FAIL
 
     /**
      * 获取当前剩余时间

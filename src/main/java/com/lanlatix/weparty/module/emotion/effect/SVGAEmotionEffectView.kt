@@ -20,7 +20,7 @@ import app.effect.base.BaseEffect
 import app.ui.extensions.setGone
 import app.graphics.IntPair
 import app.effect.listener.PlayListener
-import effect.svga.SvgaEffectEntity
+import effect.svga.SVGAEffectEntity as SvgaEffectEntity
 
 /**
  * Plays an SVGA emotion. When seatIndex is non-zero, a result follows the animation, either one

@@ -34,7 +34,7 @@ import app.ui.extensions.setVisible
 import kotlin.jvm.internal.Ref
 import app.effect.listener.PlayListener
 import app.roomuser.FamilyEnterConfig
-import effect.svga.SvgaEffectEntity
+import effect.svga.SVGAEffectEntity as SvgaEffectEntity
 import app.effect.video.VideoEffectEntity
 
 /**

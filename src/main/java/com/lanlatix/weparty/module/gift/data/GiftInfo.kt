@@ -475,7 +475,7 @@ data class GiftInfo(
                     giftDynamics.setDynamicText(textString, paint, dynamicEntity.key)
                 }
                 DynamicEntityType.PictureUrl -> {
-                    giftDynamics.OooOOOo(dynamicEntity.value, dynamicEntity.key)
+                    giftDynamics.setDynamicImage(dynamicEntity.value, dynamicEntity.key)
                 }
                 else -> {}
             }

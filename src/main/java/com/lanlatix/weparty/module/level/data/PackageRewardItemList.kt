@@ -75,7 +75,7 @@ data class PackageRewardItemList(
 
     override val previewNameForCode: String get() {
         // Falls back to the English code when no locale manager instance exists.
-        val languageTag = LocaleManagerHolder.getInstance()?.getLanguageTag() ?: Language.EN.code
+        val languageTag = LocaleManagerHolder.getInstance()?.languageTag ?: Language.EN.code
         return if (rewardResourceName.isNullOrEmpty()) {
             ""
         } else {

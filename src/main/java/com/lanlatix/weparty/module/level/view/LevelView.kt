@@ -24,7 +24,7 @@ class LevelView @JvmOverloads constructor(
     private fun updateTextSize() {
         // The scale is the measured width over the reference width. At twice the 190dp reference
         // width, the text is 72sp.
-        val scale = measuredWidth / REFERENCE_WIDTH
+        val scale = measuredWidth.toFloat() / REFERENCE_WIDTH
         val textSize = scale * REFERENCE_TEXT_SIZE
         binding.tvLevelIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         // The new text size can change the children's size, so another layout pass is requested.

@@ -17,7 +17,7 @@ class MomentMsgDot(children: ArrayList<Dot> = arrayListOf()) : Dot(children, "Mo
     }
 
     fun getMsgCount() {
-        CoroutineScope(Dispatcher.getBackgroundDispatcher()).launch {
+        CoroutineScope(Dispatcher.backgroundDispatcher).launch {
             val resp = MomentModule.fetchMsgCount()
             if (resp is Result2.Success) {
                 resp.data.data?.also {

@@ -45,7 +45,7 @@ data class ProgressTaskInfo(
                 currentTaskId = parcel.readLong(),
                 dailyTaskItems = mutableListOf<ActivityTaskItem>().apply {
                     repeat(parcel.readInt()) {
-                        add(ActivityTaskItem.createFromParcel(parcel))
+                        add(ActivityTaskItem.CREATOR.createFromParcel(parcel))
                     }
                 },
                 rewardStatus = parcel.readInt(),

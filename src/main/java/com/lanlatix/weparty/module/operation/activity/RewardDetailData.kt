@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.locale.LocaleManagerHolder
 import com.lanlatix.frame.aab.util.getString
 import com.lanlatix.frame.locale.language.data.Language
-import com.lanlatix.frame.util.DateTimeUtils
+import com.lanlatix.frame.util.ceilDays
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.level.data.UsableRewardStatus
 import com.google.gson.annotations.JsonAdapter
@@ -62,7 +62,7 @@ data class RewardDetailData(
             }else->{
                 if(isExpiredReward()){
                     //过期奖励
-                    val days = DateTimeUtils.ceilDays(rewardDuration * 1000)
+                    val days = ceilDays(rewardDuration * 1000)
                     // A num of 0 or below counts as one grant. For example, a 3-day duration with
                     // num = 4 shows 12 days, and with num = 0 it shows 3 days.
                     var totalDays =  days*max(num, 1)
@@ -83,7 +83,7 @@ data class RewardDetailData(
     fun isWinning() = status == UsableRewardStatus.Used.status
 
     fun getResourceTypeName(): String?{
-        return ProductTypeConstant.getNameByType(rewardResourceType)
+        return ProductTypeConstant.getNameBy(rewardResourceType)
     }
     fun getRewardName(local: String? = LocaleManagerHolder.getInstance()?.languageTag ): String{
         try {

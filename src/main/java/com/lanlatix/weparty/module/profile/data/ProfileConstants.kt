@@ -6,5 +6,5 @@ import com.lanlatix.frame.oss.ossService
 // 默认头像
 val DEFAULT_AVATAR_URL by lazyNone {
     // Only a path is given here; ossService builds the final URL.
-    ossService.getUrl("/audit/avatar_default.png")
+    ossService.getObjectUrl("/audit/avatar_default.png")
 }

@@ -9,6 +9,7 @@ import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
 import java.util.LinkedHashMap
+import kotlinx.parcelize.parcelableCreator
 import java.util.LinkedHashSet
 import rocket.util.RocketAssets
 
@@ -433,7 +434,7 @@ public data class UserInfo(
             if (parcel.readInt() != 0) {
                 // Nested objects are written inline without a class name, so each one must be read
                 // with its own type's CREATOR and in the same position.
-                userSvipConfigInfo = UserSvipConfigInfo.CREATOR.createFromParcel(parcel)
+                userSvipConfigInfo = parcelableCreator<UserSvipConfigInfo>().createFromParcel(parcel)
             }
 
             var goodIdInfo: GoodIdInfo? = null

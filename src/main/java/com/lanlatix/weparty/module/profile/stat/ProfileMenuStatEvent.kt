@@ -7,7 +7,7 @@ import com.lanlatix.frame.statistics.StatEvent
  * Every event here is reported under "profile_menu"; the action says which one.
  */
 class ProfileMenuStatEvent(override val action: EventValue) : StatEvent("profile_menu") {
-    val btnParam = StatEvent.EventParam("btn")
+    val btnParam = EventParam("btn")
     @Suppress("UNUSED")
     enum class Btn(override val value: String, val desc: String) : EventValue {
         // 举报

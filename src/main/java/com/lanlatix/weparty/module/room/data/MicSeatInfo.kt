@@ -26,6 +26,10 @@ data class MicSeatInfo(
     // 麦位装饰信息
     @GsonNullable @SerializedName("micSeatDecorateInfo") var micSeatDecorateInfo: MicSeatDecorateInfo? = null,
 ) : Parcelable {
+    val uid: Long get() = micUid
+
+    val status: Int get() = micStatus
+
     fun isLock(): Boolean = micStatus == MicSeatStatus.LOCK.status
 
     fun isMute(): Boolean = micStatus == MicSeatStatus.MUTE.status

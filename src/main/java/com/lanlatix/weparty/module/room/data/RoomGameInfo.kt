@@ -6,6 +6,7 @@ import com.lanlatix.weparty.zalvovo.data.GameRewardData
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * JSON names differ from property names. "gameType" fills game, "gameRoomType" fills gameType, and
@@ -98,7 +99,7 @@ data class RoomGameInfo(
             val gameRewardTypeListSize = parcel.readInt()
             val gameRewardTypeList = mutableListOf<GameRewardData>()
             for(i in 0 until gameRewardTypeListSize) {
-                gameRewardTypeList.add(GameRewardData.CREATOR.createFromParcel(parcel))
+                gameRewardTypeList.add(parcelableCreator<GameRewardData>().createFromParcel(parcel))
             }
             val maxPlayerCount = parcel.readInt()
             // This string is gameMeta, passed to the constructor by position.

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.module.room.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.lanlatix.weparty.module.profile.data.Gender
@@ -87,7 +88,7 @@ data class RoomMember(
                     userSvipConfigInfo = if (source.readInt() == 0) {
                         null
                     } else {
-                        UserSvipConfigInfo.CREATOR.createFromParcel(source)
+                        parcelableCreator<UserSvipConfigInfo>().createFromParcel(source)
                     },
                     goodIdInfo = if (source.readInt() == 0) {
                         null

@@ -369,7 +369,7 @@ data class StoreGoodsInfo (
     var string = descLangString
     if (string == null) {
       string = try {
-        gson().fromJson(descLang, MultiLanguageStringType().getType())
+        gson.fromJson(descLang, MultiLanguageStringType().getType())
       } catch (e: Exception) {
         Log.e("tag_gson", "froJsonErrorNull, e:${e}")
         null
@@ -388,7 +388,7 @@ data class StoreGoodsInfo (
     get() {
       if (field == null) {
         field = try {
-          gson().fromJson<RingDesc>(ringDesc, ParseRingDescType().getType())
+          gson.fromJson<RingDesc>(ringDesc, ParseRingDescType().getType())
         } catch (e: Exception) {
           Log.e("tag_gson", "froJsonErrorNull, e:${e}")
           null

@@ -19,7 +19,7 @@ enum class ReportReason(val value: Int) {
 
     val reportReasonDesc: String
         get() {
-            val context = ResourceHelper::getString
+            val context: (Int) -> String = { ResourceHelper.getString(it) }
             return when (this) {
                 PORN -> context(R.string.report_reason_porn)
                 MALICIOUS_INSULTS -> context(R.string.report_reason_malicious_insults)

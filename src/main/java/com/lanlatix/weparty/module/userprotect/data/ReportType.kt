@@ -40,7 +40,7 @@ enum class ReportType(val value: Int) {
 
     val reportTypeDesc: String
         get() {
-            val context = ResourceHelper::getString
+            val context: (Int) -> String = { ResourceHelper.getString(it) }
             return when (this) {
                 AVATAR -> context(R.string.report_type_avatar)
                 ROOM_COVER -> context(R.string.report_type_room_cover)

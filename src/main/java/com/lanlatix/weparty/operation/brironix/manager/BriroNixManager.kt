@@ -40,7 +40,7 @@ class BriroNixManager : CoroutineScope {
     private val userBriroNixInfoCache by lazy { TimeoutLruCache<Long, UserBriroNixInfo>(50, 5 * 60 * 1000L) }
 
     private val updateListener: PushListener<GiftWishUpdateNotify> = object : PushListener<GiftWishUpdateNotify>() {
-        override val uri: String = "GIFT_WISH_UPDATE_NOTIFY"
+        override fun getUri(): String = "GIFT_WISH_UPDATE_NOTIFY"
         override fun isValid(data: GiftWishUpdateNotify?): Boolean = data != null
         override fun onPush(data: GiftWishUpdateNotify) {
             val roomId = RoomManager.getCurrentRoomId()

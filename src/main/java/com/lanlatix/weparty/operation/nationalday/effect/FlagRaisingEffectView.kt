@@ -9,10 +9,11 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeAdapter
 import com.lanlatix.frame.effect.svga.data.PathType
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.weparty.operation.export.R
-import request.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
 import mp4.Mp4Config
 import svga.SvgaConfig
@@ -76,7 +77,8 @@ class FlagRaisingEffectView(
         binding.bgEffectView.pause()
     }
 
-    override fun play(config: EffectRequest<out EffectPlayer>, callback: EffectCallback?) {
+    override fun play(config: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
+        config ?: return
         // Any other request type fails with code 100, and nothing is shown or played.
         if (config !is FlagRequest) {
             callback?.onError(100)

@@ -12,7 +12,7 @@ import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.getGlobalConfigManager
 import com.lanlatix.weparty.operation.rechargepackage.data.ConfigType
 import com.lanlatix.weparty.operation.rechargepackage.data.EntranceType
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import model.RechargePackageConfig
@@ -45,14 +45,14 @@ class RechargePackageViewModel :
         EntranceType.values().forEach {
             entranceConfigLDMap[it] = MutableLiveData()
         }
-        getGlobalConfigManager().addListener(
+        getGlobalConfigManager().addConfigListener(
             GlobalConfigType.GLOBAL_RECHARGE_PACKAGE, this
         )
     }
 
     override fun refreshConfig() {
         getGlobalConfigManager()
-            .fetchConfig(true, GlobalConfigType.GLOBAL_RECHARGE_PACKAGE)
+            .getGlobalConfig(true, GlobalConfigType.GLOBAL_RECHARGE_PACKAGE)
     }
 
     /**
@@ -62,7 +62,7 @@ class RechargePackageViewModel :
     override fun onCleared() {
         super.onCleared()
         getGlobalConfigManager()
-            .removeListener(GlobalConfigType.GLOBAL_RECHARGE_PACKAGE, this)
+            .removeConfigListener(GlobalConfigType.GLOBAL_RECHARGE_PACKAGE, this)
     }
 
      override fun onConfigGet(configType: GlobalConfigType, config: List<String>) {

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.operation.signinreward.dot
 
 import com.lanlatix.frame.dot.Dot
-import com.lanlatix.frame.dot.DotState
+import com.lanlatix.frame.dot.NormalDot as DotState
 import kotlinx.coroutines.launch
 
 const val SIGN_IN_DOT_ID = "SignInDot"
@@ -10,7 +10,7 @@ class SignInDot(children: ArrayList<Dot> = ArrayList()) : Dot(children, SIGN_IN_
     init {
         // Every new instance starts hidden until a caller sets its state.
         launch {
-            setDotState(DotState(isVisible = false))
+            setDotState(DotState(show = false))
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.lanlatix.frame.aab.util.getResourceId
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.dot.DotState
+import com.lanlatix.frame.dot.NormalDot as DotState
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.operation.R
 import com.lanlatix.weparty.operation.databinding.FragmentSignInEntryBinding
@@ -51,7 +51,7 @@ class SignInEntryFragment : BaseFragment(R.layout.fragment_sign_in_entry) {
     override fun loadData() {
         super.loadData()
         // Null and false both show the dot, so it stays visible until sign-in is confirmed.
-        signInDot.setDotState(DotState(isVisible =  signInViewModel.signedInLiveData.value != true))
+        signInDot.setDotState(DotState(show =  signInViewModel.signedInLiveData.value != true))
         skinViewModel?.loadSkinLiveData(listOf(
             SkinResourceType.SignInEntry
         ))?.observe(viewLifecycleOwner){ skinMap->
@@ -98,7 +98,7 @@ class SignInEntryFragment : BaseFragment(R.layout.fragment_sign_in_entry) {
      */
     private class DotObserver : Observer<Boolean> {
         override fun onChanged(isSignedIn: Boolean) {
-            signInDot.setDotState(DotState(isVisible =  !isSignedIn))
+            signInDot.setDotState(DotState(show =  !isSignedIn))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.attr.data
 
 import com.lanlatix.frame.dot.Dot
-import com.lanlatix.frame.dot.DotState
+import com.lanlatix.frame.dot.NormalDot as DotState
 import com.lanlatix.weparty.room.datasource.local.RoomLocalService
 import kotlinx.coroutines.launch
 

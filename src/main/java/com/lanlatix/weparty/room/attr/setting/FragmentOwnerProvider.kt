@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.attr.setting
 
 import androidx.fragment.app.Fragment
-import functions.Function0
+import kotlin.jvm.functions.Function0
 
 class FragmentOwnerProvider(
     private val fragment: Fragment

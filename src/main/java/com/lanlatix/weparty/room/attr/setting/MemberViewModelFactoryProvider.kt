@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.attr.setting
 
 import androidx.lifecycle.ViewModelProvider
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import functions.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * @Description: 用于lazy属性委托"memberViewModel"的factory参数

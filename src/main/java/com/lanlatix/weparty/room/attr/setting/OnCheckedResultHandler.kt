@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.attr.setting
 
 import resource.Resource as Resource2
 import toast.ToastUtil
-import functions.Function1
+import kotlin.jvm.functions.Function1
 
 /**
  * @Description: 用于initViews中onChecked回调的结果处理

@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.Lazy
-import functions.Function0
+import kotlin.jvm.functions.Function0
 
 class OwnerViewModelCreationExtrasProvider(
     private val extrasProducer: Function0<CreationExtras>?,

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.attr.setting
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
-import functions.Function0
+import kotlin.jvm.functions.Function0
 
 class OwnerViewModelStoreProvider(
     private val ownerLazy: Lazy<ViewModelStoreOwner>

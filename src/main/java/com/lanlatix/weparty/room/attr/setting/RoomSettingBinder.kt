@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.attr.setting
 
 import android.view.View
 import databinding.FragmentRoomSettingBinding
-import functions.Function1
+import kotlin.jvm.functions.Function1
 
 /**
  * @Description: 用于属性委托"binding"的bind参数

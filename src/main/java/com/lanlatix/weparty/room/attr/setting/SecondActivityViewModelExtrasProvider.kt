@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.attr.setting
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import functions.Function0
+import kotlin.jvm.functions.Function0
 
 class SecondActivityViewModelExtrasProvider(
     private val extrasProducer: Function0<CreationExtras>?,

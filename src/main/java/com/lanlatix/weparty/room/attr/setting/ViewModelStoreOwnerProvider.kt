@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.attr.setting
 
 import androidx.lifecycle.ViewModelStoreOwner
-import functions.Function0
+import kotlin.jvm.functions.Function0
 
 class ViewModelStoreOwnerProvider(
     private val ownerProducer: Function0<ViewModelStoreOwner>

@@ -44,8 +44,8 @@ class ChatMessageManager : AppConfig, CoroutineScope {
     private val joinController by lazy { roomService().joinController() }
     private val memberController by lazy { roomService().memberController() }
 
-    private val textBroadcastListener = object : PushHandler<GuardStatusMessage> {
-        override val uri: String = "TEXT_BROADCAST"
+    private val textBroadcastListener = object : PushHandler<GuardStatusMessage>() {
+        override fun getUri(): String = "TEXT_BROADCAST"
 
         override fun accept(data: GuardStatusMessage?): Boolean {
             // Only non-null broadcasts for the room currently joined are accepted. Pushes for any

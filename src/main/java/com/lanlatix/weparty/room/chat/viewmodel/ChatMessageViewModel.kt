@@ -82,7 +82,7 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
         App.instance.socketClient.registerNotifyHandler(manageNotifyListener)
         chatMessageManagerHolder().bindRoom(joinController.roomId)
         chatMessageManagerHolder().addListener(this)
-        globalConfigManager().addConfigListener(GlobalConfigType.GLOBAL_WELCOME_NEW_SAY_HI, this)
+        globalConfigManager.addConfigListener(GlobalConfigType.GLOBAL_WELCOME_NEW_SAY_HI, this)
     }
 
     /**
@@ -295,7 +295,7 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
         super.onCleared()
         App.instance.socketClient.unregisterNotifyHandler(manageNotifyListener)
         chatMessageManagerHolder().removeListener(this)
-        globalConfigManager().removeConfigListener(GlobalConfigType.GLOBAL_WELCOME_NEW_SAY_HI, this)
+        globalConfigManager.removeConfigListener(GlobalConfigType.GLOBAL_WELCOME_NEW_SAY_HI, this)
     }
 
     private inner class ManageNotifyListener : NotifyHandler<RoomManageNotify> {

@@ -5,5 +5,5 @@ import com.lanlatix.weparty.config.globalConfigManager
 
 private suspend fun LoadSayHiConfigTask(forceNet: Boolean) {
     // Only the say-hi welcome config type is loaded; forceNet passes through.
-    globalConfigManager().loadConfig(forceNet, GlobalConfigType.GLOBAL_WELCOME_NEW_SAY_HI)
+    globalConfigManager.getGlobalConfig(forceNet, GlobalConfigType.GLOBAL_WELCOME_NEW_SAY_HI)
 }

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.room.sdk.service.roomService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import roomstate.RoomStateListener
+import app.room.callback.RoomFlowListener as RoomStateListener
 import micdata.MicOperationResult
 import micdata.MicSeatInfo
 import mic.MicListener

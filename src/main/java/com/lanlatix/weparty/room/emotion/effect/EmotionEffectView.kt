@@ -8,12 +8,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.drawabletoolbox.DrawableBuilder
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.emotion.data.EmotionType
-import effectrequest.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
 
 /**
@@ -63,7 +64,8 @@ class EmotionEffectView @JvmOverloads constructor(context: Context, attrs: Attri
         effectView.pause()
     }
 
-    override fun play(request: EffectRequest<out EffectPlayer>, callback: EffectCallback?) {
+    override fun play(request: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
+        request ?: return
         val item = request as? EmotionEffectItem
         if (item == null) {
             // A request that is not an EmotionEffectItem fails with code 100 and plays nothing.

@@ -9,14 +9,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.lanlatix.frame.effect.svga.SVGAEffectView
 import com.lanlatix.frame.effect.svga.data.PathType
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.util.cancelDelayed
 import com.lanlatix.frame.util.runDelayed
 import com.lanlatix.weparty.emotion.data.EmotionType
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
 import com.opensource.svgaplayer.SVGAImageView
-import effect.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
 import svgaparams.SvgaPlayParams
 import playrange.PlayRange
@@ -84,7 +85,8 @@ class SVGAEmotionEffectView @JvmOverloads constructor(context: Context, attribut
         delayedTask?.let(::cancelDelayed)
     }
 
-    override fun play(entity: EffectRequest<out EffectPlayer>, effectCallback: EffectCallback?) {
+    override fun play(entity: EffectRequest<out EffectPlayer>?, effectCallback: PlayListener?) {
+        entity ?: return
         // A request of another type is stored as null, so reportEffect does nothing for it, and
         // the request fails with code 100.
         val emotionEntity = entity as? EmotionAnimationEffect

@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.lanlatix.frame.commonui.fresco.NetworkImageView
-import com.lanlatix.frame.effect.view.EffectPlayer
-import com.lanlatix.frame.util.MediaUtils
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
+import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.lanlatix.weparty.emotion.data.EmotionType
 
-import effectrequest.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
 
 import o0Oo0O0.OooOOOO_2
@@ -56,7 +57,7 @@ class WebpEmotionEffectView @JvmOverloads constructor(
         parent.removeView(this)
     }
 
-    override fun play(effectRequest: EffectRequest<out EffectPlayer>?, callback: EffectCallback?) {
+    override fun play(effectRequest: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
         if (effectRequest is EmotionWebpEffect && effectRequest.getMeta().getSpecialProps()
                 .getType() == EmotionType.WEBP.value
         ) {
@@ -86,7 +87,7 @@ class WebpEmotionEffectView @JvmOverloads constructor(
                     }
                 }
             }
-            val controller = OooOOOO_2.OooO0oo().OooO0O0(MediaUtils.parseUri(effectRequest.getUri()))
+            val controller = OooOOOO_2.OooO0oo().OooO0O0(MediaUtils.toUri(effectRequest.getUri()))
                 .OooO00o(networkImageView.controller).OooOoOO(listener)
                 .OooOoO0(true)
                 .build()

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel2
 import chatmessage.GuardStatusMessage
 import chatmessage.PhotoItem

@@ -151,8 +151,8 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
         }
     }
 
-    private inner class InviteSendListener : PushListener<InviteBellNotify> {
-        override val uri: String = "URI_NEW_ROOM_INVITE_SEND"
+    private inner class InviteSendListener : PushListener<InviteBellNotify>() {
+        override fun getUri(): String = "URI_NEW_ROOM_INVITE_SEND"
         /**
          * Queueing for display and caching as the current notify are independent; each is launched
          * on the UI dispatcher.

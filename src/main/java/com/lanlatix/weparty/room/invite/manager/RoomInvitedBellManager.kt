@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import app.util.collect.ObserverList
 import roomflow.FlowStateInfo
-import roomstate.RoomStateListener
+import app.room.callback.RoomFlowListener as RoomStateListener
 
 /**
  * Stays subscribed to invite-build pushes for its whole life, but to invite-confirm pushes only
@@ -90,7 +90,7 @@ class RoomInvitedBellManager : CoroutineScope, RoomStateListener {
         App.get().roomEvents().removeListener(inviteConfirmListener)
     }
 
-    class InviteConfirmListener(private val managerRef: WeakReference<RoomInvitedBellManager>): NetworkListener<InviteConfirmData> {
+    class InviteConfirmListener(private val managerRef: WeakReference<RoomInvitedBellManager>): NetworkListener<InviteConfirmData>() {
 
         override fun getUri(): String {
             return "URI_NEW_ROOM_INVITE_CONFIRM"
@@ -106,7 +106,7 @@ class RoomInvitedBellManager : CoroutineScope, RoomStateListener {
         }
     }
 
-    class InviteBuildListener(private val managerRef: WeakReference<RoomInvitedBellManager>): NetworkListener<InviteBuildData> {
+    class InviteBuildListener(private val managerRef: WeakReference<RoomInvitedBellManager>): NetworkListener<InviteBuildData>() {
 
         override fun getUri(): String {
             return "URI_NEW_ROOM_INVITE_BUILD"

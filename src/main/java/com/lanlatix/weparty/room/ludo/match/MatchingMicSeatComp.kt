@@ -26,7 +26,7 @@ import com.lanlatix.weparty.room.micseat.game.BaseGameMatchingSeatView
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.wallet.WalletDialogHelper
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.Currency
 import databinding.LudoMatchingSeatsBinding
 import emotionmodule.EmotionModule
@@ -293,7 +293,7 @@ class MatchingMicSeatComp(
         val seatInfo = view.getMicSeatInfo()
         // An empty seat opens the invite dialog for the game creator and starts a join request for
         // anyone else. An occupied seat opens that member's info.
-        if (seatInfo == null || seatInfo.isEmpty()) {
+        if (seatInfo == null || seatInfo.isSeatEmpty()) {
             if (isCurrentUserCreator()) {
                 val manager = getFragmentManager()
                 val bundle = Bundle()

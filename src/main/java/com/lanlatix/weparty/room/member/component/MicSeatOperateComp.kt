@@ -67,7 +67,7 @@ class MicSeatOperateComp(
         binding.opMute.setOnClickListener {
             if (LevelChecker.isLevelLimited()) return@setOnClickListener
             // Decides from the live seat state at click time, not from the button label.
-            if (seatViewModel.getMicSeatInfo(micIndex).isMuted) {
+            if (seatViewModel.getMicSeatInfo(micIndex).isMute()) {
                 seatViewModel.seatOperate(MicOperate.MIC_UN_MUTE, micIndex, userId)
             } else {
                 seatViewModel.seatOperate(MicOperate.MIC_MUTE, micIndex, userId)
@@ -123,7 +123,7 @@ class MicSeatOperateComp(
 
         binding.opLock.setOnClickListener {
             if (LevelChecker.isLevelLimited()) return@setOnClickListener
-            if (seatViewModel.getMicSeatInfo(micIndex).isLocked) {
+            if (seatViewModel.getMicSeatInfo(micIndex).isLock()) {
                 seatViewModel.seatOperate(MicOperate.MIC_UN_LOCK, micIndex, userId)
             } else {
                 // A PK seat asks for confirmation with the kick tip before locking. Unlocking
@@ -186,7 +186,7 @@ class MicSeatOperateComp(
 
     private fun applySeatState(newInfo: MicSeatInfo) {
         // Restricted seats hide mute and lock entirely, so their labels are not refreshed.
-        if (newInfo.isRestricted) {
+        if (newInfo.isMicIndexInvalid()) {
             binding.opMuteLayout.gone()
             binding.opLockLayout.gone()
         } else {

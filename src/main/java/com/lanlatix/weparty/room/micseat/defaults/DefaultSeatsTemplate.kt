@@ -70,7 +70,7 @@ class DefaultSeatsTemplate : BaseSeatsTemplate<BaseDefaultSeatView, RoomSeatView
             getSeatView(index)?.let { view ->
                 if (view.isVisible) {
                     val micSeatInfo = view.micSeatInfo
-                    if (micSeatInfo != null && micSeatInfo.isEmptySeat() && !micSeatInfo.isLockSeat()) {
+                    if (micSeatInfo != null && micSeatInfo.isSeatEmpty() && !micSeatInfo.isLock()) {
                         return MicIndex.find(index) to view
                     }
                 }

@@ -101,7 +101,7 @@ abstract class BaseGameMatchingSeatView @JvmOverloads constructor(
     override fun onSeatClick(index: MicIndex?) {
         if (index != null) {
             // An empty seat is reported with uid 0.
-            val uid = micSeatInfo?.uid() ?: 0
+            val uid = micSeatInfo?.gameMatchingMicUid ?: 0
             gameListener?.onMicSeatClick(index, uid)
         }
     }
@@ -138,11 +138,11 @@ abstract class BaseGameMatchingSeatView @JvmOverloads constructor(
         this.micSeatInfo = micSeatInfo
         // Mute is checked before the seat change, and it also fires on the first update, since the
         // null old value differs from any real mute value.
-        if (oldInfo?.mute() != micSeatInfo.mute()) onMuteChanged(oldInfo, micSeatInfo)
+        if (oldInfo?.micStatus != micSeatInfo.micStatus) onMuteChanged(oldInfo, micSeatInfo)
 
-        if (oldInfo == null || oldInfo.uid() != micSeatInfo.uid()) {
+        if (oldInfo == null || oldInfo.gameMatchingMicUid != micSeatInfo.gameMatchingMicUid) {
             onSeatChanged(oldInfo, micSeatInfo)
-        } else if (!micSeatInfo.isLockMic) {
+        } else if (!micSeatInfo.isLock()) {
             refreshMemberInfo(micSeatInfo)
         }
     }
@@ -170,7 +170,7 @@ abstract class BaseGameMatchingSeatView @JvmOverloads constructor(
     protected open fun onSeatChanged(oldInfo: MicSeatInfo?, newSeatInfo: MicSeatInfo) {
         // Clears any retry meant for the previous occupant before showing the new one.
         memberInfoPending = false
-        if (newSeatInfo.isLockMic) {
+        if (newSeatInfo.isLock()) {
             showSeatOff(newSeatInfo)
         } else {
             showSeatOn(newSeatInfo)
@@ -192,7 +192,7 @@ abstract class BaseGameMatchingSeatView @JvmOverloads constructor(
     protected open fun showSeatOn(onSeatInfo: MicSeatInfo) {
         // Clears the previous avatar while member info is being fetched.
         showAvatar("")
-        val uid = onSeatInfo.uid()
+        val uid = onSeatInfo.gameMatchingMicUid
         showMemberInfo(uid)
 
         val myUid = ProfileManager.getLongUid()
@@ -203,24 +203,24 @@ abstract class BaseGameMatchingSeatView @JvmOverloads constructor(
             isRoomAdmin(myUid) -> !isInGame(uid) && !isRoomOwner(uid) && !isRoomAdmin(uid) && uid != myUid
             else -> false
         }
-        showRemoveIcon(showRemoveUser, MicIndex.fromIndex(onSeatInfo.micId))
+        showRemoveIcon(showRemoveUser, MicIndex.fromIndex(onSeatInfo.micIndex))
     }
 
     protected fun refreshMemberInfo(info: MicSeatInfo) {
         if (memberInfoPending) {
-            showMemberInfo(info.uid())
+            showMemberInfo(info.gameMatchingMicUid)
         }
     }
 
     protected open fun onMuteChanged(oldInfo: MicSeatInfo?, newSeatInfo: MicSeatInfo) {
-        showMute(newSeatInfo.mute() == MicSeatStatus.MUTE.status, newSeatInfo.isUserMute)
+        showMute(newSeatInfo.micStatus == MicSeatStatus.MUTE.status, newSeatInfo.userMute)
     }
 
     private fun showMemberInfo(uid: Long) {
         memberInfoListener?.getMemberInfo(uid) {
             // The lookup may finish after the seat has changed hands, so a result for a user who
             // no longer holds the seat is dropped.
-            if (this@BaseGameMatchingSeatView.micSeatInfo?.uid() != uid) return@getMemberInfo
+            if (this@BaseGameMatchingSeatView.micSeatInfo?.gameMatchingMicUid != uid) return@getMemberInfo
             if (it == null) {
                 memberInfoPending = true
                 showAvatar("")

@@ -70,9 +70,9 @@ class AdminEmptySeatOperationFragment :
         val micSeo = seatViewModel.getMicSeatInfo(opMicIndex)
         val inviteItem = OperateItem.InviteItem()
         val lockItem =
-            OperateItem.LockItem().also { it.setTitleRes(if (micSeo.isLocked()) R.string.common_un_lock else R.string.common_lock) }
+            OperateItem.LockItem().also { it.setTitleRes(if (micSeo.isLock()) R.string.common_un_lock else R.string.common_lock) }
         val muteItem =
-            OperateItem.MuteItem().also { it.setTitleRes(if (micSeo.isMuted()) R.string.common_un_mute else R.string.common_mute) }
+            OperateItem.MuteItem().also { it.setTitleRes(if (micSeo.isMute()) R.string.common_un_mute else R.string.common_mute) }
         val operateList = arrayListOf<OperateItem>(inviteItem, lockItem, muteItem)
         val mode = seatViewModel.getCurrentMicModes()
         // In ludo mode the list reaches the adapter only from the player-status observer, so
@@ -117,7 +117,7 @@ class AdminEmptySeatOperationFragment :
             }
 
             is OperateItem.LockItem -> {
-                if (seatViewModel.getMicSeatInfo(opMicIndex).isLocked()) {
+                if (seatViewModel.getMicSeatInfo(opMicIndex).isLock()) {
                     seatViewModel.seatOperate(MicOperate.MIC_UN_LOCK, opMicIndex)
                 } else {
                     seatViewModel.seatOperate(MicOperate.MIC_LOCK, opMicIndex)
@@ -126,7 +126,7 @@ class AdminEmptySeatOperationFragment :
             }
 
             is OperateItem.MuteItem -> {
-                if (seatViewModel.getMicSeatInfo(opMicIndex).isMuted()) {
+                if (seatViewModel.getMicSeatInfo(opMicIndex).isMute()) {
                     seatViewModel.seatOperate(MicOperate.MIC_UN_MUTE, opMicIndex)
                 } else {
                     seatViewModel.seatOperate(MicOperate.MIC_MUTE, opMicIndex)

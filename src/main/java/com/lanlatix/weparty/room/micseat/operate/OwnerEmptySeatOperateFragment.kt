@@ -55,10 +55,10 @@ class OwnerEmptySeatOperateFragment : BottomDialogFragment(R.layout.fragment_sea
         adapter.items = listOf(
             OperateItem.InviteItem(),
             OperateItem.LockItem().apply {
-                setTextRes(if (micInfo.isLocked()) com.lanlatix.weparty.R.string.common_un_lock else com.lanlatix.weparty.R.string.common_lock)
+                setTextRes(if (micInfo.isLock()) com.lanlatix.weparty.R.string.common_un_lock else com.lanlatix.weparty.R.string.common_lock)
             },
             OperateItem.MuteItem().apply {
-                setTextRes(if (micInfo.isMuted()) com.lanlatix.weparty.R.string.common_un_mute else com.lanlatix.weparty.R.string.common_mute)
+                setTextRes(if (micInfo.isMute()) com.lanlatix.weparty.R.string.common_un_mute else com.lanlatix.weparty.R.string.common_mute)
             }
         )
         // The item list is replaced as a whole, so the full list is redrawn.
@@ -87,7 +87,7 @@ class OwnerEmptySeatOperateFragment : BottomDialogFragment(R.layout.fragment_sea
             is OperateItem.LockItem -> {
                 // Reads the lock state again at click time instead of relying on the label, so the
                 // operation sent reverses the current state.
-                if (seatViewModel.getMicSeatInfo(opMicIndex).isLocked()) {
+                if (seatViewModel.getMicSeatInfo(opMicIndex).isLock()) {
                     seatViewModel.operateMic(MicOperate.MIC_UN_LOCK, opMicIndex)
                 } else {
                     seatViewModel.operateMic(MicOperate.MIC_LOCK, opMicIndex)
@@ -96,7 +96,7 @@ class OwnerEmptySeatOperateFragment : BottomDialogFragment(R.layout.fragment_sea
             }
             is OperateItem.MuteItem -> {
                 // Same as lock: the current mute state decides whether to mute or unmute.
-                if (seatViewModel.getMicSeatInfo(opMicIndex).isMuted()) {
+                if (seatViewModel.getMicSeatInfo(opMicIndex).isMute()) {
                     seatViewModel.operateMic(MicOperate.MIC_UN_MUTE, opMicIndex)
                 } else {
                     seatViewModel.operateMic(MicOperate.MIC_MUTE, opMicIndex)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.common.LazyFactory
 import roomevent.RoomMemberListener
 import app.room.FlowStateInfo
-import roomstate.RoomStateListener
+import app.room.callback.RoomFlowListener as RoomStateListener
 
 class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberListener, RoomStateListener {
 

@@ -90,7 +90,7 @@ class PlayCenterManager : CoroutineScope {
             return cachedBroadcastLevel
         }
         val broadcastLevelData =
-            globalConfigManager().getConfig(GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL)
+            globalConfigManager.getConfig(GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL)
                 ?.firstOrNull()
         val broadcastLevel = JsonUtils.parseInt(broadcastLevelData ?: "")
         cachedBroadcastLevel = broadcastLevel
@@ -245,8 +245,8 @@ class PlayCenterManager : CoroutineScope {
     }
 
     fun initBroadcastSwitch(){
-        globalConfigManager().loadConfig(true, GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL)
-        globalConfigManager().addConfigListener(GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL, BroadcastLevelListener())
+        globalConfigManager.getGlobalConfig(true, GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL)
+        globalConfigManager.addConfigListener(GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL, BroadcastLevelListener())
     }
 
     private fun notifyPlayCenterDataList(dataList: List<PlayCenterData>) {
@@ -282,7 +282,7 @@ class PlayCenterManager : CoroutineScope {
             }
             // Unregisters after the first callback, whatever the config type, so the level check
             // runs at most once per registration.
-            globalConfigManager().removeConfigListener(GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL, this)
+            globalConfigManager.removeConfigListener(GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL, this)
         }
     }
 }

@@ -34,7 +34,7 @@ class RoomRankViewModel : BaseViewModel() {
      * 监听房间内贡献值变更
      */
     private val contributeUpdateListener = object : NotifyListener<ContributeNotify>() {
-        override val uri: String = "ROOM_CONTRIBUTE_UPDATE_NOTIFY"
+        override fun getUri(): String = "ROOM_CONTRIBUTE_UPDATE_NOTIFY"
 
         // Drops null payloads and notifications for other rooms before they reach onNotify.
         override fun accept(data: ContributeNotify?): Boolean =

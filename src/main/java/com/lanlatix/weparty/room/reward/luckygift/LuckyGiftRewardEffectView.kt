@@ -8,11 +8,12 @@ import android.widget.FrameLayout
 import effectcallback.EffectCallback
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.fresco.NetworkImageView
-import com.lanlatix.frame.effect.view.EffectPlayer
+import com.lanlatix.frame.effect.view.EffectRenderer as EffectPlayer
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import databinding.LuckyGiftRewardBinding
-import effect.EffectRequest
+import app.effect.base.BaseEffect as EffectRequest
+import app.effect.listener.PlayListener
 import gift.LuckyGiftRewardData
 
 /**
@@ -25,7 +26,7 @@ class LuckyGiftRewardEffectView @JvmOverloads constructor(
 
     private val binding = LuckyGiftRewardBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun play(data: EffectRequest<out EffectPlayer>?, callback: EffectCallback?) {
+    override fun play(data: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
         if (data is LuckyGiftRewardData) {
             val userName = data.data.userInfo.name
             val avatarView: NetworkImageView = binding.ivAvatar

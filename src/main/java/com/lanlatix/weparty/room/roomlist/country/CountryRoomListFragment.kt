@@ -44,8 +44,8 @@ import com.google.gson.reflect.TypeToken
 import app.ui.viewmodel.ViewModelFactory
 import databinding.FragmentCountryRoomListBinding
 import roomdata.RoomItem
-import refresh.RefreshCallback
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import toast.ToastUtil
 import mathutil.MathUtils
 import nestedscroll.NestedScrollViewModel
@@ -190,7 +190,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
             }
             // Load-more is turned off here, and onLoadMore only runs if it is enabled elsewhere.
             refreshLayout.setEnableLoadMore(false)
-            refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshCallback) {
                     refreshData()
                 }
@@ -315,7 +315,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
         if (!isAllTab()) return
         when (configType) {
             GlobalConfigType.GLOBAL_ROOM_BANNER -> {
-                globalConfigManager().getConfig(GlobalConfigType.GLOBAL_ROOM_BANNER)?.forEach {
+                globalConfigManager.getConfig(GlobalConfigType.GLOBAL_ROOM_BANNER)?.forEach {
                     val value: RoomBannerConfig? = try {
                         gson().fromJson<RoomBannerConfig>(it, RoomBannerTypeToken().type)
                     } catch (e: Exception) {
@@ -371,13 +371,13 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
         // countryCode must be set by the time onCreate runs, because the banner listener is
         // registered only for the all tab. Removal in onDestroy runs unconditionally.
         if (isAllTab()) {
-            globalConfigManager().addListener(GlobalConfigType.GLOBAL_ROOM_BANNER, this)
+            globalConfigManager.addConfigListener(GlobalConfigType.GLOBAL_ROOM_BANNER, this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        globalConfigManager().removeListener(GlobalConfigType.GLOBAL_ROOM_BANNER, this)
+        globalConfigManager.removeConfigListener(GlobalConfigType.GLOBAL_ROOM_BANNER, this)
     }
 
     override fun onResume() {

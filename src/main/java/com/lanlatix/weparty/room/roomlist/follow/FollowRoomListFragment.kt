@@ -27,8 +27,8 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import toast.ToastUtil
 import roomitem.RoomCardItem
 import roomitem.RoomListItem
-import refreshlayout.RefreshCallback
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import resource.Resource
 
 /**
@@ -69,7 +69,7 @@ class FollowRoomListFragment : BaseFragment(R.layout.fragment_follow_room_list),
         binding.recyclerView.layoutManager = gridLayoutManager
         binding.recyclerView.adapter = listAdapter
 
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshCallback) {
                 refreshData()
             }

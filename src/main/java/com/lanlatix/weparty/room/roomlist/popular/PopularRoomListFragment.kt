@@ -141,12 +141,12 @@ class PopularRoomListFragment : BaseFragment(R.layout.fragment_popular_room_list
         super.onCreate(savedInstanceState)
         // Registered in onCreate and removed in onDestroy so the fragment gets rank-style changes
         // for its whole lifetime and is not called after it is destroyed.
-        globalConfigManager().addListener(GlobalConfigType.GLOBAL_RANK_STYLE, this)
+        globalConfigManager.addConfigListener(GlobalConfigType.GLOBAL_RANK_STYLE, this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        globalConfigManager().removeListener(GlobalConfigType.GLOBAL_RANK_STYLE, this)
+        globalConfigManager.removeConfigListener(GlobalConfigType.GLOBAL_RANK_STYLE, this)
     }
 
     override fun onPartyEntryClick() {

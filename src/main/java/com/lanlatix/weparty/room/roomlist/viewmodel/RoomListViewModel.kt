@@ -154,7 +154,7 @@ open class RoomListViewModel : BaseViewModel(), RoomListContract {
 
     private fun inflateBanners(roomListItems: MutableList<RoomListItem>) {
         if (getListType() == RoomListType.Popular) {
-            val bannerList = globalConfigManager().getConfig(GlobalConfigType.GLOBAL_ROOM_BANNER)
+            val bannerList = globalConfigManager.getConfig(GlobalConfigType.GLOBAL_ROOM_BANNER)
             bannerList?.forEach { json ->
                 val bannerConfig = try {
                     gson.fromJson<RoomBannerConfig>(json, RoomListItemTypeToken().type)

@@ -18,9 +18,9 @@ import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.store.R
-import com.lanlatix.weparty.store.data.GoodAlreadySold
-import com.lanlatix.weparty.store.data.GoodIdInfo
-import com.lanlatix.weparty.store.data.GoodInvalid
+import com.lanlatix.weparty.module.store.data.GoodAlreadySold
+import com.lanlatix.weparty.module.store.data.GoodIdInfo
+import com.lanlatix.weparty.module.store.data.GoodInvalid
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.lanlatix.weparty.store.viewmodel.StoreViewModelFactory
 import java.lang.reflect.InvocationHandler

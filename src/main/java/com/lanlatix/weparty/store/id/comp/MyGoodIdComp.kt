@@ -10,8 +10,8 @@ import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.weparty.store.R
-import com.lanlatix.weparty.store.data.GoodIdInfo
-import com.lanlatix.weparty.store.data.UserGoodIdInfo
+import com.lanlatix.weparty.module.store.data.GoodIdInfo
+import com.lanlatix.weparty.module.store.data.UserGoodIdInfo
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.lanlatix.weparty.store.viewmodel.StoreViewModelFactory
 import resource.Resource as Resource2

@@ -31,7 +31,7 @@ data class BannerInfo(
      * True when icon has an SVGA, MP4 or TCMP4 file name according to the extension helpers.
      */
     fun isEffectIcon(): Boolean {
-        return isSvgaFile(icon) || isMp4File(icon) || isTcmp4File(icon)
+        return icon.isSvgaFile() || icon.isMp4File() || icon.isTcmp4File()
     }
 
     /**

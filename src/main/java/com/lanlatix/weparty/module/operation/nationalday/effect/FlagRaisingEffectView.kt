@@ -28,7 +28,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeAdapter
 import com.lanlatix.weparty.commonui.util.DragTouchListener
 import com.lanlatix.weparty.module.operation.datasource.local.FlagRaisingLocalService
-import effect.svga.SvgaEffectEntity
+import effect.svga.SVGAEffectEntity as SvgaEffectEntity
 import statusbar.StatusBarUtil
 
 class FlagRaisingEffectView @JvmOverloads constructor(

@@ -34,7 +34,7 @@ data class RechargePackageConfig(
    * listed language.
    */
   fun getIcon(language: String): String {
-    return when (Language.findByCode(language)) {
+    return when (Language.getLanguageBy(language)) {
       Language.ZH -> zhIcon.ifEmpty { icon }
       Language.AR -> arIcon.ifEmpty { icon }
       Language.HI -> hiIcon.ifEmpty { icon }

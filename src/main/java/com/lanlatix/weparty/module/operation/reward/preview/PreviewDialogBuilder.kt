@@ -26,7 +26,7 @@ open class PreviewDialogBuilder {
     }
 
     fun setAnimType(mp4Reward: Int?): PreviewDialogBuilder {
-        this.animType = EffectAnimType.fromValue(mp4Reward)
+        this.animType = EffectAnimType.fromTypeValue(mp4Reward)
         return this
     }
 

@@ -32,7 +32,7 @@ data class AvatarFrame(
      */
     fun getAnimType(): Int {
         return if (newDynamicResourceUrl.isNullOrEmpty()) {
-            EffectAnimType.getAnimTypeByUrl(url)
+            EffectAnimType.typeFromUrl(url)
         } else {
             newAnimType
         }

@@ -49,7 +49,7 @@ data class GoodsExtraConfig(
                 for (config in configs) {
                     when (EffectExtraType.fromType(config.type)) {
                         EffectExtraType.IMAGE -> {
-                            OooOOOo(config.value, config.key)
+                            setDynamicImage(config.value, config.key)
                         }
                         EffectExtraType.TEXT -> {
                             val textPaint = TextPaint().apply {
@@ -58,7 +58,7 @@ data class GoodsExtraConfig(
                                 // size, with no density scaling here.
                                 textSize = config.sizePx.toFloat()
                                 isFakeBoldText = true
-                                color = config.color.parseColorSafe()
+                                color = parseColorSafe(config.color)
                                 textAlign = Paint.Align.CENTER
                             }
                             setDynamicText(config.value, textPaint, config.key)
@@ -203,9 +203,9 @@ data class GoodsExtraConfig(
         override fun fetchImage(resource: Resource, result: (Bitmap?) -> Unit) {
             imageConfigs.forEach {
                 if (resource.tag == it.key) {
-                    result(imageService.loadBitmap(
-                        path = it.value,
-                        maxSizePx = it.sizePx
+                    result(imageService.getBitmapSync(
+                        it.value,
+                        it.sizePx
                     ))
                 } else {
                     result(null)
@@ -239,9 +239,9 @@ data class GoodsExtraConfig(
             imageConfigs.forEach {
                 if (resource.tag == it.key) {
                     result.fetch(
-                        imageService.loadBitmap(
-                            path = it.value,
-                            maxSizePx = it.sizePx
+                        imageService.getBitmapSync(
+                            it.value,
+                            it.sizePx
                         )
                     )
                 } else {

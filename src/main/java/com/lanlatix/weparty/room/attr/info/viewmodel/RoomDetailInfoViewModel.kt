@@ -2,6 +2,7 @@ package com.lanlatix.weparty.room.attr.info.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class RoomDetailInfoViewModel : BaseViewModel() {

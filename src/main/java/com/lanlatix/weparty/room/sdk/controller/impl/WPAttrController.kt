@@ -49,7 +49,7 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
         App.instance.appComponent.get(RoomHttpService::class.java)
     }
 
-    private val roomNotifyListener = object : NetworkListener<RoomInfoNotify> {
+    private val roomNotifyListener = object : NetworkListener<RoomInfoNotify>() {
         override fun getUri(): String = "ROOM_INFO_NOTIFY"
         override fun accept(data: RoomInfoNotify?): Boolean {
             return data != null

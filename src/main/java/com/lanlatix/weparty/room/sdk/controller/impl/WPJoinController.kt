@@ -104,7 +104,7 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
      * Receives every headline broadcast and fans it out by uri to listeners in subscriptions.
      */
     private val globalBroadcastListener =
-        object : NotifyListener<HeadlineNotify> {
+        object : NotifyListener<HeadlineNotify>() {
             private val uri = "GLOBAL_ROOM_BROADCAST"
             override fun onNotify(data: HeadlineNotify) {
                 dispatchRoomNotify(data)
@@ -120,7 +120,7 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
         }
 
     private val rtcChangedListener =
-        object : NotifyListener<RtcChangedNotify> {
+        object : NotifyListener<RtcChangedNotify>() {
             private val uri = "RTC_CHANGED_NOTIFY"
 
             override fun onNotify(data: RtcChangedNotify) {

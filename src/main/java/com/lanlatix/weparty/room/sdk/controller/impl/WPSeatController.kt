@@ -260,8 +260,8 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
             if (index == MicIndex.SUPER_MIC.index) return@forEach
             // 找到第一个可用的麦位
             val micSeatInfo = micSeatMap[index]
-            val isAvailable = micSeatInfo?.isMuted == true
-            if (isAvailable && !micSeatInfo!!.isOccupied) {
+            val isAvailable = micSeatInfo?.isMute() == true
+            if (isAvailable && micSeatInfo!!.isSeatEmpty()) {
                 return MicIndex.fromIndex(index)
             }
         }
@@ -276,7 +276,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
     override fun onOwnerLeaveRoom(roomId: Long) {
         launch {
             //清空房主麦位
-            micSeatMap[MicIndex.OWNER.index] = MicSeatInfo.emptyOwnerSeat()
+            micSeatMap[MicIndex.OWNER.index] = MicSeatInfo.createEmptyOwnerSeat()
             notifyMicSeatsChanged()
         }
     }
@@ -467,10 +467,10 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
                 newMicSeatsInfo.micSeatMap.toMutableMap().apply {
                     //房主麦位沿用本地数据，静音状态以服务端为准
                     this[MicIndex.OWNER.index] =
-                        micSeatMap[MicIndex.OWNER.index]?.withMicStatus(
+                        micSeatMap[MicIndex.OWNER.index]?.newRoomMicSeat(
                             if (newMicSeatsInfo.isMuted) MicSeatStatus.MUTE else MicSeatStatus.NORMAL,
                             MicIndex.OWNER
-                        ) ?: MicSeatInfo.emptyOwnerSeat()
+                        ) ?: MicSeatInfo.createEmptyOwnerSeat()
                 }
 
             //生成本地麦位用户信息
@@ -486,7 +486,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
                 value.micIndex = entry.key
                 // The self seat is found before this check. Only seats whose isMuted is false are
                 // counted for the duration report and indexed by uid.
-                if (!value.isMuted) {
+                if (!value.isMute()) {
                     localMicOnMemberNum++
                     localMicUserSeatInfo[value.uid] = value
                 }
