@@ -3,7 +3,7 @@ package anchor
 import androidx.lifecycle.o00000O0_2
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheMutableLiveData
 import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
-import common.ApiResult
+import app.common.Result2 as ApiResult
 import app.live.message.AnchorMessage
 import app.live.message.HighPotentialConversionRewardNotify
 

@@ -1,12 +1,12 @@
 package country
 
-import common.ApiResult
+import app.common.Result2 as ApiResult
 import location.model.CountryInfoResponse
 import location.model.ReportLocationRequest
-import oO0oOoo.o0000O_2
-import oO0oOoo.o000O00_2
-import oO0oOoo.o00O000o_2
-import oO0oOoo.o00_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.POST
 import app.socket.ApiResponse
 
 /**
@@ -18,23 +18,23 @@ interface CountryApi {
     /**
      * 上报国家位置
      */
-    @o00_2("country/report_location")
-    suspend fun reportLocation(@o0000O_2 request: ReportLocationRequest): ApiResult<ApiResponse<Any>>
+    @POST("country/report_location")
+    suspend fun reportLocation(@Body request: ReportLocationRequest): ApiResult<ApiResponse<Any>>
 
     /**
      * 获取用户国家信息
      */
-    @o000O00_2("country/get")
+    @GET("country/get")
     suspend fun getUserCountryInfos(
-        @o00O000o_2("uids") uids: List<Long>,
-        @o00O000o_2("seqid") seqId: Long = System.currentTimeMillis()
+        @Query("uids") uids: List<Long>,
+        @Query("seqid") seqId: Long = System.currentTimeMillis()
     ): ApiResult<ApiResponse<CountryInfoResponse>>
 
     /**
      * 根据 IP 获取国家代码
      */
-    @o000O00_2("country/getCountryCodeFromIP")
+    @GET("country/getCountryCodeFromIP")
     suspend fun getCountryCodeFromIp(
-        @o00O000o_2("ip") ip: String
+        @Query("ip") ip: String
     ): ApiResult<ApiResponse<String>>
 }

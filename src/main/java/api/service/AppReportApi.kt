@@ -4,10 +4,10 @@ import app.common.NetResult
 import app.pay.data.ReportOrderInfo
 import app.report.ReportAppIdReq
 import app.socket.ApiResponse
-import oO0oOoo.o0000O_2
-import oO0oOoo.o000O00_2
-import oO0oOoo.o00O000o_2
-import oO0oOoo.o00_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.POST
 
 /**
  * Report-related endpoints. reportAppId and updateOrderReportStatus return ApiResponse<Any>, so
@@ -23,9 +23,9 @@ interface AppReportApi {
      * @param req 上报请求体
      * @return 封装后的网络结果
      */
-    @o00_2("user/reportAppid")
+    @POST("user/reportAppid")
     suspend fun reportAppId(
-        @o0000O_2 req: ReportAppIdReq
+        @Body req: ReportAppIdReq
     ): NetResult<ApiResponse<Any>>
 
     /**
@@ -35,9 +35,9 @@ interface AppReportApi {
      * @param orderId 订单号
      * @return 封装后的网络结果
      */
-    @o00_2("payermax/updateOrderReportStatus")
+    @POST("payermax/updateOrderReportStatus")
     suspend fun updateOrderReportStatus(
-        @o00O000o_2("orderId") orderId: String
+        @Query("orderId") orderId: String
     ): NetResult<ApiResponse<Any>>
 
     /**
@@ -46,6 +46,6 @@ interface AppReportApi {
      *
      * @return 封装后的网络结果，包含需要上报的订单列表
      */
-    @o000O00_2("payermax/getNeedReportOrders")
+    @GET("payermax/getNeedReportOrders")
     suspend fun getNeedReportOrders(): NetResult<ApiResponse<List<ReportOrderInfo>>>
 }

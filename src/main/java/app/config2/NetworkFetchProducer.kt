@@ -18,7 +18,7 @@ class NetworkFetchProducer: FetchProducer {
   ): FetchHandle? {
     // The download starts at once, and the returned handle can only cancel it.
     val task = FetchTask(
-      URL(context.OooO0Oo().OooO0o0().toString()),
+      URL(context.svgaRequest.uri.toString()),
       fetchCallback
     ).apply { start() }
     return task.createHandle()
@@ -35,7 +35,7 @@ class NetworkFetchProducer: FetchProducer {
     private val cancelled = AtomicBoolean(false)
 
     fun start() {
-      SVGAManager.OooOOoo().OooO0Oo().execute {
+      SVGAManager.svgaExecutors.networkExecutor.execute {
         downloadStream()
       }
     }

@@ -44,7 +44,7 @@ class UrlBitmapFetcher : BitmapFetcher {
 
   override fun fetch(url: String, forKey: String, callback: BitmapCallback?) {
     // The blocking download runs on the SVGAManager executor, not on the caller's thread.
-    SVGAManager.OooOOoo().OooO0Oo().execute {
+    SVGAManager.svgaExecutors.networkExecutor.execute {
       downloadBitmap(url, callback, forKey)
     }
   }

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  */
 class CacheStatsLogger {
     fun logCacheStats() {
-        val cacheConfig = SVGAManager.OooO00o.OooOO0o()
+        val cacheConfig = SVGAManager.memoryCache
         val sizeInBytes = cacheConfig.getSizeInBytes()
         val inUseSizeInBytes = cacheConfig.getInUseSizeInBytes()
         val cnt = cacheConfig.count

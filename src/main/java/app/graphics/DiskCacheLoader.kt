@@ -1,9 +1,10 @@
 package app.graphics
 
 import cache.CacheKey
-import com.opensource.svgaplayer.disk.o000oOoO_2
+import com.lanlatix.frame.util.getFileSize
+import com.opensource.svgaplayer.disk.FileLookupCache
 import log.Logger as Logger2
-import task.DataSourceResult
+import bolts.Task as DataSourceResult
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
@@ -17,9 +18,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * @param key The [CacheKey] for the image.
  * @param isCancelled The atomic cancelled flag. This should be set to `true` if the image request is cancelled.
  * @param ioExecutor The executor the lookup runs on.
- * @param retain Whether to call [o000oOoO_2.apply] for a valid cached file.
+ * @param retain Whether to call [FileLookupCache.apply] for a valid cached file.
  */
-fun o000oOoO_2.load(
+fun FileLookupCache.load(
     key: CacheKey,
     isCancelled: AtomicBoolean,
     ioExecutor: Executor,
@@ -27,7 +28,7 @@ fun o000oOoO_2.load(
 ): DataSourceResult<File> {
     // A scheduling failure becomes a failed result with the error, not a thrown exception.
     return try {
-        DataSourceResult.submit({
+        DataSourceResult.call({
             readCacheFile(
                 isCancelled,
                 this,
@@ -37,13 +38,13 @@ fun o000oOoO_2.load(
         }, ioExecutor)
     } catch (e: Exception) {
         Logger2.error("UnZipCache", "Failed to schedule disk-cache read for $key", e)
-        DataSourceResult.failed(e)
+        DataSourceResult.forError(e)
     }
 }
 
 private fun readCacheFile(
     isCancelled: AtomicBoolean,
-    cache: o000oOoO_2, key: CacheKey, retain: Boolean
+    cache: FileLookupCache, key: CacheKey, retain: Boolean
 ): File? {
     // Checked before touching the cache, so a cancelled request never calls apply.
     if (isCancelled.get()) {
@@ -52,10 +53,10 @@ private fun readCacheFile(
     }
 
     // A null key path throws here, inside the background task.
-    val keyPath = cache.OooO0o0(key.toKeyString())!!
-    val lookupFile: File? = cache.OooO0oO(keyPath)
+    val keyPath = cache.toKey(key.id())
+    val lookupFile: File? = cache.get(keyPath)
     if (lookupFile != null) {
-        val size = lookupFile.fileSize()
+        val size = getFileSize(lookupFile)
         // An empty file is removed and reported as a miss, returning null.
         if (size <= 0) {
             cache.remove(keyPath)
@@ -90,5 +91,5 @@ private fun readCacheFile(
  * @return Whether or not the load request was cancelled.
  */
 fun DataSourceResult<*>.isCancellation(): Boolean {
-    return isFinished || (isFailed && error() is CancellationException)
+    return isCancelled || (isFaulted && error is CancellationException)
 }

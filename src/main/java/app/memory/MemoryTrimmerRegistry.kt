@@ -1,8 +1,8 @@
 package app.memory
 
 import com.facebook.common.memory.MemoryTrimType
-import trim.TrimRegistry
-import trim.Trimmable
+import com.facebook.common.memory.MemoryTrimmable as Trimmable
+import com.facebook.common.memory.MemoryTrimmableRegistry as TrimRegistry
 
 /**
  * 内存清理注册
@@ -14,8 +14,12 @@ class MemoryTrimmerRegistry: TrimRegistry {
      */
     val trimmables = arrayListOf<Trimmable>()
 
-    override fun register(trimmable: Trimmable) {
+    override fun registerMemoryTrimmable(trimmable: Trimmable) {
         trimmables.add(trimmable)
+    }
+
+    override fun unregisterMemoryTrimmable(trimmable: Trimmable) {
+        trimmables.remove(trimmable)
     }
 
     fun trimMemory(level: Int) {

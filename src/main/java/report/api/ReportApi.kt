@@ -1,8 +1,8 @@
 package report.api
 
-import common.ApiResult
-import oO0oOoo.o0000O_2
-import oO0oOoo.o00_2
+import app.common.Result2 as ApiResult
+import retrofit2.http.Body
+import retrofit2.http.POST
 import report.model.ReportLogReq
 import app.socket.ApiResponse
 
@@ -12,6 +12,6 @@ interface ReportApi {
      * The body is a ReportLogReq holding a uid and a seqid. The reply is typed Any, so no payload
      * comes back.
      */
-    @o00_2("config/reportUserLog")
-    suspend fun reportUserLog(@o0000O_2 req: ReportLogReq): ApiResult<ApiResponse<Any>>
+    @POST("config/reportUserLog")
+    suspend fun reportUserLog(@Body req: ReportLogReq): ApiResult<ApiResponse<Any>>
 }

@@ -5,6 +5,7 @@ package com.opensource.svgaplayer
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.opensource.svgaplayer.control.SvgaVideoEntityLoader
 import java.io.InputStream
 import java.net.URL
 
@@ -18,6 +19,12 @@ class SVGAParser(context: Context? = null) {
     interface ParseCompletion {
         fun onComplete(videoItem: SVGAVideoEntity)
         fun onError(e: Throwable?)
+    }
+
+    /** The pipeline's decode callback. */
+    interface OooO0O0_2 {
+        fun OooO00o(svgaEntity: SVGAVideoEntity)
+        fun onError(throwable: Throwable?)
     }
 
     private var context: Context? = context?.applicationContext
@@ -54,8 +61,22 @@ class SVGAParser(context: Context? = null) {
 
     fun parse(url: URL, callback: ParseCompletion?) = fail(callback, url.toString())
 
+    /** Decodes the stream of the animation at url, unzipping it to unzipPath; closes the stream when asked. */
+    fun OooOO0o(url: String, stream: InputStream, unzipPath: String, callback: OooO0O0_2?, closeStream: Boolean, priority: Int) {
+        if (closeStream) stream.close()
+        fail(callback, url)
+    }
+
+    /** Decodes the animation already unzipped at unzipPath, through the loader when one is given. */
+    fun OooOO0O(url: String, unzipPath: String, callback: OooO0O0_2?, loader: SvgaVideoEntityLoader?, priority: Int) =
+        fail(callback, url)
+
     private fun fail(callback: ParseCallback?, source: String) {
         mainHandler.post { callback?.onError() }
+    }
+
+    private fun fail(callback: OooO0O0_2?, source: String) {
+        mainHandler.post { callback?.onError(UnsupportedOperationException("no SVGA decoder: $source")) }
     }
 
     private fun fail(callback: ParseCompletion?, source: String) {

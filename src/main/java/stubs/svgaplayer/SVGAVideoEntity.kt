@@ -10,6 +10,9 @@ class SVGAVideoEntity(
     val FPS: Int = 15,
     val frames: Int = 0,
 ) {
+    /** The sounds the animation plays; the stand-in decodes none. */
+    val audioList: List<SVGAAudioEntity> = emptyList()
+
     /** Set by the debug checker; null when the entity was not checked. */
     var checkResult: SVGACheckResult? = null
 
@@ -20,3 +23,6 @@ class SVGAVideoEntity(
         this.volume = volume
     }
 }
+
+/** A sound of an animation, with its id in the player's sound pool once loaded. */
+class SVGAAudioEntity(val soundId: Int?)

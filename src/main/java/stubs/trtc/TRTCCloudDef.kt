@@ -17,7 +17,7 @@ class TRTCCloudDef {
     }
 
     class TRTCVolumeInfo {
-        @JvmField var userId: String? = null
+        @JvmField var userId: String = ""
         @JvmField var volume: Int = 0
         @JvmField var vad: Int = 0
     }

@@ -2,12 +2,12 @@ package app.image.listener
 
 import app.log.Logger2
 import com.facebook.imagepipeline.request.ImageRequest
-import imagelistener.oOO00O_2
+import com.facebook.imagepipeline.listener.RequestListener
 
 /**
  * 该监听器监听图片加载的请求事件
  */
-class ImageRequestLogger : oOO00O_2 {
+class ImageRequestLogger : RequestListener {
     companion object {
         private const val TAG = "ImageRequestStaticListener"
     }
@@ -15,32 +15,32 @@ class ImageRequestLogger : oOO00O_2 {
     /**
      * Returns true for every request id, including null.
      */
-    override fun OooO(requestId: String?): Boolean {
+    override fun requiresExtraMap(requestId: String?): Boolean {
         return true
     }
 
-    override fun OooO00o(requestId: String?, producerName: String?) {
+    override fun onProducerStart(requestId: String?, producerName: String?) {
     }
 
-    override fun OooO0O0(requestId: String?, producerName: String?, extraMap: Map<String?, String?>?) {
+    override fun onProducerFinishWithSuccess(requestId: String?, producerName: String?, extraMap: Map<String?, String?>?) {
     }
 
-    override fun OooO0OO(requestId: String?, producerName: String?, t: Throwable?, extraMap: Map<String?, String?>?) {
+    override fun onProducerFinishWithFailure(requestId: String?, producerName: String?, t: Throwable?, extraMap: Map<String?, String?>?) {
     }
 
-    override fun OooO0Oo(requestId: String?, producerName: String?, extraMap: Map<String?, String?>?) {
+    override fun onProducerFinishWithCancellation(requestId: String?, producerName: String?, extraMap: Map<String?, String?>?) {
     }
 
-    override fun OooO0o(requestId: String?, producerName: String?, value: String?) {
+    override fun onProducerEvent(requestId: String?, producerName: String?, value: String?) {
     }
 
-    override fun OooO0o0(requestId: String?, producerName: String?, successful: Boolean) {
+    override fun onUltimateProducerReached(requestId: String?, producerName: String?, successful: Boolean) {
     }
 
     /**
      * The built text is discarded here; this handler writes nothing to Logger2.
      */
-    override fun OooO0oO(
+    override fun onRequestStart(
         request: ImageRequest?,
         callerContext: Any?,
         requestId: String?,
@@ -54,7 +54,7 @@ class ImageRequestLogger : oOO00O_2 {
         }
     }
 
-    override fun OooO0oo(request: ImageRequest?, requestId: String?, isPrefetch: Boolean) {
+    override fun onRequestSuccess(request: ImageRequest?, requestId: String?, isPrefetch: Boolean) {
         val uri = request?.sourceUri
         StringBuilder().apply {
             append("onRequestSuccess: ")
@@ -63,7 +63,7 @@ class ImageRequestLogger : oOO00O_2 {
         }
     }
 
-    override fun OooOO0(
+    override fun onRequestFailure(
         request: ImageRequest?,
         requestId: String?,
         throwable: Throwable?,
@@ -83,7 +83,7 @@ class ImageRequestLogger : oOO00O_2 {
         }
     }
 
-    override fun OooOO0O(requestId: String?) {
+    override fun onRequestCancellation(requestId: String?) {
         StringBuilder().apply {
             append("onRequestCancellation: ")
             append("requestId:").append(requestId)

@@ -1,7 +1,7 @@
 package app.image.listener
 
-import callback.ResultCallback
-import result.ImageResult
+import com.facebook.common.references.CloseableReference as ResultCallback
+import com.facebook.imagepipeline.image.CloseableImage as ImageResult
 
 /**
  * Both members default to no-ops, so implementers override only what they need.

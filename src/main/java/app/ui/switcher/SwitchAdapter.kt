@@ -13,7 +13,7 @@ import com.lanlatix.weparty.commonui.widget.switchbutton.SwitchButton
  */
 internal class SwitchAdapter(
     val onCheckedChange: ((isChecked: Boolean, item: CommonBottomListItem<*>) -> Unit)?
-) : MultiTypeAdapter<CommonBottomListItem<*>, VB_Switch>() {
+) : MultiTypeAdapter<CommonBottomListItem<*>, SwitchAdapter.VB_Switch>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): VB_Switch {
         return VB_Switch(CommonBottomSwitchBinding.inflate(inflater, parent, false))
@@ -29,16 +29,16 @@ internal class SwitchAdapter(
         fun bindItem(item: CommonBottomListItem<*>) {
             binding.itemTitle.text = item.title
             // A null itemChecked shows the switch off.
-            binding.switchBtn.isChecked = (item.itemChecked ?: false)
+            binding.switchBtn.setChecked(item.itemChecked ?: false)
             // Rebuilt on every bind so the callback captures the item now bound to this holder.
-            binding.switchBtn.setCheckChangedListener(object : SwitchButton.OnCheckChangedListener {
+            binding.switchBtn.checkChangedListener = object : SwitchButton.OnCheckChangedListener {
                 // Only changes made by the user are reported.
                 override fun onCheckChanged(isChecked: Boolean, isFromUser: Boolean) {
                     if (isFromUser) {
                         onCheckedChange?.invoke(isChecked, item)
                     }
                 }
-            })
+            }
         }
     }
 }

@@ -79,10 +79,10 @@ import com.google.android.play.core.splitcompat.SplitCompatApplication
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.gu.toolargetool.TooLargeTool
 import com.opensource.svgaplayer.control.SVGAManager
-import com.opensource.svgaplayer.control.o0OoOo0_2
-import com.opensource.svgaplayer.disk.OooOO0O_2
-import com.opensource.svgaplayer.disk.OooOOOO_2
-import com.opensource.svgaplayer.executor.OooO00o_2
+import com.opensource.svgaplayer.control.SvgaConfig as o0OoOo0_2
+import com.opensource.svgaplayer.disk.CacheEntry as OooOO0O_2
+import com.opensource.svgaplayer.disk.CachePolicy as OooOOOO_2
+import com.opensource.svgaplayer.executor.ExecutorProvider as OooO00o_2
 import com.vk.api.sdk.VK
 import app.analytics.StatInitializer
 import app.common.AppConfig
@@ -429,12 +429,12 @@ class App : SplitCompatApplication(), AppLifecycleListener {
             /**
              * 存储空间配置，单位byte,100M
              */
-            override fun OooO00o(): Long = 100L * 1024 * 1024
+            override val maxSize: Long = 100L * 1024 * 1024
 
             /**
              * 保留时长,10天
              */
-            override fun OooO0O0(): Long = TimeUnit.DAYS.toMillis(10)
+            override val maxAge: Long = TimeUnit.DAYS.toMillis(10)
         }
 
         // The cache lives under cacheDir/svga. The platform may clear that directory regardless of
@@ -444,16 +444,18 @@ class App : SplitCompatApplication(), AppLifecycleListener {
             /**
              * 文件存储信息配置
              */
-            override fun OooO00o(): OooOOOO_2 {
-                // A new DiskCacheConfig is returned on each call. It holds no state, so this
-                // changes nothing.
-                return DiskCacheConfig()
-            }
+            override val policy: OooOOOO_2
+                get() {
+                    // A new DiskCacheConfig is returned on each read. It holds no state, so this
+                    // changes nothing.
+                    return DiskCacheConfig()
+                }
 
             /**
              * 缓存文件存放位置。
              */
-            override fun getPath(): File = File(applicationContext.cacheDir, "svga")
+            override val path: File
+                get() = File(applicationContext.cacheDir, "svga")
         }
 
         /**
@@ -464,11 +466,11 @@ class App : SplitCompatApplication(), AppLifecycleListener {
              * Work submitted through any of the three shares the same threads. A long task on one
              * can delay the others.
              */
-            override fun OooO00o(): Executor = Dispatcher.threadPoolExecutor
+            override fun getNetworkExecutor(): Executor = Dispatcher.threadPoolExecutor
 
-            override fun OooO0O0(): Executor = Dispatcher.threadPoolExecutor
+            override fun getIoExecutor(): Executor = Dispatcher.threadPoolExecutor
 
-            override fun OooO0OO(): Executor = Dispatcher.threadPoolExecutor
+            override fun getBackgroundExecutor(): Executor = Dispatcher.threadPoolExecutor
         }
 
         class ImageLoader : BitmapFetcher {
@@ -476,7 +478,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
             override fun fetch(url: String, forKey: String, callback: BitmapCallback?) {
                 // The nullable callback and forKey are wrapped together. With a null callback the
                 // bitmap still loads, but no result is delivered.
-                imageService.loadBitmap(url, ImageLoadCallback(callback, forKey))
+                imageService.downloadImage(url, ImageLoadCallback(callback, forKey))
             }
         }
 
@@ -485,7 +487,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
         val svgaConfig = o0OoOo0_2(
             executorsSupplier = DispatcherExecutorProvider(),
             debuggable = !AppConfig.isNativeEnabled(),
-            fileCacheSupplier = entry,
+            diskCacheParamsSupplier = entry,
             imageFetcher = ImageLoader(),
             designWidthPx = 750f,
             enableSvgaChecker = !AppConfig.isNativeEnabled() && DebugPrefs.enableSvgaChecker,
@@ -494,7 +496,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
         /**
          * 启动SVGA播放器
          */
-        SVGAManager.OooOo0(applicationContext, svgaConfig)
+        SVGAManager.init(applicationContext, svgaConfig)
     }
 
     /**
@@ -672,7 +674,7 @@ class App : SplitCompatApplication(), AppLifecycleListener {
         // call further down.
         initNetwork()
         registerNetworkReceiver()
-        imageService.setResizeConfigManager(ImageResizeConfigManager())
+        imageService.addUrlSource(ImageResizeConfigManager())
         setOssServiceInitiator { getOssService() }
         com.lanlatix.weparty.webview.jsbridge.manager.install { onJsBridge() }
         applyConfig(WebLoaderConfig())

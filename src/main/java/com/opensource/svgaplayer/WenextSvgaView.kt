@@ -18,7 +18,8 @@ import com.opensource.svgaplayer.control.SvgaRequestBuilder
 import com.opensource.svgaplayer.control.SvgaRequestFactory
 import log.Logger as Logger2
 import app.svga.TextDrawable
-import app.graphics.ActivityFinder
+import com.opensource.svgaplayer.SVGADynamicEntity as GiftNoticeInfo
+import app.ui.extensions.findBaseActivity
 import app.graphics.Supplier2
 import app.graphics.UriUtils
 import java.io.File
@@ -49,11 +50,11 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
             return
         }
         controllerInitialized = true
-        controller = SvgaHolderFactory.createHolder<SvgaDraweeHolder>(context, this)
+        controller = SvgaHolderFactory.createHolder(context, this)
         SVGAManager.run {
             // The long-press check dialog is wired only when debug and check are both enabled, the
             // same test showCheckDialog repeats.
-            if (config.isDebugEnabled && config.isCheckEnabled) {
+            if (sConfig.debuggable && sConfig.enableSvgaChecker) {
                 setOnLongClickListener {
                     showCheckDialog()
                     return@setOnLongClickListener true
@@ -63,11 +64,11 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
     }
 
     private fun getController(): SvgaDraweeController? {
-        return controller?.controller
+        return controller?.getController()
     }
 
     private fun setController(controller: SvgaDraweeController?) {
-        this.controller?.controller = controller
+        this.controller?.setController(controller)
     }
 
 
@@ -104,7 +105,7 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
         // Sample scale is the current width, which is 0 before the first layout. The existing
         // controller is passed in so the builder can reuse it.
         val controller = SvgaRequestBuilder()
-            .setUrl(url)
+            .setUriString(url)
             .setSampleScale(width)
             .setLogger(logger)
             .setConfigSupplier(sampleScaleSupplier)
@@ -123,7 +124,7 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
     }
 
     fun setQuickRecycled(isEnabled: Boolean) {
-        controller?.setQuickRecycled(isEnabled, visibility == View.VISIBLE)
+        controller?.setPlaybackEnabled(isEnabled, visibility == View.VISIBLE)
     }
 
 
@@ -179,7 +180,7 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
     }
 
     fun clearController() {
-        controller?.controller = null
+        controller?.setController(null)
     }
 
 
@@ -240,12 +241,12 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
         // This makes sure the holder exists before setQuickRecycled; a null holder would drop the
         // setting. The default comes from SVGAManager.isConfigEnabled.
         initController(context)
-        setQuickRecycled(a.getBoolean(R.styleable.SVGAImageView_quick_recycle, SVGAManager.isConfigEnabled))
+        setQuickRecycled(a.getBoolean(R.styleable.SVGAImageView_quick_recycle, SVGAManager.sConfig.quickRecycled))
         super.loadAttrs(a, context)
     }
 
     fun updateOverlay(videoItem: SVGAVideoEntity?) {
-        if (!SVGAManager.config.isDebugEnabled) {
+        if (!SVGAManager.sConfig.debuggable) {
             return
         }
 
@@ -254,7 +255,7 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
         overlay.clear()
         videoItem ?: return
         val config = videoItem.checkResult ?: return
-        if (config.isValid) {
+        if (config.isFpsValid && config.isFrameValid()) {
             return
         }
         // A semi-transparent red layer over the whole view marks an entity whose check result is
@@ -267,20 +268,20 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
     }
 
     fun showCheckDialog() {
-        if (!SVGAManager.config.isDebugEnabled || !SVGAManager.config.isCheckEnabled) {
+        if (!SVGAManager.sConfig.debuggable || !SVGAManager.sConfig.enableSvgaChecker) {
             return
         }
-        (drawable as? BaseItemHolder)?.let {
-            // Nothing happens unless the drawable is a BaseItemHolder and an activity is found for
+        (drawable as? SVGADrawable)?.let {
+            // Nothing happens unless the drawable is an SVGADrawable and an activity is found for
             // this view.
-            val activity = ActivityFinder[this] ?: return
+            val activity = findBaseActivity() ?: return
             val dialog = SVGACheckDialog()
-            dialog.setResult(it.videoEntity.checkResult)
+            dialog.setResult(it.videoItem.checkResult)
             dialog.show(activity.supportFragmentManager, "SVGACheckDialog")
         }
     }
 
-    override fun setSvgaDrawable(drawable: BaseItemHolder?) {
+    override fun setSvgaDrawable(drawable: SVGADrawable?) {
         // 设置最终绘图的Drawable
         Logger2.debug(
             "WenextSvgaView",
@@ -292,14 +293,14 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
             updateOverlay(null)
         }
         // Volume is set on the entity before it is installed, so the first frames already use it.
-        drawable?.videoEntity?.setVolume(volume)
+        drawable?.videoItem?.setVolume(volume)
         super.setImageDrawable(drawable)
 
         drawable?.also {
             // Playback starts, and the overlay refreshes, only when autoPlay is set.
             if (autoPlay) {
                 startAnimation()
-                updateOverlay(it.videoEntity)
+                updateOverlay(it.videoItem)
             }
         }
     }

@@ -74,4 +74,11 @@ open class BaseFrame<L : FrameEvent> : FrameObserver<L>, CoroutineScope {
     protected fun runOnSerialHandler(runnable: Runnable, delayMillis: Long = 0) {
         with(Dispatcher) { handler.postRunnable(runnable, delayMillis) }
     }
+
+    /**
+     * 移除串行线程下待执行的方法
+     */
+    protected fun removeFromSerialHandler(runnable: Runnable) {
+        handler.removeCallbacks(runnable)
+    }
 }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
-import animation.AnimationFrame
+import com.facebook.imagepipeline.animated.base.AnimatedImageFrame as AnimationFrame
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.BinarySearchUtil
+import com.lanlatix.frame.util.findInsertionIndex
 import com.lanlatix.frame.util.BitmapUtil
 import com.lanlatix.frame.util.DeviceClassifier
 import com.facebook.cache.disk.DiskCacheConfig
@@ -17,43 +17,44 @@ import com.facebook.datasource.DataSource
 import com.facebook.datasource.DataSubscriber
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory
 import com.facebook.imagepipeline.cache.MemoryCacheParams
+import com.facebook.imagepipeline.listener.RequestListener
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import decoder.DecoderConfig
-import decoder.DefaultProgressiveConfig
-import env.BuildEnv
-import executor.DirectExecutor
-import executor.UiExecutor
-import imagecommon.TargetSize
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig as DecoderConfig
+import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig as DefaultProgressiveConfig
+import app.common.AppConfig as BuildEnv
+import com.facebook.common.executors.CallerThreadExecutor as DirectExecutor
+import com.facebook.common.executors.UiThreadImmediateExecutorService as UiExecutor
+import com.facebook.imagepipeline.common.ResizeOptions as TargetSize
 import app.image.url.ImageUrlSource
-import imageformat.ImageKind
+import com.facebook.imageformat.DefaultImageFormats as ImageKind
 import app.image.listener.BitmapConsumer
 import app.image.listener.ImageRequestLogger
 import app.image.listener.ResultAware
 import app.image.listener.StringListener
-import imageloader.FrescoEntry
-import imagemodel.BitmapImage
-import imagemodel.CloseableAnimation
-import imagemodel.DefaultStaticBitmap
-import imagemodel.ImageQualityInfo
-import imagemodel.ImageResult
-import imagemodel.StaticBitmap
-import imagenetwork.HttpImageFetcher
+import com.facebook.drawee.backends.pipeline.Fresco as FrescoEntry
+import com.facebook.imagepipeline.image.CloseableBitmap as BitmapImage
+import com.facebook.imagepipeline.image.CloseableAnimatedImage as CloseableAnimation
+import com.facebook.imagepipeline.image.CloseableStaticBitmap as DefaultStaticBitmap
+import com.facebook.imagepipeline.image.QualityInfo as ImageQualityInfo
+import com.facebook.imagepipeline.image.CloseableImage as ImageResult
+import com.facebook.imagepipeline.image.CloseableStaticBitmap as StaticBitmap
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher as HttpImageFetcher
 import java.io.File
 import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.CountDownLatch
 import kotlin.math.ceil
 import kotlinx.coroutines.withContext
-import log.AppLog
+import log.Logger as AppLog
 import app.memory.MemoryTrimmerRegistry
-import pipeline.DiskCacheStore
-import pipeline.PipelineConfig
-import reference.ResultCallback
-import app.stream.FileSource
-import subscriber.BitmapResultSubscriber
+import com.facebook.imagepipeline.core.ImagePipelineFactory as DiskCacheStore
+import com.facebook.imagepipeline.core.ImagePipelineConfig as PipelineConfig
+import com.facebook.common.references.CloseableReference as ResultCallback
+import com.facebook.binaryresource.FileBinaryResource as FileSource
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber as BitmapResultSubscriber
 
-internal class ImageService : IImageService {
+internal class ImageService : ImageService2 {
 
     // 内存缓存大小为1/8
     private val maxMemory = Runtime.getRuntime().maxMemory().toInt()
@@ -78,7 +79,7 @@ internal class ImageService : IImageService {
     )
 
     // 初始化fresco
-    override fun initialize(config: ImageUrlSource) {
+    override fun addUrlSource(config: ImageUrlSource) {
         this.config = config
         val context = config.context
         val configBuilder = PipelineConfig.newBuilder(context)
@@ -103,14 +104,14 @@ internal class ImageService : IImageService {
             val bitmapCacheParams = MemoryCacheParams(
                 memoryCacheSize,
                 Int.MAX_VALUE,
-                if (DeviceClassifier.isWeakDevice()) smallMemoryCacheSize / 2 else smallMemoryCacheSize,
+                if (DeviceClassifier.isWeakDevice) smallMemoryCacheSize / 2 else smallMemoryCacheSize,
                 Int.MAX_VALUE,
                 Int.MAX_VALUE
             )
 
             // Both disk caches live under externalCacheDir, or under cacheDir when that is null;
             // the main one is capped at 50 MB, the small one at 10 MB.
-            val requestListeners = HashSet<ImageRequestLogger>()
+            val requestListeners = HashSet<RequestListener>()
             requestListeners.add(ImageRequestLogger())
             // bitmap缓存相关
             builder
@@ -119,15 +120,15 @@ internal class ImageService : IImageService {
                     DiskCacheConfig.newBuilder(context)
                         .setBaseDirectoryPath(context.externalCacheDir ?: context.cacheDir)
                         .setBaseDirectoryName("fresco_cache")
-                        .OooOOo0(50L * ByteConstants.MB)
-                        .OooOOO()
+                        .setMaxCacheSize(50L * ByteConstants.MB)
+                        .build()
                 )
                 .setSmallImageDiskCacheConfig(
                     DiskCacheConfig.newBuilder(context)
                         .setBaseDirectoryPath(context.externalCacheDir ?: context.cacheDir)
                         .setBaseDirectoryName("fresco_cache_small")
-                        .OooOOo0(10L * ByteConstants.MB)
-                        .OooOOO()
+                        .setMaxCacheSize(10L * ByteConstants.MB)
+                        .build()
                 )
                 .setProgressiveJpegConfig(DefaultProgressiveConfig())
                 .setRequestListeners(requestListeners)
@@ -144,13 +145,13 @@ internal class ImageService : IImageService {
 
         val decoderConfig = DecoderConfig.newBuilder()
             .overrideDecoder(
-                ImageKind.DEFAULT,
+                ImageKind.JPEG,
                 {
                     // DEFAULT-kind images are decoded as JPEG into RGB_565, two bytes per pixel
                     // with no alpha, half the memory of ARGB_8888.
                     encodedImage, length, qualityInfo, options ->
                     val defaultDecoder =
-                        FrescoEntry.getImagePipelineFactory().getPlatformDecoder().decodeJpegFromEncodedImage(
+                        FrescoEntry.getImagePipelineFactory().getPlatformDecoder().decodeJPEGFromEncodedImage(
                             encodedImage,
                             Bitmap.Config.RGB_565, null, length
                         )
@@ -202,7 +203,7 @@ internal class ImageService : IImageService {
             } else if (maxLen > sizeBuck.last()) {
                 maxLen
             } else {
-                BinarySearchUtil.findInsertionIndex(sizeBuck, maxLen).takeIf {
+                findInsertionIndex(sizeBuck, maxLen).takeIf {
                     it >= 0 && it < sizeBuck.size
                 }?.let {
                     sizeBuck[it]
@@ -241,34 +242,34 @@ internal class ImageService : IImageService {
 
     override fun loadImage(url: String, listener: StringListener?) {
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-            .OooO00o()
+            .build()
 
         FrescoEntry.getImagePipeline().prefetchToBitmapCache(imageRequest, AppUtil.appContext)
             .subscribe(PrefetchSubscriber(listener, url), UiExecutor.getInstance())
     }
 
-    override suspend fun prefetchToDiskCache(url: String?) {
+    override suspend fun saveImage(url: String?) {
         // A null or empty URL returns without issuing any request.
         if (url.isNullOrEmpty()) {
             return
         }
         withContext(Dispatcher.io) {
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .OooO00o()
+                .build()
             FrescoEntry.getImagePipeline().prefetchToDiskCache(imageRequest, AppUtil.appContext)
         }
     }
 
     override fun loadBitmap(url: String, listener: ResultAware) {
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-            .OooO00o()
+            .build()
 
         val dataSource =
             FrescoEntry.getImagePipeline().fetchDecodedImage(imageRequest, AppUtil.appContext)
 
         dataSource.subscribe(object :
             BaseDataSubscriber<ResultCallback<ImageResult>>() {
-            override fun OooO0o(dataSource: DataSource<ResultCallback<ImageResult>>) {
+            override fun onNewResultImpl(dataSource: DataSource<ResultCallback<ImageResult>>) {
                 // The reference from dataSource.result is always closed in finally; the listener
                 // gets its own clone and is responsible for closing that one.
                 val closeableReference = dataSource.result
@@ -285,7 +286,7 @@ internal class ImageService : IImageService {
                 }
             }
 
-            override fun OooO0o0(dataSource: DataSource<ResultCallback<ImageResult>>) {
+            override fun onFailureImpl(dataSource: DataSource<ResultCallback<ImageResult>>) {
                 listener.reset()
             }
         }, UiExecutor.getInstance())
@@ -293,7 +294,7 @@ internal class ImageService : IImageService {
 
     override fun downloadImage(url: String, listener: BitmapConsumer) {
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-            .OooO00o()
+            .build()
 
         val imagePipeline = FrescoEntry.getImagePipeline()
         // onStart runs before the fetch is issued, so it precedes every subscriber callback.
@@ -338,7 +339,7 @@ internal class ImageService : IImageService {
          */
         val latch = CountDownLatch(1)
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-            .setResizeOptions(TargetSize(size, size)).OooO00o()
+            .setResizeOptions(TargetSize(size, size)).build()
 
         val dataSource = FrescoEntry.getImagePipeline().fetchDecodedImage(imageRequest, AppUtil.appContext)
 
@@ -347,11 +348,11 @@ internal class ImageService : IImageService {
          * thread.
          */
         dataSource.subscribe(object : DataSubscriber<ResultCallback<ImageResult>> {
-            override fun OooO0O0(dataSource: DataSource<ResultCallback<ImageResult>>) {
+            override fun onCancellation(dataSource: DataSource<ResultCallback<ImageResult>>) {
                 latch.countDown()
             }
 
-            override fun OooO0OO(
+            override fun onNewResult(
                 dataSource: DataSource<ResultCallback<ImageResult>>
             ) {
                 val result = dataSource.result
@@ -360,9 +361,9 @@ internal class ImageService : IImageService {
                 if (resultImage is CloseableAnimation) {
                     // An animation yields its first frame, rendered into a new ARGB_8888 bitmap;
                     // zero frames gives null.
-                    val frames = resultImage.getAnimatedImage()?.getFrameCount() ?: 0
+                    val frames = resultImage.getImage()?.getFrameCount() ?: 0
                     if (frames > 0) {
-                        val firstFrame = resultImage.getAnimatedImage()?.getFrame(0)?.let { drawToBitmap(it) }
+                        val firstFrame = resultImage.getImage()?.getFrame(0)?.let { drawToBitmap(it) }
                         bitmap = copyBlurredBitmap(firstFrame, size, blur)
                     } else {
                         bitmap = null
@@ -375,13 +376,13 @@ internal class ImageService : IImageService {
                 latch.countDown()
             }
 
-            override fun OooO00o(
+            override fun onFailure(
                 dataSource: DataSource<ResultCallback<ImageResult>>
             ) {
                 latch.countDown()
             }
 
-            override fun OooO0Oo(
+            override fun onProgressUpdate(
                 dataSource: DataSource<ResultCallback<ImageResult>>
             ) {
             }
@@ -402,7 +403,7 @@ internal class ImageService : IImageService {
 
         val cacheKey =
             DefaultCacheKeyFactory.getInstance()
-                .OooO0Oo(request, null)
+                .getEncodedCacheKey(request, null)
 
         // Null comes back when the image is in neither disk cache or the cached resource is not
         // file-backed.
@@ -434,11 +435,11 @@ internal class ImageService : IImageService {
         /**
          * Runs on UiExecutor; with a null listener the result is dropped.
          */
-        override fun OooO0o(dataSource: DataSource<Void?>) {
+        override fun onNewResultImpl(dataSource: DataSource<Void?>) {
             listener?.onMessage(url)
         }
 
-        override fun OooO0o0(dataSource: DataSource<Void?>) {
+        override fun onFailureImpl(dataSource: DataSource<Void?>) {
             listener?.reset()
         }
     }
@@ -466,15 +467,15 @@ internal class ImageService : IImageService {
     }
 
     private fun getDiskCachesStore(): DiskCacheStore {
-        return FrescoEntry.getImagePipelineFactory().getDiskCachesStoreSupplier().get()
+        return FrescoEntry.getImagePipelineFactory()
     }
 
     class BitmapSubscriber(private val listener: BitmapConsumer) : BitmapResultSubscriber() {
-        override fun OooO0o0(dataSource: DataSource<ResultCallback<ImageResult>>) {
+        override fun onFailureImpl(dataSource: DataSource<ResultCallback<ImageResult>>) {
             listener.onCancel()
         }
 
-        override fun onNewBitmap(bitmap: Bitmap?) {
+        override fun onNewResultImpl(bitmap: Bitmap?) {
             // A null or recycled bitmap is reported as onCancel, not onFailure.
             if (bitmap == null || bitmap.isRecycled) {
                 listener.onCancel()
@@ -485,15 +486,15 @@ internal class ImageService : IImageService {
             listener.onNewResult(result)
         }
 
-        override fun OooO0Oo(dataSource: DataSource<ResultCallback<ImageResult>>) {
+        override fun onProgressUpdate(dataSource: DataSource<ResultCallback<ImageResult>>) {
             // The base class handles the event before the consumer is told.
-            super.OooO0Oo(dataSource)
-            listener.onProgress(dataSource.OooO0OO())
+            super.onProgressUpdate(dataSource)
+            listener.onProgress(dataSource.getProgress())
         }
 
-        override fun OooO00o(dataSource: DataSource<ResultCallback<ImageResult>>) {
+        override fun onFailure(dataSource: DataSource<ResultCallback<ImageResult>>) {
             // The base class handles the failure before onFailure reaches the consumer.
-            super.OooO00o(dataSource)
+            super.onFailure(dataSource)
             listener.onFailure()
         }
     }
@@ -502,3 +503,5 @@ internal class ImageService : IImageService {
         private const val TAG: String = "tag_image_service"
     }
 }
+
+internal fun createImageService(): ImageService2 = ImageService()

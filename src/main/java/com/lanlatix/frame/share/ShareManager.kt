@@ -42,7 +42,7 @@ class ShareManager : BaseFrame<FrameEvent>(), ShareService {
      * The callback is called exactly once. It falls back to the raw intent data when no dynamic
      * link is found or the lookup fails, and receives null for a null intent.
      */
-    override fun handleDynamicLinkIntent(intent: Intent?, callback: ShareUriCallback) {
+    override fun handleShareResult(intent: Intent?, callback: ShareUriCallback) {
         if (intent == null) {
             callback.onUriResult(null)
             return
@@ -51,16 +51,16 @@ class ShareManager : BaseFrame<FrameEvent>(), ShareService {
             .getDynamicLink(intent)
             .addOnSuccessListener {
                 if (it != null) {
-                    Logger2.logInfo(TAG, "getDynamicLink, deeplink:${it.link}")
+                    Logger2.info(TAG, "getDynamicLink, deeplink:${it.link}")
                     callback.onUriResult(it.link)
                 } else {
-                    Logger2.logWarning(TAG, "getDynamicLink, null")
+                    Logger2.warn(TAG, "getDynamicLink, null")
                     val uri = intent.data
                     callback.onUriResult(uri)
                 }
             }
             .addOnFailureListener {
-                Logger2.logWarning(TAG, "handleDynamicLinkIntent, getDynamicLink failed, e:${it}")
+                Logger2.warn(TAG, "handleDynamicLinkIntent, getDynamicLink failed, e:${it}")
                 val uri = intent.data
                 callback.onUriResult(uri)
             }
@@ -157,7 +157,7 @@ class ShareManager : BaseFrame<FrameEvent>(), ShareService {
         minVersion: Int,
         dynamicLinkType: DynamicLinkType
     ): Result2<String> {
-        val domain = "https://${delegate.packageName}"
+        val domain = "https://${delegate.getPackageName()}"
         val link = Uri.parse(domain)
             .buildUpon()
             .appendQueryParameter("link", URLEncoder.encode(deeplink, "UTF-8"))
@@ -167,7 +167,7 @@ class ShareManager : BaseFrame<FrameEvent>(), ShareService {
             this.link = link
             domainUriPrefix = linkPrefix
             androidParameters(AppUtil.appContext.packageName) { }
-            iosParameters(delegate.scheme) { appStoreId = delegate.path }
+            iosParameters(delegate.getScheme()) { appStoreId = delegate.getPath() }
             googleAnalyticsParameters { this.source = source }
         }
         // The long link is built locally without a network call. It is the fallback whenever the
@@ -186,7 +186,7 @@ class ShareManager : BaseFrame<FrameEvent>(), ShareService {
                     androidParameters(AppUtil.appContext.packageName) {
                         minimumVersion = minVersion
                     }
-                    iosParameters(delegate.scheme) { appStoreId = delegate.path }
+                    iosParameters(delegate.getScheme()) { appStoreId = delegate.getPath() }
                     socialMetaTagParameters {
                         title = metaTitle
                         description = metaDesc
@@ -212,7 +212,7 @@ class ShareManager : BaseFrame<FrameEvent>(), ShareService {
         }
         val shareIntent = Intent(Intent.ACTION_SEND).setType(contentType)
         val resolveInfoList =
-            AppVersionHelper.packageManager2?.queryIntentActivities(shareIntent, 0)
+            AppUtil.appContext.packageManager.queryIntentActivities(shareIntent, 0)
         if (!resolveInfoList.isNullOrEmpty()) {
             for (resolveInfo in resolveInfoList) {
                 val info = resolveInfo.activityInfo.packageName

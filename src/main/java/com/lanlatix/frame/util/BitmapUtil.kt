@@ -16,6 +16,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
 import android.util.Pair
+import com.facebook.imagepipeline.filter.IterativeBoxBlurFilter
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -24,6 +25,15 @@ import java.io.IOException
 import java.io.InputStream
 
 object BitmapUtil {
+
+    /**
+     * Blurs a mutable bitmap in place (three box-blur passes, the usual stand-in for a Gaussian blur) and returns it;
+     * the radius is taken between 1 and 25 px.
+     */
+    fun blur(bitmap: Bitmap, radius: Float): Bitmap {
+        IterativeBoxBlurFilter.boxBlurBitmapInPlace(bitmap, 3, radius.toInt().coerceIn(1, 25))
+        return bitmap
+    }
 
     /**
      * bitmap圆角

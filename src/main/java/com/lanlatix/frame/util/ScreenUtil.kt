@@ -45,6 +45,8 @@ object ScreenUtil {
 
     fun dp2px(dp: Float): Int = dpToPx(dp)
 
+    fun dp(dp: Float): Int = dpToPx(dp)
+
     @JvmStatic
     fun pxToDp(px: Float): Int = (px / getDisplayMetrics().density + 0.5f).toInt()
 

@@ -9,7 +9,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.backpack.data.BackpackListErrorEmptyType

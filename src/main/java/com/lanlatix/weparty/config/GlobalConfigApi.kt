@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.config
 
-import api.Body
-import api.Path
+import retrofit2.http.Body
+import retrofit2.http.POST
 import api.Request
 import app.common.Result2
 import app.socket.ApiResponse
@@ -13,7 +13,7 @@ internal interface GlobalConfigApi {
      * ApiResponse.
      */
     @Request
-    @Path("config/getGlobalConfig")
+    @POST("config/getGlobalConfig")
     suspend fun getGlobalConfig(@Body req: GetGlobalConfigReq): Result2<ApiResponse<GetGlobalConfigRes>>
 
 }

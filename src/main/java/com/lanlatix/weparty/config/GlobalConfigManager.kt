@@ -33,6 +33,7 @@ import kotlinx.coroutines.withContext
  */
 val globalConfigManager: GlobalConfigManager by lazy { GlobalConfigManagerImpl() }
 
+@JvmName("globalConfigManagerOf")
 fun getGlobalConfigManager(): GlobalConfigManager = globalConfigManager
 
 class GlobalConfigManagerImpl : BaseFrame<FrameEvent>(), GlobalConfigManager {
@@ -118,7 +119,7 @@ class GlobalConfigManagerImpl : BaseFrame<FrameEvent>(), GlobalConfigManager {
                 val res = suspendGetGlobalConfig(listOf(configType.value))
                 // The timestamp moves only on success, so a failed fetch is retried on the next
                 // call. Callers still get the cached value.
-                if (res is Result2.Success<*>) {
+                if (res is Result2.Success) {
                     lastUpdateTimes[configType] = System.currentTimeMillis()
                 }
             }
@@ -140,7 +141,7 @@ class GlobalConfigManagerImpl : BaseFrame<FrameEvent>(), GlobalConfigManager {
                 return@launch
             }
             val res = suspendGetGlobalConfig(configTypeValues)
-            if (res is Result2.Success<*>) {
+            if (res is Result2.Success) {
                 lastFetchTime = System.currentTimeMillis()
             }
             // Listeners are notified even when the fetch failed, using whatever is cached.
@@ -157,7 +158,7 @@ class GlobalConfigManagerImpl : BaseFrame<FrameEvent>(), GlobalConfigManager {
     private suspend fun suspendGetGlobalConfig(values: List<Int>): Result2<ApiResponse<GetGlobalConfigRes>> {
         val res = configHttpService.getGlobalConfig(GetGlobalConfigReq(values))
         Logger2.logResult("tag_global_config", "suspendGetGlobalConfig", res)
-        if (res is Result2.Success<*>) {
+        if (res is Result2.Success) {
             val configsMap = res.data.data?.configsMap
             // Every requested type is overwritten. A type absent from the response becomes an
             // empty list instead of keeping its old value.
@@ -186,7 +187,7 @@ class GlobalConfigManagerImpl : BaseFrame<FrameEvent>(), GlobalConfigManager {
         }
         return try {
             Logger2.logResult("tag_global_config", "suspendGetConfig,type:${type.value}", res)
-            if (res is Result2.Success<*>) {
+            if (res is Result2.Success) {
                 // On success the list is cached in memory only, not persisted. A success without
                 // this type returns null and leaves the cache untouched.
                 res.data.data?.configsMap?.get(type.value)?.also {

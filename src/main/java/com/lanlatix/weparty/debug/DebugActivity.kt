@@ -29,8 +29,8 @@ import com.lanlatix.weparty.module.account.AccountLocalService
 import com.lanlatix.weparty.storage.AppPref
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.launch
-import oO0oOoo.o0000O_2
-import oO0oOoo.o00_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 class DebugActivity : BaseActivity(), ClickValueListener {
 
@@ -256,8 +256,8 @@ class DebugActivity : BaseActivity(), ClickValueListener {
     )
 
     interface RoomListRegionApi {
-        @o00_2("config/setRoomListRegion")
-        suspend fun setRoomListRegion(@o0000O_2 request: ChangeRegionReq): Result2<ApiResponse<Boolean>>
+        @POST("config/setRoomListRegion")
+        suspend fun setRoomListRegion(@Body request: ChangeRegionReq): Result2<ApiResponse<Boolean>>
     }
 
     companion object {

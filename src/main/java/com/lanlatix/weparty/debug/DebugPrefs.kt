@@ -12,7 +12,7 @@ import com.lanlatix.weparty.network.NetworkHosts
  */
 object DebugPrefs : TypeDelegationPrefs(
   { AppUtil.appContext.getSharedPreferences("pref_debug", Context.MODE_PRIVATE) },
-  { ProfileModule.currentSid.toString() }
+  { ProfileModule.getCurrentSid().toString() }
 ) {
   // Default is built from defaultApiHost with an "/api/" suffix.
   private val httpUrlPref = PrefKey("key_http_url", "http://${NetworkHosts.getApiHost()}/api/")

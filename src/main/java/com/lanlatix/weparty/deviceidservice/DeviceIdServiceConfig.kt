@@ -44,7 +44,7 @@ class DeviceIdServiceConfig : DeviceIdConfig {
             )
         )
         return when (result) {
-            is Result2.Success<*> -> {
+            is Result2.Success -> {
                 val id = result.data.data
                 // A missing or empty id in the response counts as a failure.
                 if (id.isNullOrEmpty()) {

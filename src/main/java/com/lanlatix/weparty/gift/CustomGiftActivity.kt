@@ -11,7 +11,7 @@ import resource.Resource
 import app.common.fastLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.effect.svga.parser
 import com.lanlatix.frame.imageselect.PickContract
 import com.lanlatix.frame.imageselect.PickRequest
@@ -21,7 +21,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.gift.data.GiftAnimType
+import com.lanlatix.weparty.effect.EffectAnimType as GiftAnimType
 import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.cpSvgaUrl
 import com.lanlatix.weparty.gift.data.effectPreviewBgUrl
@@ -361,7 +361,7 @@ class CustomGiftActivity : BaseActivity() {
 
     /** 把 draft 的 animType 同步到 tab 选中态 + 预览填充。 */
     private fun syncAnimTypeSelection() {
-        val type = GiftAnimType.fromType(draftGift.animType)
+        val type = GiftAnimType.fromTypeValue(draftGift.animType)
         if (type == GiftAnimType.MP4) {
             binding.tabSvga.isSelected = false
             binding.tabMp4.isSelected = true

@@ -16,8 +16,7 @@ import app.rtc2.MediaEngine
 import app.trtc.TrtcRtcEngine
 
 class RtcEngineFactory : MediaEngine {
-    override val isReady: Boolean
-        get() = false
+    override fun isReady(): Boolean = false
 
     override suspend fun fetchToken(channelId: String, rtcType: RtcType): Result2<String> {
         // Both engine types get their token by joining the channel through RoomModule.
@@ -32,32 +31,32 @@ class RtcEngineFactory : MediaEngine {
         // missing engine.
         return when (rtcType) {
             RtcType.AGORA_RTC -> {
-                val appId = if (AppConfig.instance.isReportEnabled) {
+                val appId = if (AppConfig.isReportEnabled()) {
                     "YOUR_AGORA_APP_ID"
                 } else {
                     "YOUR_AGORA_APP_ID"
                 }
                 AgoraMediaEngine(
-                    rtcConfig = RtcConfig(
+                    config = RtcConfig(
                         appId = appId,
                         context = context,
-                        logFilPath = FilePath.logPath
+                        logPath = FilePath.logPath.orEmpty()
                     ),
                     callback = callback
                 )
             }
 
             RtcType.T_RTC -> {
-                val appId = if (AppConfig.instance.isReportEnabled) {
+                val appId = if (AppConfig.isReportEnabled()) {
                     WepartyConstants.CONFIG_CODE
                 } else {
                     WepartyConstants.CONFIG_CODE
                 }
                 TrtcRtcEngine(
-                    rtcConfig = RtcConfig(
+                    config = RtcConfig(
                         appId = appId.toString(),
                         context = context,
-                        logFilPath = FilePath.logPath
+                        logPath = FilePath.logPath.orEmpty()
                     ),
                     callback = callback
                 )
@@ -73,5 +72,5 @@ class RtcEngineFactory : MediaEngine {
     /**
      * Engines receive the App-wide context rather than one supplied by the caller.
      */
-    val context: Context get() = App.context
+    val context: Context get() = App.instance
 }

@@ -9,7 +9,7 @@ import com.lanlatix.frame.network.data.NetworkSocketMsgSendTimeoutError
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.AppVersionHelper
 import com.lanlatix.frame.util.getNetworkOperatorName
-import com.lanlatix.frame.util.hostOf
+import com.lanlatix.frame.util.getUrlHost
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.debug.DebugPrefs
 import com.lanlatix.weparty.error.CommonFunctionBlockError
@@ -61,7 +61,7 @@ class NetworkConfig : NetworkConfig2 {
         }
 
     override fun getParamNames(): List<String> {
-        return if (AppConfig.isNativeEnabled()) NetworkHosts.primaryHosts else listOf(hostOf(DebugPrefs.httpUrl))
+        return if (AppConfig.isNativeEnabled()) NetworkHosts.primaryHosts else listOf(getUrlHost(DebugPrefs.httpUrl))
     }
 
     override fun getHeaderNames(): List<String> {
@@ -87,7 +87,7 @@ class NetworkConfig : NetworkConfig2 {
         get() = FilePath.httpCachePath ?: ""
 
     override val deviceId: String
-        get() = App.instance.getDeviceIdService().getDeviceId()
+        get() = App.instance.getDeviceIdService().getDeviceId().orEmpty()
 
     override fun getGson(): Gson {
         return com.lanlatix.frame.data.json.gson
@@ -146,9 +146,9 @@ class NetworkConfig : NetworkConfig2 {
     }
 
     override fun addInterceptor(event: WebSocketEvent) {
-        event.setUid(ProfileModule.getCurrentSid())
-        event.setCountry(RegionCode.resolveCountryCode())
-        event.setIsp(getNetworkOperatorName())
+        event.uid = ProfileModule.getCurrentSid()
+        event.country = RegionCode.resolveCountryCode()
+        event.isp = getNetworkOperatorName()
     }
 
     override fun log(code: Int, msg: String?, data: Any?) {

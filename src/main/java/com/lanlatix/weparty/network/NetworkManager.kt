@@ -75,7 +75,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
         }
     }
 
-    override fun onStateChanged(connectState: ISocket.ConnectState, reason: ISocket.ConnectStateReason) {
+    override fun onConnectStateChanged(connectState: ISocket.ConnectState, reason: ISocket.ConnectStateReason) {
         if (connectState == ISocket.ConnectState.DISCONNECT) { // if the socket is disconnected, show the float view.
             postShowFloatView()
             cancelPing()
@@ -111,8 +111,8 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
         qualityStatEvent?.report()
         qualityStatEvent = null
         App.instance.getNetworkService().close(ISocket.CloseCode.NORMAL)
-        App.instance.getNetworkService().removeStateListener(this)
-        AppUtil.unregisterActivityCallback(this)
+        App.instance.getNetworkService().removeConnectStateListener(this)
+        AppUtil.removeActivityCallback(this)
         removeNetworkListener(this)
         postHideFloatView()
         cancelPing()
@@ -135,9 +135,9 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
 
     private fun startNetworkMonitor() {
         qualityStatEvent = NetQualityStatEvent(NetQualityStatEvent.Action.RTT)
-        App.instance.getNetworkService().addStateListener(this)
+        App.instance.getNetworkService().addConnectStateListener(this)
         socketConnect()
-        AppUtil.registerActivityCallback(this)
+        AppUtil.addActivityCallback(this)
         addNetworkListener(this)
     }
 
@@ -188,7 +188,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
             return
         }
         // connect the socket if the app is in the foreground.
-        if (AppUtil.isBackground()) {
+        if (!AppUtil.isForeground()) {
             Logger2.debug("tag_network", "socketConnect, background")
             return
         }
@@ -213,7 +213,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
                 HashMap<Int, String>().apply {
                     // Key 0 is "1" in the foreground and "0" in the background; key 1 is the
                     // active uid, or empty when there is none.
-                    put(0, if (AppUtil.isBackground()) "0" else "1")
+                    put(0, if (!AppUtil.isForeground()) "0" else "1")
                     put(1, App.instance.getMediaManager().getActiveUid()?.toString() ?: "")
                 },
                 App.instance.getMediaManager().getRtcFlags()
@@ -223,7 +223,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
             Logger2.info("tag_ping", "ping res, ", res)
 
             // if the response is success, record the quality stat event.
-            if (res is Result2.Success<*>) {
+            if (res is Result2.Success) {
                 // elapsedRealtime ignores wall-clock changes. For example, a start of 1000 and a
                 // response at 1180 record a 180 ms sample.
                 qualityStatEvent?.recordSample(SystemClock.elapsedRealtime() - start)

@@ -78,7 +78,7 @@ class AliyunOssConfig : BaseOssCallback() {
         // inside.
         return response.body()?.let { result ->
             when (result) {
-                is Result2.Success<*> -> {
+                is Result2.Success -> {
                     val data = result.data.data!!
                     Result2.Success(
                         OssToken(

@@ -14,7 +14,7 @@ class OssCompressor : OssUrlFetcher {
      */
     override suspend fun compressVideo(path: String): Result2<String?> {
         return when (val result = compressVideo(path, 400)) {
-            is Result2.Success<*> -> {
+            is Result2.Success -> {
                 Result2.Success(result.data.path)
             }
 
@@ -28,7 +28,7 @@ class OssCompressor : OssUrlFetcher {
         // These limits apply to every image sent through this compressor. Only the resulting path
         // survives success, and failures pass through.
         return when (val result = compressImage(path, 1080, 2340, 1000, 50)) {
-            is Result2.Success<*> -> {
+            is Result2.Success -> {
                 Result2.Success(result.data.path)
             }
 

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.module.attribution.AttributionModule
  */
 class PushReceiver : TokenSource {
     override fun getApi(): CompositeSocket {
-        return App.instance().networkService
+        return App.instance.getNetworkService()
     }
 
     override fun isLoggedIn(): Boolean {

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.sound
 
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.sound.manager.getSoundManager
+import com.lanlatix.weparty.sound.manager.soundManager
 import com.lanlatix.weparty.storage.file.FilePath
 import app.security.api.ServiceConfig
 import sound.player.PlayerEngine
@@ -16,7 +16,7 @@ class SoundBridge: ServiceConfig, PlayerEngine {
         get() = "audio.zip"
 
     override val token: String?
-        get() = FilePath.getAudioPath()
+        get() = FilePath.audioPath
 
     override val version: Int
         get() = 60
@@ -37,10 +37,10 @@ class SoundBridge: ServiceConfig, PlayerEngine {
      * Mirrors the sound manager's music and sound settings at the moment of reading.
      */
     override val isValid: Boolean
-        get() = getSoundManager().isMusicEnabled()
+        get() = soundManager.isMusicEnabled()
 
     override val isReady: Boolean
-        get() = getSoundManager().isSoundEnabled()
+        get() = soundManager.isSoundEnabled()
 
     /**
      * The same object serves as both the config and the player engine.

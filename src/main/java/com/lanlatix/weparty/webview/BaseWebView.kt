@@ -19,7 +19,7 @@ import webview.jsbridge.NativeBridge
 import kotlin.math.abs
 import app.log.Logger2
 import message.NativeMessage
-import webhost.WebViewHost
+import com.lanlatix.weparty.webview.host.WebViewHost
 
 abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3 {
     private var jsBridge: NativeBridge? = null

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.webview
 
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import webhost.WebViewHost
+import com.lanlatix.weparty.webview.host.WebViewHost
 
 /**
  * Wraps one WebView, and getWebViewCallback may return null.

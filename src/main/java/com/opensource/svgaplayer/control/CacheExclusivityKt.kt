@@ -1,7 +1,7 @@
 package com.opensource.svgaplayer.control
 
 import android.os.SystemClock
-import log.Logger2
+import log.Logger as Logger2
 
 fun SvgaMemoryCacheKey.onExclusivityChanged(isExclusive: Boolean) {
     Logger2.i(

@@ -3,11 +3,11 @@ package com.opensource.svgaplayer.control
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import cache.CacheConfig
-import app.graphics.Predicate
+import com.facebook.imagepipeline.cache.CountingMemoryCache as CacheConfig
+import com.facebook.common.internal.Predicate
 import app.graphics.Supplier2
-import log.Logger2
-import tasks.DataSourceResult
+import log.Logger as Logger2
+import bolts.Task as DataSourceResult
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
@@ -60,7 +60,7 @@ class MemoryChecker : Runnable {
             }
         }
 
-        private fun onCheckFinished(task: DataSourceResult) {
+        private fun onCheckFinished(task: DataSourceResult<*>) {
             checkScheduled = false
             if (recheckRequested) {
                 tryToCheckMemory()
@@ -115,12 +115,12 @@ class MemoryChecker : Runnable {
         DataSourceResult
             .call(
                 task,
-                SVGAManager.executors.backgroundExecutor(),
+                SVGAManager.svgaExecutors.backgroundExecutor,
             ).continueWith(
                 { clearResult ->
                     onCheckFinished(clearResult)
                 },
-                SVGAManager.executors.callbackExecutor(),
+                SVGAManager.svgaExecutors.uiExecutor,
             )
     }
 }

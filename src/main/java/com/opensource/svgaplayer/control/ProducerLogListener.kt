@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer.control
 
-import log.Logger2
+import log.Logger as Logger2
 
 /**
  * Writes every producer and consumer callback to the debug log under the tag "Listener" and does
@@ -17,7 +17,7 @@ class ProducerLogListener : SvgaListener {
     override fun onProducerFinishWithSuccess(
         requestId: String?,
         producerName: String?,
-        extraMap: MutableMap<String, String?>?,
+        extraMap: Map<String, String>?,
     ) {
         Logger2.d(TAG, "onProducerFinishWithSuccess requestId = $requestId,producerName = $producerName")
     }
@@ -26,7 +26,7 @@ class ProducerLogListener : SvgaListener {
         requestId: String?,
         producerName: String?,
         t: Throwable,
-        extraMap: MutableMap<String, String?>?,
+        extraMap: Map<String, String>?,
     ) {
         // Only the throwable's message is logged, not its stack trace.
         Logger2.d(TAG, "onProducerFinishWithFailure requestId = $requestId,producerName = $producerName,throwable = ${t.message}")
@@ -35,7 +35,7 @@ class ProducerLogListener : SvgaListener {
     override fun onProducerFinishWithCancellation(
         requestId: String?,
         producerName: String?,
-        extraMap: MutableMap<String, String?>?,
+        extraMap: Map<String, String>?,
     ) {
         Logger2.d(TAG, "onProducerFinishWithCancellation equestId = $requestId,producerName = $producerName")
     }

@@ -11,32 +11,32 @@ import com.opensource.svgaplayer.datasource.SvgaDataSource
 import com.opensource.svgaplayer.disk.DiskCache
 import com.opensource.svgaplayer.disk.DiskFileCache
 import com.opensource.svgaplayer.disk.DiskLruCache
-import com.opensource.svgaplayer.disk.DiskLruCacheParams
-import com.opensource.svgaplayer.disk.DiskStorage
+import com.opensource.svgaplayer.disk.CachePolicy
+import com.opensource.svgaplayer.disk.FileCache
 import com.opensource.svgaplayer.disk.FileLookupCache
-import com.opensource.svgaplayer.disk.LruDiskStorage
+import com.opensource.svgaplayer.disk.FileCacheStore
 import com.opensource.svgaplayer.executor.SVGAExecutors
 import com.opensource.svgaplayer.producer.AssetFetchProducer
 import com.opensource.svgaplayer.producer.DiskCacheReadProducer
 import com.opensource.svgaplayer.producer.LocalFileFetchProducer
-import com.opensource.svgaplayer.producer.MemoryCacheProducer
-import app.config2.NetworkFetchProducer
-import com.opensource.svgaplayer.producer.ParserProducer
+import com.opensource.svgaplayer.producer.MemoryCacheFetchProducer
+import com.opensource.svgaplayer.producer.RemoteFetchProducer
+import com.opensource.svgaplayer.producer.SvgaParserProducer
 import com.opensource.svgaplayer.producer.Producer
 import com.opensource.svgaplayer.producer.ProducerContext
-import com.opensource.svgaplayer.producer.ResultConsumer
+import com.opensource.svgaplayer.producer.Consumer
 import app.graphics.CacheStatsLogger
-import fetch.DefaultImageFetcher
-import fetch.DefaultSvgaFetcher
-import fetch.ImageFetcher
-import fetch.SvgaFetcher
-import com.facebook.imagepipeline.image.CloseableImage
+import app.config2.BitmapFetcher as ImageFetcher
+import app.config2.FetchProducer as SvgaFetcher
+import app.config2.NetworkFetchProducer as DefaultSvgaFetcher
+import app.config2.UrlBitmapFetcher as DefaultImageFetcher
+import image.CloseableImage
 import logging.Logger
 import memcache.DefaultMemoryCacheParamsSupplier
 import memcache.DefaultTrimStrategy
 import memcache.SizeCalculator
 import memcache.SvgaMemoryCache
-import reference.CloseableReference
+import com.facebook.common.references.CloseableReference
 import java.io.File
 import java.net.MalformedURLException
 import java.net.URISyntaxException
@@ -87,15 +87,15 @@ class SVGAManager {
         val diskCache by lazy {
             // A supplied storage replaces the LRU storage; the DiskCache wrapper and its io
             // executor are used either way.
-            val fileCache: DiskStorage = sConfig.fileCacheSupplier?.get()
-                ?: LruDiskStorage(
+            val fileCache: FileCache = sConfig.fileCacheSupplier?.get()
+                ?: FileCacheStore(
                     DiskLruCache.create(sConfig.diskCacheParamsSupplier)
                 )
             DiskCache(fileCache, svgaExecutors.ioExecutor)
         }
 
         val diskPath: String
-            get() = diskCache.storage.directory.path
+            get() = diskCache.fileCache.directory.path
 
         /**
          * Built only if no custom unzip cache is supplied. Limits: 32 * 1024 * 1024 = 33,554,432
@@ -105,14 +105,12 @@ class SVGAManager {
             sConfig.unzipCacheSupplier?.get()
                 ?: DiskFileCache(
                     // 32 MB limit, entries expire after 10 days
-                    DiskLruCache(File(unzipDir), object : DiskLruCacheParams {
-                        override fun maxSizeBytes(): Long {
-                            return 32L * 1024 * 1024
-                        }
+                    DiskLruCache(File(unzipDir), object : CachePolicy {
+                        override val maxSize: Long
+                            get() = 32L * 1024 * 1024
 
-                        override fun expireTimeMillis(): Long {
-                            return TimeUnit.DAYS.toMillis(10)
-                        }
+                        override val maxAge: Long
+                            get() = TimeUnit.DAYS.toMillis(10)
                     })
                 )
         }
@@ -141,7 +139,7 @@ class SVGAManager {
             get() = sContext.cacheDir?.absolutePath + "/svga-unzip/"
 
         val isFeatureEnabled: Boolean
-            get() = sConfig.isFeatureEnabled
+            get() = sConfig.enableShowSvgaCheckResult
 
         /**
          * Ids are unique within the process and start at "0".
@@ -166,13 +164,13 @@ class SVGAManager {
             sConfig = config
 
             // Must stay after sConfig is assigned, since the lazy debugger reads
-            // sConfig.isDebuggable on first access.
-            debugger?.start()
+            // sConfig.debuggable on first access.
+            debugger?.scheduleLogging()
             SVGASetup.onManagerInit()
         }
 
         val debugger: CacheStatsLogger? by lazy {
-            if (sConfig.isDebuggable) CacheStatsLogger() else null
+            if (sConfig.debuggable) CacheStatsLogger() else null
         }
 
         @Throws(MalformedURLException::class, URISyntaxException::class)
@@ -196,7 +194,7 @@ class SVGAManager {
             // Created before produceResults starts, so results delivered during that call still
             // have a target.
             val dataSource = ProducerDataSource<T>(producerSequence)
-            producerSequence.produceResults(object : ResultConsumer<T> {
+            producerSequence.produceResults(object : Consumer<T> {
                 override fun onCancellation() {
                 }
 
@@ -238,16 +236,16 @@ class SVGAManager {
         fun createProducerSequence(request: SvgaRequest): Producer<CloseableReference<CloseableImage>> {
             Logger.log(
                 "Manager",
-                "getProducerSequence, request.uriType:" + request.sourceUriType
+                "getProducerSequence, request.uriType:" + request.uriType
             )
             // Each request gets a new producer chain, but the disk, unzip and memory caches in it
             // are shared singletons. The memory cache is checked first, so a hit skips parsing and
             // fetching.
-            return when (request.sourceUriType) {
+            return when (request.uriType) {
                 SourceUriType.SOURCE_TYPE_NETWORK -> {
                     // Network is the only source that goes through the disk cache: a disk miss
                     // falls through to this fetch.
-                    val fetchProducer = NetworkFetchProducer(
+                    val fetchProducer = RemoteFetchProducer(
                         diskCache,
                         svgaExecutors.ioExecutor,
                         svgaExecutors.uiExecutor,
@@ -260,21 +258,21 @@ class SVGAManager {
                         svgaExecutors.uiExecutor
                     )
 
-                    val parserProducer = ParserProducer(readProducer, unzipFileCache)
-                    MemoryCacheProducer(parserProducer, memoryCache)
+                    val parserProducer = SvgaParserProducer(readProducer, unzipFileCache)
+                    MemoryCacheFetchProducer(parserProducer, memoryCache)
                 }
 
                 SourceUriType.SOURCE_TYPE_LOCAL_ASSET -> {
                     // Assets and local files are already on the device, so they skip the download
                     // disk cache and go straight to parsing.
                     val fetchProducer = AssetFetchProducer()
-                    val parserProducer = ParserProducer(fetchProducer, unzipFileCache)
-                    MemoryCacheProducer(parserProducer, memoryCache)
+                    val parserProducer = SvgaParserProducer(fetchProducer, unzipFileCache)
+                    MemoryCacheFetchProducer(parserProducer, memoryCache)
                 }
 
                 SourceUriType.SOURCE_TYPE_LOCAL_FILE -> {
-                    val parserProducer = ParserProducer(LocalFileFetchProducer(), unzipFileCache)
-                    MemoryCacheProducer(parserProducer, memoryCache)
+                    val parserProducer = SvgaParserProducer(LocalFileFetchProducer(), unzipFileCache)
+                    MemoryCacheFetchProducer(parserProducer, memoryCache)
                 }
 
                 else -> {

@@ -5,8 +5,8 @@ import com.opensource.svgaplayer.disk.CacheEntry
 import com.opensource.svgaplayer.disk.FileCache
 import com.opensource.svgaplayer.disk.FileLookupCache
 import com.opensource.svgaplayer.executor.ExecutorProvider
-import cache.CacheConfig
-import cache.MemoryCacheParams
+import com.facebook.imagepipeline.cache.MemoryCache
+import com.facebook.imagepipeline.cache.MemoryCacheParams
 import app.config2.BitmapFetcher
 import app.config2.FetchProducer
 
@@ -18,7 +18,7 @@ data class SvgaConfig(
 
         val memoryCacheParamsSupplier: Supplier2<MemoryCacheParams>? = null,
 
-        val cacheTrimStrategySupplier: Supplier2<CacheConfig.CacheTrimStrategy>? = null,
+        val cacheTrimStrategySupplier: Supplier2<MemoryCache.CacheTrimStrategy>? = null,
 
         val fetcherSupplier: Supplier2<FetchProducer>? = null,
 
@@ -34,7 +34,7 @@ data class SvgaConfig(
 
         val diskCacheParamsSupplier: CacheEntry? = null,
 
-        val parserProxySupplier: Supplier2<ParserProxy>? = null,
+        val parserProxySupplier: Supplier2<SvgaVideoEntityLoader>? = null,
 
         val imageFetcher: BitmapFetcher? = null,
 

@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer.control
 
-import com.opensource.svgaplayer.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 
 interface SvgaDrawableTarget {
     /**

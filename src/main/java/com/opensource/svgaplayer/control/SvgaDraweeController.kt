@@ -8,10 +8,10 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.datasource.DataSource
 import com.opensource.svgaplayer.datasource.DataSubscriber
 import events.ControllerEvent
-import com.facebook.imagepipeline.image.CloseableImage
+import image.CloseableImage
 import image.DiffItem
 import log.Logger as Logger2
-import references.CloseableReference
+import com.facebook.common.references.CloseableReference
 
 /**
  * Loads one SVGA resource, keeps the result reference and hands the built drawable to its target.
@@ -30,6 +30,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
     private var mIsAttached = false
     private var mIsRequestSubmitted = false
     private var mSubscribers: Set<SvgaListener>? = null
+    val listener: SvgaListener? get() = createSubscriberForwarder()
 
     private var loaderSupplier: Supplier2<SVGADynamicEntity>? = null
     private var mHasFailed = false
@@ -76,7 +77,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
     private fun buildSvgaInfo(result: CloseableReference<CloseableImage>?): DiffItem? {
         val svgaEntity=result?.get()?.videoEntity
         return if(svgaEntity!=null) {
-            DiffItem(svgaEntity.OooOo0o().OooO0O0(), svgaEntity.OooOo0o().OooO00o(), svgaEntity.OooOOOo(), svgaEntity.OooOOOO())
+            DiffItem(svgaEntity.width, svgaEntity.height, svgaEntity.FPS, svgaEntity.frames)
         } else {
             null
         }
@@ -91,7 +92,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
         val closeableReference: CloseableReference<CloseableImage>?
         val cacheKey: SvgaMemoryCacheKey =mCacheKey!!
 
-        closeableReference=SVGAManager.getUnzipFileCache().get(cacheKey)
+        closeableReference=SVGAManager.memoryCache.get(cacheKey)
 
         return closeableReference
     }
@@ -119,7 +120,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
         Logger2.log("SVGADraweeController","init, id:$id, cacheKey:$cacheKey")
         // Only a controller that was initialised and not released since is tracked here.
         if(!mIsReleased) {
-            controllerRegistry.track(this)
+            controllerRegistry.remove(this)
         }
         mIsReleased=false
         mIsAttached=false
@@ -145,7 +146,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
 
     fun onAttach2(drawableContainer: SvgaDrawableTarget) {
         Logger2.log("SVGADraweeController","onAttach(id:$mId), mIsRequestSubmitted:$mIsRequestSubmitted")
-         controllerRegistry.track(this)
+         controllerRegistry.remove(this)
         mDrawableContainer = drawableContainer
         mIsAttached = true
         // Attaching always submits. A memory hit is served at once, and a request already in
@@ -157,7 +158,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
     fun onDetach2() {
         Logger2.log("SVGADraweeController","onDetach(id:" + mId + ")")
         mIsAttached = false
-        controllerRegistry.untrack(this)
+        controllerRegistry.enqueue(this)
     }
 
     fun onFailure(
@@ -357,7 +358,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
         // Skipped when the supplier returned null. The background executor may also be null here.
         mDataSource?.subscribe(
             dataSubscriber,
-            SVGAManager.getSvgaExecutors()?.getBackgroundExecutor()
+            SVGAManager.svgaExecutors.backgroundExecutor
         )
 
 
@@ -365,7 +366,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
 
     @Synchronized
     fun onControllerEvent(
-        event: ControllerEvent
+        event: ControllerEvent?
     ) {
     }
 

@@ -13,7 +13,7 @@ class SvgaDraweeHolder(val svgaContainer: SvgaDrawableTarget,) {
     private var mIsControllerAttached = false
     private var mIsHolderAttached = false
     var isVisible:Boolean=true
-    var isPlaybackEnabled: Boolean = SVGAManager.isPlaybackEnabledByDefault()
+    var isPlaybackEnabled: Boolean = SVGAManager.sConfig.quickRecycled
     fun bindContext(context:Context?){
     }
 

@@ -2,11 +2,11 @@ package com.opensource.svgaplayer.control
 
 import android.net.Uri
 import app.graphics.Supplier2
-import com.opensource.svgaplayer.GiftNoticeInfo
+import com.opensource.svgaplayer.SVGADynamicEntity as GiftNoticeInfo
 import com.opensource.svgaplayer.datasource.DataSource
 import com.opensource.svgaplayer.datasource.DataSources
-import references.CloseableReference
-import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.common.references.CloseableReference
+import image.CloseableImage
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -51,14 +51,14 @@ class SvgaRequestBuilder {
      */
     fun generateRequestId(): String = requestIdCounter.getAndIncrement().toString()
 
-    fun getCacheKey(): SvgaMemoryCacheKey = SvgaCacheKeyFactory.toMemoryCacheKey(request)
+    fun getCacheKey(): SvgaMemoryCacheKey? = SvgaCacheKeyFactory.toMemoryCacheKey(request)
 
-    fun createDataSourceSupplier(controller: SvgaDraweeController,controllerId: String): Supplier2<DataSource<CloseableReference<CloseableImage>?>> {
+    fun createDataSourceSupplier(controller: SvgaDraweeController,controllerId: String): Supplier2<DataSource<CloseableReference<CloseableImage>>> {
         // Without a request, this returns a supplier of failed data sources carrying a
         // NullPointerException instead of throwing here.
         return request?.let {
-            object :Supplier2<DataSource<CloseableReference<CloseableImage>?>>{
-                override fun get(): DataSource<CloseableReference<CloseableImage>?> {
+            object :Supplier2<DataSource<CloseableReference<CloseableImage>>>{
+                override fun get(): DataSource<CloseableReference<CloseableImage>> {
                     // Fetching happens on each get(), not when the controller is built.
                     return SVGAManager.fetchEntity(controller,it,controllerId)
                 }
@@ -85,7 +85,7 @@ class SvgaRequestBuilder {
 
     fun setSampleScale(scale: Int): SvgaRequestBuilder {
         // toInt() truncates toward zero, so scales smaller than scaleFactor in magnitude give 0.
-        this.sampleScale = (scale / SVGAManager.scaleFactor).toInt()
+        this.sampleScale = (scale / SVGAManager.designDpi).toInt()
         return this
     }
 

@@ -4,6 +4,8 @@ import android.net.Uri
 import app.graphics.UriUtils
 import java.io.File
 
+object SvgaRequestFactory {
+
 fun fromString(path: String?): SvgaRequest? {
     if (path.isNullOrEmpty()) {
         return null
@@ -29,4 +31,5 @@ fun fromUri(uri: Uri?): SvgaRequest? {
     }
 
     return SvgaRequest(uri)
+}
 }

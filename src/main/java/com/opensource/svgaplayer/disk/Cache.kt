@@ -3,7 +3,7 @@ package com.opensource.svgaplayer.disk
 /**
  * 缓存
  */
-internal interface Cache<K, R, I> {
+interface Cache<K, R, I> {
 
   /**
    * Maps any caller value to the key type that the other methods take.

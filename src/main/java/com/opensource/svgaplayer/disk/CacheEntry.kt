@@ -2,7 +2,7 @@ package com.opensource.svgaplayer.disk
 
 import java.io.File
 
-internal interface CacheEntry {
+interface CacheEntry {
 
   /**
    * This may be null, so callers must handle an entry without a policy.

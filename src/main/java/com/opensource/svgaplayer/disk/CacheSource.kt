@@ -5,7 +5,7 @@ import java.io.InputStream
 /**
  * A cache hit; openStream gives a new stream each call, which the caller closes.
  */
-internal interface CacheSource {
+interface CacheSource {
 
   fun openStream(): InputStream
 

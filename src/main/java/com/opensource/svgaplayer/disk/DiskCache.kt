@@ -1,20 +1,20 @@
 package com.opensource.svgaplayer.disk
 
 import cache.CacheKey
-import datasource.DataSourceResult
+import bolts.Task as DataSourceResult
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import log.Logger as Logger2
 
-internal class DiskCache(val fileCache: FileCache, private val ioExecutor: Executor) {
+class DiskCache(val fileCache: FileCache, private val ioExecutor: Executor) {
 
   /**
    * Scheduling errors are returned as a failed result instead of being thrown.
    */
   fun scheduleRead(key: CacheKey, isCancelled: AtomicBoolean, refreshLru: Boolean = true): DataSourceResult<CacheSource> {
     return try {
-      DataSourceResult.fromCallable({
+      DataSourceResult.call({
         // This is checked before any disk access, so a cancelled read touches nothing.
         if (isCancelled.get()) {
           Logger2.debug(TAG, "get-diskCache failed for canceled")
@@ -27,7 +27,7 @@ internal class DiskCache(val fileCache: FileCache, private val ioExecutor: Execu
             fileCache.delete(key)
             Logger2.info(TAG, "cache file is isInvalid for size is 0")
             // The caller gets null, a miss, rather than an empty source.
-            return@fromCallable null
+            return@call null
           }
           if (refreshLru) {
             fileCache.evict(key)
@@ -42,7 +42,7 @@ internal class DiskCache(val fileCache: FileCache, private val ioExecutor: Execu
       }, ioExecutor)
     } catch (exception: Exception) {
       Logger2.error(TAG, "Failed to schedule disk-cache read for ${key.id()}", exception)
-      DataSourceResult.fromException(exception)
+      DataSourceResult.forError(exception)
     }
   }
 

@@ -1,13 +1,13 @@
 package com.opensource.svgaplayer.disk
 
-import com.lanlatix.frame.util.Md5Util
+import com.lanlatix.frame.util.JsonUtils
 import java.io.File
 
 internal class DiskFileCache(private val lruCache: DiskLruCache) : FileLookupCache {
 
   override fun toKey(key: Any): String {
     // Hashes the key's toString(), so values with equal strings share one cache file.
-    return Md5Util.md5Hex(key.toString())
+    return JsonUtils.md5(key.toString())
   }
 
   override fun apply(key: String) {

@@ -10,15 +10,15 @@ import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import logger.Logger2
+import log.Logger as Logger2
 import okio.BufferedSink
 import okio.BufferedSource
-import okio.OooO00o
+import okio.appendingSink
 import okio.Sink
 import okio.buffer
 import okio.sink
 import okio.source
-import app.thread2.NamedThreadFactory2
+import app.thread.NamedThreadFactory2
 
 class DiskLruCache(
     /**
@@ -164,7 +164,7 @@ class DiskLruCache(
                     .writeByte(' '.code)
                     .writeUtf8(key.toString() + "")
                     .writeByte(' '.code)
-                    .ooOO(timestamp)
+                    .writeDecimalLong(timestamp)
                     .writeByte('\n'.code)
                 writer.flush()
                 // Reading and putting the entry moves it to the most recently used end of the
@@ -200,7 +200,7 @@ class DiskLruCache(
                     .writeByte(' '.code)
                     .writeUtf8(key.toString() + "")
                     .writeByte(' '.code)
-                    .ooOO(timestamp)
+                    .writeDecimalLong(timestamp)
                     .writeByte('\n'.code)
                 writer.flush()
 
@@ -265,9 +265,9 @@ class DiskLruCache(
                     .writeByte(' '.code)
                     .writeUtf8(e.key.toString() + "")
                     .writeByte(' '.code)
-                    .ooOO(e.lastModifyTime)
+                    .writeDecimalLong(e.lastModifyTime)
                     .writeByte(' '.code)
-                    .ooOO(e.size)
+                    .writeDecimalLong(e.size)
                     .writeByte('\n'.code)
                 lruEntries[e.key] = e
             }
@@ -316,9 +316,9 @@ class DiskLruCache(
                     .writeByte(' '.code)
                     .writeUtf8("${key}")
                     .writeByte(' '.code)
-                    .ooOO(timestamp)
+                    .writeDecimalLong(timestamp)
                     .writeByte(' '.code)
-                    .ooOO(fileSize)
+                    .writeDecimalLong(fileSize)
                     .writeByte('\n'.code)
                 writer.flush()
                 // Replacing an existing key drops its old size from the total and turns its
@@ -407,7 +407,7 @@ class DiskLruCache(
             initJournalFromFiles()
             computeSize()
         }
-        val sink = journalFile.OooO00o()
+        val sink = journalFile.appendingSink()
         return JournalSink(sink, this).buffer()
     }
 
@@ -447,9 +447,9 @@ class DiskLruCache(
                     .writeByte(' '.code)
                     .writeUtf8(e.key.toString() + "")
                     .writeByte(' '.code)
-                    .ooOO(e.lastModifyTime)
+                    .writeDecimalLong(e.lastModifyTime)
                     .writeByte(' '.code)
-                    .ooOO(e.size)
+                    .writeDecimalLong(e.size)
                     .writeByte('\n'.code)
             }
         } finally {
@@ -481,16 +481,16 @@ class DiskLruCache(
         var source: BufferedSource? = null
         try {
             source = journalFile.source().buffer()
-            val magic = source.OoooOOo()
-            val version = source.OoooOOo()
-            val appVersionString = source.OoooOOo()
+            val magic = source.readUtf8LineStrict()
+            val version = source.readUtf8LineStrict()
+            val appVersionString = source.readUtf8LineStrict()
             if (DISK_CACHE_MAGIC != magic || DISK_CACHE_VERSION != version || "" != appVersionString) {
                 return
             }
             var lineCount = 0
             while (true) {
                 try {
-                    processJournalLine(source.OoooOOo())
+                    processJournalLine(source.readUtf8LineStrict())
                     lineCount++
                 } catch (e: EOFException) {
                     break
@@ -499,7 +499,7 @@ class DiskLruCache(
             // Lines beyond one per live entry count as redundant. For example, 10 journal lines
             // for 4 entries gives 6.
             redundantOpCount = lineCount - lruEntries.size
-            if (!source.o0Oo0oo()) {
+            if (!source.exhausted()) {
                 throw IOException("readJournal source exhausted")
             }
         } finally {
@@ -601,7 +601,7 @@ class DiskLruCache(
                 .writeByte(' '.code)
                 .writeUtf8(entry.key.toString() + "")
                 .writeByte(' '.code)
-                .ooOO(timestamp)
+                .writeDecimalLong(timestamp)
                 .writeByte('\n'.code)
             writer.flush()
 

@@ -8,7 +8,7 @@ import java.io.InputStream
 /**
  * 文件缓存，封装了 lru cache 和 数据写读
  */
-internal interface FileCache : Cache<CacheKey, CacheSource?, InputStream?> {
+interface FileCache : Cache<CacheKey, CacheSource?, InputStream?> {
 
   /**
    * cache directory

@@ -1,9 +1,9 @@
 package com.opensource.svgaplayer.disk
 
 import cache.CacheKey
-import com.lanlatix.frame.util.FileUtilsKt
+import com.lanlatix.frame.util.deleteRecursively
 import com.lanlatix.frame.util.IoUtils
-import com.lanlatix.frame.util.Md5Util
+import com.lanlatix.frame.util.JsonUtils
 import java.io.File
 import java.io.InputStream
 import log.Logger as Logger2
@@ -26,7 +26,7 @@ internal class FileCacheStore(private val lruCache: DiskLruCache) :
   override fun delete(key: CacheKey) {
     val hash = hashKey(key)
     // Removes the file itself as well as the LRU record for its hash.
-    FileUtilsKt.deleteRecursively(lruCache.getFile(hash))
+    deleteRecursively(lruCache.getFile(hash))
     lruCache.delete(hash)
   }
 
@@ -92,7 +92,7 @@ internal class FileCacheStore(private val lruCache: DiskLruCache) :
 
   fun hashKey(key: CacheKey): String {
     // Hashing uses only id(), so keys with the same id share one file.
-    return Md5Util.md5Hex(key.id())
+    return JsonUtils.md5(key.id())
   }
 
   companion object {

@@ -5,4 +5,4 @@ import java.io.File
 /**
  * Keys are strings, and lookups yield a File.
  */
-internal interface FileLookupCache : Cache<String, File, Void>
+interface FileLookupCache : Cache<String, File, Void>

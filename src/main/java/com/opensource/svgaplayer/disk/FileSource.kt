@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer.disk
 
-import fileutil.FileSizeUtil
+import com.lanlatix.frame.util.getFileSize
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
@@ -26,7 +26,7 @@ internal class FileSource private constructor(private val file: File) : CacheSou
     }
 
     override fun size(): Long {
-        return FileSizeUtil.getFileSize(file)
+        return getFileSize(file)
     }
 
     companion object {

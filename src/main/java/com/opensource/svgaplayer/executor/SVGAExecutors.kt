@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer.executor
 
-import threadfactory.NamedThreadFactory2
+import app.thread.NamedThreadFactory2
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor

@@ -27,7 +27,7 @@ public class AssetFetchProducer : Producer<InputStream> {
         val request: SvgaRequest = context.svgaRequest
         try {
             // The opened stream goes to the consumer, and this producer never closes it.
-            val stream = SVGAManager.context.assets.open(toAssetPath(request))
+            val stream = SVGAManager.sContext.assets.open(toAssetPath(request))
             listener?.onProducerFinishWithSuccess(context.requestId, name, null)
             listener?.onUltimateProducerReached(context.requestId, name, true)
             // give full progress to consumer

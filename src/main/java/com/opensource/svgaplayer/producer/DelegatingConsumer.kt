@@ -1,18 +1,18 @@
 package com.opensource.svgaplayer.producer
 
 public abstract class DelegatingConsumer<I, O> internal constructor(
-    public val imp: Consumer<O>,
+    public val consumer: Consumer<O>,
 ) : Consumer<I> {
 
     override fun onCancellation() {
-        imp.onCancellation()
+        consumer.onCancellation()
     }
 
     override fun onProgressUpdate(progress: Int) {
-        imp.onProgressUpdate(progress)
+        consumer.onProgressUpdate(progress)
     }
 
     override fun onFailure(t: Throwable) {
-        imp.onFailure(t)
+        consumer.onFailure(t)
     }
 }

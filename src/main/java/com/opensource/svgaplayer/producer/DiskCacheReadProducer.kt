@@ -2,8 +2,8 @@ package com.opensource.svgaplayer.producer
 
 import com.opensource.svgaplayer.disk.CacheSource
 import com.opensource.svgaplayer.disk.DiskCache
-import concurrent.Cancellation
-import task.TaskContinuation
+import app.graphics.isCancellation
+import bolts.Continuation as TaskContinuation
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.Executor
@@ -32,7 +32,7 @@ class DiskCacheReadProducer(
         val listener = context.producerListener
         listener?.onProducerStart(context.requestId, producerName)
         // 尝试从磁盘缓存读
-        diskCache.scheduleRead(context.cache!!, closed).subscribe(
+        diskCache.scheduleRead(context.cache, closed).continueWith(
             transformer(
                 wrapConsumer(consumer, context), context
             ), uiExecutors
@@ -58,10 +58,10 @@ class DiskCacheReadProducer(
         val diskExisted = TaskContinuation<CacheSource, Unit> { dataSourceCloneableFileInputStream ->
             val producerName = producer.producerName
             // Cancellation is checked first, so a cancelled read never falls back to nextProducer.
-            if (Cancellation.isTaskCancellation(dataSourceCloneableFileInputStream!!)) {
+            if (dataSourceCloneableFileInputStream!!.isCancellation()) {
                 listener?.onProducerFinishWithCancellation(requestId, producerName, null)
                 consumer.onCancellation()
-            } else if (dataSourceCloneableFileInputStream.isFailure) {
+            } else if (dataSourceCloneableFileInputStream.isFaulted) {
                 listener?.onProducerFinishWithFailure(
                     requestId, producerName, dataSourceCloneableFileInputStream.error, null
                 )

@@ -2,9 +2,9 @@ package com.opensource.svgaplayer.producer
 
 import com.opensource.svgaplayer.control.MemoryChecker
 import com.opensource.svgaplayer.control.SvgaMemoryCacheKey
-import memorycache.CacheConfig
-import com.facebook.imagepipeline.image.CloseableImage
-import reference.CloseableReference
+import com.facebook.imagepipeline.cache.CountingMemoryCache as CacheConfig
+import image.CloseableImage
+import com.facebook.common.references.CloseableReference
 
 /**
  * Serves a valid cached image directly. Otherwise it asks inputProducer and stores what it returns
@@ -76,7 +76,7 @@ class MemoryCacheFetchProducer(
             listener?.onIntermediateResultStart(context.requestId, requestId)
             var svgaImage: CloseableReference<CloseableImage>? = null
             // 添加到内存缓存
-            svgaImage = producer.momoryCache.put(cacheKey, newResult, MemoryChecker.checkMemory())
+            svgaImage = producer.momoryCache.cache(cacheKey, newResult, MemoryChecker.getCacheStateObserver())
             // When put returns null, the uncached newResult is passed on instead.
             val decodedResult = svgaImage ?: newResult
             consumer.onProgressUpdate(100)

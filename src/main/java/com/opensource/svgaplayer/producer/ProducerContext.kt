@@ -16,6 +16,10 @@ class ProducerContext(
      */
     val cacheKey: SvgaMemoryCacheKey by lazy { SvgaCacheKeyFactory.toMemoryCacheKey(svgaRequest)!! }
 
+    // the producers' names for mId and cacheKey
+    val requestId: String get() = mId
+    val cache: SvgaMemoryCacheKey get() = cacheKey
+
     /**
      * Equality covers all three constructor values; cacheKey is left out because it is derived
      * from svgaRequest.

@@ -2,7 +2,7 @@ package com.opensource.svgaplayer.producer
 
 import com.opensource.svgaplayer.disk.CacheSource
 import com.opensource.svgaplayer.disk.DiskCache
-import fetch.FetchCallback
+import app.config2.FetchCallback
 import app.config2.FetchHandle
 import app.config2.FetchProducer
 import java.io.FileNotFoundException
@@ -56,10 +56,10 @@ public class RemoteFetchProducer(
                     // failure arrives on that thread.
                     ioExecutors.execute {
                         // write the download to the disk cache, then read it back from there
-                        diskCache.storage.put(key, stream)
+                        diskCache.fileCache.put(key, stream)
                         // The consumer gets the cached copy read back by key, not the network
                         // stream.
-                        val cacheSource = diskCache.storage.get(key)
+                        val cacheSource = diskCache.fileCache.get(key)
                         // A missing entry after put is reported as a FileNotFoundException.
                         if (cacheSource == null) {
                             val e = FileNotFoundException("RemoteFetchProducer can not find resource")

@@ -4,11 +4,11 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.control.SVGAManager
 import com.opensource.svgaplayer.disk.FileLookupCache
-import datasource.DataSourceCallback
-import datasource.DataSourceResult
-import com.facebook.imagepipeline.image.CloseableImage
-import loader.load
-import references.CloseableReference
+import bolts.Continuation as DataSourceCallback
+import bolts.Task as DataSourceResult
+import image.CloseableImage
+import app.graphics.load
+import com.facebook.common.references.CloseableReference
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,19 +20,19 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SvgaParserProducer(
     val inputProducer: Producer<InputStream>,
     internal val unZipCache: FileLookupCache
-) : Producer<CloseableReference<CloseableImage?>> {
+) : Producer<CloseableReference<CloseableImage>> {
 
     private val closed: AtomicBoolean = AtomicBoolean()
 
-    override val name: String
+    val name: String
         get() = "SvgaParserProducer"
 
     private fun newDecodeConsumer(
-        consumer: Consumer<CloseableReference<CloseableImage?>>,
+        consumer: Consumer<CloseableReference<CloseableImage>>,
         producerContext: ProducerContext,
         producerName: String,
         unzipPath: String
-    ): Consumer<InputStream> = object : DelegatingConsumer<InputStream, CloseableReference<CloseableImage?>>(consumer) {
+    ): Consumer<InputStream> = object : DelegatingConsumer<InputStream, CloseableReference<CloseableImage>>(consumer) {
         override fun onNewResult(newResult: InputStream) {
             producerContext.producerListener?.onIntermediateResultStart(producerContext.mId, producerName)
             // An empty stream is reported as a failure to the listener and the consumer before the
@@ -82,17 +82,17 @@ class SvgaParserProducer(
     }
 
     override fun produceResults(
-        consumer: Consumer<CloseableReference<CloseableImage?>>,
+        consumer: Consumer<CloseableReference<CloseableImage>>,
         context: ProducerContext
     ) {
         val listener = context.producerListener
         val producerName = name
         listener?.onProducerStart(context.mId, producerName)
         unZipCache.load(
-            cacheKey = context.cacheKey,
-            cancelled = closed,
-            ioExecutor = SVGAManager.executors.ioExecutor
-        ).continueWith(object : DataSourceCallback<File?> {
+            key = context.cacheKey,
+            isCancelled = closed,
+            ioExecutor = SVGAManager.svgaExecutors.ioExecutor
+        ).continueWith(object : DataSourceCallback<File?, Void?> {
             override fun then(dataSourceResult: DataSourceResult<File?>?): Void? {
                 // Computed before branching so that the cache-hit parse and the stream decode both
                 // use the same path, derived from the request URI.

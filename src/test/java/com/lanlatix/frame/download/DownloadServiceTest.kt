@@ -1,12 +1,19 @@
 package com.lanlatix.frame.download
 
 import app.common.Result2
+import app.download.listener.TaskListener
 import app.oss.config.OssConfig
 import com.lanlatix.frame.download.manager.downloadManager
+import com.lanlatix.frame.download.task.Task
+import com.lanlatix.frame.download.task.TaskPriority
 import com.lanlatix.frame.oss.OssService
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -28,6 +35,7 @@ class DownloadServiceTest {
 
     private lateinit var server: HttpServer
     private val body = ByteArray(10_000) { (it % 251).toByte() }
+    private val release = CountDownLatch(1)
 
     @Before
     fun setUp() {
@@ -40,6 +48,12 @@ class DownloadServiceTest {
             exchange.sendResponseHeaders(404, -1)
             exchange.close()
         }
+        server.createContext("/block") { exchange ->
+            release.await(10, TimeUnit.SECONDS)
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.executor = Executors.newCachedThreadPool()
         server.start()
         setInitiator {
             createService(object : OssConfig {
@@ -52,6 +66,7 @@ class DownloadServiceTest {
 
     @After
     fun tearDown() {
+        release.countDown()
         server.stop(0)
     }
 
@@ -70,5 +85,31 @@ class DownloadServiceTest {
         val missing = runBlocking { downloadManager.downloadResource(dir, base + "missing.svga") }
         assertTrue(missing is Result2.Failure)
         assertEquals(null, downloadManager.getCachedPath(dir, base + "missing.svga"))
+    }
+
+    @Test
+    fun addTask_sameIdWhileWaiting_raisesItsPriority() {
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "queue")
+        dir.mkdirs()
+        val base = "http://127.0.0.1:${server.address.port}/"
+        val started = Collections.synchronizedList(mutableListOf<String>())
+        val done = CountDownLatch(2)
+        val listener = object : TaskListener {
+            override fun onTaskStart(task: Task) { started += task.id }
+            override fun onTaskComplete(task: Task) { done.countDown() }
+        }
+        fun task(id: String, path: String, priority: TaskPriority) =
+            Task(id, base + path, File(dir, "$id.bin").path, TaskPriority.toSortKey(priority))
+        val service = DownloadService.instance
+
+        // Five downloads fill every slot, so the next tasks wait in the queue.
+        repeat(5) { service.addTask(task("block$it", "block/$it", TaskPriority.NORMAL)) }
+        service.addTask(task("b", "res/effect.svga", TaskPriority.NORMAL).apply { listeners.addObserver(listener) })
+        service.addTask(task("a", "res/effect.svga", TaskPriority.LOW).apply { listeners.addObserver(listener) })
+        service.addTask(task("a", "res/effect.svga", TaskPriority.HIGH))
+        release.countDown()
+
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertEquals(listOf("a", "b"), started.toList())
     }
 }

@@ -47,6 +47,7 @@ class NetworkServiceTest {
 
     private lateinit var token: String
     private var uid = 0L
+    private val reported = mutableListOf<Int>()
 
     @Before
     fun setUp() {
@@ -95,6 +96,17 @@ class NetworkServiceTest {
         service.close(ISocket.CloseCode.NORMAL)
     }
 
+    @Test
+    fun httpService_serverErrorCode_isReportedAndMappedToFailure() {
+        token = ""
+        val service: CompositeSocket = NetworkService.create(TestConfig())
+
+        val rooms = runBlocking { service.getService(RoomListApi::class.java).list(mapOf("page" to 0)) }
+
+        assertEquals(LocalServer.CODE_TOKEN_EXPIRE, (rooms as Result2.Failure).error.serverCode)
+        assertEquals(listOf(LocalServer.CODE_TOKEN_EXPIRE), reported)
+    }
+
     private inner class TestConfig : NetworkConfig2 {
         override val appId = "125"
         override val appName = "test"
@@ -109,7 +121,9 @@ class NetworkServiceTest {
         override val deviceId = "device"
         override val channel = "test"
         override val timestamp = 0L
-        override fun log(level: Int, tag: String?, any: Any?) {}
+        override fun log(level: Int, tag: String?, any: Any?) {
+            reported += level
+        }
         override fun getHeaders(): Map<String, String>? = null
         override fun getCookies(): MutableList<Interceptor> = mutableListOf()
         override fun getHeaderNames(): List<String> = emptyList()

@@ -92,7 +92,7 @@ class FacebookShareChannel : ShareChannelHandler {
      * The image is loaded first, and the dialog opens only once a bitmap arrives.
      */
     override fun shareImageText(activity: Activity, imageUrl: String, text: String, callback: ShareCallback) {
-        imageService.loadBitmap(imageUrl, object : BitmapConsumer {
+        imageService.downloadImage(imageUrl, object : BitmapConsumer {
             override fun onNewResult(bitmap: Bitmap) {
                 val photo = SharePhoto.Builder()
                     .setBitmap(bitmap)

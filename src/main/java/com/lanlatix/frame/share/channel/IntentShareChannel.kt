@@ -9,7 +9,7 @@ import log.AppLogger
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.manager.downloadManager
 import com.lanlatix.frame.share.ShareCallback
-import com.lanlatix.frame.share.ShareManager
+import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.frame.share.data.ShareChannel
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.FileUriHelper
@@ -44,7 +44,7 @@ class IntentShareChannel(val shareChannel: ShareChannel) : ShareChannelHandler {
             callbackRef = WeakReference(callback)
         } catch (e: Exception) {
             AppLogger.e("tag_share", "Share link failed: ${e.message}")
-            callback.onShareFailed(shareChannel, msg = e.message)
+            callback.onShareFailed(shareChannel, errorMsg = e.message)
         }
     }
 
@@ -59,7 +59,7 @@ class IntentShareChannel(val shareChannel: ShareChannel) : ShareChannelHandler {
         // The download, the share start and any failure callback all run on the background
         // dispatcher.
         owner.lifecycleScope.launch(Dispatcher.instance.backgroundDispatcher) {
-            when (val user = downloadManager.downloadResource(ShareManager.instance.appKey, imageUrl)) {
+            when (val user = downloadManager.downloadResource(FilePath.shareImagePath ?: FilePath.privateCachePath, imageUrl)) {
                 is Result2.Success -> {
                     val localPath = user.data
                     shareImageFile(activity, text, localPath, callback)
@@ -67,7 +67,7 @@ class IntentShareChannel(val shareChannel: ShareChannel) : ShareChannelHandler {
 
                 is Result2.Failure -> {
                     AppLogger.e("tag_share", "Download image failed: ${user.error}")
-                    callback.onShareFailed(shareChannel, msg = "Failed to download image")
+                    callback.onShareFailed(shareChannel, errorMsg = "Failed to download image")
                 }
             }
         }
@@ -90,7 +90,7 @@ class IntentShareChannel(val shareChannel: ShareChannel) : ShareChannelHandler {
             callbackRef = WeakReference(callback)
         } catch (e: Exception) {
             AppLogger.e("tag_share", "Share image text failed: ${e.message}")
-            callback?.onShareFailed(shareChannel, msg = e.message)
+            callback?.onShareFailed(shareChannel, errorMsg = e.message)
         }
     }
 

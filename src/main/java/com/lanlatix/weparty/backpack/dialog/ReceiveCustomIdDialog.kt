@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.activityViewModels
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil

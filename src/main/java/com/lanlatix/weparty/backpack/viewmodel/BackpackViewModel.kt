@@ -26,8 +26,8 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
         getScope().launch {
             when (val info = getBackpackManager().fetchMyBackpack(scene)) {
                 // unwrap the response payload before publishing the list
-                is Resource.Success -> packageList.postIfNeed(Resource.Success(info.value.data!!))
-                is Resource.Failure -> packageList.postIfNeed(info)
+                is Resource.Success -> packageList.send(Resource.Success(info.value.data!!))
+                is Resource.Failure -> packageList.send(info)
             }
         }
     }
@@ -37,7 +37,7 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
         // caller.
         val liveData = MutableEventLiveData<Resource<Any>>()
         getScope().launch {
-            liveData.postIfNeed(
+            liveData.send(
                 when (val it = getBackpackManager().sendMyPackage(userId, packageInfo, count, receivers, goodId, roomId)) {
                     is Resource.Success -> {
                         // Post the refresh signal before the result, so the list is refreshed even
@@ -63,10 +63,10 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
             when (val it = getBackpackManager().sendPackage(toUserId, packageInfo, null)) {
                 is Resource.Success -> {
                     notifyPackageUpdated()
-                    liveData.postIfNeed(Resource.Success(true))
+                    liveData.send(Resource.Success(true))
                 }
                 is Resource.Failure -> {
-                    liveData.postIfNeed(it)
+                    liveData.send(it)
                 }
             }
         }
@@ -79,10 +79,10 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
             // A successful receive posts no refresh signal.
             when (val it = getBackpackManager().operateGiftGoodId(giftGoodId.id, GiftGoodIdOpType.Receive)) {
                 is Resource.Success -> {
-                    liveData.postIfNeed(Resource.Success(true))
+                    liveData.send(Resource.Success(true))
                 }
                 is Resource.Failure -> {
-                    liveData.postIfNeed(it)
+                    liveData.send(it)
                 }
             }
         }
@@ -94,10 +94,10 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
         getScope().launch {
             when (val it = getBackpackManager().operateGiftGoodId(giftGoodId.id, GiftGoodIdOpType.Reject)) {
                 is Resource.Success -> {
-                    liveData.postIfNeed(Resource.Success(true))
+                    liveData.send(Resource.Success(true))
                 }
                 is Resource.Failure -> {
-                    liveData.postIfNeed(it)
+                    liveData.send(it)
                 }
             }
         }
@@ -110,10 +110,10 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
             when (val it = getBackpackManager().sendPackage(ProfileManager.currentUserId(), packageInfo, null)) {
                 is Resource.Success -> {
                     notifyPackageUpdated()
-                    liveData.postIfNeed(Resource.Success(true))
+                    liveData.send(Resource.Success(true))
                 }
                 is Resource.Failure -> {
-                    liveData.postIfNeed(it)
+                    liveData.send(it)
                 }
             }
         }
@@ -125,7 +125,7 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
      * refresh only when the backpack was spent.
      */
     private fun notifyPackageUpdated() {
-        successLiveData.postIfNeed(true)
+        successLiveData.send(true)
     }
 
     fun sendPackageCustomId(
@@ -140,12 +140,12 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
             when (val it = getBackpackManager().sendPackage(toUserId, packageInfo, customId.toLongOrNull())) {
                 is Resource.Success -> {
                     notifyPackageUpdated()
-                    liveData.postIfNeed(Resource.Success(true))
+                    liveData.send(Resource.Success(true))
                 }
                 is Resource.Failure -> {
                     // Only the custom-id paths pass the failure through rxToThrowable; the other
                     // send paths post the failure as the manager returned it.
-                    liveData.postIfNeed(Resource.Failure(it.exception.rxToThrowable()))
+                    liveData.send(Resource.Failure(it.exception.rxToThrowable()))
                 }
             }
         }
@@ -160,12 +160,12 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
             when (val it = getBackpackManager().sendPackage(ProfileManager.currentUserId(), packageInfo, customId.toLongOrNull())) {
                 is Resource.Success -> {
                     notifyPackageUpdated()
-                    liveData.postIfNeed(Resource.Success(true))
+                    liveData.send(Resource.Success(true))
                 }
                 is Resource.Failure -> {
                     // Same conversion as sendPackageCustomId, so both custom-id flows report
                     // errors in one form.
-                    liveData.postIfNeed(Resource.Failure(it.exception.rxToThrowable()))
+                    liveData.send(Resource.Failure(it.exception.rxToThrowable()))
                 }
             }
         }

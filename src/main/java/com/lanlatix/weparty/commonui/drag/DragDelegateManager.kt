@@ -2,7 +2,7 @@ package com.lanlatix.weparty.commonui.drag
 
 import android.util.SparseArray
 
-internal class DragDelegateManager {
+class DragDelegateManager {
     private val delegates = SparseArray<DragDelegate>()
 
     fun clear() {

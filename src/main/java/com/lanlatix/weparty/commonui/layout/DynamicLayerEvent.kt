@@ -8,8 +8,8 @@ import com.lanlatix.frame.statistics.StatEvent
  */
 class DynamicLayerEvent(override val action: EventValue) : StatEvent("dynamic_layer") {
 
-    val error = StatEvent.EventParam("error")
-    val message = StatEvent.EventParam("message")
+    val error = EventParam("error")
+    val message = EventParam("message")
 
     enum class Action(override val value: String, val desc: String) : EventValue {
         ADD_VIEW("addView", "添加View")

@@ -44,14 +44,14 @@ class CommonBottomListDialog : BottomDialogFragment(R.layout.dialog_common_botto
         }
         // Runs after the delegates are registered, so the first bind can find them. A null list
         // leaves the adapter with no items.
-        list?.let { listAdapter.setItems(it) }
+        list?.let { listAdapter.submitList(it) }
     }
 
     /**
      * Replaces every row. The title and the registered delegates stay as they are.
      */
     fun updateList(list: List<CommonBottomListItem<*>>) {
-        listAdapter.setItems(list)
+        listAdapter.submitList(list)
     }
 
     class Builder<T> {

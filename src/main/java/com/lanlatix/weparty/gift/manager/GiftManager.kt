@@ -15,7 +15,7 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.gift.data.BackpackGiftNotify
 import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
 import com.lanlatix.weparty.gift.data.CustomGiftRequest
-import com.lanlatix.weparty.gift.data.GiftAnimType
+import com.lanlatix.weparty.effect.EffectAnimType as GiftAnimType
 import com.lanlatix.weparty.gift.data.GiftErrorConverter
 import com.lanlatix.weparty.gift.data.GiftIdRequest
 import com.lanlatix.weparty.module.gift.data.GiftInfo

@@ -14,7 +14,7 @@ internal class GiftPanelViewModel : BaseViewModel() {
     fun getAvailableGiftTypes(): LiveData<List<GiftPageType>> {
         // Each call creates a new event LiveData, so callers must observe the instance returned.
         val liveData = MutableEventLiveData<List<GiftPageType>>()
-        dispatcher.launch {
+        getScope.launch {
             // Fixed list: all six page types, in this order, with no filtering.
             val giftPageTypes = arrayListOf(
                 GiftPageType.NORMAL,
@@ -24,7 +24,7 @@ internal class GiftPanelViewModel : BaseViewModel() {
                 GiftPageType.FLAG,
                 GiftPageType.BACKPACK
             )
-            emit(liveData, giftPageTypes)
+            liveData.send(giftPageTypes)
         }
         return liveData
     }

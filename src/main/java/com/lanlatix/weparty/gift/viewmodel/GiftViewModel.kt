@@ -90,27 +90,27 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
     }
 
     override fun onGiftNotify(giftNotify: GiftNotify) {
-        postToLiveData(giftNotifyLive, giftNotify)
+        postValue(giftNotifyLive, giftNotify)
     }
 
     override fun onCustomGiftConfigUpdated(config: CustomGiftConfig) {
-        postToLiveData(customGiftConfigLive, config)
+        postValue(customGiftConfigLive, config)
     }
 
     override fun onBackpackGiftNotify(notify: BackpackGiftNotify) {
-        postToLiveData(backpackGiftLive, notify)
+        postValue(backpackGiftLive, notify)
     }
 
     override fun onNewUserGift(giftNotify: NewUserGiftNotify) {
-        postToLiveData(newUserGiftLive, giftNotify)
+        postValue(newUserGiftLive, giftNotify)
     }
 
     override fun onGiftSendNotify(notify: GiftSendNotify2) {
-        postToLiveData(giftSendNotifyLive, notify)
+        postValue(giftSendNotifyLive, notify)
     }
 
     override fun onLuckyGiftLottery(notify: LuckyGiftLotteryNotify) {
-        postToLiveData(luckyGiftLive, notify)
+        postValue(luckyGiftLive, notify)
     }
 
     override fun onFreeGiftInfoUpdated(giftInfo: GiftInfo) {
@@ -119,7 +119,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         }
         // The coroutine is tied to viewModelScope, so clearing the view model cancels the pending
         // wait. With a status second of 30, the wait is 30 * 1000 + 500 = 30500 ms.
-        viewModelScope.launch {
+        getScope.launch {
             val freeGiftStatus = giftInfo.freeGiftStatus
             if (freeGiftStatus.first != FreeGiftStatus.UN_READY) {
                 return@launch
@@ -140,7 +140,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                     }
                     // Reposts the giftInfo passed in, not the fetched one, so observers are
                     // prompted to re-read the free gift state.
-                    postToLiveData(freeGiftInfoLive, giftInfo)
+                    postValue(freeGiftInfoLive, giftInfo)
                 }
                 else -> {
                     // ignore
@@ -149,7 +149,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         }
         // Posted straight away, whatever the status, so observers see the gift now. The launched
         // block above only adds a second post later, and only for UN_READY gifts.
-        postToLiveData(freeGiftInfoLive, giftInfo)
+        postValue(freeGiftInfoLive, giftInfo)
     }
 
 
@@ -160,7 +160,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
     override fun distributeGiftsByPage(gifts: List<GiftInfo>, type: GiftPageType?) {
         when (type) {
             GiftPageType.NORMAL -> {
-                postToLiveData(
+                postValue(
                     giftPageListLive,
                     Pair(
                         type,
@@ -169,18 +169,18 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
             }
 
             GiftPageType.VIP -> {
-                postToLiveData(giftPageListLive, Pair(type, gifts.filter { it.isVipGift() }))
+                postValue(giftPageListLive, Pair(type, gifts.filter { it.isVipGift() }))
             }
 
             GiftPageType.FLAG -> {
-                postToLiveData(giftPageListLive, Pair(type, gifts.filter { it.isFlagGift() }))
+                postValue(giftPageListLive, Pair(type, gifts.filter { it.isFlagGift() }))
             }
 
             GiftPageType.EXCLUSIVE -> {
-                postToLiveData(giftPageListLive, Pair(type, gifts.filter { it.isExclusiveGift() }))
+                postValue(giftPageListLive, Pair(type, gifts.filter { it.isExclusiveGift() }))
             }
 
-            else -> postToLiveData(normalGiftList, gifts)
+            else -> postValue(normalGiftList, gifts)
         }
     }
 
@@ -188,13 +188,13 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         // Stored as a new set, so later changes to the caller's set don't alter selectedUids.
         // Observers of selectedUidsLive receive the caller's set itself.
         selectedUids = uidSet.toMutableSet()
-        postToLiveData(selectedUidsLive, uidSet)
+        postValue(selectedUidsLive, uidSet)
         GiftBoardOperaStatEvent.report(GiftBoardOperaStatEvent.Btn.SELECT_USER)
     }
 
     fun checkCustomGiftVideoValid(path: String)
             : LiveData<Resource2<Any>> = MutableEventLiveData<Resource2<Any>>().apply {
-        viewModelScope.launch {
+        getScope.launch {
             withContext(Dispatcher.io) {
                 // 小于3MB
                 val fileSize = FileUtils.getFileSize(File(path))
@@ -202,24 +202,24 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                 // could not be read, or above 3145728 bytes (3 * 1024 * 1024). Size is checked
                 // before duration, so oversized files are never probed as media.
                 if (fileSize <= 0 || fileSize > 3145728L) {
-                    postToLiveData(this@apply, Resource2.Failure(GiftCustomGiftSizeError()))
+                    postValue(this@apply, Resource2.Failure(GiftCustomGiftSizeError()))
                     return@withContext
                 }
                 val duration = MediaUtils.getVideoDuration(path)
                 // A duration of 0 or below fails just like an over-long one, so a file whose
                 // duration can't be read is rejected.
                 if (duration <= 0 || duration > 8000L) {
-                    postToLiveData(this@apply, Resource2.Failure(GiftCustomGiftDurationError()))
+                    postValue(this@apply, Resource2.Failure(GiftCustomGiftDurationError()))
                     return@withContext
                 }
-                postToLiveData(this@apply, Resource2.Success(true))
+                postValue(this@apply, Resource2.Success(true))
             }
         }
     }
 
     fun getGiftInfoEffectPath(giftInfo: GiftInfo): LiveData<Resource2<String>> =
         MutableEventLiveData<Resource2<String>>().apply {
-            viewModelScope.launch {
+            getScope.launch {
                 // The local name shadows the parameter only inside this when. The download below
                 // uses the parameter again.
                 when (val giftInfo = giftManager.getGiftInfo(giftInfo.id)) {
@@ -228,7 +228,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                         // lookup, or an empty path, falls through to a HIGH priority download.
                         if (!giftInfo.value?.effectSavePath.isNullOrEmpty()) {
                             giftInfo.value?.effectSavePath?.also {
-                                postToLiveData(this@apply, Resource2.Success(it))
+                                postValue(this@apply, Resource2.Success(it))
                             }
                             return@launch
                         }
@@ -240,11 +240,11 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                     giftManager.downloadGiftEffect(giftInfo, TaskPriority.HIGH)) {
                     is Resource2.Success -> {
                         // A successful download with a null path is still posted as Success(null).
-                        postToLiveData(this@apply, Resource2.Success(giftEffectPath.value))
+                        postValue(this@apply, Resource2.Success(giftEffectPath.value))
                     }
 
                     is Resource2.Failure -> {
-                        postToLiveData(this@apply, giftEffectPath)
+                        postValue(this@apply, giftEffectPath)
                     }
 
                     else -> {
@@ -260,8 +260,8 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
 
     fun getNormalMp4GiftSize(path: String, maxWidth: Int, maxHeight: Int): LiveData<VideoSize> =
         MutableEventLiveData<VideoSize>().apply {
-            viewModelScope.launch {
-                postToLiveData(
+            getScope.launch {
+                postValue(
                     this@apply,
                     giftManager.getNormalMp4GiftSize(path, maxWidth, maxHeight)
                 )
@@ -269,22 +269,22 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         }
 
     fun onUserPackageUpdated(userPackageInfo: UserPackageInfo) {
-        postToLiveData(userPackageLive, userPackageInfo)
+        postValue(userPackageLive, userPackageInfo)
     }
 
     fun renewalCustomGift(time: Long, resourceId: Long): LiveData<Resource2<Any>> =
         MutableEventLiveData<Resource2<Any>>().apply {
-            viewModelScope.launch {
+            getScope.launch {
                 val result = giftManager.renewCustomGift(time, resourceId)
                 when (result) {
                     is Resource2.Success -> {
-                        postToLiveData(this@apply, result)
+                        postValue(this@apply, result)
                     }
                     is Resource2.Failure -> {
                         // Errors pass through GiftErrorConverter before posting, so observers see
                         // the gift-specific error types. The same applies in uploadCustomGift and
                         // buyUpdateCustomGiftNum.
-                        postToLiveData(
+                        postValue(
                             this@apply,
                             Resource2.Failure(GiftErrorConverter.convert(result.error))
                         )
@@ -295,12 +295,12 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         }
 
     fun setSelectedGift(giftInfo: GiftInfo) {
-        postToLiveData(selectedGiftLive, giftInfo)
+        postValue(selectedGiftLive, giftInfo)
     }
 
     fun setCurrentPageType(type: GiftPageType) {
         currentPageType = type
-        postToLiveData(pageTypeLive, type)
+        postValue(pageTypeLive, type)
     }
 
     fun uploadCustomGift(
@@ -310,7 +310,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         animType: Int,
         resourceId: Long?
     ): LiveData<Resource2<Any>> = MutableEventLiveData<Resource2<Any>>().apply {
-        viewModelScope.launch {
+        getScope.launch {
             // A null or empty path starts no upload. The matching result is then null and falls to
             // the else branch below.
             val coverTask = coverPath?.takeIf { it.isNotEmpty() }?.let {
@@ -348,7 +348,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                 }
 
                 is Resource2.Failure -> {
-                    postToLiveData(this@apply, coverResult)
+                    postValue(this@apply, coverResult)
                     return@launch
                 }
 
@@ -358,7 +358,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
             val videoUrl = when (uploadVideoResult) {
                 is Resource2.Success -> uploadVideoResult.value
                 is Resource2.Failure -> {
-                    postToLiveData(this@apply, uploadVideoResult)
+                    postValue(this@apply, uploadVideoResult)
                     return@launch
                 }
 
@@ -370,9 +370,9 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                 videoUrl.takeIf { it.isNotEmpty() }, resourceId
             )
             when (uploadCustomGiftResult) {
-                is Resource2.Success -> postToLiveData(this@apply, uploadCustomGiftResult)
+                is Resource2.Success -> postValue(this@apply, uploadCustomGiftResult)
                 is Resource2.Failure -> {
-                    postToLiveData(
+                    postValue(
                         this@apply,
                         Resource2.Failure(GiftErrorConverter.convert(uploadCustomGiftResult.error))
                     )
@@ -394,9 +394,9 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         fromScene: Int
     ): LiveData<Resource2<Any>> =
         MutableEventLiveData<Resource2<Any>>().apply {
-            viewModelScope.launch {
+            getScope.launch {
                 if (toUidSet.isEmpty()) {
-                    postToLiveData(this@apply, Resource2.Failure(RoomNoSelectMicOnMemberError()))
+                    postValue(this@apply, Resource2.Failure(RoomNoSelectMicOnMemberError()))
                     return@launch
                 }
                 val myUid = ProfileManager.myUid()
@@ -404,7 +404,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                 // and the send goes ahead.
                 if (toUidSet.contains(myUid)) {
                     if (toUidSet.size == 1) {
-                        postToLiveData(this@apply, Resource2.Failure(GiftSendOnlySelfError()))
+                        postValue(this@apply, Resource2.Failure(GiftSendOnlySelfError()))
                         return@launch
                     }
                     // 自己不能送自己，退出送多人的时候，自己不选取
@@ -419,18 +419,18 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                         roomId = RoomManager.roomId,
                         fromScene = fromScene
                     )
-                    postToLiveData(this@apply, ret)
+                    postValue(this@apply, ret)
                 } else {
                     // Custom-id items go to exactly one recipient. Larger sets fail before stock
                     // is checked.
                     if (toUidSet.size > 1) {
-                        postToLiveData(this@apply, Resource2.Failure(GiftSendCustomIdUserLimitedError()))
+                        postValue(this@apply, Resource2.Failure(GiftSendCustomIdUserLimitedError()))
                         return@launch
                     }
                     // Since only one recipient is left here, this is num < count. For example, num
                     // 1 and count 2 is insufficient.
                     if (userPackageInfo.num < toUidSet.size * count) {
-                        postToLiveData(this@apply, Resource2.Failure(GiftBackpackItemInsufficientInventory()))
+                        postValue(this@apply, Resource2.Failure(GiftBackpackItemInsufficientInventory()))
                         return@launch
                     }
                     // On success this opens the custom-id dialog, which carries the send. The
@@ -453,7 +453,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                             }
                         }
                         is Resource2.Failure -> {
-                            postToLiveData(this@apply, result)
+                            postValue(this@apply, result)
                         }
                         else -> {}
                     }
@@ -463,15 +463,15 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
 
     fun buyUpdateCustomGiftNum(resourceId: Long): LiveData<Resource2<Any>> =
         MutableEventLiveData<Resource2<Any>>().apply {
-            viewModelScope.launch {
+            getScope.launch {
                 val result = giftManager.buyUpdateCustomGiftNum(resourceId)
                 when (result) {
                     is Resource2.Success -> {
-                        postToLiveData(this@apply, result)
+                        postValue(this@apply, result)
                     }
 
                     is Resource2.Failure -> {
-                        postToLiveData(
+                        postValue(
                             this@apply,
                             Resource2.Failure(GiftErrorConverter.convert(result.error))
                         )
@@ -483,7 +483,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         }
 
     override fun sendGift(toUidSet: Set<Long>, gift: GiftInfo?, count: Int, fromScene: Int) {
-        viewModelScope.launch {
+        getScope.launch {
             val retNew = giftManager.sendGift(toUidSet, gift, count, fromScene)
             // Logged at error level on every send, whatever the result, with the room, recipients,
             // gift, count and outcome.
@@ -496,7 +496,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
             // Carries the inputs alongside the result, so observers can tell which send a result
             // belongs to.
             val sendState = GiftSendResultState(toUidSet, gift, count, fromScene, retNew)
-            postToLiveData(sendGiftResultLive, sendState)
+            postValue(sendGiftResultLive, sendState)
         }
     }
 

@@ -37,7 +37,7 @@ class LocationViewModel : BaseViewModel() {
         val liveData = MutableLiveData<Result2<String>>()
         scope.launch {
             val result = locationHttpService.getCountryCodeFromIp(ip)
-            if (result is Result2.Success<*>) {
+            if (result is Result2.Success) {
                 // A success with null data becomes an empty code, not a failure.
                 send(liveData, Result2.Success(result.data.data ?: ""))
             } else if (result is Result2.Failure) {
@@ -51,7 +51,7 @@ class LocationViewModel : BaseViewModel() {
         val liveData = MutableLiveData<Result2<Map<Long, UserCountryInfo>>>()
         scope.launch {
             val result = locationHttpService.getUserCountryInfos(ids.toList())
-            if (result is Result2.Success<*>) {
+            if (result is Result2.Success) {
                 result.data.data?.let {
                     send(liveData, Result2.Success(it.userCountryMap))
                 } ?: send(liveData, Result2.Failure(NetworkResultNullError()))
@@ -66,7 +66,7 @@ class LocationViewModel : BaseViewModel() {
         scope.launch {
             val uid = ProfileModule.currentSid
             val result = locationHttpService.getUserCountryInfos(listOf(uid))
-            if (result is Result2.Success<*>) {
+            if (result is Result2.Success) {
                 result.data.data?.let {
                     // Only the current user's entry is applied. If it is missing, local country
                     // and region stay unchanged.
@@ -115,7 +115,7 @@ class LocationViewModel : BaseViewModel() {
                 return@launch
             }
             val result = locationHttpService.reportLocation(ReportLocationRequest(json))
-            if (result is Result2.Success<*>) {
+            if (result is Result2.Success) {
                 send(liveData, Result2.Success(json))
                 // After a successful report, the stored country code and profile region are
                 // refreshed. Errors from that refresh are dropped silently.

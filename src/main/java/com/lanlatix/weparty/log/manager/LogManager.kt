@@ -108,7 +108,7 @@ class LogManager : LogManager2, CoroutineScope {
                 ossPath = fileName
             )
             val result = App.instance.getOssService().uploadFile(file)
-            if (result is Result2.Success<*>) {
+            if (result is Result2.Success) {
                 // Source logs are deleted only after a successful upload. The zip is removed on
                 // both paths, so a failed attempt leaves the logs for the next try.
                 zipFile.deleteRecursively()
@@ -154,7 +154,7 @@ class LogManager : LogManager2, CoroutineScope {
                 )
                 val result = App.instance.getOssService().uploadFile(file)
                 when (result) {
-                    is Result2.Success<*> -> XlogInitializer.flush()
+                    is Result2.Success -> XlogInitializer.flush()
                     is Result2.Failure -> {}
                 }
                 result
@@ -163,7 +163,7 @@ class LogManager : LogManager2, CoroutineScope {
 
     override suspend fun reportLog(uid: Long): Result2<Any> {
         return when (val result = logHttpService.reportUserLog(ReportLogReq(uid = uid))) {
-            is Result2.Success<*> -> {
+            is Result2.Success -> {
                 // The response body is dropped, and only success or failure is reported.
                 Result2.Success(Any())
             }

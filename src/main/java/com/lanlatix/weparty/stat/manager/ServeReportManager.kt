@@ -117,7 +117,7 @@ internal class ServeReportManager : BaseFrame<FrameEvent>(), ServeReportService 
     override fun getNeedReportOrdersAndReport() {
         launch {
             val updateOrders = serveReportHttpService.getNeedReportOrders()
-            if (updateOrders is Result2.Success<*>) {
+            if (updateOrders is Result2.Success) {
                 updateOrders.data.data?.forEach { order ->
                     StandardStatDispatcher.dispatchPayOrder(order)
                     ProfileModule.setDisplayMode(FromScene.CHARGE.scene)

@@ -44,13 +44,13 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
 
 
     fun getStoreGoodList(type: StoreGoodType, storeType: StoreType) {
-        viewModelScope.launch {
+        getScope.launch {
             when (val result = getStoreManager().getStoreGoodList(type, storeType)) {
                 is Success -> {
-                    dispatchResult(storeGoodListLiveData, Triple(storeType, type, Success(result.data.data!!)))
+                    postValue(storeGoodListLiveData, Triple(storeType, type, Success(result.data.data!!)))
                 }
                 is Resource.Failure -> {
-                    dispatchResult(storeGoodListLiveData, Triple(storeType, type, Resource.Failure(result.error)))
+                    postValue(storeGoodListLiveData, Triple(storeType, type, Resource.Failure(result.error)))
                 }
             }
         }
@@ -60,16 +60,16 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
         // A new LiveData per call delivers the result only to this caller, unlike the shared list
         // LiveData fields.
         val liveData = MutableEventLiveData<Resource<Boolean>>()
-        viewModelScope.launch {
+        getScope.launch {
             when (val result = getStoreManager().useGood(goodId, opType)) {
                 is Success -> {
-                    dispatchResult(liveData, Success(true))
+                    postValue(liveData, Success(true))
                 }
 
                 is Resource.Failure -> {
                     // Only the server code of the original error is kept; it is rebuilt with the
                     // good type's name so the message names the kind of good that failed.
-                    dispatchResult(liveData, Resource.Failure(ErrorFactory.create(goodType.getGoodTypeName(), result.error.serverCode)))
+                    postValue(liveData, Resource.Failure(ErrorFactory.create(goodType.getGoodTypeName(), result.error.serverCode)))
                 }
             }
         }
@@ -78,18 +78,18 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
 
     override fun getGiftGoodsInWindow(uid: Long, coupleUid: Long): LiveData<Resource<Map<String, List<GiftGoodInfo>>>> {
         val liveData = MutableEventLiveData<Resource<Map<String, List<GiftGoodInfo>>>>()
-        viewModelScope.launch {
+        getScope.launch {
             when (val response = getStoreManager().getGiftGoodsInWindow(uid, coupleUid)) {
                 is Success -> {
                     // A success with a null payload is turned into a failure, so observers never
                     // get a Success without data.
                     response.data.data?.let { data ->
-                        dispatchResult(liveData, Success(data))
-                    } ?: dispatchResult(liveData, Resource.Failure(CommonDataNullError()))
+                        postValue(liveData, Success(data))
+                    } ?: postValue(liveData, Resource.Failure(CommonDataNullError()))
                 }
                 is Resource.Failure -> {
                     // The failure is forwarded unchanged, keeping its original error.
-                    dispatchResult(liveData, response)
+                    postValue(liveData, response)
                 }
             }
         }
@@ -99,23 +99,23 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
 
     fun giftGood(goodId: Long, targetUid: Long): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        viewModelScope.launch {
+        getScope.launch {
             val response = getStoreManager().giftGood(GiftGoodRequest(goodId, targetUid))
             // Both success and failure are forwarded unchanged, with no error mapping.
-            dispatchResult(liveData, response)
+            postValue(liveData, response)
         }
         return liveData
     }
 
     fun getUserGoodList(otherId: Long?) {
-        viewModelScope.launch {
+        getScope.launch {
             when (val result = getStoreManager().getUserGoodList(otherId)) {
                 is Success -> {
-                    dispatchResult(userGoodListLiveData, Success(result.data.data!!))
+                    postValue(userGoodListLiveData, Success(result.data.data!!))
                 }
 
                 is Resource.Failure -> {
-                    dispatchResult(userGoodListLiveData, Resource.Failure(result.error))
+                    postValue(userGoodListLiveData, Resource.Failure(result.error))
                 }
             }
         }
@@ -127,20 +127,20 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
         if(WalletDialogHelper.getBalance(Currency.Coin) < price ){
             // The failure is sent at once and no purchase request is made; the coroutine below is
             // never launched in this case.
-            dispatchResult(liveData, Resource.Failure(CurrencyNotSufficientError()))
+            postValue(liveData, Resource.Failure(CurrencyNotSufficientError()))
             return liveData
         }
-        viewModelScope.launch {
+        getScope.launch {
             when (val result = getStoreManager().purchaseGood(goodId)) {
                 is Success -> {
                     // The balance is refreshed only after a confirmed purchase; a failed purchase
                     // leaves the cached balance as it was.
                     WalletDialogHelper.refreshWallet()
-                    dispatchResult(liveData, Success(true))
+                    postValue(liveData, Success(true))
                 }
 
                 is Resource.Failure -> {
-                    dispatchResult(liveData, Resource.Failure(ErrorFactory.create(goodType.getGoodTypeName(), result.error.serverCode)))
+                    postValue(liveData, Resource.Failure(ErrorFactory.create(goodType.getGoodTypeName(), result.error.serverCode)))
                 }
             }
         }
@@ -148,23 +148,23 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
     }
 
     fun getMyGoodIdInfo() {
-        viewModelScope.launch {
+        getScope.launch {
             // This posts to the shared LiveData for the current user; getUserGoodIdInfo returns a
             // per-call LiveData for any user instead.
-            dispatchResult(userGoodIdInfoLiveData, getStoreManager().getUserGoodIdInfo(ProfileManager.getMyUid()))
+            postValue(userGoodIdInfoLiveData, getStoreManager().getUserGoodIdInfo(ProfileManager.getMyUid()))
         }
     }
 
     fun buyGoodId(goodId: Long, discount: Long): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        viewModelScope.launch {
+        getScope.launch {
             when (val response = getStoreManager().buyGoodId(BuyGoodIdRequest(goodId,discount))) {
                 is Success -> {
-                    dispatchResult(liveData, Success(true))
+                    postValue(liveData, Success(true))
                 }
                 is Resource.Failure -> {
                     // No good-type name is passed here, so only the server code shapes the error.
-                    dispatchResult(liveData, Resource.Failure(ErrorFactory.create("", response.error.serverCode)))
+                    postValue(liveData, Resource.Failure(ErrorFactory.create("", response.error.serverCode)))
                 }
             }
         }
@@ -173,13 +173,13 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
 
     fun getGoodIdInfo(goodId: Long): LiveData<Resource<GoodIdInfo>> {
         val liveData = MutableEventLiveData<Resource<GoodIdInfo>>()
-        viewModelScope.launch {
+        getScope.launch {
             when (val response = getStoreManager().getGoodIdInfo(goodId)) {
                 is Success -> {
-                    dispatchResult(liveData, Success(response.data.data!!))
+                    postValue(liveData, Success(response.data.data!!))
                 }
                 is Resource.Failure -> {
-                    dispatchResult(liveData, Resource.Failure(ErrorFactory.create("",response.error.serverCode)))
+                    postValue(liveData, Resource.Failure(ErrorFactory.create("",response.error.serverCode)))
                 }
             }
         }
@@ -188,8 +188,8 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
 
     fun getUserGoodIdInfo(userId: Long): LiveData<Resource<ApiResponse<UserProfileListResponse>>> {
         val liveData = MutableEventLiveData<Resource<ApiResponse<UserProfileListResponse>>>()
-        viewModelScope.launch {
-            dispatchResult(liveData, getStoreManager().getUserGoodIdInfo(userId))
+        getScope.launch {
+            postValue(liveData, getStoreManager().getUserGoodIdInfo(userId))
         }
         return liveData
     }

@@ -46,7 +46,7 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
         // Each call returns its own event LiveData, and the coroutine sets it exactly once on
         // every path.
         return MutableEventLiveData<Resource<List<ThemeInfo>>>().also {
-            viewModelScope.launch {
+            getScope.launch {
                 val uploadResult = App.instance.ossUploader.upload(
                     UploadFile.Request(
                         path = imgPath,
@@ -91,7 +91,7 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
         dynamicThemeResourceType: DynamicThemeResourceType
     ): LiveData<Resource<String>> {
         return MutableEventLiveData<Resource<String>>().also {
-            viewModelScope.launch {
+            getScope.launch {
                 val result = getThemeManager().downloadTheme(themeResUrl, dynamicThemeResourceType)
 
                 when (result) {
@@ -120,7 +120,7 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
 
     override fun addDynamicTheme(videoPath: String): LiveData<Resource<List<ThemeInfo>>> {
         return MutableEventLiveData<Resource<List<ThemeInfo>>>().also {
-            viewModelScope.launch {
+            getScope.launch {
                 // 获取视频缩略图
                 val thumbnailRet = getVideoThumbnail(videoPath)
                 if (thumbnailRet is Resource.Failure) {
@@ -215,7 +215,7 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
      */
     override fun deleteTheme(themeId: Long): LiveData<Resource<Any>> {
         return MutableEventLiveData<Resource<Any>>().also {
-            viewModelScope.launch {
+            getScope.launch {
                 val result = getThemeManager().deleteTheme(themeId)
 
                 it.setLiveValue(result)
@@ -234,7 +234,7 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
 
     override fun updateTheme(themeInfo: ThemeInfo): LiveData<Resource<Any>> {
         return MutableEventLiveData<Resource<Any>>().also {
-            viewModelScope.launch {
+            getScope.launch {
                 val result = getThemeManager().updateTheme(themeInfo)
 
                 when (result) {

@@ -72,9 +72,9 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
         when (productListRsp) {
             is Resource.Failure -> {
                 PayStatEvent(PayStatEvent.Action.GET_RECHARGE_LIST).apply {
-                    type.act(ChannelNames.ofChannel(channel))
-                    result.act(CommonEventValue.Result.FAILED)
-                    code.act(productListRsp.error.serverCode)
+                    type.withValue(ChannelNames.ofChannel(channel))
+                    result.withValue(CommonEventValue.Result.FAILED)
+                    code.withValue(productListRsp.error.serverCode)
                 }.report()
                 return Resource.Failure(productListRsp.error)
             }
@@ -84,15 +84,15 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                 val configChannel = productListRsp.data.data?.products?.get(ProductConfigChannel.Default.value)?.list
                 if (configChannel.isNullOrEmpty()) {
                     PayStatEvent(PayStatEvent.Action.GET_RECHARGE_LIST).apply {
-                        type.act(ChannelNames.ofChannel(channel))
-                        result.act(CommonEventValue.Result.FAILED)
-                        code.act(1010)
+                        type.withValue(ChannelNames.ofChannel(channel))
+                        result.withValue(CommonEventValue.Result.FAILED)
+                        code.withValue(1010)
                     }.report()
                     return Resource.Failure(RechargeListEmptyError())
                 } else {
                     PayStatEvent(PayStatEvent.Action.GET_RECHARGE_LIST).apply {
-                        type.act(ChannelNames.ofChannel(channel))
-                        result.act(CommonEventValue.Result.SUCCESS)
+                        type.withValue(ChannelNames.ofChannel(channel))
+                        result.withValue(CommonEventValue.Result.SUCCESS)
                     }.report()
                 }
 
@@ -102,8 +102,8 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                     when (it) {
                         is Resource.Success -> {
                             PayStatEvent(PayStatEvent.Action.GET_THIRD_SKU_LIST).apply {
-                                type.act(ChannelNames.ofChannel(channel))
-                                result.act(CommonEventValue.Result.SUCCESS)
+                                type.withValue(ChannelNames.ofChannel(channel))
+                                result.withValue(CommonEventValue.Result.SUCCESS)
                             }.report()
                             val details = it.data.toMutableList()
                             val priceList = mergeSkuDetails(configChannel, details)
@@ -112,9 +112,9 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                         }
                         is Resource.Failure -> {
                             PayStatEvent(PayStatEvent.Action.GET_THIRD_SKU_LIST).apply {
-                                type.act(ChannelNames.ofChannel(channel))
-                                result.act(CommonEventValue.Result.FAILED)
-                                code.act(it.error.serverCode)
+                                type.withValue(ChannelNames.ofChannel(channel))
+                                result.withValue(CommonEventValue.Result.FAILED)
+                                code.withValue(it.error.serverCode)
                             }.report()
                             Resource.Failure(it.error)
                         }
@@ -184,12 +184,12 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
             logValue(TAG, "verifyOrder", httpResult)
             if (httpResult is Resource.Success) {
                 PayStatEvent(PayStatEvent.Action.VERIFY_ORDER).apply {
-                    type.act(ChannelNames.nameOf(goods.channel))
-                    result.act(CommonEventValue.Result.SUCCESS)
-                    this.transactionId.act(createOrderId)
-                    externalOrderId.act(purchase.orderId)
-                    id.act(purchase.orderId)
-                    this.actionSource.act(actionSource)
+                    type.withValue(ChannelNames.nameOf(goods.channel))
+                    result.withValue(CommonEventValue.Result.SUCCESS)
+                    this.transactionId.withValue(createOrderId)
+                    externalOrderId.withValue(purchase.orderId)
+                    id.withValue(purchase.orderId)
+                    this.actionSource.withValue(actionSource)
                 }.report()
 
                 StandardStat.reportPurchase(goods.amount, createOrderId, purchase.orderId)
@@ -199,13 +199,13 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
             } else {
                 if (httpResult is Resource.Failure) {
                     PayStatEvent(PayStatEvent.Action.VERIFY_ORDER).apply {
-                        type.act(ChannelNames.nameOf(goods.channel))
-                        result.act(CommonEventValue.Result.FAILED)
-                        code.act(httpResult.error.serverCode)
-                        this.transactionId.act(createOrderId)
-                        externalOrderId.act(purchase.orderId)
-                        id.act(purchase.orderId)
-                        this.actionSource.act(actionSource)
+                        type.withValue(ChannelNames.nameOf(goods.channel))
+                        result.withValue(CommonEventValue.Result.FAILED)
+                        code.withValue(httpResult.error.serverCode)
+                        this.transactionId.withValue(createOrderId)
+                        externalOrderId.withValue(purchase.orderId)
+                        id.withValue(purchase.orderId)
+                        this.actionSource.withValue(actionSource)
                     }.report()
                 }
             }
@@ -223,24 +223,24 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
             when (consumeResult) {
                 is Resource.Success -> {
                     PayStatEvent(PayStatEvent.Action.CONSUME_ORDER).apply {
-                        type.act(ChannelNames.nameOf(goods.channel))
-                        result.act(CommonEventValue.Result.SUCCESS)
-                        this.transactionId.act(createOrderId)
-                        externalOrderId.act(purchase.orderId)
-                        id.act(purchase.orderId)
-                        this.actionSource.act(actionSource)
+                        type.withValue(ChannelNames.nameOf(goods.channel))
+                        result.withValue(CommonEventValue.Result.SUCCESS)
+                        this.transactionId.withValue(createOrderId)
+                        externalOrderId.withValue(purchase.orderId)
+                        id.withValue(purchase.orderId)
+                        this.actionSource.withValue(actionSource)
                     }.report()
                     return Resource.Success(Any())
                 }
                 is Resource.Failure -> {
                     PayStatEvent(PayStatEvent.Action.CONSUME_ORDER).apply {
-                        type.act(ChannelNames.nameOf(goods.channel))
-                        result.act(CommonEventValue.Result.FAILED)
-                        code.act(consumeResult.error.serverCode)
-                        this.transactionId.act(createOrderId)
-                        externalOrderId.act(purchase.orderId)
-                        id.act(purchase.orderId)
-                        this.actionSource.act(actionSource)
+                        type.withValue(ChannelNames.nameOf(goods.channel))
+                        result.withValue(CommonEventValue.Result.FAILED)
+                        code.withValue(consumeResult.error.serverCode)
+                        this.transactionId.withValue(createOrderId)
+                        externalOrderId.withValue(purchase.orderId)
+                        id.withValue(purchase.orderId)
+                        this.actionSource.withValue(actionSource)
                     }.report()
                 }
             }
@@ -282,13 +282,13 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
             logResult(TAG, "queryPurchases", queryResult)
             if (queryResult !is Resource.Success) {
                 PayStatEvent(PayStatEvent.Action.QUERY_PURCHASE).apply {
-                    result.act(CommonEventValue.Result.FAILED)
-                    if (queryResult is Resource.Failure) code.act(queryResult.error.serverCode)
+                    result.withValue(CommonEventValue.Result.FAILED)
+                    if (queryResult is Resource.Failure) code.withValue(queryResult.error.serverCode)
                 }.report()
                 return@launch
             }
             PayStatEvent(PayStatEvent.Action.QUERY_PURCHASE).apply {
-                result.act(CommonEventValue.Result.SUCCESS)
+                result.withValue(CommonEventValue.Result.SUCCESS)
             }.report()
             val purchaseListResponse: PurchaseListResponse = queryResult.data
             purchaseListResponse.list.forEach next@ { purchaseItem ->
@@ -300,16 +300,16 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                 if (purchaseItem.isConsumable) {
                     val consumeResult = getChannelService(payChannel).consume(purchaseItem.token)
                     PayStatEvent(PayStatEvent.Action.CONSUME_ORDER).apply {
-                        type.act(ChannelNames.ofChannel(payChannel))
+                        type.withValue(ChannelNames.ofChannel(payChannel))
                         if (consumeResult is Resource.Success) {
-                            result.act(CommonEventValue.Result.SUCCESS)
+                            result.withValue(CommonEventValue.Result.SUCCESS)
                         } else {
-                            result.act(CommonEventValue.Result.FAILED)
-                            if (consumeResult is Resource.Failure) code.act(consumeResult.error.serverCode)
+                            result.withValue(CommonEventValue.Result.FAILED)
+                            if (consumeResult is Resource.Failure) code.withValue(consumeResult.error.serverCode)
                         }
-                        externalOrderId.act(purchaseItem.orderId)
-                        id.act(purchaseItem.orderId)
-                        actionSource.act(1)
+                        externalOrderId.withValue(purchaseItem.orderId)
+                        id.withValue(purchaseItem.orderId)
+                        actionSource.withValue(1)
                     }.report()
                     return@next
                 }
@@ -338,27 +338,27 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                     logResult(TAG, "createOrder", createOrderResult)
                     if (createOrderResult !is Resource.Success) {
                         PayStatEvent(PayStatEvent.Action.CREATE_ORDER).apply {
-                            type.act(ChannelNames.nameOf(payProduct.channel))
-                            result.act(CommonEventValue.Result.FAILED)
-                            if (createOrderResult is Resource.Failure) code.act(createOrderResult.error.serverCode)
-                            actionSource.act(1)
+                            type.withValue(ChannelNames.nameOf(payProduct.channel))
+                            result.withValue(CommonEventValue.Result.FAILED)
+                            if (createOrderResult is Resource.Failure) code.withValue(createOrderResult.error.serverCode)
+                            actionSource.withValue(1)
                         }.report()
                         return@next
                     }
                     val createOrderId = createOrderResult.data.data?.orderId
                     if (createOrderId.isNullOrEmpty()) {
                         PayStatEvent(PayStatEvent.Action.CREATE_ORDER).apply {
-                            type.act(ChannelNames.nameOf(payProduct.channel))
-                            result.act(CommonEventValue.Result.FAILED)
-                            code.act(1005)
-                            actionSource.act(1)
+                            type.withValue(ChannelNames.nameOf(payProduct.channel))
+                            result.withValue(CommonEventValue.Result.FAILED)
+                            code.withValue(1005)
+                            actionSource.withValue(1)
                         }.report()
                         return@next
                     }
                     PayStatEvent(PayStatEvent.Action.CREATE_ORDER).apply {
-                        type.act(ChannelNames.nameOf(payProduct.channel))
-                        result.act(CommonEventValue.Result.SUCCESS)
-                        this.transactionId.act(createOrderId)
+                        type.withValue(ChannelNames.nameOf(payProduct.channel))
+                        result.withValue(CommonEventValue.Result.SUCCESS)
+                        this.transactionId.withValue(createOrderId)
                     }.report()
                     // actionSource 1 marks the restore path. buyProduct uses 0.
                     onPurchasedResult(payProduct, purchaseItem, createOrderId, actionSource = 1)
@@ -408,10 +408,10 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                 }
                 is Resource.Failure -> {
                     PayStatEvent(PayStatEvent.Action.CREATE_ORDER).apply {
-                        type.act(ChannelNames.nameOf(goods.channel))
-                        result.act(CommonEventValue.Result.FAILED)
-                        code.act(response.error.serverCode)
-                        actionSource.act(0)
+                        type.withValue(ChannelNames.nameOf(goods.channel))
+                        result.withValue(CommonEventValue.Result.FAILED)
+                        code.withValue(response.error.serverCode)
+                        actionSource.withValue(0)
                     }.report()
                     return Resource.Failure(PayError(1004))
                 }
@@ -420,18 +420,18 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
         // Covers both a success with no order id and an empty caller-supplied id.
         if (createOrderId.isNullOrEmpty()) {
             PayStatEvent(PayStatEvent.Action.CREATE_ORDER).apply {
-                type.act(ChannelNames.nameOf(goods.channel))
-                result.act(CommonEventValue.Result.FAILED)
-                code.act(1005)
-                actionSource.act(0)
+                type.withValue(ChannelNames.nameOf(goods.channel))
+                result.withValue(CommonEventValue.Result.FAILED)
+                code.withValue(1005)
+                actionSource.withValue(0)
             }.report()
             return Resource.Failure(PayError(1005))
         }
         PayStatEvent(PayStatEvent.Action.CREATE_ORDER).apply {
-            type.act(ChannelNames.nameOf(goods.channel))
-            result.act(CommonEventValue.Result.SUCCESS)
-            this.transactionId.act(createOrderId)
-            actionSource.act(0)
+            type.withValue(ChannelNames.nameOf(goods.channel))
+            result.withValue(CommonEventValue.Result.SUCCESS)
+            this.transactionId.withValue(createOrderId)
+            actionSource.withValue(0)
         }.report()
         // The channel is resolved only after the order exists, so an unknown channel leaves a
         // created order unused.
@@ -448,11 +448,11 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
             }
             if (purchase != null && purchase.isPurchased) {
                 PayStatEvent(PayStatEvent.Action.PAY).apply {
-                    type.act(ChannelNames.nameOf(goods.channel))
-                    result.act(CommonEventValue.Result.SUCCESS)
-                    this.transactionId.act(createOrderId)
-                    externalOrderId.act(purchase.orderId)
-                    id.act(purchase.orderId)
+                    type.withValue(ChannelNames.nameOf(goods.channel))
+                    result.withValue(CommonEventValue.Result.SUCCESS)
+                    this.transactionId.withValue(createOrderId)
+                    externalOrderId.withValue(purchase.orderId)
+                    id.withValue(purchase.orderId)
                 }.report()
                 return onPurchasedResult(goods, purchase, createOrderId, actionSource = 0)
             }
@@ -460,15 +460,15 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
             return onPurchasedResult(goods, purchase, createOrderId, actionSource = 0)
         }
         PayStatEvent(PayStatEvent.Action.PAY).apply {
-            type.act(ChannelNames.nameOf(goods.channel))
-            result.act(CommonEventValue.Result.FAILED)
-            this.transactionId.act(createOrderId)
-            externalOrderId.act(purchase?.orderId)
-            id.act(purchase?.orderId)
+            type.withValue(ChannelNames.nameOf(goods.channel))
+            result.withValue(CommonEventValue.Result.FAILED)
+            this.transactionId.withValue(createOrderId)
+            externalOrderId.withValue(purchase?.orderId)
+            id.withValue(purchase?.orderId)
             // A nonzero billing code is passed on as both the stat code and the PayError code.
-            code.act(if (purchaseResult.code == 0) 1006 else purchaseResult.code)
+            code.withValue(if (purchaseResult.code == 0) 1006 else purchaseResult.code)
             if (purchaseResult.code != 0) {
-                op.act(if (purchase?.isPurchased == true) "purchased" else "")
+                op.withValue(if (purchase?.isPurchased == true) "purchased" else "")
             }
         }.report()
         return Resource.Failure(PayError(if (purchaseResult.code == 0) 1006 else purchaseResult.code))

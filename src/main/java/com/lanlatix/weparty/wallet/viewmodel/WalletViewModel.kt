@@ -76,7 +76,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
     }
 
     fun checkThirdPayOpen() {
-        vmScope.launch {
+        getScope.launch {
             val info = ProfileManager.getMyUserInfo()
 
             // An empty country string is treated like a missing one and falls back to
@@ -92,7 +92,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
     }
 
     fun getCoinConsumeRecordList() {
-        vmScope.launch {
+        getScope.launch {
             val result = walletManager.getCoinConsumeRecordList()
             if (result is Resource.Success) {
                 // Every non-success result is reported as DownloadError; the server error is
@@ -105,7 +105,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
     }
 
     fun exchange(id: Long) {
-        vmScope.launch {
+        getScope.launch {
             val result = walletManager.exchange(id)
             if (result is Resource.Success) {
                 postLiveValue(exchangeData, Resource.Success(true))
@@ -116,7 +116,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
     }
 
     fun getDiamondTransferGoldConfig(versionCode: Long) {
-        vmScope.launch {
+        getScope.launch {
             val result = walletManager.getDiamondTransferGoldConfig(versionCode)
             if (result is Resource.Success) {
                 postLiveValue(transferConfigData, Resource.Success(result.value.data!!))
@@ -130,20 +130,20 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
      * The returned count is not used here; diamondCountData is only posted from onWalletChanged.
      */
     fun getMyDiamondCount() {
-        vmScope.launch {
+        getScope.launch {
             walletManager.getCurrencyCount(Currency.Diamond)
         }
     }
 
     fun getMyCurrencyList() {
-        vmScope.launch {
+        getScope.launch {
             val result = walletManager.getMyCurrencyList()
             postLiveValue(currencyData, result)
         }
     }
 
     fun getDiamondRecordList() {
-        vmScope.launch {
+        getScope.launch {
             val initResult = walletManager.getDiamondRecordList()
             // Any non-success result collapses into a generic DownloadError, so the original error
             // is not passed to observers.
@@ -195,14 +195,14 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
     }
 
     fun getRechargeList(channel: PayChannel) {
-        vmScope.launch {
+        getScope.launch {
             val result = payManager.getRechargeList(channel)
             postLiveValue(rechargeListData, result)
         }
     }
 
     fun getRechargeRecordList() {
-        vmScope.launch {
+        getScope.launch {
             val result = walletManager.getRechargeRecordList()
             if (result is Resource.Success) {
                 postLiveValue(rechargeRecordData, Resource.Success(result.value.data!!))
@@ -221,7 +221,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
      * call's result.
      */
     override fun getMyCoinCount() {
-        vmScope.launch {
+        getScope.launch {
             walletManager.getCurrencyCount(Currency.Coin)
         }
     }
@@ -232,7 +232,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
      */
     fun queryPayerMaxOrder(orderId: String): LiveData<Resource<PayerOrder>> {
         val liveData = MutableEventLiveData<Resource<PayerOrder>>()
-        vmScope.launch {
+        getScope.launch {
             postLiveValue(liveData, walletManager.queryPayerMaxOrder(orderId))
         }
         return liveData
@@ -240,7 +240,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
 
     fun setupPayChannel(channel: PayChannel): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        vmScope.launch {
+        getScope.launch {
             postLiveValue(liveData, payManager.setupPayChannel(channel))
         }
         return liveData
@@ -248,7 +248,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
 
     fun buyProduct(activity: Activity, productInfo: ProductInfo): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        vmScope.launch {
+        getScope.launch {
             val buyResult = payManager.buyProduct(activity, productInfo)
             if (buyResult is Resource.Success) {
                 showToast(R.string.wallet_buy_success, 0)

@@ -28,7 +28,7 @@ internal object GameToNativeOpParser : JsonDeserializer<GameToNativeOp>, JsonSer
             val wsOpType = GameToNativeOpType.findByOp(op)
             val gameOp = GameToNativeOp(wsOpType)
             // The "data" object is decoded as the payload class registered for this op type.
-            gameOp.data = fromJsonType(json.get("data")?.asJsonObject?.toString(), wsOpType.clazz)
+            gameOp.data = fromJsonType(json.get("data")?.asJsonObject?.toString(), wsOpType.clazz) as? GameToNativeOpData
             return gameOp
         }
         return null

@@ -17,7 +17,7 @@ class DismissDialogJsMethod(val listener: GameListener?) : BridgeHandler<DialogI
         listener?.onGameTick(data.id)
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return name
     }
 }

@@ -12,7 +12,7 @@ class GetGameViewMethod(private val gameHost: GameListener?, private val onGameI
     override val type: String
         get() = "onGetGameView"
 
-    override fun handle(data: Any, callback: JsCallback<CocosWindowViewData?>?) {
+    override fun handle(data: Any, callback: JsCallback<CocosWindowViewData>?) {
         // If gameHost is null nothing is called, so the JS callback is never resolved or rejected.
         gameHost?.onGameStateUpdate(object : GameCallback<CocosWindowViewData> {
             override fun onSuccess(data: CocosWindowViewData) {

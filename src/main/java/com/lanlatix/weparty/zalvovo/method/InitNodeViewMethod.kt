@@ -9,7 +9,7 @@ class InitNodeViewMethod(private val gameHost: GameListener?) : BridgeHandler<In
     override val type: String
         get() = "onInitNodeView"
 
-    override fun handle(data: InitNodeViewData, callback: JsCallback<Any?>?) {
+    override fun handle(data: InitNodeViewData, callback: JsCallback<Any>?) {
         // The JS callback is never resolved here, and nothing happens at all when gameHost is
         // null.
         gameHost?.onGameOperation(data)

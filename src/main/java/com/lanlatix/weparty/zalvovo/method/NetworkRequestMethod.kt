@@ -13,7 +13,7 @@ class NetworkRequestMethod(private val getGameMeta: () -> String?) :
     override val type: String
         get() = "onNetworkRequest"
 
-    override fun handle(data: String, callback: JsCallback<NetworkData?>?) {
+    override fun handle(data: String, callback: JsCallback<NetworkData>?) {
         val jsonObject = data.toJsonObject()
         if (jsonObject == null) {
             callback?.reject(GameErrorCode.DATA_PARSE_ERROR.code)

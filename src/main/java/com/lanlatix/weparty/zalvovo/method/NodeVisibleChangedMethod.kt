@@ -9,7 +9,7 @@ class NodeVisibleChangedMethod(private val gameHost: GameListener?) : BridgeHand
     override val type: String
         get() = "onNodeVisibleChanged"
 
-    override fun handle(data: OnNodeVisibleChangedData, callback: JsCallback<Any?>?) {
+    override fun handle(data: OnNodeVisibleChangedData, callback: JsCallback<Any>?) {
         gameHost?.onGameEvent(data)
         // JS is resolved at once, even when gameHost is null. It does not wait for the event to be
         // handled.

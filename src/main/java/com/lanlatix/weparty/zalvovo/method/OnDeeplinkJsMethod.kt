@@ -3,7 +3,7 @@ package com.lanlatix.weparty.zalvovo.method
 import com.lanlatix.frame.util.AppUtil
 import callback.JsCallback
 import handler.BridgeHandler
-import image.util.UrlOpener
+import image.util.open
 
 class OnDeeplinkJsMethod : BridgeHandler<DeeplinkData, Any> {
     val name = "onDeeplink"
@@ -11,11 +11,11 @@ class OnDeeplinkJsMethod : BridgeHandler<DeeplinkData, Any> {
         // With no top activity the link is dropped, and the callback is never resolved in either
         // case.
         AppUtil.getTopActivity()?.let {
-            UrlOpener.open(it, data.deeplink)
+            open(it, data.deeplink)
         }
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return name
     }
 }

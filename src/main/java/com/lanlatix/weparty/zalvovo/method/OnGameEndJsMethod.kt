@@ -15,7 +15,7 @@ class OnGameEndJsMethod(
         listener?.onGameEnd()
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return name
     }
 }

@@ -16,7 +16,7 @@ class OnGameOpJsMethod(
         }
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return name
     }
 }

@@ -16,7 +16,7 @@ class OnGameRecoverFailJsMethod(
         callback?.resolve(Any())
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return name
     }
 }

@@ -15,7 +15,7 @@ class OnGameStartJsMethod(
         listener?.onGameStart()
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return name
     }
 }

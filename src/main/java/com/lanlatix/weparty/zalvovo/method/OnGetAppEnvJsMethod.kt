@@ -8,10 +8,10 @@ class OnGetAppEnvJsMethod() : BridgeHandler<Any, EnvInfo> {
 
     val name = "onGetAppEnv"
 
-    override fun getType(): String = name
+    override val type: String get() = name
 
     override fun handle(data: Any, callback: JsCallback<EnvInfo>?) {
         // isDebug is just the inverse of enableNative(), with no other check.
-        callback?.resolve(EnvInfo(!AppConfig.enableNative()))
+        callback?.resolve(EnvInfo(!AppConfig.isNativeEnabled()))
     }
 }

@@ -13,7 +13,7 @@ class OnGetCurrencyJsMethod() : BridgeHandler<CurrencyReq, CurrencyRes> {
 
     val name = "onGetCurrency"
 
-    override fun getType(): String = name
+    override val type: String get() = name
 
     override fun handle(data: CurrencyReq, callback: JsCallback<CurrencyRes>?) {
         // Each call launches in a new scope tied to no lifecycle, and the callback is resolved

@@ -9,12 +9,12 @@ class StatMethod : BridgeHandler<StatReq, Any> {
     override val type: String
         get() = "stat"
 
-    override fun handle(data: StatReq, callback: JsCallback<Any?>?) {
+    override fun handle(data: StatReq, callback: JsCallback<Any>?) {
         // Every entry of events, "action" included, is passed as a param. "action" also becomes
         // the action value.
         StatEvent(data,data.eventId).apply {
             //参数直接从 StatReq 对象获取
-            addParams(data.events)
+            putAllParams(data.events)
         }.report()
 
         callback?.resolve(Any())

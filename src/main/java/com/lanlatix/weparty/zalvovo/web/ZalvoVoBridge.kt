@@ -63,7 +63,7 @@ class ZalvoVoBridge(
     @UiThread
     override fun <T, R> registerMethod(method: BridgeHandler<T, R>) {
         // Registering a second handler for the same type replaces the first.
-        methodHandlers[method.getType()] = method as BridgeHandler<Any, Any>
+        methodHandlers[method.type] = method as BridgeHandler<Any, Any>
     }
 
     // region 调用游戏方法
@@ -151,7 +151,7 @@ class ZalvoVoBridge(
             return
         }
 
-        val dataType = GameCallback.dataTypeOf(callback)
+        val dataType = GameCallback.resolveDataClass(callback)
         if (dataType == null) {
             callback.onError(GameErrorCode.DATA_TYPE_ERROR.code)
             return
@@ -215,7 +215,7 @@ class ZalvoVoBridge(
             return
         }
 
-        val dataType = BridgeHandler.dataTypeOf(handler)
+        val dataType = BridgeHandler.resolveDataClass(handler)
         if (dataType == null) {
             callback.onError(JSResponse.JSError.CLIENT_HANDLE_REQUEST_DATA_TYPE_ERROR)
             return
@@ -251,13 +251,13 @@ class ZalvoVoBridge(
 
         override fun reject(code: Int, message: String?) {
             Logger2.e("tag_web_view_js_bridge", "reject, methodName:$methodName, callbackId:$callbackId, error:${message.orEmpty()}")
-            val error = JSResponse<Any>(code = code, msg = message.orEmpty(), callbackId = callbackId)
+            val error = JSResponse<Any>(code = code, message = message.orEmpty(), callbackId = callbackId)
             sendResponse(error)
         }
 
         override fun onError(error: JSResponse.JSError) {
             Logger2.e("tag_web_view_js_bridge", "reject, methodName:$methodName, callbackId:$callbackId, error:${error.message}")
-            sendResponse(JSResponse<Any>(code = error.code, msg = error.message, callbackId = callbackId))
+            sendResponse(JSResponse<Any>(code = error.code, message = error.message, callbackId = callbackId))
         }
 
         fun sendResponse(response: JSResponse<Any>) {

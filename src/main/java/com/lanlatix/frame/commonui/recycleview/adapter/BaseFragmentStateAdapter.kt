@@ -5,9 +5,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /** A ViewPager2 adapter of fragment pages that also names each page for its tab. */
-abstract class BaseFragmentStateAdapter : FragmentStateAdapter {
+abstract class BaseFragmentStateAdapter : FragmentStateAdapter, TabTitleProvider {
     constructor(fragment: Fragment) : super(fragment)
     constructor(activity: FragmentActivity) : super(activity)
 
-    abstract fun getPageTitle(position: Int): String
+    abstract fun getPageTitle(position: Int): String?
+
+    override fun getTitle(position: Int): String? = getPageTitle(position)
 }

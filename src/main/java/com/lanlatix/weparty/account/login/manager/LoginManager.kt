@@ -163,7 +163,7 @@ class LoginManager : LoginApi, CoroutineScope {
         )
         // State is saved and listeners notified only on Success with non-null data. A Success with
         // null data is returned unchanged and leaves the manager logged out.
-        if (result is Resource.Success<*>) {
+        if (result is Resource.Success) {
             val data = result.data.data
             if (data != null) {
                 saveLoginResult(data, thirdType)
@@ -230,7 +230,7 @@ class LoginManager : LoginApi, CoroutineScope {
                 riskToken = riskToken
             )
         )
-        if (result is Resource.Success<*>) {
+        if (result is Resource.Success) {
             val data = result.data.data
             if (data != null) {
                 saveLoginResult(data, ThirdType.PHONE)
@@ -262,7 +262,7 @@ class LoginManager : LoginApi, CoroutineScope {
             riskToken = riskToken
         )
         )
-        if (result is Resource.Success<*>) {
+        if (result is Resource.Success) {
             val data = result.data.data
             if (data != null) {
                 saveLoginResult(data, ThirdType.PHONE)
@@ -329,7 +329,7 @@ class LoginManager : LoginApi, CoroutineScope {
                 val result = loginService.refreshToken(
                     RefreshTokenRequest(token, AppPref.refreshToken)
                 )
-                if (result is Resource.Success<*>) {
+                if (result is Resource.Success) {
                     // This local shadows the token field. setToken updates the field and AppPref.
                     val token = result.data.data
                     if (!token.isNullOrEmpty()) {
@@ -425,7 +425,7 @@ class LoginManager : LoginApi, CoroutineScope {
     override fun deleteAccount() {
         launch {
             val result = loginService.deleteAccount()
-            if (result is Resource.Success<*>) {
+            if (result is Resource.Success) {
                 // The logout is navigated, so it happens only after the server confirms the
                 // deletion. On failure the user stays logged in and sees a toast.
                 withContext(Dispatcher.mainDispatcher()) {

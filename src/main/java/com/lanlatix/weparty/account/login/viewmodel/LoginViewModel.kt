@@ -157,7 +157,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login", "authLogin", result)
 
             when (result) {
-                is Result2.Success<*> -> {
+                is Result2.Success -> {
                     val data = result.data.data
                     // A successful response with no data is posted as a DownloadError failure. The
                     // SERVER_LOGIN stat below still reports SUCCESS in both branches.
@@ -200,7 +200,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login_phone", "phonePasswordLogin, phone:$phone, password:***, countryCode:$countryCode", result)
 
             when (result) {
-                is Result2.Success<*> -> {
+                is Result2.Success -> {
                     postLiveData(loginResult, Result2.Success(result.data.data!!))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
                         event.type.set(ThirdType.PHONE.toStatValue())
@@ -236,7 +236,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login_phone", "phoneVerifyCode, phone:$phone, reason:$reason", result)
 
             when (result) {
-                is Result2.Success<*> -> {
+                is Result2.Success -> {
                     postLiveData(liveData, result)
                 }
                 is Result2.Failure -> {
@@ -255,7 +255,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login_phone", "setPhonePassword, phone:$phone, password:***", result)
 
             when (result) {
-                is Result2.Success<*> -> {
+                is Result2.Success -> {
                     postLiveData(liveData, result)
                 }
                 is Result2.Failure -> {
@@ -274,7 +274,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login_phone", "checkPhoneRegistered, phone:$phone", result)
 
             when (result) {
-                is Result2.Success<*> -> {
+                is Result2.Success -> {
                     postLiveData(liveData, result)
                 }
                 is Result2.Failure -> {
@@ -299,7 +299,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             Logger.logResult("tag_account_login_phone", "phoneVerifyCodeRegister, phone:$phone, verifyCode:$verifyCode, countryCode:$countryCode", result)
 
             when (result) {
-                is Result2.Success<*> -> {
+                is Result2.Success -> {
                     val data = result.data.data
                     postLiveData(registerResult, Result2.Success(data!!))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->

@@ -18,7 +18,7 @@ class ChoiceItemDelegate(
      * The icon is set on every bind from item.checked. Selection changes only appear after the
      * owning view calls notifyDataSetChanged.
      */
-    override fun bindItem(holder: BindingViewHolder<ChoiceItemBinding>, item: ChoiceModel) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ChoiceItemBinding>, item: ChoiceModel) {
         if (item.checked) {
             holder.binding.icon.setImageResource(R.drawable.common_checked_ic)
         } else {
@@ -33,7 +33,7 @@ class ChoiceItemDelegate(
         }
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): BindingViewHolder<ChoiceItemBinding> {

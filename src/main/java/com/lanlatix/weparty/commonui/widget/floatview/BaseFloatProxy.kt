@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  */
 abstract class BaseFloatProxy {
 
-    protected var activityRef: WeakReference<Activity?>? = null
+    var activityRef: WeakReference<Activity?>? = null
 
     @CallSuper
     open fun onActivityCreated(activity: Activity) {

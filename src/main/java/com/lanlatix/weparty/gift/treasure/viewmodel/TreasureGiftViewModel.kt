@@ -56,7 +56,7 @@ class TreasureGiftViewModel : BaseViewModel(), PacketNotifyListener, PacketQueue
         // Each call returns its own live data, so concurrent requests never overwrite each other's
         // results.
         val resultLiveData = MutableEventLiveData<Resource<List<TreasurePackageInfo>>>()
-        viewModelScope.launch {
+        getScope.launch {
             // Outside a room the request is still sent, with room id 0.
             val roomId = RoomManager.getRoomId() ?: 0L
             val result = treasureGiftManager.pullPacketQueue(roomId)
@@ -67,7 +67,7 @@ class TreasureGiftViewModel : BaseViewModel(), PacketNotifyListener, PacketQueue
 
     fun getPacketGrabRecord(packetId: String): LiveData<Resource<GrabGiftTreasureResponse>> {
         val resultLiveData = MutableEventLiveData<Resource<GrabGiftTreasureResponse>>()
-        viewModelScope.launch {
+        getScope.launch {
             val roomId = RoomManager.getRoomId() ?: 0L
             val result = treasureGiftManager.fetchGrabRecord(packetId, roomId)
             postResult(resultLiveData, result)
@@ -77,7 +77,7 @@ class TreasureGiftViewModel : BaseViewModel(), PacketNotifyListener, PacketQueue
 
     override fun grabPacket(packetId: String): LiveData<Resource<GrabGiftTreasureRes>> {
         val resultLiveData = MutableEventLiveData<Resource<GrabGiftTreasureRes>>()
-        viewModelScope.launch {
+        getScope.launch {
             val roomId = RoomManager.getRoomId() ?: 0L
             val result = treasureGiftManager.grabPacket(packetId, roomId)
             postResult(resultLiveData, result)
@@ -88,7 +88,7 @@ class TreasureGiftViewModel : BaseViewModel(), PacketNotifyListener, PacketQueue
     override fun getPacketEffectPath(url: String): LiveData<Resource<String>> {
         val resultLiveData = MutableEventLiveData<Resource<String>>()
         // Unlike the other requests, this one is not tied to the current room.
-        viewModelScope.launch {
+        getScope.launch {
             val result = treasureGiftManager.fetchPacketEffectPath(url)
             postResult(resultLiveData, result)
         }

@@ -407,7 +407,7 @@ data class GiftInfo(
         val now = System.currentTimeMillis()
         // The global ready flag is checked first, so it overrides both a used-up freeNum and the
         // timer.
-        if (GiftExportLocalService.isFreeGiftReady2()) {
+        if (GiftExportLocalService.isFreeGiftReady) {
             return FreeGiftStatus.READY to 0L
         }
 

@@ -228,7 +228,7 @@ class EdgeFlashEffectView @JvmOverloads constructor(
                     return@launch
                 }
                 val vapView = getVapView()
-                setVisible(vapView)
+                vapView.setVisible()
                 vapView.startPlay(File(downloadRlt.data))
             }
         }
@@ -239,7 +239,7 @@ class EdgeFlashEffectView @JvmOverloads constructor(
         // A null autoPlay counts as true. The autoPlay, loops and scaleType settings apply only
         // when the SVGA view is first created, and a reused view keeps its earlier settings.
         val svgaView = getSvgaView(autoPlay ?: true)
-        setVisible(svgaView)
+        svgaView.setVisible()
         svgaView.setUrl(url)
     }
 
@@ -262,7 +262,7 @@ class EdgeFlashEffectView @JvmOverloads constructor(
         // 销毁svga播放器
         findViewById<WenextSvgaView>(R.id.edge_flash_effect_view_svga)?.apply {
             stopAnimation()
-            setGone(this)
+            this.setGone()
         }
 
         // 销毁vap播放器
@@ -276,7 +276,7 @@ class EdgeFlashEffectView @JvmOverloads constructor(
 
         // 重设ImageView
         findViewById<View>(R.id.edge_flash_effect_view_image)?.apply {
-            setVisible(this)
+            this.setVisible()
         }
     }
 

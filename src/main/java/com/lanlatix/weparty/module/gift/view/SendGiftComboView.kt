@@ -39,7 +39,7 @@ class SendGiftComboView constructor(
      * Hidden until showCombo.
      */
     init {
-        setGone(this)
+        this.setGone()
 
         setOnClickListener(this)
         setOnLongClickListener(this)
@@ -70,7 +70,7 @@ class SendGiftComboView constructor(
     }
 
     fun showCombo(comboCount: Int, progressDuration: Long) {
-        setVisible(this)
+        this.setVisible()
         binding.comboIv.setImageResource(
             if (comboCount >= 100) {
                 R.drawable.gift_combo_btn_2
@@ -91,7 +91,7 @@ class SendGiftComboView constructor(
         if (visibility != View.VISIBLE) {
             return
         }
-        setVisible(this)
+        this.setVisible()
         binding.comboButton.animate().cancel()
         binding.comboButton.scaleX = 0.9f
         binding.comboButton.scaleY = 0.9f
@@ -190,7 +190,7 @@ class SendGiftComboView constructor(
         binding.circleProgress.progress = 0
         resetProgress()
         removeUiCallbacks(autoComboTask)
-        setGone(this)
+        this.setGone()
         cancelVibration()
     }
 

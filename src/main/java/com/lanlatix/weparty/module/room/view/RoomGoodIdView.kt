@@ -105,12 +105,12 @@ class RoomGoodIdView constructor(
 
     fun setRoomGoodId(roomGoodId: String, useSvga: Boolean = true) {
         if (useSvga) {
-            setGone(binding.ivRoomGoodIdIcon)
-            setVisible(binding.wavRoomGoodIdIcon)
+            binding.ivRoomGoodIdIcon.setGone()
+            binding.wavRoomGoodIdIcon.setVisible()
             binding.wavRoomGoodIdIcon.setAsset("room_good_id.svga")
         } else {
-            setVisible(binding.ivRoomGoodIdIcon)
-            setGone(binding.wavRoomGoodIdIcon)
+            binding.ivRoomGoodIdIcon.setVisible()
+            binding.wavRoomGoodIdIcon.setGone()
         }
         // Clear the previous characters so repeated calls replace the id instead of appending to
         // it.

@@ -75,7 +75,7 @@ class WeddingRedPacketHeadlineEffectView @JvmOverloads constructor(
         // Normally enters from the right edge; on special ROMs it enters from the left. With a
         // 1080px screen: start at 1080, rest at 0, leave to -1080.
         val startTranslationX = if (isSpecial) -screenWidth.toFloat() else screenWidth.toFloat()
-        setVisible(curHeadlineView)
+        curHeadlineView.setVisible()
         curHeadlineView.translationX = startTranslationX
         curHeadlineView.bind(headline)
         // Slide in, stay for 10s, then slide out to the opposite side
@@ -106,7 +106,7 @@ class WeddingRedPacketHeadlineEffectView @JvmOverloads constructor(
     override fun stop() {
         curHeadlineView.release()
         curHeadlineView.animate().cancel()
-        setGone(curHeadlineView)
+        curHeadlineView.setGone()
     }
 
     override fun isVisibility(): Boolean {

@@ -53,10 +53,10 @@ class WeddingRedPacketHeadlineView(
         // lost.
         if (!isAttachedToWindow) return
         if (countdownSeconds >= 0) {
-            setVisible(binding.tvCountdown)
+            binding.tvCountdown.setVisible()
             binding.tvCountdown.text = "${max(0L, countdownSeconds)}s"
         } else {
-            setGone(binding.tvCountdown)
+            binding.tvCountdown.setGone()
         }
     }
 
@@ -75,7 +75,7 @@ class WeddingRedPacketHeadlineView(
     private fun scheduleTick() {
         if (countdownSeconds <= 0) {
             if (isAttachedToWindow) {
-                setGone(binding.tvCountdown)
+                binding.tvCountdown.setGone()
             }
             return
         }

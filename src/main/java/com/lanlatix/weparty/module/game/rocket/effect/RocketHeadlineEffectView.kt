@@ -83,7 +83,7 @@ class RocketHeadlineEffectView @JvmOverloads constructor(
         // Starts one screen width off screen: right of it normally, left of it on special ROMs.
         // The exit uses -transX, so the view leaves on the opposite side.
         val transX = if (ScreenUtil.isSpecialRom()) -screenWidth.toFloat() else screenWidth.toFloat()
-        setVisible(curHeadlineView)
+        curHeadlineView.setVisible()
         curHeadlineView.translationX = transX
         curHeadlineView.bindNotify(notify)
         // Slide in, stay for the keep time, then slide out to the opposite side
@@ -110,7 +110,7 @@ class RocketHeadlineEffectView @JvmOverloads constructor(
         curHeadlineView.release()
         // Cancelling skips the pending end actions, so onComplete is not called after stop.
         curHeadlineView.animate().cancel()
-        setGone(curHeadlineView)
+        curHeadlineView.setGone()
     }
 
 }

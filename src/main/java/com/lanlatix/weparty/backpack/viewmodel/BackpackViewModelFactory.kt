@@ -1,0 +1,18 @@
+package com.lanlatix.weparty.backpack.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Builds this part's view models, each with its no-argument constructor; any other class is refused.
+ */
+class BackpackViewModelFactory : ViewModelProvider.NewInstanceFactory() {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return when {
+            modelClass.isAssignableFrom(BackpackViewModel::class.java) -> BackpackViewModel() as T
+            else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
+        }
+    }
+}

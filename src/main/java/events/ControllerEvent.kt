@@ -1,0 +1,6 @@
+package events
+
+/**
+ * An event told to a SvgaDraweeController through onControllerEvent.
+ */
+interface ControllerEvent
