@@ -184,7 +184,7 @@ class JsBridge constructor(val webView: WebViewController, private val interface
                 "reject, methodName:" + methodName + ", callbackId:" + callbackId
                     + ", error:" + jsError.message
             )
-            val response = JSResponse(
+            val response = JSResponse<Any>(
                 jsError.code,
                 jsError.message,
                 callbackId
@@ -198,7 +198,7 @@ class JsBridge constructor(val webView: WebViewController, private val interface
                 "reject, methodName:" + methodName + ", callbackId:" + callbackId
                     + ", error:" + (message ?: "")
             )
-            val response = JSResponse(
+            val response = JSResponse<Any>(
                 code,
                 message ?: "",
                 callbackId

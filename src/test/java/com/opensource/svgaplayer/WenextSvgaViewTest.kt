@@ -2,6 +2,7 @@ package com.opensource.svgaplayer
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.lanlatix.frame.util.AppUtil
 import com.opensource.svgaplayer.control.SVGAManager
 import com.opensource.svgaplayer.control.SvgaConfig
 import com.opensource.svgaplayer.control.SvgaLogger
@@ -20,7 +21,9 @@ class WenextSvgaViewTest {
     @Test
     fun localFileLoadReachesTheFailureCallbackThroughThePipeline() {
         val app = RuntimeEnvironment.getApplication()
-        // App.initSvga's step (it may already have run in this process).
+        // App's steps: attachBaseContext gives AppUtil the context (ScreenUtil reads it), then
+        // initSvga (it may already have run in this process).
+        AppUtil.init(app)
         if (!SVGAManager.sInited) SVGAManager.init(app, SvgaConfig(designWidthPx = 750f))
         val file = File(app.cacheDir, "anim.svga").apply { writeBytes(ByteArray(64) { it.toByte() }) }
 

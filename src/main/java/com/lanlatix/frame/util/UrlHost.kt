@@ -1,5 +1,6 @@
 package com.lanlatix.frame.util
 
+import android.net.Uri
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
@@ -9,3 +10,8 @@ fun getUrlHost(url: String): String {
     val httpUrl = url.replaceFirst(Regex("^ws", RegexOption.IGNORE_CASE), "http").toHttpUrlOrNull()
     return httpUrl?.host ?: ""
 }
+
+/**
+ * The authority (host, with ":port" when the url names one) of a url, "" when it has none.
+ */
+fun String.authority(): String = Uri.parse(this).authority ?: ""

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.effect
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
 import app.common.ApiError
 import app.download.listener.TaskListener
 import log.AppLogger
@@ -26,7 +27,7 @@ class EffectViewModel : BaseViewModel() {
 
         suspend fun getSaveDir(): String {
             // The trailing separator lets getSavePath append the file name directly.
-            val effectDir = FilePath.getEffectPath() + File.separator
+            val effectDir = (FilePath.effectPath ?: FilePath.backupEffectPath) + File.separator
             withContext(Dispatcher.ioDispatcher){
                 effectDir.ensureDirectoryByPath()
             }
@@ -34,7 +35,7 @@ class EffectViewModel : BaseViewModel() {
         }
 
         suspend fun getSavePath(url: String): String {
-            val fileName = url.md5
+            val fileName = url.md5()
             // The suffix is everything after the last ".", so "a/b.svga" gives "svga"; a query
             // string stays in it ("b.svga?v=2" gives "svga?v=2"), and a URL with no "." uses the
             // whole URL.
@@ -61,7 +62,7 @@ class EffectViewModel : BaseViewModel() {
             return
         }
         // The task id is the URL's md5, the same key getSavePath uses as the file name.
-        val task = Task(url.md5, url, savePath, TaskPriority.toLong(priority)).apply {
+        val task = Task(url.md5(), url, savePath, TaskPriority.toSortKey(priority)).apply {
             listeners.add(object : TaskListener {
                 override fun onTaskComplete(task: Task) {
                     super.onTaskComplete(task)
@@ -112,7 +113,7 @@ class EffectViewModel : BaseViewModel() {
         viewModelScope.launch {
             var savePath: String? = ""
             // An unknown animation type gets an empty path and skips the download.
-            if (EffectAnimType.fromValue(effectAnimType) == null) {
+            if (EffectAnimType.fromTypeValue(effectAnimType) == null) {
                 liveData.send(EffectSaveResource("", effectAnimType))
                 return@launch
             }
@@ -133,6 +134,6 @@ class EffectViewModel : BaseViewModel() {
     }
 
     private fun enqueueTask(task: Task) {
-        App.instance.downloadService.enqueue(task)
+        App.instance.getDownloadService().addTask(task)
     }
 }

@@ -13,7 +13,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.data.LudoGameInfo
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
 import com.lanlatix.weparty.data.LudoSound
 import com.lanlatix.weparty.ludo.datasource.LudoLocalService
 import com.lanlatix.weparty.ludo.manager.ludoManager

@@ -21,33 +21,40 @@ class AliyunOssConfig : BaseOssCallback() {
 
     private val appContext: Context = App.instance
 
-    override fun getBaseUrl(): String {
-        return ProfileModule.getCurrentUid().toString()
-    }
+    override val baseUrl: String
+        get() {
+            return ProfileModule.getCurrentUid().toString()
+        }
 
-    override fun getAppId(): String {
-        return bucketName
-    }
+    override val appId: String
+        get() {
+            return bucketName
+        }
 
-    override fun getOssClient(): OssUrlFetcher {
-        return compressor
-    }
+    override val ossClient: OssUrlFetcher
+        get() {
+            return compressor
+        }
 
-    override fun getContext(): Context {
-        return appContext
-    }
+    override val context: Context
+        get() {
+            return appContext
+        }
 
-    override fun getChannel(): String {
-        return getChannelName()
-    }
+    override val channel: String
+        get() {
+            return getChannelName()
+        }
 
-    override fun getUserAgent(): String {
-        return endpoint
-    }
+    override val userAgent: String
+        get() {
+            return endpoint
+        }
 
-    override fun getDeviceId(): String {
-        return resourceDomain
-    }
+    override val deviceId: String
+        get() {
+            return resourceDomain
+        }
 
     private val bucketName = "example-bucket"
 
@@ -63,47 +70,48 @@ class AliyunOssConfig : BaseOssCallback() {
      * execute() runs the request synchronously and blocks the caller, so call this off the main
      * thread.
      */
-    override fun getInterceptors(): Result2<OssToken> {
-        val call = ossHttpService.getOssToken(getAppId())
-        val response = call.execute()
-        // Transport-level failure, reported with the HTTP status code and message.
-        if (!response.isSuccessful) {
-            val errorMsg = response.message()
-            val errorCode = response.code()
-            Logger2.e("tag_oss", "getFederationToken, errorCode:$errorCode, errorMsg:$errorMsg")
-            return Result2.Failure(ApiError(errorMsg!!, errorCode))
-        }
-
-        // The server answered and the body parsed. Success and failure are decided by the Result2
-        // inside.
-        return response.body()?.let { result ->
-            when (result) {
-                is Result2.Success -> {
-                    val data = result.data.data!!
-                    Result2.Success(
-                        OssToken(
-                            data.accessKeyId,
-                            data.accessKeySecret,
-                            data.securityToken,
-                            0,
-                            data.expiration,
-                        )
-                    )
-                }
-
-                is Result2.Failure -> {
-                    // Server-side error. It carries the server's own code and message, not the
-                    // HTTP status.
-                    Logger2.e("tag_oss", "getFederationToken, errorCode:${result.error.serverCode}, errorMsg:${result.error.msg}")
-                    Result2.Failure(ApiError(result.error.msg, result.error.serverCode))
-                }
+    override val interceptors: Result2<OssToken>
+        get() {
+            val call = ossHttpService.getOssToken(appId)
+            val response = call.execute()
+            // Transport-level failure, reported with the HTTP status code and message.
+            if (!response.isSuccessful) {
+                val errorMsg = response.message()
+                val errorCode = response.code()
+                Logger2.e("tag_oss", "getFederationToken, errorCode:$errorCode, errorMsg:$errorMsg")
+                return Result2.Failure(ApiError(errorMsg!!, errorCode))
             }
-        } ?: run {
-            val errorMsg = response.message()
-            val errorCode = response.code()
-            Logger2.e("tag_oss", "getFederationToken, errorCode:$errorCode, errorMsg:$errorMsg")
-            Result2.Failure(ApiError(errorMsg!!, errorCode))
+
+            // The server answered and the body parsed. Success and failure are decided by the Result2
+            // inside.
+            return response.body()?.let { result ->
+                when (result) {
+                    is Result2.Success -> {
+                        val data = result.data.data!!
+                        Result2.Success(
+                            OssToken(
+                                data.accessKeyId,
+                                data.accessKeySecret,
+                                data.securityToken,
+                                0,
+                                data.expiration,
+                            )
+                        )
+                    }
+
+                    is Result2.Failure -> {
+                        // Server-side error. It carries the server's own code and message, not the
+                        // HTTP status.
+                        Logger2.e("tag_oss", "getFederationToken, errorCode:${result.error.serverCode}, errorMsg:${result.error.msg}")
+                        Result2.Failure(ApiError(result.error.msg, result.error.serverCode))
+                    }
+                }
+            } ?: run {
+                val errorMsg = response.message()
+                val errorCode = response.code()
+                Logger2.e("tag_oss", "getFederationToken, errorCode:$errorCode, errorMsg:$errorMsg")
+                Result2.Failure(ApiError(errorMsg!!, errorCode))
+            }
         }
-    }
 
 }

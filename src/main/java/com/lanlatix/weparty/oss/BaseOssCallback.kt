@@ -11,12 +11,12 @@ abstract class BaseOssCallback : BaseNetworkConfig() {
 
     @CallSuper
     override fun onSuccess(objName: String) {
-        App.instance.getNetworkService().refreshToken()
+        App.instance.getNetworkService().updateHosts()
     }
 
     @CallSuper
     override fun onFailure(objName: String, errCode: String) {
-        App.instance.getNetworkService().clearToken()
+        App.instance.getNetworkService().clear()
     }
 
 }

@@ -157,7 +157,7 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
             cacheMode = WebSettings.LOAD_DEFAULT
             mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
-        if (!AppConfig.instance.isNativeEnabled) {
+        if (!AppConfig.isNativeEnabled()) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         settings.apply {

@@ -13,22 +13,22 @@ class CommonWebChromeClient(val webView: WebViewController) : WebChromeClient() 
 
     override fun onProgressChanged(view: android.webkit.WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        val host = webView.webViewCallback ?: return
+        val host = webView.getWebViewCallback() ?: return
         if (!host.isHostActive()) return
-        webView.webViewCallback?.onProgressChanged(newProgress)
+        webView.getWebViewCallback()?.onProgressChanged(newProgress)
     }
 
     override fun onReceivedTitle(view: android.webkit.WebView?, title: String?) {
         super.onReceivedTitle(view, title)
-        val host = webView.webViewCallback ?: return
+        val host = webView.getWebViewCallback() ?: return
         if (!host.isHostActive()) return
-        webView.webViewCallback?.setTitle(title)
+        webView.getWebViewCallback()?.setTitle(title)
     }
 
     private var fileChooserLauncher: ActivityResultLauncher<SelectImageRequest>? = null
 
     override fun onShowFileChooser(view: android.webkit.WebView?, callback: android.webkit.ValueCallback<Array<Uri>>?, params: FileChooserParams?): Boolean {
-        val activity = AppUtil.topActivity
+        val activity = AppUtil.getTopActivity()
         if (activity !is FragmentActivity) {
             return false
         }

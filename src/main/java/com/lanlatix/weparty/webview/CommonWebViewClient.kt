@@ -30,7 +30,7 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
 
     fun isSameAsLoadUrl(url: String?): Boolean {
         if (url.isNullOrEmpty()) return false
-        val loadUrl = webView.loadUrl
+        val loadUrl = webView.getLoadUrl()
         if (loadUrl.isNullOrEmpty()) return false
         return url.normalizeUrl() == loadUrl.normalizeUrl()
     }
@@ -65,7 +65,7 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
 
     override fun onPageFinished(view: android.webkit.WebView?, url: String?) {
         super.onPageFinished(view, url)
-        val host = webView.webViewCallback ?: return
+        val host = webView.getWebViewCallback() ?: return
         if (!host.isHostActive()) return
 
         statEvent?.apply {
@@ -74,13 +74,13 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
         }
         statEvent = null
 
-        webView.webViewCallback?.onPageFinished(url)
+        webView.getWebViewCallback()?.onPageFinished(url)
     }
 
     override fun onPageStarted(webView: android.webkit.WebView?, url: String?, favicon: android.graphics.Bitmap?) {
         super.onPageStarted(webView, url, favicon)
 
-        val host = this.webView.webViewCallback ?: return
+        val host = this.webView.getWebViewCallback() ?: return
         if (!host.isHostActive()) return
 
         pageStartTime = SystemClock.elapsedRealtime()
@@ -90,7 +90,7 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
             resultParam.set(CommonEventValue.Result.SUCCESS)
         }
 
-        this.webView.webViewCallback?.onPageStarted(url, favicon)
+        this.webView.getWebViewCallback()?.onPageStarted(url, favicon)
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
@@ -100,9 +100,9 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
         val errorCode = error?.errorCode ?: 0
         val description = error?.description?.toString()
 
-        val host = this.webView.webViewCallback
+        val host = this.webView.getWebViewCallback()
         if (host?.isHostActive() == true && this.isSameAsLoadUrl(failingUrl ?: "")) {
-            this.webView.webViewCallback?.onReceivedError(failingUrl, errorCode, description)
+            this.webView.getWebViewCallback()?.onReceivedError(failingUrl, errorCode, description)
         }
 
         reportLoadError(webView?.url ?: "", failingUrl ?: "", errorCode, description ?: "")
@@ -110,16 +110,16 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
     }
 
     override fun onReceivedSslError(view: android.webkit.WebView?, handler: SslErrorHandler?, error: SslError?) {
-        val host = this.webView.webViewCallback
+        val host = this.webView.getWebViewCallback()
         if (host != null && host.isHostActive()) {
-            val activity = AppUtil.topActivity
+            val activity = AppUtil.getTopActivity()
             if (activity is FragmentActivity) {
                 val fragmentManager = activity.supportFragmentManager
                 val dialog = SSLErrorHandleUtil.createSSLErrorHandleDialog(view?.url, {
                     handler?.proceed()
                 }, {
                     super.onReceivedSslError(view, handler, error)
-                    webView.webViewCallback?.onReceivedSslError(handler, error)
+                    webView.getWebViewCallback()?.onReceivedSslError(handler, error)
                     true
                 })
                 dialog?.show(fragmentManager)
@@ -127,8 +127,8 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
         }
 
         // -100 marks SSL errors in the load error statistics
-        reportLoadError(webView.url ?: "", error?.url ?: "", -100, error.toString())
-        Logger2.d("tag_web_view", "onReceivedSslError, url:${webView.url}, error:${error}")
+        reportLoadError(webView.getUrl() ?: "", error?.url ?: "", -100, error.toString())
+        Logger2.d("tag_web_view", "onReceivedSslError, url:${webView.getUrl()}, error:${error}")
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -152,7 +152,7 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
                 intent.component = null
                 intent.selector = null
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                val activity = AppUtil.topActivity ?: return true
+                val activity = AppUtil.getTopActivity() ?: return true
                 activity.startActivity(intent)
             } catch (e: Exception) {
             }
@@ -170,9 +170,9 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
     override fun onReceivedError(view: android.webkit.WebView?, errorCode: Int, description: String?, failingUrl: String?) {
         super.onReceivedError(view, errorCode, description, failingUrl)
 
-        val host = this.webView.webViewCallback
+        val host = this.webView.getWebViewCallback()
         if (host?.isHostActive() == true && this.isSameAsLoadUrl(failingUrl ?: "")) {
-            webView.webViewCallback?.onReceivedError(failingUrl, errorCode, description)
+            webView.getWebViewCallback()?.onReceivedError(failingUrl, errorCode, description)
         }
 
         reportLoadError(view?.url ?: "", failingUrl ?: "", errorCode, description ?: "")

@@ -4,7 +4,7 @@ import android.util.Log
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.data.json.toJson2
 import com.lanlatix.frame.util.authority
-import com.lanlatix.frame.util.host
+import com.lanlatix.frame.util.getUrlHost
 import com.lanlatix.weparty.config.GlobalConfigListener
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
@@ -29,7 +29,7 @@ class WebHostWhitelist : UrlFilter, GlobalConfigListener {
         val set = try {
             // Malformed or missing saved JSON gives null, and the set starts empty instead of
             // failing.
-            gson.fromJson<Set<String>?>(JSBridgePrefs.whiteHostSet2, object : TypeToken<Set<String>>() {}.type)
+            gson.fromJson<Set<String>?>(JSBridgePrefs.whiteHostSet, object : TypeToken<Set<String>>() {}.type)
         } catch (e: Exception) {
             Log.e("tag_gson", "froJsonErrorNull, e:$e")
             null
@@ -40,22 +40,22 @@ class WebHostWhitelist : UrlFilter, GlobalConfigListener {
         val list = globalConfigManager.getConfig(GlobalConfigType.GLOBAL_JS_HOST_WHITELIST)
         loadWhiteHostsJson(list?.getOrNull(0))
 
-        setRules(NetworkHosts.getPrimaryHosts())
+        setRules(NetworkHosts.primaryHosts)
         setRules(listOf("static-assets.example"))
         setRules(listOf("203.0.113.10"))
-        setRules(NetworkHosts.getTrustedDomains())
+        setRules(NetworkHosts.trustedDomains)
     }
 
     override fun isAllowed(url: String): Boolean {
-        val host = url.host()
+        val host = getUrlHost(url)
         val authority = url.authority()
         // Matches the exact host or the host:port authority, with no subdomain matching. Otherwise
         // the full URL must be listed in WebModule.whitelist.
-        return whiteUrlSet.any { it == authority || it == host } || WebModule.whitelist.contains(url)
+        return whiteUrlSet.any { it == authority || it == host } || WebModule.getWhitelist().contains(url)
     }
 
     override fun isBlocked(url: String): Boolean {
-        val host = url.host()
+        val host = getUrlHost(url)
         return whiteHostSet.contains(host)
     }
 
@@ -64,7 +64,7 @@ class WebHostWhitelist : UrlFilter, GlobalConfigListener {
         // Empty strings are dropped. Prefs are rewritten only when the set grows, so re-adding
         // known entries skips the write. Entries are never removed.
         if (whiteUrlSet.addAll(hosts.filter { it.isNotEmpty() })) {
-            JSBridgePrefs.whiteHostSet2 = whiteUrlSet.toJson2() ?: ""
+            JSBridgePrefs.whiteHostSet = whiteUrlSet.toJson2() ?: ""
         }
     }
 

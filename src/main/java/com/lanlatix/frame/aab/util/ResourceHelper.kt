@@ -296,3 +296,5 @@ fun getDrawable(@DrawableRes resId: Int): Drawable {
     }
     return result!!
 }
+
+fun Int.toResourceDrawable(): Drawable = getDrawable(this)

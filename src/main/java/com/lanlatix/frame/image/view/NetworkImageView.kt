@@ -16,10 +16,10 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.view.doOnPreDraw
-import animated.FrameAnimatedDrawable
-import animated.FrameAnimationListener
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2 as FrameAnimatedDrawable
+import com.facebook.fresco.animation.drawable.BaseAnimationListener as FrameAnimationListener
 import app.image.blur.BlurPostprocessor
-import callback.WebViewCallback
+import com.facebook.drawee.controller.BaseControllerListener as WebViewCallback
 import com.lanlatix.frame.aab.util.toResourceDrawable
 import com.lanlatix.frame.image.getImageService
 import com.facebook.drawee.generic.RoundingParams
@@ -27,13 +27,12 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.weparty.frame.image.R
 import app.common.AppConfig
-import drawee.ControllerBuilders
-import viewext.DimenUtil
-import imageinfo.LoadedImageInfo
-import imageoptions.DecodeOptions
-import imageoptions.ImageResizeOptions
-import imageuri.BaseItemHolder
-import scaling.DraweeHierarchy
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.facebook.imagepipeline.image.ImageInfo as LoadedImageInfo
+import com.facebook.imagepipeline.common.ImageDecodeOptions as DecodeOptions
+import com.facebook.imagepipeline.common.ResizeOptions as ImageResizeOptions
+import com.facebook.common.util.UriUtil
 
 /**
  * 封装Fresco
@@ -83,11 +82,11 @@ open class NetworkImageView @JvmOverloads constructor(
                     animatedDrawable = frameDrawable
                     val totalFrame = frameDrawable.getFrameCount()
                     frameDrawable.setAnimationListener(object : FrameAnimationListener() {
-                        override fun onAnimationStart(drawable: Drawable) {
+                        override fun onAnimationStart(drawable: FrameAnimatedDrawable) {
                             super.onAnimationStart(drawable)
                         }
 
-                        override fun onAnimationFrame(drawable: Drawable, frameNumber: Int) {
+                        override fun onAnimationFrame(drawable: FrameAnimatedDrawable, frameNumber: Int) {
                             super.onAnimationFrame(drawable, frameNumber)
                             // Stops when playToFrame is non-negative and no more than one past the
                             // current frame. For example, a playToFrame of 5 stops at frame 4. Any
@@ -133,7 +132,7 @@ open class NetworkImageView @JvmOverloads constructor(
             val roundingParams = hierarchy.getRoundingParams()
             // In this branch the path is a circle centred in the view, with the shorter side as
             // its diameter. A 200x100 view gives radius 50 at (100, 50).
-            if (roundingParams != null && roundingParams.OooOO0()) {
+            if (roundingParams != null && roundingParams.roundAsCircle) {
                 val path = Path()
                 val min = if (measuredHeight > measuredWidth) measuredWidth else measuredHeight
                 val radius = min / 2
@@ -152,7 +151,7 @@ open class NetworkImageView @JvmOverloads constructor(
                 // The rounded rectangle covers the whole measured area and uses the per-corner
                 // array from the rounding params. A null result leaves onDraw unclipped and the
                 // border undrawn.
-                val floats = roundingParams.OooO0o0()
+                val floats = roundingParams.cornersRadii
                 if (floats != null) {
                     val path = Path()
                     path.addRoundRect(
@@ -176,13 +175,13 @@ open class NetworkImageView @JvmOverloads constructor(
     fun drawBorder(canvas: Canvas?) {
         val roundingParams = hierarchy.getRoundingParams()
         if (roundingParams != null) {
-            val borderWidth = roundingParams.OooO0Oo()
+            val borderWidth = roundingParams.borderWidth
             // A zero border width draws nothing. The paint is created once and reused, so repeated
             // draws do not allocate a new one.
             if (borderWidth != 0f) {
                 if (borderPaint == null) borderPaint = Paint()
                 borderPaint?.apply {
-                    color = roundingParams.OooO0OO()
+                    color = roundingParams.borderColor
                     style = Paint.Style.STROKE
                     strokeWidth = borderWidth
                     isAntiAlias = true
@@ -327,18 +326,18 @@ open class NetworkImageView @JvmOverloads constructor(
             builder.setPostprocessor(BlurPostprocessor(context, blurRadius, 2))
         }
         builder.setImageDecodeOptions(roundParams)
-        val request = builder.OooO00o()
+        val request = builder.build()
 
-        val controllerBuilder = ControllerBuilders.newBuilder()
+        val controllerBuilder = Fresco.newDraweeControllerBuilder()
         if (callerContext != null) {
-            controllerBuilder.OooOoOO(callerContext)
+            controllerBuilder.setCallerContext(callerContext)
         }
-        controllerBuilder.OooOoo(request)
+        controllerBuilder.setImageRequest(request)
         controllerBuilder.setOldController(controller)
 
         // The old controller is handed over so the builder can reuse it rather than replacing it
         // outright.
-        controller = controllerBuilder.OooOoo0(controllerListener).OooOoO(true).OooO00o()
+        controller = controllerBuilder.setControllerListener(controllerListener).setAutoPlayAnimations(true).build()
     }
 
     /**
@@ -367,7 +366,7 @@ open class NetworkImageView @JvmOverloads constructor(
                 // The resize URL is built from the size at ready time. updateViewWidth and
                 // updateViewHeight also store that size in viewWidth and viewHeight, which
                 // hasValidSize reads.
-                val optUrl = getImageService().getResizeImgUrl(
+                val optUrl = getImageService().getImageUrl(
                     originalUrl, updateViewWidth(), updateViewHeight()
                 )
                 // An empty resize URL reports failure and loads nothing.
@@ -387,7 +386,7 @@ open class NetworkImageView @JvmOverloads constructor(
                     url = optUrl
                     // hasLoaded stays false until onFinalImageSet runs for this request.
                     hasLoaded = false
-                    val imageUri = BaseItemHolder.parseUri(optUrl)
+                    val imageUri = UriUtil.parseUriOrNull(optUrl)
                     val builder = ImageRequestBuilder.newBuilderWithSource(imageUri)
                     // Explicit resizeOptions take priority. Without them the measured size is used
                     // when both sides are positive. Otherwise no resize is set.
@@ -418,13 +417,13 @@ open class NetworkImageView @JvmOverloads constructor(
                         }
                     }
                     if (disableMemoryCache) {
-                        builder.OooO0O0()
+                        builder.disableMemoryCache()
                     }
-                    val controllerBuilder = ControllerBuilders.newBuilder()
-                    controllerBuilder.OooOoo(builder.OooO00o())
+                    val controllerBuilder = Fresco.newDraweeControllerBuilder()
+                    controllerBuilder.setImageRequest(builder.build())
                     controllerBuilder.setOldController(controller)
                     controller =
-                        controllerBuilder.OooOoo0(controllerListener).OooOoO(true).OooO00o()
+                        controllerBuilder.setControllerListener(controllerListener).setAutoPlayAnimations(true).build()
                 } else {
                     if (AppConfig.isDebug()) {
                         "getResizeImgUrl, optUrl:$optUrl, has loaded"
@@ -507,7 +506,7 @@ open class NetworkImageView @JvmOverloads constructor(
     }
 
     override fun setActualImageResource(@DrawableRes resourceId: Int) {
-        setImageURI(BaseItemHolder.getResourceUri(resourceId), null)
+        setImageURI(UriUtil.getUriForResourceId(resourceId), null)
     }
 
     /**
@@ -528,7 +527,7 @@ open class NetworkImageView @JvmOverloads constructor(
         // hierarchy is then rebuilt around them.
         if (roundingParams == null) roundingParams = RoundingParams()
         roundingParams.setBorder(color, width)
-        hierarchy = DimenUtil.newInstance(resources).setRoundingParams(roundingParams).build()
+        hierarchy = GenericDraweeHierarchyBuilder.newInstance(resources).setRoundingParams(roundingParams).build()
     }
 
     override fun setImageURI(uri: Uri?, callerContext: Any?) {
@@ -546,7 +545,7 @@ open class NetworkImageView @JvmOverloads constructor(
         try {
             hierarchy.setPlaceholderImage(
                 defaultImageResId.toResourceDrawable(),
-                DraweeHierarchy.ScaleType.DEFAULT
+                GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE
             )
         } catch (e: Exception) {
         }
@@ -568,7 +567,7 @@ open class NetworkImageView @JvmOverloads constructor(
         try {
             hierarchy.setFailureImage(
                 failureImageResId.toResourceDrawable(),
-                DraweeHierarchy.ScaleType.DEFAULT
+                GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE
             )
         } catch (e: Exception) {
         }
@@ -637,11 +636,11 @@ open class NetworkImageView @JvmOverloads constructor(
             // sets new params.
             if (isAsCircle) {
                 RoundingParams().apply {
-                    OooOo00(true)
+                    setRoundAsCircle(true)
                     hierarchy.setRoundingParams(this)
                 }
             }
-        } else roundingParams.OooOo00(isAsCircle)
+        } else roundingParams.setRoundAsCircle(isAsCircle)
     }
 
     /**
@@ -688,7 +687,7 @@ open class NetworkImageView @JvmOverloads constructor(
         try {
             hierarchy.setProgressBarImage(
                 progressBarImage,
-                DraweeHierarchy.ScaleType.DEFAULT
+                GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE
             )
         } catch (e: Exception) {
         }

@@ -8,7 +8,7 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.config.GlobalConfigListener
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.getGlobalConfigManager
-import com.lanlatix.weparty.data.LudoGameInfo
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
 import com.lanlatix.weparty.data.LudoGameMode
 import com.lanlatix.weparty.data.LudoGameStatus
 import com.lanlatix.weparty.ludo.datasource.LudoDataSource
@@ -114,7 +114,7 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
                 gameId = "",
                 status = LudoGameStatus.Creating.status,
                 roomId = roomId,
-                mode = LudoGameMode.Classical.mode
+                gameMode = LudoGameMode.Classical.mode
             )
         )
     }

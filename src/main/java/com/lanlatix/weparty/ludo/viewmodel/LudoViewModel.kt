@@ -20,7 +20,7 @@ import com.lanlatix.frame.util.ViewHitUtil
 import com.lanlatix.frame.util.runOnUiThread
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.data.GamePlayersInfo
-import com.lanlatix.weparty.data.LudoGameInfo
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
 import com.lanlatix.weparty.data.LudoGameMode
 import com.lanlatix.weparty.data.LudoGameStatus
 import com.lanlatix.weparty.data.NativeToGameOp

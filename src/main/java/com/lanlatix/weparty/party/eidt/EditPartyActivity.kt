@@ -280,7 +280,7 @@ class EditPartyActivity : BaseActivity() {
         // 最大时间：当前时间 + 1 天
         val maxTime = System.currentTimeMillis() + 24 * 60 * 60 * 1000L
 
-        val dialog = SelectStartTimeDialog.newInstance(
+        val dialog = SelectStartTimeDialog.create(
             initialTimeMs,
             maxTime,
             object : StartTimeCallback {
@@ -305,7 +305,7 @@ class EditPartyActivity : BaseActivity() {
     private fun showDurationPicker() {
         // 初始时长：有则使用接口时长，否则默认 1 小时
         val initialDuration = statusInfo?.configInfo?.activityDuration ?: 1L
-        val dialog = SelectDurationDialog.newInstance(
+        val dialog = SelectDurationDialog.create(
             initialDuration.toInt(),
             48,
             object : DurationCallback {

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.data
 
 import android.os.Parcelable
-import com.lanlatix.weparty.data.LudoGameInfo
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory

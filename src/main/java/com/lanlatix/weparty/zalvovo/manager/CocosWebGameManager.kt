@@ -36,7 +36,7 @@ import app.cocos.gameflow.NativeToGameOpData
 import log.Logger
 import app.ludo.dialog.ShowDialogAction as LudoShowDialogAction
 import ralsatra.dialog.ShowDialogHandler
-import uno.UnoShowDialogAction
+import game.uno.dialog.ShowDialogAction as UnoShowDialogAction
 import game.callback.GameListener
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -146,14 +146,14 @@ class CocosWebGameManager(
 
         webViewRef?.get()?.let {
             it.registerBridgeMethod(GetGameViewMethod(gameListener,
-                onInit = {
+                onGameInit = {
                     handleGameInit()
                 }))
             it.registerBridgeMethod(OnGameStartJsMethod(gameListener))
             it.registerBridgeMethod(InitNodeViewMethod(gameListener))
             it.registerBridgeMethod(OnGameEndJsMethod(gameListener))
             it.registerBridgeMethod(NetworkRequestMethod(
-                getSessionId = { sessionId }
+                getGameMeta = { sessionId }
             ))
             it.registerBridgeMethod(OnGameOpJsMethod(gameListener))
             it.registerBridgeMethod(OnGetCurrencyJsMethod())
@@ -163,12 +163,12 @@ class CocosWebGameManager(
                     getGamePlayerInfo = { playerInfoMap.toMap() }
                 ))
                 Game.RALSATRA -> it.registerBridgeMethod(ShowDialogHandler(
-                    gameListener = gameListener,
-                    getPlayInfo = { playerInfoMap.toMap() }
+                    host = gameListener,
+                    getGamePlayerInfo = { playerInfoMap.toMap() }
                 ))
                 Game.UNO -> it.registerBridgeMethod(UnoShowDialogAction(
-                    gameListener = gameListener,
-                    getPlayInfo = { playerInfoMap.toMap() }
+                    callback = gameListener,
+                    getGamePlayerInfo = { playerInfoMap.toMap() }
                 ))
                 else -> {}
             }

@@ -10,7 +10,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.game.R
-import com.lanlatix.weparty.game.data.RouletteConfigInfo
+import com.lanlatix.weparty.module.game.data.RouletteConfigInfo
 import databinding.RouletteRuleDialogBinding
 
 class RouletteRuleDialog : BaseDialogFragment(R.layout.dialog_roulette_rule) {

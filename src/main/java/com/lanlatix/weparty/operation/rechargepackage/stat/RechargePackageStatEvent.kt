@@ -6,7 +6,7 @@ import com.lanlatix.frame.statistics.StatAction
 class RechargePackageStatEvent(override val action: StatAction) :
     BaseStatEvent("first_recharge") {
 
-    val source = EventParam<String>("source")
+    val source = EventParam("source")
 
     /**
      * Codes do not follow EntranceType values (wallet is 3 here, 0 there), so never convert by

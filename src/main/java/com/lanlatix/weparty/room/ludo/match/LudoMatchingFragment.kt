@@ -12,7 +12,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.room.data.LeaveRoomReason
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.data.LudoGameInfo
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
 import com.lanlatix.weparty.data.LudoGameMode
 import com.lanlatix.weparty.data.LudoGameStatus
 import com.lanlatix.weparty.ludo.LudoGameManager

@@ -12,7 +12,7 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.game.GameDialog
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.viewModelOf
-import com.lanlatix.weparty.data.LudoGameInfo
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
 import com.lanlatix.weparty.data.LudoGameStatus
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.ludo.LudoGameManager

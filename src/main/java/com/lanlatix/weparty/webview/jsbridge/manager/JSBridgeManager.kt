@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.webview.jsbridge.manager
 
-import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeConfig
+import filter.UrlFilter as JSBridgeConfig
 
 class JSBridgeManager(private val config: JSBridgeConfig) : com.lanlatix.weparty.webview.jsbridge.manager.UrlFilter {
 

@@ -9,7 +9,7 @@ import com.lanlatix.frame.room.data.MicMuteReason
 import com.lanlatix.frame.room.data.RoomType
 import com.lanlatix.frame.storage.cache.TimeoutLruCache
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.data.LudoGameInfo
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
 import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.room.data.MicModeKey
