@@ -4,7 +4,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import app.locale.LocaleManagerHolder
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.getNetworkOperatorName
+import com.lanlatix.frame.util.networkOperatorName
 import java.util.Locale
 
 /**
@@ -48,14 +48,14 @@ object RegionCode {
         if (!cachedRegionCode.isNullOrEmpty()) {
             return cachedRegionCode!!
         }
-        cachedRegionCode = LocaleManagerHolder.instance?.countryCode
+        cachedRegionCode = LocaleManagerHolder.getInstance()?.countryCode
         return cachedRegionCode!!
     }
 
     private fun detectSimCountry(): String? {
         // Operator name "338050" skips the SIM lookup and returns "HT".
-        return if ("338050" == getNetworkOperatorName()) "HT" else try {
-            val tm = AppUtil.getSystemService(
+        return if ("338050" == networkOperatorName) "HT" else try {
+            val tm = AppUtil.getAppContext().getSystemService(
                 Context.TELEPHONY_SERVICE
             ) as TelephonyManager? ?: return null
             // Locale.US keeps the uppercase result independent of the device language.

@@ -14,7 +14,7 @@ data class TakeMatchOrderReq(
     @SerializedName("takeOrderUserType")
     val userType: Int,
     @SerializedName("platform")
-    val platform: String = AppConfig.instance.channel,
+    val platform: String = AppConfig.getChannel(),
     @SerializedName("clientVersion")
     val clientVersion: Int = AppVersionHelper.fetchVersionCode()
 )

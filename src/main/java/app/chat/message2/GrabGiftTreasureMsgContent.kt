@@ -21,9 +21,9 @@ class GrabGiftTreasureMsgContent(
      */
     override fun isValid(): Boolean {
         //是我要接收的消息
-        val isValid = senderUserInfo?.userInfo?.uid == AccountModule.instance.uid
+        val isValid = senderUserInfo?.userInfo?.uid == AccountModule.getUid()
                 //不是自己抢的
-                && grabRecord.grabUid != AccountModule.instance.uid
+                && grabRecord.grabUid != AccountModule.getUid()
         return isValid
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 
 abstract class SpannedContent(type: MessageType) : ChatContent(type) {
     @SerializedName("spans")
-    private var spans: List<DataBindingSpan>? = null
+    protected var spans: List<DataBindingSpan>? = null
 
     fun getSpansOfType(spanType: DataBindingSpanType): List<DataBindingSpan> {
         return spans?.filter { it.spanType == spanType } ?: emptyList()

@@ -22,7 +22,7 @@ class TextMsgContent(
             // AT_USER spans that are not AtUserDataBindingSpan are skipped. The message is wanted
             // only if some mention targets the current user.
             val atSpan = (it as? AtUserDataBindingSpan) ?: return@firstOrNull false
-            atSpan.uid == ProfileModule.instance.currentSid
+            atSpan.uid == ProfileModule.getCurrentSid()
         } != null
 
     override fun isSameAs(other: ChatContent?): Boolean {

@@ -79,7 +79,7 @@ class GameStartNotify {
             roomId = roomId,
             channel,
             gameId,
-            AccountModule.instance.uid,
+            AccountModule.getUid(),
             gameMeta,
             gamePlayers,
             toGameConfigInfo(),

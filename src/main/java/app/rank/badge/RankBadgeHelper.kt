@@ -87,7 +87,7 @@ object RankBadgeHelper {
     fun getLanguageCode(): String {
         // Only the listed tags are returned as themselves; any other tag, including one for a
         // regional variant, becomes English, so PNG names end in one of these ten codes.
-        val localCode = LocaleManagerHolder.getInstance()?.getLanguageTag()
+        val localCode = LocaleManagerHolder.getInstance()?.languageTag
         // 语言集
         val supportedLanguages = listOf(
             Language.AR.code,

@@ -20,7 +20,7 @@ data class JoinRoomReq(
     @SerializedName("versionCode")
     private val versionCode: Int = AppVersionHelper.fetchVersionCode(),
     @SerializedName("platform")
-    private val platform: String = AppConfig.instance.channel,
+    private val platform: String = AppConfig.getChannel(),
     @SerializedName("packageName")
     private val packageName: String = AppVersionHelper.packageName2
 )

@@ -16,7 +16,7 @@ data class GlobalRoomConfigReqNew(
     @SerializedName("versionCode")
     val versionCode: Int = AppVersionHelper.fetchVersionCode(),
     @SerializedName("platform")
-    val platform: String = AppConfig.instance.channel,
+    val platform: String = AppConfig.getChannel(),
     @SerializedName("packageName")
     val packageName: String = AppVersionHelper.getPackageName2(),
     @SerializedName("channel")

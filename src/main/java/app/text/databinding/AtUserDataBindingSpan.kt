@@ -39,7 +39,7 @@ data class AtUserDataBindingSpan(
     }
 
     override val displayText: CharSequence
-        get() = "@$name".wrapBidiText() + " "
+        get() = wrapBidiText("@$name") + " "
 
     override fun isStale(spannable: Spannable): Boolean {
         val start = spannable.getSpanStart(this)

@@ -121,7 +121,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun handleIntent(intent: Intent?) {
-        val deeplink = intent?.getStringExtra(deeplinkRouterManager.getDeeplinkExtraKey())
+        val deeplink = intent?.getStringExtra(deeplinkRouterManager.source)
         // All intent extras, including any deeplink, are forwarded to login. Finishing here means
         // back does not return to a home screen that was never shown.
         if (isNotLoggedIn()) {

@@ -35,7 +35,7 @@ class DotView @JvmOverloads constructor(
     var dotColorResId: Int = R.color.dot_color
 
     @Px
-    var textSizePx: Float = ScreenUtil.spToPx(11F)
+    var textSizePx: Float = ScreenUtil.spToPx(11F).toFloat()
 
     private var normalBackground: Drawable
 
@@ -95,7 +95,7 @@ class DotView @JvmOverloads constructor(
      * @param dot The dot data.
      */
     fun observeDot(owner: LifecycleOwner, dot: Dot) {
-        dot.dotLiveData.observe(owner) {
+        dot.entityLiveData.observe(owner) {
             updateDot(it)
         }
     }

@@ -185,6 +185,15 @@ abstract class StatEvent(open val eventId: String) : BaseFrame<FrameEvent>(), St
         }
     }
 
+    private val taskHandler by lazy { Dispatcher.getSerialHandler() }
+
+    /**
+     * Runs [task] on this event's serial thread, so its counters change one task at a time.
+     */
+    fun postTask(task: () -> Unit) {
+        taskHandler.post(task)
+    }
+
     /**
      * 延迟上报事件
      */

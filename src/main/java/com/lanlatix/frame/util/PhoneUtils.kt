@@ -113,7 +113,7 @@ object PhoneUtils {
         }
         // The asset maps region IDs to allowed lengths. A missing asset, missing region or
         // malformed JSON each yield an empty list.
-        val json = AssetUtil.readAssetText("phone_lengths.json") ?: return emptyList()
+        val json = readAssetText("phone_lengths.json") ?: return emptyList()
 
         val jsonObject: JSONObject
         try {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.media
 
-import com.lanlatix.frame.media.MediaInfo
+import com.lanlatix.frame.media.MediaInfo2 as MediaInfo
 import app.common.Result2
 
 interface MediaConflictHandler {

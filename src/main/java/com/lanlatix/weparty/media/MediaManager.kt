@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.media
 
-import com.lanlatix.frame.media.MediaInfo
+import com.lanlatix.frame.media.MediaInfo2 as MediaInfo
 import com.lanlatix.frame.media.MediaSessionProvider
 import com.lanlatix.frame.media.data.RtcType
 import com.lanlatix.weparty.module.call.CallModule
@@ -23,7 +23,7 @@ class MediaManager : MediaConflictHandler {
 
     override fun getRtcFlags(): Byte {
         // Bitwise OR of both engine types, so one byte advertises Agora and TRTC together.
-        return RtcType.AGORA_RTC.type.or(RtcType.T_RTC.type).toByte()
+        return RtcType.AGORA_RTC.code.or(RtcType.T_RTC.code).toByte()
     }
 
     override suspend fun conflictHandle(info: MediaInfo): Result2<Any> {

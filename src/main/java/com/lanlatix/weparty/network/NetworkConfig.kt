@@ -8,7 +8,7 @@ import com.lanlatix.frame.network.data.NetworkSocketMsgSendFailedError
 import com.lanlatix.frame.network.data.NetworkSocketMsgSendTimeoutError
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.AppVersionHelper
-import com.lanlatix.frame.util.getNetworkOperatorName
+import com.lanlatix.frame.util.networkOperatorName
 import com.lanlatix.frame.util.getUrlHost
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.debug.DebugPrefs
@@ -57,7 +57,7 @@ class NetworkConfig : NetworkConfig2 {
 
     override val secret: String
         get() {
-            return LocaleManagerHolder.getInstance()?.getLanguageTag() ?: ""
+            return LocaleManagerHolder.getInstance()?.languageTag ?: ""
         }
 
     override fun getParamNames(): List<String> {
@@ -76,7 +76,7 @@ class NetworkConfig : NetworkConfig2 {
         }
 
     override val country: String
-        get() = LocaleManagerHolder.getInstance()?.getCountryCode() ?: ""
+        get() = LocaleManagerHolder.getInstance()?.countryCode ?: ""
 
     override fun getLanguage(): String {
         return if (AppConfig.isNativeEnabled())
@@ -148,7 +148,7 @@ class NetworkConfig : NetworkConfig2 {
     override fun addInterceptor(event: WebSocketEvent) {
         event.uid = ProfileModule.getCurrentSid()
         event.country = RegionCode.resolveCountryCode()
-        event.isp = getNetworkOperatorName()
+        event.isp = networkOperatorName
     }
 
     override fun log(code: Int, msg: String?, data: Any?) {

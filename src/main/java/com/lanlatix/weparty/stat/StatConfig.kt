@@ -29,7 +29,7 @@ class StatConfig : ReportConfig {
     private val url = "https://log-upload.example/api/log"
     override fun getLanguageCode(): String {
         // Empty string when the locale manager instance is null.
-        return LocaleManagerHolder.getInstance()?.getLanguageTag().orEmpty()
+        return LocaleManagerHolder.getInstance()?.languageTag.orEmpty()
     }
 
     override fun getCountryCode(): String {

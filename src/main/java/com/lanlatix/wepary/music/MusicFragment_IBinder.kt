@@ -3,7 +3,7 @@ package com.lanlatix.wepary.music
 import com.lanlatix.frame.router.Binder
 
 class MusicFragment_IBinder : Binder {
-    override fun bindSource(target: Any) {
+    override fun bind(target: Any) {
         val obj = target as MusicFragment
         // A string extra, when present, is parsed and used as the default for the int extra.
         obj.source = obj.arguments?.run {

@@ -24,5 +24,7 @@ fun <T> String?.fromJson2(typeOfT: Type): T? = fromJson(typeOfT)
 
 fun <T> String?.fromJsonType(clazz: Class<T>): T? = fromJson(clazz)
 
+fun <T> String?.fromJsonType(typeOfT: Type): T? = fromJson(typeOfT)
+
 @JvmName("fromJsonTypeOf")
 fun <T> fromJsonType(text: String?, clazz: Class<T>): T? = text.fromJson(clazz)

@@ -4,7 +4,7 @@ import com.lanlatix.frame.router.Binder
 
 class InviteRewardActivity_IBinder : Binder {
 
-    override fun bindTarget(target: Any) {
+    override fun bind(target: Any) {
         // An int "extra_tab" wins. If it is missing, a string extra is parsed, which throws on
         // non-numeric text.
         val host = target as InviteRewardActivity

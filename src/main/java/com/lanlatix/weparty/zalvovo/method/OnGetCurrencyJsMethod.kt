@@ -20,7 +20,7 @@ class OnGetCurrencyJsMethod() : BridgeHandler<CurrencyReq, CurrencyRes> {
         // later from that coroutine.
         CoroutineScope(Dispatcher.getAppDispatcher()).launch {
             // toByte keeps only the low 8 bits, so a type of 257 is looked up as 1.
-            val type = Currency.fromType(data.type.toByte())
+            val type = Currency.fromValue(data.type.toByte())
             // An unknown currency and a failed query both answer with count 0, and the reply
             // echoes the raw request type.
             if (type == null) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import app.state.RalsatraDialogMessage
+import app.cocos.gameflow.GamePlayersData
 import java.lang.reflect.Type
 
 object RalsatraDialogParser: JsonDeserializer<RalsatraDialogMessage>, JsonSerializer<RalsatraDialogMessage> {
@@ -23,7 +24,7 @@ object RalsatraDialogParser: JsonDeserializer<RalsatraDialogMessage>, JsonSerial
             dialogId = roundId
             // dialogData can be null, so the round id is copied only when it parsed; unknown types
             // parse into UnknownDialogData.
-            dialogData = fromJsonType(jsonObject["data"]?.asJsonObject?.toString(), dialogType.clazz)
+            dialogData = fromJsonType(jsonObject["data"]?.asJsonObject?.toString(), dialogType.clazz) as GamePlayersData?
             dialogData?.id = roundId
         }
     }

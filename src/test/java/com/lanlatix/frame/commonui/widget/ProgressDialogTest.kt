@@ -1,0 +1,53 @@
+package com.lanlatix.frame.commonui.widget
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.lanlatix.frame.commonui.BaseActivity
+import com.lanlatix.frame.commonui.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A screen's loading dialog: showLoading shows one ProgressDialog (no message), a second call adds none, hideLoading
+ * dismisses it; a built dialog with text shows it and reports its dismissal.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProgressDialogTest {
+
+    @Test
+    fun screenShowsOneLoadingDialogAndHidesIt_builtDialogShowsTextAndReportsDismiss() {
+        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+
+        activity.showLoading()
+        shadowOf(Looper.getMainLooper()).idle()
+        val loading = fm.findFragmentByTag(ProgressDialog.TAG) as ProgressDialog
+        assertTrue(loading.dialog!!.isShowing)
+        assertEquals(View.GONE, loading.requireView().findViewById<TextView>(R.id.message).visibility)
+        activity.showLoading()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, fm.fragments.count { it is ProgressDialog })
+
+        activity.hideLoading()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(fm.findFragmentByTag(ProgressDialog.TAG))
+
+        var dismissed = 0
+        val dialog = ProgressDialog.Builder().setText("Entering").build().apply { onDismissListener = { dismissed++ } }
+        dialog.show(fm, "ProgressDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val message = dialog.requireView().findViewById<TextView>(R.id.message)
+        assertEquals(View.VISIBLE, message.visibility)
+        assertEquals("Entering", message.text.toString())
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, dismissed)
+    }
+}
