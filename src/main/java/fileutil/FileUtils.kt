@@ -1,5 +1,6 @@
 package fileutil
 
+import com.lanlatix.frame.util.IoUtils
 import okio.Sink
 import okio.sink
 import java.io.Closeable
@@ -11,12 +12,7 @@ import java.io.IOException
  */
 object FileUtils {
 
-    fun closeQuietly(closeable: Closeable?) {
-        try {
-            closeable?.close()
-        } catch (ignored: IOException) {
-        }
-    }
+    fun closeQuietly(closeable: Closeable?) = IoUtils.closeQuietly(closeable)
 
     fun exists(file: File): Boolean = file.exists()
 

@@ -1,7 +1,6 @@
 package com.lanlatix.frame.util
 
 import org.json.JSONObject
-import java.security.MessageDigest
 
 /** Parsing JSON and numbers from text without throwing, and the md5 keys of urls and paths. */
 object JsonUtils {
@@ -33,8 +32,7 @@ object JsonUtils {
 
     /** The md5 of the text as 32 lower-case hex digits. */
     @JvmStatic
-    fun md5(text: String): String =
-        MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    fun md5(text: String): String = text.md5()
 
     @JvmStatic fun getMd5(text: String): String = md5(text)
     @JvmStatic fun hash(text: String): String = md5(text)

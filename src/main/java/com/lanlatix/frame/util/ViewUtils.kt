@@ -1,6 +1,5 @@
 package com.lanlatix.frame.util
 
-import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -9,9 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.text.BidiFormatter
 import keyboard.KeyboardUtil
-import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 
 /** Small view and text helpers: clipboard, keyboard, a text's drawables, birthdays. */
 object ViewUtils {
@@ -55,9 +52,8 @@ object ViewUtils {
     }
 
     /** "yyyy-MM-dd" of a time in ms. */
-    @SuppressLint("SimpleDateFormat")
     @JvmStatic
-    fun toYymmddStr(timestamp: Long): String = SimpleDateFormat("yyyy-MM-dd").format(Date(timestamp))
+    fun toYymmddStr(timestamp: Long): String = formatDateOnly(timestamp)
 
     @JvmStatic
     fun formatBirthday(birthday: Long): String = toYymmddStr(birthday)
