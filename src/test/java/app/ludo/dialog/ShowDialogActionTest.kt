@@ -1,18 +1,11 @@
 package app.ludo.dialog
 
-import app.cocos.gameflow.CocosWindowViewData
-import app.cocos.gameflow.GamePlayersData
-import app.cocos.gameflow.InitNodeViewData
-import app.cocos.gameflow.OnNodeVisibleChangedData
 import app.game.LudoDialog
 import com.lanlatix.frame.data.json.fromJson2
-import com.lanlatix.frame.game.GameCallback
 import com.lanlatix.weparty.module.gamehub.ludo.data.GameResultDialogData
 import com.lanlatix.weparty.module.gamehub.ludo.data.LudoDialogType
 import com.lanlatix.weparty.zalvovo.data.GamePlayerInfo
-import com.lanlatix.weparty.zalvovo.data.GameRecoverFailData
-import com.lanlatix.weparty.zalvovo.data.GameToNativeOpData
-import game.callback.GameListener
+import game.callback.MessageRecordingGameListener
 import handler.BridgeHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -27,20 +20,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ShowDialogActionTest {
-    private val received = mutableListOf<GamePlayersData>()
-
-    private val listener = object : GameListener {
-        override fun onGameStart() {}
-        override fun onGameStateUpdate(data: GameCallback<CocosWindowViewData>) {}
-        override fun onGameMessage(data: GamePlayersData) { received += data }
-        override fun onGameEnd() {}
-        override fun onGameDataUpdate(data: GameRecoverFailData) {}
-        override fun onGameOperation(operation: InitNodeViewData) {}
-        override fun onGameEvent(data: OnNodeVisibleChangedData) {}
-        override fun onNativeOperation(operation: GameToNativeOpData) {}
-        override fun onGameTick(second: Long) {}
-        override fun onGameInit() {}
-    }
+    private val listener = MessageRecordingGameListener()
+    private val received = listener.received
 
     @Test
     fun gameResultDialogReachesListenerWithPlayers() {

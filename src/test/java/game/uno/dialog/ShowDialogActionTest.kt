@@ -1,18 +1,11 @@
 package game.uno.dialog
 
-import app.cocos.gameflow.CocosWindowViewData
 import app.cocos.gameflow.ExitGameDialogData
-import app.cocos.gameflow.GamePlayersData
-import app.cocos.gameflow.InitNodeViewData
-import app.cocos.gameflow.OnNodeVisibleChangedData
 import renteto.RenteToMessage
 import com.lanlatix.frame.data.json.fromJson2
-import com.lanlatix.frame.game.GameCallback
 import com.lanlatix.weparty.module.gamehub.uno.data.GameResultDialogData
 import com.lanlatix.weparty.zalvovo.data.GamePlayerInfo
-import com.lanlatix.weparty.zalvovo.data.GameRecoverFailData
-import com.lanlatix.weparty.zalvovo.data.GameToNativeOpData
-import game.callback.GameListener
+import game.callback.MessageRecordingGameListener
 import handler.BridgeHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -28,20 +21,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ShowDialogActionTest {
-    private val received = mutableListOf<GamePlayersData>()
-
-    private val host = object : GameListener {
-        override fun onGameStart() {}
-        override fun onGameStateUpdate(data: GameCallback<CocosWindowViewData>) {}
-        override fun onGameMessage(data: GamePlayersData) { received += data }
-        override fun onGameEnd() {}
-        override fun onGameDataUpdate(data: GameRecoverFailData) {}
-        override fun onGameOperation(operation: InitNodeViewData) {}
-        override fun onGameEvent(data: OnNodeVisibleChangedData) {}
-        override fun onNativeOperation(operation: GameToNativeOpData) {}
-        override fun onGameTick(second: Long) {}
-        override fun onGameInit() {}
-    }
+    private val host = MessageRecordingGameListener()
+    private val received = host.received
 
     @Test
     fun resultDialogGetsPlayersExitDialogDoesNot() {
