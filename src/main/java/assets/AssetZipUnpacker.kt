@@ -3,14 +3,13 @@ package assets
 import android.text.TextUtils
 import android.util.Log
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.FileUtil
 import com.lanlatix.frame.util.closeQuietly
-import com.lanlatix.frame.util.closeSafely
 import com.lanlatix.frame.util.deletePath
 import com.lanlatix.frame.util.ensureDirectory
 import com.lanlatix.frame.util.ensureDirectoryByPath
-import com.lanlatix.frame.util.ensureFile
+import com.lanlatix.frame.util.createFile
 import com.lanlatix.frame.util.getFileMd5
+import com.lanlatix.frame.util.unzip
 import com.lanlatix.frame.util.writeStreamToFile
 import java.io.BufferedReader
 import java.io.File
@@ -42,7 +41,7 @@ fun copyVersionZipFromAssetsToFile(dstFileDir: String, assetsZipFile: String): B
     val srcFile = File(dstDir.parentFile, File.separator + assetsZipFile)
     try {
         AppUtil.appContext.assets.open(assetsZipFile).use { srcFileStream ->
-            srcFileStream.writeStreamToFile(srcFile)
+            writeStreamToFile(srcFileStream, srcFile)
         }
     } catch (e: Exception) {
         // Copy failure returns before any existing extracted files are touched.
@@ -50,7 +49,7 @@ fun copyVersionZipFromAssetsToFile(dstFileDir: String, assetsZipFile: String): B
     }
 
     //step2: get md5
-    val originMd5: String? = srcFile.getFileMd5()
+    val originMd5: String? = getFileMd5(srcFile)
 
     //step3: unzip
     val startTimeUnzip = System.currentTimeMillis()
@@ -64,14 +63,14 @@ fun copyVersionZipFromAssetsToFile(dstFileDir: String, assetsZipFile: String): B
         ensureDirectoryByPath(dstFileDir)
         Log.i(TAG, "copyVersionZipFromAssetsToFile, delete older files cost time:${(System.currentTimeMillis() - startTimeUnzip)}ms")
 
-        if (!FileUtil.unzip(srcFile, dstDir)) {
+        if (!unzip(srcFile, dstDir)) {
             Log.i(TAG, "copyVersionZipFromAssetsToFile, unzip failed")
             return false
         }
 
         // version.txt is written only after a successful unzip; it records the md5 of the
         // extracted zip.
-        ensureFile(versionFile)
+        createFile(versionFile)
         var fw: FileWriter? = null
         try {
             fw = FileWriter(versionFile, false)
@@ -80,7 +79,7 @@ fun copyVersionZipFromAssetsToFile(dstFileDir: String, assetsZipFile: String): B
         } catch (e: Exception) {
             return false
         } finally {
-            closeSafely(fw)
+            closeQuietly(fw)
         }
         Log.i(TAG, "copyVersionZipFromAssetsToFile, total cost time: ${(System.currentTimeMillis() - startTime)}ms")
     } else {

@@ -10,4 +10,7 @@ interface FloatData {
 
     // true: pause on screen off and resume on screen on
     fun isKeepAlive(): Boolean = true
+
+    // 1 = system window, 2 = application window (the view type every sender passes)
+    fun getWindowMode(): Int = 2
 }

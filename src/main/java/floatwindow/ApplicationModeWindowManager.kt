@@ -40,23 +40,23 @@ internal class ApplicationModeWindowManager : BaseFloatProxy() {
             // With no live activity, the view is neither added nor queued. Only the log below
             // runs.
             if (windowManager != null) {
-                if (viewTypes.contains(view.getBaseFloatData().getType())) {
+                if (viewTypes.contains(view.baseFloatData.getType())) {
                     Logger2.w(
                         TAG_VIEW,
-                        view.getBaseFloatData().getType() + " is exist",
+                        view.baseFloatData.getType() + " is exist",
                     )
                 } else {
                     try {
                         // A non-null token means the view is still attached to a window. Adding it
                         // again would fail.
-                        if (view.windowLayoutParams.token == null) { // 针对第二次重复添加的解决方案
+                        if (view.floatLayoutParams.token == null) { // 针对第二次重复添加的解决方案
                             views.add(view)
-                            viewTypes.add(view.getBaseFloatData().getType())
+                            viewTypes.add(view.baseFloatData.getType())
                             // TYPE_APPLICATION places the view in the activity's own window, so it
                             // must be re-added after every pause.
-                            view.windowLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION
+                            view.floatLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION
                             view.setupWindowManager(this@ApplicationModeWindowManager)
-                            windowManager.addView(view, view.windowLayoutParams)
+                            windowManager.addView(view, view.floatLayoutParams)
                             view.onCreate()
                             view.onStart()
                             view.onResume()
@@ -86,9 +86,9 @@ internal class ApplicationModeWindowManager : BaseFloatProxy() {
             // Views detached in onActivityPaused have their token cleared, so they are re-attached
             // here.
             views.forEach { view ->
-                if (view.windowLayoutParams.token == null) { // 针对第二次重复添加的解决方案
+                if (view.floatLayoutParams.token == null) { // 针对第二次重复添加的解决方案
                     try {
-                        activity.windowManager.addView(view, view.windowLayoutParams)
+                        activity.windowManager.addView(view, view.floatLayoutParams)
                         view.onResume()
                     } catch (e: Exception) {
                         // addView may fail, ignore
@@ -135,7 +135,7 @@ internal class ApplicationModeWindowManager : BaseFloatProxy() {
             // Cleared first, so any addView2 during the pause goes to the queue.
             isResumed = false
             views.forEach { view ->
-                if (view.windowLayoutParams.token != null) {
+                if (view.floatLayoutParams.token != null) {
                     try {
                         activity.windowManager.removeViewImmediate(view)
                         view.onPause()
@@ -143,7 +143,7 @@ internal class ApplicationModeWindowManager : BaseFloatProxy() {
                         Logger2.e(TAG_VIEW, "onPause, removeViewImmediate $view fail", e)
                     }
                     // Reset even if removal threw, so the next resume tries to add the view again.
-                    view.windowLayoutParams.token = null
+                    view.floatLayoutParams.token = null
                 } else {
                     Logger2.d(
                         TAG_VIEW,
@@ -170,12 +170,12 @@ internal class ApplicationModeWindowManager : BaseFloatProxy() {
     override fun removeView(view: BaseFloatView, reason: String) {
         runOnUiThread {
             views.remove(view)
-            viewTypes.remove(view.getBaseFloatData().getType())
+            viewTypes.remove(view.baseFloatData.getType())
             // Lifecycle callbacks end before the view is detached.
             view.onPause()
             view.onStop()
             view.onDestroy()
-            if (view.windowLayoutParams.token != null) {
+            if (view.floatLayoutParams.token != null) {
                 try {
                     currentWindowManager?.removeViewImmediate(view)
                 } catch (e: Throwable) {
@@ -210,7 +210,7 @@ internal class ApplicationModeWindowManager : BaseFloatProxy() {
 
     override fun updateViewLayout(view: BaseFloatView, params: WindowManager.LayoutParams) {
         // Only attached views are updated. This call is not posted to the UI thread.
-        if (view.windowLayoutParams.token != null) {
+        if (view.floatLayoutParams.token != null) {
             try {
                 currentWindowManager?.updateViewLayout(view, params)
             } catch (e: Throwable) {
@@ -233,7 +233,7 @@ internal class ApplicationModeWindowManager : BaseFloatProxy() {
 
     fun findFloatView(type: String): BaseFloatView? {
         views.forEach {
-            if (it.getBaseFloatData().getType() == type) {
+            if (it.baseFloatData.getType() == type) {
                 return it
             }
         }

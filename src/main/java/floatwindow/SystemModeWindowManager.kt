@@ -33,20 +33,20 @@ internal class SystemModeWindowManager : BaseFloatProxy() {
             }
         }
         // One view per type. A second view of the same type is not added.
-        if (floatTypes.contains(view.getBaseFloatData().getType())) {
+        if (floatTypes.contains(view.baseFloatData.getType())) {
             Logger2.w(
                 TAG_VIEW,
-                view.getBaseFloatData().getType() + " is exist",
+                view.baseFloatData.getType() + " is exist",
             )
             return
         }
-        floatTypes.add(view.getBaseFloatData().getType())
+        floatTypes.add(view.baseFloatData.getType())
         floatViews.add(view)
         view.setupWindowManager(this)
         // TYPE_APPLICATION_OVERLAY is required from API 26. Older versions use TYPE_SYSTEM_ALERT.
-        view.windowLayoutParams.type = if (Build.VERSION.SDK_INT >= 26) WindowManager
+        view.floatLayoutParams.type = if (Build.VERSION.SDK_INT >= 26) WindowManager
             .LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
-        manager.addView(view, view.windowLayoutParams)
+        manager.addView(view, view.floatLayoutParams)
         view.onCreate()
         view.onStart()
         view.onResume()
@@ -87,7 +87,7 @@ internal class SystemModeWindowManager : BaseFloatProxy() {
     override fun onScreenOff() {
         super.onScreenOff()
         floatViews.forEach {
-            if (it.getBaseFloatData().isKeepAlive()) {
+            if (it.baseFloatData.isKeepAlive()) {
                 it.onPause()
             }
         }
@@ -96,7 +96,7 @@ internal class SystemModeWindowManager : BaseFloatProxy() {
     override fun onScreenOn() {
         super.onScreenOn()
         floatViews.forEach {
-            if (it.getBaseFloatData().isKeepAlive()) {
+            if (it.baseFloatData.isKeepAlive()) {
                 it.onResume()
             }
         }
@@ -115,10 +115,10 @@ internal class SystemModeWindowManager : BaseFloatProxy() {
             return
         }
         manager.removeViewImmediate(view)
-        floatTypes.remove(view.getBaseFloatData().getType())
+        floatTypes.remove(view.baseFloatData.getType())
         floatViews.remove(view)
         // Cleared so the params no longer look attached.
-        view.windowLayoutParams.token = null
+        view.floatLayoutParams.token = null
         view.onPause()
         view.onStop()
         view.onDestroy()
@@ -141,7 +141,7 @@ internal class SystemModeWindowManager : BaseFloatProxy() {
         if (!floatViews.contains(view)) {
             Logger2.w(
                 TAG_VIEW,
-                "SystemModeWindowManager, checkHasView ${view.getBaseFloatData().getType()} is not exist maybe have bug",
+                "SystemModeWindowManager, checkHasView ${view.baseFloatData.getType()} is not exist maybe have bug",
             )
             return false
         }
@@ -150,7 +150,7 @@ internal class SystemModeWindowManager : BaseFloatProxy() {
 
     fun findFloatView(type: String): BaseFloatView? {
         floatViews.forEach {
-            if (it.getBaseFloatData().getType() == type) {
+            if (it.baseFloatData.getType() == type) {
                 return it
             }
         }

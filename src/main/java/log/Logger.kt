@@ -87,10 +87,23 @@ object Logger {
 
     private val appenders = java.util.concurrent.CopyOnWriteArrayList<Appender>()
 
+    @Volatile
+    private var enabled = true
+
+    /** Switches writing on or off (LogManager switches it on before it collects the log files to upload). */
+    @JvmStatic
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
     @JvmStatic
     fun addAppender(appender: Appender) {
         appenders.addIfAbsent(appender)
     }
+
+    /** XlogInitializer hands in the xlog it opened: from then on each line is also written into its file. */
+    @JvmStatic
+    fun setXlog(xlog: com.tencent.mars.xlog.Xlog) = addAppender(logappender.LogAppender())
 
     /** Releases the appenders and drops them. */
     @JvmStatic
@@ -114,6 +127,7 @@ object Logger {
     }
 
     private fun write(priority: Int, tag: String, msg: String, extra: Any?) {
+        if (!enabled) return
         val line = if (extra is Throwable) {
             msg + "\n" + Log.getStackTraceString(extra)
         } else if (extra != null) {

@@ -14,4 +14,9 @@ class LogAppender : Logger.Appender {
     override fun release() {
         Xlog.appenderClose()
     }
+
+    /** Every LogAppender writes into the one open xlog file, so a second one is the same appender. */
+    override fun equals(other: Any?): Boolean = other is LogAppender
+
+    override fun hashCode(): Int = LogAppender::class.java.hashCode()
 }

@@ -1,6 +1,6 @@
 package api.service
 
-import app.common.NetResult
+import app.common.Result2 as NetResult
 import app.pay.data.ReportOrderInfo
 import app.report.ReportAppIdReq
 import app.socket.ApiResponse

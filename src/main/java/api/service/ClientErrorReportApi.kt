@@ -1,6 +1,6 @@
 package api.service
 
-import app.common.NetResult
+import app.common.Result2 as NetResult
 import app.report.ClientFatalErrorReportReq
 import app.socket.ApiResponse
 import retrofit2.http.Body

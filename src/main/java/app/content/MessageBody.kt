@@ -163,9 +163,9 @@ data class MessageBody(
                 content ?: ""
             }
             8 -> {
-                // Any subType that fromValue does not map to MESSAGE_INVIRE_FAMILY gets the
+                // Any subType that findByType does not map to MESSAGE_INVIRE_FAMILY gets the
                 // unknown text.
-                when(FamilyMessageSubType.fromValue(subType)) {
+                when(FamilyMessageSubType.findByType(subType)) {
                     FamilyMessageSubType.MESSAGE_INVIRE_FAMILY -> {
                         ResourceHelper.getString(R.string.message_invite_to_join_family)
                     }
@@ -177,7 +177,7 @@ data class MessageBody(
             7 -> {
                 // Only these four CP subtypes have their own text. All others, including a null
                 // subType, show unknown.
-                when(CPMessageSubType.fromValue(subType)) {
+                when(CPMessageSubType.findByType(subType)) {
                     CPMessageSubType.MARRIAGE_PROPOSAL -> {
                         ResourceHelper.getString(R.string.message_marriage_proposal)
                     }

@@ -16,7 +16,7 @@ class FloatViewFactory {
     fun createFloatView(data: FloatData): BaseFloatView? {
         // Types are matched as exact, case-sensitive strings, so each sender must use these
         // literals verbatim to get a view.
-        return when (data.type) {
+        return when (data.getType()) {
             "purchase_coin_notify" -> WalletModule.createFloatView(data)
             "minimize_room" -> RoomModule.getFloatView(data)
             "invite_bell_headline" -> RoomModule.getMiniFloatView(data)

@@ -13,7 +13,7 @@ object HomeTabState {
      * True only while MainActivity is the top activity and showing the ME tab.
      */
     fun isHomeTabVisible(): Boolean {
-        val activity: Activity = AppUtil.topActivity ?: return false
+        val activity: Activity = AppUtil.getTopActivity() ?: return false
         return activity is MainActivity && currentTab == HomeTab.ME
     }
 }

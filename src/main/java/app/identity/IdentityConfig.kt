@@ -7,13 +7,11 @@ class IdentityConfig : NamePair {
     /**
      * Read once when the instance is built, so later AppConfig changes are not seen.
      */
-    private val appId: String = AppConfig.appId
+    private val appId: String = AppConfig.getAppId()
 
-    override fun getFirst(): String {
-        return appId
-    }
+    override val first: String
+        get() = appId
 
-    override fun getSecond(): String {
-        return "wayak"
-    }
+    override val second: String
+        get() = "wayak"
 }

@@ -23,16 +23,16 @@ class LocaleSettings : LanguageProvider {
     override fun getLocale(): Locale {
         return AppPref.run {
             // Built from the three stored parts, so any part left empty stays empty in the Locale.
-            Locale(languageCode2, languageCountry2, languageVariant2)
+            Locale(languageCode, languageCountry, languageVariant)
         }
     }
 
     // 传入 null 时各项均保存为空串
     override fun setLocale(locale: Locale?) {
         AppPref.run {
-            setLanguageCode(locale?.language ?: "")
-            setLanguageCountry(locale?.country ?: "")
-            setLanguageVariant(locale?.variant ?: "")
+            languageCode = locale?.language ?: ""
+            languageCountry = locale?.country ?: ""
+            languageVariant = locale?.variant ?: ""
         }
     }
 }

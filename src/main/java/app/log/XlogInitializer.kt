@@ -3,7 +3,7 @@ package app.log
 import android.util.Log
 import com.lanlatix.frame.util.AppVersionHelper
 import com.lanlatix.frame.util.NativeLibUtil
-import com.lanlatix.frame.util.ProcessUtil
+import com.lanlatix.frame.util.ProcessNameUtil as ProcessUtil
 import com.lanlatix.frame.util.recreateDirectory
 import com.tencent.mars.xlog.Xlog
 

@@ -23,11 +23,11 @@ class ReportLogger : ButtonStyleProvider, ILogger, ReportCallback{
 
     override fun getTitle(): String {
         // The title carries the device id, not display text.
-        return App.instance.getDeviceIdService().deviceId
+        return App.instance.getDeviceIdService().getDeviceId().orEmpty()
     }
 
     override fun getSubtitle(): String? {
-        return FilePath.getSpPath()
+        return FilePath.spPath
     }
 
     override fun getIcon(): ReportCallback {

@@ -9,11 +9,11 @@ import okhttp3.OkHttpClient
  * Reads each value from the App instance on every call; nothing here is cached.
  */
 class AppNetworkConfig : OssConfig {
-    override fun getHttpClient(): OkHttpClient = App.Companion.instance.getNetworkService().httpClient
+    override val httpClient: OkHttpClient get() = App.Companion.instance.getNetworkService().getHttpClient()
 
-    override fun getBucket(): String =
-        App.Companion.instance.getOssService().bucketName
+    override val bucket: String
+        get() = App.Companion.instance.getOssService().getBucketName()
 
-    override fun getTokenProvider(): OssService =
-        App.Companion.instance.getOssService()
+    override val tokenProvider: OssService
+        get() = App.Companion.instance.getOssService()
 }

@@ -41,7 +41,7 @@ data class ClientFatalErrorReportReq(
     
     // 包名
     @SerializedName("packName")
-    val packName: String = AppVersionHelper.getPackageName(),
+    val packName: String = AppVersionHelper.getPackageName2(),
     
     // 版本号
     @SerializedName("clientVersion")

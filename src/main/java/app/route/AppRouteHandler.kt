@@ -3,7 +3,7 @@ package app.route
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.lanlatix.frame.push.manager.getPushService
+import com.lanlatix.frame.push.manager.pushService
 import com.lanlatix.frame.router.manager.RouterConfig
 import com.lanlatix.frame.share.ShareUriCallback
 import com.lanlatix.frame.share.getShareManager
@@ -11,7 +11,7 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.MainActivity
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.push.PushStatEvent
-import webview.host.WebViewHost
+import com.lanlatix.weparty.webview.host.WebViewHost
 import java.net.URLDecoder
 
 class AppRouteHandler : RouterConfig {
@@ -56,7 +56,7 @@ class AppRouteHandler : RouterConfig {
 
     override fun getHost(): String {
         // Empty when there is no top Activity, it is not a WebViewHost, or its url is null.
-        val activity = AppUtil.topActivity ?: return ""
+        val activity = AppUtil.getTopActivity() ?: return ""
         return if (activity is WebViewHost) (activity as WebViewHost).url() ?: "" else ""
     }
 
@@ -83,12 +83,12 @@ class AppRouteHandler : RouterConfig {
     }
 
     override fun getTopActivity(): Activity? {
-        return AppUtil.topActivity
+        return AppUtil.getTopActivity()
     }
 
     override fun handleIntent(intent: Intent) {
         // Intents without a parsable push message are not reported.
-        val msg = getPushService().parsePushMessage(intent) ?: return
+        val msg = pushService.parsePushMessage(intent) ?: return
         PushStatEvent(PushStatEvent.Action.CLICK).run {
             pushIdKey.set(msg.pushId.toString())
             typeKey.set(msg.messageType.toString())
@@ -97,17 +97,17 @@ class AppRouteHandler : RouterConfig {
     }
 
     override fun getRouteId(intent: Intent): Long? {
-        val pushMessage = getPushService().parsePushMessage(intent)
+        val pushMessage = pushService.parsePushMessage(intent)
         // Null when the intent carries no push message.
         return pushMessage?.messageType
     }
 
     override fun resolveUri(intent: Intent, callback: (Uri?) -> Unit) {
         val listener = ShareLinkCallback(intent, callback)
-        getShareManager().handleShareIntent(intent, listener)
+        getShareManager().handleShareResult(intent, listener)
     }
 
     override fun isDebug(): Boolean {
-        return AccountModule.isLoggedIn
+        return AccountModule.isLoggedIn()
     }
 }

@@ -4,19 +4,19 @@ package app.rtc
  * Shared engine calls inherited by RtcEngine2; most return an Int result.
  */
 interface RtcBaseApi {
-    fun getSdkVersion(): Int
-    fun setPlaybackVolume(vol: Int): Int
+    fun pauseAudioMixing(): Int
+    fun setAudioMixingPosition(pos: Int): Int
     fun setAudioMixingVolume(volume: Int): Int
-    fun getPlaybackVolume(): Int
-    fun getRecordingVolume(): Int
-    fun startAudioRecording(
+    fun getAudioMixingDuration(): Int
+    fun getAudioMixingLocalVolume(): Int
+    fun startAudioMixing(
         filePath: String,
-        generateTime: Boolean,
-        isMixed: Boolean,
-        samplingRate: Int,
+        loopback: Boolean,
+        replace: Boolean,
+        cycle: Int,
     ): Int
 
     fun stopAudioMixing(): Int
-    fun getCallDuration(): Int
-    fun getRecordVolume(): Int
+    fun getAudioMixingCurrentPosition(): Int
+    fun resumeAudioMixing(): Int
 }

@@ -8,34 +8,34 @@ import com.lanlatix.frame.media.rtc.RtcRole
  */
 interface RtcEngine2 : RtcBaseApi,
     AudioEffectApi {
-    fun muteLocalAudioStream(mute: Boolean): Int
-    fun muteAllRemoteAudioStreams(mute: Boolean): Int
+    fun muteLocalAudio(mute: Boolean): Int
+    fun setEnableSpeakerphone(enable: Boolean): Int
     fun enableAudio(enable: Boolean): Int
-    fun setAudioProfile(profile: Int): Int
+    fun setAudioProfile(profile: Int)
 
-    fun getRtcType(): RtcType
+    val rtcType: RtcType
     fun setClientRole(role: RtcRole): Int
-    fun getCallId(): Int
-    fun setLogLevel(level: Int)
+    fun leaveChannel(): Int
+    fun setLogLevel(level: Int): Int
     /**
      * The parameter is nullable, so null is an accepted argument.
      */
     fun registerRecordAudioCallback(callback: RecordAudioCallback?): Int
 
     fun adjustVolume(volume: Int): Int
-    fun enableVolumeIndication(
+    fun setDefaultAudioRouting(
         interval: Int,
         smooth: Int,
         reportVad: Boolean,
     ): Int
 
-    fun setLogFile(path: String?): Int
+    fun renewToken(token: String?): Int
     /**
-     * channelId and token are required; optionalInfo may be null.
+     * token and channelName are required; optionalInfo may be null.
      */
     fun joinChannelWithToken(
-        channelId: String,
         token: String,
+        channelName: String,
         optionalInfo: String?,
         optionalUid: Int,
     ): Int

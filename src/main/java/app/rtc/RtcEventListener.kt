@@ -11,29 +11,29 @@ import com.lanlatix.frame.media.rtc.RtcError
  * member.
  */
 interface RtcEventListener {
-    abstract fun getMuted2(): Boolean
+    abstract fun isMuted(): Boolean
     /**
-     * speaker may be null, while onAudioVolumeIndication always receives a non-null list.
+     * volumeInfo may be null, while onRemoteAudioVolume always receives a non-null list.
      */
-    abstract fun onActiveSpeaker(speaker: WeNextAudioVolumeInfo?)
-    abstract fun onAudioVolumeIndication(speakers: List<WeNextAudioVolumeInfo>)
+    abstract fun onLocalAudioVolume(volumeInfo: WeNextAudioVolumeInfo?)
+    abstract fun onRemoteAudioVolume(volumeInfos: List<WeNextAudioVolumeInfo>)
     abstract fun onConnectionStateChanged(state: ConnectionState, reason: ConnectionReason)
     abstract fun onError(err: RtcError)
     /**
      * channel may be null here and in onRejoinSuccess.
      */
     abstract fun onJoinSuccess(channel: String?, uid: Int, elapsed: Long)
-    abstract fun onLeaveChannel()
+    abstract fun onRequestToken()
     abstract fun onMusicPlayStateChanged(
         state: MediaMusicPlayState,
         reason: MediaMusicReason,
     )
 
-    abstract fun onNetworkQuality(uid: Int, quality: Int)
+    abstract fun onClientRoleChanged(oldRole: Int, newRole: Int)
     abstract fun onRejoinSuccess(channel: String?, uid: Int, elapsed: Long)
-    abstract fun onRtcStats(stats: WeNextRtcStats?)
-    abstract fun onUserJoined(uid: Int)
+    abstract fun onLeaveChannel(stats: WeNextRtcStats?)
+    abstract fun onNetworkTypeChanged(type: Int)
     abstract fun onUserMuteChanged(uid: Int, state: Int, reason: Int)
-    abstract fun onUserOffline(uid: Int)
-    abstract fun onWarning(err: String?)
+    abstract fun onAudioRouteChanged(routing: Int)
+    abstract fun onTokenPrivilegeWillExpire(token: String?)
 }

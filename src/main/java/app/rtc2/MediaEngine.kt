@@ -10,6 +10,6 @@ interface MediaEngine {
      * The token inside a successful result is nullable, so callers must handle null.
      */
     suspend fun fetchToken(channelName: String, rtcType: RtcType): Result2<String?>
-    fun openSession(rtcType: RtcType, listener: RtcEventListener): RtcEngine2
+    fun openSession(rtcType: RtcType, listener: RtcEventListener): RtcEngine2?
     fun isReady(): Boolean
 }

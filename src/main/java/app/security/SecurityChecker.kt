@@ -43,7 +43,7 @@ object SecurityChecker {
                 null
             }
         } catch (e: Exception) {
-            Logger2.e("tag_security", e.message)
+            Logger2.e("tag_security", e.message.orEmpty())
         }
         if (packages.isNullOrEmpty()) return false
         // Each entry is used directly as a file path, and the first one that exists ends the scan

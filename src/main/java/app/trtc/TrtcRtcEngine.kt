@@ -7,7 +7,7 @@ import app.rtc.RecordAudioCallback
 import app.rtc.RtcConfig
 import app.rtc.RtcEngine2
 import app.rtc.RtcEventListener
-import app.rtc.SpeakerVolumeInfo
+import app.rtc.WeNextAudioVolumeInfo as SpeakerVolumeInfo
 import com.lanlatix.frame.media.data.MediaMusicPlayState
 import com.lanlatix.frame.media.data.MediaMusicReason
 import com.lanlatix.frame.media.data.RtcType
@@ -70,9 +70,9 @@ class TrtcRtcEngine(
                     inRoom = true
                     callback.onJoinSuccess(tempChannel, userId, elapsed)
                 } else {
-                    // getCallId exits the room and clears roomId, userId and inRoom before the
+                    // leaveChannel exits the room and clears roomId, userId and inRoom before the
                     // rejection is reported.
-                    getCallId()
+                    leaveChannel()
                     callback.onError(RtcError.JOIN_CHANNEL_REJECTED)
                 }
             }
@@ -89,7 +89,7 @@ class TrtcRtcEngine(
 
             override fun onExitRoom(reason: Int) {
                 super.onExitRoom(reason)
-                callback.onRtcStats(null)
+                callback.onLeaveChannel(null)
             }
 
             override fun onNetworkQuality(
@@ -120,8 +120,8 @@ class TrtcRtcEngine(
                         }
                     }
                 }
-                callback.onActiveSpeaker(current)
-                callback.onAudioVolumeIndication(others)
+                callback.onLocalAudioVolume(current)
+                callback.onRemoteAudioVolume(others)
             }
         })
     }
@@ -137,10 +137,10 @@ class TrtcRtcEngine(
     override fun enableAudio(enable: Boolean): Int {
         if (!inRoom) return 0
         if (enable) {
-            // The capture quality depends on callback.isMuted2(): SPEECH when true, DEFAULT
+            // The capture quality depends on callback.isMuted(): SPEECH when true, DEFAULT
             // otherwise.
             trtcCloud.startLocalAudio(
-                if (callback.isMuted2()) TRTCCloudDef.TRTC_AUDIO_QUALITY_SPEECH else TRTCCloudDef.TRTC_AUDIO_QUALITY_DEFAULT
+                if (callback.isMuted()) TRTCCloudDef.TRTC_AUDIO_QUALITY_SPEECH else TRTCCloudDef.TRTC_AUDIO_QUALITY_DEFAULT
             )
         } else {
             trtcCloud.stopLocalAudio()
@@ -152,7 +152,7 @@ class TrtcRtcEngine(
         trtcCloud.setSystemVolumeType(profile)
     }
 
-    override fun getCallDuration(): Int {
+    override fun getAudioMixingCurrentPosition(): Int {
         // This returns the position of the current music track in ms, or 0 when there is no
         // audioEffectManager.
         return trtcCloud.audioEffectManager?.getMusicCurrentPosInMS(playMusicId)?.toInt() ?: 0
@@ -160,7 +160,7 @@ class TrtcRtcEngine(
 
     private var speakerphoneOn: Boolean = false
 
-    override fun muteRemoteAudio(speakerphone: Boolean): Int {
+    override fun setEnableSpeakerphone(speakerphone: Boolean): Int {
         if (!inRoom) return 0
         // 听筒与扬声器切换
         speakerphoneOn = speakerphone
@@ -187,13 +187,13 @@ class TrtcRtcEngine(
         return 0
     }
 
-    override fun getSdkVersion(): Int {
+    override fun pauseAudioMixing(): Int {
         trtcCloud.audioEffectManager?.pausePlayMusic(playMusicId)
         callback.onMusicPlayStateChanged(MediaMusicPlayState.PAUSE, MediaMusicReason.PAUSED_BY_USER)
         return 0
     }
 
-    override fun getCallId(): Int {
+    override fun leaveChannel(): Int {
         trtcCloud.exitRoom()
         inRoom = false
         roomId = null
@@ -201,7 +201,7 @@ class TrtcRtcEngine(
         return 0
     }
 
-    override fun joinChannel(channel: String): Int {
+    override fun renewToken(token: String?): Int {
         return 0
     }
 
@@ -210,7 +210,7 @@ class TrtcRtcEngine(
         return 0
     }
 
-    override fun getRecordVolume(): Int {
+    override fun resumeAudioMixing(): Int {
         trtcCloud.audioEffectManager?.resumePlayMusic(playMusicId)
         callback.onMusicPlayStateChanged(MediaMusicPlayState.PLAY, MediaMusicReason.RESUMED_BY_USER)
         return 0
@@ -305,7 +305,7 @@ class TrtcRtcEngine(
         }
         // Starting the same file again resumes it instead of restarting it.
         if (playMusicId == musicId) {
-            getRecordVolume()
+            resumeAudioMixing()
             return 0
         }
         // Only one mixing track plays at a time. The old one is stopped, and STOP/STOPPED_BY_USER
@@ -398,7 +398,7 @@ class TrtcRtcEngine(
         return 0
     }
 
-    override fun setPlaybackVolume(positionMs: Int): Int {
+    override fun setAudioMixingPosition(positionMs: Int): Int {
         trtcCloud.audioEffectManager?.seekMusicToPosInMS(playMusicId, positionMs)
         return 0
     }
@@ -406,12 +406,12 @@ class TrtcRtcEngine(
     /**
      * 获取音频时长
      */
-    override fun getPlaybackVolume(): Int {
+    override fun getAudioMixingDuration(): Int {
         // The duration is looked up by file path and is 0 when there is no audioEffectManager.
         return trtcCloud.audioEffectManager?.getMusicDurationInMS(musicFilePath)?.toInt() ?: 0
     }
 
-    override fun getRecordingVolume(): Int {
+    override fun getAudioMixingLocalVolume(): Int {
         return musicPlayoutVolume
     }
 
@@ -468,9 +468,8 @@ class TrtcRtcEngine(
         return 0
     }
 
-    override fun setVolumeOfEffect(effectId: Int, volume: Double): Int {
-        // The volume is truncated toward zero, so 55.9 becomes 55.
-        trtcCloud.audioEffectManager?.setMusicPlayoutVolume(effectId, volume.toInt())
+    override fun setVolumeOfEffect(effectId: Int, volume: Int): Int {
+        trtcCloud.audioEffectManager?.setMusicPlayoutVolume(effectId, volume)
         return 0
     }
 

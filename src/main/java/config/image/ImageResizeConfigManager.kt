@@ -62,7 +62,7 @@ class ImageResizeConfigManager : ImageUrlSource, GlobalConfigListener {
             applyConfigList(it)
         } ?: run {
             // Fall back to the locally cached config
-            val cachedConfig = ImageLocalService.getResizeQueryConfig2()
+            val cachedConfig = ImageLocalService.resizeQueryConfig
             if (cachedConfig.isNotEmpty()) {
                 applyResizeConfigJson(cachedConfig)
             }
@@ -70,11 +70,11 @@ class ImageResizeConfigManager : ImageUrlSource, GlobalConfigListener {
     }
 
     override fun resolveUrl(oldUrl: String): String {
-        return App.instance.networkService.resolveUrl(oldUrl)
+        return App.instance.getNetworkService().getRealUrl(oldUrl)
     }
 
     override fun getHttpClient(): OkHttpClient {
-        return App.instance.networkService.httpClient
+        return App.instance.getNetworkService().getHttpClient()
     }
 
     /**
@@ -115,7 +115,7 @@ class ImageResizeConfigManager : ImageUrlSource, GlobalConfigListener {
         AppLogger.debug("tag_image_config", "onNewConfigGet, resizeQueryConfig:$resizeQueryConfig")
         // The string is cached before it is parsed, so an unparsable value is still stored and
         // read back on the next start.
-        ImageLocalService.setResizeQueryConfig(resizeQueryConfig)
+        ImageLocalService.resizeQueryConfig = resizeQueryConfig
         applyResizeConfigJson(resizeQueryConfig)
     }
 

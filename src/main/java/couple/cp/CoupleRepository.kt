@@ -4,10 +4,10 @@ import androidx.lifecycle.o00000O0_2
 
 import com.lanlatix.frame.room.data.CpRoomInfo
 import com.lanlatix.weparty.module.couple.data.CoupleBaseUserInfo
-import com.lanlatix.weparty.module.couple.data.CoupleType
+import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.module.couple.data.CoupleUserInfo
 import com.lanlatix.weparty.module.couple.data.IntimacyStatus
-import com.lanlatix.weparty.module.couple.data.IntimacyInfoRes
+import com.lanlatix.weparty.module.couple.data.GetIntimacyInfoRes as IntimacyInfoRes
 import com.lanlatix.weparty.module.couple.data.ProtectRankBoardReq
 
 import app.common.Result2

@@ -7,6 +7,9 @@ import com.lanlatix.frame.sound.data.PlayerType
 import com.lanlatix.frame.sound.data.SoundPriority
 import com.lanlatix.frame.sound.data.SoundType
 import sound.info.MediaSdkSoundInfo
+import log.Logger as L
+
+private const val TAG = "tag_sound"
 
 class MediaSdkPlayer(override val config: ServiceConfig) : AbstractSoundManager<MediaSdkSoundInfo>() {
 
@@ -27,7 +30,7 @@ class MediaSdkPlayer(override val config: ServiceConfig) : AbstractSoundManager<
         loop: Int,
         type: PlayerType?
     ) {
-        L.debug("MediaSdkPlayer, play, fileName:$fileName, soundType:$soundType, priority:$priority, loop:$loop")
+        L.debug(TAG, "MediaSdkPlayer, play, fileName:$fileName, soundType:$soundType, priority:$priority, loop:$loop")
         if (isEnabled(soundType)) {
             return
         }
@@ -78,19 +81,19 @@ class MediaSdkPlayer(override val config: ServiceConfig) : AbstractSoundManager<
     }
 
     override fun pause(fileName: String) {
-        L.debug("MediaSdkPlayer, pause, fileName:$fileName")
+        L.debug(TAG, "MediaSdkPlayer, pause, fileName:$fileName")
         // Unknown file names are ignored.
         getSoundInfo(fileName)?.let {
-            L.debug("MediaSdkPlayer, pause, soundInfo:$it")
+            L.debug(TAG, "MediaSdkPlayer, pause, soundInfo:$it")
             it.updatePlayStatus(PlayStatus.PAUSE)
             config.loader.pause(it.streamId)
         }
     }
 
     override fun resume(fileName: String) {
-        L.debug("MediaSdkPlayer, resume, fileName:$fileName")
+        L.debug(TAG, "MediaSdkPlayer, resume, fileName:$fileName")
         getSoundInfo(fileName)?.let {
-            L.debug("MediaSdkPlayer, resume, soundInfo:$it")
+            L.debug(TAG, "MediaSdkPlayer, resume, soundInfo:$it")
             // The status changes before the sound-type check, so it is updated even when no resume
             // call reaches the loader.
             it.updatePlayStatus(PlayStatus.RESUME)
@@ -102,9 +105,9 @@ class MediaSdkPlayer(override val config: ServiceConfig) : AbstractSoundManager<
     }
 
     override fun stop(fileName: String) {
-        L.debug("MediaSdkPlayer, stop, fileName:$fileName")
+        L.debug(TAG, "MediaSdkPlayer, stop, fileName:$fileName")
         getSoundInfo(fileName)?.let {
-            L.debug("MediaSdkPlayer, stop, soundInfo:$it")
+            L.debug(TAG, "MediaSdkPlayer, stop, soundInfo:$it")
             it.updatePlayStatus(PlayStatus.STOP)
             config.loader.stop(it.streamId)
         }

@@ -5,6 +5,9 @@ package com.google.firebase.analytics
 
 import android.content.Context
 import android.os.Bundle
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import java.util.UUID
 
 class FirebaseAnalytics private constructor() {
 
@@ -26,6 +29,12 @@ class FirebaseAnalytics private constructor() {
     fun setUserId(id: String?) {
         userId = id
     }
+
+    /** The app instance id is made on the device: here one random id, kept while the process runs. */
+    private val instanceId = UUID.randomUUID().toString().replace("-", "")
+
+    val appInstanceId: Task<String>
+        get() = Tasks.forResult(instanceId)
 
     fun logEvent(name: String, params: Bundle?) {
         if (collectionEnabled) events.add(name to params)

@@ -63,6 +63,7 @@ object LocalServer {
         HomeCalls.register()
         ProfileCalls.register()
         NetworkCalls.register()
+        StatCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

@@ -21,7 +21,7 @@ open class SVGAImageView @JvmOverloads constructor(
     var callback: SVGACallback? = null
     var isAnimating: Boolean = false
         private set
-    protected var autoPlay: Boolean = true
+    var autoPlay: Boolean = true
 
     private val finishRunnable = Runnable {
         stopAnimation(clearsAfterStop)
@@ -80,6 +80,9 @@ open class SVGAImageView @JvmOverloads constructor(
 
     /** Stops playing, clearing the frame when clear is true. */
     fun OooOooo(clear: Boolean) = stopAnimation(clear)
+
+    /** Stops playing (the skin view's release on detach). */
+    fun OooOooO() = stopAnimation()
 
     /** Clears the view after a stop. */
     fun OooOO0() = clear()

@@ -39,6 +39,14 @@ class AnimView @JvmOverloads constructor(
         isMute = mute
     }
 
+    /** Whether the view hides itself when a play ends (nothing plays here, so it only keeps the setting). */
+    var dismissesWhenDone: Boolean = true
+        private set
+
+    fun autoDismiss(enable: Boolean) {
+        dismissesWhenDone = enable
+    }
+
     private var pendingFailure: Runnable? = null
 
     fun startPlay(file: File) {

@@ -7,9 +7,9 @@ import com.lanlatix.weparty.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import refresh.RefreshComponentAlias
-import refresh.RefreshComponentWithFlag
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 统一UI风格定制
@@ -32,13 +32,13 @@ object RefreshStyles {
     /**
      * 下拉刷新ui定制（全局抽离）
      */
-    fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshComponentAlias {
+    fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
         // Headers read colours from the layout, so they are set here before the header is created.
-        layout.setPrimaryColorIds(R.color.color_app_main_btn_text, R.color.white)
+        layout.setPrimaryColorsId(R.color.color_app_main_btn_text, R.color.white)
 
-        // 60 is converted to pixels; setHeaderHeight takes a float.
-        val headerHeightInPx = intToIntPx(60)
-        layout.setHeaderHeight(headerHeightInPx.toFloat())
+        // 60 is converted to pixels; setHeaderHeightPx takes pixels (setHeaderHeight takes dp).
+        val headerHeightInPx = 60.intToIntPx()
+        layout.setHeaderHeightPx(headerHeightInPx)
         layout.setDragRate(1f)
         return MaterialHeader(context)
     }
@@ -46,7 +46,7 @@ object RefreshStyles {
     /**
      * 上拉加载更多ui定制（全局抽离）
      */
-    fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshComponentWithFlag {
+    fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
         // These strings are static fields, so each footer creation resets them for every
         // ClassicsFooter. They are assigned before the footer is constructed so it shows them.
         ClassicsFooter.REFRESH_FOOTER_PULLING = ResourceHelper.getString(R.string.commonui_srl_footer_pulling)
@@ -56,6 +56,6 @@ object RefreshStyles {
         ClassicsFooter.REFRESH_FOOTER_FINISH = ResourceHelper.getString(R.string.commonui_srl_footer_finish)
         ClassicsFooter.REFRESH_FOOTER_FAILED = ResourceHelper.getString(R.string.commonui_srl_footer_failed)
         ClassicsFooter.REFRESH_FOOTER_NOTHING = ResourceHelper.getString(R.string.commonui_srl_footer_nothing)
-        return ClassicsFooter(context).OooOOO0(20f)
+        return ClassicsFooter(context).setDrawableSize(20f)
     }
 }

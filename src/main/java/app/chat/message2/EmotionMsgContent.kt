@@ -3,7 +3,7 @@ package app.chat.message2
 import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.google.gson.annotations.SerializedName
 import emotion.notify.SendEmotionNotify
-import emotion.isSameNotify
+import emotion.notify.isSameNotify
 
 /**
  * 表情消息

@@ -1,16 +1,18 @@
 package app.chat.message2
 
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.google.gson.annotations.SerializedName
 
 /**
  * 猜词游戏相关消息
  */
 class GuessGameMsgContent protected constructor(
-) : ChatContent(null) {
+) : ChatContent(MessageType.GUESS_MESSAGE) {
     @SerializedName("text")
     private lateinit var text: String
     override fun isSameAs(other: ChatContent?): Boolean {
-        TODO("Not yet implemented")
+        val o = other as? GuessGameMsgContent ?: return false
+        return type == o.type && text == o.text
     }
 
     /**

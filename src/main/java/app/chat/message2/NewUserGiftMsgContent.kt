@@ -15,7 +15,7 @@ class NewUserGiftMsgContent(
 
     override fun isValid(): Boolean {
         // Accepted only when the receiver's uid equals the current session id.
-        return receiver.uid == ProfileModule.instance.currentSid
+        return receiver.uid == ProfileModule.getCurrentSid()
     }
 
     override fun isSameAs(other: ChatContent?): Boolean {

@@ -1,12 +1,13 @@
 package app.chat.message2
 
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.google.gson.annotations.SerializedName
 
 /**
- * Passes a null type to ChatContent.
+ * The REWARD message of the chat.
  */
 class RewardMsgContent protected constructor(
-) : ChatContent(null) {
+) : ChatContent(MessageType.REWARD) {
     /**
      * Filled in by Gson reflection rather than a constructor. Reading it before that throws
      * UninitializedPropertyAccessException.

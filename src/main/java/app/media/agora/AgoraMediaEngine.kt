@@ -1,12 +1,12 @@
 package app.media.agora
 
 import app.log.Logger2
-import rtc.CallStats
+import app.rtc.WeNextRtcStats as CallStats
 import app.rtc.RecordAudioCallback
 import app.rtc.RtcConfig
 import app.rtc.RtcEngine2
 import app.rtc.RtcEventListener
-import rtc.SpeakerVolumeInfo
+import app.rtc.WeNextAudioVolumeInfo as SpeakerVolumeInfo
 import com.lanlatix.frame.media.data.MediaMusicPlayState
 import com.lanlatix.frame.media.data.MediaMusicReason
 import com.lanlatix.frame.media.data.RtcType
@@ -69,11 +69,11 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
         // Intentionally does nothing for this engine
     }
 
-    override fun getCallDuration(): Int {
+    override fun getAudioMixingCurrentPosition(): Int {
         return engine.audioMixingCurrentPosition
     }
 
-    override fun muteRemoteAudio(mute: Boolean): Int {
+    override fun setEnableSpeakerphone(mute: Boolean): Int {
         return engine.setEnableSpeakerphone(mute)
     }
 
@@ -81,15 +81,15 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
         return engine.setClientRole(if (role == RtcRole.BROADCASTER) Constants.CLIENT_ROLE_BROADCASTER else Constants.CLIENT_ROLE_AUDIENCE)
     }
 
-    override fun getSdkVersion(): Int {
+    override fun pauseAudioMixing(): Int {
         return engine.pauseAudioMixing()
     }
 
-    override fun getCallId(): Int {
+    override fun leaveChannel(): Int {
         return engine.leaveChannel()
     }
 
-    override fun joinChannel(token: String?): Int {
+    override fun renewToken(token: String?): Int {
         return engine.renewToken(token)
     }
 
@@ -97,7 +97,7 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
         return engine.adjustRecordingSignalVolume(level)
     }
 
-    override fun getRecordVolume(): Int {
+    override fun resumeAudioMixing(): Int {
         return engine.resumeAudioMixing()
     }
 
@@ -187,7 +187,7 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
         })
     }
 
-    override fun startAudioRecording(filePath: String, loopback: Boolean, replace: Boolean, cycle: Int): Int {
+    override fun startAudioMixing(filePath: String, loopback: Boolean, replace: Boolean, cycle: Int): Int {
         return engine.startAudioMixing(filePath, loopback, replace, cycle)
     }
 
@@ -196,7 +196,7 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
     }
 
     override fun stopAudioMixing(): Int {
-        return engine.audioMixingPlayoutVolume
+        return engine.stopAudioMixing()
     }
 
     override fun setDefaultAudioRouting(interval: Int, smooth: Int, reportVad: Boolean): Int {
@@ -211,16 +211,16 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
         return engine.adjustAudioMixingVolume(volume)
     }
 
-    override fun setPlaybackVolume(volume: Int): Int {
+    override fun setAudioMixingPosition(volume: Int): Int {
         return engine.setAudioMixingPosition(volume)
     }
 
-    override fun getPlaybackVolume(): Int {
+    override fun getAudioMixingDuration(): Int {
         return engine.audioMixingDuration
     }
 
-    override fun getRecordingVolume(): Int {
-        return engine.stopAudioMixing()
+    override fun getAudioMixingLocalVolume(): Int {
+        return engine.audioMixingPlayoutVolume
     }
 
     override fun destroy() {
@@ -287,7 +287,7 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
     }
 
     override fun onAudioRouteChanged(routing: Int) {
-        callback.onUserOffline(routing)
+        callback.onAudioRouteChanged(routing)
     }
 
     override fun onAudioVolumeIndication(speakers: Array<out AudioVolumeInfo>?, totalVolume: Int) {
@@ -306,16 +306,16 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
         }
         when {
             localSpeakerInfo != null -> {
-                callback.onActiveSpeaker(localSpeakerInfo)
+                callback.onLocalAudioVolume(localSpeakerInfo)
             }
             else -> {
-                callback.onAudioVolumeIndication(noLocalSpeakersInfo)
+                callback.onRemoteAudioVolume(noLocalSpeakersInfo)
             }
         }
     }
 
     override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
-        callback.onNetworkQuality(oldRole, newRole)
+        callback.onClientRoleChanged(oldRole, newRole)
     }
 
     override fun onConnectionStateChanged(state: Int, reason: Int) {
@@ -367,7 +367,7 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
     }
 
     override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
-        callback.onJoinSuccess(channel, uid, elapsed)
+        callback.onJoinSuccess(channel, uid, elapsed.toLong())
     }
 
     override fun onLeaveChannel(stats: RtcStats?) {
@@ -378,7 +378,7 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
                 it.lastmileDelay, it.gatewayRtt
             )
         }
-        callback.onRtcStats(rs)
+        callback.onLeaveChannel(rs)
     }
 
     override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
@@ -386,19 +386,19 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
     }
 
     override fun onNetworkTypeChanged(type: Int) {
-        callback.onUserJoined(type)
+        callback.onNetworkTypeChanged(type)
     }
 
     override fun onRejoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
-        callback.onRejoinSuccess(channel, uid, elapsed)
+        callback.onRejoinSuccess(channel, uid, elapsed.toLong())
     }
 
     override fun onRequestToken() {
-        callback.onLeaveChannel()
+        callback.onRequestToken()
     }
 
     override fun onTokenPrivilegeWillExpire(token: String?) {
-        callback.onWarning(token)
+        callback.onTokenPrivilegeWillExpire(token)
     }
 
     override fun pauseEffect(soundId: Int): Int {
@@ -415,8 +415,8 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
         return engine.audioEffectManager?.resumeEffect(soundId) ?: 0
     }
 
-    override fun setVolumeOfEffect(soundId: Int, volume: Double): Int {
-        return engine.audioEffectManager?.setVolumeOfEffect(soundId, volume) ?: 0
+    override fun setVolumeOfEffect(soundId: Int, volume: Int): Int {
+        return engine.audioEffectManager?.setVolumeOfEffect(soundId, volume.toDouble()) ?: 0
     }
 
     override fun stopEffect(soundId: Int): Int {

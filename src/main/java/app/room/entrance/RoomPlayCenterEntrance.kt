@@ -14,7 +14,7 @@ data class RoomPlayCenterEntrance(
     val dotEntity: BaseDot? = null
 ) : RoomDiffItem {
 
-    companion object
+    companion object {}
 
     /**
      * Identity is the type alone, so a changed url, count or dot on the same type counts as a

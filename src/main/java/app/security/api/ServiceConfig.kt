@@ -7,19 +7,19 @@ import sound.player.PlayerEngine
  */
 interface ServiceConfig {
 
-    fun isReady(): Boolean
+    val isReady: Boolean
 
-    fun isSecure(): Boolean
+    val isSecure: Boolean
 
-    val token: String
+    val token: String?
 
-    fun isValid(): Boolean
+    val isValid: Boolean
 
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
 
     val version: Int
 
-    val name: PlayerEngine
+    val loader: PlayerEngine
 
-    val extra: String?
+    val name: String
 }

@@ -57,7 +57,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
         postLoadReferrer()
     }
 
-    override fun getGaid(): String {
+    override fun getMarketChannel(): String {
         return gpReferrer?.source ?: ""
     }
 

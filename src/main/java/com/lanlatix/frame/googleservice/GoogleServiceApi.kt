@@ -8,7 +8,7 @@ import guide.referrer.GPReferrer
 interface GoogleServiceApi {
     fun init()
     suspend fun fetchGaid(): String
-    fun getGaid(): String
+    fun getMarketChannel(): String
     fun getAdvertisingId(): String
     fun getReferrerUrl(): String
     suspend fun fetchReferrerDetails(): GPReferrer?

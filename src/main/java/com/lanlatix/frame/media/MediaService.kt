@@ -36,12 +36,12 @@ import app.media.MusicPlayerCallback
 import app.media.RtcAudioListener
 import app.util.collect.ObserverList
 import app.common.Result2
-import rtcengine.ChannelRtcStats
+import app.rtc.WeNextRtcStats as ChannelRtcStats
 import app.rtc.RecordAudioCallback
 import app.rtc.RecordAudioParams
-import rtcengine.RtcEngine2
+import app.rtc.RtcEngine2
 import app.rtc.RtcEventListener
-import rtcengine.SpeakerVolumeInfo
+import app.rtc.WeNextAudioVolumeInfo as SpeakerVolumeInfo
 
 /**
  * Facade over one RTC engine session that also receives its events. Coroutines run on the serial
@@ -67,6 +67,8 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
     private var audioFrameCallBack: Boolean = false
 
     private var selfSpeaking: Boolean = false
+
+    private var muted: Boolean = false
 
     private var joinCallback: MediaEventHandler? = null
 
@@ -191,6 +193,7 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
     }
 
     override fun setMuted(enable: Boolean) {
+        muted = enable
         getOrCreateRtcEngine()?.muteLocalAudio(enable)
 
     }
@@ -330,9 +333,9 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
             true
         )
         MediaChannelStatEvent(MediaChannelStatEvent.Action.LEAVE).apply {
-            channelName.setValue(leavingChannel)
-            step.setValue(MediaChannelStatEvent.STEP.END)
-            result.setValue(CommonEventValue.Result.SUCCESS)
+            channelParam.set(leavingChannel)
+            stepParam.set(MediaChannelStatEvent.STEP.END)
+            resultParam.set(CommonEventValue.Result.SUCCESS)
         }.report()
         leavingChannel = null
         // Unregistering here stops frames from reaching listeners after a join that asked for
@@ -373,7 +376,7 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
         this.rtcType = rtcType
     }
 
-    override fun isReady(): Boolean {
+    override fun isInitialized(): Boolean {
         return config.isReady()
     }
 
@@ -381,7 +384,11 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
         logState("onRejoinChannelSuccess, channel$channel, uid:$uid, elapsed:$elapsed", true)
     }
 
-    override fun isInChannel(): Boolean {
+    override fun isMuted(): Boolean {
+        return muted
+    }
+
+    override fun isJoined(): Boolean {
         return !currentChannel.isNullOrEmpty()
     }
 
@@ -466,7 +473,7 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
 
             if (needAudioFrameCallBack) {
                 val audioCallback = object : RecordAudioCallback {
-                    override fun onRecordAudioFrame(byteArray: ByteArray?) {
+                    override fun onRecordAudio(byteArray: ByteArray?) {
                         if (byteArray == null) return
                         eventListeners.forEach {
                             it.onAudioData(byteArray)
@@ -508,8 +515,8 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
         logState("leaveChannel", true)
         if (!currentChannel.isNullOrEmpty()) {
             MediaChannelStatEvent(MediaChannelStatEvent.Action.LEAVE).apply {
-                channelName.setValue(currentChannel)
-                step.setValue(MediaChannelStatEvent.STEP.START)
+                channelParam.set(currentChannel)
+                stepParam.set(MediaChannelStatEvent.STEP.START)
             }.report()
         }
         leavingChannel = currentChannel

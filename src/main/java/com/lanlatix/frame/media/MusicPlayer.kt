@@ -9,16 +9,22 @@ import com.lanlatix.frame.media.data.MediaMusicPlayState
  */
 interface MusicPlayer {
     /** 播放状态 */
-    val playState: MediaMusicPlayState
+    fun getPlayState(): MediaMusicPlayState
 
     /** 记录时长 */
-    val musicDuration: Int
+    fun getMusicDuration(): Int
 
     /** 当前播放进度，返回进度时间，单位ms */
-    val musicPosition: Int
+    fun getMusicPosition(): Int
     
     /** 设置音乐播放音量 */
-    var musicVolume: Int
+    fun setMusicVolume(volume: Int)
+
+    /** 音乐本地播放音量 */
+    fun getMusicLocalVolume(): Int
+
+    /** 是否在播放音乐 */
+    fun isPlayingMusic(): Boolean
 
     /** 播放音乐*/
     fun playMusic(filePath: String, loopback: Boolean = false, replace: Boolean = false, cycle: Int = 1)
@@ -33,7 +39,7 @@ interface MusicPlayer {
     fun stopMusic()
 
     /** 把音乐播放进度调整到指定位置*/
-    fun seekMusic(position: Int)
+    fun setMusicPlayPos(position: Int)
 
     /** 设置音乐混音模块的音乐播放回调*/
     fun setMusicListener(listener: MusicPlayerCallback)

@@ -70,18 +70,23 @@ interface RtcEngine2 {
     fun isMuted(): Boolean
 
     /**
-     * 启动或停止本地视频流。
-     *
-     * @param enabled 如果为true，则启动本地视频流；否则停止本地视频流。
+     * 媒体引擎是否已就绪。
      */
-    fun setCameraEnabled(enabled: Boolean)
+    fun isInitialized(): Boolean
+
+    /**
+     * 启用或停用本地音频。
+     *
+     * @param enable 如果为true，则启用本地音频；否则停用本地音频。
+     */
+    fun setAudioEnabled(enable: Boolean)
 
     /**
      * 设置扬声器播放。
      *
      * @param enabled 如果为true，则开启扬声器播放；否则关闭扬声器播放。
      */
-    fun setSpeakerphoneOn(enabled: Boolean)
+    fun setEnableSpeakerphone(enable: Boolean)
 
     /**
      * 静音或取消静音。

@@ -3,7 +3,7 @@ package com.lanlatix.frame.oss
 import app.events.callback.EventCallback
 import app.common.Result2
 import com.lanlatix.frame.oss.data.UploadFile
-import resource.Resource as Result
+import app.common.Result2 as Result
 
 /**
  *  对第三方云存储服务的封装

@@ -1,15 +1,15 @@
 package com.lanlatix.frame.oss
 
-import resource.Resource as Result
+import app.common.Result2 as Result
 
-/** 负责Oss上传下载路径获取 */
+/** 负责Oss上传前的图片、视频压缩 */
 interface OssUrlFetcher {
 
     /**
-     * Failures come back inside the Result, not as a URL string.
+     * The path of the compressed copy; failures come back inside the Result.
      */
-    suspend fun getUploadUrl(objName: String): Result<String>
+    suspend fun compressImage(path: String): Result<String?>
 
-    suspend fun getDownloadUrl(objName: String): Result<String>
+    suspend fun compressVideo(path: String): Result<String?>
 
 }

@@ -14,7 +14,7 @@ import app.log.ILogger
 import app.log.Logger2
 import app.common.Result2
 import app.network.api.ServerConfig
-import virtualapk.VirtualApkDetector
+import app.security.SecurityChecker as VirtualApkDetector
 
 internal class SecurityService(val config: ServerConfig) : SecurityChecker {
 
@@ -43,17 +43,17 @@ internal class SecurityService(val config: ServerConfig) : SecurityChecker {
         }
 
         return withContext(Dispatcher.backgroundDispatcher) {
-            val checkByPrivateFilePath = VirtualApkDetector.checkByPrivateFilePath(AppUtil.appContext)
-            val checkByOriginApkPackageName = VirtualApkDetector.checkByOriginApkPackageName(AppUtil.appContext)
-            val isSystemDualApp = VirtualApkDetector.isSecondaryUser()
-            val isRunningInVirtualApk = VirtualApkDetector.isRunningInVirtualApk(AppUtil.appContext.packageName)
+            val checkByPrivateFilePath = VirtualApkDetector.isDataDirMismatch(AppUtil.appContext)
+            val checkByOriginApkPackageName = VirtualApkDetector.isCloned(AppUtil.appContext)
+            val isSystemDualApp = VirtualApkDetector.isSecondaryUser
+            val isRunningInVirtualApk = VirtualApkDetector.tryBindSocket(AppUtil.appContext.packageName)
             // Checks against the blacklist file at the download cache path for this app version
             // and device.
             val checkByBlacklistFilePath = VirtualApkDetector.hasBlacklistedDirAccess(
                 AppUtil.appContext,
                 downloadManager.getCachedPath(
-                    config.appVersion,
-                    config.deviceId
+                    config.getAppVersion(),
+                    config.getDeviceId()
                 )
             )
 
@@ -111,8 +111,8 @@ internal class SecurityService(val config: ServerConfig) : SecurityChecker {
         // The result is not stored; each call asks the download manager again.
         return withContext(Dispatcher.backgroundDispatcher) {
             when (val result = downloadManager.downloadResource(
-                config.appVersion,
-                config.deviceId,
+                config.getAppVersion(),
+                config.getDeviceId(),
                 TaskPriority.LOW,
                 DownloadResType(),
                 true

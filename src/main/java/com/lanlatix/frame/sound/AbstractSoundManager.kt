@@ -24,14 +24,14 @@ abstract class AbstractSoundManager<T : SoundInfo> : SoundController {
 
             // The status is set to STOP after stop2 whether or not a player was found for this
             // name.
-            stop2(sound.fileName)
+            stop(sound.fileName)
             sound.updatePlayStatus(PlayStatus.STOP)
         }
     }
 
     override fun isPlaying(fileName: String): Boolean {
         return getSoundInfo(fileName)?.let {
-            it.getPlayStatus() == PlayStatus.PLAY
+            it.playStatus == PlayStatus.PLAY
         } ?: false
     }
 
@@ -42,9 +42,17 @@ abstract class AbstractSoundManager<T : SoundInfo> : SoundController {
     override fun stopAll() {
         sounds.forEach {
             val sound = it.value
-            stop2(sound.fileName)
+            stop(sound.fileName)
             sound.updatePlayStatus(PlayStatus.STOP)
         }
+    }
+
+    /**
+     * Stops the sound and forgets it; the next play loads it again.
+     */
+    override fun release(fileName: String) {
+        stop(fileName)
+        sounds.remove(fileName)
     }
 
     /**

@@ -15,21 +15,29 @@ interface SoundController {
      * @param fileName 音效文件名
      * @param type 播放器类型
      */
-    fun play2(fileName: String, type: PlayerType? = null)
+    fun play(fileName: String, type: PlayerType? = null)
 
     /**
      * 暂停音效
      *
      * @param fileName 音效文件名
      */
-    fun pause2(fileName: String)
+    fun pause(fileName: String)
+
+    /**
+     * 恢复播放音效
+     *
+     * @param fileName 音效文件名
+     */
+    fun resume(fileName: String) {
+    }
 
     /**
      * 停止播放音效
      *
      * @param fileName 音效文件名
      */
-    fun stop2(fileName: String)
+    fun stop(fileName: String)
 
     /**
      * 停止所有音效播放

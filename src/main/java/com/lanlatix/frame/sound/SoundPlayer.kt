@@ -2,7 +2,7 @@ package com.lanlatix.frame.sound
 
 import android.text.TextUtils
 import app.security.api.ServiceConfig
-import assets.AssetZipUnpacker
+import assets.copyVersionZipFromAssetsToFile
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.sound.data.PlayerType
 import com.lanlatix.frame.sound.data.SoundPriority
@@ -38,17 +38,17 @@ class SoundPlayer(override val config: ServiceConfig) : SoundController {
     /**
      * Pause is skipped while playback is disabled. Stop and release still reach the backend then.
      */
-    override fun pause2(fileName: String) {
+    override fun pause(fileName: String) {
         if (isPlaybackDisabled) return
 
         val playInfo = playInfos[fileName] ?: return
-        getPlayer(playInfo.playerType).pause2(fileName)
+        getPlayer(playInfo.playerType).pause(fileName)
     }
 
-    override fun stop2(fileName: String) {
+    override fun stop(fileName: String) {
         val playInfo = playInfos[fileName] ?: return
 
-        getPlayer(playInfo.playerType).stop2(fileName)
+        getPlayer(playInfo.playerType).stop(fileName)
     }
 
     /**
@@ -60,7 +60,7 @@ class SoundPlayer(override val config: ServiceConfig) : SoundController {
         soundPoolPlayer.stopAllExcept(*excludeSoundName)
     }
 
-    override fun play2(fileName: String, type: PlayerType?) {
+    override fun play(fileName: String, type: PlayerType?) {
         playWithType(fileName, 0, type)
     }
 
@@ -153,7 +153,7 @@ class SoundPlayer(override val config: ServiceConfig) : SoundController {
         // a non-empty token is present and the unpack succeeds.
         Dispatcher.instance.threadPoolExecutor.execute {
             config.token?.takeIf { it.isNotEmpty() }?.let {
-                if (!AssetZipUnpacker.copyVersionZipFromAssets(it, config.name)) {
+                if (!copyVersionZipFromAssetsToFile(it, config.name)) {
                     return@execute
                 }
             } ?: return@execute

@@ -118,7 +118,7 @@ abstract class StatEvent(open val eventId: String) : BaseFrame<FrameEvent>(), St
             this.value = value
         }
 
-        fun setAndChain(value: Any?): StatEvent {
+        infix fun setAndChain(value: Any?): StatEvent {
             this.value = value
             return this@StatEvent
         }

@@ -19,7 +19,7 @@ class DeviceIdServiceConfig : DeviceIdConfig {
     }
 
     override suspend fun loadCachedDeviceId(): String? {
-        return App.instance.getGoogleService().getGaid()
+        return App.instance.getGoogleService().getAdvertisingId()
     }
 
     override suspend fun requestDeviceId(
@@ -61,12 +61,12 @@ class DeviceIdServiceConfig : DeviceIdConfig {
     }
 
     /**
-     * Launch events are reported with the current foreground state before attribution and the
-     * serve report cache are reset.
+     * Launch events are reported with the current foreground state, attribution is reset and the
+     * Firebase app instance id, skipped while a guest had no device id, is reported.
      */
     override fun clearCache() {
         reportLaunchEvents(AppUtil.isForeground())
         AttributionModule.reset()
-        serveReportManager.clearCache()
+        serveReportManager.reportFirebaseAppInstanceId()
     }
 }

@@ -1,19 +1,19 @@
 package com.lanlatix.weparty.dot
 
 import com.lanlatix.frame.dot.Dot
-import com.lanlatix.weparty.module.follow.dot.getFansDot
+import com.lanlatix.weparty.module.follow.dot.fansDot
 
 val meDot: Dot
     get() = meDotLazy.value
 
 /**
- * Built on first access, so getFansDot() runs only when meDot is first read.
+ * Built on first access, so fansDot is created only when meDot is first read.
  */
 private val meDotLazy = lazy {
     Dot(
         arrayListOf(
-            getFansDot()
+            fansDot
         ),
-        name = "MeDot"
+        tag = "MeDot"
     )
 }

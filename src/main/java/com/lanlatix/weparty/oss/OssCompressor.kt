@@ -7,7 +7,7 @@ import app.common.Result2
 
 class OssCompressor : OssUrlFetcher {
 
-    companion object
+    companion object {}
 
     /**
      * On success only the output path is kept. A failure is returned unchanged.

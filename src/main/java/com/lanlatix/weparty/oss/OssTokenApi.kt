@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.oss
 
-import api.Endpoint
-import api.Param
+import retrofit2.http.GET
+import retrofit2.http.Query
 import app.common.Result2
 import retrofit2.Call
 import app.socket.ApiResponse
@@ -11,8 +11,8 @@ interface OssTokenApi {
      * Returns a Call, so each caller picks synchronous or asynchronous execution. bucket goes out
      * as a parameter.
      */
-    @Endpoint("oss/oss_token")
+    @GET("oss/oss_token")
     fun getOssToken(
-        @Param("bucket") bucket: String
+        @Query("bucket") bucket: String
     ): Call<Result2<ApiResponse<FederationToken>>>
 }

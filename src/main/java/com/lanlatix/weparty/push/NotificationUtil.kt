@@ -110,8 +110,8 @@ object NotificationUtil {
             // Rounding runs off the UI thread. If it yields null, the launcher icon drawn as a
             // circle is used instead.
             val roundedBitmap = withContext(Dispatcher.instance.backgroundDispatcher) {
-                BitmapUtil.roundedCornerBitmap(bitmap, ScreenUtil.dpToPx(8f))
-                    ?: CircleDrawable.getBitmap(ResourceHelper.getDrawable(R.drawable.ic_launcher))
+                BitmapUtil.toRoundedCorners(bitmap, ScreenUtil.dpToPx(8f).toFloat())
+                    ?: CircleDrawable.toBitmap(ResourceHelper.getDrawable(R.drawable.ic_launcher))
             }
             // On Android 7.0 and later the custom layout shows the avatar, title and content.
             // Older versions get the bitmap as the large icon.
@@ -162,8 +162,8 @@ object NotificationUtil {
         if (iconUrl == null) {
             showInBroadcastNotification(msg, null)
         } else {
-            getImageService().resizeUrl(iconUrl, size, size).also {
-                getImageService().loadBitmap(it, ImageLoadCallback(msg))
+            getImageService().getImageUrl(iconUrl, size, size).also {
+                getImageService().downloadImage(it, ImageLoadCallback(msg))
             }
         }
     }

@@ -22,10 +22,10 @@ class SoundBridge: ServiceConfig, PlayerEngine {
         get() = 60
 
     /**
-     * True only while the app is not in the foreground.
+     * True only while the app is in the foreground.
      */
     override val isEnabled: Boolean
-        get() = !AppUtil.isForeground()
+        get() = AppUtil.isForeground()
 
     /**
      * Follows mediaService initialisation.
@@ -37,10 +37,10 @@ class SoundBridge: ServiceConfig, PlayerEngine {
      * Mirrors the sound manager's music and sound settings at the moment of reading.
      */
     override val isValid: Boolean
-        get() = soundManager.isMusicEnabled()
+        get() = soundManager.isMusicOpen()
 
     override val isReady: Boolean
-        get() = soundManager.isSoundEnabled()
+        get() = soundManager.isSoundOpen()
 
     /**
      * The same object serves as both the config and the player engine.

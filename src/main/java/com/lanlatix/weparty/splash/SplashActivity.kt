@@ -17,7 +17,6 @@ import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.module.operation.OperationModule
 import com.lanlatix.weparty.module.operation.banner.data.BannerInfo
 import com.lanlatix.weparty.storage.file.FilePath
-import image.util.UrlOpener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -83,7 +82,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun openDeepLink(url: String) {
-        UrlOpener.open(this, url)
+        image.util.open(this, url)
     }
 
     override fun shouldInitOnCreate(): Boolean {

@@ -25,7 +25,7 @@ import app.report.ClientFatalErrorReportReq
  */
 class StatConfig : ReportConfig {
     private val statHttpService by lazy { App.instance.getNetworkService().getService(ClientErrorReportApi::class.java) }
-    private val reportTypes = listOf(ReportType.WENEXT, ReportType.FIREBASE)
+    private val reportTypes = listOf(ReportType.FIREBASE)
     private val url = "https://log-upload.example/api/log"
     override fun getLanguageCode(): String {
         // Empty string when the locale manager instance is null.
@@ -51,13 +51,11 @@ class StatConfig : ReportConfig {
         return getChannelName()
     }
 
-    override fun getUrl(): String {
-        return url
-    }
+    override val sessionId: String
+        get() = url
 
-    override fun getHttpClient(): OkHttpClient {
-        return App.instance.getNetworkService().getHttpClient()
-    }
+    override val httpClient: OkHttpClient
+        get() = App.instance.getNetworkService().getHttpClient()
 
     override fun getReportTypes(): List<ReportType> {
         return reportTypes
@@ -86,19 +84,17 @@ class StatConfig : ReportConfig {
         return ProfileModule.getCurrentSid()
     }
 
-    override fun reportError(statClientError: StatClientError?) {
-        // A null error is dropped without any request.
-        statClientError ?: return
+    override fun reportError(statClientError: StatClientError) {
         // Each call starts a new scope. The upload runs on the background dispatcher and nothing
         // here awaits or cancels it.
         CoroutineScope(Dispatcher.backgroundDispatcher).launch {
             // The request uses fetchDeviceId, not the session id that getDeviceId returns.
             val deviceId = App.instance.getDeviceIdService().fetchDeviceId()
-            statHttpService.reportError(
+            statHttpService.reportClientError(
                 ClientFatalErrorReportReq(
                     deviceId = deviceId,
-                    module = statClientError.getModule(),
-                    errorInfo = statClientError.getErrorInfo(),
+                    module = statClientError.module,
+                    errorInfo = statClientError.errorInfo,
                     sid = ProfileModule.getCurrentUid(),
                     region = ProfileModule.getCurrentUserInfo()?.region,
                     country = ProfileModule.getCurrentUserInfo()?.country,

@@ -66,7 +66,7 @@ class UpdateManager : UpdateChecker, GlobalConfigListener {
      */
     init {
         with(globalConfigManager) {
-            addListener(GlobalConfigType.GLOBAL_FORCE_UPDATE, this@UpdateManager)
+            addConfigListener(GlobalConfigType.GLOBAL_FORCE_UPDATE, this@UpdateManager)
             loadForceUpdateConfig(getConfig(GlobalConfigType.GLOBAL_FORCE_UPDATE) ?: return@with)
         }
     }
@@ -129,8 +129,8 @@ class UpdateManager : UpdateChecker, GlobalConfigListener {
             } else if ((appUpdateInfo.clientVersionStalenessDays() ?: 0) >= 0 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 // 7天一次(只对灵活更新)
 
-                val sp = AppPref.instance
-                val lastSchedulingTime = sp.startFlexUpdateTime2
+                val sp = AppPref
+                val lastSchedulingTime = sp.startFlexUpdateTime
                 val now = System.currentTimeMillis()
 
                 // The dates are ordered so the span is the same if the stored time lies after now;
@@ -165,7 +165,7 @@ class UpdateManager : UpdateChecker, GlobalConfigListener {
         val dialog = CommonDialog.Builder()
             .setMessage(ResourceHelper.getString(R.string.common_update_downloaded))
             .setPositiveText(ResourceHelper.getString(R.string.common_restart))
-            .setOnPositive2 {
+            .setOnPositive {
                 // 重启
                 appUpdateManager.completeUpdate()
             }

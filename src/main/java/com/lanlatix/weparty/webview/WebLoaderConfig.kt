@@ -31,8 +31,7 @@ class WebLoaderConfig : IWebLoaderConfig {
      */
     private val preloadSizeLimit = 20 * 1024L
 
-    override val loaderType:LoaderType
-        get() {
+    override fun getLoaderType(): LoaderType {
             // Config is fetched and parsed on every read. Every path returns NORMAL.
             val json = globalConfigManager.getConfig(GlobalConfigType.GLOBAL_WEB_CONFIG)?.getOrNull(0)
             val webConfig = try {
@@ -45,7 +44,7 @@ class WebLoaderConfig : IWebLoaderConfig {
                 return LoaderType.NORMAL
             }
             return LoaderType.NORMAL
-        }
+    }
 
 
     override fun getCacheTime(): Long {
@@ -53,7 +52,7 @@ class WebLoaderConfig : IWebLoaderConfig {
     }
 
     override fun getProtocol(): String? {
-        return FilePath.getWebPath()
+        return FilePath.webPath
     }
 
     override fun getSaveTime(): Long {

@@ -67,7 +67,7 @@ class AliyunOssService(override val config: BaseNetworkConfig) : OssServiceBase(
             }
         }
         val configuration = ClientConfiguration().apply {
-            connectionTimeout = config.connectTimeoutValue
+            connectionTimeout = config.connectTimeout
             socketTimeout = config.readTimeout
             maxConcurrentRequest = config.maxRetries
             maxErrorRetry = config.retryDelay
@@ -92,25 +92,25 @@ class AliyunOssService(override val config: BaseNetworkConfig) : OssServiceBase(
     override suspend fun suspendUploadFile(file: UploadFile, callback: EventCallback?): Result2<String> {
         var delAfterPath: String? = null
         var uploadSuccess = false
-        if (file.isDeleteAfterUploaded && file is UploadFile.LocalFile) {
+        if (file.deleteAfterUploaded && file is UploadFile.LocalFile) {
             delAfterPath = file.path
         }
         // Compress images/videos first; a compressed copy at a new path is deleted after upload
         var compressPathDeleted = false
         // Only local files are compressed; byte uploads go out as given.
-        if (file.isCompress && file is UploadFile.LocalFile) {
+        if (file.compress && file is UploadFile.LocalFile) {
             val oldPath = file.path
             var newPath: String? = null
             when {
-                file.fileType.isImage() -> {
-                    val result = config.ossClient.fetchImageUrl(oldPath)
+                file.fileType.isImage -> {
+                    val result = config.ossClient.compressImage(oldPath)
                     if (result is Result2.Success) {
                         newPath = result.data
                     }
                 }
 
-                file.fileType.isVideo() -> {
-                    val result = config.ossClient.fetchVideoUrl(oldPath)
+                file.fileType.isVideo -> {
+                    val result = config.ossClient.compressVideo(oldPath)
                     if (result is Result2.Success) {
                         newPath = result.data
                     }
@@ -181,6 +181,43 @@ class AliyunOssService(override val config: BaseNetworkConfig) : OssServiceBase(
         return uploadResult
     }
 
+    /**
+     * Uploads the local file under objName as given (no compression); the result is its size.
+     */
+    override suspend fun suspendUploadObject(objName: String, localFile: String, callback: EventCallback?): Result2<Long> {
+        return suspendCancellableCoroutine { continuation ->
+            val put = PutObjectRequest(config.appId, objName, localFile)
+            put.progressCallback = OSSProgressCallback { _, currentSize, totalSize ->
+                callback?.onError((100 * currentSize / totalSize).toInt())
+            }
+            notifyUploadObjStart(objName)
+            pendingTasks[objName] = oss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
+                    pendingTasks.remove(objName)
+                    notifyUploadObjEnd(objName)
+                    val size = java.io.File(localFile).length()
+                    callback?.onSuccess(objName, size)
+                    if (continuation.isActive) continuation.resume(Result2.Success(size))
+                }
+
+                override fun onFailure(
+                    request: PutObjectRequest,
+                    clientException: ClientException?,
+                    serviceException: ServiceException?,
+                ) {
+                    pendingTasks.remove(objName)
+                    val errorMsg = serviceException?.errorCode ?: clientException?.message ?: "unknown"
+                    notifyUploadObjEnd(objName, errorMsg)
+                    callback?.onFailure(errorMsg)
+                    if (continuation.isActive) continuation.resume(Result2.Failure(OSSUploadError(errorMsg)))
+                }
+            })
+            continuation.invokeOnCancellation {
+                cancelTask(objName)
+            }
+        }
+    }
+
     override suspend fun suspendDownloadFile(
         objectPath: String,
         filePath: String,
@@ -241,13 +278,13 @@ class AliyunOssService(override val config: BaseNetworkConfig) : OssServiceBase(
         var progress = 0
         // Progress is reported only when the whole percent changes, so there are at most 101 calls
         // however many chunks arrive. For example, 512 of 2048 bytes gives 25.
-        getObj.progressListener = OSSProgressCallback { _, currentSize, totalSize ->
+        getObj.setProgressListener(OSSProgressCallback<GetObjectRequest> { _, currentSize, totalSize ->
             val newProgress = (100 * currentSize / totalSize).toInt()
             if (progress != newProgress) {
                 progress = newProgress
                 callback?.onError(progress)
             }
-        }
+        })
         val task = oss.asyncGetObject(
             getObj,
             object : OSSCompletedCallback<GetObjectRequest, GetObjectResult> {
@@ -328,7 +365,7 @@ class AliyunOssService(override val config: BaseNetworkConfig) : OssServiceBase(
                     pendingTasks.remove(objectName)
                     // A private upload returns "bucket/key", the same shape startDownload splits
                     // back into bucket and key.
-                    val url = if (file.isPublic) {
+                    val url = if (file.public) {
                         "https://${config.appId}.${config.userAgent}/$objectName"
                     } else {
                         "${config.appId}/$objectName"

@@ -16,7 +16,7 @@ import sound.info.SoundPoolSoundInfo
  * Plays sounds through one SoundPool, keyed by file name. Loading is asynchronous, so a play
  * request made before the load finishes is carried out in onLoadComplete.
  */
-class SoundPoolPlayer(private val config: ServiceConfig) : AbstractSoundManager<SoundPoolSoundInfo>(), SoundPool.OnLoadCompleteListener {
+class SoundPoolPlayer(override val config: ServiceConfig) : AbstractSoundManager<SoundPoolSoundInfo>(), SoundPool.OnLoadCompleteListener {
 
     companion object {
         private const val TAG = "tag_sound"
@@ -88,8 +88,10 @@ class SoundPoolPlayer(private val config: ServiceConfig) : AbstractSoundManager<
         super.stopAll()
     }
 
-    override fun getConfig(): ServiceConfig {
-        return config
+    override fun release(fileName: String) {
+        val soundInfo = getSoundInfo(fileName) ?: return
+        super.release(fileName)
+        soundPool.unload(soundInfo.soundId)
     }
 
     override fun playWithCheck(fileName: String,
@@ -114,7 +116,7 @@ class SoundPoolPlayer(private val config: ServiceConfig) : AbstractSoundManager<
             //开始播放
             val streamId = soundPool.play(soundInfo.soundId, 1f, 1f, priority.priority, loop, 1f)
             // Configured volume is a percentage
-            val volume = getConfig().volume.toFloat() / 100
+            val volume = config.version.toFloat() / 100
             // For example, a configured volume of 80 becomes 0.8 on both channels.
             soundPool.setVolume(streamId, volume, volume)
             soundInfo.streamId = streamId

@@ -180,7 +180,7 @@ class AttributionManager : AttributionService, CoroutineScope {
         // Without an install referrer the attempt fails before any request is sent.
         val referrer = App.instance.getGoogleService().getInstallReferrer() ?: return Resource.Failure(GpReferrerGetError())
         val utmInfo = getUtmFromReferrer(referrer)
-        val gaid = App.instance.getGoogleService().getGaid()
+        val gaid = App.instance.getGoogleService().getAdvertisingId()
         // At least one of GAID or gclid must be present. An empty GAID alone is accepted.
         if (gaid.isEmpty() && referrer.gclid.isEmpty()) {
             return Resource.Failure(GAidAndGclidBothGetError())
@@ -293,7 +293,7 @@ class AttributionManager : AttributionService, CoroutineScope {
             }
             val appsflyerUid = getAppsFlyerUID()
             val reportId = serveReportManager().getServeReportId()
-            val gaid = App.instance.getGoogleService().getGaid()
+            val gaid = App.instance.getGoogleService().getAdvertisingId()
             Logger.i("tag_attribution", "startReportAttributionData")
             val rlt = serveReportHttpService.report(
                 AttributionReportRequest(

@@ -30,11 +30,15 @@ class CommonButton @JvmOverloads constructor(
     private var radius = 0F
 
     /**
-     * The theme is applied once, here, from XML attributes. No public setter re-runs applyTheme,
-     * so the look is fixed after construction.
+     * The theme is first applied here, from XML attributes; setThemeColor re-runs applyTheme.
      */
     init {
         readAttributes(context, attrs)
+    }
+
+    fun setThemeColor(themeColor: Int) {
+        this.themeColor = themeColor
+        applyTheme(themeColor)
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {

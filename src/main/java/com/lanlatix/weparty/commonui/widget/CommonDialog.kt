@@ -23,8 +23,8 @@ import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.weparty.databinding.LayoutCommonDialogBinding
-import uriutil.parseUri
-import uriutil.resourceUri
+import androidx.core.net.toUri as parseUri
+import com.lanlatix.frame.ext.resourceUri
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 
@@ -58,14 +58,14 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
             binding.headerImage.setImageURI(it, true)
         }
         if(arguments?.getBoolean(KEY_SHOW_TOP_CLOSE_BTN) == true){
-            setVisible(binding.topCloseBtn)
+            binding.topCloseBtn.setVisible()
             binding.topCloseBtn.setOnClickListener {
                 // Closing here skips onNegative, but onDismiss still fires through the onDismiss
                 // override.
                 dismissAllowingStateLoss()
             }
         }else{
-            setGone(binding.topCloseBtn)
+            binding.topCloseBtn.setGone()
         }
     }
 
@@ -361,14 +361,14 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
             topImage: Int,
             topImageWidth : Int,
             topImageHeight: Int): Builder {
-            this.topImageUri = topImage.resourceUri()
+            this.topImageUri = resourceUri(topImage).parseUri()
             this.topImageWidth = topImageWidth
             this.topImageHeight = topImageHeight
             return this
         }
 
         fun setTopImageRes(topImage: Int): Builder {
-            this.topImageUri = topImage.resourceUri()
+            this.topImageUri = resourceUri(topImage).parseUri()
             return this
         }
 

@@ -23,9 +23,9 @@ class MaxSizeProcessor(
             val targetPath = File(imageProgressPath, "${UUID.randomUUID()}.jpg").absolutePath
             // Only scale down when the image exceeds the allowed width or height
             val resultPath = if (size.first > maxWidth || size.second > maxHeight) {
-                val bitmap = BitmapUtil.decodeScaledBitmap(path, maxWidth, maxHeight, maxSide)
+                val bitmap = BitmapUtil.loadScaledBitmap(path, maxWidth, maxHeight, maxSide)
                 if (bitmap != null) {
-                    BitmapUtil.saveBitmap(bitmap, targetPath)
+                    BitmapUtil.saveAsJpeg(bitmap, targetPath)
                     targetPath
                 } else {
                     // When decoding fails, the original path is returned, so the chain continues

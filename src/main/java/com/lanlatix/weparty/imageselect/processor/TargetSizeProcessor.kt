@@ -14,7 +14,7 @@ class TargetSizeProcessor(val targetWidth: Int, val targetHeight: Int) : ImagePr
             // A random file name means each call writes a new file, never the input or an earlier
             // step's output.
             val targetPath = File(imageProgressPath, "${UUID.randomUUID()}.jpg").absolutePath
-            val result = BitmapUtil.resizeToFile(path, targetPath, targetWidth, targetHeight)
+            val result = BitmapUtil.compressImageFile(path, targetPath, targetWidth, targetHeight)
             if (result) {
                 if (it.isActive) {
                     it.resume(targetPath)

@@ -29,19 +29,19 @@ import java.util.concurrent.TimeUnit
 class LocationViewModel : BaseViewModel() {
     private val locationHttpService : CountryApi by lazy {
         App.instance
-            .retrofitFactory()
-            .createService(CountryApi::class.java)
+            .getNetworkService()
+            .getService(CountryApi::class.java)
     }
 
     fun getCountryCode(ip:String) : LiveData<Result2<String>> {
         val liveData = MutableLiveData<Result2<String>>()
-        scope.launch {
+        getScope.launch {
             val result = locationHttpService.getCountryCodeFromIp(ip)
             if (result is Result2.Success) {
                 // A success with null data becomes an empty code, not a failure.
-                send(liveData, Result2.Success(result.data.data ?: ""))
+                liveData.send(Result2.Success(result.data.data ?: ""))
             } else if (result is Result2.Failure) {
-                send(liveData, result)
+                liveData.send(result)
             }
         }
         return liveData
@@ -49,29 +49,29 @@ class LocationViewModel : BaseViewModel() {
 
     fun getUserCountryInfos(ids: Set<Long>) : LiveData<Result2<Map<Long, UserCountryInfo>>> {
         val liveData = MutableLiveData<Result2<Map<Long, UserCountryInfo>>>()
-        scope.launch {
+        getScope.launch {
             val result = locationHttpService.getUserCountryInfos(ids.toList())
             if (result is Result2.Success) {
                 result.data.data?.let {
-                    send(liveData, Result2.Success(it.userCountryMap))
-                } ?: send(liveData, Result2.Failure(NetworkResultNullError()))
+                    liveData.send(Result2.Success(it.userCountryMap))
+                } ?: liveData.send(Result2.Failure(NetworkResultNullError()))
             } else if (result is Result2.Failure) {
-                send(liveData, result)
+                liveData.send(result)
             }
         }
         return liveData
     }
 
     fun getMyCountryInfo() {
-        scope.launch {
-            val uid = ProfileModule.currentSid
+        getScope.launch {
+            val uid = ProfileModule.getCurrentSid()
             val result = locationHttpService.getUserCountryInfos(listOf(uid))
             if (result is Result2.Success) {
                 result.data.data?.let {
                     // Only the current user's entry is applied. If it is missing, local country
                     // and region stay unchanged.
                     it.userCountryMap[uid]?.let { info ->
-                        LocationLocalService.setCountryCode(info.country)
+                        LocationLocalService.countryCode = info.country
                         ProfileModule.setRegion(info.country, info.region, info.countryFlag)
                     }
                 }
@@ -83,8 +83,8 @@ class LocationViewModel : BaseViewModel() {
 
     fun reportLocation() : LiveData<Result2<String>> {
         val liveData = MutableLiveData<Result2<String>>()
-        scope.launch {
-            val cardOperatorString = PhoneUtils.simOperatorCode
+        getScope.launch {
+            val cardOperatorString = PhoneUtils.getSimOperatorCode()
             // SIM operator code splits into MCC (first 3 chars) and MNC (the rest). For example,
             // "310260" gives "310" and "260". A code shorter than 3 chars leaves both empty, and
             // exactly 3 chars leaves MNC empty.
@@ -111,17 +111,17 @@ class LocationViewModel : BaseViewModel() {
 
             // A null or empty serialization fails the report locally, and no request is sent.
             if (json.isNullOrEmpty()) {
-                send(liveData, Result2.Failure(LocationInfoToJsonError()))
+                liveData.send(Result2.Failure(LocationInfoToJsonError()))
                 return@launch
             }
             val result = locationHttpService.reportLocation(ReportLocationRequest(json))
             if (result is Result2.Success) {
-                send(liveData, Result2.Success(json))
+                liveData.send(Result2.Success(json))
                 // After a successful report, the stored country code and profile region are
                 // refreshed. Errors from that refresh are dropped silently.
                 getMyCountryInfo()
             } else if (result is Result2.Failure) {
-                send(liveData, result)
+                liveData.send(result)
             }
         }
         return liveData

@@ -8,7 +8,7 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.PushListener
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.frame.util.AppVersionHelper
-import com.lanlatix.frame.util.ZipUtil
+import com.lanlatix.frame.util.compress
 import com.lanlatix.frame.util.deleteRecursively
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.log.data.UploadLogType
@@ -99,15 +99,15 @@ class LogManager : LogManager2, CoroutineScope {
             // The zip sits inside the compressed directory, and its name carries no yyyy-MM-dd
             // date.
             val zipFile = File(tcMediaXLogDir.absolutePath, "$fileName.zip")
-            ZipUtil.compress(
+            compress(
                 tcMediaXLogDir.absolutePath, zipFile.absolutePath, null, null, builder.toString()
             )
             val file = UploadFile.LocalFile(
                 path = zipFile.absolutePath,
                 fileType = UploadFile.FileType.LOG,
-                ossPath = fileName
+                fileName = fileName
             )
-            val result = App.instance.getOssService().uploadFile(file)
+            val result = App.instance.getOssService().suspendUploadFile(file)
             if (result is Result2.Success) {
                 // Source logs are deleted only after a successful upload. The zip is removed on
                 // both paths, so a failed attempt leaves the logs for the next try.
@@ -144,15 +144,15 @@ class LogManager : LogManager2, CoroutineScope {
                 // name and OSS path. Two uploads in the same minute get the same name.
                 val fileName = "${AppVersionHelper.fetchVersionCode()}_${timestamp}"
                 val zipFile = File(zipDir.absolutePath, "$fileName.zip")
-                ZipUtil.compress(
+                compress(
                     logDir.absolutePath, zipFile.absolutePath, null, null, filterStr
                 )
                 val file = UploadFile.LocalFile(
                     path = zipFile.absolutePath,
                     fileType = UploadFile.FileType.LOG,
-                    ossPath = fileName
+                    fileName = fileName
                 )
-                val result = App.instance.getOssService().uploadFile(file)
+                val result = App.instance.getOssService().suspendUploadFile(file)
                 when (result) {
                     is Result2.Success -> XlogInitializer.flush()
                     is Result2.Failure -> {}
@@ -171,15 +171,15 @@ class LogManager : LogManager2, CoroutineScope {
         }
     }
 
-    override suspend fun uploadLongString(fileName: String, str: String): Result2<String> {
+    override suspend fun uploadLogFile(fileName: String, str: String): Result2<String> {
         return withContext(Dispatcher.workDispatcher) {
             val file = UploadFile.ByteFile(
-                byteArray = str.toByteArray(),
+                bytes = str.toByteArray(),
                 fileType = UploadFile.FileType.LONG_STRING,
-                ossPath = fileName,
-                isZip = true
+                fileName = fileName,
+                compress = true
             )
-            App.instance.getOssService().uploadFile(file)
+            App.instance.getOssService().suspendUploadFile(file)
         }
     }
 

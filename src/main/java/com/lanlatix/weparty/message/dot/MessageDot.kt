@@ -8,7 +8,7 @@ import com.lanlatix.frame.dot.Dot
  */
 val messageDot: Dot by lazy {
     Dot(
-        mutableListOf<Dot>().apply {
+        arrayListOf<Dot>().apply {
             add(activityMessageDot)
             add(messageSessionDot)
             add(familyRequestDot)
@@ -19,21 +19,21 @@ val messageDot: Dot by lazy {
 }
 
 val messageSessionDot = Dot(
-    mutableListOf(),
+    arrayListOf(),
     "messageSessionDot"
 )
 
 val familyRequestDot = Dot(
-    mutableListOf(),
+    arrayListOf(),
     "familyRequestDot"
 )
 
 val commonMessageDot = Dot(
-    mutableListOf(),
+    arrayListOf(),
     "CommonMessageDot"
 )
 
 val activityMessageDot = Dot(
-    mutableListOf(),
+    arrayListOf(),
     "ActivityMessageDot"
 )

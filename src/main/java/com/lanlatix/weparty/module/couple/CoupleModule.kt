@@ -9,7 +9,7 @@ import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.weparty.module.couple.data.CoupleAndFriendInfo
 import com.lanlatix.weparty.module.couple.data.CoupleConfigInfo
 import com.lanlatix.weparty.module.couple.data.IntimacyBlockType
-import com.lanlatix.weparty.module.couple.data.IntimacyInfoRes
+import com.lanlatix.weparty.module.couple.data.GetIntimacyInfoRes as IntimacyInfoRes
 import com.lanlatix.weparty.module.couple.data.InviteProposalScene
 import com.lanlatix.weparty.module.couple.data.RingInfo
 import couple.cp.CoupleRepository

@@ -44,16 +44,15 @@ object LevelModule :
              * Always fails with a default ApiError, so callers must handle Failure rather than
              * expect a response.
              */
-            override suspend fun fetchRoomLevel(roomId: Long): Result2<ApiResponse<CommonLevelInfoRes?>> {
+            override suspend fun fetchRoomLevel(roomId: Long): Result2<ApiResponse<CommonLevelInfoRes>> {
                 return Result2.Failure(ApiError())
             }
 
             /**
              * 0 doubles as "no levels": a loop bounded by getMaxLevel runs zero times.
              */
-            override fun getMaxLevel(): Int {
-                return 0
-            }
+            override val maxLevel: Int
+                get() = 0
 
             override fun getLevelConfig(level: Int): VipConfig? {
                 return null
@@ -117,7 +116,7 @@ object LevelModule :
     /**
      * Suspends for the whole delegate call and passes the result through as-is.
      */
-    override suspend fun fetchRoomLevel(roomId: Long): Result2<ApiResponse<CommonLevelInfoRes?>> {
+    override suspend fun fetchRoomLevel(roomId: Long): Result2<ApiResponse<CommonLevelInfoRes>> {
         return getService().fetchRoomLevel(roomId)
     }
 
@@ -131,9 +130,8 @@ object LevelModule :
     }
 
     /** 获取最大等级数 */
-    override fun getMaxLevel(): Int {
-        return getService().getMaxLevel()
-    }
+    override val maxLevel: Int
+        get() = getService().maxLevel
 
     override fun getLevelName(level: Int): String {
         return getService().getLevelName(level)

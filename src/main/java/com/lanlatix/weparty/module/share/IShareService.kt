@@ -6,8 +6,8 @@ import app.common.Result2
 import app.socket.ApiResponse
 import com.lanlatix.frame.aab.ServiceHolder
 import com.lanlatix.frame.share.data.ShareChannel
-import share.ShareInfo
-import callback.ResultCallback
+import com.lanlatix.weparty.share.data.ShareInfo
+import com.lanlatix.frame.share.ShareCallback as ResultCallback
 
 interface IShareService: ServiceHolder<IShareService> {
     fun shareLink(channel: ShareChannel, link: String)

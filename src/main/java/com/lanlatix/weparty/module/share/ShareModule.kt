@@ -7,8 +7,8 @@ import app.socket.ApiResponse
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.frame.share.data.ShareChannel
-import share.ShareInfo
-import callback.ResultCallback
+import com.lanlatix.weparty.share.data.ShareInfo
+import com.lanlatix.frame.share.ShareCallback as ResultCallback
 
 /**
  * Share动态功能模块

@@ -3,13 +3,15 @@ package com.lanlatix.weparty.module.skin
 import com.lanlatix.frame.aab.ServiceHolder
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
 
-import toast.ToastUtil
+import skinresource.SkinResource
 
 /**
  * 用户皮肤服务
  *
  */
 interface ISkinService : ServiceHolder<ISkinService> {
+    fun init(refresh: Boolean)
+
     fun clearSkin()
 
     fun setDarkMode(isDark: Boolean)
@@ -17,5 +19,5 @@ interface ISkinService : ServiceHolder<ISkinService> {
     /**
      * May return null; the empty fallback service in SkinModule always does.
      */
-    fun getSkinResource(type: SkinResourceType): ToastUtil?
+    fun getSkinResource(type: SkinResourceType): SkinResource?
 }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.module.skin
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
 
-import toast.ToastUtil
+import skinresource.SkinResource
 
 /**
  * 皮肤模块
@@ -13,6 +13,10 @@ object SkinModule : ISkinService, BaseDynamicModule<ISkinService>(ISkinService::
     /**
      * Each method here only forwards to service and adds no logic of its own.
      */
+    override fun init(refresh: Boolean) {
+        service.init(refresh)
+    }
+
     override fun clearSkin() {
         service.clearSkin()
     }
@@ -21,7 +25,7 @@ object SkinModule : ISkinService, BaseDynamicModule<ISkinService>(ISkinService::
         service.setDarkMode(isDark)
     }
 
-    override fun getSkinResource(type: SkinResourceType): ToastUtil? {
+    override fun getSkinResource(type: SkinResourceType): SkinResource? {
         return service.getSkinResource(type)
     }
 
@@ -30,9 +34,10 @@ object SkinModule : ISkinService, BaseDynamicModule<ISkinService>(ISkinService::
      * Fallback implementation: every method does nothing and every lookup returns null.
      */
     override fun emptyService(): ISkinService = object : ISkinService {
+        override fun init(refresh: Boolean) {}
         override fun clearSkin() {}
         override fun setDarkMode(isDark: Boolean) {}
-        override fun getSkinResource(type: SkinResourceType): ToastUtil? = null
+        override fun getSkinResource(type: SkinResourceType): SkinResource? = null
         override fun getService(): ISkinService? = null
     }
 }

@@ -13,7 +13,7 @@ import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.weparty.party.R
 import com.lanlatix.weparty.party.data.PartyActivityConfigInfo
 import com.lanlatix.weparty.party.data.PartyActivityStatus
-import com.lanlatix.weparty.party.data.PartyActivityStatusInfo
+import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 import com.lanlatix.weparty.party.data.PartyEditType
 import com.lanlatix.weparty.party.data.UserProfileListResponse
 import com.lanlatix.weparty.party.dialog.DurationCallback

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.party.eidt
 
 import android.os.Parcelable
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.party.data.PartyActivityStatusInfo
+import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 
 class EditPartyActivity_IBinder : Binder {
     // Copies the launch intent's extras into the activity; a string extra is parsed as the int default.

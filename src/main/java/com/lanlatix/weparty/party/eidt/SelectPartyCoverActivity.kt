@@ -20,7 +20,7 @@ import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.party.R
 import com.lanlatix.weparty.party.adapter.PartyItemDiffCallback
 import com.lanlatix.weparty.party.data.CoverItem
-import com.lanlatix.weparty.party.data.PartyActivityStatusInfo
+import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 import com.lanlatix.weparty.party.data.PartyBannerDiffCallback
 import com.lanlatix.weparty.party.data.PartyEditType
 import com.lanlatix.weparty.party.data.PartyListItem

@@ -17,7 +17,7 @@ import com.lanlatix.weparty.party.data.PartyActivityConfigUpdateRequest
 import com.lanlatix.weparty.party.data.PartyActivityDeleteRequest
 import com.lanlatix.weparty.party.data.PartyActivityListData
 import com.lanlatix.weparty.party.data.PartyActivityOfficialConfig
-import com.lanlatix.weparty.party.data.PartyActivityStatusInfo
+import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 import com.lanlatix.weparty.party.data.PartyActivityStatusUpdateRequest
 import com.lanlatix.weparty.party.data.partyDialogHeaderImage
 import com.lanlatix.weparty.profile.ProfileManager

@@ -16,7 +16,7 @@ import com.lanlatix.weparty.party.adapter.PartyEmptyBinder
 import com.lanlatix.weparty.party.adapter.PartyItemDiffCallback
 import com.lanlatix.weparty.party.adapter.PartyTitleItemBinder
 import com.lanlatix.weparty.party.data.PartyActivityItem
-import com.lanlatix.weparty.party.data.PartyActivityStatusInfo
+import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 import com.lanlatix.weparty.party.data.PartyDividerItem
 import com.lanlatix.weparty.party.data.PartyListErrorEmptyType
 import com.lanlatix.weparty.party.data.PartyListErrorItem

@@ -11,7 +11,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.weparty.party.adapter.PartyItemDiffCallback
 import com.lanlatix.weparty.party.adapter.PartySquareSectionViewBinder
 import com.lanlatix.weparty.party.data.PartyActivityItem
-import com.lanlatix.weparty.party.data.PartyActivityStatusInfo
+import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 import com.lanlatix.weparty.party.data.PartyListItem
 import databinding.PartySquareHorizontalBinding
 

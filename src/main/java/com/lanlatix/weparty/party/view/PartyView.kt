@@ -12,7 +12,7 @@ import com.lanlatix.frame.util.setRightIcon
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.party.R as PartyR
 import com.lanlatix.weparty.party.data.PartyActivityStatus
-import com.lanlatix.weparty.party.data.PartyActivityStatusInfo
+import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.room.data.EnterRoomInfo

@@ -12,7 +12,7 @@ import com.lanlatix.weparty.party.data.PartyActivityDetail
 import com.lanlatix.weparty.party.data.PartyActivityErrors
 import com.lanlatix.weparty.party.data.PartyActivityListData
 import com.lanlatix.weparty.party.data.PartyActivityOfficialConfig
-import com.lanlatix.weparty.party.data.PartyActivityStatusInfo
+import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 import com.lanlatix.weparty.party.manager.getPartyActivityManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

@@ -17,9 +17,9 @@ class SoundManager : SoundController {
      */
     init {
         val instance = SoundPref
-        musicOpen = instance.music2
-        soundOpen = instance.sound2
-        vibrationOpen = instance.vibration2
+        musicOpen = instance.music
+        soundOpen = instance.sound
+        vibrationOpen = instance.vibration
     }
 
     override fun isMusicOpen(): Boolean {

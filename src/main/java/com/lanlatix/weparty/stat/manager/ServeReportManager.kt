@@ -20,8 +20,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.locale.LocaleManagerHolder
-import log.logInfo
-import log.logWarn
+import log.Logger
 import app.pay.data.ReportOrderInfo
 import api.service.AppReportApi
 import app.report.ReportAppIdReq
@@ -82,28 +81,30 @@ internal class ServeReportManager : BaseFrame<FrameEvent>(), ServeReportService 
 
             val firebaseAppInstanceId = getFirebaseAppInstanceId()
             if (firebaseAppInstanceId == null) {
-                logWarn("tag_attribution", "firebaseAppInstanceId is null")
+                Logger.w("tag_attribution", "firebaseAppInstanceId is null")
+                firebaseReporting.set(false)
                 return@launch
             }
 
             val deviceId = App.instance.getDeviceIdService().getDeviceId()
             // Skipped only for a guest with no device id; a logged-in user reports even with an
             // empty one.
-            if (deviceId.isEmpty() && !AccountModule.isLoggedIn()) {
+            if (deviceId.isNullOrEmpty() && !AccountModule.isLoggedIn()) {
                 // 游客首次进来, 没有获取到deviceId, 此时不需要上报
+                firebaseReporting.set(false)
                 return@launch
             }
             // A current id of 0 is sent as a null userId, and a missing locale holder sends an
             // empty language.
             val result = serveReportHttpService.reportAppId(ReportAppIdReq(
                 firebaseAppInstanceId,
-                userId = ProfileModule.getCurrentSid().takeIf { it != 0L },
-                deviceId = deviceId,
-                packageName = AppVersionHelper.getPackageName(),
-                language = LocaleManagerHolder.get()?.getSystemLanguage() ?: "",
+                uid = ProfileModule.getCurrentSid().takeIf { it != 0L },
+                userDeviceId = deviceId,
+                packageName = AppVersionHelper.getPackageName2(),
+                systemLang = LocaleManagerHolder.getInstance()?.systemLanguage ?: "",
                 countryCode = PhoneUtils.getMobileCountryCode()
             ))
-            logInfo("tag_attribution", "reportFirebaseAppInstanceIdRlt: $result, firebaseAppInstanceId:$firebaseAppInstanceId")
+            Logger.i("tag_attribution", "reportFirebaseAppInstanceIdRlt: $result, firebaseAppInstanceId:$firebaseAppInstanceId")
             firebaseReporting.set(false)
         }
     }
@@ -119,7 +120,7 @@ internal class ServeReportManager : BaseFrame<FrameEvent>(), ServeReportService 
             val updateOrders = serveReportHttpService.getNeedReportOrders()
             if (updateOrders is Result2.Success) {
                 updateOrders.data.data?.forEach { order ->
-                    StandardStatDispatcher.dispatchPayOrder(order)
+                    StandardStatDispatcher.postOrder(order)
                     ProfileModule.setDisplayMode(FromScene.CHARGE.scene)
                     // Same three steps as reportPayOrder, applied to every returned order; a null
                     // list reports nothing.
@@ -130,7 +131,7 @@ internal class ServeReportManager : BaseFrame<FrameEvent>(), ServeReportService 
     }
 
     fun reportPayOrder(order: ReportOrderInfo) {
-        StandardStatDispatcher.dispatchPayOrder(order)
+        StandardStatDispatcher.postOrder(order)
         ProfileModule.setDisplayMode(FromScene.CHARGE.scene)
         updateOrderReportStatus(order.orderId)
     }

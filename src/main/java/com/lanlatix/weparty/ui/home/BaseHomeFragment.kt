@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.live.message.AnchorMessage
 import app.common.fastLazy
+import app.common.Result2
+import resource.Resource
 import app.ui.binding.TabItemBinding
 import app.home.HomeTabState
 import app.log.Logger2
@@ -30,7 +32,7 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.location.viewmodel.LocationViewModel
-import com.lanlatix.weparty.log.manager.logManager
+import com.lanlatix.weparty.log.manager.getLogManager
 import com.lanlatix.weparty.module.account.AccountLocalService
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.module.anchor.AnchorModule
@@ -114,7 +116,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
 
             // Swiping is disabled, so pages change only through tab selection or switchToTab.
             isUserInputEnabled = false
-            (getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(count)
+            (getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(getCount())
         }
         // autoRefresh is true and smoothScroll is false, so tabs follow adapter changes and switch
         // without animation.
@@ -133,7 +135,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab positions are used as indexes into allTabs, so the tab order must match
                 // allTabs. A null tab falls back to position 0.
-                HomeTabState.instance.currentTab = allTabs[tab?.position ?: 0].type
+                HomeTabState.currentTab = allTabs[tab?.position ?: 0].type
                 updateTabView(tab, true, tab?.position ?: 0)
             }
 
@@ -166,7 +168,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
     @CallSuper
     override fun loadData() {
         globalConfigManager.getAllGlobalConfig(true)
-        logManager.upload()
+        getLogManager().clearLogs()
         CallModule.minimizeCall()
         messageViewModel?.release()
         messageViewModel?.clearLocal()
@@ -179,16 +181,16 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
 
     @CallSuper
     open fun importantLoad() {
-        AccountModule.refreshAppFeaturesConfig()
+        AccountModule.refreshToken()
         roomAttrViewModel?.getMyRoomInfo(true)
         anchorViewModel?.release()
-        OperationModule.closeOperation()
-        BackpackModule.releaseAll()
+        OperationModule.reset()
+        BackpackModule.refresh()
         RoomModule.init()
-        GameModule.releaseCheckGame()
+        GameModule.reset()
         // The play center is refreshed only when the game panel has not auto-opened and the user
         // is a lucky-game buyer. This refresh is what feeds the one-time preload observer.
-        if (!AccountLocalService.instance.hasAutoOpenGamePanel) {
+        if (!AccountLocalService.hasAutoOpenGamePanel) {
             if (ProfileModule.getCurrentUserInfo()?.isLuckyGameBuyUser() == true) {
                 playCenterViewModel?.refreshPlayCenter()
             }
@@ -199,22 +201,22 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
     open fun minorLoad() {
         WalletModule.clearWalletState()
         WalletModule.refreshWallet()
-        LevelModule.clearLevelState()
+        LevelModule.resetLevelState()
         LevelModule.clearLevelCache()
-        LevelModule.refreshLevel()
-        CoupleModule.clearCoupleState()
-        CoupleModule.clearCoupleCache()
-        ProfileModule.releaseDisplayMode(FromScene.STARTUP.scene)
-        GameModule.releaseGame()
+        LevelModule.refreshLevelInfo()
+        CoupleModule.resetCoupleState()
+        CoupleModule.clearCache()
+        ProfileModule.setDisplayMode(FromScene.STARTUP.scene)
+        GameModule.release()
         WalletModule.init()
-        FamilyModule.releaseAll()
-        ProfileModule.releaseCache()
+        FamilyModule.release()
+        ProfileModule.clearUserCache()
     }
 
     @CallSuper
     open fun otherLoad() {
-        GiftModule.isWaitShow = true
-        EmotionModule.isIgnoreReqDownload = true
+        GiftModule.setVisible(true)
+        EmotionModule.setDownloadEnabled(true)
         MedalModule.init()
         BrileLioModule.init()
         OperationModule.init()
@@ -226,22 +228,22 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
     override fun observeViewModel() {
         super.observeViewModel()
         anchorViewModel?.anchorInfo?.observe(viewLifecycleOwner) { anchorMessage ->
-            handleAnchorMessage(anchorMessage)
+            handleAnchorMessage(anchorMessage ?: return@observe)
         }
         observeMedal()
         operationViewModel?.observeEvent()?.observe(viewLifecycleOwner) {
             showRateAppDialog()
         }
         // Preload the play-center page matching the user's game type, once
-        playCenterViewModel?.playCenterData?.observe(viewLifecycleOwner, object : Observer<List<RoomDiffItem>> {
+        playCenterViewModel?.getPlayCenterList()?.observe(viewLifecycleOwner, object : Observer<List<RoomDiffItem>> {
             override fun onChanged(value: List<RoomDiffItem>) {
                 // The observer detaches on the first emission, before any early return, so the
                 // preload is tried at most once even when the user info, game type or URL turns
                 // out to be missing.
-                playCenterViewModel?.playCenterData?.removeObserver(this)
+                playCenterViewModel?.getPlayCenterList()?.removeObserver(this)
                 val userInfo = ProfileModule.getCurrentUserInfo() ?: return
                 val gameType = userInfo.gameType ?: return
-                val roomPlayCenter = RoomPlayCenterType.fromValue(gameType) ?: return
+                val roomPlayCenter = RoomPlayCenterType.findByType(gameType) ?: return
                 val playCenterEntrance = value.firstOrNull { it is RoomPlayCenterEntrance && roomPlayCenter == it.type } as? RoomPlayCenterEntrance
                 val url = playCenterEntrance?.url
                 if (url.isNullOrEmpty()) return
@@ -293,7 +295,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
 
     private fun handleAnchorMessage(message: AnchorMessage) {
         // Only these two message types open a reply dialog; every other type is ignored.
-        when (AnchorMessageType.fromValue(message.messageType)) {
+        when (AnchorMessageType.fromType(message.messageType)) {
             AnchorMessageType.SUPER_GIFT_ENERGY_BOX, AnchorMessageType.MESSAGE_BECOME_SUPER_SUPPORTER -> {
                 OperationModule.showAnchorReply(childFragmentManager, message) { msg, replayCode ->
                     replyAnchorMessage(msg, replayCode)
@@ -306,6 +308,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
 
     private fun observeMedal() {
         medalViewModel?.medalSummary?.observe(viewLifecycleOwner) {
+            it ?: return@observe
             val existFragment = childFragmentManager.findFragmentByTag("Medal_Achieve_Dialog")
             if (existFragment?.isAdded == true) return@observe
             (Router.createRouteTarget("/medal_achieve") as BaseDialogFragment?)?.apply {
@@ -314,7 +317,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
                 bundle.putString("extra_medal_url", it.url)
                 bundle.putString("extra_medal_dynamic_Url", it.dynamicUrl)
                 bundle.putInt("extra_medal_level", it.level)
-                bundle.putInt("extra_medal_sub_level", it.userSubLevel)
+                bundle.putInt("extra_medal_sub_level", it.curSubLevel)
                 bundle.putString("extra_medal_name", it.name)
                 bundle.putString("extra_medal_desc", it.getDescStr())
                 arguments = bundle
@@ -325,11 +328,11 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
 
     private fun replyAnchorMessage(message: AnchorMessage, replayCode: AnchorMessageReplyCode) {
         anchorViewModel?.replyAnchorMessage(
-            messageId = message.messageId,
-            messageType = message.messageType,
-            actionType = replayCode
+            message.messageId,
+            message.messageType,
+            replayCode
         )?.observe(viewLifecycleOwner) {
-            showResult(it)
+            showResult(if (it is Result2.Success) Resource.Success(it.data) else Resource.Failure((it as Result2.Failure).error))
         }
     }
 
@@ -354,7 +357,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
 
     private fun switchToTab(type: HomeTab) {
         // Changing the page on a fragment that is not active is skipped.
-        if (!isFragmentActive()) {
+        if (!isFragmentActive) {
             return
         }
         val position = getPositionBy(type)

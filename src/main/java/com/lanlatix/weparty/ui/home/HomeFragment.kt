@@ -5,7 +5,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.constant.ProductFlavor
 import com.lanlatix.weparty.dot.meDot
-import com.lanlatix.weparty.module.message.dot.messageDot
+import com.lanlatix.weparty.message.dot.messageDot
 import com.lanlatix.weparty.module.moment.dot.momentDot
 import com.lanlatix.weparty.ui.tab.TabItem
 import com.lanlatix.weparty.ui.tab.TabManager
@@ -59,7 +59,7 @@ class HomeFragment : BaseHomeFragment(R.layout.fragment_home), TabSource {
     override fun onConfigureTab(tab: TabItem, binding: TabItemBinding) {
         super.onConfigureTab(tab, binding)
         // Every tab gets its default icon, even tabs with no skin below.
-        binding.ivTabIcon.defaultDrawable = tab.icon
+        binding.ivTabIcon.setDefaultDrawable(tab.icon)
         // Tabs are matched by equality against the shared tab values; any other tab keeps only its
         // default icon, with no skin and no dot.
         when (tab) {

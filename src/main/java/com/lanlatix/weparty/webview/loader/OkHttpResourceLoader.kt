@@ -3,7 +3,7 @@ package com.lanlatix.weparty.webview.loader
 import android.os.SystemClock
 import android.webkit.WebResourceResponse
 import app.log.Logger2
-import com.lanlatix.frame.util.getHost
+import com.lanlatix.frame.util.getUrlHost
 import com.lanlatix.weparty.webview.jsbridge.manager.JSBridgeManager
 import com.lanlatix.weparty.webview.stat.WebViewStatEvent
 import com.lanlatix.weparty.webview.util.getCharsetFromHeaders
@@ -22,15 +22,15 @@ class OkHttpResourceLoader(val config: WebLoaderConfig) : WebResourceHandler {
      */
     private val okHttpClient: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
-            .OooO0o0(20000, java.util.concurrent.TimeUnit.MILLISECONDS)
-            .OoooOO0(config.cacheTime, java.util.concurrent.TimeUnit.MILLISECONDS)
-            .OoooOOo(0, java.util.concurrent.TimeUnit.MILLISECONDS)
+            .connectTimeout(20000, java.util.concurrent.TimeUnit.MILLISECONDS)
+            .readTimeout(config.getCacheTime(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            .writeTimeout(0, java.util.concurrent.TimeUnit.MILLISECONDS)
         // protocol is used as the cache directory path; when null, no disk cache is set.
-        val dir = config.protocol
+        val dir = config.getProtocol()
         dir?.let {
-            builder.cache(Cache(File(it), config.saveTime * 1024))
+            builder.cache(Cache(File(it), config.getSaveTime() * 1024))
         }
-        builder.OooO0OO()
+        builder.build()
     }
 
     override fun loadResponse(request: ResourceRequest): WebResourceResponse? {
@@ -44,55 +44,55 @@ class OkHttpResourceLoader(val config: WebLoaderConfig) : WebResourceHandler {
             val startTime = SystemClock.elapsedRealtime()
             val headers = Headers.Builder()
             request.headers.forEach {
-                headers.OooO00o(it.key, it.value)
+                headers.add(it.key, it.value)
             }
             val builtRequest = Request.Builder()
-                .OooOOOo(url)
-                .OooOO0O(method, null)
-                .headers(headers.OooO0o())
-                .OooO0O0()
+                .url(url)
+                .method(method, null)
+                .headers(headers.build())
+                .build()
 
             // Blocks the calling thread until the response headers arrive.
             val response = okHttpClient.newCall(builtRequest).execute()
             // The mime type comes first from the body content type, then from the headers, then
             // from the url extension.
-            val mimeType = response.OooO00o()?.contentType()?.let { "${it.OooO()}/${it.OooO0oo()}" }
-                ?: response.OooOoo().getMimeTypeFromHeaders() ?: url.getMimeTypeFromUrl()
-            var resHeaders = response.OooOoo().toMap()
+            val mimeType = response.body?.contentType()?.let { "${it.type}/${it.subtype}" }
+                ?: getMimeTypeFromHeaders(response.headers) ?: getMimeTypeFromUrl(url)
+            var resHeaders = response.headers.toMap()
             val info = WebResourceResponse(
                 mimeType,
-                response.OooOoo().getCharsetFromHeaders(),
-                response.OooO00o()?.byteStream()
+                getCharsetFromHeaders(response.headers),
+                response.body?.byteStream()
             )
             info.responseHeaders = resHeaders
             result = info
             // These start from the final response and are replaced below by the cache or network
             // response when present.
-            var reqHeaders = response.OoooOoO().OooO0o()
-            var protocol = response.o000oOoO()
-            var code = response.OooOOO0()
+            var reqHeaders = response.request.headers
+            var protocol = response.protocol
+            var code = response.code
             var cacheType = WebCacheType.NO_LOCAL_CACHE
-            val cacheResponse = response.OooO0oO()
-            val networkResponse = response.Oooo0o()
+            val cacheResponse = response.cacheResponse
+            val networkResponse = response.networkResponse
             // Report the details of the cached or network response when one was used
             when {
                 (cacheResponse != null && networkResponse == null) -> {
-                    reqHeaders = cacheResponse.OoooOoO().OooO0o()
-                    protocol = cacheResponse.o000oOoO()
-                    code = cacheResponse.OooOOO0()
+                    reqHeaders = cacheResponse.request.headers
+                    protocol = cacheResponse.protocol
+                    code = cacheResponse.code
                     cacheType = WebCacheType.DIRECT_LOCAL_CACHE
-                    resHeaders = cacheResponse.OooOoo().toMap()
+                    resHeaders = cacheResponse.headers.toMap()
                 }
 
             }
             // A network response overrides the cache values; 304 means the server confirmed the
             // cached copy, which is then reused.
             networkResponse?.let {
-                reqHeaders = it.OoooOoO().OooO0o()
-                protocol = it.o000oOoO()
-                code = it.OooOOO0()
-                resHeaders = it.OooOoo().toMap()
-                if (it.OooOOO0() == 304) {
+                reqHeaders = it.request.headers
+                protocol = it.protocol
+                code = it.code
+                resHeaders = it.headers.toMap()
+                if (it.code == 304) {
                     cacheType = WebCacheType.REDIRECT_LOCAL_CACHE
                 }
             }
@@ -100,8 +100,8 @@ class OkHttpResourceLoader(val config: WebLoaderConfig) : WebResourceHandler {
             val costTime = endTime - startTime
             // Stats are recorded only for hosts listed in cacheHeaders, so the default empty set
             // records nothing.
-            if (config.cacheHeaders.contains(url.getHost())) {
-                recordLoad(
+            if (config.getCacheHeaders().contains(getUrlHost(url))) {
+                reportLoad(
                     LoaderType.OKHTTP,
                     url,
                     method,

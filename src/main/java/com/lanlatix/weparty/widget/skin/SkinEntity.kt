@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.widget.skin
 
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
-import skin.SkinResource
+import skinresource.SkinResource
 
 /**
  * The resource may be null, so observers must handle a type with no resource.

@@ -9,7 +9,7 @@ class SkinSvgaCallback(private val svgaView: WenextSvgaView?): SVGACallback {
     /**
      * Hides the player so the static image beneath shows; set only when one exists.
      */
-    override fun OooO0O0() {
-        setGone(svgaView)
+    override fun onFinished() {
+        svgaView?.setGone()
     }
 }

@@ -10,6 +10,6 @@ class SkinVapListener(private val animView: AnimView?): EffectAnimListener {
      * Hides the finished video, revealing the static image drawn beneath it.
      */
     override fun onVideoComplete() {
-        setGone(animView)
+        animView?.setGone()
     }
 }

@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.LifecycleOwner
-import com.lanlatix.frame.aab.util.getDrawable
+import com.lanlatix.frame.aab.util.toResourceDrawable
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.effect.video.VapFileChecker
+import com.lanlatix.frame.effect.video.hasVapBox
 import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.skin.SkinModule
@@ -20,14 +20,14 @@ import com.opensource.svgaplayer.WenextSvgaView
 import com.opensource.svgaplayer.control.OooO0O0_2
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.util.ScaleType
-import hierarchy.GenericDraweeHierarchyBuilder
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import scaling.ImageScaleTypes
 import skinresource.SkinResource
-import svgadata.DiffItem
-import viewext.isViewBindingValid
+import image.DiffItem
+import app.ui.extensions.isViewBindingValid
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import java.io.File
@@ -66,7 +66,7 @@ class SkinView @JvmOverloads constructor(
         findViewById<View>(R.id.skin_view_svga)?.let { removeView(it) }
         findViewById<View>(R.id.skin_view_vap)?.let { removeView(it) }
         val imageView = getImageView()
-        setVisible(imageView)
+        imageView.setVisible()
         if (!imgUrl.isNullOrEmpty()) {
             imageView.setImageURI(imgUrl)
         } else {
@@ -80,13 +80,13 @@ class SkinView @JvmOverloads constructor(
         val vapView = getVapView()
 
         if (!imgUrl.isNullOrEmpty()) {
-            setVisible(imageView)
+            imageView.setVisible()
             imageView.setImageURI(imgUrl)
         } else {
-            setGone(imageView)
+            imageView.setGone()
             imageView.setImageDrawable(defaultDrawable)
         }
-        setGone(vapView)
+        vapView.setGone()
 
         // Only a non-empty path is usable; any failure here returns with the VAP view left gone,
         // so only the image shows, if there is one.
@@ -105,7 +105,7 @@ class SkinView @JvmOverloads constructor(
         // it returns, and then nothing is changed.
         CoroutineScope(Dispatcher.instance.uiDispatcher).launch {
             val isVap = withContext(Dispatcher.instance.ioDispatcher) {
-                VapFileChecker.hasVapBox(path)
+                hasVapBox(path)
             }
             if (!isAttached()) {
                 return@launch
@@ -115,7 +115,7 @@ class SkinView @JvmOverloads constructor(
                 if (!isPlay) {
                     return@launch
                 }
-                setVisible(vapView)
+                vapView.setVisible()
                 vapView.startPlay(File(path))
                 // The listener hides the video on completion only when a static image sits behind
                 // it.
@@ -236,13 +236,13 @@ class SkinView @JvmOverloads constructor(
         val svgaView = getSvgaView()
 
         if (!imgUrl.isNullOrEmpty()) {
-            setVisible(imageView)
+            imageView.setVisible()
             imageView.setImageURI(imgUrl)
         } else {
-            setGone(imageView)
+            imageView.setGone()
             imageView.setImageDrawable(defaultDrawable)
         }
-        setGone(svgaView)
+        svgaView.setGone()
 
         // Without a media url only the image remains.
         if (svgaUrl.isNullOrEmpty()) return
@@ -260,22 +260,22 @@ class SkinView @JvmOverloads constructor(
             return
         }
         svgaView.autoPlay = isPlay
-        setVisible(svgaView)
+        svgaView.setVisible()
         if (!imgUrl.isNullOrBlank()) {
             svgaView.callback = SkinSvgaCallback(svgaView)
         }
         svgaView.setFile(File(svgaPath), null, object : OooO0O0_2 {
-            override fun OooO0O0(tag: String?, error: Throwable?) {
+            override fun logError(message: String?, throwable: Throwable?) {
                 // The error callback can arrive after detach; the player is hidden only while this
                 // view is still attached.
-                if (isAttached() && isViewBindingValid(this@SkinView)) {
-                    setGone(svgaView)
+                if (isAttached() && this@SkinView.isViewBindingValid()) {
+                    svgaView.setGone()
                 }
             }
 
-            override fun OooO0Oo(tag: String?, data: DiffItem?) {
+            override fun logEvent(message: String?, diffItem: DiffItem?) {
                 if (isAttached()) {
-                    isViewBindingValid(this@SkinView)
+                    this@SkinView.isViewBindingValid()
                 }
             }
         })
@@ -294,7 +294,7 @@ class SkinView @JvmOverloads constructor(
     fun releaseViews() {
         findViewById<WenextSvgaView>(R.id.skin_view_svga)?.let { svgaView ->
             svgaView.OooOooO()
-            setGone(svgaView)
+            svgaView.setGone()
         }
         findViewById<AnimView>(R.id.skin_view_vap)?.let { vapView ->
             vapView.stopPlay()
@@ -302,7 +302,7 @@ class SkinView @JvmOverloads constructor(
             removeView(vapView)
         }
         findViewById<View>(R.id.skin_view_image)?.let { imageView ->
-            setVisible(imageView)
+            imageView.setVisible()
         }
     }
 
@@ -339,7 +339,7 @@ class SkinView @JvmOverloads constructor(
         // 0 is always re-applied; a repeated non-zero id is skipped.
         if (resId == 0 || defaultResource != resId) {
             defaultResource = resId
-            defaultDrawable = resId.getDrawable()
+            defaultDrawable = resId.toResourceDrawable()
             setSkinResource(skinResource)
         }
     }

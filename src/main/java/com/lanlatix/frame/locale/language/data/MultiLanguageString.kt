@@ -5,5 +5,5 @@ package com.lanlatix.frame.locale.language.data
  */
 class MultiLanguageString : HashMap<String, String>() {
     /** The text in the language; else the English one; else any; else "". */
-    fun getString(language: String): String = get(language) ?: get(Language.EN.code) ?: values.firstOrNull() ?: ""
+    fun getString(language: String?): String = language?.let { get(it) } ?: get(Language.EN.code) ?: values.firstOrNull() ?: ""
 }

@@ -41,7 +41,7 @@ class ModeWindowManagerProxy : BaseFloatProxy() {
         try {
             // A window mode other than 1 or 2 matches no entry and the view is ignored; exceptions
             // from the manager are logged, not rethrown.
-            proxies[view.baseFloatData.windowMode]?.addView2(view)
+            proxies[view.baseFloatData.getWindowMode()]?.addView2(view)
         } catch (e: Exception) {
             Logger2.error("tag_float_view", "ModeWindowManagerProxy addView ", e)
         }
@@ -136,7 +136,7 @@ class ModeWindowManagerProxy : BaseFloatProxy() {
     override fun removeView(view: BaseFloatView, reason: String) {
         try {
             // Routed by window mode like addView2; the reason is passed through unchanged.
-            proxies[view.baseFloatData.windowMode]?.removeView(view, reason)
+            proxies[view.baseFloatData.getWindowMode()]?.removeView(view, reason)
         } catch (e: Exception) {
             Logger2.error("tag_float_view", "ModeWindowManagerProxy removeView ", e)
 
@@ -145,12 +145,12 @@ class ModeWindowManagerProxy : BaseFloatProxy() {
 
     override fun updateViewLayout(view: BaseFloatView, params: WindowManager.LayoutParams) {
         try {
-            proxies[view.baseFloatData.windowMode]?.updateViewLayout(view, params)
+            proxies[view.baseFloatData.getWindowMode()]?.updateViewLayout(view, params)
             // Logged whenever the update did not throw, even if no manager matched the window
             // mode.
             Logger2.log(
                 "tag_float_view",
-                "updateViewLayout, getWindowMode: ${view.baseFloatData.windowMode}, floatView: $view"
+                "updateViewLayout, getWindowMode: ${view.baseFloatData.getWindowMode()}, floatView: $view"
             )
         } catch (e: Exception) {
             Logger2.error("tag_float_view", "ModeWindowManagerProxy updateViewLayout ", e)

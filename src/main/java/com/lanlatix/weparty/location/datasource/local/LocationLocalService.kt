@@ -9,11 +9,11 @@ import com.lanlatix.weparty.module.profile.ProfileModule
  * The prefix is the current sid, so stored values are kept apart per user.
  */
 internal object LocationLocalService : TypeDelegationPrefs(
-    createPreferences = {
+    prefsProvider = {
         AppUtil.appContext.getSharedPreferences("pref_location", Activity.MODE_PRIVATE)
     },
-    getPrefix = {
-        ProfileModule.currentSid.toString()
+    userIdProvider = {
+        ProfileModule.getCurrentSid().toString()
     }
 ) {
     // The second argument is the value used before anything is stored.

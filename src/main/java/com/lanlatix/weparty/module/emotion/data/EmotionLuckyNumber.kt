@@ -2,7 +2,7 @@ package com.lanlatix.weparty.module.emotion.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.lanlatix.weparty.module.emotion.notify.isSameEmotionInfo
+import emotion.notify.isSameEmotionInfo
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
@@ -21,7 +21,7 @@ data class EmotionLuckyNumber(
      */
     fun areContentsTheSame(newItem: EmotionLuckyNumber): Boolean {
         // The size check runs first, so newItem.updateConfigDetais[index] never goes past its end.
-        val result = this.updateConfigDetais.size == newItem.updateConfigDetais.size && updateConfigDetais.filterIndexed { index, emotionInfo -> !isSameEmotionInfo(emotionInfo, newItem.updateConfigDetais[index]) }.isEmpty()
+        val result = this.updateConfigDetais.size == newItem.updateConfigDetais.size && updateConfigDetais.filterIndexed { index, emotionInfo -> !emotionInfo.isSameEmotionInfo(newItem.updateConfigDetais[index]) }.isEmpty()
 
         val seqIdResult = this.seqid == newItem.seqid
 

@@ -96,7 +96,7 @@ class UserEnterBannerView @JvmOverloads constructor(
                     null,
                     object : OooO0O0_2 {
                         // Falls back to the bundled banner when the remote effect fails to load.
-                        override fun OooO0O0(url: String, error: Throwable) {
+                        override fun logError(url: String?, error: Throwable?) {
                             // Skip the fallback once the hosting activity is destroyed, because
                             // the failure can be reported after the host is gone.
                             if (!checkHostDestroyed()) return

@@ -37,7 +37,7 @@ data class GameActivityRewardInfo(
      * Only the name and source content are compared, so a change in detailList or receive status
      * alone counts as the same content.
      */
-    override fun areContentsTheSame(newItem: ReceiveStatusListener): Boolean {
+    override fun areSame(newItem: ReceiveStatusListener): Boolean {
         if (newItem !is GameActivityRewardInfo)
             return false
         return rewardTypeName == newItem.rewardTypeName && rewardSourceContent == newItem.rewardSourceContent

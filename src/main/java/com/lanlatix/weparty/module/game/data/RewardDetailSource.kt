@@ -3,6 +3,7 @@ package com.lanlatix.weparty.module.game.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.GsonNullable
+import com.lanlatix.weparty.zalvovo.data.RewardItem
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory

@@ -26,7 +26,7 @@ import com.opensource.svgaplayer.control.OooO0O0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import svgadata.DiffItem
+import image.DiffItem
 import java.io.File
 
 /**
@@ -139,7 +139,7 @@ class MarkProfileView @JvmOverloads constructor(
                                 }
                             }
                         }, object : OooO0O0_2 {
-                            override fun OooO0Oo(tag: String?, item: DiffItem?) {
+                            override fun logEvent(tag: String?, item: DiffItem?) {
                                 // Callbacks that arrive after detaching, or without item data, are
                                 // ignored.
                                 if (!isAttachedToWindow || item == null) return

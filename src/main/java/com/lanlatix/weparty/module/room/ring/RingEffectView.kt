@@ -18,7 +18,7 @@ import com.lanlatix.frame.util.parseUri
 import com.lanlatix.frame.util.truncate
 import com.opensource.svgaplayer.WenextSvgaView
 import com.opensource.svgaplayer.control.OooO0O0_2
-import model.DiffItem
+import image.DiffItem
 import ring.effect.RingEffectHolder
 
 class RingEffectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -117,7 +117,7 @@ class RingEffectView @JvmOverloads constructor(context: Context, attrs: Attribut
         /**
          * On load, show the root and schedule the hide durationMs later.
          */
-        override fun OooO0o(tag: String?, item: DiffItem?) {
+        override fun logTrace(tag: String?, item: DiffItem?) {
             ringView.binding.apply {
                 root.visibility = View.VISIBLE
                 root.postDelayed(
@@ -130,7 +130,7 @@ class RingEffectView @JvmOverloads constructor(context: Context, attrs: Attribut
         /**
          * A load failure reports 101 without changing the root's visibility.
          */
-        override fun OooO0O0(tag: String?, e: Throwable?) {
+        override fun logError(tag: String?, e: Throwable?) {
             listener?.onError(101)
         }
 

@@ -55,7 +55,7 @@ abstract class BaseFloatView(
     private var lastHideReason = ""
 
     init {
-        lifecycleRegistry.OooOOO(Lifecycle.State.INITIALIZED)
+        lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
     }
 
     /**
@@ -97,7 +97,7 @@ abstract class BaseFloatView(
     @CallSuper
     open fun onDestroy() {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        viewModelStore.OooO00o()
+        viewModelStore.clear()
     }
 
     /**
@@ -162,7 +162,7 @@ abstract class BaseFloatView(
      * */
     open fun onActivityFinished(activity: Activity) {
         // Only manually hidden views are dismissed when an activity finishes.
-        if (getHideMode() == HideMode.MODE_MANUAL) {
+        if (hideMode == HideMode.MODE_MANUAL) {
             dismiss()
         }
     }
@@ -173,7 +173,7 @@ abstract class BaseFloatView(
      */
     fun hide(reason: String) {
         lastHideReason = reason
-        if (getHideMode() == HideMode.MODE_MANUAL) {
+        if (hideMode == HideMode.MODE_MANUAL) {
             return
         }
         dismiss()
@@ -182,10 +182,10 @@ abstract class BaseFloatView(
     fun setContentView(view: View) {
         // Content takes the full width and wraps its height.
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
-            OooOo00 = ConstraintLayout.LayoutParams.PARENT_ID
-            OooOo0O = ConstraintLayout.LayoutParams.PARENT_ID
-            OooO = ConstraintLayout.LayoutParams.PARENT_ID
-            OooOO0o = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
         view.layoutParams = params
 

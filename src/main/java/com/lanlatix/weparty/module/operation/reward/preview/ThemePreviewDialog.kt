@@ -14,7 +14,7 @@ import com.lanlatix.weparty.databinding.DialogPreviewThemeBinding
 import com.lanlatix.weparty.module.theme.ThemeModule
 import com.lanlatix.weparty.module.theme.data.DynamicThemeResourceType
 import com.opensource.svgaplayer.control.OooO0O0_2
-import svga.DiffItem
+import image.DiffItem
 
 class ThemePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_theme, "ThemeReviewFragment") {
     private val binding by viewBinding(DialogPreviewThemeBinding::bind)
@@ -34,14 +34,14 @@ class ThemePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_theme
             binding.vLoading.setVisible()
             binding.svgaTheme.setVisible()
             binding.svgaTheme.setUrl(url, callback = object : OooO0O0_2 {
-                override fun OooO0O0(tag: String?, error: Throwable?) {
+                override fun logError(tag: String?, error: Throwable?) {
                     // Load callbacks can arrive after the view is destroyed, so binding must not
                     // be touched unless the fragment is still active.
                     if (!isFragmentActive) return
                     dismiss()
                 }
 
-                override fun OooO0Oo(tag: String?, item: DiffItem?) {
+                override fun logEvent(tag: String?, item: DiffItem?) {
                     if (!isFragmentActive) return
                     binding.vLoading.setGone()
                 }

@@ -1,0 +1,32 @@
+// Report calls of the server stand-in (see LocalServer): the attribution ids the program reports (user/reportAppid)
+// and the client errors it reports (stat/report_client_error), kept as they came, newest last. Both are sent before
+// login too, so neither needs a session.
+package stubs.server
+
+import com.google.gson.JsonObject
+import java.util.concurrent.CopyOnWriteArrayList
+import stubs.server.LocalServer.handle
+import stubs.server.LocalServer.ok
+
+object StatCalls {
+
+    /** The bodies of user/reportAppid: appInstanceId, uid, userDeviceId, packageName, systemLang, countryCode ... */
+    val appIdReports = CopyOnWriteArrayList<JsonObject>()
+
+    /** The bodies of stat/report_client_error: deviceId, module, errorInfo, sid, region, country ... */
+    val clientErrors = CopyOnWriteArrayList<JsonObject>()
+
+    fun register() {
+        handle("user/reportAppid", needLogin = false) { call ->
+            if (call.str("appInstanceId").isNullOrEmpty()) throw IllegalArgumentException("no appInstanceId")
+            appIdReports.add(call.body)
+            ok()
+        }
+
+        handle("stat/report_client_error", needLogin = false) { call ->
+            if (call.str("module").isNullOrEmpty()) throw IllegalArgumentException("no module")
+            clientErrors.add(call.body)
+            ok()
+        }
+    }
+}
