@@ -20,6 +20,7 @@ import shutil
 import subprocess
 import sys
 import zipfile
+from jetify import jetify_class
 
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 FRAMEWORK_API = 29
@@ -131,7 +132,16 @@ def unpack_aars(build, attrs):
             os.makedirs(out)
             if "classes.jar" in z.namelist():
                 with zipfile.ZipFile(io.BytesIO(z.read("classes.jar"))) as jar:
-                    jar.extractall(classes)
+                    for n in jar.namelist():
+                        if n.endswith("/"):
+                            continue
+                        data = jar.read(n)
+                        if n.endswith(".class"):
+                            data = jetify_class(data)
+                        dest = os.path.join(classes, n)
+                        os.makedirs(os.path.dirname(dest), exist_ok=True)
+                        with open(dest, "wb") as f:
+                            f.write(data)
             for n in z.namelist():
                 if not n.startswith("res/") or n.endswith("/"):
                     continue

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import app.common.AppConfig
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.parseQueryParams
 import webview.fragment.HalfScreenWebBuilder
 
 /**
@@ -23,14 +22,14 @@ fun open(context: Context?, url: String?) {
         if (url.startsWith("http") || url.startsWith("https")) {
             // 检查是否包含 aspect_ratio 参数
             val uri: Uri = Uri.parse(url)
-            val aspectRatioStr: String? = uri.parseQueryParams()["aspect_ratio"] as String?
+            val aspectRatioStr: String? = uri.getQueryParameter("aspect_ratio")
             val aspectRatio: Float? = aspectRatioStr?.toFloatOrNull()
             val activity: FragmentActivity? = context as? FragmentActivity
 
             //如果需要半屏展示
             if (activity != null && aspectRatio != null && aspectRatio > 0) {
                 // 高度 = 宽度 * aspect_ratio
-                val height = (ScreenUtil.screenWidth * aspectRatio).toInt()
+                val height = (ScreenUtil.getScreenWidth() * aspectRatio).toInt()
                 // Height is screen width times ratio. For example, a ratio of 0.5 on a 1080px-wide
                 // screen gives 540px.
                 val actionExporter = HalfScreenWebBuilder().setHeight(height).showHalfScreen()
@@ -40,7 +39,7 @@ fun open(context: Context?, url: String?) {
                     .withString("extra_url", url)
                     .start()
             }
-        } else if (url.startsWith(AppConfig.appId)) {
+        } else if (url.startsWith(AppConfig.getAppId())) {
             // Links starting with the app id stay inside this app. Other schemes are ignored.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             intent.setPackage(context.packageName)

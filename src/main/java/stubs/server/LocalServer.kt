@@ -64,6 +64,7 @@ object LocalServer {
         ProfileCalls.register()
         NetworkCalls.register()
         StatCalls.register()
+        DeviceCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

@@ -18,7 +18,7 @@ class HalfScreenWebBuilder {
     /**
      * The default is 16 run through intToIntPx, computed when the builder is created.
      */
-    private var topRadius: Int = intToIntPx(16)
+    private var topRadius: Int = 16.intToIntPx()
     private var transparent: Boolean = false
 
     /**

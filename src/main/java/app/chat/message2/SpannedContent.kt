@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 
 abstract class SpannedContent(type: MessageType) : ChatContent(type) {
     @SerializedName("spans")
-    protected var spans: List<DataBindingSpan>? = null
+    private var spans: List<DataBindingSpan>? = null
 
     fun getSpansOfType(spanType: DataBindingSpanType): List<DataBindingSpan> {
         return spans?.filter { it.spanType == spanType } ?: emptyList()

@@ -32,7 +32,7 @@ class TextMsgContent(
         // mention moved still matches.
         return type == o.type
                 && text == o.text
-                && (spans?.size ?: 0) == (o.spans?.size ?: 0)
+                && (getSpans()?.size ?: 0) == (o.getSpans()?.size ?: 0)
     }
 
     override fun hasContent(): Boolean {
@@ -53,7 +53,7 @@ class TextMsgContent(
     }
 
     override fun toString(): String {
-        return "TextMsgContent(text='$text', span.size:${spans?.size}) " + super.toString()
+        return "TextMsgContent(text='$text', span.size:${getSpans()?.size}) " + super.toString()
     }
 
 }

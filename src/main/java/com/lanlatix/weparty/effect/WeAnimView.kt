@@ -37,7 +37,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.android.asCoroutineDispatcher
-import entity.DiffItem
+import image.DiffItem
 import kotlin.coroutines.CoroutineContext
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
@@ -125,12 +125,12 @@ open class WeAnimView(
             this@WeAnimView.setRatio(config?.ratio ?: 1f)
             // SVGA loop mapping: config loop 0 gives setLoops(1) and loop 2 gives setLoops(3).
             // Negative values pass through unchanged. The TC and VAP branches do not add one.
-            setLoops((config?.loop ?: 0).let { if (it >= 0) it + 1 else it })
+            loops = (config?.loop ?: 0).let { if (it >= 0) it + 1 else it }
             config?.svgaExtraConfig?.let {
-                setClearsAfterDetached(it.clearsAfterDetached)
+                clearsAfterDetached = it.clearsAfterDetached
                 fillMode = it.fillMode
             }
-            setAutoPlay(this@WeAnimView.autoPlay)
+            autoPlay = this@WeAnimView.autoPlay
             config?.scaleType?.let { scaleType = it }
         }
 
@@ -138,7 +138,7 @@ open class WeAnimView(
         val logger = callback?.let { SvgaPlayListener(it) }
         val entitySupplier = config?.svgaExtraConfig?.dynamicEntitySupplier
         // Volume is 0 only when mute is explicitly true.
-        svgaView?.setVolume(if (config?.mute == true) 0f else 1f)
+        svgaView?.volume = if (config?.mute == true) 0f else 1f
         when (type) {
             PathType.ASSERT -> svgaView?.setAsset(path, entitySupplier, logger)
             PathType.FILE -> svgaView?.setFile(File(path), entitySupplier, logger)
@@ -348,7 +348,7 @@ open class WeAnimView(
     }
 
     fun resumePlayback() {
-        svgaView?.OooOo()
+        svgaView?.startAnimation()
         tcView?.resume()
         // VAP is restarted from the stored source rather than resumed. The type is forced to MP4,
         // so routing again depends on the current TC licence.
@@ -606,30 +606,30 @@ open class WeAnimView(
 
     /** SVGA 回调 */
     class SvgaPlayListener(private val callback: PlayCallback) : OooO0O0_2 {
-        override fun OooO0O0(tag: String?, error: Throwable?) {
-            super.OooO0O0(tag, error)
+        override fun logError(tag: String?, error: Throwable?) {
+            super.logError(tag, error)
             // A missing tag is reported as an empty error code.
             callback.onError(tag ?: "")
         }
 
-        override fun OooO0OO(message: String?) {
-            super.OooO0OO(message)
+        override fun logInfo(message: String?) {
+            super.logInfo(message)
         }
 
-        override fun OooO0Oo(tag: String?, item: DiffItem?) {
-            super.OooO0Oo(tag, item)
+        override fun logEvent(tag: String?, item: DiffItem?) {
+            super.logEvent(tag, item)
             // onVideoItem is delivered before onPlayStart.
             callback.onVideoItem(item)
             callback.onPlayStart()
         }
 
-        override fun OooO0o(tag: String?, item: DiffItem?) {
-            super.OooO0o(tag, item)
+        override fun logTrace(tag: String?, item: DiffItem?) {
+            super.logTrace(tag, item)
             callback.onPlayEnd()
         }
 
-        override fun OooO0o0(message: String?) {
-            super.OooO0o0(message)
+        override fun logDebug(message: String?) {
+            super.logDebug(message)
         }
     }
 

@@ -17,6 +17,7 @@ import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.module.operation.OperationModule
 import com.lanlatix.weparty.module.operation.banner.data.BannerInfo
 import com.lanlatix.weparty.storage.file.FilePath
+import image.util.open as openUrl
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -82,7 +83,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun openDeepLink(url: String) {
-        image.util.open(this, url)
+        openUrl(this, url)
     }
 
     override fun shouldInitOnCreate(): Boolean {

@@ -2,9 +2,9 @@ package com.lanlatix.weparty.account.ban
 
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.network.PushReceiver
+import com.lanlatix.frame.network.PushListener as PushReceiver
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.App
@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import proto.BlockFunctionNotify
 import proto.FamilyJoinApplyListener
 import proto.ReplaceUserInfoNotify
-import textformat.formatDate
-import textformat.formatText
+import com.lanlatix.frame.util.formatDateOnly as formatDate
+import com.lanlatix.frame.util.wrapBidiText as formatText
 
 /**
  * Turns three server pushes into ban handling: an account block goes to the login manager, while
@@ -47,12 +47,12 @@ class BanManager : BanService {
         // Dialogs are shown on the UI dispatcher. If the current activity is not a
         // FragmentActivity, or there is none, the message is dropped and never retried.
         CoroutineScope(Dispatcher.uiDispatcher()).launch {
-            val activity = AppUtil.getCurrentActivity() as? FragmentActivity ?: return@launch
+            val activity = AppUtil.getTopActivity() as? FragmentActivity ?: return@launch
             // A null message still shows a dialog, just with empty text.
             val msg = notify.msg ?: ""
             CommonDialog.Builder()
                 .setMessage(msg)
-                .setShowNegative(false)
+                .setShowDefaultCancel(false)
                 .build()
                 .show(activity.supportFragmentManager)
         }
@@ -60,10 +60,10 @@ class BanManager : BanService {
 
     override fun showBannerAccountTip(tipContent: String?) {
         CoroutineScope(Dispatcher.uiDispatcher()).launch {
-            val activity = AppUtil.getCurrentActivity() as? FragmentActivity ?: return@launch
+            val activity = AppUtil.getTopActivity() as? FragmentActivity ?: return@launch
             CommonDialog.Builder()
                 .setMessage(tipContent ?: ResourceUtil.getString(com.lanlatix.weparty.account.R.string.account_banned))
-                .setOnNegativeClick {
+                .setOnNegative {
                     // The negative button opens feedback preset to an account appeal.
                     Router.build(activity, "/feedback")
                         .putExtra(
@@ -72,7 +72,7 @@ class BanManager : BanService {
                         )
                         .start()
                 }
-                .setShowNegative(true)
+                .setShowDefaultCancel(true)
                 .build()
                 .show(activity.supportFragmentManager)
         }
@@ -80,9 +80,9 @@ class BanManager : BanService {
 
     fun onFunctionBlock(tipContent: String?) {
         CoroutineScope(Dispatcher.uiDispatcher()).launch {
-            val activity = AppUtil.getCurrentActivity() as? FragmentActivity ?: return@launch
+            val activity = AppUtil.getTopActivity() as? FragmentActivity ?: return@launch
             val tipMessage = tipContent ?: ""
-            CommonDialog.Builder().setMessage(tipMessage).setShowNegative(false).build()
+            CommonDialog.Builder().setMessage(tipMessage).setShowDefaultCancel(false).build()
                 .show(activity.supportFragmentManager)
         }
     }
@@ -103,14 +103,14 @@ class BanManager : BanService {
 
     private inner class BlockAccountListener : PushReceiver<FamilyJoinApplyListener>() {
 
-        override val uri: String = "BG_BLOCK_ACCOUNT_NOTIFY"
+        override fun getUri(): String = "BG_BLOCK_ACCOUNT_NOTIFY"
 
         /**
          * Null payloads and pushes for other uids are ignored, so onPush only sees data for the
          * current account.
          */
-        override fun needHandle(data: FamilyJoinApplyListener?): Boolean {
-            return data != null && data.uid == AccountModule.uid
+        override fun isValid(data: FamilyJoinApplyListener?): Boolean {
+            return data != null && data.uid == AccountModule.getUid()
         }
 
         override fun onPush(data: FamilyJoinApplyListener) {
@@ -119,10 +119,10 @@ class BanManager : BanService {
     }
 
     private inner class BlockFunctionListener : PushReceiver<BlockFunctionNotify>() {
-        override val uri: String = "BG_BLOCK_FUNCTION_NOTIFY"
+        override fun getUri(): String = "BG_BLOCK_FUNCTION_NOTIFY"
 
-        override fun needHandle(data: BlockFunctionNotify?): Boolean {
-            return data != null && data.uid == AccountModule.uid
+        override fun isValid(data: BlockFunctionNotify?): Boolean {
+            return data != null && data.uid == AccountModule.getUid()
         }
 
         override fun onPush(data: BlockFunctionNotify) {
@@ -131,10 +131,10 @@ class BanManager : BanService {
     }
 
     private inner class ReplaceUserInfoListener : PushReceiver<ReplaceUserInfoNotify>() {
-        override val uri: String = "BG_REPLACE_USERINFO_NOTIFY"
+        override fun getUri(): String = "BG_REPLACE_USERINFO_NOTIFY"
 
-        override fun needHandle(data: ReplaceUserInfoNotify?): Boolean {
-            return data != null && data.uid == AccountModule.uid
+        override fun isValid(data: ReplaceUserInfoNotify?): Boolean {
+            return data != null && data.uid == AccountModule.getUid()
         }
 
         override fun onPush(data: ReplaceUserInfoNotify) {

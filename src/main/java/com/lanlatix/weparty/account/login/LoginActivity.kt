@@ -313,7 +313,7 @@ class LoginActivity : BaseLoginActivity() {
             }
             // 封禁
             data == UserKickReason.REASON_LOCAL_KICK_BLOCK.value -> {
-                banManager.handleBan(userId)
+                banManager.showBannerAccountTip(userId)
             }
             // token 过期
             data == UserKickReason.REASON_LOCAL_KICK_TOKEN_EXPIRE.value -> {

@@ -33,6 +33,7 @@ import kotlin.coroutines.CoroutineContext
  */
 private val logManager by lazy { LogManagerFactory.create<LogManager2>() }
 
+@JvmName("logManagerOf")
 fun getLogManager(): LogManager2 {
     return logManager
 }

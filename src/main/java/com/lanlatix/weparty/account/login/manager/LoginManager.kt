@@ -6,7 +6,6 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.network.PushListener
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.security.getSecurityService
 import com.lanlatix.frame.storage.sp.AppPref
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.DeviceInfo
@@ -17,7 +16,7 @@ import com.lanlatix.weparty.module.account.AccountLocalService
 import com.lanlatix.weparty.account.ban.banManager
 import com.lanlatix.weparty.module.account.data.UserKickReason
 import com.lanlatix.weparty.account.login.LoginActivity
-import com.lanlatix.weparty.account.login.auth.LoginAuthHelper
+import com.lanlatix.weparty.account.login.auth.AuthManager as LoginAuthHelper
 import com.lanlatix.weparty.account.login.data.GetVerifyCodeReason
 import com.lanlatix.weparty.account.login.data.LoginResult
 import com.lanlatix.weparty.account.login.data.ThirdType
@@ -27,9 +26,9 @@ import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.message.MessageDynamicModule
 import com.lanlatix.weparty.operation.OperationManager
-import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.manager.profileManager
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.skin.SkinManager2
+import com.lanlatix.weparty.skin.manager.getSkinManager
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.tasks.OnFailureListener
@@ -45,12 +44,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import app.socket.ApiResponse
 import cache.CacheManager
-import channel.AppChannel
+import app.common.AppConfig as AppChannel
 import chat.ChatManager
 import live.LiveModule
 import logging.Logger
 import app.util.collect.ObserverList
-import pk.MicCharmPKManager
+import com.lanlatix.weparty.game.miccharmpk.manager.micCharmPKManager
 import proto.AccountQueryRequest
 import proto.KickOutMessage
 import proto.LoginRequest
@@ -109,7 +108,7 @@ class LoginManager : LoginApi, CoroutineScope {
             setShortId(it.sid)
         }
         App.instance.getNetworkService().subscribeNotify(kickNotifyListener)
-        banManager.init()
+        banManager.registerListeners()
     }
 
     fun getDeviceId(): String {
@@ -137,8 +136,8 @@ class LoginManager : LoginApi, CoroutineScope {
 
     override suspend fun loginThirdParty(thirdType: ThirdType, thirdToken: String?): Resource<ApiResponse<LoginResult?>> {
         val deviceToken = App.instance.getDeviceIdService().fetchDeviceId()
-        val isEmulator = getSecurityService().checkEmulator()
-        val isVirtualApk = getSecurityService().checkVirtualApk()
+        val isEmulator = App.instance.getSecurityService().isEmulator()
+        val isVirtualApk = App.instance.getSecurityService().isVirtualApk()
         val riskToken = StatsReporter.getRiskToken()
         Logger.debug(
             "tag_account_login",
@@ -156,7 +155,7 @@ class LoginManager : LoginApi, CoroutineScope {
             riskToken = riskToken,
             area = getLanguageManager().getLanguageCode(),
             lang = getLanguageManager().getLanguageCountry().orEmpty(),
-            systemVersion = DeviceInfo.getOsVersion(),
+            systemVersion = DeviceInfo.osVersion,
             mob = loginExtraOne,
             deviceId = loginExtraThree
         )
@@ -214,8 +213,8 @@ class LoginManager : LoginApi, CoroutineScope {
         password: String
     ): Resource<ApiResponse<LoginResult?>> {
         val deviceToken = App.instance.getDeviceIdService().fetchDeviceId()
-        val isEmulator = getSecurityService().checkEmulator()
-        val isVirtualApk = getSecurityService().checkVirtualApk()
+        val isEmulator = App.instance.getSecurityService().isEmulator()
+        val isVirtualApk = App.instance.getSecurityService().isVirtualApk()
         val riskToken = StatsReporter.getRiskToken()
         val result = loginService.phoneLogin(
             PhoneLoginRequest(
@@ -246,8 +245,8 @@ class LoginManager : LoginApi, CoroutineScope {
         biz: String
     ): Resource<ApiResponse<LoginResult?>> {
         val deviceToken = App.instance.getDeviceIdService().fetchDeviceId()
-        val isEmulator = getSecurityService().checkEmulator()
-        val isVirtualApk = getSecurityService().checkVirtualApk()
+        val isEmulator = App.instance.getSecurityService().isEmulator()
+        val isVirtualApk = App.instance.getSecurityService().isVirtualApk()
         val riskToken = StatsReporter.getRiskToken()
         val result = loginService.phoneLogin(
             PhoneLoginRequest(
@@ -377,15 +376,15 @@ class LoginManager : LoginApi, CoroutineScope {
         // logged-out values.
         notifyLogout()
         WalletDialogHelper.clearWalletState()
-        GiftModule.clear()
+        GiftModule.clearGifts()
         RoomManager.clear()
         ChatManager.clear()
         MessageDynamicModule.clear()
         CacheManager.clear()
-        FollowModule.clear()
+        FollowModule.clearCache()
         LiveModule.clear()
-        MicCharmPKManager.clear()
-        SkinManager2.clear()
+        micCharmPKManager.clear()
+        getSkinManager().clearCurrentSkin()
         globalConfigManager.logout()
         // Only true navigates. Both null and false just clear state.
         if (toNavigate == true) {
@@ -433,7 +432,7 @@ class LoginManager : LoginApi, CoroutineScope {
                 }
             } else if (result is Resource.Failure) {
                 withContext(Dispatcher.mainDispatcher()) {
-                    ToastUtil.show(result)
+                    ToastUtil.show(result.error.msg)
                 }
             }
         }
@@ -523,7 +522,7 @@ class LoginManager : LoginApi, CoroutineScope {
         setToken(loginResult.token)
         setShortId(loginResult.userInfo.shortId)
         AppPref.refreshToken = loginResult.refreshToken
-        ProfileManager.saveUserInfo(loginResult.userInfo)
+        profileManager.updateUserInfo(loginResult.userInfo)
         AccountLocalService.loginType = loginType.value
         OperationManager.updateLoginInfo(loginExtraOne, loginExtraTwo)
     }

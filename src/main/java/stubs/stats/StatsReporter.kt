@@ -1,0 +1,10 @@
+package stats
+
+/**
+ * Stand-in for the risk-control SDK whose device risk token LoginManager sends with each login (the SDK and its
+ * server are not here): no risk check runs, so there is no token and the login carries none (riskToken is optional).
+ */
+object StatsReporter {
+
+    fun getRiskToken(): String? = null
+}
