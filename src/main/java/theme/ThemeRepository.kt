@@ -5,7 +5,7 @@ import androidx.lifecycle.o00000O0_2
 import app.common.Result2
 
 import com.lanlatix.weparty.module.theme.data.DynamicThemeResourceType
-import com.lanlatix.weparty.module.theme.data.ThemeInfo
+import com.lanlatix.weparty.theme.data.ThemeInfo
 import com.lanlatix.weparty.module.theme.data.ThemePreFetchType
 import com.lanlatix.weparty.module.theme.data.ThemeResource
 

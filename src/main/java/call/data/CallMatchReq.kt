@@ -25,7 +25,7 @@ data class CallMatchReq(
     @SerializedName("paidMatch")
     val paidMatch: Boolean = false,
     @SerializedName("platform")
-    val platform: String = AppConfig.channel,
+    val platform: String = AppConfig.getChannel(),
     @SerializedName("clientVersion")
     val clientVersion: Int = AppVersionHelper.fetchVersionCode()
 ) {

@@ -10,7 +10,7 @@ import app.ui.extensions.getBoundsRect
 /**
  * 范围手势扩大器
  */
-class GestureTouchDelegate(targetView: View, onGestureListener: GestureDetector.OnGestureListener) : TouchDelegate(getBoundsRect(targetView), targetView) {
+class GestureTouchDelegate(targetView: View, onGestureListener: GestureDetector.OnGestureListener) : TouchDelegate(targetView.getBoundsRect(), targetView) {
 
     private val gestureDetector = GestureDetectorCompat(targetView.context, onGestureListener)
     override fun onTouchEvent(event: MotionEvent): Boolean {

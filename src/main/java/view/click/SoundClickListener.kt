@@ -2,7 +2,7 @@ package view.click
 
 import android.view.View
 import com.lanlatix.weparty.module.sound.data.Sound
-import com.lanlatix.weparty.sound.manager.getSoundManager
+import com.lanlatix.weparty.sound.manager.soundManager
 
 class SoundClickListener(private val clickAction: (View) -> Unit) : View.OnClickListener {
 
@@ -10,7 +10,7 @@ class SoundClickListener(private val clickAction: (View) -> Unit) : View.OnClick
      * The sound plays first, so it plays even if the action throws.
      */
     override fun onClick(v: View) {
-        getSoundManager().play(Sound.BUTTON)
+        soundManager.playSound(Sound.BUTTON)
         clickAction(v)
     }
 }

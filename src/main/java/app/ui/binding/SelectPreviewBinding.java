@@ -14,14 +14,14 @@ import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.imageview.FusionPreviewImageView;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the select preview screen: the top and bottom bars, their buttons, the skip
  * text and the photo preview.
  */
-public final class SelectPreviewBinding implements OooO_2 {
+public final class SelectPreviewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -63,7 +63,7 @@ public final class SelectPreviewBinding implements OooO_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout OooO00o() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -97,25 +97,25 @@ public final class SelectPreviewBinding implements OooO_2 {
     // id is reported.
     missingId: {
       id = R.id.back;
-      AppCompatImageView backIcon = OooOO0_2.OooO00o(rootView, id);
+      AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel;
-      AppCompatTextView cancelButton = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      CommonButton confirmButton = OooOO0_2.OooO00o(rootView, id);
+      CommonButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.cl_bottom;
-      ConstraintLayout bottomLayout = OooOO0_2.OooO00o(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -123,19 +123,19 @@ public final class SelectPreviewBinding implements OooO_2 {
       // cl_svip_skip is expected to be an AppCompatTextView, so the field type follows the code
       // and not the id's prefix.
       id = R.id.cl_svip_skip;
-      AppCompatTextView svipSkipText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView svipSkipText = ViewBindings.findChildViewById(rootView, id);
       if (svipSkipText == null) {
         break missingId;
       }
 
       id = R.id.cl_top;
-      ConstraintLayout topLayout = OooOO0_2.OooO00o(rootView, id);
+      ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_photo;
-      FusionPreviewImageView photoPreview = OooOO0_2.OooO00o(rootView, id);
+      FusionPreviewImageView photoPreview = ViewBindings.findChildViewById(rootView, id);
       if (photoPreview == null) {
         break missingId;
       }

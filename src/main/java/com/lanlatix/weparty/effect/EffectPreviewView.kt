@@ -164,7 +164,7 @@ internal class EffectPreviewView @JvmOverloads constructor(
    * The end of playback is passed on to the play callback, if one is set.
    */
   fun setWeAnimView(url: String, type: EffectAnimType, extraConfig: AnimExtraConfig?) {
-    getWeAnimView().setUrl(url, type, extraConfig, listener = {
+    getWeAnimView().setUrl(url, type, extraConfig, onEnd = {
       medalViewConfig?.onPlayEnd()
     })
   }

@@ -440,7 +440,7 @@ open class WeAnimView(
      * Clears everything onAttachedToWindow and resumePlayback replay from, then stops all three
      * players.
      */
-    private fun reset() {
+    fun reset() {
         source = null
         pathType = null
         animType = null

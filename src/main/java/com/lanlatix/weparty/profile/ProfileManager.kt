@@ -1,19 +1,14 @@
 package com.lanlatix.weparty.profile
 
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.weparty.module.profile.data.UserAttr
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import com.lanlatix.weparty.profile.decorate.viewmodel.UserDecorViewModel
 import com.lanlatix.weparty.profile.manager.profileManager
-import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
 import resource.Resource
 import user.label.UserLabel
 
 /**
  * The profile manager (profile.manager.ProfileManager) under the names its callers use: the signed-in user's uid
- * and info, users' info from cache or server, and the profile view models of a screen.
+ * and info, users' info from cache or server (a screen's profile view models: ProfileManagerViewModels.kt).
  * ProfileManager.Defaults, .defaults and .instance are this same object.
  */
 object ProfileManager {
@@ -82,15 +77,4 @@ object ProfileManager {
     ): Resource<Map<Long, UserInfo>> = getUserInfos(uids, refresh, attrs)
 
     suspend fun getUserTags(uid: Long): Resource<List<UserLabel>> = profileManager.getUserSelectTags(uid)
-
-    // ---- view models of a screen ----
-
-    fun getProfileViewModel(owner: ViewModelStoreOwner): ProfileViewModel =
-        ViewModelProvider(owner)[ProfileViewModel::class.java]
-    fun profileViewModel(owner: ViewModelStoreOwner): ProfileViewModel = getProfileViewModel(owner)
-    fun profileViewModelOf(owner: ViewModelStoreOwner): ProfileViewModel = getProfileViewModel(owner)
-    fun viewModelOf(owner: ViewModelStoreOwner): ProfileViewModel = getProfileViewModel(owner)
-
-    fun getUserDecorViewModel(activity: FragmentActivity): UserDecorViewModel =
-        ViewModelProvider(activity)[UserDecorViewModel::class.java]
 }

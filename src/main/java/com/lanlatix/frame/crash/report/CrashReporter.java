@@ -18,7 +18,7 @@ public final class CrashReporter {
     // Installs the live crash handler only when setDebugEnabled(true) was called. A cached report
     // is still handed over regardless.
     if (CrashConfig.enabled) {
-      CrashReporter2.install(AppUtil.INSTANCE.getApplication(), reportParams.getCallback());
+      CrashReporter2.init(AppUtil.INSTANCE.getApplication(), reportParams.getCallback());
     }
     // 上报之前缓存的崩溃信息
     reportExistCrash(reportParams.getCallback());
@@ -29,7 +29,7 @@ public final class CrashReporter {
   }
 
   public static void reportExistCrash(final CrashReportParams.CrashReportCallback reportCallback) {
-    final String json = CrashPref.INSTANCE.getCrashReportJson2();
+    final String json = CrashPref.INSTANCE.getCrashReportJson();
     if (TextUtils.isEmpty(json)) {
       return;
     }

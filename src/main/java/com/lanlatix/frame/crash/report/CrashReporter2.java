@@ -28,8 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import xcrash.OooOOOO_2;
-import xcrash.OooOo_2;
+import xcrash.TombstoneManager;
+import xcrash.XCrash;
 import xcrash.TombstoneParser;
 
 /**
@@ -87,9 +87,9 @@ public final class CrashReporter2 {
     }
 
     public static void init(Application application, CrashReportParams.CrashReportCallback cb) {
-        xcrash.OooOO0_2 callback = new xcrash.OooOO0_2() {
+        xcrash.ICrashCallback callback = new xcrash.ICrashCallback() {
             @Override
-            public void OooO00o(String logPath, String emergency) throws Exception {
+            public void onCrash(String logPath, String emergency) throws Exception {
                 String logPathStr = logPath != null ? logPath : "(null)";
                 String emergencyStr = emergency != null ? emergency : "(null)";
                 // Both arguments are passed on unchanged, null included.
@@ -100,16 +100,17 @@ public final class CrashReporter2 {
         // Start and end marks bracket only the xcrash setup call, so their difference is its
         // duration in elapsed-realtime ms.
         markInitStart();
-        xcrash.OooOo_2.OooO0o0(application, new OooOo_2.OooO00o_2()
-                .OooO0O0()
-                .OooO0oO(true)
-                .OooO0Oo(CrashConfig.enableDump)
-                .OooO0o0(CrashConfig.logLevel)
-                .OooO0o(CrashConfig.nativeLibs)
-                .OooO0OO(callback)
-                .OooO0oo(3)
-                .OooO(512)
-                .OooO00o());
+        // xcrash catches native crashes only: the Java handler is our own, installed below.
+        xcrash.XCrash.init(application, new XCrash.InitParameters()
+                .disableJavaCrashHandler()
+                .setNativeRethrow(true)
+                .setNativeDumpAllThreads(CrashConfig.enableDump)
+                .setNativeLogCountMax(CrashConfig.logLevel)
+                .setNativeDumpAllThreadsWhiteList(CrashConfig.nativeLibs)
+                .setNativeCallback(callback)
+                .setNativeLogcatMainLines(3)
+                .setPlaceholderSizeKb(512)
+                .disableAnrCrashHandler());
         markInitEnd();
 
         // Read before our handler is installed, so the previous handler is what gets chained, not
@@ -368,7 +369,7 @@ public final class CrashReporter2 {
             try {
                 // Only IOException is handled locally. The report still goes out with the defaults
                 // below and an empty whitelist set.
-                Map<String, String> tombstoneInfoMap = TombstoneParser.OooO0O0(tombstonePath, buildId);
+                Map<String, String> tombstoneInfoMap = TombstoneParser.parse(tombstonePath, buildId);
                 Iterator<Map.Entry<String, String>> iterator = tombstoneInfoMap.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> next = iterator.next();
@@ -380,7 +381,7 @@ public final class CrashReporter2 {
                 Log.e(XCRASH_TAG, exception.getMessage());
             }
 
-            OooOOOO_2.OooO0O0(tombstonePath);
+            TombstoneManager.deleteTombstone(tombstonePath);
             String backtrace = getMapValue("backtrace", tombstoneMap);
             String nativeTag = NativeStackParser.formatBacktraceTop10(backtrace);
             // With reverse=true the scan starts at the top frame. So crash_lib is the app library

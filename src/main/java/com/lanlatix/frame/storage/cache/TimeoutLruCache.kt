@@ -23,7 +23,7 @@ internal class TimeoutLruCache<K, V> constructor(
         cache.evictAll()
     }
 
-    fun get2(key: K): V? {
+    fun get(key: K): V? {
         val item = cache.get(key) ?: return null
         // elapsedRealtime is not affected by wall-clock changes; an entry exactly timeoutMillis
         // old is still returned.
@@ -34,7 +34,7 @@ internal class TimeoutLruCache<K, V> constructor(
         return item.value
     }
 
-    fun put2(key: K, value: V): V? {
+    fun put(key: K, value: V): V? {
         // Writing a key again resets its age and returns the previous value, even if it has
         // expired.
         return cache.put(key, CacheItem(value, SystemClock.elapsedRealtime()))?.value

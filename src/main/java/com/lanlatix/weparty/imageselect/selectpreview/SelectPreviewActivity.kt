@@ -9,8 +9,9 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.BaseActivity
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.SVIPLevel
+import com.lanlatix.weparty.module.profile.data.SVIPLevel.Companion.isAtLeast
 import app.ui.binding.SelectPreviewBinding
-import extensions.isGifFile
+import app.ui.extensions.isGifFile
 import app.ui.extensions.setVisible
 import app.ui.toast.showToast
 import app.web.WebUrls
@@ -49,7 +50,7 @@ class SelectPreviewActivity : BaseActivity() {
         binding.photoPreview.setImagePath(path.ifEmpty { uri })
         // Without confirm, the back icon is the only wired control, and it cancels.
         if (showConfirm) {
-            binding.clBottom.setVisible()
+            binding.bottomLayout.setVisible()
             showSvipSkipButton()
             binding.confirmButton.setOnClickListener(::onConfirmClick)
             binding.cancelButton.setOnClickListener(::onCancelClick)
@@ -58,15 +59,15 @@ class SelectPreviewActivity : BaseActivity() {
     }
 
     private fun showSvipSkipButton(){
-        val isSvip = SVIPLevel.isAtLeast(SVIPLevel.SEVEN, ProfileModule.instance.getCurrentUserInfo()?.sVipLevel)
+        val isSvip = SVIPLevel.SEVEN.isAtLeast(ProfileModule.getCurrentUserInfo()?.sVipLevel)
         // Source "3" with a GIF image needs SVIP level seven
         val showSkip = source == "3" && path.isGifFile() && !isSvip
         if (showSkip) {
-            binding.clSvipSkip.setVisible()
+            binding.svipSkipText.setVisible()
             val openSvipTips = getSvipTips()
             val openSvipGo = getString(R.string.imageselect_open_svip_go)
-            binding.clSvipSkip.text = openSvipTips + " " + openSvipGo
-            binding.clSvipSkip.setDebouncedClickListener {
+            binding.svipSkipText.text = openSvipTips + " " + openSvipGo
+            binding.svipSkipText.setDebouncedClickListener {
                 Router.createRequest(this, "/web/full_screen")
                     .withString(
                         "extra_url", WebUrls.svipUrl
@@ -86,7 +87,7 @@ class SelectPreviewActivity : BaseActivity() {
     }
 
     private fun checkSvipAccess(): Boolean {
-        val isSvip = SVIPLevel.isAtLeast(SVIPLevel.SEVEN, ProfileModule.instance.getCurrentUserInfo()?.sVipLevel)
+        val isSvip = SVIPLevel.SEVEN.isAtLeast(ProfileModule.getCurrentUserInfo()?.sVipLevel)
         // This is the same condition as in showSvipSkipButton, so keep both in sync so that the
         // banner and the block agree. Only path is tested, so an image given only by uri never
         // triggers it.

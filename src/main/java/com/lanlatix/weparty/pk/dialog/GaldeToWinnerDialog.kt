@@ -15,6 +15,7 @@ import com.lanlatix.weparty.pk.R
 import com.lanlatix.weparty.pk.data.GaldeToResultNotify
 import com.lanlatix.weparty.pk.databinding.DialogPkWinnerBinding
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import resource.Resource
 import app.common.createLazy

@@ -47,7 +47,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         get() = coroutineScope.coroutineContext
 
     private val profileHttpService by lazy {
-        App.instance().network().createService(ProfileHttpService::class.java)
+        App.instance.getNetworkService().getService(ProfileHttpService::class.java)
     }
 
     private val userInfoCache: TimeoutLruCache<Long, UserInfo> by lazy {
@@ -69,7 +69,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
     }
 
     init {
-        App.instance().network().registerPushListener(ladyPrivilegeNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(ladyPrivilegeNotifyListener)
     }
 
     /**
@@ -338,7 +338,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
      * 获取当前登录用户的 sid
      */
     override fun getCurrentSid(): Long {
-        return AccountModule.getSid()
+        return AppPref.sid
     }
 
     /**
@@ -381,7 +381,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
             val cached = userInfoCache.get(uid)
             if (cached == null) {
                 // A new entry records which attrs it was fetched with.
-                userInfo.setAttrSet(attrs)
+                userInfo.attrSet = attrs
                 userInfoCache.put(uid, userInfo)
             } else {
                 cached.updateWithUserAttr(userInfo, attrs)
@@ -394,7 +394,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
      */
     private fun handleLadyPrivilegeNotify(notify: LadyPrivilegeRewardNotify) {
         launch(Dispatcher.UI) {
-            val rewards = notify.rewardTypes
+            val rewards = notify.listRewardTypes
             // The == true check also covers a null reward list, in which case nothing is shown.
             if (rewards?.contains(LadyPrivilegeRewardType.AvatarFrame.type) == true) {//头像框
                 val dialog = Router.getFragment("/lady_privilege_reward") as DialogFragment?
@@ -402,7 +402,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
 
                 val params = Bundle()
                 // 获取当前的粉丝数，默认为 10
-                val fansCountCurrently = notify.reasons?.get(LadyPrivilegeRewardReason.FANS.type) ?: 10L
+                val fansCountCurrently = notify.rewardConditionParams?.get(LadyPrivilegeRewardReason.FANS.type) ?: 10L
                 params.putLong("extra_fans_count", fansCountCurrently)
                 dialog.arguments = params
                 val act = AppUtil.getTopActivity()

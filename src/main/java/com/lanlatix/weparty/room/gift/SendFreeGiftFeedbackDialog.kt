@@ -15,6 +15,7 @@ import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.datasource.local.GiftExportLocalService
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.profileViewModel
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.databinding.DialogFreeGiftFeedbackBinding
 import com.lanlatix.weparty.room.gift.viewmodel.GiftInfoViewModel

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.room.micseat
 
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getUserDecorViewModel
 import com.lanlatix.weparty.profile.viewmodel.UserDecorViewModel2
 
 /**

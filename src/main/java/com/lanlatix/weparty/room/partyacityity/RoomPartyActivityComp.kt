@@ -13,6 +13,7 @@ import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getUserDecorViewModel
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.chat.data.MessageType

@@ -19,6 +19,7 @@ import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.operation.newusergift.data.NewUserGiftData
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.profileViewModelOf
 import com.lanlatix.weparty.room.R as RoomR
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.data.EnterRoomInfo

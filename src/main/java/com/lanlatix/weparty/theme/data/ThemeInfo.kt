@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
-import diff.DiffItem
+import com.lanlatix.weparty.module.couple.data.DiffableItem as DiffItem
 
 /**
  *  主题信息

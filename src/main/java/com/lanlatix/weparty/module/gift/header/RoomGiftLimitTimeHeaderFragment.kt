@@ -95,7 +95,7 @@ class RoomGiftLimitTimeHeaderFragment : BaseFragment(R.layout.gift_fragment_limi
 
     fun setDesc(limitTimeGiftExpireTime: Long , expMultiple: Long) {
         // This can be called while the view no longer exists.
-        if (!isViewBindingValid()) return
+        if (!isViewBindingValid) return
         val limitGiftText = R.string.gift_limit_time_gift_tips
         // No text is shown until a rocket level has arrived.
         val description = rocketLevel?.let { ResourceHelper.getString(limitGiftText, it, getRemainingTimeMinutes(limitTimeGiftExpireTime), expMultiple) } ?: return

@@ -73,12 +73,12 @@ internal class CommonPackageUseItemBinder(val useItemChange: () -> Unit) :
         }
     }
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val binding = ItemPackageUseBinding.inflate(inflater, parent, false)
         return ViewHolder(binding)
     }
 
-    override fun bindViewHolder(holder: ViewHolder, item: PackagePreviewData) {
+    override fun onBindViewHolder(holder: ViewHolder, item: PackagePreviewData) {
         holder.bind(item)
     }
 }

@@ -53,12 +53,12 @@ internal class PackagePreviewAdapter : MultiTypeAdapter<PackagePreviewData, Pack
         }
     }
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): PreviewViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): PreviewViewHolder {
         val binding = ItemPackageShowBinding.inflate(inflater, parent, false)
         return PreviewViewHolder(binding)
     }
 
-    override fun bindViewHolder(holder: PreviewViewHolder, item: PackagePreviewData) {
+    override fun onBindViewHolder(holder: PreviewViewHolder, item: PackagePreviewData) {
         holder.bindItem(item)
     }
 }

@@ -387,6 +387,9 @@ public data class UserInfo(
         @JvmField
         val CREATOR: Parcelable.Creator<UserInfo> = UserInfoCreator()
 
+        /** A user known only by uid and name (e.g. a placeholder with an empty name). */
+        public fun create(uid: Long, name: String): UserInfo = UserInfo(uid, 0L, name, "", 0L)
+
         public fun createWithUidAndUrl(uid: Long, url: String): UserInfo {
             // Arguments are positional up to level, and every later field takes its declared
             // default. Reordering the constructor parameters would silently change which value

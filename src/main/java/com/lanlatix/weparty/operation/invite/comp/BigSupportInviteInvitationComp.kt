@@ -8,6 +8,7 @@ import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.weparty.operation.R
 import com.lanlatix.weparty.operation.invite.viewmodel.BigSupportInviteViewModel
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getUserDecorViewModel
 import com.lanlatix.weparty.profile.decorate.data.DecorType
 import com.lanlatix.weparty.profile.viewmodel.UserDecorViewModel
 import resource.Resource

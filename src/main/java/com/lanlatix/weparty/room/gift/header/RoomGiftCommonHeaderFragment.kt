@@ -14,6 +14,7 @@ import com.lanlatix.frame.oss.getOssService
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.profileViewModel
 import com.lanlatix.weparty.module.profile.data.UserAttr
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.RoomGiftHeaderType

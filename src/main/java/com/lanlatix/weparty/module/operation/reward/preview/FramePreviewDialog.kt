@@ -50,7 +50,7 @@ class FramePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_frame
             binding.animView.setUrl(url, animType, extraConfig, {
                 // The callback can arrive after the view is destroyed, so the binding is checked
                 // before it is touched.
-                if (isViewBindingValid()) {
+                if (isViewBindingValid) {
                     binding.vLoading.setGone()
                 }
             })

@@ -33,7 +33,7 @@ class ThemePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_theme
         if (url.endsWith(".svga")) {
             binding.vLoading.setVisible()
             binding.svgaTheme.setVisible()
-            binding.svgaTheme.setUrl(url, callback = object : OooO0O0_2 {
+            binding.svgaTheme.setUrl(url, logger = object : OooO0O0_2 {
                 override fun logError(tag: String?, error: Throwable?) {
                     // Load callbacks can arrive after the view is destroyed, so binding must not
                     // be touched unless the fragment is still active.

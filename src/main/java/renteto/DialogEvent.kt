@@ -1,0 +1,7 @@
+package renteto
+
+/**
+ * A game dialog's state as UnoGameDataSource.gameStateLive hands it on: InitState, GamingState,
+ * ExitState or EmptyState.
+ */
+interface DialogEvent

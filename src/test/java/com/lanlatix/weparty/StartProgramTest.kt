@@ -1,0 +1,50 @@
+package com.lanlatix.weparty
+
+import android.app.Activity
+import com.lanlatix.frame.router.Router
+import com.opensource.svgaplayer.control.SVGAManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The program's start: Robolectric creates the manifest's application (the other tests get a plain
+ * Application from robolectric.properties), so App.onCreate runs whole, then the launcher activity
+ * opens and routes on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class StartProgramTest {
+
+    companion object {
+        /** Robolectric keeps statics across test classes: an earlier test may have set up the SVGA player, which App.onCreate sets up once. */
+        @BeforeClass
+        @JvmStatic
+        fun forgetEarlierSetup() {
+            SVGAManager.sInited = false
+        }
+    }
+
+    @Test
+    fun appStartsAndLauncherRoutesOn() {
+        val app = RuntimeEnvironment.getApplication() as App
+        assertSame(app, App.instance)
+        // onCreate ran to its end: the routes are registered and the SVGA player is set up
+        assertEquals(MainActivity::class.java, Router.getRouteClass("/main"))
+        assertTrue(SVGAManager.sInited)
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(launcher, launch).setup().get()
+        // a new user has no banner to show: the splash routes on at once and closes
+        assertTrue(activity.isFinishing)
+    }
+}
