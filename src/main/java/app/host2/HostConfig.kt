@@ -21,10 +21,8 @@ class HostConfig : BaseConfig {
     override val isReportEnabled: Boolean
         get() = false
 
-    // Enabled in debug, or when the debug server host is one of the known hosts
+    // Enabled in release, or when the debug server host is one of the known hosts
     override val isNativeEnabled: Boolean get() {
-        // isDebug() always returns true here, so the || short-circuits and the host lookup never
-        // runs.
-        return isDebug || NetworkHosts.primaryHosts.contains(Uri.parse(DebugPrefs.httpUrl).host)
+        return !isDebug || NetworkHosts.primaryHosts.contains(Uri.parse(DebugPrefs.httpUrl).host)
     }
 }

@@ -14,12 +14,13 @@ object DebugPrefs : TypeDelegationPrefs(
   { AppUtil.appContext.getSharedPreferences("pref_debug", Context.MODE_PRIVATE) },
   { ProfileModule.getCurrentSid().toString() }
 ) {
-  // Default is built from defaultApiHost with an "/api/" suffix.
-  private val httpUrlPref = PrefKey("key_http_url", "http://${NetworkHosts.getApiHost()}/api/")
+  // Default is built from the first primary host with an "/api/" suffix (getApiHost() would ask
+  // AppConfig.isNativeEnabled(), which reads this setting).
+  private val httpUrlPref = PrefKey("key_http_url", "http://${NetworkHosts.primaryHosts[0]}/api/")
   var httpUrl by httpUrlPref
 
   private val socketUrlPref =
-    PrefKey("key_socket_url", "ws://${NetworkHosts.getApiHost()}/api/websocket")
+    PrefKey("key_socket_url", "ws://${NetworkHosts.primaryHosts[0]}/api/websocket")
   var socketUrl by socketUrlPref
 
   private val webHttpUrlPref = PrefKey("key_web_http_url", "")

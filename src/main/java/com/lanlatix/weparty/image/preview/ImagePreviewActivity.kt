@@ -62,10 +62,7 @@ class ImagePreviewActivity : BaseActivity() {
         binding.reportView.isVisible = ownerUid != 0L && ownerUid != ProfileManager.getMyUid()
 
         binding.reportView.setOnClickListener {
-            UserProtectModule.report(
-                ownerUid,
-                from = ReportFrom.IMAGE_PREVIEW,
-            )
+            UserProtectModule.openReportPage(ownerUid, ReportFrom.IMAGE_PREVIEW)
         }
     }
 

@@ -56,10 +56,7 @@ class VideoPreviewActivity : BaseActivity()  {
         // user's uid.
         binding.reportView.isVisible = ownerUid != 0L && ownerUid != ProfileManager.getMyUid()
         binding.reportView.setOnClickListener {
-            UserProtectModule.report(
-                ownerUid,
-                from = ReportFrom.IMAGE_PREVIEW,
-            )
+            UserProtectModule.openReportPage(ownerUid, ReportFrom.IMAGE_PREVIEW)
         }
     }
 

@@ -66,7 +66,7 @@ class VideoViewModel : BaseViewModel() {
         // maps to one id and one path.
         val task = Task(JsonUtils.md5(url), url, localPath)
         task.listeners.addListener(DownloadTaskListener(onSuccess, localPath, onFailure))
-        App.instance.downloadManager.addTask(task)
+        App.instance.getDownloadService().addTask(task)
     }
 
     // Local file is named by the URL hash and keeps the URL's extension.
@@ -74,7 +74,7 @@ class VideoViewModel : BaseViewModel() {
 
     private fun getDownloadDir(): String {
         // The trailing separator matters because buildLocalPath appends the file name directly.
-        val path = FilePath.getVideoPath() + File.separator
+        val path = FilePath.videoPath + File.separator
         FileUtils.ensureDirectory(path)
         return path
     }

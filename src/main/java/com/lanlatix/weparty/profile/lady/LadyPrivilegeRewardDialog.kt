@@ -62,7 +62,7 @@ class LadyPrivilegeRewardDialog : BaseDialogFragment(R.layout.fragment_lady_priv
             // A click after the fragment is detached finds no activity and does nothing.
             val activity = activity ?: return@setOnClickListener
             Router.Navigator.build(activity, "/web/full_screen")
-                .withString("extra_url", WebUrls.getUrl())
+                .withString("extra_url", WebUrls.ladyUrl)
                 .navigate()
         }
     }

@@ -5,9 +5,15 @@ import com.lanlatix.weparty.R
 
 /**
  * A page made from its class name: the pages belong to other parts of the app and are loaded when the tab is shown.
+ * A page that is not in the build yet has no builder, so its tab shows an EmptyFragment.
  */
-private fun page(className: String): () -> Fragment = {
-    Class.forName(className).getConstructor().newInstance() as Fragment
+private fun page(className: String): (() -> Fragment)? {
+    val clazz = try {
+        Class.forName(className)
+    } catch (e: ClassNotFoundException) {
+        return null
+    }
+    return { clazz.getConstructor().newInstance() as Fragment }
 }
 
 val roomListTab = TabItem(HomeTab.ROOM_LIST, R.drawable.home_tab_room_ic, page("com.lanlatix.weparty.room.roomlist.RoomListFragment"))
