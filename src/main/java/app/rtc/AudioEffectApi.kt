@@ -3,7 +3,7 @@ package app.rtc
 interface AudioEffectApi {
     fun setVolumeOfEffect(
         soundId: Int,
-        volume: Int,
+        volume: Double,
     ): Int
 
     /**

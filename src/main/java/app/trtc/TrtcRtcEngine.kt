@@ -468,8 +468,9 @@ class TrtcRtcEngine(
         return 0
     }
 
-    override fun setVolumeOfEffect(effectId: Int, volume: Int): Int {
-        trtcCloud.audioEffectManager?.setMusicPlayoutVolume(effectId, volume)
+    override fun setVolumeOfEffect(effectId: Int, volume: Double): Int {
+        // The volume is truncated toward zero, so 55.9 becomes 55.
+        trtcCloud.audioEffectManager?.setMusicPlayoutVolume(effectId, volume.toInt())
         return 0
     }
 

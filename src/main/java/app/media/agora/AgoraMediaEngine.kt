@@ -415,8 +415,8 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
         return engine.audioEffectManager?.resumeEffect(soundId) ?: 0
     }
 
-    override fun setVolumeOfEffect(soundId: Int, volume: Int): Int {
-        return engine.audioEffectManager?.setVolumeOfEffect(soundId, volume.toDouble()) ?: 0
+    override fun setVolumeOfEffect(soundId: Int, volume: Double): Int {
+        return engine.audioEffectManager?.setVolumeOfEffect(soundId, volume) ?: 0
     }
 
     override fun stopEffect(soundId: Int): Int {

@@ -652,7 +652,7 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
 
     override fun setSoundEffectVolume(effectId: Int, volume: Int) {
         logState("setSoundEffectVolume, volume:$volume")
-        getOrCreateRtcEngine()?.setVolumeOfEffect(effectId, volume)
+        getOrCreateRtcEngine()?.setVolumeOfEffect(effectId, volume.toDouble())
 
     }
 

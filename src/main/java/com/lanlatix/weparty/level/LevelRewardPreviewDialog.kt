@@ -43,13 +43,13 @@ class LevelRewardPreviewDialog : BaseDialogFragment(R.layout.dialog_level_reward
     override fun initViews() {
         // A null or empty name hides the whole title row, including its side images.
         if (rewardName.isNullOrEmpty()) {
-            gone(binding.ivTitleLeft)
-            gone(binding.tvTitle)
-            gone(binding.ivTitleRight)
+            binding.ivTitleLeft.gone()
+            binding.tvTitle.gone()
+            binding.ivTitleRight.gone()
         } else {
-            visible(binding.ivTitleLeft)
-            visible(binding.tvTitle)
-            visible(binding.ivTitleRight)
+            binding.ivTitleLeft.visible()
+            binding.tvTitle.visible()
+            binding.ivTitleRight.visible()
             binding.tvTitle.text = rewardName
             TextGradientUtil.applyGradient(
                 binding.tvTitle,

@@ -6,7 +6,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
-import com.lanlatix.weparty.commonui.recycleview.layoutmanager.CenterGridLayoutManger
+import com.lanlatix.frame.commonui.recycleview.layoutmanager.CenterGridLayoutManger
 import com.lanlatix.weparty.databinding.DialogCommonPackageGoodsShowBinding
 import com.lanlatix.weparty.module.level.data.LittlePackageData
 import com.lanlatix.weparty.module.level.data.PackagePreviewData

@@ -8,7 +8,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
-import com.lanlatix.weparty.commonui.recycleview.layoutmanager.CenterGridLayoutManger
+import com.lanlatix.frame.commonui.recycleview.layoutmanager.CenterGridLayoutManger
 import com.lanlatix.weparty.databinding.DialogCommonPackageGoodsUseBinding
 import com.lanlatix.weparty.module.level.data.LittlePackageData
 import com.lanlatix.weparty.module.level.data.PackagePreviewData
@@ -73,7 +73,7 @@ class CommonPackageGoodsUseDialog : BaseDialogFragment(R.layout.dialog_common_pa
              // 并发等待所有操作
              val results: List<LiveData<Result2<Boolean>>?> = list.map { item ->
                  async {
-                     storeViewModel?.applyGoodOp(item.rewardResourceId, UserGoodOpType.USE)
+                     storeViewModel?.applyGoodOp(item.rewardResourceId.toLong(), UserGoodOpType.USE)
                  }
              }.awaitAll()
              // 统计结果
