@@ -1,0 +1,48 @@
+package com.lanlatix.weparty.ui.home
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.home.HomeTabState
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.ui.tab.HomeTab
+import com.lanlatix.weparty.ui.tab.allTabs
+import com.opensource.svgaplayer.control.SVGAManager
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class HomeFragmentTest {
+
+    companion object {
+        /** Robolectric keeps statics across test classes; App.onCreate sets the SVGA player up once. */
+        @BeforeClass
+        @JvmStatic
+        fun forgetEarlierSetup() {
+            SVGAManager.sInited = false
+        }
+    }
+
+    @Test
+    fun showsTheTabsAndSwitchesPagesWithTheSelectedTab() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val home = HomeFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(allTabs.size, home.getTlTab().tabCount)
+        // with no saved home tab the room list comes first
+        assertEquals(0, home.getVpContent().currentItem)
+
+        home.getTlTab().getTabAt(3)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HomeTab.MESSAGE, HomeTabState.currentTab)
+        assertEquals(3, home.getVpContent().currentItem)
+    }
+}
