@@ -1,14 +1,11 @@
 package handler
 
-import android.content.Context
 import android.os.Looper
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.statistics.ReportConfig
-import com.lanlatix.frame.statistics.ReportType
-import com.lanlatix.frame.statistics.StatClientError
+import com.lanlatix.frame.statistics.TestReportConfig
 import com.lanlatix.frame.statistics.report.initStatConfig
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.webview.WebViewController
@@ -19,7 +16,6 @@ import com.lanlatix.weparty.webview.jsbridge.manager.install
 import filter.UrlFilter
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +35,7 @@ class StatHandlerTest {
     @Test
     fun pageStatRequestIsReported_requestWithoutEventIdIsRejected() {
         AppUtil.appContext = RuntimeEnvironment.getApplication()
-        initStatConfig { Config() }
+        initStatConfig { TestReportConfig() }
         if (JSBridgeManager.initiator == null) install { create(AllowAll()) }
         val scripts = mutableListOf<String>()
         val webView = WebView(RuntimeEnvironment.getApplication())
@@ -79,23 +75,5 @@ class StatHandlerTest {
         override fun isAllowed(url: String) = true
         override fun isBlocked(url: String) = false
         override fun setRules(rules: List<String>) {}
-    }
-
-    private class Config : ReportConfig {
-        override fun getReportTypes(): List<ReportType> = listOf(ReportType.FIREBASE)
-        override fun getContext(): Context = RuntimeEnvironment.getApplication()
-        override fun getAppName() = "test"
-        override fun getAppChannel() = "store"
-        override fun getUid() = 42L
-        override fun getLanguageCode() = "de"
-        override fun getCountryCode() = "DE"
-        override fun getRegion() = "eu"
-        override fun getDeviceId() = "device"
-        override fun getRoomId(): Long? = null
-        override fun getRoomType(): Int? = null
-        override val httpClient = OkHttpClient()
-        override fun reportError(error: StatClientError) {}
-        override fun isOrganicInstall() = true
-        override val sessionId = "s"
     }
 }

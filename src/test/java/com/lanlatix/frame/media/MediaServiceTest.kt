@@ -9,13 +9,9 @@ import app.rtc2.MediaEngine
 import com.lanlatix.frame.media.constant.MediaTokenNull
 import com.lanlatix.frame.media.data.RtcType
 import com.lanlatix.frame.util.AppUtil
-import android.content.Context
 import android.os.Looper
-import com.lanlatix.frame.statistics.ReportConfig
-import com.lanlatix.frame.statistics.ReportType
-import com.lanlatix.frame.statistics.StatClientError
+import com.lanlatix.frame.statistics.TestReportConfig
 import com.lanlatix.frame.statistics.report.initStatConfig
-import okhttp3.OkHttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -56,7 +52,7 @@ class MediaServiceTest {
     @Test
     fun joinAndLeaveChannel() {
         AppUtil.init(RuntimeEnvironment.getApplication())
-        initStatConfig { StatConfig() }
+        initStatConfig { TestReportConfig() }
         val media = create(engine)
         val noToken = await { media.joinChannel("room-1", "", 5) }
         assertTrue(noToken is Result2.Failure && noToken.error is MediaTokenNull)
@@ -68,23 +64,5 @@ class MediaServiceTest {
 
         assertTrue(await { media.leaveChannel() } is Result2.Success)
         assertFalse(media.isJoined())
-    }
-
-    private class StatConfig : ReportConfig {
-        override fun getReportTypes(): List<ReportType> = emptyList()
-        override fun getContext(): Context = RuntimeEnvironment.getApplication()
-        override fun getAppName() = "test"
-        override fun getAppChannel() = "test"
-        override fun getUid() = 0L
-        override fun getLanguageCode() = "en"
-        override fun getCountryCode() = "US"
-        override fun getRegion() = ""
-        override fun getDeviceId() = "device"
-        override fun getRoomId(): Long? = null
-        override fun getRoomType(): Int? = null
-        override val httpClient = OkHttpClient()
-        override fun reportError(error: StatClientError) {}
-        override fun isOrganicInstall() = true
-        override val sessionId = "s"
     }
 }

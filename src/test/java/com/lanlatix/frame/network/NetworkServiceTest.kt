@@ -1,14 +1,11 @@
 package com.lanlatix.frame.network
 
-import android.content.Context
 import app.common.ApiError
 import app.common.Result2
 import app.network.event.WebSocketEvent
 import app.socket.ApiResponse
 import com.google.gson.Gson
-import com.lanlatix.frame.statistics.ReportConfig
-import com.lanlatix.frame.statistics.ReportType
-import com.lanlatix.frame.statistics.StatClientError
+import com.lanlatix.frame.statistics.TestReportConfig
 import com.lanlatix.frame.statistics.report.initStatConfig
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.network.PingApi
@@ -18,7 +15,6 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -142,23 +138,5 @@ class NetworkServiceTest {
         override fun onConnected() {}
         override fun getTitle() = ""
         override fun getSubtitle() = ""
-    }
-
-    private class TestReportConfig : ReportConfig {
-        override fun getReportTypes(): List<ReportType> = emptyList()
-        override fun getContext(): Context = RuntimeEnvironment.getApplication()
-        override fun getAppName() = "test"
-        override fun getAppChannel() = "test"
-        override fun getUid() = 0L
-        override fun getLanguageCode() = "en"
-        override fun getCountryCode() = "US"
-        override fun getRegion() = ""
-        override fun getDeviceId() = "device"
-        override fun getRoomId(): Long? = null
-        override fun getRoomType(): Int? = null
-        override val httpClient = OkHttpClient()
-        override fun reportError(error: StatClientError) {}
-        override fun isOrganicInstall() = true
-        override val sessionId = "s"
     }
 }

@@ -1,6 +1,5 @@
 package com.lanlatix.frame.statistics
 
-import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lanlatix.frame.commonui.fresco.stat.NetImageRequestStatEvent
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -9,7 +8,6 @@ import com.lanlatix.frame.statistics.report.statConfig
 import com.lanlatix.frame.util.AppUtil
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +25,7 @@ class BaseStatEventTest {
     @Test
     fun reportCarriesConfigActionAndParamCodes() {
         AppUtil.appContext = RuntimeEnvironment.getApplication()
-        initStatConfig { Config() }
+        initStatConfig { TestReportConfig() }
 
         NetImageRequestStatEvent(NetImageRequestStatEvent.Action.RESULT).apply {
             result.withValue(CommonEventValue.Result.SUCCESS)
@@ -45,23 +43,5 @@ class BaseStatEventTest {
         // The config in force is the first one given in this process (initStatConfig keeps it).
         assertEquals(statConfig.getUid().toString(), bundle.getString("uid"))
         assertEquals(statConfig.getCountryCode(), bundle.getString("country_code"))
-    }
-
-    private class Config : ReportConfig {
-        override fun getReportTypes(): List<ReportType> = listOf(ReportType.FIREBASE)
-        override fun getContext(): Context = RuntimeEnvironment.getApplication()
-        override fun getAppName() = "test"
-        override fun getAppChannel() = "store"
-        override fun getUid() = 42L
-        override fun getLanguageCode() = "de"
-        override fun getCountryCode() = "DE"
-        override fun getRegion() = "eu"
-        override fun getDeviceId() = "device"
-        override fun getRoomId(): Long? = 7L
-        override fun getRoomType(): Int? = null
-        override val httpClient = OkHttpClient()
-        override fun reportError(error: StatClientError) {}
-        override fun isOrganicInstall() = true
-        override val sessionId = "s"
     }
 }
