@@ -1,6 +1,6 @@
 package search
 
-import contract.ResultContract
+import androidx.activity.result.contract.ActivityResultContract as ResultContract
 
 import android.content.Context
 import android.content.Intent
@@ -10,14 +10,14 @@ import com.lanlatix.frame.router.Router
 class SearchUsersContract : ResultContract<SearchUsersRequest, SearchUsersResult>() {
 
     /**
-     * Maps the request onto "/search" extras; the !! makes a null build() throw.
+     * Maps the request onto "/search" extras; the !! makes a null toIntent() throw.
      */
     override fun createIntent(context: Context, input: SearchUsersRequest): Intent {
         return Router.createRequest(context, "/search")
             .putInt("extra_scene", input.scene)
             .putString("extra_tip", input.tip)
             .putString("extra_add_button_desc", input.addButtonDesc)
-            .build()!!
+            .toIntent()!!
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): SearchUsersResult {

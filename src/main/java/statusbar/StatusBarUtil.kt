@@ -43,6 +43,7 @@ object StatusBarUtil {
     @JvmStatic fun setStatusBar(activity: Activity) = setTransparent(activity)
     @JvmStatic fun immersive(activity: Activity) = setTransparent(activity)
     @JvmStatic fun applyStatusBar(activity: Activity) = setTransparent(activity)
+    @JvmStatic fun initSystemBars(activity: Activity) = setTransparent(activity)
 
     /** Dark icons, for a light status bar (dark = true), or light icons (dark = false). */
     @JvmStatic

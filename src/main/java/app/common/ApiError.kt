@@ -7,7 +7,7 @@ package app.common
 open class ApiError(
     open val msg: String = "",
     code: Int = 0,
-    open val data: Any? = null,
+    open var data: Any? = null,
     open val errObject: Any? = null,
     open val exception: Throwable? = null
 ) {

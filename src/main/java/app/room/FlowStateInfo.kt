@@ -8,6 +8,9 @@ class FlowStateInfo {
     var leaveUI = false
     var roomOwner = false
     var token: String? = null
+    var channelName: String = ""
+    var force = false
+    var isRejoin = false
 
     constructor()
     /**

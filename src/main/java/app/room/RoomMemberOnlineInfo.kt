@@ -15,7 +15,7 @@ data class RoomMemberOnlineInfo(
         val onlineMemberCount: Long,
     @Must
     @SerializedName(value = "ownerInRoom")
-        private val ownerInRoom: Int,
+        val ownerInRoom: Int,
     @Must
     @SerializedName(value = "onlineInfoVersion")
         val version: Long

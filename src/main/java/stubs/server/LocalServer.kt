@@ -65,6 +65,9 @@ object LocalServer {
         NetworkCalls.register()
         StatCalls.register()
         DeviceCalls.register()
+        BackpackCalls.register()
+        RoomCreateCalls.register()
+        RoomCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

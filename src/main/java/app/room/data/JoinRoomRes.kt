@@ -48,5 +48,11 @@ data class JoinRoomRes(
     // 麦位用户信息
     @GsonNullable
     @SerializedName("micUserInfo")
-    val micUserInfo: Map<Long, @JvmSuppressWildcards RoomUserInfo>?
+    val micUserInfo: Map<Long, @JvmSuppressWildcards RoomUserInfo>?,
+    // 麦位模式
+    @SerializedName("micMode")
+    val micMode: Int = 0,
+    // 加入状态
+    @SerializedName("status")
+    val status: Int = 0
 )

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_video_select. All three child views plus the root are required, and a
  * successful bind leaves no field null.
  */
-public final class VideoSelectItemBinding implements OooO_2 {
+public final class VideoSelectItemBinding implements ViewBinding {
     @NonNull
     public final NetworkImageView coverIv;
 
@@ -44,7 +44,7 @@ public final class VideoSelectItemBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -68,19 +68,19 @@ public final class VideoSelectItemBinding implements OooO_2 {
         // then its text.
         missingId: {
             id = R.id.cover_iv;
-            NetworkImageView coverIv = (NetworkImageView) OooOO0_2.OooO00o(rootView, id);
+            NetworkImageView coverIv = (NetworkImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverIv == null) {
                 break missingId;
             }
 
             id = R.id.video_duration_layout;
-            LinearLayout videoDurationLayout = (LinearLayout) OooOO0_2.OooO00o(rootView, id);
+            LinearLayout videoDurationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (videoDurationLayout == null) {
                 break missingId;
             }
 
             id = R.id.video_duration_tv;
-            AppCompatTextView videoDurationTv = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView videoDurationTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (videoDurationTv == null) {
                 break missingId;
             }

@@ -25,7 +25,7 @@ class GridSpacingDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val itemCount = state.OooO0O0()
+        val itemCount = state.getItemCount()
         val position = parent.getChildAdapterPosition(view)
         // The column assumes every item takes exactly one span.
         val column = position % spanCount

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty
 
+import org.junit.experimental.categories.Category
 import android.app.Activity
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.debug.DebugPrefs
@@ -24,6 +25,7 @@ import stubs.server.LocalServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@Category(StartsTheProgram::class)
 class StartProgramTest {
 
     companion object {

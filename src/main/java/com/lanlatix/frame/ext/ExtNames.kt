@@ -52,3 +52,6 @@ object SpannableExt {
     @JvmStatic
     fun setTextSpan(builder: SpannableStringBuilder, what: Any, text: String) = builder.setSpanOnText(what, text)
 }
+
+/** Added, with a view and a context, not detached. */
+val Fragment.isFragmentValid: Boolean get() = isFragmentActive

@@ -17,7 +17,7 @@ interface LoadCallback<T> {
             // returns null if that interface has no type argument.
             val type = data.javaClass.genericInterfaces[0]
             return ((type as? ParameterizedType)?.actualTypeArguments?.get(0)?.let {
-                TypeUtil.getRawClass(it)
+                TypeUtil.getRawType(it)
             } as? Class<T>)
         }
     }

@@ -10,7 +10,7 @@ import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.base.PermissionNoGrantError
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.AppUtil
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -93,7 +93,7 @@ object PermissionUtils {
                     } else {
                         val dialog = 
                             CommonDialog.Builder().setMessage(tip)
-                                .setOnConfirm {
+                                .setOnPositive {
                                     // 再次申请权限
                                     val requester = createPermissionRequester(activity)
                                     // Only this one permission is requested again, not any others
@@ -110,7 +110,7 @@ object PermissionUtils {
                                         }
                                     }
                                 }
-                                .setOnCancel { callback(false, false) }
+                                .setOnNegative { callback(false, false) }
                                 .setCancelable(true).build()
                         dialog.show(activity.supportFragmentManager)
                     }
@@ -122,7 +122,7 @@ object PermissionUtils {
                         Logger.log("tag_permission", "$name is denied with ask never again")
                         val dialog = 
                             CommonDialog.Builder().setMessage(tip)
-                                .setOnConfirm {
+                                .setOnPositive {
                                     // 打开应用设置页面
                                     openAppSettings(activity)
                                     // This reports false right away, because the return from the
@@ -130,7 +130,7 @@ object PermissionUtils {
                                     // hasPermissions.
                                     callback(false, false)
                                 }
-                                .setOnCancel { callback(false, false) }
+                                .setOnNegative { callback(false, false) }
                                 .setCancelable(true).build()
                         dialog.show(activity.supportFragmentManager)
                     }
@@ -146,7 +146,7 @@ object PermissionUtils {
     fun createAppSettingsIntent(): Intent {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         // The "package:" URI points the details page at this app rather than the general app list.
-        intent.data = Uri.parse("package:${AppUtil.getContext().packageName}")
+        intent.data = Uri.parse("package:${AppUtil.appContext.packageName}")
         return intent
     }
 
@@ -159,12 +159,12 @@ object PermissionUtils {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                intent.putExtra(Settings.EXTRA_APP_PACKAGE, AppUtil.getContext().packageName)
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, AppUtil.getContext().applicationInfo.uid)
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, AppUtil.appContext.packageName)
+                intent.putExtra(Settings.EXTRA_CHANNEL_ID, AppUtil.appContext.applicationInfo.uid)
             } else {
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                intent.putExtra("app_package", AppUtil.getContext().packageName)
-                intent.putExtra("app_uid", AppUtil.getContext().applicationInfo.uid)
+                intent.putExtra("app_package", AppUtil.appContext.packageName)
+                intent.putExtra("app_uid", AppUtil.appContext.applicationInfo.uid)
             }
             // With a null activity nothing opens, and the fallback is not tried either. A failed
             // start, such as no matching activity, falls back to the details page.

@@ -26,3 +26,9 @@ fun Runnable.postDelayed(delayMillis: Long) = postOnUiThreadDelayed(this, delayM
 
 @JvmName("postItMainDelayed")
 fun Runnable.postMainDelayed(delayMillis: Long) = postOnUiThreadDelayed(this, delayMillis)
+
+@JvmName("runItOnMainDelay")
+fun Runnable.runOnMainDelay(delayMillis: Long) = postOnUiThreadDelayed(this, delayMillis)
+
+@JvmName("cancelItOnMain")
+fun Runnable.cancelMainRunnable() = removeUiCallbacks(this)

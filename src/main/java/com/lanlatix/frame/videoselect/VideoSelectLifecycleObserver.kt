@@ -4,6 +4,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.lanlatix.weparty.videoselect.VideoSelectContract as SelectImageContract
+import com.lanlatix.weparty.videoselect.VideoSelectRequest as SelectImageRequest
 
 /**
  * Add this as an observer before the owner reaches STARTED; registering with an owner after that
@@ -31,7 +33,7 @@ abstract class VideoSelectLifecycleObserver(
             owner,
             SelectImageContract()
         ) { result ->
-            onMediaSelected(result.source, result.type, result.path, result.uri)
+            onMediaSelected(result.source, result.resultCode, result.path, result.uri)
         }
     }
 

@@ -21,7 +21,7 @@ import com.lanlatix.frame.util.runOnMainDelay
 import com.lanlatix.weparty.module.level.data.LevelUpgradeNotify
 import com.lanlatix.weparty.level.databinding.DialogLevelUpgradeBinding
 import com.lanlatix.weparty.level.stat.LevelWindowStatEvent
-import popup.ShowableDialog
+import dialog.show.DialogShower as ShowableDialog
 import viewext.gone
 import viewext.setTextGradient
 import viewext.visible

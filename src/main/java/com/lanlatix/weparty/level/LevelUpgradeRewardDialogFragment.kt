@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.WindowManager
-import click.throttleClick
+import com.lanlatix.frame.util.setDebouncedClickListener as throttleClick
 import com.lanlatix.frame.aab.util.resColor
 import com.lanlatix.frame.aab.util.resString
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
@@ -59,7 +59,7 @@ class LevelUpgradeRewardDialogFragment : BaseDialogFragment(R.layout.dialog_leve
         binding.tvGo.throttleClick {
             // Passes the raw level string, which may be null, together with the current user's
             // uid.
-            Router.navigator(activity, "/levelDetail").withString("extra_target_vip_level", getLevel()).withLong("extra_uid", ProfileModule.getMyUid()).open()
+            Router.navigator(activity, "/levelDetail").withString("extra_target_vip_level", getLevel()).withLong("extra_uid", ProfileModule.getCurrentUid()).open()
             dismiss()
         }
     }

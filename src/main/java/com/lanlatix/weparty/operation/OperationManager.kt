@@ -1,15 +1,15 @@
 package com.lanlatix.weparty.operation
 
 import androidx.lifecycle.ViewModelStoreOwner
-import com.lanlatix.weparty.operation.activity.RewardDetailData
+import com.lanlatix.weparty.module.operation.activity.RewardDetailData
 import com.lanlatix.weparty.operation.banner.BannerViewModelContract
 import com.lanlatix.weparty.operation.banner.data.BannerType
 import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModelContract
 import com.lanlatix.weparty.operation.invite.data.BigSupportInviteData
-import com.lanlatix.weparty.operation.newusergift.data.NewUserGiftData
+import com.lanlatix.weparty.module.operation.newusergift.data.NewUserGiftData
 import com.lanlatix.weparty.operation.rechargepackage.viewmodel.RechargePackageViewModelContract
 import app.socket.ApiResponse
-import bannerdata.BannerItem
+import com.lanlatix.weparty.module.operation.banner.data.BannerInfo as BannerItem
 import cpactivity.CpActivityConfig
 import resource.Resource
 import roomactivity.RoomActivityViewModelContract

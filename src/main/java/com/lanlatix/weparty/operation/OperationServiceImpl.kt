@@ -12,19 +12,20 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.anchor.data.AnchorMessageReplyCode
-import com.lanlatix.weparty.anchor.data.AnchorMessageType
+import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
+import com.lanlatix.weparty.module.anchor.data.AnchorMessageType
 import com.lanlatix.weparty.config.GlobalConfigType
-import com.lanlatix.weparty.operation.activity.RewardDetailData
+import com.lanlatix.weparty.module.operation.activity.RewardDetailData
 import com.lanlatix.weparty.operation.banner.BannerViewModel
 import com.lanlatix.weparty.operation.banner.BannerViewModelContract
 import com.lanlatix.weparty.operation.banner.data.BannerType
+import com.lanlatix.weparty.operation.banner.data.BannerType.Companion.fromType
 import com.lanlatix.weparty.operation.datasource.local.OperationLocalService
 import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModel
 import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModelContract
 import com.lanlatix.weparty.operation.invite.data.BigSupportInviteData
 import com.lanlatix.weparty.operation.invite.datasource.local.BigSupportInviteLocalService
-import com.lanlatix.weparty.operation.newusergift.data.NewUserGiftData
+import com.lanlatix.weparty.module.operation.newusergift.data.NewUserGiftData
 import com.lanlatix.weparty.operation.rechargepackage.viewmodel.RechargePackageViewModel
 import com.lanlatix.weparty.operation.rechargepackage.viewmodel.RechargePackageViewModelContract
 import com.lanlatix.weparty.operation.roomactivity.RoomActivityViewModel
@@ -36,8 +37,8 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.google.gson.reflect.TypeToken
 import activitypopup.ActivityPopupViewModel
 import activitypopup.ActivityPopupViewModelContract
-import anchormessage.AnchorMessage
-import bannerdata.BannerItem
+import app.live.message.AnchorMessage
+import com.lanlatix.weparty.module.operation.banner.data.BannerInfo as BannerItem
 import cpactivity.CpActivityConfig
 import invitehttp.BigSupportInviteHttpService
 import logging.Logger
@@ -50,7 +51,7 @@ import roomactivity.RoomActivityViewModelContract
 import signin.SignInStatus
 import signinhttp.SignInRewardHttpService
 import supersupporterdata.BecomeSuperSupporterData
-import viewmodelfactory.ViewModelFactory
+import app.ui.viewmodel.ViewModelFactory
 import app.web.WebUrls
 import java.util.EnumMap
 
@@ -63,9 +64,9 @@ class OperationServiceImpl : OperationService {
     /**
      * Resolved lazily, so the app component is first asked for the service when it is first used.
      */
-    private val operationHttpService: OperationHttpService by lazy { App.getInstance().getComponent().getHttpService(OperationHttpService::class.java) }
-    private val signInRewardHttpService: SignInRewardHttpService by lazy { App.getInstance().getComponent().getHttpService(SignInRewardHttpService::class.java) }
-    private val bigSupportInviteHttpService: BigSupportInviteHttpService by lazy { App.getInstance().getComponent().getHttpService(BigSupportInviteHttpService::class.java) }
+    private val operationHttpService: OperationHttpService by lazy { App.instance.getNetworkService().getService(OperationHttpService::class.java) }
+    private val signInRewardHttpService: SignInRewardHttpService by lazy { App.instance.getNetworkService().getService(SignInRewardHttpService::class.java) }
+    private val bigSupportInviteHttpService: BigSupportInviteHttpService by lazy { App.instance.getNetworkService().getService(BigSupportInviteHttpService::class.java) }
 
     override val operationService: OperationService
         get() = this
@@ -95,23 +96,23 @@ class OperationServiceImpl : OperationService {
     }
 
     override fun getBigSupportInviteEnabled(): Boolean {
-        return BigSupportInviteLocalService.getBigSupport()
+        return BigSupportInviteLocalService.isBigSupport
     }
 
     override fun setBigSupportInviteEnabled(enabled: Boolean) {
-        BigSupportInviteLocalService.setBigSupport(enabled)
+        BigSupportInviteLocalService.isBigSupport = enabled
     }
 
     override fun setBigSupportInviteInfo(uidCode: String?, roomIdCode: String?) {
         // Null codes are stored as empty strings, so getBigSupportInviteInfo returns "" rather
         // than null.
-        BigSupportInviteLocalService.setInviteUidCode(uidCode ?: "")
-        BigSupportInviteLocalService.setInviteRoomIdCode(roomIdCode ?: "")
+        BigSupportInviteLocalService.inviteUidCode = uidCode ?: ""
+        BigSupportInviteLocalService.inviteRoomIdCode = roomIdCode ?: ""
     }
 
     override fun getBigSupportInviteInfo(): Pair<String, String> {
-        val uidCode = BigSupportInviteLocalService.getInviteUidCode()
-        val roomIdCode = BigSupportInviteLocalService.getInviteRoomIdCode()
+        val uidCode = BigSupportInviteLocalService.inviteUidCode
+        val roomIdCode = BigSupportInviteLocalService.inviteRoomIdCode
         return uidCode to roomIdCode
     }
     override suspend fun getBigSupportInvite(
@@ -124,7 +125,7 @@ class OperationServiceImpl : OperationService {
     override suspend fun getNewUserGiftIfEnabled(showMiniAnimation: Boolean): NewUserGiftData? {
         // The request is made only while the new user gift dialog is recorded as not shown;
         // nothing here marks it as shown.
-        if (!OperationLocalService.getHasShowNewUserGiftDialog()) {
+        if (!OperationLocalService.hasShowNewUserGiftDialog) {
             return getNewUserGiftInner(showMiniAnimation)
         }
         return null
@@ -160,7 +161,7 @@ class OperationServiceImpl : OperationService {
         replayCallback: (AnchorMessage, AnchorMessageReplyCode) -> Unit
     ) {
         // Any other message type is ignored and gets no reply through replayCallback.
-        when (AnchorMessageType.fromValue(message.getType())) {
+        when (AnchorMessageType.fromType(message.messageType)) {
             AnchorMessageType.SUPER_GIFT_ENERGY_BOX -> {
                 handleSuperGiftEnergyBoxMessage(fm, message, replayCallback)
             }
@@ -174,14 +175,14 @@ class OperationServiceImpl : OperationService {
     }
 
     override fun refreshSuperSupporter() {
-        getSuperSupporterManager().refreshSuperSupporter()
+        getSuperSupporterManager().showFillWhatsappDialogIfNeeded()
     }
 
     private suspend fun getNewUserGiftInner(showMiniAnimation: Boolean): NewUserGiftData? {
-        val userInfo = ProfileManager.getLocalUserInfo()
+        val userInfo = ProfileManager.getMyUserInfo()
         // Only an explicit false stops the request; with no local user info the gift is still
         // fetched.
-        if (userInfo?.getShowNewTag() == false) {
+        if (userInfo?.showNewTag == false) {
             return null
         }
 
@@ -212,7 +213,7 @@ class OperationServiceImpl : OperationService {
         val fillEnergyCallback = {
             AppUtil.getTopActivity()?.apply {
                 Router.build(this, "/web/full_screen")
-                    .withString("extra_url", WebUrls.getCpFillEnegyUrl())
+                    .withString("extra_url", WebUrls.superGiftUrl)
                     .navigate()
             }
             replayCallback(message, AnchorMessageReplyCode.REPLY_READ)
@@ -225,7 +226,7 @@ class OperationServiceImpl : OperationService {
 
     private fun showBecomeSuperSupporterDialog(fm: FragmentManager, message: AnchorMessage) {
         val becomeSuperSupporterData = try {
-            getGson().fromJson<BecomeSuperSupporterData>(message.getContent(), object : TypeToken<BecomeSuperSupporterData>() {}.type)
+            getGson().fromJson<BecomeSuperSupporterData>(message.messageBody, object : TypeToken<BecomeSuperSupporterData>() {}.type)
         } catch (ex: Exception) {
             Log.e("tag_gson", "froJsonErrorNull, e:$ex")
             null
@@ -241,14 +242,14 @@ class OperationServiceImpl : OperationService {
         dialog?.apply {
             val args = Bundle().apply {
                 putParcelableArrayList("extra_reward_info", list)
-                putLong("extra_message_id", message.getMessageId())
+                putLong("extra_message_id", message.messageId)
             }
             arguments = args
             show(fm)
         }
         // This flag is set whenever the content parses, even if the router returns no dialog and
         // nothing is shown.
-        SuperSupporterLocalService.setSuperSupporter(true)
+        SuperSupporterLocalService.isSuperSupporter = true
     }
 
     override suspend fun getGlobalRoomConfig(
@@ -328,7 +329,7 @@ class OperationServiceImpl : OperationService {
                 if (bannerValue != null) {
                     // Ids that BannerType.fromValue does not recognise are dropped.
                     bannerValue.forEach { (id, banners) ->
-                        BannerType.fromValue(id.toInt())?.let { type ->
+                        id.toInt().fromType()?.let { type ->
                             defaultMap[type] = banners
                         }
                     }

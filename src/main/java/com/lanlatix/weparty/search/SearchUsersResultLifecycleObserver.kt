@@ -4,6 +4,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import search.SearchUsersContract
+import search.SearchUsersRequest as SearchUsersInput
+import search.SearchUsersResult
 
 abstract class SearchUsersResultLifecycleObserver(private val registry: ActivityResultRegistry) :
     DefaultLifecycleObserver {

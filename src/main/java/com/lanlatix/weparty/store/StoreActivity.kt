@@ -3,7 +3,7 @@ package com.lanlatix.weparty.store
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.lanlatix.frame.aab.util.ResUtil
+import com.lanlatix.frame.aab.util.ResourceUtil as ResUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.FragmentPagerAdapter
@@ -14,7 +14,7 @@ import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import databinding.ActivityStoreBinding
 import kotlin.LazyThreadSafetyMode
 import statusbar.StatusBarUtil
-import widget.RecyclerViewUtil
+import app.ui.extensions.disableOverScroll
 
 class StoreActivity : BaseActivity() {
 
@@ -27,8 +27,8 @@ class StoreActivity : BaseActivity() {
     }
 
     // Fills type and index from the route extras.
-    override fun onPostCreate() {
-        super.onPostCreate()
+    override fun initRouter() {
+        super.initRouter()
         Router.inject(this)
     }
 
@@ -41,7 +41,7 @@ class StoreActivity : BaseActivity() {
         // is chosen again from type.
         binding.viewPager.isSaveEnabled = false
         (binding.viewPager.getChildAt(0) as? RecyclerView)?.let{
-            RecyclerViewUtil.setup(it)
+            it.disableOverScroll()
         }
         binding.tabLayout.setupWithTitles(binding.viewPager, typeStorePageAdapter, 0)
         binding.btnBack.setOnClickListener {

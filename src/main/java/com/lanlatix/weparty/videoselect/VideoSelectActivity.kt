@@ -17,9 +17,9 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.weparty.commonui.widget.CommonDialog
-import com.lanlatix.weparty.permission.PermissionUtils
+import com.lanlatix.frame.permission.PermissionUtils
 import com.lanlatix.weparty.videoselect.viewmodel.VideoSelectViewModel
-import systembar.SystemBarUtil
+import statusbar.StatusBarUtil as SystemBarUtil
 import video.listener.OnVideoClickListener
 import video.model.VideoItem2
 import video.ui.VideoItemAdapter
@@ -59,10 +59,10 @@ class VideoSelectActivity : BaseActivity(), OnVideoClickListener {
         binding.videoRv.layoutManager = GridLayoutManager(this, 3, RecyclerView.VERTICAL, false)
         binding.videoRv.addItemDecoration(
             GridSpacingDecoration(
-                columnCount = 3,
-                spacingInPixels = ScreenUtil.dpToPx(4f),
-                headerInPixels = ScreenUtil.dpToPx(4f),
-                includeEdge = true,
+                3,
+                ScreenUtil.dpToPx(4f),
+                ScreenUtil.dpToPx(4f),
+                true,
             )
         )
         binding.videoRv.adapter = videosAdapter
@@ -73,13 +73,13 @@ class VideoSelectActivity : BaseActivity(), OnVideoClickListener {
         super.onInitListeners()
         // Android 13 replaced storage access with READ_MEDIA_VIDEO. Videos load only after the
         // grant.
-        PermissionUtils.createRequest(this).permission(
+        PermissionUtils.createPermissionRequester(this).permission(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Manifest.permission.READ_MEDIA_VIDEO
             } else {
                 Manifest.permission.READ_EXTERNAL_STORAGE
             }
-        ).callback { impl ->
+        ).request { impl ->
             if (impl) {
                 viewModel.loadVideos()
             } else {

@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.SVGAParser
  */
 private val parser: Lazy<SVGAParser> = lazy {
     SVGAParser.OooO0o0.OooO0OO().apply {
-        Oooo00O(AppUtil.getContext())
+        Oooo00O(AppUtil.appContext)
     }
 }
 

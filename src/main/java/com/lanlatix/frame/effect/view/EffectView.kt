@@ -26,14 +26,14 @@ class EffectView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), EffectRenderer {
 
     /**
-     * Throws on first use if EffectManager.effectInfo is null.
+     * Throws on first use if EffectManager has no instance.
      */
-    private val player: EffectRegistry by lazy { EffectManager.effectInfo!! }
+    private val player: EffectRegistry by lazy { EffectManager.requireInstance()!! }
 
     override val logger: ILogger?
-        get() = player.effectInfo
+        get() = player.getEffectInfo()
 
-    private val log: ILogger? by lazy { player.effectInfo }
+    private val log: ILogger? by lazy { player.getEffectInfo() }
 
     /**
      * String keys sort lexicographically, so "10" plays before "9". An entity with the same
@@ -76,14 +76,14 @@ class EffectView @JvmOverloads constructor(
         var view = viewsByName[clsName]
         if (view == null) {
             log?.logI(TAG, "add, create view, entityClassName:$clsName, entity:$entity")
-            view = entity.createView(context)
+            view = entity.createEffectView(context)
             viewsByName[clsName] = view
             view.addToParent(this, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // New renderers start hidden and are shown only when their entity is polled.
             view.isVisibility = false
         }
         // isPlayNow starts the first pending entity even while another is playing.
-        playNext(entity.isPlayNow)
+        playNext(entity.playNow)
     }
 
     @MainThread
@@ -142,7 +142,7 @@ class EffectView @JvmOverloads constructor(
             val runnable = TimeoutRunnable(entity).also {
                 timeoutRunnable = it
             }
-            postOnUiThreadDelayed(runnable, entity.timeoutMs)
+            postOnUiThreadDelayed(runnable, entity.timeoutMS)
         }
         entity.playListener?.onPlayStart()
         effectView.play(entity, object : PlayListener {

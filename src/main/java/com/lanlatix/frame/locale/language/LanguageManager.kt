@@ -67,6 +67,23 @@ class LanguageManager : ILanguageManager {
     override fun onConfigurationChanged(newConfig: Configuration) {
         LocaleManagerHolder.getInstance()?.onConfigurationChanged(newConfig)
     }
+
+    /** The Locale of each language the language screen offers. */
+    companion object {
+        fun arabic(): Locale = Language.AR.locale
+        fun simplifiedChinese(): Locale = Language.ZH.locale
+        fun english(): Locale = Language.EN.locale
+        fun hindi(): Locale = Language.HI.locale
+        fun turkish(): Locale = Language.TR.locale
+        fun thai(): Locale = Language.TH.locale
+        fun bengali(): Locale = Language.BN.locale
+        fun vietnamese(): Locale = Language.VI.locale
+        fun urdu(): Locale = Language.UR.locale
+        fun indonesian(): Locale = Language.ID.locale
+        fun malay(): Locale = Language.MS.locale
+        fun tagalog(): Locale = Language.TL.locale
+        fun portuguese(): Locale = Language.PT.locale
+    }
 }
 
 fun getLanguageManager(): ILanguageManager = languageManager

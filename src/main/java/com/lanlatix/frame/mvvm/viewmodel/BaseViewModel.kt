@@ -137,12 +137,16 @@ abstract class BaseViewModel : ViewModel() {
     fun <T> updateLiveData(liveData: LiveData<T>, value: T) = liveData.send(value)
     fun <T> postResult(liveData: LiveData<T>, value: T) = liveData.send(value)
     fun <T> postValue(liveData: LiveData<T>, value: T) = liveData.send(value)
+    fun <T> emit(liveData: LiveData<T>, value: T) = liveData.send(value)
     @JvmName("setLiveDataValueOf") fun <T> LiveData<T>.setLiveDataValue(value: T) = send(value)
     @JvmName("postLiveDataValueOf") fun <T> LiveData<T>.postLiveDataValue(value: T) = send(value)
     @JvmName("postLiveValueOf") fun <T> LiveData<T>.postLiveValue(value: T) = send(value)
     @JvmName("setLiveValueOf") fun <T> LiveData<T>.setLiveValue(value: T) = send(value)
     @JvmName("postResultOf") fun <T> LiveData<T>.postResult(value: T) = send(value)
     @JvmName("publishDataOf") fun <T> LiveData<T>.publishData(value: T) = send(value)
+
+    /** The view model's scope (the one [getScope] gives). */
+    fun scope(): CoroutineScope = getScope
 
     // getScope's job on the background pool: cancelled with the view model.
     fun ioScope(): CoroutineScope = CoroutineScope(getScope.coroutineContext + Dispatcher.WENEXT_THREAD_POOL)

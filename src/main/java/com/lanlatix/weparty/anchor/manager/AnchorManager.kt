@@ -2,9 +2,9 @@ package com.lanlatix.weparty.anchor.manager
 
 import anchorhttp.AnchorHttpService
 import anchorlistener.AnchorMessageListener
-import anchormodel.AnchorMessage
+import app.live.message.AnchorMessage
 import anchormodel.AnchorMessageReplyRequest
-import apierror.ApiErrorMapper
+import errors.ErrorConverter as ApiErrorMapper
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.App
@@ -52,7 +52,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
                 // Null data fails the call and leaves the current queue untouched.
                 val messages = response.data.data ?: return Resource.Failure(CommonDataNullError())
                 // Only message types known to the client are kept in the queue
-                updateAnchorMessages(messages.filter { AnchorMessageType.fromInt(it.type) != null })
+                updateAnchorMessages(messages.filter { AnchorMessageType.fromType(it.messageType) != null })
                 // Callers get the full unfiltered list, while the queue holds only known types.
                 Resource.Success(messages)
             }
@@ -82,7 +82,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
         removeAnchorMessage(id, type)
         return when (response) {
             is Resource.Success -> response
-            is Resource.Failure -> Resource.Failure(ApiErrorMapper.map(response.exception))
+            is Resource.Failure -> Resource.Failure(ApiErrorMapper.convert(response.exception))
         }
     }
 
@@ -103,7 +103,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
     private suspend fun removeAnchorMessage(id: Long, type: Int) {
         withContext(Dispatcher.io) {
             // Entries match on both id and type; the same id with another type stays queued.
-            anchorMessages.removeAll { it.id == id && it.type == type }
+            anchorMessages.removeAll { it.messageId == id && it.messageType == type }
             notifyNextAnchorMessage()
             // An emptied queue triggers a refetch, which refills it and notifies the new head.
             if (anchorMessages.isEmpty()) {

@@ -61,9 +61,9 @@ class ReceiveCustomIdDialog : BaseDialogFragment(R.layout.dialog_receive_custom_
             val model = giftGoodId ?: return@setOnClickListener
             CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(R.string.backpack_confirm_reject_send_id))
-                .setConfirmText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_confirm))
+                .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_confirm))
                 .setCancelable(true)
-                .setOnConfirm {
+                .setOnPositive {
                     // This observer is tied to the view lifecycle, so a result arriving after the
                     // view is gone is not delivered.
                     backpackViewModel.rejectGiftGoodId(model).observe(viewLifecycleOwner) {
@@ -83,9 +83,9 @@ class ReceiveCustomIdDialog : BaseDialogFragment(R.layout.dialog_receive_custom_
             val model = giftGoodId ?: return@setOnClickListener
             CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(R.string.backpack_receive_new_custom_id_tip))
-                .setConfirmText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_confirm))
+                .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_confirm))
                 .setCancelable(true)
-                .setOnConfirm {
+                .setOnPositive {
                     backpackViewModel.receiveGiftGoodId(model).observe(viewLifecycleOwner) {
                         if (it is Resource.Success) {
                             ToastUtil.showToast(R.string.backpack_finish_receive)

@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.socket.ApiResponse
 import resource.Resource
+import resource.toResource
 import backpackapi.BackpackHttpService
 
 /**
@@ -27,7 +28,7 @@ import backpackapi.BackpackHttpService
 class BackpackManager : BackpackService {
 
     private val backpackHttpService by lazy {
-        App.instance.networkManager().createService(BackpackHttpService::class.java)
+        App.instance.getNetworkService().getSocketService(BackpackHttpService::class.java)
     }
 
     private val giftGoodIdListener = object : NotifyListener<GiftGoodId>() {
@@ -50,25 +51,26 @@ class BackpackManager : BackpackService {
     }
 
     init {
-        App.instance.networkManager().registerNotify(giftGoodIdListener)
+        App.instance.getNetworkService().subscribeNotify(giftGoodIdListener)
     }
 
     override suspend fun getUserPackages(uid: Long?) : Resource<ApiResponse<List<UserPackageInfo>>> {
-        return backpackHttpService.getUserPackages(uid)
+        return backpackHttpService.getUserPackages(uid).toResource()
     }
 
     override suspend fun operateGiftGoodId(id: Int, op: GiftGoodIdOpType): Resource<ApiResponse<Any>> {
-        return backpackHttpService.operateGiftGoodId(GiftGoodIdRequest(id, op.type))
+        return backpackHttpService.operateGiftGoodId(GiftGoodIdRequest(id, op.type)).toResource()
     }
 
     override suspend fun sendPackageGift(
         count: Long,
         packageInfo: UserPackageInfo,
-        receiver: Long?
+        receiver: Long?,
+        goodId: Long?
     ) : Resource<ApiResponse<Any>> {
         return backpackHttpService.sendPackageGift(
-            UserPackageGiftRequest(packageInfo.id, receiver, packageInfo.linkId, packageInfo.type, count)
-        )
+            UserPackageGiftRequest(packageInfo.id, receiver, packageInfo.linkId, packageInfo.type, count, goodId)
+        ).toResource()
     }
 
     override suspend fun sendPackageGiftToUsers(
@@ -78,7 +80,8 @@ class BackpackManager : BackpackService {
         receivers: List<Long>,
         roomId: Long?,
         msgFlag: Long?,
-        comboId: Int?
+        comboId: Int?,
+        goodId: Long?
     ) : Resource<ApiResponse<Any>> {
         // The price comes from packageInfo.value, gid from linkId and category from type.
         return backpackHttpService.sendGift(
@@ -91,9 +94,10 @@ class BackpackManager : BackpackService {
                 uid = uid,
                 receivers = receivers,
                 msgFlag = msgFlag,
-                comboId = comboId
+                comboId = comboId,
+                goodId = goodId
             )
-        )
+        ).toResource()
     }
 
     /**
@@ -102,7 +106,7 @@ class BackpackManager : BackpackService {
      */
     override fun checkGiftBackpack() {
         CoroutineScope(Dispatcher.io).launch {
-            val res = backpackHttpService.checkGiftBackpack()
+            val res = backpackHttpService.checkGiftBackpack().toResource()
             if (res is Resource.Success) {
                 showGoodIdReceiveDialog(res.value.data)
             }

@@ -23,8 +23,8 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
     override val packageList: LiveData<Resource<List<UserPackageInfo>>> = MutableLiveData()
 
     override fun getMyBackpack(scene: Long?) {
-        getScope().launch {
-            when (val info = getBackpackManager().fetchMyBackpack(scene)) {
+        scope().launch {
+            when (val info = getBackpackManager().getUserPackages(scene)) {
                 // unwrap the response payload before publishing the list
                 is Resource.Success -> packageList.send(Resource.Success(info.value.data!!))
                 is Resource.Failure -> packageList.send(info)
@@ -36,9 +36,9 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
         // Each call gets its own event LiveData, so one request's result never reaches another
         // caller.
         val liveData = MutableEventLiveData<Resource<Any>>()
-        getScope().launch {
+        scope().launch {
             liveData.send(
-                when (val it = getBackpackManager().sendMyPackage(userId, packageInfo, count, receivers, goodId, roomId)) {
+                when (val it = getBackpackManager().sendPackageGiftToUsers(userId, packageInfo, count, receivers, roomId, null, null, goodId)) {
                     is Resource.Success -> {
                         // Post the refresh signal before the result, so the list is refreshed even
                         // if the caller stops observing.
@@ -59,8 +59,8 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
         toUserId: Long
     ): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        getScope().launch {
-            when (val it = getBackpackManager().sendPackage(toUserId, packageInfo, null)) {
+        scope().launch {
+            when (val it = getBackpackManager().sendPackageGift(1, packageInfo, toUserId)) {
                 is Resource.Success -> {
                     notifyPackageUpdated()
                     liveData.send(Resource.Success(true))
@@ -75,7 +75,7 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
 
     fun receiveGiftGoodId(giftGoodId: GiftGoodId): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        getScope().launch {
+        scope().launch {
             // A successful receive posts no refresh signal.
             when (val it = getBackpackManager().operateGiftGoodId(giftGoodId.id, GiftGoodIdOpType.Receive)) {
                 is Resource.Success -> {
@@ -91,7 +91,7 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
 
     fun rejectGiftGoodId(giftGoodId: GiftGoodId): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        getScope().launch {
+        scope().launch {
             when (val it = getBackpackManager().operateGiftGoodId(giftGoodId.id, GiftGoodIdOpType.Reject)) {
                 is Resource.Success -> {
                     liveData.send(Resource.Success(true))
@@ -106,8 +106,8 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
 
     fun usePackageGood(packageInfo: UserPackageInfo): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        getScope().launch {
-            when (val it = getBackpackManager().sendPackage(ProfileManager.currentUserId(), packageInfo, null)) {
+        scope().launch {
+            when (val it = getBackpackManager().sendPackageGift(1, packageInfo, ProfileManager.currentUserId())) {
                 is Resource.Success -> {
                     notifyPackageUpdated()
                     liveData.send(Resource.Success(true))
@@ -134,10 +134,10 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
         toUserId: Long,
     ): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        getScope().launch {
+        scope().launch {
             // A customId that is empty or not numeric becomes null here, so the request goes out
             // exactly as a send without a custom id.
-            when (val it = getBackpackManager().sendPackage(toUserId, packageInfo, customId.toLongOrNull())) {
+            when (val it = getBackpackManager().sendPackageGift(1, packageInfo, toUserId, customId.toLongOrNull())) {
                 is Resource.Success -> {
                     notifyPackageUpdated()
                     liveData.send(Resource.Success(true))
@@ -154,10 +154,10 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
 
     fun usePackageCustomId(packageInfo: UserPackageInfo, customId: String): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        getScope().launch {
+        scope().launch {
             // Using an item is a send whose receiver is the current user, with the same customId
             // parsing as sendPackageCustomId.
-            when (val it = getBackpackManager().sendPackage(ProfileManager.currentUserId(), packageInfo, customId.toLongOrNull())) {
+            when (val it = getBackpackManager().sendPackageGift(1, packageInfo, ProfileManager.currentUserId(), customId.toLongOrNull())) {
                 is Resource.Success -> {
                     notifyPackageUpdated()
                     liveData.send(Resource.Success(true))

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.withContext
-import localization.LocalizedText
+import com.lanlatix.frame.locale.language.data.MultiLanguageString as LocalizedText
 
 /**
  * 宝箱奖品实体
@@ -31,11 +31,11 @@ data class BrileLioRewardData(
     var valueName: LocalizedText? = null
 
     /**
-     * Falls back to rewardNum when valueName is unparsed, failed to parse, or has no text for the
-     * language.
+     * Falls back to rewardNum when valueName is unparsed or failed to parse; a valueName without
+     * the language gives its English or any text.
      */
     fun getValue(languageCode: String = getLanguageManager().getLanguageCode()): String {
-        return valueName?.getText(languageCode) ?: rewardNum.toString()
+        return valueName?.getString(languageCode) ?: rewardNum.toString()
     }
 
     fun isWinning(): Boolean {

@@ -68,11 +68,11 @@ class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_whe
     // 提示
     private var tips: String? = null
 
-    fun interface SelectBirthdayCallback {
+    fun interface BirthdaySelectCallback {
         fun onBirthdaySelected(dateTimestamp: Long, dateStr: String)
     }
 
-    var selectBirthdayCallback: SelectBirthdayCallback? = null
+    var selectBirthdayCallback: BirthdaySelectCallback? = null
 
     /**
      * Appends one month as (number, label). Any value not matched by the first eleven branches is
@@ -482,7 +482,7 @@ class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_whe
 
         private val SIMPLE_NAME: String = WheelDatePickerDialogFragment::class.java.simpleName
 
-        fun getSimpleName2(): String {
+        fun getSimpleName(): String {
             return SIMPLE_NAME
         }
 

@@ -387,6 +387,8 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
             return this
         }
 
+        fun setOnPositive2(block: () -> Unit): Builder = setOnPositive(block)
+
         fun setPositiveText(text: CharSequence): Builder {
             this.positiveText = text
             return this
@@ -401,6 +403,8 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
             onNegative = block
             return this
         }
+
+        fun setOnNegative2(block: () -> Unit): Builder = setOnNegative(block)
 
         fun setNegativeText(text: CharSequence): Builder {
             this.negativeText = text

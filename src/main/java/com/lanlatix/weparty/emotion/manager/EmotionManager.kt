@@ -14,11 +14,11 @@ import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.JsonUtils
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.emotion.data.EmotionInfo
-import com.lanlatix.weparty.emotion.data.EmotionLocalEmotionsEmptyError
-import com.lanlatix.weparty.emotion.data.EmotionPackage
-import com.lanlatix.weparty.emotion.data.EmotionType
-import com.lanlatix.weparty.emotion.data.EmotionUnzipFailed
+import com.lanlatix.weparty.module.emotion.data.EmotionInfo
+import com.lanlatix.weparty.module.emotion.data.EmotionLocalEmotionsEmptyError
+import com.lanlatix.weparty.module.emotion.data.EmotionPackage
+import com.lanlatix.weparty.module.emotion.data.EmotionType
+import com.lanlatix.weparty.module.emotion.data.EmotionUnzipFailed
 import com.lanlatix.weparty.emotion.datasource.local.EmotionLocalService
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.data.RoomNotInRoomError

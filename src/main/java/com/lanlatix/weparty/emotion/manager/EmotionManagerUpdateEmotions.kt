@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.emotion.manager
 
-import com.lanlatix.weparty.emotion.data.EmotionInfo
-import com.lanlatix.weparty.emotion.data.EmotionStatus
+import com.lanlatix.weparty.module.emotion.data.EmotionInfo
+import com.lanlatix.weparty.module.emotion.data.EmotionStatus
 
 internal fun EmotionManager.updateEmotions(emotions: List<EmotionInfo>): Boolean {
     var isChanged = false

@@ -16,7 +16,7 @@ class ImageProcessorViewModel : BaseViewModel() {
      */
     fun processImage(originFilePath: String, processorList: List<ImageProcessor>): LiveData<ImageProcessResult> {
         val liveData = SingleEventLiveData<ImageProcessResult>()
-        scope.launch {
+        getScope.launch {
             val processPathList = arrayListOf<String>()
             withContext(Dispatcher.workDispatcher) {
                 // Each processor works on the output of the previous one
@@ -29,7 +29,7 @@ class ImageProcessorViewModel : BaseViewModel() {
                 }
                 // Size is read from the final path, so it reflects all steps.
                 val size = BitmapUtil.getImageSize(updatePath)
-                send(liveData, ImageProcessResult(updatePath, size.first, size.second, processPathList))
+                liveData.send(ImageProcessResult(updatePath, size.first, size.second, processPathList))
             }
         }
         return liveData

@@ -10,7 +10,7 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.level.LevelChecker
+import app.level.getVipLevelName
 import com.lanlatix.weparty.level.R
 import com.lanlatix.weparty.module.level.data.VipBlockType
 import com.lanlatix.weparty.level.databinding.DialogVipGuideBinding
@@ -41,7 +41,7 @@ class VipGuideDialog : BaseDialogFragment(R.layout.dialog_vip_guide) {
             } ?: ""
 
             Router.Navigator.build(hostActivity, "/web/full_screen")
-                .withString("extra_url", WebUrls.vipUrl() + levelParams)
+                .withString("extra_url", WebUrls.vipUrl + levelParams)
                 .navigate()
             dismiss()
         }
@@ -56,7 +56,7 @@ class VipGuideDialog : BaseDialogFragment(R.layout.dialog_vip_guide) {
                 // Only levels above 4 get level-specific text. levelText fills both placeholders
                 // of the message.
                 if (levelVip > 4) {
-                    val levelText = LevelChecker.levelText(levelVip)
+                    val levelText = getVipLevelName(levelVip)
                     content = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_can_not_send_level_vip_gift, levelText, levelText)
                     binding.btnOpen.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_go_open_vip, levelText)
                 } else {
@@ -67,7 +67,7 @@ class VipGuideDialog : BaseDialogFragment(R.layout.dialog_vip_guide) {
             VipBlockType.OpenSuperMic.type -> {
                 iconResId = R.drawable.level_super_mic_ic
                 // The super mic message always names level 4.
-                content = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_can_not_open_super_mic, LevelChecker.levelText(4))
+                content = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_can_not_open_super_mic, getVipLevelName(4))
             }
             else -> {
                 // An unknown or null blockType shows no icon (resource 0) and empty text.

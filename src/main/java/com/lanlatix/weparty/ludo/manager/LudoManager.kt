@@ -2,15 +2,15 @@ package com.lanlatix.weparty.ludo.manager
 
 import resource.Resource as Resource2
 import android.util.Log
-import com.lanlatix.frame.data.json.gson
+import com.lanlatix.frame.data.json.getGson
 import com.lanlatix.frame.room.data.RoomNoJoinedError
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.config.GlobalConfigListener
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.getGlobalConfigManager
 import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
-import com.lanlatix.weparty.data.LudoGameMode
-import com.lanlatix.weparty.data.LudoGameStatus
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameMode
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameStatus
 import com.lanlatix.weparty.ludo.datasource.LudoDataSource
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
@@ -44,7 +44,7 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
     private val listeners = ObserverList<LudoListener>()
 
     private val ludoHttpService by lazy {
-        App.component.serviceProviderApp.getService(LudoDataSource::class.java)
+        App.instance.getNetworkService().getService(LudoDataSource::class.java)
     }
 
     /**
@@ -75,7 +75,7 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
         if (cfg.isNullOrEmpty()) return
 
         val configMap = try {
-            gson().fromJson<Map<String, Boolean>>(
+            getGson().fromJson<Map<String, Boolean>>(
                 cfg,
                 BooleanMapTypeToken().type
             )
@@ -114,7 +114,7 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
                 gameId = "",
                 status = LudoGameStatus.Creating.status,
                 roomId = roomId,
-                gameMode = LudoGameMode.Classical.mode
+                gameMode = LudoGameMode.CLASSIC.mode
             )
         )
     }

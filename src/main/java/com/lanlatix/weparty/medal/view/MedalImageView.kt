@@ -6,7 +6,8 @@ import android.graphics.ColorMatrixColorFilter
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import imagebinding.MedalImageBinding
+import app.ui.binding.MedalLayoutImageViewBinding as MedalImageBinding
+import medal.MedalResources as MedalLevelIcon
 import viewext.hide
 import viewext.show
 
@@ -25,7 +26,7 @@ class MedalImageView : ConstraintLayout {
     fun setMedal(imgUrl: String, level: Int, subLevel: Int, grey: Boolean = false) {
         binding.ivImg.setImageUrl(imgUrl)
         
-        val resId = MedalLevelIcon.resIdOf(level, subLevel)
+        val resId = MedalLevelIcon.getLevelDrawable(level, subLevel)
         // 0 means there is no level icon to show
         if (resId == 0) {
             binding.ivLevel.hide()

@@ -21,6 +21,8 @@ interface IWalletService : ServiceHolder<IWalletService> {
     suspend fun pay(activity: Activity, productInfo: ProductInfo, payType: String?): Result2<Any>
     fun getBalance(currency: Currency): Long
     suspend fun queryBalance(currency: Currency): Result2<Long>
+    /** The lowest recharge amount, as shown. */
+    suspend fun getLowestRechargeMoney(): resource.Resource<String>
     fun init()
     fun getPayPresenter(owner: LifecycleOwner): BadgeRepository?
     fun showWalletNotSufficientDialog(activity: Activity, fragmentManager: FragmentManager, currency: Currency = Currency.Coin)

@@ -35,6 +35,10 @@ object WalletModule : BaseDynamicModule<IWalletService>(IWalletService::class), 
         return getService()!!.queryBalance(currency)
     }
 
+    override suspend fun getLowestRechargeMoney(): resource.Resource<String> {
+        return getService()!!.getLowestRechargeMoney()
+    }
+
     override fun init() {
         getService()!!.init()
     }
@@ -105,6 +109,10 @@ object WalletModule : BaseDynamicModule<IWalletService>(IWalletService::class), 
 
             override suspend fun queryBalance(currency: Currency): Result2<Long> {
                 return Result2.Failure(AABModuleNotInitError())
+            }
+
+            override suspend fun getLowestRechargeMoney(): resource.Resource<String> {
+                return resource.Resource.Failure(AABModuleNotInitError())
             }
 
             override fun init() {}

@@ -6,14 +6,14 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.operation.banner.data.BannerType
 import com.lanlatix.weparty.operation.banner.data.BannerType.Companion.fromType
-import protocol.ConsumeRecord
-import service.UserProfileListResponse
-import model.BannerItem
-import app.common.Result2
+import operationdata.ConsumeRecord
+import operationhttp.OperationHttpService
+import com.lanlatix.weparty.module.operation.banner.data.BannerInfo as BannerItem
+import resource.Resource
 import kotlinx.coroutines.launch
 import java.util.EnumMap
 
-class BannerViewModel : BaseViewModel(), IBannerViewModel {
+class BannerViewModel : BaseViewModel(), BannerViewModelContract {
     /**
      * Every BannerType gets a LiveData in init, so observers can subscribe before any fetch and
      * lookups for known types always find an entry.
@@ -27,11 +27,11 @@ class BannerViewModel : BaseViewModel(), IBannerViewModel {
     }
 
     override fun getBanners(types: List<BannerType>) {
-        scope.launch {
+        getScope.launch {
             // The request carries only the int codes of the types asked for.
             val result = operationHttpService.getBanners(ConsumeRecord(types.map { it.type }))
-            if (result is Result2.Success) {
-                val data = result.response.data
+            if (result is Resource.Success) {
+                val data = result.data.data
                 if (data != null) {
                     data.bannerMap?.let {
                         for (entry in it) {
@@ -41,19 +41,19 @@ class BannerViewModel : BaseViewModel(), IBannerViewModel {
                                 val liveData = bannersLDMap[bannerType]
                                 if (liveData != null) {
                                     // publishes the banners through the base view model
-                                    send(liveData, entry.value)
+                                    liveData.send(entry.value)
                                 }
                             }
                         }
                     }
                 }
-            } else if (result is Result2.Failure) {
+            } else if (result is Resource.Failure) {
                 // nothing to do on failure
             }
         }
     }
 
     private val operationHttpService by lazy {
-        App.app.appComponent.httpServiceFactory.get(UserProfileListResponse::class.java)
+        App.instance.getNetworkService().getService(OperationHttpService::class.java)
     }
 }

@@ -19,9 +19,9 @@ import com.lanlatix.weparty.room.create.viewmodel.RoomCreateViewModel
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.stat.FamilyJoinApplyListener
-import resource.Resource as Resource2
-import common.lazyValue
+import com.lanlatix.weparty.stat.CreateRoomEvent
+import app.common.Result2 as Resource2
+import app.common.lazyInit as lazyValue
 import databinding.RoomCreateBinding
 import log.Logger
 import toast.ToastUtil
@@ -105,7 +105,7 @@ class RoomCreateActivity : BaseActivity() {
                         .withObject("extra_enter_room_info", EnterRoomInfo(roomId, JoinRoomFrom.ROOM_CREATE.from))
                         .withBoolean("extra_success_finish_activity", true)
                         .go()
-                    FamilyJoinApplyListener().triggerFamilyJoinApply()
+                    CreateRoomEvent().report()
                 }
 
                 is Resource2.Failure -> {
@@ -123,7 +123,7 @@ class RoomCreateActivity : BaseActivity() {
                                 .go()
                         }
                     } else {
-                        ToastUtil.showHttpResultError(res)
+                        ToastUtil.showError(res)
                     }
                 }
 
@@ -184,8 +184,8 @@ class RoomCreateActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // File deletion runs on the IO dispatcher so it stays off the main thread during teardown.
-        Dispatcher.io.execute {
-            selectedImagePaths.forEach { FileUtils.deleteFile(it) }
+        Dispatcher.ioExecutor.execute {
+            selectedImagePaths.forEach { FileUtils.deleteFile(java.io.File(it)) }
         }
     }
 

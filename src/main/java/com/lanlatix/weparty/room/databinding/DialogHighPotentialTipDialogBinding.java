@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.lanlatix.frame.commonui.fresco.NetworkImageView;
+import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.room.R;
 
 /**

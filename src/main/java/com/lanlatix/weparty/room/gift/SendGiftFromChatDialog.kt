@@ -14,7 +14,7 @@ import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.setDrawableStart
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.gift.GiftModule
-import com.lanlatix.weparty.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.viewmodel.IGiftViewModel
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.profile.viewmodel.IProfileViewModel

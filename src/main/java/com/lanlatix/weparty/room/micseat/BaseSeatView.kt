@@ -27,10 +27,10 @@ import com.lanlatix.weparty.room.micseat.decor.SeatDecorAvatar
 import com.lanlatix.weparty.room.micseat.decor.SpeakingDecor
 import com.lanlatix.weparty.room.micseat.decor.SpeakingRippleDecorView
 import com.lanlatix.weparty.room.sdk.data.MicIndex
-import emotion.EmotionNotify
+import emotion.notify.SendEmotionNotify as EmotionNotify
 import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
 import com.lanlatix.weparty.module.room.data.MicSeatInfo
-import memberinfo.MemberInfoListener
+import listener.MemberInfoListener
 import resource.Resource as Resource2
 
 /**
@@ -244,6 +244,8 @@ abstract class BaseSeatView @JvmOverloads constructor(context: Context, attrs: A
         return decorViews[clazz.name] as? Set<T>
     }
 
+    inline fun <reified T : DecorMarker> getDecorsOf(): Set<T>? = getDecorsOf(T::class.java)
+
     /**
      * 更新麦位
      * 这里做了一层缓存逻辑处理，如果麦位头像更换了[uid]发生变化，则需要从新绑定麦位数据
@@ -263,7 +265,7 @@ abstract class BaseSeatView @JvmOverloads constructor(context: Context, attrs: A
         // With the same uid still on the seat, only the loads that failed earlier are retried.
         if (old == null || (old.uid != newSeatInfo.uid)) {
             bindSeat(old, newSeatInfo)
-        } else if (!newSeatInfo.isOffSeat) {
+        } else if (!newSeatInfo.isSeatEmpty()) {
             refreshUserInfo(newSeatInfo)
         }
     }
@@ -314,7 +316,7 @@ abstract class BaseSeatView @JvmOverloads constructor(context: Context, attrs: A
         // made for the wrong user.
         memberMissing = false
         avatarFrameHidden = false
-        if (newSeatInfo.isOffSeat) {
+        if (newSeatInfo.isSeatEmpty()) {
             bindOffSeat(newSeatInfo)
         } else {
             bindOnSeat(newSeatInfo)
@@ -330,7 +332,7 @@ abstract class BaseSeatView @JvmOverloads constructor(context: Context, attrs: A
         // Lock is refreshed here only when the seat is empty; an occupied seat keeps its current
         // lock display.
         showMute(newSeatInfo.status == MicSeatStatus.MUTE.status, newSeatInfo.userMute)
-        if (newSeatInfo.isOffSeat) {
+        if (newSeatInfo.isSeatEmpty()) {
             showLock(newSeatInfo.status == MicSeatStatus.LOCK.status)
         }
     }
@@ -406,16 +408,17 @@ abstract class BaseSeatView @JvmOverloads constructor(context: Context, attrs: A
         }
     }
 
-    override fun getAvatarView(): View? {
-        getDecorsOf(AvatarBindable::class.java)?.forEach { decor ->
-            if (decor is AvatarDecorView) {
-                // Returns the first AvatarDecorView found. If several are registered, which one
-                // wins is unspecified.
-                return decor.getAvatarView()
+    override val avatarView: View?
+        get() {
+            getDecorsOf(AvatarBindable::class.java)?.forEach { decor ->
+                if (decor is AvatarDecorView) {
+                    // Returns the first AvatarDecorView found. If several are registered, which one
+                    // wins is unspecified.
+                    return decor.avatarView
+                }
             }
+            return null
         }
-        return null
-    }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

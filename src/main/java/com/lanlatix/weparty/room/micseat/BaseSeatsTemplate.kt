@@ -51,8 +51,8 @@ import com.lanlatix.weparty.room.stat.RoomQualityStatEvent
 import com.lanlatix.weparty.room.util.getMicOperateLabel
 import com.lanlatix.weparty.stat.MicOnStat
 import resource.Resource
-import core.Resource.Failure
-import core.Resource.Success
+import app.common.Result2.Failure
+import app.common.Result2.Success
 import app.common.fastLazy
 import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
 import errors.asResException
@@ -67,7 +67,7 @@ import toast.ToastUtil
 /**
  * 麦位基类，连麦布局基类
  */
-internal abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateViewModel>: BaseFragment, MemberInfoListener {
+abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateViewModel>: BaseFragment, MemberInfoListener {
 
     constructor() : super()
     constructor(@LayoutRes layoutId: Int) : super(layoutId)
@@ -79,11 +79,11 @@ internal abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTem
     private val micSeatViews = hashMapOf<Int, SV>()
     abstract val viewModel: VM
     private val memberViewModel: RoomMemberViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val emotionViewModel: EmotionViewModel2? by fastLazy { emotionViewModelSupplier(this) }
+    private val emotionViewModel: EmotionViewModel2? by fastLazy { EmotionViewModelLambda(this).invoke() }
     private val chatMessageViewModel: ChatMessageViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val userDecorViewModel: UserDecorViewModel2? by fastLazy { userDecorViewModelSupplier(this) }
-    private val micCharmPKViewModel: MicCharmPKViewModel2? by fastLazy { micCharmPKViewModelSupplier(this) }
-    private val briroNixViewModel: BriroNixViewModel2? by fastLazy { briroNixViewModelSupplier(this) }
+    private val userDecorViewModel: UserDecorViewModel2? by fastLazy { UserDecorViewModelProducer(this).invoke() }
+    private val micCharmPKViewModel: MicCharmPKViewModel2? by fastLazy { MicCharmPKViewModelLambda(this).invoke() }
+    private val briroNixViewModel: BriroNixViewModel2? by fastLazy { BriroNixViewModelLambda(this).invoke() }
 
     /**
      * Scoped to the activity, unlike the fragment-scoped view models above, so the mic status
@@ -137,7 +137,7 @@ internal abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTem
 
         val micIndex = seatView.index
         val micSeatInfo = seatView.micSeatInfo
-        if (micSeatInfo != null && !micSeatInfo.isEmpty) {
+        if (micSeatInfo != null && !micSeatInfo.isSeatEmpty()) {
             val args = Bundle().apply {
                 putLong("extra_uid", micSeatInfo.uid)
                 putSerializable("extra_mic_seat_index", micIndex)
@@ -155,10 +155,10 @@ internal abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTem
                 }
             } else {
                 // With no seat info, both checks pass and the MIC_ON request is still sent.
-                if (micSeatInfo?.index == MicIndex.OWNER.index) return
-                if (micSeatInfo?.isClosed == true) return
+                if (micSeatInfo?.micIndex == MicIndex.OWNER.index) return
+                if (micSeatInfo?.isLock() == true) return
                 if (LevelChecker.isLevelLimited()) return
-                viewModel.seatOperate(MicOperate.MIC_ON, micIndex, anchorUid = ProfileManager.currentUid())
+                viewModel.seatOperate(MicOperate.MIC_ON, micIndex, ProfileManager.currentUid())
             }
         }
 
@@ -181,7 +181,7 @@ internal abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTem
     override fun observeViewModel() {
         // Each operation result shows a toast, then always reports MicOnStat for MIC_ON attempts
         // (success or not) and a quality event with the result and, on failure, its stat error.
-        viewModel.resultEvent.observe(viewLifecycleOwner) {
+        viewModel.getResultEvent().observe(viewLifecycleOwner) {
             when (val result = it.result) {
                 is Success -> {
                     // No toast when the operation has no label.
@@ -245,7 +245,7 @@ internal abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTem
         }
         viewModel.getChangedSeatsEvent().observe(viewLifecycleOwner) { changedSeats ->
             for (entry in changedSeats) {
-                getSeatView(entry.seatIndex)?.showSpeaking(entry.isSpeaking)
+                getSeatView(entry.index)?.showSpeaking(entry.speaking)
             }
         }
         viewModel.getKickReasonEvent().observe(viewLifecycleOwner) { reason ->
@@ -435,14 +435,14 @@ internal abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTem
         }
     }
 
-    override fun getDiamonds(uid: Long, callback: (Long?) -> Unit) {
+    override fun getDiamonds(uid: Long, callback: (Long) -> Unit) {
         // With no charm PK view model the callback is never invoked.
         micCharmPKViewModel?.getDiamondsLiveData(uid)?.observe(viewLifecycleOwner) {
             callback.invoke(it)
         }
     }
 
-    override fun getBriroNixStatus(uid: Long, callback: (BriroNixStatus) -> Unit) {
+    override fun getBriroNixStatus(uid: Long, callback: (BriroNixStatus?) -> Unit) {
         // With no gift wish view model, or a null LiveData, the callback is never invoked.
         briroNixViewModel?.let {
             it.briroNixStatus(uid, true)?.observe(viewLifecycleOwner) { status ->

@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.socket.ApiResponse
 import resource.DownloadError
-import resource.Resource
-import base.Resource.Failure
-import base.Resource.Success
+import app.common.Result2 as Resource
+import app.common.Result2.Failure
+import app.common.Result2.Success
 import com.lanlatix.frame.mvvm.livedata.EventLiveData
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
-import com.lanlatix.frame.mvvm.livedata.ResultLiveData
+import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData as ResultLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.room.data.MicKickReason
@@ -20,13 +20,17 @@ import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatOperations
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import kotlinx.coroutines.launch
+import app.common.Result2
+import app.room.model.MicSeatListenNotify
+import app.room.model.MicSeatInviteNotify
 import listener.SeatListener
 import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import micdata.MicSeatResult
-import micdata.MicSeatsInfoResponse
-import micdata.SeatChangeInfo
+import app.room.model.MicSeatsInfoRes
+import app.room.model.MemberSpeaking as SeatChangeInfo
 import roomhttp.RoomHttpService
-import util.RoomContext
+import com.lanlatix.weparty.room.constant.toRoomError
+import com.lanlatix.weparty.profile.ProfileManager
 
 abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations, SeatListener {
 
@@ -57,11 +61,11 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
      * The pair holds (mode, layout), in that order.
      */
     override fun onMicModeChanged(mode: RoomMicMode, layout: RoomMicMode) {
-        getMicModePair().setValueSafe(Pair(mode, layout))
+        getMicModePair().send(Pair(mode, layout))
     }
 
-    override fun onMicIndexChanged(micIndex: MicIndex) {
-        getMicIndexEvent().setValueSafe(micIndex)
+    override fun onMicSeatInvited(notify: MicSeatInviteNotify) {
+        getMicIndexEvent().send(MicIndex.fromIndex(notify.micIndex))
     }
 
     override fun seatOperate(
@@ -72,8 +76,8 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
         // Returned at once, while still empty. It is filled when the coroutine finishes, on
         // success or failure.
         val result = ResultLiveData<Resource<ApiResponse<Any>>>()
-        scope.launch {
-            result.setValueSafe(getSeatController().operateSeat(operate, index, uid))
+        scope().launch {
+            result.send(getSeatController().seatOperate(operate, index, uid))
         }
         return result
     }
@@ -82,55 +86,55 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
      * Listener callbacks write through the open getters. A subclass that overrides a getter
      * therefore receives these updates in its own LiveData.
      */
-    override fun onMicSeatsInfoChanged(micSeatsInfo: Map<Int, MicSeatInfo>) {
-        getMicSeatsInfoLiveData().setValueSafe(micSeatsInfo)
+    override fun onMicSeatsChanged(micSeats: Map<Int, MicSeatInfo>) {
+        getMicSeatsInfoLiveData().send(micSeats)
     }
 
-    override fun onResult(result: MicSeatResult) {
-        getResultEvent().setValueSafe(result)
+    override fun onSeatOperate(operate: MicOperate, index: MicIndex, uid: Long, result: Result2<*>) {
+        getResultEvent().send(MicSeatResult(operate, index, uid, result))
     }
 
-    override fun onKicked(reason: MicKickReason?) {
-        getKickReasonEvent().setValueSafe(reason)
+    override fun onMicUserKicked(notify: MicSeatListenNotify) {
+        getKickReasonEvent().send(MicKickReason.findByValue(notify.kickReason))
     }
 
-    override fun onMicSeatChanged(seatInfo: MicSeatInfo?) {
-        getMicSeatInfoLiveData().setValueSafe(seatInfo)
+    override fun onSelfMicSeatChanged(seatInfo: MicSeatInfo?) {
+        getMicSeatInfoLiveData().send(seatInfo)
     }
 
     override fun fetchMicSeatsInfo(reqDecorInfo: Boolean): LiveData<Resource<Map<Int, MicSeatInfo>>> {
         val result = ResultLiveData<Resource<Map<Int, MicSeatInfo>>>()
-        scope.launch {
-            when (val response = getSeatController().requestMicSeatsInfo(reqDecorInfo, true)) {
+        scope().launch {
+            when (val response = getSeatController().getMicSeatsInfo(reqDecorInfo, true)) {
                 is Success -> {
                     // A Success without a seats map is turned into Failure(DownloadError()).
                     // Callers never get a Success holding null.
                     val apiResponse = response.data as? ApiResponse<*>
-                    val data = (apiResponse?.data as? MicSeatsInfoResponse)?.seatsInfo?.seats
+                    val data = (apiResponse?.data as? MicSeatsInfoRes)?.micSeatsInfo?.micInfo
                     if (data != null) {
-                        result.setValueSafe(Success(data))
+                        result.send(Success(data))
                     } else {
-                        result.setValueSafe(Failure(DownloadError()))
+                        result.send(Failure(DownloadError()))
                     }
                 }
                 is Failure -> {
-                    result.setValueSafe(response)
+                    result.send(response)
                 }
             }
         }
         return result
     }
 
-    override fun onSeatsChanged(changed: List<SeatChangeInfo>) {
-        changedSeats.setValueSafe(changed)
+    override fun onMicSeatSpeaking(speakers: List<SeatChangeInfo>) {
+        changedSeats.send(speakers)
     }
 
-    override fun onVipMicChanged(enabled: Boolean) {
-        getVipMicEnabled().setValueSafe(enabled)
+    override fun onSuperMicSwitchChanged(enabled: Boolean) {
+        getVipMicEnabled().send(enabled)
     }
 
     fun findMicSeatInfo(micIndex: MicIndex): MicSeatInfo {
-        return getSeatController().getSeatInfo(micIndex)
+        return getSeatController().getMicSeat(micIndex)
     }
 
     open fun getResultEvent(): EventLiveData<MicSeatResult> = resultEvent
@@ -150,7 +154,7 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
     open fun getMicSeatInfoLiveData() : LiveData<MicSeatInfo?> = micSeatInfo
 
     open fun getCurrentMicIndex(): MicIndex {
-        return getSeatController().getCurrentMicIndex()
+        return getSeatController().getMicIndexOfUser(ProfileManager.getMyUid())
     }
 
     fun getChangedSeatsEvent() : EventLiveData<List<SeatChangeInfo>> = changedSeats
@@ -158,26 +162,26 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
     open fun getVipMicEnabled() : LiveData<Boolean> = vipMicEnabled
 
     open fun getMicIndexByUid(uid: Long): MicIndex {
-        return getSeatController().getMicIndexByUid(uid)
+        return getSeatController().getMicIndexOfUser(uid)
     }
 
     open fun getMicSeatInfo(index: MicIndex): MicSeatInfo {
-        return getSeatController().getSeatInfo(index)
+        return getSeatController().getMicSeat(index)
     }
 
     open fun fetchVipMicConfig(): LiveData<Resource<Boolean>> {
         val result = ResultLiveData<Resource<Boolean>>()
-        scope.launch {
+        scope().launch {
             when (val response = getRoomHttpService().getVipMicConfig()) {
                 is Success -> {
                     val data = response.data.data
                     // The shared flag and the returned result both treat a missing payload as
                     // disabled.
-                    getVipMicEnabled().setValueSafe(data?.enabled ?: false)
-                    result.setValueSafe(Success(data?.enabled ?: false))
+                    getVipMicEnabled().send(data?.enabled ?: false)
+                    result.send(Success(data?.enabled ?: false))
                 }
                 is Failure -> {
-                    result.setValueSafe(response)
+                    result.send(response)
                 }
             }
         }
@@ -185,21 +189,21 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
     }
 
     open fun isUidOnMic(uid: Long) : Boolean {
-        return getSeatController().isOnMic(uid)
+        return getSeatController().hasUserOnMic(uid)
     }
 
     open fun updateVipMicConfig(open: Boolean): LiveData<Resource<Any>> {
         val result = ResultLiveData<Resource<Any>>()
-        scope.launch {
+        scope().launch {
             when (val response = getRoomHttpService().updateVipMicConfig()) {
                 is Success -> {
                     // The local flag takes the requested value only after the call succeeds. On
                     // failure it keeps its previous value.
-                    getVipMicEnabled().setValueSafe(open)
-                    result.setValueSafe(Success(true))
+                    getVipMicEnabled().send(open)
+                    result.send(Success(true))
                 }
                 is Failure -> {
-                    result.setValueSafe(Failure(RoomContext.toRoomError(response.throwable)))
+                    result.send(Failure(toRoomError(response.error)))
                 }
             }
         }
@@ -213,36 +217,36 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
     suspend fun setRoomMicLayoutInner(mode: RoomMicMode): Resource<Any?> {
         // A Failure from the join controller is returned unchanged. On Success the id is read as a
         // Number and widened to Long.
-        val roomId = when(val result = getJoinController().getRoomId()){
+        val roomId = when(val result = getJoinController().roomIdResult){
             is Failure -> return result
             is Success -> (result.data as Number).toLong()
         }
         // A room id of 0 is rejected before any HTTP request is sent.
         if (roomId == 0L) return Failure(DownloadError("roomId is 0"))
         return when (val result = getRoomHttpService().setRoomMicMode(RoomMicModeInfo.ofLayout(roomId, mode.modeId))) {
-            is Failure -> Failure(RoomContext.toRoomError(result.throwable))
+            is Failure -> Failure(toRoomError(result.error))
             is Success -> {
                 // Refreshes the seats, with decor info, so the new layout shows up. The refresh
                 // result is ignored: Success(true) is returned even if it fails.
-                getSeatController().requestMicSeatsInfo(true, true)
+                getSeatController().getMicSeatsInfo(true, true)
                 Success(true)
             }
         }
     }
 
     suspend fun setRoomMicModeInner(mode: RoomMicMode): Resource<Any?> {
-        val roomId = when(val result = getJoinController().getRoomId()){
+        val roomId = when(val result = getJoinController().roomIdResult){
             is Failure -> return result
             is Success -> (result.data as Number).toLong()
         }
         // A room id of 0 is rejected before any HTTP request is sent.
         if (roomId == 0L) return Failure(DownloadError("roomId is 0"))
         return when (val result = getRoomHttpService().setRoomMicMode(RoomMicModeInfo.ofMode(roomId, mode.modeId))) {
-            is Failure -> Failure(RoomContext.toRoomError(result.throwable))
+            is Failure -> Failure(toRoomError(result.error))
             is Success -> {
                 // Refreshes the seats after the mode change. Its result is ignored, as in
                 // setRoomMicLayoutInner.
-                getSeatController().requestMicSeatsInfo(true, true)
+                getSeatController().getMicSeatsInfo(true, true)
                 Success(true)
             }
         }

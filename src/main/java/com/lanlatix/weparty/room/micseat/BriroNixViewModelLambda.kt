@@ -4,7 +4,7 @@ import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModel2
 
 internal class BriroNixViewModelLambda(
-    private val template: BaseSeatsTemplate
+    private val template: BaseSeatsTemplate<*, *>
 ) : Function0<BriroNixViewModel2> {
     /**
      * OperationManager supplies the view model, keyed to the template's activity at each

@@ -36,7 +36,7 @@ class ClubMicSeatFragment : BaseFragment(R.layout.fragment_club_mic_seat) {
             currentSeatsTemplate = it
             // commit() only schedules the transaction, so the template's view can be missing for a
             // while after this call. That is why the seat lookups and onNewIntent check
-            // isViewCreated() first.
+            // isViewCreated first.
             childFragmentManager.beginTransaction().replace(R.id.fragment_container_seats, it).commit()
         }
     }
@@ -46,7 +46,7 @@ class ClubMicSeatFragment : BaseFragment(R.layout.fragment_club_mic_seat) {
      */
     fun getSeatViewByIndex(index: Int): BaseSeatView? {
         // With no template at all, the safe call below also yields null.
-        if (currentSeatsTemplate != null && currentSeatsTemplate!!.isViewCreated().not()) return null
+        if (currentSeatsTemplate != null && currentSeatsTemplate!!.isViewCreated.not()) return null
         return currentSeatsTemplate?.getSeatView(index)
     }
 
@@ -54,20 +54,20 @@ class ClubMicSeatFragment : BaseFragment(R.layout.fragment_club_mic_seat) {
      * Returns null while the current seats template has no view yet.
      */
     fun getSeatViewByUid(uid: Long): BaseSeatView? {
-        if (currentSeatsTemplate != null && currentSeatsTemplate!!.isViewCreated().not()) return null
+        if (currentSeatsTemplate != null && currentSeatsTemplate!!.isViewCreated.not()) return null
         return currentSeatsTemplate?.getSeatViewByUid(uid)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        clubSeatViewModel.getMicSeatsTemplate().observe(this) { template ->
+        clubSeatViewModel.micSeatsTemplate.observe(this) { template ->
             switchMicSeatTemplate(template)
         }
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (currentSeatsTemplate?.isViewCreated() == true) {
+        if (currentSeatsTemplate?.isViewCreated == true) {
             currentSeatsTemplate!!.loadData()
         }
     }

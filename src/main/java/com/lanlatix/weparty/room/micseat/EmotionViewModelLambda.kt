@@ -4,7 +4,7 @@ import com.lanlatix.weparty.emotion.viewmodel.EmotionViewModel2
 import emotion.EmotionViewModelProvider
 
 internal class EmotionViewModelLambda(
-    private val template: BaseSeatsTemplate
+    private val template: BaseSeatsTemplate<*, *>
 ) : Function0<EmotionViewModel2> {
     /**
      * The template's activity is read when invoke runs, not at construction.

@@ -4,7 +4,7 @@ import com.lanlatix.weparty.game.viewmodel.MicCharmPKViewModel2
 import com.lanlatix.weparty.game.miccharmpk.manager.MicCharmPKManager
 
 internal class MicCharmPKViewModelLambda(
-    private val template: BaseSeatsTemplate
+    private val template: BaseSeatsTemplate<*, *>
 ) : Function0<MicCharmPKViewModel2> {
     /**
      * Resolved against the template's activity each time invoke runs, not at construction.

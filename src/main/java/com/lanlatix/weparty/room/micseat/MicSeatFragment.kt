@@ -37,7 +37,7 @@ class MicSeatFragment : BaseFragment(R.layout.fragment_mic_seat) {
 
     private fun reloadCurrentSeatsTemplate() {
         // No-op when no template exists yet or its view is not created.
-        currentSeatsTemplate?.takeIf { it.isViewCreated() }?.loadData()
+        currentSeatsTemplate?.takeIf { it.isViewCreated }?.loadData()
     }
 
     private fun switchMicSeatTemplate(template: MicSeatsTemplate) {
@@ -77,7 +77,7 @@ class MicSeatFragment : BaseFragment(R.layout.fragment_mic_seat) {
 
     fun getSeatViewByIndex(index: Int): BaseSeatView? {
         val currentTemplate = currentSeatsTemplate ?: return null
-        return if (currentTemplate.isViewCreated()) {
+        return if (currentTemplate.isViewCreated) {
             currentTemplate.getSeatView(index)
         } else {
             null
@@ -86,7 +86,7 @@ class MicSeatFragment : BaseFragment(R.layout.fragment_mic_seat) {
 
     fun getSeatViewByUid(uid: Long): BaseSeatView? {
         val currentTemplate = currentSeatsTemplate ?: return null
-        return if (currentTemplate.isViewCreated()) {
+        return if (currentTemplate.isViewCreated) {
             currentTemplate.getSeatViewByUid(uid)
         } else {
             null

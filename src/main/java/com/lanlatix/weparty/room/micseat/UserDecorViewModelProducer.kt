@@ -7,7 +7,7 @@ import com.lanlatix.weparty.profile.viewmodel.UserDecorViewModel2
 /**
  * Produces the user decor view model bound to the template's activity.
  */
-internal class UserDecorViewModelProducer(private val template: BaseSeatsTemplate): Function0<UserDecorViewModel2> {
+internal class UserDecorViewModelProducer(private val template: BaseSeatsTemplate<*, *>): Function0<UserDecorViewModel2> {
     /**
      * The activity is read when invoked, not when this producer is constructed.
      */

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.stat
 import com.lanlatix.frame.statistics.BaseStatEvent
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.statistics.StatAction
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 
 class RoomBaseStatEvent(override val action: StatAction) :
     BaseStatEvent("room_base") {
@@ -42,22 +42,22 @@ class RoomBaseStatEvent(override val action: StatAction) :
         OPEN("2", "打开/关注"),
     }
 
-    val roomId = EventParam<Long>("room_id")
-    val btn = EventParam<Btn>("btn")
-    val roomName = EventParam<String>("room_name")
-    val result = EventParam<Result>("result")
-    val page = EventParam<Page>("page")
-    val ownerId = EventParam<Long>("owner_id")
-    val duration = EventParam<Long>("duration")
+    val roomId = EventParam("room_id")
+    val btn = EventParam("btn")
+    val roomName = EventParam("room_name")
+    val result = EventParam("result")
+    val page = EventParam("page")
+    val ownerId = EventParam("owner_id")
+    val duration = EventParam("duration")
 
     companion object {
         // Room id, name and owner are read from the current room when the event is created; name
         // and owner are null when no room info is loaded.
         fun createEvent(action: StatAction): RoomBaseStatEvent {
             return RoomBaseStatEvent(action).apply {
-                roomId.withValue(roomService.getCurrentRoom().getRoomId())
-                roomName.withValue(roomService.getCurrentRoom().getCurrentRoomInfo()?.roomName)
-                ownerId.withValue(roomService.getCurrentRoom().getCurrentRoomInfo()?.ownerUid)
+                roomId.withValue(getRoomService().roomId)
+                roomName.withValue(getRoomService().roomInfo?.roomName)
+                ownerId.withValue(getRoomService().roomInfo?.ownerUid)
             }
         }
 

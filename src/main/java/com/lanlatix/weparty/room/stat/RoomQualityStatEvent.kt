@@ -1,29 +1,28 @@
 package com.lanlatix.weparty.room.stat
 
-import com.lanlatix.frame.statistics.BaseStatEvent
 import com.lanlatix.frame.statistics.StatAction
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 
 /**
  * Event named "room_quality"; the action selects which kind of quality record it is.
  */
 class RoomQualityStatEvent(override val action: StatAction) : RoomBaseStatEvent2("room_quality") {
-    val source = BaseStatEvent.EventParam("source")
-    val result = BaseStatEvent.EventParam("result")
-    val error = BaseStatEvent.EventParam("error")
-    val op = BaseStatEvent.EventParam("op")
-    val micSeatIndex = BaseStatEvent.EventParam("mic_seat_index")
-    val opUid = BaseStatEvent.EventParam("op_uid")
-    val duration = BaseStatEvent.EventParam("duration")
-    val mediaChannel = BaseStatEvent.EventParam("media_channel")
+    val source = EventParam("source")
+    val result = EventParam("result")
+    val error = EventParam("error")
+    val op = EventParam("op")
+    val micSeatIndex = EventParam("mic_seat_index")
+    val opUid = EventParam("op_uid")
+    val duration = EventParam("duration")
+    val mediaChannel = EventParam("media_channel")
 
     companion object {
         // Fills room id and owner uid from the current room. The owner uid is null when no room
         // info is loaded.
         fun create(action: StatAction): RoomQualityStatEvent {
             val stat = RoomQualityStatEvent(action)
-            stat.roomId.withValue(roomService.attrService.roomId)
-            stat.ownerUid.withValue(roomService.attrService.roomInfo?.ownerUid)
+            stat.roomId.withValue(getRoomService().roomId)
+            stat.ownerUid.withValue(getRoomService().roomInfo?.ownerUid)
             return stat
         }
     }

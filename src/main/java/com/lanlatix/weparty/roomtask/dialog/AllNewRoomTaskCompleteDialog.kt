@@ -76,8 +76,8 @@ class AllNewRoomTaskCompleteDialog : BaseDialogFragment(R.layout.dialog_new_owne
             return
         }
         // The window is 80% of the screen height, e.g. 2400 px gives 1920.
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (ScreenUtil.screenHeight() * 0.8f).toInt())
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (ScreenUtil.getScreenHeight() * 0.8f).toInt())
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setCanceledOnTouchOutside(true)
+        dialog.setCanceledOnTouchOutside(true)
     }
 }

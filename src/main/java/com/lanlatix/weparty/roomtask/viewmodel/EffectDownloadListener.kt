@@ -2,7 +2,8 @@ package com.lanlatix.weparty.roomtask.viewmodel
 
 import resource.DownloadError
 import com.lanlatix.frame.download.task.Task
-import downloadlistener.TaskStateListener
+import app.common.ApiError
+import app.download.listener.TaskListener as TaskStateListener
 import log.Logger
 
 class EffectDownloadListener(
@@ -11,15 +12,15 @@ class EffectDownloadListener(
     val onError: ((DownloadError) -> Unit)?,
 ) : TaskStateListener {
 
-    override fun onFailure(task: Task, error: DownloadError) {
-        super.onFailure(task, error)
+    override fun onTaskFailed(task: Task, error: ApiError) {
+        super.onTaskFailed(task, error)
         // onError runs before the failure is logged. Null callbacks are skipped.
-        onError?.invoke(error)
+        onError?.invoke(error as? DownloadError ?: DownloadError(error.msg))
         Logger.e("EffectViewModel", "addDownloadTask, task:$task, error:$error")
     }
 
-    override fun onComplete(task: Task) {
-        super.onComplete(task)
+    override fun onTaskComplete(task: Task) {
+        super.onTaskComplete(task)
         // Reports the path given at construction, not one read from the task.
         onSuccess?.invoke(localPath)
     }

@@ -57,7 +57,7 @@ abstract class VapcEffectViewModel : BaseViewModel() {
         }
         val name = JsonUtils.md5(url)
         val task = Task(name, url, localPath).apply {
-            statListeners.addListener(EffectDownloadListener(onSuccess, localPath, onError))
+            listeners.addListener(EffectDownloadListener(onSuccess, localPath, onError))
         }
         addDownloadTask(task)
     }

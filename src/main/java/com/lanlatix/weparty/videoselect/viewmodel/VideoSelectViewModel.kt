@@ -2,8 +2,8 @@ package com.lanlatix.weparty.videoselect.viewmodel
 
 import android.os.Build
 import android.provider.MediaStore
-import androidx.lifecycle.o00000O0_2
-import androidx.lifecycle.o0000_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.common.Result2
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.base.CommonIOError
@@ -58,10 +58,10 @@ class VideoSelectViewModel : BaseViewModel() {
      * Each loadVideos call sends exactly one Result2 here: Failure if the query throws or returns
      * null, otherwise Success or Failure from reading rows.
      */
-    val videos: o00000O0_2<Result2<List<VideoItem2>>> = o0000_2()
+    val videos: LiveData<Result2<List<VideoItem2>>> = MutableLiveData()
 
     fun loadVideos() {
-        scope.launch {
+        scope().launch {
             withContext(Dispatcher.ioDispatcher) {
                 val videoList = mutableListOf<VideoItem2>()
                 // If the query throws, no cursor exists, so the method reports CommonIOError and

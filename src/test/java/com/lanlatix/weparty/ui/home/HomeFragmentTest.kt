@@ -1,5 +1,7 @@
 package com.lanlatix.weparty.ui.home
 
+import org.junit.experimental.categories.Category
+import com.lanlatix.weparty.StartsTheProgram
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.home.HomeTabState
@@ -18,6 +20,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@Category(StartsTheProgram::class)
 class HomeFragmentTest {
 
     companion object {

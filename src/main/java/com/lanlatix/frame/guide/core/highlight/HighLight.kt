@@ -2,7 +2,7 @@ package com.lanlatix.frame.guide.core.highlight
 
 import android.graphics.RectF
 import android.view.ViewGroup
-import guidekit.HighLightOptions
+import app.guide.HighLightOptions
 
 abstract class HighLight {
 

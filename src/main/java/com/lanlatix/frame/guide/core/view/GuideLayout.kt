@@ -85,7 +85,7 @@ class GuideLayout @JvmOverloads internal constructor(
     private fun attachPages() {
         // Clears earlier pages so that attaching again does not add duplicates.
         removeAllViews()
-        guidePage.relativeGuides.forEach {
+        guidePage.getRelativeGuides().forEach {
             it.show(this, 5F, guidePage.clickToDismiss)
         }
     }
@@ -94,7 +94,7 @@ class GuideLayout @JvmOverloads internal constructor(
      * 隐藏新手引导页
      */
     private fun detachPages() {
-        guidePage.relativeGuides.forEach { it.cancel() }
+        guidePage.getRelativeGuides().forEach { it.cancel() }
     }
 
     fun dismiss() {

@@ -7,14 +7,13 @@ import com.lanlatix.frame.base.CommonSwitchStateSameError
 import com.lanlatix.frame.room.data.MicMuteReason
 import com.lanlatix.frame.util.AppStateListener
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.runAsync
-import controller.BaseRoomController
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import controller.DeviceController
 import app.room.FlowStateInfo
 import listener.DeviceListener
 import log.Logger
 import resource.Resource
-import room.RoomContext
+import context.RoomContext
 
 abstract class BaseDeviceController<L : DeviceListener> constructor(private val ctx: RoomContext) : BaseRoomController<L>(ctx), DeviceController<L> {
     abstract val context: RoomContext
@@ -131,8 +130,8 @@ abstract class BaseDeviceController<L : DeviceListener> constructor(private val 
         localAudioMuted = true
         userMicMuted = false
         audioPlayerMuted = false
-        runAsync(::releaseLocksAsync)
-        AppUtil.removeAppStateListener(lifecycleCallback)
+        Dispatcher.ioExecutor().execute(::releaseLocksAsync)
+        AppUtil.removeActivityCallback(lifecycleCallback)
     }
 
     private fun acquireWakeLock(type: Int) {
@@ -180,12 +179,12 @@ abstract class BaseDeviceController<L : DeviceListener> constructor(private val 
      * onFlowReset releases them and removes the listener.
      */
     override fun onFlowExit(flowStateInfo: FlowStateInfo) {
-        runAsync(::acquireLocksAsync)
-        AppUtil.addAppStateListener(lifecycleCallback)
+        Dispatcher.ioExecutor().execute(::acquireLocksAsync)
+        AppUtil.addActivityCallback(lifecycleCallback)
     }
 
     private fun acquireLocksAsync() {
-        acquireLocks(AppUtil.isAppForeground())
+        acquireLocks(AppUtil.isForeground())
     }
 
     open fun releaseLocks() {

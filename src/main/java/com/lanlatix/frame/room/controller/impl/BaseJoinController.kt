@@ -14,19 +14,18 @@ import com.lanlatix.frame.room.data.RoomNoJoinedError
 import com.lanlatix.frame.room.data.RoomRejoiningTooOftenError
 import com.lanlatix.frame.room.data.RoomState
 import com.lanlatix.frame.room.state.StateChangeListener
-import flow.BaseRoomFlowController
 import flow.ChannelCallback
-import flow.RoomFlowController
-import model.JoinRoomRequest
-import model.LeaveRoomRequest
-import model.RoomInfoUpdate
-import model.RoomJoinResult
-import model.RoomStateInfo
+import controller.JoinController
+import com.lanlatix.frame.room.data.JoinRoomRequest
+import app.room.LeaveRoomReq as LeaveRoomRequest
+import protocol.RoomInfoNotify as RoomInfoUpdate
+import com.lanlatix.frame.room.data.RoomJoinResult
+import app.room.FlowStateInfo as RoomStateInfo
 import listener.RoomFlowListener
-import roomcontext.RoomContext
-import logging.Logger
+import context.RoomContext
+import log.Logger
 import app.util.collect.ObserverList
-import resource.DownloadError
+import app.common.ApiError
 import app.common.Result2 as Rlt
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
@@ -34,7 +33,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
-    BaseRoomFlowController<L>(ctx), RoomFlowController<L>, StateChangeListener {
+    BaseRoomController<L>(ctx), JoinController<L>, StateChangeListener {
 
     companion object {
         private const val TAG = "tag_room_flow"
@@ -183,7 +182,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
 
             Logger.d(TAG, "joinChannel start, roomId:$roomId")
             roomContext.mediaEngine.setChannelProfile(ChannelProfile.LIVE_BROADCASTING)
-            val result = roomContext.mediaEngine.joinChannel(channel, channelToken, roomContext.session.uid.toInt())
+            val result = roomContext.mediaEngine.joinChannel(channelToken ?: "", channel, roomContext.session.uid.toInt())
             // Cleared on both outcomes, so a later call for this channel starts a fresh join.
             this@BaseJoinController.pendingChannel = null
             if (result is Rlt.Success) {
@@ -232,8 +231,8 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
     }
 
     suspend fun fetchChannelToken(channel: String): Rlt<String> = withContext(Dispatcher.io()) {
-        val rtcType = roomContext.mediaEngine.rtcType
-        val result = requestChannelToken(channel, rtcType)
+        val rtcType = roomContext.mediaEngine.getRtcType()
+        val result = getChannelToken(channel, rtcType)
         val idResult = roomIdResult
         if (idResult is Rlt.Failure) return@withContext idResult
         val currentRoomId = (idResult as Rlt.Success).data
@@ -258,7 +257,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
 
     override fun onRoomFlowStart(flowStateInfo: RoomStateInfo) {
         super.onRoomFlowStart(flowStateInfo)
-        roomContext.mediaEngine.setVolumeType(SystemVolumeType.MEDIA)
+        roomContext.mediaEngine.setSystemVolumeType(SystemVolumeType.MEDIA)
     }
 
     override fun onClear() {
@@ -310,11 +309,12 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
             RoomState.CHANNEL_LEAVE,
             RoomStateInfo(roomId).apply { this.reason = reason.reason }
         )
-        return result
+        @Suppress("UNCHECKED_CAST")
+        return result as Rlt<Any>
     }
 
     override suspend fun joinRoom(request: JoinRoomRequest): Rlt<Any> = withContext(Dispatcher.io()) {
-        requestRoomJoin(request)
+        joinRoomFlow(this, request)
     }.also {
         Logger.log(TAG, "joinRoom, req:$request", it)
     }
@@ -339,7 +339,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
     override suspend fun awaitJoinChannel(reason: JoinChannelReason): Rlt<Any> = suspendCancellableCoroutine { cont ->
         joinChannel(reason, null, object : ChannelCallback {
             var resumed = false
-            override fun onError(channel: String, error: DownloadError) {
+            override fun onError(channel: String, error: ApiError) {
                 if (cont.isActive && !resumed) {
                     resumed = true
                     cont.resume(Rlt.Failure(error))
@@ -367,9 +367,6 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
         }
     }
 
-    abstract suspend fun requestRoomJoin(request: JoinRoomRequest): Rlt<RoomJoinResult>
-
-    abstract suspend fun requestRoomLeave(roomId: Long): Rlt<Any>
 
     suspend fun leaveLastRoom(
         roomId: Long?,
@@ -386,14 +383,14 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
             this.reason = leaveReason.reason
             this.channelName = this@BaseJoinController.channelName ?: ""
             this.force = force
-            this.owner = isOwner
+            this.roomOwner = isOwner
         }
 
         // The channel is left first, so observers see CHANNEL_LEAVE before ROOM_LEAVE. The
         // requestRoomLeave result is not checked, so ROOM_LEAVE is sent even if it fails.
         leaveChannel(LeaveChannelReason.INITIATIVE)
         clearJoinedRoom()
-        requestRoomLeave(roomId)
+        singleLeaveRoom(roomId)
         updateRoomState(RoomState.ROOM_LEAVE, roomStateInfo)
     }
 }

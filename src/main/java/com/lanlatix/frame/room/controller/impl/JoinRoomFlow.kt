@@ -3,6 +3,9 @@ package com.lanlatix.frame.room.controller.impl
 import app.common.Result2 as Rlt
 import android.os.SystemClock
 import com.lanlatix.frame.media.data.RtcType
+import com.lanlatix.frame.room.data.RoomType
+import com.lanlatix.weparty.room.data.RoomMicMode
+import com.lanlatix.weparty.room.data.WPRoomInfo
 import com.lanlatix.frame.room.data.LeaveRoomReason
 import com.lanlatix.frame.room.data.RoomInfo
 import com.lanlatix.frame.room.data.RoomSameJoiningError
@@ -10,22 +13,22 @@ import com.lanlatix.frame.room.data.RoomState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import log.Logger
-import com.lanlatix.frame.room.data.FlowStateInfo
+import app.room.FlowStateInfo
 import com.lanlatix.frame.room.data.JoinRoomRequest
-import com.lanlatix.frame.room.data.JoinRoomRes
+import com.lanlatix.frame.room.data.RoomJoinResult as JoinRoomRes
 
 internal suspend fun BaseJoinController<*>.joinRoomFlow(
     scope: CoroutineScope,
     req: JoinRoomRequest
-): Rlt<*> {
-    val joinedRoomId = this.getRoomId()
+): Rlt<Any> {
+    val joinedRoomId = this.roomId
     // Already in this room and not a rejoin: succeed without sending any request.
     if (joinedRoomId != null && joinedRoomId == req.roomId && !req.isRejoin) {
         Logger.i("tag_room_flow", "joinRoom, already joined, joinedRoomId:$joinedRoomId")
         return Rlt.Success(Any())
     }
 
-    val joiningRoomId = this.getCachedRoomId()
+    val joiningRoomId = this.cachedRoomId
     // A join for this room is still running; this check rejects rejoins too.
     if (joiningRoomId != null && joiningRoomId == req.roomId) {
         Logger.i("tag_room_flow", "joinRoom, same room joining, joiningRoomId:${req.roomId}")
@@ -33,13 +36,13 @@ internal suspend fun BaseJoinController<*>.joinRoomFlow(
     }
 
     // Marked before the requests start so a second call for the same room fails above.
-    this.setCachedRoomId(req.roomId)
+    this.cachedRoomId = req.roomId
 
     val socketJoinDeferred = scope.async {
-        requestRoomJoin(req)
+        socketJoinRoom(req)
     }
     val getRoomInfoDeferred = scope.async {
-        getRoomContext().getRoomService().getRoomInfoApi().fetchRoomInfo(req.roomId)
+        getRoomContext().getAttrController().getRoomInfo(req.roomId)
     }
 
     // Both requests run concurrently; a room-info failure is returned ahead of a join failure.
@@ -49,48 +52,65 @@ internal suspend fun BaseJoinController<*>.joinRoomFlow(
         val requestRoomId = roomInfoRes.error.data as? Long
         // Clears the marker only if it still names the failed room, so a newer join's marker
         // survives.
-        if (this.getCachedRoomId() == requestRoomId) {
-            this.setCachedRoomId(null)
+        if (this.cachedRoomId == requestRoomId) {
+            this.cachedRoomId = null
         }
         return roomInfoRes
     }
     if (joinRoomRes is Rlt.Failure) {
         val requestRoomId = joinRoomRes.error.data as? Long
-        if (this.getCachedRoomId() == requestRoomId) {
-            this.setCachedRoomId(null)
+        if (this.cachedRoomId == requestRoomId) {
+            this.cachedRoomId = null
         }
         return joinRoomRes
     }
 
     // The old room is left only after both requests succeed; getRoomId still returns it here.
     if (!req.isRejoin) {
-        callLeaveLastRoom(
-            roomId = getRoomId(),
-            reason = LeaveRoomReason.ENTER_OTHER_ROOM,
-            isAfterRoomEnd = false
+        leaveLastRoom(
+            roomId = roomId,
+            leaveReason = LeaveRoomReason.ENTER_OTHER_ROOM,
+            force = false
         )
     }
 
-    setCachedRoomId(null)
+    cachedRoomId = null
 
     // 设置BaseController
-    setJoinedRoomInfo((roomInfoRes as Rlt.Success<RoomInfo>).data)
-    setChannelToken(req.token)
+    roomInfo = (roomInfoRes as Rlt.Success<WPRoomInfo>).data.toRoomInfo()
+    channelToken = req.token
     val resData = (joinRoomRes as Rlt.Success<JoinRoomRes>).data
-    getRoomContext().getMediaManager().setRtcType(RtcType.fromCode(resData.rtcType))
-    setRtcToken(resData.rtcToken)
+    roomContext.rtcState.setRtcType(RtcType.fromCode(resData.rtcType))
 
-    getRoomInfo()?.joinedRoomTime = SystemClock.elapsedRealtime()
-    setChannelName(req.channelName)
-    callUpdateRoomState(
-        to = RoomState.ROOM_IN,
-        flowStateInfo = FlowStateInfo().apply {
+    roomInfo?.joinedRoomTime = SystemClock.elapsedRealtime()
+    channelName = req.channelName
+    updateRoomState(
+        RoomState.ROOM_IN,
+        FlowStateInfo().apply {
             roomId = req.roomId
             channelName = req.channelName
-            uid = resData.uid
-            isOwner = getRoomInfo()?.ownerUid == getRoomContext().getUserInfo().uid
-            sessionId = resData.sessionId
+            from = req.from
+            roomOwner = this@joinRoomFlow.roomInfo?.ownerUid == roomContext.userInfo.uid
+            onlineInfo = resData.onlineInfo
+            isRejoin = req.isRejoin
         }
     )
     return joinRoomRes
 }
+
+/**
+ * The joined room's info as the room SDK keeps it; a club mode room is a CLUB room, every other a CHAT room.
+ */
+private fun WPRoomInfo.toRoomInfo() = RoomInfo(
+    roomId = roomId,
+    ownerUid = ownerUid,
+    roomName = roomName,
+    roomCoverUrl = roomCoverUrl,
+    roomType = if (gameMode == RoomMicMode.ROOM_MIC_CLUB_ROOM.modeId) RoomType.CLUB.type else RoomType.CHAT.type,
+    roomNotice = roomNotice,
+    themeImg = themeImg,
+    themeDynamicResource = themeDynamicResource,
+    setPassword = setPassword,
+    adminList = adminList?.toMutableList(),
+    maxAdminNum = maxAdminNum
+)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ChoiceListBinding
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter as MultiAdapter
 
 /**
  * 多选：
@@ -61,7 +61,7 @@ class CommonChoiceListView @JvmOverloads constructor(
      * Items are matched by id with firstOrNull, so ids must be unique. A click on an id not in the
      * list does nothing.
      */
-    private val onItemClick: (id: Int) -> Unit = {
+    private val onItemClick: (id: Int) -> Unit = onItemClick@{
         val item = choiceModelList.firstOrNull { subItem ->
             subItem.id == it
         }
@@ -130,11 +130,11 @@ class CommonChoiceListView @JvmOverloads constructor(
         // 注册 Item 委托
         choiceAdapter.register(ChoiceModel::class.java, ChoiceItemDelegate(onItemClick))
 
-        binding.choiceList.apply {
+        binding.rvChoice.apply {
             adapter = choiceAdapter
             layoutManager = LinearLayoutManager(context)
         }
-        binding.choiceList.isNestedScrollingEnabled = false
+        binding.rvChoice.isNestedScrollingEnabled = false
     }
 
     /**

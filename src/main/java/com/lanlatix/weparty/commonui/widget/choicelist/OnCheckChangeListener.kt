@@ -3,7 +3,7 @@ package com.lanlatix.weparty.commonui.widget.choicelist
 /**
  * CommonChoiceListView selected status change callback
  */
-interface OnCheckChangeListener {
+fun interface OnCheckChangeListener {
     /**
      * Receives the checked items in list order. In multi-choice the list may be empty.
      */

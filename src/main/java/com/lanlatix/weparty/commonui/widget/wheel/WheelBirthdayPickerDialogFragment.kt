@@ -14,7 +14,7 @@ class WheelBirthdayPickerDialogFragment : BottomDialogFragment(R.layout.fragment
 
     private val binding: FragmentBirthdayPickerBinding by ViewBindingFactory.create(this, FragmentBirthdayPickerBinding::bind)
 
-    var selectBirthdayCallback: SelectBirthdayCallback? = null
+    var selectBirthdayCallback: BirthdaySelectCallback? = null
 
     private var nowYear = 0
     private val yearList = mutableListOf<String>()
@@ -69,7 +69,7 @@ class WheelBirthdayPickerDialogFragment : BottomDialogFragment(R.layout.fragment
         selectBirthdayCallback?.onBirthdaySelected(selectedCalendar.timeInMillis, formatDateYmd(selectedCalendar.timeInMillis))
     }
 
-    interface SelectBirthdayCallback {
+    interface BirthdaySelectCallback {
         fun onBirthdaySelected(birthday: Long, display: String)
     }
 

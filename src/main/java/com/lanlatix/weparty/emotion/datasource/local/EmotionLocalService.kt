@@ -10,7 +10,7 @@ import com.lanlatix.weparty.profile.ProfileManager
  */
 object EmotionLocalService : SharedPrefStore(
     { AppUtil.appContext.getSharedPreferences("pref_emotion", Context.MODE_PRIVATE) },
-    { ProfileManager.getMyUId().toString() }
+    { ProfileManager.getMyUid().toString() }
 ) {
     var emotionPackagesMap: String by PrefDelegate("key_emotion_packages_map", "")
 }

@@ -48,7 +48,7 @@ class RoomGiftLimitTimeHeaderFragment : BaseFragment(R.layout.gift_fragment_limi
     override fun observeViewModel() {
         super.observeViewModel()
 
-        rocketViewMode?.rocketLevelPair?.observe(viewLifecycleOwner) {
+        rocketViewMode?.getRocketLevelPair()?.observe(viewLifecycleOwner) {
             // A rocket counts its current level only once the progress reaches 100
             rocketLevel = if (it.second >= 100) it.first.level else it.first.level - 1
             // Each level update redraws the animation and rebuilds the hint from the stored expiry

@@ -22,7 +22,10 @@ data class MicSeatsInfo(
     val roomOwnerInOwnerMic: Boolean? = null,
     @SerializedName("roomGameInfo")
     @GsonNullable
-    val roomGameInfo: RoomGameInfo? = null
+    val roomGameInfo: RoomGameInfo? = null,
+    // 麦位版本号，新的替换旧的
+    @SerializedName("version")
+    val version: Long = 0L
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -60,6 +63,7 @@ data class MicSeatsInfo(
                 roomGameInfo.writeToParcel(out, flags)
             }
         }
+        writeLong(version)
     }
 
     companion object {
@@ -96,7 +100,7 @@ data class MicSeatsInfo(
                 0 -> null
                 else -> RoomGameInfo.CREATOR.createFromParcel(parcel)
             }
-            MicSeatsInfo(micInfo, micModeInfo, ownerMuteMic, roomOwnerInOwnerMic, roomGameInfo)
+            MicSeatsInfo(micInfo, micModeInfo, ownerMuteMic, roomOwnerInOwnerMic, roomGameInfo, readLong())
         }
 
         override fun newArray(size: Int): Array<MicSeatsInfo?> = arrayOfNulls(size)

@@ -7,15 +7,15 @@ import com.lanlatix.frame.network.PushListener
 import com.lanlatix.frame.storage.cache.TimeoutLruCache
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.error.CommonFunctionNoOpenError
-import com.lanlatix.weparty.operation.brironix.data.UserBriroNixInfo
+import com.lanlatix.weparty.module.operation.brironix.data.UserBriroNixInfo
 import com.lanlatix.weparty.room.RoomManager
 import app.socket.ApiResponse
 import app.util.collect.ObserverList
-import errors.convertError
-import protocol.SubmitGiftWishesReq
-import protocol.SendGiftWishReq
-import protocol.GiftWishUpdateNotify
-import protocol.SendGiftWishRes
+import errors.ErrorConverter
+import brironix.data.SetBriroNixReq as SubmitGiftWishesReq
+import brironix.data.SendBriroNixReq as SendGiftWishReq
+import brironix.data.BriroNixUpdateNotify as GiftWishUpdateNotify
+import brironix.data.SendBriroNixRes as SendGiftWishRes
 import http.BriroNixHttpService
 import listener.BriroNixListener
 import kotlin.coroutines.CoroutineContext
@@ -32,7 +32,7 @@ class BriroNixManager : CoroutineScope {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatcher.ui)
     private val briroNixHttpService by lazy {
-        App.instance.RealServices().createService(BriroNixHttpService::class.java)
+        App.instance.getNetworkService().getService(BriroNixHttpService::class.java)
     }
 
     private val briroNixListeners = ObserverList<BriroNixListener>()
@@ -54,7 +54,7 @@ class BriroNixManager : CoroutineScope {
     }
 
     init {
-        App.instance.RealServices().registerPush(updateListener)
+        App.instance.getNetworkService().subscribeNotify(updateListener)
     }
 
     fun refreshUserBriroNixInfo(uid: Long) {
@@ -101,7 +101,7 @@ class BriroNixManager : CoroutineScope {
             }
 
             is Resource.Failure -> {
-                val exception = convertError(result.throwable)
+                val exception: app.common.ApiError = ErrorConverter.convert(result.throwable)
                 if (exception is CommonFunctionNoOpenError) featureNotOpen = true
                 Resource.Failure(exception)
             }

@@ -10,20 +10,20 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.config.GlobalConfigListener
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.getGlobalConfigManager
-import com.lanlatix.weparty.operation.rechargepackage.data.ConfigType
+import com.lanlatix.weparty.module.operation.rechargepackage.data.ConfigType
 import com.lanlatix.weparty.operation.rechargepackage.data.EntranceType
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
-import model.RechargePackageConfig
+import com.lanlatix.weparty.module.operation.rechargepackage.data.RechargePackageConfig
 import java.util.EnumMap
 
 class RechargePackageViewModel :
-    BaseViewModel(), EntranceConfigHolder, GlobalConfigListener {
+    BaseViewModel(), RechargePackageViewModelContract, GlobalConfigListener {
 
     val enabledLiveData: LiveData<Boolean> = MutableLiveData()
 
-    override val entranceConfigLDMap = EnumMap<EntranceType, LiveData<RechargePackageConfig>>(
+    override val entranceConfigLDMap = EnumMap<EntranceType, LiveData<RechargePackageConfig?>>(
         EntranceType::class.java
     )
 
@@ -70,15 +70,15 @@ class RechargePackageViewModel :
             // Empty config means the feature is off: clear every output so stale packages and
             // entrances are not shown.
             if (config.isEmpty()) {
-                emit(enabledLiveData, false)
-                emit(packageListLiveData, ArrayList())
+                enabledLiveData.send(false)
+                packageListLiveData.send(ArrayList())
                 EntranceType.values().forEach {
                     entranceConfigLDMap[it]?.let { liveData ->
-                        emit(liveData, null)
+                        liveData.send(null)
                     }
                 }
             } else {
-                emit(enabledLiveData, true)
+                enabledLiveData.send(true)
                 val entranceConfigMap = HashMap<Int, RechargePackageConfig>()
                 val resourceConfigList = ArrayList<RechargePackageConfig>()
                 val list = ArrayList<RechargePackageConfig>()
@@ -99,17 +99,17 @@ class RechargePackageViewModel :
                     // Types other than ENTRANCE and RESOURCE are ignored; for a repeated
                     // entranceType the later item wins.
                     when (it.type) {
-                        ConfigType.ENTRANCE.value -> entranceConfigMap[it.entranceType] = it
+                        ConfigType.ENTRANCE.value -> entranceConfigMap[it.entrance] = it
                         ConfigType.RESOURCE.value -> resourceConfigList.add(it)
                     }
                 }
                 // An entrance with no matching config receives null.
                 EntranceType.values().forEach {
                     entranceConfigLDMap[it]?.let { liveData ->
-                        emit(liveData, entranceConfigMap[it.value])
+                        liveData.send(entranceConfigMap[it.value])
                     }
                 }
-                emit(packageListLiveData, resourceConfigList)
+                packageListLiveData.send(resourceConfigList)
             }
         }
     }
@@ -118,9 +118,9 @@ class RechargePackageViewModel :
     fun getLowestRechargeMoney(): LiveData<Resource<String>> {
         // Each call returns a new LiveData, filled once the lookup finishes.
         return MutableEventLiveData<Resource<String>>().apply {
-            scope().launch {
+            getScope.launch {
                 val result = WalletDialogHelper.getLowestRechargeMoney()
-                emit(this@apply, result)
+                this@apply.send(result)
             }
         }
     }

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.aab.util.getString
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.operation.supersupporter.datasource.local.SuperSupporterLocalService
-import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.decorate.data.DecorType
+import com.lanlatix.weparty.profile.decorate.manager.getUserDecorManager
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -44,25 +44,25 @@ class SuperSupporterManager : SuperSupporterManagerApi, CoroutineScope {
             dialogFragment?.dismiss()
             // With no FragmentActivity in front nothing shows, although the caller has already
             // counted the attempt.
-            val activity = AppUtil.getCurrentActivity() as? FragmentActivity ?: return@launch
+            val activity = AppUtil.currentActivity as? FragmentActivity ?: return@launch
             val userInfoBinding = DialogWhatsappInputBinding.inflate(LayoutInflater.from(activity))
             CommonDialog.Builder()
-                .withTitle(getString(com.lanlatix.weparty.operation.R.string.operation_input_whatsapp))
-                .withContentView(userInfoBinding.root)
-                .withPositiveBtnText(getString(com.lanlatix.weparty.R.string.commonui_confirm))
-                .withPositiveLister {
+                .setTitle(getString(com.lanlatix.weparty.operation.R.string.operation_input_whatsapp))
+                .setCustomView(userInfoBinding.root)
+                .setPositiveText(getString(com.lanlatix.weparty.R.string.commonui_confirm))
+                .setOnPositive {
                     val whatsApp = userInfoBinding.root.text.toString()
                     // Empty input is ignored; the dialog stays open because a positive click does
                     // not dismiss it.
-                    if (whatsApp.isEmpty()) return@withPositiveLister
+                    if (whatsApp.isEmpty()) return@setOnPositive
                     onInputWhatsApp(whatsApp)
-                }.withDismissLister {
+                }.setOnDismiss {
                     dialogFragment?.dismiss()
                     dialogFragment = null
                 }
-                .withCanceledOnTouchOutside(true)
-                .withCanceled(false)
-                .withClickPositiveDismiss(false)
+                .setCanceledOnTouchOutside(true)
+                .setCancelable(false)
+                .setDismissAfterClick(false)
                 .build()
                 .apply { dialogFragment = this }
                 .show(activity.supportFragmentManager)
@@ -73,9 +73,9 @@ class SuperSupporterManager : SuperSupporterManagerApi, CoroutineScope {
         // Runs on computation. Every result is toasted, but the dialog closes only on success, so
         // the user can retry.
         launch {
-            val rlt = ProfileManager.Defaults.updateDecoration(DecorType.USER_WHATSAPP_NUMBER, whatsApp)
+            val rlt = getUserDecorManager().updateUserConfig(DecorType.USER_WHATSAPP_NUMBER, whatsApp)
             withContext(Dispatcher.main) {
-                ToastUtil.showToast(rlt)
+                ToastUtil.showResult(rlt)
                 if (rlt is Resource.Success) {
                     // 更新缓存数据
                     SuperSupporterLocalService.hadFilledWhatsApp = true

@@ -4,11 +4,11 @@ import android.os.SystemClock
 import android.util.Log
 import android.util.LruCache
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.data.json.gson
+import com.lanlatix.frame.data.json.getGson
 import com.lanlatix.frame.util.toIntSafely
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.decorate.data.DecorType
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import com.google.gson.reflect.TypeToken
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -21,18 +21,18 @@ import java.util.LinkedHashMap
 import app.socket.ApiResponse
 import app.util.collect.ObserverList
 import profilehttp.DecorRepository
-import decordata.AvatarFrame
-import decordata.AvatarFrameConfig
-import decordata.AvatarFrameDecor
+import app.decor.DecorItem as AvatarFrame
+import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame as AvatarFrameConfig
+import app.decor.AvatarFrameDecor
 import decordata.DecorBatchRequest
 import decordata.DecorUpdateRequest
-import decordata.EmptyDecor
-import decordata.IMLevelLimitDecor
-import decordata.RoomGiftSpeedupConfig
-import decordata.RoomGiftSpeedupDecor
+import app.decor.EmptyDecor
+import app.decor.ImLevelLimitDecor as IMLevelLimitDecor
+import app.decor.RoomGiftLevelUpSpeedUp as RoomGiftSpeedupConfig
+import app.decor.RoomGiftLevelUpSpeedUpDecor as RoomGiftSpeedupDecor
 import decordata.UserConfigData
 import decordata.UserConfigResponse
-import decordata.VibrationPromptDecor
+import app.decor.HighPotentialVibrationPromptDecor as VibrationPromptDecor
 import decorlistener.DecorListener
 import resource.Resource
 import resource.Resource.Failure
@@ -50,7 +50,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
      */
     private val userDecorCache = LruCache<Long, EnumMap<DecorType, AvatarFrame>>(200)
     private val profileHttpServiceLazy = lazy {
-        App.app.profileHttp().create(DecorRepository::class.java)
+        App.instance.getNetworkService().getService(DecorRepository::class.java)
     }
     /**
      * The repository is created on first use, not when the manager is built.
@@ -139,27 +139,27 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
                 val decorData = when (type) {
                     DecorType.AVATAR_FRAME -> {
                         val avatarFrameConfig: AvatarFrameConfig? = try {
-                            gson().fromJson<AvatarFrameConfig>(value, object : TypeToken<AvatarFrameConfig>() {}.type)
+                            getGson().fromJson<AvatarFrameConfig>(value, object : TypeToken<AvatarFrameConfig>() {}.type)
                         } catch (e: Exception) {
                             Log.e("tag_gson", "froJsonErrorNull, e:$e")
                             null
                         }
                         avatarFrameConfig?.run {
                             AvatarFrameDecor(
-                                id,
                                 url,
-                                name,
-                                null,
-                                null,
+                                scaleRatio,
+                                extraConfig,
+                                newDynamicResourceUrl,
+                                newAnimType,
                             )
-                        } ?: EmptyDecor
+                        } ?: EmptyDecor.EMPTY
                     }
                     DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT -> {
                         VibrationPromptDecor(value.toIntSafely())
                     }
                     DecorType.USER_ROOM_GIFT_LEVEL_UP_SPEEDUP -> {
                         val roomGiftSpeedupConfig: RoomGiftSpeedupConfig? = try {
-                            gson().fromJson<RoomGiftSpeedupConfig>(value, object : TypeToken<RoomGiftSpeedupConfig>() {}.type)
+                            getGson().fromJson<RoomGiftSpeedupConfig>(value, object : TypeToken<RoomGiftSpeedupConfig>() {}.type)
                         } catch (e: Exception) {
                             Log.e("tag_gson", "froJsonErrorNull, e:$e")
                             null
@@ -169,7 +169,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
                     }
                     // Non-numeric or empty values become 0.
                     DecorType.IM_LEVEL_LIMIT -> IMLevelLimitDecor(value.toIntOrNull() ?: 0)
-                    else -> EmptyDecor
+                    else -> EmptyDecor.EMPTY
                 }
                 updateDecorCache(uid, type, decorData)
                 Success(decorData)
@@ -200,20 +200,20 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
                     val decorData = when (type) {
                         DecorType.AVATAR_FRAME -> {
                             val avatarFrameConfig: AvatarFrameConfig? = try {
-                                gson().fromJson<AvatarFrameConfig>(value, object : TypeToken<AvatarFrameConfig>() {}.type)
+                                getGson().fromJson<AvatarFrameConfig>(value, object : TypeToken<AvatarFrameConfig>() {}.type)
                             } catch (e: Exception) {
                                 Log.e("tag_gson", "froJsonErrorNull, e:$e")
                                 null
                             }
                             avatarFrameConfig?.run {
                                 AvatarFrameDecor(
-                                    id,
                                     url,
-                                    name,
-                                    null,
-                                    null,
+                                    scaleRatio,
+                                    extraConfig,
+                                    newDynamicResourceUrl,
+                                    newAnimType,
                                 )
-                            } ?: EmptyDecor
+                            } ?: EmptyDecor.EMPTY
                         }
                         DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT -> {
                             VibrationPromptDecor(value.toIntSafely())
@@ -221,14 +221,14 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
                         DecorType.IM_LEVEL_LIMIT -> IMLevelLimitDecor(value.toIntOrNull() ?: 0)
                         DecorType.USER_ROOM_GIFT_LEVEL_UP_SPEEDUP -> {
                             val roomGiftSpeedupConfig: RoomGiftSpeedupConfig? = try {
-                                gson().fromJson<RoomGiftSpeedupConfig>(value, object : TypeToken<RoomGiftSpeedupConfig>() {}.type)
+                                getGson().fromJson<RoomGiftSpeedupConfig>(value, object : TypeToken<RoomGiftSpeedupConfig>() {}.type)
                             } catch (e: Exception) {
                                 Log.e("tag_gson", "froJsonErrorNull, e:$e")
                                 null
                             }
                             RoomGiftSpeedupDecor(roomGiftSpeedupConfig, dataResult?.timestamp ?: System.currentTimeMillis())
                         }
-                        else -> EmptyDecor
+                        else -> EmptyDecor.EMPTY
                     }
                     updateDecorCache(uid, type, decorData)
                     resultMap[uid] = decorData
@@ -259,7 +259,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
         decor.cacheTime = SystemClock.elapsedRealtime()
         decorMap[type] = decor
         // Listeners are only notified when the cached decor actually changed
-        val isUpdate = oldCache == null || !oldCache.isSameAs(decor)
+        val isUpdate = oldCache == null || !oldCache.isSameItem(decor)
 
         // The payload carries only this uid and type, not the user's whole cached map.
         if (isUpdate) notifyDecorChanged(HashMap<Long, EnumMap<DecorType, AvatarFrame>>().apply {
@@ -281,18 +281,18 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
                 val decorData = when (type) {
                     DecorType.AVATAR_FRAME -> {
                         val avatarFrameConfig: AvatarFrameConfig? = try {
-                            gson().fromJson<AvatarFrameConfig>(value, object : TypeToken<AvatarFrameConfig>() {}.type)
+                            getGson().fromJson<AvatarFrameConfig>(value, object : TypeToken<AvatarFrameConfig>() {}.type)
                         } catch (e: Exception) {
                             Log.e("tag_gson", "froJsonErrorNull, e:$e")
                             null
                         }
                         avatarFrameConfig?.run {
                             AvatarFrameDecor(
-                                id,
                                 url,
-                                name,
-                                null,
-                                null,
+                                scaleRatio,
+                                extraConfig,
+                                newDynamicResourceUrl,
+                                newAnimType,
                             )
                         }
                     }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.profile.decorate.manager
 
-import com.lanlatix.weparty.profile.decorate.data.DecorType
-import decordata.AvatarFrame
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
+import app.decor.DecorItem as AvatarFrame
 import decorlistener.DecorListener
 import resource.Resource
 

@@ -15,7 +15,7 @@ import chatlistener.RoomChatSwitchListener
 import chatitem.ChatOperateItem
 import databinding.RoomChatSwitchBinding
 import app.common.createLazy
-import resource.Resource as Resource2
+import app.common.Result2 as Resource2
 
 class RoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_room_chat_switch),
     RoomChatSwitchListener {
@@ -47,7 +47,7 @@ class RoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_room_chat_
 
     override fun observeViewModel() {
         super.observeViewModel()
-        chatMessageViewModel.getRoomChatStatus().observe(viewLifecycleOwner) { resource ->
+        chatMessageViewModel.roomChatStatus.observe(viewLifecycleOwner) { resource ->
             when (resource) {
                 is Resource2.Success -> {
                     val operate = ChatOperate.findByOp(resource.data.op)

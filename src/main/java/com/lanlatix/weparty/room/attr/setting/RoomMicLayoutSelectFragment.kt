@@ -40,7 +40,7 @@ class RoomMicLayoutSelectFragment : BottomDialogFragment(R.layout.fragment_mic_l
     var micLayoutList = listOf<RoomMicLayoutItem>()
 
     private val seatController by lazy {
-        getRoomService().seatController()
+        getRoomService().getSeatController()
     }
 
     /**
@@ -66,7 +66,7 @@ class RoomMicLayoutSelectFragment : BottomDialogFragment(R.layout.fragment_mic_l
         super.loadData()
         // Only the 8 and 12 seat layouts are offered. If the current mode is neither, no item
         // shows as selected.
-        val micMode = seatController.micMode()
+        val micMode = seatController.micMode
         micLayoutList = listOf(
             RoomMicLayoutItem(
                 RoomMicMode.ROOM_MIC_8_LAYOUT,
@@ -95,15 +95,15 @@ class RoomMicLayoutSelectFragment : BottomDialogFragment(R.layout.fragment_mic_l
 
         // Rebuilds the same two entries from the pushed mode, so the checked item follows mode
         // changes made while the sheet is open.
-        roomSeatViewModel.micModePair.observe(this) { micMode ->
+        roomSeatViewModel.getMicModePair().observe(this) { micMode ->
             micLayoutList = listOf(
                 RoomMicLayoutItem(
                     RoomMicMode.ROOM_MIC_8_LAYOUT,
-                    micMode.second == RoomMicMode.ROOM_MIC_8_LAYOUT
+                    micMode?.second == RoomMicMode.ROOM_MIC_8_LAYOUT
                 ),
                 RoomMicLayoutItem(
                     RoomMicMode.ROOM_MIC_12_LAYOUT,
-                    micMode.second == RoomMicMode.ROOM_MIC_12_LAYOUT
+                    micMode?.second == RoomMicMode.ROOM_MIC_12_LAYOUT
                 )
             )
             listAdapter.submitAsync(micLayoutList)
@@ -120,7 +120,7 @@ class RoomMicLayoutSelectFragment : BottomDialogFragment(R.layout.fragment_mic_l
             return
         }
         if (MicCharmPKManager.currentPk() != null) {
-            ToastUtil.showResource(R.string.room_switch_mic_mode_when_pk)
+            ToastUtil.show(R.string.room_switch_mic_mode_when_pk)
             return
         }
         if (LevelChecker.isLevelLimited()) {

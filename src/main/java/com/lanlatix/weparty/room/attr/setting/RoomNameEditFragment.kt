@@ -11,19 +11,18 @@ import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
 import com.lanlatix.weparty.room.stat.RoomSettingStatEvent
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.FragmentRoomNameEditBinding
-import resource.Resource
-import util.showResultError
+import app.common.Result2 as Resource
+import toast.ToastUtil
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
 class RoomNameEditFragment : KeyboardBottomDialogFragment(R.layout.fragment_room_name_edit) {
-    private val fgTag = TAG
 
     private val binding by viewBinding(FragmentRoomNameEditBinding::bind)
     private val attrViewModel: RoomAttrViewModel by activityViewModels { RoomViewModelFactory() }
 
-    override fun getFgTag(): String = fgTag
+    override val fgTag: String get() = TAG
 
     private var currentRoomName: String = ""
     /**
@@ -51,7 +50,7 @@ class RoomNameEditFragment : KeyboardBottomDialogFragment(R.layout.fragment_room
                         dismiss()
                     }
                     is Resource.Failure -> {
-                        showResultError(it)
+                        ToastUtil.showError(it)
                         statResult = CommonEventValue.Result.FAILED
                         statError = it.error.statError
                     }
@@ -59,7 +58,7 @@ class RoomNameEditFragment : KeyboardBottomDialogFragment(R.layout.fragment_room
                 }
                 // This runs for every value the result emits. Only a Failure reports FAILED with
                 // its statError; other states report SUCCESS with an empty error.
-                RoomSettingStatEvent.report(RoomSettingStatEvent.Action.EDIT_ROOM_NAME, statResult, statError)
+                RoomSettingStatEvent.reportError(RoomSettingStatEvent.Action.EDIT_ROOM_NAME, statResult, statError)
             }
         }
     }

@@ -16,7 +16,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import toast.ToastUtil
 import databinding.FragmentRoomNoticeEditBinding
-import resource.Resource
+import app.common.Result2 as Resource
 
 class RoomNoticeEditFragment : KeyboardBottomDialogFragment(R.layout.fragment_room_notice_edit) {
     internal val binding by viewBinding(FragmentRoomNoticeEditBinding::bind)
@@ -64,7 +64,7 @@ class RoomNoticeEditFragment : KeyboardBottomDialogFragment(R.layout.fragment_ro
         binding.noticeEdit.addTextChangedListener(NoticeTextWatcher(this))
 
         binding.saveButton.setOnClickListener {
-            if (!isAlive) {
+            if (!isAlive()) {
                 return@setOnClickListener
             }
             val text = binding.noticeEdit.text.toString().trim()
@@ -84,7 +84,7 @@ class RoomNoticeEditFragment : KeyboardBottomDialogFragment(R.layout.fragment_ro
                 }
                 // Sent for every emitted state; any state other than Failure is reported as
                 // SUCCESS with an empty error message.
-                RoomSettingStatEvent.send(RoomSettingStatEvent.Action.EDIT_ROOM_ANNOUNCEMENT, result, errorMsg)
+                RoomSettingStatEvent.reportError(RoomSettingStatEvent.Action.EDIT_ROOM_ANNOUNCEMENT, result, errorMsg)
             }
         }
     }
@@ -92,7 +92,7 @@ class RoomNoticeEditFragment : KeyboardBottomDialogFragment(R.layout.fragment_ro
     override fun loadData() {
         super.loadData()
         // With no room info, currentRoomNotice stays empty, so any non-blank text enables save.
-        attrViewModel.currentWPRoomInfo?.let {
+        attrViewModel.getCurrentWPRoomInfo()?.let {
             updateRoomNotice(it.roomNotice)
         }
     }

@@ -3,15 +3,16 @@ package com.lanlatix.weparty.room.create.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.Result2 as Rlt
-import com.lanlatix.frame.imageselect.util.compressImage
+import androidx.lifecycle.viewModelScope
+import com.lanlatix.weparty.imageselect.util.compressImage
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.weparty.App
 import kotlinx.coroutines.launch
 import log.Logger
-import roomapi.RoomHttpService
-import roomdata.CreateRoomReq
-import roomerror.toRoomError
+import service.RoomHttpService
+import com.lanlatix.weparty.room.data.CreateRoomReq
+import com.lanlatix.weparty.room.constant.toRoomError
 
 class RoomCreateViewModel : BaseViewModel() {
 
@@ -25,7 +26,7 @@ class RoomCreateViewModel : BaseViewModel() {
      * Resolved on the first createRoom call, then reused.
      */
     private val roomHttpService by lazy {
-        App.api().http().getHttpService(RoomHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
     fun createRoom(roomCoverPath: String, roomName: String) {
         viewModelScope.launch {
@@ -35,15 +36,14 @@ class RoomCreateViewModel : BaseViewModel() {
             when (compressResult) {
                 is Rlt.Success -> {
                     val filePath = compressResult.data.path
-                    val ossService = App.api().oss()
+                    val ossService = App.instance.getOssService()
                     // The compressed copy is a temporary file and may be deleted after upload
-                    val uploadResult = ossService.upload(
+                    val uploadResult = ossService.suspendUploadFile(
                         UploadFile.LocalFile(
                             filePath,
                             UploadFile.FileType.IMAGE,
-                            resultUseHttps = true,
-                            isAuth = false,
-                            needDelete = (roomCoverPath != filePath)
+                            public = true,
+                            deleteAfterUploaded = (roomCoverPath != filePath)
                         )
                     )
                     when (uploadResult) {

@@ -11,11 +11,11 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.TimeFormatUtil
-import com.lanlatix.weparty.gift.data.CustomGiftConfig
-import com.lanlatix.weparty.gift.data.CustomGiftType
-import com.lanlatix.weparty.gift.data.CustomizeGiftOpType
-import com.lanlatix.weparty.gift.data.GiftInfo
-import com.lanlatix.weparty.gift.data.GiftStatus
+import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
+import com.lanlatix.weparty.module.gift.data.CustomGiftType
+import com.lanlatix.weparty.module.gift.data.CustomizeGiftOpType
+import com.lanlatix.weparty.module.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftStatus
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.databinding.RoomCustomizeGiftHeaderBarBinding

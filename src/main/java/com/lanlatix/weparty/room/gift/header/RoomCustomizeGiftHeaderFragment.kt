@@ -6,8 +6,8 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.gift.GiftModule
-import com.lanlatix.weparty.gift.data.CustomGiftConfig
-import com.lanlatix.weparty.gift.data.CustomGiftType
+import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
+import com.lanlatix.weparty.module.gift.data.CustomGiftType
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel2
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.databinding.FragmentCustomizeGiftHeaderBinding

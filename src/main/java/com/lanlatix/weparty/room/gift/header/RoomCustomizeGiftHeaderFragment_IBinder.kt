@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.gift.header
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.gift.data.CustomGiftConfig
+import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
 
 class RoomCustomizeGiftHeaderFragment_IBinder : Binder {
     override fun bind(target: Any) {

@@ -10,10 +10,10 @@ import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.gift.GiftModule
-import com.lanlatix.weparty.gift.data.CustomGiftConfig
-import com.lanlatix.weparty.gift.data.GiftInfo
-import com.lanlatix.weparty.gift.data.GiftInstruction
-import com.lanlatix.weparty.gift.data.GiftPageType
+import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
+import com.lanlatix.weparty.module.gift.data.GiftInfo
+import com.lanlatix.weparty.module.gift.data.GiftInstruction
+import com.lanlatix.weparty.module.gift.data.GiftPageType
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.RoomGiftHeaderType

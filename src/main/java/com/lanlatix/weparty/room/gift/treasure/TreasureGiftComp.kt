@@ -8,7 +8,7 @@ import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.data.GrabBoxGiftNotify
-import com.lanlatix.weparty.gift.data.TreasurePackageInfo
+import com.lanlatix.weparty.module.gift.data.TreasurePackageInfo
 import com.lanlatix.weparty.gift.viewmodel.PacketNotifyListener
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.chat.data.MessageType

@@ -7,7 +7,7 @@ import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.gift.GiftModule
-import com.lanlatix.weparty.gift.data.LuckyGiftLotteryNotify
+import com.lanlatix.weparty.module.gift.data.LuckyGiftLotteryNotify
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel2
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.chat.data.MessageType

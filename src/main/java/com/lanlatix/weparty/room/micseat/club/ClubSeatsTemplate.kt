@@ -46,7 +46,7 @@ class ClubSeatsTemplate : BaseSeatsTemplate<BaseDefaultSeatView, RoomSeatViewMod
         super.initViews()
 
         // init mic mode
-        viewModel.getCurrentMicModes()?.let {
+        viewModel.getMicModePair().value?.let {
             switchMicMode(it.first, it.second)
         }
     }

@@ -40,7 +40,7 @@ class AvatarDecorView(
         }
     }
 
-    override fun setAvatarUrl(url: String) {
+    override fun showAvatar(url: String) {
         // An empty url shows the default avatar directly instead of starting a load.
         if (url.isEmpty()) {
             view.setActualImageResource(com.lanlatix.weparty.R.drawable.common_default_avatar_ic)
@@ -50,7 +50,7 @@ class AvatarDecorView(
         }
     }
 
-    override fun setLockedState(isLocked: Boolean) {
+    override fun showLock(isLocked: Boolean) {
         // Clears the placeholder set by setAvatarUrl before showing the lock icon.
         view.setProgressBarImage(null)
         view.setActualImageResource(if (isLocked) R.drawable.room_micseat_seat_lock_ic else R.drawable.room_micseat_seat_unlock_ic)

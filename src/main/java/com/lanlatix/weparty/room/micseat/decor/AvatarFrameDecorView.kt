@@ -33,7 +33,7 @@ class AvatarFrameDecorView(
         }
     }
 
-    override fun setFrame(frame: AvatarFrame?) {
+    override fun showAvatarFrame(frame: AvatarFrame?) {
         // A null frame, another frame type, or one without a video entity all hide the view, so a
         // frame from an earlier bind does not stay visible.
         if (frame == null) {

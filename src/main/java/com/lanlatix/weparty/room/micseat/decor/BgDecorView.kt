@@ -15,7 +15,7 @@ class BgDecorView(val context: Context) : BaseDecorView(context) {
             setDefaultImageResId(R.drawable.room_seat_bg)
             setFailureImage(R.drawable.room_seat_bg)
             // Rounded corners of 10dp rather than a circle like the avatar.
-            hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(10.dp))
+            hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(10.dp.toFloat()))
         }
     }
 

@@ -36,7 +36,7 @@ class BriroNixDecorView(val context: Context) : BaseDecorView(context), BriroNix
         }
     }
 
-    override fun setBriroNixStatus(uid: Long, status: BriroNixStatus?) {
+    override fun showBriroNixStatus(uid: Long, status: BriroNixStatus?) {
         // Wished shows the icon on any seat. UnWish shows it only on the current user's own seat.
         // Null and any other status hide it.
         when (status) {

@@ -54,11 +54,11 @@ class DiamondsDecorView(
         // Showing the view resets the count to 0, so a value from an earlier bind is not shown.
         // Call setDiamonds after showing it. Hiding leaves the text as it was.
         if (visibility == View.VISIBLE) {
-            setDiamonds(0L)
+            showDiamonds(0L)
         }
     }
 
-    override fun setDiamonds(diamonds: Long) {
+    override fun showDiamonds(diamonds: Long) {
         view.text = diamonds.toString()
     }
 }

@@ -7,7 +7,7 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.emotion.effect.EmotionEffectItem
 import app.common.lazyFactory
 import com.lanlatix.weparty.emotion.manager.EmotionManager
-import emotiondata.EmotionNotify
+import emotion.notify.SendEmotionNotify as EmotionNotify
 
 class EmotionDecorView(val context: Context) : BaseDecorView(context), EmotionBindable {
 

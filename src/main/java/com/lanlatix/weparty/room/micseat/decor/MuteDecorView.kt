@@ -9,11 +9,11 @@ import app.common.lazyFactory
 import viewext.gone
 import viewext.visible
 
-class MuteDecorView(private val context: Context) : BaseDecorView(context), MuteDecor {
+class MuteDecorView(private val context: Context) : BaseDecorView(context), MicSeatDecor2 {
     val decorContext: Context
         get() = context
 
-    override val decorId: Int
+    override val viewId: Int
         get() = R.id.id_mic_seat_mute_decor
 
     /**
@@ -22,8 +22,8 @@ class MuteDecorView(private val context: Context) : BaseDecorView(context), Mute
      */
     override val layoutParams: ConstraintLayout.LayoutParams by lazyFactory {
         ConstraintLayout.LayoutParams(
-            (avatarSize * 0.35f).toInt(),
-            (avatarSize * 0.35f).toInt()
+            (avatarSize() * 0.35f).toInt(),
+            (avatarSize() * 0.35f).toInt()
         ).apply {
             endToEnd = R.id.id_mic_seat_avatar_decor
             bottomToBottom = R.id.id_mic_seat_avatar_decor
@@ -42,7 +42,7 @@ class MuteDecorView(private val context: Context) : BaseDecorView(context), Mute
      * User mute takes precedence over a plain mute and shows its own icon. When neither flag is
      * set, the icon is hidden.
      */
-    override fun updateMuteState(isMuted: Boolean, isUserMuted: Boolean) {
+    override fun showMute(isMuted: Boolean, isUserMuted: Boolean) {
         if (isUserMuted) {
             view.visible()
             view.setImageResource(R.drawable.room_micseat_seat_user_mute_ic)

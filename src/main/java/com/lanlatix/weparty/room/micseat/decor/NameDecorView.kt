@@ -7,12 +7,12 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.util.dpInt
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import app.common.lazyFactory
 import namestyle.NameStyleUtil
 import viewext.dp
+import viewext.dp as dpInt
 
 class NameDecorView(
     private val context: Context,
@@ -23,7 +23,7 @@ class NameDecorView(
     val decorContext: Context
         get() = context
 
-    override val decorId: Int
+    override val viewId: Int
         get() = R.id.id_mic_seat_name_decor
 
     /**
@@ -32,7 +32,7 @@ class NameDecorView(
      */
     override val layoutParams: ConstraintLayout.LayoutParams by lazyFactory {
         ConstraintLayout.LayoutParams(
-            (avatarSize * 1.5f).toInt(),
+            (avatarSize() * 1.5f).toInt(),
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
             startToStart = R.id.id_mic_seat_avatar_decor
@@ -54,20 +54,20 @@ class NameDecorView(
         }
     }
 
-    override fun bindName(name: String, drawableRes: Int) {
+    override fun showName(name: String, vipLevel: Int) {
         // Color is set on every bind because setMicLabel changes it on this same view.
         view.setTextColor(ResourceUtil.getColor(com.lanlatix.weparty.R.color.white))
         view.text = name
-        NameStyleUtil.applyNameStyle(drawableRes, view)
+        NameStyleUtil.applyNameStyle(vipLevel, view)
     }
 
     /**
      * A null index clears the label to an empty string.
      */
-    override fun setMicLabel(index: Int?) {
+    override fun showMicIndex(index: Int?) {
         view.setTextColor(ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_99FFFFFF))
         val text = index?.let {
-            val micTab = MicIndex[index]
+            val micTab = MicIndex.fromIndex(index)
             when (micTab) {
                 MicIndex.OWNER -> {
                     ResourceUtil.getString(R.string.room_owner_mic_name)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.commonui.imageview.CircleRippleImageView
-import com.lanlatix.frame.util.dpInt
+import viewext.dp as dpInt
 import com.lanlatix.weparty.room.R
 import app.common.lazyFactory
 
@@ -28,13 +28,13 @@ class SpeakingRippleDecorView(
     val decorContext: Context
         get() = context
 
-    override val decorId: Int
+    override val viewId: Int
         get() = R.id.id_mic_seat_speaking_ripple_decor
 
     override val layoutParams: ConstraintLayout.LayoutParams by lazyFactory {
         // A square 1.5 times the avatar size, centred on the avatar. For example, a 60px avatar
         // gives 90px.
-        val size = (avatarSize * 1.5f).toInt()
+        val size = (avatarSize() * 1.5f).toInt()
         ConstraintLayout.LayoutParams(size, size).apply {
             startToStart = R.id.id_mic_seat_avatar_decor
             endToEnd = R.id.id_mic_seat_avatar_decor
@@ -47,14 +47,14 @@ class SpeakingRippleDecorView(
         CircleRippleImageView(decorContext).apply {
             // Stays hidden until showSpeaking(true) shows it.
             visibility = View.GONE
-            rippleWidth = config.rippleWidth
-            rippleSpace = config.rippleSpace
-            rippleSpeed = config.rippleSpeed
-            innerBorderWidth = config.innerBorderWidth
+            setRippleWidth(config.rippleWidth)
+            setRippleSpace(config.rippleSpace)
+            setRippleSpeed(config.rippleSpeed)
+            setInnerBorderWidth(config.innerBorderWidth)
             // Half the gap between the ripple bounds and the avatar
-            outerBorderWidth = ((avatarSize * 1.5f).toInt() - avatarSize + 2) / 2
-            rippleEndAlphaDuration = config.rippleEndAlphaDuration
-            rippleStartAlphaDuration = config.rippleStartAlphaDuration
+            setOuterBorderWidth(((avatarSize() * 1.5f).toInt() - avatarSize() + 2) / 2)
+            setRippleEndAlphaDuration(config.rippleEndAlphaDuration)
+            setRippleStartAlphaDuration(config.rippleStartAlphaDuration)
         }
     }
 
@@ -63,9 +63,9 @@ class SpeakingRippleDecorView(
     }
 
     fun showRipple() {
-        // Recomputed on each show so the border follows the current avatarSize. For a 60px avatar:
+        // Recomputed on each show so the border follows the current avatarSize(). For a 60px avatar:
         // (90 - 60 + 2) / 2 = 16.
-        view.outerBorderWidth = ((avatarSize * 1.5f).toInt() - avatarSize + 2) / 2
+        view.setOuterBorderWidth(((avatarSize() * 1.5f).toInt() - avatarSize() + 2) / 2)
         view.visibility = View.VISIBLE
         view.startRipple()
     }

@@ -91,7 +91,7 @@ class DefaultSeatsTemplate : BaseSeatsTemplate<BaseDefaultSeatView, RoomSeatView
         super.initViews()
         // Applies the mode already held by the shared view model. If none is known yet, the seats
         // keep their layout defaults.
-        viewModel.getCurrentMicModes()?.let { (mode, layout) ->
+        viewModel.getMicModePair().value?.let { (mode, layout) ->
             switchMicMode(mode, layout)
         }
     }

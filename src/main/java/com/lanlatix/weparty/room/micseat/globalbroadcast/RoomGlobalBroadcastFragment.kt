@@ -9,8 +9,8 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.micseat.globalbroadcast.viewmodel.RoomGlobalBroadcastViewModel
 import databinding.FragmentRoomGlobalBroadcastPanelBinding
 import diff.GlobalBroadcastDiffCallback
-import broadcastitem.BroadcastTypeItem
-import broadcastitem.GlobalBroadcastItem
+import globalbroadcast.GlobalBroadcastItemData as BroadcastTypeItem
+import globalbroadcast.GlobalBroadcastItem
 import itembinder.TypeEnabledListener
 import app.common.createLazy
 

@@ -230,6 +230,9 @@ class PKSeatsTemplate :
         fun getBlueTeamMicIndexList() = blueTeamMicIndexList
         fun getRedTeamMicIndexList() = redTeamMicIndexList
 
+        // 特殊麦：主持麦、超级麦
+        fun isSpecialMic(micIndex: MicIndex): Boolean = micIndex == MicIndex.OWNER || micIndex == MicIndex.SUPER_MIC
+
         // 本麦（结合队伍、超麦、主持麦）是否允许（队伍表中或特殊麦允许）
         fun isMicAllowed(micIndex: MicIndex): Boolean {
             // Unlike isTeamOrSpecialMic, this also returns false for every seat while PK is

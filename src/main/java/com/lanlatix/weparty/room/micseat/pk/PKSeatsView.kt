@@ -56,7 +56,7 @@ open class PKSeatsView @JvmOverloads constructor(
             return false
         }
         // A null seat and any special mic both suppress the avatar frame.
-        val mic = MicIndex.fromIndex(info.index)
+        val mic = MicIndex.fromIndex(info.micIndex)
         return !PKSeatsTemplate.isSpecialMic(mic)
     }
 
@@ -67,7 +67,7 @@ open class PKSeatsView @JvmOverloads constructor(
         }
         // pk时隐藏seat背景
         getDecorsOf<FrameDecorBindable>()?.call {
-            bindFrame(null)
+            showAvatarFrame(null)
         }
     }
 

@@ -11,7 +11,7 @@ import com.lanlatix.weparty.room.micseat.BaseSeatsTemplateViewModel
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.game.miccharmpk.manager.MicCharmPKManager
 import teampk.TeamPkManager
-import resource.Resource as Resource2
+import app.common.Result2 as Resource2
 import kotlinx.coroutines.launch
 
 class RoomSeatViewModel : BaseSeatsTemplateViewModel() {
@@ -40,7 +40,7 @@ class RoomSeatViewModel : BaseSeatsTemplateViewModel() {
                 postLiveData(micLayoutResult, Pair(micLayout, false))
                 return@launch
             }
-            when (updateMicLayout(micLayout)) { // boolean设置成功状态
+            when (setRoomMicLayoutInner(micLayout)) { // boolean设置成功状态
                 is Resource2.Success -> postLiveData(micLayoutResult, Pair(micLayout, true))
                 else -> postLiveData(micLayoutResult, Pair(micLayout, false))
             }
@@ -60,7 +60,7 @@ class RoomSeatViewModel : BaseSeatsTemplateViewModel() {
                 postLiveData(micModeResult, Pair(micMode, 0))
                 return@launch
             }
-            when (updateMicMode(micMode)) {
+            when (setRoomMicModeInner(micMode)) {
                 is Resource2.Success -> postLiveData(micModeResult, Pair(micMode, 0))
                 else -> postLiveData(micModeResult, Pair(micMode, 1))
             }

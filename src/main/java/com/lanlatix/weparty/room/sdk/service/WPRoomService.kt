@@ -7,7 +7,7 @@ import com.lanlatix.weparty.room.sdk.controller.impl.WPJoinController
 import com.lanlatix.weparty.room.sdk.controller.impl.WPMemberController
 import com.lanlatix.weparty.room.sdk.controller.impl.WPSeatController
 import com.lanlatix.weparty.room.sdk.supplier.AppSupplier
-import com.lanlatix.weparty.module.room.RoomModule
+import com.lanlatix.frame.room.service.impl.RoomModule
 import callback.RoomCallback
 import listener.AttrListener
 import listener.DeviceListener

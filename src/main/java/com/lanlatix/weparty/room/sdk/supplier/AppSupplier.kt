@@ -1,18 +1,18 @@
 package com.lanlatix.weparty.room.sdk.supplier
 
 import android.content.Context
-import com.lanlatix.frame.media.MediaService
+import com.lanlatix.frame.media.MediaFacade as MediaService
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
 import supplier.Supplier
-import com.lanlatix.frame.statistics.StatReporter
+import supplier.StatReporter
 
 class AppSupplier : Supplier {
 
     /**
      * The media service is read from App on first use, not at construction.
      */
-    private val mediaService = lazy { App.instance.mediaServiceImpl }
+    private val mediaService = lazy { App.instance.getMediaService() }
 
     private val statReporter = ChannelStatReporter()
 

@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.room.sdk.supplier
 
-import resource.Resource
+import app.common.Result2 as Resource
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.room.stat.RoomQualityStatEvent
-import com.lanlatix.frame.statistics.StatReporter
+import supplier.StatReporter
 
 class ChannelStatReporter : StatReporter {
 
@@ -13,13 +13,13 @@ class ChannelStatReporter : StatReporter {
     override fun report(channelName: String, uid: Long, duration: Long, rlt: Resource<*>) {
         val statEvent = RoomQualityStatEvent.create(RoomQualityStatEvent.Action.JOIN_CHANNEL)
         // Any non-Success result counts as FAILED, but an error code is only set for Failure.
-        statEvent.result.value = if (rlt is Resource.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED
+        statEvent.result.set(if (rlt is Resource.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
         if (rlt is Resource.Failure) {
-            statEvent.error.value = rlt.error.statError
+            statEvent.error.set(rlt.error.statError)
         }
-        statEvent.uid.value = uid
-        statEvent.duration.value = duration
-        statEvent.mediaChannel.value = channelName
+        statEvent.opUid.set(uid)
+        statEvent.duration.set(duration)
+        statEvent.mediaChannel.set(channelName)
         statEvent.report()
     }
 }

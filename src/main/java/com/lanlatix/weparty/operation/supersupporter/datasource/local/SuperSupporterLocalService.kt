@@ -12,7 +12,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 object SuperSupporterLocalService : SharedPrefStore({
     AppUtil.appContext.getSharedPreferences("pref_super_supporter", Context.MODE_PRIVATE)
 }, {
-    ProfileManager.Defaults.mineId().toString()
+    ProfileManager.Defaults.getMyUid().toString()
 }) {
     var showFillWhatsappDialogTimes by Preference("key_show_fill_whatsapp_dialog_times", 0)
 

@@ -34,7 +34,7 @@ class PKHaloDecorView(val context: Context) : BaseDecorView(context), PKHaloDeco
         }
     }
 
-    override fun setTeam(team: PKTeam) {
+    override fun showTeamHalo(team: PKTeam) {
         when (team) {
             PKTeam.Red -> {
                 view.visibility = View.VISIBLE

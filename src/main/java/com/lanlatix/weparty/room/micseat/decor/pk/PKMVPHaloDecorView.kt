@@ -34,7 +34,7 @@ class PKMVPHaloDecorView(val context: Context) : BaseDecorView(context), PKMVPHa
         }
     }
 
-    override fun setMvpHaloVisible(visible: Boolean) {
+    override fun showMVP(visible: Boolean) {
         if (visible) {
             view.visibility = View.VISIBLE
             view.setImageResource(R.drawable.room_pk_mvp_halo)

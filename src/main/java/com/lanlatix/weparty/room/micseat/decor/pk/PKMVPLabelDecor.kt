@@ -28,7 +28,7 @@ class PKMVPLabelDecor(val context: Context) : BaseDecorView(context), PKMVPLabel
         }
     }
 
-    override fun setLabelVisible(visible: Boolean) {
+    override fun showMVPLabel(visible: Boolean) {
         if (visible) {
             view.visibility = View.VISIBLE
             view.setImageResource(R.drawable.room_pk_mvp_label)

@@ -70,7 +70,7 @@ class RoomGlobalBroadcastManager : CoroutineScope {
     fun initRoomGlobalBroadcastData(){
         launch {
             val myUid = ProfileManager.getMyUid()
-            var cache = RoomGlobalBroadcastLocalService.getUserGlobalBroadcastCacheJson2()
+            var cache = RoomGlobalBroadcastLocalService.userGlobalBroadcastCacheJson
             // An unparsable cache falls back to null and then to an empty map, dropping every
             // stored user.
             stateMap = try {
@@ -125,8 +125,15 @@ class RoomGlobalBroadcastManager : CoroutineScope {
             val cache = stateMap.toJson()
             // An empty serialization leaves the previous cache untouched.
             if (!cache.isNullOrEmpty()) {
-                RoomGlobalBroadcastLocalService.setUserGlobalBroadcastCacheJson(cache)
+                RoomGlobalBroadcastLocalService.userGlobalBroadcastCacheJson = cache
             }
         }
+    }
+
+    companion object {
+        // The one manager the room and its broadcast panel share.
+        private val shared by lazy { RoomGlobalBroadcastManager() }
+
+        fun getInstance(): RoomGlobalBroadcastManager = shared
     }
 }

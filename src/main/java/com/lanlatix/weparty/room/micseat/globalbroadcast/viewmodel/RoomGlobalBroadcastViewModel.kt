@@ -11,7 +11,7 @@ import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcas
 import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.LUCKY_FRUIT
 import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.SEND_GIFT
 import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.SLOT
-import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.GlobalBroadcastManager
+import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.RoomGlobalBroadcastManager as GlobalBroadcastManager
 import com.lanlatix.weparty.room.stat.RoomStatistics
 import globalbroadcast.GlobalBroadcastItem
 import globalbroadcast.GlobalBroadcastItemData
@@ -24,7 +24,7 @@ class RoomGlobalBroadcastViewModel : BaseViewModel() {
      * Read once when the view model is created. setTypeEnabled changes this same object in place,
      * then calls saveConfig.
      */
-    private var broadcastConfig: GlobalBroadcastState = GlobalBroadcastManager.getInstance().getConfig()
+    private var broadcastConfig: GlobalBroadcastState = GlobalBroadcastManager.getInstance().getBroadcastState()
 
     private fun isTypeEnabled(type: Int): Boolean {
         // Unknown broadcast types count as enabled
@@ -32,13 +32,13 @@ class RoomGlobalBroadcastViewModel : BaseViewModel() {
         // This covers every enum constant, so a new constant needs a branch here and in
         // setTypeEnabled.
         return when (broadcastType) {
-            SEND_GIFT -> broadcastConfig.sendGiftEnabled
-            LUCKY_FRUIT -> broadcastConfig.luckyFruitEnabled
-            SLOT -> broadcastConfig.slotEnabled
-            LEVEL1_ROCKET -> broadcastConfig.level1RocketEnabled
-            LEVEL2_ROCKET -> broadcastConfig.level2RocketEnabled
-            LEVEL1_TREASURE -> broadcastConfig.level1TreasureEnabled
-            LEVEL2_TREASURE -> broadcastConfig.level2TreasureEnabled
+            SEND_GIFT -> broadcastConfig.sendGift
+            LUCKY_FRUIT -> broadcastConfig.luckyFruit
+            SLOT -> broadcastConfig.slot
+            LEVEL1_ROCKET -> broadcastConfig.level1Rocket
+            LEVEL2_ROCKET -> broadcastConfig.level2Rocket
+            LEVEL1_TREASURE -> broadcastConfig.level1Treasure
+            LEVEL2_TREASURE -> broadcastConfig.level2Treasure
         }
     }
 
@@ -47,15 +47,15 @@ class RoomGlobalBroadcastViewModel : BaseViewModel() {
         // instead treats such ids as enabled.
         val broadcastEnum = RoomGlobalBroadcastEnum.fromId(type) ?: return
         when (broadcastEnum) {
-            SEND_GIFT -> broadcastConfig.sendGiftEnabled = enabled
-            LUCKY_FRUIT -> broadcastConfig.luckyFruitEnabled = enabled
-            SLOT -> broadcastConfig.slotEnabled = enabled
-            LEVEL1_ROCKET -> broadcastConfig.level1RocketEnabled = enabled
-            LEVEL2_ROCKET -> broadcastConfig.level2RocketEnabled = enabled
-            LEVEL1_TREASURE -> broadcastConfig.level1TreasureEnabled = enabled
-            LEVEL2_TREASURE -> broadcastConfig.level2TreasureEnabled = enabled
+            SEND_GIFT -> broadcastConfig.sendGift = enabled
+            LUCKY_FRUIT -> broadcastConfig.luckyFruit = enabled
+            SLOT -> broadcastConfig.slot = enabled
+            LEVEL1_ROCKET -> broadcastConfig.level1Rocket = enabled
+            LEVEL2_ROCKET -> broadcastConfig.level2Rocket = enabled
+            LEVEL1_TREASURE -> broadcastConfig.level1Treasure = enabled
+            LEVEL2_TREASURE -> broadcastConfig.level2Treasure = enabled
         }
-        GlobalBroadcastManager.getInstance().saveConfig()
+        GlobalBroadcastManager.getInstance().saveData()
         // The switch is reported by the enum constant's name, not its numeric id.
         RoomStatistics.broadcastStat.reportBroadcastSwitch(broadcastEnum.name, enabled)
     }

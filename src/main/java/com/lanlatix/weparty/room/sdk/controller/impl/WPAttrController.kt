@@ -8,7 +8,7 @@ import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.frame.network.NetworkListener
 import com.lanlatix.weparty.module.network.data.ServerCode
-import com.lanlatix.frame.room.controller.impl.RoomControllerBase
+import com.lanlatix.frame.room.controller.impl.BaseRoomController as RoomControllerBase
 import com.lanlatix.frame.room.data.RoomInfo
 import com.lanlatix.frame.room.data.RoomInfoSizeError
 import com.lanlatix.frame.room.data.RoomNoExistError
@@ -22,21 +22,21 @@ import com.google.gson.reflect.TypeToken
 import context.RoomContext
 import event.ThemeChangeEvent
 import app.room.FlowStateInfo
-import http.RoomHttpService
+import service.RoomHttpService
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.RoomAttrListener
-import listener.RoomEventListener
+import listener.AttrListener as RoomAttrListener
+import listener.SeatListener as RoomEventListener
 import log.Logger
 import protocol.RoomInfoListResponse
 import protocol.RoomInfoNotify
 import protocol.RoomInfoRequest
 import protocol.UidRequest
 import protocol.UserProfileListResponse
-import app.room.api.RoomInfoProvider
+import controller.AttrController
 import theme.ThemeService
 
-class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(ctx), RoomInfoProvider, RoomEventListener {
+class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(ctx), AttrController<RoomAttrListener>, RoomEventListener {
     companion object {
         const val TAG = "tag_room_attr"
     }
@@ -46,7 +46,7 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
     class RoomInfoTypeToken: TypeToken<WPRoomInfo>()
 
     private val roomHttpService by lazy {
-        App.instance.appComponent.get(RoomHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
 
     private val roomNotifyListener = object : NetworkListener<RoomInfoNotify>() {
@@ -76,12 +76,12 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
 
     override fun resolveRoomType(): RoomType {
         val rType = RoomType.findRoomType(
-            getRoomService().roomState.currentRoomInfo?.roomType ?: RoomType.CHAT.type
+            getRoomService().roomInfo?.roomType ?: RoomType.CHAT.type
         )
         // CLUB takes priority over the ludo mic mode; a missing current room counts as CHAT.
         return when {
             rType == RoomType.CLUB -> RoomType.CLUB
-            getRoomService().micManager.getMicMode() == RoomMicMode.ROOM_MIC_LUDO_ROOM -> RoomType.LUDO
+            getRoomService().getSeatController().micMode == RoomMicMode.ROOM_MIC_LUDO_ROOM -> RoomType.LUDO
             else -> RoomType.CHAT
         }
     }
@@ -98,7 +98,7 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
      * Lookup order is memory cache, then local storage, then network; forceNet skips the first
      * two.
      */
-    override suspend fun getMyRoomInfo(forceNet: Boolean): Rlt<RoomInfo> = withContext(Dispatcher.io()) {
+    override suspend fun getMyRoomInfo(forceNet: Boolean): Rlt<WPRoomInfo> = withContext(Dispatcher.io()) {
         if (!forceNet) {
             // 默认优先读内存缓存
             roomInfo?.let { return@withContext Rlt.Success(it) }
@@ -138,7 +138,7 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
             is Rlt.Failure -> {
                 // The requested roomId is attached to the failure so logs and callers can tell
                 // which room failed.
-                it.throwable.data = roomId
+                it.error.data = roomId
                 return@let it
             }
         }
@@ -154,7 +154,7 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
             is Rlt.Failure -> {
                 // USER_NO_ROOM is mapped to RoomNoExistError so callers can tell "no room" apart
                 // from other server failures.
-                if (result.throwable.serverCode == ServerCode.USER_NO_ROOM.code) {
+                if (result.error.serverCode == ServerCode.USER_NO_ROOM.code) {
                     Rlt.Failure(RoomNoExistError())
                 } else {
                     result
@@ -171,9 +171,9 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
                     updateMyRoomInfoFromNotify(roomInfoNotify)
                 }
             }
-            getRoomService().roomState.run {
-                if (currentRoomId == roomInfoNotify.roomId) {
-                    updateRoomDetail(roomInfoNotify.roomDetail)
+            getRoomService().run {
+                if (roomId == roomInfoNotify.roomId) {
+                    getJoinController().updateJoinedRoomInfo(roomInfoNotify)
                 }
             }
 
@@ -191,12 +191,12 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
     }
 
     private fun loadLocalRoomInfo(): WPRoomInfo? {
-        val localInfo = RoomLocalService.instance.getMyRoomInfo2()
+        val localInfo = RoomLocalService.myRoomInfo
         val type = RoomInfoTypeToken().type
         // A parse failure yields null instead of throwing, which makes getMyRoomInfo go to the
         // network.
         return try {
-             gson().fromJson(localInfo, type)
+             gson.fromJson(localInfo, type)
         } catch (e: Exception) {
             Log.e("tag_gson", "froJsonErrorNull, e:$e")
             null
@@ -206,14 +206,14 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
     private suspend fun notifyRoomTypeChanged(type: RoomType) {
         // Listener callbacks always run on the main dispatcher.
         withContext(Dispatcher.main()) {
-            listeners.notifyListeners {
+            listeners.dispatch {
                 it.onRoomTypeChanged(type)
             }
         }
     }
 
     private fun saveLocalRoomInfo(roomInfo: WPRoomInfo?) {
-        RoomLocalService.instance.setMyRoomInfo(roomInfo.toJson() ?: "")
+        RoomLocalService.myRoomInfo = roomInfo.toJson() ?: ""
     }
 
     private suspend fun updateMyRoomInfoFromNotify(roomInfoNotify: RoomInfoNotify) =
@@ -252,13 +252,13 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
     override fun onStart(flowStateInfo: FlowStateInfo) {
         // Registered here and removed in onStop, so notifies and mic mode changes are only handled
         // between the two.
-        App.instance.appComponent.addListener(roomNotifyListener)
-        getRoomService().micManager.addListener(this)
+        App.instance.getNetworkService().subscribeNotify(roomNotifyListener)
+        getRoomService().getSeatController().addListener(this)
     }
 
     override fun onStop(flowStateInfo: FlowStateInfo) {
-        App.instance.appComponent.removeListener(roomNotifyListener)
-        getRoomService().micManager.removeListener(this)
+        App.instance.getNetworkService().unsubscribeNotify(roomNotifyListener)
+        getRoomService().getSeatController().removeListener(this)
     }
 
     override fun onClear() {

@@ -11,22 +11,22 @@ import com.lanlatix.weparty.module.music.data.StopMusicReason
 import com.lanlatix.weparty.room.data.RoomNotifyType
 import com.lanlatix.weparty.room.sdk.data.RoomNoInRoomError
 import com.lanlatix.weparty.room.stat.RoomDurationReporter
-import config.AppConfig
+import listener.JoinListener as AppConfig
 import context.RoomContext
 import controller.JoinController
 import errors.ErrorConverter
-import flow.RoomFlowState
-import flow.RoomJoinRequest
-import flow.RoomJoinResult
+import app.room.FlowStateInfo as RoomFlowState
+import com.lanlatix.frame.room.data.JoinRoomRequest as RoomJoinRequest
+import com.lanlatix.frame.room.data.RoomJoinResult
 import kotlinx.coroutines.launch
 import log.Logger
-import music.ConsumeRecord
+import com.lanlatix.weparty.module.music.MusicModule
 import app.util.collect.ObserverList
 import protocol.HeadlineNotify
-import protocol.JoinRoomRequest
+import com.lanlatix.frame.room.data.JoinRoomRequest
 import protocol.RoomNotify
 import app.room.model.RtcChangedNotify
-import resource.Resource
+import app.common.Result2 as Resource
 import service.RoomHttpService
 import service.RoomSocketService
 import java.util.concurrent.ConcurrentHashMap
@@ -36,15 +36,15 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
     private var invisibleJoin = false
 
     val roomSocketService: RoomSocketService by lazy {
-        App.instance.serviceManager.getSocketService(RoomSocketService::class.java)
+        App.instance.getNetworkService().getSocketService(RoomSocketService::class.java)
     }
 
     val roomHttpService: RoomHttpService by lazy {
-        App.instance.serviceManager.getHttpService(RoomHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
 
     override suspend fun getChannelToken(uid: String, rtcType: RtcType): Resource<String> {
-        return when (val result = roomHttpService.getChannelToken(uid, rtcType.type)) {
+        return when (val result = roomHttpService.getChannelToken(uid, rtcType.code)) {
             is Resource.Success -> {
                 val info = result.data.data
                 // A successful response with no payload is turned into a CommonDataNullError
@@ -96,7 +96,7 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
 
     override fun isInRoom(): Boolean {
         // Being in a room means only that room info is present. Join state is not checked.
-        return getRoomInfo() != null
+        return roomInfo != null
     }
 
     private val subscriptions = ConcurrentHashMap<String, ObserverList<NotifyListener<Any>>>()
@@ -144,9 +144,10 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
                     RoomJoinResult(
                         roomId = request.roomId,
                         micMode = info.micMode,
-                        rtcType = info.rtcConfig.rtcType,
+                        rtcType = info.rtcType,
                         status = info.status,
                         flexibleData = mapOf("key_mic_mode_info" to info.micModeInfo),
+                        onlineInfo = info.onlineInfo,
                     )
                 )
             }
@@ -177,9 +178,9 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
 
     override suspend fun breakInvisibleJoin(): Resource<Any> {
         // Needs a current room. Otherwise it fails with RoomNoInRoomError and sends no request.
-        val info = getRoomInfo() ?: return Resource.Failure(RoomNoInRoomError())
+        val info = roomInfo ?: return Resource.Failure(RoomNoInRoomError())
         val roomId = info.roomId
-        val result = roomSocketService.joinRoom(roomId, getChannelName(), breakInvisible = true)
+        val result = roomSocketService.joinRoom(roomId, channelName, breakInvisible = true)
         return when (result) {
             is Resource.Success -> {
                 // The invisible flag is cleared only after the server accepts the visible rejoin.
@@ -202,22 +203,22 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
      */
     override fun resetRejoinState(flowStateInfo: RoomFlowState) {
         super.resetRejoinState(flowStateInfo)
-        App.instance.serviceManager.removeNotifyListener(globalBroadcastListener)
+        App.instance.getNetworkService().unsubscribeNotify(globalBroadcastListener)
         unSubscribeRoomNotify(rtcChangedListener)
         // On rejoin the duration reporter is moved to room 0L until onExitFlow reports the joined
         // room.
         if (flowStateInfo.isRejoin) {
-            RoomDurationReporter.onRoomChange(0L)
+            RoomDurationReporter.roomChange(0L)
         }
     }
 
     override fun onExitFlow(flowStateInfo: RoomFlowState) {
-        App.instance.serviceManager.addNotifyListener(globalBroadcastListener)
+        App.instance.getNetworkService().subscribeNotify(globalBroadcastListener)
         subscribeRoomNotify(rtcChangedListener)
         // Duration is reported for the flow's room only when the context shows that room as
         // joined.
-        if (getRoomContext().roomState.joinState.isJoined(getRoomContext().roomInfo.roomId)) {
-            RoomDurationReporter.onRoomChange(flowStateInfo.roomId)
+        if (getRoomContext().isJoined(getRoomContext().roomId)) {
+            RoomDurationReporter.roomChange(flowStateInfo.roomId)
         }
     }
 
@@ -265,7 +266,7 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
         // the channel.
         launch {
             val lastRtcType = getRoomContext().rtcState.currentRtcType
-            val newRtcType = RtcType.from(notify.type)
+            val newRtcType = RtcType.from(notify.rtcType)
             Logger.i(
                 "tag_room_flow",
                 "handleRtcChangedNotify, switch rtc changed, lastRtcType:$lastRtcType, newRtcType:$newRtcType"
@@ -277,7 +278,7 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
             }
             // Music stops before the old channel is left. The new type is stored before rejoining
             // so that joinChannel picks it up.
-            ConsumeRecord.musicManager.stopMusic(StopMusicReason.RTC_CHANGED)
+            MusicModule.stopMusic(StopMusicReason.RTC_CHANGED)
             leaveChannel(LeaveChannelReason.RTC_CHANGED)
             getRoomContext().rtcState.setRtcType(newRtcType)
             this@WPJoinController.joinChannel(JoinChannelReason.RTC_CHANGED)
@@ -300,9 +301,10 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
                     RoomJoinResult(
                         roomId = request.roomId,
                         micMode = info.micMode,
-                        rtcType = info.rtcConfig.rtcType,
+                        rtcType = info.rtcType,
                         status = info.status,
                         flexibleData = mapOf("key_mic_mode_info" to info.micModeInfo),
+                        onlineInfo = info.onlineInfo,
                     )
                 )
             }

@@ -4,7 +4,7 @@ import app.socket.ApiResponse
 import app.common.Result2 as Rlt
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.ext.filterInvalidUtf8mb4Character
-import com.lanlatix.frame.network.NotifyHandler
+import com.lanlatix.frame.network.PushListener as NotifyHandler
 import com.lanlatix.frame.room.controller.impl.BaseRoomController
 import com.lanlatix.frame.room.data.JoinChannelReason
 import com.lanlatix.frame.room.data.LeaveChannelReason
@@ -12,29 +12,30 @@ import com.lanlatix.frame.room.data.LeaveRoomReason
 import com.lanlatix.frame.room.data.MemberRoomRole
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.ProfileErrorCode
+import com.lanlatix.weparty.profile.decorate.manager.getUserDecorManager
+import resource.Resource
+import com.lanlatix.weparty.module.profile.data.isInvalidRequestCode
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.data.InRoom
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.stat.RoomDurationReporter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.Logger
-import roomcontext.RoomContext
-import roomcontroller.MemberController
-import roomdata.ConsumeRecord
+import context.RoomContext
+import controller.MemberController
 import roomdata.KickOutRoomData
 import roomdata.KickOutRoomReq
 import roomdata.MemberActionReq
 import roomdata.MemberOnlineInfo
-import roomdata.OwnerInfo
+import com.lanlatix.weparty.module.room.data.RoomUserInfo as OwnerInfo
 import roomdata.QueryMemberStateReq
 import roomdata.RoomMemberMapper
 import roomdata.RoomOnlineData
-import roomerror.RoomErrorConverter
+import errors.ErrorConverter as RoomErrorConverter
 import app.room.FlowStateInfo
-import roomhttp.RoomHttpService
-import roomlistener.MemberListener
+import service.RoomHttpService
+import listener.MemberListener
 import java.util.concurrent.ConcurrentHashMap
 
 private const val TAG = "tag_room_member"
@@ -54,7 +55,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
     private var ownerInRoom = false
 
     val roomHttpService by lazy {
-        App.instance.networkManager.createService(RoomHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
 
     /**
@@ -63,16 +64,16 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
      */
     private val membersByUid = ConcurrentHashMap<Long, RoomMember>()
 
-    private val roomOnlineNotify = object : NotifyHandler<RoomOnlineData> {
+    private val roomOnlineNotify = object : NotifyHandler<RoomOnlineData>() {
 
-        override val uri: String = "ROOM_ONLINE_NOTIFY"
+        override fun getUri(): String = "ROOM_ONLINE_NOTIFY"
 
         // Drops notices when no room is current or when the notice is for another room.
         override fun filter(data: RoomOnlineData?): Boolean {
             if (data == null) {
                 return false
             }
-            val roomId = getRoomContext().getControllers().getRoomController().getCurrentRoomId()
+            val roomId = getRoomContext().roomId
             return roomId != null && roomId == data.roomId
         }
 
@@ -96,8 +97,8 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
             ownerInfo?.run {
                 RoomMemberMapper.fromOwner(this)?.let {
                     addMember(it)
-                    this.extras?.let { extras ->
-                        ProfileManager.updateUserExtras(it.uid, extras)
+                    this.configInfo?.let { extras ->
+                        getUserDecorManager().handleUserConfigUpdate(it.uid, extras)
                     }
                 }
             }
@@ -106,17 +107,17 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
             // With 2 or more members online the media channel is joined; with 0 or 1 it is left
             // unless the room config keeps the user in the channel.
             if (memberCount > 1L) {
-                getRoomContext().getControllers().getRoomController()
+                getRoomContext().getJoinController()
                     .joinChannel(JoinChannelReason.ON_LINE_MEMBER_GT_1, token)
             } else if (!getRoomContext().getRoomConfig().isStayInChannel()) {
-                getRoomContext().getControllers().getRoomController()
+                getRoomContext().getJoinController()
                     .leaveChannel(LeaveChannelReason.ON_LINE_MEMBER_LE_1)
             }
             handleOwnerInRoom(memberOnlineInfo.ownerStatus == InRoom.IN.value)
             notifyMemberCountChanged(memberCount)
             // Duration stats only count changes for the room that is current.
-            if (isCurrentRoom(getRoomContext().getRoomInfo().getRoomId())) {
-                RoomDurationReporter.onMemberChange(memberCount)
+            if (getRoomContext().isJoined(getRoomContext().roomId)) {
+                RoomDurationReporter.memberChange(memberCount)
             }
         }
     }
@@ -128,12 +129,12 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
             }
             // If the owner uid is unknown the flag is left unchanged, so a later notice with the
             // same status can still fire the enter or leave event.
-            getOwnerUid()?.let {
+            getRoomContext().roomInfo?.ownerUid?.let {
                 ownerInRoom = inRoom
                 if (inRoom) {
-                    getRoomContext().getControllers().getOwnerController().onOwnerEnter(it)
+                    getRoomContext().getSeatController().onOwnerInRoom(it)
                 } else {
-                    getRoomContext().getControllers().getOwnerController().onOwnerLeave(it)
+                    getRoomContext().getSeatController().onOwnerLeaveRoom(getRoomContext().roomId ?: 0L)
                 }
             }
         }
@@ -146,15 +147,15 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         getListenerDispatcher().dispatch { it.onMemberCountChanged(count) }
     }
 
-    private val kickOutRoomNotify = object : NotifyHandler<KickOutRoomData> {
+    private val kickOutRoomNotify = object : NotifyHandler<KickOutRoomData>() {
 
-        override val uri: String = "USER_KICK_NOTIFY"
+        override fun getUri(): String = "USER_KICK_NOTIFY"
 
         override fun filter(data: KickOutRoomData?): Boolean {
             if (data == null) {
                 return false
             }
-            val roomId = getRoomContext().getControllers().getRoomController().getCurrentRoomId()
+            val roomId = getRoomContext().roomId
             return roomId != null && roomId == data.roomId
         }
 
@@ -162,7 +163,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
             launch {
                 // The room is left before listeners hear of the kick, so they see the room already
                 // exited.
-                getRoomContext().getControllers().getRoomController().leaveRoom(LeaveRoomReason.KICK_OUT, false)
+                getRoomContext().getJoinController().leaveRoom(LeaveRoomReason.KICK_OUT, false)
                 getListenerDispatcher().dispatch { it.onKickedOut(data.content) }
             }
         }
@@ -174,13 +175,13 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
      */
     override fun onEnterFlow(flowStateInfo: FlowStateInfo) {
         resetState()
-        App.instance.networkManager.registerNotify(kickOutRoomNotify)
-        App.instance.networkManager.registerNotify(roomOnlineNotify)
+        App.instance.getNetworkService().subscribeNotify(kickOutRoomNotify)
+        App.instance.getNetworkService().subscribeNotify(roomOnlineNotify)
     }
 
     override fun onExitFlow(flowStateInfo: FlowStateInfo) {
-        App.instance.networkManager.unregisterNotify(kickOutRoomNotify)
-        App.instance.networkManager.unregisterNotify(roomOnlineNotify)
+        App.instance.getNetworkService().unsubscribeNotify(kickOutRoomNotify)
+        App.instance.getNetworkService().unsubscribeNotify(roomOnlineNotify)
         // Notices are unregistered first; the final online info carried by the flow is applied
         // once, together with its channel token.
         flowStateInfo.onlineInfo?.let { onlineInfo ->
@@ -207,7 +208,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
     }
 
     override suspend fun getRankBoardMembers(): Rlt<List<RoomMember>> {
-        val roomIdRlt = getRoomContext().getControllers().getRoomController().requireRoomId()
+        val roomIdRlt = getRoomContext().getJoinController().roomIdResult
         if (roomIdRlt is Rlt.Failure) {
             return roomIdRlt
         }
@@ -217,7 +218,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
                 // Uids not in the cache become uid-only members that are not cached; the server
                 // order is kept.
                 val membersInRoom = response.data.data!!.memberUids
-                Rlt.Success(membersInRoom.map { findMember(it) ?: RoomMember.fromUid(it) }.toList())
+                Rlt.Success(membersInRoom.map { findMember(it) ?: RoomMember.createPlaceholder(it) }.toList())
             }
             is Rlt.Failure -> response
         }
@@ -247,18 +248,18 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         findMember(uid)?.run {
             return Rlt.Success(this)
         }
-        val result = when (val response = ProfileManager.getUserInfo(uid)) {
-            is Rlt.Success -> {
+        val result = when (val response = ProfileManager.getUserInfo(uid, false)) {
+            is Resource.Success -> {
                 val member = RoomMemberMapper.fromUser(response.data)
                 membersByUid[uid] = member
                 Rlt.Success(member)
             }
-            is Rlt.Failure -> {
+            is Resource.Failure -> {
                 // Cache a placeholder member when the user is reported as not existing
-                if (ProfileErrorCode.isUserNotExist(response.error.serverCode)) {
-                    membersByUid[uid] = RoomMemberMapper.fromUser(UserInfo.createDefault(uid, ""))
+                if (isInvalidRequestCode(response.error.serverCode)) {
+                    membersByUid[uid] = RoomMemberMapper.fromUser(UserInfo.create(uid, ""))
                 }
-                response
+                Rlt.Failure(response.error)
             }
         }
         Logger.logRlt(TAG, "getMemberInfo, uid:$uid", result)
@@ -288,16 +289,16 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         if (uidSet.isEmpty()) {
             return Rlt.Success(members)
         }
-        return when (val response = ProfileManager.getUsersInfo(uidSet)) {
-            is Rlt.Success -> {
+        return when (val response = ProfileManager.getUserInfos(uidSet)) {
+            is Resource.Success -> {
                 response.data.forEach { (uid, u) ->
                     members[uid] = RoomMemberMapper.fromUser(u)
                 }
                 Rlt.Success(members)
             }
-            is Rlt.Failure -> {
+            is Resource.Failure -> {
                 Logger.logRlt(TAG, "getMembersInfo, uidSet:$uids", response)
-                response
+                Rlt.Failure(response.error)
             }
         }
     }
@@ -307,7 +308,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
     }
 
     override suspend fun getMembers(): Rlt<List<RoomMember>> {
-        val roomIdRlt = getRoomContext().getControllers().getRoomController().requireRoomId()
+        val roomIdRlt = getRoomContext().getJoinController().roomIdResult
         if (roomIdRlt is Rlt.Failure) {
             return roomIdRlt
         }
@@ -315,7 +316,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         val result = when (val response = roomHttpService.getRoomMembers(roomId)) {
             is Rlt.Success -> {
                 val membersInRoom = response.data.data!!.memberUids
-                Rlt.Success(membersInRoom.map { findMember(it) ?: RoomMember.fromUid(it) }.toList())
+                Rlt.Success(membersInRoom.map { findMember(it) ?: RoomMember.createPlaceholder(it) }.toList())
             }
             is Rlt.Failure -> response
         }
@@ -336,8 +337,8 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         return result
     }
 
-    override suspend fun kickOutRoom(uid: Long): Rlt<ApiResponse<ConsumeRecord>> {
-        val roomIdRlt = getRoomContext().getControllers().getRoomController().requireRoomId()
+    override suspend fun kickOutRoom(uid: Long): Rlt<ApiResponse<Any>> {
+        val roomIdRlt = getRoomContext().getJoinController().roomIdResult
         if (roomIdRlt is Rlt.Failure) {
             return roomIdRlt
         }

@@ -19,7 +19,6 @@ import com.lanlatix.weparty.room.data.RoomMicIndexUnSupportError
 import com.lanlatix.weparty.room.data.RoomMicMode
 import com.lanlatix.weparty.module.room.data.SeatInviteNotifyType
 import com.lanlatix.weparty.room.sdk.data.MicIndex
-import com.lanlatix.weparty.room.sdk.service.roomService
 import com.lanlatix.weparty.room.stat.RoomDurationReporter
 import context.RoomContext
 import controller.MemberController
@@ -31,25 +30,27 @@ import kotlinx.coroutines.withContext
 import listener.DeviceListener
 import listener.MemberListener
 import listener.SeatListener
-import log.AppLog
+import log.Logger as AppLog
 import app.socket.ApiResponse
-import seat.MicPushData
+import app.room.model.MicSeatsNotify as MicPushData
 import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import com.lanlatix.weparty.module.room.data.MicSeatsInfo
-import seat.MicUserKickNotify
-import seat.OwnerInfo
-import seat.SpeakingUser
-import seat.UserMicInvitedNotify
+import app.room.model.MicSeatListenNotify as MicUserKickNotify
+import com.lanlatix.weparty.module.room.data.RoomUserInfo as OwnerInfo
+import app.room.model.MemberSpeaking as SpeakingUser
+import app.room.model.MicSeatInviteNotify as UserMicInvitedNotify
 import seat.ludoInfoFrom
-import app.room.model.toRoomMember
-import seatapi.RoomSeatHttpService
-import seatapi.RoomSeatSocketService
+import seat.ludoGameInfo
+import com.lanlatix.weparty.profile.decorate.manager.getUserDecorManager
+import app.room.model.toRoomMemberOrNull
+import service.RoomHttpService as RoomSeatHttpService
+import service.RoomSocketService as RoomSeatSocketService
 
 private const val TAG = "tag_room_seat"
 
 class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx), SeatController<SeatListener>, DeviceListener {
 
-    override val roomContext: RoomContext = ctx
+    val roomContext: RoomContext = ctx
 
     // 房间麦位版本号
     private var micSeatsVersion = 0L
@@ -59,11 +60,11 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
 
     // 麦位相关的socket请求使用
     private val roomSocketService by lazy {
-        RoomSeatSocketService()
+        App.instance.getNetworkService().getSocketService(RoomSeatSocketService::class.java)
     }
     // 给麦位相关的http请求使用
     private val roomHttpService by lazy {
-        RoomSeatHttpService()
+        App.instance.getNetworkService().getService(RoomSeatHttpService::class.java)
     }
 
     // 房间麦位列表
@@ -85,12 +86,12 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
 
     // 邀请上麦历史缓存。缓存有效期内相同用户的上麦邀请仅显示一次浮窗
     private val inviteHistoryCache: TimeoutLruCache<Long, Boolean> by lazy {
-        TimeoutLruCache<Long, Boolean>()
+        InviteHistoryCacheFactory()
     }
 
     // 房间当前的roomId
     private val currentRoomId: Long?
-        get() = roomContext.roomSession.room.roomId
+        get() = roomContext.roomId
 
     // 麦位信息列表推送
     private val micPushListener = object : PushListener<MicPushData>() {
@@ -104,7 +105,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
         }
 
         override fun onNotify(data: MicPushData) {
-            handleMicSeatsInfo(data.roomId, data.micSeatsInfo, data.micUserInfo)
+            handleMicSeatsInfo(data.roomId, data.micInfo, data.micUserInfo)
         }
     }
 
@@ -121,7 +122,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
                 val localRoomId = currentRoomId
                 // Kick notices are accepted only for the current room and only when they target
                 // yourself.
-                if (localRoomId != null && serverRoomId == localRoomId && data.uid == roomContext.userInfo.uid) {
+                if (localRoomId != null && serverRoomId == localRoomId && data.kickedUid == roomContext.userInfo.uid) {
                     return true
                 }
             }
@@ -146,7 +147,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
                 val localRoomId = currentRoomId
                 if (localRoomId != null && serverRoomId == localRoomId) {
                     // Invites are accepted only when you are the inviter or one of the invitees.
-                    var needOk = data.inviterUid == roomContext.userInfo.uid || data.inviteeUids.contains(roomContext.userInfo.uid)
+                    var needOk = data.inviter == roomContext.userInfo.uid || data.invitedUids.contains(roomContext.userInfo.uid)
                     return needOk
                 }
             }
@@ -154,21 +155,21 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
         }
 
         override fun onNotify(data: UserMicInvitedNotify) {
-            when (data.type) {
+            when (data.notifyType) {
                 // 上麦邀请信息
                 SeatInviteNotifyType.INVITE.type -> {
                     // Within the cache timeout, only the first invite from each inviter is shown.
                     // resetMicSeats forgets these invites.
-                    if (inviteHistoryCache.get(data.inviterUid) == true) return
-                    inviteHistoryCache.put(data.inviterUid, true)
+                    if (inviteHistoryCache.get(data.inviter) == true) return
+                    inviteHistoryCache.put(data.inviter, true)
                     notifier.dispatch { it.onMicSeatInvited(data) }
                 }
                 // 排位游戏邀请通知
                 SeatInviteNotifyType.GAME_INVITE.type -> {
                     // Game invites are handled only in ludo mode. A missing info map or missing
                     // ludo info drops the invite.
-                    if (RoomMicMode.fromType(data.micModeType) == RoomMicMode.ROOM_MIC_LUDO_ROOM) {
-                        val micModeInofMap = data.micModeInfoMap ?: return
+                    if (RoomMicMode.findModeById(data.roomMicMode) == RoomMicMode.ROOM_MIC_LUDO_ROOM) {
+                        val micModeInofMap = data.micModeInfo ?: return
                         val ludoInfo = ludoInfoFrom(micModeInofMap) ?: return
                         onReceiveLudoInvite(data, ludoInfo.ludoGameInfo)
                     }
@@ -180,7 +181,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
 
     // 房间成员管理类
     private val memberController: MemberController<MemberListener> by lazy {
-        roomService.memberController
+        roomContext.getMemberController()
     }
 
     override fun clearMicSeatSpeaking() {
@@ -202,7 +203,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
             //value: uid
             val speakingMap = uidSet.asSequence().filter { uid ->
                 //本人闭麦时不算说话
-                !isSelfUid(uid) || !roomContext.roomSession.mic.isSelfMuted
+                !isSelfUid(uid) || !roomContext.getDeviceController().isUserMicMuted()
             }.filter { uid ->
                 //只处理在麦上的用户
                 micUserSeatMap.containsKey(uid.toLong())
@@ -223,7 +224,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
             // new seat is built for the uid.
             val ownerMicInfo = micSeatMap[micIndex.index].takeIf {
                 it?.uid == ownerUid
-            } ?: MicSeatInfo.withUid(ownerUid)
+            } ?: MicSeatInfo.createWithUid(ownerUid)
             micSeatMap[micIndex.index] = ownerMicInfo
             // When you are the owner, you go on mic through the owner seat right away, without
             // waiting for a seat snapshot.
@@ -239,16 +240,16 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
     override fun getMicSeats(): Map<Int, MicSeatInfo> = micSeatMap.toMap()
 
     override suspend fun seatOperate(operate: MicOperate, index: MicIndex, uid: Long): Rlt<ApiResponse<Any>> {
-        val roomIdResult: Rlt<Long> = roomContext.roomSession.room.currentRoomId()
+        val roomIdResult: Rlt<Long> = roomContext.getJoinController().roomIdResult
         // A missing room id is returned as is. MIC_OFF is rejected before any request is sent.
         if (roomIdResult is Rlt.Failure) return roomIdResult
         if (index == MicIndex.MIC_OFF) {
             return Rlt.Failure(RoomMicIndexUnSupportError())
         }
         roomIdResult as Rlt.Success
-        val roomId = roomIdResult.value
+        val roomId = roomIdResult.data
         val result = roomSocketService.seatOperate(roomId, operate.op, index.index, uid)
-        AppLog.rlt(TAG, "seatOperate, op:${operate.op}, index:${index.index}, uid:$uid", result)
+        AppLog.logRlt(TAG, "seatOperate, op:${operate.op}, index:${index.index}, uid:$uid", result)
         // Listeners get the result whether the request succeeded or failed.
         notifier.dispatch { it.onSeatOperate(operate, index, uid, result) }
         return result
@@ -270,7 +271,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
 
     override fun getMicSeat(micIndex: MicIndex): MicSeatInfo {
         val micSeatInfo = micSeatMap[micIndex.index]
-        return micSeatInfo ?: MicSeatInfo.emptySeat()
+        return micSeatInfo ?: MicSeatInfo.createEmpty()
     }
 
     override fun onOwnerLeaveRoom(roomId: Long) {
@@ -290,17 +291,17 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
         // failure, cached state is left untouched.
         if (forceRefresh || micSeatMap.size < 8) {
             //强制刷新或者缓存的麦位不足8个时，才走接口
-            val roomIdResult: Rlt<Long> = roomContext.roomSession.room.currentRoomId()
+            val roomIdResult: Rlt<Long> = roomContext.getJoinController().roomIdResult
             if (roomIdResult is Rlt.Failure) {
                 return roomIdResult
             }
-            val roomId = (roomIdResult as Rlt.Success).value
+            val roomId = (roomIdResult as Rlt.Success).data
             val result = roomSocketService.getMicSeats(roomId)
             when (result) {
-                is Rlt.Success -> handleMicSeatsInfo(roomId, result.value.data!!.micSeatsInfo, reqDecorInfo = withSuperMic)
+                is Rlt.Success -> handleMicSeatsInfo(roomId, result.data.data!!.micSeatsInfo, reqDecorInfo = withSuperMic)
                 is Rlt.Failure -> {}
             }
-            AppLog.rlt(TAG, "getMicSeatsInfo, roomId:$roomId", result)
+            AppLog.logRlt(TAG, "getMicSeatsInfo, roomId:$roomId", result)
             return result
         }
         //走缓存，则重新通知一次麦模式、超级麦开关、麦位列表和说话状态
@@ -325,8 +326,8 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
         roomContext.rtc.setClientRole(ClientRole.CLIENT_ROLE_AUDIENCE)
         // Going off mic switches to audience, disables the mic and clears the mute flag with
         // reason USER_MIC_OFF, so no mute state carries into the next time you go on mic.
-        roomContext.roomSession.mic.setMicEnabled(false)
-        roomContext.roomSession.mic.updateMicMuted(false, MicMuteReason.USER_MIC_OFF)
+        roomContext.getDeviceController().enableLocalAudio(false)
+        roomContext.getDeviceController().setUserMicMuted(false, MicMuteReason.USER_MIC_OFF)
         notifySelfMicSeatChanged(null)
     }
 
@@ -344,13 +345,13 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
         // A null or empty map is ignored. Members are added only where toRoomMember gives a value.
         if (micUserInfo.isNullOrEmpty()) return
         micUserInfo.forEach {
-            it.value.toRoomMember()?.let { member ->
+            it.value.toRoomMemberOrNull()?.let { member ->
                 memberController.apply {
                     addMember(member)
                 }
             }
-            it.value.avatarMap?.let { map ->
-                ProfileManager.updateProfileInfo(it.key, map)
+            it.value.configInfo?.let { map ->
+                getUserDecorManager().handleUserConfigUpdate(it.key, map)
             }
         }
     }
@@ -410,7 +411,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
             updateMicUserInfo(micUserInfo)
             //是否要请求麦上用户信息和装扮信息
             if (reqDecorInfo) {
-                newMicSeatsInfo.micSeatMap.map { entry ->
+                newMicSeatsInfo.micInfo.map { entry ->
                     entry.value.uid
                 }.filter { it != 0L }.toSet()
                     .takeIf {
@@ -419,34 +420,34 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
                         // more than one distinct non-zero uid.
                         it.size > 1 && reqDecorInfo
                     }?.let { uidSet ->
-                        val batchUserInfoDef = async { ProfileManager.batchGetUserInfo(uidSet) }
-                        val batchDecorInfoDef = async { ProfileManager.batchGetDecorInfo(uidSet) }
+                        val batchUserInfoDef = async { batchUserInfoDef(uidSet) }
+                        val batchDecorInfoDef = async { batchDecorInfoDef(uidSet) }
                         batchUserInfoDef.await()
                         batchDecorInfoDef.await()
                     }
             }
             val isSuperMicOn =
-                newMicSeatsInfo.micSeatMap.containsKey(MicIndex.SUPER_MIC.index)
+                newMicSeatsInfo.micInfo.containsKey(MicIndex.SUPER_MIC.index)
             //超级麦开关通知按服务端返回为准
             notifySuperMicSwitchChanged(isSuperMicOn)
-            val currentRoomInfo = roomContext.roomSession.room.roomInfo()
+            val currentRoomInfo = roomContext.roomInfo
             //更新麦位模式
             val newMicMode =
-                newMicSeatsInfo.micModeMap[MicModeKey.MODE.key]?.let { info ->
-                    RoomMicMode.fromType(info.micMode)
+                newMicSeatsInfo.micModeInfo[MicModeKey.MODE.key]?.let { info ->
+                    RoomMicMode.findModeById(info.micMode)
                 } ?:
                 //兼容旧模式,
                 if (currentRoomInfo?.roomType == RoomType.CLUB.type) RoomMicMode.ROOM_MIC_CLUB_ROOM else RoomMicMode.ROOM_MIC_NORMAL
             //更新麦位布局
             val newMicLayout =
-                newMicSeatsInfo.micModeMap[MicModeKey.LAYOUT.key]?.let { info ->
-                    RoomMicMode.fromLayout(info.micMode)
+                newMicSeatsInfo.micModeInfo[MicModeKey.LAYOUT.key]?.let { info ->
+                    RoomMicMode.findLayoutById(info.micMode)
                 } ?: RoomMicMode.ROOM_MIC_8_LAYOUT
 
             // Ludo game info is cleared whenever the mode is not ludo, so no stale game carries
             // over.
             if (newMicMode == RoomMicMode.ROOM_MIC_LUDO_ROOM) {
-                LudoGameManager.setLudoGameInfo(newMicSeatsInfo.micModeMap[MicModeKey.MODE.key]?.ludoGameInfo)
+                LudoGameManager.setLudoGameInfo(newMicSeatsInfo.micModeInfo[MicModeKey.MODE.key]?.ludoGameInfo)
             } else {
                 LudoGameManager.setLudoGameInfo(null)
             }
@@ -464,12 +465,12 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
 
             //生成本地麦位信息
             val localMicSeatInfo =
-                newMicSeatsInfo.micSeatMap.toMutableMap().apply {
+                newMicSeatsInfo.micInfo.toMutableMap().apply {
                     //房主麦位沿用本地数据，静音状态以服务端为准
                     this[MicIndex.OWNER.index] =
                         micSeatMap[MicIndex.OWNER.index]?.newRoomMicSeat(
-                            if (newMicSeatsInfo.isMuted) MicSeatStatus.MUTE else MicSeatStatus.NORMAL,
-                            MicIndex.OWNER
+                            if (newMicSeatsInfo.ownerMuteMic) MicSeatStatus.MUTE else MicSeatStatus.NORMAL,
+                            com.lanlatix.weparty.module.room.sdk.data.MicIndex.OWNER
                         ) ?: MicSeatInfo.createEmptyOwnerSeat()
                 }
 
@@ -513,15 +514,15 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
                     selfMicSeat?.micStatus == MicSeatStatus.MUTE.status
                 // A mute the user set locally takes priority. If there is none, a seat in MUTE
                 // status mutes the mic without raising an event. Otherwise the mic is unmuted.
-                if (roomContext.roomSession.mic.isSelfMuted) {
-                    roomContext.roomSession.mic.setMicMuted(
+                if (roomContext.getDeviceController().isUserMicMuted()) {
+                    roomContext.getDeviceController().setUserMicMuted(
                         true,
                         MicMuteReason.USER_INITIATIVE
                     )
                 } else if (localSelfMuted) {
-                    roomContext.roomSession.mic.setMicMutedNoEvent(true)
+                    roomContext.getDeviceController().setOwnerMicMuted(true)
                 } else {
-                    roomContext.roomSession.mic.setMicMuted(
+                    roomContext.getDeviceController().setUserMicMuted(
                         false,
                         MicMuteReason.USER_INITIATIVE
                     )
@@ -534,8 +535,8 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
             correctMicSeatSpeaking()
 
             // Only the owner's client reports the on-mic count.
-            if (roomContext.roomSession.member.isOwner(selfUid)) {
-                RoomDurationReporter.onMicSeatChange(localMicOnMemberNum)
+            if (roomContext.isOwner(selfUid)) {
+                RoomDurationReporter.micSeatChange(localMicOnMemberNum)
             }
         }
     }
@@ -601,7 +602,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
     private fun selfMicSeatOn(selfMicSeatInfo: MicSeatInfo) {
         AppLog.i(TAG, "selfMicSeatOn, roomId:$currentRoomId, selfMicSeatInfo:$selfMicSeatInfo")
         roomContext.rtc.setClientRole(ClientRole.CLIENT_ROLE_BROADCASTER)
-        roomContext.roomSession.mic.setMicEnabled(true)
+        roomContext.getDeviceController().enableLocalAudio(true)
         notifySelfMicSeatChanged(selfMicSeatInfo)
     }
 
@@ -632,10 +633,10 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
         // The client role and mic enablement follow whether you currently hold a seat.
         if (selfMicSeat != null) {
             roomContext.rtc.setClientRole(ClientRole.CLIENT_ROLE_BROADCASTER)
-            roomContext.roomSession.mic.setMicEnabled(true)
+            roomContext.getDeviceController().enableLocalAudio(true)
         } else {
             roomContext.rtc.setClientRole(ClientRole.CLIENT_ROLE_AUDIENCE)
-            roomContext.roomSession.mic.setMicEnabled(false)
+            roomContext.getDeviceController().enableLocalAudio(false)
         }
     }
 
@@ -648,23 +649,23 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
         }
         clearMicSeatSpeaking()
         resetMicSeats()
-        App.instance.eventBus.addListener(micPushListener)
-        App.instance.eventBus.addListener(micSeatListenNotify)
-        App.instance.eventBus.addListener(micSeatInviteNotify)
-        roomService.roomController.addSeatListener(this)
+        App.instance.getNetworkService().subscribeNotify(micPushListener)
+        App.instance.getNetworkService().subscribeNotify(micSeatListenNotify)
+        App.instance.getNetworkService().subscribeNotify(micSeatInviteNotify)
+        roomContext.getDeviceController().addListener(this)
     }
 
     override fun onFlowStop(flowStateInfo: FlowStateInfo) {
         // This only unsubscribes. Seat state stays as it is until the next onFlowStart resets it.
         super.onFlowStop(flowStateInfo)
-        App.instance.eventBus.removeListener(micPushListener)
-        App.instance.eventBus.removeListener(micSeatListenNotify)
-        App.instance.eventBus.removeListener(micSeatInviteNotify)
-        roomService.roomController.removeSeatListener(this)
+        App.instance.getNetworkService().unsubscribeNotify(micPushListener)
+        App.instance.getNetworkService().unsubscribeNotify(micSeatListenNotify)
+        App.instance.getNetworkService().unsubscribeNotify(micSeatInviteNotify)
+        roomContext.getDeviceController().removeListener(this)
     }
 
-    override fun onAudioPlayerMute(isPlayingMute: Boolean) {
-        super.onAudioPlayerMute(isPlayingMute)
+    override fun onAudioPlayerMuteChanged(isPlayingMute: Boolean) {
+        super.onAudioPlayerMuteChanged(isPlayingMute)
         if (!isPlayingMute) return
         // 播放静音后直接把自己从说话列表中去除
         launch {

@@ -1,0 +1,4 @@
+package activitypopup
+
+/** The activity pop-up view model of a screen, as OperationService hands it out. */
+interface ActivityPopupViewModelContract

@@ -1,0 +1,43 @@
+package com.lanlatix.weparty.ludo
+
+import app.common.Result2
+import app.room.model.MicSeatInviteNotify
+import com.lanlatix.weparty.ludo.manager.getLudoManager
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
+import com.lanlatix.weparty.module.room.data.MicOperate
+import com.lanlatix.weparty.room.sdk.controller.impl.joinLudoGameMatching
+import com.lanlatix.weparty.room.sdk.data.MicIndex
+import com.lanlatix.weparty.room.sdk.service.getRoomService
+import log.Logger
+import resource.Resource
+
+/**
+ * The ludo game of the joined ludo room as the seat controller drives it: the game info its mic seats carry, and
+ * joining the game's matching by going on a seat.
+ */
+object LudoGameManager {
+
+    private const val TAG = "tag_ludo_game"
+
+    fun setLudoGameInfo(info: LudoGameInfo?) = getLudoManager().setGameInfo(info)
+
+    /** Goes on the given seat of the ludo room, which enters the game's matching. */
+    suspend fun joinGame(micIndex: Int): Resource<Any> {
+        val room = getRoomService()
+        return when (val result = room.getSeatController().seatOperate(MicOperate.MIC_ON, MicIndex.fromIndex(micIndex), room.uid)) {
+            is Result2.Success -> Resource.Success(Any())
+            is Result2.Failure -> Resource.Failure(result.error)
+        }
+    }
+
+    suspend fun joinMatching(micIndex: Int) = joinLudoGameMatching(micIndex)
+
+    /**
+     * A game invite of the ludo room: the invite dialog (its layout and the game dialog) is not in this build, so the
+     * invite is logged and not taken up (no seat to join: null).
+     */
+    fun onGameInvite(notify: MicSeatInviteNotify, info: LudoGameInfo?): Int? {
+        Logger.i(TAG, "onGameInvite, inviter:${notify.inviter}, micIndex:${notify.micIndex}, gameInfo:$info")
+        return null
+    }
+}

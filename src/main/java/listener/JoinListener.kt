@@ -1,0 +1,6 @@
+package listener
+
+/**
+ * Listener of the room SDK's join controller (JoinController).
+ */
+interface JoinListener : RoomFlowListener

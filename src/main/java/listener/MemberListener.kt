@@ -1,0 +1,16 @@
+package listener
+
+import com.lanlatix.frame.room.data.MemberRoomRole
+
+/**
+ * Listener of the room SDK's member controller.
+ */
+interface MemberListener {
+
+    fun onMemberCountChanged(count: Long) {}
+
+    /** The user was kicked out of the room; content is the server's text. */
+    fun onKickedOut(content: String?) {}
+
+    fun onSelfRoleChanged(before: MemberRoomRole, after: MemberRoomRole) {}
+}

@@ -1,0 +1,238 @@
+// Room calls of the server stand-in (see LocalServer): entering and leaving a room, its infos, its members and its
+// mic seats, kept per room while the stand-in runs. Field names are the wire names of the program's data classes
+// (JoinRoomRes, RoomMemberOnlineInfo, WPRoomInfo, MicSeatsInfo, MicSeatInfo); codes are its ServerCode values.
+// Each change of a room's members or seats is pushed to the users in it (ROOM_ONLINE_NOTIFY, MIC_PUSH,
+// USER_KICK_NOTIFY).
+package stubs.server
+
+import stubs.server.LocalServer.fail
+import stubs.server.LocalServer.handle
+import stubs.server.LocalServer.ok
+import java.util.concurrent.ConcurrentHashMap
+import java.util.UUID
+
+object RoomCalls {
+
+    /** ServerCode of the program. */
+    private const val CODE_NOT_IN_ROOM = 508
+    private const val CODE_USER_NO_ROOM = 510
+    private const val CODE_INVALID_ROOM_ID = 511
+    private const val CODE_NO_PERMISSION = 502
+
+    /** MicOperate codes of the program. */
+    private const val MIC_ON = 0L
+    private const val MIC_OFF = 1L
+    private const val MIC_LOCK = 2L
+    private const val MIC_UN_LOCK = 3L
+    private const val MIC_MUTE = 4L
+    private const val MIC_UN_MUTE = 5L
+
+    /** MicSeatStatus codes of the program. */
+    private const val SEAT_NORMAL = 0
+    private const val SEAT_MUTE = 1
+    private const val SEAT_LOCK = 2
+
+    /** Seats 1..8 beside the owner's seat 0. */
+    private const val SEAT_COUNT = 8
+
+    private class Seat(var uid: Long = 0L, var status: Int = SEAT_NORMAL, var ts: Long = 0L)
+
+    /** The live state of one room: who is in it (in order of entering), its seats and their versions. */
+    private class Live {
+        val members = LinkedHashSet<Long>()
+        val seats = HashMap<Int, Seat>().apply { for (i in 0..SEAT_COUNT) put(i, Seat()) }
+        var onlineVersion = 0L
+        var seatsVersion = 1L
+    }
+
+    private val live = ConcurrentHashMap<Long, Live>()
+
+    fun register() {
+        val state = LocalServer.state
+
+        // ROOM_JOIN: roomId, from, flag, breakInvisible -> JoinRoomRes
+        handle("ROOM_JOIN") { call ->
+            val uid = call.session!!.uid
+            val room = state.rooms[call.long("roomId") ?: 0L] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
+            val l = liveOf(room.roomId)
+            synchronized(l) {
+                // a user is in one room at a time
+                live.forEach { (roomId, other) -> if (roomId != room.roomId) synchronized(other) { if (other.members.remove(uid)) onlineChanged(roomId, other) } }
+                l.members.add(uid)
+                onlineChanged(room.roomId, l)
+                ok(
+                    mapOf(
+                        "roomId" to room.roomId,
+                        "uid" to uid,
+                        "token" to UUID.randomUUID().toString(),
+                        "onlineInfo" to onlineInfo(room, l),
+                        "passwordTryCount" to 0,
+                        "reason" to null,
+                        "expire" to 0L,
+                        "rtcType" to 0,
+                        "invisibleJoin" to false,
+                        "micModeInfo" to emptyMap<String, Any>(),
+                        "roomMicInfo" to seatsInfo(l),
+                        "micUserInfo" to null,
+                        "micMode" to 0,
+                        "status" to 0
+                    )
+                )
+            }
+        }
+
+        // ROOM_LEAVE: roomId
+        handle("ROOM_LEAVE") { call ->
+            val uid = call.session!!.uid
+            val roomId = call.long("roomId") ?: 0L
+            val l = live[roomId] ?: return@handle fail(CODE_NOT_IN_ROOM, "not in room")
+            synchronized(l) {
+                if (!l.members.remove(uid)) return@handle fail(CODE_NOT_IN_ROOM, "not in room")
+                l.seats.values.filter { it.uid == uid }.forEach { it.uid = 0L; it.ts = 0L }
+                onlineChanged(roomId, l)
+                seatsChanged(roomId, l)
+            }
+            ok()
+        }
+
+        // room/rtc_token: channel, rtcType -> { token }
+        handle("room/rtc_token") { call ->
+            if (call.str("channel").isNullOrEmpty()) return@handle fail(LocalServer.CODE_INVALID_PARAM, "no channel")
+            ok(mapOf("token" to UUID.randomUUID().toString()))
+        }
+
+        // room/info: roomIds -> { infos }
+        handle("room/info") { call ->
+            val ids = call.body.getAsJsonArray("roomIds")?.map { it.asLong }.orEmpty()
+            ok(mapOf("infos" to ids.mapNotNull { state.rooms[it] }.map { HomeCalls.roomInfo(it) }))
+        }
+
+        // room/my_room -> { roomInfo } of the caller's own room, or USER_NO_ROOM
+        handle("room/my_room") { call ->
+            val uid = call.session!!.uid
+            val own = state.rooms.values.firstOrNull { it.ownerUid == uid } ?: return@handle fail(CODE_USER_NO_ROOM, "user has no room")
+            ok(mapOf("roomInfo" to HomeCalls.roomInfo(own)))
+        }
+
+        // room/user_room: uid -> that user's room info, or USER_NO_ROOM
+        handle("room/user_room") { call ->
+            val uid = call.long("uid") ?: 0L
+            val own = state.rooms.values.firstOrNull { it.ownerUid == uid } ?: return@handle fail(CODE_USER_NO_ROOM, "user has no room")
+            ok(HomeCalls.roomInfo(own))
+        }
+
+        // room/members, room/rank_board_members: roomId -> { memberUids } (in order of entering)
+        handle("room/members") { call -> ok(mapOf("memberUids" to membersOf(call.long("roomId") ?: 0L))) }
+        handle("room/rank_board_members") { call -> ok(mapOf("memberUids" to membersOf(call.long("roomId") ?: 0L))) }
+
+        // room/member_action: uid; room/member_state: uid -> the room the user is in (0 if none)
+        handle("room/member_action") { call -> ok(mapOf("uid" to (call.long("uid") ?: 0L))) }
+        handle("room/member_state") { call ->
+            val uid = call.long("uid") ?: 0L
+            ok(mapOf("uid" to uid, "roomId" to (live.entries.firstOrNull { synchronized(it.value) { uid in it.value.members } }?.key ?: 0L)))
+        }
+
+        // room/kick_out: roomId, uid (the owner only)
+        handle("room/kick_out") { call ->
+            val caller = call.session!!.uid
+            val roomId = call.long("roomId") ?: 0L
+            val target = call.long("uid") ?: 0L
+            val room = state.rooms[roomId] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
+            if (room.ownerUid != caller || target == caller) return@handle fail(CODE_NO_PERMISSION, "no permission")
+            val l = liveOf(roomId)
+            synchronized(l) {
+                if (!l.members.remove(target)) return@handle fail(CODE_NOT_IN_ROOM, "not in room")
+                l.seats.values.filter { it.uid == target }.forEach { it.uid = 0L; it.ts = 0L }
+                LocalServer.push(target, "USER_KICK_NOTIFY", mapOf("roomId" to roomId, "content" to "kicked out by the owner"))
+                onlineChanged(roomId, l)
+                seatsChanged(roomId, l)
+            }
+            ok()
+        }
+
+        // ROOM_MIC_SEATS: roomId -> { micSeatsInfo, micUserInfo }
+        handle("ROOM_MIC_SEATS") { call ->
+            val roomId = call.long("roomId") ?: 0L
+            state.rooms[roomId] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
+            val l = liveOf(roomId)
+            synchronized(l) { ok(mapOf("micSeatsInfo" to seatsInfo(l), "micUserInfo" to null)) }
+        }
+
+        // ROOM_MIC_OPERATE: roomId, op (MicOperate), micIndex, uid
+        handle("ROOM_MIC_OPERATE") { call ->
+            val caller = call.session!!.uid
+            val roomId = call.long("roomId") ?: 0L
+            val room = state.rooms[roomId] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
+            val l = liveOf(roomId)
+            val index = call.int("micIndex") ?: -1
+            val uid = call.long("uid") ?: caller
+            synchronized(l) {
+                if (caller !in l.members) return@handle fail(CODE_NOT_IN_ROOM, "not in room")
+                val seat = l.seats[index] ?: return@handle fail(LocalServer.CODE_INVALID_PARAM, "no such seat")
+                val owner = room.ownerUid == caller
+                when (call.long("op")) {
+                    MIC_ON -> {
+                        if (index == 0 && uid != room.ownerUid) return@handle fail(CODE_NO_PERMISSION, "owner seat")
+                        if (seat.status == SEAT_LOCK || (seat.uid != 0L && seat.uid != uid)) return@handle fail(CODE_NO_PERMISSION, "seat taken")
+                        if (uid != caller && !owner) return@handle fail(CODE_NO_PERMISSION, "no permission")
+                        l.seats.values.filter { it.uid == uid }.forEach { it.uid = 0L; it.ts = 0L }
+                        seat.uid = uid
+                        seat.ts = System.currentTimeMillis()
+                    }
+                    MIC_OFF -> {
+                        if (seat.uid == 0L || (seat.uid != caller && !owner)) return@handle fail(CODE_NO_PERMISSION, "no permission")
+                        seat.uid = 0L
+                        seat.ts = 0L
+                    }
+                    MIC_LOCK, MIC_UN_LOCK, MIC_MUTE, MIC_UN_MUTE -> {
+                        if (!owner) return@handle fail(CODE_NO_PERMISSION, "no permission")
+                        seat.status = when (call.long("op")) {
+                            MIC_LOCK -> SEAT_LOCK.also { seat.uid = 0L; seat.ts = 0L }
+                            MIC_MUTE -> SEAT_MUTE
+                            else -> SEAT_NORMAL
+                        }
+                    }
+                    else -> return@handle fail(LocalServer.CODE_INVALID_PARAM, "unknown op")
+                }
+                seatsChanged(roomId, l)
+            }
+            ok()
+        }
+    }
+
+    /** Forgets every room's live state (a test's fresh start). */
+    fun reset() = live.clear()
+
+    private fun liveOf(roomId: Long): Live = live.getOrPut(roomId) { Live() }
+
+    private fun membersOf(roomId: Long): List<Long> = live[roomId]?.let { synchronized(it) { it.members.toList() } }.orEmpty()
+
+    private fun onlineInfo(room: ServerState.Room, l: Live) = mapOf(
+        "onlinePersons" to l.members.size.toLong(),
+        "ownerInRoom" to if (room.ownerUid in l.members) 1 else 0,
+        "onlineInfoVersion" to l.onlineVersion
+    )
+
+    private fun seatsInfo(l: Live) = mapOf(
+        "micInfos" to l.seats.mapValues { (index, s) ->
+            mapOf("micUid" to s.uid, "micSeatStatus" to s.status, "userMute" to false, "ts" to s.ts, "micIndex" to index)
+        },
+        "micModeInfo" to emptyMap<String, Any>(),
+        "ownerMuteMic" to (l.seats[0]?.status == SEAT_MUTE),
+        "version" to l.seatsVersion
+    )
+
+    private fun onlineChanged(roomId: Long, l: Live) {
+        val room = LocalServer.state.rooms[roomId] ?: return
+        l.onlineVersion++
+        room.memberCount = l.members.size
+        val data = mapOf("roomId" to roomId, "onlineInfo" to onlineInfo(room, l))
+        l.members.forEach { LocalServer.push(it, "ROOM_ONLINE_NOTIFY", data) }
+    }
+
+    private fun seatsChanged(roomId: Long, l: Live) {
+        l.seatsVersion++
+        val data = mapOf("roomId" to roomId, "micInfo" to seatsInfo(l), "micUserInfo" to null)
+        l.members.forEach { LocalServer.push(it, "MIC_PUSH", data) }
+    }
+}

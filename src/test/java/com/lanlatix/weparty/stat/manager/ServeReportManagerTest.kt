@@ -1,0 +1,67 @@
+package com.lanlatix.weparty.stat.manager
+
+import org.junit.experimental.categories.Category
+import com.lanlatix.weparty.StartsTheProgram
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.debug.DebugPrefs
+import com.opensource.svgaplayer.control.SVGAManager
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.LocalServer
+import stubs.server.StatCalls
+
+/**
+ * The serve report (MainActivity, and DeviceIdServiceConfig once the device has its server id): the Firebase app
+ * instance id is reported to the server with the device id. A fresh manager, since Robolectric keeps the
+ * process-wide one of an earlier test's App.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@Category(StartsTheProgram::class)
+class ServeReportManagerTest {
+
+    companion object {
+        /** App.onCreate sets up the SVGA player once; an earlier test class may have done it already. */
+        @BeforeClass
+        @JvmStatic
+        fun forgetEarlierSetup() {
+            SVGAManager.sInited = false
+        }
+    }
+
+    @After
+    fun tearDown() {
+        LocalServer.shutdown()
+    }
+
+    @Test
+    fun appInstanceIdIsReportedWithTheDeviceId() {
+        val server = LocalServer.start()
+        DebugPrefs.httpUrl = server.httpUrl()
+        DebugPrefs.socketUrl = server.socketUrl()
+        StatCalls.appIdReports.clear()
+        val app = RuntimeEnvironment.getApplication() as App
+
+        ServeReportManager().reportFirebaseAppInstanceId()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (StatCalls.appIdReports.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val report = StatCalls.appIdReports.firstOrNull()
+        assertNotNull("no user/reportAppid call", report)
+        assertTrue(report!!.get("appInstanceId").asString.isNotEmpty())
+        assertEquals(app.getDeviceIdService().getDeviceId(), report.get("userDeviceId").asString)
+    }
+}
