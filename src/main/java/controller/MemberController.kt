@@ -12,6 +12,9 @@ interface MemberController<L> : RoomController<L> {
 
     fun getMemberCount(): Long
 
+    /** Whether the user is a known member of the joined room (in the member cache). */
+    fun isInRoom(uid: Long): Boolean
+
     fun addMember(member: RoomMember)
 
     suspend fun getMembers(): Result2<List<RoomMember>>

@@ -2,7 +2,7 @@ package listener
 
 import com.lanlatix.weparty.module.operation.brironix.data.BriroNixStatus
 import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import resource.Resource
 
 /**

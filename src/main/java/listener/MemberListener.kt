@@ -13,4 +13,7 @@ interface MemberListener {
     fun onKickedOut(content: String?) {}
 
     fun onSelfRoleChanged(before: MemberRoomRole, after: MemberRoomRole) {}
+
+    /** The room has no one left in it. */
+    fun onRoomIdle(roomId: Long) {}
 }

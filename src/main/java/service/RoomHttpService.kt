@@ -5,13 +5,19 @@ import app.room.data.JoinRoomRes
 import app.socket.ApiResponse
 import com.lanlatix.frame.room.data.JoinRoomRequest
 import protocol.ChannelTokenRes
+import protocol.RoomIdListRes
 import protocol.RoomInfoListResponse
+import protocol.SuperMicStatusRes
 import protocol.RoomInfoRequest
 import protocol.RoomMembersRes
 import roomdata.KickOutRoomReq
 import roomdata.MemberActionReq
 import roomdata.QueryMemberStateReq
 import protocol.UidRequest
+import protocol.VipMicConfigRes
+import request.RoomUpdateRequest
+import request.WelcomeMsgRequest
+import com.lanlatix.weparty.module.room.data.RoomMicModeInfo
 import protocol.UserProfileListResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -60,4 +66,35 @@ interface RoomHttpService {
 
     @POST("room/member_state")
     suspend fun queryMemberState(@Body request: QueryMemberStateReq): Result2<ApiResponse<Any?>>
+
+    /** The ids of one page of a room list (listType: RoomListType value). */
+    @POST("room/list_ids")
+    suspend fun getRoomList(
+        @Query("listType") listType: Int,
+        @Query("page") page: Int,
+        @Query("size") size: Int
+    ): Result2<ApiResponse<RoomIdListRes?>>
+
+    @POST("room/super_mic_status")
+    suspend fun superMicStatus(): Result2<ApiResponse<SuperMicStatusRes?>>
+
+    /** The room's VIP mic setting. */
+    @POST("room/vip_mic_config")
+    suspend fun getVipMicConfig(): Result2<ApiResponse<VipMicConfigRes?>>
+
+    /** Switches the room's VIP mic setting over. */
+    @POST("room/vip_mic_config/update")
+    suspend fun updateVipMicConfig(): Result2<ApiResponse<Any>>
+
+    /** Sets the room's mic mode or layout. */
+    @POST("room/mic_mode")
+    suspend fun setRoomMicMode(@Body request: RoomMicModeInfo): Result2<ApiResponse<Any>>
+
+    /** Changes the room's name, notice, cover or password. */
+    @POST("room/update")
+    suspend fun updateRoomInfo(@Body request: RoomUpdateRequest): Result2<ApiResponse<Any>>
+
+    /** Sets the room's welcome message. */
+    @POST("room/welcome_msg")
+    suspend fun setWelcomeMsg(@Body request: WelcomeMsgRequest): Result2<ApiResponse<Any>>
 }

@@ -68,6 +68,7 @@ object LocalServer {
         BackpackCalls.register()
         RoomCreateCalls.register()
         RoomCalls.register()
+        SearchCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

@@ -1,5 +1,5 @@
-// Stand-in for VAP's config parser (see AnimView.kt): it reads an MP4 box head, the only call frame's
-// VapFileChecker makes.
+// Stand-in for VAP's config parser (see AnimView.kt): it reads an MP4 box head (frame's VapFileChecker) and the
+// animation config of the file's vapc box (the roomtask effect view models read its size).
 package com.tencent.qgame.animplayer
 
 /** An MP4 box head: its size in bytes (head included), its four-letter type and where it starts. */
@@ -13,5 +13,27 @@ object AnimConfigManager {
         var length = 0
         for (i in 0 until 4) length = (length shl 8) or (head[i].toInt() and 0xff)
         return BoxHead(length = length, type = String(head, 4, 4, Charsets.US_ASCII))
+    }
+
+    /** The config in the file's vapc box (a JSON object whose "info" holds "w" and "h"), or null if it has none. */
+    fun parseVapc(container: com.tencent.qgame.animplayer.file.FileContainer): AnimConfig? {
+        java.io.RandomAccessFile(container.file, "r").use { file ->
+            val head = ByteArray(8)
+            while (file.read(head, 0, head.size) == head.size) {
+                val box = parseBoxHead(head) ?: return null
+                if (box.length < 8) return null
+                if (box.type == "vapc") {
+                    val body = ByteArray(box.length - 8)
+                    file.readFully(body)
+                    val info = org.json.JSONObject(String(body, Charsets.UTF_8)).getJSONObject("info")
+                    return AnimConfig().apply {
+                        width = info.optInt("w")
+                        height = info.optInt("h")
+                    }
+                }
+                file.skipBytes(box.length - 8)
+            }
+        }
+        return null
     }
 }

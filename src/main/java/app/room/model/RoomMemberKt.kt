@@ -50,7 +50,7 @@ fun UserInfo.toRoomMember(): RoomMember {
         currencySeller = currencySeller,
         familyInfo = familyInfo,
         isBanned = isBanned,
-        medalIds = medalIds,
+        medals = medalIds,
         medalLevels = medalLevels,
         tagIds = tagIds,
         accountType = accountType,

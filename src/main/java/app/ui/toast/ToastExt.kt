@@ -19,3 +19,8 @@ fun showFailure(rlt: Result2<*>) {
         showError(it.error, getString(R.string.common_failed))
     }
 }
+
+/**
+ * Says success, or shows the failure's error, of this result (callers write `result.showToast()`).
+ */
+fun resource.Resource<*>.showToast() = showResult(this)

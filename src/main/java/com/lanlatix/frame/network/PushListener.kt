@@ -51,4 +51,6 @@ typealias PushHandler<T> = PushListener<T>
 
 typealias NetworkListener<T> = PushListener<T>
 
+typealias BroadcastListener<T> = PushListener<T>
+
 typealias MessageListener<T> = PushListener<T>

@@ -3,6 +3,7 @@ package com.lanlatix.weparty.email
 import resource.DownloadError
 import resource.Resource
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel

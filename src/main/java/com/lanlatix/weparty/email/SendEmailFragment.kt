@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import android.text.Editable
 import android.text.TextWatcher
-import com.lanlatix.frame.aab.util.resourceUtilGetString
+import com.lanlatix.frame.aab.util.resString as resourceUtilGetString
 import com.lanlatix.frame.commonui.widget.KeyboardBottomDialogFragment
 import com.lanlatix.frame.commonui.widget.ProgressDialog
 import com.lanlatix.frame.mvvm.view.viewBinding

@@ -158,7 +158,7 @@ class LudoGame(private val callback: GameCallback): FamilyJoinApplyListener, Net
         // The bridge, its converters and both listeners are set up only once. A repeated initGame
         // only updates avatarSize, and after destroy a new bridge is built.
         if (gameApp == null) {
-            gameApp = GameBridge.factory("ludo") { initialized }
+            gameApp = GameBridge.createGame("ludo") { initialized }
             gameApp?.registerConverter(OnGameStatusListener(callback, ::onGameInited))
             gameApp?.registerConverter(OnGameInfoListener(callback))
             gameApp?.registerConverter(OnGameMessageListener(callback))

@@ -8,46 +8,47 @@ import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModelApi
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelApi
 import resource.Resource
-import match.ChatMatchResult
+import chat.match.ChatMatchResult
 
 object MessageDynamicModule : BaseDynamicModule<MessageService>(MessageService::class), MessageService {
 
     /**
      * Name the dynamic module is registered under.
      */
-    override val moduleName: String
-        get() = "message"
+    override fun getFeatureName(): String = "message"
+
+    override fun getService(): MessageService = super<BaseDynamicModule>.getService()
 
     /**
      * Used until the module is loaded: returns null view models and content, and a failed match
      * query.
      */
-    override fun createEmptyService(): MessageService {
+    override fun emptyService(): MessageService {
         return EmptyMessageService()
     }
 
     override fun clear() {
-        service().clear()
+        getService().clear()
     }
 
     override suspend fun queryMatchResult(): Resource<ChatMatchResult> {
-        return service().queryMatchResult()
+        return getService().queryMatchResult()
     }
 
     override fun chatMatchViewModel(owner: ViewModelStoreOwner): ChatMatchViewModelApi? {
         // Checks that the module is initialised before delegating.
-        checkInitialized()
-        return service().chatMatchViewModel(owner)
+        installIfNeeded()
+        return getService().chatMatchViewModel(owner)
     }
 
     override fun messageViewModel(owner: ViewModelStoreOwner): MessageViewModelApi? {
-        checkInitialized()
-        return service().messageViewModel(owner)
+        installIfNeeded()
+        return getService().messageViewModel(owner)
     }
 
     override fun formatContent(msgContent: ChatMessage): Spanned? {
-        checkInitialized()
-        return service().formatContent(msgContent)
+        installIfNeeded()
+        return getService().formatContent(msgContent)
     }
 
     class EmptyMessageService : MessageService {

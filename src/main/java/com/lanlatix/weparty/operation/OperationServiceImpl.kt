@@ -51,7 +51,7 @@ import roomactivity.RoomActivityViewModelContract
 import signin.SignInStatus
 import signinhttp.SignInRewardHttpService
 import supersupporterdata.BecomeSuperSupporterData
-import app.ui.viewmodel.ViewModelFactory
+import viewmodelfactory.ViewModelFactory
 import app.web.WebUrls
 import java.util.EnumMap
 
@@ -200,7 +200,7 @@ class OperationServiceImpl : OperationService {
     override suspend fun getNewUserGift(): List<RewardDetailData>? {
         // Always asks without the mini animation and returns only the rewards, or null when there
         // is no gift.
-        return getNewUserGiftInner(showMiniAnimation = false)?.getRewards()
+        return getNewUserGiftInner(showMiniAnimation = false)?.rewards
     }
 
     private fun handleSuperGiftEnergyBoxMessage(
@@ -292,7 +292,7 @@ class OperationServiceImpl : OperationService {
                     // a parse error or a null result all end as CommonDataNullError.
                     data[GlobalConfigType.GLOBAL_ROOM_CP_ACTIVITY.value]
                         ?.firstOrNull()
-                        ?.let {
+                        ?.also {
                             try {
                                 val config = getGson().fromJson<CpActivityConfig>(it, object : TypeToken<CpActivityConfig>() {}.type)
                                 if (config != null) {

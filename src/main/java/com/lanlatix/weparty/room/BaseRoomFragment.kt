@@ -4,7 +4,7 @@ import android.content.Intent
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.room.data.LeaveRoomReason
 import com.lanlatix.frame.room.data.RoomType
-import host.RoomExitHost
+import roomclose.RoomCloseCallback as RoomExitHost
 
 // 定义一个 BaseRoomFragment 抽象类，它继承自 BaseFragment
 // 并且包含三个抽象成员，需要子类进行重写
@@ -28,9 +28,9 @@ abstract class BaseRoomFragment(val roomType: RoomType, resId: Int) : BaseFragme
     fun exitRoom(reason: LeaveRoomReason, isRoomExit: Boolean = true) {
         // If the activity is not a RoomExitHost, neither branch does anything.
         if (isRoomExit) {
-            (activity as? RoomExitHost)?.onExitRoom(reason)
+            (activity as? RoomExitHost)?.showRoomCloseTipDialog(reason)
         } else {
-            (activity as? RoomExitHost)?.onExitRoomQuietly(reason)
+            (activity as? RoomExitHost)?.leaveRoom(reason)
         }
     }
 }

@@ -29,8 +29,8 @@ import com.lanlatix.weparty.room.ludo.LudoRoomFragment
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.minimize.dialog.RoomCloseTipDialog
-import com.lanlatix.weparty.room.minimize.manager.minimizeRoomManager
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.minimize.manager.getMinimizeRoomManager
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.stat.RoomBaseStatEvent
 import com.lanlatix.weparty.room.viewmodel.RoomFlowViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
@@ -114,7 +114,7 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
             }
 
             private fun reportMinimizeAndFinish() {
-                RoomBaseStatEvent.reportAction(RoomBaseStatEvent.Btn.CLOSE_ROOM, RoomBaseStatEvent.Result.OPEN)
+                RoomBaseStatEvent.reportBtnClick(RoomBaseStatEvent.Btn.CLOSE_ROOM, RoomBaseStatEvent.Result.OPEN)
                 finish()
             }
         })
@@ -153,7 +153,7 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
     override fun observeViewModels() {
         super.observeViewModels()
         memberViewModel.audienceUidLiveData.observe(this) { showKickOutDialog(it) }
-        flowViewModel.flowStateLiveData.observe(this) { triple ->
+        flowViewModel.getFlowStateLiveData().observe(this) { triple ->
             when (triple.second) {
                 RoomState.ROOM_LEAVE -> {
                     // The toast and finish happen only for a successful leave. A failed leave
@@ -164,7 +164,7 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
                     }
                 }
                 RoomState.ROOM_IN -> {
-                    inflateRoomFragment(roomService.roomManager.currentRoomType())
+                    inflateRoomFragment(getRoomService().getAttrController().resolveRoomType())
                     // 加入房间后，移除重新加入提示弹窗
                     supportFragmentManager.findFragmentByTag("RejoinTipDialog").let {
                         if (it is CommonDialog) {
@@ -194,7 +194,7 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
             }
         }
         ludoViewModel?.rejoinEvent?.observe(this) {
-            inflateRoomFragment(roomService.roomManager.currentRoomType())
+            inflateRoomFragment(getRoomService().getAttrController().resolveRoomType())
         }
     }
 
@@ -275,12 +275,12 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
      */
     private fun finishRoom(reason: LeaveRoomReason) {
         // Cleared first so a room the user left is not kept as minimized.
-        minimizeRoomManager.clearMinimized()
-        val joinedTime = flowViewModel.joinedRoomTime
+        getMinimizeRoomManager().removeFloatViewOnMainThread()
+        val joinedTime = flowViewModel.getJoinedRoomTime()
         // A zero join time means the room was never joined, so no close duration is reported.
         // Example: joined at 10000 ms and closed at 70000 ms reports 60000.
         if (joinedTime > 0L) {
-            RoomBaseStatEvent.create(CommonEventValue.Action.BTN_CLICK).apply {
+            RoomBaseStatEvent.createEvent(CommonEventValue.Action.BTN_CLICK).apply {
                 btn.setValue(RoomBaseStatEvent.Btn.CLOSE_ROOM)
                 result.setValue(RoomBaseStatEvent.Result.CLOSE)
                 duration.setValue(SystemClock.elapsedRealtime() - joinedTime)
@@ -313,12 +313,12 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
     private fun resolveRoomType(intent: Intent?): RoomType {
         // Order of precedence: a club room, then ludo mic mode, then the intent extra, then chat.
         // With no current room info this falls back to the chat type.
-        val roomInfoType = roomService.roomRepo.currentRoomInfo()?.roomType ?: RoomType.CHAT.type
-        val roomType = RoomType.fromType(roomInfoType)
+        val roomInfoType = getRoomService().roomInfo?.roomType ?: RoomType.CHAT.type
+        val roomType = RoomType.findRoomType(roomInfoType)
         if (roomType == RoomType.CLUB) {
             return RoomType.CLUB
         }
-        val micMode = roomService.roomSettings.currentMicMode()
+        val micMode = getRoomService().getSeatController().micMode
         if (micMode == RoomMicMode.ROOM_MIC_LUDO_ROOM) {
             return RoomType.LUDO
         }
@@ -358,7 +358,7 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
 
     override fun onStart() {
         super.onStart()
-        val currentRoomId = roomService.roomRepo.currentRoomId()
+        val currentRoomId = getRoomService().roomId
         // A null or zero room id means there is no room. This check runs on every start, so
         // returning to this screen after the room is gone closes it.
         if (currentRoomId == null || currentRoomId == 0L) {

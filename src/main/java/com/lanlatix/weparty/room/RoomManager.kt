@@ -12,6 +12,7 @@ import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import app.room.callback.RoomFlowListener as RoomStateListener
 import resource.Resource
+import resource.toResource
 
 /**
  * The room service (RoomServiceImpl) under the names its callers use: the room the user is in, its
@@ -58,7 +59,7 @@ object RoomManager {
     suspend fun leaveChannel(reason: LeaveChannelReason) = service.leaveChannel(reason)
 
     /** Shows the owner who entered unseen to the room. */
-    suspend fun breakInvisible(): Resource<Any> = getRoomService().getJoinController().breakInvisibleJoin()
+    suspend fun breakInvisible(): Resource<Any> = getRoomService().getJoinController().breakInvisibleJoin().toResource()
 
     /** Signs the room service out (the user logged out). */
     fun clear() = service.onLogout()

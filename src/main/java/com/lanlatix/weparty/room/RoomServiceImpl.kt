@@ -10,12 +10,12 @@ import com.lanlatix.frame.media.MediaRequest
 import com.lanlatix.frame.media.MediaOperator
 import com.lanlatix.frame.media.MediaOption
 import com.lanlatix.frame.media.data.RtcType
-import com.lanlatix.frame.network.ChangeListener
 import com.lanlatix.frame.room.data.JoinChannelReason
 import com.lanlatix.frame.room.data.LeaveChannelReason
 import com.lanlatix.frame.room.data.LeaveRoomReason
 import com.lanlatix.frame.room.data.MemberRoomRole
 import com.lanlatix.frame.room.data.RoomInfo
+import com.lanlatix.frame.room.data.RoomNoJoinedError
 import com.lanlatix.frame.room.data.RoomState
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.media.MediaType
@@ -39,13 +39,14 @@ import com.lanlatix.weparty.room.service.KeepForegroundService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.GlobalBroadcastManager
 import app.room.callback.RoomFlowListener as RoomStateListener
-import observer.RoomInfoObserver
+import com.lanlatix.frame.room.state.StateChangeListener as RoomInfoObserver
+import listener.SeatListener
+import resource.toResource
 import app.util.collect.ObserverList
 import floatdata.BaseFloatData
 import app.room.FlowStateInfo
-import protocol.MicListener
 import protocol.RoomInfoRequest
-import api.RoomHttpService
+import service.RoomHttpService
 import kotlin.random.Random
 
 /**
@@ -59,7 +60,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
      * Created on first use, so the network client is not touched until a request is made.
      */
     private val roomHttpService: RoomHttpService by lazy {
-        App.getInstance().getNetworkClient().create(RoomHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
 
     /**
@@ -67,7 +68,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
      * order.
      */
     override fun onLogin() {
-        getMinimizeRoomManager().onLogin()
+        getMinimizeRoomManager().register()
         getInvitedBellService().onLogin()
         getInvitedBellManager().onLoginDone()
     }
@@ -92,7 +93,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
         syncFromServer: Boolean
     ): Resource<Map<Long, WPRoomInfo>> {
         val request = RoomInfoRequest(roomIds.toList(), syncFromServer)
-        val response = roomHttpService.getRoomInfo(request)
+        val response = roomHttpService.getRoomInfo(request).toResource()
         // A missing data or infos block still yields Success, with an empty map. If a room id
         // appears twice, the later entry overwrites the earlier one.
         return when (response) {
@@ -105,10 +106,6 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
         }
     }
 
-    override fun onRoomInfoChanged(roomInfo: RoomInfo) {
-        super.onRoomInfoChanged(roomInfo)
-    }
-
     override fun onRoomStateChanged(
         fromState: RoomState,
         toState: RoomState,
@@ -118,10 +115,10 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
         // purpose.
         when(toState) {
             RoomState.ROOM_IN -> roomStateListeners.forEach {
-                it.onRoomIn(flowStateInfo.roomInfo(), flowStateInfo)
+                it.onRoomIn(flowStateInfo.roomId, flowStateInfo)
             }
             RoomState.ROOM_LEAVE -> roomStateListeners.forEach {
-                it.onRoomLeaved(flowStateInfo.roomInfo(), flowStateInfo)
+                it.onRoomLeaved(flowStateInfo.roomId, flowStateInfo)
             }
             else -> {
 
@@ -130,31 +127,31 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
     }
 
     override fun currentRoomInfo(): RoomInfo? {
-        return getRoomService().roomController().currentRoomInfo()
+        return getRoomService().roomInfo
     }
 
     override fun currentRoomId(): Long? {
-        return getRoomService().roomController().currentRoomId()
+        return getRoomService().roomId
     }
 
     override fun currentRoomIdResult(): Resource<Long> {
-        return getRoomService().roomController().currentRoomIdResult()
+        return getRoomService().getJoinController().roomIdResult.toResource()
     }
 
     override fun currentRoomMicModes(): Pair<RoomMicMode, RoomMicMode>? {
         // Returns null when there is no current room, so the modes are never read outside a room.
-        getRoomService().roomController().currentRoomId() ?: return null
-        return Pair(getRoomService().roomMemberService().micMode(), getRoomService().roomMemberService().secondaryMicMode())
+        getRoomService().roomId ?: return null
+        return Pair(getRoomService().getSeatController().micMode, getRoomService().getSeatController().micLayout)
     }
 
     override fun isCurrentUserInRoom(): Boolean {
         val uid = ProfileManager.Defaults.currentUid()
-        return getRoomService().roomMemberService().isInRoom(uid)
+        return getRoomService().getJoinController().isInRoom()
     }
 
     override fun isCurrentUserOwner(): Boolean {
         val uid = ProfileManager.Defaults.currentUid()
-        return getRoomService().roomRoleService().getRole(uid) == MemberRoomRole.OWNER
+        return getRoomService().isOwner(uid)
     }
 
     override fun isMicSeatUsing(): Boolean {
@@ -170,14 +167,14 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
     }
 
     override fun isInRoom(): Boolean {
-        return getRoomService().roomController().isInRoom()
+        return getRoomService().getJoinController().isInRoom()
     }
 
     override fun isUidSetInRoom(uidSet: Set<Long>): Boolean {
         // An empty set counts as not in room. Otherwise every uid must be in the room.
         if (uidSet.isEmpty()) return false
         if (uidSet.any {
-                !getRoomService().roomMemberService().isInRoom(it)
+                !getRoomService().getMemberController().isInRoom(it)
             }) {
             return false
         }
@@ -185,7 +182,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
     }
 
     override fun getMicIndex(uid: Long): MicIndex {
-        return getRoomService().roomMemberService().getMicIndex(uid)
+        return getRoomService().getSeatController().getMicIndexOfUser(uid)
     }
 
     override fun isGlobalBroadcastOn(): Boolean {
@@ -197,27 +194,27 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
     }
 
     override suspend fun getRtcToken(channelId: String, rtcType: RtcType): Resource<String> {
-        return getRoomService().roomController().getRtcToken(channelId, rtcType)
+        return getRoomService().getJoinController().getChannelToken(channelId, rtcType).toResource()
     }
 
     override suspend fun joinChannel(reason: JoinChannelReason): Resource<Any> {
-        return getRoomService().roomController().joinChannel(reason)
+        return getRoomService().getJoinController().awaitJoinChannel(reason).toResource()
     }
 
     override suspend fun leaveChannel(reason: LeaveChannelReason) {
-        getRoomService().roomController().leaveChannel(reason)
+        getRoomService().getJoinController().leaveChannel(reason)
     }
 
     override suspend fun getMediaStatusResult(): Resource<Any> {
-        return getRoomService().roomController().getMediaStatusResult()
+        return if (getRoomService().roomState == RoomState.CHANNEL_IN) Resource.Success(Any()) else Resource.Failure(RoomNoJoinedError())
     }
 
-    override fun <T : MicListener> addListener(l: ChangeListener<T>) {
-        getRoomService().roomController().addListener(l)
+    override fun addListener(l: SeatListener) {
+        getRoomService().getSeatController().addListener(l)
     }
 
-    override fun <T : MicListener> removeListener(l: ChangeListener<T>) {
-        getRoomService().roomController().removeListener(l)
+    override fun removeListener(l: SeatListener) {
+        getRoomService().getSeatController().removeListener(l)
     }
 
     /**
@@ -227,7 +224,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
     override fun addRoomInfoObserver(l: RoomStateListener) {
         roomStateListeners.register(l)
         if (roomStateListeners.hasOnlyOne()) {
-            getRoomService().roomController().addRoomInfoObserver(this)
+            getRoomService().addRoomStateListener(this)
         }
     }
 
@@ -235,14 +232,14 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
         // The check runs before unregistering so that removing the last listener detaches this
         // object from the controller. Swapping the two lines would leave it attached forever.
         if (roomStateListeners.hasOnlyOne()) {
-            getRoomService().roomController().removeRoomInfoObserver(this)
+            getRoomService().removeRoomStateListener(this)
         }
         roomStateListeners.unregister(l)
     }
 
     override fun getMediaOperator(): MediaOperator = object : MediaOperator {
         override fun currentRoomId(): Long? {
-            return getRoomService().roomController().currentRoomId()
+            return getRoomService().roomId
         }
 
         override fun mediaOption(): MediaOption = MediaOption(
@@ -254,14 +251,14 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
          * 加入媒体
          */
         override suspend fun joinMedia(): Resource<Any> {
-            return getRoomService().roomController().joinMedia()
+            return getRoomService().getJoinController().awaitJoinChannel(JoinChannelReason.REJOIN_RUNNABLE).toResource()
         }
 
         /**
          * 是否正在媒体中
          */
         override suspend fun isMediaActive(): Boolean {
-            return getRoomService().roomController().isMediaActive()
+            return getRoomService().roomState == RoomState.CHANNEL_IN
         }
 
         /**
@@ -269,18 +266,18 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
          */
         override suspend fun leaveMedia(): Resource<Any> {
             // The leave result is ignored, so this always reports Success.
-            getRoomService().roomController()
-                .leaveMedia(LeaveRoomReason.ENTER_OTHER_MEDIA, isBackground = true)
+            getRoomService().getJoinController()
+                .leaveChannel(LeaveChannelReason.INITIATIVE)
             return Resource.Success(Any())
         }
     }
 
     override fun startKeepAliveService() {
-        KeepForegroundService.start()
+        KeepForegroundService.startKeepRoomForeground()
     }
 
     override fun stopKeepAliveService() {
-        KeepForegroundService.stop()
+        KeepForegroundService.stopKeepRoomForeground()
     }
 
     /**
@@ -312,7 +309,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
 
     suspend fun getTop1HotRoomId(): Resource<Long> {
         val roomListType = RoomListType.Popular
-        val response = roomHttpService.getRoomList(roomListType.value, 0, 3)
+        val response = roomHttpService.getRoomList(roomListType.value, 0, 3).toResource()
         when(response) {
             is Resource.Success -> {
                 // An empty or absent id list counts as a failure, not as Success with no room.
@@ -336,7 +333,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
 
     override suspend fun getRandomHotRoomId(): Resource<Long> {
         val roomListType = RoomListType.Popular
-        val response = roomHttpService.getRoomList(roomListType.value, 0, 3)
+        val response = roomHttpService.getRoomList(roomListType.value, 0, 3).toResource()
         when(response) {
             is Resource.Success -> {
                 val size = response.data.data?.roomIds?.size
@@ -361,7 +358,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
     }
 
     override suspend fun isSuperMicOpen(): Resource<Boolean> {
-        return when (val response = roomHttpService.superMicStatus()) {
+        return when (val response = roomHttpService.superMicStatus().toResource()) {
             is Resource.Success -> Resource.Success(response.data.data?.isOpen() ?: false)
             is Resource.Failure -> response
         }

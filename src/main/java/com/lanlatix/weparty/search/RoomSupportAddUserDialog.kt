@@ -25,7 +25,7 @@ import com.lanlatix.weparty.search.databinding.DialogRoomSupportAddUserBinding
 import com.lanlatix.weparty.search.datasource.local.SearchLocalService
 import com.lanlatix.weparty.search.viewmodel.RoomSupportViewModel
 import com.lanlatix.weparty.search.viewmodel.SearchViewModel
-import common.RequestResult
+import resource.Resource as RequestResult
 import app.common.lazyFast
 import viewext.hide
 import viewext.show
@@ -130,7 +130,7 @@ class RoomSupportAddUserDialog: BaseDialogFragment(R.layout.dialog_room_support_
     override fun observeViewModel() {
         super.observeViewModel()
 
-        searchViewModel.searchResults.observe(this) {
+        searchViewModel.getSearchResults().observe(this) {
             isSearching = false
             // Results with no userInfo are dropped. The added flag is read from the set when the
             // result is mapped, so a null or fully dropped list shows the empty view.
@@ -149,7 +149,7 @@ class RoomSupportAddUserDialog: BaseDialogFragment(R.layout.dialog_room_support_
 
     override fun onAdd(item: SearchUserItem) {
         // Asks for confirmation only when the local setting is on. Both paths end in doAddUser.
-        val shouldConfirm = SearchLocalService.instance.getRoomSupportAddUserShowConfirm()
+        val shouldConfirm = SearchLocalService.roomSupportAddUserShowConfirm
         if (shouldConfirm) {
             RoomSupportAddUserConfirmDialog.Builder().setUserInfo(item.userInfo).setOnPositive {
                 doAddUser(item)
@@ -274,7 +274,7 @@ class RoomSupportAddUserDialog: BaseDialogFragment(R.layout.dialog_room_support_
     }
 
     private fun showSearchEmptyView() {
-        binding.emptyView.show(com.lanlatix.weparty.R.drawable.common_search_empty_ic, null, com.lanlatix.weparty.R.string.commonui_search_empty)
+        binding.emptyView.setContent(com.lanlatix.weparty.R.drawable.common_search_empty_ic, null, com.lanlatix.weparty.R.string.commonui_search_empty)
     }
 
     private fun hideSearchEmptyView() {

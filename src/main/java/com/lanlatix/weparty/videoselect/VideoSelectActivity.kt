@@ -92,7 +92,7 @@ class VideoSelectActivity : BaseActivity(), OnVideoClickListener {
         super.onInitObservers()
         viewModel.videos.observe(this) {
             if (it is Result2.Success) {
-                videosAdapter.setItems(it.data)
+                videosAdapter.submitList(it.data)
             } else if (it is Result2.Failure) {
                 showFailure(it)
             }

@@ -2,7 +2,7 @@ package com.lanlatix.frame.commonui.widget
 
 import databinding.CommonTabItemBinding
 import databinding.CommonTabItemMatchParentBinding
-import databinding.CommonTabLayoutBinding
+import app.ui.binding.CommonTabLayoutBinding
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Typeface
@@ -72,8 +72,8 @@ class CommonTabLayout @JvmOverloads constructor(
     init {
         binding = CommonTabLayoutBinding.inflate(LayoutInflater.from(context), this, true)
         tabLayout = binding.commonTabLayout
-        normalTextSize = ScreenUtil.spToPx(16f)
-        selectedTextSize = ScreenUtil.spToPx(16f)
+        normalTextSize = ScreenUtil.spToPx(16f).toFloat()
+        selectedTextSize = ScreenUtil.spToPx(16f).toFloat()
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CommonTabLayout)
         applyAttributes(typedArray)
         typedArray.recycle()
@@ -83,13 +83,13 @@ class CommonTabLayout @JvmOverloads constructor(
      * Common tabs wrap their content. Every other type stretches the root to the parent width.
      */
     private fun setRootWidthWithTabType(tabType: Int) {
-        val layoutParams = binding.root.layoutParams
+        val layoutParams = binding.rootView.layoutParams
         if (tabType == TAB_TYPE_COMMON) {
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        binding.root.layoutParams = layoutParams
+        binding.rootView.layoutParams = layoutParams
     }
 
     /**
@@ -166,8 +166,8 @@ class CommonTabLayout @JvmOverloads constructor(
         // 尺寸类型
         tabType = typedArray.getInt(R.styleable.CommonTabLayout_tab_type, TAB_TYPE_COMMON)
         // 文字大小属性
-        normalTextSize = typedArray.getDimension(R.styleable.CommonTabLayout_normal_text_size, ScreenUtil.spToPx(16f))
-        selectedTextSize = typedArray.getDimension(R.styleable.CommonTabLayout_selected_text_size, ScreenUtil.spToPx(16f))
+        normalTextSize = typedArray.getDimension(R.styleable.CommonTabLayout_normal_text_size, ScreenUtil.spToPx(16f).toFloat())
+        selectedTextSize = typedArray.getDimension(R.styleable.CommonTabLayout_selected_text_size, ScreenUtil.spToPx(16f).toFloat())
         // 颜色属性
         indicatorColor = typedArray.getColor(R.styleable.CommonTabLayout_indicator_color, ResourceUtil.getColor(R.color.color_app_main))
         // 正常tab的颜色
@@ -203,10 +203,10 @@ class CommonTabLayout @JvmOverloads constructor(
      */
     private fun updateTabStyle(tab: TabLayout.Tab?, selected: Boolean, tabText: String? = null, showIndicator: Boolean = true) {
         val indicator = DrawableBuilder()
-            .OooOoO()
-            .Oooo000(indicatorColor)
-            .OooOO0o(ScreenUtil.dpToPx(2f))
-            .OooO0oO()
+            .solid()
+            .solidColor(indicatorColor)
+            .cornerRadius(ScreenUtil.dpToPx(2f))
+            .build()
         // The binding must match the custom view layout chosen for the same tabType in the
         // mediator callback.
         if (tabType == TAB_TYPE_COMMON) {

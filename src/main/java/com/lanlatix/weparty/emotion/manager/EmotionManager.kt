@@ -22,7 +22,7 @@ import com.lanlatix.weparty.module.emotion.data.EmotionUnzipFailed
 import com.lanlatix.weparty.emotion.datasource.local.EmotionLocalService
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.data.RoomNotInRoomError
-import com.lanlatix.frame.util.FileCopyUtils
+import com.lanlatix.frame.util.unzip
 import com.google.gson.reflect.TypeToken
 import logger.Logger
 import app.util.collect.ObserverList
@@ -56,17 +56,17 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
     private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
     private val listeners = ObserverList<EmotionListener>()
 
-    private var emotionPackagesByKind = hashMapOf<Int, EmotionPackage>()
-    private val emotionInfoById = hashMapOf<Int, EmotionInfo>()
+    internal var emotionPackagesByKind = hashMapOf<Int, EmotionPackage>()
+    internal val emotionInfoById = hashMapOf<Int, EmotionInfo>()
 
     private var emotionPackages = ArrayList<EmotionPackage>()
     private var lastUpdateTime: Long = 0
     private var emotionPackagesByLanguage = hashMapOf<String, ArrayList<EmotionPackage>>()
 
-    private val emotionHttpService by lazy { EmotionHttpService() }
+    private val emotionHttpService by lazy { App.instance.getNetworkService().getService(EmotionHttpService::class.java) }
 
     private val broadcastListener = object : BroadcastListener<SendEmotionNotify>() {
-        override val uri: String = "EMOTION_BROADCAST"
+        override fun getUri(): String = "EMOTION_BROADCAST"
 
         override fun filter(data: SendEmotionNotify?): Boolean {
             return data != null
@@ -85,7 +85,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
      * This runs after scope is set, so a broadcast that arrives at once can already launch.
      */
     init {
-        App.getInstance().getBroadcastManager().register(broadcastListener)
+        App.instance.getNetworkService().subscribeNotify(broadcastListener)
     }
 
     override fun reset() {
@@ -119,7 +119,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
     override fun getEmotionAnimationResPath(emotionNotify: EmotionNotify): String? {
         val emotionInfo = emotionNotify.emotionInfo
         val filePath = buildString {
-            append(FilePath.getEmotionPath())
+            append(FilePath.emotionPath)
             append(emotionInfo.id)
             append(File.separator)
             append(JsonUtils.md5(emotionInfo.packageUrl))
@@ -137,7 +137,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
     override fun getEmotionAnimationResultPath(emotionNotify: EmotionNotify): String? {
         val emotionInfo = emotionNotify.emotionInfo
         val filePath = buildString {
-            append(FilePath.getEmotionPath())
+            append(FilePath.emotionPath)
             append(emotionInfo.id)
             append(File.separator)
             append(JsonUtils.md5(emotionInfo.packageUrl))
@@ -265,7 +265,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
      * package directory.
      */
     private fun getEmotionFileName(type: Int): String {
-        return when (EmotionType.fromCode(type)) {
+        return when (EmotionType.fromValue(type)) {
             EmotionType.SVGA ->
                 "emotion.svga"
 
@@ -285,7 +285,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
      */
     private fun getEmotionPackagePath(emotionId: Int, packageUrl: String): String {
         return buildString {
-            append(FilePath.getEmotionPath())
+            append(FilePath.emotionPath)
             append(emotionId)
             append(File.separator)
             append(JsonUtils.md5(packageUrl))
@@ -297,7 +297,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
      */
     private fun getEmotionZipPath(emotionId: Int): String {
         return buildString {
-            append(FilePath.getEmotionPath())
+            append(FilePath.emotionPath)
             append(emotionId)
             append(".zip")
         }
@@ -369,13 +369,13 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
         }
     }
 
-    private fun isSupportedType(emotionInfo: EmotionInfo): Boolean {
-        return EmotionType.fromCode(emotionInfo.type) != null
+    internal fun isSupportedType(emotionInfo: EmotionInfo): Boolean {
+        return EmotionType.fromValue(emotionInfo.type) != null
     }
 
     private suspend fun loadLocalEmotionPackages(): Resource<List<EmotionPackage>> {
         return withContext(Dispatcher.io()) {
-            val localEmotionPackagesByLanguageStr = EmotionLocalService.getEmotionPackagesMap()
+            val localEmotionPackagesByLanguageStr = EmotionLocalService.emotionPackagesMap
             val typeToken = object : TypeToken<HashMap<String, ArrayList<EmotionPackage>>>() {}.type
             val localEmotionPackagesByLanguage: HashMap<String, ArrayList<EmotionPackage>>? = try {
                 getGson().fromJson(localEmotionPackagesByLanguageStr, typeToken)
@@ -405,7 +405,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
         withContext(Dispatcher.io()) {
             emotionPackagesByLanguage[getLanguageManager().getCurrentLanguage()] = remoteEmotionPackages
             // When serialization yields null, an empty string is stored.
-            EmotionLocalService.setEmotionPackagesMap(toJsonString(emotionPackagesByLanguage) ?: "")
+            EmotionLocalService.emotionPackagesMap = toJsonString(emotionPackagesByLanguage) ?: ""
         }
     }
 
@@ -421,7 +421,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
         val taskId = JsonUtils.md5(emotionInfo.packageUrl)
         val emotionZipPackagePath = getEmotionZipPath(emotionInfo.id)
         val task = Task(taskId, emotionInfo.packageUrl, emotionZipPackagePath)
-        task.getStateListeners().addObserver(object : TaskStateListener {
+        task.listeners.addObserver(object : TaskStateListener {
             override fun onTaskComplete(task: Task) {
                 super.onTaskComplete(task)
                 // Unpacking runs inside the download callback, on whatever thread delivers it.
@@ -430,7 +430,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
                         onSuccess?.invoke(unzipResult.data)
                     }
                     is Resource.Failure -> {
-                        onFailure?.invoke(unzipResult.error)
+                        onFailure?.invoke(unzipResult.error as? DownloadError ?: DownloadError(unzipResult.error.msg))
                     }
                 }
             }
@@ -441,7 +441,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
                 Logger.i("tag_emotion_download", "addDownloadEmotionResTask, task:$task, error:$downloadError")
             }
         })
-        App.getInstance().getDownloadManager().addTask(task)
+        App.instance.getDownloadService().addTask(task)
     }
 
     fun unzipEmotion(emotionInfo: EmotionInfo, emotionZipPackagePath: String): Resource<String> {
@@ -453,7 +453,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
 
         // On success the zip is removed. On failure both the zip and any partial directory are
         // removed, so the next call downloads again instead of hitting the cache check.
-        return if (FileCopyUtils.copyFile(File(emotionZipPackagePath), File(destinationDirPath))) {
+        return if (unzip(File(emotionZipPackagePath), File(destinationDirPath))) {
             FileUtils.deleteRecursively(emotionZipPackagePath)
             Resource.Success(destinationDirPath)
         } else {

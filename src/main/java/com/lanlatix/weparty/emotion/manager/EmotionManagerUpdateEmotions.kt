@@ -7,9 +7,9 @@ internal fun EmotionManager.updateEmotions(emotions: List<EmotionInfo>): Boolean
     var isChanged = false
     emotions.forEach {
         // The id index is updated for every emotion, including offline and unsupported ones.
-        getEmotionInfoById()[it.id] = it
+        emotionInfoById[it.id] = it
         val localEmotionPackage =
-            getEmotionPackagesByKind()[it.kind]
+            emotionPackagesByKind[it.kind]
 
         if (it.status == EmotionStatus.OFFLINE.status) {
             localEmotionPackage?.let { emotionPackage ->

@@ -6,8 +6,8 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.lanlatix.frame.aab.util.ResUtil
-import com.lanlatix.frame.util.DisplayUtil
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.family.R
 import com.lanlatix.weparty.family.data.FamilyMedal
 import familybinding.FamilyMedalViewBinding
@@ -41,16 +41,16 @@ class FamilyMedalView @JvmOverloads constructor(
 
     fun setMedal(medal: FamilyMedal) {
         binding.medalIv.setImageUrl(medal.url)
-        binding.seasonTv.text = ResUtil.formatString(R.string.family_capital_season_num, medal.season)
+        binding.seasonTv.text = ResourceUtil.getString(R.string.family_capital_season_num, medal.season)
     }
 
     // Scales the season label relative to the 120dp reference height
     private fun applyScaling() {
         // With a measured height of 60dp, the scale is 0.5. That gives a top margin of 35.5dp and
         // a text size of 3.25sp.
-        val scale = binding.root.measuredHeight.toFloat() / DisplayUtil.dp2px(120f)
-        (binding.seasonTv.layoutParams as LayoutParams).topMargin = (DisplayUtil.dp2px(71f) * scale).toInt()
-        binding.seasonTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.sp2px(6.5f) * scale)
+        val scale = binding.root.measuredHeight.toFloat() / ScreenUtil.dp2px(120f)
+        (binding.seasonTv.layoutParams as LayoutParams).topMargin = (ScreenUtil.dp2px(71f) * scale).toInt()
+        binding.seasonTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.spToPx(6.5f) * scale)
     }
 
 }

@@ -10,14 +10,14 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.setDrawable
+import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.operation.R
 import com.lanlatix.weparty.operation.databinding.FragmentNewUserGiftBinding
 import com.lanlatix.weparty.operation.datasource.local.OperationLocalService
-import com.lanlatix.weparty.operation.newusergift.data.NewUserGiftData
+import com.lanlatix.weparty.module.operation.newusergift.data.NewUserGiftData
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
-import extension.applyLinearGradient
+import viewext.setTextGradient as applyLinearGradient
 import viewext.gone
 import viewext.invisible
 import viewext.visible
@@ -34,7 +34,7 @@ class NewUserGiftDialog : BaseDialogFragment(R.layout.fragment_new_user_gift) {
         dialog ?: return
         val window = dialog?.window ?: return
         window.setWindowAnimations(com.lanlatix.weparty.R.style.CommonDialogAnim)
-        val screenWidth = ScreenUtil.screenWidth()
+        val screenWidth = ScreenUtil.getScreenWidth()
 
         // Width is the smaller of 300dp and 78% of the screen, e.g. 1080px wide at density 3 gives
         // min(900, 842) = 842px.
@@ -63,7 +63,7 @@ class NewUserGiftDialog : BaseDialogFragment(R.layout.fragment_new_user_gift) {
         // present but empty.
         val rewardDetailData = newUserGift?.rewards?.first()
         val giftCoin = newUserGift?.giftCoins?.first()
-        if (rewardDetailData?.isExpiredReward == true) {
+        if (rewardDetailData?.isExpiredReward() == true) {
             binding.tvCount.visible()
             binding.tvCount.text = rewardDetailData.getCountDesc()
         } else {
@@ -73,7 +73,7 @@ class NewUserGiftDialog : BaseDialogFragment(R.layout.fragment_new_user_gift) {
         // The value row appears only for a positive amount; null or zero hides it.
         if (giftCoin?.let { it > 0 } == true) {
             binding.tvValue.visible()
-            binding.tvValue.setDrawable(com.lanlatix.weparty.R.drawable.common_coin_24_ic)
+            ViewUtils.setDrawableStart(binding.tvValue, com.lanlatix.weparty.R.drawable.common_coin_24_ic)
             binding.tvValue.text = giftCoin.toString()
         } else {
             binding.tvValue.gone()
@@ -103,7 +103,7 @@ class NewUserGiftDialog : BaseDialogFragment(R.layout.fragment_new_user_gift) {
         super.onCreate(savedInstanceState)
         Router.Navigator.inject(this)
         // Recorded on creation, before the dialog is actually visible.
-        OperationLocalService.instance.setHasShowNewUserGiftDialog(true)
+        OperationLocalService.hasShowNewUserGiftDialog = true
     }
 
     override fun onStart() {

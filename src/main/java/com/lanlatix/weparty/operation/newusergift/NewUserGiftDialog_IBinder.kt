@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.operation.newusergift
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.operation.newusergift.data.NewUserGiftData
+import com.lanlatix.weparty.module.operation.newusergift.data.NewUserGiftData
 
 class NewUserGiftDialog_IBinder : Binder {
     // Without arguments the current value is kept; otherwise the gift comes from the arguments.

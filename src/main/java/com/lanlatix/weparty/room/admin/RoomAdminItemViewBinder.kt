@@ -10,7 +10,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.profile.data.Gender
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import databinding.ItemRoomAdminBinding
 import listener.RoomMemberActionListener
 
@@ -98,7 +98,7 @@ class RoomAdminItemViewBinder(private val presenter: RoomMemberActionListener, p
             }
 
             // Members that are not full are fetched by uid and bound only when the result arrives.
-            if (member.isFull) {
+            if (member.isFull()) {
                 bindMember(member)
             } else {
                 // The uid is captured now because, after a recycle, this.member may hold another

@@ -9,7 +9,7 @@ import com.lanlatix.frame.mvvm.view.fragmentViewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.search.SearchUsersResultLifecycleObserver
@@ -18,8 +18,8 @@ import resource.Resource
 import app.common.lazyNone
 import databinding.FragmentRoomAdminListBinding
 import diff.ItemDiffCallback
-import item.ListItem
-import member.RoomMemberActionListener
+import com.lanlatix.weparty.module.room.data.RoomDiffItem as ListItem
+import listener.RoomMemberActionListener
 import toast.ToastUtil
 
 class RoomAdminListFragment : BottomDialogFragment(R.layout.fragment_room_admin_list), RoomMemberActionListener, RoomAdminCallback {
@@ -56,7 +56,7 @@ class RoomAdminListFragment : BottomDialogFragment(R.layout.fragment_room_admin_
         // instance. If the room info is null, it keeps whatever an earlier instance set, or 5 if
         // none did.
         MAX_ADMIN_COUNT = attrViewModel.getCurrentWPRoomInfo()?.maxAdminNum ?: MAX_ADMIN_COUNT
-        listAdapter.registerItemBinder(RoomMember::class.java, RoomAdminItemViewBinder(this, this))
+        listAdapter.register(RoomMember::class.java, RoomAdminItemViewBinder(this, this))
         // Shows 0 until loadData fills the list.
         binding.tvAdminNumber.text = ResourceUtil.getString(R.string.room_admin_num, 0, MAX_ADMIN_COUNT)
         binding.rvAdminList.apply {
@@ -143,13 +143,13 @@ class RoomAdminListFragment : BottomDialogFragment(R.layout.fragment_room_admin_
             R.string.room_admin_num, adminUidList.size, MAX_ADMIN_COUNT
         )
         // Each item carries only the uid.
-        listAdapter.submitList(adminUidList.map { RoomMember.emptyWithUid(it) })
+        listAdapter.submitList(adminUidList.map { RoomMember.createPlaceholder(it) })
         updateEmptyView()
     }
 
     private fun updateEmptyView() {
         if (adminUidList.isEmpty()) {
-            binding.emptyView.showEmpty(
+            binding.emptyView.setContent(
                 com.lanlatix.weparty.R.drawable.common_people_empty_ic,
                 R.string.room_admin_empty,
             )

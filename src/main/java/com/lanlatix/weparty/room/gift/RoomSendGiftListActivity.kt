@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.gift
 
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.weparty.gift.GiftModule
+import com.lanlatix.weparty.module.gift.GiftModule
 import databinding.ActivityRoomSendGiftListBinding
 import kotlin.LazyThreadSafetyMode
 
@@ -13,7 +13,7 @@ class RoomSendGiftListActivity : BaseActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityRoomSendGiftListBinding.inflate(layoutInflater)
     }
-    private val giftViewModel by lazy { GiftModule.getGiftViewModel(this) }
+    private val giftViewModel by lazy { GiftModule.observeGifts(this) }
 
     override fun initViews() {
         super.initViews()

@@ -83,7 +83,7 @@ abstract class BaseSeatView @JvmOverloads constructor(context: Context, attrs: A
      */
     val baseSize by lazy {
         when (type) {
-            Type.NORMAL -> ((ScreenUtil.screenWidth() * 0.14666666f)
+            Type.NORMAL -> ((ScreenUtil.getScreenWidth() * 0.14666666f)
                 .coerceAtLeast(smallSize * scale)
                 .coerceAtMost(largeSize * scale) * scale).toInt()
             Type.LUDO -> specificBaseSize
@@ -366,7 +366,7 @@ abstract class BaseSeatView @JvmOverloads constructor(context: Context, attrs: A
     /**
      * load用户头像框
      */
-    protected fun loadAvatarFrame(uid: Long) {
+    fun loadAvatarFrame(uid: Long) {
         // The frame is hidden without a request when this seat may not show one.
         if (!canShowAvatarFrame(micSeatInfo)) {
             showAvatarFrame(null)

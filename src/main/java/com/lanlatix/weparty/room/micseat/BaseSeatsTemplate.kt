@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.room.data.RoomType
 import com.lanlatix.frame.router.Router
@@ -18,7 +18,7 @@ import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.game.viewmodel.MicCharmPKViewModel2
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.module.operation.brironix.data.BriroNixStatus
-import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModel2
+import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModelContract as BriroNixViewModel2
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.decorate.data.DecorType
 import com.lanlatix.weparty.profile.viewmodel.UserDecorViewModel2
@@ -33,7 +33,7 @@ import com.lanlatix.weparty.room.constant.RoomMicOpenFailForUserMuteError
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.module.room.data.MicKickReason
 import com.lanlatix.weparty.module.room.data.MicOperate
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.data.RoomMicIndexUnSupportError
 import com.lanlatix.weparty.room.data.RoomMicMode
 import com.lanlatix.weparty.room.data.SendEmotionScene
@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import listener.MemberInfoListener
 import message.EmotionName
 import message.GuardStatusMessage
-import stats.GuideStatsReporter
+import guide.GuideStatsReporter
 import toast.ToastUtil
 
 /**
@@ -144,7 +144,7 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
             }
             RoomMemberInfoFragment().apply { arguments = args }.show(childFragmentManager)
         } else {
-            if (getRoomService().roomInfo.roomType == RoomType.CLUB) return
+            if (getRoomService().roomInfo?.roomType == RoomType.CLUB.type) return
             if (memberViewModel.isCurrentUserOwner()) {
                 val args = Bundle().apply { putSerializable("extra_mic_seat_index", micIndex) }
                 OwnerEmptySeatOperateFragment().apply { arguments = args }.show(childFragmentManager)
@@ -220,13 +220,13 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
             if (it.operate == MicOperate.MIC_ON) {
                 MicOnStat().report()
             }
-            RoomQualityStatEvent.createEvent(RoomQualityStatEvent.Action.MIC_SEAT_OP).apply {
-                op.set(it.operate)
-                micSeatIndex.set(it.micIndex)
-                opUid.set(it.opUid)
-                result.set(if (it.result is Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
+            RoomQualityStatEvent(RoomQualityStatEvent.Action.MIC_SEAT_OP).apply {
+                op.setValue(it.operate)
+                micSeatIndex.setValue(it.micIndex)
+                opUid.setValue(it.opUid)
+                result.setValue(if (it.result is Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
                 if (it.result is Failure) {
-                    error.set((it.result as Failure).error.statError)
+                    error.setValue((it.result as Failure).error.statError)
                 }
             }.report()
         }
@@ -258,6 +258,7 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
             openSuperMic(open)
         }
         viewModel.getMicModePair().observe(viewLifecycleOwner) { pair ->
+            pair ?: return@observe
             switchMicMode(pair.first, pair.second)
         }
         emotionViewModel?.seatEmotionLiveData()?.observe(viewLifecycleOwner) {
@@ -301,9 +302,9 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
                 }
             }
         }
-        briroNixViewModel?.briroNixStatusMapLiveData()?.observe(viewLifecycleOwner) { briroNixStatusMap ->
+        briroNixViewModel?.wishLiveData?.observe(viewLifecycleOwner) { briroNixStatusMap ->
             for (entry in briroNixStatusMap) {
-                getSeatViewByUid(entry.key)?.showBriroNixStatus(entry.key, BriroNixStatus.fromValue(entry.value))
+                getSeatViewByUid(entry.key)?.showBriroNixStatus(entry.key, BriroNixStatus.fromStatus(entry.value))
             }
         }
         userDecorViewModel?.decorChangeLiveData()?.observe(viewLifecycleOwner) { allUserDecor ->
@@ -324,7 +325,7 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
 
         CommonDialog.Builder()
             .setMessage(message)
-            .setPositiveListener { }
+            .setOnPositive { }
             .build().show(childFragmentManager, "MicSeatListenedDialog")
     }
 
@@ -336,11 +337,11 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
         CommonDialog.Builder()
             .setMessage(ResourceUtil.getString(R.string.room_mic_seat_invite_tip))
             .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_accept))
-            .setPositiveListener {
+            .setOnPositive {
                 viewModel.seatOperate(MicOperate.MIC_ACCEPT_INVITE, index, ProfileManager.currentUid())
             }
             .setNegativeText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_reject))
-            .setNegativeListener {
+            .setOnNegative {
                 viewModel.seatOperate(MicOperate.MIC_REJECT_INVITE, index, ProfileManager.currentUid())
             }
             .build()
@@ -384,7 +385,7 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
         // Every exit where the guide is not shown still reports the guide stat.
         if (memberViewModel.isCurrentUserOwner() || NewUserMicGiftGuide.isGuideShown()) {
             // 新人礼物引导已经展示过后，就不再展示了，或者自己是房主，不需要再展示引导了
-            GuideStatsReporter.report("room_guide_type_new_user_mic_gift", "label_new_user_mic_gift")
+            GuideStatsReporter.GuideReporter.logDismiss("room_guide_type_new_user_mic_gift", "label_new_user_mic_gift")
             return
         }
 
@@ -397,14 +398,14 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
         if (getSeatViewByUid(ProfileManager.currentUid()) != null) {
             // Being on a seat counts as having used the guide, so it is recorded as clicked.
             RoomLocalService.setHasClickNewUserMicGift(true)
-            GuideStatsReporter.report("room_guide_type_new_user_mic_gift", "label_new_user_mic_gift")
+            GuideStatsReporter.GuideReporter.logDismiss("room_guide_type_new_user_mic_gift", "label_new_user_mic_gift")
             return
         }
 
         val findEmptySeat = findFirstUnlockEmptyMicSeat()
         if (findEmptySeat == null || findEmptySeat.first == MicIndex.MIC_OFF) {
             // 没有找到空麦位
-            GuideStatsReporter.report("room_guide_type_new_user_mic_gift", "label_new_user_mic_gift")
+            GuideStatsReporter.GuideReporter.logDismiss("room_guide_type_new_user_mic_gift", "label_new_user_mic_gift")
             return
         }
         // The tag marks the avatar the guide anchors to.
@@ -423,9 +424,7 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
     override fun getMemberInfo(uid: Long, callback: (RoomMember?) -> Unit) {
         // Each call adds a new observer bound to the view lifecycle, so the callback can fire
         // again on later updates until the view is destroyed.
-        memberViewModel.getRoomMemberInfo(uid).observe(viewLifecycleOwner) {
-            callback.invoke(it)
-        }
+        memberViewModel.getRoomMemberInfo(uid).observe(viewLifecycleOwner, GetMemberInfoCallback(callback)::invoke)
     }
 
     override fun getAvatarFrame(uid: Long, callback: (Resource<AvatarFrame?>) -> Unit) {
@@ -445,9 +444,7 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
     override fun getBriroNixStatus(uid: Long, callback: (BriroNixStatus?) -> Unit) {
         // With no gift wish view model, or a null LiveData, the callback is never invoked.
         briroNixViewModel?.let {
-            it.briroNixStatus(uid, true)?.observe(viewLifecycleOwner) { status ->
-                callback.invoke(status)
-            }
+            it.getUserBriroNixInfo(uid, true).observe(viewLifecycleOwner, GetBriroNixStatusCallback(callback)::invoke)
         }
     }
 

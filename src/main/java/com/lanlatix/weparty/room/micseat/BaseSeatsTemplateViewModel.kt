@@ -15,7 +15,7 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.room.data.MicKickReason
 import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.room.data.RoomMicMode
-import com.lanlatix.weparty.room.data.RoomMicModeInfo
+import com.lanlatix.weparty.module.room.data.RoomMicModeInfo
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatOperations
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.sdk.service.getRoomService
@@ -28,7 +28,7 @@ import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import micdata.MicSeatResult
 import app.room.model.MicSeatsInfoRes
 import app.room.model.MemberSpeaking as SeatChangeInfo
-import roomhttp.RoomHttpService
+import service.RoomHttpService
 import com.lanlatix.weparty.room.constant.toRoomError
 import com.lanlatix.weparty.profile.ProfileManager
 
@@ -47,7 +47,7 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
      * These are resolved on first use. The init block calls getSeatController, so the seat
      * controller is resolved when this object is built.
      */
-    private val roomHttpService = lazy { App.getInstance().getHttpManager().create(RoomHttpService::class.java) }
+    private val roomHttpService = lazy { App.instance.getNetworkService().getService(RoomHttpService::class.java) }
     private val seatController = lazy { getRoomService().getSeatController() }
     private val joinController = lazy { getRoomService().getJoinController() }
 
@@ -223,7 +223,7 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
         }
         // A room id of 0 is rejected before any HTTP request is sent.
         if (roomId == 0L) return Failure(DownloadError("roomId is 0"))
-        return when (val result = getRoomHttpService().setRoomMicMode(RoomMicModeInfo.ofLayout(roomId, mode.modeId))) {
+        return when (val result = getRoomHttpService().setRoomMicMode(RoomMicModeInfo(roomId, mode.modeId))) {
             is Failure -> Failure(toRoomError(result.error))
             is Success -> {
                 // Refreshes the seats, with decor info, so the new layout shows up. The refresh
@@ -241,7 +241,7 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
         }
         // A room id of 0 is rejected before any HTTP request is sent.
         if (roomId == 0L) return Failure(DownloadError("roomId is 0"))
-        return when (val result = getRoomHttpService().setRoomMicMode(RoomMicModeInfo.ofMode(roomId, mode.modeId))) {
+        return when (val result = getRoomHttpService().setRoomMicMode(RoomMicModeInfo(roomId, mode.modeId))) {
             is Failure -> Failure(toRoomError(result.error))
             is Success -> {
                 // Refreshes the seats after the mode change. Its result is ignored, as in

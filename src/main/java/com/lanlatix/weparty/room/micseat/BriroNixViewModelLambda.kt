@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.micseat
 
 import com.lanlatix.weparty.operation.OperationManager
-import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModel2
+import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModelContract as BriroNixViewModel2
 
 internal class BriroNixViewModelLambda(
     private val template: BaseSeatsTemplate<*, *>

@@ -6,13 +6,12 @@ import resource.Resource as Resource2
 
 internal class GetBriroNixStatusCallback(
     private val callback: (BriroNixStatus?) -> Unit
-) : Function1<Resource2<UserBriroNixInfo>, Unit> {
-    override fun invoke(result: Resource2<UserBriroNixInfo>) {
+) : Function1<Resource2<UserBriroNixInfo?>, Unit> {
+    override fun invoke(result: Resource2<UserBriroNixInfo?>) {
         // Only Success data goes through fromStatus, and any other result reaches the callback as
         // null.
         val status = if (result is Resource2.Success) {
-            val data = result.data
-            BriroNixStatus.fromStatus(data.status)
+            result.data?.let { BriroNixStatus.fromStatus(it.status) }
         } else {
             null
         }

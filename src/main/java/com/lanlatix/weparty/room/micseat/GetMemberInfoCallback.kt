@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.micseat
 
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import resource.Resource as Resource2
 
 internal class GetMemberInfoCallback(

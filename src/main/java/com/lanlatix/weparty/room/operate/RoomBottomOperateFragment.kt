@@ -105,15 +105,15 @@ class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_ope
                 }
             val paddingHorizontal = ScreenUtil.dp2px(1f)
             val paddingVertical = ScreenUtil.dp2px(1f)
-            it.setDotPaddingStart(paddingHorizontal)
-            it.setDotPaddingEnd(paddingHorizontal)
-            it.setDotPaddingTop(paddingVertical)
-            it.setDotPaddingBottom(paddingVertical)
+            it.dotPaddingStart = paddingHorizontal
+            it.dotPaddingEnd = paddingHorizontal
+            it.dotPaddingTop = paddingVertical
+            it.dotPaddingBottom = paddingVertical
             it.setTextColor(ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFFFF))
-            it.setTextSizePx(ScreenUtil.sp2px(8f))
+            it.textSizePx = ScreenUtil.spToPx(8f).toFloat()
             it.setIncludeFontPadding(false)
-            it.setDotColorResId(com.lanlatix.weparty.R.color.color_FFFE1B58)
-            it.setCornerRadius(ScreenUtil.dp2px(30f))
+            it.dotColorResId = com.lanlatix.weparty.R.color.color_FFFE1B58
+            it.cornerRadius = ScreenUtil.dp2px(30f)
             it.setMinWidth(ScreenUtil.dp2px(10f))
         }
         OperateBox.OperateItem(OPERATE_BTN_MESSAGE, R.drawable.room_operate_message_white_36_ic, messageDotView)
@@ -171,11 +171,11 @@ class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_ope
             updateSpeakerIcon(it)
         }
         // Null seat info means the user has no seat, so both seat-only items are removed.
-        seatViewModel.micSeatInfoLiveData.observe(viewLifecycleOwner) {
+        seatViewModel.getMicSeatInfoLiveData().observe(viewLifecycleOwner) {
             showMicIcon(it != null)
             showEmotionIcon(it != null)
         }
-        (messageOperateItem.view as? DotView)?.bindDot(viewLifecycleOwner, messageDot)
+        (messageOperateItem.view as? DotView)?.observeDot(viewLifecycleOwner, messageDot)
     }
 
     /**

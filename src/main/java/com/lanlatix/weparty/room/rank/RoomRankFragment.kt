@@ -18,7 +18,7 @@ import com.lanlatix.weparty.medal.view.MedalView
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel2
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.rank.adapter.OtherRankViewBinder
 import com.lanlatix.weparty.room.rank.adapter.Top3RankViewBinder
 import com.lanlatix.weparty.room.rank.data.RoomRankType

@@ -14,7 +14,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.RoomActivity
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 import logging.Logger
 
 /**
@@ -32,7 +32,7 @@ class KeepForegroundService : Service() {
      */
     private fun handleKeepAliveIntent(intent: Intent?): Boolean {
         // 如果不在房间内, 则直接停止此 Service
-        if (roomService.roomManager.currentRoom == null) {
+        if (getRoomService().roomInfo == null) {
             // Not in a room: the service stops itself even if the intent asks to go foreground, so
             // a stale start never leaves a notification up.
             stopSelf()
@@ -54,7 +54,7 @@ class KeepForegroundService : Service() {
      */
     private fun startForegroundForKeepAlive() {
         // Checked again so a notification is never posted when no room is active.
-        if (roomService.roomManager.currentRoom == null) {
+        if (getRoomService().roomInfo == null) {
             Logger.d(TAG, "startForegroundForKeepAlive, not in room")
             return
         }
@@ -87,7 +87,7 @@ class KeepForegroundService : Service() {
             // an existing channel id does not duplicate it.
             createNotificationChannel()
 
-            val context: Context = AppUtil.getContext()
+            val context: Context = AppUtil.getAppContext()
             val openActivityIntent = Intent(context, RoomActivity::class.java)
             val pendingIntent = PendingIntent.getActivity(
                 context, 0, openActivityIntent,
@@ -115,7 +115,7 @@ class KeepForegroundService : Service() {
                 channel.description = name
                 // 将NotificationChannel添加到系统
                 val notificationManager: NotificationManager? =
-                    AppUtil.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+                    AppUtil.getService<NotificationManager>(Context.NOTIFICATION_SERVICE)
                 notificationManager?.createNotificationChannel(channel)
             }
         }
@@ -128,7 +128,7 @@ class KeepForegroundService : Service() {
                 return
             }
             try {
-                val context = AppUtil.getContext()
+                val context = AppUtil.getAppContext()
                 val intent = Intent(context, KeepForegroundService::class.java)
                 intent.action = KEEP_FOREGROUND_ACTION
                 // Uses startService, which can throw when the app is in the background on Android
@@ -146,7 +146,7 @@ class KeepForegroundService : Service() {
                 return
             }
             try {
-                val context = AppUtil.getContext()
+                val context = AppUtil.getAppContext()
                 val intent = Intent(context, KeepForegroundService::class.java)
                 context.stopService(intent)
             } catch (e: Exception) {

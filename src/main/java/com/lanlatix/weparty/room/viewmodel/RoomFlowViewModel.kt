@@ -12,9 +12,10 @@ import controller.JoinController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resource.Resource
-import roomflow.AppConfig
+import listener.JoinListener as AppConfig
 import app.room.FlowStateInfo
-import roomjoin.JoinRoomReq
+import com.lanlatix.frame.room.data.JoinRoomRequest as JoinRoomReq
+import resource.toResource
 import app.room.LeaveRoomReq
 
 /**
@@ -43,7 +44,7 @@ class RoomFlowViewModel : BaseViewModel(), AppConfig {
 
     fun getJoinedRoomTime(): Long {
         // Falls back to 0 when there is no current room.
-        return getJoinController().getCurrentRoomInfo()?.joinedRoomTime ?: 0L
+        return getJoinController().roomInfo?.joinedRoomTime ?: 0L
     }
 
     /**
@@ -53,7 +54,7 @@ class RoomFlowViewModel : BaseViewModel(), AppConfig {
     fun joinRoom(joinRoomReq: JoinRoomReq): LiveData<Resource<Any>> {
         val liveData = MutableLiveData<Resource<Any>>()
         viewModelScope.launch {
-            postResult(liveData, getJoinController().joinRoom(joinRoomReq))
+            postResult(liveData, getJoinController().joinRoom(joinRoomReq).toResource())
         }
         return liveData
     }
@@ -61,14 +62,14 @@ class RoomFlowViewModel : BaseViewModel(), AppConfig {
     fun rejoinRoom(): LiveData<Resource<Any>> {
         val liveData = MutableLiveData<Resource<Any>>()
         viewModelScope.launch {
-            postResult(liveData, getJoinController().rejoinRoom())
+            postResult(liveData, getJoinController().rejoinRoom().toResource())
         }
         return liveData
     }
 
     fun tryLeaveRoom(leaveRoomReq: LeaveRoomReq) {
         viewModelScope.launch {
-            getJoinController().leaveRoomByReq(leaveRoomReq)
+            getJoinController().tryLeaveRoom(leaveRoomReq)
         }
     }
 

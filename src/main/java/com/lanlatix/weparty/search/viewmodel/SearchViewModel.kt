@@ -16,7 +16,7 @@ internal class SearchViewModel : BaseViewModel(), ISearchViewModel {
     private val userResults = EventLiveDataImpl<List<SearchResultItem>>()
 
     private val searchHttpService by lazy {
-        App.instance.APIService().create(SearchHttpService::class.java)
+        App.instance.getNetworkService().getService(SearchHttpService::class.java)
     }
 
 
@@ -72,14 +72,14 @@ internal class SearchViewModel : BaseViewModel(), ISearchViewModel {
     // 获取用户信息
     fun searchUser(ids: List<Long>) {
         ioScope().launch {
-            val result = ProfileManager.Defaults.fetchUserInfos(ids)
+            val result = ProfileManager.Defaults.fetchUserInfos(ids.toSet())
             postValue(
                 getSearchResults(),
                 when (result) {
                     is Resource.Success -> {
                         val list = mutableListOf<SearchResultItem>()
                         // These items carry only uid and userInfo; room fields stay unset.
-                        list.addAll(result.data.map {
+                        list.addAll(result.data.values.map {
                             SearchResultItem(
                                 uid = it.uid,
                                 userInfo = it

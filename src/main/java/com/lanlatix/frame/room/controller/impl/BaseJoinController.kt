@@ -40,7 +40,8 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
         const val REJOIN_ROOM_TIMEOUT_SECOND = 60
     }
 
-    open val roomContext: RoomContext = ctx
+    @get:JvmName("roomContextValue")
+    val roomContext: RoomContext = ctx
 
     override var roomState: RoomState = RoomState.ROOM_LEAVE
 

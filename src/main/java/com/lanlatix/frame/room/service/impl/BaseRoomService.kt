@@ -149,7 +149,7 @@ abstract class BaseRoomService(private val supplier: Supplier) {
     }
 
     /** The room settings of this app: stayInChannel keeps the user in the media channel when he is alone. */
-    val roomConfig = RoomConfig()
+    private val roomConfig = RoomConfig()
 
     fun getRoomConfig(): RoomConfig = roomConfig
 

@@ -18,7 +18,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.tasks.Task
-import logger.logI
+import log.Logger.logI
 import java.lang.ref.WeakReference
 
 class GoogleAuth(private val activityRef: WeakReference<Activity>?, private val callback: AuthCallback?) {
@@ -47,12 +47,12 @@ class GoogleAuth(private val activityRef: WeakReference<Activity>?, private val 
         // The activity is held weakly, so if it has been collected, this returns without invoking
         // any callback.
         val activity = getActivityRef()?.get() ?: return
-        // Both One Tap and the explicit flow need Play services, so the caller gets onError here
+        // Both One Tap and the explicit flow need Play services, so the caller gets onAuthFailed here
         // and neither flow starts.
         val checkAPI = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity.applicationContext)
         if (checkAPI != ConnectionResult.SUCCESS) {
             // google status is error
-            getCallbackValue()?.onError(thirdType, "google service no support", null)
+            getCallbackValue()?.onAuthFailed(thirdType, "google service no support", null)
             return
         }
         // The fallback runs in three steps. First comes One Tap with only previously authorized
@@ -74,24 +74,24 @@ class GoogleAuth(private val activityRef: WeakReference<Activity>?, private val 
                     val credential = signInClient?.getSignInCredentialFromIntent(data)
                     val googleIdToken = credential?.googleIdToken
                     if (googleIdToken != null) {
-                        getCallbackValue()?.onSuccess(thirdType, googleIdToken)
+                        getCallbackValue()?.onAuthSuccess(thirdType, googleIdToken)
                     } else {
                         logI(TAG, "No ID token")
-                        getCallbackValue()?.onError(thirdType, "no id token", 10002)
+                        getCallbackValue()?.onAuthFailed(thirdType, "no id token", 10002)
                     }
                 } catch (e: ApiException) {
                     logI(TAG, "Get ID Token Exception, e:${e.localizedMessage}")
                     when (e.statusCode) {
-                        // When the user dismisses the One Tap sheet, onCancel is called instead of
-                        // onError.
+                        // When the user dismisses the One Tap sheet, onAuthCancel is called instead of
+                        // onAuthFailed.
                         CommonStatusCodes.CANCELED -> {
-                            getCallbackValue()?.onCancel(thirdType)
+                            getCallbackValue()?.onAuthCancel(thirdType)
                         }
                         CommonStatusCodes.NETWORK_ERROR -> {
-                            getCallbackValue()?.onError(thirdType, e.message ?: "", e.statusCode)
+                            getCallbackValue()?.onAuthFailed(thirdType, e.message ?: "", e.statusCode)
                         }
                         else -> {
-                            getCallbackValue()?.onError(thirdType, e.message ?: "", e.statusCode)
+                            getCallbackValue()?.onAuthFailed(thirdType, e.message ?: "", e.statusCode)
                         }
                     }
                 }
@@ -105,7 +105,7 @@ class GoogleAuth(private val activityRef: WeakReference<Activity>?, private val 
     }
 
     /**
-     * Only an account that has not expired and has a non-empty ID token reaches onSuccess.
+     * Only an account that has not expired and has a non-empty ID token reaches onAuthSuccess.
      */
     private fun handleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {
@@ -113,17 +113,17 @@ class GoogleAuth(private val activityRef: WeakReference<Activity>?, private val 
             val idToken = account.idToken
             if (!account.isExpired) {
                 if (idToken != null && idToken.isNotEmpty()) {
-                    getCallbackValue()?.onSuccess(thirdType, idToken)
+                    getCallbackValue()?.onAuthSuccess(thirdType, idToken)
                 }
             }
         } catch (e: ApiException) {
             logI(TAG, "signInResult:failed code=${e.statusCode}, errorMsg:${e.message}")
-            // When the user backs out of the explicit screen, onCancel is called rather than
-            // onError.
+            // When the user backs out of the explicit screen, onAuthCancel is called rather than
+            // onAuthFailed.
             if (GoogleSignInStatusCodes.SIGN_IN_CANCELLED == e.statusCode) {
-                getCallbackValue()?.onCancel(thirdType)
+                getCallbackValue()?.onAuthCancel(thirdType)
             } else {
-                getCallbackValue()?.onError(thirdType, e.message ?: "", e.statusCode)
+                getCallbackValue()?.onAuthFailed(thirdType, e.message ?: "", e.statusCode)
             }
         }
     }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import app.socket.ApiResponse
-import cache.CacheManager
+import cache.LocalCache as CacheManager
 import app.common.AppConfig as AppChannel
 import chat.ChatManager
 import live.LiveModule

@@ -5,12 +5,13 @@ import android.content.Intent
 import android.os.SystemClock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.socket.ApiResponse
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.frame.statistics.StatValue
+import com.lanlatix.frame.statistics.StatAction as StatValue
 import com.lanlatix.frame.storage.sp.AppPref
 import com.lanlatix.weparty.account.AccountListener
 import com.lanlatix.weparty.account.constant.AccountLoginAuthCancelError
@@ -109,10 +110,10 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             // observers can tell a user cancel from a failed auth.
             postLiveData(authResult, Triple(authType, Result2.Failure(AccountLoginAuthCancelError()), resolveLoginSource()))
             AccountLoginStatEvent(CommonEventValue.Action.AUTH).also { event ->
-                event.type.set(authType.toStatValue())
-                event.result.set(CommonEventValue.Result.CANCEL)
-                event.duration.set(SystemClock.elapsedRealtime() - authStartTime)
-                event.source.set(resolveLoginSource())
+                event.typeStat.set(authType.toStatValue())
+                event.resultStat.set(CommonEventValue.Result.CANCEL)
+                event.durationStat.set(SystemClock.elapsedRealtime() - authStartTime)
+                event.sourceStat.set(resolveLoginSource())
                 event.report()
             }
         }
@@ -120,12 +121,12 @@ class LoginViewModel : BaseViewModel(), AccountListener {
         override fun onAuthFailed(authType: ThirdType, errorMsg: String, errCode: Int?) {
             val failure = Result2.Failure(AccountLoginAuthError())
             AccountLoginStatEvent(CommonEventValue.Action.AUTH).also { event ->
-                event.type.set(authType.toStatValue())
-                event.result.set(CommonEventValue.Result.FAILED)
-                event.errorMsg.set(errorMsg)
-                event.errorCode.set(errCode)
-                event.duration.set(SystemClock.elapsedRealtime() - authStartTime)
-                event.source.set(resolveLoginSource())
+                event.typeStat.set(authType.toStatValue())
+                event.resultStat.set(CommonEventValue.Result.FAILED)
+                event.errorStat.set(errorMsg)
+                event.codeStat.set(errCode)
+                event.durationStat.set(SystemClock.elapsedRealtime() - authStartTime)
+                event.sourceStat.set(resolveLoginSource())
                 event.report()
             }
             postLiveData(authResult, Triple(authType, failure, resolveLoginSource()))
@@ -133,10 +134,10 @@ class LoginViewModel : BaseViewModel(), AccountListener {
 
         override fun onAuthSuccess(authType: ThirdType, token: String) {
             AccountLoginStatEvent(CommonEventValue.Action.AUTH).also { event ->
-                event.type.set(authType.toStatValue())
-                event.result.set(CommonEventValue.Result.SUCCESS)
-                event.duration.set(SystemClock.elapsedRealtime() - authStartTime)
-                event.source.set(resolveLoginSource())
+                event.typeStat.set(authType.toStatValue())
+                event.resultStat.set(CommonEventValue.Result.SUCCESS)
+                event.durationStat.set(SystemClock.elapsedRealtime() - authStartTime)
+                event.sourceStat.set(resolveLoginSource())
                 event.report()
             }
             // A successful auth posts nothing to authResult here. Observers see the outcome only
@@ -167,9 +168,9 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                         postLiveData(authResult, Triple(authType, Result2.Success(data), source))
                     }
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.type.set(authType.toStatValue())
-                        event.result.set(CommonEventValue.Result.SUCCESS)
-                        event.source.set(source)
+                        event.typeStat.set(authType.toStatValue())
+                        event.resultStat.set(CommonEventValue.Result.SUCCESS)
+                        event.sourceStat.set(source)
                         event.report()
                     }
                 }
@@ -179,11 +180,11 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                     postLiveData(authResult, Triple(authType, Result2.Failure(result.error.toException()), source))
 
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.type.set(authType.toStatValue())
-                        event.result.set(CommonEventValue.Result.FAILED)
-                        event.errorMsg.set(result.error.statError)
-                        event.errorCode.set(result.error.serverCode)
-                        event.source.set(source)
+                        event.typeStat.set(authType.toStatValue())
+                        event.resultStat.set(CommonEventValue.Result.FAILED)
+                        event.errorStat.set(result.error.statError)
+                        event.codeStat.set(result.error.serverCode)
+                        event.sourceStat.set(source)
                         event.report()
                     }
                 }
@@ -203,22 +204,22 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                 is Result2.Success -> {
                     postLiveData(loginResult, Result2.Success(result.data.data!!))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.type.set(ThirdType.PHONE.toStatValue())
-                        event.result.set(CommonEventValue.Result.SUCCESS)
-                        event.reason.set(AccountLoginStatEvent.Reason.LOGIN)
-                        event.source.set(AccountLoginStatEvent.Source.LOGIN)
+                        event.typeStat.set(ThirdType.PHONE.toStatValue())
+                        event.resultStat.set(CommonEventValue.Result.SUCCESS)
+                        event.reasonStat.set(AccountLoginStatEvent.Reason.LOGIN)
+                        event.sourceStat.set(AccountLoginStatEvent.Source.LOGIN)
                         event.report()
                     }
                 }
                 is Result2.Failure -> {
                     postLiveData(loginResult, Result2.Failure(result.error.toException()))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.type.set(ThirdType.PHONE.toStatValue())
-                        event.result.set(CommonEventValue.Result.FAILED)
-                        event.reason.set(AccountLoginStatEvent.Reason.LOGIN)
-                        event.errorMsg.set(result.error.statError)
-                        event.errorCode.set(result.error.serverCode)
-                        event.source.set(AccountLoginStatEvent.Source.LOGIN)
+                        event.typeStat.set(ThirdType.PHONE.toStatValue())
+                        event.resultStat.set(CommonEventValue.Result.FAILED)
+                        event.reasonStat.set(AccountLoginStatEvent.Reason.LOGIN)
+                        event.errorStat.set(result.error.statError)
+                        event.codeStat.set(result.error.serverCode)
+                        event.sourceStat.set(AccountLoginStatEvent.Source.LOGIN)
                         event.report()
                     }
                 }
@@ -230,7 +231,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
         // Each call returns a new LiveData that receives exactly one result. Callers must observe
         // the returned instance, not a shared field.
         val liveData = MutableEventLiveData<Result2<ApiResponse<Any?>>>()
-        lifecycleScope.launch {
+        viewModelScope.launch {
             val result = loginManager.phoneVerifyCode(phone, reason)
 
             Logger.logResult("tag_account_login_phone", "phoneVerifyCode, phone:$phone, reason:$reason", result)
@@ -249,7 +250,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
 
     fun setPhonePassword(phone: String, password: String): LiveData<Result2<ApiResponse<Any?>>> {
         val liveData = MutableEventLiveData<Result2<ApiResponse<Any?>>>()
-        lifecycleScope.launch {
+        viewModelScope.launch {
             val result = loginManager.setPhonePassword(phone, password)
 
             Logger.logResult("tag_account_login_phone", "setPhonePassword, phone:$phone, password:***", result)
@@ -268,7 +269,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
 
     fun checkPhoneRegistered(phone: String): LiveData<Result2<ApiResponse<Any?>>> {
         val liveData = MutableEventLiveData<Result2<ApiResponse<Any?>>>()
-        lifecycleScope.launch {
+        viewModelScope.launch {
             val result = loginManager.queryPhoneStatus(phone)
 
             Logger.logResult("tag_account_login_phone", "checkPhoneRegistered, phone:$phone", result)
@@ -303,26 +304,26 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                     val data = result.data.data
                     postLiveData(registerResult, Result2.Success(data!!))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.type.set(ThirdType.PHONE.toStatValue())
-                        event.result.set(CommonEventValue.Result.SUCCESS)
-                        event.reason.set(reason)
-                        event.maxTime.set(maxTime)
-                        event.minTime.set(minTime)
-                        event.source.set(source)
+                        event.typeStat.set(ThirdType.PHONE.toStatValue())
+                        event.resultStat.set(CommonEventValue.Result.SUCCESS)
+                        event.reasonStat.set(reason)
+                        event.maxTimeStat.set(maxTime)
+                        event.minTimeStat.set(minTime)
+                        event.sourceStat.set(source)
                         event.report()
                     }
                 }
                 is Result2.Failure -> {
                     postLiveData(registerResult, Result2.Failure(result.error.toException()))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.type.set(ThirdType.PHONE.toStatValue())
-                        event.result.set(CommonEventValue.Result.FAILED)
-                        event.reason.set(reason)
-                        event.maxTime.set(maxTime)
-                        event.minTime.set(minTime)
-                        event.errorMsg.set(result.error.statError)
-                        event.errorCode.set(result.error.serverCode)
-                        event.source.set(source)
+                        event.typeStat.set(ThirdType.PHONE.toStatValue())
+                        event.resultStat.set(CommonEventValue.Result.FAILED)
+                        event.reasonStat.set(reason)
+                        event.maxTimeStat.set(maxTime)
+                        event.minTimeStat.set(minTime)
+                        event.errorStat.set(result.error.statError)
+                        event.codeStat.set(result.error.serverCode)
+                        event.sourceStat.set(source)
                         event.report()
                     }
                 }
@@ -331,7 +332,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
     }
 
     fun startSmsRetriever(activity: Activity) {
-        lifecycleScope.launch {
+        viewModelScope.launch {
             // The result is only logged. Nothing is posted to the UI, whether it succeeds or
             // fails.
             val result = loginManager.startSmsRetriever(activity)
@@ -342,7 +343,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
 
     // A device that has logged in before counts as login, otherwise as register
     private fun resolveLoginSource(): AccountLoginStatEvent.Source {
-        return if (AppPref.instance.getDeviceLogined2()) {
+        return if (AppPref.deviceLogined) {
             AccountLoginStatEvent.Source.LOGIN
         } else {
             AccountLoginStatEvent.Source.REGISTER

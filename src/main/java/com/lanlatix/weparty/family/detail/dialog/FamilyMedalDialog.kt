@@ -13,7 +13,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.effect.svga.parser
+import com.lanlatix.frame.effect.svga.getParser
 import com.lanlatix.frame.mvvm.view.FragmentViewBindings
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
@@ -50,7 +50,7 @@ class FamilyMedalDialog : BaseDialogFragment(R.layout.dialog_family_medal) {
         if (medal.rank in 1..4) {
             binding.staticMedal.isGone = true
             // Parsing finishes later on a callback, so the dialog may have lost its view by then.
-            parser.OooOoo(URL(medal.dynamicUrl), object : SVGAParser.ParseCallback {
+            getParser().OooOoo(URL(medal.dynamicUrl), object : SVGAParser.ParseCallback {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     // Stop here if the view is gone, so binding is never touched after the view is
                     // destroyed.
@@ -63,7 +63,7 @@ class FamilyMedalDialog : BaseDialogFragment(R.layout.dialog_family_medal) {
                     val dynamicEntity = SVGADynamicEntity().apply {
                         val textPaint = TextPaint().apply {
                             isAntiAlias = true
-                            textSize = ScreenUtil.sp(6.5f)
+                            textSize = ScreenUtil.spToPx(6.5f).toFloat()
                             isFakeBoldText = true
                             color = Color.WHITE
                             textAlign = Paint.Align.CENTER
@@ -89,7 +89,7 @@ class FamilyMedalDialog : BaseDialogFragment(R.layout.dialog_family_medal) {
             // Every rank outside 1..4, including 0 and negative ranks, gets the static medal.
             binding.svgaImage.isGone = true
             binding.staticMedal.isVisible = true
-            binding.staticMedal.showMedal(medal)
+            binding.staticMedal.setMedal(medal)
         }
     }
 

@@ -5,7 +5,7 @@ import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.PushListener
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.game.data.MicCharmPKResult
+import com.lanlatix.weparty.module.game.data.MicCharmPKResult
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.RoomManager
 import kotlinx.coroutines.CoroutineScope
@@ -15,14 +15,14 @@ import kotlinx.coroutines.withContext
 import resource.Resource
 import app.util.collect.ObserverList
 import log.Logger
-import charmpk.ErrorMapper
+import errors.ErrorConverter as ErrorMapper
 import charmpk.MicCharmPkInfo
 import service.MicCharmPKHttpService
 import request.ClosePkRequest
 import request.StartPkRequest
 import listener.MicCharmPKListener
 import app.room.callback.RoomFlowListener as RoomStateListener
-import roomflow.FlowStateInfo
+import app.room.FlowStateInfo
 
 /**
  * SupervisorJob keeps one failed handler from cancelling the scope.
@@ -43,7 +43,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
     private var pushVersion: Long = 0L
 
     private val httpService: MicCharmPKHttpService by lazy {
-        App.instance.network.getService(MicCharmPKHttpService::class.java)
+        App.instance.getNetworkService().getService(MicCharmPKHttpService::class.java)
     }
     
     private val listeners = ObserverList<MicCharmPKListener>()
@@ -60,7 +60,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
     }
 
     init {
-        App.instance.network.addPushListener(micCharmPkInfoNotify)
+        App.instance.getNetworkService().subscribeNotify(micCharmPkInfoNotify)
         RoomManager.addRoomStateListener(this)
     }
 
@@ -86,7 +86,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
                 result.data.data?.let { handleInfo(it) }
                 result
             }
-            is Resource.Failure -> Resource.Failure(ErrorMapper.map(result.exception))
+            is Resource.Failure -> Resource.Failure(ErrorMapper.convert(result.exception))
         }
     }
 
@@ -142,6 +142,10 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
 
     override fun hasPkInfo(): Boolean {
         return pkInfo != null
+    }
+
+    override fun clear() {
+        resetState()
     }
 
     private fun getPkGameId(): String? {

@@ -3,4 +3,4 @@ package com.lanlatix.weparty.game.miccharmpk.manager
 /**
  * Created on first access and then shared; Kotlin's default lazy initialisation is synchronized.
  */
-val micCharmPKManager: IMicCharmPKManager by lazy { MicCharmPKManager() }
+val micCharmPKManager: MicCharmPKApi by lazy { MicCharmPKManager() }

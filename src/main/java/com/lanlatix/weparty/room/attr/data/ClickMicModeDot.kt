@@ -11,14 +11,14 @@ import kotlinx.coroutines.launch
 class ClickMicModeDot : Dot(ArrayList(), "ClickMicModeDot") {
     init {
         launch {
-            val clicked = RoomLocalService.instance.getClickMicMode2()
+            val clicked = RoomLocalService.clickMicMode
             updateState(DotState(!clicked))
         }
     }
 
     fun onMicModeClicked() {
         // The flag is saved first, then the dot is hidden at once without reloading it.
-        RoomLocalService.instance.setClickMicMode(true)
+        RoomLocalService.clickMicMode = true
         updateState(DotState(false))
     }
 }

@@ -13,7 +13,7 @@ class ClickWelcomeMsgDot : Dot(ArrayList(), "ClickWelcomeMsgDot") {
 
     init {
         launch {
-            val clicked = RoomLocalService.instance.getClickWelcomeMsgDot2()
+            val clicked = RoomLocalService.clickWelcomeMsgDot
             updateState(
                 DotState(!clicked)
             )
@@ -22,7 +22,7 @@ class ClickWelcomeMsgDot : Dot(ArrayList(), "ClickWelcomeMsgDot") {
 
     fun onWelcomeMsgClicked() {
         // The flag is saved first, then the dot is hidden at once.
-        RoomLocalService.instance.setClickWelcomeMsgDot(true)
+        RoomLocalService.clickWelcomeMsgDot = true
         updateState(DotState(false))
     }
 }

@@ -10,7 +10,7 @@ import com.lanlatix.frame.mvvm.view.FragmentViewBindings
 import com.lanlatix.weparty.brilelio.BrileLioService
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioViewModel
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.databinding.FragmentClubRoomInfoBinding
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory

@@ -27,7 +27,7 @@ import com.lanlatix.weparty.room.attr.data.SearchEmptyData
 import com.lanlatix.weparty.room.attr.info.adapter.MemberDetailInfoViewBinder
 import com.lanlatix.weparty.room.attr.info.stat.RoomInfoStatEvent
 import com.lanlatix.weparty.room.constant.RoomCantKickAntiKickError
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.member.RoomMemberInfoFragment
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory

@@ -24,7 +24,7 @@ import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.stat.RoomBaseStatEvent
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import resource.Resource as Resource2
-import core.viewModelCreator
+import app.common.lazyFactory as viewModelCreator
 import databinding.FragmentRoomInfoBinding
 import viewext.hide
 import viewext.visible
@@ -52,7 +52,7 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
 
         binding.followButton.setOnClickListener {
             // With no known owner uid, a tap neither follows nor reports a stat event.
-            memberViewModel.ownerUid?.let { owner ->
+            memberViewModel.getOwnerUid()?.let { owner ->
                 if (followed) {
                     unfollowUser(owner)
                     RoomBaseStatEvent.reportBtnClick(RoomBaseStatEvent.Btn.FOLLOWING, RoomBaseStatEvent.Result.CLOSE)
@@ -68,20 +68,20 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
     }
 
     override fun loadData() {
-        showRoomInfo(attrViewModel.currentWPRoomInfo)
+        showRoomInfo(attrViewModel.getCurrentWPRoomInfo())
         showMemberCount(memberViewModel.roomId)
         if (!memberViewModel.isCurrentUserOwner()) {
-            memberViewModel.ownerUid?.let {
+            memberViewModel.getOwnerUid()?.let {
                 followViewModel?.loadFollowStatus(it)
             }
         }
     }
 
     override fun observeViewModel() {
-        memberViewModel.adminUidLiveData.observe(viewLifecycleOwner) {
+        memberViewModel.getAdminUidLiveData().observe(viewLifecycleOwner) {
             showMemberCount(it)
         }
-        memberViewModel.roleChangeLiveData.observe(this) {
+        memberViewModel.getRoleChangeLiveData().observe(this) {
             when (it.second) {
                 MemberRoomRole.ADMIN -> showRoomTypeSwitcher(true)
                 MemberRoomRole.AUDIENCE -> showRoomTypeSwitcher(false)
@@ -97,7 +97,7 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
                         val (uid, follow) = it.data
                         // Follow results can be for any user, so only a result for this room's
                         // owner changes the button state.
-                        if (memberViewModel.ownerUid == uid) {
+                        if (memberViewModel.getOwnerUid() == uid) {
                             updateFollowed(follow)
                         }
                     }
@@ -110,7 +110,7 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
             showRoomInfo(it)
         }
 
-        roomSeatViewModel.micModePair.observe(viewLifecycleOwner) {
+        roomSeatViewModel.getMicModePair().observe(viewLifecycleOwner) {
             updateRoomTypeSwitcher()
         }
 

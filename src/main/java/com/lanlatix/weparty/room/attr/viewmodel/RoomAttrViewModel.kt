@@ -3,8 +3,10 @@ package com.lanlatix.weparty.room.attr.viewmodel
 import app.common.Result2 as Rlt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.lanlatix.frame.imageselect.util.CompressResult
-import com.lanlatix.frame.imageselect.util.compressImage
+import com.lanlatix.weparty.imageselect.util.CompressResult
+import com.lanlatix.weparty.imageselect.util.compressImage
+import resource.DownloadError
+import resource.Resource
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.oss.data.UploadFile
@@ -21,11 +23,11 @@ import log.Logger
 import request.RoomUpdateRequest
 import request.WelcomeMsgContent
 import request.WelcomeMsgRequest
-import http.RoomHttpService
-import listener.RoomAttrListener
-import listener.RoomJoinListener
-import controller.RoomAttrController
-import controller.RoomJoinController
+import service.RoomHttpService
+import listener.AttrListener as RoomAttrListener
+import listener.JoinListener as RoomJoinListener
+import controller.AttrController as RoomAttrController
+import controller.JoinController as RoomJoinController
 
 class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener, RoomAttrListener {
     val roomTypeLiveData: LiveData<RoomType> = MutableLiveData<RoomType>()
@@ -45,7 +47,7 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
     }
 
     private val roomHttpService by lazy {
-        App.instance().getHttpManager().create(RoomHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
 
     /**
@@ -71,36 +73,36 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
         postLiveValue(roomTypeLiveData, roomType)
     }
 
-    override fun getRoomInfoBy(roomId: Long): LiveData<Rlt<RoomInfo>> {
+    override fun getRoomInfoBy(roomId: Long): LiveData<Rlt<WPRoomInfo>> {
         // Each call returns a new event LiveData, so callers must observe the returned instance.
         // It receives exactly one value.
-        return MutableEventLiveData<Rlt<RoomInfo>>().also { liveData ->
+        return MutableEventLiveData<Rlt<WPRoomInfo>>().also { liveData ->
             scope().launch {
-                val resource = attrController.fetchRoomInfo(roomId)
+                val resource = attrController.getRoomInfo(roomId)
                 postLiveValue(liveData, resource)
             }
         }
     }
 
-    override fun getMyRoomInfo(forceNet: Boolean): LiveData<Rlt<RoomInfo>> {
-        return MutableEventLiveData<Rlt<RoomInfo>>().also { liveData ->
+    override fun getMyRoomInfo(forceNet: Boolean): LiveData<Rlt<WPRoomInfo>> {
+        return MutableEventLiveData<Rlt<WPRoomInfo>>().also { liveData ->
             scope().launch {
-                val resource = attrController.fetchMyRoomInfo(forceNet)
+                val resource = attrController.getMyRoomInfo(forceNet)
                 postLiveValue(liveData, resource)
             }
         }
     }
 
-    override fun onRoomInfoChanged(roomInfo: RoomInfo) {
+    override fun onJoinedRoomInfoChanged(roomInfo: RoomInfo) {
         // Both listener interfaces declare onRoomInfoChanged, so the RoomJoinListener default must
         // be named explicitly. The cast throws if the controller delivers a RoomInfo that is not a
         // WPRoomInfo.
-        super<RoomJoinListener>.onRoomInfoChanged(roomInfo)
+        super<RoomJoinListener>.onJoinedRoomInfoChanged(roomInfo)
         postLiveValue(myRoomInfoLiveData, roomInfo as WPRoomInfo)
     }
 
     override fun getCurrentWPRoomInfo(): WPRoomInfo? {
-        return joinController.getCurrentRoomInfo() as? WPRoomInfo
+        return joinController.roomInfo as? WPRoomInfo
     }
 
     override fun getWelcomeMsg(roomId: Long, forceNet: Boolean): LiveData<String?> = MutableEventLiveData<String?>().also { liveData ->
@@ -113,7 +115,7 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
                 val key = GlobalConfigType.GLOBAL_ROOM_WELCOME_MSG.value
                 val resource = OperationManager.getRoomConfigs(roomId, listOf(key))
                 when (resource) {
-                    is Rlt.Success -> {
+                    is Resource.Success -> {
                         val welcomeMsgMap = resource.data
                         // Uses only the first value under the key. This is null when the key is
                         // absent or its list is empty.
@@ -139,14 +141,14 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
 
     override fun setRoomPassword(password: String): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
         scope().launch {
-            val roomIdResource = joinController.getCurrentRoomId()
+            val roomIdResource = joinController.roomIdResult
             if (roomIdResource is Rlt.Failure) {
                 postLiveValue(liveData, roomIdResource)
             } else {
                 // Anything that is not a Failure is assumed to be a Success. A third Rlt subtype
                 // would make this cast throw.
                 val roomId = (roomIdResource as Rlt.Success<Long>).data
-                val resource = attrController.updateRoomInfo(RoomUpdateRequest(roomId, password = password))
+                val resource = roomHttpService.updateRoomInfo(RoomUpdateRequest(roomId, password = password))
                 postLiveValue(liveData, resource)
             }
         }
@@ -154,12 +156,12 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
 
     override fun unlockRoom(): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
         scope().launch {
-            val roomIdResource = joinController.getCurrentRoomId()
+            val roomIdResource = joinController.roomIdResult
             if (roomIdResource is Rlt.Failure) {
                 postLiveValue(liveData, roomIdResource)
             } else {
                 val roomId = (roomIdResource as Rlt.Success<Long>).data
-                val resource = attrController.updateRoomInfo(RoomUpdateRequest(roomId, password = ""))
+                val resource = roomHttpService.updateRoomInfo(RoomUpdateRequest(roomId, password = ""))
                 postLiveValue(liveData, resource)
             }
         }
@@ -179,18 +181,18 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
 
     override fun updateRoomCover(roomCoverPath: String): LiveData<Rlt<String>> = MutableEventLiveData<Rlt<String>>().also { liveData ->
         scope().launch {
-            val roomIdResource = joinController.getCurrentRoomId()
+            val roomIdResource = joinController.roomIdResult
             if (roomIdResource is Rlt.Failure) {
                 postLiveValue(liveData, roomIdResource)
             } else {
                 val roomId = (roomIdResource as Rlt.Success<Long>).data
                 // 压缩图片
                 val compressResource = compressImage(
-                    filePath = roomCoverPath,
-                    maxWidth = 360,
-                    maxHeight = 360,
-                    maxSize = 100,
-                    minSize = 50
+                    path = roomCoverPath,
+                    reqWidth = 360,
+                    reqHeight = 360,
+                    maxSizeKB = 100,
+                    minQuality = 50
                 )
                 if (compressResource is Rlt.Failure) {
                     Logger.e(
@@ -202,19 +204,17 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
                 } else {
                     val compressedPath = (compressResource as Rlt.Success<CompressResult>).data.path
                     // 上传OSS
-                    val ossManager = App.instance().getOssManager()
-                    val uploadResource = ossManager.uploadFile(
+                    val ossManager = App.instance.getOssService()
+                    val uploadResource = ossManager.suspendUploadFile(
                         UploadFile.LocalFile(
-                            localPath = compressedPath,
+                            path = compressedPath,
                             fileType = UploadFile.FileType.IMAGE,
-                            deleteLocalFileIfSuccess = true,
-                            cacheLocalFileKey = false,
-                            deleteLocalFileIfUnNeeded = roomCoverPath != compressedPath
+                            deleteAfterUploaded = roomCoverPath != compressedPath
                         )
-                    )
+                    ).fold({ Rlt.Success(it) }, { Rlt.Failure(DownloadError(it.message ?: "", it)) })
                     if (uploadResource is Rlt.Success) {
                         val coverUrl = uploadResource.data
-                        val resource = attrController.updateRoomInfo(RoomUpdateRequest(roomId, cover = coverUrl))
+                        val resource = roomHttpService.updateRoomInfo(RoomUpdateRequest(roomId, cover = coverUrl))
                         // On success this posts the uploaded cover URL, not the ApiResponse, so
                         // the view can show the new cover at once. A result that is neither
                         // Success nor Failure posts nothing.
@@ -233,12 +233,12 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
 
     override fun updateRoomName(name: String): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
         scope().launch {
-            val resource = joinController.getCurrentRoomId()
+            val resource = joinController.roomIdResult
             if (resource is Rlt.Failure) {
                 postLiveValue(liveData, resource)
             } else {
                 val roomId = (resource as Rlt.Success<Long>).data
-                val result = attrController.updateRoomInfo(RoomUpdateRequest(roomId, name = name))
+                val result = roomHttpService.updateRoomInfo(RoomUpdateRequest(roomId, name = name))
                 postLiveValue(liveData, result)
             }
         }
@@ -246,12 +246,12 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
 
     override fun updateRoomNotice(notice: String): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
         scope().launch {
-            val resource = joinController.getCurrentRoomId()
+            val resource = joinController.roomIdResult
             if (resource is Rlt.Failure) {
                 postLiveValue(liveData, resource)
             } else {
                 val roomId = (resource as Rlt.Success<Long>).data
-                val result = attrController.updateRoomInfo(RoomUpdateRequest(roomId, notice = notice))
+                val result = roomHttpService.updateRoomInfo(RoomUpdateRequest(roomId, notice = notice))
                 postLiveValue(liveData, result)
             }
         }
@@ -263,7 +263,7 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
     }
 
     private suspend fun loadRoomInfos(roomIdList: List<Long>) {
-        val resource = attrController.fetchRoomInfoList(roomIdList)
+        val resource = attrController.getRoomInfo(roomIdList)
         // Only Success and Failure are handled. Any other Rlt subtype leaves roomInfoListLiveData
         // unchanged.
         if (resource is Rlt.Success) {
@@ -274,7 +274,7 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
     }
 
     private suspend fun loadRoomInfo(roomId: Long) {
-        val resource = attrController.fetchRoomInfo(roomId)
+        val resource = attrController.getRoomInfo(roomId)
         if (resource is Rlt.Success) {
             // The cast throws if fetchRoomInfo returns a RoomInfo that is not a WPRoomInfo.
             postLiveValue(roomInfoLiveData, Rlt.Success(resource.data as WPRoomInfo))

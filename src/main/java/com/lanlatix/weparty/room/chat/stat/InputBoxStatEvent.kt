@@ -15,7 +15,7 @@ class InputBoxStatEvent(override val action: StatAction) : BaseStatEvent("input_
             val event = InputBoxStatEvent(action)
             // The room id comes from the room that is current when the event is created, not when
             // it is sent.
-            event.roomId.withValue(getRoomService().getCurrentRoom().getRoomId())
+            event.roomId.withValue(getRoomService().roomId)
             return event
         }
     }

@@ -183,7 +183,7 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
                             // stores the requested op.
                             setLiveDataValue(
                                 _chatOperateCode,
-                                Rlt.Success(value.status)
+                                Rlt.Success(value.op)
                             )
                         }
                     }

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.gift.adapter
 
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 
 class ViewHolderUpdateLambda(
     private val viewHolder: SendGiftInfoRollViewBinder.ViewHolder

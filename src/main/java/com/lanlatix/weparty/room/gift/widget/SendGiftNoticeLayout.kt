@@ -6,7 +6,7 @@ import android.view.Gravity
 import androidx.core.view.children
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.micseat.BaseSeatView
 import viewext.dp
 import java.util.concurrent.LinkedBlockingQueue

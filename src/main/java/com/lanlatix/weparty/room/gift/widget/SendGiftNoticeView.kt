@@ -10,7 +10,7 @@ import com.lanlatix.frame.aab.util.getString
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.gift.RoomGiftPanelFragment
 import databinding.SendGiftNoticeBinding
 import viewext.gone

@@ -2,10 +2,11 @@ package com.lanlatix.weparty.room.ludo.setting
 
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import resource.Resource
+import app.common.Result2 as Resource
 import app.common.createLazy
-import chatoperate.ChatOperateItem
-import chatswitch.RoomChatSwitchListener
+import chatitem.ChatOperateItem
+import chatlistener.RoomChatSwitchListener
+import chatbinder.ChatOperateBinder as ChatOperateItemBinder
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
@@ -16,7 +17,7 @@ import com.lanlatix.weparty.room.databinding.FragmentGameRoomChatSwitchBinding
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import viewext.DimenUtil
-import app.ui.toast.showToast
+import toast.ToastUtil
 
 /**
  * Bottom sheet for choosing the room chat mode; it also receives the row clicks from
@@ -51,13 +52,13 @@ class GameRoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_game_r
             add(
                 ChatOperateItem(
                     operate = ChatOperate.ROOM_OPEN,
-                    checked = false,
+                    isSelected = false,
                 )
             )
             add(
                 ChatOperateItem(
                     operate = ChatOperate.ROOM_CLOSE,
-                    checked = false,
+                    isSelected = false,
                 )
             )
         })
@@ -79,21 +80,21 @@ class GameRoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_game_r
                     add(
                         ChatOperateItem(
                             operate = ChatOperate.ROOM_OPEN,
-                            checked = op == ChatOperate.ROOM_OPEN,
+                            isSelected = op == ChatOperate.ROOM_OPEN,
                         )
                     )
                     add(
                         ChatOperateItem(
                             operate = ChatOperate.ROOM_CLOSE,
-                            checked = op == ChatOperate.ROOM_CLOSE,
+                            isSelected = op == ChatOperate.ROOM_CLOSE,
                         )
                     )
                     // The mic-user-and-admin option is listed only when the server sets this flag.
-                    if(res.data.openForMicUserAndAdmin){
+                    if(res.data.micUserAdminEnabled){
                         add(
                             ChatOperateItem(
                                 operate = ChatOperate.OPEN_FOR_MIC_USER_AND_ADMIN,
-                                checked = op == ChatOperate.OPEN_FOR_MIC_USER_AND_ADMIN,
+                                isSelected = op == ChatOperate.OPEN_FOR_MIC_USER_AND_ADMIN,
                             )
                         )
                     }
@@ -107,11 +108,11 @@ class GameRoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_game_r
      * Clicking the row that is already checked sends no request.
      */
     override fun onRoomChatOpItemClick(item: ChatOperateItem) {
-        if (item.checked) {
+        if (item.isSelected) {
             return
         }
         chatMessageViewModel.roomChatOperate(item.operate).observe(viewLifecycleOwner) { res ->
-            res.showToast()
+            ToastUtil.showResult(res)
             if(res is Resource.Success){
                 // Only success closes the sheet; after a failure it stays open so another option
                 // can be picked.

@@ -10,7 +10,7 @@ import com.lanlatix.weparty.room.micseat.decor.BgDecorView
 import com.lanlatix.weparty.room.micseat.decor.MicSeatDecor
 import com.lanlatix.weparty.room.micseat.decor.NameDecorView
 import com.lanlatix.weparty.room.micseat.defaults.BaseDefaultSeatView
-import dimen.dpToPx
+import viewext.intToIntPx as dpToPx
 
 class ClubMemberSeatView @JvmOverloads constructor(
     context: Context,
@@ -47,9 +47,8 @@ class ClubMemberSeatView @JvmOverloads constructor(
         }
     }
 
-    override fun getTotalHeight(): Int {
+    override val totalHeight: Int
         // With baseSize 100px this gives 217px.
-        return (baseSize * 2.17f).toInt()
-    }
+        get() = (baseSize * 2.17f).toInt()
 
 }

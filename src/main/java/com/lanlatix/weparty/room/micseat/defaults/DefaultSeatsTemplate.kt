@@ -71,7 +71,7 @@ class DefaultSeatsTemplate : BaseSeatsTemplate<BaseDefaultSeatView, RoomSeatView
                 if (view.isVisible) {
                     val micSeatInfo = view.micSeatInfo
                     if (micSeatInfo != null && micSeatInfo.isSeatEmpty() && !micSeatInfo.isLock()) {
-                        return MicIndex.find(index) to view
+                        return MicIndex.fromIndex(index) to view
                     }
                 }
             }

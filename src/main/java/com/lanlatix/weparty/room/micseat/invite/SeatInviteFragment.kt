@@ -17,7 +17,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.module.room.data.MicOperate
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.member.adapter.MemberSimpleInfoViewBinder
 import com.lanlatix.weparty.room.member.adapter.MemberViewBinder
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel

@@ -74,7 +74,7 @@ class AdminEmptySeatOperationFragment :
         val muteItem =
             OperateItem.MuteItem().also { it.setTitleRes(if (micSeo.isMute()) R.string.common_un_mute else R.string.common_mute) }
         val operateList = arrayListOf<OperateItem>(inviteItem, lockItem, muteItem)
-        val mode = seatViewModel.getCurrentMicModes()
+        val mode = seatViewModel.getMicModePair().value
         // In ludo mode the list reaches the adapter only from the player-status observer, so
         // nothing is shown until a status is delivered.
         if (mode?.first == RoomMicMode.ROOM_MIC_LUDO_ROOM) {
@@ -136,7 +136,7 @@ class AdminEmptySeatOperationFragment :
 
             is OperateItem.OpenItem -> {
                 // Open puts the current user on the seat by inviting their own uid.
-                seatViewModel.seatOperate(MicOperate.MIC_ON, opMicIndex, inviteUid = ProfileManager.getMyUid())
+                seatViewModel.seatOperate(MicOperate.MIC_ON, opMicIndex, ProfileManager.getMyUid())
                 dismiss()
             }
         }

@@ -16,7 +16,7 @@ import com.lanlatix.weparty.room.micseat.invite.SeatInviteFragment
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import viewbinder.OperateItemViewBinder
+import operatebinder.OperateItemViewBinder
 
 /**
  * 房主操作空麦位的弹窗
@@ -55,10 +55,10 @@ class OwnerEmptySeatOperateFragment : BottomDialogFragment(R.layout.fragment_sea
         adapter.items = listOf(
             OperateItem.InviteItem(),
             OperateItem.LockItem().apply {
-                setTextRes(if (micInfo.isLock()) com.lanlatix.weparty.R.string.common_un_lock else com.lanlatix.weparty.R.string.common_lock)
+                setTitleRes(if (micInfo.isLock()) com.lanlatix.weparty.R.string.common_un_lock else com.lanlatix.weparty.R.string.common_lock)
             },
             OperateItem.MuteItem().apply {
-                setTextRes(if (micInfo.isMute()) com.lanlatix.weparty.R.string.common_un_mute else com.lanlatix.weparty.R.string.common_mute)
+                setTitleRes(if (micInfo.isMute()) com.lanlatix.weparty.R.string.common_un_mute else com.lanlatix.weparty.R.string.common_mute)
             }
         )
         // The item list is replaced as a whole, so the full list is redrawn.
@@ -88,18 +88,18 @@ class OwnerEmptySeatOperateFragment : BottomDialogFragment(R.layout.fragment_sea
                 // Reads the lock state again at click time instead of relying on the label, so the
                 // operation sent reverses the current state.
                 if (seatViewModel.getMicSeatInfo(opMicIndex).isLock()) {
-                    seatViewModel.operateMic(MicOperate.MIC_UN_LOCK, opMicIndex)
+                    seatViewModel.seatOperate(MicOperate.MIC_UN_LOCK, opMicIndex)
                 } else {
-                    seatViewModel.operateMic(MicOperate.MIC_LOCK, opMicIndex)
+                    seatViewModel.seatOperate(MicOperate.MIC_LOCK, opMicIndex)
                 }
                 dismiss()
             }
             is OperateItem.MuteItem -> {
                 // Same as lock: the current mute state decides whether to mute or unmute.
                 if (seatViewModel.getMicSeatInfo(opMicIndex).isMute()) {
-                    seatViewModel.operateMic(MicOperate.MIC_UN_MUTE, opMicIndex)
+                    seatViewModel.seatOperate(MicOperate.MIC_UN_MUTE, opMicIndex)
                 } else {
-                    seatViewModel.operateMic(MicOperate.MIC_MUTE, opMicIndex)
+                    seatViewModel.seatOperate(MicOperate.MIC_MUTE, opMicIndex)
                 }
                 dismiss()
             }

@@ -16,9 +16,9 @@ import com.lanlatix.weparty.room.micseat.MicSeatFragment
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import pk.PKManager
-import pklistener.PKMicSeatCallback
+import pk.PKListener as PKMicSeatCallback
 import resource.Resource as Resource2
-import common.simpleLazy
+import app.common.lazyFactory as simpleLazy
 
 class PKSeatsTemplate :
     BaseSeatsTemplate<PKSeatsView, RoomSeatViewModel>(R.layout.fragment_seats_template_pk),
@@ -67,7 +67,7 @@ class PKSeatsTemplate :
     override fun setSeatView(index: MicIndex, seatView: PKSeatsView) {
         super.setSeatView(index, seatView)
         // Every bound seat reports its PK events back to this template.
-        seatView.setPkListener(this)
+        seatView.pkListener = this
     }
 
     override fun bindSeatViews() {
@@ -87,7 +87,7 @@ class PKSeatsTemplate :
         setSeatView(MicIndex.MIC_12, binding.mic12)
 
         // The guide takes its base size from seat 1.
-        RoomGuide.setBaseSize(binding.mic1.getBaseSize())
+        RoomGuide.setBaseSize(binding.mic1.baseSize)
     }
 
     override fun findFirstUnlockEmptyMicSeat(): Pair<MicIndex, PKSeatsView>? {
@@ -100,7 +100,7 @@ class PKSeatsTemplate :
             }
             val seatView = getSeatView(index)
             if (seatView?.isVisible == true) {
-                val micSeatInfo = seatView.getMicSeatInfo()
+                val micSeatInfo = seatView.micSeatInfo
                 // Only visible seats count, so seats 9 to 12 are never returned while the 9-mic
                 // layout hides them; null means no seat matched.
                 if (micSeatInfo != null && !micSeatInfo.isLock() && !micSeatInfo.isSeatEmpty()) {
@@ -131,7 +131,7 @@ class PKSeatsTemplate :
     override fun initViews() {
         super.initViews()
         // Without current modes, the layout stays as inflated.
-        val pair = viewModel.getCurrentMicModes()
+        val pair = viewModel.getMicModePair().value
         if (pair != null) {
             switchMicMode(pair.first, pair.second)
         }
@@ -151,7 +151,7 @@ class PKSeatsTemplate :
             getSeatView(MicIndex.OWNER.index)?.showTeamHalo(it)
             if (it == PKTeam.Neither) {
                 // 未分组时，重新加载并显示用户自己的头像框
-                getSeatView(MicIndex.OWNER.index)?.getMicSeatInfo()?.run {
+                getSeatView(MicIndex.OWNER.index)?.micSeatInfo?.run {
                     // The seat view is looked up again inside the callback, because the seat may
                     // have been rebound or destroyed by the time the frame arrives.
                     getAvatarFrame(uid) { rlt ->
@@ -166,7 +166,7 @@ class PKSeatsTemplate :
             getSeatView(MicIndex.SUPER_MIC.index)?.showTeamHalo(it)
             if (it == PKTeam.Neither) {
                 // 未分组时，重新加载并显示用户自己的头像框
-                getSeatView(MicIndex.SUPER_MIC.index)?.getMicSeatInfo()?.run {
+                getSeatView(MicIndex.SUPER_MIC.index)?.micSeatInfo?.run {
                     getAvatarFrame(uid) { rlt ->
                         if (rlt is Resource2.Success) {
                             getSeatView(MicIndex.SUPER_MIC.index)?.showAvatarFrame(rlt.value)

@@ -11,7 +11,7 @@ import com.lanlatix.weparty.room.sdk.data.MicIndex
  * What a seats template asks of the room's seats: an operation on a seat, and the seats' current info.
  */
 interface RoomSeatOperations {
-    fun seatOperate(operate: MicOperate, index: MicIndex, uid: Long): LiveData<Result2<ApiResponse<Any>>>
+    fun seatOperate(operate: MicOperate, index: MicIndex, uid: Long = 0L): LiveData<Result2<ApiResponse<Any>>>
 
     fun fetchMicSeatsInfo(reqDecorInfo: Boolean): LiveData<Result2<Map<Int, MicSeatInfo>>>
 }

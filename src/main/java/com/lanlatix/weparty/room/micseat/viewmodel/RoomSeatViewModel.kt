@@ -71,7 +71,7 @@ class RoomSeatViewModel : BaseSeatsTemplateViewModel() {
         viewModelScope.launch {
             // Room types other than CHAT, LUDO and CLUB post nothing, leaving micSeatsTemplate at
             // its last value.
-            when (getRoomService().roomInfo().roomType) {
+            when (getRoomService().roomInfo?.roomType?.let { RoomType.findRoomType(it) }) {
                 RoomType.CHAT -> {
                     // Any non-success from the team PK check, errors included, falls back to
                     // Default.

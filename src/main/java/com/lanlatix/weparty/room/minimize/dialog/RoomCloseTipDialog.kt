@@ -19,7 +19,7 @@ import com.lanlatix.weparty.room.invite.manager.getInvitedBellManager
 import com.lanlatix.weparty.room.micseat.pk.PKSeatsTemplate
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import databinding.Result2
-import listener.AppConfig
+import roomclosetip.RoomCloseListener as AppConfig
 import viewclick.clickDebounced
 import viewext.hide
 import viewext.setVisible

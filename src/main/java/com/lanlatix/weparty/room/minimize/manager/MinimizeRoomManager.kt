@@ -27,7 +27,7 @@ import floatview.CoupleFloatView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.common.LazyFactory
-import roomevent.RoomMemberListener
+import listener.MemberListener as RoomMemberListener
 import app.room.FlowStateInfo
 import app.room.callback.RoomFlowListener as RoomStateListener
 
@@ -38,8 +38,8 @@ class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberLi
     private var floatView: MinimizedRoomFloatView? = null
 
     private fun canShowFloatView(activity: Activity?): Boolean {
-        val room = getRoomService().getRoomController().getCurrentRoomInfo()
-        val currentRoomCategory = getRoomService().getRoomController().getCurrentRoomCategory()
+        val room = getRoomService().roomInfo
+        val currentRoomCategory = getRoomService().getAttrController().resolveRoomType()
         if (room == null) {
             return false
         }
@@ -52,9 +52,9 @@ class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberLi
     }
 
     override fun register() {
-        RoomManager.addListener(this)
-        getRoomService().getRoomFlow().addRoomStateListener(this)
-        AppUtil.addAppStateListener(this)
+        getRoomService().getMemberController().addListener(this)
+        RoomManager.addRoomStateListener(this)
+        AppUtil.addActivityCallback(this)
     }
 
     override fun onRoomIn(roomId: Long, flowStateInfo: FlowStateInfo) {
@@ -71,7 +71,7 @@ class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberLi
     override fun onRoomIdle(roomId: Long) {
     }
 
-    override fun onKickedOut(roomId: Long) {
+    override fun onKickedOut(content: String?) {
         runOnMainThread {
             onKickOutRoom()
         }
@@ -98,11 +98,11 @@ class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberLi
     }
 
     private fun reportRoomClosed() {
-        val enterRoomTime = getRoomService().getRoomController().getCurrentRoomInfo()?.joinedRoomTime ?: 0L
+        val enterRoomTime = getRoomService().roomInfo?.joinedRoomTime ?: 0L
         // Skipped when the join time is unknown. Example: joined at 10_000 ms elapsed, now 70_000
         // gives a duration of 60_000 ms.
         if (enterRoomTime > 0L) {
-            val event = RoomBaseStatEvent.create(CommonEventValue.Action.BTN_CLICK)
+            val event = RoomBaseStatEvent.createEvent(CommonEventValue.Action.BTN_CLICK)
             event.btn.setValue(RoomBaseStatEvent.Btn.CLOSE_ROOM)
             event.result.setValue(RoomBaseStatEvent.Result.CLOSE)
             event.duration.setValue(SystemClock.elapsedRealtime() - enterRoomTime)
@@ -123,7 +123,7 @@ class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberLi
         // The leave runs on the IO dispatcher without being awaited. The view is removed right
         // away.
         CoroutineScope(Dispatcher.ioDispatcher()).launch {
-            getRoomService().getRoomController().leaveRoom(reason)
+            getRoomService().getJoinController().leaveRoom(reason)
         }
         removeFloatViewOnMainThread()
     }

@@ -38,6 +38,7 @@ import roomlistdata.RoomListData
 import roomlistdata.RoomListItem
 import roomlistdata.RoomPageRequest
 import util.MathUtils
+import com.lanlatix.weparty.room.roomlist.viewmodel.IRoomListViewModel as RoomListContract
 
 open class RoomListViewModel : BaseViewModel(), RoomListContract {
 

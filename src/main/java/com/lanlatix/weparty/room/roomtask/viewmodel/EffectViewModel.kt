@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.room.roomtask.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.download.task.Task
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.roomtask.viewmodel.EffectState
@@ -13,9 +14,9 @@ class EffectViewModel : VapcEffectViewModel() {
         // Both paths are resolved once, when the companion is first used, so App.instance must
         // already be set up by then.
         val drawLotteryPath =
-            App.instance.fileManager().getPath("/room_task/aladdin/draw_lottery.mp4")
+            App.instance.getOssService().getFullUrl("/room_task/aladdin/draw_lottery.mp4")
         val unclaimedPath =
-            App.instance.fileManager().getPath("/room_task/aladdin/unclaimed.mp4")
+            App.instance.getOssService().getFullUrl("/room_task/aladdin/unclaimed.mp4")
     }
 
     fun getEffectLiveData(): MutableLiveData<EffectState> {
@@ -27,7 +28,7 @@ class EffectViewModel : VapcEffectViewModel() {
      * model.
      */
     override fun addDownloadTask(task: Task) {
-        App.instance.downloadManager().addTask(task)
+        App.instance.getDownloadService().addTask(task)
     }
 
     fun checkAndSetAladdinEffect(aladdinStatus: Int) {

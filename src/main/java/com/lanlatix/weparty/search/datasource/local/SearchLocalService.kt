@@ -9,12 +9,12 @@ import com.lanlatix.weparty.profile.ProfileManager
  * 搜索本地缓存
  */
 internal object SearchLocalService : SharedPrefStore(
-    sp = {
-        AppUtil.getApplicationContext()
+    {
+        AppUtil.getAppContext()
             .getSharedPreferences("pref_room", Context.MODE_PRIVATE)
     },
-    prefix = {
-        ProfileManager.Defaults.getDefaultUserId().toString()
+    {
+        ProfileManager.Defaults.getSelfUid().toString()
     }
 ) {
     // Reads true until something is written for the current account.

@@ -11,10 +11,10 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import databinding.MemberDetailInfoBinding
-import listeners.MedalClickListener
-import listeners.RoomMemberActionListener
+import listener.RoomDetailCallback as MedalClickListener
+import listener.RoomMemberActionListener
 import vip.applyVipBackground
 import vip.applyVipNameStyle
 import viewext.DimenUtil
@@ -83,7 +83,7 @@ class MemberDetailInfoViewBinder(
                 binding.genderIcon.setImageResource(if (member.sex != Gender.FEMALE.gender) R.drawable.common_gender_male_blue_16_ic else R.drawable.common_gender_female_pink_16_ic)
                 binding.levelView.setLevel(member.level)
                 binding.adminTag.isVisible = listener.isRoomAdmin(member.uid)
-                binding.officialBadge.isVisible = member.isOfficial
+                binding.officialBadge.isVisible = member.isOfficial()
             }
             binding.familyLogoView.bindInfo(member?.familyInfo)
             if (member?.currencySeller == true) {

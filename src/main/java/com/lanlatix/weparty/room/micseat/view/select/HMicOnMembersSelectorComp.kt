@@ -19,7 +19,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel2
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.view.select.adapter.MemberSelectItemDiffCallback
 import com.lanlatix.weparty.room.micseat.view.select.adapter.MemberSelectItemViewBinder

@@ -230,6 +230,8 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         return membersByUid[uid]
     }
 
+    override fun isInRoom(uid: Long): Boolean = findMember(uid) != null
+
     override fun addMember(member: RoomMember) {
         // Names are filtered before caching so every cached member has a cleaned name; empty names
         // are stored as they are.

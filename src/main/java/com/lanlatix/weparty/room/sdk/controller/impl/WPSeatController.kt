@@ -50,6 +50,7 @@ private const val TAG = "tag_room_seat"
 
 class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx), SeatController<SeatListener>, DeviceListener {
 
+    @get:JvmName("roomContextValue")
     val roomContext: RoomContext = ctx
 
     // 房间麦位版本号

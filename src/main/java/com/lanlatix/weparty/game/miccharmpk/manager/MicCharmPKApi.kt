@@ -1,0 +1,25 @@
+package com.lanlatix.weparty.game.miccharmpk.manager
+
+import com.lanlatix.weparty.module.game.data.MicCharmPKResult
+import listener.MicCharmPKListener
+import resource.Resource
+
+/** The room's mic charm PK (MicCharmPKManager): fetch, start, close, its time and diamonds, the last ranking. */
+interface MicCharmPKApi {
+    suspend fun getMicCharmPKInfo(roomId: Long): Resource<Any>
+    suspend fun startMicCharmPK(roomId: Long, duration: Long): Resource<Any>
+    suspend fun closeMicCharmPK(): Resource<Any>
+    fun getRemainingTime(): Long
+    fun getDiamonds(uid: Long): Long
+    suspend fun getMicCharmPKResult(roomId: Long): Resource<ArrayList<MicCharmPKResult>>
+    fun addListener(listener: MicCharmPKListener)
+    fun removeListener(listener: MicCharmPKListener)
+    fun hasPkInfo(): Boolean
+
+    /** A PK is running: one has started and not ended. */
+    val isRunning: Boolean
+        get() = hasPkInfo()
+
+    /** Forgets the PK (the user signs out). */
+    fun clear()
+}

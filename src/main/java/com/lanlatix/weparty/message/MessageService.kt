@@ -1,0 +1,31 @@
+package com.lanlatix.weparty.message
+
+import android.text.Spanned
+import androidx.lifecycle.ViewModelStoreOwner
+import chat.ChatMessage
+import com.lanlatix.frame.aab.ServiceHolder
+import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModelApi
+import com.lanlatix.weparty.message.viewmodel.MessageViewModelApi
+import chat.match.ChatMatchResult
+import resource.Resource
+
+/**
+ * The message module's service (MessageServiceImpl, reached through MessageDynamicModule): clearing on sign-out, the
+ * chat match result, the message and chat match view models of a screen, and a message's formatted text.
+ */
+interface MessageService : ServiceHolder<MessageService> {
+    fun clear()
+
+    suspend fun queryMatchResult(): Resource<ChatMatchResult>
+
+    fun chatMatchViewModel(owner: ViewModelStoreOwner): ChatMatchViewModelApi?
+
+    fun messageViewModel(owner: ViewModelStoreOwner): MessageViewModelApi?
+
+    fun formatContent(msgContent: ChatMessage): Spanned?
+
+    /** The service behind this one (ServiceHolder.getService under the name the message classes use). */
+    fun service(): MessageService? = getService()
+
+    override fun getService(): MessageService? = service()
+}

@@ -1,0 +1,101 @@
+package com.lanlatix.weparty.backpack.dialog
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.lanlatix.frame.network.ISocket
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.backpack.R
+import com.lanlatix.weparty.commonui.widget.CommonDialog
+import com.lanlatix.weparty.debug.DebugPrefs
+import com.lanlatix.weparty.module.account.AccountModule
+import com.lanlatix.weparty.module.account.IAccountService
+import com.lanlatix.weparty.module.backpack.GiftGoodId
+import com.opensource.svgaplayer.control.SVGAManager
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.BackpackCalls
+import stubs.server.LocalServer
+
+/**
+ * A custom ID sent as a gift: the dialog shows who sent which ID, and receiving it (after the confirm) makes the ID
+ * the user's on the server stand-in and closes the dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ReceiveCustomIdDialogTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun forgetEarlierSetup() {
+            SVGAManager.sInited = false
+        }
+    }
+
+    @After
+    fun tearDown() {
+        AccountModule.instance = AccountModule.emptyService()
+        LocalServer.shutdown()
+    }
+
+    @Test
+    fun receivingTheOfferedIdMakesItTheUsers() {
+        val server = LocalServer.start()
+        DebugPrefs.httpUrl = server.httpUrl()
+        DebugPrefs.socketUrl = server.socketUrl()
+        val account = LocalServer.state.newAccount()
+        val session = LocalServer.state.openSession(account)
+        val uid = account.uid
+        // the account part's service is not built yet: a signed-in user with this session stands in for it
+        AccountModule.instance = object : IAccountService by AccountModule.emptyService() {
+            override fun isLoggedIn() = true
+            override fun getToken() = session.token
+            override fun getUid() = uid
+        }
+        val network = (RuntimeEnvironment.getApplication() as App).getNetworkService()
+        val connected = CountDownLatch(1)
+        network.addConnectStateListener { state, _ -> if (state == ISocket.ConnectState.CONNECTED) connected.countDown() }
+        network.connect()
+        assertTrue(connected.await(10, TimeUnit.SECONDS))
+        val sender = LocalServer.state.newAccount().uid
+        val offer = BackpackCalls.offerGoodId(sender, uid, "8888", 8888L, 3 * 86400L)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = ReceiveCustomIdDialog().apply {
+            arguments = Bundle().apply { putParcelable("extra_gift_good_id", GiftGoodId(offer.id, sender, "8888", 8888L, 3 * 86400L)) }
+        }
+        dialog.show(activity.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = dialog.requireView()
+        assertEquals("$sender sent you 8888", view.findViewById<TextView>(R.id.message_text).text.toString())
+        assertEquals("8888", view.findViewById<TextView>(R.id.id_text).text.toString())
+
+        view.findViewById<View>(R.id.receive_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.childFragmentManager.fragments.filterIsInstance<CommonDialog>().single().binding.tvConfirm.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (dialog.isAdded && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertFalse(dialog.isAdded)
+        assertEquals(setOf(8888L), BackpackCalls.goodIds[uid])
+        assertTrue(BackpackCalls.offers.isEmpty())
+    }
+}
