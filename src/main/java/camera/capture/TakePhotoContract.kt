@@ -1,6 +1,6 @@
 package camera.capture
 
-import contract.ResultContract
+import androidx.activity.result.contract.ActivityResultContract as ResultContract
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

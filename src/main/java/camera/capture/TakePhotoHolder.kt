@@ -20,19 +20,19 @@ abstract class TakePhotoHolder(private val activityResultRegistry: ActivityResul
         } catch (e: Exception) {}
     }
 
-    override fun OooO0oO(owner: LifecycleOwner) {
-        super.OooO0oO(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
     }
 
-    override fun OooOO0(owner: LifecycleOwner) {
-        super.OooOO0(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
     }
 
     /**
      * Registers the launcher with this owner under the key "TakePhoto"; only the result code
      * reaches onPhotoResult.
      */
-    override fun OooOOO0(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         takePhotoLauncher = activityResultRegistry.register(
             "TakePhoto", owner, TakePhotoContract(),
         ) {

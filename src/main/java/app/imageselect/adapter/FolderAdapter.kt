@@ -18,15 +18,15 @@ class FolderAdapter(
         item: FolderInfo
     ) {
         val binding = holder.binding
-        binding.folderIv.apply {
+        binding.folderImage.apply {
             // setImageUrl is called only when folders is non-null. If getUri returns null, a null
             // url is passed on.
-            item.folders?.let { folder ->
+            item.coverFilePath?.let { folder ->
                 val imageUri = folder.getUri()
                 setImageUrl(imageUri?.toString())
             }
         }
-        binding.nameText.text = item.coverFilePath
+        binding.nameText.text = item.folderName
         binding.countText.text = item.imageCount.toString()
 
         // The listener receives the whole FolderInfo rather than an adapter position.

@@ -23,7 +23,7 @@ class ImageAdapter(
     ) {
         val binding = holder.binding
         binding.apply {
-            imageIv.apply {
+            gifImage.apply {
                 setImageUrl(item.filePath.getUri()?.toString())
             }
             ivGifTag.visibility = if (item.filePath.isGifFile()) View.VISIBLE else View.GONE

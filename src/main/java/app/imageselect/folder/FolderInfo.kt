@@ -7,4 +7,4 @@ import com.lanlatix.frame.imageselect.model.MediaType
  * coverFilePath and imageCount are var so they can change after creation; the other fields are
  * fixed.
  */
-data class FolderInfo(val folders: List<MediaInfo>, var coverFilePath: String?, val folderName: String, var imageCount: Int, val mediaType: MediaType)
+data class FolderInfo(val folders: MutableList<MediaInfo>, var coverFilePath: String?, val folderName: String, var imageCount: Int, val mediaType: MediaType)

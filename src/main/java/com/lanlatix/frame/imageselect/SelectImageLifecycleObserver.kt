@@ -5,7 +5,9 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.weparty.imageselect.clip.ClipParamData
-import com.lanlatix.frame.imageselect.clip.avatarClipParam
+import com.lanlatix.weparty.imageselect.clip.avatarClipParam
+import com.lanlatix.weparty.imageselect.SelectImageContract
+import com.lanlatix.weparty.imageselect.SelectImageRequest as SelectImageInput
 import com.lanlatix.frame.imageselect.model.MediaType
 
 abstract class SelectImageLifecycleObserver(
@@ -30,6 +32,10 @@ abstract class SelectImageLifecycleObserver(
         )
     }
 
+    fun selectImage(source: String = "") = launch(source)
+
+    fun selectMedia(source: String, data: ClipParamData?, mediaType: MediaType) = launch(source, data, mediaType)
+
     /**
      * Add this observer before the lifecycle reaches STARTED; the registry rejects lifecycle-bound
      * registrations after that point.
@@ -37,7 +43,7 @@ abstract class SelectImageLifecycleObserver(
     override fun onCreate(owner: LifecycleOwner) {
         selectImageLauncher =
             registry.register("SelectImage", owner, SelectImageContract()) { result ->
-                onImageSelected(result.path, result.code, result.name, result.extra, result.mediaType)
+                onImageSelected(result.source, result.resultCode, result.path, result.uri, result.mediaType)
             }
     }
 
@@ -45,10 +51,10 @@ abstract class SelectImageLifecycleObserver(
      * Called for every result delivered under the "SelectImage" key.
      */
     abstract fun onImageSelected(
-        path: String,
+        source: String,
         code: Int,
-        name: String,
-        extra: String,
+        path: String?,
+        uri: String?,
         mediaType: MediaType
     )
 }

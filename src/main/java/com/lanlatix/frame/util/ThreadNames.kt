@@ -18,6 +18,12 @@ fun dp(dp: Float): Int = ScreenUtil.dpToPx(dp)
 
 fun dp2px(dp: Float): Int = ScreenUtil.dpToPx(dp)
 
+/** This many dp in pixels (`305f.dp`). */
+val Float.dp: Int get() = ScreenUtil.dpToPx(this)
+
+/** This many sp in pixels (`9f.sp`). */
+val Float.sp: Float get() = ScreenUtil.spToPx(this).toFloat()
+
 @JvmName("removeItsCallbacks")
 fun Runnable.removeCallbacks() = removeUiCallbacks(this)
 

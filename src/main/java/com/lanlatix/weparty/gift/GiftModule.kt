@@ -11,57 +11,59 @@ import com.lanlatix.weparty.gift.viewmodel.PacketNotifyListener
 import resource.Resource
 
 /**
- * Every call is forwarded to asGiftService(); the module itself holds no gift state.
+ * Every call is forwarded to getService(); the module itself holds no gift state.
  */
 object GiftModule : BaseDynamicModule<GiftService>(GiftService::class), GiftService {
 
     override fun clearGifts() {
-        asGiftService().clearGifts()
+        getService().clearGifts()
     }
 
     override fun refreshGifts() {
-        asGiftService().refreshGifts()
+        getService().refreshGifts()
     }
 
     override suspend fun getGiftInfo(id: Long): Resource<GiftInfo?> {
-        return asGiftService().getGiftInfo(id)
+        return getService().getGiftInfo(id)
     }
 
     override fun setGiftEnabled(enable: Boolean) {
-        asGiftService().setGiftEnabled(enable)
+        getService().setGiftEnabled(enable)
     }
 
     override suspend fun getGiftInfos(ids: Set<Long>): Resource<List<GiftInfo>> {
-        return asGiftService().getGiftInfos(ids)
+        return getService().getGiftInfos(ids)
     }
 
     override suspend fun getUserGifts(uid: Long): Resource<ApiResponse<GiftRecord>> {
-        return asGiftService().getUserGifts(uid)
+        return getService().getUserGifts(uid)
     }
 
     /**
      * Nullable because UnavailableGiftService returns no view model, so callers must handle null.
      */
     override fun getGiftViewModel(owner: ViewModelStoreOwner): GiftViewModel2? {
-        return asGiftService().getGiftViewModel(owner)
+        return getService().getGiftViewModel(owner)
     }
 
     override fun setGiftShowing(isShowing: Boolean) {
-        asGiftService().setGiftShowing(isShowing)
+        getService().setGiftShowing(isShowing)
     }
 
     /**
      * Same null case as getGiftViewModel.
      */
     override fun getTreasureGiftViewModel(owner: ViewModelStoreOwner): PacketNotifyListener? {
-        return asGiftService().getTreasureGiftViewModel(owner)
+        return getService().getTreasureGiftViewModel(owner)
     }
 
     /**
      * Used when the module's real service is not available.
      */
-    override fun createUnavailableService(): GiftService = UnavailableGiftService()
-    override fun getModuleName(): String = "gift"
+    override fun emptyService(): GiftService = UnavailableGiftService()
+    override fun getFeatureName(): String = "gift"
+
+    override fun getService(): GiftService = super<BaseDynamicModule>.getService()
 
     /**
      * Setters and refresh calls do nothing, lookups fail with AABModuleNotInitError, and view

@@ -48,7 +48,7 @@ import com.lanlatix.weparty.imageselect.model.SpaceInfo
 import com.lanlatix.weparty.imageselect.model.VideoInfo
 import com.lanlatix.weparty.imageselect.selectpreview.SelectPreviewLauncher
 import com.lanlatix.weparty.imageselect.viewmodel.MediaSelectViewModel
-import com.lanlatix.weparty.permission.PermissionUtils
+import com.lanlatix.frame.permission.PermissionUtils
 import com.lanlatix.weparty.storage.file.FilePath
 import camera.capture.TakePhotoHolder
 import media.select.listener.MediaSelectListener
@@ -134,7 +134,7 @@ class ImageSelectActivity : BaseActivity(), MediaSelectListener {
 
     override fun onInitObservers() {
         super.onInitObservers()
-        viewModel.folderLiveData().observe(this) {
+        viewModel.folderLiveData.observe(this) {
             showFolderImages(it)
         }
     }
@@ -152,8 +152,8 @@ class ImageSelectActivity : BaseActivity(), MediaSelectListener {
         // Without camera permission the capture starts only after the request is granted. If
         // takePhotoImagePath was null there is no target file, so nothing is captured.
         if (!PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA)) {
-            PermissionUtils.createRequest(this)
-                .permissions(Manifest.permission.CAMERA)
+            PermissionUtils.createPermissionRequester(this)
+                .request(Manifest.permission.CAMERA)
                 .subscribe { granted ->
                     if (granted) {
                         takePhotoFile?.let {
@@ -287,9 +287,9 @@ class ImageSelectActivity : BaseActivity(), MediaSelectListener {
             binding.imageListRv.addItemDecoration(
                 GridSpacingDecoration(
                     spanCount,
-                    horizontalSpacing = ScreenUtil.dpToPx(4f),
-                    verticalSpacing = ScreenUtil.dpToPx(4f),
-                    includeEdge = true
+                    ScreenUtil.dpToPx(4f),
+                    ScreenUtil.dpToPx(4f),
+                    true
                 )
             )
             imageListRv.adapter = selectImageListAdapter
@@ -399,8 +399,8 @@ class ImageSelectActivity : BaseActivity(), MediaSelectListener {
         // not run a second check or show the denied dialog at the same time.
         permissionRequesting = true
         if (!PermissionUtils.hasPermissions(this, *getRequiredPermissions())) {
-            PermissionUtils.createRequest(this)
-                .permissions(*getRequiredPermissions())
+            PermissionUtils.createPermissionRequester(this)
+                .request(*getRequiredPermissions())
                 .subscribe { granted ->
                     permissionRequesting = false
                     if (granted) {
@@ -420,7 +420,7 @@ class ImageSelectActivity : BaseActivity(), MediaSelectListener {
         // the media a second time.
         dataLoaded = true
         setupViews()
-        viewModel.loadMedia(mediaType)
+        viewModel.load(mediaType)
     }
 
     /**
@@ -430,12 +430,12 @@ class ImageSelectActivity : BaseActivity(), MediaSelectListener {
         // 隐藏文件夹列表
         hideFolderList()
         // 把选中文件夹的路径名称展示到顶部
-        binding.imageDirNameTv.text = data.coverFilePath
+        binding.imageDirNameTv.text = data.folderName
         val imgList = ArrayList<MediaInfo>()
         if(mediaType!=MediaType.VIDEO){
             imgList.add(AddInfo(data.mediaType))
         }
-        imgList.addAll(data.folderName)
+        imgList.addAll(data.folders)
         imgList.add(SpaceInfo())
         // The list has AddInfo first (except for video-only selection), then the folder's media,
         // then a SpaceInfo that spans the full row. Gif filtering runs on the whole list before it
@@ -463,7 +463,7 @@ class ImageSelectActivity : BaseActivity(), MediaSelectListener {
 
     private fun showFolderList() {
         binding.imageFolderCl.visibility = View.VISIBLE
-        imageFolderListAdapter.items = viewModel.folderItems()
+        imageFolderListAdapter.items = viewModel.folders
         imageFolderListAdapter.notifyDataSetChanged()
     }
 

@@ -22,7 +22,7 @@ import resource.toResource
 object RoomManager {
     private val service by lazy { RoomServiceImpl() }
 
-    private val globalBroadcast by lazy { RoomGlobalBroadcastManager().apply { initRoomGlobalBroadcastData() } }
+    private val globalBroadcast by lazy { RoomGlobalBroadcastManager.getInstance().apply { initRoomGlobalBroadcastData() } }
 
     // ---- the current room ----
 

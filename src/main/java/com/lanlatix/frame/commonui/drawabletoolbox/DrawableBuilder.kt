@@ -24,6 +24,9 @@ class DrawableBuilder {
     /** Fills with the solid colour, not a gradient. */
     fun solid() = apply { gradient = false }
 
+    /** A rectangle: the one shape this builder draws. */
+    fun rectangle() = apply { }
+
     fun cornerRadius(radius: Int) = apply { cornerRadius = radius.toFloat() }
 
     fun cornerRadius(radius: Float) = apply { cornerRadius = radius }

@@ -15,3 +15,9 @@ inline fun <reified VM : ViewModel> ViewComponent.viewModels(
     noinline ownerProducer: () -> ViewModelStoreOwner = { fragment ?: activity!! },
     noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
 ): Lazy<VM> = createViewModelLazy(VM::class, { ownerProducer().viewModelStore }, factoryProducer)
+
+/** A view model of the host's Activity, made on first use. */
+@MainThread
+inline fun <reified VM : ViewModel> ViewComponent.activityViewModels(
+    noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
+): Lazy<VM> = createViewModelLazy(VM::class, { activity!!.viewModelStore }, factoryProducer)

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.commonui.imageview
 import android.content.Context
 import android.util.AttributeSet
 import com.lanlatix.weparty.R
-import drawee.ImageScaling
+import com.facebook.drawee.drawable.ScalingUtils as ImageScaling
 
 class AvatarView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -7,11 +7,11 @@ import android.widget.FrameLayout
 import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.frame.image.view.zoomable.ZoomableDraweeView
 import com.lanlatix.frame.util.BitmapUtil
-import controller.ImageRequestBuilder
-import drawee.ImageScaling
-import drawee.LoadingBarDrawable
-import extensions.isGifFile
-import viewext.DimenUtil
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ScalingUtils as ImageScaling
+import com.facebook.drawee.drawable.ProgressBarDrawable as LoadingBarDrawable
+import app.ui.extensions.isGifFile
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder as DimenUtil
 
 class FusionPreviewImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -55,13 +55,13 @@ class FusionPreviewImageView @JvmOverloads constructor(
                 val uri = URLUtil.isNetworkUrl(urlPath)
                 // Network URLs are used as they are. Local paths are converted to a URI string,
                 // which is null if the conversion returns null.
-                it.setImageUrl(urlPath.takeIf { uri } ?: BitmapUtil.getUriFromPath(urlPath)?.toString())
+                it.setImageUrl(urlPath.takeIf { uri } ?: BitmapUtil.toUri(urlPath)?.toString())
                 addView(it)
             }
         } else {
             getZoomableDraweeView()?.let {
-                val request = ImageRequestBuilder.newControllerBuilder()
-                    .setUri(urlPath.takeIf { URLUtil.isNetworkUrl(urlPath) } ?: BitmapUtil.getUriFromPath(urlPath)?.toString())
+                val request = Fresco.newDraweeControllerBuilder()
+                    .setUri(urlPath.takeIf { URLUtil.isNetworkUrl(urlPath) } ?: BitmapUtil.toUri(urlPath)?.toString())
                     .setAutoPlayAnimations(true)
                     .build()
                 it.layoutParams = LayoutParams(

@@ -37,7 +37,7 @@ class MediaSelectViewModel : BaseViewModel() {
      * IMAGE and ALL include the "all" folder; VIDEO shows only the single video folder.
      */
     fun load(mediaType: MediaType) {
-        scope.launch {
+        scope().launch {
             val folderMap = hashMapOf<String, ArrayList<MediaInfo>>()
             var showAll = true
             when (mediaType) {

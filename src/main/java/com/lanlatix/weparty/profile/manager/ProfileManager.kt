@@ -35,6 +35,7 @@ import kotlinx.coroutines.withContext
 import user.label.UserLabel
 import log.Logger.logResult
 import resource.Resource
+import resource.toResource
 import service.ProfileHttpService
 
 internal class ProfileManager : IProfileManager, CoroutineScope {
@@ -47,7 +48,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         get() = coroutineScope.coroutineContext
 
     private val profileHttpService by lazy {
-        App.instance.getNetworkService().getService(ProfileHttpService::class.java)
+        App.instance.getNetworkService().getSocketService(ProfileHttpService::class.java)
     }
 
     private val userInfoCache: TimeoutLruCache<Long, UserInfo> by lazy {
@@ -112,7 +113,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         attrs: Set<UserAttr>?
     ): Resource<Map<Long, UserInfo>> {
         val result = hashMapOf<Long, UserInfo>()
-        val res = profileHttpService.batchGetUserInfo(uids, attrs?.map { it.attr })
+        val res = profileHttpService.batchGetUserInfo(uids, attrs?.map { it.attr }).toResource()
         if (res is Resource.Success) {
             val userInfoResList = res.data.data
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
@@ -164,7 +165,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         if (userInfo != null && userInfo.isCacheValid(attrs)) {
             return Resource.Success(userInfo)
         }
-        val result = profileHttpService.getUserInfo(uid, attrs?.map { it.attr })
+        val result = profileHttpService.getUserInfo(uid, attrs?.map { it.attr }).toResource()
         return when (result) {
             is Resource.Success -> {
                 val res = result.data.data
@@ -238,7 +239,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
      * 通过 sid 列表获取用户信息列表
      */
     override suspend fun getUsersInfoBySids(sids: List<Long>, attrs: Set<UserAttr>?): Resource<List<UserInfo>> {
-        val result = profileHttpService.getUsersInfoBySids(sids, attrs?.map { it.attr })
+        val result = profileHttpService.getUsersInfoBySids(sids, attrs?.map { it.attr }).toResource()
         return when (result) {
             is Resource.Success -> {
                 val res = result.data.data ?: return Resource.Failure(CommonDataNullError())
@@ -256,7 +257,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
     }
 
     override suspend fun getUserInfoByGoodOrShortId(goodOrShortId: Long): Resource<UserInfo> {
-        val result = profileHttpService.getUserInfoByGoodOrShortId(goodOrShortId)
+        val result = profileHttpService.getUserInfoByGoodOrShortId(goodOrShortId).toResource()
         return when (result) {
             is Resource.Success -> {
                 val res = result.data.data ?: return Resource.Failure(CommonDataNullError())
@@ -291,7 +292,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
     override suspend fun reportPhoneModel(type: Int): Resource<Any> {
         val result = profileHttpService.reportPhoneModel(
             ReportPhoneModelReq(deviceModel, type)
-        )
+        ).toResource()
         return when (result) {
             is Resource.Success -> Resource.Success(Any())
             is Resource.Failure -> result
@@ -299,7 +300,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
     }
 
     override suspend fun getUsersInRoomStatus(uids: Set<Long>): Resource<Map<Long, Long>> {
-        val result = profileHttpService.getUsersInRoomStatus(uids.toList())
+        val result = profileHttpService.getUsersInRoomStatus(uids.toList()).toResource()
         return when (result) {
             is Resource.Success -> {
                 val map = result.data.data?.uid2Room ?: return Resource.Failure(CommonDataNullError())
@@ -310,7 +311,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
     }
 
     override suspend fun getUserSelectTags(uid: Long): Resource<List<UserLabel>> {
-        val result = profileHttpService.getUserTags(uid).also {
+        val result = profileHttpService.getUserTags(uid).toResource().also {
             logResult("tag_profile_tags", "getUserAllTags", it)
         }
         return when (result) {

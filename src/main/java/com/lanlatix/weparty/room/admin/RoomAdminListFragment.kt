@@ -71,7 +71,7 @@ class RoomAdminListFragment : BottomDialogFragment(R.layout.fragment_room_admin_
                 )
                 return@setOnClickListener
             }
-            searchUsersObserver.startSearch(
+            searchUsersObserver.launch(
                 1,
                 ResourceUtil.getString(R.string.room_add_admin_tip, MAX_ADMIN_COUNT)
             )

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.micseat
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.mvvm.view.ViewComponent
-import com.lanlatix.frame.mvvm.viewmodel.componentViewModels
+import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy as componentViewModels
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory

@@ -13,7 +13,7 @@ import service.SearchHttpService
 class RoomSupportViewModel : BaseViewModel() {
 
     private val roomSupportHttpService by lazy {
-        App.instance.getNetworkService().getService(SearchHttpService::class.java)
+        App.instance.getNetworkService().getSocketService(SearchHttpService::class.java)
     }
 
     /**

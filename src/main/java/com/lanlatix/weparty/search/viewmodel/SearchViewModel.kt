@@ -16,7 +16,7 @@ internal class SearchViewModel : BaseViewModel(), ISearchViewModel {
     private val userResults = EventLiveDataImpl<List<SearchResultItem>>()
 
     private val searchHttpService by lazy {
-        App.instance.getNetworkService().getService(SearchHttpService::class.java)
+        App.instance.getNetworkService().getSocketService(SearchHttpService::class.java)
     }
 
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.network.ISocket
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.backpack.R
 import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.weparty.debug.DebugPrefs
@@ -22,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +39,7 @@ import stubs.server.LocalServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@Category(StartsTheProgram::class)
 class ReceiveCustomIdDialogTest {
 
     companion object {

@@ -162,6 +162,9 @@ open class MultiTypeListAdapter<T : Any>(
      * @param cover 覆盖列表
      * @param committed 提交完成回调
      */
+    /** Replaces the rows without diffing: every old row goes, the new ones come in fresh. */
+    fun forceSubmit(list: List<T>) = submitList(list, cover = true)
+
     fun submitList(list: List<T>, cover: Boolean = false, committed: () -> Unit = {}) {
         if (cover) {
             listItems.clear()

@@ -364,7 +364,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
 
     override suspend fun updateJoinedRoomInfo(info: RoomInfoUpdate) {
         withContext(Dispatcher.io()) {
-            notifyJoinedRoomInfoUpdate()
+            updateJoinedRoomInfoBlock(info)
         }
     }
 

@@ -9,6 +9,7 @@ import com.lanlatix.frame.media.data.ClientRole
 import com.lanlatix.frame.media.data.RtcType
 import com.lanlatix.frame.media.rtc.RtcRole
 import com.lanlatix.frame.room.controller.impl.BaseRoomController
+import com.lanlatix.frame.room.data.MemberRoomRole
 import com.lanlatix.frame.room.data.RoomInfo
 import com.lanlatix.frame.room.data.RoomNoJoinedError
 import com.lanlatix.frame.room.data.RoomState
@@ -159,6 +160,29 @@ abstract class BaseRoomService(private val supplier: Supplier) {
     }
 
     // ---- the joined room ----
+
+    /** The members' roles in the joined room, read from its info: its owner, its admins, every other an audience. */
+    val memberStore = MemberStore()
+
+    inner class MemberStore {
+        val roleManager = RoleManager()
+    }
+
+    inner class RoleManager {
+        fun getRole(uid: Long): MemberRoomRole {
+            val info = roomInfo ?: return MemberRoomRole.UNKNOWN
+            return when {
+                info.ownerUid == uid -> MemberRoomRole.OWNER
+                info.adminList?.contains(uid) == true -> MemberRoomRole.ADMIN
+                else -> MemberRoomRole.AUDIENCE
+            }
+        }
+
+        /** The signed-in user's role changed: the member controller tells its listeners. */
+        fun onRoleChanged(before: MemberRoomRole?, after: MemberRoomRole?) {
+            if (before != null && after != null) getMemberController().notifySelfRoleChanged(before, after)
+        }
+    }
 
     val roomId: Long? get() = getJoinController().roomId
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemBinder
 import com.lanlatix.frame.ext.subListSafe
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.emotion.effect.EmotionEffectItem
 import effectcallback.EffectCallback
 import emotion.EmotionResources

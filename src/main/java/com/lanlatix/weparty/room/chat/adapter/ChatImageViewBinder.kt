@@ -9,7 +9,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBin
 import com.lanlatix.frame.ext.safeSubList
 import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import chatmessage.GuardStatusMessage
 import app.content.ImageContent
 import avatar.AvatarClickListener

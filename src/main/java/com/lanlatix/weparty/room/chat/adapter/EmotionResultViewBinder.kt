@@ -8,7 +8,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.ext.safeSubList
 import com.lanlatix.weparty.module.emotion.data.EmotionType
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import resource.Resource as Resource2
 import emotionlistener.FamilyJoinApplyListener
 import roommessage.EmotionContent

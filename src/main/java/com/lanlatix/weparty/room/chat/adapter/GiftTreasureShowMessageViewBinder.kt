@@ -12,7 +12,7 @@ import com.lanlatix.frame.commonui.widget.FamilyJoinApplyListener
 import com.lanlatix.frame.ext.replaceWithSpan
 import com.lanlatix.frame.ext.subListSafe
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 
 import chatmessage.GiftTreasureContent
 import chatmessage.GuardStatusMessage

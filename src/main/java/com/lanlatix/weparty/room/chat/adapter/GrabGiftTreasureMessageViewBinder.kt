@@ -17,7 +17,7 @@ import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.gift.data.PackageGrabRecord
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import databinding.GrabGiftTreasureMessageBinding
 import viewext.DimenUtil
 import memberlistener.MedalListener

@@ -13,7 +13,7 @@ import com.lanlatix.frame.commonui.widget.ColorClickableSpan
 import com.lanlatix.frame.ext.safeSetSpan
 import com.lanlatix.frame.util.JsonUtils
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import chatmessage.GrabRedPacketResult
 import chatmessage.GuardStatusMessage
 import roomlistener.AvatarClickListener

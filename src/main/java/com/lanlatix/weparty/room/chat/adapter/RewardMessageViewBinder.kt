@@ -20,7 +20,7 @@ import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import databinding.RewardMessageBinding
 import imagespan.AvatarSpanBuilder
 

@@ -10,7 +10,7 @@ import com.lanlatix.frame.commonui.text.DataBindingSpanHelper
 import com.lanlatix.frame.ext.safeSubList
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import roommessage.KickOutRoomData
 import roommessage.TextMessageContent
 import databinding.ItemTextMessageBinding

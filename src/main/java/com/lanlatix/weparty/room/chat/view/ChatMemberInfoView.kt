@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import vip.applyVipTextStyle
 import viewext.hide
 import viewext.show
@@ -53,7 +53,7 @@ class ChatMemberInfoView @JvmOverloads constructor(
         } else {
             binding.avatar.setImageUrl(member.avatarUrl)
             binding.name.text = member.name
-            binding.officialIcon.visibility = if (member.isOfficial) View.VISIBLE else View.GONE
+            binding.officialIcon.visibility = if (member.isOfficial()) View.VISIBLE else View.GONE
             binding.levelView.setLevel(member.level)
         }
         // The VIP style and the tags below apply in both branches. A null member gets VIP level 0

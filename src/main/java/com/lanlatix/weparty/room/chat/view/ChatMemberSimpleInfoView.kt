@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import databinding.ChatMemberSimpleInfoViewBinding
 import vip.applyVipIcon
 
@@ -38,7 +38,7 @@ class ChatMemberSimpleInfoView constructor(
             binding.levelView.setLevel(0)
         } else {
             binding.avatar.setImageUrl(member.avatarUrl)
-            binding.officialIcon.visibility = if (member.isOfficial) View.VISIBLE else View.GONE
+            binding.officialIcon.visibility = if (member.isOfficial()) View.VISIBLE else View.GONE
             binding.levelView.setLevel(member.level)
         }
         // This runs in both branches. A null member falls back to VIP level 0.

@@ -6,7 +6,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.profile.data.Gender
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import databinding.MemberSimpleInfoBinding
 import listener.RoomMemberActionListener
 

@@ -8,7 +8,7 @@ import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.room.data.MemberRoomRole
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 
 import kotlinx.coroutines.flow.asFlow
