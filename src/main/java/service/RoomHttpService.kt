@@ -16,6 +16,8 @@ import roomdata.QueryMemberStateReq
 import protocol.UidRequest
 import protocol.VipMicConfigRes
 import request.RoomUpdateRequest
+import com.lanlatix.weparty.room.data.CreateRoomReq
+import com.lanlatix.weparty.room.data.WPRoomInfo
 import request.WelcomeMsgRequest
 import com.lanlatix.weparty.module.room.data.RoomMicModeInfo
 import protocol.UserProfileListResponse
@@ -97,4 +99,8 @@ interface RoomHttpService {
     /** Sets the room's welcome message. */
     @POST("room/welcome_msg")
     suspend fun setWelcomeMsg(@Body request: WelcomeMsgRequest): Result2<ApiResponse<Any>>
+
+    /** Makes the signed-in user's room (name, cover); ROOM_ALREADY_CREATE with his room if he has one. */
+    @POST("room/create")
+    suspend fun createRoom(@Body request: CreateRoomReq): Result2<ApiResponse<WPRoomInfo?>>
 }

@@ -69,6 +69,9 @@ object LocalServer {
         RoomCreateCalls.register()
         RoomCalls.register()
         SearchCalls.register()
+        RoomTaskCalls.register()
+        RankCalls.register()
+        WalletCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

@@ -13,7 +13,7 @@ data class ProductInfo(
     @SerializedName("coin")
     val coin: Int = 0,
     @SerializedName("productType")
-    val productType: String? = null,
+    var productType: String? = null,
     @SerializedName("vipLevel")
     val vipLevel: Int? = 0,
     var priceAmountCents: Long = 0,

@@ -47,6 +47,13 @@ object ScreenUtil {
 
     fun dp(dp: Float): Int = dpToPx(dp)
 
+    @JvmStatic fun screenWidth(): Int = getScreenWidth()
+
+    @JvmStatic fun screenHeight(): Int = getScreenHeight()
+
+    /** Whether the app's layout runs right to left (its current locale's direction). */
+    @JvmStatic fun isRtl(): Boolean = getConfiguration().layoutDirection == android.view.View.LAYOUT_DIRECTION_RTL
+
     @JvmStatic
     fun pxToDp(px: Float): Int = (px / getDisplayMetrics().density + 0.5f).toInt()
 

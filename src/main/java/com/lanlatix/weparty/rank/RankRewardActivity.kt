@@ -74,14 +74,14 @@ class RankRewardActivity : BaseActivity() {
         }
     }
 
-    override fun bindArgs() {
-        super.bindArgs()
+    override fun bindRouter() {
+        super.bindRouter()
         Router.bind(this)
     }
 
     override fun loadData() {
         super.loadData()
         // Requests rewards for the bound type. Results come back through rewardLiveData.
-        rankRewardViewModel.loadRewardData(rankType)
+        rankRewardViewModel.getRewardData(rankType)
     }
 }

@@ -104,6 +104,10 @@ fun getColor(context: Context, @ColorRes resId: Int): Int {
     return result
 }
 
+/** The color of this color resource id, as getColor(resId). */
+@JvmName("colorOf")
+fun @receiver:ColorRes Int.getColor(): Int = getColor(this)
+
 /**
  * Same order as getString; returns 0 when neither context resolves the color.
  */

@@ -21,7 +21,7 @@ import com.lanlatix.frame.commonui.game.GameButton.GameButtonSize
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.dp
 import databinding.LayoutGameDialogBinding
-import extension.hideView
+import viewext.hide as hideView
 import viewext.showView
 import resource.getResourceUri
 
@@ -172,7 +172,7 @@ class GameDialog : BaseDialogFragment(R.layout.layout_game_dialog) {
             binding.cancelButton.visibility = View.VISIBLE
         }
 
-        binding.confirmButton.setButtonSize(
+        binding.confirmButton.buttonSize = (
             if (negativeText.isNullOrEmpty() && showDefaultNegative == false) {
                 GameButtonSize.Large
             } else {

@@ -1,23 +1,25 @@
 package com.lanlatix.weparty.rank.viewmodel
 
-import OoooOO0.Resource
+import resource.Resource
+import resource.toResource
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o0O0O0O.RankHttpService
-import o0O00o.RewardFooterItem
-import o0O00o.RewardItem
-import o0O00o.RewardItemData
-import o0O00o.RewardTimeItem
-import o0O00o.UserProfileListResponse
+import rankapi.RankHttpService
+import model.RankRewardExtraData as RewardFooterItem
+import com.lanlatix.weparty.rank.data.RewardItem
+import model.RankRewardData as RewardItemData
+import model.RankRewardTime as RewardTimeItem
+import kotlin.Any as UserProfileListResponse
 
 class RankRewardViewModel : BaseViewModel() {
 
     private val rankHttpService: RankHttpService by lazy {
-        App.get().netService().createService(RankHttpService::class.java)
+        App.instance.getNetworkService().getService(RankHttpService::class.java)
     }
 
     val rewardLiveData = MutableLiveData<List<UserProfileListResponse>>()
@@ -43,10 +45,10 @@ class RankRewardViewModel : BaseViewModel() {
 
     fun getRewardData(type: Int) {
         viewModelScope.launch {
-            val result = rankHttpService.fetchRewards()
+            val result = rankHttpService.fetchRewards().toResource()
             val now = System.currentTimeMillis() / 1000
             if (result is Resource.Success) {
-                val data = result.data.getBusinessData()
+                val data = result.data.data
                 if (data == null) {
                     setLiveDataValue(rewardLiveData, emptyList())
                 } else {

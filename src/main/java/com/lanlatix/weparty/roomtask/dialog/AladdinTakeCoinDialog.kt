@@ -134,7 +134,7 @@ class AladdinTakeCoinDialog : BaseDialogFragment(R.layout.dialog_aladdin_take_co
         }
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setCanceledOnTouchOutside(true)
+        dialog.setCanceledOnTouchOutside(true)
     }
 
     private fun setClickAnyWhereToDismiss() {

@@ -14,8 +14,8 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapte
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.roomtask.R as RoomTaskR
-import com.lanlatix.weparty.roomtask.data.RoomTaskFinishBean
-import com.lanlatix.weparty.roomtask.data.RoomTaskFinishRewardItem
+import com.lanlatix.weparty.module.roomtask.data.RoomTaskFinishBean
+import com.lanlatix.weparty.module.roomtask.data.RoomTaskFinishRewardItem
 import com.lanlatix.weparty.roomtask.dialog.viewmodel.TaskFinishTakeRewardViewModel
 import com.tencent.qgame.animplayer.util.ScaleType
 import databinding.DialogRoomTaskFinishBinding
@@ -43,7 +43,7 @@ class RoomTaskFinishDialog : BaseDialogFragment(RoomTaskR.layout.dialog_room_tas
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Outside taps stay blocked until the reward has been shown; the last delayed step turns
         // them back on.
-        setCanceledOnTouchOutside(false)
+        dialog.setCanceledOnTouchOutside(false)
     }
 
     private var rewardAdapter: MultiTypeAdapter = MultiTypeAdapter()
@@ -83,10 +83,10 @@ class RoomTaskFinishDialog : BaseDialogFragment(RoomTaskR.layout.dialog_room_tas
                 val vAnimView = binding.vAnimView
                 vAnimView.setMute(true)
                 // The view is not dismissed automatically; it is hidden by the delayed call below
-                // once durationMs has passed.
+                // once the effect's duration has passed.
                 vAnimView.autoDismiss(false)
-                val videoWidth = it.videoWidth
-                val videoHeight = it.videoHeight
+                val videoWidth = it.width
+                val videoHeight = it.height
                 val screenWidth = ScreenUtil.screenWidth()
                 // Fill the screen width and keep the video's aspect ratio when its size is known
                 val screenHeight =
@@ -102,20 +102,20 @@ class RoomTaskFinishDialog : BaseDialogFragment(RoomTaskR.layout.dialog_room_tas
                 layoutParams.height = screenHeight
                 vAnimView.layoutParams = layoutParams
                 vAnimView.setScaleType(ScaleType.FIT_CENTER)
-                vAnimView.startPlay(File(it.filePath))
+                vAnimView.startPlay(File(it.path))
                 vAnimView.postDelayed({
                     // The dialog may be dismissed before the delay ends, so delayed steps skip
                     // their view work once it is no longer showing.
-                    if (!isShowing) return@postDelayed
+                    if (!isShowing()) return@postDelayed
                     binding.vAnimView.hide()
-                }, it.durationMs)
+                }, it.duration)
             }
             // Each reveal step is timed as a fraction of the effect length. For a 2000 ms effect,
             // the foreground fades in at 1400 ms, the content at 1600 ms and the toast at 1800 ms,
             // all before the video is hidden at 2000 ms. With no effect, every step runs with zero
             // delay.
             binding.ivForeground.postDelayed({
-                if (!isShowing) return@postDelayed
+                if (!isShowing()) return@postDelayed
                 val ivForeground = binding.ivForeground
                 ivForeground.show()
                 val animator = ObjectAnimator.ofPropertyValuesHolder(
@@ -124,9 +124,9 @@ class RoomTaskFinishDialog : BaseDialogFragment(RoomTaskR.layout.dialog_room_tas
                 )
                 animator.duration = 300
                 animator.start()
-            }, ((it?.durationMs ?: 0L) * 0.7f).toLong())
+            }, ((it?.duration ?: 0L) * 0.7f).toLong())
             binding.clContent.postDelayed({
-                if (!isShowing) return@postDelayed
+                if (!isShowing()) return@postDelayed
                 val clContent = binding.clContent
                 clContent.show()
                 val animator = ObjectAnimator.ofPropertyValuesHolder(
@@ -137,15 +137,15 @@ class RoomTaskFinishDialog : BaseDialogFragment(RoomTaskR.layout.dialog_room_tas
                 )
                 animator.duration = 600
                 animator.start()
-            }, ((it?.durationMs ?: 0L) * 0.8f).toLong())
+            }, ((it?.duration ?: 0L) * 0.8f).toLong())
             binding.root.postDelayed({
-                if (!isShowing) return@postDelayed
+                if (!isShowing()) return@postDelayed
                 ToastUtil.showToast(com.lanlatix.weparty.R.string.commonui_take_reward_success)
-                setCanceledOnTouchOutside(true)
+                dialog?.setCanceledOnTouchOutside(true)
                 binding.root.setOnClickListener {
                     dismiss()
                 }
-            }, ((it?.durationMs ?: 0L) * 0.9f).toLong())
+            }, ((it?.duration ?: 0L) * 0.9f).toLong())
         }
     }
 

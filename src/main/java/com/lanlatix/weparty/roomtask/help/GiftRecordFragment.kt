@@ -15,8 +15,8 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import databinding.FragmentGiftRecordBinding
 import binder.GiftRecordBinder
 import binder.GiftRecordHeaderBinder
-import o0oo0oO.o000000O_2
-import o0oo0oo0.o000O00_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Lists gift records under a header row and shows the total from recordState; the page is reloaded
@@ -42,11 +42,11 @@ class GiftRecordFragment : BaseFragment(R.layout.fragment_gift_record) {
             SpacingItemDecoration(ScreenUtil.dp2px(8f))
         )
 
-        binding.refreshLayout.Oooo00o(true)
-        binding.refreshLayout.Oooo000(true)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(true)
         // The footer can only be styled once the refresh layout is attached
         if (ViewCompat.isAttachedToWindow(binding.refreshLayout)) {
-            (binding.refreshLayout.refreshFooter as? ClassicsFooter)?.OooOOoo(Color.WHITE)
+            (binding.refreshLayout.refreshFooter as? ClassicsFooter)?.setAccentColor(Color.WHITE)
         } else {
             val targetView = binding.refreshLayout
             targetView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -54,18 +54,18 @@ class GiftRecordFragment : BaseFragment(R.layout.fragment_gift_record) {
                     // Detaching the listener on the first attach means the footer is styled once,
                     // and a later re-attach does not style it again.
                     targetView.removeOnAttachStateChangeListener(this)
-                    (binding.refreshLayout.refreshFooter as? ClassicsFooter)?.OooOOoo(Color.WHITE)
+                    (binding.refreshLayout.refreshFooter as? ClassicsFooter)?.setAccentColor(Color.WHITE)
                 }
                 override fun onViewDetachedFromWindow(view: View) {}
             })
         }
 
-        binding.refreshLayout.Oooo0OO(object : o000O00_2 {
-            override fun OooO0OO(refreshLayout: o000000O_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 roomGiftRecordViewModel.loadGiftRecord()
             }
 
-            override fun OooO0Oo(refreshLayout: o000000O_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 roomGiftRecordViewModel.refreshRecords()
             }
         })
@@ -85,15 +85,15 @@ class GiftRecordFragment : BaseFragment(R.layout.fragment_gift_record) {
             giftRecordAdapter.setItems(it)
             // setItems swaps the whole list, so every row is rebound.
             giftRecordAdapter.notifyDataSetChanged()
-            binding.refreshLayout.OooOo0()
+            binding.refreshLayout.finishRefresh()
         }
 
-        roomGiftRecordViewModel.loading.observe(this) {isLoading ->
+        roomGiftRecordViewModel.isLoading.observe(this) {isLoading ->
             if (isLoading) {
                 // Each loading change switches between these two refresh-layout calls.
-                binding.refreshLayout.OooOOOo()
+                binding.refreshLayout.finishLoadMore()
             } else {
-                binding.refreshLayout.OooOo00()
+                binding.refreshLayout.finishRefresh()
             }
         }
     }

@@ -8,6 +8,7 @@ import com.lanlatix.weparty.App
 import kotlinx.coroutines.launch
 import request.ConsumeRecord
 import resource.Resource
+import resource.toResource
 import service.SearchHttpService
 
 class RoomSupportViewModel : BaseViewModel() {
@@ -23,7 +24,7 @@ class RoomSupportViewModel : BaseViewModel() {
     fun addRoomSupportPartner(uid:Long): LiveData<Resource<ApiResponse<Any>>> {
         return MutableEventLiveData<Resource<ApiResponse<Any>>>().also {
             ioScope().launch {
-                val result = roomSupportHttpService.addRoomSupportPartner(ConsumeRecord(uid))
+                val result = roomSupportHttpService.addRoomSupportPartner(ConsumeRecord(uid)).toResource()
                 postValue(it, result)
             }
         }

@@ -7,6 +7,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.search.data.SearchResultItem
 import kotlinx.coroutines.launch
 import resource.Resource
+import resource.toResource
 import service.SearchHttpService
 
 internal class SearchViewModel : BaseViewModel(), ISearchViewModel {
@@ -29,7 +30,7 @@ internal class SearchViewModel : BaseViewModel(), ISearchViewModel {
 
     fun searchUserAndRoom(ids: List<Long>) {
         ioScope().launch {
-            val result = searchHttpService.searchUserAndRoom(ids)
+            val result = searchHttpService.searchUserAndRoom(ids).toResource()
             when(result) {
                 is Resource.Success -> {
                     // A success with no data posts an empty list, so observers see null only on

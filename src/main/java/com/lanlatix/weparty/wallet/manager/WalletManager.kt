@@ -10,8 +10,8 @@ import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.PushHandler
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.NetworkStateListener
-import com.lanlatix.frame.util.registerNetworkListener
+import com.lanlatix.frame.util.ResultListener as NetworkStateListener
+import com.lanlatix.frame.util.addNetworkListener as registerNetworkListener
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.config.GlobalConfigListener
 import com.lanlatix.weparty.config.GlobalConfigType
@@ -19,8 +19,8 @@ import com.lanlatix.weparty.config.getGlobalConfigManager
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.wallet.data.Currency
 import com.lanlatix.weparty.wallet.view.floatview.PurchaseCoinFloatView
-import floatdata.FloatViewParams
-import floatview.CoupleFloatView
+import floatdata.PurchaseCoinFloatData as FloatViewParams
+import app.floatview2.FloatViewFactory as CoupleFloatView
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import app.util.collect.ObserverList
 import resource.DownloadError
 import resource.Resource as Resource2
+import resource.toResource
 import wallethttp.WalletHttpService
 import walletlistener.WalletChangeListener
 import walletmodel.ConsumeRecord
@@ -50,7 +51,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
      */
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatcher.ui()
     private val walletHttpService: WalletHttpService by lazy {
-        App.instance().network().createService(WalletHttpService::class.java)
+        App.instance.getNetworkService().getSocketService(WalletHttpService::class.java)
     }
 
     private val floatViewFactory: CoupleFloatView by lazy {
@@ -101,16 +102,16 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
 
     init {
         registerNetworkListener(this)
-        App.instance().network().registerPushHandler(currencyNotifyListener)
-        App.instance().network().registerPushHandler(merchantImListener)
+        App.instance.getNetworkService().subscribeNotify(currencyNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(merchantImListener)
         getGlobalConfigManager().addConfigListener(GlobalConfigType.GLOBAL_RECHARGE_PACKAGE, this)
     }
 
     /**
-     * Balances and recharge config are reloaded only on login; logging out does not touch the
-     * cache here.
+     * Balances and recharge config are reloaded when the network comes back; losing it does not
+     * touch the cache here.
      */
-    override fun onUserStateChanged(loggedIn: Boolean) {
+    override fun onResult(loggedIn: Boolean) {
         if (loggedIn) {
             fetchCurrency()
             refreshRechargeConfig()
@@ -166,19 +167,19 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
     }
 
     override suspend fun queryProductList(): Resource2<out ApiResponse<List<ConsumeRecord>>> {
-        return walletHttpService.queryProductList()
+        return walletHttpService.queryProductList().toResource()
     }
 
     override suspend fun queryOrderStatus(paymentId: Long): Resource2<out ApiResponse<Any>> {
-        return walletHttpService.queryOrderStatus(paymentId)
+        return walletHttpService.queryOrderStatus(paymentId).toResource()
     }
 
     override suspend fun queryMerchantList(): Resource2<out ApiResponse<List<TransferRecord>>> {
-        return walletHttpService.queryMerchantList()
+        return walletHttpService.queryMerchantList().toResource()
     }
 
     override suspend fun queryPayerMaxOrder(merchantCode: String): Resource2<PayerOrder> {
-        return when (val result = walletHttpService.queryPayerMaxOrder(merchantCode)) {
+        return when (val result = walletHttpService.queryPayerMaxOrder(merchantCode).toResource()) {
             is Resource2.Success -> {
                 val data = result.data.data!!
                 Resource2.Success(data)
@@ -198,7 +199,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
         return when (val result = walletHttpService.checkThirdPayOpen(
             supportThirdPay,
             supportVirtualCurrency
-        )) {
+        ).toResource()) {
             is Resource2.Success -> {
                 val data = result.data.data
                 // Third-party pay counts as open only when the returned data is neither null nor
@@ -210,11 +211,11 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
     }
 
     override suspend fun queryTransactionHistory(rpcType: Long): Resource2<out ApiResponse<List<TransactionRecord>>> {
-        return walletHttpService.queryTransactionHistory(rpcType = rpcType)
+        return walletHttpService.queryTransactionHistory(rpcType = rpcType).toResource()
     }
 
     override suspend fun queryPackageList(): Resource2<out ApiResponse<List<PackageItem>>> {
-        return walletHttpService.queryPackageList()
+        return walletHttpService.queryPackageList().toResource()
     }
 
     private fun updateCurrencyCounts(currencies: UserProfileListResponse) {
@@ -238,7 +239,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
     }
 
     private suspend fun getCurrency(ids: String): Resource2<UserProfileListResponse> {
-        return when (val result = walletHttpService.queryCurrency(ids)) {
+        return when (val result = walletHttpService.queryCurrency(ids).toResource()) {
             is Resource2.Success -> {
                 val response = result.data.data!!
                 // A successful query refreshes the cache and notifies listeners exactly as a
@@ -267,7 +268,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
         }
     }
 
-    override fun onGlobalConfigChanged() {
+    fun onGlobalConfigChanged() {
         // Re-requests the config so onConfigGet runs again, then forces a fresh fetch from the
         // server.
         getGlobalConfigManager().addConfigListener(GlobalConfigType.GLOBAL_RECHARGE_PACKAGE, this)
@@ -301,17 +302,17 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
 
     private fun showPurchaseCoinNotice(notice: MerchantImNotify) {
         launch(Dispatcher.ui()) {
-            val view: BaseFloatView? = floatViewFactory.create(FloatViewParams(2, notice))
+            val view: BaseFloatView? = floatViewFactory.createFloatView(FloatViewParams(2, notice))
             if (view != null) {
                 // Removal of the shown view is what advances the queue: clearing the flag first
                 // lets the recursive drain pass its compareAndSet.
-                view.setOnSelfRemovedCallback {
+                view.onSelfRemovedCallback = {
                     notifying.set(false)
                     drainNotifyQueue()
                 }
             }
             if (view is PurchaseCoinFloatView) {
-                WindowManagerProxy.getWindowManager().addView(view)
+                WindowManagerProxy.getWindowManager().addView2(view)
             }
         }
     }

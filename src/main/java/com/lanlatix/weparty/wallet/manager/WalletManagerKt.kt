@@ -8,6 +8,6 @@ private val walletManager = lazy { WalletManager() }
 /**
  * 钱包
  */
-fun getWalletManager(): IWalletManager {
+fun getWalletManager(): WalletService {
     return walletManager.value
 }

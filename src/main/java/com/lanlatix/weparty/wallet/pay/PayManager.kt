@@ -8,7 +8,7 @@ import com.lanlatix.frame.util.AppInfo
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.stat.standard.StandardStat
+import com.lanlatix.weparty.stat.standard.StandardStatDispatcher as StandardStat
 import com.lanlatix.weparty.wallet.data.PayChannel
 import com.lanlatix.weparty.wallet.data.PayChannelUnKnowError
 import com.lanlatix.weparty.wallet.data.PayError
@@ -19,18 +19,19 @@ import com.lanlatix.weparty.wallet.stat.PayStatEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.logResult
-import logging.logValue
+import log.Logger.logResult
+import log.Logger.logResult as logValue
 import paymodel.CreateOrderRequest
 import paymodel.PayOrderRequest
-import paymodel.ProductInfo
+import app.pay.data.ProductInfo
 import payment.PurchaseListResponse
 import googlepay.PurchaseItem as PurchaseRecord
 import payment.SkuDetail
 import paymodel.SkuQueryRequest
 import paystat.ChannelNames
 import resource.Resource
-import walletapi.WalletHttpService
+import wallethttp.WalletHttpService
+import resource.toResource
 import java.util.Locale
 
 private const val TAG = "tag_pay"
@@ -42,7 +43,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
     private val googleBilling by lazy { GoogleBilling() }
 
     private val walletHttpService by lazy {
-        App.instance.getModuleRouter().service(WalletHttpService::class.java)
+        App.instance.getNetworkService().getSocketService(WalletHttpService::class.java)
     }
 
     /**
@@ -57,7 +58,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
      */
     private var lowestRechargeMoney: String? = null
 
-    override suspend fun initChannel(channel: PayChannel): Resource<Any> {
+    override suspend fun initChannel(channel: PayChannel): Resource<Any?> {
         return getChannelService(channel).setup()
     }
 
@@ -66,7 +67,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
             SkuQueryRequest(
                 country = listOf(channel.value),
             )
-        )
+        ).toResource()
         logResult(TAG, "getRechargeList", productListRsp)
 
         when (productListRsp) {
@@ -98,7 +99,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
 
                 // Only skus from the config list are queried, so the result can never hold
                 // products the server did not configure.
-                return getChannelService(channel).querySkuDetails(configChannel.map { it.sku }).let {
+                return getChannelService(channel).querySkuDetails(configChannel.map { it.skuId }).let {
                     when (it) {
                         is Resource.Success -> {
                             PayStatEvent(PayStatEvent.Action.GET_THIRD_SKU_LIST).apply {
@@ -134,12 +135,12 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
         skuDetails: List<SkuDetail>?
     ): List<ProductInfo> {
         return goodsList.mapNotNull { goods ->
-            val details = skuDetails?.find { details -> details.sku == goods.sku }
+            val details = skuDetails?.find { details -> details.sku == goods.skuId }
             if (details != null) {
-                goods.sku = details.sku
-                goods.price = details.priceAmountMicros / 10000
-                goods.currency = details.priceCurrencyCode
-                goods.type = details.type.value
+                goods.skuId = details.sku
+                goods.priceAmountCents = details.priceAmountMicros / 10000
+                goods.priceCurrencyCode = details.priceCurrencyCode
+                goods.productType = details.type.type
                 return@mapNotNull goods
             }
             return@mapNotNull null
@@ -165,7 +166,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
         createOrderId: String,
         actionSource: Int,
     ): Resource<Any> {
-        val payChannel = PayChannel.of(goods.channel) ?: return Resource.Failure(PayChannelUnKnowError())
+        val payChannel = PayChannel.fromChannel(goods.channel) ?: return Resource.Failure(PayChannelUnKnowError())
         var verified = false
         // 验证
         for (i in 1..3) {
@@ -180,7 +181,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                 signedData = purchase.signature,
                 uid = AppInfo.deviceId
             )
-            val httpResult = walletHttpService.verifyOrder(request)
+            val httpResult = walletHttpService.verifyOrder(request).toResource()
             logValue(TAG, "verifyOrder", httpResult)
             if (httpResult is Resource.Success) {
                 PayStatEvent(PayStatEvent.Action.VERIFY_ORDER).apply {
@@ -189,11 +190,11 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                     this.transactionId.withValue(createOrderId)
                     externalOrderId.withValue(purchase.orderId)
                     id.withValue(purchase.orderId)
-                    this.actionSource.withValue(actionSource)
+                    this.source.withValue(actionSource)
                 }.report()
 
-                StandardStat.reportPurchase(goods.amount, createOrderId, purchase.orderId)
-                ProfileManager.instance.refreshMyProfile(FromScene.CHARGE.scene)
+                StandardStat.postPurchase(goods, createOrderId, purchase.orderId.orEmpty())
+                ProfileManager.instance.getUserInfo(ProfileManager.getMyUid(), true)
                 verified = true
                 break
             } else {
@@ -205,7 +206,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                         this.transactionId.withValue(createOrderId)
                         externalOrderId.withValue(purchase.orderId)
                         id.withValue(purchase.orderId)
-                        this.actionSource.withValue(actionSource)
+                        this.source.withValue(actionSource)
                     }.report()
                 }
             }
@@ -228,7 +229,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                         this.transactionId.withValue(createOrderId)
                         externalOrderId.withValue(purchase.orderId)
                         id.withValue(purchase.orderId)
-                        this.actionSource.withValue(actionSource)
+                        this.source.withValue(actionSource)
                     }.report()
                     return Resource.Success(Any())
                 }
@@ -240,7 +241,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                         this.transactionId.withValue(createOrderId)
                         externalOrderId.withValue(purchase.orderId)
                         id.withValue(purchase.orderId)
-                        this.actionSource.withValue(actionSource)
+                        this.source.withValue(actionSource)
                     }.report()
                 }
             }
@@ -252,8 +253,8 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
      * Only the first returned detail is used. An empty result becomes PayError 1009.
      */
     private suspend fun querySku(goods: ProductInfo): Resource<SkuDetail> {
-        val payChannel = PayChannel.of(goods.channel) ?: return Resource.Failure(PayChannelUnKnowError())
-        return when (val skuResult = getChannelService(payChannel).querySkuDetails(listOf(goods.sku))) {
+        val payChannel = PayChannel.fromChannel(goods.channel) ?: return Resource.Failure(PayChannelUnKnowError())
+        return when (val skuResult = getChannelService(payChannel).querySkuDetails(listOf(goods.skuId))) {
             is Resource.Success -> {
                 val list = skuResult.data.toMutableList()
                 val skuDetail = list.getOrNull(0) ?: return Resource.Failure(PayError(1009))
@@ -309,7 +310,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                         }
                         externalOrderId.withValue(purchaseItem.orderId)
                         id.withValue(purchaseItem.orderId)
-                        actionSource.withValue(1)
+                        source.withValue(1)
                     }.report()
                     return@next
                 }
@@ -324,24 +325,24 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                 }
 
                 // A purchase whose productId matches no known sku is skipped and not consumed.
-                val payProduct = productList?.firstOrNull { it.sku == purchaseItem.productId }
+                val payProduct = productList?.firstOrNull { it.skuId == purchaseItem.productId }
                 if (payProduct == null) {
                     return@next
                 } else {
                     val createOrderResult = walletHttpService.createOrder(
                         PayOrderRequest(
-                            id = payProduct.id.toString(),
-                            type = payProduct.type,
+                            id = payProduct.productId.toString(),
+                            type = payProduct.productType,
                             channel = payProduct.channel
                         )
-                    )
+                    ).toResource()
                     logResult(TAG, "createOrder", createOrderResult)
                     if (createOrderResult !is Resource.Success) {
                         PayStatEvent(PayStatEvent.Action.CREATE_ORDER).apply {
                             type.withValue(ChannelNames.nameOf(payProduct.channel))
                             result.withValue(CommonEventValue.Result.FAILED)
                             if (createOrderResult is Resource.Failure) code.withValue(createOrderResult.error.serverCode)
-                            actionSource.withValue(1)
+                            source.withValue(1)
                         }.report()
                         return@next
                     }
@@ -351,7 +352,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                             type.withValue(ChannelNames.nameOf(payProduct.channel))
                             result.withValue(CommonEventValue.Result.FAILED)
                             code.withValue(1005)
-                            actionSource.withValue(1)
+                            source.withValue(1)
                         }.report()
                         return@next
                     }
@@ -379,9 +380,9 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
         }
         // Fills price and currency from the store only when the product still needs them, using
         // the same micros-to-cents conversion as mergeSkuDetails.
-        if (goods.needsPrice()) {
-            goods.price = sku.priceAmountMicros / 10000
-            goods.currency = sku.priceCurrencyCode
+        if (goods.isCurrencyMissing) {
+            goods.priceAmountCents = sku.priceAmountMicros / 10000
+            goods.priceCurrencyCode = sku.priceCurrencyCode
         }
         // A caller-supplied transaction id is used as is, with no createOrder call, and gets the
         // same empty check below.
@@ -390,17 +391,17 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
         } else {
             // Cents back to a unit price, rounded to two decimals, e.g. 199 becomes 1.99f.
             // Locale.ENGLISH keeps '.' as the decimal mark so toFloatOrNull can parse it.
-            val newPrice = goods.price.toFloat() / 100
+            val newPrice = goods.priceAmountCents.toFloat() / 100
             val priceString = String.format(Locale.ENGLISH, "%.2f", newPrice).toFloatOrNull()
             val response = walletHttpService.createOrder(
                 PayOrderRequest(
-                    id = goods.id.toString(),
-                    type = goods.type,
+                    id = goods.productId.toString(),
+                    type = goods.productType,
                     channel = goods.channel,
-                    currency = goods.currency,
+                    currency = goods.priceCurrencyCode,
                     price = priceString
                 )
-            )
+            ).toResource()
             logResult(TAG, "createOrder", response)
             when (response) {
                 is Resource.Success -> {
@@ -411,7 +412,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                         type.withValue(ChannelNames.nameOf(goods.channel))
                         result.withValue(CommonEventValue.Result.FAILED)
                         code.withValue(response.error.serverCode)
-                        actionSource.withValue(0)
+                        source.withValue(0)
                     }.report()
                     return Resource.Failure(PayError(1004))
                 }
@@ -423,7 +424,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                 type.withValue(ChannelNames.nameOf(goods.channel))
                 result.withValue(CommonEventValue.Result.FAILED)
                 code.withValue(1005)
-                actionSource.withValue(0)
+                source.withValue(0)
             }.report()
             return Resource.Failure(PayError(1005))
         }
@@ -431,11 +432,11 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
             type.withValue(ChannelNames.nameOf(goods.channel))
             result.withValue(CommonEventValue.Result.SUCCESS)
             this.transactionId.withValue(createOrderId)
-            actionSource.withValue(0)
+            source.withValue(0)
         }.report()
         // The channel is resolved only after the order exists, so an unknown channel leaves a
         // created order unused.
-        val payChannel = PayChannel.of(goods.channel) ?: return Resource.Failure(PayChannelUnKnowError())
+        val payChannel = PayChannel.fromChannel(goods.channel) ?: return Resource.Failure(PayChannelUnKnowError())
         val purchaseResult = getChannelService(payChannel).launchPaymentFlow(activity, sku)
         val purchase = purchaseResult.data?.list?.getOrNull(0)
         // Code 0 with no purchased record, and no already-owned record, falls through and is
@@ -481,7 +482,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
         }
         var products = productList
         if (products == null) {
-            // do/while(false) with a labeled break runs setup and loading once and lets either
+            // do/while(false) runs setup and loading once and lets either
             // step leave early with its error.
             setup@ do {
                 getChannelService(PayChannel.Google).setup().let {
@@ -496,7 +497,6 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                         }
                         is Resource.Success -> {
                             products = it.data.toMutableList()
-                            break@setup
                         }
                     }
                 }
@@ -504,10 +504,10 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
         }
         // The cheapest Coin product wins. For example, price 123456 with USD formats as "1,234.56
         // USD". An empty or non-Coin list gives RechargeListEmptyError.
-        products?.filter { it.type == ProductType.Coin.type }?.sortedWith { o1, o2 ->
-            o1.price.compareTo(o2.price)
+        products?.filter { it.productType == ProductType.Coin.type }?.sortedWith { o1, o2 ->
+            o1.priceAmountCents.compareTo(o2.priceAmountCents)
         }?.getOrNull(0)?.let { product ->
-            val lowestRechargeMoney = String.format(Locale.ENGLISH, "%,.2f %s", product.price.toFloat() / 100, product.currency)
+            val lowestRechargeMoney = String.format(Locale.ENGLISH, "%,.2f %s", product.priceAmountCents.toFloat() / 100, product.priceCurrencyCode)
             this.lowestRechargeMoney = lowestRechargeMoney
             return Resource.Success(lowestRechargeMoney)
         }

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.roomtask.dialog.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.download.task.Task
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.roomtask.viewmodel.EffectState
@@ -11,11 +12,11 @@ class AladdinTakeCoinViewModel : VapcEffectViewModel() {
      val rewardLiveData = MutableLiveData<EffectState>()
      companion object {
          // Built once per process and shared by every instance.
-         private val coinsEffectPath = App.instance.getComponent().getPathBuilder().buildPath("/room_task/aladdin/coins.mp4")
+         private val coinsEffectPath = App.instance.getOssService().getFullUrl("/room_task/aladdin/coins.mp4")
      }
 
     override fun addDownloadTask(task: Task) {
-        App.instance.getComponent().getDownloadManager().addTask(task)
+        App.instance.getDownloadService().addTask(task)
     }
 
     fun checkEffectResource() {

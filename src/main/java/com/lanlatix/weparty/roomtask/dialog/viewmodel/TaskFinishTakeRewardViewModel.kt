@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.roomtask.dialog.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.download.task.Task
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.roomtask.viewmodel.EffectState
@@ -11,11 +12,11 @@ class TaskFinishTakeRewardViewModel : VapcEffectViewModel() {
     val rewardLiveData = MutableLiveData<EffectState>()
 
     companion object {
-        private val blowUpEffectPath = App.instance.getComponent().getPathBuilder().buildPath("/room_task/aladdin/blow_up.mp4")
+        private val blowUpEffectPath = App.instance.getOssService().getFullUrl("/room_task/aladdin/blow_up.mp4")
     }
 
     override fun addDownloadTask(task: Task) {
-        App.instance.getComponent().getDownloadManager().addTask(task)
+        App.instance.getDownloadService().addTask(task)
     }
 
     fun checkEffectResource() {

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.roomtask.help.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.roomtask.help.GiftRecord
@@ -12,7 +13,7 @@ class RoomGiftRecordViewModel : BaseViewModel() {
     /**
      * Looked up lazily, so the HTTP service is only fetched from the repository on first access.
      */
-    private val roomTaskHttpService: RoomTaskHttpService by lazy { App.get().repositoryOfHttp().service(RoomTaskHttpService::class.java) }
+    private val roomTaskHttpService: RoomTaskHttpService by lazy { App.instance.getNetworkService().getService(RoomTaskHttpService::class.java) }
 
     /**
      * 查询礼物战绩的状态

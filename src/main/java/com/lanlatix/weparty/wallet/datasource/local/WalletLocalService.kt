@@ -6,9 +6,9 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.profile.ProfileManager
 
 object WalletLocalService : SharedPrefStore(
-    sharedPreferencesProvider = { AppUtil.appContext.getSharedPreferences("pref_wallet", Context.MODE_PRIVATE) },
+    prefsProvider = { AppUtil.appContext.getSharedPreferences("pref_wallet", Context.MODE_PRIVATE) },
     // Values are kept per user id
-    uidProvider = { ProfileManager.uid.toString() }
+    userId = { ProfileManager.uid.toString() }
 ) {
     // Reads back as an empty string until a country has been saved for the current uid.
     var lastPayChannelCountry by PrefDelegate("key_last_pay_channel_country", "")

@@ -22,12 +22,12 @@ class PurchaseCoinFloatView(private val purchaseCoinFloatData: PurchaseCoinFloat
          * empty and the view is never hidden for login screens.
          */
         private val loginActivityNames: HashSet<String> = hashSetOf<String>().apply {
-            Router.Navigator.findRouteClass("/login")?.let { add(it.name) }
+            Router.Navigator.getRouteClass("/login")?.let { add(it.name) }
         }
     }
 
-    override fun dispatchCreate() {
-        super.dispatchCreate()
+    override fun onCreate() {
+        super.onCreate()
         binding = PurchaseCoinBinding.inflate(LayoutInflater.from(context))
         binding.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setContentView(binding.root)
@@ -37,14 +37,14 @@ class PurchaseCoinFloatView(private val purchaseCoinFloatData: PurchaseCoinFloat
         bindClickListeners()
     }
 
-    private val layoutParamWidth get() = ScreenUtil.screenWidth()
+    private val layoutParamWidth get() = ScreenUtil.getScreenWidth()
 
     private val layoutParamHeight get() = ScreenUtil.dpToPx(60f)
 
     private val show: Boolean
         get() {
             // With no window manager or no live current activity, the view stays hidden.
-            val currentActivityClassName = windowManager?.currentActivityRef()?.get()?.javaClass?.name ?: return false
+            val currentActivityClassName = windowManager?.activityRef?.get()?.javaClass?.name ?: return false
             return currentActivityClassName !in loginActivityNames
         }
 
@@ -74,12 +74,12 @@ class PurchaseCoinFloatView(private val purchaseCoinFloatData: PurchaseCoinFloat
                         .withLong("extra_to_uid", purchaseCoinFloatData.user().uid).navigate()
                     // The view removes itself only after navigation starts, and only when a
                     // current activity exists.
-                    selfRemove("")
+                    dismiss()
                 }
             }
         }
         binding.closeButton.setOnClickListener {
-            selfRemove("")
+            dismiss()
         }
     }
 }

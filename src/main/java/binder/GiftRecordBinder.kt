@@ -1,0 +1,17 @@
+package binder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
+import com.lanlatix.weparty.roomtask.R
+import com.lanlatix.weparty.roomtask.help.GiftRecord
+
+/** A row of the gift record list. */
+class GiftRecordBinder : ItemViewBinder<GiftRecord, RecyclerView.ViewHolder>() {
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(inflater.inflate(R.layout.item_gift_record, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: GiftRecord) {}
+}

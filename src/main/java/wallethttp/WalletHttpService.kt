@@ -1,0 +1,58 @@
+package wallethttp
+
+import api.Payload
+import app.common.Result2
+import app.socket.ApiResponse
+import com.lanlatix.frame.network.socket.annotation.Uri
+import paymodel.CreateOrderRequest
+import paymodel.CreateOrderResponse
+import paymodel.PayOrderRequest
+import paymodel.ProductListResponse
+import paymodel.SkuQueryRequest
+import walletmodel.ConsumeRecord
+import walletmodel.PackageItem
+import walletmodel.PayerOrder
+import walletmodel.TransactionRecord
+import walletmodel.TransferRecord
+import walletmodel.UserProfileListResponse
+
+/** The wallet and pay calls of the server (WalletManager's and PayManager's), sent over the socket by uri; the socket answers a Result2. */
+interface WalletHttpService {
+
+    /** ids: the currency type values, comma-separated. */
+    @Uri("WALLET_QUERY_CURRENCY")
+    suspend fun queryCurrency(@Payload("ids") ids: String): Result2<ApiResponse<UserProfileListResponse?>>
+
+    @Uri("WALLET_QUERY_PRODUCT_LIST")
+    suspend fun queryProductList(): Result2<ApiResponse<List<ConsumeRecord>>>
+
+    @Uri("WALLET_QUERY_ORDER_STATUS")
+    suspend fun queryOrderStatus(@Payload("paymentId") paymentId: Long): Result2<ApiResponse<Any>>
+
+    @Uri("WALLET_QUERY_MERCHANT_LIST")
+    suspend fun queryMerchantList(): Result2<ApiResponse<List<TransferRecord>>>
+
+    @Uri("WALLET_QUERY_PAYERMAX_ORDER")
+    suspend fun queryPayerMaxOrder(@Payload("merchantCode") merchantCode: String): Result2<ApiResponse<PayerOrder?>>
+
+    @Uri("WALLET_CHECK_THIRD_PAY_OPEN")
+    suspend fun checkThirdPayOpen(
+        @Payload("supportThirdPay") supportThirdPay: Int,
+        @Payload("supportVirtualCurrency") supportVirtualCurrency: String
+    ): Result2<ApiResponse<List<Any>?>>
+
+    @Uri("WALLET_QUERY_TRANSACTION_HISTORY")
+    suspend fun queryTransactionHistory(@Payload("rpcType") rpcType: Long): Result2<ApiResponse<List<TransactionRecord>>>
+
+    @Uri("WALLET_QUERY_PACKAGE_LIST")
+    suspend fun queryPackageList(): Result2<ApiResponse<List<PackageItem>>>
+
+    @Uri("PAY_GET_PRODUCT_LIST")
+    suspend fun getProductList(@Payload request: SkuQueryRequest): Result2<ApiResponse<ProductListResponse?>>
+
+    @Uri("PAY_CREATE_ORDER")
+    suspend fun createOrder(@Payload request: PayOrderRequest): Result2<ApiResponse<CreateOrderResponse?>>
+
+    @Uri("PAY_VERIFY_ORDER")
+    suspend fun verifyOrder(@Payload request: CreateOrderRequest): Result2<ApiResponse<Any?>>
+}

@@ -1,0 +1,74 @@
+package com.lanlatix.weparty.roomtask.help
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.StartsTheProgram
+import com.lanlatix.weparty.debug.DebugPrefs
+import com.lanlatix.weparty.roomtask.R
+import com.opensource.svgaplayer.control.SVGAManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.LocalServer
+import stubs.server.RoomTaskCalls
+
+/** The room task help: its one page (gift records are not offered) shows the aladdin rule the server holds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@Category(StartsTheProgram::class)
+class RoomTaskHelpActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun forgetEarlierSetup() {
+            SVGAManager.sInited = false
+        }
+    }
+
+    @Before
+    fun setUp() {
+        val server = LocalServer.start()
+        DebugPrefs.httpUrl = server.httpUrl()
+        DebugPrefs.socketUrl = server.socketUrl()
+    }
+
+    @After
+    fun tearDown() {
+        RoomTaskCalls.aladdinRules.clear()
+        LocalServer.shutdown()
+    }
+
+    /** Runs the main looper until the condition holds (the HTTP answer comes back on another thread). */
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun howToPlayShowsTheServersRule_withoutTheGiftRecordTab() {
+        RoomTaskCalls.aladdinRules["en"] = "Invite friends to the room to fill the lamp."
+        val activity = Robolectric.buildActivity(RoomTaskHelpActivity::class.java).setup().get()
+        var content: TextView? = null
+        waitFor {
+            content = activity.findViewById(R.id.tv_content)
+            content?.text?.isNotEmpty() == true
+        }
+        assertEquals("Invite friends to the room to fill the lamp.", content!!.text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cl_gift_record).visibility)
+        assertEquals(1, activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).adapter!!.itemCount)
+    }
+}

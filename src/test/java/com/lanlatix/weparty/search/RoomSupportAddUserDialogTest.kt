@@ -1,0 +1,108 @@
+package com.lanlatix.weparty.search
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.lanlatix.frame.network.ISocket
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.StartsTheProgram
+import com.lanlatix.weparty.debug.DebugPrefs
+import com.lanlatix.weparty.module.account.AccountModule
+import com.lanlatix.weparty.module.account.IAccountService
+import com.opensource.svgaplayer.control.SVGAManager
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.LocalServer
+import stubs.server.SearchCalls
+
+/**
+ * The room owner looks a user up by id and adds them as a supporter of the room (after the confirm): the server
+ * stand-in keeps them, the row shows them added and the host is told.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@Category(StartsTheProgram::class)
+class RoomSupportAddUserDialogTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun forgetEarlierSetup() {
+            SVGAManager.sInited = false
+        }
+    }
+
+    @After
+    fun tearDown() {
+        AccountModule.instance = AccountModule.emptyService()
+        LocalServer.shutdown()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun foundUserIsAddedAsSupporter() {
+        val server = LocalServer.start()
+        DebugPrefs.httpUrl = server.httpUrl()
+        DebugPrefs.socketUrl = server.socketUrl()
+        val owner = LocalServer.state.newAccount()
+        val session = LocalServer.state.openSession(owner)
+        AccountModule.instance = object : IAccountService by AccountModule.emptyService() {
+            override fun isLoggedIn() = true
+            override fun getToken() = session.token
+            override fun getUid() = owner.uid
+        }
+        val network = (RuntimeEnvironment.getApplication() as App).getNetworkService()
+        val connected = CountDownLatch(1)
+        network.addConnectStateListener { state, _ -> if (state == ISocket.ConnectState.CONNECTED) connected.countDown() }
+        network.connect()
+        assertTrue(connected.await(10, TimeUnit.SECONDS))
+        val user = LocalServer.state.newAccount()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var told = 0
+        RoomSupportAddUserDialog.show(activity.supportFragmentManager, "add", emptyList()) { told++ }
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<RoomSupportAddUserDialog>().single()
+        val root = dialog.requireView()
+        root.findViewById<EditText>(R.id.et_search).setText(user.uid.toString())
+        root.findViewById<View>(R.id.btn_search).performClick()
+        val list = root.findViewById<RecyclerView>(R.id.rv_users)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+
+        list.getChildAt(0).findViewById<View>(R.id.add_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = dialog.childFragmentManager.fragments.filterIsInstance<RoomSupportAddUserConfirmDialog>().single()
+        confirm.requireView().findViewById<View>(R.id.positive_button).performClick()
+        idleUntil { told > 0 }
+
+        assertEquals(1, told)
+        assertEquals(setOf(user.uid), SearchCalls.roomSupporters[owner.uid])
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        assertEquals(activity.getString(R.string.room_support_added),
+            list.getChildAt(0).findViewById<TextView>(R.id.add_button).text.toString())
+    }
+}
