@@ -5,23 +5,23 @@ import app.common.Result2
 import app.socket.ApiResponse
 import com.lanlatix.frame.network.socket.annotation.Uri
 import paymodel.CreateOrderRequest
-import paymodel.CreateOrderResponse
-import paymodel.PayOrderRequest
-import paymodel.ProductListResponse
-import paymodel.SkuQueryRequest
+import app.pay.data.CreateOrderReq
+import app.pay.data.CreateOrderRes
+import app.pay.data.GetRechargeListReq
+import app.pay.data.GetRechargeListRes
 import walletmodel.ConsumeRecord
 import walletmodel.PackageItem
 import walletmodel.PayerOrder
 import walletmodel.TransactionRecord
 import walletmodel.TransferRecord
-import walletmodel.UserProfileListResponse
+import app.pay.data.GetUserCurrencyRes
 
 /** The wallet and pay calls of the server (WalletManager's and PayManager's), sent over the socket by uri; the socket answers a Result2. */
 interface WalletHttpService {
 
     /** ids: the currency type values, comma-separated. */
     @Uri("WALLET_QUERY_CURRENCY")
-    suspend fun queryCurrency(@Payload("ids") ids: String): Result2<ApiResponse<UserProfileListResponse?>>
+    suspend fun queryCurrency(@Payload("ids") ids: String): Result2<ApiResponse<GetUserCurrencyRes?>>
 
     @Uri("WALLET_QUERY_PRODUCT_LIST")
     suspend fun queryProductList(): Result2<ApiResponse<List<ConsumeRecord>>>
@@ -48,10 +48,10 @@ interface WalletHttpService {
     suspend fun queryPackageList(): Result2<ApiResponse<List<PackageItem>>>
 
     @Uri("PAY_GET_PRODUCT_LIST")
-    suspend fun getProductList(@Payload request: SkuQueryRequest): Result2<ApiResponse<ProductListResponse?>>
+    suspend fun getProductList(@Payload request: GetRechargeListReq): Result2<ApiResponse<GetRechargeListRes?>>
 
     @Uri("PAY_CREATE_ORDER")
-    suspend fun createOrder(@Payload request: PayOrderRequest): Result2<ApiResponse<CreateOrderResponse?>>
+    suspend fun createOrder(@Payload request: CreateOrderReq): Result2<ApiResponse<CreateOrderRes?>>
 
     @Uri("PAY_VERIFY_ORDER")
     suspend fun verifyOrder(@Payload request: CreateOrderRequest): Result2<ApiResponse<Any?>>

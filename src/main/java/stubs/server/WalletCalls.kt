@@ -16,9 +16,10 @@ object WalletCalls {
     // ServerCode of the program: order not found / already verified
     private const val ORDER_INVALID = 1101
 
-    class CurrencyCount(val type: Byte, val count: Int)
+    /** GetUserCurrencyRes's shape. */
+    class CurrencyCount(val currencyType: Byte, val currencyValue: Long)
 
-    class Balances(val uid: Long, val currencies: List<CurrencyCount>)
+    class Balances(val uid: Long, val currencyInfo: List<CurrencyCount>)
 
     /** One recharge product as ProductInfo reads it: coin is what a paid order credits. */
     class Product(val innerProductId: Int, val skuId: String, val coin: Int, val productType: String = "coin")
@@ -43,28 +44,28 @@ object WalletCalls {
     fun credit(uid: Long, type: Byte, amount: Int) {
         val counts = balances.getOrPut(uid) { ConcurrentHashMap() }
         val count = counts.merge(type, amount, Int::plus)!!
-        LocalServer.push(uid, "CURRENCY_NOTIFY", Balances(uid, listOf(CurrencyCount(type, count))))
+        LocalServer.push(uid, "CURRENCY_NOTIFY", Balances(uid, listOf(CurrencyCount(type, count.toLong()))))
     }
 
     fun register() {
         handle("WALLET_QUERY_CURRENCY") { call ->
             val uid = call.session!!.uid
             val types = call.str("ids").orEmpty().split(",").mapNotNull { it.trim().toByteOrNull() }
-            ok(Balances(uid, types.map { CurrencyCount(it, balanceOf(uid, it)) }))
+            ok(Balances(uid, types.map { CurrencyCount(it, balanceOf(uid, it).toLong()) }))
         }
 
         handle("PAY_GET_PRODUCT_LIST") { call ->
-            val channels = call.body.getAsJsonArray("country")?.map { it.asString } ?: emptyList()
-            ok(mapOf("products" to channels.associateWith { mapOf("list" to products[it].orEmpty()) }))
+            val channels = call.body.getAsJsonArray("channelIds")?.map { it.asString } ?: emptyList()
+            ok(mapOf("seqId" to 0, "channelLists" to channels.associateWith { mapOf("channelId" to it, "productInfos" to products[it].orEmpty()) }))
         }
 
         handle("PAY_CREATE_ORDER") { call ->
-            val productId = call.str("id")?.toIntOrNull() ?: return@handle fail(ORDER_INVALID, "no product")
+            val productId = call.str("innerProductId")?.toIntOrNull() ?: return@handle fail(ORDER_INVALID, "no product")
             val channel = call.str("channel").orEmpty()
             if (products[channel].orEmpty().none { it.innerProductId == productId }) return@handle fail(ORDER_INVALID, "unknown product")
             val order = Order("order_${orderSeq.incrementAndGet()}", call.session!!.uid, productId, channel)
             orders[order.orderId] = order
-            ok(mapOf("orderId" to order.orderId))
+            ok(mapOf("seqId" to 0, "innerOrderId" to order.orderId))
         }
 
         // A paid purchase of the order's product: verified once, which credits the product's coins.

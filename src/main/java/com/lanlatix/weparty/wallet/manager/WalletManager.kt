@@ -36,12 +36,12 @@ import resource.toResource
 import wallethttp.WalletHttpService
 import walletlistener.WalletChangeListener
 import walletmodel.ConsumeRecord
-import walletmodel.MerchantImNotify
+import app.pay.data.UserPurchaseCoinNotify as MerchantImNotify
 import walletmodel.PackageItem
 import walletmodel.PayerOrder
 import walletmodel.TransactionRecord
 import walletmodel.TransferRecord
-import walletmodel.UserProfileListResponse
+import app.pay.data.GetUserCurrencyRes as UserProfileListResponse
 
 class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener, CoroutineScope {
 
@@ -151,8 +151,8 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
             is Resource2.Success -> {
                 val data = result.data
                 // An empty currency list is still a success, reported as a count of 0.
-                val count = if (data.currencies.isNotEmpty()) {
-                    data.currencies[0].count
+                val count = if (data.currencyInfo.isNotEmpty()) {
+                    data.currencyInfo[0].currencyValue.toInt()
                 } else {
                     0
                 }
@@ -223,12 +223,12 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
         // only ever holds this user's balances.
         if (currencies.uid != ProfileManager.Defaults.getMyUid()) return
         val changed = HashMap<Currency, Int>()
-        for (item in currencies.currencies) {
+        for (item in currencies.currencyInfo) {
             // Types that Currency.fromValue does not recognise are skipped, and listeners hear
             // nothing unless at least one known currency was updated.
-            val currency = Currency.fromValue(item.type)
+            val currency = Currency.fromValue(item.currencyType)
             if (currency != null) {
-                val value = item.count
+                val value = item.currencyValue.toInt()
                 currencyCounts[currency] = value
                 changed[currency] = value
             }

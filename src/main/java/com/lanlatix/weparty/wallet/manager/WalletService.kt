@@ -11,7 +11,7 @@ import walletmodel.PackageItem
 import walletmodel.PayerOrder
 import walletmodel.TransactionRecord
 import walletmodel.TransferRecord
-import walletmodel.UserProfileListResponse
+import app.pay.data.GetUserCurrencyRes as UserProfileListResponse
 
 /**
  * The wallet manager (getWalletManager()): the signed-in user's balances, kept from queries and pushes and told to

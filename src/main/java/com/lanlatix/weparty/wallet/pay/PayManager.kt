@@ -22,12 +22,12 @@ import kotlinx.coroutines.launch
 import log.Logger.logResult
 import log.Logger.logResult as logValue
 import paymodel.CreateOrderRequest
-import paymodel.PayOrderRequest
+import app.pay.data.CreateOrderReq as PayOrderRequest
 import app.pay.data.ProductInfo
 import payment.PurchaseListResponse
 import googlepay.PurchaseItem as PurchaseRecord
 import payment.SkuDetail
-import paymodel.SkuQueryRequest
+import app.pay.data.GetRechargeListReq as SkuQueryRequest
 import paystat.ChannelNames
 import resource.Resource
 import wallethttp.WalletHttpService
@@ -65,7 +65,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
     override suspend fun getRechargeList(channel: PayChannel): Resource<List<ProductInfo>> {
         val productListRsp = walletHttpService.getProductList(
             SkuQueryRequest(
-                country = listOf(channel.value),
+                channelIds = listOf(channel.value),
             )
         ).toResource()
         logResult(TAG, "getRechargeList", productListRsp)
@@ -82,7 +82,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
             is Resource.Success -> {
                 // Only the Default config channel's product list is used. If it is missing or
                 // empty, the result is RechargeListEmptyError and stat code 1010.
-                val configChannel = productListRsp.data.data?.products?.get(ProductConfigChannel.Default.value)?.list
+                val configChannel = productListRsp.data.data?.channelLists?.get(ProductConfigChannel.Default.value)?.productInfos
                 if (configChannel.isNullOrEmpty()) {
                     PayStatEvent(PayStatEvent.Action.GET_RECHARGE_LIST).apply {
                         type.withValue(ChannelNames.ofChannel(channel))
@@ -331,8 +331,8 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                 } else {
                     val createOrderResult = walletHttpService.createOrder(
                         PayOrderRequest(
-                            id = payProduct.productId.toString(),
-                            type = payProduct.productType,
+                            productId = payProduct.productId.toString(),
+                            orderProductType = payProduct.productType,
                             channel = payProduct.channel
                         )
                     ).toResource()
@@ -346,7 +346,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                         }.report()
                         return@next
                     }
-                    val createOrderId = createOrderResult.data.data?.orderId
+                    val createOrderId = createOrderResult.data.data?.innerOrderId
                     if (createOrderId.isNullOrEmpty()) {
                         PayStatEvent(PayStatEvent.Action.CREATE_ORDER).apply {
                             type.withValue(ChannelNames.nameOf(payProduct.channel))
@@ -395,17 +395,17 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
             val priceString = String.format(Locale.ENGLISH, "%.2f", newPrice).toFloatOrNull()
             val response = walletHttpService.createOrder(
                 PayOrderRequest(
-                    id = goods.productId.toString(),
-                    type = goods.productType,
+                    productId = goods.productId.toString(),
+                    orderProductType = goods.productType,
                     channel = goods.channel,
-                    currency = goods.priceCurrencyCode,
+                    currencyCode = goods.priceCurrencyCode,
                     price = priceString
                 )
             ).toResource()
             logResult(TAG, "createOrder", response)
             when (response) {
                 is Resource.Success -> {
-                    response.data.data?.orderId
+                    response.data.data?.innerOrderId
                 }
                 is Resource.Failure -> {
                     PayStatEvent(PayStatEvent.Action.CREATE_ORDER).apply {
