@@ -9,6 +9,7 @@ import app.ui.toast.showToastDuration
 import com.lanlatix.frame.aab.util.getString
 import com.lanlatix.weparty.R
 import resource.Resource
+import resource.toResource
 
 /**
  * The toasts of app.ui.toast (ToastKt.kt) under the names their callers use: a text or string resource, an error,
@@ -68,14 +69,7 @@ object ToastUtil {
 
     /** Says success, or shows the failure's error. */
     fun showResult(result: Resource<*>?) = app.ui.toast.showResult(result)
-    fun showResult(result: Result2<*>?) {
-        // As for a Resource: the success text, the failure's error, or the generic failure text.
-        when (result) {
-            is Result2.Success<*> -> showToast(getString(R.string.common_success))
-            is Result2.Failure -> showError(result.error, getString(R.string.commonui_error_msg, getString(R.string.common_failed), result.error.serverCode))
-            else -> showToast(getString(R.string.common_failed))
-        }
-    }
+    fun showResult(result: Result2<*>?) = app.ui.toast.showResult(result?.toResource())
     fun showResultToast(result: Resource<*>?) = showResult(result)
 
     /** Shows the error of a failed result only. */

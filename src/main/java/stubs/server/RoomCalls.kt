@@ -35,7 +35,12 @@ object RoomCalls {
     /** Seats 1..8 beside the owner's seat 0. */
     private const val SEAT_COUNT = 8
 
-    private class Seat(var uid: Long = 0L, var status: Int = SEAT_NORMAL, var ts: Long = 0L)
+    private class Seat(var uid: Long = 0L, var status: Int = SEAT_NORMAL, var ts: Long = 0L) {
+        fun clear() {
+            uid = 0L
+            ts = 0L
+        }
+    }
 
     /** The live state of one room: who is in it (in order of entering), its seats and their versions. */
     private class Live {
@@ -43,6 +48,9 @@ object RoomCalls {
         val seats = HashMap<Int, Seat>().apply { for (i in 0..SEAT_COUNT) put(i, Seat()) }
         var onlineVersion = 0L
         var seatsVersion = 1L
+
+        /** Takes the user off every seat they hold. */
+        fun unseat(uid: Long) = seats.values.filter { it.uid == uid }.forEach { it.clear() }
     }
 
     private val live = ConcurrentHashMap<Long, Live>()
@@ -55,9 +63,9 @@ object RoomCalls {
             val uid = call.session!!.uid
             val room = state.rooms[call.long("roomId") ?: 0L] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
             val l = liveOf(room.roomId)
+            // a user is in one room at a time (one room's lock at a time, so two joins can't wait on each other)
+            live.forEach { (roomId, other) -> if (roomId != room.roomId) synchronized(other) { if (other.members.remove(uid)) onlineChanged(roomId, other) } }
             synchronized(l) {
-                // a user is in one room at a time
-                live.forEach { (roomId, other) -> if (roomId != room.roomId) synchronized(other) { if (other.members.remove(uid)) onlineChanged(roomId, other) } }
                 l.members.add(uid)
                 onlineChanged(room.roomId, l)
                 ok(
@@ -88,7 +96,7 @@ object RoomCalls {
             val l = live[roomId] ?: return@handle fail(CODE_NOT_IN_ROOM, "not in room")
             synchronized(l) {
                 if (!l.members.remove(uid)) return@handle fail(CODE_NOT_IN_ROOM, "not in room")
-                l.seats.values.filter { it.uid == uid }.forEach { it.uid = 0L; it.ts = 0L }
+                l.unseat(uid)
                 onlineChanged(roomId, l)
                 seatsChanged(roomId, l)
             }
@@ -110,20 +118,21 @@ object RoomCalls {
         // room/my_room -> { roomInfo } of the caller's own room, or USER_NO_ROOM
         handle("room/my_room") { call ->
             val uid = call.session!!.uid
-            val own = state.rooms.values.firstOrNull { it.ownerUid == uid } ?: return@handle fail(CODE_USER_NO_ROOM, "user has no room")
+            val own = state.roomOwnedBy(uid) ?: return@handle fail(CODE_USER_NO_ROOM, "user has no room")
             ok(mapOf("roomInfo" to HomeCalls.roomInfo(own)))
         }
 
         // room/user_room: uid -> that user's room info, or USER_NO_ROOM
         handle("room/user_room") { call ->
             val uid = call.long("uid") ?: 0L
-            val own = state.rooms.values.firstOrNull { it.ownerUid == uid } ?: return@handle fail(CODE_USER_NO_ROOM, "user has no room")
+            val own = state.roomOwnedBy(uid) ?: return@handle fail(CODE_USER_NO_ROOM, "user has no room")
             ok(HomeCalls.roomInfo(own))
         }
 
         // room/members, room/rank_board_members: roomId -> { memberUids } (in order of entering)
-        handle("room/members") { call -> ok(mapOf("memberUids" to membersOf(call.long("roomId") ?: 0L))) }
-        handle("room/rank_board_members") { call -> ok(mapOf("memberUids" to membersOf(call.long("roomId") ?: 0L))) }
+        for (name in listOf("room/members", "room/rank_board_members")) {
+            handle(name) { call -> ok(mapOf("memberUids" to membersOf(call.long("roomId") ?: 0L))) }
+        }
 
         // room/member_action: uid; room/member_state: uid -> the room the user is in (0 if none)
         handle("room/member_action") { call -> ok(mapOf("uid" to (call.long("uid") ?: 0L))) }
@@ -142,7 +151,7 @@ object RoomCalls {
             val l = liveOf(roomId)
             synchronized(l) {
                 if (!l.members.remove(target)) return@handle fail(CODE_NOT_IN_ROOM, "not in room")
-                l.seats.values.filter { it.uid == target }.forEach { it.uid = 0L; it.ts = 0L }
+                l.unseat(target)
                 LocalServer.push(target, "USER_KICK_NOTIFY", mapOf("roomId" to roomId, "content" to "kicked out by the owner"))
                 onlineChanged(roomId, l)
                 seatsChanged(roomId, l)
@@ -175,19 +184,18 @@ object RoomCalls {
                         if (index == 0 && uid != room.ownerUid) return@handle fail(CODE_NO_PERMISSION, "owner seat")
                         if (seat.status == SEAT_LOCK || (seat.uid != 0L && seat.uid != uid)) return@handle fail(CODE_NO_PERMISSION, "seat taken")
                         if (uid != caller && !owner) return@handle fail(CODE_NO_PERMISSION, "no permission")
-                        l.seats.values.filter { it.uid == uid }.forEach { it.uid = 0L; it.ts = 0L }
+                        l.unseat(uid)
                         seat.uid = uid
                         seat.ts = System.currentTimeMillis()
                     }
                     MIC_OFF -> {
                         if (seat.uid == 0L || (seat.uid != caller && !owner)) return@handle fail(CODE_NO_PERMISSION, "no permission")
-                        seat.uid = 0L
-                        seat.ts = 0L
+                        seat.clear()
                     }
                     MIC_LOCK, MIC_UN_LOCK, MIC_MUTE, MIC_UN_MUTE -> {
                         if (!owner) return@handle fail(CODE_NO_PERMISSION, "no permission")
                         seat.status = when (call.long("op")) {
-                            MIC_LOCK -> SEAT_LOCK.also { seat.uid = 0L; seat.ts = 0L }
+                            MIC_LOCK -> SEAT_LOCK.also { seat.clear() }
                             MIC_MUTE -> SEAT_MUTE
                             else -> SEAT_NORMAL
                         }
@@ -199,9 +207,6 @@ object RoomCalls {
             ok()
         }
     }
-
-    /** Forgets every room's live state (a test's fresh start). */
-    fun reset() = live.clear()
 
     private fun liveOf(roomId: Long): Live = live.getOrPut(roomId) { Live() }
 

@@ -22,7 +22,7 @@ object RoomCreateCalls {
             val cover = call.str("picurl").orEmpty()
             if (name.isEmpty() || cover.isEmpty()) return@handle fail(LocalServer.CODE_INVALID_PARAM, "name and cover needed")
             synchronized(state) {
-                val own = state.rooms.values.firstOrNull { it.ownerUid == uid }
+                val own = state.roomOwnedBy(uid)
                 if (own != null) {
                     LocalServer.Reply(CODE_ROOM_ALREADY_CREATE, "room already created", HomeCalls.roomInfo(own))
                 } else {

@@ -118,6 +118,9 @@ class ServerState {
     /** True when the code is the one last sent to the phone; a code is good once. */
     fun useVerifyCode(phone: String, code: String): Boolean = verifyCodes.remove(phone, code)
 
+    /** The room the user owns, if any. */
+    fun roomOwnedBy(uid: Long): Room? = rooms.values.firstOrNull { it.ownerUid == uid }
+
     fun newRoom(ownerUid: Long): Room {
         val room = Room(roomSeq.incrementAndGet(), ownerUid)
         rooms[room.roomId] = room

@@ -9,7 +9,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,15 +26,6 @@ import stubs.server.LocalServer
 @Config(application = App::class)
 @Category(StartsTheProgram::class)
 class StartProgramTest {
-
-    companion object {
-        /** Robolectric keeps statics across test classes: an earlier test may have set up the SVGA player, which App.onCreate sets up once. */
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
 
     @After
     fun tearDown() {

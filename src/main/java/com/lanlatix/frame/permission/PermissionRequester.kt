@@ -63,7 +63,7 @@ class PermissionRequester(private val activity: FragmentActivity) {
     }
 
     private fun launch(permissions: Array<String>, onResult: (List<PermissionResult>) -> Unit) {
-        if (permissions.all { PermissionUtils.hasPermissions(activity, it) }) {
+        if (PermissionUtils.hasPermissions(activity, *permissions)) {
             onResult(permissions.map { PermissionResult(it, granted = true, permanentlyDenied = false) })
             return
         }

@@ -16,10 +16,8 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.imageselect.selectpreview.SelectPreviewActivity
-import com.opensource.svgaplayer.control.SVGAManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
@@ -38,14 +36,6 @@ import java.io.File
 @Config(application = App::class)
 @Category(StartsTheProgram::class)
 class ImageSelectActivityTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
 
     /** The device's media store, holding [rows]: (id, path, modified seconds). */
     class MediaStoreProvider : ContentProvider() {

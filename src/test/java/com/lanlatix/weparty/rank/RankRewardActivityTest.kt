@@ -7,11 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.debug.DebugPrefs
-import com.opensource.svgaplayer.control.SVGAManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
@@ -28,14 +26,6 @@ import stubs.server.RankCalls
 @Config(application = App::class)
 @Category(StartsTheProgram::class)
 class RankRewardActivityTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
 
     @After
     fun tearDown() {

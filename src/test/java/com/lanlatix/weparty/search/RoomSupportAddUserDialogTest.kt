@@ -6,25 +6,17 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.lanlatix.frame.network.ISocket
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.debug.DebugPrefs
-import com.lanlatix.weparty.module.account.AccountModule
-import com.lanlatix.weparty.module.account.IAccountService
-import com.opensource.svgaplayer.control.SVGAManager
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.LocalServer
@@ -39,18 +31,9 @@ import stubs.server.SearchCalls
 @Category(StartsTheProgram::class)
 class RoomSupportAddUserDialogTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
-
     @After
     fun tearDown() {
-        AccountModule.instance = AccountModule.emptyService()
-        LocalServer.shutdown()
+        StandInSignIn.stop()
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -63,21 +46,7 @@ class RoomSupportAddUserDialogTest {
 
     @Test
     fun foundUserIsAddedAsSupporter() {
-        val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
-        val owner = LocalServer.state.newAccount()
-        val session = LocalServer.state.openSession(owner)
-        AccountModule.instance = object : IAccountService by AccountModule.emptyService() {
-            override fun isLoggedIn() = true
-            override fun getToken() = session.token
-            override fun getUid() = owner.uid
-        }
-        val network = (RuntimeEnvironment.getApplication() as App).getNetworkService()
-        val connected = CountDownLatch(1)
-        network.addConnectStateListener { state, _ -> if (state == ISocket.ConnectState.CONNECTED) connected.countDown() }
-        network.connect()
-        assertTrue(connected.await(10, TimeUnit.SECONDS))
+        val owner = StandInSignIn.start()
         val user = LocalServer.state.newAccount()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -6,10 +6,8 @@ import android.widget.TextView
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.debug.DebugPrefs
-import com.opensource.svgaplayer.control.SVGAManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
@@ -25,14 +23,6 @@ import stubs.server.LocalServer
 @Config(application = App::class)
 @Category(StartsTheProgram::class)
 class StoreActivityTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
 
     @After
     fun tearDown() {

@@ -6,19 +6,13 @@ import app.common.Result2
 import app.pay.data.ProductInfo
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInStore
-import com.lanlatix.frame.network.ISocket
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.debug.DebugPrefs
-import com.lanlatix.weparty.module.account.AccountModule
-import com.lanlatix.weparty.module.account.IAccountService
 import com.lanlatix.weparty.module.wallet.WalletModule
 import com.lanlatix.weparty.module.wallet.data.Currency
 import com.lanlatix.weparty.wallet.data.PayChannel
-import com.opensource.svgaplayer.control.SVGAManager
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -26,17 +20,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import resource.Resource
-import stubs.server.LocalServer
 import stubs.server.WalletCalls
 
 /**
@@ -49,18 +40,9 @@ import stubs.server.WalletCalls
 @Category(StartsTheProgram::class)
 class WalletPayTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
-
     @After
     fun tearDown() {
-        AccountModule.instance = AccountModule.emptyService()
-        LocalServer.shutdown()
+        StandInSignIn.stop()
         StandInStore.reset()
     }
 
@@ -76,22 +58,7 @@ class WalletPayTest {
 
     @Test
     fun onlyAPaidPurchaseCreditsTheProductsCoins() {
-        val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
-        val account = LocalServer.state.newAccount()
-        val session = LocalServer.state.openSession(account)
-        // the account part's service is not built yet: a signed-in user with this session stands in for it
-        AccountModule.instance = object : IAccountService by AccountModule.emptyService() {
-            override fun isLoggedIn() = true
-            override fun getToken() = session.token
-            override fun getUid() = account.uid
-        }
-        val network = (RuntimeEnvironment.getApplication() as App).getNetworkService()
-        val connected = CountDownLatch(1)
-        network.addConnectStateListener { state, _ -> if (state == ISocket.ConnectState.CONNECTED) connected.countDown() }
-        network.connect()
-        assertTrue(connected.await(10, TimeUnit.SECONDS))
+        val account = StandInSignIn.start()
         WalletCalls.products["default"] = CopyOnWriteArrayList(listOf(WalletCalls.Product(7, "coins_100", 100)))
         StandInStore.addProduct("coins_100", 990_000, "USD")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

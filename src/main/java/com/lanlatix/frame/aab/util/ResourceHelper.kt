@@ -108,6 +108,9 @@ fun getColor(context: Context, @ColorRes resId: Int): Int {
 @JvmName("colorOf")
 fun @receiver:ColorRes Int.getColor(): Int = getColor(this)
 
+/** The colour of this resource id (R.color.x.resColor()). */
+fun Int.resColor(): Int = getColor(this)
+
 /**
  * Same order as getString; returns 0 when neither context resolves the color.
  */

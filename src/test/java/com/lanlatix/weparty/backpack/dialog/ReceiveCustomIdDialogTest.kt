@@ -5,29 +5,21 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.lanlatix.frame.network.ISocket
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.backpack.R
 import com.lanlatix.weparty.commonui.widget.CommonDialog
-import com.lanlatix.weparty.debug.DebugPrefs
-import com.lanlatix.weparty.module.account.AccountModule
-import com.lanlatix.weparty.module.account.IAccountService
 import com.lanlatix.weparty.module.backpack.GiftGoodId
-import com.opensource.svgaplayer.control.SVGAManager
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.BackpackCalls
@@ -42,39 +34,15 @@ import stubs.server.LocalServer
 @Category(StartsTheProgram::class)
 class ReceiveCustomIdDialogTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
-
     @After
     fun tearDown() {
-        AccountModule.instance = AccountModule.emptyService()
-        LocalServer.shutdown()
+        StandInSignIn.stop()
     }
 
     @Test
     fun receivingTheOfferedIdMakesItTheUsers() {
-        val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
-        val account = LocalServer.state.newAccount()
-        val session = LocalServer.state.openSession(account)
+        val account = StandInSignIn.start()
         val uid = account.uid
-        // the account part's service is not built yet: a signed-in user with this session stands in for it
-        AccountModule.instance = object : IAccountService by AccountModule.emptyService() {
-            override fun isLoggedIn() = true
-            override fun getToken() = session.token
-            override fun getUid() = uid
-        }
-        val network = (RuntimeEnvironment.getApplication() as App).getNetworkService()
-        val connected = CountDownLatch(1)
-        network.addConnectStateListener { state, _ -> if (state == ISocket.ConnectState.CONNECTED) connected.countDown() }
-        network.connect()
-        assertTrue(connected.await(10, TimeUnit.SECONDS))
         val sender = LocalServer.state.newAccount().uid
         val offer = BackpackCalls.offerGoodId(sender, uid, "8888", 8888L, 3 * 86400L)
 

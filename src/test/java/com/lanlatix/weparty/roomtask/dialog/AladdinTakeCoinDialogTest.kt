@@ -10,13 +10,11 @@ import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.debug.DebugPrefs
 import com.lanlatix.weparty.roomtask.R
 import com.lanlatix.weparty.roomtask.viewmodel.VapcEffectViewModel
-import com.opensource.svgaplayer.control.SVGAManager
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
@@ -31,14 +29,6 @@ import stubs.server.LocalServer
 @Config(application = App::class)
 @Category(StartsTheProgram::class)
 class AladdinTakeCoinDialogTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
 
     @After
     fun tearDown() {

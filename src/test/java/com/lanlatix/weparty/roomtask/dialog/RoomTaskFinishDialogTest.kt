@@ -11,10 +11,8 @@ import com.lanlatix.weparty.debug.DebugPrefs
 import com.lanlatix.weparty.module.roomtask.data.RoomTaskFinishBean
 import com.lanlatix.weparty.module.roomtask.data.RoomTaskFinishRewardItem
 import com.lanlatix.weparty.roomtask.R
-import com.opensource.svgaplayer.control.SVGAManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
@@ -29,14 +27,6 @@ import stubs.server.LocalServer
 @Config(application = App::class)
 @Category(StartsTheProgram::class)
 class RoomTaskFinishDialogTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
 
     @After
     fun tearDown() {

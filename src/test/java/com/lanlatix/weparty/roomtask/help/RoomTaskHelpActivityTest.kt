@@ -7,11 +7,9 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.debug.DebugPrefs
 import com.lanlatix.weparty.roomtask.R
-import com.opensource.svgaplayer.control.SVGAManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
@@ -27,14 +25,6 @@ import stubs.server.RoomTaskCalls
 @Config(application = App::class)
 @Category(StartsTheProgram::class)
 class RoomTaskHelpActivityTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
 
     @Before
     fun setUp() {

@@ -6,9 +6,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.debug.DebugPrefs
-import com.opensource.svgaplayer.control.SVGAManager
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -29,15 +27,6 @@ import stubs.server.StatCalls
 @Config(application = App::class)
 @Category(StartsTheProgram::class)
 class ServeReportManagerTest {
-
-    companion object {
-        /** App.onCreate sets up the SVGA player once; an earlier test class may have done it already. */
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
 
     @After
     fun tearDown() {

@@ -8,9 +8,7 @@ import app.home.HomeTabState
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.ui.tab.HomeTab
 import com.lanlatix.weparty.ui.tab.allTabs
-import com.opensource.svgaplayer.control.SVGAManager
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,15 +20,6 @@ import org.robolectric.annotation.Config
 @Config(application = App::class)
 @Category(StartsTheProgram::class)
 class HomeFragmentTest {
-
-    companion object {
-        /** Robolectric keeps statics across test classes; App.onCreate sets the SVGA player up once. */
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
 
     @Test
     fun showsTheTabsAndSwitchesPagesWithTheSelectedTab() {

@@ -5,29 +5,20 @@ import android.os.Looper
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.lanlatix.weparty.App
-import com.lanlatix.frame.network.ISocket
+import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.debug.DebugPrefs
-import com.lanlatix.weparty.module.account.AccountModule
-import com.lanlatix.weparty.module.account.IAccountService
 import com.lanlatix.weparty.webview.WebViewController
 import com.lanlatix.weparty.webview.host.WebViewHost
 import com.lanlatix.weparty.zalvovo.web.ZalvoVoBridge
-import com.opensource.svgaplayer.control.SVGAManager
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.LocalServer
 import stubs.server.WalletCalls
 
 /**
@@ -39,38 +30,14 @@ import stubs.server.WalletCalls
 @Category(StartsTheProgram::class)
 class CurrencyMethodTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
-
     @After
     fun tearDown() {
-        AccountModule.instance = AccountModule.emptyService()
-        LocalServer.shutdown()
+        StandInSignIn.stop()
     }
 
     @Test
     fun currencyQueryAnswersTheUsersBalanceOfTheRequestedType() {
-        val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
-        val account = LocalServer.state.newAccount()
-        val session = LocalServer.state.openSession(account)
-        // the account part's service is not built yet: a signed-in user with this session stands in for it
-        AccountModule.instance = object : IAccountService by AccountModule.emptyService() {
-            override fun isLoggedIn() = true
-            override fun getToken() = session.token
-            override fun getUid() = account.uid
-        }
-        val network = (RuntimeEnvironment.getApplication() as App).getNetworkService()
-        val connected = CountDownLatch(1)
-        network.addConnectStateListener { state, _ -> if (state == ISocket.ConnectState.CONNECTED) connected.countDown() }
-        network.connect()
-        assertTrue(connected.await(10, TimeUnit.SECONDS))
+        val account = StandInSignIn.start()
         WalletCalls.credit(account.uid, 1, 40)
         WalletCalls.credit(account.uid, 0, 7)
 

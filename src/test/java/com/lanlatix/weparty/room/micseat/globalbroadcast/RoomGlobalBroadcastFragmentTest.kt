@@ -8,31 +8,23 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
+import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.RoomGlobalBroadcastManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.opensource.svgaplayer.control.SVGAManager
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@Category(StartsTheProgram::class)
 class RoomGlobalBroadcastFragmentTest {
-
-    companion object {
-        /** Robolectric keeps statics across test classes; App.onCreate sets the SVGA player up once. */
-        @BeforeClass
-        @JvmStatic
-        fun forgetEarlierSetup() {
-            SVGAManager.sInited = false
-        }
-    }
 
     @Test
     fun panelListsTheBroadcastsAndItsSwitchTurnsOneOff() {

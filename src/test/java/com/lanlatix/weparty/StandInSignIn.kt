@@ -1,0 +1,44 @@
+package com.lanlatix.weparty
+
+import com.lanlatix.frame.network.ISocket
+import com.lanlatix.weparty.debug.DebugPrefs
+import com.lanlatix.weparty.module.account.AccountModule
+import com.lanlatix.weparty.module.account.IAccountService
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import stubs.server.LocalServer
+import stubs.server.ServerState
+
+/**
+ * For the tests that start the program and need a signed-in user: points the program at the server stand-in, signs a
+ * new user in with a stand-in session (the account part's service is not built yet, so a signed-in user with this
+ * session stands in for it) and waits for the socket to connect. stop() undoes it.
+ */
+object StandInSignIn {
+
+    fun start(): ServerState.Account {
+        val server = LocalServer.start()
+        DebugPrefs.httpUrl = server.httpUrl()
+        DebugPrefs.socketUrl = server.socketUrl()
+        val account = LocalServer.state.newAccount()
+        val session = LocalServer.state.openSession(account)
+        AccountModule.instance = object : IAccountService by AccountModule.emptyService() {
+            override fun isLoggedIn() = true
+            override fun getToken() = session.token
+            override fun getUid() = account.uid
+        }
+        val network = (RuntimeEnvironment.getApplication() as App).getNetworkService()
+        val connected = CountDownLatch(1)
+        network.addConnectStateListener { state, _ -> if (state == ISocket.ConnectState.CONNECTED) connected.countDown() }
+        network.connect()
+        assertTrue(connected.await(10, TimeUnit.SECONDS))
+        return account
+    }
+
+    fun stop() {
+        AccountModule.instance = AccountModule.emptyService()
+        LocalServer.shutdown()
+    }
+}
