@@ -120,7 +120,7 @@ import me.weishu.reflection.Reflection
  * Also acts as its own AppLifecycleListener. It is registered in attachBaseContext, and the
  * onActivity* overrides below forward to that interface.
  */
-class App : SplitCompatApplication(), AppLifecycleListener {
+open class App : SplitCompatApplication(), AppLifecycleListener {
 
     companion object {
 

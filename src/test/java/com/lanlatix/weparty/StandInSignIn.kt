@@ -1,7 +1,6 @@
 package com.lanlatix.weparty
 
 import com.lanlatix.frame.network.ISocket
-import com.lanlatix.weparty.debug.DebugPrefs
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.module.account.IAccountService
 import java.util.concurrent.CountDownLatch
@@ -12,16 +11,13 @@ import stubs.server.LocalServer
 import stubs.server.ServerState
 
 /**
- * For the tests that start the program and need a signed-in user: points the program at the server stand-in, signs a
+ * For the tests that start the program (as AppOnStandInServer, on the server stand-in) and need a signed-in user: signs a
  * new user in with a stand-in session (the account part's service is not built yet, so a signed-in user with this
  * session stands in for it) and waits for the socket to connect. stop() undoes it.
  */
 object StandInSignIn {
 
     fun start(): ServerState.Account {
-        val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
         val account = LocalServer.state.newAccount()
         val session = LocalServer.state.openSession(account)
         AccountModule.instance = object : IAccountService by AccountModule.emptyService() {

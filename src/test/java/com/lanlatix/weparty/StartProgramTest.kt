@@ -3,7 +3,6 @@ package com.lanlatix.weparty
 import org.junit.experimental.categories.Category
 import android.app.Activity
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.debug.DebugPrefs
 import com.opensource.svgaplayer.control.SVGAManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +22,7 @@ import stubs.server.LocalServer
  * server stand-in through its debug host settings, then the launcher activity opens and routes on.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
 class StartProgramTest {
 
@@ -35,8 +34,6 @@ class StartProgramTest {
     @Test
     fun appStartsAndLauncherRoutesOn() {
         val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
         val app = RuntimeEnvironment.getApplication() as App
         assertSame(app, App.instance)
         // onCreate ran to its end: the routes are registered and the SVGA player is set up

@@ -5,8 +5,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.debug.DebugPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +23,7 @@ import stubs.server.RankCalls
 
 /** The rank reward page lists the rewards of the board its route names: the time left, the board's rewards, a footer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
 class RankRewardActivityTest {
 
@@ -37,9 +37,6 @@ class RankRewardActivityTest {
 
     @Test
     fun listsTheRoutedBoardsRewards_underTheTimeLeft() {
-        val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
         RankCalls.rewardsEndSeconds = System.currentTimeMillis() / 1000 + 2 * 86400 + 3600
         repeat(3) { RankCalls.dailyRewards.add(emptyMap()) }
         RankCalls.monthlyRewards.add(emptyMap())

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.debug.DebugPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +20,7 @@ import stubs.server.LocalServer
 
 /** The store opens on the page its route names (extra_type: 0 store, 1 love store), each page under its tab. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
 class StoreActivityTest {
 
@@ -31,9 +31,6 @@ class StoreActivityTest {
 
     @Test
     fun opensOnTheRoutedStoreType_withBothTabsTitled() {
-        val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, StoreActivity::class.java).putExtra("extra_type", "1")
         val activity = Robolectric.buildActivity(StoreActivity::class.java, intent).setup().get()

@@ -7,6 +7,7 @@ import app.pay.data.ProductInfo
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInStore
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.module.wallet.WalletModule
@@ -36,7 +37,7 @@ import stubs.server.WalletCalls
  * product's coins, and the wallet's balance follows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
 class WalletPayTest {
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.debug.DebugPrefs
 import com.lanlatix.weparty.roomtask.R
 import com.lanlatix.weparty.roomtask.viewmodel.VapcEffectViewModel
 import java.io.File
@@ -26,7 +26,7 @@ import stubs.server.LocalServer
 
 /** The aladdin coin dialog counts the taken coins up to the total once its effect is ready (an unreadable one plays nothing). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
 class AladdinTakeCoinDialogTest {
 
@@ -37,9 +37,6 @@ class AladdinTakeCoinDialogTest {
 
     @Test
     fun countsUpToTheTakenCoins() {
-        val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
         // the effect is already on the device (not a video it can read), so nothing is downloaded
         val url = App.instance.getOssService().getFullUrl("/room_task/aladdin/coins.mp4")
         File(runBlocking { VapcEffectViewModel.getSavePath(url) }).apply { parentFile?.mkdirs() }.writeText("not a video")

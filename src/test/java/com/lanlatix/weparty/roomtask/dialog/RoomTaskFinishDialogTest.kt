@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.debug.DebugPrefs
 import com.lanlatix.weparty.module.roomtask.data.RoomTaskFinishBean
 import com.lanlatix.weparty.module.roomtask.data.RoomTaskFinishRewardItem
 import com.lanlatix.weparty.roomtask.R
@@ -24,7 +24,7 @@ import stubs.server.LocalServer
 
 /** The finished-task dialog shows the task it is given and each of its rewards; without a task it closes at once. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
 class RoomTaskFinishDialogTest {
 
@@ -35,9 +35,6 @@ class RoomTaskFinishDialogTest {
 
     @Test
     fun showsTheFinishedTaskAndItsRewards_andClosesWithoutOne() {
-        val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val bean = RoomTaskFinishBean(
             "Stay on the mic for 10 minutes",

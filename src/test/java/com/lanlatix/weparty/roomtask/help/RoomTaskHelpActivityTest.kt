@@ -4,8 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.debug.DebugPrefs
 import com.lanlatix.weparty.roomtask.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,15 +22,12 @@ import stubs.server.RoomTaskCalls
 
 /** The room task help: its one page (gift records are not offered) shows the aladdin rule the server holds. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
 class RoomTaskHelpActivityTest {
 
     @Before
     fun setUp() {
-        val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
     }
 
     @After

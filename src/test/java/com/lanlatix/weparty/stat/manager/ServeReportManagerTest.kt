@@ -5,7 +5,7 @@ import com.lanlatix.weparty.StartsTheProgram
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.debug.DebugPrefs
+import com.lanlatix.weparty.AppOnStandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,7 +24,7 @@ import stubs.server.StatCalls
  * process-wide one of an earlier test's App.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
 class ServeReportManagerTest {
 
@@ -35,9 +35,6 @@ class ServeReportManagerTest {
 
     @Test
     fun appInstanceIdIsReportedWithTheDeviceId() {
-        val server = LocalServer.start()
-        DebugPrefs.httpUrl = server.httpUrl()
-        DebugPrefs.socketUrl = server.socketUrl()
         StatCalls.appIdReports.clear()
         val app = RuntimeEnvironment.getApplication() as App
 

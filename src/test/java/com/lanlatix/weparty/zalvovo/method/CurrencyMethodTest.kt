@@ -5,6 +5,7 @@ import android.os.Looper
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.webview.WebViewController
@@ -26,7 +27,7 @@ import stubs.server.WalletCalls
  * server (stand-in) for the signed-in user's balance of the type the page asked about.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
 class CurrencyMethodTest {
 
