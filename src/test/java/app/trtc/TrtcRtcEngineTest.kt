@@ -1,6 +1,6 @@
 package app.trtc
 
-import android.os.Looper
+import testsupport.idleMainUntil
 import app.common.Result2
 import app.media.MusicPlayerCallback
 import app.rtc.RtcConfig
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The room's voice channel on the TRTC engine, as the program joins it: the media service opens a
@@ -44,11 +43,7 @@ class TrtcRtcEngineTest {
     }
 
     private fun <T> await(job: Deferred<T>): T {
-        val end = System.currentTimeMillis() + 5000
-        while (!job.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleMainUntil(5000) { job.isCompleted }
         return runBlocking { job.await() }
     }
 

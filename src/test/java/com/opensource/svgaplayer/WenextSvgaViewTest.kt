@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer
 
-import android.os.Looper
+import testsupport.idleMainUntil
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.util.AppUtil
 import com.opensource.svgaplayer.control.SVGAManager
@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +38,7 @@ class WenextSvgaViewTest {
 
         // Disk lookups and the data source's callbacks run on the pipeline's executors; the
         // stand-in decoder answers on the main thread.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (error == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleMainUntil(10_000) { error != null }
         assertTrue("$error", error?.message?.startsWith("svga parse failed") == true)
     }
 }

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.imageselect
 
 import android.Manifest
+import testsupport.idleMainUntil
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -80,11 +81,7 @@ class ImageSelectActivityTest {
         val intent = contract.createIntent(app, SelectImageRequest(source = "feedback", mediaType = MediaType.IMAGE))
         val picker = Robolectric.buildActivity(ImageSelectActivity::class.java, intent).setup().get()
         val grid = picker.findViewById<RecyclerView>(R.id.image_list_rv)
-        val deadline = System.currentTimeMillis() + 5_000
-        while ((grid.adapter?.itemCount ?: 0) < 4 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleMainUntil(5_000) { (grid.adapter?.itemCount ?: 0) >= 4 }
         // the camera cell, the two photos newest first, the spacer
         assertEquals(4, grid.adapter!!.itemCount)
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

@@ -1,19 +1,17 @@
 package com.lanlatix.weparty.level
 
 import android.os.Bundle
+import testsupport.setUpContextAndImages
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.lanlatix.frame.util.AppUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,8 +19,7 @@ class LevelRewardPreviewDialogTest {
 
     @Test
     fun showsTheRewardNameFromItsArguments_andCloses() {
-        AppUtil.init(RuntimeEnvironment.getApplication())
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        setUpContextAndImages()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = LevelRewardPreviewDialog().apply {
             arguments = Bundle().apply {

@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.push
 
 import android.app.Notification
+import testsupport.idleMainUntil
 import android.app.NotificationManager
 import android.net.Uri
-import android.os.Looper
 import app.push.PushMessage
 import app.push2.PushNotification
 import com.lanlatix.frame.aab.util.ResourceHelper
@@ -36,11 +36,7 @@ class NotificationUtilTest {
         NotificationUtil.showPushMessage(PushNotification(PushMessage(1L, 2L, "Party", "Room opens", deeplink = deeplink), channel))
 
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        val deadline = System.currentTimeMillis() + 5_000
-        while (manager.getNotification(1002) == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleMainUntil(5_000) { manager.getNotification(1002) != null }
         val notification = manager.getNotification(1002)
         assertNotNull("no notification posted", notification)
         assertEquals("Party", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())

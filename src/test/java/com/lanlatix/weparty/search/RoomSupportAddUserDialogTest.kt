@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.search
 
 import android.os.Looper
+import testsupport.idleMainUntil
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -37,14 +38,6 @@ class RoomSupportAddUserDialogTest {
         StandInSignIn.stop()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun foundUserIsAddedAsSupporter() {
         val owner = StandInSignIn.start()
@@ -59,7 +52,7 @@ class RoomSupportAddUserDialogTest {
         root.findViewById<EditText>(R.id.et_search).setText(user.uid.toString())
         root.findViewById<View>(R.id.btn_search).performClick()
         val list = root.findViewById<RecyclerView>(R.id.rv_users)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        idleMainUntil { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)
 
@@ -67,7 +60,7 @@ class RoomSupportAddUserDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = dialog.childFragmentManager.fragments.filterIsInstance<RoomSupportAddUserConfirmDialog>().single()
         confirm.requireView().findViewById<View>(R.id.positive_button).performClick()
-        idleUntil { told > 0 }
+        idleMainUntil { told > 0 }
 
         assertEquals(1, told)
         assertEquals(setOf(user.uid), SearchCalls.roomSupporters[owner.uid])

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.videoselect
 
 import android.Manifest
+import testsupport.idleMainUntil
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -8,7 +9,6 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -89,11 +89,7 @@ class VideoSelectActivityTest {
             .putExtra(VideoSelectActivity.KEY_SOURCE, "penalty")
         val activity = Robolectric.buildActivity(VideoSelectActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.video_rv)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (list.adapter!!.itemCount < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleMainUntil(5_000) { list.adapter!!.itemCount >= 2 }
         assertEquals(2, list.adapter!!.itemCount)
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

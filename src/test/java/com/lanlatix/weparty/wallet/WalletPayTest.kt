@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.wallet
 
 import android.app.Activity
-import android.os.Looper
+import testsupport.idleMainUntil
 import app.common.Result2
 import app.pay.data.ProductInfo
 import com.android.billingclient.api.Purchase
@@ -26,7 +26,6 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import resource.Resource
 import stubs.server.WalletCalls
@@ -49,11 +48,7 @@ class WalletPayTest {
 
     private fun <T> await(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleMainUntil(20_000) { result.isCompleted }
         return runBlocking { result.await() }
     }
 

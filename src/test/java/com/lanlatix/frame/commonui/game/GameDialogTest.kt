@@ -1,6 +1,7 @@
 package com.lanlatix.frame.commonui.game
 
 import android.os.Looper
+import testsupport.setUpContextAndImages
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -27,7 +28,7 @@ class GameDialogTest {
     fun setUp() {
         AppUtil.init(RuntimeEnvironment.getApplication())
         // the message image is a Fresco view, which App.onCreate's image service sets up
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        setUpContextAndImages()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 

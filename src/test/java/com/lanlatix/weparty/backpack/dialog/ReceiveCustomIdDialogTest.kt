@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.backpack.dialog
 
 import android.os.Bundle
+import testsupport.idleMainUntil
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -60,11 +61,7 @@ class ReceiveCustomIdDialogTest {
         view.findViewById<View>(R.id.receive_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialog.childFragmentManager.fragments.filterIsInstance<CommonDialog>().single().binding.tvConfirm.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (dialog.isAdded && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleMainUntil(10_000) { !dialog.isAdded }
 
         assertFalse(dialog.isAdded)
         assertEquals(setOf(8888L), BackpackCalls.goodIds[uid])

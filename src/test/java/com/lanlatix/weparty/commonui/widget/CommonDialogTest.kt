@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.commonui.widget
 
 import android.os.Looper
+import testsupport.setUpContextAndImages
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -23,7 +24,7 @@ class CommonDialogTest {
     fun confirmCountsDownThenRunsTheCallbackAndCloses() {
         AppUtil.init(RuntimeEnvironment.getApplication())
         // the dialog's images are Fresco views, which App.onCreate's image service sets up
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        setUpContextAndImages()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var confirmed = 0
         var dismissed = 0

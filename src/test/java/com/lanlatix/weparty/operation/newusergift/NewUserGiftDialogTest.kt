@@ -1,15 +1,14 @@
 package com.lanlatix.weparty.operation.newusergift
 
 import android.app.Activity
+import testsupport.setUpContextAndImages
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.facebook.drawee.backends.pipeline.Fresco
 import com.lanlatix.frame.router.RouteTable
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.module.operation.activity.RewardDetailData
 import com.lanlatix.weparty.module.operation.newusergift.data.NewUserGiftData
 import com.lanlatix.weparty.operation.R
@@ -23,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +38,7 @@ class NewUserGiftDialogTest {
 
     @Test
     fun showsTheGiftAndItsCoins_andGoesToTheGiftRoom() {
-        AppUtil.init(RuntimeEnvironment.getApplication())
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        setUpContextAndImages()
         Router.register(object : RouteTable { override val routes = mapOf<String, Class<*>>("/room" to RoomScreen::class.java) })
         val gift = NewUserGiftData(
             listOf(RewardDetailData(rewardResourceUrl = "https://example.invalid/g.png", rewardNum = 1, id = 1, jumpId = 0, status = 0)),

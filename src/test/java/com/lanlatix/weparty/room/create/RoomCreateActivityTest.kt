@@ -1,13 +1,12 @@
 package com.lanlatix.weparty.room.create
 
 import android.app.Activity
+import testsupport.setUpContextAndImages
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.room.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -24,8 +22,7 @@ class RoomCreateActivityTest {
 
     @Before
     fun setUp() {
-        AppUtil.init(RuntimeEnvironment.getApplication())
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        setUpContextAndImages()
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.roomtask.help
 
-import android.os.Looper
+import testsupport.idleMainUntil
 import android.view.View
 import android.widget.TextView
 import com.lanlatix.weparty.App
@@ -15,7 +15,6 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.LocalServer
 import stubs.server.RoomTaskCalls
@@ -36,21 +35,12 @@ class RoomTaskHelpActivityTest {
         LocalServer.shutdown()
     }
 
-    /** Runs the main looper until the condition holds (the HTTP answer comes back on another thread). */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun howToPlayShowsTheServersRule_withoutTheGiftRecordTab() {
         RoomTaskCalls.aladdinRules["en"] = "Invite friends to the room to fill the lamp."
         val activity = Robolectric.buildActivity(RoomTaskHelpActivity::class.java).setup().get()
         var content: TextView? = null
-        waitFor {
+        idleMainUntil {
             content = activity.findViewById(R.id.tv_content)
             content?.text?.isNotEmpty() == true
         }

@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.stat.manager
 
 import org.junit.experimental.categories.Category
+import testsupport.idleMainUntil
 import com.lanlatix.weparty.StartsTheProgram
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.AppOnStandInServer
@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.LocalServer
 import stubs.server.StatCalls
@@ -39,11 +38,7 @@ class ServeReportManagerTest {
         val app = RuntimeEnvironment.getApplication() as App
 
         ServeReportManager().reportFirebaseAppInstanceId()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (StatCalls.appIdReports.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleMainUntil(10_000) { StatCalls.appIdReports.isNotEmpty() }
 
         val report = StatCalls.appIdReports.firstOrNull()
         assertNotNull("no user/reportAppid call", report)

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.widget.skin
 
 import android.net.Uri
+import testsupport.idleMainUntil
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -44,11 +45,7 @@ class SkinViewTest {
             selectedFile = Uri.fromFile(mp4).toString()))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.skin_view_svga).visibility)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (view.findViewById<View>(R.id.skin_view_svga).visibility == View.VISIBLE && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleMainUntil(10_000) { view.findViewById<View>(R.id.skin_view_svga).visibility != View.VISIBLE }
         assertEquals(View.GONE, view.findViewById<View>(R.id.skin_view_svga).visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.skin_view_image).visibility)
 

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.zalvovo.method
 
 import android.app.Activity
-import android.os.Looper
+import testsupport.idleMainUntil
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.lanlatix.weparty.App
@@ -60,13 +60,8 @@ class CurrencyMethodTest {
         bridge.registerMethod(OnGetCurrencyJsMethod())
 
         bridge.callNativeMethod("""{"method":"onGetCurrency","data":{"type":1},"callback_method":"c1"}""")
-        val deadline = System.currentTimeMillis() + 10_000
-        var reply: String? = null
-        while (reply == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            reply = shadowOf(webView).lastEvaluatedJavascript
-        }
+        idleMainUntil { shadowOf(webView).lastEvaluatedJavascript != null }
+        val reply: String? = shadowOf(webView).lastEvaluatedJavascript
         assertTrue(reply, reply!!.contains("\"method\":\"c1\""))
         assertTrue(reply, reply.contains("\\\"count\\\":40") && reply.contains("\\\"type\\\":1"))
     }

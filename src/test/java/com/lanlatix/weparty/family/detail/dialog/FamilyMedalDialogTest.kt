@@ -1,12 +1,11 @@
 package com.lanlatix.weparty.family.detail.dialog
 
 import android.os.Bundle
+import testsupport.setUpContextAndImages
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.family.R
 import com.lanlatix.weparty.family.data.FamilyMedal
 import org.junit.Assert.assertEquals
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,8 +22,7 @@ class FamilyMedalDialogTest {
 
     @Before
     fun setUp() {
-        AppUtil.init(RuntimeEnvironment.getApplication())
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        setUpContextAndImages()
     }
 
     private fun show(medal: FamilyMedal): FamilyMedalDialog {

@@ -1,11 +1,10 @@
 package com.lanlatix.weparty.module.couple.dialog
 
 import android.os.Looper
+import testsupport.setUpContextAndImages
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.couple.data.CPUserInfo
 import org.junit.Assert.assertEquals
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -23,8 +21,7 @@ class CpCommonDialogTest {
 
     @Test
     fun showsTheCoupleAndConfirms() {
-        AppUtil.init(RuntimeEnvironment.getApplication())
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        setUpContextAndImages()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var confirmed = 0
         CpCommonDialog.Builder()

@@ -1,11 +1,10 @@
 package com.lanlatix.weparty.room.anchor.dialog
 
 import android.os.Bundle
+import testsupport.setUpContextAndImages
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.facebook.drawee.backends.pipeline.Fresco
 import com.lanlatix.frame.image.view.NetworkImageView
-import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.room.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,8 +20,7 @@ class HighPotentialTipDialogTest {
 
     @Test
     fun loadsTheAvatarFromItsArguments_andCloses() {
-        AppUtil.init(RuntimeEnvironment.getApplication())
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
+        setUpContextAndImages()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = HighPotentialTipDialog().apply {
             arguments = Bundle().apply { putString("extra_user_avatar", "https://example.invalid/a.png") }
