@@ -74,7 +74,7 @@ object ToastUtil {
 
     /** Shows the error of a failed result only. */
     fun showFailure(result: Resource<*>) = app.ui.toast.showFailure(result)
-    fun showFailure(result: Result2<*>) = showError(result)
+    fun showFailure(result: Result2<*>) = app.ui.toast.showFailure(result)
     fun showFailureToast(result: Resource<*>) = showFailure(result)
     fun handleResult(result: Resource<*>) = showFailure(result)
     fun handle(result: Resource<*>) = showFailure(result)
