@@ -33,6 +33,9 @@ interface JoinController<L> : RoomController<L> {
 
     val roomIdResult: Result2<Long>
 
+    /** Where the last join came from (the from of its request, a JoinRoomFrom value). */
+    val joinFrom: String
+
     fun isInRoom(): Boolean
 
     fun notifyRoomStateChanged(fromState: RoomState, toState: RoomState, flowStateInfo: app.room.FlowStateInfo)

@@ -16,4 +16,10 @@ interface MemberListener {
 
     /** The room has no one left in it. */
     fun onRoomIdle(roomId: Long) {}
+
+    /** The member of the uid became an audience of the room. */
+    fun onAudienceChanged(uid: Long) {}
+
+    /** The member of the uid became an admin of the room. */
+    fun onAdminChanged(uid: Long) {}
 }

@@ -13,5 +13,5 @@ interface RoomDetailCallback {
 
     fun getMedalList(userInfo: UserInfo, callback: (List<MedalItem>?) -> Unit)
 
-    fun onFollowClick(uid: Long)
+    fun onFollowClick(uid: Long) {}
 }

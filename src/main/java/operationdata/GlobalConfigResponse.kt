@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /** The room configs: each GlobalConfigType code with its config strings. */
 data class GlobalConfigResponse(
-    @SerializedName("configs") private val configs: Map<Int, List<String>>?
+    @SerializedName("configs") val configs: Map<Int, List<String>>?
 ) {
     fun getData(): Map<Int, List<String>>? = configs
 }

@@ -8,9 +8,10 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.search.databinding.ItemSearchUserBinding
 
 /**
- * A found user's row: avatar, name and id, and an add button that is off once the user is added.
+ * A found user's row: avatar, name and id, and an add button (the host's label, else "Add") that is off once the user
+ * is added.
  */
-class SearchUserItemBinder(private val delegate: SearchUserItemDelegate) :
+class SearchUserItemBinder(private val delegate: SearchUserItemDelegate, private val addText: String? = null) :
     ItemViewBinder<SearchUserItem, BindingViewHolder<ItemSearchUserBinding>>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder<ItemSearchUserBinding> =
@@ -22,7 +23,8 @@ class SearchUserItemBinder(private val delegate: SearchUserItemDelegate) :
         binding.name.text = item.userInfo.name
         binding.shortId.text = binding.root.context.getString(R.string.common_short_id, item.userInfo.shortId.toString())
         binding.addButton.isEnabled = !item.added
-        binding.addButton.text = binding.root.context.getString(if (item.added) R.string.room_support_added else R.string.common_add)
+        binding.addButton.text = if (item.added) binding.root.context.getString(R.string.room_support_added)
+            else addText?.takeIf { it.isNotEmpty() } ?: binding.root.context.getString(R.string.common_add)
         binding.addButton.setOnClickListener { delegate.onAdd(item) }
     }
 }

@@ -17,6 +17,9 @@ import protocol.UidRequest
 import protocol.VipMicConfigRes
 import request.RoomUpdateRequest
 import com.lanlatix.weparty.room.data.CreateRoomReq
+import com.lanlatix.weparty.room.data.RoomUserMicStatusReq
+import com.lanlatix.weparty.room.roomlist.RoomListPageRes
+import com.lanlatix.weparty.room.roomlist.RoomPageRequest
 import com.lanlatix.weparty.room.data.WPRoomInfo
 import request.WelcomeMsgRequest
 import com.lanlatix.weparty.module.room.data.RoomMicModeInfo
@@ -103,4 +106,41 @@ interface RoomHttpService {
     /** Makes the signed-in user's room (name, cover); ROOM_ALREADY_CREATE with his room if he has one. */
     @POST("room/create")
     suspend fun createRoom(@Body request: CreateRoomReq): Result2<ApiResponse<WPRoomInfo?>>
+
+    /** One page of a room list (listType: RoomListType value; countryCode "" for all countries). */
+    @POST("room/list")
+    suspend fun fetchRoomList(
+        @Query("listType") listType: Int,
+        @Query("page") page: Int,
+        @Query("size") size: Int,
+        @Query("countryCode") countryCode: String
+    ): Result2<ApiResponse<RoomListPageRes?>>
+
+    /** The rooms after a room list's cursor. */
+    @POST("room/list_by_cursor")
+    suspend fun fetchRoomListByRequest(@Body request: RoomPageRequest): Result2<ApiResponse<RoomListPageRes?>>
+
+    /** Tells the server whether the user's mic in the room is open (1) or muted (0). */
+    @POST("room/mic_status")
+    suspend fun updateMicStatus(@Body request: RoomUserMicStatusReq): Result2<ApiResponse<Any>>
+
+    /** Makes the user an admin of the room (add) or takes the role back (the owner only). */
+    @POST("room/admin")
+    suspend fun setRoomAdmin(
+        @Query("roomId") roomId: Long,
+        @Query("uid") uid: Long,
+        @Query("add") add: Boolean
+    ): Result2<ApiResponse<Any>>
+
+    /** The owner's invited bell: seconds left until it can ring again. */
+    @POST("room/invite_bell")
+    suspend fun fetchInviteBell(): Result2<ApiResponse<roomproto.InviteBellData?>>
+
+    /** Sets whether the room takes part in the invited bell. */
+    @POST("room/invite_bell/state")
+    suspend fun changeInviteBellState(@Body request: roomproto.InviteBellStateRequest): Result2<ApiResponse<Any>>
+
+    /** A user who came through the invited bell confirms he joined the room. */
+    @POST("room/invite_bell/confirm_join")
+    suspend fun confirmJoinRoom(@Body request: roomproto.ConfirmJoinRoomRequest): Result2<ApiResponse<Any>>
 }

@@ -25,6 +25,8 @@ fun View.visible() = show()
 
 fun View.showView() = show()
 
+fun View.hideView() = hide()
+
 fun View.gone() = hide()
 
 /** Hides the view but keeps its space. */

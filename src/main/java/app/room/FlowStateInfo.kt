@@ -11,6 +11,10 @@ class FlowStateInfo {
     var channelName: String = ""
     var force = false
     var isRejoin = false
+    /** Whether the server accepted the leave that ended in this state (ROOM_LEAVE). */
+    var leaveSuccess = false
+
+    fun isLeaveSuccess(): Boolean = leaveSuccess
 
     constructor()
     /**

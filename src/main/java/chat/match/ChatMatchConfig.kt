@@ -17,7 +17,7 @@ data class ChatMatchConfig(
 
     @SerializedName("matchChance")
     @Must
-    val remainTimes: Int,
+    var remainTimes: Int,
 
     @SerializedName("entranceVisible")
     @Must

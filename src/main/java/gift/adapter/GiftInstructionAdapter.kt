@@ -9,14 +9,14 @@ import app.locale.LocaleManagerHolder
 import app.ui.binding.InstructionItemBinding
 
 class GiftInstructionAdapter : MultiTypeAdapter<GiftInstruction, BindingViewHolder<InstructionItemBinding>>() {
-    override fun onBindItem(holder: BindingViewHolder<InstructionItemBinding>, item: GiftInstruction) {
+    override fun onBindViewHolder(holder: BindingViewHolder<InstructionItemBinding>, item: GiftInstruction) {
         // Icon and text both follow the current language tag, which is null when no locale holder
         // instance exists.
         holder.binding.icon.setImageUrl(item.getIconBy(LocaleManagerHolder.getInstance()?.languageTag))
         holder.binding.desc.text = item.getDescBy(LocaleManagerHolder.getInstance()?.languageTag)
     }
 
-    override fun onCreateHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder<InstructionItemBinding> {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder<InstructionItemBinding> {
         // Not attached to parent here, because the RecyclerView attaches the row itself.
         return BindingViewHolder(InstructionItemBinding.inflate(inflater, parent, false))
     }

@@ -72,6 +72,8 @@ object LocalServer {
         RoomTaskCalls.register()
         RankCalls.register()
         WalletCalls.register()
+        StoreCalls.register()
+        UserProtectCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

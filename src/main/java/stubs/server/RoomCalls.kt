@@ -46,6 +46,8 @@ object RoomCalls {
     private class Live {
         val members = LinkedHashSet<Long>()
         val seats = HashMap<Int, Seat>().apply { for (i in 0..SEAT_COUNT) put(i, Seat()) }
+        val admins = LinkedHashSet<Long>()
+        val micStatus = HashMap<Long, Int>()
         var onlineVersion = 0L
         var seatsVersion = 1L
 
@@ -139,6 +141,41 @@ object RoomCalls {
         handle("room/member_state") { call ->
             val uid = call.long("uid") ?: 0L
             ok(mapOf("uid" to uid, "roomId" to (live.entries.firstOrNull { synchronized(it.value) { uid in it.value.members } }?.key ?: 0L)))
+        }
+
+        // room/list_ids: listType, page, size -> { roomIds } of the rooms with the most members first
+        handle("room/list_ids") { call ->
+            val page = call.long("page")?.toInt() ?: 0
+            val size = (call.long("size")?.toInt() ?: 20).coerceAtLeast(1)
+            val ids = state.rooms.values.sortedByDescending { membersOf(it.roomId).size }.map { it.roomId }
+            ok(mapOf("roomIds" to ids.drop(page * size).take(size)))
+        }
+
+        // room/list_by_cursor: cursor, next -> { rooms } after the cursor; room/list pages have none (cursor "")
+        handle("room/list_by_cursor") { _ -> ok(mapOf("page" to 0, "cursor" to "", "rooms" to emptyList<Any>())) }
+
+        // room/mic_status: roomId, status (1 open, 0 muted): the caller's mic in the room
+        handle("room/mic_status") { call ->
+            val roomId = call.long("roomId") ?: 0L
+            val l = live[roomId] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
+            val uid = call.session!!.uid
+            synchronized(l) {
+                if (uid !in l.members) return@handle fail(CODE_NOT_IN_ROOM, "not in room")
+                l.micStatus[uid] = (call.long("status") ?: 0L).toInt()
+            }
+            ok()
+        }
+
+        // room/admin: roomId, uid, add (the owner only): makes the user an admin of the room or takes it back
+        handle("room/admin") { call ->
+            val caller = call.session!!.uid
+            val roomId = call.long("roomId") ?: 0L
+            val target = call.long("uid") ?: 0L
+            val room = state.rooms[roomId] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
+            if (room.ownerUid != caller || target == caller) return@handle fail(CODE_NO_PERMISSION, "no permission")
+            val l = liveOf(roomId)
+            synchronized(l) { if (call.str("add") == "true") l.admins.add(target) else l.admins.remove(target) }
+            ok()
         }
 
         // room/kick_out: roomId, uid (the owner only)

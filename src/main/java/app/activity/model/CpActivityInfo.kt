@@ -69,6 +69,20 @@ class CpActivityInfo : ActivityInfo {
 
     var activityDuration:Long = 0
 
+    /** The names RoomActivityManager reads and writes: the same fields. */
+    var id: Long
+        get() = activityId
+        set(value) { activityId = value }
+    var status: Int
+        get() = activityStatus
+        set(value) { activityStatus = value }
+    var startTime: Long
+        get() = activityRoundStartTime
+        set(value) { activityRoundStartTime = value }
+    var duration: Long
+        get() = activityDuration
+        set(value) { activityDuration = value }
+
     /**
      * Compares every property, with activityTimeRange going through TimeRange.equals. Any new
      * field must also be added to hashCode.

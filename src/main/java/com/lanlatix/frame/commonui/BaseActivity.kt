@@ -2,7 +2,11 @@ package com.lanlatix.frame.commonui
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.lanlatix.frame.commonui.widget.ProgressDialog
@@ -105,6 +109,20 @@ open class BaseActivity : AppCompatActivity() {
     fun dismissLoading() = hideLoading()
     fun showLoadingDialog() = showLoading()
     fun dismissLoadingDialog() = hideLoading()
+
+    /** A short toast of a text with an icon before it. */
+    fun showIconToast(@DrawableRes iconRes: Int, @StringRes textRes: Int) {
+        val text = TextView(this).apply {
+            setText(textRes)
+            setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0)
+            compoundDrawablePadding = (6 * resources.displayMetrics.density).toInt()
+        }
+        Toast(this).apply {
+            @Suppress("DEPRECATION")
+            view = text
+            duration = Toast.LENGTH_SHORT
+        }.show()
+    }
 
     fun setStatusBarColor(@ColorRes colorRes: Int) {
         window.statusBarColor = ContextCompat.getColor(this, colorRes)

@@ -17,6 +17,8 @@ fun Fragment.isAlive(): Boolean = isFragmentActive
 
 fun Fragment.isFragmentAlive(): Boolean = isFragmentActive
 
+fun Fragment.isFragmentUsable(): Boolean = isFragmentActive
+
 object SpannableExt {
     @JvmStatic
     fun setSpan(builder: SpannableStringBuilder, what: Any, start: Int, end: Int, flags: Int) =

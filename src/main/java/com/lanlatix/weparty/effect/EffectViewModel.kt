@@ -29,7 +29,7 @@ class EffectViewModel : BaseViewModel() {
             // The trailing separator lets getSavePath append the file name directly.
             val effectDir = (FilePath.effectPath ?: FilePath.backupEffectPath) + File.separator
             withContext(Dispatcher.ioDispatcher){
-                effectDir.ensureDirectoryByPath()
+                ensureDirectoryByPath(effectDir)
             }
             return effectDir
         }

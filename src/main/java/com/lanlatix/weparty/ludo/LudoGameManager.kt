@@ -1,8 +1,11 @@
 package com.lanlatix.weparty.ludo
 
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import app.common.Result2
 import app.room.model.MicSeatInviteNotify
 import com.lanlatix.weparty.ludo.manager.getLudoManager
+import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
 import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
 import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.room.sdk.controller.impl.joinLudoGameMatching
@@ -20,6 +23,10 @@ object LudoGameManager {
     private const val TAG = "tag_ludo_game"
 
     fun setLudoGameInfo(info: LudoGameInfo?) = getLudoManager().setGameInfo(info)
+
+    /** The ludo game's view model of the room screen (one per activity). */
+    fun getLudoViewModel(activity: FragmentActivity): LudoViewModel? =
+        ViewModelProvider(activity)[LudoViewModel::class.java]
 
     /** Goes on the given seat of the ludo room, which enters the game's matching. */
     suspend fun joinGame(micIndex: Int): Resource<Any> {

@@ -24,6 +24,11 @@ interface MessageService : ServiceHolder<MessageService> {
 
     fun formatContent(msgContent: ChatMessage): Spanned?
 
+    /** The names the room screens call (through MessageDynamicModule.instance): the same view models. */
+    fun getMessageViewModel(owner: ViewModelStoreOwner): MessageViewModelApi? = messageViewModel(owner)
+
+    fun obtainChatMatchViewModel(owner: ViewModelStoreOwner): ChatMatchViewModelApi? = chatMatchViewModel(owner)
+
     /** The service behind this one (ServiceHolder.getService under the name the message classes use). */
     fun service(): MessageService? = getService()
 

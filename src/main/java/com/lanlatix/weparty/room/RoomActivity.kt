@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import androidx.activity.viewModels
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.permission.PermissionUtils
 import com.lanlatix.frame.room.data.LeaveRoomReason
 import com.lanlatix.frame.room.data.RoomState
@@ -128,7 +128,7 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
         finishRoom(reason)
     }
 
-    override fun onReceiveNewIntent(intent: Intent?) {
+    override fun onReceiveNewIntent(intent: Intent) {
         super.onReceiveNewIntent(intent)
         val roomType = resolveRoomType(intent)
         inflateRoomFragment(roomType)
@@ -138,7 +138,7 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
         currentFragment?.handleNewIntent(intent)
     }
 
-    override fun initContent() {
+    override fun initViews() {
         setContentView(binding.root)
         setStatusBarColor(com.lanlatix.weparty.R.color.black)
         val roomType = resolveRoomType(intent)
@@ -186,7 +186,7 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
         ludoViewModel?.ludoRoomEvent?.observe(this) {
             inflateRoomFragment(RoomType.LUDO)
         }
-        ludoViewModel?.gameInfoLiveData?.observe(this) {
+        ludoViewModel?.getGameInfoLive()?.observe(this) {
             // Only the matching and start states switch to the ludo fragment. Other statuses keep
             // the current fragment.
             if (it?.gameStatus == LudoGameStatus.Matching || it?.gameStatus == LudoGameStatus.Start) {
@@ -246,7 +246,7 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
                     R.string.room_kick_out_tip
                 )
             )
-            .setOnConfirm { finishRoom(LeaveRoomReason.KICK_OUT) }
+            .setOnPositive { finishRoom(LeaveRoomReason.KICK_OUT) }
             .build()
         fragment.show(supportFragmentManager, "KickedOutTipDialog")
     }
@@ -343,7 +343,7 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
     override fun onGenericMotionEvent(event: MotionEvent?): Boolean {
         // The ludo view model handles the event first. If that view model is null, the result is
         // not true and the default handling runs.
-        return ludoViewModel?.onGenericMotion(event) == true || super.onGenericMotionEvent(event)
+        return ludoViewModel?.onGenericMotionEvent(event) == true || super.onGenericMotionEvent(event)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -368,7 +368,7 @@ class RoomActivity : BaseActivity(), RoomCloseCallback {
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        return ludoViewModel?.onTouch(event) == true || super.onTouchEvent(event)
+        return ludoViewModel?.onTouchEvent(event) == true || super.onTouchEvent(event)
     }
 
     override fun onTrimMemory(level: Int) {

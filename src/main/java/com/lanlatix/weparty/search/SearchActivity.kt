@@ -18,7 +18,7 @@ class SearchActivity : BaseActivity() {
         ActivitySearchBinding.inflate(layoutInflater)
     }
 
-    override fun initLayout() {
+    override fun onCreate() {
         StatusBarUtil.fitStatusBar(this)
         setContentView(binding.root)
     }

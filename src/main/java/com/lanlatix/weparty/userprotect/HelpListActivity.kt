@@ -19,9 +19,9 @@ import com.lanlatix.weparty.module.userprotect.data.UserForHelpInfo
 import com.lanlatix.weparty.userprotect.viewmodel.HelpListViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import binding.HelpListBinding
-import helplist.HelpListDividerItem
+import helpitem.HelpDayItem as HelpListDividerItem
 import helplist.HelpListDividerItemBinder
-import helplist.HelpListUserItem
+import helpitem.HelpUserItem as HelpListUserItem
 import helplist.HelpListUserItemBinder
 import statusbar.StatusBarUtil
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
@@ -62,7 +62,7 @@ class HelpListActivity : BaseActivity() {
         // The footer color is applied only once the layout is attached to a window. If it is not
         // yet attached, the color is deferred to a one-shot attach listener.
         if (ViewCompat.isAttachedToWindow(binding.refreshLayout)) {
-            (binding.refreshLayout.refreshFooter as? ClassicsFooter)?.OooOOoo(Color.WHITE)
+            (binding.refreshLayout.refreshFooter as? ClassicsFooter)?.setAccentColor(Color.WHITE)
         } else {
             binding.refreshLayout.addOnAttachStateChangeListener(ViewAttachListener(binding.refreshLayout, this))
         }
@@ -106,19 +106,19 @@ class HelpListActivity : BaseActivity() {
         Router.navigator.inject(this)
     }
 
-    override fun onVisible() {
-        super.onVisible()
+    override fun onResume() {
+        super.onResume()
         // The list reloads every time the screen becomes visible, not only on creation.
         viewModel.loadHelpList()
     }
 
     private fun showPenaltyDialog(info: UserForHelpInfo) {
         CommonTextActionDialog.Builder().apply {
-            setTitle2(ResourceUtil.getString(R.string.user_help_penalize_dialog_title))
-            addResourceItem(R.id.key_user_help_list_go, R.string.user_help_action_go, true)
-            addResourceItem(R.id.key_user_help_list_penalize, R.string.user_help_action_penalize, true)
-            setMaxContentHeight2(ScreenUtil.dp2px(168f))
-            setListener2(ActionListener(info, this@HelpListActivity))
+            withTitle(ResourceUtil.getString(R.string.user_help_penalize_dialog_title))
+            addTextResource(R.id.key_user_help_list_go, R.string.user_help_action_go, true)
+            addTextResource(R.id.key_user_help_list_penalize, R.string.user_help_action_penalize, true)
+            withMaxContentHeight(ScreenUtil.dp2px(168f))
+            withListener(ActionListener(info, this@HelpListActivity))
         }.build().show(supportFragmentManager, "HelpListPenalizeDialog")
     }
 
@@ -131,7 +131,7 @@ class HelpListActivity : BaseActivity() {
             // Unregister first so the footer color is applied only on the first attach, not on
             // every re-attach.
             targetView.removeOnAttachStateChangeListener(this)
-            (activity.binding.refreshLayout.refreshFooter as? ClassicsFooter)?.OooOOoo(Color.WHITE)
+            (activity.binding.refreshLayout.refreshFooter as? ClassicsFooter)?.setAccentColor(Color.WHITE)
         }
 
         override fun onViewDetachedFromWindow(v: View) {

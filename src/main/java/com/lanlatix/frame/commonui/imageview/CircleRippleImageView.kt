@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import androidx.appcompat.widget.AppCompatImageView
 import com.lanlatix.frame.commonui.R
-import circle.CircleDrawable
+import com.lanlatix.weparty.commonui.imageview.CircleDrawable
 
 class CircleRippleImageView @JvmOverloads constructor(
     context: Context,
@@ -145,23 +145,23 @@ class CircleRippleImageView @JvmOverloads constructor(
         when (currentDrawable) {
             is CircleDrawable -> {
                 // The image drawable only gets borders when a circle background is requested
-                currentDrawable.setScaleType(scaleType).setOuterBorderWidth(
+                currentDrawable.setScaleType(scaleType).setBorderWidth(
                     if (isImageDrawable && !circleBackground) 0 else outerBorderWidth
-                ).setOuterBorderColor(outerBorderColor).setInnerBorderWidth(
+                ).setBorderColor(outerBorderColor).setRingWidth(
                     if (!isImageDrawable || circleBackground) innerBorderWidth else 0
-                ).setInnerBorderColor(innerBorderColor).setRippleColor(
+                ).setRingColor(innerBorderColor).setWaveColor(
                     rippleColor
-                ).setRippleEndAlphaDuration(
+                ).setFadeDuration(
                     rippleEndAlphaDuration
-                ).setRippleSpace(
+                ).setWaveSpeed(
                     rippleSpace
-                ).setRippleSpeed(
+                ).setWavePeriod(
                     rippleSpeed
-                ).setRippleStartAlphaDuration(
+                ).setPulseDuration(
                     rippleStartAlphaDuration
-                ).setRippleWidth(
+                ).setWaveStrokeWidth(
                     rippleWidth
-                ).setShaderOuterBorder(shaderOuterBorder)
+                ).setOuterBorder(shaderOuterBorder)
             }
 
             is LayerDrawable -> {
@@ -215,7 +215,7 @@ class CircleRippleImageView @JvmOverloads constructor(
         innerBorderColor = color
         val currentDrawable = circleDrawable
         if (currentDrawable is CircleDrawable) {
-            currentDrawable.setInnerBorderColor(color)
+            currentDrawable.setRingColor(color)
         }
     }
 
@@ -256,7 +256,7 @@ class CircleRippleImageView @JvmOverloads constructor(
         rippleColor = color
         val currentDrawable = circleDrawable
         if (currentDrawable is CircleDrawable) {
-            currentDrawable.setRippleColor(color)
+            currentDrawable.setWaveColor(color)
         }
     }
 
@@ -310,7 +310,7 @@ class CircleRippleImageView @JvmOverloads constructor(
     fun setShowInnerBorderAlways(showInnerBorderAlways: Boolean) {
         val currentDrawable = circleDrawable
         if (currentDrawable is CircleDrawable) {
-            currentDrawable.setShowInnerBorderAlways(showInnerBorderAlways)
+            currentDrawable.setSolidVisible(showInnerBorderAlways)
         }
     }
 }

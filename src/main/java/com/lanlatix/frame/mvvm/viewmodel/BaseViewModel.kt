@@ -139,6 +139,7 @@ abstract class BaseViewModel : ViewModel() {
     fun <T> postValue(liveData: LiveData<T>, value: T) = liveData.send(value)
     fun <T> emit(liveData: LiveData<T>, value: T) = liveData.send(value)
     fun <T> dispatchValue(liveData: LiveData<T>, value: T) = liveData.send(value)
+    fun <T> send(liveData: LiveData<T>, value: T) = liveData.send(value)
     @JvmName("setLiveDataValueOf") fun <T> LiveData<T>.setLiveDataValue(value: T) = send(value)
     @JvmName("postLiveDataValueOf") fun <T> LiveData<T>.postLiveDataValue(value: T) = send(value)
     @JvmName("postLiveValueOf") fun <T> LiveData<T>.postLiveValue(value: T) = send(value)

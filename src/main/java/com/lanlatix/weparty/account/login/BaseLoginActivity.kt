@@ -13,25 +13,56 @@ import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.stat.AccountStatLook
-import com.lanlatix.weparty.stat.NewUserStat
-import thirdtype.toStatType
+import com.lanlatix.weparty.stat.RegisterCompleteEvent as NewUserStat
 
 abstract class BaseLoginActivity : BaseActivity() {
 
+    /** Runs once the screen's route extras are read, before its data and views are set up. */
+    open fun onInit() {}
+
+    override fun initParams() {
+        super.initParams()
+        onInit()
+    }
+
+    /** Runs before the screen is set up; a screen that answers false is closed. */
+    open fun beforeInit(): Boolean = true
+
+    /** Sets up the login ways the screen offers, once its views are set up. */
+    open fun initLoginWay() {}
+
+    /** Runs once the screen is set up. */
+    open fun afterInit() {}
+
+    override fun initData() {
+        super.initData()
+        if (!beforeInit()) finish()
+    }
+
+    override fun initComponents() {
+        super.initComponents()
+        initLoginWay()
+    }
+
+    override fun loadData() {
+        super.loadData()
+        afterInit()
+    }
+
     fun onLoginFinished(result: LoginResult, authType: ThirdType, statAction: StatAction?) {
         // Set the uid first so the stat events below carry it.
-        BaseStatEvent.setUid(AccountModule.uid)
+        BaseStatEvent.setUserId(AccountModule.getUid())
         val userInfo = result.userInfo
         if (userInfo.isNew) {
             AccountStatLook.reportNewUserFlag(false)
             AccountStatLook.reportRegisterType(authType.value)
-            NewUserStat().send()
+            NewUserStat().report()
         }
         AccountLoginStatEvent(AccountLoginStatEvent.Action.LOGIN_FINISH).apply {
-            typeStat.setValue(authType.toStatType())
+            typeStat.setValue(authType.toStatValue())
             newStat.setValue(userInfo.isNew)
             sourceStat.setValue(statAction)
-            send()
+            report()
         }
         // Checked before isNew. Every login rewrites needRegister, and a missing gender opens
         // /register at its default index, even for new users.
@@ -57,14 +88,14 @@ abstract class BaseLoginActivity : BaseActivity() {
     // Registration is still needed while the gender has not been set
     fun checkNeedGenderInit(userInfo: UserInfo?): Boolean {
         // userInfo must not be null, or this throws.
-        AppPref.instance.needRegister = userInfo!!.gender == Gender.NO_INIT.gender
-        return AppPref.instance.needRegister
+        AppPref.needRegister = userInfo!!.gender == Gender.NO_INIT.gender
+        return AppPref.needRegister
     }
 
     /**
      * The deviceLogined flag alone decides whether this counts as login or register.
      */
-    fun getLoginSource(): AccountLoginStatEvent.Source = if (AppPref.instance.deviceLogined) {
+    fun getLoginSource(): AccountLoginStatEvent.Source = if (AppPref.deviceLogined) {
         AccountLoginStatEvent.Source.LOGIN
     } else {
         AccountLoginStatEvent.Source.REGISTER

@@ -12,16 +12,16 @@ import androidx.lifecycle.lifecycleScope
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.drawabletoolbox.DrawableBuilder
 import com.lanlatix.frame.commonui.widget.ColorClickSpan
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.deviceid.viewmodel.DeviceIdViewModel
 import com.lanlatix.frame.effect.exoplayer.ExoPlayerHelper
-import com.lanlatix.frame.ext.RawResUtil
+import com.lanlatix.frame.ext.resourceUri
 import com.lanlatix.frame.ext.clicks
 import com.lanlatix.frame.ext.safeSetSpan
 import com.lanlatix.frame.ext.throttleFirst
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.frame.util.DpUtil
+import com.lanlatix.frame.util.ScreenUtil as DpUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.account.R
 import com.lanlatix.weparty.account.ban.banManager
@@ -31,14 +31,13 @@ import com.lanlatix.weparty.account.login.data.ThirdType
 import com.lanlatix.weparty.account.login.manager.loginManager
 import com.lanlatix.weparty.account.login.viewmodel.LoginViewModel
 import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
-import com.lanlatix.weparty.debug.DebugTools
+import app.common.AppConfig as DebugTools
 import com.lanlatix.weparty.stat.LaunchStat
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import databinding.LoginBinding
 import factory.LoginViewModelFactory
 import kotlinx.coroutines.launch
-import loginstat.toStatType
 import statusbar.StatusBarUtil
 import toast.ToastUtil
 import viewclick.onContinuousClick
@@ -66,11 +65,11 @@ class LoginActivity : BaseLoginActivity() {
     // 被封时需要的用户id
     var userId: String? = null
 
-    override fun handleNewIntent(intent: Intent?) {
+    override fun handleNewIntent(intent: Intent) {
         super.handleNewIntent(intent)
         // The activity keeps its first intent, so the new extras are merged into it, and same keys
         // are overwritten. Later reads such as trackDispatchPath then see them.
-        intent?.extras?.let {
+        intent.extras?.let {
             this.intent.putExtras(it)
         }
         // This reads the raw new intent, not the merged one. Invite keys that are absent from it
@@ -135,7 +134,7 @@ class LoginActivity : BaseLoginActivity() {
     override fun initLoginWay() {
         super.initLoginWay()
         // Only PHONE goes to LoginWayComp; FB and Google have their own buttons here.
-        LoginWayComp(this, binding.layoutLoginWay, supportLoginWay = hashSetOf(ThirdType.PHONE)).start()
+        LoginWayComp(this, binding.layoutLoginWay, loginWays = hashSetOf(ThirdType.PHONE)).start()
     }
 
     override fun beforeInit(): Boolean {
@@ -152,8 +151,8 @@ class LoginActivity : BaseLoginActivity() {
 
     private fun loginWithThirdType(thirdType: ThirdType) {
         AccountLoginStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-            typeStat.setValue(thirdType.toStatType())
-            sourceStat.setValue(loginSource)
+            typeStat.setValue(thirdType.toStatValue())
+            sourceStat.setValue(getLoginSource())
             report()
         }
         showLoading()
@@ -164,7 +163,7 @@ class LoginActivity : BaseLoginActivity() {
         // The video loops one item and is bound to the activity lifecycle through
         // observeLifecycle.
         ExoPlayerHelper.Builder(binding.videoBg)
-            .setUri(RawResUtil.getRawUri(R.raw.login_bg))
+            .setUri(resourceUri(R.raw.login_bg))
             .setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             .setRepeatMode(Player.REPEAT_MODE_ONE)
             .setPlayWhenReady(true)
@@ -229,7 +228,7 @@ class LoginActivity : BaseLoginActivity() {
                 override fun onClick(widget: View) {
                     super.onClick(widget)
                     Router.Navigator.build(this@LoginActivity, "/web/full_screen")
-                        .withString("extra_url", WebUrls.getServiceTermsUrl()).navigate()
+                        .withString("extra_url", WebUrls.serviceTermsUrl).navigate()
                 }
             },
             serviceTermsIndex,
@@ -243,7 +242,7 @@ class LoginActivity : BaseLoginActivity() {
                 override fun onClick(widget: View) {
                     super.onClick(widget)
                     Router.Navigator.build(this@LoginActivity, "/web/full_screen")
-                        .withString("extra_url", WebUrls.getPrivacyPolicyUrl()).navigate()
+                        .withString("extra_url", WebUrls.privacyPolicyUrl).navigate()
                 }
             },
             privacyPolicyIndex,
@@ -286,7 +285,7 @@ class LoginActivity : BaseLoginActivity() {
         // page again.
         AccountLoginStatEvent(CommonEventValue.Action.SHOW).apply {
             pageStat.setValue(AccountLoginStatEvent.Page.SIGN_UP_LOG_IN)
-            sourceStat.setValue(loginSource)
+            sourceStat.setValue(getLoginSource())
             report()
         }
     }
@@ -306,8 +305,8 @@ class LoginActivity : BaseLoginActivity() {
                 // GOOGLE or PHONE gives an empty name.
                 val title = ResourceUtil.getString(R.string.account_kick_off, loginWay, loginWay)
                 CommonDialog.Builder()
-                    .title(title)
-                    .cancelable(false)
+                    .setTitle(title)
+                    .setCancelable(false)
                     .build()
                     .show(supportFragmentManager)
             }
@@ -318,8 +317,8 @@ class LoginActivity : BaseLoginActivity() {
             // token 过期
             data == UserKickReason.REASON_LOCAL_KICK_TOKEN_EXPIRE.value -> {
                 CommonDialog.Builder()
-                    .title(ResourceUtil.getString(R.string.account_token_expire))
-                    .cancelable(false)
+                    .setTitle(ResourceUtil.getString(R.string.account_token_expire))
+                    .setCancelable(false)
                     .build()
                     .show(supportFragmentManager)
             }

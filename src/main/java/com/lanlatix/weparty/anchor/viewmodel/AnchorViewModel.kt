@@ -10,9 +10,9 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
 import com.lanlatix.weparty.anchor.manager.getAnchorManager
 import kotlinx.coroutines.launch
-import anchorcallback.AnchorCallback
-import anchormodel.AnchorMessage
-import anchormodel.RewardUpdate
+import anchorlistener.AnchorMessageListener as AnchorCallback
+import app.live.message.AnchorMessage
+import app.live.message.HighPotentialConversionRewardNotify as RewardUpdate
 
 class AnchorViewModel : BaseViewModel(), IAnchorViewModel, AnchorCallback {
 
@@ -46,8 +46,8 @@ class AnchorViewModel : BaseViewModel(), IAnchorViewModel, AnchorCallback {
         // A new event live data per call, so each reply result reaches only the caller that asked
         // for it.
         val liveData = MutableEventLiveData<Resource<Any>>()
-        scope.launch {
-            val result = getAnchorManager().replyMessage(messageId, messageType, replyCode)
+        scope().launch {
+            val result = getAnchorManager().replyAnchorMessage(messageId, messageType, replyCode)
             postLiveValue(liveData, result)
         }
         return liveData
@@ -55,8 +55,8 @@ class AnchorViewModel : BaseViewModel(), IAnchorViewModel, AnchorCallback {
 
     override fun getAnchorMessages() {
         // The load result is discarded here and nothing is returned to the caller.
-        scope.launch {
-            getAnchorManager().loadMessages()
+        scope().launch {
+            getAnchorManager().fetchAnchorMessages()
         }
     }
 

@@ -246,6 +246,9 @@ class CircleDrawable(
         return this
     }
 
+    /** Whether the ripple runs (frame CircleRippleImageView asks before starting it). */
+    fun isRippling(): Boolean = isRippling
+
     fun setSolidVisible(solidVisible: Boolean) {
         this.solidVisible = solidVisible
     }

@@ -5,10 +5,10 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.FragmentViewBindings
 import com.lanlatix.weparty.R
 import commonbinding.StoreTabBinding
-import o0Oo0O0.OooOOOO_2
-import o0Oo0OOO.o0O0O00_2
-import o0Oo0OOO.o00000OO_2
-import o0oOo0o0.o0oO0Ooo_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ProgressBarDrawable
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 
 class ImagePreviewFragment: BaseFragment(R.layout.fragment_image_preview) {
     private val binding: StoreTabBinding by FragmentViewBindings.viewBinding(this, StoreTabBinding::bind)
@@ -21,15 +21,15 @@ class ImagePreviewFragment: BaseFragment(R.layout.fragment_image_preview) {
      */
     override fun initViews() {
         super.initViews()
-        val draweeController = OooOOOO_2.OooO0oo()
-            .Oooo0o(imageUri)
-            .OooOooO(true)
+        val draweeController = Fresco.newDraweeControllerBuilder()
+            .setUri(imageUri)
+            .setAutoPlayAnimations(true)
             .build()
 
-        val hierarchy = o0oO0Ooo_2(resources)
-            .OooOo0O(o00000OO_2.OooO0O0_2.OooO0OO)
-            .Oooo00O(o0O0O00_2())
-            .OooO00o()
+        val hierarchy = GenericDraweeHierarchyBuilder(resources)
+            .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+            .setProgressBarImage(ProgressBarDrawable())
+            .build()
 
         binding.image.controller = draweeController
         binding.image.hierarchy = hierarchy

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.rank
 
 import androidx.lifecycle.LifecycleOwner
-import app.message.repo.MessageRepository
+import app.message.GroupMessageRepository as MessageRepository
 import app.rank.RankListItemData
 import com.lanlatix.frame.aab.ServiceHolder
 

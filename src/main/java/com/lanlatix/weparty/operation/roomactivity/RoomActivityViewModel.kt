@@ -9,25 +9,29 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.operation.roomactivity.data.ActivityCode
-import com.lanlatix.weparty.operation.roomactivity.data.WorldCupSupportStatus
+import com.lanlatix.weparty.operation.roomactivity.data.ActivityStatus
+import app.room.entrance.RoomActivityToolEntrance
+import com.lanlatix.weparty.module.operation.roomactivity.data.WorldCupSupportStatus
 import com.lanlatix.weparty.operation.roomactivity.manager.getRoomActivityManager
 import com.lanlatix.weparty.room.RoomManager
-import activitybean.ActivityItem
-import activitybean.BannerInfo
-import activitybean.CpActivityBean
-import activitybean.RoomActivityBean
-import activitybean.RoomContext
-import activitybean.StartCpActivityRequest
-import activitybean.StopCpActivityRequest
-import activitybean.TopFamilyRoomBean
-import activitybean.WorldCupBannerInfo
+import app.activity.model.ActivityInfo as ActivityItem
+import app.activity.model.CpActivityInfo as BannerInfo
+import app.activity.model.CpActivityInfo as CpActivityBean
+import app.activity.model.RoomActivityInfo as RoomActivityBean
+import app.activity.model.WorldCupActivityInfo as RoomContext
+import cpactivity.CpStartRequest as StartCpActivityRequest
+import cpactivity.CpStopRequest as StopCpActivityRequest
+import app.activity.model.TopFamilyRoomActivityInfo as TopFamilyRoomBean
+import app.activity.model.WorldCupBannerInfo
 import app.common.LazyFactory
 import resource.Resource
 import kotlinx.coroutines.launch
-import listener.RoomActivityListener
-import operation.OperationHttpService
-import request.ActivityListRequest
-import viewmodel.IRoomActivityViewModel
+import listener.CpActivityListener as RoomActivityListener
+import operationhttp.OperationHttpService
+import operationdata.GlobalConfigRequest as ActivityListRequest
+import roomactivity.RoomActivityViewModelContract as IRoomActivityViewModel
+import androidx.lifecycle.viewModelScope
+import resource.toResource
 import worldcup.WorldCupHttpService
 
 /**
@@ -45,10 +49,10 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
      * Each service is created on first use, so a view model that never calls it creates nothing.
      */
     private val operationHttpService: Lazy<OperationHttpService> = lazy {
-        App.instance.httpManager().create(OperationHttpService::class.java)
+        App.instance.getNetworkService().getService(OperationHttpService::class.java)
     }
     private val worldCupHttpService: Lazy<WorldCupHttpService> = lazy {
-        App.instance.httpManager().create(WorldCupHttpService::class.java)
+        App.instance.getNetworkService().getService(WorldCupHttpService::class.java)
     }
 
     /**
@@ -79,7 +83,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
     ): LiveData<Resource<Any>> {
         val result: MutableEventLiveData<Resource<Any>> = MutableEventLiveData()
         viewModelScope.launch {
-            val rsp = getRoomActivityManager().startCpActivity(StartCpActivityRequest(activityId, roomId))
+            val rsp = getRoomActivityManager().startCPActivity(StartCpActivityRequest(activityId, roomId))
             emit(result, rsp)
         }
         return result
@@ -106,7 +110,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
             if (isRoomOwner) {
                 clientType.add(GlobalConfigType.GLOBAL_ROOM_CP_ACTIVITY.value)
             }
-            val rsp = getOperationHttpService().fetchActivityList(
+            val rsp = getOperationHttpService().getGlobalRoomConfig(
                 ActivityListRequest(roomId, clientType)
             )
             if (rsp is Resource.Success) {
@@ -132,7 +136,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
                         // Entries that fail to parse or are not ActivityItem are dropped, so a key
                         // can map to an empty list.
                         hashMap[item.key] = item.value.mapNotNull {
-                            fromJson(it, classType) as? ActivityItem
+                            it.fromJson(classType) as? ActivityItem
                         }.toList()
                     }
                 }
@@ -167,7 +171,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
                     if (roomId != null) {
                         val rsp = getWorldCupHttpService().fetchTeams(
                             ActivityCode.WORLD_CUP_ROOM_TEAM_ENCOURAGE_LIST.code, roomId
-                        )
+                        ).toResource()
                         if (rsp is Resource.Success) {
                             val bannerInfo = rsp.data.data
                             if (bannerInfo != null) {
@@ -188,7 +192,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
                     }
                 }
                 WorldCupSupportStatus.UN_REACH_SUPPORT_TEAM -> {
-                    val rsp = getWorldCupHttpService().fetchDefaultTeams()
+                    val rsp = getWorldCupHttpService().fetchDefaultTeams().toResource()
                     if (rsp is Resource.Success) {
                         // Only the first default team is shown. An empty or null list emits null.
                         val bannerInfo = rsp.data.data?.getOrNull(0)
@@ -215,7 +219,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
                             WorldCupBannerInfo(activityInfo, isRoomOwner)
                         )
                     } else {
-                        val rsp = getWorldCupHttpService().fetchDefaultTeams()
+                        val rsp = getWorldCupHttpService().fetchDefaultTeams().toResource()
                         if (rsp is Resource.Success) {
                             val bannerInfo = rsp.data.data?.getOrNull(0)
                             if (bannerInfo != null) {
@@ -242,7 +246,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
     override fun getCpActivityInfo(roomId: Long, activityId: Long): LiveData<Resource<BannerInfo>> {
         val bannerInfoResult = MutableEventLiveData<Resource<BannerInfo>>()
         viewModelScope.launch {
-            val rsp = getRoomActivityManager().getCpActivityInfo(roomId, activityId)
+            val rsp = getRoomActivityManager().getCPCommonActivityInfo(roomId, activityId, true)
             when (rsp) {
                 is Resource.Success -> {
                     // A success with a null body is turned into a failure, so observers only see
@@ -269,7 +273,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
     override fun stopCPActivity(activityId: Long, roomId: Long): LiveData<Resource<Any>> {
         val result: MutableEventLiveData<Resource<Any>> = MutableEventLiveData()
         viewModelScope.launch {
-            val rsp = getRoomActivityManager().stopCpActivity(StopCpActivityRequest(activityId, roomId))
+            val rsp = getRoomActivityManager().stopCPActivity(StopCpActivityRequest(activityId, roomId))
             emit(result, rsp)
         }
         return result
@@ -282,6 +286,25 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
 
     override fun setBannerInfo(activityInfo: BannerInfo) {
         emit(getBannerInfoLiveData(), activityInfo)
+    }
+
+    /**
+     * The play center's CP activity timer cell: stops the activity while the room's CP activity info
+     * says it runs, else starts it (as the room's activity timer does).
+     */
+    override fun onCpActivityTimerClick(item: RoomActivityToolEntrance) {
+        val roomId = RoomManager.getRoomId() ?: return
+        val info = getBannerInfoLiveData().value
+        if (info != null && info.id == item.activityId && info.status == ActivityStatus.Running.status) {
+            stopCPActivity(item.activityId, roomId)
+        } else {
+            startCPActivity(item.activityId, roomId)
+        }
+    }
+
+    /** The manager's host-controlled CP activity info (and its status changes) is the banner info. */
+    override fun updateActivityInfo(info: BannerInfo) {
+        setBannerInfo(info)
     }
 
     override fun onCleared() {

@@ -52,8 +52,8 @@ class PartyBannerPreviewActivity : BaseActivity() {
     }
 
 
-    override fun loadExtras() {
-        super.loadExtras()
+    override fun injectExtras() {
+        super.injectExtras()
         Router.unbind(this)
     }
 

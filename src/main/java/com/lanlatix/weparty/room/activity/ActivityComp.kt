@@ -10,37 +10,37 @@ import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.activityViewModels
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.frame.util.removeOnUi
-import com.lanlatix.frame.util.postDelayedOnUi
+import com.lanlatix.frame.util.removeUiCallbacks as removeOnUi
+import com.lanlatix.frame.util.postOnUiThreadDelayed as postDelayedOnUi
 import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.operation.roomactivity.data.ActivityStatus
+import com.lanlatix.weparty.operation.roomactivity.data.ActivityStartRule
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.activity.stat.RoomActivityStatEvent
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
-import com.lanlatix.weparty.room.sdk.service.roomService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
 import toast.ToastUtil
-import app.activity.model.ActivityInfo
-import roomactivity.CpActivity
-import com.lanlatix.weparty.room.RoomActivity
-import roomactivity.TopFamilyRoomActivity
-import roomactivity.WorldCupActivity
-import roomactivity.WorldCupItem
-import roomactivity.GuardTreasureItem
-import roomactivity.ActivityItem
+import app.activity.model.CpActivityInfo as ActivityInfo
+import app.activity.model.CpActivityInfo as CpActivity
+import app.activity.model.RoomActivityInfo as RoomActivity
+import app.activity.model.TopFamilyRoomActivityInfo as TopFamilyRoomActivity
+import app.activity.model.WorldCupActivityInfo as WorldCupActivity
+import app.activity.model.WorldCupBannerInfo as WorldCupItem
+import app.activity.model.BrileLioBannerInfo as GuardTreasureItem
+import app.activity.model.ActivityInfo as ActivityItem
 import message.GuardStatusMessage
 import message.TextContent
 import databinding.RoomActivityBinding
 import databinding.RoomActivityTimerBinding
 import adapter.OperationAdapter
-import link.LinkHandler
+import image.util.open as openLink
 
 class ActivityComp(
     private val lifecycleOwner: LifecycleOwner,
@@ -53,7 +53,7 @@ class ActivityComp(
      * The ViewModel may be null, so every use goes through a safe call.
      */
     private val roomActivityViewModel by lazyFast {
-        OperationManager.getRoomActivityViewModel(getViewModelOwner())
+        OperationManager.getRoomActivityViewModel(getViewModelStoreOwner())
     }
     private val chatMessageViewModel by activityViewModels<ChatMessageViewModel> { RoomViewModelFactory() }
     private val memberViewModel by activityViewModels<RoomMemberViewModel> { RoomViewModelFactory() }
@@ -105,13 +105,13 @@ class ActivityComp(
                 } else {
                     val activity = data as? RoomActivity
                     // 打开活动页
-                    LinkHandler.open(getActivity(), activity?.url)
+                    openLink(getActivity(), activity?.activityJumpUrl)
                     // The stat event is sent only for RoomActivity items. Other non-guard banner
                     // data still goes through LinkHandler with a null url.
                     if (activity != null) {
                         val event = RoomActivityStatEvent(CommonEventValue.Action.BTN_CLICK)
-                        event.url.setValue(activity.url)
-                        event.send()
+                        event.url.setValue(activity.activityJumpUrl)
+                        event.report()
                     }
                 }
             }
@@ -123,21 +123,21 @@ class ActivityComp(
             if(clickLocked) return@setOnClickListener
             clickLocked = true
             activityInfo?.let { activityInfo ->
-                val roomId = roomService.getRoomCore().getRoomId() ?: return@setOnClickListener
+                val roomId = RoomManager.getRoomId() ?: return@setOnClickListener
                 when (activityInfo.status) {
                     ActivityStatus.Running.status -> {
-                        roomActivityViewModel?.stopRoomActivity(activityInfo.activityId, roomId)?.observe(getViewLifecycleOwner()) {
+                        roomActivityViewModel?.stopCPActivity(activityInfo.activityId, roomId)?.observe(getViewLifecycleOwner()) {
                             clickLocked = false
                             ToastUtil.showResult(it)
                             if (it is Resource.Failure) {
                                 // A failed stop refetches the status so the timer view matches the
                                 // server state again.
-                                roomActivityViewModel?.fetchActivityStatus(RoomManager.getRoomId() ?: 0, activityInfo.activityId)
+                                roomActivityViewModel?.getCpActivityInfo(RoomManager.getRoomId() ?: 0, activityInfo.activityId)
                             }
                         }
                     }
                     ActivityStatus.Waiting.status -> {
-                        roomActivityViewModel?.startRoomActivity(activityInfo.activityId, roomId)?.observe(getViewLifecycleOwner()) {
+                        roomActivityViewModel?.startCPActivity(activityInfo.activityId, roomId)?.observe(getViewLifecycleOwner()) {
                             clickLocked = false
                             ToastUtil.showResult(it)
                         }
@@ -169,7 +169,7 @@ class ActivityComp(
         familyRoomShown = false
         // refetch operations
         RoomManager.getRoomId()?.let {
-            roomActivityViewModel?.fetchRoomActivities(it, roomService.getMemberService().isRoomOwner(ProfileManager.getMyUid()))
+            roomActivityViewModel?.refreshActivities(it, RoomManager.isRoomOwner())
         }
     }
 
@@ -190,7 +190,7 @@ class ActivityComp(
 
     private fun observerViewModel() {
         roomActivityViewModel?.let { vm ->
-            vm.getActivityConfigs().observe(getViewLifecycleOwner()) { map ->
+            vm.getActivitiesLiveData().observe(getViewLifecycleOwner()) { map ->
                 val roomActivities = map[GlobalConfigType.GLOBAL_ROOM_ACTIVITY.value]?.filterIsInstance<RoomActivity>()
                 updateRoomActivities(roomActivities)
                 val cpActivities = map[GlobalConfigType.GLOBAL_ROOM_CP_ACTIVITY.value]?.filterIsInstance<CpActivity>()
@@ -200,16 +200,16 @@ class ActivityComp(
                 val worldCupActivity = map[GlobalConfigType.GLOBAL_WORLD_CUP_ROOM_TEAM_SUPPORT.value]?.filterIsInstance<WorldCupActivity>()
                 handleWorldCupActivity(worldCupActivity)
             }
-            vm.getActivityInfo().observe(getViewLifecycleOwner()) {
+            vm.getBannerInfoLiveData().observe(getViewLifecycleOwner()) {
                 activityInfo = it
                 refreshStatusView()
             }
-            vm.getActivityNotify().observe(getViewLifecycleOwner()) {
+            vm.getCpStatusLiveData().observe(getViewLifecycleOwner()) {
                 if (activityInfo == null) {
                     // No activityInfo yet, so remember the notified id and fetch its status.
                     // refreshStatusView then reveals the timer for it.
                     durationState = it.first to true
-                    roomActivityViewModel?.fetchActivityStatus(RoomManager.getRoomId() ?: 0, it.first)
+                    roomActivityViewModel?.getCpActivityInfo(RoomManager.getRoomId() ?: 0, it.first)
                     return@observe
                 }
                 activityInfo?.let { ai ->
@@ -234,13 +234,13 @@ class ActivityComp(
 
     private fun handleCpActivities(list: List<CpActivity>?) {
         // judge is room owner
-        if (roomService.getMemberService().isRoomOwner(ProfileManager.getMyUid())) {
+        if (RoomManager.isRoomOwner()) {
             // Only the first CP activity is considered, and only when the current user is the room
             // owner.
             val current = list?.getOrNull(0)
-            if (current != null && current.isEnable) {
+            if (current != null && current.startRule == ActivityStartRule.ACTIVITY_START_PK_BY_HOST_CONTROL.rule) {
                 // fetch status info
-                roomActivityViewModel?.fetchActivityStatus(RoomManager.getRoomId() ?: 0, current.activityId)
+                roomActivityViewModel?.getCpActivityInfo(RoomManager.getRoomId() ?: 0, current.activityId)
             }
         }
     }
@@ -249,8 +249,8 @@ class ActivityComp(
         // The family-room message is added at most once per room. The flag is cleared in
         // resetState.
         if (familyRoomShown) return
-        val messages = list?.filter { it.isEnable }?.map {
-            GuardStatusMessage.create(MessageType.SYSTEM, TextContent(it.text))
+        val messages = list?.filter { it.isActive() }?.map {
+            GuardStatusMessage.create(MessageType.SYSTEM, TextContent(it.content))
         }
         if (messages.isNullOrEmpty()) return
         memberViewModel.roomOwnerInfo.observe(getViewLifecycleOwner()) { res ->
@@ -265,7 +265,7 @@ class ActivityComp(
         if (list.isNullOrEmpty()) return
         // Only the first world cup activity is used. Its item replaces any previous worldCupItem.
         val activity = list[0]
-        roomActivityViewModel?.getWorldCupItem(activity, memberViewModel.isCurrentUserOwner)?.observe(getViewLifecycleOwner()) { item ->
+        roomActivityViewModel?.getWorldCupRoomBannerInfo(activity, memberViewModel.isCurrentUserOwner())?.observe(getViewLifecycleOwner()) { item ->
             worldCupItem = item
             refreshOperationList()
         }
@@ -299,7 +299,7 @@ class ActivityComp(
                 cancelDurationTimer()
                 // In Waiting, the timer is shown only when count > 0 or this id was notified
                 // earlier. Otherwise visibility is left as it was.
-                if (ai.count > 0 || (ai.activityId == durationState.first && durationState.second)) {
+                if (ai.activityRound > 0 || (ai.activityId == durationState.first && durationState.second)) {
                     roomActivityTimerBinding.root.visibility = View.VISIBLE
                 }
                 roomActivityTimerBinding.ivIcon.setImageResource(R.drawable.common_start_ic)

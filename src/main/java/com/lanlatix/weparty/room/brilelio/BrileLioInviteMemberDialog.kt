@@ -21,7 +21,7 @@ import com.lanlatix.weparty.brilelio.data.BrileLioData
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.databinding.DialogBrileLioInviteMemberBinding
 import com.lanlatix.weparty.room.brilelio.adapter.EmptySearchItemViewBinder
 import com.lanlatix.weparty.room.brilelio.adapter.MemberInviteItemViewBinder

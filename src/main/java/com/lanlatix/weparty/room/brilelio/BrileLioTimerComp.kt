@@ -17,7 +17,7 @@ import viewext.hide
 import viewext.show
 import kotlin.math.abs
 import kotlin.math.max
-import member.MemberInfoListener
+import listener.MemberInfoListener
 import treasure.guardTreasureStatusText
 
 // 倒计时

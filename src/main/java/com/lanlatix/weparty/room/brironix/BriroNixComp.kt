@@ -10,13 +10,13 @@ import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.weparty.operation.OperationManager
-import com.lanlatix.weparty.operation.brironix.data.BriroNixStatus
-import com.lanlatix.weparty.operation.brironix.data.UserBriroNixInfo
+import com.lanlatix.weparty.module.operation.brironix.data.BriroNixStatus
+import com.lanlatix.weparty.module.operation.brironix.data.UserBriroNixInfo
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.brironix.data.BriroNixLocalService
 import java.util.Date
 
-class BriroNixComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwner) {
+class BriroNixComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwner) {
     private val briroNixViewModel by fastLazy { OperationManager.briroNixViewModel(viewModelStoreOwner()) }
 
     override fun onCreate() {
@@ -37,21 +37,22 @@ class BriroNixComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwne
      */
     private fun loadGiftWishes() {
         if (BriroNixLocalService.showBriroNixTime > 0
-            && TimeFormatUtil.compareDay(Date(), Date(BriroNixLocalService.showBriroNixTime)) == 0) {
+            && TimeFormatUtil.daysBetween(Date(), Date(BriroNixLocalService.showBriroNixTime)) == 0) {
             // 有显示过了
             return
         }
         // If the view model is null, nothing is requested. Each call attaches a fresh observer,
         // including the one made from onNewIntent.
-        briroNixViewModel?.userGiftWishes(ProfileManager.currentUid(), false)?.observe(lifecycleOwner) {
+        briroNixViewModel?.getUserBriroNixInfo(ProfileManager.currentUid(), false)?.observe(lifecycleOwner) {
             when (it) {
                 is Resource.Success -> {
                     // With an empty wish list there is nothing to offer, so no dialog is shown
                     // even when the user has not wished.
-                    if (it.data.giftWishes.isEmpty()) { return@observe }
-                    if (it.data.status == BriroNixStatus.UnWish.status) {
+                    val info = it.data ?: return@observe
+                    if (info.giftWishes.isEmpty()) { return@observe }
+                    if (info.status == BriroNixStatus.UnWish.status) {
                         // 未许愿
-                        showBriroNixDialog(it.data)
+                        showBriroNixDialog(info)
                     }
                 }
                 else -> {

@@ -32,7 +32,7 @@ import entereffect.EnterEffectViewModels
 import enternotify.TransferRecord
 import flow.FlowCallback
 import memberinfo.MemberMapper
-import userinfo.MemberInfoListener
+import listener.MemberInfoListener
 import vapeffect.CarEffectRequest
 
 class RoomCarComp(

@@ -59,7 +59,7 @@ import com.lanlatix.weparty.room.viewmodel.RoomFlowViewModel
 import databinding.FragmentChatRoomBinding
 import roompage.RoomPageHost
 import toast.ToastUtil
-import statusbar.getStatusBarHeight
+import statusbar.StatusBarUtil
 
 class ChatRoomFragment : BaseRoomFragment(RoomType.CHAT, R.layout.fragment_chat_room), RoomPageHost, RoomOperateProvider {
 
@@ -175,7 +175,7 @@ class ChatRoomFragment : BaseRoomFragment(RoomType.CHAT, R.layout.fragment_chat_
         // topBar的上边距等于statusBar高度
         binding.topBarLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
             // When the fragment is not attached to an activity, the top margin is left unchanged.
-            activity?.let { topMargin = it.getStatusBarHeight() }
+            activity?.let { topMargin = StatusBarUtil.getStatusBarHeight(it) }
         }
 
         // Fragment

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.ext.isAlive
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.view.viewBinding
@@ -82,7 +82,7 @@ class ClubRoomFragment : BaseRoomFragment(RoomType.CLUB, R.layout.fragment_club_
 
     override fun handleNewIntent(intent: Intent?) {
         // Intents reaching a fragment that is no longer alive are dropped.
-        if (!isAlive) return
+        if (!isAlive()) return
         // Child fragments get the intent first, then components in the order they were added.
         fragmentList.forEach { it.onNewIntent(intent) }
         compList.forEach { it.onNewIntent(intent) }
@@ -192,7 +192,7 @@ class ClubRoomFragment : BaseRoomFragment(RoomType.CLUB, R.layout.fragment_club_
         if (isGuarding) {
             CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(com.lanlatix.weparty.room.R.string.club_room_exit_confirm_message))
-                .setOnConfirmListener {
+                .setOnPositive {
                     // Music is released before the close callback on both paths. If the dialog is
                     // cancelled, neither happens and close is never invoked.
                     clubMusicComp.releaseMusic()

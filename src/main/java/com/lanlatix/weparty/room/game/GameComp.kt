@@ -16,7 +16,7 @@ import com.lanlatix.weparty.operation.rechargepackage.data.EntranceType
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.game.data.GameEntranceType
-import com.lanlatix.weparty.webview.BannerWebViewBuilder
+import webview.fragment.HalfScreenWebBuilder as BannerWebViewBuilder
 import databinding.GameCompBinding
 import entrance.ConsumeRecord
 import entrance.KickOutRoomData
@@ -25,7 +25,7 @@ import entrance.SlotEntry
 import entrance.TransferRecord
 import game.GameManager
 import resource.Resource
-import uri.ResourceUriHelper
+import resource.getResourceUri
 import app.web.WebUrls
 
 /**
@@ -35,7 +35,7 @@ import app.web.WebUrls
 class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBinding) : ViewComponent(lifecycleOwner) {
     private val owner = lifecycleOwner
     private val gameViewModel by lazy { GameManager.getGameViewModel(getViewModelStoreOwner()) }
-    private val rechargePackageViewModel by lazy { OperationManager.getRechargePackageViewModel(getActivityViewModelStoreOwner()) }
+    private val rechargePackageViewModel by lazy { OperationManager.getRechargePackageViewModel(requireActivity()) }
     private val rouletteViewModel by lazy { GameManager.getRouletteViewModel(getViewModelStoreOwner()) }
     private val rocketViewModel by lazy { GameManager.getRocketViewModel(getViewModelStoreOwner()) }
 
@@ -54,11 +54,11 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
 
     private fun initBanner() {
         binding.banner.run {
-            setInterval(BANNER_INTERVAL)
-            setLifecycleOwner(owner)
-            attachIndicator(binding.bannerIndicator, false)
+            setLoopTime(BANNER_INTERVAL)
+            addBannerLifecycleObserver(owner)
+            setIndicator(binding.bannerIndicator, false)
             setAdapter(gameEntranceAdapter)
-            setOnBannerItemClick { data, _ ->
+            setOnBannerListener { data, _ ->
                 when (data) {
                     is TransferRecord -> {
                         (Router.Navigator.createFragment("/game/rocket") as BaseDialogFragment?)
@@ -72,14 +72,14 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
                         val height = 1203 * ScreenUtil.getScreenWidth() / 750
                         val browser = BannerWebViewBuilder()
                             .setHeight(height)
-                            .build()
+                            .showHalfScreen()
                         browser?.showUrl(getFragmentManager(), WebUrls.getLuckyFruitUrl())
                     }
 
                     is SlotEntry -> {
                         getActivity()?.let {
                             Router.Navigator.navigate(it, "/web/full_screen")
-                                .withString("extra_url", WebUrls.getSlotUrl())
+                                .withString("extra_url", WebUrls.slotUrl)
                                 .go()
                         }
                     }
@@ -100,11 +100,11 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
 
     private fun observeViewModel() {
         rechargePackageViewModel?.run {
-            entranceStatuses?.get(EntranceType.ROOM_OPERATION)?.observe(lifecycleOwner) {
+            entranceConfigLDMap[EntranceType.ROOM_OPERATION]?.observe(lifecycleOwner) {
                 val entrance = if (it == null) {
                     null
                 } else {
-                    ConsumeRecord(title = it.getTitle(getLanguageManager().currentLanguage()))
+                    ConsumeRecord(title = it.getIcon(getLanguageManager().currentLanguage()))
                 }
                 // A null status, or one that yields no entry, removes the recharge package entry.
                 entrance?.let(::showEntry) ?: removeEntry(GameEntranceType.RECHARGE_PACKAGE)
@@ -127,12 +127,12 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
     }
 
     private fun loadData() {
-        gameViewModel?.luckyFruitStatus?.observe(lifecycleOwner) {result ->
+        gameViewModel?.isShowLuckyFruit()?.observe(lifecycleOwner) {result ->
             if (result is Resource.Success) {
                 // A success is assumed to carry data; a null throws here.
                 val status = result.value.data!!
                 if (status.isOpen) {
-                    val uri = ResourceUriHelper.getUriForResourceId(R.drawable.lucky_fruit_entry_ic).toString()
+                    val uri = R.drawable.lucky_fruit_entry_ic.getResourceUri().toString()
                     showEntry(
                         LuckyFruitEntry(
                             uri = uri,
@@ -147,7 +147,7 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
                 removeEntry(GameEntranceType.LUCKY_FRUIT)
             }
         }
-        rechargePackageViewModel?.refresh()
+        rechargePackageViewModel?.refreshConfig()
         RoomManager.getCurrentRoomId()?.let { roomId ->
             rouletteViewModel?.getRouletteInfo(roomId)?.observe(lifecycleOwner) { result ->
                 if (result is Resource.Success) {
@@ -160,11 +160,11 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
                 }
             }
         }
-        gameViewModel?.slotStatus?.observe(lifecycleOwner) { result ->
+        gameViewModel?.isShowSlot()?.observe(lifecycleOwner) { result ->
             if (result is Resource.Success) {
                 val status = result.value.data!!
                 if (status.isOpen) {
-                    val uri = ResourceUriHelper.getUriForResourceId(R.drawable.room_slot_entry_ic).toString()
+                    val uri = R.drawable.room_slot_entry_ic.getResourceUri().toString()
                     showEntry(
                         SlotEntry(
                             uri = uri,
@@ -217,14 +217,14 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
         if (targetEntry == null) {
             entryMap[entry.type] = entry
             entries.add(entry)
-            gameEntranceAdapter.setItems(entries)
+            gameEntranceAdapter.setDatas(entries)
         }
     }
 
     private fun removeEntry(type: GameEntranceType) {
         entryMap.remove(type)?.let { entry ->
             entries.remove(entry)
-            gameEntranceAdapter.setItems(entries)
+            gameEntranceAdapter.setDatas(entries)
         }
         // The banner is hidden whenever the list is empty, even if this type was not shown.
         if (entries.isEmpty()) {

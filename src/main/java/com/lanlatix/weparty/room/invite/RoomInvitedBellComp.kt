@@ -4,8 +4,8 @@ import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.activityViewModels
-import com.lanlatix.frame.util.delayRunOnUiThread
-import com.lanlatix.frame.util.removeCallback
+import com.lanlatix.frame.util.postDelayed as delayRunOnUiThread
+import com.lanlatix.frame.util.removeCallbacks as removeCallback
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.room.data.WPRoomInfo
 import com.lanlatix.weparty.room.datasource.local.RoomLocalService
@@ -14,9 +14,9 @@ import com.lanlatix.weparty.room.invite.viewmodel.RoomInvitedBellViewModel
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import invitebell.InviteBellTime
+import roomproto.InviteBellData as InviteBellTime
 import java.util.concurrent.TimeUnit
 
 class RoomInvitedBellComp(
@@ -43,7 +43,7 @@ class RoomInvitedBellComp(
             return
         }
 
-        inviteBellViewModel.inviteBellDataLive.observe(lifecycleOwner) { time ->
+        inviteBellViewModel.inviteBellData.observe(lifecycleOwner) { time ->
             if (time.hasTimeLeft() && roomMemberViewModel.isCurrentUserOwner()) {
                 // Converts seconds to milliseconds, for example 90 becomes 90000.
                 inviteBellLayout.startCountDown(TimeUnit.SECONDS.toMillis(time.leftSeconds))
@@ -56,14 +56,14 @@ class RoomInvitedBellComp(
         }
         inviteBellViewModel.loadInviteBellData()
 
-        if (RoomLocalService.instance.shouldShowInvitedBellGuideDialog2) {
+        if (RoomLocalService.shouldShowInvitedBellGuideDialog) {
             // Shows the guide dialog once, only for a newly created room
             pendingBellRunnable = Runnable {
-                val roomInfo = roomService().roomSdk().currentRoomInfo() as? WPRoomInfo
+                val roomInfo = getRoomService().getJoinController().roomInfo as? WPRoomInfo
                 // Both conditions are checked again when the delayed task runs, so the dialog
                 // appears only if the flag still holds and the current room is new.
-                if (RoomLocalService.instance.shouldShowInvitedBellGuideDialog2 && roomInfo?.isNewRoom == true) {
-                    RoomLocalService.instance.shouldShowInvitedBellGuideDialog = false
+                if (RoomLocalService.shouldShowInvitedBellGuideDialog && roomInfo?.isNewRoom == true) {
+                    RoomLocalService.shouldShowInvitedBellGuideDialog = false
                     val fragment = RoomInviteBellGuideDialogFragment::class.java.newInstance()
                     fragment.arguments = null
                     fragment.show(fragmentManager)
@@ -78,12 +78,12 @@ class RoomInvitedBellComp(
     }
 
     private fun handleJoinFromBell(confirmJoin: Boolean?) {
-        val joinFrom = roomService().roomSdk().currentJoinFrom()
+        val joinFrom = getRoomService().getJoinController().joinFrom
         // Confirmation is sent only for a bell-invite join the user confirmed, and only while the
         // owner seat is occupied.
         if (JoinRoomFrom.ROOM_BELL_INVITE.from == joinFrom &&
             confirmJoin == true &&
-            !roomSeatViewModel.getMicSeat(MicIndex.OWNER).isEmpty
+            !roomSeatViewModel.getMicSeatInfo(MicIndex.OWNER).isSeatEmpty()
         ) {
             // Resets the extra on the activity intent so a later read of it does not confirm the
             // join again.

@@ -25,7 +25,7 @@ import com.lanlatix.weparty.profile.viewmodel.UserDecorViewModel2
 import com.lanlatix.weparty.emotion.viewmodel.EmotionViewModel2
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.constant.RoomMicFullError
 import com.lanlatix.weparty.room.constant.RoomMicOnlyPermitInviteError
@@ -49,7 +49,7 @@ import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.stat.RoomBaseStatEvent
 import com.lanlatix.weparty.room.stat.RoomQualityStatEvent
 import com.lanlatix.weparty.room.util.getMicOperateLabel
-import com.lanlatix.weparty.stat.MicOnStat
+import com.lanlatix.weparty.stat.MicOnEvent as MicOnStat
 import resource.Resource
 import app.common.Result2.Failure
 import app.common.Result2.Success
@@ -380,7 +380,7 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
 
     private fun findEmptySeatAndShowNewUserGiftGuide() {
         // 进入房间不是从新人礼物引导来的，不检查引导
-        if (getRoomService().roomSession.joinFrom != JoinRoomFrom.NEW_USER_GIFT_DIALOG.from) return
+        if (getRoomService().getJoinController().joinFrom != JoinRoomFrom.NEW_USER_GIFT_DIALOG.from) return
 
         // Every exit where the guide is not shown still reports the guide stat.
         if (memberViewModel.isCurrentUserOwner() || NewUserMicGiftGuide.isGuideShown()) {
@@ -397,7 +397,7 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
         // 自己已上麦，不再展示引导
         if (getSeatViewByUid(ProfileManager.currentUid()) != null) {
             // Being on a seat counts as having used the guide, so it is recorded as clicked.
-            RoomLocalService.setHasClickNewUserMicGift(true)
+            RoomLocalService.hasClickNewUserMicGift = true
             GuideStatsReporter.GuideReporter.logDismiss("room_guide_type_new_user_mic_gift", "label_new_user_mic_gift")
             return
         }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
-import com.lanlatix.weparty.pk.viewmodel.PkViewModel
+import com.lanlatix.weparty.pk.viewmodel.PKViewModel as PkViewModel
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.module.room.data.MicSeatsTemplate

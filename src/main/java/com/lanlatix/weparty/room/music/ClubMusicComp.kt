@@ -9,14 +9,14 @@ import com.lanlatix.frame.media.data.MediaMusicPlayState
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.activityViewModels
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.music.data.MusicEntrance
+import com.lanlatix.weparty.module.music.data.MusicEntrance
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.ClubMusicBinding
 import app.common.LazyFactory
-import musicdata.MusicItem
-import musicservice.ConsumeRecord
+import app.music.model.MusicItem
+import com.lanlatix.weparty.module.music.MusicModule
 import viewext.hideView
 import viewext.showView
 
@@ -26,7 +26,7 @@ class ClubMusicComp(
 ): ViewComponent(lifecycleOwner) {
 
     private val musicViewModel by LazyFactory.create {
-        ConsumeRecord.getMusicViewModel(getOwner())
+        MusicModule.getPlayerFor(lifecycleOwner)
     }
 
     private val seatViewModel by activityViewModels<RoomSeatViewModel> {
@@ -44,7 +44,7 @@ class ClubMusicComp(
     private fun releaseMusic() {
         // Stop is called before reset, and both are skipped when the view model is null.
         musicViewModel?.stop()
-        musicViewModel?.reset()
+        musicViewModel?.release()
     }
 
     private fun setupEntrance() {
@@ -63,12 +63,12 @@ class ClubMusicComp(
         musicViewModel?.getEntranceVisibleLD()?.observe(getViewLifecycleOwner()) {
             refreshView()
         }
-        musicViewModel?.getPlayStateLD()?.observe(getViewLifecycleOwner()) { (newSong, newState, _) ->
+        musicViewModel?.observePlayState()?.observe(getViewLifecycleOwner()) { (newSong, newState, _) ->
             if (!musicEntranceVisible) {
-                hideView(binding.root)
+                binding.root.hideView()
                 releaseMusic()
             } else {
-                showView(binding.root)
+                binding.root.showView()
                 // Only STOP shows the add hint. Every other state shows the current song.
                 if (newState == MediaMusicPlayState.STOP) {
                     showAddMusicHint()
@@ -88,39 +88,39 @@ class ClubMusicComp(
     }
 
     private fun showAddMusicHint() {
-        showView(binding.root)
+        binding.root.showView()
         binding.tvMusic.text = ResourceUtil.getString(R.string.room_music_add)
-        showView(binding.addIcon)
+        binding.addIcon.showView()
     }
 
     private fun showCurrentSong(newSong: MusicItem) {
-        showView(binding.root)
-        binding.tvMusic.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_mid_line, newSong.getName(), newSong.getSinger())
-        hideView(binding.addIcon)
+        binding.root.showView()
+        binding.tvMusic.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_mid_line, newSong.title, newSong.artist)
+        binding.addIcon.hideView()
     }
 
     /**
      * 释放音乐播放器状态, 刷新入口显示状态
      */
     fun refreshMusicState() {
-        ConsumeRecord.releasePlayerState()
+        MusicModule.reset()
         refreshView()
     }
 
     private fun refreshView() {
         // A null view model counts as hidden, so the player is also stopped and reset.
-        musicEntranceVisible = musicViewModel?.isEntranceVisible(MusicEntrance.CLUB_MUSIC_COMP) ?: false
+        musicEntranceVisible = musicViewModel?.canPlay(MusicEntrance.CLUB_MUSIC_COMP) ?: false
         if (musicEntranceVisible) {
-            showView(binding.root)
+            binding.root.showView()
             val newSong = musicViewModel?.getCurrentMusic()
             // A missing or invalid song falls back to the add hint.
-            if (newSong != null && newSong.isValid()) {
+            if (newSong != null && newSong.isAvailable) {
                 showCurrentSong(newSong)
             } else {
                 showAddMusicHint()
             }
         } else {
-            hideView(binding.root)
+            binding.root.hideView()
             releaseMusic()
         }
     }

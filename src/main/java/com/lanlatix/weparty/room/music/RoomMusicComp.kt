@@ -14,7 +14,7 @@ import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import musicplayer.MusicManager
-import musicdata.MusicItem
+import app.music.model.MusicItem
 import databinding.RoomMusicBinding
 import viewext.gone
 import viewext.visible
@@ -84,7 +84,7 @@ class RoomMusicComp(
         } else {
           val music = musicViewModel?.currentMusic()
           // 有歌曲可以显示
-          if (music != null && music.isAvailable()) {
+          if (music != null && music.isAvailable) {
             showMusicInfo(music)
           } else {
             //如果歌曲不可用，执行停止播放
@@ -116,7 +116,7 @@ class RoomMusicComp(
     binding.musicText.text =
       ResourceUtil.getString(
         com.lanlatix.weparty.R.string.common_mid_line,
-        music.name,
+        music.title,
         music.artist
       )
     binding.addIcon.gone()
@@ -141,7 +141,7 @@ class RoomMusicComp(
   private fun refreshMusicView() {
     val music = musicViewModel?.currentMusic()
     //存在歌曲
-    if (music != null && music.isAvailable()){
+    if (music != null && music.isAvailable){
       showMusicInfo(music)
     }else{
       stopMusic()

@@ -8,14 +8,15 @@ import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.activityViewModels
 import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.frame.storage.file.FilePath
-import com.lanlatix.weparty.operation.OperationManager
+import com.lanlatix.weparty.module.operation.OperationModule
 import com.lanlatix.weparty.room.device.viewmodel.RoomDeviceViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import nationalday.NationalDayViewModel
-import flageffect.FlagEffectData
-import flagnotify.HandleFlag
+import app.common.Result2
+import app.livedata.LiveDataProvider as NationalDayViewModel
+import com.lanlatix.weparty.module.operation.nationalday.effect.FlagRaisingEffect as FlagEffectData
+import app.room.model.FlagRaisingNotify as HandleFlag
 
-class NationalDayComp(val lifecycleOwner: LifecycleOwner, private val giftEffectView: EffectView) :
+class NationalDayComp(private val lifecycleOwner: LifecycleOwner, private val giftEffectView: EffectView) :
     ViewComponent(lifecycleOwner) {
 
     // Shared with the hosting activity.
@@ -27,27 +28,28 @@ class NationalDayComp(val lifecycleOwner: LifecycleOwner, private val giftEffect
      * May be null; onCreate then observes no flag notices.
      */
     private val nationalDayViewModel: NationalDayViewModel? by lazy {
-        OperationManager.nationalDay.getViewModel(getHost())
+        OperationModule.observeGiftState(lifecycleOwner)
     }
 
     private val downloadViewModel: DownloadViewModel by viewModels()
 
     private fun handleFlagRaising(notify: HandleFlag) {
-        val path = FilePath.getActivityPath()
+        val path = FilePath.activityPath
         // With no activity path there is nowhere to download to, so the notice is dropped.
         if (path.isNullOrEmpty()) return
-        downloadViewModel.download(path, notify.getFlagId()).observe(lifecycleOwner) {
+        downloadViewModel.downloadResource(path, notify.dynamicUrl).observe(lifecycleOwner) { result ->
+            val file = (result as? Result2.Success)?.data
             // Null or empty results show nothing; the effect plays only with a downloaded file.
-            if (!it.isNullOrEmpty()) {
+            if (!file.isNullOrEmpty()) {
                 // Mic state is read when the download result arrives, not when the notice came.
-                giftEffectView.show(FlagEffectData(it, deviceViewModel.isMicEnabled(), notify))
+                giftEffectView.addEntity(FlagEffectData(file, deviceViewModel.isMicEnabled(), notify))
             }
         }
     }
 
     override fun onCreate() {
         super.onCreate()
-        nationalDayViewModel?.getFlagLiveData()?.observe(
+        nationalDayViewModel?.getItemsLiveData()?.observe(
             lifecycleOwner,
             Observer<HandleFlag> {
                 handleFlagRaising(it)

@@ -16,14 +16,14 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.getUserDecorViewModel
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.sdk.service.roomService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import decor.RoomGiftSpeedupDecor
 import message.ConsumeRecord
 import message.GuardStatusMessage
-import entereffect.EnterEffectManager
+import com.lanlatix.weparty.entereffect.manager.EnterEffectManager
 import partyactivity.PartyActivityManager
 import resource.Resource
 import com.google.gson.reflect.TypeToken

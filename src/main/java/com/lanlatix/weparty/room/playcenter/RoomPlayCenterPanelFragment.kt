@@ -8,41 +8,41 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.App
+import com.lanlatix.frame.oss.ossService
 import com.lanlatix.weparty.message.MessageDynamicModule
-import com.lanlatix.weparty.operation.OperationModule
+import com.lanlatix.weparty.operation.OperationManager as OperationModule
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.RoomSession
+import com.lanlatix.weparty.room.RoomManager as RoomSession
 import com.lanlatix.weparty.room.databinding.FragmentRoomPlayCenterPanelBinding
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.globalbroadcast.RoomGlobalBroadcastFragment
-import com.lanlatix.weparty.room.playcenter.data.RoomActivityToolType
-import com.lanlatix.weparty.room.playcenter.data.RoomPlayCenterType
+import com.lanlatix.weparty.module.room.playcenter.data.RoomActivityToolType
+import com.lanlatix.weparty.module.room.playcenter.data.RoomPlayCenterType
 import com.lanlatix.weparty.room.playcenter.manager.playCenterManager
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.stat.RoomSettingStatEvent
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.store.data.StoreType
-import com.lanlatix.weparty.webview.WebViewDialogBuilder
+import com.lanlatix.weparty.module.store.data.StoreType
+import webview.fragment.HalfScreenWebBuilder as WebViewDialogBuilder
 import app.common.createLazy
-import musicmodule.MusicModule
-import playcenterdata.ActivityToolItem
-import playcenterdata.PlayCenterEntranceItem
-import playcenterdata.PlayCenterHeaderItem
-import playcenterdiff.PlayCenterItemCallback
-import playcenterlist.PlayCenterData
+import com.lanlatix.weparty.module.music.MusicModule
+import app.room.entrance.RoomActivityToolEntrance as ActivityToolItem
+import app.room.entrance.RoomPlayCenterEntrance as PlayCenterEntranceItem
+import app.room.entrance.RoomPlayCenterTitle as PlayCenterHeaderItem
+import diff.ItemDiffCallback as PlayCenterItemCallback
+import com.lanlatix.weparty.module.room.data.RoomDiffItem as PlayCenterData
 import playcenterlistener.EntranceClickListener
 import playcenterlistener.PlayCenterListener
 import playcenterview.ActivityToolDelegate
 import playcenterview.PlayCenterDividerDelegate
 import playcenterview.PlayCenterEntranceDelegate
 import playcenterviewmodel.PlayCenterViewModel
-import webconfig.WebUrlConfig
+import app.web.WebUrls as WebUrlConfig
 
 /**
  * Bottom panel that lists room play-center entrances and activity tools and handles clicks on both
@@ -72,11 +72,11 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
     }
 
     private val chatMatchViewModel by createLazy {
-        MessageDynamicModule.getChatMatchViewModel(requireActivity())
+        MessageDynamicModule.chatMatchViewModel(requireActivity())
     }
 
     private val musicViewModel by createLazy {
-        MusicModule.getMusicViewModel(this)
+        MusicModule.getPlayerFor(this)
     }
 
     private val roomActivityViewModel by createLazy {
@@ -108,8 +108,8 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
     override fun loadData() {
         super.loadData()
         // Without a room id nothing is requested and the list stays empty.
-        val roomId = roomService.roomInfo.roomId ?: return
-        playCenterViewModel.loadPlayCenterData(roomId, true)
+        val roomId = getRoomService().roomInfo?.roomId ?: return
+        playCenterViewModel.getPlayCenterData(roomId, true)
     }
 
     override fun observeViewModel() {
@@ -130,24 +130,24 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
 
         // Each music-playing emission reloads the list for the current room without the second
         // flag used on first load. Without a room id the reload is skipped.
-        musicViewModel?.getMusicPlaying()?.observe(this) {
-            val roomId = roomService.roomInfo.roomId ?: return@observe
-            playCenterViewModel.loadPlayCenterData(roomId)
+        musicViewModel?.observePlaying()?.observe(this) {
+            val roomId = getRoomService().roomInfo?.roomId ?: return@observe
+            playCenterViewModel.getPlayCenterData(roomId)
         }
     }
 
     private fun updateChatMatchEntrance(code: Int) {
         // The count goes to playCenterManager. The adapter list is not changed here.
-        playCenterManager.updateChatMatchCount(code)
+        playCenterManager.updateChatMatchEntrance(code)
     }
 
     private fun enterChatMatchIfNeed(data: PlayCenterEntranceItem) {
         // Only an exact zero shows the out-of-matches dialog; any other value, negative included,
         // opens the match selection dialog.
         if (data.remainTimes == 0) {
-            CommonDialog.Builder().imageUrl(App.instance.cdnConfig.getUrl("/big_img/match_chat/match_no_time_dialog_head_ic.png"))
-                .positiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.message_come_again_tomorrow))
-                .message(ResourceUtil.getString(com.lanlatix.weparty.R.string.message_run_out_match)).onPositive {
+            CommonDialog.Builder().setHeaderIconUrl(ossService.getFullUrl("/big_img/match_chat/match_no_time_dialog_head_ic.png"))
+                .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.message_come_again_tomorrow))
+                .setMessage(ResourceUtil.getString(com.lanlatix.weparty.R.string.message_run_out_match)).setOnPositive {
                 }.build().show(parentFragmentManager, "ChatMatchOverDialog")
         } else {
             (Router.Navigator.createFragment("/chat_match/intent_select_dialog") as? BaseDialogFragment)?.show(parentFragmentManager)
@@ -168,7 +168,7 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
     private fun goSuperGiftPage() {
         val activity = activity ?: return
         Router.Navigator.build(activity, "/web/full_screen")
-            .withString("extra_url", WebUrlConfig.getSuperGiftUrl())
+            .withString("extra_url", WebUrlConfig.superGiftUrl)
             .start()
     }
 
@@ -320,16 +320,16 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
     override fun onEntranceClick(data: ActivityToolItem) {
         when (data.type) {
             RoomActivityToolType.CP_ACTIVITY_TIMER -> {
-                roomActivityViewModel?.onCpActivityTimerClick(data.activityInfo)
+                roomActivityViewModel?.onCpActivityTimerClick(data)
             }
             // Height is width * 870 / 750 with integer division, e.g. a 1080 px width gives 939600
             // / 750 = 1252 px.
             RoomActivityToolType.CP_ACTIVITY_ENTRANCE -> {
                 // Nothing opens when the item has no url or the fragment is detached.
-                val url = data.url ?: return
+                val url = data.jumpUrl ?: return
                 val activity = activity ?: return
                 // dialog height keeps an 870:750 ratio to the screen width
-                WebViewDialogBuilder().height(ScreenUtil.getScreenWidth() * 870 / 750).build()?.showUrl(activity.supportFragmentManager, url)
+                WebViewDialogBuilder().setHeight(ScreenUtil.getScreenWidth() * 870 / 750).showHalfScreen()?.showUrl(activity.supportFragmentManager, url)
             }
             else -> {
                 // donothing

@@ -8,7 +8,7 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.lazyViewBinding
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.JsonUtils
+import com.lanlatix.frame.util.formatCount
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.admin.RoomAdminRuleFragment
@@ -20,8 +20,8 @@ import com.lanlatix.weparty.room.rank.viewmodel.RoomRankViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.common.createLazy
-import pager.TabItem
-import pager.TabPagerAdapter
+import app.ui.pager.Tab as TabItem
+import app.ui.pager.TabPagerAdapter
 import viewext.TextGradientUtil
 
 class RoomRankDialogFragment : BottomDialogFragment(R.layout.fragment_room_rank_page) {
@@ -49,8 +49,8 @@ class RoomRankDialogFragment : BottomDialogFragment(R.layout.fragment_room_rank_
         val type = viewModel.rankType
         Router.Navigator.create(host, "/rank")
             .putExtra("extra_rank_type", 0)
-            .putExtra("extra_time_type", if (type.isDaily()) 0 else 1)
-            .putExtra("extra_selected_time", RoomRankViewModel.toSelectedTime(type))
+            .putExtra("extra_time_type", if (type.isDaily) 0 else 1)
+            .putExtra("extra_selected_time", RoomRankViewModel.timestamp(type))
             .navigate()
     }
 
@@ -87,7 +87,7 @@ class RoomRankDialogFragment : BottomDialogFragment(R.layout.fragment_room_rank_
             // Only the first tab starts highlighted because the pager opens on page 0. The
             // selection listener fires only on later changes, so the initial look has to be set
             // here.
-            updateTabView(tab, position == 0, ResourceUtil.getString(adapter.getItem(position).titleRes))
+            updateTabView(tab, position == 0, ResourceUtil.getString(adapter.getTab(position).titleResId))
         }.attach()
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = updateTabView(tab, true)
@@ -99,7 +99,7 @@ class RoomRankDialogFragment : BottomDialogFragment(R.layout.fragment_room_rank_
                 // The fragment for a page may not exist yet. In that case it returns null, and the
                 // view model keeps the previous type, coins and rank.
                 adapter.findFragment(position, RoomRankFragment::class.java)?.let {
-                    viewModel.setRoomRankType(it.getRoomRankType())
+                    viewModel.setRoomRankType(it.roomRankType)
                     viewModel.setRoomCoins(it.getRoomCoins())
                     viewModel.setRoomRank(it.getRoomRank())
                 }
@@ -119,7 +119,7 @@ class RoomRankDialogFragment : BottomDialogFragment(R.layout.fragment_room_rank_
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.roomCoinsLiveData.observe(this) { coins ->
-            binding.tvContribution.text = JsonUtils.formatNumber(coins)
+            binding.tvContribution.text = formatCount(coins)
         }
         viewModel.rankCountLiveData.observe(this) { rankCount ->
             if (rankCount <= 0) {

@@ -14,7 +14,7 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R as ResourcesR
 import com.lanlatix.weparty.medal.MedalModule
-import com.lanlatix.weparty.medal.view.MedalView
+import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel2
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.R
@@ -42,7 +42,7 @@ class RoomRankFragment : BaseFragment(R.layout.fragment_room_rank), MedalListene
          * wide screen gives 200 px, the scroll distance over which the top background fades fully
          * in.
          */
-        private val TOP_SCROLL_HEIGHT = ScreenUtil.obtainScreenWidth() / 375f * 100
+        private val TOP_SCROLL_HEIGHT = ScreenUtil.screenWidth() / 375f * 100
 
         fun newInstance(type: RoomRankType): RoomRankFragment {
             return RoomRankFragment().apply {
@@ -126,8 +126,8 @@ class RoomRankFragment : BaseFragment(R.layout.fragment_room_rank), MedalListene
      * The callback gets null if the view is gone or no medal view model is provided. Otherwise it
      * may fire again on each LiveData change while the view lives.
      */
-    override fun getMedalList(userInfo: UserInfo, callback: (List<MedalView>?) -> Unit) {
-        if (!isFragmentAlive) {
+    override fun getMedalList(userInfo: UserInfo, callback: (List<MedalItem>?) -> Unit) {
+        if (!isFragmentAlive()) {
             callback.invoke(null)
             return
         }
@@ -140,10 +140,10 @@ class RoomRankFragment : BaseFragment(R.layout.fragment_room_rank), MedalListene
     }
 
     fun getRoomCoins(): Long {
-        if (!isFragmentAlive) {
+        if (!isFragmentAlive()) {
             return 0L
         }
-        val state = viewModel.getRankLiveData().value
+        val state = viewModel.rankLiveData.value
         // Returns 0 whenever the held result belongs to a different type than the one shown.
         if (state?.rankResult?.first == roomRankType) {
             return state.coins
@@ -152,10 +152,10 @@ class RoomRankFragment : BaseFragment(R.layout.fragment_room_rank), MedalListene
     }
 
     fun getRoomRank(): Int {
-        if (!isFragmentAlive) {
+        if (!isFragmentAlive()) {
             return 0
         }
-        val state = viewModel.getRankLiveData().value
+        val state = viewModel.rankLiveData.value
         if (state?.rankResult?.first == roomRankType) {
             return state.rank
         }
@@ -196,7 +196,7 @@ class RoomRankFragment : BaseFragment(R.layout.fragment_room_rank), MedalListene
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.getRankLiveData().observe(viewLifecycleOwner) {
+        viewModel.rankLiveData.observe(viewLifecycleOwner) {
             binding.refreshLayout.finishRefresh()
             // A result for a type other than the one now selected is stale, so the dialog values
             // are zeroed and the list is left untouched. The refresh spinner has already been
@@ -242,9 +242,9 @@ class RoomRankFragment : BaseFragment(R.layout.fragment_room_rank), MedalListene
 
     override fun getMedalList(
         memberInfo: RoomMember,
-        callback: (List<MedalView>?) -> Unit
+        callback: (List<MedalItem>?) -> Unit
     ) {
-        if (!isFragmentAlive) {
+        if (!isFragmentAlive()) {
             callback.invoke(null)
             return
         }

@@ -1,11 +1,11 @@
 package com.lanlatix.weparty.room.reward
 
-import anchor.AnchorModule
+import com.lanlatix.weparty.module.anchor.AnchorModule
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.frame.mvvm.view.ViewComponent
-import com.lanlatix.weparty.anchor.viewmodel.AnchorViewModel
+import anchor.AnchorRepository as AnchorViewModel
 import app.common.LazyFactory
 
 /**
@@ -20,7 +20,7 @@ class RewardComp(
      * May be null, in which case no reward updates are observed.
      */
     private val anchorViewModel: AnchorViewModel? by LazyFactory.create {
-        AnchorModule.getAnchorViewModel(viewModelStoreOwner)
+        AnchorModule.observeAnchorState(lifecycleOwner)
     }
 
     override fun onCreate() {
@@ -59,9 +59,9 @@ class RewardComp(
     }
 
     fun observeViewModels() {
-        anchorViewModel?.rewardUpdates?.observe(this) {
+        anchorViewModel?.anchorEvents?.observe(lifecycleOwner) {
             // Each emitted value queues one effect. The first argument is always passed empty.
-            rewardEffectView.addEffect(HighPotentialRewardData("", it))
+            rewardEffectView.addEntity(HighPotentialRewardData("", it))
         }
     }
 

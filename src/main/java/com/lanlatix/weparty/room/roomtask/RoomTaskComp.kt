@@ -23,7 +23,7 @@ import com.lanlatix.weparty.room.roomtask.taskmonitor.monitor.getNewUserInMicMon
 import com.lanlatix.weparty.room.roomtask.taskmonitor.monitor.getNormalUserInMicMonitor
 import com.lanlatix.weparty.room.roomtask.viewmodel.EffectViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.roomtask.data.TaskInfo
+import com.lanlatix.weparty.module.roomtask.data.TaskInfo
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.util.ScaleType
 import databinding.RoomAladdinBinding

@@ -28,9 +28,9 @@ import com.lanlatix.weparty.share.data.ShareLinkData
 import com.lanlatix.weparty.share.data.ShareLinkSource
 import app.socket.ApiResponse
 import observer.RoomObserver
-import roomflow.FlowStateInfo
+import app.room.FlowStateInfo
 import sharedialog.ShareDialogBuilder
-import stat.GuideStatsReporter
+import guide.GuideStatsReporter
 import toast.ToastUtil
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.lanlatix.frame.share.data.ShareChannel
-import com.lanlatix.frame.util.postOnUiThread
+import com.lanlatix.frame.util.postOnUiThreadDelayed as postOnUiThread
 import com.lanlatix.frame.util.removeUiCallbacks
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.share.ShareChannelUtil

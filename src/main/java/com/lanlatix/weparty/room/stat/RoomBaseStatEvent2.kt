@@ -7,7 +7,7 @@ import com.lanlatix.frame.statistics.BaseStatEvent
  */
 abstract class RoomBaseStatEvent2(eventId: String) : BaseStatEvent(eventId) {
 
-    val roomId = EventParam("room_id")
+    open val roomId = EventParam("room_id")
 
     val ownerUid = EventParam("owner_uid")
 }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.stat
 import com.lanlatix.frame.statistics.BaseStatEvent.EventParam
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.statistics.StatAction
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 
 class RoomSettingStatEvent(private val action2: StatAction) : RoomBaseStatEvent2("room_setting") {
 
@@ -12,6 +12,7 @@ class RoomSettingStatEvent(private val action2: StatAction) : RoomBaseStatEvent2
     private val switchParam = EventParam("switch")
     private val resultParam = EventParam("result")
     private val errorParam = EventParam("error")
+    val duration = EventParam("duration")
 
     /**
      * These accessors write to keys other than their names suggest: ownerId fills "btn", result
@@ -19,7 +20,7 @@ class RoomSettingStatEvent(private val action2: StatAction) : RoomBaseStatEvent2
      */
     val ownerId: EventParam get() = btnParam
     val result: EventParam get() = pageParam
-    val roomId: EventParam get() = resultParam
+    override val roomId: EventParam get() = resultParam
     val roomName: EventParam get() = switchParam
     val page: EventParam get() = errorParam
 
@@ -46,14 +47,14 @@ class RoomSettingStatEvent(private val action2: StatAction) : RoomBaseStatEvent2
      * The reported action is whatever the constructor received: an Action from reportError, or
      * BTN_CLICK or SHOW from the other helpers.
      */
-    override fun getAction() = action2
+    override val action: StatAction get() = action2
 
     companion object {
         fun reportError(action: Action, result: CommonEventValue.Result, error: String) {
             RoomSettingStatEvent(action).apply {
-                duration.withValue(roomService.roomContext().currentUid())
+                duration.withValue(getRoomService().uid)
                 // This is null when the room context has no current room info.
-                ownerUid.withValue(roomService.roomContext().currentRoomInfo()?.ownerUid)
+                ownerUid.withValue(getRoomService().roomInfo?.ownerUid)
                 // "this." is needed: the parameter named result shadows the property here
                 this.result.withValue(Page.ROOM_SETTING)
                 // The outcome goes into the "result" key, and the error text into "error" on the
@@ -69,8 +70,8 @@ class RoomSettingStatEvent(private val action2: StatAction) : RoomBaseStatEvent2
          */
         fun reportButtonClick(btn: Btn, switch: CommonEventValue.Switch = CommonEventValue.Switch.OPEN) {
             RoomSettingStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                duration.withValue(roomService.roomContext().currentUid())
-                ownerUid.withValue(roomService.roomContext().currentRoomInfo()?.ownerUid)
+                duration.withValue(getRoomService().uid)
+                ownerUid.withValue(getRoomService().roomInfo?.ownerUid)
                 ownerId.withValue(btn)
                 result.withValue(Page.ROOM_SETTING)
                 roomName.withValue(switch)
@@ -83,8 +84,8 @@ class RoomSettingStatEvent(private val action2: StatAction) : RoomBaseStatEvent2
          */
         fun reportShow() {
             RoomSettingStatEvent(CommonEventValue.Action.SHOW).apply {
-                duration.withValue(roomService.roomContext().currentUid())
-                ownerUid.withValue(roomService.roomContext().currentRoomInfo()?.ownerUid)
+                duration.withValue(getRoomService().uid)
+                ownerUid.withValue(getRoomService().roomInfo?.ownerUid)
                 result.withValue(Page.ROOM_SETTING)
                 report()
             }

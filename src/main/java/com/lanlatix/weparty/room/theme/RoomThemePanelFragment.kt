@@ -9,8 +9,8 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.imageselect.SelectImageContract
-import com.lanlatix.frame.imageselect.SelectImageRequest
+import com.lanlatix.weparty.imageselect.SelectImageContract
+import com.lanlatix.weparty.imageselect.SelectImageRequest
 import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.statistics.CommonEventValue
@@ -20,7 +20,7 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.databinding.FragmentRoomThemePanelBinding
 import com.lanlatix.weparty.room.theme.stat.ThemeStatEvent
 import com.lanlatix.weparty.theme.data.ThemeInfo
-import com.lanlatix.weparty.theme.data.ThemePreFetchType
+import com.lanlatix.weparty.module.theme.data.ThemePreFetchType
 import com.lanlatix.weparty.theme.data.ThemeStatus
 import app.ui.decoration.GridSpacingDecoration
 import diff.ThemeDiffCallback

@@ -18,9 +18,9 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.theme.data.DisplayThemeType
+import com.lanlatix.weparty.module.theme.data.DisplayThemeType
 import com.lanlatix.weparty.module.theme.data.DynamicThemeResourceType
-import com.lanlatix.weparty.theme.data.ThemePreFetchType
+import com.lanlatix.weparty.module.theme.data.ThemePreFetchType
 import com.lanlatix.weparty.theme.viewmodel.ThemeViewModel2
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView

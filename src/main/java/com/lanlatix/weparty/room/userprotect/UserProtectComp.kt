@@ -6,13 +6,13 @@ import com.lanlatix.frame.commonui.widget.floatview.removeFloatView
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.activityViewModels
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.module.userprotect.UserProtectModule
 import com.lanlatix.weparty.userprotect.data.ReportReason
-import com.lanlatix.weparty.userprotect.data.UserReqHelpNotify
-import headline.HeadlineModule
+import com.lanlatix.weparty.module.userprotect.data.UserReqHelpNotify
+import com.lanlatix.weparty.module.headline.HeadlineModule
 import notify.UserBeBanNotify
 import resource.Resource
 import roommessage.BanUserData

@@ -14,8 +14,8 @@ import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.cancelTask
-import com.lanlatix.frame.util.postDelayedTask
+import com.lanlatix.frame.util.removeUiCallbacks as cancelTask
+import com.lanlatix.frame.util.postOnUiThreadDelayed as postDelayedTask
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.userprotect.data.ReportReason

@@ -24,7 +24,9 @@ import skinlistener.SkinListener
 import app.util.collect.ObserverList
 import resource.DownloadError
 import resource.Resource
-import downloadlistener.TaskStateListener
+import resource.toResource
+import app.common.ApiError
+import app.download.listener.TaskListener as TaskStateListener
 import logger.Logger
 import com.google.gson.reflect.TypeToken
 import java.io.File
@@ -44,7 +46,7 @@ import org.json.JSONObject
 class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.io) {
     private val listeners = ObserverList<SkinListener>()
     private val skinHttpService: SkinHttpService by lazy {
-        App.instance.retrofit.create(SkinHttpService::class.java)
+        App.instance.getNetworkService().getService(SkinHttpService::class.java)
     }
 
     private var currentSkinInfo: SkinInfo? = null
@@ -96,12 +98,12 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
 
     private fun addDownloadSkinTask(
         skinInfo: SkinInfo, success: ((String) -> Unit)?,
-        failed: ((DownloadError) -> Unit)?
+        failed: ((ApiError) -> Unit)?
     ) {
         val savePath = getSkinZipPath(skinInfo.name)
         // When the zip is already on disk, only the unzip step runs. The callbacks then fire from
         // a background coroutine.
-        if (FileUtils.exists(savePath)) {
+        if (FileUtils.fileExists(savePath)) {
             launch(Dispatcher.background) {
                 when (val r = unzipSkinPackage(skinInfo, savePath)) {
                     is Resource.Success -> {
@@ -117,8 +119,8 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
             // skin name maps to one task and one zip.
             val task = Task(skinInfo.name.md5(), skinInfo.name, savePath)
             val listener = object : TaskStateListener {
-                override fun onFinished(task: Task) {
-                    super.onFinished(task)
+                override fun onTaskComplete(task: Task) {
+                    super.onTaskComplete(task)
                     launch(Dispatcher.background) {
                         when (val r = unzipSkinPackage(skinInfo, savePath)) {
                             is Resource.Success -> {
@@ -131,14 +133,14 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
                     }
                 }
 
-                override fun onError(task: Task, error: DownloadError) {
-                    super.onError(task, error)
+                override fun onTaskFailed(task: Task, error: ApiError) {
+                    super.onTaskFailed(task, error)
                     failed?.invoke(error)
                     Logger.e("tag_skin_download", "addDownloadSkinTask, task:$task, error:$error")
                 }
             }
             task.listeners.add(listener)
-            App.instance.downloadManager.enqueue(task)
+            App.instance.getDownloadService().addTask(task)
         }
     }
 
@@ -153,7 +155,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
     /**
      * 获取皮肤列表
      */
-    suspend fun getSkinList() = skinHttpService.getSkinList()
+    suspend fun getSkinList() = skinHttpService.getSkinList().toResource()
 
     fun getResourceMap(skinResourceType: SkinResourceType): Map<String, String>? {
         val skinInfo = currentSkinInfo ?: return null
@@ -228,7 +230,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
 
     private suspend fun getRemoteSkin(): Resource<SkinInfo> {
         val result: Resource<SkinInfo> = withContext(Dispatcher.io) {
-            when (val r = skinHttpService.fetchSkin()) {
+            when (val r = skinHttpService.fetchSkin().toResource()) {
                 is Resource.Success -> {
                     val skinInfo = r.data.data
                     if (skinInfo == null) {
@@ -259,7 +261,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
         val filePrefix = skinRootDir + skinInfo.id + File.separator + skinResourceType.type
         for (suffix in skinFileSuffixPriorityList) {
             val fileName = "$filePrefix.${suffix.suffix}"
-            if (FileUtils.exists(fileName)) {
+            if (FileUtils.fileExists(fileName)) {
                 map[suffix.suffix] = fileName
             }
         }
@@ -340,7 +342,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
      */
     suspend fun suspendDownloadSkin(skinInfo: SkinInfo): Resource<String> {
         val skinPackagePath = getSkinZipPath(skinInfo.name)
-        if (FileUtils.exists(skinPackagePath)) {
+        if (FileUtils.fileExists(skinPackagePath)) {
             return Resource.Success(skinPackagePath)
         }
         return suspendCancellableCoroutine { coroutine ->
@@ -362,7 +364,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
     /**
      * 更新用户皮肤
      */
-    suspend fun updateUserSkin(id: Long, type: UserSkinOpType) = skinHttpService.updateUserSkin(id, type.type)
+    suspend fun updateUserSkin(id: Long, type: UserSkinOpType) = skinHttpService.updateUserSkin(id, type.type).toResource()
 
     /**
      * 解压皮肤包
@@ -371,10 +373,10 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
         val targetPath = getSkinPathById(skinInfo.id)
         // The target directory existing is enough to count as unzipped. Its contents are not
         // checked.
-        if (FileUtils.exists(targetPath)) {
+        if (FileUtils.fileExists(targetPath)) {
             return Resource.Success(skinPackagePath)
         }
-        val result = File(skinPackagePath).unzip(File(targetPath))
+        val result = unzip(File(skinPackagePath), File(targetPath))
         return if (result) {
             Resource.Success(skinPackagePath)
         } else {

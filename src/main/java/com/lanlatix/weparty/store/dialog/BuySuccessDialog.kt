@@ -17,7 +17,7 @@ import com.lanlatix.weparty.store.databinding.DialogBuySuccessBinding
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.lanlatix.weparty.store.viewmodel.StoreViewModelFactory
 import resource.Resource
-import result.ResultHandler
+import app.ui.toast.showResult
 
 class BuySuccessDialog : BaseDialogFragment(R.layout.dialog_buy_success) {
 
@@ -44,8 +44,8 @@ class BuySuccessDialog : BaseDialogFragment(R.layout.dialog_buy_success) {
             goodsInfo?.let {
                 // Only a Success result closes the dialog; on any other state it stays open so the
                 // user can tap Use again.
-                storeViewModel.userGoodOp(it.id,UserGoodOpType.USE,it.goodsType).observe(viewLifecycleOwner) { state ->
-                    ResultHandler.handle(state)
+                storeViewModel.useGood(it.id,UserGoodOpType.USE,it.goodsType).observe(viewLifecycleOwner) { state ->
+                    showResult(state)
                     if (state is Resource.Success) {
                         dismiss()
                     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import resource.Resource
-import base.unsafeLazy
+import app.common.lazyNone as unsafeLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
@@ -20,7 +20,7 @@ import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import app.ui.decoration.GridSpacingDecoration
 import idprice.GoodIdPriceItemCallback
 import idprice.GoodIdPriceViewBinder
-import resource.ResourceTips
+import app.ui.toast.showResult
 
 class IdBuyFragment : BottomDialogFragment(R.layout.fragment_id_buy), GoodIdPriceViewBinder.OnItemClickListener {
     companion object {
@@ -61,7 +61,7 @@ class IdBuyFragment : BottomDialogFragment(R.layout.fragment_id_buy), GoodIdPric
             binding.idText.text = info.goodId.toString()
             // Preselects the first price; with an empty price list nothing is selected and the buy
             // button does nothing.
-            info.prices.getOrNull(0)?.apply { selected = true }.also { currentSelectedDiscountId = it?.discountId }
+            info.prices.getOrNull(0)?.apply { isSelected = true }.also { currentSelectedDiscountId = it?.discountId }
             adapter.submitAsync(info.prices)
         }
     }
@@ -72,12 +72,12 @@ class IdBuyFragment : BottomDialogFragment(R.layout.fragment_id_buy), GoodIdPric
             // Keeps exactly one price marked selected; the price objects are changed in place.
             list.forEach {
                 if (it.discountId == goodIdPrice.discountId) {
-                    it.selected = true
+                    it.isSelected = true
                 } else {
-                    it.selected = false
+                    it.isSelected = false
                 }
             }
-            adapter.submitAsync(list, true)
+            adapter.forceSubmit(list)
         }
     }
 
@@ -89,10 +89,10 @@ class IdBuyFragment : BottomDialogFragment(R.layout.fragment_id_buy), GoodIdPric
                 // confirm dialog.
                 if (hasCustomizedId == true) {
                     CommonDialog.Builder()
-                        .message(ResourceUtil.getString(R.string.store_id_replace_tip))
-                        .onPositive {
+                        .setMessage(ResourceUtil.getString(R.string.store_id_replace_tip))
+                        .setOnPositive {
                             startBuy(goodId, it)
-                        }.cancelable(true)
+                        }.setCancelable(true)
                         .build().show(childFragmentManager)
                 } else {
                     startBuy(goodId, it)
@@ -103,18 +103,18 @@ class IdBuyFragment : BottomDialogFragment(R.layout.fragment_id_buy), GoodIdPric
 
     private fun startBuy(goodId: Long, discountId: Long) {
         CommonDialog.Builder()
-            .message(ResourceUtil.getString(R.string.store_id_confirm_buy_tip))
-            .onPositive {
+            .setMessage(ResourceUtil.getString(R.string.store_id_confirm_buy_tip))
+            .setOnPositive {
                 // Observed with the view lifecycle; on success refreshes the owned id info and
                 // closes the sheet.
                 storeViewModel.buyGoodId(goodId, discountId).observe(viewLifecycleOwner) {
-                    ResourceTips.handle(it)
+                    showResult(it)
                     if (it is Resource.Success) {
                         storeViewModel.getMyGoodIdInfo()
                         dismiss()
                     }
                 }
-            }.cancelable(true)
+            }.setCancelable(true)
             .build().show(childFragmentManager)
     }
 }

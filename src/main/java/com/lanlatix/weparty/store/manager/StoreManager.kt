@@ -8,12 +8,13 @@ import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.module.store.data.StoreType
 import com.lanlatix.weparty.module.store.data.UserGoodOpType
 import resource.Resource as Resource2
+import resource.toResource
 import storeapi.StoreHttpService
-import storemodel.GoodDetail
-import storemodel.GoodItem
-import storemodel.StoreGoodReq
-import storemodel.StoreGoodUpdateReq
-import storemodel.UserProfileListResponse
+import store.goods.GetUserGoodsListRes as GoodDetail
+import com.lanlatix.weparty.module.store.data.GiftGoodsInfo as GoodItem
+import store.goods.BuyGoodIdReq as StoreGoodReq
+import store.goods.GiftGoodReq as StoreGoodUpdateReq
+import store.goods.UserGoodIdInfoRes as UserProfileListResponse
 
 /**
  * Thin pass-through to StoreHttpService. Each result is returned as-is, and enum arguments are
@@ -24,54 +25,54 @@ class StoreManager : StoreManager2 {
      * The service is created on first use, so the app's HTTP repository must be available before
      * any call.
      */
-    private val storeHttpService: StoreHttpService by lazy { App.build().httpServiceRepository().create(StoreHttpService::class.java) }
+    private val storeHttpService: StoreHttpService by lazy { App.instance.getNetworkService().getService(StoreHttpService::class.java) }
 
     override suspend fun getGoodIdInfo(goodId: Long): Resource2<ApiResponse<GoodIdInfo>> {
-        return storeHttpService.getGoodIdInfo(goodId)
+        return storeHttpService.getGoodIdInfo(goodId).toResource()
     }
 
-    override suspend fun getStoreGoods(type: StoreGoodType, platform: StoreType): Resource2<ApiResponse<List<StoreGoodsInfo>>> {
-        return storeHttpService.getStoreGoods(type.type, platform.type)
+    override suspend fun getStoreGoodList(type: StoreGoodType, platform: StoreType): Resource2<ApiResponse<List<StoreGoodsInfo>>> {
+        return storeHttpService.getStoreGoods(type.type, platform.type).toResource()
     }
 
     override suspend fun getUserGoodIdInfo(goodsId: Long): Resource2<ApiResponse<UserProfileListResponse>> {
-        return storeHttpService.getUserGoodIdInfo(goodsId)
+        return storeHttpService.getUserGoodIdInfo(goodsId).toResource()
     }
 
-    override suspend fun submitGoodId(goodId: Long): Resource2<ApiResponse<Any>> {
-        return storeHttpService.submitGoodId(goodId)
+    override suspend fun purchaseGood(goodId: Long): Resource2<ApiResponse<Any>> {
+        return storeHttpService.submitGoodId(goodId).toResource()
     }
 
-    override suspend fun operateUserGood(goodId: Long, type: UserGoodOpType): Resource2<ApiResponse<Any>> {
-        return storeHttpService.operateUserGood(goodId, type.type)
+    override suspend fun useGood(goodId: Long, type: UserGoodOpType): Resource2<ApiResponse<Any>> {
+        return storeHttpService.operateUserGood(goodId, type.type).toResource()
     }
 
     /**
      * A null goodId is passed through to the service unchanged.
      */
-    override suspend fun getGoodDetail(goodId: Long?): Resource2<ApiResponse<GoodDetail>> {
-        return storeHttpService.getGoodDetail(goodId)
+    override suspend fun getUserGoodList(goodId: Long?): Resource2<ApiResponse<GoodDetail>> {
+        return storeHttpService.getGoodDetail(goodId).toResource()
     }
 
-    override suspend fun getGroupedGoodItems(
+    override suspend fun getGiftGoodsInWindow(
         page: Long,
         pageSize: Long
     ): Resource2<ApiResponse<Map<String, List<GoodItem>>>> {
-        return storeHttpService.getGroupedGoodItems(page, pageSize)
+        return storeHttpService.getGroupedGoodItems(page, pageSize).toResource()
     }
 
-    override suspend fun getGoodItems(goodId: Long): Resource2<ApiResponse<List<GoodItem>>> {
-        return storeHttpService.getGoodItems(goodId)
+    override suspend fun getGiftGoods(goodId: Long): Resource2<ApiResponse<List<GoodItem>>> {
+        return storeHttpService.getGoodItems(goodId).toResource()
     }
 
     /**
      * Despite the parameter name, this sends the whole update request object.
      */
-    override suspend fun submitGoodUpdateReq(goodId: StoreGoodUpdateReq): Resource2<ApiResponse<Any>> {
-        return storeHttpService.submitGoodUpdateReq(goodId)
+    override suspend fun giftGood(goodId: StoreGoodUpdateReq): Resource2<ApiResponse<Any>> {
+        return storeHttpService.submitGoodUpdateReq(goodId).toResource()
     }
 
-    override suspend fun submitGoodReq(goodId: StoreGoodReq): Resource2<ApiResponse<Any>> {
-        return storeHttpService.submitGoodReq(goodId)
+    override suspend fun buyGoodId(goodId: StoreGoodReq): Resource2<ApiResponse<Any>> {
+        return storeHttpService.submitGoodReq(goodId).toResource()
     }
 }

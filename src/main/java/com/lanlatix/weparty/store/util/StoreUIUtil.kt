@@ -64,8 +64,8 @@ fun showConfirmBuyDialog(goodsInfo: StoreGoodsInfo, fragmentManager: FragmentMan
         .setThemeColor(themeColor.value)
         .setMessage(ResourceUtil.getString(R.string.store_buy_confirm))
         .setPositiveText(ResourceUtil.getString(R.string.store_buy))
-        .setPositiveClick { confirmClick() }
-        .setCancelOnTouchOutside(true)
+        .setOnPositive { confirmClick() }
+        .setCanceledOnTouchOutside(true)
         .build()
     dialog.show(fragmentManager, "ConfirmBuyDialog")
 }

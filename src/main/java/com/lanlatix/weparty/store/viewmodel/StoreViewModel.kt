@@ -15,17 +15,17 @@ import com.lanlatix.weparty.module.store.data.UserGoodOpType
 import com.lanlatix.weparty.store.manager.getStoreManager
 import com.lanlatix.weparty.store.util.getGoodTypeName
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
-import com.lanlatix.weparty.wallet.data.Currency
+import com.lanlatix.weparty.module.wallet.data.Currency
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import kotlinx.coroutines.launch
 import resource.Resource
 import resource.Resource.Success
-import storeproto.BuyGoodIdRequest
-import storeproto.ErrorFactory
-import storeproto.GiftGoodInfo
-import storeproto.GiftGoodRequest
-import storeproto.UserGoodListResponse
-import storeproto.UserProfileListResponse
+import store.goods.BuyGoodIdReq as BuyGoodIdRequest
+import store.goods.toStoreError
+import com.lanlatix.weparty.module.store.data.GiftGoodsInfo as GiftGoodInfo
+import store.goods.GiftGoodReq as GiftGoodRequest
+import store.goods.GetUserGoodsListRes as UserGoodListResponse
+import store.goods.UserGoodIdInfoRes as UserProfileListResponse
 
 class StoreViewModel : BaseViewModel(), StoreViewModelApi {
     /**
@@ -69,7 +69,7 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
                 is Resource.Failure -> {
                     // Only the server code of the original error is kept; it is rebuilt with the
                     // good type's name so the message names the kind of good that failed.
-                    postValue(liveData, Resource.Failure(ErrorFactory.create(goodType.getGoodTypeName(), result.error.serverCode)))
+                    postValue(liveData, Resource.Failure(toStoreError(getGoodTypeName(goodType), result.error.serverCode)))
                 }
             }
         }
@@ -140,7 +140,7 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
                 }
 
                 is Resource.Failure -> {
-                    postValue(liveData, Resource.Failure(ErrorFactory.create(goodType.getGoodTypeName(), result.error.serverCode)))
+                    postValue(liveData, Resource.Failure(toStoreError(getGoodTypeName(goodType), result.error.serverCode)))
                 }
             }
         }
@@ -164,7 +164,7 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
                 }
                 is Resource.Failure -> {
                     // No good-type name is passed here, so only the server code shapes the error.
-                    postValue(liveData, Resource.Failure(ErrorFactory.create("", response.error.serverCode)))
+                    postValue(liveData, Resource.Failure(toStoreError("", response.error.serverCode)))
                 }
             }
         }
@@ -179,7 +179,7 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
                     postValue(liveData, Success(response.data.data!!))
                 }
                 is Resource.Failure -> {
-                    postValue(liveData, Resource.Failure(ErrorFactory.create("",response.error.serverCode)))
+                    postValue(liveData, Resource.Failure(toStoreError("",response.error.serverCode)))
                 }
             }
         }

@@ -40,7 +40,7 @@ import preview.ImagePreviewHelper
 import statusbar.StatusBarUtil
 import media.UriOpener
 import toast.ToastUtil
-import listener.PenalizeConfirmListener
+import penaltylistener.PenalizeConfirmListener
 import listener.ReasonChangeListener
 
 class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {

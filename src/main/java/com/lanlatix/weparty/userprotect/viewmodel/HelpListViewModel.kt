@@ -11,12 +11,12 @@ import helpitem.HelpDayItem
 import helpitem.HelpListItem
 import helpitem.HelpUserItem
 import resource.Resource
+import resource.toResource
 import kotlinx.coroutines.launch
 
 class HelpListViewModel : BaseViewModel() {
     private val helpListHttpService by lazy {
-        App.instance.getAppComponent().getHttpClient()
-            .create(HelpHttpService::class.java)
+        App.instance.getNetworkService().getService(HelpHttpService::class.java)
     }
 
     private var page: Long = 1
@@ -31,7 +31,7 @@ class HelpListViewModel : BaseViewModel() {
     val penalizeInfoLiveData = MutableLiveData<UserForHelpInfo>()
 
     fun loadHelpList() {
-        getScope().launch {
+        scope().launch {
             page = 1
             hasMore = true
             helpList.clear()
@@ -43,14 +43,14 @@ class HelpListViewModel : BaseViewModel() {
     }
 
     fun showPenalizeActionDialog(info: UserForHelpInfo) {
-        getScope().launch {
+        scope().launch {
             postLiveValue(penalizeInfoLiveData, info)
         }
     }
 
     fun loadMore() {
-        getScope().launch {
-            val result = helpListHttpService.fetchHelpList(page, 20)
+        scope().launch {
+            val result = helpListHttpService.fetchHelpList(page, 20).toResource()
             if (result is Resource.Success) {
                 val newList = (result.data as ApiResponse<*>).data as UserForHelpListRes?
                 val filteredNewList = newList?.records?.filter { it.id !in loadedIds }

@@ -314,7 +314,11 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
         return result as Rlt<Any>
     }
 
+    override var joinFrom: String = ""
+        protected set
+
     override suspend fun joinRoom(request: JoinRoomRequest): Rlt<Any> = withContext(Dispatcher.io()) {
+        joinFrom = request.from
         joinRoomFlow(this, request)
     }.also {
         Logger.log(TAG, "joinRoom, req:$request", it)
@@ -387,11 +391,11 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
             this.roomOwner = isOwner
         }
 
-        // The channel is left first, so observers see CHANNEL_LEAVE before ROOM_LEAVE. The
-        // requestRoomLeave result is not checked, so ROOM_LEAVE is sent even if it fails.
+        // The channel is left first, so observers see CHANNEL_LEAVE before ROOM_LEAVE. ROOM_LEAVE
+        // is sent even if the server's leave fails; the state info tells whether it succeeded.
         leaveChannel(LeaveChannelReason.INITIATIVE)
         clearJoinedRoom()
-        singleLeaveRoom(roomId)
+        roomStateInfo.leaveSuccess = singleLeaveRoom(roomId) is Rlt.Success
         updateRoomState(RoomState.ROOM_LEAVE, roomStateInfo)
     }
 }

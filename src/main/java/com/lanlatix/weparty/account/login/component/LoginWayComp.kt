@@ -1,13 +1,12 @@
 package com.lanlatix.weparty.account.login.component
 
-import accountstat.statValue
 import android.content.Intent
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.ext.clicks
-import com.lanlatix.frame.ext.throttle
+import com.lanlatix.frame.ext.throttleFirst as throttle
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy
 import com.lanlatix.frame.router.Router
@@ -18,10 +17,10 @@ import com.lanlatix.weparty.account.login.data.ThirdType
 import com.lanlatix.weparty.account.login.viewmodel.LoginViewModel
 import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
 import databinding.LoginWayBinding
-import errors.FailureHandler
 import kotlinx.coroutines.launch
-import result.ApiResult
-import viewmodelfactory.AccountViewModelFactory
+import app.common.Result2 as ApiResult
+import app.ui.toast.showFailure
+import factory.LoginViewModelFactory as AccountViewModelFactory
 
 class LoginWayComp(
     lifecycleOwner: LifecycleOwner,
@@ -34,7 +33,6 @@ class LoginWayComp(
      * exists.
      */
     private val loginViewModel by createViewModelLazy(
-        this,
         LoginViewModel::class,
         { (getFragment() ?: getActivity()!!).viewModelStore },
         { AccountViewModelFactory() }
@@ -48,8 +46,8 @@ class LoginWayComp(
         binding.phoneLogin.isVisible = loginWays.contains(ThirdType.PHONE)
 
         // Third-party login clicks are throttled to one per second.
-        lifecycleScope.launch { binding.fbLogin.clicks().throttle(1000L).collect { dispatchLogin(ThirdType.FB) } }
-        lifecycleScope.launch { binding.googleLogin.clicks().throttle(1000L).collect { dispatchLogin(ThirdType.GOOGLE) } }
+        viewLifecycleOwner.lifecycleScope.launch { binding.fbLogin.clicks().throttle(1000L).collect { dispatchLogin(ThirdType.FB) } }
+        viewLifecycleOwner.lifecycleScope.launch { binding.googleLogin.clicks().throttle(1000L).collect { dispatchLogin(ThirdType.GOOGLE) } }
         // Phone login is not throttled and skips the click stat and auth; it only opens the input
         // route.
         binding.phoneLogin.setOnClickListener { getActivity()?.let { Router.navigator.build(it, "/account/phone/input").start() } }
@@ -58,9 +56,9 @@ class LoginWayComp(
     private fun dispatchLogin(type: ThirdType) {
         val activity = getActivity() ?: return
         val loginStat = AccountLoginStatEvent(Action.BTN_CLICK).apply {
-            typeStat.withValue(type.statValue)
+            typeStat.withValue(type.toStatValue())
             // Source is null when the host is not a BaseLoginActivity.
-            sourceStat.withValue((getActivity() as? BaseLoginActivity)?.loginSource)
+            sourceStat.withValue((getActivity() as? BaseLoginActivity)?.getLoginSource())
         }
         loginStat.report()
         (activity as? BaseActivity)?.showLoading()
@@ -68,16 +66,16 @@ class LoginWayComp(
     }
 
     fun observeViewModel() {
-        loginViewModel.authResult.observe(this) { result ->
+        loginViewModel.getAuthResultLive().observe(viewLifecycleOwner) { result ->
             (getActivity() as? BaseActivity)?.hideLoading()
             val (type, authResult, extra) = result
             if (authResult is ApiResult.Success) {
-                (getActivity() as? BaseLoginActivity)?.onLoginSuccess(authResult.data, type, extra)
+                (getActivity() as? BaseLoginActivity)?.onLoginFinished(authResult.data, type, extra)
             } else if (authResult is ApiResult.Failure) {
                 // A cancelled auth has already hidden the loading above and ends quietly, with no
                 // error shown.
                 if (authResult.error is AccountLoginAuthCancelError) return@observe
-                FailureHandler.handle(authResult)
+                showFailure(authResult)
             }
         }
     }

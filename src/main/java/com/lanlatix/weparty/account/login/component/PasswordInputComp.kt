@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.weparty.account.R
 import databinding.PasswordInputBinding
-import util.KeyboardUtil
+import keyboard.KeyboardUtil
 
 class PasswordInputComp(
     lifecycleOwner: LifecycleOwner,

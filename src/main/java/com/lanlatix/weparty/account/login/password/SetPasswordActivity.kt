@@ -3,7 +3,7 @@ package com.lanlatix.weparty.account.login.password
 import androidx.activity.viewModels
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.frame.util.AccountUtil
+import com.lanlatix.frame.util.PhoneUtils as AccountUtil
 import com.lanlatix.weparty.account.login.BaseLoginActivity
 import com.lanlatix.weparty.account.login.component.LoginTitleComp
 import com.lanlatix.weparty.account.login.component.PasswordInputComp
@@ -14,7 +14,7 @@ import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
 import databinding.ActivitySetPasswordBinding
 import factory.LoginViewModelFactory
 import log.Logger
-import resource.Resource
+import app.common.Result2 as Resource
 import statusbar.StatusBarUtil
 import toast.toastError
 import kotlin.LazyThreadSafetyMode
@@ -53,7 +53,7 @@ class SetPasswordActivity : BaseLoginActivity() {
                 btnStat.set(AccountLoginStatEvent.Btn.SET_PASSWORD)
                 phoneStat.set(phone)
                 countryCodeStat.set(countryCode)
-                sourceStat.set(loginSource)
+                sourceStat.set(getLoginSource())
             }.report()
         }
     }
@@ -81,14 +81,14 @@ class SetPasswordActivity : BaseLoginActivity() {
             Logger.warn("tag_account_login_phone", "set password, country code is null")
             return
         }
-        val password = passwordInputComp.passwordText
+        val password = passwordInputComp.getPasswordText()
         if (!passwordInputComp.isPasswordValid(password)) {
             Logger.warn("tag_account_login_phone", "set password, password invalid")
             return
         }
         // Loading is hidden on every emitted resource, before its type is checked.
         showLoading()
-        loginViewModel.setPhonePassword(AccountUtil.buildAccount(phone, countryCode), password).observe(this) {
+        loginViewModel.setPhonePassword(AccountUtil.prependCountryCode(phone, countryCode), password).observe(this) {
             hideLoading()
             if (it is Resource.Success) {
                 // Without a stored loginResult, success does nothing and the activity stays on
@@ -96,7 +96,7 @@ class SetPasswordActivity : BaseLoginActivity() {
                 val loginResult = loginResult ?: return@observe
                 onLoginFinished(loginResult, ThirdType.PHONE, source)
             } else if (it is Resource.Failure){
-                toastError(it)
+                toastError(it.error)
             }
         }
     }

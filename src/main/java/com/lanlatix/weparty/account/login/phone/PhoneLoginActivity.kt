@@ -6,7 +6,7 @@ import com.lanlatix.frame.ext.clicks
 import com.lanlatix.frame.ext.throttleFirst
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.frame.util.PhoneUtil
+import com.lanlatix.frame.util.PhoneUtils as PhoneUtil
 import com.lanlatix.weparty.account.login.BaseLoginActivity
 import com.lanlatix.weparty.account.login.component.LoginTitleComp
 import com.lanlatix.weparty.account.login.component.PasswordInputComp
@@ -18,10 +18,10 @@ import databinding.ActivityPhoneLoginBinding
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import log.Logger
-import resource.Resource
+import app.common.Result2 as Resource
 import statusbar.StatusBarUtil
-import toast.showFailedToast
-import viewmodel.ViewModelFactory
+import app.ui.toast.showFailure as showFailedToast
+import factory.LoginViewModelFactory as ViewModelFactory
 
 class PhoneLoginActivity : BaseLoginActivity() {
 
@@ -54,7 +54,7 @@ class PhoneLoginActivity : BaseLoginActivity() {
                         btnStat.setValue(AccountLoginStatEvent.Btn.LOG_IN)
                         phoneStat.setValue(phone)
                         countryCodeStat.setValue(countryCode)
-                        sourceStat.setValue(loginSource)
+                        sourceStat.setValue(getLoginSource())
                     }.report()
                 }
             }
@@ -66,7 +66,7 @@ class PhoneLoginActivity : BaseLoginActivity() {
                     btnStat.setValue(AccountLoginStatEvent.Btn.FORGET_PASSWORD)
                     phoneStat.setValue(phone)
                     countryCodeStat.setValue(countryCode)
-                    sourceStat.setValue(loginSource)
+                    sourceStat.setValue(getLoginSource())
                 }.report()
             }
         }
@@ -79,7 +79,7 @@ class PhoneLoginActivity : BaseLoginActivity() {
     }
 
     override fun observeViewModel() {
-        loginViewModel.loginResult.observe(this) {
+        loginViewModel.getLoginResultLive().observe(this) {
             // Runs on both success and failure, pairing the showLoading call in login().
             hideLoading()
             when (it) {
@@ -109,7 +109,7 @@ class PhoneLoginActivity : BaseLoginActivity() {
             )
             return
         }
-        val password = passwordInputComp.getPassword()
+        val password = passwordInputComp.getPasswordText()
         if (!passwordInputComp.isPasswordValid(password)) {
             Logger.e(
                 "tag_account_login_phone", "phone login, login, password invalid"
@@ -119,7 +119,7 @@ class PhoneLoginActivity : BaseLoginActivity() {
         showLoading()
         // The !! operators rely on the early returns above, because mutable properties cannot be
         // smart-cast. The country code goes both into the full number and as its own argument.
-        loginViewModel.phonePasswordLogin(PhoneUtil.getFullPhone(phone!!, countryCode!!), password, countryCode!!)
+        loginViewModel.phonePasswordLogin(PhoneUtil.prependCountryCode(phone!!, countryCode!!), password, countryCode!!)
     }
 
     private fun showPhone() {
@@ -135,7 +135,7 @@ class PhoneLoginActivity : BaseLoginActivity() {
             )
             return
         }
-        val formatPhone = PhoneUtil.formatPhone(phone!!, countryCode!!)
+        val formatPhone = PhoneUtil.formatInternationalNumber(phone!!, countryCode!!)
         // The formatter can return null or empty. In that case tvPhone keeps whatever the layout
         // set.
         if (formatPhone.isNullOrEmpty()) {

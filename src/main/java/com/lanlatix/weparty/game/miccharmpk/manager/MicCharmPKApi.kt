@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.game.miccharmpk.manager
 
+import charmpk.MicCharmPkInfo
 import com.lanlatix.weparty.module.game.data.MicCharmPKResult
 import listener.MicCharmPKListener
 import resource.Resource
@@ -17,9 +18,18 @@ interface MicCharmPKApi {
     fun hasPkInfo(): Boolean
 
     /** A PK is running: one has started and not ended. */
-    val isRunning: Boolean
-        get() = hasPkInfo()
-
     /** Forgets the PK (the user signs out). */
     fun clear()
+
+    /** The room's running PK (null: none). */
+    fun currentPkInfo(): MicCharmPkInfo?
+
+    /** The names MicCharmPKViewModel calls: the same members. */
+    fun registerListener(listener: MicCharmPKListener) = addListener(listener)
+    fun unregisterListener(listener: MicCharmPKListener) = removeListener(listener)
+    fun isRunning(): Boolean = hasPkInfo()
+    fun remainingCountDown(): Long = getRemainingTime()
+    fun fetchDiamonds(uid: Long): Long = getDiamonds(uid)
+    suspend fun fetchMicCharmPKInfo(roomId: Long): Resource<Any> = getMicCharmPKInfo(roomId)
+    suspend fun fetchMicCharmPKResult(roomId: Long): Resource<ArrayList<MicCharmPKResult>> = getMicCharmPKResult(roomId)
 }

@@ -1,6 +1,10 @@
 package com.lanlatix.weparty.game.miccharmpk.manager
 
 import android.os.SystemClock
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.lanlatix.weparty.game.miccharmpk.viewmodel.MicCharmPKViewModel
+import com.lanlatix.weparty.game.viewmodel.MicCharmPKViewModel2
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.PushListener
@@ -140,6 +144,8 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
         listeners.remove(listener)
     }
 
+    override fun currentPkInfo(): MicCharmPkInfo? = pkInfo
+
     override fun hasPkInfo(): Boolean {
         return pkInfo != null
     }
@@ -262,5 +268,15 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
         launch {
             resetState()
         }
+    }
+
+    /** The names the room screens call on the class: the manager's PK and the view model of a screen. */
+    companion object {
+        fun provideMicCharmPKViewModel(owner: ViewModelStoreOwner): MicCharmPKViewModel2 =
+            ViewModelProvider(owner)[MicCharmPKViewModel::class.java]
+
+        fun currentPkInfo(): MicCharmPkInfo? = micCharmPKManager.currentPkInfo()
+
+        fun currentPk(): MicCharmPkInfo? = currentPkInfo()
     }
 }

@@ -2,21 +2,23 @@ package com.lanlatix.weparty.game.miccharmpk.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.common.Result2 as Rlt
+import resource.Resource as Rlt
+import resource.toResource
 import app.common.createLazy
 import com.lanlatix.frame.mvvm.livedata.EventLiveData
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.frame.util.cancelRunnable
-import com.lanlatix.frame.util.postRunnableDelayed
-import com.lanlatix.weparty.game.data.MicCharmPKResult
+import com.lanlatix.frame.util.cancelMainRunnable as cancelRunnable
+import com.lanlatix.frame.util.postOnUiThreadDelayed as postRunnableDelayed
+import com.lanlatix.weparty.module.game.data.MicCharmPKResult
 import com.lanlatix.weparty.game.miccharmpk.manager.getMicCharmPKManager
 import com.lanlatix.weparty.game.viewmodel.MicCharmPKViewModel2
 import com.lanlatix.weparty.room.RoomManager
 import kotlinx.coroutines.launch
 import listener.MicCharmPKListener
-import model.MicCharmPKInfo
+import charmpk.MicCharmPkInfo as MicCharmPKInfo
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 
 class MicCharmPKViewModel : BaseViewModel(), MicCharmPKViewModel2, MicCharmPKListener {
 
@@ -102,8 +104,8 @@ class MicCharmPKViewModel : BaseViewModel(), MicCharmPKViewModel2, MicCharmPKLis
 
     override fun getMicCharmPKInfo(): LiveData<Rlt<Any>> {
         return MutableEventLiveData<Rlt<Any>>().also {
-            scope.launch {
-                val roomIdRlt = RoomManager.currentRoomId()
+            scope().launch {
+                val roomIdRlt = getRoomService().getJoinController().roomIdResult.toResource()
                 if (roomIdRlt is Rlt.Failure) {
                     setLiveValue(it, roomIdRlt)
                     return@launch
@@ -117,8 +119,8 @@ class MicCharmPKViewModel : BaseViewModel(), MicCharmPKViewModel2, MicCharmPKLis
 
     fun startMicCharmPK(duration: Long): LiveData<Rlt<Any>> {
         return MutableEventLiveData<Rlt<Any>>().also {
-            scope.launch {
-                val roomIdRlt = RoomManager.currentRoomId()
+            scope().launch {
+                val roomIdRlt = getRoomService().getJoinController().roomIdResult.toResource()
                 if (roomIdRlt is Rlt.Failure) {
                     setLiveValue(it, roomIdRlt)
                     return@launch
@@ -131,7 +133,7 @@ class MicCharmPKViewModel : BaseViewModel(), MicCharmPKViewModel2, MicCharmPKLis
 
     fun closeMicCharmPK(): LiveData<Rlt<Any>> {
         return MutableEventLiveData<Rlt<Any>>().also {
-            scope.launch {
+            scope().launch {
                 setLiveValue(it, getMicCharmPKManager().closeMicCharmPK())
             }
         }
@@ -139,8 +141,8 @@ class MicCharmPKViewModel : BaseViewModel(), MicCharmPKViewModel2, MicCharmPKLis
 
     fun getMicCharmPKResult(): LiveData<Rlt<ArrayList<MicCharmPKResult>>> {
         return MutableEventLiveData<Rlt<ArrayList<MicCharmPKResult>>>().also {
-            scope.launch {
-                val roomIdRlt = RoomManager.currentRoomId()
+            scope().launch {
+                val roomIdRlt = getRoomService().getJoinController().roomIdResult.toResource()
                 if (roomIdRlt is Rlt.Failure) {
                     setLiveValue(it, roomIdRlt)
                     return@launch

@@ -16,7 +16,6 @@ import com.lanlatix.frame.download.task.TaskPriority
 import com.lanlatix.frame.download.task.TaskStatus
 import com.lanlatix.frame.frame.BaseFrame
 import com.lanlatix.frame.util.AppVersionHelper
-import com.lanlatix.frame.util.ZipUtil
 import com.lanlatix.frame.util.deletePath
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.zalvovo.data.Game
@@ -36,7 +35,7 @@ import app.game.listener.GameEventListener
 
 class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
 
-    private val gameHubHttpService by lazy { App.getInstance2().networkService.createService(VersionConfigApi::class.java) }
+    private val gameHubHttpService by lazy { App.instance.getNetworkService().getService(VersionConfigApi::class.java) }
 
     private var gameInfos = mutableMapOf<Game, GameHubItemInfo>()
 
@@ -100,7 +99,7 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
 
     fun addDownloadTask(game: Game): Boolean {
         val gameInfo = gameInfos[game] ?: return false
-        val downloadTask = App.getInstance2().downloadService.getTask(GameDownloadUtils.buildDownloadTaskId(game))
+        val downloadTask = App.instance.getDownloadService().getTask(GameDownloadUtils.buildDownloadTaskId(game))
         if (downloadTask != null && downloadTask.status != TaskStatus.FINISH) {
             return true
         }
@@ -108,11 +107,11 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
         if (downloadUrl?.isNotEmpty() == true) {
             val task = Task(GameDownloadUtils.buildDownloadTaskId(game), downloadUrl,
                     GameDownloadUtils.getGameResourceZipPath(game),
-                    TaskPriority.from(TaskPriority.HIGH)
+                    TaskPriority.toSortKey(TaskPriority.HIGH)
             ).apply {
                 listeners.add(downloadTaskListener)
             }
-            App.getInstance2().downloadService.addTask(task)
+            App.instance.getDownloadService().addTask(task)
             gameInfo.downloadProgress = 0
             gameInfo.downloadError = false
             dispatch { it.onGameDownloadDone(game, gameInfo) }
@@ -128,7 +127,7 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
         val gameInfo = gameInfos[game] ?: return Result2.Failure(GameInfoLostError())
         gameInfo.remoteVersion?.let { remoteVersion ->
             if (remoteVersion.minClientVersion > AppVersionHelper.fetchVersionCode()) {
-                return if (gameInfo.isProgressAbove100) {
+                return if (gameInfo.isProgressAbove100()) {
                     Result2.Failure(GameAppVersionOldCanPlayGameError())
                 } else {
                     Result2.Failure(GameAppVersionOldNeedUpgradeError())
@@ -144,8 +143,8 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
         if (gameInfo.downloadError) {
             return Result2.Failure(GameDownloadError())
         }
-        if (!gameInfo.isProgressAbove100) {
-            return if (gameInfo.isDownloadStarted) {
+        if (!gameInfo.isProgressAbove100()) {
+            return if (gameInfo.isDownloadStarted()) {
                 Result2.Failure(GameDownloadingError())
             } else {
                 Result2.Failure(GameNotExistError())
@@ -161,7 +160,7 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
 
     private suspend fun getGameInfo(game: Game, remoteVersion: GameHubItemVersionData?): GameHubItemInfo {
         if (!game.needDownloadResource) {
-            return GameHubItemInfo(GameVersion(0, "", "", ""), null, version = 101)
+            return GameHubItemInfo(GameVersion(0, "", "", ""), null, downloadProgress = 101)
         }
         val downLoadedDir = GameDownloadUtils.getGameDownloadDir(game)
         val dir = File(downLoadedDir)
@@ -183,7 +182,7 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
         return if (localVersion == null) {
             GameHubItemInfo(null, remoteVersion)
         } else {
-            GameHubItemInfo(localVersion, remoteVersion, downLoadedDir = downLoadedDir, version = 101)
+            GameHubItemInfo(localVersion, remoteVersion, path = downLoadedDir, downloadProgress = 101)
         }
     }
 
@@ -211,7 +210,7 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
             }
         }
         if (game.needDownloadResource) {
-            App.getInstance2().downloadService.getTask(GameDownloadUtils.buildDownloadTaskId(game))?.listeners?.add(downloadTaskListener)
+            App.instance.getDownloadService().getTask(GameDownloadUtils.buildDownloadTaskId(game))?.listeners?.add(downloadTaskListener)
         }
         return gameHubInfo
     }
@@ -246,7 +245,7 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
             //解压文件
             val unzip = withContext(Dispatcher.ioDispatcher) {
                 deletePath(GameDownloadUtils.getGameDownloadDir(game))
-                val unzip = ZipUtil.unzip(File(GameDownloadUtils.getGameResourceZipPath(game)), File(GameDownloadUtils.getGameDownloadDir(game)))
+                val unzip = com.lanlatix.frame.util.unzip(File(GameDownloadUtils.getGameResourceZipPath(game)), File(GameDownloadUtils.getGameDownloadDir(game)))
                 deletePath(GameDownloadUtils.getGameResourceZipPath(game))
                 unzip
             }

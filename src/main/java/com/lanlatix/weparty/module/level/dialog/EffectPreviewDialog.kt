@@ -73,7 +73,7 @@ class EffectPreviewDialog : BaseDialogFragment(R.layout.dialog_effect_preview_la
                 }
 
                 EffectAnimType.TC.type, EffectAnimType.MP4.type -> {
-                    binding.biggestPreview.setUrl(it, EffectAnimType.fromType(fileType), AnimExtraConfig(loop = -1))
+                    binding.biggestPreview.setUrl(it, EffectAnimType.fromTypeValue(fileType), AnimExtraConfig(loop = -1))
                 }
             }
         }
@@ -99,7 +99,7 @@ class EffectPreviewDialog : BaseDialogFragment(R.layout.dialog_effect_preview_la
                 }
 
                 EffectAnimType.TC.type, EffectAnimType.MP4.type -> {
-                    binding.smallPreview.setUrl(it, EffectAnimType.fromType(fileType), AnimExtraConfig(loop = -1))
+                    binding.smallPreview.setUrl(it, EffectAnimType.fromTypeValue(fileType), AnimExtraConfig(loop = -1))
                 }
                 else -> {
                     // Any file type other than SVGA, TC or MP4 is shown as a static image. H5

@@ -48,6 +48,11 @@ enum class SkinResourceType(val type: String) {
     SignInEntry("signInEntry"),
 
     SignInTopBg("signInTopBg"),
+
+    /**
+     * The default skin (SkinManager.useCurrentSkin: a skin with no name); it has no resource file.
+     */
+    Default("default"),
     ;
 
     /**
@@ -70,5 +75,6 @@ enum class SkinResourceType(val type: String) {
         SignInEntry -> type.takeIf { !selected }
         // Reads file signInTopBg2, not its own type string.
         SignInTopBg -> "signInTopBg2".takeIf { !selected }
+        Default -> null
     }
 }

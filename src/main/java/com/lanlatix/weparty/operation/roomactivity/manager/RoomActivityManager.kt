@@ -12,8 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.socket.ApiResponse
-import errors.convert
-import cpactivity.CpActivityInfo
+import errors.ErrorConverter.convert
+import app.activity.model.CpActivityInfo
+import resource.toResource
 import cpactivity.CpStartRequest
 import cpactivity.CpStopRequest
 import listener.CpActivityListener
@@ -31,7 +32,7 @@ class RoomActivityManager : CpActivityManager, CoroutineScope {
         get() = coroutineScope.coroutineContext
 
     private val roomActivityHttpService: RoomActivityHttpService by lazy {
-        App.getAppComponent().getHttpServiceFactory().create(RoomActivityHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomActivityHttpService::class.java)
     }
 
     private val listeners = ObserverList<CpActivityListener>()
@@ -39,7 +40,7 @@ class RoomActivityManager : CpActivityManager, CoroutineScope {
     private var activityInfo: CpActivityInfo? = null
 
     override suspend fun stopCPActivity(request: CpStopRequest): Resource2<ApiResponse<Any>> {
-        val resp = roomActivityHttpService.stopCpActivity(request)
+        val resp = roomActivityHttpService.stopCpActivity(request).toResource()
         return when(resp) {
             is Resource2.Success -> {
                 // Only a cached activity with the same id is changed; any other id leaves the
@@ -62,7 +63,7 @@ class RoomActivityManager : CpActivityManager, CoroutineScope {
     }
 
     override suspend fun startCPActivity(request: CpStartRequest): Resource2<ApiResponse<Any>> {
-        val resp = roomActivityHttpService.startCpActivity(request)
+        val resp = roomActivityHttpService.startCpActivity(request).toResource()
         return when(resp) {
             is Resource2.Success -> {
                 activityInfo?.apply {
@@ -80,7 +81,7 @@ class RoomActivityManager : CpActivityManager, CoroutineScope {
     }
 
     override suspend fun getCPCommonActivityInfo(roomId: Long, uid: Long, switch: Boolean): Resource2<ApiResponse<CpActivityInfo>> {
-        val resp = roomActivityHttpService.getCpCommonActivityInfo(uid, switch)
+        val resp = roomActivityHttpService.getCpCommonActivityInfo(uid, switch).toResource()
         if (resp is Resource2.Success) {
             // A success without data becomes a failure, so callers never get a null payload on
             // success.

@@ -11,6 +11,9 @@ class RoomActivityStatEvent(override val action: StatAction): BaseStatEvent("roo
 
     val pageStat = EventParam("page")
 
+    // The activity page the click opens
+    val url = EventParam("url")
+
     enum class Page(override val value: String, val desc: String): StatAction {
         WORLD_CUP("world_cup", "世界杯活动组件")
     }

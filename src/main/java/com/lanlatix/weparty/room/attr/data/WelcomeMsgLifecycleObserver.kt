@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.room.attr.data
 
+import android.app.Activity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.Lifecycle
@@ -19,7 +20,12 @@ abstract class WelcomeMsgLifecycleObserver(private val registry: ActivityResultR
     /**
      * 处理[launchWelcomeMsg]的返回结果
      */
-    abstract fun handleResult(result: WelcomeMsgResult)
+    open fun handleResult(result: WelcomeMsgResult) {
+        if (result.resultCode == Activity.RESULT_OK) onWelcomeMsgResult(result.msg)
+    }
+
+    /** The message the screen set (the edit was saved). */
+    open fun onWelcomeMsgResult(welcomeMsg: String?) {}
 
 
     /**
@@ -36,7 +42,7 @@ abstract class WelcomeMsgLifecycleObserver(private val registry: ActivityResultR
 
     fun onCreate(owner: LifecycleOwner) {
         // 注册欢迎语界面返回结果的处理
-        welcomeMsgLauncher = registry.register("WelcomeMsgSetting", owner, FamilyJoinApplyListener()) {
+        welcomeMsgLauncher = registry.register("WelcomeMsgSetting", owner, WelcomeMsgContract()) {
             handleResult(it)
         }
         registered = true

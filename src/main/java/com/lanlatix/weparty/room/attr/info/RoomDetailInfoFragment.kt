@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
-import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.ext.isActive
+import com.lanlatix.weparty.commonui.widget.CommonDialog
+import com.lanlatix.frame.ext.isFragmentActive as isActive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.follow.FollowModule
@@ -36,8 +36,8 @@ import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import resource.Resource as Resource2
 import app.common.lazyFactory
 import databinding.FragmentRoomDetailInfoBinding
-import diff.ItemCallback
-import item.RoomMemberItem
+import diff.ItemDiffCallback as ItemCallback
+import com.lanlatix.weparty.module.room.data.RoomDiffItem as RoomMemberItem
 import keyboard.KeyboardUtil
 import listener.RoomDetailCallback
 import listener.RoomMemberActionListener
@@ -48,7 +48,7 @@ import java.lang.reflect.Proxy
 
 class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detail_info), RoomMemberActionListener, RoomDetailCallback {
 
-    private val fgTag = "RoomDetailInfoFragment"
+    private val fragmentTag = "RoomDetailInfoFragment"
 
     private val binding by viewBinding(FragmentRoomDetailInfoBinding::bind)
 
@@ -71,7 +71,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
     private var members: List<RoomMember> = emptyList()
 
     override val fgTag: String get() {
-        return fgTag
+        return fragmentTag
     }
 
     override fun getMedalList(memberInfo: RoomMember, callback: (List<MedalItem>?) -> Unit) {
@@ -121,8 +121,8 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
 
         binding.ivReport.setOnClickListener {
             // Without a current uid the click does nothing.
-            val currentUid = App.instance.accountService.getCurrentUid() ?: return@setOnClickListener
-            UserProtectModule.reportUser(currentUid, ReportFrom.ROOM_DETAIL)
+            val currentUid = ProfileManager.getCurrentUid() ?: return@setOnClickListener
+            UserProtectModule.showReportUserDialog(currentUid, ReportFrom.ROOM_DETAIL)
         }
 
         binding.etSearch.setOnKeyListener { v, keyCode, event ->
@@ -203,7 +203,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
         memberViewModel.fetchRankBoardRoomMembers()
         memberViewModel.getRoomOwnerInfo().observe(viewLifecycleOwner) {
             if (it is Resource2.Success) {
-                binding.familyLogoView.showFamilyInfo(it.data.familyInfo)
+                binding.familyLogoView.bindInfo(it.data.familyInfo)
             }
         }
     }
@@ -245,7 +245,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
         super.onCreate(savedInstanceState)
         // The enter event is sent once per fragment creation, not again when the view is
         // recreated.
-        RoomInfoStatEvent.enter()
+        RoomInfoStatEvent.reportShow()
     }
 
     private fun updateMemberCount(count: Int) {
@@ -258,15 +258,15 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
         val isFollow = followedMap[uid] ?: return
         if (isFollow) {
             unfollowUser(uid)
-            RoomInfoStatEvent.click(RoomInfoStatEvent.Btn.UN_FOLLOWING)
+            RoomInfoStatEvent.reportBtnClick(RoomInfoStatEvent.Btn.UN_FOLLOWING)
         } else {
             followUser(uid)
-            RoomInfoStatEvent.click(RoomInfoStatEvent.Btn.FOLLOWING)
+            RoomInfoStatEvent.reportBtnClick(RoomInfoStatEvent.Btn.FOLLOWING)
         }
     }
 
     private fun followUser(uid: Long) {
-        followViewModel?.follow(uid, FollowOpFrom.ROOM_DETAIL, operatorUid = App.instance.accountService.getCurrentUid())?.observe(viewLifecycleOwner) {
+        followViewModel?.follow(uid, FollowOpFrom.ROOM_DETAIL, operatorUid = ProfileManager.getCurrentUid())?.observe(viewLifecycleOwner) {
             ToastUtil.handle(it)
         }
     }
@@ -296,8 +296,8 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
 
     override fun onReportClick(uid: Long) {
         super.onReportClick(uid)
-        App.instance.accountService.getCurrentUid()?.let {
-            UserProtectModule.reportUser(it, ReportFrom.ROOM_DETAIL)
+        ProfileManager.getCurrentUid()?.let {
+            UserProtectModule.showReportUserDialog(it, ReportFrom.ROOM_DETAIL)
         }
     }
 

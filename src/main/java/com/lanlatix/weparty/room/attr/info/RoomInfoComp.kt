@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.attr.info
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import base.RequestResult
+import resource.Resource as RequestResult
 import app.common.createLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.mvvm.view.ViewComponent
@@ -22,7 +22,7 @@ import toast.ToastUtil
 class RoomInfoComp(lifecycleOwner: LifecycleOwner, private val binding: RoomInfoBinding) : ViewComponent(lifecycleOwner) {
 
     private val attrViewModelLazy: Lazy<RoomAttrViewModel> =
-        createViewModelLazy(this, RoomAttrViewModel::class, { activity!!.viewModelStore }, { RoomViewModelFactory() })
+        createViewModelLazy(RoomAttrViewModel::class, { activity!!.viewModelStore }, { RoomViewModelFactory() })
 
     private val followViewModelLazy = createLazy {
         FollowModule.getFollowViewModel(viewModelStoreOwner)
@@ -39,7 +39,7 @@ class RoomInfoComp(lifecycleOwner: LifecycleOwner, private val binding: RoomInfo
         get() = followViewModelLazy.value
 
     private fun followUser(userId: Long) {
-        followViewModel?.followUser(userId, FollowOpFrom.ROOM_DETAIL, source = App.instance.statContext.source)?.observe(lifecycleOwner) {
+        followViewModel?.followUser(userId, FollowOpFrom.ROOM_DETAIL, source = App.instance.statContext.source)?.observe(viewLifecycleOwner) {
             ToastUtil.showResult(it)
         }
     }
@@ -60,7 +60,7 @@ class RoomInfoComp(lifecycleOwner: LifecycleOwner, private val binding: RoomInfo
     }
 
     private fun observeViewModels() {
-        followViewModel?.followStatusLiveData?.observe(lifecycleOwner) {
+        followViewModel?.followStatusLiveData?.observe(viewLifecycleOwner) {
             when (it) {
                 is RequestResult.Success -> {
                     // The pair holds the uid first and the following flag second; rebinding now
@@ -72,7 +72,7 @@ class RoomInfoComp(lifecycleOwner: LifecycleOwner, private val binding: RoomInfo
                 else -> Unit
             }
         }
-        attrViewModel.myRoomInfoLiveData.observe(lifecycleOwner) {
+        attrViewModel.myRoomInfoLiveData.observe(viewLifecycleOwner) {
             bindRoomInfo()
         }
     }
@@ -83,21 +83,21 @@ class RoomInfoComp(lifecycleOwner: LifecycleOwner, private val binding: RoomInfo
         val isFollowing = followStatus[userId] ?: return
         if (isFollowing) {
             unfollowUser(userId)
-            RoomInfoStatEvent.report(RoomInfoStatEvent.Btn.UN_FOLLOWING)
+            RoomInfoStatEvent.reportBtnClick(RoomInfoStatEvent.Btn.UN_FOLLOWING)
         } else {
             followUser(userId)
-            RoomInfoStatEvent.report(RoomInfoStatEvent.Btn.FOLLOWING)
+            RoomInfoStatEvent.reportBtnClick(RoomInfoStatEvent.Btn.FOLLOWING)
         }
     }
 
     private fun unfollowUser(userId: Long) {
-        followViewModel?.unfollowUser(userId, FollowOpFrom.ROOM_DETAIL)?.observe(lifecycleOwner) {
+        followViewModel?.unfollowUser(userId, FollowOpFrom.ROOM_DETAIL)?.observe(viewLifecycleOwner) {
             ToastUtil.showResult(it)
         }
     }
 
     private fun bindRoomInfo() {
-        attrViewModel.currentWPRoomInfo?.let {
+        attrViewModel.getCurrentWPRoomInfo()?.let {
             binding.roomCover.setImageUrl(it.roomCoverUrl)
             binding.roomName.text = it.roomName
             binding.roomId.text = ResourceUtil.getString(R.string.room_attr_room_id, it.roomId)

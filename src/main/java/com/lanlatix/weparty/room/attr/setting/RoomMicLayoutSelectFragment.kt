@@ -17,7 +17,7 @@ import binder.RoomMicLayoutItemBinder
 import app.common.fastLazy
 import listener.FamilyJoinApplyListener
 import model.RoomMicLayoutItem
-import pk.MicCharmPKManager
+import com.lanlatix.weparty.game.miccharmpk.manager.MicCharmPKManager
 import toast.ToastUtil
 
 class RoomMicLayoutSelectFragment : BottomDialogFragment(R.layout.fragment_mic_layout_select),

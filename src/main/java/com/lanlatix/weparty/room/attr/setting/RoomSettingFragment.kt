@@ -6,21 +6,22 @@ import android.text.Spanned
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import resource.Resource
+import app.common.Result2 as Resource
 import app.common.lazyFactory
-import click.onDebounceClick
+import com.lanlatix.frame.util.setDebouncedClickListener as onDebounceClick
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.commonui.dialogfragment.CommonTextActionDialog
+import com.lanlatix.weparty.commonui.dialogfragment.CommonTextActionDialog
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.commonui.widget.DrawableSpan
 import com.lanlatix.frame.commonui.widget.FixedWidthBackgroundSpan
 import com.lanlatix.frame.commonui.widget.switchbutton.SwitchButton
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.ext.SpannableExt
 import com.lanlatix.frame.imageselect.SelectImageLifecycleObserver
+import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
@@ -46,7 +47,6 @@ import com.lanlatix.weparty.room.invite.RoomInviteBellGuideDialogFragment
 import com.lanlatix.weparty.room.invite.viewmodel.RoomInvitedBellViewModel
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
-import com.lanlatix.weparty.room.sdk.service.roomService
 import com.lanlatix.weparty.room.stat.RoomSettingStatEvent
 import com.lanlatix.weparty.room.stat.RoomSettingStatEvent.Action
 import com.lanlatix.weparty.room.stat.RoomSettingStatEvent.Btn
@@ -60,7 +60,7 @@ import viewext.show
 
 class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting) {
 
-    private val fgTag = TAG
+    private val fragmentTag = TAG
 
     private val binding by viewBinding(FragmentRoomSettingBinding::bind)
 
@@ -79,8 +79,8 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
     private val selectImageObserver: SelectImageLifecycleObserver by lazyFactory {
         val registry = requireActivity().activityResultRegistry
         object : SelectImageLifecycleObserver(registry) {
-            override fun onSelectResult(path: String?, compressPath: String?) {
-                onImageSelectResult(path, compressPath)
+            override fun onImageSelected(source: String, code: Int, path: String?, uri: String?, mediaType: MediaType) {
+                onImageSelectResult(path, uri)
             }
         }
     }
@@ -90,12 +90,12 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
         object : WelcomeMsgLifecycleObserver(registry) {
             override fun onWelcomeMsgResult(welcomeMsg: String?) {
                 // The result, null included, is passed to the view model unchanged.
-                attrViewModel.updateWelcomeMsg(welcomeMsg)
+                RoomManager.currentRoomId()?.let { attrViewModel.cacheWelcomeMsg(it, welcomeMsg) }
             }
         }
     }
 
-    override val fgTag: String get() = fgTag
+    override val fgTag: String get() = fragmentTag
 
     override fun initViews() {
         super.initViews()
@@ -132,21 +132,21 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
         }
         binding.roomNoticeLayout.roomNoticeTitle.text = ResourceUtil.getString(R.string.room_notice)
         binding.welcomeMsgLayout.setOnClickListener {
-            clickWelcomeMsgDot.markClicked()
+            clickWelcomeMsgDot.onWelcomeMsgClicked()
             // With no current room id, the click only clears the red dot.
             RoomManager.currentRoomId()?.let {
-                welcomeMsgObserver.launchWelcomeMsg(attrViewModel.getCachedWelcomeMsg(it))
+                welcomeMsgObserver.launchWelcomeMsg(attrViewModel.getCachedWelcomeMsg(it).orEmpty())
             }
         }
         updateMicModeEntrance()
         lifecycle.addObserver(welcomeMsgObserver)
-        binding.welcomeMsgDot.bindDot(this, clickWelcomeMsgDot)
+        binding.welcomeMsgDot.observeDot(this, clickWelcomeMsgDot)
         binding.chatSwitchLayout.setOnClickListener {
             // When the level check blocks, the chat switch panel is not opened.
             if (LevelChecker.isChatSwitchBlocked()) return@setOnClickListener
             RoomChatSwitchFragment().show(childFragmentManager)
         }
-        binding.superMicSwitch.setCheckChangedListener(object : SwitchButton.OnCheckChangedListener {
+        binding.superMicSwitch.checkChangedListener = (object : SwitchButton.OnCheckChangedListener {
             override fun onCheckedChanged(checked: Boolean, fromUser: Boolean) {
                 if (fromUser) {
                     val minLevel = 4
@@ -167,7 +167,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
                                 }?.show(fm)
                         }
                     } else {
-                        roomSeatViewModel.changeSuperMic(checked).observe(viewLifecycleOwner) {
+                        roomSeatViewModel.updateVipMicConfig(checked).observe(viewLifecycleOwner) {
                             ToastUtil.showError(it)
                         }
                     }
@@ -207,7 +207,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
         }
         // Seeds the label from the room state. Later changes arrive through the currentMicModes
         // observer.
-        updateMicLayout(roomService.roomState.micMode)
+        updateMicLayout(roomSeatViewModel.currentMicModes?.second)
 
         initSupportView()
     }
@@ -224,7 +224,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
             RoomInviteBellGuideDialogFragment().show(parentFragmentManager)
         }
 
-        view.supportSwitch.setCheckChangedListener(object : SwitchButton.OnCheckChangedListener {
+        view.supportSwitch.checkChangedListener = (object : SwitchButton.OnCheckChangedListener {
             override fun onCheckedChanged(checked: Boolean, fromUser: Boolean) {
                 if (fromUser) {
                     changeInvitedBellButton(checked)
@@ -255,7 +255,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
         }
 
         chatMessageViewModel.fetchRoomChatStatus()
-        roomSeatViewModel.getSuperMicState().observe(viewLifecycleOwner) {
+        roomSeatViewModel.fetchVipMicConfig().observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success -> {
                     binding.superMicSwitch.setChecked(it.data)
@@ -276,7 +276,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
 
     override fun observeViewModel() {
         super.observeViewModel()
-        invitedBellViewModel.inviteBellStateLive.observe(this) { isOpen ->
+        invitedBellViewModel.inviteBellStateData.observe(this) { isOpen ->
             binding.supportNewRoomLayout.supportSwitch.setChecked(isOpen)
         }
 
@@ -284,7 +284,8 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
             showRoomInfo(info)
         }
 
-        roomSeatViewModel.currentMicModes.observe(viewLifecycleOwner) { (micMode, micLayout) ->
+        roomSeatViewModel.getMicModePair().observe(viewLifecycleOwner) { modes ->
+            val (micMode, micLayout) = modes ?: return@observe
             updateMicMode(micMode)
             updateMicLayout(micLayout)
         }
@@ -311,7 +312,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
         if (show && memberViewModel.isCurrentUserManager() && LudoGameManager.isLudoEnabled()) {
             binding.micModeSwitchLayout.show()
             binding.micModeSwitchLayout.setOnClickListener {
-                clickMicModeDot.markClicked()
+                clickMicModeDot.onMicModeClicked()
                 activity?.let {
                     // The activity's manager is used so the mode panel outlives this sheet's
                     // dismiss.
@@ -319,7 +320,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
                     dismiss()
                 }
             }
-            binding.micModeDot.bindDot(this, clickMicModeDot)
+            binding.micModeDot.observeDot(this, clickMicModeDot)
         } else {
             binding.micModeSwitchLayout.hide()
         }
@@ -327,17 +328,19 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
 
     private fun showUnlockMenu() {
         CommonTextActionDialog.Builder()
-            .addResourceItem(R.id.id_room_change_password, R.string.room_change_password)
-            .addResourceItem(R.id.id_room_unlock, R.string.room_unlock)
-            .setListener { id ->
-                when (id) {
-                    R.id.id_room_change_password -> {
-                        showSetRoomPasswordDialog(true)
-                        dismiss()
+            .addTextResource(R.id.id_room_change_password, R.string.room_change_password)
+            .addTextResource(R.id.id_room_unlock, R.string.room_unlock)
+            .withListener(object : CommonTextActionDialog.ActionListener {
+                override fun onActionSelected(id: Int) {
+                    when (id) {
+                        R.id.id_room_change_password -> {
+                            showSetRoomPasswordDialog(true)
+                            dismiss()
+                        }
+                        R.id.id_room_unlock -> unlockRoom()
                     }
-                    R.id.id_room_unlock -> unlockRoom()
                 }
-            }.build().show(childFragmentManager, "UnlockMenuDialog")
+            }).build().show(childFragmentManager, "UnlockMenuDialog")
     }
 
     private fun unlockRoom() {
@@ -392,7 +395,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
     private fun updateMicModeEntrance() {
         if (memberViewModel.isCurrentUserManager()) {
             showMicMode(true)
-            val micModes = roomSeatViewModel.getCurrentMicModes()
+            val micModes = roomSeatViewModel.currentMicModes
             // first is the mic mode. The layout part is handled by updateMicLayout.
             updateMicMode(micModes?.first)
         } else {
@@ -462,7 +465,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
             binding.supportNewRoomLayout.supportSwitch.setChecked(true)
             val dialog = CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(R.string.room_joined_invited_bell_tip))
-                .setOnConfirm {
+                .setOnPositive {
                     invitedBellViewModel.changeInvitedBellState(wantJoined)
                 }
                 .setCancelable(true)

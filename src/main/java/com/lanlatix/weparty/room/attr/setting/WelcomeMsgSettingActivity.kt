@@ -16,7 +16,7 @@ import java.lang.reflect.Proxy
 import kotlin.LazyThreadSafetyMode
 import statusbar.StatusBarUtil
 import toast.ToastUtil
-import resource.Resource
+import app.common.Result2 as Resource
 import databinding.WelcomeMsgSettingBinding
 
 class WelcomeMsgSettingActivity : BaseActivity() {
@@ -59,8 +59,8 @@ class WelcomeMsgSettingActivity : BaseActivity() {
         binding.welcomeMsgInput.requestFocus()
     }
 
-    override fun loadWelcomeMsg() {
-        super.loadWelcomeMsg()
+    override fun loadData() {
+        super.loadData()
         // A message passed in the intent is used as is, with no fetch. The fetch runs only when
         // the extra was absent.
         if (welcomeMsg != null) return
@@ -91,7 +91,7 @@ class WelcomeMsgSettingActivity : BaseActivity() {
                 return
             }
             roomAttrViewModel.setWelcomeMsg(roomId, msg).observe(this) { result ->
-                ToastUtil.showResultToast(result)
+                ToastUtil.showResult(result)
                 // Only success returns RESULT_OK with the new text under the same extra key. On
                 // failure the toast shows and the screen stays open.
                 if (result is Resource.Success) {

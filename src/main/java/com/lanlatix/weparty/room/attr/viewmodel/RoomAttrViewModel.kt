@@ -211,7 +211,7 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
                             fileType = UploadFile.FileType.IMAGE,
                             deleteAfterUploaded = roomCoverPath != compressedPath
                         )
-                    ).fold({ Rlt.Success(it) }, { Rlt.Failure(DownloadError(it.message ?: "", it)) })
+                    )
                     if (uploadResource is Rlt.Success) {
                         val coverUrl = uploadResource.data
                         val resource = roomHttpService.updateRoomInfo(RoomUpdateRequest(roomId, cover = coverUrl))

@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.background2
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.RoomMicMode
 import databinding.RoomMicModeBinding
@@ -39,7 +38,7 @@ class RoomMicModeSwitcher(
 
     init {
         binding.tvMicMode.background = background
-        binding.tvMicMode.background2(R.drawable.room_type_switch_ic)
+        binding.tvMicMode.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.room_type_switch_ic, 0)
     }
 
     // Fades the gradient's two colors from fromStyle to targetStyle.

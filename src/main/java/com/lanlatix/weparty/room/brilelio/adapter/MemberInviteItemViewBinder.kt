@@ -12,7 +12,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.room.R as RoomR
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.brilelio.BrileLioListener
 import com.lanlatix.weparty.room.brilelio.viewmodel.BrileLioMemberItem
 

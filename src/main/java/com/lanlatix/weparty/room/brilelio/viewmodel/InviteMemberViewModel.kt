@@ -7,7 +7,7 @@ import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.couple.data.IntimacyStatus
 import com.lanlatix.weparty.brilelio.BrileLioService
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.sdk.service.roomService
 import resource.Resource
 import kotlinx.coroutines.launch

@@ -4,13 +4,12 @@ import android.text.SpannableStringBuilder
 
 import com.lanlatix.frame.commonui.text.DataBindingSpanHelper
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.ext.toSafeString
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.manager.chatMessageManagerHolder
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.sdk.service.getRoomService
@@ -25,8 +24,8 @@ import chat.EnterNotification
 import chat.GuardStatusMessage
 import chat.SpannableText
 
-import util.toKey
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -37,11 +36,11 @@ class RoomCarViewModel : BaseViewModel() {
     private var welcomeMsgLoading = false
 
     private val seatController by lazy {
-        getRoomService().seatController()
+        getRoomService().getSeatController()
     }
 
     private val memberController by lazy {
-        getRoomService().memberController()
+        getRoomService().getMemberController()
     }
 
     private fun sendEnterNotification(notify: TransferRecord) {
@@ -51,7 +50,7 @@ class RoomCarViewModel : BaseViewModel() {
                     MessageType.ENTER_NOTIFICATION,
                     EnterNotification(
                         id = notify.id,
-                        nick = notify.nickname.toSafeString(),
+                        nick = notify.nickname.orEmpty(),
                         avatar = notify.avatarUrl,
                         senderUid = notify.senderUid,
                         userLevel = notify.level,
@@ -65,9 +64,9 @@ class RoomCarViewModel : BaseViewModel() {
     }
 
     private fun maybeAddWelcomeMsg(notify: TransferRecord) {
-        val ownerInfo = seatController.seatAt(MicIndex.OWNER)
+        val ownerInfo = seatController.getMicSeat(MicIndex.OWNER)
         // 获取不到房主信息也不行
-        if (ownerInfo.isEmpty()) return
+        if (ownerInfo.isSeatEmpty()) return
         // Only the room owner's client, or the entering user's own client, adds the welcome line,
         // and only to its local chat.
         if (RoomManager.isRoomOwner() || notify.senderUid == ProfileManager.selfUid()) {
@@ -97,7 +96,7 @@ class RoomCarViewModel : BaseViewModel() {
             // An empty string means the config was fetched but has no text, so nothing is shown.
             if (msg.isNullOrEmpty()) return@launch
             withContext(Dispatcher.main()) {
-                var msgSenderUid = memberController.selfUid()
+                var msgSenderUid = ProfileManager.selfUid()
                 // The welcome is sent as the local user, so a missing or zero uid drops it.
                 if (msgSenderUid == null || msgSenderUid == 0L) return@withContext
                 val ssb = SpannableStringBuilder()
@@ -148,10 +147,10 @@ class RoomCarViewModel : BaseViewModel() {
     private suspend fun getWelcomeMsg(roomId: Long): String? {
         val result = OperationManager.fetchConfigs(
             roomId,
-            listOf(GlobalConfigType.GLOBAL_ROOM_WELCOME_MSG.value.toKey())
+            listOf(GlobalConfigType.GLOBAL_ROOM_WELCOME_MSG.value)
         )
         if (result is Resource.Success) {
-            return result.data[GlobalConfigType.GLOBAL_ROOM_WELCOME_MSG.value.toKey()]?.first()
+            return result.data[GlobalConfigType.GLOBAL_ROOM_WELCOME_MSG.value]?.first()
         }
         return null
     }

@@ -4,13 +4,13 @@ import android.text.Editable
 import android.text.SpannableStringBuilder
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.network.PushHandler
+import com.lanlatix.frame.network.PushListener as PushHandler
 import com.lanlatix.frame.room.data.RoomState
 import com.lanlatix.frame.room.data.RoomType
 import com.lanlatix.frame.util.runOnUiThread
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.sdk.service.roomService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -18,10 +18,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import app.room.FlowStateInfo
-import message.GuardStatusMessage
-import message.TextContent
-import user.MemberConverter
-import roomflow.AppConfig
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.TextMsgContent as TextContent
+import roomdata.RoomMemberMapper
+import com.lanlatix.frame.room.state.StateChangeListener as AppConfig
 import app.util.collect.ObserverList
 
 class ChatMessageManager : AppConfig, CoroutineScope {
@@ -50,15 +50,15 @@ class ChatMessageManager : AppConfig, CoroutineScope {
         override fun accept(data: GuardStatusMessage?): Boolean {
             // Only non-null broadcasts for the room currently joined are accepted. Pushes for any
             // other room id are ignored.
-            return data != null && joinController.roomId() == data.roomId()
+            return data != null && joinController.roomId == data.roomId
         }
 
         override fun onReceive(data: GuardStatusMessage) {
             // The sender's member record is updated before the message is queued, so it is already
             // current when listeners are told about the message.
-            data.ownerInfo()?.let {
-                MemberConverter.toRoomMember(it)?.let { member ->
-                    memberController.updateMember(member)
+            data.textUserInfo?.let {
+                RoomMemberMapper.fromOwner(it)?.let { member ->
+                    memberController.addMember(member)
                 }
             }
             addMessages(listOf(data))
@@ -66,7 +66,7 @@ class ChatMessageManager : AppConfig, CoroutineScope {
     }
 
     init {
-        joinController.addFlowListener(this)
+        roomService().addRoomStateListener(this)
     }
 
     fun addListener(listener: ChatMessageListener) {
@@ -93,7 +93,7 @@ class ChatMessageManager : AppConfig, CoroutineScope {
             for (message in list) {
                 // Sequence numbers are assigned in arrival order and keep counting across batches.
                 // resetMessages sets them back to 0.
-                message.setSeq(messageSeq++)
+                message.seq = messageSeq++
             }
             messages.addAll(list)
             // 超过500条时移除最早的100条
@@ -129,7 +129,7 @@ class ChatMessageManager : AppConfig, CoroutineScope {
     fun updateMessage(message: GuardStatusMessage) {
         launch {
             // 查找消息的位置
-            val position = messages.indexOf(message) { it.msgId() == message.msgId() }
+            val position = messages.indexOf(message) { it === message }
             if (position >= 0) {
                 notifyMessageUpdate(position, message)
             }
@@ -154,7 +154,7 @@ class ChatMessageManager : AppConfig, CoroutineScope {
 
     override fun onRoomStateChanged(fromState: RoomState, toState: RoomState, flowStateInfo: FlowStateInfo) {
         when (toState) {
-            RoomState.ROOM_IN -> onRoomEntered(flowStateInfo.roomId())
+            RoomState.ROOM_IN -> onRoomEntered(flowStateInfo.roomId)
             RoomState.ROOM_LEAVE -> onRoomLeft(flowStateInfo)
             else -> {}
         }
@@ -162,20 +162,20 @@ class ChatMessageManager : AppConfig, CoroutineScope {
 
     fun addSystemNotices() {
         val roomNotices = mutableListOf<GuardStatusMessage>()
-        when (roomService().roomContext().roomType()) {
+        when (roomService().getAttrController().resolveRoomType()) {
             RoomType.CHAT, RoomType.LUDO -> {
                 roomNotices.add(
-                    GuardStatusMessage.create(
+                    GuardStatusMessage.of(
                         MessageType.SYSTEM,
                         TextContent(ResourceUtil.getString(R.string.room_chat_official_notice_msg))
                     )
                 )
                 // The announcement is added after the official notice, and only when the room
                 // notice is non-empty.
-                joinController.roomInfo()?.roomNotice?.let { notice ->
+                joinController.roomInfo?.roomNotice?.let { notice ->
                     if (notice.isNotEmpty()) {
                         roomNotices.add(
-                            GuardStatusMessage.create(
+                            GuardStatusMessage.of(
                                 MessageType.SYSTEM,
                                 TextContent(ResourceUtil.getString(R.string.room_chat_announcement_msg, notice))
                             )
@@ -226,15 +226,27 @@ class ChatMessageManager : AppConfig, CoroutineScope {
         }
         // The handler is registered on every entry, including re-entry into the same room. It is
         // removed only in onRoomLeft.
-        App.instance.network().addPushHandler(textBroadcastListener)
+        App.instance.getNetworkService().subscribeNotify(textBroadcastListener)
     }
 
     private fun onRoomLeft(flowStateInfo: FlowStateInfo) {
         currentRoomId = 0L
         resetMessages()
         clearInputText()
-        App.instance.network().removePushHandler(textBroadcastListener)
+        App.instance.getNetworkService().unsubscribeNotify(textBroadcastListener)
     }
+
+    /** The message that mentions the user, kept while the room's chat lives. */
+    fun updateAtMeMessage(holder: AtMeMessageHolder?) {
+        inputPresenter = holder
+    }
+
+    fun currentAtMeMessage(): AtMeMessageHolder? = inputPresenter
+
+    fun messageList(): List<GuardStatusMessage> = getMessages()
+
+    /** Takes the room's chat up for the given room (as on entering it; the same room keeps its history). */
+    fun bindRoom(roomId: Long?) = onRoomEntered(roomId)
 
     fun getMessages(): List<GuardStatusMessage> {
         return messages.getAll()

@@ -8,3 +8,6 @@ private val chatMessageManagerLazy = lazy {
 }
 
 fun chatMessageManager() = chatMessageManagerLazy.value
+
+/** The shared chat message manager under the name its other callers use. */
+fun chatMessageManagerHolder() = chatMessageManagerLazy.value

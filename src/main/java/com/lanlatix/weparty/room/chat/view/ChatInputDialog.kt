@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.text.DataBindingSpanHelper
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.commonui.widget.KeyboardBottomDialogFragment
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.ext.isFragmentAlive
@@ -30,7 +30,7 @@ import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.chat.data.MessageContentCompetitiveWordsError
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.manager.chatMessageManagerHolder
 import com.lanlatix.weparty.room.chat.stat.InputBoxStatEvent
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel

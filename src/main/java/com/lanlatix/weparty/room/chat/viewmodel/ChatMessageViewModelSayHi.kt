@@ -8,7 +8,7 @@ import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import roomchat.GiftMessageItem
 import roomchat.GuardStatusMessage
 import roomchat.TextMessage

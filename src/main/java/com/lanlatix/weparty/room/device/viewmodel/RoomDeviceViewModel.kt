@@ -3,26 +3,26 @@ package com.lanlatix.weparty.room.device.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.frame.network.util.postDelayed
-import com.lanlatix.frame.network.util.removeCallbacks
+import com.lanlatix.frame.util.postDelayed
+import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.frame.room.data.MicMuteReason
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.room.data.RoomUserMicStatusReq
 import com.lanlatix.weparty.room.sdk.service.roomService
 import kotlinx.coroutines.launch
-import roomhttp.RoomHttpService
-import roomdevice.DeviceListener
-import devicecontroller.DeviceController
+import service.RoomHttpService
+import listener.DeviceListener
+import controller.DeviceController
 
 class RoomDeviceViewModel : BaseViewModel(), DeviceListener {
 
-    private val headsetLiveData: LiveData<Boolean> = MutableLiveData()
+    val headsetLiveData: LiveData<Boolean> = MutableLiveData()
     fun headsetState(): LiveData<Boolean> = headsetLiveData
 
-    private val microphoneLiveData: LiveData<Boolean> = MutableLiveData()
+    val microphoneLiveData: LiveData<Boolean> = MutableLiveData()
     fun microphoneState(): LiveData<Boolean> = microphoneLiveData
 
-    private val cameraLiveData: LiveData<Boolean> = MutableLiveData()
+    val cameraLiveData: LiveData<Boolean> = MutableLiveData()
     fun cameraState(): LiveData<Boolean> = cameraLiveData
 
     private val deviceController: DeviceController<DeviceListener> by lazy {
@@ -30,7 +30,7 @@ class RoomDeviceViewModel : BaseViewModel(), DeviceListener {
     }
 
     private val roomHttpService: RoomHttpService by lazy {
-        App.instance.appComponent().getService(RoomHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
 
     // 上报后一分钟再次执行
@@ -49,31 +49,31 @@ class RoomDeviceViewModel : BaseViewModel(), DeviceListener {
         deviceController.addListener(this)
     }
 
-    override fun onHeadsetChanged(connected: Boolean) {
+    override fun onUserMicMuteChanged(connected: Boolean) {
         updateLiveData(headsetState(), connected)
     }
 
-    override fun onMicrophoneChanged(enabled: Boolean) {
+    override fun onMicMuteChanged(enabled: Boolean) {
         updateLiveData(microphoneState(), enabled)
     }
 
-    override fun onCameraChanged(enabled: Boolean) {
-        super.onCameraChanged(enabled)
+    override fun onAudioPlayerMuteChanged(enabled: Boolean) {
+        super.onAudioPlayerMuteChanged(enabled)
         updateLiveData(cameraState(), enabled)
     }
 
     fun reportRoomDeviceInfo() {
         // 上报麦克风状态
-        viewModelScope.launch {
+        scope().launch {
             reportRoomMicStatus()
         }
     }
 
-    fun isMicEnabled() = deviceController.isMicEnabled()
+    fun isMicEnabled() = deviceController.isAudioPlayerMuted()
 
     fun reportRoomMicStatus() {
-        viewModelScope.launch {
-            val roomId = roomService.roomManager().currentRoomId()
+        scope().launch {
+            val roomId = roomService.roomId
             // A null or zero room id means there is no current room, so nothing is reported.
             if (roomId == null || roomId == 0L) {
                 return@launch
@@ -95,14 +95,14 @@ class RoomDeviceViewModel : BaseViewModel(), DeviceListener {
         postDelayed(deviceInfoReportRunnable, 60000L)
     }
 
-    fun toggleMic() = deviceController.setMicEnabled(!isMicEnabled())
+    fun toggleMic() = deviceController.muteAudioPlayer(!isMicEnabled())
 
     fun isMicMuted() = deviceController.isMicMuted()
 
     /**
      * Flips the current mute state and tags the change as user initiated.
      */
-    fun muteMic() = deviceController.muteMicrophone(!isMicMuted(), MicMuteReason.USER_INITIATIVE)
+    fun muteMic() = deviceController.setUserMicMuted(!isMicMuted(), MicMuteReason.USER_INITIATIVE)
 
     override fun onCleared() {
         super.onCleared()

@@ -12,21 +12,21 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.cancelMainCallbacks
+import com.lanlatix.frame.util.cancelMainRunnable as cancelMainCallbacks
 import com.lanlatix.frame.util.postMainDelayed
-import com.lanlatix.weparty.game.data.GrabDialogDismissResult
+import com.lanlatix.weparty.module.game.data.GrabDialogDismissResult
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
-import com.lanlatix.weparty.room.data.RedPacketInfo
+import com.lanlatix.weparty.module.room.data.RedPacketInfo
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.LayoutRedPacketModuleBinding
 import log.Logger
 import message.GrabRedPacketResult
 import message.GuardStatusMessage
-import notify.RedPacketGrabNotify
+import app.game.model.RedPacketGrabNotify
 import app.common.Result2
-import service.Dispatchers
+import com.lanlatix.weparty.module.game.GameModule as Dispatchers
 import java.util.LinkedList
 
 private const val PAG_TAG = "tag_red_packet_comp"
@@ -44,7 +44,7 @@ class RedPacketComp(
 ) : ViewComponent(lifecycleOwner) {
 
     private val redPacketViewModel by lazy {
-        Dispatchers.service.getRedPacketViewModel(hostContext())
+        Dispatchers.bindGameEvent(lifecycleOwner)
     }
 
     private val chatMessageViewModel by viewModels<ChatMessageViewModel> {
@@ -75,7 +75,7 @@ class RedPacketComp(
         setupRootClickListener()
         observeViewModel()
         fetchRedPacketQueue()
-        owner.lifecycle.addObserver(object : LifecycleObserver {
+        lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy(owner: LifecycleOwner) {
                 binding.root.animate().cancel()
@@ -86,8 +86,8 @@ class RedPacketComp(
 
     private fun observeViewModel() {
         // Not bound to the lifecycle, so it is removed explicitly in onDestroy.
-        redPacketViewModel?.redPacketQueueLiveData?.observeForever(queueObserver)
-        redPacketViewModel?.dismissEvent?.observe(owner) { pair ->
+        redPacketViewModel?.getRedPacketInfoList()?.observeForever(queueObserver)
+        redPacketViewModel?.getRedPacketGrabResult()?.observe(lifecycleOwner) { pair ->
             val redPacket = redPacketQueue.peek()
             Logger.d(PAG_TAG, "grabDialogDismiss, redPacketId: ${pair.first}}, redPacketId:${redPacket?.redPacketId}")
             // Only the dismissal of the head packet's dialog matters; it restores the entry and
@@ -97,7 +97,7 @@ class RedPacketComp(
                 redPacket.isMeOpen = pair.second == GrabDialogDismissResult.Opened
             }
         }
-        redPacketViewModel?.pullResult?.observe(owner) {
+        redPacketViewModel?.getRedPacketInfos()?.observe(lifecycleOwner) {
             // The push is newer than the pull, so a pull that returns after any push must not
             // overwrite the queue.
             if (hasReceivedNotify) {
@@ -109,7 +109,7 @@ class RedPacketComp(
             }
         }
 
-        redPacketViewModel?.grabResultEvent?.observe(owner) {
+        redPacketViewModel?.getRedPacketState()?.observe(lifecycleOwner) {
             sendGrabResult(it)
         }
     }
@@ -123,7 +123,7 @@ class RedPacketComp(
                 activity?.let { activity ->
                     Router.Navigator.build(activity, "/game/grab_result")
                         .withParcelable("extra_red_packet_info", redPacket)
-                        .withLong("extra_room_id", RoomManager.roomId)
+                        .withLong("extra_room_id", RoomManager.roomId ?: 0L)
                         .navigate()
                 }
             } else {
@@ -146,9 +146,9 @@ class RedPacketComp(
     override fun onDestroy() {
         super.onDestroy()
         // The packet still showing is handed to the service on teardown rather than cleared.
-        Dispatchers.service.setCurrentRedPacket(currentRedPacket)
+        Dispatchers.onRedPacketReceived(currentRedPacket)
         cancelDismissTimer()
-        redPacketViewModel?.redPacketQueueLiveData?.removeObserver(queueObserver)
+        redPacketViewModel?.getRedPacketInfoList()?.removeObserver(queueObserver)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -188,7 +188,7 @@ class RedPacketComp(
         // On an empty queue nothing is shown and no timer starts.
         currentRedPacket = redPacketQueue.peek()?.also {
             //更新给游戏模块
-            Dispatchers.service.setCurrentRedPacket(it)
+            Dispatchers.onRedPacketReceived(it)
         }
         popupGrabDialog(currentRedPacket, true)
 
@@ -201,7 +201,7 @@ class RedPacketComp(
     private fun clearCurrentRedPacket() {
         Logger.d(PAG_TAG, "clearCurRedPacket, curRedPacketId:${currentRedPacket?.redPacketId}")
         currentRedPacket = null
-        Dispatchers.service.setCurrentRedPacket(null)
+        Dispatchers.onRedPacketReceived(null)
         // The head is the current packet, so polling removes exactly it.
         redPacketQueue.poll()
         // The tag must match the one used when showing the dialog.

@@ -11,7 +11,8 @@ import com.lanlatix.weparty.game.rocket.RocketLevel
 import com.lanlatix.weparty.game.rocket.RocketUserRewardItem
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.device.viewmodel.RoomDeviceViewModel
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.RoomManager
+import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import manager.MicCharmPKManager
 import effectcallback.EffectCallback
@@ -32,7 +33,7 @@ class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectV
 
     private fun loadRocketData(intent: Intent?) {
         // Without a room id nothing is fetched and no enter-room info is applied.
-        val roomId = roomService.roomData.roomId ?: return
+        val roomId = RoomManager.getRoomId() ?: return
         val enterInfo = intent?.getParcelableExtra<EnterRoomInfo>("extra_enter_room_info")
         // enterInfo is read before the fetch, so the callback uses this call's intent.
         // onEnterRoomInfo runs only when the fetch succeeds.
@@ -63,13 +64,12 @@ class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectV
             giftEffectView.play(
                 EffectInfo(
                     url = svgaPath,
-                    isMicEnabled = deviceViewModel.getIsMicEnabled(),
+                    isMicEnabled = deviceViewModel.isMicEnabled(),
                     callback = object : EffectCallback {
                         override fun onComplete() {
-                            // The effect finishes asynchronously, so the component may be inactive
-                            // or its activity finishing by then. A dialog is shown only while both
-                            // checks pass.
-                            if (isActive() && !isFinishing()) {
+                            // The effect finishes asynchronously, so the activity may be finishing
+                            // or gone by then. A dialog is shown only while it is still usable.
+                            if (!ActivityUtil.isInvalid(getActivity())) {
                                 showRewardDialog(level, userList)
                             }
                         }
@@ -86,7 +86,7 @@ class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectV
     private fun showRewardDialog(level: RocketLevel, userList: List<RocketUserRewardItem>?) {
         // Any earlier reward dialog under the same tag is dismissed first, so only one is on
         // screen. Dismissing with state loss allowed avoids a failure after state is saved.
-        val prevDialog = childFragmentManager.findFragmentByTag("RocketUserRewardDialog")
+        val prevDialog = getFragmentManager().findFragmentByTag("RocketUserRewardDialog")
         (prevDialog as? BaseDialogFragment)?.dismissAllowingStateLoss()
         val dialog = Router.getFragment("/game/rocket/user_reward") as BaseDialogFragment?
         if (dialog == null) return
@@ -102,7 +102,7 @@ class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectV
             args.putParcelableArrayList("extra_reward_user_list", list)
         }
         dialog.arguments = args
-        dialog.show(childFragmentManager, "RocketUserRewardDialog")
+        dialog.show(getFragmentManager(), "RocketUserRewardDialog")
     }
 
     override fun onCreate() {

@@ -9,14 +9,14 @@ import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.ext.ellipsisMiddle
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.viewModels
-import com.lanlatix.frame.util.postOnUiThread
-import com.lanlatix.frame.util.removeFromUiThread
-import com.lanlatix.weparty.game.viewmodel.RouletteViewModel
+import com.lanlatix.frame.util.postOnUiThreadDelayed as postOnUiThread
+import com.lanlatix.frame.util.removeUiCallbacks as removeFromUiThread
+import com.lanlatix.weparty.game.roulette.viewmodel.RouletteViewModel
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import gamemodule.GameModule
+import com.lanlatix.weparty.module.game.GameModule
 import toast.ToastUtil
 
 class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwner) {

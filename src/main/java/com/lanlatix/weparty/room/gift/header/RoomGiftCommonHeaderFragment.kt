@@ -17,7 +17,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.profileViewModel
 import com.lanlatix.weparty.module.profile.data.UserAttr
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomGiftHeaderType
+import com.lanlatix.weparty.module.gift.data.RoomGiftHeaderType
 import com.lanlatix.weparty.room.databinding.FragmentCommonGiftHeaderBinding
 import com.lanlatix.weparty.room.gift.view.OverlapAvatarsView
 import com.opensource.svgaplayer.SVGADrawable

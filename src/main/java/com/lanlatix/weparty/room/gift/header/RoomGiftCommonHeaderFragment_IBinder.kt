@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.gift.header
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.room.data.RoomGiftHeaderType
+import com.lanlatix.weparty.module.gift.data.RoomGiftHeaderType
 
 /**
  * Fills the fragment's header type from its arguments.

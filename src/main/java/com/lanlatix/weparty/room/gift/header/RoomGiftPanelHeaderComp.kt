@@ -16,8 +16,8 @@ import com.lanlatix.weparty.module.gift.data.GiftInstruction
 import com.lanlatix.weparty.module.gift.data.GiftPageType
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.RoomGiftHeaderType
-import com.lanlatix.weparty.room.gift.adapter.GiftInstructionViewBinder
+import com.lanlatix.weparty.module.gift.data.RoomGiftHeaderType
+import gift.adapter.GiftInstructionAdapter as GiftInstructionViewBinder
 import intimacy.IntimacyManager
 import databinding.FragmentRoomGiftPanelBinding
 import databinding.HeaderPanelView
@@ -50,30 +50,30 @@ class RoomGiftPanelHeaderComp(
     }
 
     private fun setupInstructionList() {
-        binding.recyclerView.setRollDistancePx(ScreenUtil.dpToPx(24f))
+        binding.recyclerView.rollDistancePx = ScreenUtil.dpToPx(24f)
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         giftInstructionAdapter.register(GiftInstruction::class.java, GiftInstructionViewBinder())
         binding.recyclerView.adapter = giftInstructionAdapter
     }
 
     private fun observeViewModel() {
-        giftViewModel?.giftInfoLiveData?.observe(lifecycleOwner) {
+        giftViewModel?.giftInfoLiveData?.observe(viewLifecycleOwner) {
             giftInfo = it
             // Stopping the roll and returning to the top before hiding means the list restarts at
             // its first item when it is shown again.
-            if (it.instruction.isEmpty()) {
-                binding.recyclerView.stopRoll()
+            if (it?.instruction.isNullOrEmpty()) {
+                binding.recyclerView.stopRolling()
                 binding.recyclerView.scrollToPosition(0)
                 binding.recyclerView.visibility = View.INVISIBLE
             } else {
                 binding.recyclerView.visibility = View.VISIBLE
-                giftInstructionAdapter.setItems(it.instruction)
+                giftInstructionAdapter.setItems(it?.instruction.orEmpty())
                 giftInstructionAdapter.notifyDataSetChanged()
-                binding.recyclerView.startRoll()
+                binding.recyclerView.startRolling()
             }
             refreshHeader()
         }
-        giftViewModel?.pageTypeLiveData?.observe(lifecycleOwner) {
+        giftViewModel?.pageTypeLiveData?.observe(viewLifecycleOwner) {
             pageType = it
             // The backpack page clears both headers and restores the default background, whatever
             // gift is selected.
@@ -83,11 +83,11 @@ class RoomGiftPanelHeaderComp(
                 hideCustomizeGiftHeader()
             }
         }
-        giftViewModel?.customGiftConfigLiveData?.observe(lifecycleOwner) {
+        giftViewModel?.customGiftConfigLiveData?.observe(viewLifecycleOwner) {
             customGiftConfig = it
             showCustomizeGiftHeader()
         }
-        giftViewModel?.uidSetLiveData?.observe(lifecycleOwner) {
+        giftViewModel?.uidSetLiveData?.observe(viewLifecycleOwner) {
             uidSet = it
             // Receiver changes only redraw the header when the current gift is exclusive, because
             // no other header depends on the uids.

@@ -11,7 +11,7 @@ import com.lanlatix.weparty.gift.data.GrabBoxGiftNotify
 import com.lanlatix.weparty.module.gift.data.TreasurePackageInfo
 import com.lanlatix.weparty.gift.viewmodel.PacketNotifyListener
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import chatmessage.GuardStatusMessage

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.lanlatix.frame.commonui.fresco.NetworkImageView
-import androidx.viewbinding.OverlapAvatarsBinding
+import com.lanlatix.frame.image.view.NetworkImageView
+import databinding.OverlapAvatarsBinding
 
 class OverlapAvatarsView @JvmOverloads constructor(
     context: Context,

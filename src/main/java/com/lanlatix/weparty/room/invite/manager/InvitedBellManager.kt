@@ -219,8 +219,21 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
     override fun onRelease() {
         clearAll()
     }
+
+    // The names the room service and the close-room tip call these by.
+    fun onLoginDone() = registerInviteListener()
+
+    fun clear() = onRelease()
+
+    fun canShowNext(): Boolean = isCurrentNotifyValid()
+
+    fun nextInvitedBell(block: () -> Unit) = enterRoomFromBell(block)
+
+    fun currentTip(): InviteBellNotify? = getCurrentNotify()
 }
 
 val invitedBellManager: InvitedBellManager by lazy {
     InvitedBellManager()
 }
+
+fun getInvitedBellManager(): InvitedBellManager = invitedBellManager

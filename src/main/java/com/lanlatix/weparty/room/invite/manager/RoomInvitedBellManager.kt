@@ -7,7 +7,7 @@ import com.lanlatix.frame.ext.safe
 import com.lanlatix.frame.network.NetworkListener
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.room.chat.data.MessageType
+import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.manager.getChatMessageManager
 import invitebell.InviteConfirmData
 import invitedata.InviteBuildData
@@ -76,6 +76,9 @@ class RoomInvitedBellManager : CoroutineScope, RoomStateListener {
         RoomManager.addStateListener(this)
     }
 
+    /** At sign-in: the room service's name for register. */
+    fun onLogin() = register()
+
     private fun notifyShowBell(data: InviteBuildData) {
         listeners.dispatch { it.onShowBell(data) }
     }
@@ -121,3 +124,8 @@ class RoomInvitedBellManager : CoroutineScope, RoomStateListener {
         }
     }
 }
+
+private val invitedBellService: RoomInvitedBellManager by lazy { RoomInvitedBellManager() }
+
+/** The one invited-bell service of the process (the room service registers it at sign-in). */
+fun getInvitedBellService(): RoomInvitedBellManager = invitedBellService

@@ -17,14 +17,16 @@ import roomproto.ConfigItem
 import roomproto.ConfirmJoinRoomRequest
 import roomproto.InviteBellData
 import roomproto.InviteBellStateRequest
-import roomapi.RoomHttpService
-import errorhandling.showError
+import service.RoomHttpService
+import toast.ToastUtil
+import resource.toResource
+import androidx.lifecycle.viewModelScope
 import logging.Logger
 import kotlinx.coroutines.launch
 
 class RoomInvitedBellViewModel : BaseViewModel(), InviteBellListener {
 
-    private val roomHttpService by lazy { App.instance.appComponent.getService(RoomHttpService::class.java) }
+    private val roomHttpService by lazy { App.instance.getNetworkService().getService(RoomHttpService::class.java) }
 
     private val inviteBellDataLive: EventLiveData<InviteBellData> = EventLiveDataImpl()
     val inviteBellData: EventLiveData<InviteBellData> = inviteBellDataLive
@@ -42,12 +44,12 @@ class RoomInvitedBellViewModel : BaseViewModel(), InviteBellListener {
 
     fun isCurrentRoomNew(): Boolean {
         // False when there is no current room or its info is not a WPRoomInfo.
-        return getRoomService().roomSession.currentRoomInfo?.let { it as? WPRoomInfo }?.isNewRoom ?: false
+        return (getRoomService().getJoinController().roomInfo as? WPRoomInfo)?.isNewRoom ?: false
     }
 
     fun loadInviteBellData() {
         viewModelScope.launch {
-            val result = roomHttpService.fetchInviteBell()
+            val result = roomHttpService.fetchInviteBell().toResource()
             if (result is Resource.Success) {
                 // Fetched data goes through the same listener path as pushed updates, so observers
                 // see one stream.
@@ -85,11 +87,11 @@ class RoomInvitedBellViewModel : BaseViewModel(), InviteBellListener {
                         InviteBellStateEnum.fromBoolean(wantJoined).value
                     )
                 )
-                val result = roomHttpService.changeInviteBellState(request)
+                val result = roomHttpService.changeInviteBellState(request).toResource()
                 if (result is Resource.Success) {
                     emit(inviteBellStateLive, wantJoined)
                 } else if (result is Resource.Failure) {
-                    result.showError()
+                    ToastUtil.showError(result)
                     // On failure the opposite value is emitted so an observer that already flipped
                     // its toggle to the requested state goes back to the old one.
                     emit(inviteBellStateLive, !wantJoined)
@@ -99,7 +101,7 @@ class RoomInvitedBellViewModel : BaseViewModel(), InviteBellListener {
     }
 
     fun sendConfirmJoinRoom() {
-        val roomId = getRoomService().roomSession.currentRoomId ?: return
+        val roomId = getRoomService().roomId ?: return
         // A room id of 0 is skipped along with a null one, so no confirm request is sent for it.
         if (roomId == 0L) return
         viewModelScope.launch {

@@ -18,7 +18,7 @@ import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.MemberInfoDialogSource
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.data.SendEmotionScene
 import com.lanlatix.weparty.room.member.RoomMemberInfoFragment
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel

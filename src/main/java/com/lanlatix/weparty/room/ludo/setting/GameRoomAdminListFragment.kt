@@ -11,7 +11,7 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.admin.RoomAdminCallback
 import com.lanlatix.weparty.room.admin.RoomAdminItemViewBinder
 import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.search.SearchUsersResultLifecycleObserver

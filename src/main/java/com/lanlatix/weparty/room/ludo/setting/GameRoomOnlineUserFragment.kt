@@ -36,7 +36,7 @@ import com.lanlatix.weparty.room.attr.data.SearchEmpty
 import com.lanlatix.weparty.room.attr.info.adapter.MemberDetailInfoViewBinder
 import com.lanlatix.weparty.room.attr.info.stat.RoomInfoStatEvent
 import com.lanlatix.weparty.room.constant.RoomCantKickAntiKickError
-import com.lanlatix.weparty.room.data.RoomMember
+import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.databinding.FragmentGameRoomOnlineUserBinding
 import com.lanlatix.weparty.room.member.RoomMemberInfoFragment
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel

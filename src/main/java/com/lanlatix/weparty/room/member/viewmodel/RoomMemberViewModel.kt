@@ -17,7 +17,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.toCollection
 import kotlinx.coroutines.launch
 
-import memberlistener.RoomMemberListener
+import listener.MemberListener as RoomMemberListener
+import resource.toResource
 
 import resource.Resource
 
@@ -32,12 +33,12 @@ class RoomMemberViewModel : BaseViewModel(), RoomMemberListener {
      * methods that return LiveData create a fresh one per call, so each caller sees only its own
      * result.
      */
-    private val roleChangeLiveData: LiveData<Pair<MemberRoomRole, MemberRoomRole>> = MutableLiveData()
-    private val roomMembersLiveData: LiveData<Resource<List<RoomMember>>> = MutableLiveData()
-    private val rankBoardMembersLiveData: LiveData<Resource<List<RoomMember>>> = MutableLiveData()
-    private val kickOutLiveData: LiveData<Resource<Any>> = MutableLiveData()
-    private val audienceUidLiveData: LiveData<Long> = MutableLiveData()
-    private val adminUidLiveData: LiveData<Long> = MutableLiveData()
+    val roleChangeLiveData: LiveData<Pair<MemberRoomRole, MemberRoomRole>> = MutableLiveData()
+    val roomMembersLiveData: LiveData<Resource<List<RoomMember>>> = MutableLiveData()
+    val rankBoardMembersLiveData: LiveData<Resource<List<RoomMember>>> = MutableLiveData()
+    val kickOutLiveData: LiveData<Resource<Any>> = MutableLiveData()
+    val audienceUidLiveData: LiveData<Long> = MutableLiveData()
+    val adminUidLiveData: LiveData<Long> = MutableLiveData()
 
     init {
         // Must stay paired with removeListener in onCleared, or the controller keeps calling into
@@ -47,12 +48,12 @@ class RoomMemberViewModel : BaseViewModel(), RoomMemberListener {
 
     fun getRoomOwnerInfo(): LiveData<Resource<RoomMember>> {
         val liveData = MutableEventLiveData<Resource<RoomMember>>()
-        scope.launch {
+        scope().launch {
             // With no known owner, no request is made and the caller gets a Failure holding
             // CommonDataNullError.
             when (val ownerUid = memberController.getOwnerUid()) {
-                null -> send(liveData, Resource.Failure(CommonDataNullError()))
-                else -> send(liveData, memberController.fetchRoomOwnerInfo(ownerUid))
+                null -> emit(liveData, Resource.Failure(CommonDataNullError()))
+                else -> emit(liveData, memberController.getMemberInfo(ownerUid).toResource())
             }
         }
         return liveData
@@ -60,10 +61,10 @@ class RoomMemberViewModel : BaseViewModel(), RoomMemberListener {
 
     fun getRoomMemberList(): LiveData<List<RoomMember>> {
         val liveData = MutableEventLiveData<List<RoomMember>>()
-        scope.launch {
-            when (val result = memberController.fetchRoomMembers()) {
-                is Resource.Success -> send(liveData, result.data)
-                else -> send(liveData, emptyList())
+        scope().launch {
+            when (val result = memberController.getMembers().toResource()) {
+                is Resource.Success -> emit(liveData, result.data)
+                else -> emit(liveData, emptyList())
             }
         }
         return liveData
@@ -77,16 +78,16 @@ class RoomMemberViewModel : BaseViewModel(), RoomMemberListener {
 
     fun getRoomMembersInfo(uidSet: Set<Long>): LiveData<Resource<Map<Long, RoomMember>>> {
         val liveData = MutableEventLiveData<Resource<Map<Long, RoomMember>>>()
-        scope.launch {
-            send(liveData, memberController.fetchRoomMembersInfo(uidSet))
+        scope().launch {
+            emit(liveData, memberController.getMembersInfo(uidSet).toResource())
         }
         return liveData
     }
 
     fun getRoomMemberInfo(uid: Long): LiveData<Resource<RoomMember>> {
         val liveData = MutableEventLiveData<Resource<RoomMember>>()
-        scope.launch {
-            send(liveData, memberController.fetchRoomMemberInfo(uid))
+        scope().launch {
+            emit(liveData, memberController.getMemberInfo(uid).toResource())
         }
         return liveData
     }
@@ -110,58 +111,59 @@ class RoomMemberViewModel : BaseViewModel(), RoomMemberListener {
      */
     fun isCurrentUserManager(): Boolean = isCurrentUserOwner() || isCurrentUserAdmin()
 
+    /** Whether the current user may start a game in the room (the owner or an admin). */
+    fun canStartGame(): Boolean = isCurrentUserManager()
+
     fun isCurrentUserAudience(): Boolean = isAudience(ProfileManager.getMyUid())
 
     val roomId: Long get() = memberController.roomId
 
-    fun getRoomMembersLiveData(): LiveData<Resource<List<RoomMember>>> = roomMembersLiveData
 
-    fun getRankBoardMembersLiveData(): LiveData<Resource<List<RoomMember>>> = rankBoardMembersLiveData
 
     fun getRoomMembers() {
-        scope.launch {
-            send(getRoomMembersLiveData(), memberController.fetchRoomMembers())
+        scope().launch {
+            emit(roomMembersLiveData, memberController.getMembers().toResource())
         }
     }
+
+    fun fetchRoomMembers() = getRoomMembers()
+
+    fun fetchRankBoardRoomMembers() = getRankBoardRoomMembers()
 
     fun getRankBoardRoomMembers() {
-        scope.launch {
-            send(getRankBoardMembersLiveData(), memberController.fetchRankBoardRoomMembers())
+        scope().launch {
+            emit(rankBoardMembersLiveData, memberController.getRankBoardMembers().toResource())
         }
     }
 
-    fun getRoleChangeLiveData(): LiveData<Pair<MemberRoomRole, MemberRoomRole>> = roleChangeLiveData
 
-    override fun onMemberRoleChanged(before: MemberRoomRole, after: MemberRoomRole) {
-        super.onMemberRoleChanged(before, after)
-        send(roleChangeLiveData, Pair(before, after))
+    override fun onSelfRoleChanged(before: MemberRoomRole, after: MemberRoomRole) {
+        super.onSelfRoleChanged(before, after)
+        emit(roleChangeLiveData, Pair(before, after))
     }
 
-    fun getKickOutLiveData(): LiveData<Resource<Any>> = kickOutLiveData
 
     fun kickOutRoom(uid: Long) {
-        scope.launch {
-            send(getKickOutLiveData(), memberController.kickOutRoom(uid))
+        scope().launch {
+            emit(kickOutLiveData, memberController.kickOutRoom(uid).toResource())
         }
     }
 
-    fun getAudienceUidLiveData(): LiveData<Long> = audienceUidLiveData
 
     override fun onAudienceChanged(uid: Long) {
-        send(getAudienceUidLiveData(), uid)
+        emit(audienceUidLiveData, uid)
     }
 
-    fun getAdminUidLiveData(): LiveData<Long> = adminUidLiveData
 
     override fun onAdminChanged(uid: Long) {
-        send(getAdminUidLiveData(), uid)
+        emit(adminUidLiveData, uid)
     }
 
     fun addRoomAdmins(uidList: List<Long>): LiveData<List<Long>> {
         val liveData = MutableEventLiveData<List<Long>>()
         // A new list is made per call, so results from concurrent calls never mix.
         val resultList = ArrayList<Long>()
-        scope.launch {
+        scope().launch {
             // Keeps only the uids whose admin grant succeeded
             uidList.asFlow()
                 .map { uid ->
@@ -172,15 +174,15 @@ class RoomMemberViewModel : BaseViewModel(), RoomMemberListener {
                 }
                 .filterNotNull()
                 .toCollection(resultList)
-            send(liveData, resultList)
+            emit(liveData, resultList)
         }
         return liveData
     }
 
     fun delRoomAdmin(uid: Long): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        scope.launch {
-            send(liveData, memberController.delRoomAdmin(uid))
+        scope().launch {
+            emit(liveData, memberController.delRoomAdmin(uid))
         }
         return liveData
     }

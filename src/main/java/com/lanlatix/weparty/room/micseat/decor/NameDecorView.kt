@@ -10,7 +10,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import app.common.lazyFactory
-import namestyle.NameStyleUtil
+import vip.applyVipNameStyle
 import viewext.dp
 import viewext.dp as dpInt
 
@@ -58,7 +58,7 @@ class NameDecorView(
         // Color is set on every bind because setMicLabel changes it on this same view.
         view.setTextColor(ResourceUtil.getColor(com.lanlatix.weparty.R.color.white))
         view.text = name
-        NameStyleUtil.applyNameStyle(vipLevel, view)
+        applyVipNameStyle(vipLevel, view)
     }
 
     /**

@@ -19,7 +19,8 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.member.adapter.MemberSimpleInfoViewBinder
-import com.lanlatix.weparty.room.member.adapter.MemberViewBinder
+import com.lanlatix.weparty.module.room.data.RoomDiffItem
+import diff.ItemDiffCallback as MemberViewBinder
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
@@ -31,7 +32,7 @@ import toast.ToastUtil
 import databinding.FragmentSeatInviteBinding
 import listener.RoomMemberActionListener
 import keyboard.KeyboardUtil
-import common.Resource2.Success
+import resource.Resource.Success
 import app.common.lazyFactory
 
 class SeatInviteFragment : BottomDialogFragment(R.layout.fragment_seat_invite), RoomMemberActionListener {
@@ -47,7 +48,7 @@ class SeatInviteFragment : BottomDialogFragment(R.layout.fragment_seat_invite), 
     private val binding by viewBinding(FragmentSeatInviteBinding::bind)
 
     private val adapter by lazyFactory {
-        MultiTypeListAdapter<RoomMember>(MemberViewBinder())
+        MultiTypeListAdapter<RoomDiffItem>(MemberViewBinder())
     }
 
     private val memberViewModel by viewModels<RoomMemberViewModel> {
@@ -150,9 +151,9 @@ class SeatInviteFragment : BottomDialogFragment(R.layout.fragment_seat_invite), 
     }
 
     override fun observeViewModel() {
-        memberViewModel.getRoomMembersLiveData().observe(viewLifecycleOwner) {
+        memberViewModel.roomMembersLiveData.observe(viewLifecycleOwner) {
             if (it is Success) {
-                val data = it.value
+                val data = it.value.toMutableList()
                 //移除自己
                 data.firstOrNull {
                     it.uid == ProfileManager.Defaults.getMyUid()

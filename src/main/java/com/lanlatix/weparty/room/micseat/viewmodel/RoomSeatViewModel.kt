@@ -1,6 +1,8 @@
 package com.lanlatix.weparty.room.micseat.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.room.data.RoomType
@@ -20,6 +22,10 @@ class RoomSeatViewModel : BaseSeatsTemplateViewModel() {
     val micLayoutResult = EventLiveDataImpl<Pair<RoomMicMode, Boolean>>()
 
     val micSeatsTemplate = MutableLiveData<MicSeatsTemplate>()
+
+    /** The signed-in user's own seat (null off the mic), as RoomActivity reads it. */
+    val micSeatInfoLiveData: LiveData<MicSeatInfo?>
+        @JvmName("micSeatInfoLive") get() = getMicSeatInfoLiveData()
     /**
      * first is compared as the mic mode, second as the layout.
      */

@@ -6,21 +6,21 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.room.data.RoomType
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.dp
-import com.lanlatix.frame.util.statusBarHeight
+import statusbar.StatusBarUtil
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.invite.manager.getInvitedBellManager
 import com.lanlatix.weparty.room.micseat.pk.PKSeatsTemplate
 import com.lanlatix.weparty.room.sdk.service.getRoomService
-import databinding.Result2
+import databinding.DialogRoomCloseTipBinding as Result2
 import roomclosetip.RoomCloseListener as AppConfig
-import viewclick.clickDebounced
+import com.lanlatix.frame.util.setDebouncedClickListener
 import viewext.hide
 import viewext.setVisible
 import viewext.show
@@ -39,7 +39,7 @@ class RoomCloseTipDialog : BaseDialogFragment(R.layout.dialog_room_close_tip) {
     override fun initViews() {
         super.initViews()
         // Other room types leave clLeft as the layout defines it.
-        when (getRoomService().getRoomInfo().roomType) {
+        when (getRoomService().getAttrController().resolveRoomType()) {
             RoomType.CHAT -> binding.clLeft.show()
             RoomType.LUDO -> binding.clLeft.show()
             RoomType.CLUB -> binding.clLeft.hide()
@@ -47,15 +47,14 @@ class RoomCloseTipDialog : BaseDialogFragment(R.layout.dialog_room_close_tip) {
         }
 
         binding.btnLeave.setOnClickListener {
-            val roomState = getRoomService().getRoomState()
-            val currentMember = roomState.getMemberInfo(ProfileManager.currentUid())
+            val currentMember = getRoomService().memberController().findMember(ProfileManager.getMyUid())
             // While the current member is in a running PK, leaving needs a second confirmation.
             // Cancelling that prompt keeps this dialog open with the listener still set.
             if (PKSeatsTemplate.isPkRunning(currentMember)) {
                 CommonDialog.Builder()
                     .setMessage(ResourceUtil.getString(R.string.room_pk_leave_room_tip))
-                    .setConfirmListener {
-                        closeRoomActionListener?.onCloseRoom()
+                    .setOnPositive {
+                        closeRoomActionListener?.onRoomCloseClick()
                         // Clearing the listener makes later taps or dismiss paths send no second
                         // close or stay callback.
                         closeRoomActionListener = null
@@ -65,13 +64,13 @@ class RoomCloseTipDialog : BaseDialogFragment(R.layout.dialog_room_close_tip) {
                     .setCancelable(true)
                     .show(childFragmentManager)
             } else {
-                closeRoomActionListener?.onCloseRoom()
+                closeRoomActionListener?.onRoomCloseClick()
                 closeRoomActionListener = null
                 dismiss()
             }
         }
         binding.btnCancel.setOnClickListener {
-            closeRoomActionListener?.onStayInRoom()
+            closeRoomActionListener?.onRoomMinimizeClick()
             closeRoomActionListener = null
             dismiss()
         }
@@ -100,7 +99,7 @@ class RoomCloseTipDialog : BaseDialogFragment(R.layout.dialog_room_close_tip) {
             } else {
                 160f
             }
-            val statusBarHeight = statusBarHeight()
+            val statusBarHeight = StatusBarUtil.statusBarHeight(context)
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, dp(heightDp) + statusBarHeight)
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val params = attributes.apply {
@@ -115,7 +114,7 @@ class RoomCloseTipDialog : BaseDialogFragment(R.layout.dialog_room_close_tip) {
     private fun initInvitedBellNextTip() {
         binding.invitedBellNextTipRootLayout.setVisible(canShowNextInvitedBellLayout)
 
-        binding.invitedBellNextTipRootLayout.clickDebounced {
+        binding.invitedBellNextTipRootLayout.setDebouncedClickListener {
             getInvitedBellManager().nextInvitedBell {
                 dismiss()
             }

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.room.data.LeaveRoomReason
@@ -23,7 +23,7 @@ import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.stat.RoomBaseStatEvent
 import consume.ConsumeRecord
 import floatconfig.FloatViewConfig
-import floatview.CoupleFloatView
+import app.floatview2.FloatViewFactory as CoupleFloatView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.common.LazyFactory
@@ -139,7 +139,7 @@ class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberLi
 
         // If the factory returns another type, the cast yields null and nothing is added or shown.
         floatView = floatViewFactory.createFloatView(FloatViewConfig(2)) as? MinimizedRoomFloatView
-        floatView?.let { WindowManagerProxy.getWindowManager().addFloatView(it) }
+        floatView?.let { WindowManagerProxy.getWindowManager().addView2(it) }
         floatView?.setOnClickListener { view ->
             onMinimizedViewClick(view)
         }
@@ -152,7 +152,7 @@ class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberLi
     private fun removeMinimizedRoomView() {
         floatView?.let {
             it.hide()
-            WindowManagerProxy.getWindowManager().removeFloatView(it)
+            WindowManagerProxy.getWindowManager().removeView(it)
         }
         // Cleared after removal so the next add creates and registers a fresh view.
         floatView = null
@@ -167,8 +167,8 @@ class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberLi
         }
         val activity = AppUtil.getTopActivity() as? FragmentActivity ?: return
         CommonDialog.Builder()
-            .setContent(ResourceUtil.getString(R.string.room_kick_out_tip))
-            .setOnPositiveClick {
+            .setMessage(ResourceUtil.getString(R.string.room_kick_out_tip))
+            .setOnPositive {
                 handleExitRoom(LeaveRoomReason.KICK_OUT)
             }
             .build()

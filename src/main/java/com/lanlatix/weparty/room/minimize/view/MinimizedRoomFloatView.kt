@@ -19,23 +19,23 @@ class MinimizedRoomFloatView(baseFloatData: BaseFloatData) : BaseDragFloatView(b
 
     private var closeListener: (() -> Unit)? = null
 
-    override fun getLayoutParamX(): Int? {
+    override val layoutParamX: Int? get() {
         // Pins the view 20dp in from the right edge. At 1080px wide and density 3, this is 1080 -
         // 225 - 60 = 795.
         return ScreenUtil.getScreenWidth() - layoutParamWidth - ScreenUtil.dp2px(20f)
     }
 
-    override fun getLayoutParamY(): Int? {
+    override val layoutParamY: Int? get() {
         // The bottom edge sits 71dp above the screen bottom. At 2340px tall and density 3, this is
         // 2340 - 216 - 213 = 1911.
         return ScreenUtil.getScreenHeight() - layoutParamHeight - ScreenUtil.dp2px(71f)
     }
 
-    override fun getLayoutParamWidth(): Int {
+    override val layoutParamWidth: Int get() {
         return ScreenUtil.dp2px(75f)
     }
 
-    override fun getLayoutParamHeight(): Int {
+    override val layoutParamHeight: Int get() {
         return ScreenUtil.dp2px(72f)
     }
 
@@ -45,8 +45,8 @@ class MinimizedRoomFloatView(baseFloatData: BaseFloatData) : BaseDragFloatView(b
         return binding?.ivClose?.let { listOf(it) }
     }
 
-    override fun dispatchCreate() {
-        super.dispatchCreate()
+    override fun onCreate() {
+        super.onCreate()
         MinimizedRoomBinding.inflate(LayoutInflater.from(context)).apply {
             this@MinimizedRoomFloatView.binding = this
             root.layoutParams = ViewGroup.LayoutParams(
@@ -60,7 +60,7 @@ class MinimizedRoomFloatView(baseFloatData: BaseFloatData) : BaseDragFloatView(b
             }
 
             // 设置房间cover 和 头像旋转
-            getRoomService().getRoomManager().getRoomInfo()?.let { roomInfo ->
+            getRoomService().roomInfo?.let { roomInfo ->
                 ivAvatar.setImageUrl(roomInfo.roomCoverUrl)
             }
 
@@ -90,15 +90,14 @@ class MinimizedRoomFloatView(baseFloatData: BaseFloatData) : BaseDragFloatView(b
         }
     }
 
-    override fun dispatchDestroy() {
-        super.dispatchDestroy()
+    override fun onDestroy() {
+        super.onDestroy()
         // The repeat is infinite, so it must be cancelled here or it keeps animating ivAvatar
         // after destroy.
         rotationAnimator?.cancel()
     }
 
-    override val isSnapEnabled: Boolean
-        get() = false
+    override fun shouldSnapToEdge(): Boolean = false
 
     fun setOnCloseClick(listener: (() -> Unit)?) {
         closeListener = listener

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.playcenter.manager
 
-import chatmatch.ChatMatchConfig
+import chat.match.ChatMatchConfig
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.room.data.RoomType
@@ -8,36 +8,39 @@ import com.lanlatix.frame.util.JsonUtils
 import com.lanlatix.weparty.config.GlobalConfigListener
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
-import com.lanlatix.weparty.brilelio.BrileLioService
+import com.lanlatix.weparty.module.brilelio.BrileLioModule as BrileLioService
 import com.lanlatix.weparty.message.MessageDynamicModule
 import com.lanlatix.weparty.music.data.MusicEntrance
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.operation.roomactivity.data.ActivityStartRule
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserRole
+import com.lanlatix.weparty.module.music.MusicModule
+import com.lanlatix.weparty.module.music.data.StopMusicReason
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.GlobalBroadcastManager
-import com.lanlatix.weparty.room.playcenter.data.RoomActivityToolType
-import com.lanlatix.weparty.room.playcenter.data.RoomPlayCenterType
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.RoomGlobalBroadcastManager as GlobalBroadcastManager
+import com.lanlatix.weparty.module.room.playcenter.data.RoomActivityToolType
+import com.lanlatix.weparty.module.room.playcenter.data.RoomPlayCenterType
+import com.lanlatix.weparty.room.RoomManager
 import cpactivity.CpActivityConfig
-import item.PlayCenterActivityItem
-import item.PlayCenterItem
-import item.PlayCenterTitle
+import app.room.entrance.RoomActivityToolEntrance
+import app.room.entrance.RoomPlayCenterEntrance as PlayCenterItem
+import app.room.entrance.RoomPlayCenterTitle as PlayCenterTitle
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.PlayCenterDataListener
 import micpk.MicCharmPKManager
-import model.PlayCenterData
+import com.lanlatix.weparty.module.room.data.RoomDiffItem as PlayCenterData
 import music.MusicManager
 import app.util.collect.ObserverList
 import pk.PkManager
 import resource.Resource as Resource2
-import uri.ResourceUriHelper
+import resource.getResourceUri
 
 /**
  * Builds the room play center list from several configs and pushes each rebuilt list to listeners.
@@ -116,18 +119,18 @@ class PlayCenterManager : CoroutineScope {
             }
             add(PlayCenterItem(RoomPlayCenterType.MIC_PK))
             val chatMatchItem = chatMatchConfig
-            if (chatMatchItem is Resource2.Success && chatMatchItem.data.enable) {
+            if (chatMatchItem is Resource2.Success && chatMatchItem.data.entranceVisible) {
                 add(PlayCenterItem(RoomPlayCenterType.CHAT_MATCH, chatMatchItem.data.remainTimes))
             }
-            roomOwner = roomService.getAttrService().isRoomOwner(ProfileManager.getMyUid())
-            val curType = roomService.getRoomInfoService().getRoomType()
+            roomOwner = RoomManager.isRoomOwner()
+            val curType = RoomType.findRoomType(RoomManager.currentRoomInfo()?.roomType ?: RoomType.CHAT.type)
             if (roomOwner && showPk) {
                 add(PlayCenterItem(RoomPlayCenterType.PK))
             }
             if (MicCharmPKManager.isShowSuperGift()){
                 add(PlayCenterItem(RoomPlayCenterType.SUPER_GIFT))
             }
-            if (BrileLioService.isShowBrileLio()) {
+            if (BrileLioService.isGuardOpen()) {
                 add(PlayCenterItem(RoomPlayCenterType.GUARD_TREASURE))
             }
             if (curType == RoomType.CHAT && MusicManager.isEntranceOpen(MusicEntrance.CHAT_MORE_FUNCTION)) {
@@ -149,27 +152,27 @@ class PlayCenterManager : CoroutineScope {
                     // roomOwner is assigned while building the game section above, so this section
                     // must be built after it.
                     val icon = if (roomOwner) {
-                        ResourceUriHelper.getUri(R.drawable.room_play_center_timer_ic).toString()
+                        R.drawable.room_play_center_timer_ic.getResourceUri().toString()
                     } else {
-                        ResourceUriHelper.getUri(R.drawable.room_play_center_timer_disable_ic).toString()
+                        R.drawable.room_play_center_timer_disable_ic.getResourceUri().toString()
                     }
-                    val activityTimerItem = PlayCenterActivityItem(
-                        toolId = RoomActivityToolType.CP_ACTIVITY_TIMER,
-                        id = config.id,
-                        aliasName = ResourceUtil.getString(R.string.room_activity_timer),
-                        iconUrl = icon,
-                        _switch = roomOwner
-                    )
+                    val activityTimerItem = RoomActivityToolEntrance().apply {
+                        type = RoomActivityToolType.CP_ACTIVITY_TIMER
+                        activityId = config.id
+                        name = ResourceUtil.getString(R.string.room_activity_timer)
+                        this.icon = icon
+                        enable = roomOwner
+                    }
                     add(activityTimerItem)
 
-                    val activityItem = PlayCenterActivityItem(
-                        toolId = RoomActivityToolType.CP_ACTIVITY_ENTRANCE,
-                        id = config.id,
-                        aliasName = config.name,
-                        iconUrl = config.icon,
-                        _switch = true,
-                        url = config.url
-                    )
+                    val activityItem = RoomActivityToolEntrance().apply {
+                        type = RoomActivityToolType.CP_ACTIVITY_ENTRANCE
+                        activityId = config.id
+                        name = config.name
+                        this.icon = config.icon
+                        enable = true
+                        jumpUrl = config.url
+                    }
                     add(activityItem)
                 }
             }
@@ -228,8 +231,8 @@ class PlayCenterManager : CoroutineScope {
             val showPkJob = async { PkManager.isShowPk() }
             val cpActivityConfigJob = async { OperationManager.getCpActivityConfig(roomId) }
             // Its result is discarded; awaiting it means the fetch has finished before
-            // isShowBrileLio is read during the rebuild.
-            val giftTreasureJob = async { BrileLioService.fetchBrileLioConfig() }
+            // isGuardOpen is read during the rebuild.
+            val giftTreasureJob = async { BrileLioService.loadConfig() }
             MusicManager.refreshConfig()
             showRoulette = showRouletteJob.await()
             chatMatchConfig = chatMatchConfigJob.await()
@@ -242,6 +245,29 @@ class PlayCenterManager : CoroutineScope {
             lastLoadTime = System.currentTimeMillis()
             notifyPlayCenterDataList(copyDataList())
         }
+    }
+
+    /**
+     * On logout: running loads are dropped and every cached flag and config is cleared, so the next
+     * user's first load fetches everything again.
+     */
+    fun clear() {
+        scope.coroutineContext.cancelChildren()
+        cachedRoomId = null
+        lastLoadTime = 0L
+        cachedBroadcastLevel = 0
+        showRoulette = false
+        showPk = false
+        chatMatchConfig = null
+        cpActivityConfig = null
+    }
+
+    /**
+     * On going to the background with the keep-alive service: the room music that the play center's
+     * music entrance plays is stopped.
+     */
+    fun stopPlay() {
+        MusicModule.stopMusic(StopMusicReason.INITIATIVE)
     }
 
     fun initBroadcastSwitch(){

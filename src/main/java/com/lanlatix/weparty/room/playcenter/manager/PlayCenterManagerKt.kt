@@ -5,3 +5,5 @@ package com.lanlatix.weparty.room.playcenter.manager
  * instance.
  */
 val playCenterManager: PlayCenterManager by lazy { PlayCenterManager() }
+
+fun getPlayCenterManager() = playCenterManager

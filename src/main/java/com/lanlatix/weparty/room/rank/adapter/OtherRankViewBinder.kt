@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.ext.safeSubList
+import com.lanlatix.frame.ext.subListSafe as safeSubList
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import databinding.OtherRankItemBinding
 import medal.MedalListener
-import rankdata.RankItem
+import rankitem.RoomRankItem as RankItem
 import vip.setVipLevel
 import viewext.findActivity
 import viewext.hide
@@ -40,7 +40,7 @@ class OtherRankViewBinder(
         // it now shows.
         holder.binding.avatarIv.setOnClickListener { openUserProfile(info, it) }
         holder.binding.levelView.setLevel(info.level)
-        holder.binding.officialIv.setVisibility(if (info.isOfficial) View.VISIBLE else View.GONE)
+        holder.binding.officialIv.setVisibility(if (info.isOfficial()) View.VISIBLE else View.GONE)
         holder.binding.familyLogoView.bindInfo(info.familyInfo)
         // Both branches set visibility, so a recycled row never keeps the previous user's medals.
         medalListener.getMedalList(info) { medals ->

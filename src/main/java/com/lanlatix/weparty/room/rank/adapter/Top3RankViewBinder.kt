@@ -5,15 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.ext.safeSubList
+import com.lanlatix.frame.ext.subListSafe as safeSubList
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.R
 import databinding.Top3ItemBinding
 import databinding.Top3RankBinding
 import medal.MedalListener
-import rankdata.RankItem
-import rankdata.Top3RankItem
+import rankitem.RoomRankItem as RankItem
+import rankitem.Top3RankItem
 import vip.setVipLevel
 import viewext.dp
 import viewext.findActivity
@@ -78,7 +78,7 @@ class Top3RankViewBinder(
             viewBinding.scoreTv.text = (data?.score ?: 0L).toString()
             viewBinding.avatarIv.setOnClickListener { openUserProfile(data?.user, it) }
             viewBinding.levelView.setLevel(data?.user?.level ?: 0)
-            viewBinding.officialIv.setVisibility(if (data?.user?.isOfficial == true) View.VISIBLE else View.GONE)
+            viewBinding.officialIv.setVisibility(if (data?.user?.isOfficial() == true) View.VISIBLE else View.GONE)
             viewBinding.familyLogoView.bindInfo(data?.user?.familyInfo)
             data?.user?.let { userInfo ->
                 medalListener.getMedalList(userInfo) { medals ->

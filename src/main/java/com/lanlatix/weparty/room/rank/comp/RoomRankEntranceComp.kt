@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.activityViewModels
-import com.lanlatix.frame.util.JsonUtils
+import com.lanlatix.frame.util.formatCount
 import com.lanlatix.weparty.room.rank.RoomRankDialogFragment
 import com.lanlatix.weparty.room.rank.viewmodel.RoomRankViewModel
 import databinding.RoomRankEntranceBinding
@@ -43,7 +43,7 @@ class RoomRankEntranceComp(private val lifecycleOwner: LifecycleOwner, val bindi
 
     private fun observeViewModel() {
         viewModel.roomContributeLiveData.observe(viewLifecycleOwner) {
-            binding.tvContribute.text = JsonUtils.formatTime(it)
+            binding.tvContribute.text = formatCount(it)
         }
     }
 

@@ -8,7 +8,9 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.network.NotifyListener
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.room.rank.data.RoomRankType
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.sdk.service.getRoomService
+import androidx.lifecycle.viewModelScope
+import resource.toResource
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -27,7 +29,7 @@ class RoomRankViewModel : BaseViewModel() {
     val rankLiveData: LiveData<RoomRankState> = MutableLiveData()
 
     private val roomRankHttpService by lazy {
-        App.instance.network.getServiceApi(RoomRankHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomRankHttpService::class.java)
     }
 
     /**
@@ -38,11 +40,11 @@ class RoomRankViewModel : BaseViewModel() {
 
         // Drops null payloads and notifications for other rooms before they reach onNotify.
         override fun accept(data: ContributeNotify?): Boolean =
-            data != null && roomService.roomState.currentRoomId == data.roomId
+            data != null && getRoomService().roomId == data.roomId
 
         override fun onNotify(data: ContributeNotify) {
             // Checked again because the current room can change between accept and delivery.
-            if (roomService.roomState.currentRoomId == data.roomId) {
+            if (getRoomService().roomId == data.roomId) {
                 send(roomContributeLiveData, data.value)
             }
         }
@@ -53,14 +55,14 @@ class RoomRankViewModel : BaseViewModel() {
      * once the ViewModel is cleared.
      */
     init {
-        App.instance.network.registerListener(contributeUpdateListener)
+        App.instance.getNetworkService().subscribeNotify(contributeUpdateListener)
     }
 
     /// 获取当前房间贡献值
     fun fetchRoomContribute() {
         viewModelScope.launch {
             // 获取当前的房间id
-            val roomIdResult = roomService.roomState.roomIdResult
+            val roomIdResult = getRoomService().getJoinController().roomIdResult.toResource()
             // Without a room id nothing is fetched, and the last shown value stays.
             if (roomIdResult is Resource.Failure) {
                 return@launch
@@ -70,7 +72,7 @@ class RoomRankViewModel : BaseViewModel() {
             // 拉取贡献值
             val boardQueryReq = BoardQuery(boardType = 2, posType = 3, window = BoardTime.WEEKLY.time, roomId = roomId)
             val req = BoardRequest(boardQueryReq, refresh = true)
-            val result = roomRankHttpService.getRoomRank(req)
+            val result = roomRankHttpService.getRoomRank(req).toResource()
             if (result is Resource.Failure) {
                 return@launch
             }
@@ -85,7 +87,7 @@ class RoomRankViewModel : BaseViewModel() {
     fun fetchRoomRankList(type: RoomRankType) {
         viewModelScope.launch {
             // 获取当前的房间id
-            val roomIdResult = roomService.roomState.roomIdResult
+            val roomIdResult = getRoomService().getJoinController().roomIdResult.toResource()
             if (roomIdResult is Resource.Failure) {
                 // A failure still emits a state with zero totals, tagged with the type, so
                 // observers can tell which tab the result belongs to.
@@ -97,7 +99,7 @@ class RoomRankViewModel : BaseViewModel() {
             val window = if (type.isDaily) BoardTime.DAILY else BoardTime.WEEKLY
             val boardQueryReq = BoardQuery(boardType = 2, posType = 3, window = window.time, roomId = roomId)
             val req = BoardRequest(boardQueryReq, page = pageKey, refresh = false)
-            val result = roomRankHttpService.getRoomRank(req)
+            val result = roomRankHttpService.getRoomRank(req).toResource()
             if (result is Resource.Success) {
                 val data = result.value.data
                 if (data != null) {
@@ -117,7 +119,7 @@ class RoomRankViewModel : BaseViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        App.instance.network.unregisterListener(contributeUpdateListener)
+        App.instance.getNetworkService().unsubscribeNotify(contributeUpdateListener)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.roomlist.viewmodel
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import banner.BannerItem
+import com.lanlatix.weparty.module.operation.banner.data.BannerInfo as BannerItem
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.ext.subListSafe
@@ -31,12 +31,13 @@ import resource.DownloadError
 import resource.Resource
 import app.common.lazyFactory
 import kotlinx.coroutines.launch
-import app.rank.RankItem
-import roomapi.RoomHttpService
-import roomlistdata.RoomItem
-import roomlistdata.RoomListData
-import roomlistdata.RoomListItem
-import roomlistdata.RoomPageRequest
+import app.rank.RankListItemData as RankItem
+import service.RoomHttpService
+import com.lanlatix.weparty.room.roomlist.RoomItem
+import com.lanlatix.weparty.room.roomlist.RoomListData
+import com.lanlatix.weparty.room.roomlist.RoomListItem
+import com.lanlatix.weparty.room.roomlist.RoomPageRequest
+import resource.toResource
 import util.MathUtils
 import com.lanlatix.weparty.room.roomlist.viewmodel.IRoomListViewModel as RoomListContract
 
@@ -71,7 +72,7 @@ open class RoomListViewModel : BaseViewModel(), RoomListContract {
     class RoomListItemTypeToken : TypeToken<RoomBannerConfig>()
 
     private val roomHttpService: RoomHttpService by lazy {
-        App.getInstance().getRetrofit().create(RoomHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
 
     override fun getTop1HotRoomId(): LiveData<Resource<Long>> {
@@ -215,7 +216,7 @@ open class RoomListViewModel : BaseViewModel(), RoomListContract {
             page,
             20,
             countryCode
-        )
+        ).toResource()
         when (response) {
             is Resource.Success -> {
                 // A success without data is reported as CommonDataNullError.
@@ -229,7 +230,7 @@ open class RoomListViewModel : BaseViewModel(), RoomListContract {
                 } else {
                     // An empty page falls back to a cursor request; if that fails, the whole load
                     // fails, even though the first call succeeded.
-                    when (val roomListResponse = roomHttpService.fetchRoomListByRequest(RoomPageRequest(data.cursor, true))) {
+                    when (val roomListResponse = roomHttpService.fetchRoomListByRequest(RoomPageRequest(data.cursor, true)).toResource()) {
                         is Resource.Success -> {
                             roomInfoList.addAll(roomListResponse.value.data?.rooms.orEmpty())
                         }
@@ -248,7 +249,7 @@ open class RoomListViewModel : BaseViewModel(), RoomListContract {
                 // Every fetched id is recorded, including duplicates, so later pages skip rooms
                 // already returned since the last refresh.
                 roomIdSet.addAll(roomInfoList.map { it.roomId })
-                val userInfoMapResource = ProfileManager.fetchUserInfoMap(
+                val userInfoMapResource = ProfileManager.getUserInfos(
                     enterRoomItems.map { it.ownerUid }.toSet(),
                     true,
                     setOf(UserAttr.Basic, UserAttr.Country)
@@ -347,7 +348,7 @@ open class RoomListViewModel : BaseViewModel(), RoomListContract {
         private fun List<RankItem>?.toUserInfoList(): List<UserInfo> {
             return if (this.isNullOrEmpty()) {
                 emptyList()
-            } else subListSafe(0, 3).map { it.userInfo }
+            } else subListSafe(0, 3).mapNotNull { it.userInfo }
         }
     }
 }

@@ -47,6 +47,13 @@ class WPRoomService : BaseRoomService(AppSupplier()) {
 
     private val deviceController = lazy { WPDeviceController(this) }
 
+    // The controllers under their own types, for the room's view models.
+    fun joinController(): WPJoinController = joinController.value
+    fun attrController(): WPAttrController = attrController.value
+    fun memberController(): WPMemberController = memberController.value
+    fun seatController(): WPSeatController = seatController.value
+    fun deviceController(): WPDeviceController = deviceController.value
+
     override fun getSeatController(): SeatController<SeatListener> {
         return seatController.value
     }

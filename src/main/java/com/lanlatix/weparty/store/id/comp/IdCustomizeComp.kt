@@ -37,7 +37,7 @@ class IdCustomizeComp(
         StoreViewModel::class,
         {
             // Prefer the component's own store owner, fall back to the host's
-            val owner = getViewModelStoreOwner() ?: getHostViewModelStoreOwner()!!
+            val owner = getViewModelStoreOwner()
             owner.viewModelStore
         },
         { StoreViewModelFactory() }
@@ -118,7 +118,7 @@ class IdCustomizeComp(
             return
         }
         val goodId = id.toLong()
-        storeViewModel.getGoodIdInfo(goodId).observe(getLifecycleOwner()) {
+        storeViewModel.getGoodIdInfo(goodId).observe(getLifecycleOwner()!!) {
             when(it) {
                 is Resource2.Success -> {
                     showCustomizable(it.data)

@@ -39,13 +39,13 @@ class MyGoodIdComp(lifecycleOwner: LifecycleOwner, val binding: MyGoodIdBinding)
     }
 
     private fun observeViewModel() {
-        storeViewModel.getUserGoodIdInfoLiveData().observe(lifecycleOwner) { resource ->
+        storeViewModel.getUserGoodIdInfoLiveData().observe(lifecycleOwner!!) { resource ->
             if (resource is Resource2.Success) {
-                val userGoodIdInfo = resource.data.data?.userGoodIdInfo
+                val userGoodIdInfo = resource.data.data?.goodIdInfo
                 if (userGoodIdInfo == null) {
                     binding.root.isVisible = false
                 } else {
-                    storeViewModel.getGoodIdInfo(userGoodIdInfo.goodId).observe(lifecycleOwner) { goodIdInfoResource ->
+                    storeViewModel.getGoodIdInfo(userGoodIdInfo.goodId).observe(lifecycleOwner!!) { goodIdInfoResource ->
                         if (goodIdInfoResource is Resource2.Success) {
                             showGoodIdInfo(userGoodIdInfo, goodIdInfoResource.data)
                         } else {

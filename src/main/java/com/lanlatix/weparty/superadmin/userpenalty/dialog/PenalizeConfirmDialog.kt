@@ -26,7 +26,7 @@ class PenalizeConfirmDialog(
         /**
          * 4 dp is converted to pixels once, when the class is first loaded.
          */
-        private val RADIUS_FOR_ROOM_COVER: Float = ScreenUtil.dpToPx(4F)
+        private val RADIUS_FOR_ROOM_COVER: Float = ScreenUtil.dpToPx(4F).toFloat()
     }
 
     private val binding by viewBinding(DialogPenalizeUserConfirmBinding::bind)
@@ -72,7 +72,7 @@ class PenalizeConfirmDialog(
                 roomInfo?.let { roomInfo ->
                     binding.avatar.setIsAsCircle(false)
                     // Room covers get rounded corners instead of the circle that users get.
-                    binding.avatar.hierarchy.roundingParams = RoundingParams().apply { OooOOo0(RADIUS_FOR_ROOM_COVER) }
+                    binding.avatar.hierarchy.roundingParams = RoundingParams().apply { setCornersRadius(RADIUS_FOR_ROOM_COVER) }
                     binding.avatar.setImageUrl(roomInfo.roomCoverUrl)
                     binding.name.text = roomInfo.roomName
                     binding.shortId.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_short_id, roomInfo.roomId)

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.attr.info.stat
 import com.lanlatix.frame.statistics.BaseStatEvent
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.statistics.StatAction
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.stat.RoomBaseStatEvent2
 
 /**
@@ -12,9 +12,8 @@ import com.lanlatix.weparty.room.stat.RoomBaseStatEvent2
  */
 class RoomInfoStatEvent(private val statAction: StatAction) : RoomBaseStatEvent2("room_information") {
 
-    override fun getAction(): StatAction {
-        return statAction
-    }
+    override val action: StatAction
+        get() = statAction
 
     /**
      * The value string is what gets reported. desc is only a readable label.
@@ -28,8 +27,8 @@ class RoomInfoStatEvent(private val statAction: StatAction) : RoomBaseStatEvent2
         UN_FOLLOWING("2", "取关")
     }
 
-    val btnValue = BaseStatEvent.EventParam<Btn>("btn")
-    val pageValue = BaseStatEvent.EventParam<Page>("page")
+    val btnValue = EventParam("btn")
+    val pageValue = EventParam("page")
 
     companion object StatReporter {
 
@@ -37,9 +36,9 @@ class RoomInfoStatEvent(private val statAction: StatAction) : RoomBaseStatEvent2
         // button.
         fun reportBtnClick(btn: Btn) {
             RoomInfoStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                roomIdValue.withValue(roomService.roomData.myUid)
+                roomId.withValue(getRoomService().uid)
                 // This is null when no room info is loaded yet.
-                ownerUidValue.withValue(roomService.roomData.roomInfo?.ownerUid)
+                ownerUid.withValue(getRoomService().roomInfo?.ownerUid)
                 btnValue.withValue(btn)
                 pageValue.withValue(Page.ROOM_INFO)
             }.report()
@@ -47,8 +46,8 @@ class RoomInfoStatEvent(private val statAction: StatAction) : RoomBaseStatEvent2
 
         fun reportShow() {
             RoomInfoStatEvent(CommonEventValue.Action.SHOW).apply {
-                roomIdValue.withValue(roomService.roomData.myUid)
-                ownerUidValue.withValue(roomService.roomData.roomInfo?.ownerUid)
+                roomId.withValue(getRoomService().uid)
+                ownerUid.withValue(getRoomService().roomInfo?.ownerUid)
                 pageValue.withValue(Page.ROOM_INFO)
             }.report()
         }

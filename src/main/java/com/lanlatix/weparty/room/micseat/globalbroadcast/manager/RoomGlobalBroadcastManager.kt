@@ -120,6 +120,19 @@ class RoomGlobalBroadcastManager : CoroutineScope {
         }
     }
 
+    /** Turns every global broadcast of the user off (saved), e.g. when his level no longer allows them. */
+    fun disableBroadcast(uid: Long) {
+        // Like clearUserState, does nothing until a map has been loaded.
+        stateMap?.let { map ->
+            val off = GlobalBroadcastState(false, false, false, false, false, false, false)
+            map[uid] = off
+            saveData()
+            if (uid == ProfileManager.getMyUid()) {
+                broadcastState = off
+            }
+        }
+    }
+
     fun saveData(){
         launch {
             val cache = stateMap.toJson()

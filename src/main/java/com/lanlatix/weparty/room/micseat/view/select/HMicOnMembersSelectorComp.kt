@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.micseat.view.select
 import viewext.hide
 import viewext.show
 import resource.Resource
-import core.lazyValue
+import app.common.createLazy as lazyValue
 import android.graphics.Rect
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.mvvm.view.ViewComponent
-import com.lanlatix.frame.mvvm.viewmodel.viewModelLazy
+import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.gift.GiftModule
@@ -27,35 +27,35 @@ import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.util.getMicOnMembersOrderByIndex
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.MicOnMembersSelectorView
-import longext.isValidId
+import util.isPositive as isValidId
 import com.lanlatix.weparty.module.room.data.MicSeatInfo
-import memberinfo.MemberInfoListener
+import listener.RoomMemberActionListener as MemberInfoListener
 import memberselect.MemberSelectItem
 
 class HMicOnMembersSelectorComp(
     lifecycleOwner: LifecycleOwner,
     private val binding: MicOnMembersSelectorView,
     val preselectedMemberId: Long?
-) : ViewComponent(lifecycleOwner), MemberInfoListener, MemberActionListener {
+) : ViewComponent(lifecycleOwner), MemberInfoListener, MemberSelectListener {
 
     private val adapter by lazyValue {
         MultiTypeListAdapter<MemberSelectItem>(MemberSelectItemDiffCallback())
     }
 
-    private val seatViewModel by viewModelLazy(
-        this@HMicOnMembersSelectorComp, RoomSeatViewModel::class,
+    private val seatViewModel by createViewModelLazy(
+        RoomSeatViewModel::class,
         { activity!!.viewModelStore },
         { RoomViewModelFactory() }
     )
 
-    private val memberViewModel by viewModelLazy(
-        this@HMicOnMembersSelectorComp, RoomMemberViewModel::class,
+    private val memberViewModel by createViewModelLazy(
+        RoomMemberViewModel::class,
         { (viewModelStoreOwner ?: activity!!).viewModelStore },
         { RoomViewModelFactory() }
     )
 
     private val giftViewModel: GiftViewModel2? by lazyValue {
-        GiftModule.giftViewModel(context)
+        GiftModule.giftViewModel(viewModelStoreOwner ?: activity!!)
     }
 
     var selectedUserIds = HashSet<Long>()
@@ -89,14 +89,14 @@ class HMicOnMembersSelectorComp(
     }
 
     private fun observeViewModel() {
-        seatViewModel.micSeatsInfoLiveData.observe(lifecycleOwner) { seatsInfo ->
+        seatViewModel.getMicSeatsInfoLiveData().observe(viewLifecycleOwner) { seatsInfo ->
             val micOnMembersInfo = getMicOnMembersOrderByIndex(seatsInfo)
             // With a valid preselected id the list shows only that member. If they are not on a
             // mic seat, an empty seat is built for their uid so the row still appears.
             if (preselectedMemberId.isValidId()) {
-                val target = micOnMembersInfo.firstOrNull { it.uid == preselectedMemberId } ?: MicSeatInfo.createEmptySeat(preselectedMemberId!!)
+                val target = micOnMembersInfo.firstOrNull { it.uid == preselectedMemberId } ?: MicSeatInfo.createWithUid(preselectedMemberId!!)
                 adapter.submitItems(
-                    listOf(MemberSelectItem(uid = target.uid, name = target.name, checked = isSelected(target.uid)))
+                    listOf(MemberSelectItem(uid = target.uid, index = target.micIndex, checked = isSelected(target.uid)))
                 )
                 updateSelectionUi()
                 return@observe
@@ -112,13 +112,13 @@ class HMicOnMembersSelectorComp(
             }
             adapter.submitItems(
                 micOnMembersInfo.map {
-                    MemberSelectItem(it.uid, it.name, isSelected(it.uid))
+                    MemberSelectItem(it.uid, it.micIndex, isSelected(it.uid))
                 }.toMutableList()
             )
             updateSelectionUi()
         }
 
-        giftViewModel?.giftInfoLiveData?.observe(lifecycleOwner) { giftInfo ->
+        giftViewModel?.giftInfoLiveData?.observe(viewLifecycleOwner) { giftInfo ->
             if (giftInfo != null && giftInfo.isFreeGift()) {
                 // A free gift forces single-target selection. Any other gift, or no gift, goes
                 // back to the default multi-select.
@@ -130,7 +130,7 @@ class HMicOnMembersSelectorComp(
     }
 
     private fun requestSeatRefresh() {
-        seatViewModel.refreshSeats()
+        seatViewModel.fetchMicSeatsInfo(false)
     }
 
     private fun updateSelectionUi() {
@@ -152,7 +152,7 @@ class HMicOnMembersSelectorComp(
 
     private fun isAllSelected(): Boolean {
         // This compares counts only, so zero listed and zero selected also counts as all selected.
-        return selectedUserIds.size == adapter.size
+        return selectedUserIds.size == adapter.itemCount
     }
 
     override fun onMemberClick(selectItem: MemberSelectItem) {
@@ -261,7 +261,7 @@ class HMicOnMembersSelectorComp(
     override fun getMemberInfo(uid: Long, callback: (RoomMember?) -> Unit) {
         // Each call observes a new LiveData. The callback gets null for any state other than
         // Success, so it can run more than once per call.
-        memberViewModel.getRoomMemberInfo(uid).observe(lifecycleOwner) {
+        memberViewModel.getRoomMemberInfo(uid).observe(viewLifecycleOwner) {
             if (it is Resource.Success) {
                 callback(it.data)
             } else {

@@ -3,13 +3,13 @@ package com.lanlatix.weparty.room.roomtask.taskmonitor.monitor
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.MicKickReason
+import com.lanlatix.weparty.module.room.data.MicKickReason
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import micseat.MicOperationResult
-import micseat.MicSeatInfo
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import miclistener.RoomMicListener
-import roomhttp.RoomHttpService
+import service.RoomHttpService
 import roomrequest.NewUserMonitorRequest
 import resource.Resource
 import app.util.collect.ObserverList

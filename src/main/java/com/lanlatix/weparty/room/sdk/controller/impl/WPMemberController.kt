@@ -359,4 +359,44 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
     }
 
     override fun getRoomContext(): RoomContext = roomContext
+
+    // ---- the names the room's view models call ----
+
+    val roomId: Long get() = getRoomContext().roomId ?: 0L
+
+    fun getOwnerUid(): Long? = getRoomContext().roomInfo?.ownerUid
+
+    fun getRole(uid: Long): MemberRoomRole = getRoomContext().memberStore.roleManager.getRole(uid)
+
+    /** Drops the member from the cache (he left), so the next lookup asks the server again. */
+    fun removeRoomMember(member: RoomMember) {
+        membersByUid.remove(member.uid)
+    }
+
+    /** Makes the user an admin of the joined room; on success the room's admin list holds him. */
+    suspend fun addRoomAdmin(uid: Long): Resource<Any> = setRoomAdmin(uid, true)
+
+    /** Takes the user's admin role in the joined room back. */
+    suspend fun delRoomAdmin(uid: Long): Resource<Any> = setRoomAdmin(uid, false)
+
+    private suspend fun setRoomAdmin(uid: Long, add: Boolean): Resource<Any> {
+        val roomIdRlt = getRoomContext().getJoinController().roomIdResult
+        if (roomIdRlt is Rlt.Failure) {
+            return Resource.Failure(roomIdRlt.error)
+        }
+        val roomId = (roomIdRlt as Rlt.Success<Long>).data
+        val response = roomHttpService.setRoomAdmin(roomId, uid, add)
+        Logger.logRlt(TAG, "setRoomAdmin, roomId:$roomId, uid:$uid, add:$add", response)
+        return when (response) {
+            is Rlt.Success -> {
+                getRoomContext().roomInfo?.let { info ->
+                    val admins = info.adminList ?: mutableListOf<Long>().also { info.adminList = it }
+                    admins.remove(uid)
+                    if (add) admins.add(uid)
+                }
+                Resource.Success(response.data)
+            }
+            is Rlt.Failure -> Resource.Failure(RoomErrorConverter.convert(response.error))
+        }
+    }
 }

@@ -8,9 +8,9 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.room.micseat.view.select.MemberSelectListener
 import com.lanlatix.weparty.room.sdk.data.MicIndex
-import member.MemberInfoListener
+import listener.RoomMemberActionListener as MemberInfoListener
 import databinding.ItemMemberSelectBinding
-import config.AppConfig
+import memberselect.MemberSelectItem as AppConfig
 
 class MemberSelectItemViewBinder(val memberInfoListener: MemberInfoListener, val memberSelectListener: MemberSelectListener)
     : ItemViewBinder<AppConfig, MemberSelectItemViewBinder.ViewHolder>() {
@@ -24,7 +24,7 @@ class MemberSelectItemViewBinder(val memberInfoListener: MemberInfoListener, val
         init {
             binding.root.setOnClickListener {
                 selectItem?.let {
-                    memberSelectListener.onMemberSelected(it)
+                    memberSelectListener.onMemberClick(it)
                 }
             }
         }
