@@ -1,6 +1,8 @@
 package service
 
 import app.common.Result2
+import app.chat.message2.ChatOperateReq
+import model.RoomChatSwitchInfo
 import app.room.data.JoinRoomRes
 import app.socket.ApiResponse
 import com.lanlatix.frame.room.data.JoinRoomRequest
@@ -119,6 +121,10 @@ interface RoomHttpService {
     /** The rooms after a room list's cursor. */
     @POST("room/list_by_cursor")
     suspend fun fetchRoomListByRequest(@Body request: RoomPageRequest): Result2<ApiResponse<RoomListPageRes?>>
+
+    /** Operates the room's chat (ChatOperate op: open, close, mute or unmute a user, get the state); answers its state. */
+    @POST("room/chat_operate")
+    suspend fun chatOperate(@Body request: ChatOperateReq): Result2<ApiResponse<RoomChatSwitchInfo?>>
 
     /** Tells the server whether the user's mic in the room is open (1) or muted (0). */
     @POST("room/mic_status")

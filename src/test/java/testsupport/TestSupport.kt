@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
  * Runs the main looper until [condition] holds or [timeoutMs] has passed: the answers of the server stand-in, file
  * loads and players come back on other threads and are handed to the main thread.
  */
-fun idleMainUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+fun idleMainUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (!condition() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()

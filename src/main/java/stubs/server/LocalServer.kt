@@ -71,8 +71,10 @@ object LocalServer {
         SearchCalls.register()
         RoomTaskCalls.register()
         RankCalls.register()
+        GameHubCalls.register()
         WalletCalls.register()
         StoreCalls.register()
+        SkinCalls.register()
         UserProtectCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }

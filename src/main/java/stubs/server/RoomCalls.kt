@@ -32,6 +32,14 @@ object RoomCalls {
     private const val SEAT_MUTE = 1
     private const val SEAT_LOCK = 2
 
+    /** ChatOperate codes of the program. */
+    private const val CHAT_OPEN = 0
+    private const val CHAT_CLOSE = 1
+    private const val CHAT_MUTE = 2
+    private const val CHAT_UN_MUTE = 3
+    private const val CHAT_STATE = 4
+    private const val CHAT_MIC_AND_ADMIN = 5
+
     /** Seats 1..8 beside the owner's seat 0. */
     private const val SEAT_COUNT = 8
 
@@ -48,6 +56,8 @@ object RoomCalls {
         val seats = HashMap<Int, Seat>().apply { for (i in 0..SEAT_COUNT) put(i, Seat()) }
         val admins = LinkedHashSet<Long>()
         val micStatus = HashMap<Long, Int>()
+        var chatOp = CHAT_OPEN
+        val chatMuted = HashSet<Long>()
         var onlineVersion = 0L
         var seatsVersion = 1L
 
@@ -153,6 +163,24 @@ object RoomCalls {
 
         // room/list_by_cursor: cursor, next -> { rooms } after the cursor; room/list pages have none (cursor "")
         handle("room/list_by_cursor") { _ -> ok(mapOf("page" to 0, "cursor" to "", "rooms" to emptyList<Any>())) }
+
+        // room/chat_operate: roomId, manageOp (ChatOperate: 0 open, 1 close, 2/3 mute/unmute uid, 4 state, 5 mic users
+        // and admins only) -> { op: the room's chat state, micUserAdminEnabled }; changes by the owner only
+        handle("room/chat_operate") { call ->
+            val roomId = call.long("roomId") ?: 0L
+            val room = state.rooms[roomId] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
+            val op = call.long("manageOp")?.toInt() ?: CHAT_STATE
+            val l = liveOf(roomId)
+            synchronized(l) {
+                if (op != CHAT_STATE && room.ownerUid != call.session!!.uid) return@handle fail(CODE_NO_PERMISSION, "no permission")
+                when (op) {
+                    CHAT_OPEN, CHAT_CLOSE, CHAT_MIC_AND_ADMIN -> l.chatOp = op
+                    CHAT_MUTE -> l.chatMuted.add(call.long("uid") ?: 0L)
+                    CHAT_UN_MUTE -> l.chatMuted.remove(call.long("uid") ?: 0L)
+                }
+                ok(mapOf("op" to l.chatOp, "micUserAdminEnabled" to (l.chatOp == CHAT_MIC_AND_ADMIN)))
+            }
+        }
 
         // room/mic_status: roomId, status (1 open, 0 muted): the caller's mic in the room
         handle("room/mic_status") { call ->

@@ -136,6 +136,8 @@ object StoreCalls {
         }
         handle("store/good_id_info") { call ->
             val goodId = call.long("goodId") ?: 0
+            // An ID another user holds is taken; its holder gets its prices (to renew it).
+            if (userGoodIds.values.any { it.goodId == goodId && it.uid != call.session?.uid }) return@handle fail(GOOD_ALREADY_SOLD, "id taken")
             val prices = idPrices[goodId] ?: return@handle fail(GOOD_INVALID, "id not for sale")
             ok(mapOf("goodId" to goodId, "prices" to prices))
         }

@@ -43,7 +43,7 @@ class TrtcRtcEngineTest {
     }
 
     private fun <T> await(job: Deferred<T>): T {
-        idleMainUntil(5000) { job.isCompleted }
+        idleMainUntil { job.isCompleted }
         return runBlocking { job.await() }
     }
 

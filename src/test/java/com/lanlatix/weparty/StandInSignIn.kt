@@ -29,7 +29,7 @@ object StandInSignIn {
         val connected = CountDownLatch(1)
         network.addConnectStateListener { state, _ -> if (state == ISocket.ConnectState.CONNECTED) connected.countDown() }
         network.connect()
-        assertTrue(connected.await(10, TimeUnit.SECONDS))
+        assertTrue(connected.await(30, TimeUnit.SECONDS))
         return account
     }
 

@@ -38,7 +38,7 @@ class WenextSvgaViewTest {
 
         // Disk lookups and the data source's callbacks run on the pipeline's executors; the
         // stand-in decoder answers on the main thread.
-        idleMainUntil(10_000) { error != null }
+        idleMainUntil { error != null }
         assertTrue("$error", error?.message?.startsWith("svga parse failed") == true)
     }
 }

@@ -81,7 +81,7 @@ class ImageSelectActivityTest {
         val intent = contract.createIntent(app, SelectImageRequest(source = "feedback", mediaType = MediaType.IMAGE))
         val picker = Robolectric.buildActivity(ImageSelectActivity::class.java, intent).setup().get()
         val grid = picker.findViewById<RecyclerView>(R.id.image_list_rv)
-        idleMainUntil(5_000) { (grid.adapter?.itemCount ?: 0) >= 4 }
+        idleMainUntil { (grid.adapter?.itemCount ?: 0) >= 4 }
         // the camera cell, the two photos newest first, the spacer
         assertEquals(4, grid.adapter!!.itemCount)
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

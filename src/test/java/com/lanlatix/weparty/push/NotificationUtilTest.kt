@@ -36,7 +36,7 @@ class NotificationUtilTest {
         NotificationUtil.showPushMessage(PushNotification(PushMessage(1L, 2L, "Party", "Room opens", deeplink = deeplink), channel))
 
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        idleMainUntil(5_000) { manager.getNotification(1002) != null }
+        idleMainUntil { manager.getNotification(1002) != null }
         val notification = manager.getNotification(1002)
         assertNotNull("no notification posted", notification)
         assertEquals("Party", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())

@@ -89,7 +89,7 @@ class VideoSelectActivityTest {
             .putExtra(VideoSelectActivity.KEY_SOURCE, "penalty")
         val activity = Robolectric.buildActivity(VideoSelectActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.video_rv)
-        idleMainUntil(5_000) { list.adapter!!.itemCount >= 2 }
+        idleMainUntil { list.adapter!!.itemCount >= 2 }
         assertEquals(2, list.adapter!!.itemCount)
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

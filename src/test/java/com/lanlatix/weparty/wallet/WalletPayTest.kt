@@ -48,7 +48,7 @@ class WalletPayTest {
 
     private fun <T> await(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
-        idleMainUntil(20_000) { result.isCompleted }
+        idleMainUntil { result.isCompleted }
         return runBlocking { result.await() }
     }
 

@@ -32,7 +32,7 @@ import app.web.WebUrls
  * Builds the room's game entrance banner from several view models. Each source adds or removes its
  * own entry type, and the banner is hidden while no entries remain.
  */
-class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBinding) : ViewComponent(lifecycleOwner) {
+class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: GameCompBinding) : ViewComponent(lifecycleOwner) {
     private val owner = lifecycleOwner
     private val gameViewModel by lazy { GameManager.getGameViewModel(getViewModelStoreOwner()) }
     private val rechargePackageViewModel by lazy { OperationManager.getRechargePackageViewModel(requireActivity()) }
@@ -112,7 +112,7 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
         }
         rocketViewModel?.run {
             // Level changes only refresh an existing rocket entry and never add one.
-            rocketLevelChanges?.observe(lifecycleOwner) { pair->
+            levelChange.observe(lifecycleOwner) { pair->
                 val entry = TransferRecord(pair.first.level, pair.second)
                 updateEntry(GameEntranceType.ROCKET, entry)
             }
@@ -149,7 +149,7 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
         }
         rechargePackageViewModel?.refreshConfig()
         RoomManager.getCurrentRoomId()?.let { roomId ->
-            rouletteViewModel?.getRouletteInfo(roomId)?.observe(lifecycleOwner) { result ->
+            rouletteViewModel?.getRouletteGameInfo(roomId)?.observe(lifecycleOwner) { result ->
                 if (result is Resource.Success) {
                     val gameInfo = result.value
                     // The roulette dialog opens on its own, and only when the game is open and has
@@ -178,7 +178,7 @@ class GameComp(lifecycleOwner: LifecycleOwner, private val binding: GameCompBind
             }
         }
         RoomManager.getCurrentRoomId()?.let { roomId ->
-            rocketViewModel?.getRocketStatus(roomId, false)?.observe(lifecycleOwner) { status->
+            rocketViewModel?.getRocketInfo(roomId, false)?.observe(lifecycleOwner) { status->
                 if (status == null || !status.isOpen) {
                     removeEntry(GameEntranceType.ROCKET)
                 } else {

@@ -9,7 +9,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.weparty.game.viewmodel.MicCharmPKViewModel2
 import databinding.RoomMicCharmPkBinding
-import gamemodule.MicCharmPKManager
+import com.lanlatix.weparty.game.miccharmpk.manager.MicCharmPKManager
 
 class RoomMicCharmPKComp(
     private val lifecycleOwner: LifecycleOwner,
@@ -20,14 +20,14 @@ class RoomMicCharmPKComp(
      * May be null; then the view stays GONE and no observers are registered.
      */
     private val viewModel: MicCharmPKViewModel2? by lazy {
-        MicCharmPKManager.viewModelOf(hostActivity)
+        MicCharmPKManager.provideMicCharmPKViewModel(requireActivity())
     }
 
     override fun onCreate() {
         super.onCreate()
         bindEvents()
         observeViewModel()
-        // Runs after observers are attached so the initial state matches isActive().
+        // Runs after observers are attached so the initial state matches isPKRunning().
         updateVisibility()
     }
 
@@ -47,7 +47,7 @@ class RoomMicCharmPKComp(
     private fun updateVisibility() {
         // Local copy allows a smart cast of the lazy property.
         val viewModel = viewModel
-        if (viewModel != null && viewModel.isActive()) {
+        if (viewModel != null && viewModel.isPKRunning()) {
             binding.root.visibility = View.VISIBLE
         } else {
             binding.root.visibility = View.GONE
@@ -57,16 +57,16 @@ class RoomMicCharmPKComp(
     private fun observeViewModel() {
         val viewModel = viewModel
         if (viewModel != null) {
-            // A result event forces the view visible, and a result list hides it again.
-            viewModel.showResultEvent.observe(viewLifecycleOwner) {
+            // A PK start event forces the view visible, and a result list hides it again.
+            viewModel.pkInfoLiveData().observe(viewLifecycleOwner) {
                 binding.root.visibility = View.VISIBLE
             }
 
-            viewModel.countdown.observe(viewLifecycleOwner) {
+            viewModel.countDownLiveData().observe(viewLifecycleOwner) {
                 binding.timeText.text = TimeFormatUtil.formatDuration(it)
             }
 
-            viewModel.resultList.observe(viewLifecycleOwner) {
+            viewModel.resultsLiveData().observe(viewLifecycleOwner) {
                 binding.root.visibility = View.GONE
             }
         }

@@ -63,7 +63,8 @@ class ClubMusicComp(
         musicViewModel?.getEntranceVisibleLD()?.observe(getViewLifecycleOwner()) {
             refreshView()
         }
-        musicViewModel?.observePlayState()?.observe(getViewLifecycleOwner()) { (newSong, newState, _) ->
+        musicViewModel?.observePlayState()?.observe(getViewLifecycleOwner()) { playState ->
+            val (newSong, newState, _) = playState ?: return@observe
             if (!musicEntranceVisible) {
                 binding.root.hideView()
                 releaseMusic()
@@ -78,7 +79,7 @@ class ClubMusicComp(
             }
         }
 
-        seatViewModel.getMySeatLD().observe(getViewLifecycleOwner()) {
+        seatViewModel.getMicSeatInfoLiveData().observe(getViewLifecycleOwner()) {
             // A null seat stops and resets the player. A non-null seat changes nothing.
             if (it == null) {
                 //释放音乐播放器状态

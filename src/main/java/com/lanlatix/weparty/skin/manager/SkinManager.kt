@@ -52,7 +52,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
     private var currentSkinInfo: SkinInfo? = null
 
     init {
-        val skinInfoJson = SkinLocalService.getSkinInfo()
+        val skinInfoJson = SkinLocalService.skinInfo
         currentSkinInfo = try {
             gson.fromJson<SkinInfo>(skinInfoJson, object : TypeToken<SkinInfo>() {}.type)
         } catch (e: Exception) {
@@ -93,7 +93,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
 
     fun clearCurrentSkin() {
         currentSkinInfo = null
-        SkinLocalService.setSkinInfo("")
+        SkinLocalService.skinInfo = ""
     }
 
     private fun addDownloadSkinTask(
@@ -329,7 +329,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
         withContext(Dispatcher.io) {
             // A null toJson result is stored as an empty string, the same value clearCurrentSkin
             // writes.
-            SkinLocalService.setSkinInfo(currentSkinInfo.toJson() ?: "")
+            SkinLocalService.skinInfo = currentSkinInfo.toJson() ?: ""
         }
     }
 
@@ -364,7 +364,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
     /**
      * 更新用户皮肤
      */
-    suspend fun updateUserSkin(id: Long, type: UserSkinOpType) = skinHttpService.updateUserSkin(id, type.type).toResource()
+    suspend fun updateUserSkin(id: Long, type: UserSkinOpType) = skinHttpService.updateUserSkin(id, type.op).toResource()
 
     /**
      * 解压皮肤包

@@ -61,7 +61,7 @@ class ReceiveCustomIdDialogTest {
         view.findViewById<View>(R.id.receive_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         dialog.childFragmentManager.fragments.filterIsInstance<CommonDialog>().single().binding.tvConfirm.performClick()
-        idleMainUntil(10_000) { !dialog.isAdded }
+        idleMainUntil { !dialog.isAdded }
 
         assertFalse(dialog.isAdded)
         assertEquals(setOf(8888L), BackpackCalls.goodIds[uid])

@@ -38,7 +38,7 @@ class ServeReportManagerTest {
         val app = RuntimeEnvironment.getApplication() as App
 
         ServeReportManager().reportFirebaseAppInstanceId()
-        idleMainUntil(10_000) { StatCalls.appIdReports.isNotEmpty() }
+        idleMainUntil { StatCalls.appIdReports.isNotEmpty() }
 
         val report = StatCalls.appIdReports.firstOrNull()
         assertNotNull("no user/reportAppid call", report)

@@ -49,7 +49,7 @@ class BuySuccessDialogTest {
         assertEquals(activity.getString(R.string.store_room_use), view.findViewById<TextView>(R.id.tv_use_hint).text.toString())
 
         view.findViewById<TextView>(R.id.btn_use).performClick()
-        idleMainUntil(10_000) { !dialog.isAdded }
+        idleMainUntil { !dialog.isAdded }
         assertEquals(listOf(0, 1), listOf(old.status, bought.status))
     }
 }

@@ -50,7 +50,7 @@ class IdStoreFragmentTest {
 
         view.findViewById<EditText>(R.id.id_edit).setText("2468")
         view.findViewById<View>(R.id.submit_button).performClick()
-        idleMainUntil(10_000) { view.findViewById<View>(R.id.customize_info).visibility == View.VISIBLE }
+        idleMainUntil { view.findViewById<View>(R.id.customize_info).visibility == View.VISIBLE }
         assertEquals("2468", view.findViewById<TextView>(R.id.good_id_text).text.toString())
         assertEquals("300", view.findViewById<TextView>(R.id.price_text).text.toString())
 
@@ -60,7 +60,7 @@ class IdStoreFragmentTest {
         sheet.requireView().findViewById<View>(R.id.buy_button).performClick()
         idle()
         sheet.childFragmentManager.fragments.filterIsInstance<CommonDialog>().single().binding.tvConfirm.performClick()
-        idleMainUntil(10_000) { view.findViewById<View>(R.id.layout_my_good_id).visibility == View.VISIBLE }
+        idleMainUntil { view.findViewById<View>(R.id.layout_my_good_id).visibility == View.VISIBLE }
 
         assertEquals("2468", view.findViewById<TextView>(R.id.tv_good_id).text.toString())
         assertEquals(2468L, StoreCalls.userGoodIds[account.uid]?.goodId)

@@ -35,7 +35,7 @@ class StoreViewModelTest {
     private fun <T> first(liveData: LiveData<T>): T {
         val values = mutableListOf<T>()
         liveData.observeForever { values.add(it) }
-        idleMainUntil(10_000) { values.isNotEmpty() }
+        idleMainUntil { values.isNotEmpty() }
         return values.first()
     }
 

@@ -45,7 +45,7 @@ class SkinViewTest {
             selectedFile = Uri.fromFile(mp4).toString()))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.skin_view_svga).visibility)
 
-        idleMainUntil(10_000) { view.findViewById<View>(R.id.skin_view_svga).visibility != View.VISIBLE }
+        idleMainUntil { view.findViewById<View>(R.id.skin_view_svga).visibility != View.VISIBLE }
         assertEquals(View.GONE, view.findViewById<View>(R.id.skin_view_svga).visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.skin_view_image).visibility)
 

@@ -43,9 +43,9 @@ abstract class AbsEnterGameUriInterceptor(val game: Game, private val request: R
         CoroutineScope(Dispatcher.main).launch {
             val loadingDialog = ProgressDialog.Builder().setText2(ResourceHelper.getString(R.string.common_loading_game)).build()
             loadingDialog.show(activity.supportFragmentManager)
-            // The dialog stays up while prepareGame suspends. Every branch dismisses it before
+            // The dialog stays up while startGame2 suspends. Every branch dismisses it before
             // reporting, so it never outlives the result.
-            when (val result = gameHubManager.prepareGame(game)) {
+            when (val result = gameHubManager.startGame2(game)) {
                 is Result2.Failure -> {
                     val error = result.error
                     Logger2.e("tag_game_interceptor", "EnterGameUriInterceptor($game) fail, for $error")

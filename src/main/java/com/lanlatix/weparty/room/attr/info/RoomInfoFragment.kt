@@ -78,10 +78,10 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
     }
 
     override fun observeViewModel() {
-        memberViewModel.getAdminUidLiveData().observe(viewLifecycleOwner) {
+        memberViewModel.adminUidLiveData.observe(viewLifecycleOwner) {
             showMemberCount(it)
         }
-        memberViewModel.getRoleChangeLiveData().observe(this) {
+        memberViewModel.roleChangeLiveData.observe(this) {
             when (it.second) {
                 MemberRoomRole.ADMIN -> showRoomTypeSwitcher(true)
                 MemberRoomRole.AUDIENCE -> showRoomTypeSwitcher(false)

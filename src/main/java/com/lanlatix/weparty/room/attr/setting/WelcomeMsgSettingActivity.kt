@@ -76,7 +76,7 @@ class WelcomeMsgSettingActivity : BaseActivity() {
     }
 
     private fun saveWelcomeMsg() {
-        val msg = binding.welcomeMsgInput.text?.toString()
+        val msg = binding.welcomeMsgInput.text.toString()
         val roomId = RoomManager.getCurrentRoomId()
         if (roomId == null || roomId == 0L) {
             finish()

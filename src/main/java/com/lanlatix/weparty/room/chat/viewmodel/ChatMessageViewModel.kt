@@ -7,7 +7,7 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.frame.network.NotifyHandler
+import com.lanlatix.frame.network.PushListener as NotifyHandler
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.config.GlobalConfigListener
 import com.lanlatix.weparty.config.GlobalConfigType
@@ -19,16 +19,15 @@ import com.lanlatix.weparty.config.globalConfigManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.socket.ApiResponse
-import model.ChatOperateRequest
-import model.GuardStatusMessage
-import model.MarkableContent
+import app.chat.message2.ChatOperateReq as ChatOperateRequest
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.EnterNotificationContent as MarkableContent
 import model.RoomChatSwitchInfo
-import model.RoomManageNotify
-import model.StoreTabBinding
+import app.chat.message2.ChatStatusNotify as RoomManageNotify
+import app.chat.message2.SayHiConfig as StoreTabBinding
 import service.RoomHttpService
 import service.RoomSocketService
-import controller.JoinController
-import state.JoinState
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 
 class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigListener {
     private val _messageList = MutableLiveData<List<GuardStatusMessage>>()
@@ -41,13 +40,13 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
     private val _chatOperateCode = MutableLiveData<Rlt<Int>>()
     private val _roomChatStatus = MutableLiveData<Rlt<RoomChatSwitchInfo>>()
     private val roomSocketService: RoomSocketService by lazy {
-        newRoomSocketService()
+        App.instance.getNetworkService().getSocketService(RoomSocketService::class.java)
     }
     private val roomHttpService: RoomHttpService by lazy {
-        newRoomHttpService()
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
-    private val joinController: JoinController<JoinState> by lazy {
-        newJoinController()
+    private val joinController by lazy {
+        getRoomService().joinController()
     }
 
     val chatOperateResult: LiveData<Rlt<ApiResponse<Any>>> = _chatOperateResult
@@ -64,12 +63,12 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
     fun sayHi(uid: Long, message: GuardStatusMessage) {
         val msg = message.content
         if (msg is MarkableContent) {
-            msg.marked = true
+            msg.setClickSayHi(true)
             chatMessageManagerHolder().updateMessage(message)
         }
         if (uid != 0L) {
             scope().launch {
-                sayHiTask(uid, this@ChatMessageViewModel)
+                sayHiTo(uid)
             }
         }
     }
@@ -79,7 +78,7 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
      * model reachable after it is cleared.
      */
     init {
-        App.instance.socketClient.registerNotifyHandler(manageNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(manageNotifyListener)
         chatMessageManagerHolder().bindRoom(joinController.roomId)
         chatMessageManagerHolder().addListener(this)
         globalConfigManager.addConfigListener(GlobalConfigType.GLOBAL_WELCOME_NEW_SAY_HI, this)
@@ -165,7 +164,7 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
      */
     fun fetchRoomChatStatus() {
         scope().launch {
-            when (val joinResult = joinController.requireRoomId()) {
+            when (val joinResult = joinController.roomIdResult) {
                 is Rlt.Failure -> {}
                 is Rlt.Success -> {
                     when (val response = roomHttpService.chatOperate(
@@ -204,7 +203,7 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
     fun roomChatOperate(op: ChatOperate): LiveData<Rlt<ChatOperate>> {
         val operateLiveData = MutableEventLiveData<Rlt<ChatOperate>>()
         scope().launch {
-            when (val joinResult = joinController.requireRoomId()) {
+            when (val joinResult = joinController.roomIdResult) {
                 is Rlt.Failure -> {
                     setLiveDataValue(operateLiveData, joinResult)
                 }
@@ -235,14 +234,14 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
     fun uploadAndCheckChatImage(imagePath: String): LiveData<Rlt<String>> {
         val liveData = MutableEventLiveData<Rlt<String>>()
         scope().launch {
-            uploadAndCheckChatImageTask(imagePath, this@ChatMessageViewModel, liveData)
+            uploadAndCheckImage(imagePath, liveData)
         }
         return liveData
     }
 
     fun sendChatMessage(message: GuardStatusMessage) {
         scope().launch {
-            sendChatMessageTask(message, this@ChatMessageViewModel)
+            sendChatMessageRequest(message)
         }
     }
 
@@ -253,7 +252,7 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
         when (configType) {
             GlobalConfigType.GLOBAL_WELCOME_NEW_SAY_HI -> {
                 scope().launch {
-                    onConfigGetTask(config, this@ChatMessageViewModel)
+                    loadSayHiConfigFrom(config)
                 }
             }
             else -> {}
@@ -293,22 +292,22 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
 
     override fun onCleared() {
         super.onCleared()
-        App.instance.socketClient.unregisterNotifyHandler(manageNotifyListener)
+        App.instance.getNetworkService().unsubscribeNotify(manageNotifyListener)
         chatMessageManagerHolder().removeListener(this)
         globalConfigManager.removeConfigListener(GlobalConfigType.GLOBAL_WELCOME_NEW_SAY_HI, this)
     }
 
-    private inner class ManageNotifyListener : NotifyHandler<RoomManageNotify> {
+    private inner class ManageNotifyListener : NotifyHandler<RoomManageNotify>() {
         private val uri: String = "TEXT_MANAGE_NOTIFY"
         override fun getUri(): String {
             return uri
         }
 
-        override fun handle(data: RoomManageNotify) {
+        override fun onMessage(data: RoomManageNotify) {
         }
 
         // Only notifies for the currently joined room are accepted
-        override fun needHandle(protoData: RoomManageNotify?): Boolean {
+        override fun matches(protoData: RoomManageNotify?): Boolean {
             // While no room is joined, roomId is null and every notify is rejected.
             if (protoData != null) {
                 val roomId = joinController.roomId

@@ -6,7 +6,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.chat.data.MessageContentCompetitiveWordsError
 import com.lanlatix.weparty.room.chat.data.MessageContentInvalidError
 import roomchat.ChatRoomErrorHandler
-import roomchat.GuardStatusMessage
+import app.chat.message2.Message2 as GuardStatusMessage
 
 // Validate and send a chat message, reporting the result.
 internal suspend fun ChatMessageViewModel.sendChatMessageRequest(message: GuardStatusMessage) {

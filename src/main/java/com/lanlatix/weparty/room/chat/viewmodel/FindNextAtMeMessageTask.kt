@@ -3,10 +3,10 @@ package com.lanlatix.weparty.room.chat.viewmodel
 import com.lanlatix.weparty.room.chat.manager.AtMeMessageHolder
 import com.lanlatix.weparty.room.chat.manager.chatMessageManagerHolder
 import chatdata.AtMeMessageContent
-import chatdata.GuardStatusMessage
+import app.chat.message2.Message2 as GuardStatusMessage
 import app.chat.message.MessageContent
 
-private suspend fun FindNextAtMeMessageTask(
+internal suspend fun findAtMeMessage(
     addMsgList: List<GuardStatusMessage>?,
     nowAtMe: AtMeMessageHolder?
 ) : GuardStatusMessage? {

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.chat.viewmodel
 
 import com.lanlatix.weparty.room.chat.manager.AtMeMessageHolder
 import chatdata.AtMeMessageContent
-import chatdata.GuardStatusMessage
+import app.chat.message2.Message2 as GuardStatusMessage
 
 /**
  * A null nowAtMe skips the sequence check, so any message whose content has isAtMe set matches.

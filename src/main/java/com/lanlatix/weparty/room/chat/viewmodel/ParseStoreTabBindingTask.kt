@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.room.chat.viewmodel
 
 import com.lanlatix.frame.data.json.fromJson
-import chatdata.StoreTabBinding
+import app.chat.message2.SayHiConfig as StoreTabBinding
 
-private suspend fun ParseStoreTabBindingTask(configJson: String): StoreTabBinding? {
+internal suspend fun parseSayHiConfig(configJson: String): StoreTabBinding? {
     // No dispatcher switch here, so parsing runs in the caller's context.
-    return fromJson(configJson, StoreTabBinding::class.java)
+    return configJson.fromJson(StoreTabBinding::class.java)
 }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.chat.viewmodel
 
 import com.lanlatix.weparty.room.chat.manager.AtMeMessageHolder
-import chatdata.GuardStatusMessage
+import app.chat.message2.Message2 as GuardStatusMessage
 
 internal class SameAsNowAtMeFilter(private val nowAtMe: AtMeMessageHolder) : (GuardStatusMessage) -> Boolean {
     override fun invoke(msg: GuardStatusMessage): Boolean {

@@ -14,9 +14,10 @@ import com.lanlatix.weparty.room.device.viewmodel.RoomDeviceViewModel
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import manager.MicCharmPKManager
-import effectcallback.EffectCallback
-import effect.EffectInfo
+import game.GameManager
+import app.effect.listener.PlayListener
+import com.lanlatix.frame.effect.svga.data.PathType
+import effect.svga.SVGAEffectEntity as EffectInfo
 import resource.Resource as Resource2
 import androidx.lifecycle.LifecycleOwner
 
@@ -24,7 +25,7 @@ class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectV
 
     private val deviceViewModel by viewModels<RoomDeviceViewModel> { RoomViewModelFactory() }
 
-    private val rocketViewModel by lazy { MicCharmPKManager.getRocketViewModel(viewModelStoreOwner) }
+    private val rocketViewModel by lazy { GameManager.getRocketViewModel(viewModelStoreOwner()) }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -37,8 +38,9 @@ class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectV
         val enterInfo = intent?.getParcelableExtra<EnterRoomInfo>("extra_enter_room_info")
         // enterInfo is read before the fetch, so the callback uses this call's intent.
         // onEnterRoomInfo runs only when the fetch succeeds.
-        rocketViewModel?.fetchRocketInfo(roomId, false)?.observe(viewLifecycleOwner) { result ->
-            if (result?.isSuccess == true) {
+        rocketViewModel?.getRocketInfo(roomId, false)?.observe(viewLifecycleOwner) { result ->
+            // The view model answers null when the fetch fails.
+            if (result != null) {
                 onEnterRoomInfo(enterInfo)
             }
         }
@@ -54,18 +56,19 @@ class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectV
     }
 
     fun showRocketLaunchEffect(level: RocketLevel, userList: List<RocketUserRewardItem>? = null) {
-        rocketViewModel?.getRocketLaunchEffect(level)?.observe(viewLifecycleOwner) { result ->
+        rocketViewModel?.getRocketLaunchEffectPath(level)?.observe(viewLifecycleOwner) { result ->
             val svgaPath = (result as? Resource2.Success<String>)?.data
             // With no effect path nothing plays, and the reward dialog is never shown for this
             // launch.
             if (svgaPath.isNullOrEmpty()) {
                 return@observe
             }
-            giftEffectView.play(
+            giftEffectView.addEntity(
                 EffectInfo(
-                    url = svgaPath,
-                    isMicEnabled = deviceViewModel.isMicEnabled(),
-                    callback = object : EffectCallback {
+                    path = svgaPath,
+                    pathType = PathType.FILE,
+                    mute = deviceViewModel.isMicEnabled(),
+                    playListener = object : PlayListener {
                         override fun onComplete() {
                             // The effect finishes asynchronously, so the activity may be finishing
                             // or gone by then. A dialog is shown only while it is still usable.
@@ -74,10 +77,13 @@ class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectV
                             }
                         }
 
-                        override fun onError(errorCode: Int) {
+                        override fun onInfiniteLoop() {
+                        }
+
+                        override fun onError(code: Int) {
                         }
                     },
-                    timeout = 15000L
+                    timeoutMS = 15000L
                 )
             )
         }

@@ -11,6 +11,7 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.ceilHours
 import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
 import com.lanlatix.weparty.module.gift.data.CustomGiftType
 import com.lanlatix.weparty.module.gift.data.CustomizeGiftOpType
@@ -68,7 +69,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
                 arguments = Bundle().apply {
                     // The dialog receives the config with its gift list emptied. All other fields
                     // are copied.
-                    putParcelable("extra_custom_gift_config", config.copy(gifts = emptyList()))
+                    putParcelable("extra_custom_gift_config", config.copy(giftList = emptyList()))
                     putInt("extra_op_type", CustomizeGiftOpType.Modify.type)
                     putParcelable("extra_custom_gift_info", customGiftInfo)
                 }
@@ -86,7 +87,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
             val fragment = Router.navigator.fragment("/gift/custom_gift_op") as BaseDialogFragment?
             fragment?.apply {
                 arguments = Bundle().apply {
-                    putParcelable("extra_custom_gift_config", config.copy(gifts = emptyList()))
+                    putParcelable("extra_custom_gift_config", config.copy(giftList = emptyList()))
                     putInt("extra_op_type", CustomizeGiftOpType.Postpone.type)
                     putParcelable("extra_custom_gift_info", customGiftInfo)
                 }
@@ -155,7 +156,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
                 CustomGiftType.Normal -> ""
                 CustomGiftType.CP -> ResourceUtil.getString(R.string.room_custom_gift_type_cp)
             }
-            val giftStatus = GiftStatus.of(info.status)
+            val giftStatus = GiftStatus.findByStatus(info.status)
 
             when (giftStatus) {
                 GiftStatus.APPROVAL_REJECT -> {
@@ -169,7 +170,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
                     // Both times are in milliseconds. For example, expireTime two hours ahead
                     // gives remainTime 7,200,000.
                     val remainTime = info.expireTime - System.currentTimeMillis()
-                    val remainHours = TimeFormatUtil.remainingSeconds(remainTime)
+                    val remainHours = ceilHours(remainTime)
                     // An expired approved gift hides modify but still offers postpone.
                     if (remainHours <= 0) {
                         binding.btnModify.visibility = GONE

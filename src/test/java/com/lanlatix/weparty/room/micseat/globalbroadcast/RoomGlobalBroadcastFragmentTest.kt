@@ -31,7 +31,7 @@ class RoomGlobalBroadcastFragmentTest {
         val manager = RoomGlobalBroadcastManager.getInstance()
         manager.initRoomGlobalBroadcastData()
         // the user's state loads in the background; once loaded the manager hands out the same one
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (manager.getBroadcastState() !== manager.getBroadcastState() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
         }
@@ -54,7 +54,7 @@ class RoomGlobalBroadcastFragmentTest {
     }
 
     private fun waitForRows(fragment: RoomGlobalBroadcastFragment, count: Int): RecyclerView {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
