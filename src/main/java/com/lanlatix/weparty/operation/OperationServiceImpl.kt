@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.operation
 
 import android.os.Bundle
+import resource.toResource
 import android.util.Log
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -64,7 +65,7 @@ class OperationServiceImpl : OperationService {
     /**
      * Resolved lazily, so the app component is first asked for the service when it is first used.
      */
-    private val operationHttpService: OperationHttpService by lazy { App.instance.getNetworkService().getService(OperationHttpService::class.java) }
+    private val operationHttpService: OperationHttpService by lazy { App.instance.getNetworkService().getSocketService(OperationHttpService::class.java) }
     private val signInRewardHttpService: SignInRewardHttpService by lazy { App.instance.getNetworkService().getService(SignInRewardHttpService::class.java) }
     private val bigSupportInviteHttpService: BigSupportInviteHttpService by lazy { App.instance.getNetworkService().getService(BigSupportInviteHttpService::class.java) }
 
@@ -187,7 +188,7 @@ class OperationServiceImpl : OperationService {
         }
 
         // The server takes the animation flag as 1 or 0 rather than a boolean.
-        val result = operationHttpService.getNewUserGift(if (showMiniAnimation) 1 else 0)
+        val result = operationHttpService.getNewUserGift(if (showMiniAnimation) 1 else 0).toResource()
         return when (result) {
             is Resource.Success -> {
                 result.data.data
@@ -258,7 +259,7 @@ class OperationServiceImpl : OperationService {
     ): Resource<Map<Int, List<String>>> {
         return when (val result = operationHttpService.getGlobalRoomConfig(
             GlobalConfigRequest(roomId, typeList)
-        )) {
+        ).toResource()) {
             is Resource.Success -> {
                 val data = result.data.data?.getData()
                 // A success with no payload becomes a failure, so callers never receive a null
@@ -282,7 +283,7 @@ class OperationServiceImpl : OperationService {
         val typeList = listOf(GlobalConfigType.GLOBAL_ROOM_CP_ACTIVITY.value)
         when (val result = operationHttpService.getGlobalRoomConfig(
             GlobalConfigRequest(roomId, typeList)
-        )) {
+        ).toResource()) {
             is Resource.Success -> {
                 val data = result.data.data?.getData()
                 if (data == null) {
@@ -323,7 +324,7 @@ class OperationServiceImpl : OperationService {
         }
         val typeList = bannerTypes.map { it.type }
         val requestParams = ConsumeRecord(typeList)
-        return when (val result = operationHttpService.getBanners(requestParams)) {
+        return when (val result = operationHttpService.getBanners(requestParams).toResource()) {
             is Resource.Success -> {
                 val bannerValue = result.data.data?.getData()
                 if (bannerValue != null) {

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.anchor.manager
 
 import anchorhttp.AnchorHttpService
+import resource.toResource
 import anchorlistener.AnchorMessageListener
 import app.live.message.AnchorMessage
 import anchormodel.AnchorMessageReplyRequest
@@ -28,7 +29,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val anchorHttpServiceLazy = lazy { App.instance.getNetworkService().getService(AnchorHttpService::class.java) }
+    private val anchorHttpServiceLazy = lazy { App.instance.getNetworkService().getSocketService(AnchorHttpService::class.java) }
 
     private val anchorHttpService
         get() = anchorHttpServiceLazy.value
@@ -47,7 +48,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
     }
 
     override suspend fun fetchAnchorMessages(): Resource<List<AnchorMessage>> {
-        return when (val response = anchorHttpService.getAnchorMessages()) {
+        return when (val response = anchorHttpService.getAnchorMessages().toResource()) {
             is Resource.Success -> {
                 // Null data fails the call and leaves the current queue untouched.
                 val messages = response.data.data ?: return Resource.Failure(CommonDataNullError())
@@ -77,7 +78,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
                 replyType = type,
                 replyCode = code.code
             )
-        )
+        ).toResource()
         // The message leaves the local queue whether or not the reply succeeded.
         removeAnchorMessage(id, type)
         return when (response) {

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.operation.banner
 
 import androidx.lifecycle.LiveData
+import resource.toResource
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
@@ -29,7 +30,7 @@ class BannerViewModel : BaseViewModel(), BannerViewModelContract {
     override fun getBanners(types: List<BannerType>) {
         getScope.launch {
             // The request carries only the int codes of the types asked for.
-            val result = operationHttpService.getBanners(ConsumeRecord(types.map { it.type }))
+            val result = operationHttpService.getBanners(ConsumeRecord(types.map { it.type })).toResource()
             if (result is Resource.Success) {
                 val data = result.data.data
                 if (data != null) {
@@ -54,6 +55,6 @@ class BannerViewModel : BaseViewModel(), BannerViewModelContract {
     }
 
     private val operationHttpService by lazy {
-        App.instance.getNetworkService().getService(OperationHttpService::class.java)
+        App.instance.getNetworkService().getSocketService(OperationHttpService::class.java)
     }
 }

@@ -49,7 +49,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
      * Each service is created on first use, so a view model that never calls it creates nothing.
      */
     private val operationHttpService: Lazy<OperationHttpService> = lazy {
-        App.instance.getNetworkService().getService(OperationHttpService::class.java)
+        App.instance.getNetworkService().getSocketService(OperationHttpService::class.java)
     }
     private val worldCupHttpService: Lazy<WorldCupHttpService> = lazy {
         App.instance.getNetworkService().getService(WorldCupHttpService::class.java)
@@ -112,7 +112,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
             }
             val rsp = getOperationHttpService().getGlobalRoomConfig(
                 ActivityListRequest(roomId, clientType)
-            )
+            ).toResource()
             if (rsp is Resource.Success) {
                 val hashMap = mutableMapOf<Int, List<ActivityItem>>()
                 // This default stands when the response has no support entry, so a missing key is

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.profile.decorate.manager
 
 import android.os.SystemClock
+import resource.toResource
 import android.util.Log
 import android.util.LruCache
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -50,7 +51,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
      */
     private val userDecorCache = LruCache<Long, EnumMap<DecorType, AvatarFrame>>(200)
     private val profileHttpServiceLazy = lazy {
-        App.instance.getNetworkService().getService(DecorRepository::class.java)
+        App.instance.getNetworkService().getSocketService(DecorRepository::class.java)
     }
     /**
      * The repository is created on first use, not when the manager is built.
@@ -83,7 +84,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
         return handleUserConfigResult(
             uid,
             type,
-            profileHttpService.fetchDecors(uid, listOf(type.value))
+            profileHttpService.fetchDecors(uid, listOf(type.value)).toResource()
         )
     }
 
@@ -111,7 +112,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
         return handleBatchGetUserConfigResult(
             idList,
             type,
-            profileHttpService.fetchBatchDecors(DecorBatchRequest(uidList = idList, typeList = listOf(type.value))),
+            profileHttpService.fetchBatchDecors(DecorBatchRequest(uidList = idList, typeList = listOf(type.value))).toResource(),
             uidMap,
         )
     }
@@ -122,7 +123,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
         return handleUserConfigResult(
             uid,
             type,
-            profileHttpService.updateDecorConfig(DecorUpdateRequest(type.value, config))
+            profileHttpService.updateDecorConfig(DecorUpdateRequest(type.value, config)).toResource()
         )
     }
 
