@@ -23,6 +23,9 @@ object GoogleSignIn {
     // An ID token lives one hour from the sign-in.
     private const val TOKEN_LIFETIME_SECONDS = 3600L
 
+    // The parcel version the account is written with.
+    private const val ACCOUNT_VERSION = 1
+
     @JvmStatic
     fun getClient(activity: Activity, options: GoogleSignInOptions): GoogleSignInClient = GoogleSignInClient(options)
 
@@ -41,9 +44,6 @@ object GoogleSignIn {
         )
         return Tasks.forResult(account)
     }
-
-    // The parcel version the account is written with.
-    private const val ACCOUNT_VERSION = 1
 }
 
 class GoogleSignInClient(val options: GoogleSignInOptions) {

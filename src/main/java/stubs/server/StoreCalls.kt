@@ -89,6 +89,8 @@ object StoreCalls {
         }
     }
 
+    private fun heldByAnother(goodId: Long, uid: Long?) = userGoodIds.values.any { it.goodId == goodId && it.uid != uid }
+
     fun register() {
         handle("store/goods") { call ->
             val type = call.int("goodsType")
@@ -98,10 +100,7 @@ object StoreCalls {
         handle("store/purchase") { call ->
             val uid = call.session!!.uid
             val good = goods.firstOrNull { it.id == call.long("goodsId") } ?: return@handle fail(GOOD_ALREADY_SOLD, "good sold out")
-            synchronized(WalletCalls) {
-                if (WalletCalls.balanceOf(uid, COIN) < good.goldCoins) return@handle fail(CURRENCY_NOT_ENOUGH, "coins not enough")
-                WalletCalls.credit(uid, COIN, -good.goldCoins)
-            }
+            if (!WalletCalls.debit(uid, COIN, good.goldCoins)) return@handle fail(CURRENCY_NOT_ENOUGH, "coins not enough")
             give(uid, good)
             ok()
         }
@@ -127,17 +126,14 @@ object StoreCalls {
             val good = goods.firstOrNull { it.id == call.long("goodsId") } ?: return@handle fail(GOOD_ALREADY_SOLD, "good sold out")
             val target = call.long("targetId") ?: return@handle fail(LocalServer.CODE_INVALID_PARAM, "no target")
             val uid = call.session!!.uid
-            synchronized(WalletCalls) {
-                if (WalletCalls.balanceOf(uid, COIN) < good.goldCoins) return@handle fail(CURRENCY_NOT_ENOUGH, "coins not enough")
-                WalletCalls.credit(uid, COIN, -good.goldCoins)
-            }
+            if (!WalletCalls.debit(uid, COIN, good.goldCoins)) return@handle fail(CURRENCY_NOT_ENOUGH, "coins not enough")
             give(target, good)
             ok()
         }
         handle("store/good_id_info") { call ->
             val goodId = call.long("goodId") ?: 0
             // An ID another user holds is taken; its holder gets its prices (to renew it).
-            if (userGoodIds.values.any { it.goodId == goodId && it.uid != call.session?.uid }) return@handle fail(GOOD_ALREADY_SOLD, "id taken")
+            if (heldByAnother(goodId, call.session?.uid)) return@handle fail(GOOD_ALREADY_SOLD, "id taken")
             val prices = idPrices[goodId] ?: return@handle fail(GOOD_INVALID, "id not for sale")
             ok(mapOf("goodId" to goodId, "prices" to prices))
         }
@@ -145,11 +141,8 @@ object StoreCalls {
             val uid = call.session!!.uid
             val goodId = call.long("goodId") ?: 0
             val price = idPrices[goodId]?.firstOrNull { it.discountId == call.long("discountId") } ?: return@handle fail(GOOD_INVALID, "id not for sale")
-            if (userGoodIds.values.any { it.goodId == goodId && it.uid != uid }) return@handle fail(CANT_EXCHANGE_GOOD_ID, "id taken")
-            synchronized(WalletCalls) {
-                if (WalletCalls.balanceOf(uid, COIN) < price.price) return@handle fail(CURRENCY_NOT_ENOUGH, "coins not enough")
-                WalletCalls.credit(uid, COIN, -price.price)
-            }
+            if (heldByAnother(goodId, uid)) return@handle fail(CANT_EXCHANGE_GOOD_ID, "id taken")
+            if (!WalletCalls.debit(uid, COIN, price.price)) return@handle fail(CURRENCY_NOT_ENOUGH, "coins not enough")
             userGoodIds[uid] = UserGoodId(goodId, uid, System.currentTimeMillis() + price.duration)
             ok()
         }

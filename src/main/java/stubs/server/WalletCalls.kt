@@ -47,6 +47,13 @@ object WalletCalls {
         LocalServer.push(uid, "CURRENCY_NOTIFY", Balances(uid, listOf(CurrencyCount(type, count.toLong()))))
     }
 
+    /** Takes amount from the user's balance if it holds that much; false (nothing taken) if not. */
+    fun debit(uid: Long, type: Byte, amount: Int): Boolean = synchronized(this) {
+        if (balanceOf(uid, type) < amount) return false
+        credit(uid, type, -amount)
+        true
+    }
+
     fun register() {
         handle("WALLET_QUERY_CURRENCY") { call ->
             val uid = call.session!!.uid
