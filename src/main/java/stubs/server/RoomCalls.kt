@@ -40,6 +40,9 @@ object RoomCalls {
     private const val CHAT_STATE = 4
     private const val CHAT_MIC_AND_ADMIN = 5
 
+    /** Rooms in one answer of room/list_by_cursor. */
+    private const val CURSOR_PAGE_SIZE = 20
+
     /** Seats 1..8 beside the owner's seat 0. */
     private const val SEAT_COUNT = 8
 
@@ -161,8 +164,15 @@ object RoomCalls {
             ok(mapOf("roomIds" to ids.drop(page * size).take(size)))
         }
 
-        // room/list_by_cursor: cursor, next -> { rooms } after the cursor; room/list pages have none (cursor "")
-        handle("room/list_by_cursor") { _ -> ok(mapOf("page" to 0, "cursor" to "", "rooms" to emptyList<Any>())) }
+        // room/list_by_cursor: cursor (how many rooms were sent already, "" at the start), next -> { rooms } that follow,
+        // the most members first, and the cursor to go on from ("" once every room is sent)
+        handle("room/list_by_cursor") { call ->
+            val from = call.str("cursor")?.toIntOrNull() ?: 0
+            val rooms = state.rooms.values.sortedByDescending { membersOf(it.roomId).size }
+            val slice = rooms.drop(from).take(CURSOR_PAGE_SIZE)
+            val end = from + slice.size
+            ok(mapOf("page" to 0, "cursor" to (if (end < rooms.size) end.toString() else ""), "rooms" to slice.map { HomeCalls.roomInfo(it) }))
+        }
 
         // room/chat_operate: roomId, manageOp (ChatOperate: 0 open, 1 close, 2/3 mute/unmute uid, 4 state, 5 mic users
         // and admins only) -> { op: the room's chat state, micUserAdminEnabled }; changes by the owner only
