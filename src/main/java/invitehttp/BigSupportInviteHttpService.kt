@@ -4,7 +4,7 @@ import api.Payload
 import app.socket.ApiResponse
 import com.lanlatix.frame.network.socket.annotation.Uri
 import com.lanlatix.weparty.operation.invite.data.BigSupportInviteData
-import resource.Resource
+import app.common.Result2
 
 /** The big-support invite call of the server: the invite the given codes stand for. */
 interface BigSupportInviteHttpService {
@@ -12,5 +12,5 @@ interface BigSupportInviteHttpService {
     suspend fun getBigSupportInvite(
         @Payload("uidCode") uidCode: String?,
         @Payload("roomIdCode") roomIdCode: String?
-    ): Resource<ApiResponse<BigSupportInviteData>>
+    ): Result2<ApiResponse<BigSupportInviteData>>
 }

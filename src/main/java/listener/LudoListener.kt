@@ -4,7 +4,7 @@ import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
 
 /** Told when the room's Ludo game info changes and when the Ludo entrance is shown or hidden. */
 interface LudoListener {
-    fun onGameInfoChanged(info: LudoGameInfo?)
+    fun postGameInfo(info: LudoGameInfo?)
 
-    fun onLudoEntranceChanged(isShow: Boolean)
+    fun onLudoEntranceChanged(isShow: Boolean) {}
 }

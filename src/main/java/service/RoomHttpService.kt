@@ -149,4 +149,12 @@ interface RoomHttpService {
     /** A user who came through the invited bell confirms he joined the room. */
     @POST("room/invite_bell/confirm_join")
     suspend fun confirmJoinRoom(@Body request: roomproto.ConfirmJoinRoomRequest): Result2<ApiResponse<Any>>
+
+    /** The owner's room task: at least three new users on the mic seats, checked every 30 s (NewUserInMicMonitor). */
+    @POST("room_task/new_user_in_mic")
+    suspend fun fetchNewUsers(@Body request: roomrequest.NewUserMonitorRequest): Result2<ApiResponse<Any>>
+
+    /** The owner's room task: at least three normal users on the mic seats, checked every 30 s (NormalUserInMicMonitor). */
+    @POST("room_task/normal_user_in_mic")
+    suspend fun kickUser(@Body request: roomrequest.MicKickRequest): Result2<ApiResponse<Any>>
 }

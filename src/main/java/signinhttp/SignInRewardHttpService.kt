@@ -1,15 +1,19 @@
 package signinhttp
 
+import app.common.Result2
 import app.socket.ApiResponse
 import com.google.gson.annotations.SerializedName
 import com.lanlatix.frame.network.socket.annotation.Uri
 import com.lanlatix.weparty.module.operation.signinreward.data.DailySignInRewardsInfo
-import resource.Resource
 
-/** The daily sign-in call of the server: today's sign-in state and the rewards of the days. */
+/** The daily sign-in calls of the server, sent over the socket by uri: today's sign-in state and the rewards of the days, and signing in. */
 interface SignInRewardHttpService {
     @Uri("OPERATION_GET_DAILY_SIGN_IN_REWARDS")
-    suspend fun getDailySignInRewards(): Resource<ApiResponse<DailySignInRewards?>>
+    suspend fun getDailySignInRewards(): Result2<ApiResponse<DailySignInRewards?>>
+
+    /** Signs today in; the data is true once it is signed. */
+    @Uri("OPERATION_DAILY_SIGN_IN")
+    suspend fun signIn(): Result2<ApiResponse<Boolean?>>
 }
 
 /** The user's daily sign-in: signed today, a new user, the rewards. */
@@ -20,5 +24,6 @@ data class DailySignInRewards(
 ) {
     fun checkIsTodaySigned(): Boolean = isSignedIn
     fun checkIsNewUser(): Boolean = isNewUser
+    @JvmName("getRewardsOrEmpty")
     fun getRewards(): List<DailySignInRewardsInfo> = rewards.orEmpty()
 }

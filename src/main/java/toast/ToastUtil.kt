@@ -65,6 +65,7 @@ object ToastUtil {
     }
 
     fun showErrorToast(error: ApiError) = showError(error)
+    fun showErrorToast(@StringRes resId: Int) = showToast(resId)
     fun showResourceError(result: Resource<*>?) = showError(result)
 
     /** Says success, or shows the failure's error. */

@@ -22,8 +22,8 @@ fun getVipMedalRes(value: Int?) = when (value) {
 }
 
 fun applyNameGradient(level: Int, nameTv: AppCompatTextView) {
-    val colorName = LevelModule.getLevelConfig(level)?.colorName
-    val colorNameArray = LevelModule.getLevelConfig(level)?.colorNameArray
+    val colorName = LevelModule.getLevelConfig(level)?.vipColorName
+    val colorNameArray = LevelModule.getLevelConfig(level)?.vipColorNameArray
     // Without the colorName flag or any colors, the shader is cleared so a gradient from an
     // earlier bind does not remain.
     if (colorName == true && !colorNameArray.isNullOrEmpty()){
@@ -46,5 +46,5 @@ fun bindVipMedal(level: Int, vipMedalIv: NetworkImageView) {
 }
 
 fun bindVipBackground(level: Int, bgIv: NetworkImageView) {
-    bgIv.setImageUrl(LevelModule.getLevelConfig(level)?.onlineListBg)
+    bgIv.setImageUrl(LevelModule.getLevelConfig(level)?.vipOnlineListBg)
 }

@@ -104,6 +104,10 @@ object WebUrls {
     val superGiftUrl: String =
         if (isOfficialHost) "https://pages.example/web/h5-super-gift" else "http://pages-qa.example/web/h5-super-gift"
 
+    //幸运水果
+    val luckyFruitUrl: String =
+        if (isOfficialHost) "https://pages.example/web/h5-lucky-fruit" else "http://pages-qa.example/web/h5-lucky-fruit"
+
     //老虎机
     val slotUrl: String =
         if (isOfficialHost) "https://pages.example/web/h5-slot" else "http://pages-qa.example/web/h5-slot"

@@ -53,7 +53,7 @@ abstract class GuideBase {
      */
     fun isShowingLabel(guideLabel: String): Boolean {
         if (isShowing()) { // only a showing guide can match the label
-            val currentPage = guideView?.getCurrentPage()
+            val currentPage = guideView?.currentPage
             val label = currentPage?.tag
             return label == guideLabel
         }

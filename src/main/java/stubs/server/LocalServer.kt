@@ -75,7 +75,16 @@ object LocalServer {
         WalletCalls.register()
         StoreCalls.register()
         SkinCalls.register()
+        ThemeCalls.register()
         UserProtectCalls.register()
+        DecorCalls.register()
+        SettingCalls.register()
+        FollowCalls.register()
+        MessageCalls.register()
+        OperationCalls.register()
+        MedalCalls.register()
+        AnchorCalls.register()
+        ConfigCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

@@ -2,6 +2,9 @@
 package com.opensource.svgaplayer
 
 interface SVGACallback {
+    /** The animation starts playing. */
+    fun onStart() {}
+
     fun onPause() {}
 
     fun onFinished() {}

@@ -62,6 +62,7 @@ open class SVGAImageView @JvmOverloads constructor(
         removeCallbacks(finishRunnable)
         drawable.cleared = false
         isAnimating = true
+        callback?.onStart()
         if (loops > 0) {
             val entity = drawable.videoItem
             val frameMs = if (entity.FPS > 0) 1000L / entity.FPS else 0L

@@ -48,6 +48,10 @@ class SVGAParser(context: Context? = null) {
     /** Decodes the animation at the path into the callback. */
     fun OooOo0o(path: String, callback: ParseCallback?) = fail(callback, path)
 
+    /** Decodes the SVGA at url, suspending until done: with no decoder here, a failure. */
+    suspend fun OooOoo0(url: String): resource.Resource<SVGAVideoEntity> =
+        resource.Resource.Failure(app.common.ApiError("no SVGA decoder: $url"))
+
     fun decodeFromAssets(name: String, callback: ParseCallback?) = fail(callback, "assets/$name")
 
     fun decodeFromAssets(name: String, callback: ParseCompletion?) = fail(callback, "assets/$name")

@@ -7,6 +7,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.tencent.qgame.animplayer.inter.IAnimListener
+import com.tencent.qgame.animplayer.inter.IFetchResource
 import com.tencent.qgame.animplayer.util.ScaleType
 import java.io.File
 
@@ -47,7 +48,18 @@ class AnimView @JvmOverloads constructor(
         dismissesWhenDone = enable
     }
 
+    /** The app's source of the replaceable layers' images and texts (nothing plays here, so none is asked). */
+    var fetchResource: IFetchResource? = null
+        private set
+
+    fun setFetchResource(resource: IFetchResource?) {
+        fetchResource = resource
+    }
+
     private var pendingFailure: Runnable? = null
+
+    /** Nothing plays here, so no animation is ever running. */
+    fun isRunning(): Boolean = false
 
     fun startPlay(file: File) {
         stopPlay()

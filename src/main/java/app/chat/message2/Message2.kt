@@ -67,6 +67,9 @@ class Message2(
             }
         }
 
+        /** The same as [of], in the form the room's comps call it. */
+        fun create(types: MessageType, content: ChatContent): Message2 = of(types, content)
+
         /**
          * 快速构建一个消息
          */

@@ -5,11 +5,12 @@ import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.google.gson.annotations.SerializedName
 import app.text.databinding.AtUserDataBindingSpan
+import chatdata.AtMeMessageContent
 
 class TextMsgContent(
     @SerializedName(value = "text")
     val text: String,
-) : SpannedContent(MessageType.TEXT), Validatable {
+) : SpannedContent(MessageType.TEXT), Validatable, AtMeMessageContent {
     @SerializedName(value = "sayHiGifts")
     var sayHiGifts: List<SayHiMessageData>? = null
 
@@ -24,6 +25,10 @@ class TextMsgContent(
             val atSpan = (it as? AtUserDataBindingSpan) ?: return@firstOrNull false
             atSpan.uid == ProfileModule.getCurrentSid()
         } != null
+
+    /** A text mentions the user when one of its @ spans names him (isValid). */
+    override val isAtMe: Boolean
+        get() = isValid()
 
     override fun isSameAs(other: ChatContent?): Boolean {
         val o = other as? TextMsgContent ?: return false

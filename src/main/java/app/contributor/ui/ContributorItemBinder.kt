@@ -19,31 +19,31 @@ class ContributorItemBinder : MultiTypeAdapter<FlagUserInfo, BindingViewHolder<F
         // transparent color; row 1 and all later rows pass fixed colors.
         when (holder.adapterPosition) {
             0 -> {
-                holder.binding.avatarFrame.visibility = View.VISIBLE
+                holder.binding.avatarFrameIv.visibility = View.VISIBLE
                 // Every branch sets both visibility and color, so a recycled holder never keeps
                 // the previous row's look. If roundingParams is null it stays null.
                 holder.binding.avatarIv.hierarchy.roundingParams = holder.binding.avatarIv.hierarchy.roundingParams?.apply {
-                    OooOOO(ResourceHelper.getColorForResId(com.lanlatix.weparty.R.color.transparent))
+                    setBorderColor(ResourceHelper.getColorForResId(com.lanlatix.weparty.R.color.transparent))
                 }
             }
             1 -> {
-                holder.binding.avatarFrame.visibility = View.GONE
+                holder.binding.avatarFrameIv.visibility = View.GONE
                 holder.binding.avatarIv.hierarchy.roundingParams = holder.binding.avatarIv.hierarchy.roundingParams?.apply {
-                    OooOOO(Color.parseColor("#e0e3ea"))
+                    setBorderColor(Color.parseColor("#e0e3ea"))
                 }
             }
             else -> {
-                holder.binding.avatarFrame.visibility = View.GONE
+                holder.binding.avatarFrameIv.visibility = View.GONE
                 holder.binding.avatarIv.hierarchy.roundingParams = holder.binding.avatarIv.hierarchy.roundingParams?.apply {
-                    OooOOO(Color.parseColor("#eec2a8"))
+                    setBorderColor(Color.parseColor("#eec2a8"))
                 }
             }
         }
         holder.binding.avatarIv.setImageUrl(item.avatar)
-        holder.binding.nameText.text = item.name
+        holder.binding.nameTv.text = item.name
         holder.binding.flagIv.setImageUrl(item.flagImg)
         // The count is passed as text into the shared count string resource.
-        holder.binding.flagNumText.text = ResourceHelper.getString(com.lanlatix.weparty.R.string.commonui_count, item.num.toString())
+        holder.binding.flagNumTv.text = ResourceHelper.getString(com.lanlatix.weparty.R.string.commonui_count, item.num.toString())
 
         // Opens the profile only when the view belongs to a base activity; otherwise the click
         // does nothing.

@@ -41,7 +41,7 @@ data class VideoEffectEntity(
      * priority comes from IdGenerator.nextMaxId(), which is evaluated again for each instance that
      * does not pass one.
      */
-    override fun createView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int): VideoEffectView {
+    override fun createEffectView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int): VideoEffectView {
         return VideoEffectView(ctx, attrs, defStyleAttr)
     }
 }

@@ -8,9 +8,9 @@ data class FollowUserReq(
     @SerializedName("uid")
     val uid: Long,
     @SerializedName("scene")
-    val scene: Int,
+    val scene: Int = 0,
     @SerializedName("followInRoom")
-    val followInRoom: Long?,
+    val followInRoom: Long? = null,
 ) {
     override fun toString(): String {
         // Logs followType under the label opType, so search logs for that rather than the field

@@ -44,6 +44,8 @@ class RouletteGameInfo {
     //notify中获取
     var curWeedOutPlayer: RoulettePlayerInfo? = null
     var finalWinnerResultNotify: RouletteWinnerResultNotify? = null
+    //用户自己本轮的下注（倒计时中另行获取）
+    var myPlayer: RoulettePlayerInfo? = null
 
     /**
      * Compares every field, including the two filled from notifies. An info that has a weeded-out

@@ -20,4 +20,6 @@ interface RedPacketService {
      */
     fun getRedPacketInfos(): o00000O0_2<Result2<List<RedPacketInfo>>>
     fun getRedPacketInfoList(): o00000O0_2<List<RedPacketInfo>>
+    /** Asks the server for the room's red packet queue; it arrives through getRedPacketInfos. */
+    fun pullRoomRedPacketQueue(roomId: Long)
 }

@@ -1,6 +1,7 @@
 package app.room.model
 
 import com.lanlatix.weparty.module.room.data.BettingPkNotify
+import com.lanlatix.weparty.gift.data.GiftSendNotify
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.text.TextUtils
 import android.widget.TextView
 import kotlin.math.atan
-import kotlin.ranges.OooOO0_2
+import kotlin.math.max
 
 /* TextView 样式控制 */
 
@@ -73,7 +73,7 @@ fun TextView.applyAngledGradient(angle: Int, colors: List<Int>, positions: List<
             shader = LinearGradient(0f, textHeight, textWidth, atan(normalizedAngle.toDouble()).toFloat() * textWidth, colors.toIntArray(), positions.toFloatArray(), Shader.TileMode.CLAMP)
 
         in 90..179 ->
-            shader = LinearGradient(textWidth, textHeight, OooOO0_2.OooO0O0(0f, (textWidth - textHeight * atan((normalizedAngle - 90).toDouble())).toFloat()), 0f, colors.toIntArray(), positions.toFloatArray(), Shader.TileMode.CLAMP)
+            shader = LinearGradient(textWidth, textHeight, max(0f, (textWidth - textHeight * atan((normalizedAngle - 90).toDouble())).toFloat()), 0f, colors.toIntArray(), positions.toFloatArray(), Shader.TileMode.CLAMP)
 
         in 180..269 ->
             shader = LinearGradient(textWidth, 0f, 0f, textWidth * atan((normalizedAngle - 180).toDouble()).toFloat(), colors.toIntArray(), positions.toFloatArray(), Shader.TileMode.CLAMP)

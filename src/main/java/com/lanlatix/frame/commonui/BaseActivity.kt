@@ -40,6 +40,7 @@ open class BaseActivity : AppCompatActivity() {
         initView()
         initComponents()
         initComponent()
+        initListeners()
         observeViewModel()
         observeViewModels()
         loadData()
@@ -69,9 +70,12 @@ open class BaseActivity : AppCompatActivity() {
     open fun initView() {}
     open fun initComponents() {}
     open fun initComponent() {}
+    open fun initListeners() {}
     open fun observeViewModel() {}
     open fun observeViewModels() {}
-    open fun loadData() {}
+    /** Loads the screen's data; a screen that loads by reload() (also on a pull to refresh) gets it here. */
+    open fun loadData() = reload()
+    open fun reload() {}
     open fun refreshData() {}
 
     override fun onNewIntent(intent: Intent) {

@@ -49,6 +49,10 @@ typealias NotifyListener<T> = PushListener<T>
 
 typealias PushHandler<T> = PushListener<T>
 
+typealias NotifyHandler<T> = PushListener<T>
+
+typealias UriListener<T> = PushListener<T>
+
 typealias NetworkListener<T> = PushListener<T>
 
 typealias BroadcastListener<T> = PushListener<T>

@@ -44,4 +44,12 @@ class CommonEventValue {
         CLOSE("0", "关"),
         OPEN("1", "开")
     }
+
+    /**
+     * A dialog's buttons; the codes no file shows, numbered in declaration order from 0.
+     */
+    enum class DialogButton (override val value: String, val desc: String) : EventValue {
+        OK("0", "确定"),
+        CANCEL("1", "取消")
+    }
 }

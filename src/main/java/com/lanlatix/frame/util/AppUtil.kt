@@ -95,6 +95,11 @@ object AppUtil {
     val instance: AppUtil
         get() = this
 
+    /** Shows the loading dialog of the top activity (a BaseActivity); its hideLoading closes it. */
+    fun showProgressDialog() {
+        (getTopActivity() as? com.lanlatix.frame.commonui.BaseActivity)?.showLoading()
+    }
+
     @JvmName("appContextOf")
     fun getAppContext(): Context = appContext
 

@@ -39,4 +39,8 @@ object JsonUtils {
     @JvmStatic fun hashKey(text: String): String = md5(text)
     @JvmStatic fun toKey(text: String): String = md5(text)
     @JvmStatic fun toFileId(text: String): String = md5(text)
+
+    /** The text indented when it holds a JSON object; any other text as it is. */
+    @JvmStatic
+    fun format(text: String): String = parseJson(text)?.toString(2) ?: text
 }

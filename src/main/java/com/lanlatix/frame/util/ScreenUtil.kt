@@ -47,12 +47,17 @@ object ScreenUtil {
 
     fun dp(dp: Float): Int = dpToPx(dp)
 
+    fun getPixelHeight(dp: Float): Int = dpToPx(dp)
+
     @JvmStatic fun screenWidth(): Int = getScreenWidth()
 
     @JvmStatic fun screenHeight(): Int = getScreenHeight()
 
     /** Whether the app's layout runs right to left (its current locale's direction). */
     @JvmStatic fun isRtl(): Boolean = getConfiguration().layoutDirection == android.view.View.LAYOUT_DIRECTION_RTL
+
+    /** Whether the screen is in landscape orientation. */
+    @JvmStatic fun isLandscape(): Boolean = getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
 
     @JvmStatic
     fun pxToDp(px: Float): Int = (px / getDisplayMetrics().density + 0.5f).toInt()

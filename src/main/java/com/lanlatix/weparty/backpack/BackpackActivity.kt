@@ -14,6 +14,9 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.backpack.data.BackpackListErrorEmptyType
 import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModel
+import com.lanlatix.weparty.module.backpack.PackageItemOpType
+import com.lanlatix.weparty.module.backpack.PackageItemType
+import com.lanlatix.weparty.module.backpack.UserPackageInfo
 import com.lanlatix.weparty.skin.SkinManager2
 import com.lanlatix.weparty.backpack.R
 import com.lanlatix.weparty.R as CommonR
@@ -42,7 +45,7 @@ class BackpackActivity : BaseActivity(), PackageActionListener {
     private val listAdapter by lazy { MultiTypeListAdapter<ListItem>(ItemDiffCallback()) }
 
     private val skinViewModel by LazyFactory.create {
-        SkinManager2.obtainViewModel(this)
+        SkinManager2.getSkinViewModel(this)
     }
 
     override fun initViews() {
@@ -74,7 +77,7 @@ class BackpackActivity : BaseActivity(), PackageActionListener {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.getPackageList().observe(this) { rlt ->
+        viewModel.packageList.observe(this) { rlt ->
             binding.refreshLayout.finishRefresh()
             when (rlt) {
                 is Resource2.Success -> {
@@ -85,7 +88,7 @@ class BackpackActivity : BaseActivity(), PackageActionListener {
                         val packageList = rlt.data.map {
                             PackageItem(it)
                         }
-                        listAdapter.submitList2(packageList)
+                        listAdapter.submitList(packageList)
                     }
                 }
                 else -> {
@@ -96,16 +99,18 @@ class BackpackActivity : BaseActivity(), PackageActionListener {
         }
         // observeForever is not tied to this activity's lifecycle, so onDestroy must remove
         // skinObserver or the activity stays referenced.
-        viewModel.getSuccessLiveData().observeForever(skinObserver)
+        viewModel.successLiveData.observeForever(skinObserver)
+        // The list loads once as the screen opens; a pull or a change reloads it.
+        viewModel.getMyBackpack(null)
     }
 
     override fun onRefresh() {
         super.onRefresh()
-        viewModel.refresh()
+        viewModel.getMyBackpack(null)
     }
 
     override fun onUseClick(packageInfo: UserPackageInfo) {
-        val itemType = PackageItemType.fromValue(packageInfo.type)
+        val itemType = PackageItemType.fromType(packageInfo.type)
         // CUSTOM_ID items open their own dialog with the Use op type; every other type goes
         // through a confirm dialog first.
         if (itemType == PackageItemType.CUSTOM_ID) {
@@ -123,13 +128,13 @@ class BackpackActivity : BaseActivity(), PackageActionListener {
                 .setMessage(ResourceUtil.getString(R.string.backpack_use_confirm))
                 .setPositiveText(ResourceUtil.getString(CommonR.string.commonui_confirm))
                 .setCancelable(true)
-                .setOnPositiveClick {
+                .setOnPositive {
                     // A new observer is added on each confirm; it is bound to this activity's
                     // lifecycle.
                     viewModel.usePackageGood(packageInfo).observe(this) {
                         // This check reads goodsType, while the CUSTOM_ID branch above reads type.
                         if (packageInfo.goodsType == PackageItemType.SKIN.type) {
-                            skinViewModel?.setUsed(true)
+                            skinViewModel?.loadCurrentSkin(true)
                         }
                         it.showInfo()
                     }
@@ -142,11 +147,11 @@ class BackpackActivity : BaseActivity(), PackageActionListener {
      * Refreshes the list only when the emitted value is true.
      */
     private val skinObserver = Observer<Boolean> {
-        if (it) viewModel.refresh()
+        if (it) viewModel.getMyBackpack(null)
     }
 
     override fun onPackageSendClick(packageInfo: UserPackageInfo) {
-        val itemType = PackageItemType.fromValue(packageInfo.type)
+        val itemType = PackageItemType.fromType(packageInfo.type)
         // CUSTOM_ID sends reuse the custom ID dialog with the Send op type; other items open the
         // send dialog with the package info only.
         if (itemType == PackageItemType.CUSTOM_ID) {
@@ -172,15 +177,15 @@ class BackpackActivity : BaseActivity(), PackageActionListener {
 
     private fun showNetError() {
         // Replaces the whole list with a single full-width error item.
-        listAdapter.submitList2(listOf(ErrorEmptyItem(BackpackListErrorEmptyType.NetError)))
+        listAdapter.submitList(listOf(ErrorEmptyItem(BackpackListErrorEmptyType.NetError)))
     }
 
     private fun showEmpty() {
-        listAdapter.submitList2(listOf(ErrorEmptyItem(BackpackListErrorEmptyType.Empty)))
+        listAdapter.submitList(listOf(ErrorEmptyItem(BackpackListErrorEmptyType.Empty)))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.getSuccessLiveData().removeObserver(skinObserver)
+        viewModel.successLiveData.removeObserver(skinObserver)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import binder.EmptyStateBinder
+import viewbinder.RelationEmptyViewBinder as EmptyStateBinder
 import binder.FansUserBinder
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
@@ -18,9 +18,9 @@ import com.lanlatix.weparty.follow.viewmodel.FollowViewModelFactory
 import resource.Resource as Result
 import app.common.fastLazy
 import listener.ListListener
-import model.ConsumeRecord
-import model.FansUserItem
-import model.TransferRecord
+import app.follow.model.RelationEmptyErrorItemData as ConsumeRecord
+import app.follow.model.FansItemData as FansUserItem
+import app.follow.model.RelationItemBase as TransferRecord
 
 class FansListFragment : BaseFragment(R.layout.fragment_fans_list) {
     private val binding by viewBinding(FragmentFansListBinding::bind)
@@ -92,7 +92,7 @@ class FansListFragment : BaseFragment(R.layout.fragment_fans_list) {
         // Sent on every resume, so returning to this page logs another show event.
         val event = FansFollowListStatEvent(CommonEventValue.Action.SHOW)
         event.page.set(FansFollowListStatEvent.Page.FAN)
-        event.send()
+        event.report()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

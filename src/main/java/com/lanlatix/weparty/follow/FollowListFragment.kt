@@ -16,11 +16,11 @@ import com.lanlatix.weparty.follow.viewmodel.FollowViewModelFactory
 import databinding.FragmentFollowListBinding
 import viewbinder.RelationEmptyViewBinder
 import viewbinder.FollowItemViewBinder
-import diff.ItemDiffCallback
-import listitem.ListItem
-import listitem.RelationEmptyItemData
-import listitem.FollowItemData
-import common.factory
+import listener.ListListener
+import app.follow.model.RelationItemBase as ListItem
+import app.follow.model.RelationEmptyErrorItemData as RelationEmptyItemData
+import app.follow.model.FollowItemData
+import app.common.fastLazy
 import resource.Resource as Resource2
 
 class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
@@ -31,8 +31,8 @@ class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
         FollowViewModelFactory()
     }
 
-    private val listAdapter by factory {
-        MultiTypeListAdapter<ListItem>(ItemDiffCallback(true))
+    private val listAdapter by fastLazy {
+        MultiTypeListAdapter<ListItem>(ListListener(true))
     }
 
     private fun refreshData() {
@@ -42,13 +42,13 @@ class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
     private fun showEmpty() {
         val list = mutableListOf<ListItem>()
         list.add(RelationEmptyItemData(RelationEmptyErrorType.FollowEmpty))
-        listAdapter.submitList2(list)
+        listAdapter.submitList(list)
     }
 
     private fun showError() {
         val list = mutableListOf<ListItem>()
         list.add(RelationEmptyItemData(RelationEmptyErrorType.NetError))
-        listAdapter.submitList2(list)
+        listAdapter.submitList(list)
     }
 
     override fun initViews() {
@@ -74,7 +74,7 @@ class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
         super.observeViewModel()
         // Bound to viewLifecycleOwner, so updates stop once the view is destroyed and binding is
         // touched only while it exists.
-        followViewModel.getFollowListLiveData().observe(viewLifecycleOwner, Observer {
+        followViewModel.followListLiveData.observe(viewLifecycleOwner, Observer {
             // Stops the refresh indicator before branching, so it ends on success, empty and error
             // alike; the early return in the empty branch would otherwise skip it.
             binding.refreshLayout.finishRefresh()
@@ -90,7 +90,7 @@ class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
                     it.data.forEach { data ->
                         list.add(FollowItemData(data))
                     }
-                    listAdapter.submitList2(list)
+                    listAdapter.submitList(list)
                     // The whole follow list arrives in one call, so load-more stays off after
                     // every success.
                     binding.refreshLayout.setEnableLoadMore(false)
@@ -107,8 +107,8 @@ class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
         super.onResume()
         // Sent on every resume, so each return to this page logs another show event.
         FansFollowListStatEvent(CommonEventValue.Action.SHOW).apply {
-            params.setPage(FansFollowListStatEvent.Page.FOLLOW)
-            send()
+            page.set(FansFollowListStatEvent.Page.FOLLOW)
+            report()
         }
     }
 

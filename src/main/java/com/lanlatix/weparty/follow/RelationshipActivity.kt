@@ -1,14 +1,14 @@
 package com.lanlatix.weparty.follow
 
-import OoooOo0.ViewPager2Util
+import overscroll.OverScrollUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseFragmentStateAdapter
 import com.lanlatix.frame.router.Router
-import o00OOOo0.ActivityRelationshipBinding
-import o0oo0OOO.StatusBarUtil
+import databinding.ActivityRelationshipBinding
+import statusbar.StatusBarUtil
 import kotlin.LazyThreadSafetyMode
 
 class RelationshipActivity : BaseActivity() {
@@ -60,9 +60,9 @@ class RelationshipActivity : BaseActivity() {
         // no-op if that changes.
         val child = binding.viewPager.getChildAt(0)
         if (child is RecyclerView) {
-            ViewPager2Util.reduceOverScroll(child)
+            OverScrollUtil.disable(child)
         }
-        binding.tabLayout.attach(binding.viewPager, relationPageAdapter,currentTab)
+        binding.tabLayout.setupWithTitles(binding.viewPager, relationPageAdapter,currentTab)
         // Jumps straight to the tab without animating through earlier pages.
         binding.viewPager.setCurrentItem(currentTab, false)
     }

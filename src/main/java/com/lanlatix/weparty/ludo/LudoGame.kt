@@ -5,14 +5,14 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.getGson
 import com.lanlatix.frame.game.GameBridge
 import com.lanlatix.frame.game.LoadCallback
-import com.lanlatix.frame.network.PushListener
-import com.lanlatix.frame.util.NetworkStateListener
-import com.lanlatix.frame.util.registerNetworkStateListener
-import com.lanlatix.frame.util.unregisterNetworkStateListener
+import com.lanlatix.frame.network.GlobalNotifyListener
+import com.lanlatix.frame.util.ResultListener
+import com.lanlatix.frame.util.addNetworkListener
+import com.lanlatix.frame.util.removeNetworkListener
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.data.GamePlayersInfo
-import com.lanlatix.weparty.data.NativeToGameOp
-import com.lanlatix.weparty.data.PlayerStatus
+import com.lanlatix.weparty.zalvovo.data.NativeToGameOp
+import com.lanlatix.weparty.zalvovo.data.PlayerStatus
 import com.lanlatix.weparty.ludo.datasource.LudoDataSource
 import com.lanlatix.weparty.profile.ProfileManager
 import com.google.gson.reflect.TypeToken
@@ -24,15 +24,16 @@ import kotlinx.coroutines.launch
 import java.io.File
 import log.Logger
 import gamedata.ExitGameData
-import gamedata.GameOpData
-import gamedata.InitGameData
+import app.cocos.gameflow.BaseEntity
+import app.cocos.gameflow.InitGameData
 import gamedata.KickOutRoomData
 import gamedata.PlayerStatusResponse
 import gamedata.ResetGameData
 import gamedata.StartGameData
-import ludomodel.ConsumeRecord
+import app.cocos.gameflow.NativeToGameOpData
+import app.cocos.gameflow.NetworkStatusData
+import ludolistener.LudoListener
 import ludomodel.GameStartNotify
-import ludomodel.NetworkStatusData
 import gamelistener.OnGameEndListener
 import gamelistener.OnGameErrorListener
 import gamelistener.OnGameEventListener
@@ -43,14 +44,14 @@ import gamelistener.OnModeListener
 import avatar.AvatarCache
 import avatar.OwnerInfo
 
-class LudoGame(private val callback: GameCallback): FamilyJoinApplyListener, NetworkStateListener {
+class LudoGame(private val callback: LudoListener): LudoGameInterface, ResultListener {
 
     companion object {
         private const val TAG = "tag_game_ludo_flow"
     }
 
     private val ludoHttpService: LudoDataSource by lazy {
-        App.instance.httpProxy.createService(LudoDataSource::class.java)
+        App.instance.getNetworkService().getSocketService(LudoDataSource::class.java)
     }
 
     private var gameApp: GameBridge? = null
@@ -85,22 +86,22 @@ class LudoGame(private val callback: GameCallback): FamilyJoinApplyListener, Net
         CoroutineScope(Dispatcher.main).launch {
             Logger.i(TAG, "exitGame, data:$data")
             // With no game started yet, mode is sent as an empty string.
-            ludoHttpService.exitGame(mode ?: "", data)
+            ludoHttpService.exitGame(mode ?: "", data.roomId)
         }
     }
 
     override fun destroy() {
         Logger.i(TAG, "destroyGame")
-        App.instance.httpProxy.removePushListener(networkListener)
-        unregisterNetworkStateListener(this)
+        App.instance.getNetworkService().removeGlobalNotifyListener(networkListener)
+        removeNetworkListener(this)
         // This is cleared before the bridge is destroyed so that no further calls reach it.
         initialized = false
         gameApp?.destroy()
         gameApp = null
     }
 
-    override fun sendOp(op: NativeToGameOp, data: GameOpData, callback: LoadCallback<Any>?) {
-        callGame("opGame", ConsumeRecord(op.op, data), callback)
+    override fun sendOp(op: NativeToGameOp, data: BaseEntity, callback: LoadCallback<Any>?) {
+        callGame("opGame", NativeToGameOpData(op.op, data), callback)
     }
 
     override fun getPlayersInfo(): MutableMap<Long, GamePlayersInfo> {
@@ -154,7 +155,7 @@ class LudoGame(private val callback: GameCallback): FamilyJoinApplyListener, Net
 
     override fun initGame(data: InitGameData) {
         Logger.i(TAG, "initGame, data:$data, gameApp:$gameApp")
-        avatarSize = data.avatarSize
+        avatarSize = data.avatarSizePx
         // The bridge, its converters and both listeners are set up only once. A repeated initGame
         // only updates avatarSize, and after destroy a new bridge is built.
         if (gameApp == null) {
@@ -168,8 +169,8 @@ class LudoGame(private val callback: GameCallback): FamilyJoinApplyListener, Net
             gameApp?.registerConverter(OnGameEndListener(callback))
             gameApp?.registerConverter(OnGameErrorListener(callback))
             gameApp?.registerConverter(OnGameEventListener(callback))
-            App.instance.httpProxy.addPushListener(networkListener)
-            registerNetworkStateListener(this)
+            App.instance.getNetworkService().addGlobalNotifyListener(networkListener)
+            addNetworkListener(this)
         }
     }
 
@@ -231,7 +232,7 @@ class LudoGame(private val callback: GameCallback): FamilyJoinApplyListener, Net
         }
     }
 
-    override fun onNetworkStatus(isConnected: Boolean) {
+    override fun onResult(isConnected: Boolean) {
         callGame("networkStatus", NetworkStatusData(isConnected))
     }
 
@@ -246,8 +247,8 @@ class LudoGame(private val callback: GameCallback): FamilyJoinApplyListener, Net
     }
 
     // Handles pushes whose uri has the form "game_ludo_<type>"
-    private val networkListener = object : PushListener {
-        override fun onPush(uri: String, data: String, msg: String): Boolean {
+    private val networkListener = object : GlobalNotifyListener {
+        override fun validate(uri: String, data: String, msg: String): Boolean {
             // Uris with fewer than three "_" segments are left to other listeners, so a bare
             // "game_ludo" is not handled.
             val pos = uri.split("_")

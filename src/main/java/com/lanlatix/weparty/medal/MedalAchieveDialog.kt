@@ -9,7 +9,7 @@ import android.view.WindowManager
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.medal.manager.medalManager
+import com.lanlatix.weparty.medal.manager.getMedalManager as medalManager
 import com.lanlatix.weparty.medal.view.MedalView2
 import medalbinding.DialogMedalAchieveBinding
 import viewext.hide
@@ -81,7 +81,7 @@ class MedalAchieveDialog : BaseDialogFragment(R.layout.dialog_medal_achieve) {
         super.onDismiss(dialog)
         // Fires on every dismissal, from either button or otherwise, so the medal refresh always
         // follows closing.
-        medalManager.refreshMedal(true, medalId)
+        medalManager().showNextMedalAchieveRecord(true, medalId)
     }
 
     override fun onStart() {

@@ -18,7 +18,7 @@ import com.lanlatix.weparty.medal.viewmodel.MedalDetailViewModel
 import databinding.ActivityMedalDetailBinding
 import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 import kotlin.LazyThreadSafetyMode
-import model.MedalItem
+import medal.MedalItem
 import statusbar.StatusBarUtil
 
 class MedalDetailActivity : BaseActivity(), MedalViewBinder.OnItemClickListener {
@@ -66,10 +66,9 @@ class MedalDetailActivity : BaseActivity(), MedalViewBinder.OnItemClickListener 
             // 间距
             addItemDecoration(
                 SpaceItemDecoration(
-                    ScreenUtil.dp2px(16f),
-                    ScreenUtil.dp2px(24f),
-                    ScreenUtil.dp2px(17f),
-                    ScreenUtil.dp2px(17f)
+                    16f,
+                    17f,
+                    17f
                 )
             )
         }
@@ -83,7 +82,7 @@ class MedalDetailActivity : BaseActivity(), MedalViewBinder.OnItemClickListener 
                 MedalView2.MedalViewHelper.bind(
                     binding.vMedalView,
                     level,
-                    userSubLevel,
+                    getUserSubLevel(),
                     url,
                     dynamicUrl
                 )
@@ -97,7 +96,7 @@ class MedalDetailActivity : BaseActivity(), MedalViewBinder.OnItemClickListener 
                 } else {
                     ViewUtils.setDrawableStart(binding.tvMedalExp, 0)
                 }
-                binding.tvMedalExp.text = expStr
+                binding.tvMedalExp.text = getExpStr()
             }
             // Each branch sets enabled, alpha, text and click listener, so no state from a
             // previously selected medal remains.
@@ -126,15 +125,15 @@ class MedalDetailActivity : BaseActivity(), MedalViewBinder.OnItemClickListener 
             // The whole list is rebound on every emission.
             adapter.notifyDataSetChanged()
         }
-        viewModel.selectedPosition.observeEvent(this) { position ->
+        viewModel.selectedPosition.observe(this) { position ->
             binding.rvMedals.postDelayed({
                 binding.rvMedals.smoothScrollToPosition(position)
             }, 100)
         }
     }
 
-    override fun initArgs() {
-        super.initArgs()
+    override fun injectRouter() {
+        super.injectRouter()
         // 注入参数
         Router.Navigator.inject(this)
     }

@@ -8,6 +8,7 @@ import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.medal.view.MedalItem
+import com.lanlatix.weparty.medal.view.MedalListItem
 import com.lanlatix.weparty.medal.view.MedalProfileView
 import com.lanlatix.weparty.medal.view.MedalView2
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel2
@@ -18,7 +19,7 @@ import resource.Resource as Resource2
  * Every member forwards to getService(). emptyService supplies the fallback implementation.
  */
 object MedalModule : BaseDynamicModule<MedalService>(MedalService::class), MedalService {
-    override fun getModuleName(): String {
+    override fun getFeatureName(): String {
         return "medal"
     }
 
@@ -50,21 +51,21 @@ object MedalModule : BaseDynamicModule<MedalService>(MedalService::class), Medal
              * Returns a Failure with AABModuleNotInitError rather than an empty success. Callers
              * can then tell an uninitialised module apart from a user with no medals.
              */
-            override suspend fun fetchUserMedals(uid: Long): Resource2<out ApiResponse<List<MedalData>>> {
+            override suspend fun fetchUserMedals(uid: Long): Resource2<ApiResponse<List<MedalData>>> {
                 return Resource2.Failure(AABModuleNotInitError())
             }
 
             /**
              * Empty results here do not signal an error, unlike fetchUserMedals.
              */
-            override suspend fun getUserProfileMedals(info: UserInfo): List<MedalItem> {
+            override suspend fun getUserProfileMedals(info: UserInfo?): List<MedalListItem> {
                 return emptyList()
             }
 
             override suspend fun getMedalsByIds(ids: List<Long>): Map<Long, MedalData> {
                 return emptyMap()
             }
-            override suspend fun getMedalItems(position: Int, equippedMedals: List<Long>, expireTimes: Map<Long, Int>): List<MedalItem> {
+            override suspend fun getMedalItems(position: Int, equippedMedals: List<Long>?, expireTimes: Map<Long, Int>?): List<MedalListItem> {
                 return emptyList()
             }
 
@@ -89,11 +90,11 @@ object MedalModule : BaseDynamicModule<MedalService>(MedalService::class), Medal
         return getService().getItemClickListener(fm)
     }
 
-    override suspend fun fetchUserMedals(uid: Long): Resource2<out ApiResponse<List<MedalData>>> {
+    override suspend fun fetchUserMedals(uid: Long): Resource2<ApiResponse<List<MedalData>>> {
         return getService().fetchUserMedals(uid)
     }
 
-    override suspend fun getUserProfileMedals(info: UserInfo): List<MedalItem> {
+    override suspend fun getUserProfileMedals(info: UserInfo?): List<MedalListItem> {
         return getService().getUserProfileMedals(info)
     }
 
@@ -101,12 +102,23 @@ object MedalModule : BaseDynamicModule<MedalService>(MedalService::class), Medal
         return getService().getMedalsByIds(ids)
     }
 
-    override suspend fun getMedalItems(position: Int, equippedMedals: List<Long>, expireTimes: Map<Long, Int>): List<MedalItem> {
+    override suspend fun getMedalItems(position: Int, equippedMedals: List<Long>?, expireTimes: Map<Long, Int>?): List<MedalListItem> {
         return getService().getMedalItems(position, equippedMedals, expireTimes)
     }
 
     override fun createMedalViewModel(owner: ViewModelStoreOwner): MedalViewModel2? {
         return getService().createMedalViewModel(owner)
     }
+
+    // The names its callers use.
+
+    suspend fun getVipMedalList(vipLevel: Int, medalIds: List<Long>?, medalLevels: Map<Long, Int>?): List<MedalListItem> =
+        getMedalItems(vipLevel, medalIds, medalLevels)
+
+    suspend fun getUserProfileMedalList(info: UserInfo?): List<MedalListItem> = getUserProfileMedals(info)
+
+    fun medalViewModel(owner: ViewModelStoreOwner): MedalViewModel2? = createMedalViewModel(owner)
+
+    fun provideMedalViewModel(owner: ViewModelStoreOwner): MedalViewModel2? = createMedalViewModel(owner)
 
 }

@@ -62,6 +62,6 @@ class MedalPreviewDialog : BaseDialogFragment(R.layout.dialog_medal_preview) {
         // background show.
         window.setLayout(ScreenUtil.dp2px(303f), ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setBackgroundDrawable(ColorDrawable(0))
-        this.setCanceledOnTouchOutside(false)
+        dialog.setCanceledOnTouchOutside(false)
     }
 }

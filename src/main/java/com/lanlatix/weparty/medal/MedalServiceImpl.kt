@@ -6,11 +6,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.level.LevelChecker
+import com.lanlatix.weparty.module.level.LevelModule
 import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.module.medal.data.MedalStatus
-import com.lanlatix.weparty.medal.manager.medalManager
+import com.lanlatix.weparty.medal.manager.getMedalManager as medalManager
 import com.lanlatix.weparty.medal.view.MedalItem
+import app.level.getVipMedalRes
+import resource.toResource
 import com.lanlatix.weparty.medal.view.MedalLevelItem
 import com.lanlatix.weparty.medal.view.MedalListItem
 import com.lanlatix.weparty.medal.view.MedalProfileView
@@ -20,9 +22,8 @@ import com.lanlatix.weparty.medal.viewmodel.MedalViewModel
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel2
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import app.socket.ApiResponse
-import http.MedalHttpService
+import api.MedalHttpService
 import adapter.MedalProfileAdapter
-import icons.LevelIcons
 
 class MedalServiceImpl : MedalService {
     override fun prepare() {
@@ -30,44 +31,44 @@ class MedalServiceImpl : MedalService {
     }
 
     val medalHttpService by lazy {
-        App.instance().httpClient().create(MedalHttpService::class.java)
+        App.instance.getNetworkService().getService(MedalHttpService::class.java)
     }
 
     override fun createMedalView(context: Context): MedalView2 {
         return MedalView(context)
     }
 
-    override fun createMedalProfileAdapter(fm: FragmentManager): MedalProfileView.OnItemClickListener {
+    override fun getItemClickListener(fm: FragmentManager): MedalProfileView.OnItemClickListener {
         return MedalProfileAdapter(fm)
     }
 
-    override fun getMedalService(): MedalService {
+    override fun getService(): MedalService {
         return this
     }
 
-    override suspend fun getOwnedMedals(userId: Long): Resource2<ApiResponse<List<MedalData>>> {
-        return medalHttpService.getMedalList(MedalStatus.OWN.status, userId, 1)
+    override suspend fun fetchUserMedals(userId: Long): Resource2<ApiResponse<List<MedalData>>> {
+        return medalHttpService.getMedalList(MedalStatus.OWN.status, userId, 1).toResource()
     }
 
-    override suspend fun getUserProfileMedalList(info: UserInfo?): List<MedalListItem> {
+    override suspend fun getUserProfileMedals(info: UserInfo?): List<MedalListItem> {
         // A null user gives an empty list without any lookup.
         return if (info == null) emptyList()
-        else getUserProfileMedalItem(info.vipLevel, info.medalIds, info.medalLevels)
+        else getMedalItems(info.vipLevel, info.medalIds, info.medalLevels)
     }
 
-    override fun getMedalViewModel(owner: ViewModelStoreOwner): MedalViewModel2 {
+    override fun createMedalViewModel(owner: ViewModelStoreOwner): MedalViewModel2 {
         return ViewModelProvider(owner).get(MedalViewModel::class.java)
     }
 
-    override suspend fun getMedalDataById(ids: List<Long>): Map<Long, MedalData> {
-        return medalManager().getMedalDataById(ids)
+    override suspend fun getMedalsByIds(ids: List<Long>): Map<Long, MedalData> {
+        return medalManager().getMedalDataBy(ids)
     }
 
     /**
      * Builds the profile row: a VIP level item first, if there is one, then medal items in
      * medalIds order.
      */
-    override suspend fun getUserProfileMedalItem(
+    override suspend fun getMedalItems(
         vipLevel: Int,
         medalIds: List<Long>?,
         medalLevels: Map<Long, Int>?
@@ -76,13 +77,13 @@ class MedalServiceImpl : MedalService {
         if (vipLevel > 0) {
             // Added only for a positive vipLevel whose config has icon info; that info supplies
             // the next level name and icon.
-            LevelChecker.getVipConfig(vipLevel)?.iconInfo?.let {
+            LevelModule.getLevelIcon(vipLevel)?.let {
                 items.add(
                     MedalLevelItem(
                         myLevel = vipLevel,
-                        levelIcon = LevelIcons.getIcon(vipLevel),
+                        levelIcon = getVipMedalRes(vipLevel) ?: 0,
                         nextLevelName = it.name,
-                        nextLevelIcon = it.icon
+                        nextLevelIcon = it.labelUrl
                     )
                 )
             }
@@ -91,7 +92,7 @@ class MedalServiceImpl : MedalService {
         if (medalIds.isNullOrEmpty()) {
             return items
         }
-        val medalMap = MedalModule.getMedalDataById(medalIds)
+        val medalMap = MedalModule.getMedalsByIds(medalIds)
         // Ids without data are dropped, but order and repeats are kept, so ids [5, 7, 5] with only
         // 5 known give two items.
         val medalList = medalIds.mapNotNull { medalMap[it] }

@@ -16,7 +16,7 @@ class MessageHomeFragment : BaseFragment(R.layout.fragment_message_home) {
     /**
      * Null when no skin view model is available; then no skin is applied.
      */
-    private val skinViewModel by lazyInit { SkinManager2.viewModelOf(requireActivity()) }
+    private val skinViewModel by lazyInit { SkinManager2.getSkinViewModel(requireActivity()) }
 
     override fun initViews() {
         super.initViews()
@@ -28,7 +28,7 @@ class MessageHomeFragment : BaseFragment(R.layout.fragment_message_home) {
             binding.clTop.layoutParams = lp
         }
         // Applies the skin already loaded; the observer below handles later changes.
-        skinViewModel?.skinResources?.get(SkinResourceType.AppOtherBg)?.let { binding.ivTopBg.setSkinFilePathMap(it) }
+        skinViewModel?.getCachedSkinResources()?.get(SkinResourceType.AppOtherBg)?.let { binding.ivTopBg.setSkinFilePathMap(it) }
     }
 
     override fun loadData() {
@@ -37,18 +37,18 @@ class MessageHomeFragment : BaseFragment(R.layout.fragment_message_home) {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        skinViewModel?.skinResourceLiveData?.observe(viewLifecycleOwner) {
+        skinViewModel?.getSkinResourcesLiveData()?.observe(viewLifecycleOwner) {
             updateMeTopSkin(it)
         }
     }
 
-    private fun updateMeTopSkin(skin: EnumMap<SkinResourceType, Map<String, String?>>?) {
+    private fun updateMeTopSkin(skin: EnumMap<SkinResourceType, Map<String, String>>?) {
         // A non-empty default skin clears the top background; otherwise fall back to the app background
         if (skin?.get(SkinResourceType.Default).orEmpty().isNotEmpty()) {
             binding.ivTopBg.setSkinFilePath("")
         } else skin?.get(SkinResourceType.AppOtherBg)?.let {
             binding.ivTopBg.setSkinFilePathMap(it)
-        } ?: skinViewModel?.skinResources?.get(SkinResourceType.AppOtherBg)?.let {
+        } ?: skinViewModel?.getCachedSkinResources()?.get(SkinResourceType.AppOtherBg)?.let {
             binding.ivTopBg.setSkinFilePathMap(it)
         }
     }

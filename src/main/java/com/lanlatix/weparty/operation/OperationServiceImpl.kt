@@ -66,8 +66,8 @@ class OperationServiceImpl : OperationService {
      * Resolved lazily, so the app component is first asked for the service when it is first used.
      */
     private val operationHttpService: OperationHttpService by lazy { App.instance.getNetworkService().getSocketService(OperationHttpService::class.java) }
-    private val signInRewardHttpService: SignInRewardHttpService by lazy { App.instance.getNetworkService().getService(SignInRewardHttpService::class.java) }
-    private val bigSupportInviteHttpService: BigSupportInviteHttpService by lazy { App.instance.getNetworkService().getService(BigSupportInviteHttpService::class.java) }
+    private val signInRewardHttpService: SignInRewardHttpService by lazy { App.instance.getNetworkService().getSocketService(SignInRewardHttpService::class.java) }
+    private val bigSupportInviteHttpService: BigSupportInviteHttpService by lazy { App.instance.getNetworkService().getSocketService(BigSupportInviteHttpService::class.java) }
 
     override val operationService: OperationService
         get() = this
@@ -120,7 +120,7 @@ class OperationServiceImpl : OperationService {
         uidCode: String?,
         roomIdCode: String?,
     ): Resource<ApiResponse<BigSupportInviteData>> {
-        return bigSupportInviteHttpService.getBigSupportInvite(uidCode, roomIdCode)
+        return bigSupportInviteHttpService.getBigSupportInvite(uidCode, roomIdCode).toResource()
     }
 
     override suspend fun getNewUserGiftIfEnabled(showMiniAnimation: Boolean): NewUserGiftData? {
@@ -133,7 +133,7 @@ class OperationServiceImpl : OperationService {
     }
 
     override suspend fun checkShowSignIn(): SignInStatus? {
-        val result = signInRewardHttpService.getDailySignInRewards()
+        val result = signInRewardHttpService.getDailySignInRewards().toResource()
         Logger.logResult("tag_operation_sign_in_reward", "getDailySignInRewards", result)
         return when (result) {
             is Resource.Success -> {

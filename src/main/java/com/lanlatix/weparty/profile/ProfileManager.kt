@@ -2,6 +2,9 @@ package com.lanlatix.weparty.profile
 
 import com.lanlatix.weparty.module.profile.data.UserAttr
 import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
+import com.lanlatix.weparty.profile.decorate.manager.getUserDecorManager
+import app.decor.DecorItem
 import com.lanlatix.weparty.profile.manager.profileManager
 import resource.Resource
 import user.label.UserLabel
@@ -77,4 +80,13 @@ object ProfileManager {
     ): Resource<Map<Long, UserInfo>> = getUserInfos(uids, refresh, attrs)
 
     suspend fun getUserTags(uid: Long): Resource<List<UserLabel>> = profileManager.getUserSelectTags(uid)
+
+    // ---- decors (the user decor manager) ----
+
+    suspend fun loadDecors(uids: Set<Long>, type: DecorType, useCache: Boolean): Resource<Map<Long, DecorItem>> =
+        getUserDecorManager().getBatchDecors(uids, type, useCache)
+
+    /** Sets the signed-in user's config of the given decor type (e.g. the IM level limit). */
+    suspend fun setLevelLimit(type: DecorType, config: String): Resource<DecorItem> =
+        getUserDecorManager().updateUserConfig(type, config)
 }

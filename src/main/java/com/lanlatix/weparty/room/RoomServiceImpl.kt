@@ -37,7 +37,7 @@ import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.service.KeepForegroundService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.RoomGlobalBroadcastManager as GlobalBroadcastManager
+import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.GlobalBroadcastManager
 import app.room.callback.RoomFlowListener as RoomStateListener
 import com.lanlatix.frame.room.state.StateChangeListener as RoomInfoObserver
 import listener.SeatListener

@@ -9,7 +9,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.AppInfo
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.account.AccountServiceWrapper
+import com.lanlatix.weparty.module.account.AccountModule as AccountServiceWrapper
 import com.lanlatix.weparty.log.data.UploadLogType
 import com.lanlatix.weparty.log.viewmodel.LogViewModel
 import com.lanlatix.weparty.profile.ProfileManager
@@ -20,7 +20,7 @@ import com.lanlatix.weparty.webview.WebViewCache
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
 import databinding.ActivitySettingBinding
-import resource.Resource as Resource2
+import app.common.Result2 as Resource2
 import stat.DialogStatEvent
 import statusbar.StatusBarUtil
 import toast.ToastUtil
@@ -123,7 +123,7 @@ class SettingActivity : BaseActivity() {
 
         val margin = ScreenUtil.dp2px(24f)
         QMUIGroupListView.newSection(this)
-            .OooO0oO(margin, margin)
+            .setLeftIconSize(margin, margin)
             .addItemView(skinItem) { onSkinClick(it) }
             .addItemView(clearCacheItem) { onClearCacheClick(clearCacheItem, it) }
             .addItemView(blackListItem) { onBlacklistClick(it) }
@@ -140,17 +140,17 @@ class SettingActivity : BaseActivity() {
                     addItemView(changeRegionItem) { onChangeRegionClick(it) }
                 }
             }
-            .OooOO0(false)
-            .OooO0oo(false)
-            .OooO0o0(binding.topGroupListView)
+            .setUseTitleViewForSectionSpace(false)
+            .setShowSeparator(false)
+            .addTo(binding.topGroupListView)
 
         // Sign-out gets its own section in the bottom list, apart from the other settings.
         QMUIGroupListView.newSection(this)
-            .OooO0oO(margin, margin)
+            .setLeftIconSize(margin, margin)
             .addItemView(signOutItem) { onSignOutClick(it) }
-            .OooOO0(false)
-            .OooO0oo(false)
-            .OooO0o0(binding.bottomGroupListView)
+            .setUseTitleViewForSectionSpace(false)
+            .setShowSeparator(false)
+            .addTo(binding.bottomGroupListView)
     }
 
     fun uploadLog() {
@@ -216,7 +216,7 @@ class SettingActivity : BaseActivity() {
         Router.build(this, "/web/full_screen")
             .withString(
                 "extra_url",
-                WebUrls.getPolicyUrl()
+                WebUrls.policiesUrl
             ).start()
 
         SettingStatEvent(CommonEventValue.Action.BTN_CLICK).apply {

@@ -69,11 +69,11 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
     /**
      * An unknown goodType int falls back to CAR rather than failing.
      */
-    private val storeGoodType: StoreGoodType get() = StoreGoodType.fromType(goodType) ?: StoreGoodType.CAR
+    private val storeGoodType: StoreGoodType get() = StoreGoodType.findByType(goodType) ?: StoreGoodType.CAR
     /**
      * An unknown type int falls back to the normal store.
      */
-    private val storeType: StoreType get() = StoreType.fromType(type) ?: StoreType.Normal
+    private val storeType: StoreType get() = StoreType.findByType(type) ?: StoreType.Normal
 
     override fun initViews() {
         super.initViews()
@@ -102,8 +102,8 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
             )
         }
         binding.refreshLayout.apply {
-            enableLoadMore(false)
-            setRefreshCallback {
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 storeViewModel.getStoreGoodList(storeGoodType, storeType)
             }
         }
@@ -159,15 +159,15 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
         if (storeType == StoreType.Love) {
             if (IntimacyManager.instance.getIntimacyList().isEmpty()) {
                 CommonDialog.Builder()
-                    .themeColor(CommonThemeColor.RED.value)
-                    .message(ResourceUtil.getString(R.string.store_no_intimacy_buy_tip))
-                    .confirmText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_invite))
-                    .onConfirm {
+                    .setThemeColor(CommonThemeColor.RED.value)
+                    .setMessage(ResourceUtil.getString(R.string.store_no_intimacy_buy_tip))
+                    .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_invite))
+                    .setOnConfirm {
                         activity?.let {
-                            Router.navigator.route(it, "/userProfile").withString("extra_uid", ProfileManager.defaults.currentUid()).withInt("extra_tab_index", 1).navigate()
+                            Router.navigator.route(it, "/userProfile").withLong("extra_uid", ProfileManager.defaults.currentUid()).withInt("extra_tab_index", 1).navigate()
                         }
                     }
-                    .cancelable(true)
+                    .setCancelable(true)
                     .build()
                     .show(childFragmentManager)
                 // Returning here keeps the purchase confirmation from also opening.
@@ -175,15 +175,15 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
             }
             if (storeGoodsInfo.intimacyType == GoodIntimacyType.Couple.type && IntimacyManager.instance.getCoupleInfo() == null) {
                 CommonDialog.Builder()
-                    .themeColor(CommonThemeColor.RED.value)
-                    .message(ResourceUtil.getString(R.string.store_no_cp_buy_tip))
-                    .confirmText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_invite))
-                    .onConfirm {
+                    .setThemeColor(CommonThemeColor.RED.value)
+                    .setMessage(ResourceUtil.getString(R.string.store_no_cp_buy_tip))
+                    .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_invite))
+                    .setOnConfirm {
                         activity?.let {
-                            Router.navigator.route(it, "/userProfile").withString("extra_uid", ProfileManager.defaults.currentUid()).withInt("extra_tab_index", 1).navigate()
+                            Router.navigator.route(it, "/userProfile").withLong("extra_uid", ProfileManager.defaults.currentUid()).withInt("extra_tab_index", 1).navigate()
                         }
                     }
-                    .cancelable(true)
+                    .setCancelable(true)
                     .build()
                     .show(childFragmentManager)
                 return
@@ -245,13 +245,13 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
         recycler.adapter = listAdapter
         recycler.addItemDecoration(SpaceItemDecoration(8f, 0f, 0f))
         val dialog = CommonDialog.Builder()
-            .themeColor(CommonThemeColor.RED.value)
-            .iconRes(com.lanlatix.weparty.R.drawable.couple_become_dialog_top_ic)
-            .title(ResourceUtil.getString(R.string.store_select_one_test_wear))
-            .titleColor(com.lanlatix.weparty.R.color.color_FFEC395A)
-            .customView(recycler)
-            .cancelable(true)
-            .onConfirm {
+            .setThemeColor(CommonThemeColor.RED.value)
+            .setTopImageRes(com.lanlatix.weparty.R.drawable.couple_become_dialog_top_ic)
+            .setTitle(ResourceUtil.getString(R.string.store_select_one_test_wear))
+            .setTitleColor(com.lanlatix.weparty.R.color.color_FFEC395A)
+            .setCustomView(recycler)
+            .setCancelable(true)
+            .setOnConfirm {
                 // If nothing has been selected, confirm closes without previewing.
                 var selectedGoodInfo: StoreGoodsInfo? = null
                 listAdapter.currentList.forEach {
@@ -265,7 +265,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
                     previewer?.startPreview(childFragmentManager)
                 }
             }
-            .canceledOnTouchOutside(true)
+            .setCanceledOnTouchOutside(true)
             .build()
         dialog.show(activity.supportFragmentManager)
     }
@@ -311,13 +311,13 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
         recycler.adapter = listAdapter
         recycler.addItemDecoration(SpaceItemDecoration(8f, 0f, 0f))
         val dialog = CommonDialog.Builder()
-            .themeColor(CommonThemeColor.RED.value)
-            .iconRes(com.lanlatix.weparty.R.drawable.couple_become_dialog_top_ic)
-            .title(ResourceUtil.getString(R.string.store_choose_give_cp_good))
-            .titleColor(com.lanlatix.weparty.R.color.color_FFEC395A)
-            .customView(recycler)
-            .cancelable(true)
-            .onConfirm {
+            .setThemeColor(CommonThemeColor.RED.value)
+            .setTopImageRes(com.lanlatix.weparty.R.drawable.couple_become_dialog_top_ic)
+            .setTitle(ResourceUtil.getString(R.string.store_choose_give_cp_good))
+            .setTitleColor(com.lanlatix.weparty.R.color.color_FFEC395A)
+            .setCustomView(recycler)
+            .setCancelable(true)
+            .setOnConfirm {
                 // If nothing is selected, confirm buys nothing. Otherwise the chosen child is
                 // bought as a pair good.
                 var selectedGoodInfo: StoreGoodsInfo? = null
@@ -331,7 +331,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
                     startBuy(it, true)
                 }
             }
-            .canceledOnTouchOutside(true)
+            .setCanceledOnTouchOutside(true)
             .build()
         dialog.show(activity.supportFragmentManager)
     }
@@ -382,7 +382,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
         StoreStatEvent(CommonEventValue.Action.SHOW).apply { 
             // Reported on every resume, not only the first, with the page derived from the goods
             // type.
-            pageParam.set(StoreStatEvent.pageParamOf(storeGoodType))
+            pageParam.set(StoreStatEvent.toPage(storeGoodType))
             report()
         }
     }

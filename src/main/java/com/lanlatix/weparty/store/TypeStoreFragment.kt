@@ -17,7 +17,7 @@ import com.lanlatix.weparty.store.databinding.StoreTabBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import love.LoveService
-import viewutil.RecyclerViewHelper
+import app.ui.extensions.disableOverScroll
 
 /**
  * Hosts the store tabs for one store type. The tab set depends on type, which is read from the
@@ -74,7 +74,7 @@ class TypeStoreFragment : BaseFragment(R.layout.fragment_type_store) {
      * Positions past the count fall back to EmptyFragment. The non-Love branch also serves any
      * unknown type, though its count of 0 keeps it unused.
      */
-    private fun getTabFragment(position: Int): BaseFragment {
+    private fun getTabFragment(position: Int): Fragment {
         return if (type == StoreType.Love.type) {
             when (position) {
                 0 -> StoreFragment.newInstance(StoreGoodType.CAR, type)
@@ -189,7 +189,7 @@ class TypeStoreFragment : BaseFragment(R.layout.fragment_type_store) {
         // other child.
         binding.pager.getChildAt(0).let {
             if (it is RecyclerView) {
-                RecyclerViewHelper.disableOverScroll(it)
+                it.disableOverScroll()
             }
         }
         initTabs()

@@ -305,3 +305,6 @@ fun getDrawable(@DrawableRes resId: Int): Drawable {
 }
 
 fun Int.toResourceDrawable(): Drawable = getDrawable(this)
+
+/** The resource's id in the app's resources: one APK holds every module's resources, so it is the id itself. */
+fun Int.getResourceId(): Int = this

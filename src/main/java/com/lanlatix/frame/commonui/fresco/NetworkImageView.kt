@@ -1,7 +1,7 @@
 package com.lanlatix.frame.commonui.fresco
 
-import OoooOoo.o00O000o_2
-import imageurl.OwnerInfo
+import app.image.blur.BlurPostprocessor
+import com.lanlatix.frame.image.getImageService
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,13 +17,13 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import o0Oo00oo.OooOo00
-import o0Oo0OOO.o00000OO_2
-import o0OoO0oo.o0O000O_2
-import o0oO0O00.OooOO0_2
-import o0oO0O00.OooOOO0_2
-import o0oOo0o0.o0oO0Ooo_2
-import o0oOooO0.o0OOOO00_2
+import com.facebook.common.util.UriUtil
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.image.ImageInfo
 import log.Logger
 
 /**
@@ -45,7 +45,7 @@ open class NetworkImageView @JvmOverloads constructor(
         private val url: String,
         private val view: NetworkImageView,
         private val force: Boolean,
-        private val resizeOptions: OooOOO0_2?,
+        private val resizeOptions: ResizeOptions?,
         private val radius: Int
     ) : SizeListener {
 
@@ -53,9 +53,9 @@ open class NetworkImageView @JvmOverloads constructor(
 
             // The size is read when this runs, not when it was queued. A null or empty result is
             // logged and leaves the current image untouched.
-            val resizeImgUrl = OwnerInfo.resizeImgUrl(url, view.resolveWidth(), view.resolveHeight())
+            val resizeImgUrl = getImageService().getImageUrl(url, view.resolveWidth(), view.resolveHeight())
             if (resizeImgUrl.isNullOrEmpty()) {
-                Logger.fTag(TAG, "getResizeImgUrl, url:$url, optUrl is null")
+                Logger.e(TAG, "getResizeImgUrl, url:$url, optUrl is null")
                 return
             }
 
@@ -71,30 +71,30 @@ open class NetworkImageView @JvmOverloads constructor(
             view.currentUrl = resizeImgUrl
             view.imageLoaded = false
 
-            val imgRequestBuild = ImageRequestBuilder.newBuilderWithSource(OooOo00.OooOOO(resizeImgUrl))
+            val imgRequestBuild = ImageRequestBuilder.newBuilderWithSource(UriUtil.parseUriOrNull(resizeImgUrl))
             // Explicit resize options win. Otherwise the measured size is used only when both
             // sides are positive.
             if (resizeOptions != null) {
-                imgRequestBuild.OooOooO(resizeOptions)
+                imgRequestBuild.setResizeOptions(resizeOptions)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val measuredWidth = view.getMeasuredWidth()
                 val measuredHeight = view.getMeasuredHeight()
                 if (measuredWidth > 0 && measuredHeight > 0) {
-                    imgRequestBuild.OooOooO(OooOOO0_2(measuredWidth, measuredHeight))
+                    imgRequestBuild.setResizeOptions(ResizeOptions(measuredWidth, measuredHeight))
                 }
             }
 
             if (radius > 0) {
-                imgRequestBuild.OooOoO(o00O000o_2(view.context, radius, 2))
+                imgRequestBuild.setPostprocessor(BlurPostprocessor(view.context, radius, 2))
             }
 
             val request =
-                imgRequestBuild.OooOo0o(OooOO0_2.OooO0O0().OooOOOo(view.forceStaticImage).OooO00o()).build()
+                imgRequestBuild.setImageDecodeOptions(ImageDecodeOptions.newBuilder().setForceStaticImage(view.forceStaticImage).build()).build()
 
             // The previous controller is reused, and controllerListener is attached so the loaded
             // flag, aspect ratio and caller listener stay in sync.
             val imgController =
-                o0Oo0O0.OooOOOO_2.OooO0oo().OooOoo0(request).setOldController(view.controller).OooOoOO(view.controllerListener).OooOoO0(true).build()
+                Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(view.controller).setControllerListener(view.controllerListener).setAutoPlayAnimations(true).build()
 
            view.controller = imgController
         }
@@ -130,16 +130,16 @@ open class NetworkImageView @JvmOverloads constructor(
     private var currentUrl: String? = null
     private var forceStaticImage = false
     private var aspectRatioEnabled = false
-    private val controllerListener = object : o0OOOO00_2<o0O000O_2>() {
-        override fun OooO00o(id: String?, imageInfo: o0O000O_2?) {
-            super.OooO00o(id, imageInfo)
+    private val controllerListener = object : BaseControllerListener<ImageInfo>() {
+        override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
+            super.onIntermediateImageSet(id, imageInfo)
             if (imageInfo != null && aspectRatioEnabled) {
                 // The aspect ratio comes from the image itself; for example, 800x400 gives 2.0.
                 setAspectRatio(imageInfo.width.toFloat() / imageInfo.height)
             }
         }
 
-        override fun OooO0Oo(id: String, imageInfo: o0O000O_2?, animatable: Animatable?) {
+        override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
             imageLoaded = true
             imageLoadListener?.onSuccess()
             if (imageInfo != null && aspectRatioEnabled) {
@@ -147,7 +147,7 @@ open class NetworkImageView @JvmOverloads constructor(
             }
         }
 
-        override fun OooO0O0(id: String?, throwable: Throwable?) {
+        override fun onFailure(id: String?, throwable: Throwable?) {
             imageLoadListener?.onFailure()
             Logger.e(TAG, "controllerListener, url:$currentUrl, load failed, throwable:$throwable")
         }
@@ -228,18 +228,18 @@ open class NetworkImageView @JvmOverloads constructor(
         currentUrl = uri.toString()
         val requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
         if (radius > 0) {
-            requestBuilder.OooOoO(o00O000o_2(context, radius, 2))
+            requestBuilder.setPostprocessor(BlurPostprocessor(context, radius, 2))
         }
         val request = requestBuilder.build()
-        controller = o0Oo0O0.OooOOOO_2.OooO0oo().OooOoo0(request).setOldController(controller).OooOoOO(controllerListener)
-            .OooOoO0(true).build()
+        controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(controller).setControllerListener(controllerListener)
+            .setAutoPlayAnimations(true).build()
     }
 
     private fun isImageLoadedFor(url: String): Boolean {
         return imageLoaded && url == currentUrl
     }
 
-    private fun loadResizedImage(uri: Uri?, resizeOptions: OooOOO0_2?, radius: Int, force: Boolean) {
+    private fun loadResizedImage(uri: Uri?, resizeOptions: ResizeOptions?, radius: Int, force: Boolean) {
         if (uri != null && !uri.toString().isNullOrEmpty()) {
             // Null or empty URLs skip the size wait and go straight to setImageURI("").
             uri.toString().apply { runWhenSized(this, ResizedLoader(this, this@NetworkImageView, force, resizeOptions, radius)) }
@@ -290,7 +290,7 @@ open class NetworkImageView @JvmOverloads constructor(
     }
 
     open fun getBitmap(): Bitmap {
-        return drawableToBitmap(hierarchy.OooO0o0().current, width, height)
+        return drawableToBitmap(hierarchy.topLevelDrawable.current, width, height)
     }
 
     /**
@@ -307,24 +307,24 @@ open class NetworkImageView @JvmOverloads constructor(
 
     open fun setBorder(width: Float, colorId: Int) {
         // Any existing rounding, such as the circle, is kept and the border is added to it.
-        var roundingParams = hierarchy.OooOOo0()
+        var roundingParams = hierarchy.roundingParams
         if (roundingParams == null) {
             roundingParams = RoundingParams()
         }
         roundingParams.setBorder(colorId, width)
-        hierarchy = o0oO0Ooo_2.OooOo0(resources).Oooo0OO(roundingParams).OooO00o()
+        hierarchy = GenericDraweeHierarchyBuilder.newInstance(resources).setRoundingParams(roundingParams).build()
     }
 
     open fun setDefaultImageResId(resId: Int) {
         try {
-            hierarchy.OooOoo(ResourceUtil.getDrawable(resId), o00000OO_2.OooO0O0_2.OooO0OO)
+            hierarchy.setPlaceholderImage(ResourceUtil.getDrawable(resId), GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE)
         } catch (e: Exception) {
         }
     }
 
     open fun setFailureImage(resId: Int) {
         try {
-            hierarchy.OooOoO0(ResourceUtil.getDrawable(resId), o00000OO_2.OooO0O0_2.OooO0OO)
+            hierarchy.setFailureImage(ResourceUtil.getDrawable(resId), GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE)
         } catch (e: Exception) {
         }
     }
@@ -345,20 +345,20 @@ open class NetworkImageView @JvmOverloads constructor(
     }
 
     @JvmOverloads
-    open fun setImageUrlWithResizeOpt(url: String?, resizeOptions: OooOOO0_2?, radius: Int = 0, force: Boolean = false) {
+    open fun setImageUrlWithResizeOpt(url: String?, resizeOptions: ResizeOptions?, radius: Int = 0, force: Boolean = false) {
         loadResizedImage(if (url != null) Uri.parse(url) else null, resizeOptions, radius, force)
     }
 
     open fun setIsAsCircle(isAsCircle: Boolean) {
         val hierarchy = hierarchy ?: return
-        val roundingParams = hierarchy.OooOOo0()
+        val roundingParams = hierarchy.roundingParams
         if (roundingParams == null) {
             // Rounding params are only created when turning the circle on.
             if (isAsCircle) {
-                hierarchy.Oooo000(RoundingParams().apply { OooOo00(true) })
+                hierarchy.roundingParams = RoundingParams().apply { setRoundAsCircle(true) }
             }
         } else {
-            roundingParams.OooOo00(isAsCircle)
+            roundingParams.setRoundAsCircle(isAsCircle)
         }
     }
 
@@ -371,7 +371,7 @@ open class NetworkImageView @JvmOverloads constructor(
 
     open fun setProgressBarImage(drawable: Drawable?) {
         try {
-            hierarchy.OooOooo(drawable, o00000OO_2.OooO0O0_2.OooO0OO)
+            hierarchy.setProgressBarImage(drawable, GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE)
         } catch (e: Exception) {
         }
     }

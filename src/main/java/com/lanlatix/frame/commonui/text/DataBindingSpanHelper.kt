@@ -1,10 +1,10 @@
 package com.lanlatix.frame.commonui.text
 
-import span.BindingSpan
-import span.DataSpanItem
-import span.SpanEditableFactory
-import spanfilter.SpanClassFilter
-import spanfilter.SpanClassMatcher
+import app.text.databinding.DataBindingSpan as BindingSpan
+import app.text.databinding.DataBindingSpan as DataSpanItem
+import app.text.databinding.NoCopySpanEditableFactory as SpanEditableFactory
+import app.text.spanwatch.SpanRemover as SpanClassFilter
+import app.text.spanwatch.SpanSelectionAdjuster as SpanClassMatcher
 import android.text.Selection
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -30,7 +30,7 @@ object DataBindingSpanHelper {
         val data = SpannableStringBuilder(text)
         spans.forEach {
             // Spans are applied in argument order; each start and end must lie within the text.
-            it.applyTo(data, it.start, it.end)
+            it.applySpan(data, it.start, it.end)
         }
         return data
     }

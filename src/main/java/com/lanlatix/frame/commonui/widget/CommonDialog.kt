@@ -18,15 +18,15 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 
-import com.lanlatix.frame.resource.util.ResourceUtil
+import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.R
 import com.lanlatix.frame.commonui.databinding.LayoutCommonDialogBinding
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.mvvm.view.viewBindings
 import com.lanlatix.frame.util.ScreenUtil
-import uriext.toResourceUri
-import uriext.toUri
+import androidx.core.net.toUri
+import com.lanlatix.frame.ext.resourceUri
 import viewext.gone
 import viewext.visible
 
@@ -329,7 +329,7 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
         /**
          * Takes a drawable resource id and stores it as a resource Uri.
          */
-        fun topImgUri(topImgUri: Int) = apply { this.topImgUri = topImgUri.toResourceUri() }
+        fun topImgUri(topImgUri: Int) = apply { this.topImgUri = resourceUri(topImgUri).toUri() }
 
         /**
          * 按钮倒计时毫秒数
@@ -387,7 +387,7 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
             tv.visibility = View.VISIBLE
             if (gravity != null) tv.gravity = gravity
             tv.typeface = Typeface.DEFAULT
-            tv.isLinksClickable = true
+            tv.linksClickable = true
             tv.highlightColor = Color.TRANSPARENT
             tv.movementMethod = LinkMovementMethod.getInstance()
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-open class SlideBottomDialogFragment(override val layoutId: Int) : BottomDialogFragment(layoutId), SlideLayout.SlideCallback {
+open class SlideBottomDialogFragment(val layoutId: Int) : BottomDialogFragment(layoutId), SlideLayout.SlideCallback {
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -6,10 +6,12 @@ import android.view.ViewGroup
 import app.effect.base.BaseEffect
 import com.lanlatix.frame.effect.svga.data.PathType
 import com.lanlatix.frame.effect.view.EffectRenderer
-import com.lanlatix.frame.util.parseUri
+import com.facebook.common.util.UriUtil
 import com.opensource.svgaplayer.FillMode
 import com.opensource.svgaplayer.WenextSvgaView
-import diff.DiffItem
+import image.DiffItem
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.control.SvgaLogger
 import effect.svga.SVGAEffectEntity as SvgaEffectEntity
 import app.graphics.IntPair
 import app.effect.listener.PlayListener
@@ -35,9 +37,11 @@ class SVGAEffectView @JvmOverloads constructor(
         parent.addView(this, params)
     }
 
-    override fun isVisibility(): Boolean {
-        return visibility == VISIBLE
-    }
+    override var isVisibility: Boolean
+        get() = visibility == VISIBLE
+        set(visibility) {
+            this.visibility = if (visibility) VISIBLE else GONE
+        }
 
     override fun pause() {
         logger?.logI(TAG, "pause()")
@@ -70,12 +74,12 @@ class SVGAEffectView @JvmOverloads constructor(
         volume = if (entity.mute) 0.0f else volume
         when (entity.pathType) {
             PathType.ASSERT -> {
-                setAsset(entity.path, AssetEntitySupplier(entity), object : com.opensource.svgaplayer.control.OooO0O0_2 {
-                    override fun OooO0O0(error: String, throwable: Throwable) {
+                setAsset(entity.path, AssetEntitySupplier(entity), object : SvgaLogger {
+                    override fun logError(error: String?, throwable: Throwable?) {
                         listener?.onError(101)
                     }
 
-                    override fun OooO0o(tag: String, item: DiffItem) {
+                    override fun logTrace(tag: String?, item: DiffItem?) {
                         startWithCallback(entity.range, listener)
                     }
 
@@ -83,18 +87,18 @@ class SVGAEffectView @JvmOverloads constructor(
             }
 
             PathType.URL -> {
-                val uri = parseUri(entity.path)
+                val uri = UriUtil.parseUriOrNull(entity.path)
                 // A path that does not parse fails at once, before setUrl is called.
                 if (uri == null) {
                     listener?.onError(101)
                     return
                 }
-                setUrl(entity.path, UrlEntitySupplier(entity), object : com.opensource.svgaplayer.control.OooO0O0_2 {
-                    override fun OooO0O0(error: String, throwable: Throwable) {
+                setUrl(entity.path, UrlEntitySupplier(entity), object : SvgaLogger {
+                    override fun logError(error: String?, throwable: Throwable?) {
                         listener?.onError(101)
                     }
 
-                    override fun OooO0o(tag: String, item: DiffItem) {
+                    override fun logTrace(tag: String?, item: DiffItem?) {
                         startWithCallback(entity.range, listener)
                     }
 
@@ -102,12 +106,12 @@ class SVGAEffectView @JvmOverloads constructor(
             }
 
             PathType.FILE -> {
-                setFile(File(entity.path), FileEntitySupplier(entity), object : com.opensource.svgaplayer.control.OooO0O0_2 {
-                    override fun OooO0O0(error: String, throwable: Throwable) {
+                setFile(File(entity.path), FileEntitySupplier(entity), object : SvgaLogger {
+                    override fun logError(error: String?, throwable: Throwable?) {
                         listener?.onError(101)
                     }
 
-                    override fun OooO0o(tag: String, item: DiffItem) {
+                    override fun logTrace(tag: String?, item: DiffItem?) {
                         startWithCallback(entity.range, listener)
                     }
 
@@ -122,10 +126,6 @@ class SVGAEffectView @JvmOverloads constructor(
         parent.removeView(this)
     }
 
-    override fun setVisibility(visibility: Boolean) {
-        this.visibility = if (visibility) VISIBLE else GONE
-    }
-
     override fun stop() {
         logger?.logI(TAG, "stop()")
         OooOooo(true)
@@ -137,7 +137,7 @@ class SVGAEffectView @JvmOverloads constructor(
      * onComplete. hang is the entity's range and may be null.
      */
     private fun startWithCallback(hang: IntPair?, listener: PlayListener?) {
-        callback = object : com.opensource.svgaplayer.OooO0O0_2 {
+        callback = object : SVGACallback {
             override fun onStart() {
                 logger?.logI(TAG, "onStart")
                 listener?.onPlayStart()
@@ -147,17 +147,17 @@ class SVGAEffectView @JvmOverloads constructor(
                 logger?.logI(TAG, "onPause")
             }
 
-            override fun OooOOO0() {
+            override fun onRepeat() {
                 logger?.logI(TAG, "onRepeat")
             }
 
-            override fun OooO0O0() {
+            override fun onFinished() {
                 logger?.logI(TAG, "onFinished")
                 listener?.onComplete()
             }
 
-            override fun OooOO0O(frame: Int, progress: Double) {
-                super.OooOO0O(frame, progress)
+            override fun onStep(frame: Int, progress: Double) {
+                super.onStep(frame, progress)
             }
 
         }
@@ -170,8 +170,8 @@ class SVGAEffectView @JvmOverloads constructor(
     /**
      * Null when EffectManager has no registry, and then every log call here is skipped.
      */
-    val logger: ILogger?
-        get() = EffectManager.getRegistry()?.getEffectInfo()
+    override val logger: ILogger?
+        get() = EffectManager.requireInstance()?.getEffectInfo()
 
     /**
      * Calls EffectRenderer's implementation explicitly rather than the view superclass's.

@@ -4,14 +4,15 @@ import com.lanlatix.frame.util.AppUtil
 import com.opensource.svgaplayer.SVGAParser
 
 /**
- * Created on the first getParser() call and then shared by every caller.
+ * Created on first use (parser or getParser()) and then shared by every caller.
  */
-private val parser: Lazy<SVGAParser> = lazy {
+@get:JvmName("parserValue")
+val parser: SVGAParser by lazy {
     SVGAParser.OooO0o0.OooO0OO().apply {
         Oooo00O(AppUtil.appContext)
     }
 }
 
 fun getParser(): SVGAParser {
-    return parser.value
+    return parser
 }

@@ -1,6 +1,6 @@
 package com.lanlatix.frame.effect.svga
 
-import com.opensource.svgaplayer.OooO_2
+import com.opensource.svgaplayer.SVGADynamicEntity as OooO_2
 import effect.svga.SVGAEffectEntity as SvgaEffectEntity
 import app.graphics.Supplier2
 

@@ -39,8 +39,12 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
     override val logger: ILogger?
         get() = super.logger
 
-    override val isVisibility: Boolean
+    override var isVisibility: Boolean
         get() = visibility == View.VISIBLE
+        set(value) {
+            // Hidden uses GONE, so the view takes no layout space.
+            visibility = if (value) View.VISIBLE else View.GONE
+        }
 
     override fun addToParent(parent: ViewGroup, params: ViewGroup.LayoutParams) {
         parent.addView(this, params)
@@ -67,12 +71,7 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
         animView?.setMute(value)
     }
 
-    override fun setVisibility(value: Boolean) {
-        // Hidden uses GONE, so the view takes no layout space.
-        visibility = if (value) View.VISIBLE else View.GONE
-    }
-
-    override fun play(entity: BaseEffect<out EffectRenderer>, listener: PlayListener?) {
+    override fun play(entity: BaseEffect<out EffectRenderer>?, listener: PlayListener?) {
         when (entity) {
             is VideoEffectEntity -> {
                 // The VAP box check reads the file, so it runs on the IO dispatcher, while
@@ -80,7 +79,7 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
                 CoroutineScope(Dispatcher.instance.uiDispatcher).launch {
                     // VAP files carry an alpha channel and are played by AnimView
                     val isVapVideo = withContext(Dispatcher.instance.ioDispatcher) {
-                        VapFileChecker.hasVapBox(entity.path)
+                        hasVapBox(entity.path)
                     }
                     if (isVapVideo) {
                         playAnimVideo(entity, listener)
@@ -156,7 +155,7 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
                 release()
                 listener?.onComplete()
             }
-            videoView?.setMute(entity.isMute)
+            videoView?.setMute(entity.mute)
             videoView?.setVideoPath(entity.path)
             // Stays transparent until the player is prepared
             videoView?.alpha = 0f
@@ -169,7 +168,7 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (animView == null) {
             animView = AnimView(context)
         }
-        animView?.setMute(entity.isMute)
+        animView?.setMute(entity.mute)
         val params = (animView?.layoutParams ?: layoutParams) as LayoutParams
         params.width = entity.width ?: ViewGroup.LayoutParams.MATCH_PARENT
         params.height = entity.height ?: ViewGroup.LayoutParams.MATCH_PARENT

@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Build
 import com.lanlatix.frame.base.CommonIOError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.imageselect.processor.ImageCompressor
-import com.lanlatix.frame.imageselect.processor.ImageResizer
+import com.lanlatix.weparty.imageselect.processor.TargetSizeProcessor as ImageCompressor
+import com.lanlatix.weparty.imageselect.processor.MaxSizeProcessor as ImageResizer
 import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.FileUtils
@@ -28,9 +28,9 @@ suspend fun compressImage(
     path: String, reqWidth: Int, reqHeight: Int, maxSizeKB: Int, minQuality: Int,
 ): Resource2<CompressResult> = withContext(Dispatcher.io()) {
     val resizer = ImageResizer(reqWidth, reqHeight)
-    val resizePath = resizer.resize(path)
+    val resizePath = resizer.process(path)
     val compressor = ImageCompressor(maxSizeKB, minQuality)
-    val compressPath = compressor.compress(resizePath)
+    val compressPath = compressor.process(resizePath)
     // Remove the intermediate resized file
     if (path != resizePath) {
         // The resizer may return the input path unchanged. Deleting in that case would remove the

@@ -39,7 +39,7 @@ suspend fun getVideoThumbnail(path: String): Resource2<String> {
         val bitmap = frameAtTime
         // The millisecond prefix gives each call its own file instead of overwriting the previous
         // thumbnail.
-        val newFile = File(FilePath.getImageProgressPath(), "${System.currentTimeMillis()}_video_thumbnail.jpg")
+        val newFile = File(FilePath.imageProgressPath, "${System.currentTimeMillis()}_video_thumbnail.jpg")
         var out: FileOutputStream? = null
         try {
             out = FileOutputStream(newFile)

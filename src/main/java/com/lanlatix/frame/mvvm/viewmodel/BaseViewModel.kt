@@ -146,6 +146,7 @@ abstract class BaseViewModel : ViewModel() {
     @JvmName("setLiveValueOf") fun <T> LiveData<T>.setLiveValue(value: T) = send(value)
     @JvmName("postResultOf") fun <T> LiveData<T>.postResult(value: T) = send(value)
     @JvmName("publishDataOf") fun <T> LiveData<T>.publishData(value: T) = send(value)
+    @JvmName("postOf") fun <T> LiveData<T>.post(value: T) = send(value)
 
     /** The view model's scope (the one [getScope] gives). */
     fun scope(): CoroutineScope = getScope

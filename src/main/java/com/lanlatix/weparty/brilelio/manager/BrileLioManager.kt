@@ -14,15 +14,15 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.JsonUtils
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.config.ConfigHttpService
-import com.lanlatix.weparty.config.ConfigRequest
+import com.lanlatix.weparty.config.GetGlobalConfigReq
+import com.lanlatix.weparty.config.GlobalConfigApi
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.brilelio.EnterClubRoomDialog
-import com.lanlatix.weparty.brilelio.data.BrileLioConfig
-import com.lanlatix.weparty.brilelio.data.BrileLioInviteConfirmNotify
-import com.lanlatix.weparty.brilelio.data.BrileLioInviteNotify
-import com.lanlatix.weparty.brilelio.data.BrileLioLevelConfig
-import com.lanlatix.weparty.brilelio.data.BrileLioNotify
+import app.brilelio.data.BrileLioConfig
+import app.brilelio.data.BrileLioLevelConfig
+import app.brilelio.data.GuardInviteConfirmNotify
+import app.brilelio.data.GuardInviteNotify
+import app.brilelio.data.GuardSuccessNotify
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.RoomManager
@@ -33,8 +33,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import app.util.collect.ObserverList
-import treasure.TreasureHttpService
+import http.TreasureHttpService
 import resource.Resource
+import resource.toResource
 
 class BrileLioManager : BrileLioManagerApi, CoroutineScope {
 
@@ -47,56 +48,53 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
     private var userInfo: UserInfo? = null
 
     private val brileLioHttpService by lazy {
-        App.appComponent().serviceManager().getService(TreasureHttpService::class.java)
+        App.instance.getNetworkService().getService(TreasureHttpService::class.java)
     }
 
     private val configHttpService by lazy {
-        App.appComponent().serviceManager().getService(ConfigHttpService::class.java)
+        App.instance.getNetworkService().getService(GlobalConfigApi::class.java)
     }
 
     private val listeners = ObserverList<BrileLioManagerApi.BrileLioManagerObserver>()
 
     private var brileLioConfig: BrileLioConfig? = null
 
-    private val inviteListener = object : UriListener<BrileLioInviteNotify>() {
+    private val inviteListener = object : UriListener<GuardInviteNotify>() {
 
-        override fun onReceive(data: BrileLioInviteNotify) {
+        override fun onReceive(data: GuardInviteNotify) {
             handleInviteNotify(data)
         }
 
-        override val uri: String
-            get() = "URI_ROOM_BOX_INVITE"
+        override fun getUri(): String = "URI_ROOM_BOX_INVITE"
 
-        override fun accept(data: BrileLioInviteNotify?): Boolean {
+        override fun accept(data: GuardInviteNotify?): Boolean {
             return data != null
         }
     }
 
-    private val confirmInviteListener = object : UriListener<BrileLioInviteConfirmNotify>() {
+    private val confirmInviteListener = object : UriListener<GuardInviteConfirmNotify>() {
 
-        override fun onReceive(data: BrileLioInviteConfirmNotify) {
+        override fun onReceive(data: GuardInviteConfirmNotify) {
             handleInviteConfirmNotify(data)
         }
 
-        override val uri: String
-            get() = "URI_ROOM_BOX_CONFIRM_INVITE"
+        override fun getUri(): String = "URI_ROOM_BOX_CONFIRM_INVITE"
 
-        override fun accept(data: BrileLioInviteConfirmNotify?): Boolean {
+        override fun accept(data: GuardInviteConfirmNotify?): Boolean {
             // Only confirmations where the current user is the inviter or the invitee are handled.
-            return data != null && (data.inviterUid == ProfileManager.getCurrentUid() || data.inviteeUid == ProfileManager.getCurrentUid())
+            return data != null && (data.uid == ProfileManager.getCurrentUid() || data.partnerUid == ProfileManager.getCurrentUid())
         }
     }
 
-    private val guardSuccessListener = object : UriListener<BrileLioNotify>() {
+    private val guardSuccessListener = object : UriListener<GuardSuccessNotify>() {
 
-        override fun onReceive(data: BrileLioNotify) {
+        override fun onReceive(data: GuardSuccessNotify) {
             handleGuardSuccessNotify(data)
         }
 
-        override val uri: String
-            get() = "URI_ROOM_BOX_GUARD_SUCCESS"
+        override fun getUri(): String = "URI_ROOM_BOX_GUARD_SUCCESS"
 
-        override fun accept(data: BrileLioNotify?): Boolean {
+        override fun accept(data: GuardSuccessNotify?): Boolean {
             return data != null
         }
     }
@@ -105,9 +103,9 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
      * Each listener is registered once, when the manager is constructed.
      */
     init {
-        App.appComponent().serviceManager().addUriListener(inviteListener)
-        App.appComponent().serviceManager().addUriListener(confirmInviteListener)
-        App.appComponent().serviceManager().addUriListener(guardSuccessListener)
+        App.instance.getNetworkService().subscribeNotify(inviteListener)
+        App.instance.getNetworkService().subscribeNotify(confirmInviteListener)
+        App.instance.getNetworkService().subscribeNotify(guardSuccessListener)
     }
 
     override fun addListener(listener: BrileLioManagerApi.BrileLioManagerObserver) {
@@ -126,17 +124,17 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
             val config = brileLioConfig ?: return@launch
             // Levels with an empty dynamicUrl are skipped. Only effects not yet saved on disk are
             // queued.
-            config.levels.mapNotNull { level ->
+            config.levelConfig.mapNotNull { level ->
                 level.dynamicUrl.takeIf { it.isNotEmpty() }
             }.forEach { url ->
                 val sourceFile = VapcEffectViewModel.getSavePath(url)
                 if (!FileUtils.fileExists(sourceFile)) {
                     val task = Task(
-                        taskId = JsonUtils.md5(url),
-                        url = url,
-                        sourceFile = sourceFile
+                        id = JsonUtils.md5(url),
+                        path = url,
+                        savePath = sourceFile
                     )
-                    App.appComponent().downloadManager().enqueue(task)
+                    App.instance.getDownloadService().addTask(task)
                 }
             }
         }
@@ -144,7 +142,7 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
 
     override fun findItemByType(type: Int): BrileLioLevelConfig? {
         // Returns null when the config is not loaded or no level has this value.
-        return brileLioConfig?.levels?.firstOrNull { it.level == type }
+        return brileLioConfig?.levelConfig?.firstOrNull { it.level == type }
     }
 
     override suspend fun loadBrileLioConfig(isInit: Boolean): Boolean {
@@ -155,25 +153,25 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
         }
 
         var isConfigLoaded = false
-        val configResource = configHttpService.getConfig(
-            ConfigRequest(
-                configTypeList = listOf(
+        val configResource = configHttpService.getGlobalConfig(
+            GetGlobalConfigReq(
+                configs = listOf(
                     GlobalConfigType.GLOBAL_ROOM_GUARD_TREASURE.value
                 )
             )
-        )
+        ).toResource()
 
         val userInfoResource = ProfileManager.fetchUserInfo(ProfileManager.getCurrentUid(), false)
         // A failed profile fetch sets userInfo to null. isBrileLioAvailable then falls back
         // to ProfileManager.currentUserInfo().
         userInfo = (userInfoResource as? Resource.Success<UserInfo>)?.data
         if (configResource is Resource.Success) {
-            val configList = configResource.data.data?.configMap?.get(GlobalConfigType.GLOBAL_ROOM_GUARD_TREASURE.value)
+            val configList = configResource.data.data?.configsMap?.get(GlobalConfigType.GLOBAL_ROOM_GUARD_TREASURE.value)
             val config = configList?.firstOrNull()
             // A missing or empty config string, or JSON that fails to parse, keeps the previous
             // config, and the call returns false.
             if (!config.isNullOrEmpty()) {
-                fromJson(config, BrileLioConfig::class.java)?.let {
+                config.fromJson(BrileLioConfig::class.java)?.let {
                     isConfigLoaded = true
                     // Assign before the two calls below, because checkBrileLioResource reads
                     // brileLioConfig and does nothing while it is null.
@@ -192,14 +190,14 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
         launch {
             loadBrileLioConfig(true)
             withContext(Dispatcher.mainDispatcher()) {
-                listeners.notifyObservers {
-                    it.onConfigUpdated(newConfig)
+                listeners.forEach {
+                    it.updateConfig(newConfig)
                 }
             }
         }
     }
 
-    private fun handleInviteConfirmNotify(notify: BrileLioInviteConfirmNotify) {
+    private fun handleInviteConfirmNotify(notify: GuardInviteConfirmNotify) {
         launch {
             loadBrileLioConfig(true)
             withContext(Dispatcher.mainDispatcher()) {
@@ -208,12 +206,12 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
         }
     }
 
-    private fun showEnterClubDialog(notify: BrileLioInviteConfirmNotify) {
+    private fun showEnterClubDialog(notify: GuardInviteConfirmNotify) {
         // Nothing is shown while the user is already in a club room.
         if (RoomManager.currentRoomInfo()?.roomType == RoomType.CLUB.type) {
             return
         }
-        val activity = (AppUtil.topActivity() as? BaseActivity) ?: return
+        val activity = (AppUtil.getTopActivity() as? BaseActivity) ?: return
         // Any open "BrileLioDialog" is dismissed first. A missing fragment is null and fails
         // the type check.
         activity.supportFragmentManager.findFragmentByTag("BrileLioDialog").let {
@@ -230,17 +228,17 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
         }.show(fragmentManager)
     }
 
-    private fun handleGuardSuccessNotify(notify: BrileLioNotify) {
+    private fun handleGuardSuccessNotify(notify: GuardSuccessNotify) {
         launch {
             withContext(Dispatcher.mainDispatcher()) {
-                listeners.notifyObservers {
-                    it.onGuardSuccess(notify)
+                listeners.forEach {
+                    it.sendNotify(notify)
                 }
             }
         }
     }
 
-    private fun handleInviteNotify(notify: BrileLioInviteNotify) {
+    private fun handleInviteNotify(notify: GuardInviteNotify) {
         launch {
             loadBrileLioConfig(true)
             withContext(Dispatcher.mainDispatcher()) {
@@ -249,18 +247,18 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
         }
     }
 
-    private fun showInviteDialog(notify: BrileLioInviteNotify) {
+    private fun showInviteDialog(notify: GuardInviteNotify) {
         if (RoomManager.currentRoomInfo()?.roomType == RoomType.CLUB.type) {
             return
         }
-        val activity = AppUtil.topActivity() as? BaseActivity
+        val activity = AppUtil.getTopActivity() as? BaseActivity
         // A roomId or clubRoomId of 0 means no dialog is shown.
-        if (activity != null && notify.roomId != 0L && notify.clubRoomId != 0L) {
+        if (activity != null && notify.roomId != 0L) {
             val dialogFragment = Router.createFragment("/brileLioInvite") as BaseDialogFragment?
             if (dialogFragment != null) {
                 val extra = Bundle().apply {
-                    putLong("extra_club_room_id", notify.clubRoomId)
-                    putLong("extra_inviter_uid", notify.inviter.uid)
+                    putLong("extra_club_room_id", notify.roomId)
+                    putLong("extra_inviter_uid", notify.userInfo.uid)
                     // This dialog opens on the receiving side, so the current user is the invitee
                     // and not the inviter.
                     putLong("extra_invitee_uid", ProfileManager.getCurrentUid())
@@ -278,17 +276,17 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
      */
     override fun isBrileLioAvailable(): Boolean {
         val config = brileLioConfig ?: return false
-        if (!config.isEnabled) {
+        if (!config.show) {
             return false
         }
         // Builds older than the configured minVersionCode never show the feature.
-        if (AppInfo.getVersionCode() < config.minVersionCode) {
+        if (AppInfo.getVersionCode() < config.version) {
             return false
         }
         val profile = userInfo ?: ProfileManager.currentUserInfo() ?: return false
         if (!profile.isNormalAccount()) {
             return false
         }
-        return profile.level >= config.minLevel
+        return profile.level >= config.levelLimit
     }
 }

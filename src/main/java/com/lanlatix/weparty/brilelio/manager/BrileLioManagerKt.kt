@@ -7,3 +7,5 @@ package com.lanlatix.weparty.brilelio.manager
 val brileLioManager: BrileLioManagerApi by lazy {
     BrileLioManager()
 }
+
+fun getBrileLioManager(): BrileLioManagerApi = brileLioManager

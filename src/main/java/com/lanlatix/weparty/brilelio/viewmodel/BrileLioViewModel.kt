@@ -8,19 +8,21 @@ import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.brilelio.BrileLioService
-import com.lanlatix.weparty.brilelio.data.BrileLioConfig
+import app.brilelio.data.BrileLioConfig
 import com.lanlatix.weparty.brilelio.data.BrileLioData
-import com.lanlatix.weparty.brilelio.data.BrileLioNotify
-import com.lanlatix.weparty.brilelio.data.InviteActionRequest
+import app.brilelio.data.GuardSuccessNotify
+import app.brilelio.data.BrileLioInviteResponseRequest
 import com.lanlatix.weparty.brilelio.data.OpenBoxData
-import com.lanlatix.weparty.brilelio.data.SendInviteRequest
+import app.brilelio.data.BrileLioInviteRequest
 import com.lanlatix.weparty.brilelio.manager.BrileLioManagerApi
 import com.lanlatix.weparty.brilelio.manager.getBrileLioManager
-import com.lanlatix.weparty.profile.ProfileRepository
+import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
 import kotlinx.coroutines.launch
 import app.socket.ApiResponse
 import resource.Resource
+import resource.toResource
 import http.TreasureHttpService
 
 class BrileLioViewModel : BaseViewModel(), IBrileLioViewModel, BrileLioManagerApi.BrileLioManagerObserver {
@@ -30,12 +32,15 @@ class BrileLioViewModel : BaseViewModel(), IBrileLioViewModel, BrileLioManagerAp
     override fun getConfigLiveData(): LiveData<BrileLioConfig> = configLiveData
 
     override fun updateConfig(config: BrileLioConfig) {
-        configLiveData.updateValue(config)
+        configLiveData.send(config)
     }
 
     private val treasureLiveData: LiveData<BrileLioData?> = MutableLiveData()
 
     override fun getTreasureLiveData(): LiveData<BrileLioData?> = treasureLiveData
+
+    /** The treasure last loaded for the club room, or null. */
+    fun getBrileLioData(): BrileLioData? = treasureLiveData.value
 
     override fun loadBrileLioInClub() {
         scope().launch {
@@ -43,9 +48,9 @@ class BrileLioViewModel : BaseViewModel(), IBrileLioViewModel, BrileLioManagerAp
             // A null or 0 room id counts as no room, and null is posted so observers drop any
             // stale treasure.
             if (roomId == null || roomId == 0L) {
-                treasureLiveData.updateValue(null)
+                treasureLiveData.send(null)
             } else {
-                treasureLiveData.updateValue(suspendLoadBrileLioBy(roomId, showRewards = true, inClub = true))
+                treasureLiveData.send(suspendLoadBrileLioBy(roomId, showRewards = true, inClub = true))
             }
         }
     }
@@ -59,7 +64,7 @@ class BrileLioViewModel : BaseViewModel(), IBrileLioViewModel, BrileLioManagerAp
         // apart from a failed or empty response.
         if (!BrileLioService.checkCanGuard(true)) return null
         // The third argument is 0 for in-club lookups and null otherwise.
-        val response = brileLioHttpService.fetchGuardingTreasureBy(roomId, showRewards, if (inClub) 0 else null)
+        val response = brileLioHttpService.fetchGuardingTreasureBy(roomId, showRewards, if (inClub) 0 else null).toResource()
         if (response !is Resource.Success) return null
         val data = response.data.data ?: return null
         // Stamped with the local clock on arrival, not with server time.
@@ -68,15 +73,15 @@ class BrileLioViewModel : BaseViewModel(), IBrileLioViewModel, BrileLioManagerAp
         return data
     }
 
-    private val notifyLiveData: EventLiveData<BrileLioNotify> = EventLiveDataImpl()
-    override fun getNotifyLiveData(): EventLiveData<BrileLioNotify> = notifyLiveData
+    private val notifyLiveData: EventLiveData<GuardSuccessNotify> = EventLiveDataImpl()
+    override fun getNotifyLiveData(): EventLiveData<GuardSuccessNotify> = notifyLiveData
 
-    override fun sendNotify(notify: BrileLioNotify) {
-        notifyLiveData.updateValue(notify)
+    override fun sendNotify(notify: GuardSuccessNotify) {
+        notifyLiveData.send(notify)
     }
 
     private val brileLioHttpService: TreasureHttpService by lazy {
-        App.instance().httpClient().create(TreasureHttpService::class.java)
+        App.instance.getNetworkService().getService(TreasureHttpService::class.java)
     }
 
     val currentGuardingLiveData = MutableLiveData<GuardInfo?>()
@@ -86,10 +91,10 @@ class BrileLioViewModel : BaseViewModel(), IBrileLioViewModel, BrileLioManagerAp
         // results.
         val ld = MutableEventLiveData<Resource<ApiResponse<Any>>>()
         scope().launch {
-            val response = brileLioHttpService.sendInvite(SendInviteRequest(boxId, inviteUid))
-            ld.updateValue(response)
+            val response = brileLioHttpService.sendInvite(BrileLioInviteRequest(boxId, inviteUid)).toResource()
+            ld.send(response)
             // Posted after the per-call result, for failures too, keyed by the invitee uid.
-            inviteStatusLiveData.updateValue(inviteUid to (response is Resource.Success))
+            inviteStatusLiveData.send(inviteUid to (response is Resource.Success))
         }
         return ld
     }
@@ -101,7 +106,7 @@ class BrileLioViewModel : BaseViewModel(), IBrileLioViewModel, BrileLioManagerAp
         val ld = MutableEventLiveData<Resource<ApiResponse<Any>>>()
         scope().launch {
             // Accepting sends action 1 and refusing sends 2, both through replyInvite.
-            ld.updateValue(brileLioHttpService.replyInvite(InviteActionRequest(boxId, inviteUid, 1)))
+            ld.send(brileLioHttpService.replyInvite(BrileLioInviteResponseRequest(boxId, inviteUid, 1)).toResource())
         }
         return ld
     }
@@ -109,7 +114,7 @@ class BrileLioViewModel : BaseViewModel(), IBrileLioViewModel, BrileLioManagerAp
     fun refuseInvite(boxId: Long, inviteUid: Long): LiveData<Resource<ApiResponse<Any>>> {
         val ld = MutableEventLiveData<Resource<ApiResponse<Any>>>()
         scope().launch {
-            ld.updateValue(brileLioHttpService.replyInvite(InviteActionRequest(boxId, inviteUid, 2)))
+            ld.send(brileLioHttpService.replyInvite(BrileLioInviteResponseRequest(boxId, inviteUid, 2)).toResource())
         }
         return ld
     }
@@ -117,7 +122,7 @@ class BrileLioViewModel : BaseViewModel(), IBrileLioViewModel, BrileLioManagerAp
     override fun openBrileLio(boxId: Long): LiveData<Resource<ApiResponse<OpenBoxData>>> {
         val ld = MutableEventLiveData<Resource<ApiResponse<OpenBoxData>>>()
         scope().launch {
-            ld.updateValue(brileLioHttpService.openTreasure(boxId))
+            ld.send(brileLioHttpService.openTreasure(boxId).toResource())
         }
         return ld
     }
@@ -127,34 +132,34 @@ class BrileLioViewModel : BaseViewModel(), IBrileLioViewModel, BrileLioManagerAp
         // getTreasureLiveData observers see.
         val treasureLiveData = MutableEventLiveData<BrileLioData?>()
         scope().launch {
-            treasureLiveData.updateValue(suspendLoadBrileLioBy(roomId, showRewards, inClub))
+            treasureLiveData.send(suspendLoadBrileLioBy(roomId, showRewards, inClub))
         }
         return treasureLiveData
     }
 
     fun loadCurrentGuardingInfo() {
         scope().launch {
-            val response = brileLioHttpService.fetchCurrentGuardingInfo()
+            val response = brileLioHttpService.fetchCurrentGuardingInfo().toResource()
             if (response !is Resource.Success) {
                 guardingInfo = null
-                currentGuardingLiveData.updateValue(null)
+                currentGuardingLiveData.send(null)
                 return@launch
             }
             val data = response.data.data
             data?.receiveTime = System.currentTimeMillis()
             data?.rewards?.forEach { it.parseValueName() }
             // The owner's profile is requested even without data, with uid 0
-            val userInfo = (ProfileRepository.fetchUserInfoSuspend(data?.uid ?: 0L) as? Resource.Success)?.data
+            val userInfo = (ProfileManager.fetchUserInfo(data?.uid ?: 0L) as? Resource.Success<UserInfo>)?.data
             data?.ownerUserInfo = userInfo
             // A room id of 0 means nothing is being guarded. guardingInfo and
             // currentGuardingLiveData are always set together so they stay consistent.
             if (data == null || data.roomId == 0L) {
                 guardingInfo = null
-                currentGuardingLiveData.updateValue(null)
+                currentGuardingLiveData.send(null)
             } else {
                 // The name is empty when the profile fetch fails.
                 guardingInfo = GuardInfo(data.roomId, data.uid, userInfo?.name ?: "")
-                currentGuardingLiveData.updateValue(guardingInfo)
+                currentGuardingLiveData.send(guardingInfo)
             }
         }
     }
@@ -165,12 +170,12 @@ class BrileLioViewModel : BaseViewModel(), IBrileLioViewModel, BrileLioManagerAp
     init {
         // Registered for the view model's lifetime and paired with unregister in onCleared, so the
         // manager stops calling a cleared instance.
-        getBrileLioManager().register(this)
+        getBrileLioManager().addListener(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        getBrileLioManager().unregister(this)
+        getBrileLioManager().removeListener(this)
     }
 
     companion object

@@ -39,6 +39,11 @@ open class SlideBottomDialogFragment(
         }
     }
 
+    /** Sets the dialog window's height (-1: the whole screen), at full width. */
+    fun setDialogAttributes(height: Int) {
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
+    }
+
     /**
      * Sliding out dismisses the dialog.
      */

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.emotion.manager
 
-import com.lanlatix.weparty.emotion.data.EmotionInfo
+import com.lanlatix.weparty.module.emotion.data.EmotionInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 class EmotionFilterCollector(

@@ -11,6 +11,6 @@ internal object EmotionHttpServiceProvider : () -> EmotionHttpService {
      * Resolves the service from the app's provider on every call instead of caching the instance.
      */
     override fun invoke(): EmotionHttpService {
-        return App.get().serviceProvider().get(EmotionHttpService::class.java)
+        return App.instance.getNetworkService().getSocketService(EmotionHttpService::class.java)
     }
 }

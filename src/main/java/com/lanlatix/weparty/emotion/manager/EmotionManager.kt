@@ -2,6 +2,7 @@ package com.lanlatix.weparty.emotion.manager
 
 import resource.DownloadError
 import resource.Resource
+import resource.toResource
 import android.util.Log
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.getGson
@@ -63,7 +64,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
     private var lastUpdateTime: Long = 0
     private var emotionPackagesByLanguage = hashMapOf<String, ArrayList<EmotionPackage>>()
 
-    private val emotionHttpService by lazy { App.instance.getNetworkService().getService(EmotionHttpService::class.java) }
+    private val emotionHttpService by lazy { App.instance.getNetworkService().getSocketService(EmotionHttpService::class.java) }
 
     private val broadcastListener = object : BroadcastListener<SendEmotionNotify>() {
         override fun getUri(): String = "EMOTION_BROADCAST"
@@ -178,7 +179,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
             if (emotionInfoInMemory != null) {
                 return@withContext Resource.Success(emotionInfoInMemory)
             }
-            when (val res = emotionHttpService.fetchEmotionInfo(emotionId)) {
+            when (val res = emotionHttpService.fetchEmotionInfo(emotionId).toResource()) {
                 is Resource.Success -> {
                     val emotionInfo = res.data.data!!
                     updateEmotions(arrayListOf(emotionInfo))
@@ -197,7 +198,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
         // Without a current room, no request is sent.
         val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNotInRoomError())
         val request = SendEmotionRequest(emotionId, roomId, position = position)
-        return when (val res = emotionHttpService.sendEmotion(request)) {
+        return when (val res = emotionHttpService.sendEmotion(request).toResource()) {
             is Resource.Success -> Resource.Success(true)
             is Resource.Failure -> res
         }
@@ -313,7 +314,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
                 }
             }
             val currLang = getLanguageManager().getCurrentLanguage()
-            when (val remoteEmotionPackages = emotionHttpService.fetchEmotionPackages(EmotionPackagesRequest(emotionVersions, currLang))) {
+            when (val remoteEmotionPackages = emotionHttpService.fetchEmotionPackages(EmotionPackagesRequest(emotionVersions, currLang)).toResource()) {
                 is Resource.Failure -> {
                     return@withContext remoteEmotionPackages
                 }

@@ -1,10 +1,10 @@
 package com.lanlatix.weparty.emotion.manager
 
-import com.lanlatix.weparty.emotion.data.EmotionInfo
+import com.lanlatix.weparty.module.emotion.data.EmotionInfo
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 
-class EmotionMapCollector(
+internal class EmotionMapCollector(
     private val downstream: FlowCollector<EmotionInfo?>,
     private val manager: EmotionManager,
     private val forceRefresh: Boolean
@@ -14,7 +14,7 @@ class EmotionMapCollector(
      * Fetches one id at a time; a Failure result is emitted as null instead of ending the flow.
      */
     override suspend fun emit(value: Int) {
-        val result = manager.fetchEmotion(value, forceRefresh)
+        val result = manager.getEmotion(value, forceRefresh)
         val emit = when (result) {
             is Resource.Success -> result.data
             is Resource.Failure -> null

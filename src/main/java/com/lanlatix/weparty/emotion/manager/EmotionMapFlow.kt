@@ -1,13 +1,13 @@
 package com.lanlatix.weparty.emotion.manager
 
-import com.lanlatix.weparty.emotion.data.EmotionInfo
+import com.lanlatix.weparty.module.emotion.data.EmotionInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Turns emotion ids into fetched infos in source order; failed fetches arrive as null.
  */
-class EmotionMapFlow(
+internal class EmotionMapFlow(
     private val flow: Flow<Int>,
     private val manager: EmotionManager,
     private val forceRefresh: Boolean

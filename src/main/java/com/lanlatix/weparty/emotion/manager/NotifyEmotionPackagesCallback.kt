@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.emotion.manager
 
-import com.lanlatix.weparty.emotion.data.EmotionPackage
+import com.lanlatix.weparty.module.emotion.data.EmotionPackage
 import listener.EmotionListener
 
 internal class NotifyEmotionPackagesCallback(
@@ -10,6 +10,6 @@ internal class NotifyEmotionPackagesCallback(
      * Every listener receives the same list instance given at construction.
      */
     override fun invoke(listener: EmotionListener) {
-        listener.onEmotionPackagesChanged(packages)
+        listener.onEmotionPackages(packages)
     }
 }

@@ -8,13 +8,18 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.getGson
 import com.lanlatix.frame.download.task.Task
 import com.lanlatix.frame.download.task.TaskPriority
-import com.lanlatix.frame.network.NotifyCallback
+import com.lanlatix.frame.network.PushListener as NotifyCallback
+import com.lanlatix.frame.download.DownloadService
 import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.md5
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
 import com.google.gson.reflect.TypeToken
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.lanlatix.weparty.entereffect.viewmodel.EnterEffectViewModel
+import effectdatasource.EnterEffectDataSource
 import roomenter.RoomEnterNotify
 import roomenter.TransferRecord
 import listener.EnterEffectListener
@@ -22,8 +27,8 @@ import app.util.collect.ObserverList
 import app.common.ApiError
 import app.download.listener.TaskListener as TaskStateListener
 import log.Logger
-import speedup.RoomGiftSpeedupConfig
-import speedup.RoomGiftSpeedupDecor
+import decor.RoomGiftSpeedupConfig
+import decor.RoomGiftSpeedupDecor
 import java.io.File
 import java.util.HashMap
 import java.util.Random
@@ -50,7 +55,7 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
         get() = scope.coroutineContext
 
     private val roomEnterListener =
-        object : NotifyCallback<RoomEnterNotify> {
+        object : NotifyCallback<RoomEnterNotify>() {
             // Null payloads are rejected here, so onNotify always receives a non-null notify.
             override fun isValid(data: RoomEnterNotify?): Boolean {
                 return data != null
@@ -67,7 +72,7 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
 
     /**座驾动效下载目录*/
     fun getEffectDir(): String {
-        val dir = FilePath.getCarPath() + File.separator
+        val dir = FilePath.carPath + File.separator
         FileUtils.ensureDirectory(dir)
         return dir
     }
@@ -97,8 +102,8 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
         // The same URL always maps to the same task id.
         val taskId = url.md5()
 
-        val task = Task(taskId, url, localPath, TaskPriority.toValue(priority))
-        task.listeners()
+        val task = Task(taskId, url, localPath, TaskPriority.toSortKey(priority))
+        task.listeners
             .add(object : TaskStateListener {
 
                 override fun onTaskComplete(task: Task) {
@@ -116,7 +121,7 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
                 }
             })
 
-        App.instance.downloadManager().addTask(task)
+        DownloadService.instance.addTask(task)
     }
 
     //=============================================================
@@ -210,7 +215,7 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
         // Repeated calls do nothing, so the notify callback is registered only once.
         if (initialized) return
         initialized = true
-        App.instance.networkManager().registerNotify(roomEnterListener)
+        App.instance.getNetworkService().subscribeNotify(roomEnterListener)
     }
 
     override fun addListener(listener: EnterEffectListener) {
@@ -228,5 +233,11 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
 
     override fun removeListener(listener: EnterEffectListener) {
         listeners.remove(listener)
+    }
+
+    companion object {
+        /** The room screens' entry-effect view model of the owner; null without an owner. */
+        fun getEnterEffectViewModel(owner: ViewModelStoreOwner?): EnterEffectDataSource? =
+            owner?.let { ViewModelProvider(it)[EnterEffectViewModel::class.java] }
     }
 }

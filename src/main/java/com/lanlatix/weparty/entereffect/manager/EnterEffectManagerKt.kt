@@ -1,10 +1,11 @@
 package com.lanlatix.weparty.entereffect.manager
 
 /**
- * Kotlin's default lazy is synchronized, so only one manager is created, on first access.
+ * Kotlin's default lazy is synchronized, so only one manager is created, on first access; it starts listening
+ * to the entry push then.
  */
 private val lazyManager = lazy {
-    EnterEffectManager()
+    EnterEffectManager().apply { init() }
 }
 
 val enterEffectManager: IEnterEffectManager get() = lazyManager.value

@@ -7,11 +7,11 @@ import com.lanlatix.frame.mvvm.livedata.EventLiveData
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.weparty.entereffect.manager.getEnterEffectManager
-import effectconfig.EnterEffectConfig
+import com.lanlatix.weparty.entereffect.manager.enterEffectManager
+import decor.RoomGiftSpeedupDecor as EnterEffectConfig
 import effectdatasource.EnterEffectDataSource
-import effectlistener.EnterEffectListener
-import effectnotify.TransferRecord
+import listener.EnterEffectListener
+import roomenter.TransferRecord
 import kotlinx.coroutines.launch
 import resource.Resource
 
@@ -34,13 +34,13 @@ internal class EnterEffectViewModel :
     private val pendingNotifies = HashMap<Long, TransferRecord>()
 
     init {
-        getEnterEffectManager().addListener(this)
+        enterEffectManager.addListener(this)
         // Registers before copying the manager's pending map, so notifies queued before this view
         // model existed are still kept here.
-        pendingNotifies.putAll(getEnterEffectManager().pendingNotifyMap())
+        pendingNotifies.putAll(enterEffectManager.takePendingEffects())
     }
 
-    override fun onNotify(notify: TransferRecord) {
+    override fun onTransferRecord(notify: TransferRecord) {
         // With no observer the event would be lost. It is kept per id, so a later notify with the
         // same id replaces the earlier one.
         if (!notifyLiveData.hasObservers()) {
@@ -68,7 +68,7 @@ internal class EnterEffectViewModel :
     override fun downloadResource(url: String, priority: TaskPriority): LiveData<String> {
         val resultData = MutableEventLiveData<String>()
         scope().launch {
-            val result = getEnterEffectManager().downloadResource(url, priority)
+            val result = enterEffectManager.downloadResource(url, priority)
             send(
                 resultData,
                 when (result) {
@@ -80,13 +80,13 @@ internal class EnterEffectViewModel :
         return resultData
     }
 
-    override fun onConfigChanged(config: EnterEffectConfig) {
+    override fun onSpeedUpDecor(config: EnterEffectConfig) {
         send(observeConfigData(), config)
     }
 
     override fun onCleared() {
         super.onCleared()
         // Unregisters so the manager stops calling back into a cleared view model.
-        getEnterEffectManager().removeListener(this)
+        enterEffectManager.removeListener(this)
     }
 }

@@ -11,7 +11,8 @@ import kotlinx.coroutines.SupervisorJob
 import app.socket.ApiResponse
 import app.util.collect.ObserverList
 import service.FollowHttpService
-import blacklist.BlacklistItem
+import app.follow.model.UserBlacklistInfo as BlacklistItem
+import resource.toResource
 
 class FollowManager : FollowManagerApi, CoroutineScope {
     /**
@@ -22,7 +23,7 @@ class FollowManager : FollowManagerApi, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val followHttpService: FollowHttpService by lazy { App.instance.httpManager.create(FollowHttpService::class.java) }
+    private val followHttpService: FollowHttpService by lazy { App.instance.getNetworkService().getService(FollowHttpService::class.java) }
 
     /**
      * Holds at most 200 uids, each kept for 600000 ms (10 minutes).
@@ -33,8 +34,8 @@ class FollowManager : FollowManagerApi, CoroutineScope {
         ObserverList<Any>()
     }
 
-    override suspend fun addToBlacklist(uid: Long): Resource<Any?> {
-        return followHttpService.addToBlacklist(uid).also { result ->
+    override suspend fun addToBlacklist(uid: Long): Resource<Any> {
+        return followHttpService.addToBlacklist(uid).toResource().also { result ->
             when (result) {
                 is Resource.Success -> {
                     userInBlackListCache.put(uid, true)
@@ -45,7 +46,7 @@ class FollowManager : FollowManagerApi, CoroutineScope {
     }
 
     override suspend fun getBlacklist(): Resource<out ApiResponse<List<BlacklistItem>?>> {
-        return followHttpService.getBlacklist().also { result ->
+        return followHttpService.getBlacklist().toResource().also { result ->
             when (result) {
                 is Resource.Success -> {
                     // Listed uids are marked true; entries for uids absent from the list are left
@@ -59,8 +60,8 @@ class FollowManager : FollowManagerApi, CoroutineScope {
         }
     }
 
-    override suspend fun delBlacklist(uid: Long): Resource<Any?> {
-        return followHttpService.delBlacklist(uid).also { result ->
+    override suspend fun delBlacklist(uid: Long): Resource<Any> {
+        return followHttpService.delBlacklist(uid).toResource().also { result ->
             when (result) {
                 is Resource.Success -> {
                     // Caches false rather than removing the uid, so a cached check answers without
@@ -79,7 +80,7 @@ class FollowManager : FollowManagerApi, CoroutineScope {
                 return Resource.Success(it)
             }
         }
-        val result = followHttpService.checkIsBlacklist(uid)
+        val result = followHttpService.checkIsBlacklist(uid).toResource()
         when (result) {
             is Resource.Success -> {
                 // Null data is returned as CommonDataNullError, and nothing is cached.

@@ -12,23 +12,23 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.module.follow.data.FollowOpType
-import com.lanlatix.weparty.follow.manager.getFollowManager
+import com.lanlatix.weparty.follow.manager.followManager
 import com.lanlatix.weparty.module.follow.stat.FollowStatEvent
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import kotlin.OooOOO0_2
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.toCollection
 import kotlinx.coroutines.launch
 import app.socket.ApiResponse
-import http.FollowHttpService
-import followdata.BlackListItem
-import followdata.FansListItem
-import followdata.FollowInfo
-import followdata.FollowListItem
-import followdata.KickOutRoomData
-import followdata.NetworkErrorConverter
+import service.FollowHttpService
+import app.follow.model.UserBlacklistInfo as BlackListItem
+import app.follow.model.UserFanInfo as FansListItem
+import app.follow.model.FollowInfoRes as FollowInfo
+import app.follow.model.UserFollowingInfo as FollowListItem
+import app.follow.model.FollowUserReq as KickOutRoomData
+import app.follow.model.mapFollowBeBlackError
+import resource.toResource
 
 /**
  * Each request runs in viewModelScope and reports through LiveData. The shared status streams
@@ -40,7 +40,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
     /**
      * Created on first use, so the Retrofit service is only built once a request is actually made.
      */
-    private val followHttpService: FollowHttpService by lazy { App.instance.getRetrofitManager().createService(FollowHttpService::class.java) }
+    private val followHttpService: FollowHttpService by lazy { App.instance.getNetworkService().getService(FollowHttpService::class.java) }
     /**
      * Holds (uid, followed). It is written by followUser, unFollowUser and isUserFollowed, so the
      * latest write wins regardless of which user it concerns.
@@ -74,7 +74,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
     override fun checkUserInBlackList(uid: Long, cache: Boolean): MutableEventLiveData<Resource<Boolean>> {
         val liveData = MutableEventLiveData<Resource<Boolean>>()
         viewModelScope.launch {
-            val rsp = getFollowManager().isUserInBlackList(uid, cache)
+            val rsp = followManager.checkIsBlacklist(uid, cache)
             when (rsp) {
                 is Resource.Success -> {
                     postLiveData(blackListStatusLiveData, Resource.Success(Pair(uid, rsp.data)))
@@ -96,7 +96,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
 
     override fun getShowNewFans() {
         viewModelScope.launch {
-            val rsp = followHttpService.getNewFansStatus()
+            val rsp = followHttpService.getNewFansStatus().toResource()
             when (rsp) {
                 is Resource.Success -> postLiveData(showNewFansLiveData, Resource.Success(rsp.data.data!!))
                 is Resource.Failure -> postLiveData(showNewFansLiveData, rsp)
@@ -106,7 +106,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
 
     override fun getUserFollowInfo(uid: Long) {
         viewModelScope.launch {
-            val rsp = followHttpService.getUserFollowInfo(uid)
+            val rsp = followHttpService.getUserFollowInfo(uid).toResource()
             when (rsp) {
                 is Resource.Success -> {
                     val data = rsp.data.data
@@ -125,7 +125,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
 
     override fun getMyFollowInfo() {
         viewModelScope.launch {
-            val rsp = followHttpService.getMyFollowInfo()
+            val rsp = followHttpService.getMyFollowInfo().toResource()
             when (rsp) {
                 is Resource.Success -> {
                     val data = rsp.data.data
@@ -151,7 +151,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
     override fun addToBlackList(uid: Long): MutableEventLiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
         viewModelScope.launch {
-            val rsp = getFollowManager().addToBlackList(uid)
+            val rsp = followManager.addToBlacklist(uid)
             // On failure the shared blacklist status is left unchanged; only the caller's stream
             // gets the error.
             if (rsp is Resource.Success) {
@@ -168,7 +168,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
     override fun deleteBlackList(uid: Long): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
         viewModelScope.launch {
-            val rsp = getFollowManager().deleteBlackList(uid)
+            val rsp = followManager.delBlacklist(uid)
             if (rsp is Resource.Success) {
                 postLiveData(blackListStatusLiveData, Resource.Success(Pair(uid, false)))
                 postLiveData(liveData, rsp)
@@ -202,7 +202,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
                 is Resource.Failure -> {
                     // The error passes through NetworkErrorConverter before reaching the caller.
                     // unFollowUser posts its error unconverted.
-                    postLiveData(result, Resource.Failure(NetworkErrorConverter.convert(rsp.error)))
+                    postLiveData(result, Resource.Failure(mapFollowBeBlackError(rsp.error)))
                 }
             }
         }
@@ -215,7 +215,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
     ): LiveData<Resource<Any>> {
         val result = MutableEventLiveData<Resource<Any>>()
         viewModelScope.launch {
-            val rsp = followHttpService.followOperate(KickOutRoomData(FollowOpType.UN_FOLLOW.op, uid))
+            val rsp = followHttpService.followOperate(KickOutRoomData(FollowOpType.UN_FOLLOW.op, uid)).toResource()
             if (rsp is Resource.Success) {
                 postLiveData(followStatusLiveData, Resource.Success(Pair(uid, false)))
                 postLiveData(result, rsp)
@@ -224,10 +224,9 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
             }
             // 埋点上报
             val statEvent = FollowStatEvent(FollowStatEvent.Action.UN_FOLLOW)
-            statEvent.uid().set(uid)
-            statEvent.from().set(from.from)
-            OooOOO0_2.OooO00o(
-                rsp,
+            statEvent.opUid.set(uid)
+            statEvent.source.set(from.from)
+            statEvent.result.set(
                 if (rsp is Resource.Success) {
                     CommonEventValue.Result.SUCCESS
                 } else {
@@ -236,16 +235,16 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
             )
             // Error details are attached only when the request failed.
             if (rsp is Resource.Failure) {
-                statEvent.statError().set(rsp.error.statError)
+                statEvent.error.set(rsp.error.statError)
             }
-            statEvent.send()
+            statEvent.report()
         }
         return result
     }
 
     override fun getRecommendFollow(gender: Int) {
         viewModelScope.launch {
-            val rsp = followHttpService.getRecommendFollow(gender)
+            val rsp = followHttpService.getRecommendFollow(gender).toResource()
             when (rsp) {
                 is Resource.Success -> {
                     val data = rsp.data.data
@@ -270,7 +269,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
 
     override fun isUserFollowed(uid: Long) {
         viewModelScope.launch {
-            val rsp = followHttpService.getFollowStatus(uid)
+            val rsp = followHttpService.getFollowStatus(uid).toResource()
             when (rsp) {
                 is Resource.Success -> {
                     // A null payload, or a followed value that is not true, is reported as not
@@ -291,7 +290,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
      */
     override fun isUserInBlackList(uid: Long, cache: Boolean) {
         viewModelScope.launch {
-            val rsp = getFollowManager().isUserInBlackList(uid, cache)
+            val rsp = followManager.checkIsBlacklist(uid, cache)
             when (rsp) {
                 is Resource.Success -> {
                     postLiveData(blackListStatusLiveData, Resource.Success(Pair(uid, rsp.data)))
@@ -305,7 +304,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
 
     override fun getBlackList() {
         viewModelScope.launch {
-            val rsp = getFollowManager().getBlackList()
+            val rsp = followManager.getBlacklist()
             when (rsp) {
                 is Resource.Success -> {
                     val data = rsp.data.data
@@ -344,7 +343,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
 
     fun getFollowList() {
         viewModelScope.launch {
-            val rsp = followHttpService.getFollowList()
+            val rsp = followHttpService.getFollowList().toResource()
             when (rsp) {
                 is Resource.Success -> {
                     // A null list becomes a Failure, while an empty list is still a Success.
@@ -364,7 +363,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
 
     fun getFansList() {
         viewModelScope.launch {
-            val rsp = followHttpService.getFansList()
+            val rsp = followHttpService.getFansList().toResource()
             when (rsp) {
                 is Resource.Success -> {
                     val list = rsp.data.data
@@ -393,12 +392,11 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
     ): Resource<ApiResponse<Any?>> {
         // Only the follow request carries fromScene.scene and followInRoom, which may be null. The
         // unfollow request sends just the op and uid.
-        val httpRsp = followHttpService.followOperate(KickOutRoomData(FollowOpType.FOLLOW.op, uid, fromScene.scene, followInRoom))
+        val httpRsp = followHttpService.followOperate(KickOutRoomData(FollowOpType.FOLLOW.op, uid, fromScene.scene, followInRoom)).toResource()
         val statEvent = FollowStatEvent(FollowStatEvent.Action.FOLLOW)
-        statEvent.uid().set(uid)
-        statEvent.from().set(from.from)
-        OooOOO0_2.OooO00o(
-            httpRsp,
+        statEvent.opUid.set(uid)
+        statEvent.source.set(from.from)
+        statEvent.result.set(
             if (httpRsp is Resource.Success) {
                 CommonEventValue.Result.SUCCESS
             } else {
@@ -406,9 +404,9 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
             }
         )
         if (httpRsp is Resource.Failure) {
-            statEvent.statError().set(httpRsp.error.statError)
+            statEvent.error.set(httpRsp.error.statError)
         }
-        statEvent.send()
+        statEvent.report()
         return httpRsp
     }
 }

@@ -5,12 +5,13 @@ import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.module.profile.data.UserInfo
+import app.follow.model.FollowInfoRes
+import app.follow.model.UserBlacklistInfo
 import resource.Resource
 
 /**
  * The follow view model (FollowViewModel) as the follow module hands it to other screens: following and
- * unfollowing, follow state, the black list and recommendations. Written from FollowViewModel's members;
- * its black-list items and follow-info live data wait on their data classes (followdata), not held yet.
+ * unfollowing, follow state, the black list and recommendations. Written from FollowViewModel's members.
  */
 interface FollowViewModel2 {
     fun checkUserInBlackList(uid: Long, cache: Boolean): MutableEventLiveData<Resource<Boolean>>
@@ -30,5 +31,7 @@ interface FollowViewModel2 {
     fun isUserFollowed(uid: Long)
     fun isUserInBlackList(uid: Long, cache: Boolean)
     fun getBlackList()
+    fun getBlackListLiveData(): LiveData<Resource<List<UserBlacklistInfo>>>
+    fun getUserFollowInfoLiveData(): LiveData<Resource<Pair<Long, FollowInfoRes>>>
     fun followUsers(uidSet: Set<Long>, from: FollowOpFrom, fromScene: FromScene, followInRoom: Long?)
 }

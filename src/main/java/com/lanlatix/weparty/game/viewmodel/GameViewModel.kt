@@ -8,35 +8,36 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.util.AppInfo
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.game.data.GamePlayConflictError
-import com.lanlatix.weparty.game.data.GameType
+import com.lanlatix.weparty.module.game.data.GamePlayConflictError
+import com.lanlatix.weparty.module.game.data.GameType
 import com.lanlatix.weparty.game.miccharmpk.manager.micCharmPKManager
 import gameapi.GameHttpService
-import gameinfo.LuckyFruitInfo
-import gameinfo.SlotInfo
+import app.game.model.LuckyFruitShowRes
+import app.game.model.SlotConfigInfoRes
 import kotlinx.coroutines.launch
+import pk.PKManager
 import resource.Resource
-import teampk.TeamPKManager
+import resource.toResource
 
 class GameViewModel : BaseViewModel(), GameViewModelApi {
 
-    private val gameHttpService by lazy { App.instance().getComponent().getService(GameHttpService::class.java) }
+    private val gameHttpService by lazy { App.instance.getNetworkService().getService(GameHttpService::class.java) }
 
     /**
      * Each call starts a new request; the result is posted to the returned LiveData when it
      * completes.
      */
-    override fun isShowLuckyFruit(): LiveData<Resource<ApiResponse<LuckyFruitInfo>>> =
-        MutableEventLiveData<Resource<ApiResponse<LuckyFruitInfo>>>().also { liveData ->
+    override fun isShowLuckyFruit(): LiveData<Resource<ApiResponse<LuckyFruitShowRes>>> =
+        MutableEventLiveData<Resource<ApiResponse<LuckyFruitShowRes>>>().also { liveData ->
             scope().launch {
-                postResult(liveData, gameHttpService.fetchLuckyFruit(AppInfo.appId))
+                postResult(liveData, gameHttpService.fetchLuckyFruit(AppInfo.appId).toResource())
             }
         }
 
-    override fun isShowSlot(): LiveData<Resource<ApiResponse<SlotInfo>>> =
-        MutableEventLiveData<Resource<ApiResponse<SlotInfo>>>().also { liveData ->
+    override fun isShowSlot(): LiveData<Resource<ApiResponse<SlotConfigInfoRes>>> =
+        MutableEventLiveData<Resource<ApiResponse<SlotConfigInfoRes>>>().also { liveData ->
             scope().launch {
-                postResult(liveData, gameHttpService.fetchSlot(AppInfo.appId))
+                postResult(liveData, gameHttpService.fetchSlot(AppInfo.appId).toResource())
             }
         }
 
@@ -64,7 +65,7 @@ class GameViewModel : BaseViewModel(), GameViewModelApi {
     fun getCurrentGameType(): GameType? {
         // Mic PK is checked first, so if both are active the result is MIC_PK and any new game,
         // team PK included, is refused.
-        return if (micCharmPKManager.isRunning()) GameType.MIC_PK else if (TeamPKManager.isTeamPkEnabled()) {
+        return if (micCharmPKManager.isRunning()) GameType.MIC_PK else if (PKManager.isPkEnabled()) {
             GameType.TEAM_PK
         } else null
     }

@@ -24,6 +24,7 @@ import request.JoinTeamRequest
 import request.MoveChessRequest
 import request.UpdateSeatRequest
 import listener.LudoListener
+import resource.toResource
 import app.room.FlowStateInfo
 import app.room.callback.RoomFlowListener as RoomStateListener
 
@@ -44,7 +45,7 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
     private val listeners = ObserverList<LudoListener>()
 
     private val ludoHttpService by lazy {
-        App.instance.getNetworkService().getService(LudoDataSource::class.java)
+        App.instance.getNetworkService().getSocketService(LudoDataSource::class.java)
     }
 
     /**
@@ -94,7 +95,7 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
         // Skips null-to-null only; any other update dispatches, even an equal one.
         if (currentGameInfo == null && info == null) return
         currentGameInfo = info
-        listeners.dispatch { it.onGameInfoChanged(info) }
+        listeners.dispatch { it.postGameInfo(info) }
     }
 
     private fun notifyEntranceChanged() {
@@ -139,7 +140,7 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
         // Each request fails with RoomNoJoinedError, without a network call, when no room is
         // joined.
         val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
-        return ludoHttpService.getGameStatus(GetGameStatusRequest(roomId))
+        return ludoHttpService.getGameStatus(GetGameStatusRequest(roomId)).toResource()
     }
 
     override suspend fun createRoomGame(mode: LudoGameMode, gameId: Int, teamNum: Int): Resource2<Any> {
@@ -152,37 +153,37 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
                 teamNum = teamNum,
                 uid = ProfileManager.getUid().toString()
             )
-        )
+        ).toResource()
     }
 
     override suspend fun fetchGameInfo(): Resource2<ApiResponse<Any>> {
         val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
-        return ludoHttpService.fetchGameInfo(roomId = roomId)
+        return ludoHttpService.fetchGameInfo(roomId = roomId).toResource()
     }
 
     override suspend fun inviteUsers(team: Int, uidList: List<Long>): Resource2<ApiResponse<Any>> {
         val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
-        return ludoHttpService.inviteUsers(InviteUsersRequest(team, uidList, roomId))
+        return ludoHttpService.inviteUsers(InviteUsersRequest(team, uidList, roomId)).toResource()
     }
 
     override suspend fun joinTeam(team: Int, uid: Long): Resource2<ApiResponse<Any>> {
         val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
-        return ludoHttpService.joinTeam(JoinTeamRequest(team, uid, roomId))
+        return ludoHttpService.joinTeam(JoinTeamRequest(team, uid, roomId)).toResource()
     }
 
     override suspend fun updateSeat(team: Int): Resource2<ApiResponse<Any>> {
         val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
-        return ludoHttpService.updateSeat(UpdateSeatRequest(team, ProfileManager.getUid(), roomId))
+        return ludoHttpService.updateSeat(UpdateSeatRequest(team, ProfileManager.getUid(), roomId)).toResource()
     }
 
     override suspend fun moveChess(steps: Int): Resource2<ApiResponse<Any>> {
         val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
-        return ludoHttpService.moveChess(MoveChessRequest(steps, roomId))
+        return ludoHttpService.moveChess(MoveChessRequest(steps, roomId)).toResource()
     }
 
     override suspend fun exitGame(): Resource2<Any> {
         val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
-        return ludoHttpService.exitGame(ExitGameRequest(roomId))
+        return ludoHttpService.exitGame(ExitGameRequest(roomId)).toResource()
     }
 
     override fun setGameInfo(info: LudoGameInfo?) {
@@ -193,4 +194,48 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
         listeners.remove(listener)
     }
 
+    override fun attach() {
+        val info = currentGameInfo
+        listeners.dispatch { it.postGameInfo(info) }
+    }
+
+    override suspend fun initGame(mode: LudoGameMode, maxPlayerCnt: Int, gameFee: Int): Resource2<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.initGame(roomId, mode.mode, maxPlayerCnt, gameFee).toResource()
+    }
+
+    override suspend fun restartGame(): Resource2<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.restartGame(roomId).toResource()
+    }
+
+    override suspend fun closeLudoGame(): Resource2<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.closeGame(roomId).toResource()
+    }
+
+    override suspend fun startLudoGame(): Resource2<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.startGame(roomId).toResource()
+    }
+
+    override suspend fun joinGameMatching(micIndex: Int): Resource2<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.joinMatching(roomId, micIndex).toResource()
+    }
+
+    override suspend fun exitGameMatching(micIndex: Int): Resource2<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.exitMatching(roomId, micIndex).toResource()
+    }
+
+    override suspend fun kickGameMatching(micIndex: Int, micUid: Long): Resource2<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.kickMatching(roomId, micIndex, micUid).toResource()
+    }
+
+    override suspend fun inviteGameMatching(micIndex: Int, playerIds: List<Long>): Resource2<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        return ludoHttpService.inviteMatching(roomId, micIndex, playerIds).toResource()
+    }
 }

@@ -24,4 +24,16 @@ interface LudoManagerApi {
     suspend fun updateSeat(team: Int): Resource<ApiResponse<Any>>
     suspend fun moveChess(steps: Int): Resource<ApiResponse<Any>>
     suspend fun exitGame(): Resource<Any>
+
+    /** Hands the current game info to the listeners again (a screen that has just entered the room). */
+    fun attach()
+
+    suspend fun initGame(mode: LudoGameMode, maxPlayerCnt: Int, gameFee: Int): Resource<Any>
+    suspend fun restartGame(): Resource<Any>
+    suspend fun closeLudoGame(): Resource<Any>
+    suspend fun startLudoGame(): Resource<Any>
+    suspend fun joinGameMatching(micIndex: Int): Resource<Any>
+    suspend fun exitGameMatching(micIndex: Int): Resource<Any>
+    suspend fun kickGameMatching(micIndex: Int, micUid: Long): Resource<Any>
+    suspend fun inviteGameMatching(micIndex: Int, playerIds: List<Long>): Resource<Any>
 }

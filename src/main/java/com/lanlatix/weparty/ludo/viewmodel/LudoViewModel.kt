@@ -21,11 +21,11 @@ import com.lanlatix.frame.util.runOnUiThread
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.data.GamePlayersInfo
 import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
-import com.lanlatix.weparty.data.LudoGameMode
-import com.lanlatix.weparty.data.LudoGameStatus
-import com.lanlatix.weparty.data.NativeToGameOp
-import com.lanlatix.weparty.data.PlayerStatus
-import com.lanlatix.weparty.data.VibrateType
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameMode
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameStatus
+import com.lanlatix.weparty.zalvovo.data.NativeToGameOp
+import com.lanlatix.weparty.zalvovo.data.PlayerStatus
+import com.lanlatix.weparty.zalvovo.data.VibrateType
 import com.lanlatix.weparty.ludo.LudoApi
 import com.lanlatix.weparty.ludo.LudoGame
 import com.lanlatix.weparty.ludo.LudoGameInterface
@@ -38,11 +38,11 @@ import com.lanlatix.weparty.room.sdk.data.MicIndex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import ludogame.ConsumeRecord
-import ludogame.GameData
+import app.cocos.gameflow.BaseEntity
+import app.cocos.gameflow.InitGameData
+import gamedata.ResetGameData
+import gamedata.StartGameData
 import ludogame.GameEvent
-import ludogame.GameInitData
-import ludogame.GameStartData
 import ludogame.PhotoItem
 import ludogame.RoomContext
 import ludogame.StoreTabBinding
@@ -74,11 +74,17 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
     private val currentUid = EventLiveDataImpl<Long>()
     private val toggleState = MutableLiveData<Boolean>()
 
+    /** The board's game has started: the room shows its ludo screen. */
+    val ludoRoomEvent = EventLiveDataImpl<Unit>()
+
+    /** The user has left the board's game: the room goes back to its own screen. */
+    val rejoinEvent = EventLiveDataImpl<Unit>()
+
     /**
      * The game is created on first use and receives this view model as its host.
      */
     private val gameLazy = createLazy { LudoGame(this) }
-    private val vibratorLazy = lazy { AppUtil.getSystemService("vibrator") as Vibrator? }
+    private val vibratorLazy = lazy { AppUtil.appContext.getSystemService("vibrator") as Vibrator? }
 
     private var gameContainer: SurfaceView? = null
     private var boardView: View? = null
@@ -165,7 +171,7 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
         return liveData
     }
 
-    override fun isVibrationOn(): Boolean = LudoLocalService.getVibration()
+    override fun isVibrationOn(): Boolean = LudoLocalService.vibration
 
     /**
      * The stored flag is flipped synchronously and the returned LiveData carries the new value; on
@@ -173,8 +179,8 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
      */
     override fun toggleVibration(): LiveData<Boolean> {
         val mutableLiveData = MutableEventLiveData<Boolean>()
-        val newState = !LudoLocalService.getVibration()
-        LudoLocalService.setVibration(newState)
+        val newState = !LudoLocalService.vibration
+        LudoLocalService.vibration = newState
         postValue(mutableLiveData, newState)
         return mutableLiveData
     }
@@ -230,12 +236,13 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
 
     override fun startGame() {
         postValue(getGameStatusLive(), LudoGameStatus.Start)
+        postValue(ludoRoomEvent, Unit)
     }
 
     /**
      * Only a Start status skips the call; End or a status never posted lets the game start again.
      */
-    override fun startGameIfNotStarted(data: GameStartData) {
+    override fun startGameIfNotStarted(data: StartGameData) {
         if (getGameStatusLive().value == LudoGameStatus.Start) return
         getLudoGame().startGame(data)
     }
@@ -262,18 +269,19 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
 
     override fun toggleSound(): LiveData<Boolean> {
         val mutableLiveData = MutableEventLiveData<Boolean>()
-        val newState = !LudoLocalService.getSound()
-        LudoLocalService.setSound(newState)
+        val newState = !LudoLocalService.sound
+        LudoLocalService.sound = newState
         postValue(mutableLiveData, newState)
         return mutableLiveData
     }
 
-    override fun isSoundOn(): Boolean = LudoLocalService.getSound()
+    override fun isSoundOn(): Boolean = LudoLocalService.sound
 
     /**
      * Nothing is sent unless the current user is among the players and holds a mic seat.
      */
     override fun exitGame() {
+        postValue(rejoinEvent, Unit)
         val uid = ProfileManager.Defaults.currentUid()
         if (!hasPlayer(uid)) return
         val mic = RoomManager.getMicIndex(uid)
@@ -289,7 +297,7 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
      */
     override fun resetGame() {
         RoomManager.getRoomId()?.let {
-            getLudoGame().resetGame(ConsumeRecord(it))
+            getLudoGame().resetGame(ResetGameData(it))
         }
     }
 
@@ -302,13 +310,13 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
             is StoreTabBinding -> {
                 // The persisted vibration setting is read for each event, so a toggle takes effect
                 // on the next event.
-                if (LudoLocalService.getVibration()) {
+                if (LudoLocalService.vibration) {
                     try {
                         val vibrator = getVibrator()
                         // The vibrator is null when the system service is unavailable, and devices
                         // without hardware report false; both cases skip vibration.
                         if (vibrator?.hasVibrator() == true) {
-                            when (VibrateType.fromValue(data.getVibrateValue())) {
+                            when (VibrateType.fromDuration(data.getVibrateValue().toLong())) {
                                 VibrateType.LONG -> getVibrator()?.vibrate(500)
                                 VibrateType.SHORT -> getVibrator()?.vibrate(200)
                                 // The event value is used directly as milliseconds, so a value of
@@ -325,7 +333,7 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
             }
 
             is PhotoItem -> {
-                App.instance.soundPlayer().play(data.getSoundId())
+                App.instance.getSoundPlayer().play(data.getSoundId())
             }
 
             else -> {
@@ -388,7 +396,7 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
     /**
      * The views are stored before initGame, so a loadBoardState call that follows finds them.
      */
-    override fun bindBoard(gameContainer: SurfaceView, boardView: View, data: GameInitData) {
+    override fun bindBoard(gameContainer: SurfaceView, boardView: View, data: InitGameData) {
         this@LudoViewModel.gameContainer = gameContainer
         this@LudoViewModel.boardView = boardView
         getLudoGame().initGame(data)
@@ -421,7 +429,7 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
     /**
      * No completion callback is passed for native-to-game operations.
      */
-    override fun sendOp(op: NativeToGameOp, data: GameData) {
+    override fun sendOp(op: NativeToGameOp, data: BaseEntity) {
         getLudoGame().sendOp(op, data, null)
     }
 
@@ -431,7 +439,7 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
     private fun deliverState(size: Size, layout: LayoutInfo, callback: LoadCallback<BoardConfig>) {
         callback.onSuccess(
             BoardConfig(
-                LudoLocalService.getSound(),
+                LudoLocalService.sound,
                 getLanguageManager().getLanguage(),
                 size,
                 layout

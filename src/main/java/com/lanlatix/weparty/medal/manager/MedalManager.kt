@@ -8,10 +8,11 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.medal.data.MedalData
 import logging.Logger
 import app.util.collect.ObserverList
-import proto.MedalAchieveItem
-import proto.MedalNotify
+import app.medal.model.HistoryMedalRecord as MedalAchieveItem
+import app.medal.model.MedalAchieveNotify as MedalNotify
 import api.MedalHttpService
 import resource.Resource as Resource2
+import resource.toResource
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
@@ -24,7 +25,7 @@ class MedalManager : MedalService, CoroutineScope by CoroutineScope(SupervisorJo
     private val listeners = ObserverList<MedalService.Listener>()
 
     private val medalHttpService by lazy {
-        App.instance().networkManager().createService(MedalHttpService::class.java)
+        App.instance.getNetworkService().getService(MedalHttpService::class.java)
     }
     private val allMedalInfoCache by lazy {
         ConcurrentHashMap<Long, MedalData>()
@@ -48,7 +49,7 @@ class MedalManager : MedalService, CoroutineScope by CoroutineScope(SupervisorJo
     }
 
     init {
-        App.instance().networkManager().registerNotify(notifyListener)
+        App.instance.getNetworkService().subscribeNotify(notifyListener)
     }
 
     override fun addListener(listener: MedalService.Listener) {
@@ -93,7 +94,7 @@ class MedalManager : MedalService, CoroutineScope by CoroutineScope(SupervisorJo
         achievedMedalIds.addAll(newMedalAchieved.map { it.medalId })
         medalAchieveRecordQueue.addAll(newMedalAchieved)
         // Called even when nothing new was queued, so listeners receive the current head again.
-        showNextMedalAchieveRecord(false)
+        showNextMedalAchieveRecord(false, null)
     }
 
     private suspend fun refreshIfStale() {
@@ -119,18 +120,18 @@ class MedalManager : MedalService, CoroutineScope by CoroutineScope(SupervisorJo
 
     private suspend fun getHistoryMedalAchieveList(): List<MedalData> {
         val medalDataHistoryList = mutableListOf<MedalData>()
-        val res = medalHttpService.getMedalAchieveHistory()
+        val res = medalHttpService.getMedalAchieveHistory().toResource()
         if (res is Resource2.Success) {
-            val list = res.result.data?.list
+            val list = res.data.data?.records
             if (list.isNullOrEmpty()) {
                 return medalDataHistoryList
             }
-            val list1 = res.result.data?.list ?: return medalDataHistoryList
+            val list1 = res.data.data?.records ?: return medalDataHistoryList
             list1.forEach {
-                val achieveItem = fromJson(it.content, MedalAchieveItem::class.java) ?: return@forEach
+                val achieveItem = it.content.fromJson(MedalAchieveItem::class.java) ?: return@forEach
                 // curSubLevel is set on the clone() result rather than on the cached entry.
                 // Entries whose content fails to parse or whose medal is unknown are skipped.
-                val medalData = getMedalDataBy(achieveItem.medalId)?.clone()?.apply { curSubLevel = achieveItem.subLevel } ?: return@forEach
+                val medalData = getMedalDataBy(achieveItem.medalId)?.cloneMedal()?.apply { curSubLevel = achieveItem.subLevel } ?: return@forEach
                 medalDataHistoryList.add(medalData)
             }
         }
@@ -139,11 +140,11 @@ class MedalManager : MedalService, CoroutineScope by CoroutineScope(SupervisorJo
     }
 
     private suspend fun refreshMedalCache() {
-        val res = medalHttpService.getAllMedalInfo()
+        val res = medalHttpService.getAllMedalInfo().toResource()
         if (res is Resource2.Success) {
             // Updated only on success, so a failed fetch is retried on the next call.
             lastRefreshTime = SystemClock.elapsedRealtime()
-            res.result.data?.forEach {
+            res.data.data?.forEach {
                 allMedalInfoCache[it.medalId] = it
             }
         }
@@ -193,7 +194,7 @@ class MedalManager : MedalService, CoroutineScope by CoroutineScope(SupervisorJo
     private fun handleMedalAchieveNotify(notify: MedalNotify) {
         launch {
             // 获取对应的勋章数据
-            val medalData = getMedalDataBy(notify.medalId)?.clone()?.apply { curSubLevel = notify.subLevel }
+            val medalData = getMedalDataBy(notify.medalId)?.cloneMedal()?.apply { curSubLevel = notify.subLevel }
                 ?: run {
                     Logger.log(TAG, "handleMedalAchieveNotify return, for can not find MedalInfo from cache.")
                     return@launch

@@ -14,8 +14,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.task.Task
-import com.lanlatix.frame.effect.svga.parser
-import com.lanlatix.frame.effect.video.VapUtil
+import com.lanlatix.frame.effect.svga.getParser
+import com.lanlatix.frame.effect.video.hasVapBox
 import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.JsonUtils
@@ -111,7 +111,7 @@ class MedalView @JvmOverloads constructor(
     private fun showSvga(imageUrl: String, mediaType: String, mediaAutoPlay: Boolean) {
         val imageView = getOrCreateImageView()
         imageView.setMedal(imageUrl, medalId, medalLevel)
-        parser.OooOoo(URL(mediaType), object : SVGAParser.ParseCompletion {
+        getParser().OooOoo(URL(mediaType), object : SVGAParser.ParseCallback {
             override fun onError() {
             }
             override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -161,7 +161,7 @@ class MedalView @JvmOverloads constructor(
             val downloadRlt = withContext(Dispatcher.WENEXT_THREAD_POOL) { downloadVap(vapUrl) }
             if (downloadRlt !is Rlt.Success) return@launch
             val isVapVideo = withContext(Dispatcher.WENEXT_THREAD_POOL) {
-                VapUtil.isVapFile(downloadRlt.data)
+                hasVapBox(downloadRlt.data)
             }
             // Checked after both suspension points because the view may have been given other
             // media or detached in the meantime.
@@ -200,7 +200,7 @@ class MedalView @JvmOverloads constructor(
                     result.invoke(null)
                 }
 
-                override fun releaseResource(resources: MutableList<Resource>) {
+                override fun releaseResource(resources: List<Resource>) {
                     for (res in resources) {
                         // Frees the bitmaps handed out by fetchImage once the player is finished
                         // with them.
@@ -324,7 +324,7 @@ class MedalView @JvmOverloads constructor(
                 onSuccessCallback?.invoke(path)
             }
         })
-        App.instance.downloader.addTask(task)
+        App.instance.getDownloadService().addTask(task)
     }
 
     private suspend fun downloadVap(url: String): Rlt<String> =

@@ -78,7 +78,7 @@ class MedalDetailViewModel : BaseViewModel() {
                     this@MedalDetailViewModel.selectedMedal,
                     MedalDetailState(
                         medalData = selected.data,
-                        isObtain = selected.data.isObtain
+                        isObtain = selected.data.isObtain()
                     )
                 )
                 this@MedalDetailViewModel.selectedIndex = selectedIndex
@@ -92,14 +92,14 @@ class MedalDetailViewModel : BaseViewModel() {
         // Stays 0 when no level matches; the null selectedItem then triggers the fallback to the
         // first item.
         var selectedIndex = 0
-        val curSubLevel = model.userSubLevel
+        val curSubLevel = model.getUserSubLevel()
         var selectedItem: MedalItem? = null
 
         // Builds one clone per level from 1 to subLevel, and levels up to userSubLevel count as
         // owned. For example, subLevel 3 with userSubLevel 2 gives OWN, OWN, NOT_OBTAIN, with
         // index 1 selected. If subLevel is below 1, the list is empty.
         for (i in 1..model.subLevel) {
-            val clone = model.clone()
+            val clone = model.cloneMedal()
             clone.curSubLevel = i
             clone.status =
                 if (i <= curSubLevel) MedalStatus.OWN.status else MedalStatus.NOT_OBTAIN.status
@@ -150,7 +150,7 @@ class MedalDetailViewModel : BaseViewModel() {
 
             for (it in items) {
                 if (subLevelMode) {
-                    if (it.data.medalId == item.data.medalId && it.data.userSubLevel == item.data.userSubLevel) {
+                    if (it.data.medalId == item.data.medalId && it.data.getUserSubLevel() == item.data.getUserSubLevel()) {
                         it.selected = true
                         it.enabled = true
                     } else {
@@ -173,7 +173,7 @@ class MedalDetailViewModel : BaseViewModel() {
                 selectedMedal,
                 MedalDetailState(
                     medalData = item.data,
-                    isObtain = item.data.isObtain
+                    isObtain = item.data.isObtain()
                 )
             )
             selectedIndex = position

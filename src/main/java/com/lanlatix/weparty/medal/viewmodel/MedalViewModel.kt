@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.ext.saveToAlbum
-import com.lanlatix.frame.imageselect.util.compressImage
+import com.lanlatix.weparty.imageselect.util.compressImage
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.oss.data.UploadFile
@@ -20,7 +20,7 @@ import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.module.medal.data.MedalStatus
 import com.lanlatix.weparty.module.medal.data.MedalType
 import com.lanlatix.weparty.medal.manager.MedalService
-import com.lanlatix.weparty.medal.manager.medalService
+import com.lanlatix.weparty.medal.manager.getMedalManager as medalService
 import com.lanlatix.weparty.medal.view.ProfileMedalData
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserInfo
@@ -30,8 +30,9 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import request.UpdateEquippedMedalReq
-import http.MedalHttpService
+import app.medal.model.UpdateMyEquippedPosition as UpdateEquippedMedalReq
+import api.MedalHttpService
+import resource.toResource
 import item.EmptyMedalItem
 import item.MedalItem
 import item.OwnedMedalItem
@@ -87,7 +88,7 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
         send(currentMedalLiveData, medalData)
     }
 
-    private val medalHttpService by lazy { App.instance.httpService.create(MedalHttpService::class.java) }
+    private val medalHttpService by lazy { App.instance.getNetworkService().getService(MedalHttpService::class.java) }
 
     override fun getUserProfileMedalList(
         vipLevel: Int,
@@ -117,7 +118,7 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
         result: MutableEventLiveData<List<ProfileMedalData>?>
     ) {
         // A failed lookup passes a null userInfo on to MedalModule.
-        val userInfoResult = ProfileManager.getUserInfo(uid)
+        val userInfoResult = ProfileManager.getUserInfo(uid, false)
         val userInfo = (userInfoResult as? Resource.Success)?.data
         val medalList = MedalModule.getUserProfileMedalList(userInfo)
         send(result, medalList)
@@ -132,7 +133,7 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
         medalIds: List<Long>,
         result: MutableEventLiveData<Map<Long, MedalData>>
     ) {
-        val map = medalService().getMedalDataByIds(medalIds)
+        val map = medalService().getMedalDataBy(medalIds)
         send(result, map)
     }
 
@@ -165,7 +166,7 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
 
     // 根据类型获取勋章数据
     fun getMedalsOfType(type: Int): List<MedalData> =
-        medalsByType[MedalType.fromValue(type)]?.filter { it.data.type == type }
+        medalsByType[MedalType.getMedalTypeBy(type)]?.filter { it.data.type == type }
             ?.map { it.data } ?: emptyList()
 
     /**
@@ -177,12 +178,12 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
                 medalHttpService.getMedalList(
                     status = MedalStatus.EQUIPPED.status,
                     type = 1
-                )
+                ).toResource()
             }
             val allMedalRltDef = async {
                 medalHttpService.getMedalList(
                     type = 1
-                )
+                ).toResource()
             }
 
             // Both requests run concurrently, and both are awaited before any processing, because
@@ -231,7 +232,7 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
                 // 按照类型分组
                 val tmpMedalsTyped = mutableMapOf<MedalType, MutableList<OwnedMedalItem>>()
                 myMedals.forEach { medal ->
-                    val type = MedalType.fromValue(medal.data.type)
+                    val type = MedalType.getMedalTypeBy(medal.data.type)
                     tmpMedalsTyped.getOrPut(type) { mutableListOf() }.add(medal)
                 }
                 // The new maps are built in temporaries first and swapped in only on success, so a
@@ -286,7 +287,7 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
             // The album write runs on the IO dispatcher, off the main thread.
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 File(shotPath).saveToAlbum(
-                    AppUtil.getContext(),
+                    AppUtil.appContext,
                     imgName,
                     "lama"
                 )
@@ -331,31 +332,29 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
      * it returns the compressed file's path.
      */
     suspend fun shotViewAndSave(targetView: View): String? {
-        val dest = FilePath.getShareImagePath()
+        val dest = FilePath.shareImagePath
         if (dest.isNullOrEmpty()) {
             Logger.error(TAG, "shotViewAndSave fail, for shareImagePath is null.")
             return null
         }
-        val result = ViewShotUtil.with(targetView)
+        val result = ViewShotUtil.create(targetView)
             .setPath(dest)
             .setFileName("medal_share")
-            .setDelay(300)
-            .build()
 
-        val filePath = result.shot()
+        val filePath = result.save()
         if (filePath.isNullOrEmpty()) {
             Logger.error(TAG, "shotViewAndSave fail, for ViewShot fail.")
             return null
         }
         val compressResult = compressImage(
-            filePath = filePath,
-            minWidth = 600,
-            minHeight = 1068,
-            minFileSize = 500,
-            maxCompressSize = 50
-        )
+            path = filePath,
+            reqWidth = 600,
+            reqHeight = 1068,
+            maxSizeKB = 500,
+            minQuality = 50
+        ).toResource()
         if (compressResult is Resource.Failure) {
-            Logger.failure(
+            Logger.logFailure(
                 TAG,
                 "shotViewAndSave fail, for compress failed, filePath:$filePath",
                 compressResult
@@ -363,7 +362,7 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
             return null
         }
         // Null if compression returns neither Success nor Failure.
-        return ((compressResult as? Resource.Success)?.data)?.filePath
+        return ((compressResult as? Resource.Success)?.data)?.path
     }
 
     // 所有勋章的展开状态都置为true
@@ -388,17 +387,14 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
 
     private suspend fun uploadImg(filePath: String): Resource<String> {
         // Shows loading and cannot be cancelled by the user while it runs.
-        val resource = App.instance.ossService.upload(
-            UploadFile.Request(
+        val resource = App.instance.getOssService().suspendUploadFile(
+            UploadFile.LocalFile(
                 filePath,
-                UploadFile.FileType.IMAGE,
-                showLoading = true,
-                canUserCancel = false,
-                backgroundUpload = false
+                UploadFile.FileType.IMAGE
             )
-        )
+        ).toResource()
         if (resource is Resource.Failure) {
-            Logger.failure(TAG, "uploadShareImg, upload failed, filePath:$filePath", resource)
+            Logger.logFailure(TAG, "uploadShareImg, upload failed, filePath:$filePath", resource)
         }
         return resource
     }

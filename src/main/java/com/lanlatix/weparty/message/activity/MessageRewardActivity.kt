@@ -8,7 +8,7 @@ import com.lanlatix.weparty.message.sessiondetail.SessionDetailBinder
 import com.lanlatix.weparty.message.viewmodel.MessageViewModel
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelFactory
 import databinding.ActivityRewardBinding
-import model.ActivityRewardItem
+import app.chat.message.ActivityRewardItem
 import statusbar.StatusBarUtil
 
 class MessageRewardActivity : BaseActivity() {

@@ -1,8 +1,11 @@
 package com.lanlatix.weparty.module.anchor
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import anchor.AnchorRepository
 import com.lanlatix.frame.aab.BaseDynamicModule
+import com.lanlatix.weparty.anchor.viewmodel.AnchorViewModel
 
 /**
  * Each override below forwards its call to getService().
@@ -29,4 +32,8 @@ object AnchorModule : BaseDynamicModule<IAnchorService>(IAnchorService::class), 
     override fun observeAnchorState(owner: LifecycleOwner): AnchorRepository? {
         return getService().observeAnchorState(owner)
     }
+
+    /** The anchor-message view model of the fragment's activity (one for the screens of that activity). */
+    fun getAnchorViewModel(fragment: Fragment): AnchorViewModel? =
+        ViewModelProvider(fragment.requireActivity())[AnchorViewModel::class.java]
 }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.operation.rechargepackage
 
 import resource.Resource as Resource2
-import common.unsafeLazy
+import app.common.lazyFast as unsafeLazy
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
@@ -23,7 +23,7 @@ import com.lanlatix.weparty.operation.rechargepackage.stat.RechargePackageStatEv
 import com.lanlatix.weparty.operation.rechargepackage.viewmodel.RechargePackageViewModel
 import com.lanlatix.weparty.operation.databinding.FragmentRechargePackageBinding
 import adapter.RechargePackageItemBinder
-import data.RechargePackageItem
+import com.lanlatix.weparty.module.operation.rechargepackage.data.RechargePackageConfig as RechargePackageItem
 import diff.RechargePackageDiffCallback
 import factory.RechargePackageViewModelFactory
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
@@ -57,7 +57,7 @@ class RechargePackageFragment :
     // activity, then dismisses.
     binding.close.setOnClickListener {
       RechargePackageStatEvent(CommonEventValue.Action.BTN_CLICK).also {
-        it.source.data = source
+        it.source.setValue(source)
       }.report()
       activity?.let { activity ->
         Router.action(activity, "/wallet").navigate()
@@ -80,19 +80,19 @@ class RechargePackageFragment :
 
   override fun loadData() {
     super.loadData()
-    rechargePackageViewModel.updatePackageList()
+    rechargePackageViewModel.refreshConfig()
 
     // Shows the current list at once; later updates arrive through the observer in
     // observeViewModel.
     updateConfig(rechargePackageViewModel.packageList)
-    rechargePackageViewModel.lowestRechargeMoney.observe(viewLifecycleOwner) { result ->
+    rechargePackageViewModel.getLowestRechargeMoney().observe(viewLifecycleOwner) { result ->
       when (result) {
         is Resource2.Success -> {
           // Only a non-empty amount replaces the purchase label.
-          if (result.get().isNotEmpty()) {
+          if (result.data.isNotEmpty()) {
             binding.tvPurchase.text = ResourceUtil.getString(
               R.string.operation_recharge_purchase,
-              result.get()
+              result.data
             )
           }
         }
@@ -112,7 +112,7 @@ class RechargePackageFragment :
     super.onCreate(savedInstanceState)
     Router.callback(this)
     RechargePackageStatEvent(CommonEventValue.Action.SHOW).also {
-      it.source.data = source
+      it.source.setValue(source)
     }.report()
   }
 
@@ -129,14 +129,14 @@ class RechargePackageFragment :
 
   // The offer counts down for 24 hours from the first time the dialog was opened.
   private fun startCountDownIfNeed() {
-    val rechargePackageLocalService = RechargePackageLocalService.instance
-    val lastOpenTime = rechargePackageLocalService.getRechargePackageDialogOpenTime2()
+    val rechargePackageLocalService = RechargePackageLocalService
+    val lastOpenTime = rechargePackageLocalService.rechargePackageDialogOpenTime
     var duration = 0L
     // A stored time of zero means the dialog was never opened: start the full 86,400,000 ms and
     // record now.
     if (lastOpenTime == 0L) {
       duration = 24 * 60 * 60 * 1000L
-      rechargePackageLocalService.setRechargePackageDialogOpenTime(System.currentTimeMillis())
+      rechargePackageLocalService.rechargePackageDialogOpenTime = System.currentTimeMillis()
     } else {
       // After 24 hours duration stays 0 and no timer starts.
       if (System.currentTimeMillis() - lastOpenTime < 24 * 60 * 60 * 1000L) {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.operation.supersupporter
 
-import anchor.AnchorModule
+import com.lanlatix.weparty.module.anchor.AnchorModule
 import binder.RewardDetailBinder
 import app.ui.decoration.GridSpacingDecoration
 import resource.Resource
@@ -16,8 +16,8 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapte
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.anchor.data.AnchorMessageReplyCode
-import com.lanlatix.weparty.anchor.data.AnchorMessageType
+import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
+import com.lanlatix.weparty.module.anchor.data.AnchorMessageType
 import com.lanlatix.weparty.anchor.viewmodel.AnchorViewModel
 import com.lanlatix.weparty.operation.R
 import com.lanlatix.weparty.operation.activity.RewardDetailData
@@ -75,13 +75,13 @@ class BecomeSuperSupporterDialog : BaseDialogFragment(R.layout.layout_become_sup
                 // but the dialog still closes and the manager still refreshes.
                 when (it) {
                     is Resource.Success -> {
-                        SuperSupporterLocalService.setSuperSupporterMsgRead(true)
+                        SuperSupporterLocalService.superSupporterMsgRead = true
                     }
                     is Resource.Failure -> {
                     }
                 }
                 dismiss()
-                getSuperSupporterManager().refresh()
+                getSuperSupporterManager().showFillWhatsappDialogIfNeeded()
             }
         }
     }
@@ -96,6 +96,6 @@ class BecomeSuperSupporterDialog : BaseDialogFragment(R.layout.layout_become_sup
         attrs.dimAmount = 0.7f
         window.attributes = attrs
         // Only outside taps are blocked here; whether back cancels is left to the base class.
-        canceledOnTouchOutside = false
+        dialog?.setCanceledOnTouchOutside(false)
     }
 }

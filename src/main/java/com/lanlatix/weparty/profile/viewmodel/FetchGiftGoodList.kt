@@ -2,7 +2,7 @@ package com.lanlatix.weparty.profile.viewmodel
 
 import resource.Resource
 import com.lanlatix.weparty.store.GiftGoodStore
-import goods.GiftGood
+import com.lanlatix.weparty.module.store.data.GiftGoodsInfo as GiftGood
 
 /**
  * The store's result is returned as is, failures included.

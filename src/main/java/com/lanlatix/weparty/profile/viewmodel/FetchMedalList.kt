@@ -9,5 +9,5 @@ import app.socket.ApiResponse
  * The medal list stays wrapped in ApiResponse for callers to unwrap.
  */
 internal suspend fun fetchMedalList(uid: Long): Resource<ApiResponse<List<MedalData>>> {
-  return MedalModule.getMedalList(uid)
+  return MedalModule.fetchUserMedals(uid)
 }

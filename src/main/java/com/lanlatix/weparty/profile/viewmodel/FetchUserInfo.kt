@@ -8,5 +8,5 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
  * Delegates to ProfileManager.getUserInfo with no mapping done here.
  */
 internal suspend fun fetchUserInfo(uid: Long): Resource<UserInfo> {
-  return ProfileManager.getUserInfo(uid)
+  return ProfileManager.getUserInfo(uid, false)
 }

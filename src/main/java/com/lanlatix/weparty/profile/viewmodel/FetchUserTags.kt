@@ -2,7 +2,7 @@ package com.lanlatix.weparty.profile.viewmodel
 
 import resource.Resource
 import com.lanlatix.weparty.profile.ProfileManager
-import usertag.UserTag
+import user.label.UserLabel as UserTag
 
 /**
  * Tags are returned as is; an empty list is not treated specially.

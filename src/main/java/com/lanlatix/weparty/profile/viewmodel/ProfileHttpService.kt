@@ -4,8 +4,8 @@ import com.lanlatix.weparty.App
 import api.DecorRepository
 
 /**
- * Each invocation asks the app's HTTP client for a DecorRepository; nothing is cached here.
+ * Each invocation asks the app's socket for a DecorRepository; nothing is cached here.
  */
 internal object ProfileHttpService : () -> DecorRepository {
-    override fun invoke() = App.instance.httpClient.create(DecorRepository::class.java)
+    override fun invoke(): DecorRepository = App.instance.getNetworkService().getSocketService(DecorRepository::class.java)
 }

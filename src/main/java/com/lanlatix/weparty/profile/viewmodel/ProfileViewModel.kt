@@ -8,7 +8,9 @@ import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.data.MedalGiftWallGift
-import com.lanlatix.weparty.module.profile.ProfileModule
+import com.lanlatix.weparty.profile.ProfileManager
+import resource.toResource
+import service.ProfileHttpService as ProfileSocketService
 import com.lanlatix.weparty.module.profile.data.UserAttr
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.google.gson.reflect.TypeToken
@@ -29,34 +31,53 @@ import profileitem.UserGoodItem
 import profileitem.UserIntroItem
 import profileitem.UserTagsItem
 import resource.Resource
+import resource.Resource as Rlt
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lanlatix.weparty.imageselect.util.CompressResult
+import com.lanlatix.weparty.imageselect.util.compressImage
+import com.lanlatix.frame.network.data.NetworkResultNullError
+import com.lanlatix.frame.oss.OssService
+import com.lanlatix.frame.oss.data.UploadFile
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.module.profile.data.LikePhotoReq
+import com.lanlatix.weparty.profile.data.ProfileEditBirthdayLimitError
+import com.lanlatix.weparty.profile.data.UserProfileListResponse
+import com.lanlatix.weparty.profile.manager.profileManager
+import api.DecorRepository
+import profilestate.ProfileState
+import profilephoto.LikePhoto
+import profilephoto.PhotoWallItem as PhotoWallPhoto
+import logging.Logger
+import kotlin.math.max
 
-class ProfileViewModel : BaseViewModel() {
+class ProfileViewModel : BaseViewModel(), IProfileViewModel {
 
-    val userInfoLiveData = MutableEventLiveData<List<Any>>()
+    val profileInfoLiveData = MutableEventLiveData<List<Any>>()
 
 
-    private suspend fun getUserProfileInfo(
+    private suspend fun loadUserProfileInfo(
         uId: Long,
     ) = coroutineScope {
         val resultList = ArrayList<Any>()
         val dataList = ArrayList<Any>()
 
         val deferredUserInfo: Deferred<Resource<UserInfo>> =
-            async { ProfileModule.getUserInfo(uId) }
+            async { fetchUserInfo(uId) }
         val deferredUserTags =
-            async { ProfileModule.getUserTags(uId) }
+            async { fetchUserTags(uId) }
         //跟他有主题的喜欢礼物
         val deferredUserGoodListRlt =
-            async { ProfileModule.getUserGoodList(uId) }
+            async { fetchUserGoodList(uId) }
         //跟他有主题的抽奖礼物 and 他有但是我没有的礼物
         val deferredGiftGoodListRlt =
-            async { ProfileModule.getGiftGoodList(uId) }
+            async { fetchGiftGoodList(uId) }
         //荣誉勋章
         val deferredMedalListRlt =
-            async { ProfileModule.getMedalList(uId) }
+            async { fetchMedalList(uId) }
         //礼物墙
         val deferredGiftWallData =
-            async { ProfileModule.getGiftWallDataList(uId) }
+            async { fetchGiftWallData(uId) }
 
         // All six requests are already running, so awaiting them in sequence costs only as long as
         // the slowest one.
@@ -75,7 +96,7 @@ class ProfileViewModel : BaseViewModel() {
             }
             if (awaitUserTags is Resource.Success) {
                 //由于被移除了也要展示空的
-                if (awaitUserTags.data.isNotEmpty() || uId == ProfileModule.getMyUid()) {
+                if (awaitUserTags.data.isNotEmpty() || uId == ProfileManager.getMyUid()) {
                     dataList.add(UserTagsItem(awaitUserTags.data))
                 }
             }
@@ -130,7 +151,7 @@ class ProfileViewModel : BaseViewModel() {
         val giftContent = ArrayList<Content>()
         // Only the gift wall result decides whether a Profile is built here.
         if (awaitGiftWallList !is Resource.Success) {
-            setLiveDataValue(userInfoLiveData, resultList)
+            setLiveDataValue(profileInfoLiveData, resultList)
             return@coroutineScope
         }
         val medalGiftwall = awaitGiftWallList.data.data
@@ -172,7 +193,7 @@ class ProfileViewModel : BaseViewModel() {
             resultList.add(Profile(dataList))
             resultList.addAll(giftContent.map { GiftWallContentItem(it) })
         }
-        setLiveDataValue(userInfoLiveData, resultList)
+        setLiveDataValue(profileInfoLiveData, resultList)
     }
 
     /**
@@ -186,7 +207,7 @@ class ProfileViewModel : BaseViewModel() {
         viewModelScope.launch {
             // A null attrSet passes null attributes instead of an empty list.
             val rspAttr = attrSet?.map { it.attr }
-            val rlt = getProfileService().getUsersInfo(sidList, rspAttr)
+            val rlt = getProfileService().getUsersInfoBySids(sidList, rspAttr).toResource()
             val response = when (rlt) {
                 is Resource.Success -> {
                     val data = rlt.data.data
@@ -204,4 +225,401 @@ class ProfileViewModel : BaseViewModel() {
             setLiveDataValue(liveData, response)
         }
     }
+
+
+    private val userInfoLiveData: MutableLiveData<Rlt<UserInfo>> = MutableLiveData()
+
+    // 获取用户的 userInfo
+    override fun getUserInfoLiveData(): LiveData<Rlt<UserInfo>> = userInfoLiveData
+
+    private val otherUserInfoLiveData: MutableLiveData<Rlt<UserInfo>> = MutableLiveData()
+
+    override fun getOtherUserInfoLiveData(): LiveData<Rlt<UserInfo>> = otherUserInfoLiveData
+
+    private val userInRoomStatusLiveData: MutableLiveData<Rlt<Map<Long, Long>>> = MutableLiveData()
+
+    private val ladyPrivilegeLiveData: MutableLiveData<Rlt<Boolean>> = MutableLiveData()
+
+    private val likePhotoListLiveData: MutableLiveData<List<LikePhoto>> = MutableLiveData()
+
+    private val likeStateLiveData: MutableLiveData<ProfileState> = MutableLiveData<ProfileState>()
+
+    private var profileState:ProfileState? = null
+
+    private val profileHttpService: DecorRepository by lazy { ProfileHttpService() }
+
+    /**
+     * These params are sent with every getUserProfileInfo request.
+     */
+    private var extraParams = HashMap<String, String>()
+
+    override fun getUserInRoomStatusLiveData(): LiveData<Rlt<Map<Long, Long>>> = userInRoomStatusLiveData
+
+
+
+    override fun getLadyPrivilegeLiveData(): LiveData<Rlt<Boolean>> = ladyPrivilegeLiveData
+
+    fun getLikePhotoListLiveData(): LiveData<List<LikePhoto>> = likePhotoListLiveData
+
+
+    fun getLikePhotoList(page: Long,pageSize: Long): LiveData<UserProfileListResponse?> {
+        // Each call gets its own event LiveData. A failed request delivers null.
+        val liveData = MutableEventLiveData<UserProfileListResponse?>()
+        viewModelScope.launch {
+            when (val result = profileHttpService.getLikePhotoList(page, pageSize).toResource()) {
+                is Rlt.Success -> {
+                    setLiveDataValue(liveData, result.data.data)
+                }
+                is Rlt.Failure -> setLiveDataValue(liveData, null)
+            }
+        }
+        return liveData
+    }
+
+
+    fun getUserProfileInfo(uid: Long) {
+        viewModelScope.launch {
+            when (val result = profileHttpService.getUserProfileInfo(uid, extraParams).toResource()) {
+                is Rlt.Success -> {
+                    val likePhotoList = result.data.data
+                    // A null list or a failed request leaves the previous photo list unchanged.
+                    if (likePhotoList != null) {
+                        setLiveDataValue(likePhotoListLiveData, likePhotoList)
+                    }
+                }
+                is Rlt.Failure -> {}
+            }
+        }
+    }
+
+    fun getLikeStateLiveData(): MutableLiveData<ProfileState> {
+       return likeStateLiveData
+    }
+
+    // 获取喜欢状态
+    fun getLikeYouInfo(uid: Long) {
+        viewModelScope.launch {
+            when (val result = profileHttpService.getLikeYouInfo(uid).toResource()) {
+                is Rlt.Success -> {
+                    val likeYouEntity = result.data?.data
+                    // Missing fields in a successful response default to not liked with zero
+                    // counts. A failed request also produces that zero state, so observers always
+                    // get a value.
+                    profileState = ProfileState(likeYouEntity?.liked == true,likeYouEntity?.likeNum?:0, likeYouEntity?.unreadNum?:0)
+                }
+                else ->{ profileState = ProfileState(false, 0, 0) }
+            }
+            // Both branches assign profileState, so it is non-null at this point.
+            setLiveDataValue(likeStateLiveData, profileState!!)
+        }
+    }
+
+    // 更新个人信息
+    override fun updateUserInfo(userInfo: UserInfo) {
+        // Edit results go to otherUserInfoLiveData, not userInfoLiveData.
+        viewModelScope.launch {
+            when (val result = profileHttpService.updateUserInfo(userInfo).toResource()) {
+                is Rlt.Success -> {
+                    val resultData = result.data.data
+                    // A success with an empty body is turned into Failed(CommonDataNullError), so
+                    // observers only get Success with real data.
+                    if (resultData == null) {
+                        setLiveDataValue(otherUserInfoLiveData, Rlt.Failure(CommonDataNullError()))
+                    } else {
+                        setLiveDataValue(otherUserInfoLiveData, Rlt.Success(resultData))
+                    }
+                }
+
+                is Rlt.Failure -> {
+                    // Server code 556 is reported as ProfileEditBirthdayLimitError. Any other
+                    // failure is passed on unchanged.
+                    if (result.error.serverCode == 556) {
+                        setLiveDataValue(otherUserInfoLiveData, Rlt.Failure(ProfileEditBirthdayLimitError()))
+                    } else {
+                        setLiveDataValue(otherUserInfoLiveData, result)
+                    }
+                }
+            }
+        }
+    }
+
+    fun likePhoto(uid: Long,isLike:Boolean):LiveData<Rlt<Any?>> {
+        var liveData = MutableEventLiveData<Rlt<Any?>>()
+        viewModelScope.launch {
+            // The like state is updated here, before the request is sent, so observers see the
+            // change at once. This step is skipped when getLikeYouInfo has not yet stored a state.
+            if(profileState != null){
+                if (isLike){
+                    profileState!!.liked = true
+                    profileState!!.likeCount +=1
+
+                }else{
+                    profileState!!.liked = false
+                    // Unliking never takes the count below zero. For example, a count of 0 stays
+                    // 0, and a count of 3 becomes 2.
+                    profileState!!.likeCount = max(0L, profileState!!.likeCount-1)
+                }
+                setLiveDataValue(likeStateLiveData, profileState!!)
+            }
+            val userInfo = (ProfileManager.getUserInfo(uid, false) as? Rlt.Success<UserInfo>)?.data
+            val personalCover = userInfo?.personalCover ?: ""
+            val url = userInfo?.url ?: ""
+            // The cover sent with the like is chosen in this order: personalCover first, then the
+            // avatar url, then an empty string. A whitespace-only value counts as missing.
+            val coverUrl: String = if (personalCover.isNotBlank()) {
+                personalCover
+            } else if (url.isNotBlank()) {
+                url
+            } else {
+                ""
+            }
+            // isLike is sent as 1 for like and 0 for unlike.
+            val result = profileHttpService.likePhoto(LikePhotoReq(uid, if (isLike) 1 else 0,coverUrl)).toResource()
+            setLiveDataValue(liveData,result)
+        }
+        return liveData
+    }
+
+
+
+    // 获取某人状态
+    override fun getUserInRoomStatus(uid: Long) {
+        viewModelScope.launch {
+            val uidsList = arrayListOf<Long>().apply {
+                add(uid)
+            }
+            val result = profileHttpService.getUserRoomStatus(uids = uidsList).toResource()
+            when (result) {
+                is Rlt.Success -> {
+                    val roomStatusList = result.data.data
+                    if (roomStatusList == null) {
+                        setLiveDataValue(userInRoomStatusLiveData, Rlt.Failure(NetworkResultNullError()))
+                    } else {
+                        setLiveDataValue(userInRoomStatusLiveData, Rlt.Success(roomStatusList.uid2Room))
+                    }
+                }
+
+                is Rlt.Failure -> {
+                    setLiveDataValue(userInRoomStatusLiveData, Rlt.Failure(result.error))
+                }
+            }
+        }
+    }
+
+    // 通过靓号查找人
+    override fun getUserInfoByGoodOrShortId(uid: Long) : LiveData<Rlt<UserInfo>> {
+        var liveData = MutableEventLiveData<Rlt<UserInfo>>()
+        viewModelScope.launch {
+            when (val result = profileHttpService.getUserInfoByGoodOrShortId(uid).toResource()) {
+                is Rlt.Success -> {
+                    val resultData = result.data.data
+                    if (resultData == null) {
+                        setLiveDataValue(liveData, Rlt.Failure(NetworkResultNullError()))
+                    } else {
+                        setLiveDataValue(liveData, Rlt.Success(resultData))
+                    }
+                }
+
+                is Rlt.Failure -> {
+                    setLiveDataValue(liveData, Rlt.Failure(result.error))
+                }
+            }
+        }
+        return liveData
+    }
+
+    fun updateProfileCover(userInfo: UserInfo, coverUrl: String?) {
+        viewModelScope.launch {
+            // This changes the caller's userInfo object before it is sent.
+            userInfo.personalCover = coverUrl
+            updateUserInfo(userInfo)
+        }
+    }
+
+    // 更新个人头像和相册照片墙
+    fun updateUserInfo(userInfo: UserInfo, avatarFilePath: String?, photoWallFileList: List<PhotoWallPhoto>) {
+        // The avatar is uploaded before the photo wall images. The first failed upload is posted
+        // to otherUserInfoLiveData and stops the whole update, so updateUserInfo is not called.
+        // URLs from uploads that already succeeded stay written into userInfo and the items.
+        viewModelScope.launch {
+            if (!avatarFilePath.isNullOrEmpty()) {
+                when (val avatarResult = uploadAvatar(avatarFilePath)) {
+                    is Rlt.Success -> userInfo.url = avatarResult.data
+                    is Rlt.Failure -> {
+                        setLiveDataValue(otherUserInfoLiveData, avatarResult)
+                        return@launch
+                    }
+                }
+            }
+            for (photoWallItem in photoWallFileList) {
+                val localPath = photoWallItem.localPath
+                // Items without a local path are not uploaded again and keep their existing url.
+                if (localPath.isNullOrEmpty()) {
+                    continue
+                }
+                when (val photoResult = uploadPhotoWall(localPath)) {
+                    is Rlt.Success -> photoWallItem.url = photoResult.data
+                    is Rlt.Failure -> {
+                        setLiveDataValue(otherUserInfoLiveData, photoResult)
+                        return@launch
+                    }
+                }
+            }
+            updateUserInfo(userInfo)
+        }
+    }
+
+    override fun checkLadyPrivilege() {
+        viewModelScope.launch {
+            when (val result = profileHttpService.checkLadyPrivilege().toResource()) {
+                is Rlt.Success -> {
+                    val resultData = result.data.data
+                    if (resultData == null) {
+                        setLiveDataValue(ladyPrivilegeLiveData, Rlt.Failure(NetworkResultNullError()))
+                    } else {
+                        setLiveDataValue(ladyPrivilegeLiveData, Rlt.Success(resultData.hasLadyPrivilege))
+                    }
+                }
+
+                is Rlt.Failure -> {
+                    setLiveDataValue(ladyPrivilegeLiveData, Rlt.Failure(result.error))
+                }
+            }
+        }
+    }
+
+    override fun getUidUserInfo(uid: Long, useCache: Boolean, attrSet: Set<UserAttr>?): LiveData<Rlt<UserInfo>> {
+        var liveData = MutableEventLiveData<Rlt<UserInfo>>()
+        viewModelScope.launch {
+            val result = profileManager.getUserInfoByUid(uid, useCache, attrSet)
+            // The same result goes both to the shared userInfoLiveData and to the one-shot
+            // LiveData for this call.
+            setLiveDataValue(userInfoLiveData,result)
+            setLiveDataValue(liveData,result)
+        }
+        return liveData
+    }
+
+    /**
+     * 获取某人是否在房间
+     * @param uid 需要查询的uid
+     * @return LiveData<Rlt<Long>> roomId =0 说明不在，其它说明在
+     */
+    override fun getUserInRoomId(uid: Long): LiveData<Rlt<Long>> {
+        val liveData = MutableEventLiveData<Rlt<Long>>()
+        viewModelScope.launch {
+            when (val roomStatusListResult = profileHttpService.getUserRoomStatus(arrayListOf(uid)).toResource()) {
+                is Rlt.Success -> {
+                    val roomStatusList = roomStatusListResult.data.data
+                    if (roomStatusList == null) {
+                        setLiveDataValue(liveData, Rlt.Failure(NetworkResultNullError()))
+                    } else {
+                        // A uid that is missing from roomIds maps to 0, which means the user is
+                        // not in a room.
+                        val roomId = roomStatusList.uid2Room[uid] ?: 0L
+                        setLiveDataValue(liveData, Rlt.Success(roomId))
+                    }
+                }
+
+                is Rlt.Failure -> {
+                    setLiveDataValue(liveData, Rlt.Failure(roomStatusListResult.error))
+                }
+            }
+        }
+        return liveData
+    }
+
+    override fun isUserOnline(uid: Long): LiveData<Boolean> {
+        val liveData = MutableEventLiveData<Boolean>()
+        viewModelScope.launch {
+            val result = profileHttpService.getOnlineUids(listOf(uid)).toResource()
+            val onlineFlag = when (result) {
+                is Rlt.Success -> {
+                    result.data.data
+                }
+
+                is Rlt.Failure -> {
+                    null
+                }
+            }
+            // The user counts as online only when the returned list is non-empty. A failed request
+            // is reported as offline.
+            setLiveDataValue(liveData, !onlineFlag.isNullOrEmpty())
+        }
+        return liveData
+    }
+
+    /**
+     * 获取用户资料集合
+     * @param uidSet 用户uid集合
+     * @return LiveData<Rlt<Map<Long, UserInfo>>> 用户uid和与之对应的用户资料 Map
+     */
+    override fun getUsersInfoByUid(
+        uidSet: Set<Long>,
+        useCache: Boolean,
+        attrSet: Set<UserAttr>?
+    ): LiveData<Rlt<Map<Long, UserInfo>>> {
+        val liveData = MutableEventLiveData<Rlt<Map<Long, UserInfo>>>()
+        viewModelScope.launch {
+            val usersInfoResult = profileManager.getUsersInfoByUid(uidSet, true, attrSet)
+            setLiveDataValue(liveData, usersInfoResult)
+        }
+        return liveData
+    }
+
+    // 压缩后上传头像，返回上传结果
+    private suspend fun uploadAvatar(filePath: String): Rlt<String> {
+        // The avatar and the photo wall images are compressed with different parameters.
+        val compressResult = compressImage(filePath, 150, 150, 50, 50).toResource()
+        if (compressResult is Rlt.Failure) {
+            Logger.e("tag_profile", "uploadAvatar, compress failed, filePath:$filePath", compressResult)
+            return compressResult
+        }
+        val compressedPath = (compressResult as Rlt.Success<CompressResult>).data.path
+        val ossService: OssService = App.instance.getOssService()
+        val uploadFile = UploadFile.LocalFile(
+            compressedPath,
+            UploadFile.FileType.IMAGE,
+            public = true,
+            compress = false,
+            deleteAfterUploaded = filePath != compressedPath
+        )
+        val uploadResult = ossService.suspendUploadFile(uploadFile).toResource()
+        if (uploadResult is Rlt.Failure) {
+            Logger.e("tag_profile", "uploadAvatar, upload failed, filePath:$filePath", uploadResult)
+        }
+        return uploadResult
+    }
+
+    // 压缩后上传照片墙图片，返回上传结果
+    private suspend fun uploadPhotoWall(filePath: String): Rlt<String> {
+        val compressResult = compressImage(filePath, 750, 1334, 500, 50).toResource()
+        if (compressResult is Rlt.Failure) {
+            Logger.e("tag_profile", "uploadPhotoWall, compress failed, filePath:$filePath", compressResult)
+            return compressResult
+        }
+        val compressedPath = (compressResult as Rlt.Success<CompressResult>).data.path
+        val ossService: OssService = App.instance.getOssService()
+        val uploadFile = UploadFile.LocalFile(
+            compressedPath,
+            UploadFile.FileType.IMAGE,
+            public = true,
+            compress = false,
+            deleteAfterUploaded = filePath != compressedPath
+        )
+        val uploadResult = ossService.suspendUploadFile(uploadFile).toResource()
+        if (uploadResult is Rlt.Failure) {
+            Logger.e("tag_profile", "uploadPhotoWall, upload failed, filePath:$filePath", uploadResult)
+        }
+        return uploadResult
+    }
+
+    internal fun getExtraParams(): HashMap<String, String> = extraParams
+
+    internal suspend fun uploadAvatarAccess(filePath: String): Rlt<String> = uploadAvatar(filePath)
+
+    internal suspend fun uploadPhotoWallAccess(filePath: String): Rlt<String> = uploadPhotoWall(filePath)
+
+    private fun getProfileService(): ProfileSocketService =
+        App.instance.getNetworkService().getSocketService(ProfileSocketService::class.java)
 }

@@ -1,3 +1,3 @@
 package com.lanlatix.weparty.profile.viewmodel
 
-typealias ProfileViewModel2 = ProfileViewModel
+typealias ProfileViewModel2 = IProfileViewModel

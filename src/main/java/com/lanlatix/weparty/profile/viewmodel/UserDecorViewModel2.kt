@@ -1,3 +1,28 @@
 package com.lanlatix.weparty.profile.viewmodel
 
-typealias UserDecorViewModel2 = com.lanlatix.weparty.profile.decorate.viewmodel.UserDecorViewModel
+import androidx.lifecycle.LiveData
+import app.decor.DecorItem as AvatarFrame
+import com.lanlatix.frame.mvvm.livedata.EventLiveData
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
+import resource.Resource
+
+/**
+ * A screen's view of users' decors (UserDecorViewModel): the changed decors as the decor manager reports them, one
+ * user's or several users' decor of a type, and setting the signed-in user's config of a type.
+ */
+interface UserDecorViewModel2 {
+    fun getDecorLiveData(): EventLiveData<Map<Long, Map<DecorType, AvatarFrame>>>
+
+    fun getDecor(uid: Long, decorType: DecorType, cache: Boolean): LiveData<Resource<AvatarFrame>>
+
+    fun getBatchDecor(uidSet: Set<Long>, decorType: DecorType, cache: Boolean): LiveData<Resource<Map<Long, AvatarFrame>>>
+
+    fun updateUserConfig(configType: DecorType, configValue: String): LiveData<Resource<AvatarFrame>>
+
+    /** The room's seats name the changed decors so. */
+    fun decorChangeLiveData(): EventLiveData<Map<Long, Map<DecorType, AvatarFrame>>> = getDecorLiveData()
+
+    /** The room's seats name one user's decor so. */
+    fun getDecorLiveData(uid: Long, decorType: DecorType, cache: Boolean): LiveData<Resource<AvatarFrame>> =
+        getDecor(uid, decorType, cache)
+}

@@ -17,13 +17,12 @@ import viewext.hide
 import viewext.show
 import kotlin.math.abs
 import kotlin.math.max
-import listener.MemberInfoListener
 import treasure.guardTreasureStatusText
 
 // 倒计时
-class BrileLioTimerComp(lifecycleOwner: LifecycleOwner, private val binding: GuardTreasureTimerBinding) : ViewComponent(lifecycleOwner), MemberInfoListener {
+class BrileLioTimerComp(private val lifecycleOwner: LifecycleOwner, private val binding: GuardTreasureTimerBinding) : ViewComponent(lifecycleOwner) {
     private val brileLioViewModel by fastLazy {
-        BrileLioService.brileLioViewModel(activityViewModelStoreOwner())
+        BrileLioService.brileLioViewModel(requireActivity())
     }
 
     /**
@@ -74,7 +73,7 @@ class BrileLioTimerComp(lifecycleOwner: LifecycleOwner, private val binding: Gua
     }
 
     private fun observeViewModel() {
-        brileLioViewModel?.brileLioLiveData()?.observe(lifecycleOwner) {
+        brileLioViewModel?.getTreasureLiveData()?.observe(lifecycleOwner) {
             val lastBrileLio = currentBrileLio
             if (it != null && lastBrileLio != null) {
                 // For the same id and status, an end time that moved by under 3s keeps the

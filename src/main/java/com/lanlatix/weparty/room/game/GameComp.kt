@@ -73,7 +73,7 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
                         val browser = BannerWebViewBuilder()
                             .setHeight(height)
                             .showHalfScreen()
-                        browser?.showUrl(getFragmentManager(), WebUrls.getLuckyFruitUrl())
+                        browser?.showUrl(getFragmentManager(), WebUrls.luckyFruitUrl)
                     }
 
                     is SlotEntry -> {
@@ -131,7 +131,7 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
             if (result is Resource.Success) {
                 // A success is assumed to carry data; a null throws here.
                 val status = result.value.data!!
-                if (status.isOpen) {
+                if (status.show) {
                     val uri = R.drawable.lucky_fruit_entry_ic.getResourceUri().toString()
                     showEntry(
                         LuckyFruitEntry(
@@ -154,7 +154,7 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
                     val gameInfo = result.value
                     // The roulette dialog opens on its own, and only when the game is open and has
                     // at least one item.
-                    if (gameInfo.isOpen && gameInfo.items.size > 0) {
+                    if (gameInfo.show && gameInfo.playerInfoList.size > 0) {
                         showRouletteDialog()
                     }
                 }
@@ -163,7 +163,7 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
         gameViewModel?.isShowSlot()?.observe(lifecycleOwner) { result ->
             if (result is Resource.Success) {
                 val status = result.value.data!!
-                if (status.isOpen) {
+                if (status.show) {
                     val uri = R.drawable.room_slot_entry_ic.getResourceUri().toString()
                     showEntry(
                         SlotEntry(

@@ -52,6 +52,12 @@ object NewUserMicGiftGuide : BaseGuide() {
         ).build()
     }
 
+    /** Shows the guide at the empty seat found for the new user (its mic index is kept in micIndex). */
+    fun showGuide(seat: Pair<MicIndex, *>) {
+        micIndex = seat.first
+        show()
+    }
+
     fun hasMicIndex(): Boolean {
         return micIndex != null
     }
@@ -59,11 +65,11 @@ object NewUserMicGiftGuide : BaseGuide() {
     fun canShowGuide(): Boolean {
         // Both conditions must hold: the guide record for this label allows showing, and the local
         // flag hasClickNewUserMicGift2 is set.
-        return GuideRecord.shouldShow("label_new_user_mic_gift") && RoomLocalService.instance.hasClickNewUserMicGift2
+        return GuideRecord.shouldShow("label_new_user_mic_gift") && RoomLocalService.hasClickNewUserMicGift
     }
 
     private fun onGuideClick(view: View) {
-        RoomLocalService.instance.hasClickNewUserMicGift = true
+        RoomLocalService.hasClickNewUserMicGift = true
     }
 
     class GiftGuideLayout : RelativeGuideLayout(R.layout.layout_new_user_mic_gift_guide, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, true) {

@@ -11,9 +11,9 @@ internal class RoomMemberInfoMicOffAction(
      * destroyed are not delivered.
      */
     override fun invoke() {
-        fragment.seatViewModel.operateMic(MicOperate.MIC_OFF, fragment.opMicIndex, fragment.opUid)
+        fragment.seatViewModel.seatOperate(MicOperate.MIC_OFF, fragment.opMicIndex, fragment.opUid)
             .observe(fragment.viewLifecycleOwner) { response ->
-                if (response is Resource2.Success) {
+                if (response is Resource2.Success<*>) {
                     fragment.dismiss()
                 }
             }

@@ -29,7 +29,7 @@ class HighPotentialConversionRewardEffectView @JvmOverloads constructor(
     override fun play(data: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
         if (data is HighPotentialRewardData) {
             val winContent = JsonUtils.format(
-                ResourceUtil.getString(R.string.room_high_potential_conversion_reward, data.data.userName, data.data.amount)
+                ResourceUtil.getString(R.string.room_high_potential_conversion_reward, data.data.nickName, data.data.rewardContent)
             )
             binding.tvContent.text = winContent
             // Start off-screen on the side the layout reads from.
@@ -71,9 +71,11 @@ class HighPotentialConversionRewardEffectView @JvmOverloads constructor(
     override fun pause() {
     }
 
-    override fun isVisibility(): Boolean {
-        return visibility == View.VISIBLE
-    }
+    override var isVisibility: Boolean
+        get() = visibility == View.VISIBLE
+        set(visible) {
+            visibility = if (visible) View.VISIBLE else View.GONE
+        }
 
     override fun stop() {
         // Each step is started from the previous step's end action, so cancelling the current step
@@ -87,9 +89,5 @@ class HighPotentialConversionRewardEffectView @JvmOverloads constructor(
 
     override fun removeFromParent(parent: ViewGroup) {
         parent.removeView(this)
-    }
-
-    override fun setVisibility(visible: Boolean) {
-        setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 }

@@ -15,12 +15,12 @@ import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.ViewHitUtil
-import com.lanlatix.weparty.App
+import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.operate.RoomOperateProvider
 import com.lanlatix.weparty.room.roomtask.taskmonitor.monitor.getNewUserInMicMonitor
-import com.lanlatix.weparty.room.roomtask.taskmonitor.monitor.getNormalUserInMicMonitor
+import com.lanlatix.weparty.room.roomtask.taskmonitor.monitor.normalUserInMicMonitor
 import com.lanlatix.weparty.room.roomtask.viewmodel.EffectViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.module.roomtask.data.TaskInfo
@@ -40,13 +40,13 @@ import viewext.hide
 import viewext.show
 
 class RoomTaskComp(
-    lifecycleOwner: LifecycleOwner,
+    private val lifecycleOwner: LifecycleOwner,
     val roomAladdin: RoomAladdinBinding,
     val roomTask: RoomTaskBinding,
     private val operateProvider: RoomOperateProvider?
 ) : ViewComponent(lifecycleOwner) {
 
-    private val roomTaskViewModel by LazyFactory.create { RoomTaskService.getRoomTaskViewModel(getOwner()) }
+    private val roomTaskViewModel by LazyFactory.create { RoomTaskService.getRoomTaskViewModel(owner()) }
     private val memberViewModel by viewModels<RoomMemberViewModel> { RoomViewModelFactory() }
     private val effectViewModel by viewModels<EffectViewModel>()
 
@@ -58,11 +58,11 @@ class RoomTaskComp(
     private fun initView() {
         roomAladdin.activityLayout.setOnClickListener {
             val roomRandomStartInfo = roomTaskViewModel?.getRandomStartLiveData()?.value
-            val uid = App.getInstance().getUserManager().getUid()
+            val uid = ProfileManager.currentUid().takeIf { it > 0L }
             // Coins can only be exchanged when the random start status is 1 and a uid is known;
             // otherwise the tap just opens the task page.
             if (null != roomRandomStartInfo && roomRandomStartInfo.getStatus() == 1 && uid != null) {
-                roomTaskViewModel?.exchangeAladdinCoin(uid)?.observe(this) {
+                roomTaskViewModel?.exchangeAladdinCoin(uid)?.observe(lifecycleOwner) {
                     // On success the second value is the coin amount shown in the dialog.
                     if (it.first) {
                         showTakeCoinDialog(it.second)
@@ -70,9 +70,9 @@ class RoomTaskComp(
                         // On failure the second value is an error code. 518 and 502 get their own
                         // messages, and any other code asks the user to retry.
                         when (it.second) {
-                            518L -> ToastUtil.show(R.string.room_aladdin_exchange_fail_not_enough_coin)
-                            502L -> ToastUtil.show(R.string.room_aladdin_exchange_fail_no_permission)
-                            else -> ToastUtil.show(R.string.room_aladdin_exchange_fail_retry)
+                            518L -> ToastUtil.showToast(R.string.room_aladdin_exchange_fail_not_enough_coin)
+                            502L -> ToastUtil.showToast(R.string.room_aladdin_exchange_fail_no_permission)
+                            else -> ToastUtil.showToast(R.string.room_aladdin_exchange_fail_retry)
                         }
                     }
                 }
@@ -104,8 +104,8 @@ class RoomTaskComp(
     private fun observeViewModel() {
         // Clears any observers this owner already has on the condition data, so each change is
         // handled only once.
-        roomTaskViewModel?.getTaskConditionLiveData()?.removeObservers(this)
-        roomTaskViewModel?.getTaskConditionLiveData()?.observe(this) {
+        roomTaskViewModel?.getTaskConditionLiveData()?.removeObservers(lifecycleOwner)
+        roomTaskViewModel?.getTaskConditionLiveData()?.observe(lifecycleOwner) {
             // Only the room owner sees either entry; for anyone else both stay hidden whatever the
             // condition is.
             if (!memberViewModel.isCurrentUserOwner()) {
@@ -121,7 +121,7 @@ class RoomTaskComp(
                     roomTask.activityLayout.hide()
                     TaskMonitorManager.let { monitor ->
                         monitor.addMonitor(getNewUserInMicMonitor())
-                        monitor.addMonitor(getNormalUserInMicMonitor())
+                        monitor.addMonitor(normalUserInMicMonitor)
                         monitor.start()
                     }
                 }
@@ -131,7 +131,7 @@ class RoomTaskComp(
                     roomTask.activityLayout.show()
                     TaskMonitorManager.let { monitor ->
                         monitor.addMonitor(getNewUserInMicMonitor())
-                        monitor.addMonitor(getNormalUserInMicMonitor())
+                        monitor.addMonitor(normalUserInMicMonitor)
                         monitor.start()
                     }
                 }
@@ -143,11 +143,11 @@ class RoomTaskComp(
             }
         }
 
-        roomTaskViewModel?.getRandomStartLiveData()?.observe(this) {
+        roomTaskViewModel?.getRandomStartLiveData()?.observe(lifecycleOwner) {
             updateAladdinCoin(it)
         }
 
-        effectViewModel.effectLiveData.observe(this) {
+        effectViewModel.getEffectLiveData().observe(lifecycleOwner) {
             // A null effect falls back to the static idle image.
             if (it == null) {
                 Logger.d("RoomTaskComp", "aladdinEffectLiveData, VapcEffectInfo is null")
@@ -172,14 +172,14 @@ class RoomTaskComp(
             animView.setLoop(Int.MAX_VALUE)
             animView.autoDismiss(false) // 默认首次播放完成后会自动释放，此处调用该方法取消
             animView.setScaleType(ScaleType.FIT_CENTER) //缩放模式
-            animView.startPlay(File(it.getFilePath()))
+            animView.startPlay(File(it.path))
         }
-        roomTaskViewModel?.getTaskInfoLiveData()?.observe(this) {
+        roomTaskViewModel?.getTaskInfoLiveData()?.observe(lifecycleOwner) {
             // A null task is skipped, so the previous binding stays on screen.
             it ?: return@observe
             bindTask(it)
         }
-        roomTaskViewModel?.getOwnerTaskFinishLiveData()?.observe(this) {
+        roomTaskViewModel?.getOwnerTaskFinishLiveData()?.observe(lifecycleOwner) {
             // The finish dialog is shown on every emission, provided the route resolves.
             Router.getFragment("ownerRoomTaskFinish")?.let { f ->
                 (f as BaseDialogFragment).show(getFragmentManager())

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.LifecycleOwner
 import anim.shakeView
-import base.Outcome
+import resource.Resource as Outcome
 import app.common.createLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
@@ -22,12 +22,14 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.room.guide.BigSupportShareGuide
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.RoomManager
+import com.lanlatix.weparty.module.room.RoomModule
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.share.ShareChannelUtil
 import com.lanlatix.weparty.share.data.ShareLinkData
 import com.lanlatix.weparty.share.data.ShareLinkSource
 import app.socket.ApiResponse
-import observer.RoomObserver
+import listener.RoomFlowListener as RoomObserver
 import app.room.FlowStateInfo
 import sharedialog.ShareDialogBuilder
 import guide.GuideStatsReporter
@@ -58,7 +60,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
             (host as? BaseActivity)?.hideLoading()
         }
 
-        override fun onShareFailed(channel: ShareChannel, code: Int) {
+        override fun onShareFailed(channel: ShareChannel, code: Int, errorMsg: String?) {
             (host as? BaseActivity)?.hideLoading()
             // Only code 1 shows a toast, the "not installed" message with the channel name; other
             // failure codes just hide loading.
@@ -75,7 +77,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
 
     override fun onCreate() {
         super.onCreate()
-        roomService.roomManager.observeRoomState(this)
+        RoomModule.addRoomObserver(this)
         initViews()
         checkBigSupport()
     }
@@ -96,7 +98,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
         super.onDestroy()
         BigSupportShareGuide.showCallback = null
         BigSupportShareGuide.dismissCallback = null
-        roomService.roomManager.observeRoomState(this)
+        RoomModule.removeRoomObserver(this)
         BigSupportShareGuide.dismissGuide()
     }
 
@@ -104,7 +106,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
         shareBtn.setOnClickListener {
             doShare()
         }
-        BigSupportShareGuide.showGuide(host)
+        BigSupportShareGuide.showGuide(activity)
         BigSupportShareGuide.dismissCallback = {
             startShakeAnimation()
         }
@@ -112,7 +114,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
         // dismissing the guide starts the shake.
         BigSupportShareGuide.showCallback = {
             stopShakeAnimation()
-            shareBtn.sharing = true
+            shareBtn.setSharing(true)
         }
     }
 
@@ -122,8 +124,8 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
     }
 
     private fun doShare() {
-        val hostAct = host ?: return
-        val roomInfo = roomService.roomManager.roomInfo ?: return
+        val hostAct = activity ?: return
+        val roomInfo = RoomManager.currentRoomInfo() ?: return
         val roomId = roomInfo.roomId
         val text = shareText
         // No cached link: fetch one. The showLoading here is matched by hideLoading in the
@@ -150,13 +152,13 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
     private fun shareRoom(text: String) {
         val channel = shareBtn.currentChannel
         // Without a cover url nothing is shared at all.
-        val cover = roomService.roomManager.roomInfo?.roomCoverUrl ?: return
+        val cover = RoomManager.currentRoomInfo()?.roomCoverUrl ?: return
         // Direct channel share needs a selected channel and share links not disabled. The shared
         // text is the description, a newline, then the link. Otherwise a dialog with copy enabled
         // is shown.
         if (channel != null && !OperationManager.isShareLinkDisabled()) {
-            val activity = host ?: return
-            shareManager().shareTo(
+            val activity = activity ?: return
+            shareManager.shareImageUrl(
                 activity, channel, cover,
                 ResourceUtil.getString(R.string.room_share_desc) + "\n" + text, shareListener
             )
@@ -169,7 +171,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
                 .setSource(ShareLinkSource.RoomShare.source)
                 .setCopyEnabled(true)
                 .build()
-                ?.show(this@RoomShareComp.supportFragmentManager)
+                ?.show(fragmentManager)
         }
     }
 
@@ -180,15 +182,15 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
     private fun checkBigSupportInvite() {
         // Runs only when the room was joined from a BigSupport invite and the intent marks this
         // user as the invitee.
-        if (roomService.roomManager.joinFrom != JoinRoomFrom.BIG_SUPPORT_INVITE.from) return
-        val isInvitee = host?.intent?.getBooleanExtra(EXTRA_BIG_SUPPORT_IS_INVITEE, false) ?: false
+        if (getRoomService().getJoinController().joinFrom != JoinRoomFrom.BIG_SUPPORT_INVITE.from) return
+        val isInvitee = activity?.intent?.getBooleanExtra(EXTRA_BIG_SUPPORT_IS_INVITEE, false) ?: false
         if (!isInvitee) return
-        val inviteUid = host?.intent?.getLongExtra(EXTRA_BIG_SUPPORT_INVITE_UID, 0L) ?: 0L
-        val rewards = host?.intent?.getParcelableArrayListExtra<Parcelable>(EXTRA_BIG_SUPPORT_INVITE_REWARDS)
+        val inviteUid = activity?.intent?.getLongExtra(EXTRA_BIG_SUPPORT_INVITE_UID, 0L) ?: 0L
+        val rewards = activity?.intent?.getParcelableArrayListExtra<Parcelable>(EXTRA_BIG_SUPPORT_INVITE_REWARDS)
         // The reward dialog needs a nonzero inviter uid and at least one reward. Otherwise a "no
         // available reward" toast is shown.
         if (inviteUid != 0L && !rewards.isNullOrEmpty()) {
-            val hostAct = host ?: return
+            val hostAct = activity ?: return
             (Router.findFragment(BIG_SUPPORT_INVITE_REWARD_PATH) as BaseDialogFragment?)?.apply {
                 val bundle = Bundle()
                 bundle.putLong(EXTRA_INVITER_UID, inviteUid)
@@ -198,7 +200,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
             }
             return
         }
-        ToastUtil.showToastRes(com.lanlatix.weparty.R.string.operation_big_support_invite_no_available_reward)
+        ToastUtil.showToast(com.lanlatix.weparty.R.string.operation_big_support_invite_no_available_reward)
     }
 
     // BigSupport 分享引导
@@ -208,7 +210,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
         // data changes nothing.
         shareViewModel?.getBigSupportShareGuideStatus()?.observe(viewLifecycleOwner) {
             if (it is Outcome.Failure) {
-                shareBtn.sharing = true
+                shareBtn.setSharing(true)
                 return@observe
             }
             if (it is Outcome.Success) {
@@ -217,20 +219,20 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
                     // canShareBigSupport reports a guide stat each time it returns true.
                     // Short-circuiting means it only runs when canShare is true.
                     if (info.canShare && canShareBigSupport()) {
-                        shareBtn.sharing = false
+                        shareBtn.setSharing(false)
                     } else {
-                        shareBtn.sharing = true
+                        shareBtn.setSharing(true)
                     }
                 }
             }
         } ?: run {
-            shareBtn.sharing = true
+            shareBtn.setSharing(true)
         }
     }
 
     private fun canShareBigSupport(): Boolean {
         if (BigSupportShareGuide.isShownBefore()) return false
-        GuideStatsReporter.report("big_support_share")
+        GuideStatsReporter.GuideReporter.logShow("big_support_share")
         return true
     }
 

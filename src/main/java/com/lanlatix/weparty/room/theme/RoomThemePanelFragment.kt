@@ -22,13 +22,13 @@ import com.lanlatix.weparty.room.theme.stat.ThemeStatEvent
 import com.lanlatix.weparty.theme.data.ThemeInfo
 import com.lanlatix.weparty.module.theme.data.ThemePreFetchType
 import com.lanlatix.weparty.theme.data.ThemeStatus
+import com.lanlatix.weparty.theme.viewmodel.getThemeViewModel
 import app.ui.decoration.GridSpacingDecoration
 import diff.ThemeDiffCallback
 import item.AddThemeItem
 import item.ThemeListItem
 import log.Logger
 import panel.ThemePanelActions
-import service.ThemeService
 import toast.ToastUtil
 
 class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme_panel), ThemePanelActions {
@@ -39,10 +39,10 @@ class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme
      * feedback.
      */
     private val themeViewModel by LazyFactory.create {
-        ThemeService.getThemeViewModel(requireActivity())
+        getThemeViewModel(requireActivity())
     }
     private val listAdapter by lazy {
-        MultiTypeListAdapter(ThemeDiffCallback())
+        MultiTypeListAdapter<ThemeListItem>(ThemeDiffCallback())
     }
     private val themes = mutableListOf<ThemeListItem>()
     private var isUpdatingTheme = false
@@ -54,7 +54,7 @@ class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme
                 // A null or empty path is dropped. Media types other than IMAGE and VIDEO are
                 // ignored.
                 if (!path.isNullOrEmpty()) {
-                    when (result.type) {
+                    when (result.mediaType) {
                         MediaType.IMAGE -> addStaticTheme(path)
                         MediaType.VIDEO -> addDynamicTheme(path)
                         else -> {}
@@ -67,7 +67,7 @@ class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme
         showLoading()
         // Loading is dismissed on every emission, whatever its type. Only Success and Failure show
         // a toast.
-        themeViewModel?.addDynamic(path)?.observe(viewLifecycleOwner) { res ->
+        themeViewModel?.addDynamicTheme(path)?.observe(viewLifecycleOwner) { res ->
             dismissLoading()
             if (res is Resource.Success) {
                 showThemes(res.data)
@@ -81,7 +81,7 @@ class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme
 
     private fun addStaticTheme(path: String) {
         showLoading()
-        themeViewModel?.addStatic(path)?.observe(viewLifecycleOwner) { res ->
+        themeViewModel?.addStaticTheme(path)?.observe(viewLifecycleOwner) { res ->
             dismissLoading()
             if (res is Resource.Success) {
                 showThemes(res.data)
@@ -101,7 +101,7 @@ class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme
         themes.addAll(list)
         // The "add theme" entry always sits at the head of the grid
         themes.add(0, AddThemeItem())
-        listAdapter.submit(themes, true)
+        listAdapter.submitList(themes, true)
     }
 
     override fun initViews() {
@@ -116,22 +116,22 @@ class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme
         binding.recyclerView.addItemDecoration(
             GridSpacingDecoration(
                 spanCount = 2,
-                leftSpace = ScreenUtil.dp(4f),
-                topSpace = ScreenUtil.dp(12f),
-                isIncludeEdge = false,
-                bottomSpace = ScreenUtil.dp(16f)
+                spacing = ScreenUtil.dp(4f),
+                verticalSpacing = ScreenUtil.dp(12f),
+                includeEdge = false,
+                lastRowBottomOffset = ScreenUtil.dp(16f)
             )
         )
     }
 
     override fun loadData() {
         super.loadData()
-        themeViewModel?.fetchThemes(ThemePreFetchType.ALL)
+        themeViewModel?.preFetchTheme(ThemePreFetchType.ALL)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        themeViewModel?.themes()?.observe(viewLifecycleOwner) { res ->
+        themeViewModel?.getThemeList()?.observe(viewLifecycleOwner) { res ->
             showThemes(res)
         }
     }
@@ -139,17 +139,17 @@ class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme
     override fun onAddThemeClick() {
         // Only one custom theme is allowed, so any existing custom theme blocks adding another
         // before the level check or picker runs.
-        if (themes.firstOrNull { it is ThemeInfo && it.isCustom } != null) {
+        if (themes.firstOrNull { it is ThemeInfo && it.isCustom() } != null) {
             ToastUtil.showToast(com.lanlatix.weparty.R.string.theme_add_count_limit)
             return
         }
-        val userInfo = ProfileManager.currentUserInfo ?: return
+        val userInfo = ProfileManager.currentUserInfo() ?: return
         // Users below level 15 get an explanatory dialog instead of the picker. With no current
         // user info the click is silently ignored.
         if (userInfo.level < 15) {
             CommonDialog.Builder()
-                .setIcon(R.drawable.room_theme_add_level_limit_ic)
-                .setMessage(ResourceUtil.getString(com.lanlatix.weparty.R.string.theme_add_level_limit))
+                .topImgUri(R.drawable.room_theme_add_level_limit_ic)
+                .message(ResourceUtil.getString(com.lanlatix.weparty.R.string.theme_add_level_limit))
                 .build()
                 .show(childFragmentManager, "Level15TipDialog")
             return
@@ -165,7 +165,7 @@ class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme
                 // Removes the local entry only after the server confirms deletion, so a failed
                 // delete leaves the grid unchanged.
                 themes.remove(themeInfo)
-                listAdapter.submit(themes)
+                listAdapter.submitList(themes)
             } else if (res is Resource.Failure) {
                 ToastUtil.showError(res)
             }
@@ -180,9 +180,9 @@ class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme
             if (isUpdatingTheme) return
             isUpdatingTheme = true
 
-            themeViewModel?.useTheme(themeInfo)?.observe(viewLifecycleOwner) { res ->
+            themeViewModel?.updateTheme(themeInfo)?.observe(viewLifecycleOwner) { res ->
                 isUpdatingTheme = false
-                ToastUtil.showIfFailed(res)
+                ToastUtil.showFailure(res)
                 if (res is Resource.Success) {
                     // On success exactly one theme ends up IN_USE and all others NO_IN_USE. Items
                     // are changed in place rather than replaced.
@@ -195,7 +195,7 @@ class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme
                             }
                         }
                     }
-                    listAdapter.submit(themes, true)
+                    listAdapter.submitList(themes, true)
                     ThemeStatEvent(CommonEventValue.Action.BTN_CLICK).also {
                         it.idParam.set(themeInfo.id)
                         it.resultParam.set(CommonEventValue.Result.SUCCESS)

@@ -16,20 +16,21 @@ import com.lanlatix.frame.mvvm.viewmodel.activityViewModels
 import com.lanlatix.frame.util.isActivityInvalid
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
-import com.lanlatix.weparty.room.sdk.service.getRoomService
+import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.module.theme.data.DisplayThemeType
 import com.lanlatix.weparty.module.theme.data.DynamicThemeResourceType
 import com.lanlatix.weparty.module.theme.data.ThemePreFetchType
-import com.lanlatix.weparty.theme.viewmodel.ThemeViewModel2
+import com.lanlatix.weparty.theme.viewmodel.IThemeViewModel as ThemeViewModel2
+import com.lanlatix.weparty.theme.viewmodel.getThemeViewModel
+import com.lanlatix.weparty.theme.manager.getThemeManager
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.URL
 import logging.Logger
-import theme.ThemeService
-import themedata.ThemeUpdateEvent
+import com.lanlatix.weparty.module.theme.data.ThemeResource as ThemeUpdateEvent
 
 /**
  * Switches the room background between a static image, an SVGA animation and a looping MP4. Each
@@ -44,7 +45,7 @@ class ThemeComp(
 ) : ViewComponent(lifecycleOwner) {
 
     private val themeViewModel: ThemeViewModel2? by lazy {
-        ThemeService.themeViewModelFor(owner())
+        getThemeViewModel(owner())
     }
 
     private val attrViewModel by activityViewModels<RoomAttrViewModel> { RoomViewModelFactory() }
@@ -62,19 +63,19 @@ class ThemeComp(
     }
 
     private fun prefetchThemeIfOwner() {
-        ThemeService.prepareFor(attrViewModel.currentWPRoomInfo)
-        val currentRoomInfo = getRoomService().roomInfoController.currentRoomInfo
+        getThemeManager().onEnterRoom(attrViewModel.getCurrentWPRoomInfo())
+        val currentRoomInfo = RoomManager.currentRoomInfo()
         // Only the room owner prefetches the first theme page. With no current room info, the
         // comparison is against null.
         if (currentRoomInfo?.ownerUid == ProfileManager.currentUid()) {
-            themeViewModel?.prefetch(ThemePreFetchType.FIRST_PAGE)
+            themeViewModel?.preFetchTheme(ThemePreFetchType.FIRST_PAGE)
         }
     }
 
     private fun observeViewModel() {
-        themeViewModel?.themeChanges()?.observe(this) { high ->
-            when (high.type) {
-                DisplayThemeType.Static -> applyStaticTheme(high.staticUrl)
+        themeViewModel?.getThemeResource()?.observe(lifecycleOwner) { high ->
+            when (high.displayThemeType) {
+                DisplayThemeType.Static -> applyStaticTheme(high.staticResourceUrl.orEmpty())
                 DisplayThemeType.Dynamic -> applyDynamicTheme(high)
                 else -> resetToDefaultBg()
             }
@@ -93,23 +94,23 @@ class ThemeComp(
     private fun applyDynamicTheme(high: ThemeUpdateEvent) {
         // Empty or non-web-URL strings never reach the SVGA parser or the MP4 branch. They reset
         // to the default background.
-        if (high.url.isNullOrEmpty() || !Patterns.WEB_URL.matcher(high.url.orEmpty()).matches()) {
+        if (high.dynamicResourceUrl.isNullOrEmpty() || !Patterns.WEB_URL.matcher(high.dynamicResourceUrl.orEmpty()).matches()) {
             resetToDefaultBg()
             return
         }
         when (high.resourceType) {
             DynamicThemeResourceType.SVGA -> {
                 // svga动态背景视频
-                parser.OooOoo(URL(high.url), object : SVGAParser.ParseCallback {
+                parser.OooOoo(URL(high.dynamicResourceUrl), object : SVGAParser.ParseCallback {
                     override fun onError() {
                         // Parsing finishes asynchronously, so the host activity may already be
                         // gone by then.
-                        if (activity.isActivityInvalid()) return
+                        if (isActivityInvalid(activity)) return
                         resetToDefaultBg()
                     }
 
                     override fun onComplete(videoItem: SVGAVideoEntity) {
-                        if (activity.isActivityInvalid()) return
+                        if (isActivityInvalid(activity)) return
                         roomBg.visibility = View.GONE
                         hideVideoBg()
                         roomSvgaBg.visibility = View.VISIBLE
@@ -123,13 +124,13 @@ class ThemeComp(
 
             DynamicThemeResourceType.MP4 -> {
                 // mp4动态背景视频
-                val path = high.mp4Path
+                val path = high.savePath
                 if (path.isNullOrEmpty()) {
                     resetToDefaultBg()
                     return
                 }
                 roomVideoBg.setOnPreparedListener { mp ->
-                    if (activity.isActivityInvalid()) return@setOnPreparedListener
+                    if (isActivityInvalid(activity)) return@setOnPreparedListener
                     // The static image stays on screen until the video is prepared, then fades so
                     // there is no blank gap.
                     fadeOutStaticBg(roomBg, roomVideoBg)
@@ -143,7 +144,7 @@ class ThemeComp(
                 }
                 roomVideoBg.setOnErrorListener { _, what, extra ->
                     Logger.e("tag_room_theme", "play mp4 dynamic bg error:$what,$extra")
-                    if (activity.isActivityInvalid()) return@setOnErrorListener false
+                    if (isActivityInvalid(activity)) return@setOnErrorListener false
                     resetToDefaultBg()
                     // Returning false leaves the error unhandled as far as MediaPlayer is
                     // concerned.

@@ -62,8 +62,8 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
             return ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
-    override fun dispatchCreate() {
-        super.dispatchCreate()
+    override fun onCreate() {
+        super.onCreate()
         binding = UserReqHelpBinding.inflate(LayoutInflater.from(context))
         binding.root.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -78,8 +78,8 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
         postDelayedTask(dismissTask, 10000L)
     }
 
-    override fun dispatchDestroy() {
-        super.dispatchDestroy()
+    override fun onDestroy() {
+        super.onDestroy()
         // Cancelling here stops the pending 10-second task from calling selfRemove after destroy.
         cancelTask(dismissTask)
     }
@@ -91,16 +91,16 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
                 ivIcon.setIsAsCircle(false)
                 val hierarchy = ivIcon.hierarchy
                 val roundingParam = RoundingParams()
-                roundingParam.OooOOo0(TO_ROOM_ICON_CORNER_RADIUS)
+                roundingParam.setCornersRadius(TO_ROOM_ICON_CORNER_RADIUS)
                 hierarchy.roundingParams = roundingParam
                 ivIcon.setImageUrl(reportData.reportInfo.reportedRoomCover)
 
-                val reason = ReportReason.fromType(reportData.reportInfo.reasonType)
+                val reason = ReportReason.getReportReasonBy(reportData.reportInfo.reasonType)
                 if (reason != null) {
                     tvDesc.text = ResourceUtil.getString(
                         com.lanlatix.weparty.room.R.string.user_help_desc_with_reason,
                         reportData.reportInfo.reportedRoomName,
-                        reason.getReportReasonDesc()
+                        reason.reportReasonDesc
                     )
                 } else {
                     tvDesc.text = ResourceUtil.getString(
@@ -111,7 +111,7 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
 
                 // An unknown report type gives an empty string, so the scene line still shows with
                 // a blank slot.
-                val reportType = ReportType.getDesc(reportData.reportInfo.reportType) ?: ""
+                val reportType = ReportType.getReportTypeDescBy(reportData.reportInfo.reportType) ?: ""
                 tvScene.text = ResourceUtil.getString(
                     com.lanlatix.weparty.room.R.string.room_user_req_help_scene,
                     reportType
@@ -134,12 +134,12 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
             with(binding) {
                 ivIcon.setIsAsCircle(true)
                 ivIcon.setImageUrl(reportData.reportInfo.reportedUrl)
-                val reason = ReportReason.fromType(reportData.reportInfo.reasonType)
+                val reason = ReportReason.getReportReasonBy(reportData.reportInfo.reasonType)
                 if (reason != null) {
                     tvDesc.text = ResourceUtil.getString(
                         com.lanlatix.weparty.room.R.string.user_help_desc_with_reason,
                         reportData.reportInfo.reportedName,
-                        reason.getReportReasonDesc()
+                        reason.reportReasonDesc
                     )
                 } else {
                     tvDesc.text = ResourceUtil.getString(
@@ -147,7 +147,7 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
                         reportData.reportInfo.reportedName
                     )
                 }
-                val reportType = ReportType.getDesc(reportData.reportInfo.reportType) ?: ""
+                val reportType = ReportType.getReportTypeDescBy(reportData.reportInfo.reportType) ?: ""
                 tvScene.text = ResourceUtil.getString(
                     com.lanlatix.weparty.room.R.string.room_user_req_help_scene,
                     reportType
@@ -171,7 +171,7 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
     private fun onProfileClick(v: View) {
         // With no current activity the tap does nothing, and the banner stays until auto-dismiss.
         val activity = AppUtil.currentActivity() ?: return
-        Router.Navigator.open(activity, "/userProfile")
+        Router.open(activity, "/userProfile")
             .putExtra("extra_uid", reportData.reportInfo.reportedUid)
             .start()
         selfRemove("")
@@ -179,12 +179,12 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
 
     private fun onRoomClick(v: View) {
         val activity = AppUtil.currentActivity() ?: return
-        Router.Navigator.open(activity, "/room")
+        Router.open(activity, "/room")
             .putExtra(
                 "extra_enter_room_info",
                 EnterRoomInfo(
                     reportData.reportInfo.reportedRoomId,
-                    JoinRoomFrom.USER_HELP_NOTIFY.getFrom()
+                    JoinRoomFrom.USER_HELP_NOTIFY.from
                 )
             )
             .start()
@@ -198,7 +198,7 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
         get() {
             // This returns false if the window manager, its activity reference or the activity is
             // null, which keeps the banner hidden.
-            val currentActivity = windowManager?.currentActivityRef()?.get() ?: return false
+            val currentActivity = windowManager?.activityRef?.get() ?: return false
             return !excludedActivityNames.contains(currentActivity::class.java.name)
         }
 
@@ -208,7 +208,7 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
         private val excludedActivityNames = HashSet<String>().apply {
             // This is filled once, when the companion initializes. If "/login" has no registered
             // class, the set stays empty and nothing is excluded.
-            val clazz = Router.Navigator.findClass("/login")
+            val clazz = Router.findClass("/login")
             if (clazz != null) {
                 add(clazz.name)
             }

@@ -6,6 +6,7 @@ import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.module.follow.FollowModule
+import com.lanlatix.weparty.follow.viewModelOf
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel2
 import com.lanlatix.weparty.setting.R
 import com.lanlatix.weparty.setting.data.BlackListEmptyErrorType
@@ -33,7 +34,7 @@ class BlackListActivity : BaseActivity(), BlackListItemBinder.OnDeleteClickListe
         val item = items.getOrNull(position)
         item?.let {
             pendingDeleteUid = it.data.uid
-            followViewModel?.unblock(pendingDeleteUid)
+            followViewModel?.deleteBlackList(pendingDeleteUid)
         }
     }
 
@@ -63,7 +64,7 @@ class BlackListActivity : BaseActivity(), BlackListItemBinder.OnDeleteClickListe
 
     override fun observeViewModel() {
         // Stop the refresh spinner on every result, including failures.
-        followViewModel?.blacklist()?.observe(this) { result ->
+        followViewModel?.getBlackListLiveData()?.observe(this) { result ->
             binding.refreshLayout.finishRefresh()
             when (result) {
                 is Resource.Success -> {
@@ -82,7 +83,7 @@ class BlackListActivity : BaseActivity(), BlackListItemBinder.OnDeleteClickListe
             }
         }
 
-        followViewModel?.removeResult()?.observe(this) { result ->
+        followViewModel?.getBlackListStatusLiveData()?.observe(this) { result ->
             when (result) {
                 is Resource.Success -> {
                     val uid = result.data.first
@@ -112,7 +113,7 @@ class BlackListActivity : BaseActivity(), BlackListItemBinder.OnDeleteClickListe
     override fun reload() {
         super.reload()
         // 刷新数据
-        followViewModel?.refresh()
+        followViewModel?.getBlackList()
     }
 
     private fun showEmpty() {

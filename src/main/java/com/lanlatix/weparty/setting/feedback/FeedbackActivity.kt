@@ -41,8 +41,8 @@ import image.ImageItem
 import binding.FeedbackBinding
 import preview.showImagePreview
 import statusbar.StatusBarUtil
-import RecyclerDecorations.SpaceItemDecoration
-import Resources.Resource2
+import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
+import resource.Resource as Resource2
 
 /**
  * 反馈界面
@@ -87,7 +87,7 @@ class FeedbackActivity : BaseActivity(), ImageItemBinder.ImageActionListener {
     override fun initViews() {
         StatusBarUtil.setTransparent(this)
         setContentView(binding.root)
-        binding.titleBar.setBackCallback {
+        binding.titleBar.backCallback = {
             hideKeyboard()
             finish()
         }
@@ -116,17 +116,17 @@ class FeedbackActivity : BaseActivity(), ImageItemBinder.ImageActionListener {
 
         binding.btnSubmit.setOnClickListener {
             // Logs are uploaded on every submit tap, independently of the feedback request.
-            logViewModel.upload(UploadLogType.ALL)
+            logViewModel.uploadLog(UploadLogType.ALL)
             showLoading()
             // 提交接口
-            feedbackViewModel.submitFeedback(
+            feedbackViewModel.feedback(
                 issueType,
                 binding.etProblemDesc.text.toString(),
                 imageItems,
                 binding.etContact.text.toString()
             )
             FeedbackStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                button.setBtn(FeedbackStatEvent.Btn.COMPLETE)
+                button.setValue(FeedbackStatEvent.Btn.COMPLETE)
             }.report()
         }
         binding.btnAppError.isSelected = true

@@ -5,7 +5,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.account.AccountManager
+import com.lanlatix.weparty.account.login.manager.loginManager
 import com.lanlatix.weparty.setting.R
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
 import databinding.SettingOtherBinding
@@ -34,7 +34,7 @@ class SettingOtherActivity : BaseActivity() {
             ResourceUtil.getString(R.string.setting_delete_account), null,
             1, height)
         QMUIGroupListView.newSection(this)
-            .OooO0oO(padding, padding)
+            .setLeftIconSize(padding, padding)
             .addItemView(item) {
                 // Passes the activity explicitly because the dialog helper sits in the companion
                 // object.
@@ -52,7 +52,7 @@ class SettingOtherActivity : BaseActivity() {
             val dialog = CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(R.string.setting_delete_account_tip))
                 .setOnConfirm {
-                    AccountManager.instance.deleteAccount()
+                    loginManager.deleteAccount()
                 }
                 .setTimeout(30 * 1000L)
                 .setCancelable(true)

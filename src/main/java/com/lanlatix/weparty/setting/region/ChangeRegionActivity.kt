@@ -37,9 +37,9 @@ class ChangeRegionActivity : BaseActivity() {
     private fun inflateRegionList() {
         val height = ScreenUtil.getPixelHeight(64f)
         QMUIGroupListView.newSection(this)
-            .OooO0oO(ScreenUtil.getPixelHeight(24f), ScreenUtil.getPixelHeight(24f))
-            .OooOO0(false)
-            .OooO0oo(true)
+            .setLeftIconSize(ScreenUtil.getPixelHeight(24f), ScreenUtil.getPixelHeight(24f))
+            .setUseTitleViewForSectionSpace(false)
+            .setShowSeparator(true)
             .apply {
                 // Only the row whose name equals the current region gets the icon.
                 regions.forEach { name ->
@@ -65,7 +65,7 @@ class ChangeRegionActivity : BaseActivity() {
             regions.clear()
             // A null list becomes empty, so no rows are built.
             regions.addAll(it ?: emptyList())
-            viewModel.fetchCurrentRegion()
+            viewModel.getCurrentRegion()
         }
         viewModel.region.observe(this) {
             onCurrentRegionChanged(it)
@@ -96,7 +96,7 @@ class ChangeRegionActivity : BaseActivity() {
     override fun loadData() {
         super.loadData()
         // Only the code list is fetched here. The current region follows once the list arrives.
-        viewModel.fetchRegionCodeList()
+        viewModel.getRegionCodeList()
     }
 
     companion object {

@@ -14,6 +14,7 @@ import http.RegionHttpService
 import bean.ChangeRegionRequest
 
 import resource.Resource as Resource2
+import resource.toResource
 
 class ChangeRegionViewModel : BaseViewModel() {
 
@@ -25,14 +26,14 @@ class ChangeRegionViewModel : BaseViewModel() {
      * The Retrofit service is created on first access, so it is not built until a request runs.
      */
     val regionHttpService: RegionHttpService by lazy {
-        App.injector.okHttpService.getRetrofitService(RegionHttpService::class.java)
+        App.instance.getNetworkService().getService(RegionHttpService::class.java)
     }
 
     val loading = EventLiveDataImpl<Boolean>()
 
     fun changeRegion(region: String) {
         viewModelScope.launch {
-            val result = regionHttpService.changeRegion(ChangeRegionRequest(region))
+            val result = regionHttpService.changeRegion(ChangeRegionRequest(region)).toResource()
             // Despite the name, this carries the outcome rather than progress: true only when the
             // change succeeded.
             loading.setLiveValue(result is Resource2.Success)
@@ -41,7 +42,7 @@ class ChangeRegionViewModel : BaseViewModel() {
 
     fun getCurrentRegion() {
         viewModelScope.launch {
-            val result = regionHttpService.getCurrentRegion()
+            val result = regionHttpService.getCurrentRegion().toResource()
             this@ChangeRegionViewModel.region.setLiveValue(
                 if (result is Resource2.Success) {
                     // A success without a code gives an empty string, keeping it distinct from
@@ -56,7 +57,7 @@ class ChangeRegionViewModel : BaseViewModel() {
 
     fun getRegionCodeList() {
         viewModelScope.launch {
-            val result = regionHttpService.getRegionCodeList()
+            val result = regionHttpService.getRegionCodeList().toResource()
             regionList.setLiveValue(
                 if (result is Resource2.Success) {
                     result.value.data

@@ -10,19 +10,21 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.setting.data.FeedBackIssueType
 import com.lanlatix.weparty.setting.data.FeedbackPhotoPartlyUploadError
 import feedback.FeedbackIntent
-import feedback.ImageItem
+import image.ImageItem
 import http.HttpService
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import log.logDebug
+import log.Logger.debug as logDebug
 import resource.Resource
+import resource.toResource
+import app.common.AppConfig
 
 class FeedbackViewModel : BaseViewModel() {
 
     val sendResult: LiveData<Resource<Boolean>> = MutableLiveData()
 
-    private val feedbackHttpService: HttpService by lazy { App.get().serviceRegistry().get(HttpService::class.java)}
+    private val feedbackHttpService: HttpService by lazy { App.instance.getNetworkService().getService(HttpService::class.java)}
 
     /**
      * Keyed by local path and kept across calls, so a retry after a partial failure uploads only
@@ -35,9 +37,9 @@ class FeedbackViewModel : BaseViewModel() {
      */
     fun feedback(issueType: FeedBackIssueType, problemDesc: String, imageList: List<ImageItem>?, contact: String?) {
         viewModelScope.launch {
-            val identifier = App.get().deviceIdService().fetchDeviceId()
+            val identifier = App.instance.getDeviceIdService().fetchDeviceId()
             val serverCode = issueType.value
-            val channel = App.get().appInfo().channel()
+            val channel = AppConfig.getChannel()
             val feedbackIntent = FeedbackIntent(contact, problemDesc, null, serverCode, channel, identifier)
 
             // 若有待上传的图片，上传
@@ -47,11 +49,11 @@ class FeedbackViewModel : BaseViewModel() {
             unuploadedImagePathList.forEach { path ->
                 deferredList.add(async {
                     val uploadFile = UploadFile.LocalFile(
-                        sourceFile = path,
+                        path = path,
                         fileType = UploadFile.FileType.IMAGE,
-                        usePublicUrl = true,
+                        public = true,
                     )
-                    App.get().ossService().upload(uploadFile)
+                    App.instance.getOssService().suspendUploadFile(uploadFile).toResource()
                 })
             }
             var count = 0
@@ -93,7 +95,7 @@ class FeedbackViewModel : BaseViewModel() {
                 // constructed.
                 feedbackIntent.imageUrls = urlList.toJson() ?: ""
             }
-            val resource = feedbackHttpService.submit(feedbackIntent)
+            val resource = feedbackHttpService.submit(feedbackIntent).toResource()
             logDebug("tag_feedback", "send feedback", resource)
             when(resource) {
                 is Resource.Success -> {

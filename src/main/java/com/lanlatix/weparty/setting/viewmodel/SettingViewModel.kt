@@ -3,7 +3,8 @@ package com.lanlatix.weparty.setting.viewmodel
 import androidx.lifecycle.LiveData
 
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.imageselect.util.ImageSelectCache
+import com.lanlatix.weparty.imageselect.util.calculateCacheSize as imageSelectCacheSize
+import com.lanlatix.weparty.imageselect.util.clearCache as clearImageSelectCache
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.webview.WebViewCache
@@ -26,7 +27,7 @@ class SettingViewModel : BaseViewModel() {
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 var size = 0L
                 size += LocalCache.size()
-                size += ImageSelectCache.size()
+                size += imageSelectCacheSize()
                 size += WebViewCache.instance.calculateSize()
                 send(this@apply, size)
             }
@@ -41,7 +42,7 @@ class SettingViewModel : BaseViewModel() {
         scope().launch {
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 LocalCache.clear()
-                ImageSelectCache.clear()
+                clearImageSelectCache()
                 CacheCleaner.clean()
             }
         }

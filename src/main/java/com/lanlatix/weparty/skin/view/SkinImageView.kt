@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lanlatix.frame.aab.util.getDrawable
 import com.lanlatix.frame.effect.svga.parser
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.FileUriHelper
@@ -47,6 +48,10 @@ class SkinImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.netImageView.setImageDrawable(drawable)
     }
 
+    fun setImageResource(resId: Int) {
+        setImageResource(getDrawable(resId))
+    }
+
     fun setImageScaleType(type: ImageView.ScaleType) {
         binding.netImageView.scaleType = type
         binding.svgaImageView.scaleType = type
@@ -69,8 +74,8 @@ class SkinImageView @JvmOverloads constructor(context: Context, attrs: Attribute
             binding.netImageView.show()
 
             binding.netImageView.setImageURI(
-                FileUriHelper.getImageUri(
-                    AppUtil.getApplication(), File(path)
+                FileUriHelper.getFileUri(
+                    AppUtil.getAppContext(), File(path)
                 )
             )
         } else {

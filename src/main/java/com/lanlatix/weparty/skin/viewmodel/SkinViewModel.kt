@@ -9,22 +9,24 @@ import com.lanlatix.weparty.skin.data.SkinListInfo
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.data.SkinType
 import com.lanlatix.weparty.module.skin.data.UserSkinOpType
-import com.lanlatix.weparty.skin.manager.skinManager
+import com.lanlatix.weparty.skin.manager.getSkinManager
 import errors.apiFailure
 import java.util.EnumMap
 import kotlinx.coroutines.launch
-import listener.SkinChangeListener
+import skinlistener.SkinListener
 import resource.Resource
-import skinstate.SkinInfo
+import skindata.SkinInfo
 
-class SkinViewModel : BaseViewModel(), SkinViewModel2, SkinChangeListener {
+class SkinViewModel : BaseViewModel(), SkinViewModel2, SkinListener {
+    private val skinManager get() = getSkinManager()
+
     /**
      * Null until the first fetch or the first change notification.
      */
     private var currentResources: EnumMap<SkinResourceType, Map<String, String>>? = null
 
-    override val skinState: SkinInfo
-        get() = skinManager.currentSkinInfo
+    override val skinState: SkinInfo?
+        get() = skinManager.getCurrentSkinInfo()
 
     private val resourcesLiveData: LiveData<EnumMap<SkinResourceType, Map<String, String>>> = MutableLiveData()
     private val skinListLiveData: LiveData<Resource<List<SkinListInfo>>> = MutableLiveData()
@@ -37,7 +39,7 @@ class SkinViewModel : BaseViewModel(), SkinViewModel2, SkinChangeListener {
      */
     override fun getCurrentSkinResources(resourceTypeSet: Set<SkinResourceType>): LiveData<EnumMap<SkinResourceType, Map<String, String>>> {
         val live = MutableEventLiveData<EnumMap<SkinResourceType, Map<String, String>>>()
-        scope.launch {
+        scope().launch {
             val map = skinManager.getResourceMap(resourceTypeSet)
             getCachedSkinResources() ?: run {
                 setCachedSkinResources(map)
@@ -57,7 +59,7 @@ class SkinViewModel : BaseViewModel(), SkinViewModel2, SkinChangeListener {
      * Listener callback: replaces the cache and posts to the shared LiveData that all observers
      * read.
      */
-    override fun onSkinResourcesChanged(map: EnumMap<SkinResourceType, Map<String, String>>) {
+    override fun onSkinResourceChanged(map: EnumMap<SkinResourceType, Map<String, String>>) {
         setCachedSkinResources(map)
         postValue(getSkinResourcesLiveData(), map)
     }
@@ -69,12 +71,12 @@ class SkinViewModel : BaseViewModel(), SkinViewModel2, SkinChangeListener {
     }
 
     override fun getAppSkinList() {
-        scope.launch {
+        scope().launch {
             postValue(loadSkinList(), when(val newData = skinManager.getSkinList()) {
                 is Resource.Success -> {
                     // A successful response without data becomes Failure(CommonDataNullError), so
                     // observers never get a Success holding null.
-                    newData.data.data()?.run {
+                    newData.data.data?.run {
                         Resource.Success(this)
                     } ?: Resource.Failure(CommonDataNullError())
                 }
@@ -97,7 +99,7 @@ class SkinViewModel : BaseViewModel(), SkinViewModel2, SkinChangeListener {
     }
     override fun useSkin(goodId: Long, opType: UserSkinOpType) : LiveData<Resource<Boolean>> {
         val live = MutableEventLiveData<Resource<Boolean>>()
-        scope.launch {
+        scope().launch {
            when (val newData = skinManager.updateUserSkin(goodId, opType)) {
                is Resource.Success -> {
                    // On success, the shared loading flag is posted before the result.
@@ -120,7 +122,7 @@ class SkinViewModel : BaseViewModel(), SkinViewModel2, SkinChangeListener {
 
     override fun loadSkinLoading() = loadingLiveData
 
-    override fun getSkinType(): SkinType = skinManager.getSkinType()
+    override fun getSkinType(): SkinType = skinManager.skinType
 
     /**
      * Registered for the view model's lifetime. onCleared removes it so the manager stops calling

@@ -9,13 +9,13 @@ import android.view.Window
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.effect.svga.parser
+import com.lanlatix.frame.effect.svga.getParser
 import com.lanlatix.frame.ext.isFragmentAlive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.dp2px
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.decorate.data.GoodsExtraConfig
+import com.lanlatix.weparty.module.profile.decorate.data.GoodsExtraConfig
 import com.lanlatix.weparty.store.R
 import com.lanlatix.weparty.module.store.data.StoreGoodType
 import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
@@ -52,7 +52,7 @@ class FrameReviewDialog : BaseDialogFragment(R.layout.dialog_frame_review), Prev
             dismiss()
         }
 
-        ProfileManager.Defaults.currentUser().let { user ->
+        ProfileManager.Defaults.currentUserInfo().let { user ->
             binding.ivAvatar.setImageUrl(user?.url)
         }
         binding.tvGoldCoins.text = goodsInfo?.goldCoins.toString()
@@ -119,13 +119,13 @@ class FrameReviewDialog : BaseDialogFragment(R.layout.dialog_frame_review), Prev
             dismiss()
             return
         }
-        parser.OooOoo(URL(resUrl), object : SVGAParser.ParseCallback {
+        getParser().OooOoo(URL(resUrl), object : SVGAParser.ParseCallback {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // The parse finishes asynchronously and may arrive after the fragment is gone,
                 // when the binding can no longer be touched.
                 if (!isFragmentAlive()) return
                 binding.svgaFrame.visibility = View.VISIBLE
-                binding.svgaFrame.setScaledVideo(videoItem, extraConfig?.createSVGADynamicEntity(), scaleRatio)
+                binding.svgaFrame.setScaledVideo(videoItem, extraConfig?.createSVGADynamicSupplier()?.get(), scaleRatio)
                 StoreStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
                     btnParam.setValue(StoreStatEvent.Btn.PREVIEW)
                     previewResultParam.setValue(CommonEventValue.Result.SUCCESS)

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import effectcallback.EffectCallback
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.effect.svga.data.PathType
-import com.lanlatix.frame.ext.isActive
+import com.lanlatix.frame.ext.isFragmentActive
 import com.lanlatix.frame.mvvm.view.viewBindings
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
@@ -19,6 +19,7 @@ import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.databinding.DialogRingReviewBinding
 import com.lanlatix.weparty.store.stat.StoreStatEvent
 import effect.EffectPlayConfig
+import effect.play
 import preview.GoodsPreview
 
 /**
@@ -57,7 +58,7 @@ class RingReviewDialog: BaseDialogFragment(R.layout.dialog_ring_review), GoodsPr
                         override fun onComplete() {
                             // A playback callback can arrive after the dialog is gone, so dismiss
                             // only while active. The stat is still reported either way.
-                            if (isActive()) {
+                            if (isFragmentActive) {
                                 dismiss()
                             }
                             StoreStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
@@ -67,7 +68,7 @@ class RingReviewDialog: BaseDialogFragment(R.layout.dialog_ring_review), GoodsPr
                         }
 
                         override fun onError(code: Int) {
-                            if (isActive()) {
+                            if (isFragmentActive) {
                                 dismiss()
                             }
                             StoreStatEvent(CommonEventValue.Action.BTN_CLICK).apply {

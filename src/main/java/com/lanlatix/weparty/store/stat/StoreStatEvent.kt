@@ -20,11 +20,11 @@ class StoreStatEvent(
         PURCHASE("4", "购买"), PREVIEW("5", "预览");
     }
 
-    private val pageParam = EventParam("page")
-    private val btnParam = EventParam("btn")
+    internal val pageParam = EventParam("page")
+    internal val btnParam = EventParam("btn")
     private val resultParam = EventParam("result")
-    private val purchaseResultParam = EventParam("purchase_result")
-    private val previewResultParam = EventParam("preview_result")
+    internal val purchaseResultParam = EventParam("purchase_result")
+    internal val previewResultParam = EventParam("preview_result")
 
     fun getBtnParam(): EventParam {
         return btnParam

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.FragmentManager
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.effect.svga.parser
+import com.lanlatix.frame.effect.svga.getParser
 import com.lanlatix.frame.ext.isFragmentAlive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.statistics.CommonEventValue
@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import preview.PreviewDialog
-import resource.Resource
+import app.common.Result2
 import theme.ThemeService
 import java.net.URL
 
@@ -88,7 +88,7 @@ class ThemeReviewDialog: BaseDialogFragment(R.layout.dialog_theme_review), Previ
         if (url.endsWith(".svga")) {
             // Callbacks may arrive after the dialog is gone, so each one checks isFragmentAlive()
             // before touching the binding.
-            parser().OooOoo(URL(url), object : SVGAParser.ParseCallback {
+            getParser().OooOoo(URL(url), object : SVGAParser.ParseCallback {
                 override fun onError() {
                     if (!isFragmentAlive()) return
                     dismiss()
@@ -115,9 +115,9 @@ class ThemeReviewDialog: BaseDialogFragment(R.layout.dialog_theme_review), Previ
             })
         } else if (url.endsWith(".mp4"))  {
             // Falls back to the static image whenever the video cannot be loaded or played
-            themeViewModel?.loadDynamicTheme(url, DynamicThemeResourceType.MP4)?.observe(viewLifecycleOwner) {
+            themeViewModel?.getResourceUrl(url, DynamicThemeResourceType.MP4)?.observe(viewLifecycleOwner) {
                     // Anything other than Success falls back to the static image.
-                    if (it is Resource.Success) {
+                    if (it is Result2.Success) {
                         // Both listeners are set before setVideoPath so they are in place when
                         // preparation finishes or fails.
                         binding.videoView.setOnPreparedListener{

@@ -3,7 +3,9 @@ package com.lanlatix.weparty.theme.manager
 import app.socket.ApiResponse
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
+import com.lanlatix.frame.download.DownloadService
 import com.lanlatix.frame.download.task.Task
+import com.lanlatix.frame.image.getImageService
 import com.lanlatix.frame.network.PushHandler
 import com.lanlatix.frame.network.data.NetworkResDataNullError
 import com.lanlatix.frame.storage.file.FilePath
@@ -17,20 +19,21 @@ import com.lanlatix.weparty.theme.data.ThemeInfo
 import com.lanlatix.weparty.theme.data.ThemePreFetchType
 import com.lanlatix.weparty.theme.data.ThemeStatus
 import com.lanlatix.weparty.theme.data.ThemeType
-import image.ImageLoader
-import listener.TaskStateListener
+import app.common.ApiError
+import app.download.listener.TaskListener as TaskStateListener
 import log.Logger
 import app.util.collect.ObserverList
 import resource.DownloadError
 import resource.Resource
+import resource.toResource
 import themeapi.ThemeHttpService
 import themelistener.ThemeListener
 import themeproto.AddThemeReq
-import themeproto.RoomThemeUpdateNotify
-import themeproto.ThemeExpireNotify
-import themeproto.ThemeUpdateEvent
+import theme2.ThemeUpdateNotify as RoomThemeUpdateNotify
+import theme2.ThemeExpireNotify
+import com.lanlatix.weparty.module.theme.data.ThemeResource as ThemeUpdateEvent
 import themeproto.UpdateRoomThemeReq
-import themeproto.toThemeError
+import theme.ThemeErrors
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -43,9 +46,9 @@ import kotlinx.coroutines.withContext
  * SupervisorJob keeps a failing child coroutine from cancelling the scope and the other work
  * launched in it.
  */
-internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.background()) {
+internal class ThemeManager : IThemeManager, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.background()) {
     private val themeHttpService by lazy {
-        App.instance.networkManager.createService(ThemeHttpService::class.java)
+        App.instance.getNetworkService().getService(ThemeHttpService::class.java)
     }
     private val listeners = ObserverList<ThemeListener>()
     /**
@@ -72,7 +75,7 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
     }
 
     init {
-        App.instance.networkManager.registerPushHandler(expireListener)
+        App.instance.getNetworkService().subscribeNotify(expireListener)
     }
 
     private suspend fun copyThemes(): List<ThemeInfo> {
@@ -84,7 +87,7 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
     }
 
     override suspend fun addTheme(name: String, url: String): Resource<List<ThemeInfo>> {
-        val result = themeHttpService.addTheme(AddThemeReq(name, url))
+        val result = themeHttpService.addTheme(AddThemeReq(name, url)).toResource()
         return when (result) {
             is Resource.Success -> {
                 val data = result.data.data
@@ -101,16 +104,16 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
     }
 
     override suspend fun deleteTheme(id: Long): Resource<Any> {
-        val result = themeHttpService.deleteTheme(id)
+        val result = themeHttpService.deleteTheme(id).toResource()
         return when (result) {
             is Resource.Success -> Resource.Success(Any())
-            is Resource.Failure -> Resource.Failure(toThemeError(result.error))
+            is Resource.Failure -> Resource.Failure(ThemeErrors.wrap(result.error))
         }
     }
 
     private suspend fun getRemoteThemes() : Resource<List<ThemeInfo>> {
         return withContext(Dispatcher.background()) {
-            when (val result = themeHttpService.getThemes()) {
+            when (val result = themeHttpService.getThemes().toResource()) {
                 is Resource.Success -> {
                     val themeList = result.data.data
                     if (null == themeList) {
@@ -128,7 +131,7 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
                 }
             }
         }.also {
-            Logger.logResource("tag_theme", "getRemoteThemes", it)
+            Logger.logResult("tag_theme", "getRemoteThemes", it)
         }
     }
 
@@ -144,7 +147,7 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
     fun getThemeDir(): String {
         // The trailing separator lets a file name be appended directly. The directory is ensured
         // on every call, so it is recreated if it was removed.
-        val path = FilePath.getThemePath() + File.separator
+        val path = FilePath.themePath + File.separator
         FileUtils.ensureDirectory(path)
         return path
     }
@@ -167,20 +170,20 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
         val downloadTask = Task(taskName, url, saveFilePath)
         // The callback reports the path computed here, not a path taken from the task.
         downloadTask.listeners.add(DownloadCallback(onSuccess, saveFilePath, onError))
-        App.instance.downloadManager.addTask(downloadTask)
+        DownloadService.instance.addTask(downloadTask)
     }
 
     private fun notifyThemes(themeList: List<ThemeInfo>) {
         // Listeners are always dispatched on the UI dispatcher.
         ThemeManager@this.launch(Dispatcher.ui()) {
-            listeners.dispatch { it.onThemesUpdate(themeList) }
+            listeners.dispatch { it.setThemeList(themeList) }
         }
     }
 
     private fun handleThemeExpireNotify(data: ThemeExpireNotify) {
         launch {
             withContext(Dispatcher.ui()) {
-                listeners.dispatch { it.onRoomThemeUpdate(themeResource) }
+                listeners.dispatch { it.setThemeResource(themeResource) }
             }
         }
     }
@@ -209,10 +212,10 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
             UpdateRoomThemeReq(
                 themeInfo.id, ThemeStatus.IN_USE.status, themeInfo.type
             )
-        )
+        ).toResource()
         // The result is logged before mapping, because every failure is returned as DownloadError
         // and the server's error is not passed on.
-        Logger.logResource("tag_theme", "updateRoomTheme", result)
+        Logger.logResult("tag_theme", "updateRoomTheme", result)
         return when (result) {
             is Resource.Success -> {
                 Resource.Success(true)
@@ -250,7 +253,7 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
                 // the static image can still be shown.
                 val downloadResult = suspendDownloadTheme(resourceUrl, DynamicThemeResourceType.MP4)
                 if (downloadResult is Resource.Success) {
-                    updateEvent.localPath = downloadResult.data
+                    updateEvent.savePath = downloadResult.data
                 }
                 notifyRoomThemeUpdate(updateEvent)
             }
@@ -264,7 +267,7 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
         // ignored.
         if (null == currentRoomId || roomId != currentRoomId) return
         launch {
-            val resourceUrl = notify.themeDynamicResource
+            val resourceUrl = notify.dynamicResourceUrl
             val updateEvent =
                 ThemeUpdateEvent(notify.themeImg, resourceUrl)
             if (resourceUrl.isNullOrEmpty()) {
@@ -278,7 +281,7 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
             }
             val downloadResult = suspendDownloadTheme(resourceUrl, DynamicThemeResourceType.MP4)
             if (downloadResult is Resource.Success) {
-                updateEvent.localPath = downloadResult.data
+                updateEvent.savePath = downloadResult.data
             }
             notifyRoomThemeUpdate(updateEvent)
         }
@@ -287,7 +290,7 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
     private fun notifyRoomThemeUpdate(updateEvent: ThemeUpdateEvent) {
         launch(Dispatcher.ui()) {
             listeners.dispatch {
-                it.onRoomThemeUpdate(updateEvent)
+                it.setThemeResource(updateEvent)
             }
         }
     }
@@ -353,7 +356,7 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
             // Each image is preloaded in its own coroutine. Under the SupervisorJob, one failed
             // preload does not cancel the others.
             launch {
-                ImageLoader.preload(it.themeImage)
+                getImageService().loadImage(it.themeImage, null)
             }
         }
     }
@@ -363,22 +366,22 @@ internal class ThemeManager : ThemeManager2, CoroutineScope by CoroutineScope(Su
         private val filePath: String,
         private val onError: ((DownloadError) -> Unit)?
     ) : TaskStateListener {
-        override fun onDownloadStarted(task: Task) {
-            super.onDownloadStarted(task)
+        override fun onTaskStart(task: Task) {
+            super.onTaskStart(task)
         }
 
-        override fun onDownloadProgress(task: Task, progress: Int) {
-            super.onDownloadProgress(task, progress)
+        override fun onTaskProgress(task: Task, progress: Int) {
+            super.onTaskProgress(task, progress)
         }
 
-        override fun onDownloadSuccess(task: Task) {
-            super.onDownloadSuccess(task)
+        override fun onTaskComplete(task: Task) {
+            super.onTaskComplete(task)
             onSuccess?.invoke(filePath)
         }
 
-        override fun onDownloadError(task: Task, error: DownloadError) {
-            super.onDownloadError(task, error)
-            onError?.invoke(error)
+        override fun onTaskFailed(task: Task, error: ApiError) {
+            super.onTaskFailed(task, error)
+            onError?.invoke(error as? DownloadError ?: DownloadError(error.msg))
             Logger.d("tag_theme_download", "addDownloadThemeTask, task:$task, error:$error")
         }
     }

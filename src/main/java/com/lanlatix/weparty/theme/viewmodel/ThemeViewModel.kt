@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.theme.viewmodel
 
 import resource.Resource
+import resource.toResource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.imageselect.util.getVideoThumbnail
@@ -16,9 +17,9 @@ import com.lanlatix.weparty.theme.manager.getThemeManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import log.Logger
-import listener.ThemeEventListener
+import themelistener.ThemeListener as ThemeEventListener
 import theme.ThemeErrors
-import theme.ThemeUpdateEvent
+import com.lanlatix.weparty.module.theme.data.ThemeResource as ThemeUpdateEvent
 
 /**
  * The view model registers with the theme manager in init and unregisters in onCleared, so each
@@ -38,7 +39,7 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
 
     init {
         // 主题监听
-        getThemeManager().addListener(this)
+        getThemeManager().addThemeListener(this)
     }
 
     override fun addStaticTheme(imgPath: String): LiveData<Resource<List<ThemeInfo>>> {
@@ -47,13 +48,13 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
         // every path.
         return MutableEventLiveData<Resource<List<ThemeInfo>>>().also {
             getScope.launch {
-                val uploadResult = App.instance.ossUploader.upload(
-                    UploadFile.Request(
+                val uploadResult = App.instance.getOssService().suspendUploadFile(
+                    UploadFile.LocalFile(
                         path = imgPath,
-                        type = UploadFile.FileType.IMAGE,
-                        isCompress = true
+                        fileType = UploadFile.FileType.IMAGE,
+                        compress = true
                     )
-                )
+                ).toResource()
 
                 if (uploadResult is Resource.Failure) {
                     // Upload errors are wrapped as theme errors before they reach the observer.
@@ -66,7 +67,7 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
 
                 // The cast holds because Resource is either Success or Failure, and Failure
                 // returned above.
-                val ossImgPath = (uploadResult as Resource.Success).data
+                val ossImgPath = (uploadResult as Resource.Success<String>).data
                 val result = getThemeManager().addTheme(ossImgPath, "")
 
                 val sendError = when (result) {
@@ -92,7 +93,7 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
     ): LiveData<Resource<String>> {
         return MutableEventLiveData<Resource<String>>().also {
             getScope.launch {
-                val result = getThemeManager().downloadTheme(themeResUrl, dynamicThemeResourceType)
+                val result = getThemeManager().suspendDownloadTheme(themeResUrl, dynamicThemeResourceType)
 
                 when (result) {
                     is Resource.Success -> {
@@ -111,7 +112,7 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
      * The type may be null. It is forwarded to the theme manager as given.
      */
     override fun preFetchTheme(type: ThemePreFetchType?) {
-        getThemeManager().preFetchTheme(type)
+        getThemeManager().loadThemes(type)
     }
 
     override fun setThemeResource(themeResource: ThemeUpdateEvent) {
@@ -129,28 +130,28 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
                     return@launch
                 }
                 // 上传视频缩略图
-                val thumbnailPath = (thumbnailRet as Resource.Success).data
+                val thumbnailPath = (thumbnailRet as Resource.Success<String>).data
 
                 // The thumbnail and video uploads run at the same time in the view model scope,
                 // and clearing the view model cancels both.
                 val thumbnailUploadResultDef = async {
-                    App.instance.ossUploader.upload(
-                        UploadFile.Request(
+                    App.instance.getOssService().suspendUploadFile(
+                        UploadFile.LocalFile(
                             path = thumbnailPath,
-                            type = UploadFile.FileType.IMAGE,
-                            isCompress = true
+                            fileType = UploadFile.FileType.IMAGE,
+                            compress = true
                         )
-                    )
+                    ).toResource()
                 }
                 // 上传视频
                 val videoUploadResultDef = async {
-                    App.instance.ossUploader.upload(
-                        UploadFile.Request(
+                    App.instance.getOssService().suspendUploadFile(
+                        UploadFile.LocalFile(
                             path = videoPath,
-                            type = UploadFile.FileType.VIDEO,
-                            isCompress = true
+                            fileType = UploadFile.FileType.VIDEO,
+                            compress = true
                         )
-                    )
+                    ).toResource()
                 }
 
                 val thumbnailUploadRet = thumbnailUploadResultDef.await()
@@ -184,8 +185,8 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
                 FileUtils.deleteRecursively(thumbnailPath)
 
                 // These casts hold because every Failure branch above has already returned.
-                val ossThumbnailPath = (thumbnailUploadRet as Resource.Success).data
-                val ossVideoPath = (videoUploadRet as Resource.Success).data
+                val ossThumbnailPath = (thumbnailUploadRet as Resource.Success<String>).data
+                val ossVideoPath = (videoUploadRet as Resource.Success<String>).data
 
                 val result = getThemeManager().addTheme(ossThumbnailPath, ossVideoPath)
 
@@ -229,13 +230,13 @@ internal class ThemeViewModel : BaseViewModel(), IThemeViewModel, ThemeEventList
         super.onCleared()
 
         // Without this, the theme manager would keep calling back into a cleared view model.
-        getThemeManager().removeListener(this)
+        getThemeManager().removeThemeListener(this)
     }
 
     override fun updateTheme(themeInfo: ThemeInfo): LiveData<Resource<Any>> {
         return MutableEventLiveData<Resource<Any>>().also {
             getScope.launch {
-                val result = getThemeManager().updateTheme(themeInfo)
+                val result = getThemeManager().updateRoomTheme(themeInfo)
 
                 when (result) {
                     is Resource.Success -> {

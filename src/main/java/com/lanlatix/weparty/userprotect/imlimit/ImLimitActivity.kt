@@ -59,28 +59,28 @@ class ImLimitActivity : BaseActivity(), LevelItemBinder.Listener {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.getAllowLive0().observe(this) {
+        viewModel.allowLive0.observe(this) {
             if (it) {
                 binding.tvAllowLive0.text = ResourceUtil.getString(R.string.user_protect_im_limit_allow)
             } else {
                 binding.tvAllowLive0.text = ResourceUtil.getString(R.string.user_protect_im_limit_not_allow)
             }
         }
-        viewModel.getAllowLive1().observe(this) {
+        viewModel.allowLive1.observe(this) {
             if (it) {
                 binding.tvAllowLive1.text = ResourceUtil.getString(R.string.user_protect_im_limit_allow)
             } else {
                 binding.tvAllowLive1.text = ResourceUtil.getString(R.string.user_protect_im_limit_not_allow)
             }
         }
-        viewModel.getAllowLive2().observe(this) {
+        viewModel.allowLive2.observe(this) {
             if (it) {
                 binding.tvAllowLive2.text = ResourceUtil.getString(R.string.user_protect_im_limit_allow)
             } else {
                 binding.tvAllowLive2.text = ResourceUtil.getString(R.string.user_protect_im_limit_not_allow)
             }
         }
-        viewModel.getLevelItemsLive().observe(this) {
+        viewModel.levelItemsLive.observe(this) {
             // Items are replaced wholesale, so every row is redrawn.
             adapter.items = it
             adapter.notifyDataSetChanged()
@@ -110,8 +110,8 @@ class ImLimitActivity : BaseActivity(), LevelItemBinder.Listener {
         val dialog = CommonTextActionDialog.Builder()
             .addResourceItem(R.id.key_im_limit_allow, R.string.user_protect_im_limit_allow)
             .addResourceItem(R.id.key_im_limit_not_allow, R.string.user_protect_im_limit_not_allow)
-            .setListener2(object : CommonTextActionDialog.ActionListener {
-                override fun onAction(actionId: Int) {
+            .withListener(object : CommonTextActionDialog.ActionListener {
+                override fun onActionSelected(actionId: Int) {
                     // Any other action id is ignored and the status stays unchanged.
                     when(actionId) {
                         R.id.key_im_limit_allow -> viewModel.setAllowStatus(type, true)

@@ -10,6 +10,7 @@ enum class PlayerStatus(val status: Int) {
     ;
 
     companion object {
-
+        /** The status of the given value; an unknown value counts as GAME_EXIT. */
+        fun fromValue(status: Int): PlayerStatus = values().firstOrNull { it.status == status } ?: GAME_EXIT
     }
 }

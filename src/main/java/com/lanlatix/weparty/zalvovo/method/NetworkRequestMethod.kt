@@ -3,7 +3,7 @@ package com.lanlatix.weparty.zalvovo.method
 import com.lanlatix.frame.game.GameErrorCode
 import com.lanlatix.frame.util.toJsonObject
 import com.lanlatix.weparty.App
-import app.common.Callback
+import common.ResultCallback as Callback
 import callback.JsCallback
 import handler.BridgeHandler
 
@@ -28,9 +28,9 @@ class NetworkRequestMethod(private val getGameMeta: () -> String?) :
             return
         }
         // optInt reads a missing or non-numeric "type" as 0.
-        when (NetworkType.fromValue(jsonObject.optInt("type"))) {
+        when (NetworkType.fromType(jsonObject.optInt("type"))) {
             NetworkType.SOCKET -> {
-                App.instance.networkService.sendSocket(json, object : Callback<String> {
+                App.instance.getNetworkService().sendRaw(json, object : Callback<String> {
                     override fun onResult(result: String?) {
                         // An empty reply is rejected the same way as a null one.
                         if (result.isNullOrEmpty()) {
@@ -49,8 +49,8 @@ class NetworkRequestMethod(private val getGameMeta: () -> String?) :
                     return
                 }
                 val applicationContext = App.instance
-                val baseUrl = applicationContext.networkService.getBaseUrl()
-                val url = baseUrl + path.ooOO("api/")
+                val baseUrl = applicationContext.getNetworkService().getBaseUrl()
+                val url = baseUrl + path.removePrefix("api/")
                 val params = HashMap<String, String>()
                 // Called on every HTTP request, so the current meta is sent each time.
                 val gameMeta = getGameMeta()
@@ -61,7 +61,7 @@ class NetworkRequestMethod(private val getGameMeta: () -> String?) :
                     val coreKey = "core_req"
                     params[coreKey] = "1"
                 }
-                applicationContext.networkService.post(url, params, json, object :
+                applicationContext.getNetworkService().post(url, params, json, object :
                     Callback<String> {
                     override fun onResult(result: String?) {
                         if (result.isNullOrEmpty()) {

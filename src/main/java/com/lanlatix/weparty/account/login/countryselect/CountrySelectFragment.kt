@@ -17,7 +17,7 @@ import com.lanlatix.weparty.account.login.countryselect.data.Country
 import databinding.CountrySelectBinding
 import binder.CountryItemBinder
 import listener.CountrySelectListener
-import viewmodel.CountrySelectViewModel
+import country.CountrySelectViewModel
 import keyboard.KeyboardChangeListener
 import app.common.createLazy
 
@@ -34,9 +34,8 @@ class CountrySelectFragment : SlideBottomDialogFragment(R.layout.fragment_countr
     /**
      * Sheet height is three quarters of the screen, e.g. 2000 px tall gives 1500 px.
      */
-    override fun getHeight(): Int {
-        return (ScreenUtil.screenHeight() * 0.75).toInt()
-    }
+    override val height: Int
+        get() = (ScreenUtil.screenHeight() * 0.75).toInt()
 
     /**
      * Read live from the search field, so it is only valid while the view exists.
@@ -99,7 +98,7 @@ class CountrySelectFragment : SlideBottomDialogFragment(R.layout.fragment_countr
             setDialogAttributes(-1)
         } else {
             // Restores the three-quarter height once the keyboard closes.
-            setDialogAttributes(getHeight())
+            setDialogAttributes(height)
         }
     }
 
@@ -107,10 +106,10 @@ class CountrySelectFragment : SlideBottomDialogFragment(R.layout.fragment_countr
         super.onViewCreated(view, savedInstanceState)
         // Lets the sheet ask whether the list can still scroll that way before the drag slides the
         // sheet.
-        binding.root.setNestedScrollHandler(object : SlideLayout.NestedScrollHandler {
+        binding.root.nestedScrollHandler = object : SlideLayout.NestedScrollHandler {
             override fun canScroll(direction: Int): Boolean {
                 return binding.recyclerView.canScrollVertically(direction)
             }
-        })
+        }
     }
 }

@@ -29,9 +29,9 @@ import toast.ToastUtil
 import country.CountrySelectViewModel
 import log.Logger
 import databinding.PhoneInputBinding
-import util.KeyboardUtil
+import keyboard.KeyboardUtil
 import statusbar.StatusBarUtil
-import resource.Resource as Resource2
+import app.common.Result2 as Resource2
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -74,7 +74,7 @@ class PhoneInputActivity : BaseLoginActivity() {
     private fun submitPhoneNumber() {
         // Only regions in countryCodes may continue. A null code fails this check and shows the
         // unsupported toast.
-        if (countryCodes.containsKey(countryCode)) {
+        if (countryCodes().containsKey(countryCode)) {
             // Despite its name, this shows the confirmation dialog, and confirming it starts the
             // registration check.
             reportLoginClickEvent()
@@ -84,7 +84,7 @@ class PhoneInputActivity : BaseLoginActivity() {
                 // The stat event records the raw text as typed, not the normalized number.
                 phoneStat.setValue(binding.phoneEdit.text.toString())
                 countryCodeStat.setValue(countryCode)
-                sourceStat.setValue(loginSource)
+                sourceStat.setValue(getLoginSource())
             }.report()
         } else {
             ToastUtil.showToast(R.string.account_country_not_support)
@@ -108,10 +108,10 @@ class PhoneInputActivity : BaseLoginActivity() {
             return
         }
         // A device number that is invalid for the current region is not prefilled.
-        if (PhoneUtils.isValidNumber(phone, countryCode!!)) {
+        if (PhoneUtils.isValidPhoneNumber(phone, countryCode!!)) {
             // Falls back to the raw number when formatting returns null. The cursor is then placed
             // after the text.
-            val formatPhone = PhoneUtils.formatForInput(phone, countryCode!!) ?: phone
+            val formatPhone = PhoneUtils.formatNationalNumber(phone, countryCode!!) ?: phone
             binding.phoneEdit.setText(formatPhone)
             binding.phoneEdit.setSelection(formatPhone.length)
         } else {
@@ -126,8 +126,8 @@ class PhoneInputActivity : BaseLoginActivity() {
         val phoneText = binding.phoneEdit.text.toString()
         // The normalized number is checked and passed on. The display format is used only in the
         // dialog text.
-        val phoneNumber = PhoneUtils.normalizePhone(phoneText, countryCode!!)
-        val formatPhoneNumber = PhoneUtils.formatForDisplay(phoneNumber, countryCode!!)
+        val phoneNumber = PhoneUtils.formatNationalCompact(phoneText, countryCode!!) ?: phoneText
+        val formatPhoneNumber = PhoneUtils.formatInternationalNumber(phoneNumber, countryCode!!)
         // If the number cannot be formatted, no dialog appears and the flow stops with only a log
         // line.
         if (formatPhoneNumber.isNullOrEmpty()) {
@@ -166,7 +166,7 @@ class PhoneInputActivity : BaseLoginActivity() {
             binding.nextButton.isEnabled = false
         } else {
             val phoneNumber = binding.phoneEdit.text.toString()
-            binding.nextButton.isEnabled = PhoneUtils.isValidNumber(phoneNumber, countryCode!!)
+            binding.nextButton.isEnabled = PhoneUtils.isValidPhoneNumber(phoneNumber, countryCode!!)
         }
     }
 
@@ -189,10 +189,10 @@ class PhoneInputActivity : BaseLoginActivity() {
         showLoading()
         // The server gets the full number with the region prefix. The next screens get the local
         // number plus key_country_code.
-        loginViewModel.checkPhoneRegistered(PhoneUtils.toFullNumber(phoneNumber, countryCode!!)).observe(this) { res ->
+        loginViewModel.checkPhoneRegistered(PhoneUtils.prependCountryCode(phoneNumber, countryCode!!)).observe(this) { res ->
             hideLoading()
             when (res) {
-                is Resource2.Success -> {
+                is Resource2.Success<*> -> {
                     navigateToLogin(phoneNumber)
                 }
 
@@ -229,7 +229,7 @@ class PhoneInputActivity : BaseLoginActivity() {
             if (granted) {
                 // Prefill happens only after the permission is granted, so a denial leaves the
                 // field empty.
-                showPhone(PhoneUtils.getLocalPhoneNumber())
+                showPhone(PhoneUtils.getDevicePhoneNumber())
             }
         }
     }
@@ -238,7 +238,7 @@ class PhoneInputActivity : BaseLoginActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards activity results to LoginWayComp, which was set up with the Facebook and Google
         // login ways.
-        loginWayComp.onActivityResult(requestCode, resultCode, data)
+        loginWayComp.handleActivityResult(requestCode, resultCode, data)
     }
 
     private class PhoneTextWatcher(private val activity: PhoneInputActivity) : TextWatcher {

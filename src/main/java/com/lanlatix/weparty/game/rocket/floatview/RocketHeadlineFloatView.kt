@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.game.rocket.manager.RocketManager
+import com.lanlatix.weparty.game.rocket.manager.RocketManagerApi
 import com.lanlatix.weparty.game.rocket.view.RocketHeadlineView
 import viewext.DimenUtil
 
@@ -16,7 +16,7 @@ class RocketHeadlineFloatView(
 
     private val screenWidth by lazy { ScreenUtil.getScreenWidth() }
 
-    private val rocketHeadlineView by lazy { RocketHeadlineView(context).apply { setKeepTime(10000) } }
+    private val rocketHeadlineView by lazy { RocketHeadlineView(context).apply { keepTime = 10000 } }
 
     private val layoutParamWidth: Int
         get() = ScreenUtil.getScreenWidth()
@@ -25,10 +25,10 @@ class RocketHeadlineFloatView(
         get() = DimenUtil.dpToPx(98)
 
     private val show: Boolean
-        get() = RocketManager.canShowHeadline(data.headline)
+        get() = RocketManagerApi.needShowHeadline(data.headline)
 
-    override fun onAttachActivity(activity: Activity) {
-        super.onAttachActivity(activity)
+    override fun onResume() {
+        super.onResume()
         if (show) {
             setVisibility(VISIBLE)
         } else {
@@ -36,12 +36,12 @@ class RocketHeadlineFloatView(
             animate().cancel()
             // If the headline may not be shown when attached, the view hides and removes itself at
             // once.
-            selfRemove("")
+            hide("")
         }
     }
 
-    override fun dispatchCreate() {
-        super.dispatchCreate()
+    override fun onCreate() {
+        super.onCreate()
         val offset = if (ScreenUtil.isRtl()) -screenWidth.toFloat() else screenWidth.toFloat()
         setContentView(rocketHeadlineView)
         translationX = offset
@@ -61,7 +61,7 @@ class RocketHeadlineFloatView(
                             .translationX(-offset)
                             .setDuration(300L)
                             .withEndAction {
-                                selfRemove("")
+                                hide("")
                             }
                             .start()
                     }
@@ -70,8 +70,8 @@ class RocketHeadlineFloatView(
             .start()
     }
 
-    override fun dispatchDestroy() {
-        super.dispatchDestroy()
+    override fun onDestroy() {
+        super.onDestroy()
         // Cancelling stops the pending end actions, so selfRemove does not run after destroy.
         animate().cancel()
     }

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.game.rocket.manager
 
 import app.common.LazyFactory
+import app.common.Result2
 import resource.Resource
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
@@ -18,21 +19,23 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import roomflow.FlowStateInfo
+import app.room.FlowStateInfo
 import app.util.collect.ObserverList
 import rocketresource.RocketResourceUrl
 import rocketdata.RocketInfo
 import rocketdata.RocketRewardRecord
+import com.lanlatix.frame.room.data.RoomNoJoinedError
+import resource.toResource
 import rockethttp.RocketHttpService
 import rocketlistener.RocketStateListener
 import log.Logger
 import app.room.callback.RoomFlowListener as RoomStateListener
-import floatfactory.CoupleFloatView
-import rocketnotify.AddCoinsNotify
-import rocketnotify.RocketNotification
-import rocketnotify.RocketProgressNotify
-import rocketnotify.RocketRewardInfo
-import rocketnotify.RocketTopUser
+import app.floatview2.FloatViewFactory
+import rocketdata.AddCoinsNotify
+import rocketdata.RocketNotification
+import rocketdata.RocketProgressNotify
+import rocketdata.RocketRewardInfo
+import rocketdata.RocketTopUser
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -49,7 +52,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
 
     private val logTag = "tag_rocket"
     private val rocketHttpService by lazy {
-        App.instance().network().createService(RocketHttpService::class.java)
+        App.instance.getNetworkService().getService(RocketHttpService::class.java)
     }
 
     private val observers = ObserverList<RocketStateListener>()
@@ -64,7 +67,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
         observers.remove(listener)
     }
 
-    private val floatViewFactory: CoupleFloatView by LazyFactory.attachAsDelegate { CoupleFloatView() }
+    private val floatViewFactory: FloatViewFactory by LazyFactory.attachAsDelegate { FloatViewFactory() }
 
     private var upgradeQueue = ConcurrentLinkedQueue<RocketProgressNotify>()
     private var processing = AtomicBoolean(false)
@@ -92,12 +95,12 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
     }
 
     override suspend fun downloadLaunchPadEffect(): Resource<String> {
-        val rocketPath = FilePath.getRocketPath()
+        val rocketPath = FilePath.rocketPath
         // A missing rocket path or a non-success download both yield Failure(CommonDataNullError).
         // The download's own error is not passed on.
         val result = rocketPath?.let {
-            (downloadManager().download(it, RocketResourceUrl.launchPadEffectUrl(), TaskPriority.HIGH)
-                    as? Resource.Success<String>)?.data
+            (downloadManager.downloadResource(it, RocketResourceUrl.launchPadEffectUrl(), TaskPriority.HIGH)
+                    as? Result2.Success<String>)?.data
         }
         return if (result == null) {
             Resource.Failure(CommonDataNullError())
@@ -107,10 +110,10 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
     }
 
     override suspend fun downloadLaunchPadRocketEffect(level: RocketLevel): Resource<String> {
-        val rocketPath = FilePath.getRocketPath()
+        val rocketPath = FilePath.rocketPath
         val result = rocketPath?.let {
-            (downloadManager().download(it, RocketResourceUrl.launchPadRocketEffectUrl(level))
-                    as? Resource.Success<String>)?.data
+            (downloadManager.downloadResource(it, RocketResourceUrl.launchPadRocketEffectUrl(level))
+                    as? Result2.Success<String>)?.data
         }
         return if (result == null) {
             Resource.Failure(CommonDataNullError())
@@ -120,10 +123,10 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
     }
 
     override suspend fun downloadRocketLaunchEffect(level: RocketLevel): Resource<String> {
-        val rocketPath = FilePath.getRocketPath()
+        val rocketPath = FilePath.rocketPath
         val result = rocketPath?.let {
-            (downloadManager().download(it, RocketResourceUrl.rocketLaunchEffectUrl(level), TaskPriority.HIGH)
-                    as? Resource.Success<String>)?.data
+            (downloadManager.downloadResource(it, RocketResourceUrl.rocketLaunchEffectUrl(level), TaskPriority.HIGH)
+                    as? Result2.Success<String>)?.data
         }
         return if (result == null) {
             Resource.Failure(CommonDataNullError())
@@ -133,7 +136,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
     }
 
     override suspend fun getRocketRewardInfoByLevel(level: RocketLevel): Resource<RocketRewardInfo> {
-        return when (val roomId = RoomManager.currentRoomId()) {
+        return when (val roomId = RoomManager.currentRoomId()?.let { Resource.Success(it) } ?: Resource.Failure(RoomNoJoinedError())) {
             is Resource.Failure -> {
                 // A failure to resolve the current room id is returned unchanged, and no request
                 // is made.
@@ -141,7 +144,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
             }
 
             is Resource.Success -> {
-                when (val result = rocketHttpService.getRocketRewardInfo(roomId.data, level = level.level)) {
+                when (val result = rocketHttpService.getRocketRewardInfo(roomId.data, level = level.level).toResource()) {
                     is Resource.Failure -> {
                         result
                     }
@@ -158,7 +161,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
 
     override suspend fun getRocketInfo(roomId: Long, forceUpdate: Boolean): Resource<RocketInfo> {
         return when (val result =
-            rocketHttpService.getRocketInfo(roomId, isForceUpdate = if (forceUpdate) 1 else 0)) {
+            rocketHttpService.getRocketInfo(roomId, isForceUpdate = if (forceUpdate) 1 else 0).toResource()) {
             is Resource.Failure -> {
                 result
             }
@@ -181,7 +184,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
         page: Int,
         pageSize: Int
     ): Resource<RocketRewardRecord> {
-        return when (val result = rocketHttpService.getRocketRewardRecord(page, pageSize)) {
+        return when (val result = rocketHttpService.getRocketRewardRecord(page, pageSize).toResource()) {
             is Resource.Failure -> {
                 result
             }
@@ -193,13 +196,13 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
     }
 
     override suspend fun getRocketTopUser(level: RocketLevel): Resource<List<RocketTopUser>> {
-        return when (val roomId = RoomManager.currentRoomId()) {
+        return when (val roomId = RoomManager.currentRoomId()?.let { Resource.Success(it) } ?: Resource.Failure(RoomNoJoinedError())) {
             is Resource.Failure -> {
                 roomId
             }
 
             is Resource.Success -> {
-                when (val result = rocketHttpService.getRocketTopUser(roomId.data, level.level)) {
+                when (val result = rocketHttpService.getRocketTopUser(roomId.data, level.level).toResource()) {
                     is Resource.Failure -> {
                         result
                     }
@@ -261,8 +264,8 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
     }
 
     init {
-        App.instance().network().subscribe(rewardNotify)
-        App.instance().network().subscribe(upgradeNotify)
+        App.instance.getNetworkService().subscribeNotify(rewardNotify)
+        App.instance.getNetworkService().subscribeNotify(upgradeNotify)
         RoomManager.addRoomStateListener(this)
     }
 
@@ -277,14 +280,14 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
             // Stamped before the effect download, so receiveTime reflects arrival rather than
             // download completion.
             notify.receiveTime = System.currentTimeMillis()
-            val rocketPath = FilePath.getRocketPath()
+            val rocketPath = FilePath.rocketPath
             val result = rocketPath?.let {
-                (downloadManager()
-                    .download(
+                (downloadManager
+                    .downloadResource(
                         it,
                         RocketResourceUrl.rocketUpgradeEffectUrl(RocketLevel.fromLevel(notify.level)),
                         TaskPriority.HIGH
-                    ) as? Resource.Success<String>)?.data
+                    ) as? Result2.Success<String>)?.data
             }
             // Null when there is no rocket path or the download did not succeed. The notify is
             // still queued and dispatched with no effect.
@@ -302,25 +305,25 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
 
     private fun notifyResetLevel(level: RocketLevel) {
         observers.forEach {
-            it.onResetLevel(level)
+            it.onLevelSelected(level)
         }
     }
 
     private fun notifyProgressChanged(roomId: Long, addValue: Long, currValue: Long) {
         observers.forEach {
-            it.onProgressChanged(roomId, addValue, currValue)
+            it.onScoreUpdated(roomId, addValue, currValue)
         }
     }
 
     private fun notifyRocketReward(notify: RocketNotification) {
         observers.forEach {
-            it.onRocketReward(notify)
+            it.onNotification(notify)
         }
     }
 
     private fun notifyRocketUpgrade(notify: RocketProgressNotify) {
         observers.forEach {
-            it.onRocketUpgrade(notify)
+            it.onRocketProgress(notify)
         }
     }
 
@@ -330,7 +333,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
     private fun showRocketHeadline(notify: RocketProgressNotify) {
         // The view is created and added to the window manager on the main thread.
         launch(Dispatcher.main()) {
-            val floatView = floatViewFactory.addView(
+            val floatView = floatViewFactory.createFloatView(
                 RocketHeadlineFloatData(
                     viewType = 2,
                     data = notify,
@@ -338,7 +341,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
             )?.apply {
                 // The flag is cleared before calling processNextUpgrade. In the reverse order the
                 // compareAndSet would fail and the queue would stall.
-                this.setOnSelfRemovedCallback {
+                this.onSelfRemovedCallback = {
                     Logger.d(logTag, "RocketHeadlineFloatView, onSelfRemovedCallback")
                     processing.set(false)
                     processNextUpgrade()
@@ -346,7 +349,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
             } as? RocketHeadlineFloatView
             if (floatView != null) {
                 Logger.d(logTag, "add RocketHeadlineFloatView")
-                WindowManagerProxy.getWindowManager().addView(floatView)
+                WindowManagerProxy.getWindowManager().addView2(floatView)
             }
         }
     }
@@ -380,13 +383,13 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
         // Coin progress pushes are received only while in a room. They are subscribed here and
         // dropped in onRoomLeaved, unlike reward and upgrade pushes, which are subscribed once in
         // init.
-        App.instance().network().subscribe(addCoinsNotify)
+        App.instance.getNetworkService().subscribeNotify(addCoinsNotify)
         // Clears headlines queued from the previous room.
         resetState()
     }
 
     override fun onRoomLeaved(roomId: Long, flowStateInfo: FlowStateInfo) {
         super.onRoomLeaved(roomId, flowStateInfo)
-        App.instance().network().unsubscribe(addCoinsNotify)
+        App.instance.getNetworkService().unsubscribeNotify(addCoinsNotify)
     }
 }

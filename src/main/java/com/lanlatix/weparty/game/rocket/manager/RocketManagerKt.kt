@@ -5,3 +5,5 @@ package com.lanlatix.weparty.game.rocket.manager
  * instance.
  */
 val rocketManager: RocketManager by lazy { RocketManager() }
+
+fun getRocketManager(): RocketManagerApi = rocketManager

@@ -21,8 +21,8 @@ import databinding.RocketHeadlineBinding
 import java.net.URL
 import kotlin.math.max
 import rocketdata.RocketProgressNotify
-import rocketeffect.RocketEffectUrls
-import viewext.activityOf
+import rocketresource.RocketResourceUrl
+import viewext.findActivity
 import viewext.gone
 import viewext.visible
 
@@ -65,10 +65,10 @@ class RocketHeadlineView @JvmOverloads constructor(
     fun loadSvgaEffect(level: Int, url: String?) {
         // Without a URL, the effect is picked from the rocket level.
         if (url.isNullOrEmpty()) {
-            val effectUrl = RocketLevel.fromValue(level)
-            parser.OooOoo(URL(RocketEffectUrls.urlOf(effectUrl)), svgaCallback)
+            val effectUrl = RocketLevel.fromLevel(level)
+            parser.decodeFromURL(URL(RocketResourceUrl.rocketUpgradeEffectUrl(effectUrl)), svgaCallback)
         } else {
-            parser.OooOo0o(url, svgaCallback)
+            parser.decodeFromURL(URL(url), svgaCallback)
         }
     }
 
@@ -88,7 +88,7 @@ class RocketHeadlineView @JvmOverloads constructor(
         notification ?: return
         // Remaining seconds of the 10-second headline window
         var endTime = 10 * 1000L
-        val startTime = notification!!.startTime
+        val startTime = notification!!.receiveTime
         val curTime =
             max(0L, System.currentTimeMillis() - startTime)
         // Whole seconds left, rounded up, in a 10 s window. E.g. 3500 ms elapsed gives (10000 -
@@ -133,7 +133,7 @@ class RocketHeadlineView @JvmOverloads constructor(
     }
 
     fun showHeadline() {
-        binding.svgaView.isPlaying = true
+        binding.svgaView.startAnimation()
         // Once the headline is showing, no more countdown ticks run.
         cancelCountdown()
     }
@@ -143,7 +143,7 @@ class RocketHeadlineView @JvmOverloads constructor(
         }
 
         override fun onComplete(videoItem: SVGAVideoEntity) {
-            val ac = activityOf(this@RocketHeadlineView)
+            val ac = this@RocketHeadlineView.findActivity()
             // Parsing finishes asynchronously and the hosting activity may already be gone.
             if (isActivityDestroyed(ac)) return
 
@@ -155,14 +155,14 @@ class RocketHeadlineView @JvmOverloads constructor(
 
     fun onHeadlineClick(notify: RocketProgressNotify, view: View) {
         // Does nothing if there is no foreground activity.
-        val ac = AppUtil.topActivity() ?: return
+        val ac = AppUtil.getTopActivity() ?: return
         Router.toPath(ac, "/room")
             .withExtra(
                 "extra_enter_room_info",
                 EnterRoomInfo(
                     notify.roomId,
                     JoinRoomFrom.ROCKET_HEADLINE.from,
-                    level = notify.level
+                    rocketLevel = notify.level
                 )
             )
             .go()

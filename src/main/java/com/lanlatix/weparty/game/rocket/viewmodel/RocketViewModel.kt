@@ -13,10 +13,10 @@ import com.lanlatix.weparty.game.rocket.manager.getRocketManager
 import com.lanlatix.weparty.operation.activity.RewardDetailData
 import rocketinfo.LevelThreshold
 import rocketlistener.RocketStateListener
-import rocketmodel.RocketNotification
-import rocketmodel.RocketProgressNotify
-import rocketmodel.RocketRewardInfo
-import rocketmodel.RocketTopUser
+import rocketdata.RocketNotification
+import rocketdata.RocketProgressNotify
+import rocketdata.RocketRewardInfo
+import rocketdata.RocketTopUser
 import kotlinx.coroutines.launch
 
 class RocketViewModel : BaseViewModel(), RocketEventListener, RocketStateListener {
@@ -49,7 +49,7 @@ class RocketViewModel : BaseViewModel(), RocketEventListener, RocketStateListene
         this.roomId = roomId
         this.rewardRequested = getReward
         val result = MutableEventLiveData<RocketStatus?>()
-        scope.launch {
+        scope().launch {
             val response = getRocketManager().getRocketInfo(roomId, getReward)
             when (response) {
                 is Resource.Success -> {
@@ -125,18 +125,18 @@ class RocketViewModel : BaseViewModel(), RocketEventListener, RocketStateListene
     }
 
     fun loadTopUsers(level: RocketLevel) {
-        scope.launch {
+        scope().launch {
             val topUserList = getRocketManager().getRocketTopUser(level)
             // On failure the last top-user map is kept.
             if (topUserList is Resource.Success) {
-                topUsers.send(topUserList.data.associateBy { it.uid })
+                topUsers.send(topUserList.data.associateBy { it.rank })
             }
         }
     }
 
     override fun getRocketLaunchEffectPath(level: RocketLevel): LiveData<Resource<String>> {
         val eventLiveData = MutableEventLiveData<Resource<String>>()
-        scope.launch {
+        scope().launch {
             val response = getRocketManager().downloadRocketLaunchEffect(level)
             eventLiveData.send(response)
         }
@@ -184,7 +184,7 @@ class RocketViewModel : BaseViewModel(), RocketEventListener, RocketStateListene
 
     fun loadRewardInfoByLevel(level: RocketLevel): LiveData<Resource<RocketRewardInfo>> {
         val result = MutableEventLiveData<Resource<RocketRewardInfo>>()
-        scope.launch {
+        scope().launch {
             val response = getRocketManager().getRocketRewardInfoByLevel(level)
             result.send(response)
         }
@@ -193,7 +193,7 @@ class RocketViewModel : BaseViewModel(), RocketEventListener, RocketStateListene
 
     override fun getLaunchPadRocketEffectPath(level: RocketLevel): LiveData<Resource<String>> {
         val eventLiveData = MutableEventLiveData<Resource<String>>()
-        scope.launch {
+        scope().launch {
             val response = getRocketManager().downloadLaunchPadRocketEffect(level)
             eventLiveData.send(response)
         }
@@ -202,7 +202,7 @@ class RocketViewModel : BaseViewModel(), RocketEventListener, RocketStateListene
 
     override fun getLaunchPadEffectPath(): LiveData<Resource<String>> {
         val eventLiveData = MutableEventLiveData<Resource<String>>()
-        scope.launch {
+        scope().launch {
             eventLiveData.send(
                 getRocketManager().downloadLaunchPadEffect()
             )

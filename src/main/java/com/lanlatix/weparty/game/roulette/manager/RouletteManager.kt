@@ -3,10 +3,10 @@ package com.lanlatix.weparty.game.roulette.manager
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.NotifyHandler
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.game.data.RouletteCancelNotify
-import com.lanlatix.weparty.game.data.RouletteResultNotifyType
-import com.lanlatix.weparty.game.data.RouletteRoomOwnerRebateNotify
-import com.lanlatix.weparty.game.data.RouletteWinnerResultNotify
+import com.lanlatix.weparty.module.game.data.RouletteCancelNotify
+import com.lanlatix.weparty.module.game.data.RouletteResultNotifyType
+import com.lanlatix.weparty.module.game.data.RouletteRoomOwnerRebateNotify
+import com.lanlatix.weparty.module.game.data.RouletteWinnerResultNotify
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
 import kotlin.coroutines.CoroutineContext
@@ -14,17 +14,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.lazy
-import roulettedata.RoomContext
-import roulettedata.RouletteBetNotify
-import roulettedata.RouletteBetRequest
-import roulettedata.RouletteGameInfo
-import roulettedata.RoulettePlayer
-import roulettedata.RouletteWeedOutNotify
-import roulettelistener.MemberActionListener
+import app.game.model.RouletteRefundNotify
+import app.game.model.RouletteBetNotify
+import app.game.model.RouletteBetReq
+import app.game.model.RouletteGameInfo
+import app.game.model.RoulettePlayerInfo
+import app.game.model.RouletteWeedOutResultNotify
+import roulettelistener.RouletteEventListener
 import roulettehttp.RouletteHttpApi
 import app.util.collect.ObserverList
 import app.socket.ApiResponse
 import resource.Resource
+import resource.toResource
 
 internal class RouletteManager : RouletteManagerApi, CoroutineScope {
 
@@ -37,16 +38,16 @@ internal class RouletteManager : RouletteManagerApi, CoroutineScope {
      * The HTTP service is only created on first use, not when the manager is constructed.
      */
     private val rouletteHttpService by lazy {
-        App.instance().network().createHttpService(RouletteHttpApi::class.java)
+        App.instance.getNetworkService().getService(RouletteHttpApi::class.java)
     }
-    private val observers = ObserverList<MemberActionListener>()
+    private val observers = ObserverList<RouletteEventListener>()
 
-    private val refundObserver = object : NotifyHandler<RoomContext>() {
+    private val refundObserver = object : NotifyHandler<RouletteRefundNotify>() {
         override fun getUri(): String {
             return "SUPER_WINNER_REFUND_NOTIFY"
         }
 
-        override fun handle(data: RoomContext) {
+        override fun handle(data: RouletteRefundNotify) {
             val currentRoomId = RoomManager.currentRoomId()
             val roomId = data.roomId
             // Refunds for other rooms are dropped, and so is every refund when the user is in no
@@ -56,7 +57,7 @@ internal class RouletteManager : RouletteManagerApi, CoroutineScope {
             }
         }
 
-        override fun filter(data: RoomContext?): Boolean {
+        override fun filter(data: RouletteRefundNotify?): Boolean {
             return data != null
         }
 
@@ -79,16 +80,16 @@ internal class RouletteManager : RouletteManagerApi, CoroutineScope {
     }
 
     // Shares its uri with the win result; the result type tells them apart.
-    private val weedOutObserver = object : NotifyHandler<RouletteWeedOutNotify>() {
+    private val weedOutObserver = object : NotifyHandler<RouletteWeedOutResultNotify>() {
         override fun getUri(): String {
             return "SUPER_WINNER_RESULT_NOTIFY"
         }
 
-        override fun filter(notify: RouletteWeedOutNotify?): Boolean {
+        override fun filter(notify: RouletteWeedOutResultNotify?): Boolean {
             return notify != null && notify.type == RouletteResultNotifyType.WeedOut.type
         }
 
-        override fun handle(data: RouletteWeedOutNotify) {
+        override fun handle(data: RouletteWeedOutResultNotify) {
             handleRouletteWeedOutResultNotify(data)
         }
     }
@@ -142,12 +143,12 @@ internal class RouletteManager : RouletteManagerApi, CoroutineScope {
      */
     init {
         kotlin.run {
-            App.instance().network().registerNotifyHandler(winnerResultObserver)
-            App.instance().network().registerNotifyHandler(betObserver)
-            App.instance().network().registerNotifyHandler(refundObserver)
-            App.instance().network().registerNotifyHandler(weedOutObserver)
-            App.instance().network().registerNotifyHandler(roomOwnerObserver)
-            App.instance().network().registerNotifyHandler(cancelObserver)
+            App.instance.getNetworkService().subscribeNotify(winnerResultObserver)
+            App.instance.getNetworkService().subscribeNotify(betObserver)
+            App.instance.getNetworkService().subscribeNotify(refundObserver)
+            App.instance.getNetworkService().subscribeNotify(weedOutObserver)
+            App.instance.getNetworkService().subscribeNotify(roomOwnerObserver)
+            App.instance.getNetworkService().subscribeNotify(cancelObserver)
         }
     }
 
@@ -156,38 +157,38 @@ internal class RouletteManager : RouletteManagerApi, CoroutineScope {
         // may touch UI directly.
         scope.launch(Dispatcher.main()) {
             observers.dispatch {
-                it.onRouletteBetNotify(data)
+                it.onBet(data)
             }
         }
     }
 
     private fun handleRouletteCancelNotify(notify: RouletteCancelNotify) {
         scope.launch(Dispatcher.main()) {
-            observers.dispatch { it.onRouletteCancelNotify(notify) }
+            observers.dispatch { it.onCancel(notify) }
         }
     }
 
-    private fun handleRouletteRefundNotify(data: RoomContext) {
+    private fun handleRouletteRefundNotify(data: RouletteRefundNotify) {
         scope.launch(Dispatcher.main()) {
-            observers.dispatch { it.onRouletteRefundNotify(data) }
+            observers.dispatch { it.onRefund(data) }
         }
     }
 
-    private fun handleRouletteWeedOutResultNotify(data: RouletteWeedOutNotify) {
+    private fun handleRouletteWeedOutResultNotify(data: RouletteWeedOutResultNotify) {
         scope.launch(Dispatcher.main()) {
-            observers.dispatch { it.onRouletteWeedOutResultNotify(data) }
+            observers.dispatch { it.onRoundResult(data) }
         }
     }
 
     private fun handleRouletteRoomOwnerRebateNotify(notify: RouletteRoomOwnerRebateNotify) {
         scope.launch(Dispatcher.main()) {
-            observers.dispatch { it.onRouletteRoomOwnerRebateNotify(notify) }
+            observers.dispatch { it.onRoomOwnerRebate(notify) }
         }
     }
 
     private fun handleRouletteWinnerResultNotify(notify: RouletteWinnerResultNotify) {
         scope.launch(Dispatcher.main()) {
-            observers.dispatch { it.onRouletteWinnerResultNotify(notify) }
+            observers.dispatch { it.onWinnerResult(notify) }
         }
     }
 
@@ -198,35 +199,35 @@ internal class RouletteManager : RouletteManagerApi, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    override suspend fun getRoulettePlayer(id: Long): Resource<ApiResponse<RoulettePlayer>> {
-        return rouletteHttpService.getRoulettePlayer(id)
+    override suspend fun getRoulettePlayer(id: Long): Resource<ApiResponse<RoulettePlayerInfo>> {
+        return rouletteHttpService.getRoulettePlayer(id).toResource()
     }
 
     override suspend fun bet(i: Int, id: Long): Resource<ApiResponse<Any>> {
-        return rouletteHttpService.bet(RouletteBetRequest(i,id))
+        return rouletteHttpService.bet(RouletteBetReq(i,id)).toResource()
     }
 
     override suspend fun isShowRoulette(id: Long): Boolean {
         // A failed request, or a response with no data, counts as "don't show", so callers never
         // see an error from this check.
         return when (val res = rouletteManager.getRouletteGameInfo(id)) {
-            is Resource.Success -> res.data.data?.showRoulette ?: false
+            is Resource.Success -> res.data.data?.show ?: false
             is Resource.Failure -> false
         }
     }
 
     override suspend fun getRouletteGameInfo(id: Long): Resource<ApiResponse<RouletteGameInfo>> {
-        return rouletteHttpService.getRouletteGameInfo(id)
+        return rouletteHttpService.getRouletteGameInfo(id).toResource()
     }
 
-    override fun removeListener(l: MemberActionListener) {
+    override fun removeListener(l: RouletteEventListener) {
         observers.remove(l)
     }
 
     /**
      * Listeners added here receive every notify that passes the filters above.
      */
-    override fun addListener(l: MemberActionListener) {
+    override fun addListener(l: RouletteEventListener) {
         observers.add(l)
     }
 }

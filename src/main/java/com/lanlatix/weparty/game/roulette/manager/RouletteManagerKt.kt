@@ -3,4 +3,6 @@ package com.lanlatix.weparty.game.roulette.manager
 /**
  * One shared RouletteManager, created on first access. Kotlin's lazy is synchronized by default.
  */
-val rouletteManager: IRouletteManager by lazy { RouletteManager() }
+val rouletteManager: RouletteManagerApi by lazy { RouletteManager() }
+
+fun getRouletteManager(): RouletteManagerApi = rouletteManager

@@ -6,24 +6,25 @@ import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.network.data.NetworkResultNullError
-import com.lanlatix.weparty.game.data.RouletteCancelNotify
-import com.lanlatix.weparty.game.data.RouletteRoomOwnerRebateNotify
-import com.lanlatix.weparty.game.data.RouletteWinnerResultNotify
+import com.lanlatix.weparty.module.game.data.RouletteCancelNotify
+import com.lanlatix.weparty.module.game.data.RouletteRoomOwnerRebateNotify
+import com.lanlatix.weparty.module.game.data.RouletteRoundStartNotify
+import com.lanlatix.weparty.module.game.data.RouletteWinnerResultNotify
 import com.lanlatix.weparty.game.roulette.manager.getRouletteManager
 import com.lanlatix.weparty.game.viewmodel.RouletteGameCallback
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
-import com.lanlatix.weparty.wallet.data.Currency
+import com.lanlatix.weparty.module.wallet.data.Currency
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import kotlinx.coroutines.launch
 import resource.Resource
-import roulettedata.RouletteBetNotify
-import roulettedata.RouletteGameInfo
-import roulettedata.RoulettePlayer
-import roulettedata.RouletteRoundStartNotify
-import roulettedata.RouletteWeedOutNotify
+import app.game.model.RouletteBetNotify
+import app.game.model.RouletteGameInfo
+import app.game.model.RoulettePlayerInfo
+import app.game.model.RouletteRefundNotify
+import app.game.model.RouletteWeedOutResultNotify
 import roulettedata.toDownloadError
 import roulettelistener.RouletteEventListener
-import kotlin.math.rint
+import kotlin.math.round
 
 class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventListener {
 
@@ -33,11 +34,12 @@ class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventLi
     private val winnerResultLiveData = MutableLiveData<RouletteWinnerResultNotify>()
     private val roundStartNotifyLiveData = MutableLiveData<RouletteRoundStartNotify>()
     private val roundResultLiveData =
-        MutableLiveData<RouletteWeedOutNotify>()
+        MutableLiveData<RouletteWeedOutResultNotify>()
     private val roomOwnerRebateLiveData =
         MutableLiveData<RouletteRoomOwnerRebateNotify>()
     private val cancelNotifyLiveData =
         MutableLiveData<RouletteCancelNotify>()
+    private val refundLiveData = MutableLiveData<RouletteRefundNotify>()
 
     init {
         // Registration lasts for the whole lifetime of this view model and is undone only in
@@ -45,7 +47,7 @@ class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventLi
         getRouletteManager().addListener(this)
     }
 
-    override fun onRoundResult(notify: RouletteWeedOutNotify) {
+    override fun onRoundResult(notify: RouletteWeedOutResultNotify) {
         emit(getRoundResultLiveData(), notify)
     }
 
@@ -60,6 +62,13 @@ class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventLi
     override fun onCancel(notify: RouletteCancelNotify) {
         emit(getCancelNotifyLiveData(), notify)
     }
+
+    override fun onRefund(notify: RouletteRefundNotify) {
+        emit(refundLiveData, notify)
+    }
+
+    /** The bets given back to the user (a round called off). */
+    fun moneyBack(): LiveData<RouletteRefundNotify> = refundLiveData
 
     override fun getRouletteResultLiveData(): LiveData<RouletteBetNotify> {
         return rouletteResultLiveData
@@ -86,7 +95,7 @@ class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventLi
         // own request.
         val liveData = MutableEventLiveData<Resource<RouletteGameInfo>>()
         scope().launch {
-            when (val result = getRouletteManager().fetchGameInfo(roomId)) {
+            when (val result = getRouletteManager().getRouletteGameInfo(roomId)) {
                 is Resource.Success -> {
                     val gameInfo = result.data.data
                     // A successful response with no payload is reported as a failure, so observers
@@ -94,10 +103,10 @@ class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventLi
                     if (gameInfo == null) {
                         emit(liveData, Resource.Failure(NetworkResultNullError()))
                     } else {
-                        if (gameInfo.isCountingDown()) {
+                        if (!gameInfo.inProgress) {
                             // 倒计时中才去获取一下压缩等待
                             val startTime = SystemClock.elapsedRealtime()
-                            val myResult = getRouletteManager().fetchRoundResult(roomId)
+                            val myResult = getRouletteManager().getRoulettePlayer(roomId)
                             // elapsedRealtime is monotonic, so a wall-clock change during the
                             // request cannot skew the elapsed time.
                             val time = SystemClock.elapsedRealtime() - startTime
@@ -109,12 +118,12 @@ class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventLi
                                 // Round the fetch time to the nearest whole second; rint rounds
                                 // halves to even. For example, 1499 ms gives 1 s, 1500 ms gives 2
                                 // s and 2500 ms gives 2 s.
-                                val deltaTime = rint(time / 1000.0).toInt()
+                                val deltaTime = round(time / 1000.0).toInt()
                                 // The countdown loses the seconds spent waiting for the round
                                 // result and is clamped at 0, so 3 s left after a 4 s wait shows
                                 // 0, never -1.
-                                gameInfo.countdownSeconds =
-                                    (gameInfo.countdownSeconds - deltaTime).coerceAtLeast(0)
+                                gameInfo.leftTime =
+                                    (gameInfo.leftTime - deltaTime).coerceAtLeast(0)
                             }
                         }
                         emit(liveData, Resource.Success(gameInfo))
@@ -138,25 +147,25 @@ class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventLi
      */
     fun fetchRouletteGameInfo(roomId: Long) {
         scope().launch {
-            when (val result = getRouletteManager().fetchGameInfo(roomId)) {
+            when (val result = getRouletteManager().getRouletteGameInfo(roomId)) {
                 is Resource.Success -> {
                     val gameInfo = result.data.data
                     if (gameInfo == null) {
                         emit(getGameInfoLiveData(), Resource.Failure(NetworkResultNullError()))
                     } else {
-                        if (gameInfo.isCountingDown()) {
+                        if (!gameInfo.inProgress) {
                             val startTime = SystemClock.elapsedRealtime()
                             val myPlayerResult =
-                                getRouletteManager().fetchRoundResult(roomId)
+                                getRouletteManager().getRoulettePlayer(roomId)
                             val endTime = SystemClock.elapsedRealtime() - startTime
                             if (myPlayerResult is Resource.Success) {
                                 gameInfo.myPlayer = myPlayerResult.data.data
                                 // The same correction as in getRouletteGameInfo: round the elapsed
                                 // milliseconds to whole seconds, then subtract them from the
                                 // countdown with a floor of 0.
-                                val deltaTime = rint(endTime / 1000.0).toInt()
-                                gameInfo.countdownSeconds =
-                                    (gameInfo.countdownSeconds - deltaTime).coerceAtLeast(0)
+                                val deltaTime = round(endTime / 1000.0).toInt()
+                                gameInfo.leftTime =
+                                    (gameInfo.leftTime - deltaTime).coerceAtLeast(0)
                             }
                         }
                         emit(getGameInfoLiveData(), Resource.Success(gameInfo))
@@ -177,7 +186,7 @@ class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventLi
             emit(liveData, Resource.Failure(CurrencyNotSufficientError()))
         } else {
             scope().launch {
-                val result = getRouletteManager().placeBet(betAmount, roomId)
+                val result = getRouletteManager().bet(betAmount, roomId)
                 when (result) {
                     is Resource.Success -> {
                         emit(liveData, Resource.Success(true))
@@ -192,10 +201,10 @@ class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventLi
         return liveData
     }
 
-    fun getRouletteRoundResult(roomId: Long): LiveData<Resource<RoulettePlayer>> {
-        val liveData = MutableEventLiveData<Resource<RoulettePlayer>>()
+    fun getRouletteRoundResult(roomId: Long): LiveData<Resource<RoulettePlayerInfo>> {
+        val liveData = MutableEventLiveData<Resource<RoulettePlayerInfo>>()
         scope().launch {
-            when (val result = getRouletteManager().fetchRoundResult(roomId)) {
+            when (val result = getRouletteManager().getRoulettePlayer(roomId)) {
                 is Resource.Success -> {
                     emit(liveData, Resource.Success(result.data.data!!))
                 }
@@ -220,7 +229,7 @@ class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventLi
         return gameInfoLiveData
     }
 
-    fun getRoundResultLiveData(): LiveData<RouletteWeedOutNotify> {
+    fun getRoundResultLiveData(): LiveData<RouletteWeedOutResultNotify> {
         return roundResultLiveData
     }
 }

@@ -7,10 +7,10 @@ import resource.Resource as Resource2
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.weparty.message.R
 import com.lanlatix.weparty.message.data.CommonMessageType
-import com.lanlatix.weparty.message.data.SessionListErrorEmptyType
+import com.lanlatix.weparty.module.message.data.SessionListErrorEmptyType
 import com.lanlatix.weparty.message.viewmodel.MessageViewModel
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelFactory
 import kotlin.LazyThreadSafetyMode
@@ -45,7 +45,7 @@ class GiftNoticeMessageActivity : BaseActivity() {
         StatusBarUtil.setStatusBarTransparent(this)
         setContentView(binding.root)
 
-        binding.titleBar.rightView.setOnClickListener {
+        binding.titleBar.getRightView().setOnClickListener {
             CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(R.string.message_gift_notice_rule_detail))
                 .setCancelable(false)
@@ -106,13 +106,13 @@ class GiftNoticeMessageActivity : BaseActivity() {
                     }
 
                     // 消息中的ID列表，以ID列表为参数进行已读操作
-                    val ids = list.map { item -> item.messageId() }
+                    val ids = list.map { item -> item.id }
                     // Everything just fetched is marked with status 1. Only a successful update
                     // refreshes the unread count.
                     readMessage(ids)
 
                     messages.addAll(newMessages)
-                    listAdapter.updateList(messages)
+                    listAdapter.submitList(messages)
                 }
                 is Resource2.Failure -> {}
                 else -> {}
@@ -126,7 +126,7 @@ class GiftNoticeMessageActivity : BaseActivity() {
         messages = mutableListOf<ListItem>().apply {
             add(EmptyStateItem(SessionListErrorEmptyType.ListEmpty))
         }
-        listAdapter.updateList(messages)
+        listAdapter.submitList(messages)
     }
 
     private fun refreshMessages() {
@@ -136,8 +136,8 @@ class GiftNoticeMessageActivity : BaseActivity() {
         messageViewModel.loadCommonMessageList(CommonMessageType.GiftNotice, page, 20)
     }
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun loadData() {
+        super.loadData()
         refreshMessages()
     }
 

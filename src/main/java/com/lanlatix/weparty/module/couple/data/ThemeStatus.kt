@@ -2,7 +2,10 @@ package com.lanlatix.weparty.module.couple.data
 
 enum class ThemeStatus(val status: Int) {
     NO_IN_USE(0),
-    IN_USE(1);
+    IN_USE(1),
+
+    /** Disabled (e.g. expired); unsettled: no file shows this code. */
+    UNABLE(2);
 
     companion object {
         /**

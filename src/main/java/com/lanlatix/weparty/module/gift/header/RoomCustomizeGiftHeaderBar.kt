@@ -103,7 +103,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
             CustomGiftType.Normal -> ""
             CustomGiftType.CP -> ResourceHelper.getString(R.string.gift_custom_gift_type_cp)
         }
-        val status = GiftStatus.fromValue(giftInfo.status)
+        val status = GiftStatus.findByStatus(giftInfo.status)
         when (status) {
             GiftStatus.APPROVAL_REJECT -> {
                 binding.tvContent.text = ResourceHelper.getString(R.string.gift_type_custom_gift_approve_reject, typeText)

@@ -35,7 +35,7 @@ class RoomGiftCommonHeaderFragment : BaseFragment(R.layout.gift_fragment_common_
     companion object {
         // Resolved once, when the companion is first initialized, and shared by all instances.
         private val LUCKY_GIFT_HEADLINE_BAR_ICON =
-            App.instance.ossService.resolveUrl("/big_img/lucky_gift/headline_bar_icon.svga")
+            App.instance.getOssService().getFullUrl("/big_img/lucky_gift/headline_bar_icon.svga")
     }
 
     /**
@@ -159,7 +159,7 @@ class RoomGiftCommonHeaderFragment : BaseFragment(R.layout.gift_fragment_common_
                 // A null service or null result leaves flLeft empty. Updates stop when the view
                 // lifecycle ends.
                 profileViewModel?.getUsersInfoByUid(cannotReceiveIntimacyGiftUidList.toSet(),
-                    needRefresh = true, types = setOf(UserAttr.Basic))?.observe(viewLifecycleOwner) { uiState ->
+                    forceRefresh = true, attrs = setOf(UserAttr.Basic))?.observe(viewLifecycleOwner) { uiState ->
                     if (uiState is Result2.Success) {
                         // 显示头像
                         val ctx = context ?: return@observe

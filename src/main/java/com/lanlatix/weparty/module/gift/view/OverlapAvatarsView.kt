@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.ui.binding.OverlapAvatarsBinding
+import databinding.OverlapAvatarsBinding
 
 class OverlapAvatarsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0

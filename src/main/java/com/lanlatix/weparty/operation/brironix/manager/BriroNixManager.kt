@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.operation.brironix.manager
 
 import resource.Resource
+import resource.toResource
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.PushListener
@@ -32,7 +33,7 @@ class BriroNixManager : CoroutineScope {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatcher.ui)
     private val briroNixHttpService by lazy {
-        App.instance.getNetworkService().getService(BriroNixHttpService::class.java)
+        App.instance.getNetworkService().getSocketService(BriroNixHttpService::class.java)
     }
 
     private val briroNixListeners = ObserverList<BriroNixListener>()
@@ -79,7 +80,7 @@ class BriroNixManager : CoroutineScope {
             val cacheData = userBriroNixInfoCache.get(uid)
             if (cacheData != null) return Resource.Success(cacheData)
         }
-        return when (val result = briroNixHttpService.getUserBriroNixInfo(uid)) {
+        return when (val result = briroNixHttpService.getUserBriroNixInfo(uid).toResource()) {
             is Resource.Success -> {
                 featureNotOpen = false
                 val userGiftInfo = result.data.data
@@ -143,12 +144,12 @@ class BriroNixManager : CoroutineScope {
 
     // 发送礼物心愿
     suspend fun sendBriroNix(fromUid: Long, toUid: Long, wishId: Long): Resource<out ApiResponse<SendGiftWishRes>> {
-        return briroNixHttpService.sendBriroNix(SendGiftWishReq(fromUid, toUid, wishId))
+        return briroNixHttpService.sendBriroNix(SendGiftWishReq(fromUid, toUid, wishId)).toResource()
     }
 
     // 提交用户设置的心愿礼物
     suspend fun submitGiftWishes(briroNixIds: List<Long>, userBriroNixInfoStatus: Long): Resource<out ApiResponse<Any?>> {
-        return briroNixHttpService.submitGiftWishes(SubmitGiftWishesReq(briroNixIds, userBriroNixInfoStatus))
+        return briroNixHttpService.submitGiftWishes(SubmitGiftWishesReq(briroNixIds, userBriroNixInfoStatus)).toResource()
     }
 
     override val coroutineContext: CoroutineContext

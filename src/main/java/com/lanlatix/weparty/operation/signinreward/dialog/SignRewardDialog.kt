@@ -19,7 +19,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.operation.R
 import com.lanlatix.weparty.operation.databinding.FragmentSignInRewardBinding
-import com.lanlatix.weparty.operation.signinreward.data.DailySignInRewardsInfo
+import com.lanlatix.weparty.module.operation.signinreward.data.DailySignInRewardsInfo
 import com.lanlatix.weparty.operation.signinreward.datasource.local.SignInRewardLocalService
 import com.lanlatix.weparty.operation.signinreward.viewmodel.SignInViewModel
 import com.lanlatix.weparty.skin.SkinManager2
@@ -89,7 +89,7 @@ class SignRewardDialog : BaseDialogFragment(R.layout.fragment_sign_in_reward) {
         // Big-surprise rewards take two columns.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if ((listAdapter.currentItems().getOrNull(position) as DailySignInRewardsInfo).bigSurprise) 2 else 1
+                return if ((listAdapter.items.getOrNull(position) as DailySignInRewardsInfo).bigSurprise) 2 else 1
             }
         }
         binding.rvRewards.adapter = listAdapter
@@ -110,12 +110,12 @@ class SignRewardDialog : BaseDialogFragment(R.layout.fragment_sign_in_reward) {
         }
         // Gets the SignInTopBg paths for the first draw. Later map changes come through
         // observeSkinFilePathMap in observeViewModel.
-        skinViewModel?.observeSkinFilePaths(listOf(SkinResourceType.SignInTopBg))?.observe(viewLifecycleOwner, ::updateTopSkin)
+        skinViewModel?.getCurrentSkinResources(setOf(SkinResourceType.SignInTopBg))?.observe(viewLifecycleOwner, ::updateTopSkin)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        skinViewModel?.observeSkinFilePathMap()?.observe(viewLifecycleOwner, ::updateTopSkin)
+        skinViewModel?.getSkinResourcesLiveData()?.observe(viewLifecycleOwner, ::updateTopSkin)
     }
 
     private fun resetDialogAttributes() {
@@ -163,7 +163,7 @@ class SignRewardDialog : BaseDialogFragment(R.layout.fragment_sign_in_reward) {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         // Parsing finishes later, so the binding is only touched while the view
                         // still exists.
-                        if (isViewCreated()) {
+                        if (isViewCreated) {
                             binding.svgaEffect.visibility = View.VISIBLE
                             val drawable = SVGADrawable(videoItem)
                             binding.svgaEffect.setImageDrawable(drawable)

@@ -17,7 +17,7 @@ import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.viewmodel.SkinViewModel2
 import java.util.EnumMap
 import app.common.createLazy
-import viewmodelfactory.SignInViewModelFactory
+import factory.SignInViewModelFactory
 
 class SignInEntryFragment : BaseFragment(R.layout.fragment_sign_in_entry) {
 
@@ -32,12 +32,12 @@ class SignInEntryFragment : BaseFragment(R.layout.fragment_sign_in_entry) {
     )
 
     private val skinViewModel : SkinViewModel2? by createLazy {
-        SkinManager2.getViewModel(requireActivity())
+        SkinManager2.getSkinViewModel(requireActivity())
     }
 
     override fun initViews() {
         super.initViews()
-        binding.dotView.bindDot(
+        binding.dotView.observeDot(
             viewLifecycleOwner,
             signInDot
         )
@@ -52,7 +52,7 @@ class SignInEntryFragment : BaseFragment(R.layout.fragment_sign_in_entry) {
         super.loadData()
         // Null and false both show the dot, so it stays visible until sign-in is confirmed.
         signInDot.setDotState(DotState(show =  signInViewModel.signedInLiveData.value != true))
-        skinViewModel?.loadSkinLiveData(listOf(
+        skinViewModel?.getCurrentSkinResources(setOf(
             SkinResourceType.SignInEntry
         ))?.observe(viewLifecycleOwner){ skinMap->
             updateEntrySkin(skinMap)
@@ -64,7 +64,7 @@ class SignInEntryFragment : BaseFragment(R.layout.fragment_sign_in_entry) {
         // Bound to the fragment rather than its view, because the observer touches no views, only
         // the dot.
         signInViewModel.signedInLiveData.observe(this, DotObserver())
-        skinViewModel?.skinLiveData?.observe(viewLifecycleOwner) { skinMap ->
+        skinViewModel?.getSkinResourcesLiveData()?.observe(viewLifecycleOwner) { skinMap ->
             val defaultList = skinMap[SkinResourceType.Default]
             // A non-empty Default skin forces the bundled drawable. With none, a missing
             // SignInEntry skin leaves the image as it is.

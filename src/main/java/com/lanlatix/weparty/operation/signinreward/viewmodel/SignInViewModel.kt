@@ -5,18 +5,20 @@ import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.operation.signinreward.data.DailySignInRewardsInfo
+import androidx.lifecycle.viewModelScope
+import com.lanlatix.weparty.module.operation.signinreward.data.DailySignInRewardsInfo
 import com.lanlatix.weparty.operation.signinreward.data.SignInStatus
 import kotlinx.coroutines.launch
 import log.Logger
-import api.SignInService
+import signinhttp.SignInRewardHttpService as SignInService
 import resource.DownloadError
 import resource.Resource
+import resource.toResource
 
 class SignInViewModel : BaseViewModel() {
     private var signedIn = false
     private val signInRewardHttpService: SignInService by lazy {
-        App.get().serviceManager.getService(SignInService::class.java)
+        App.instance.getNetworkService().getSocketService(SignInService::class.java)
     }
     /**
      * Shared by both calls, so signIn only marks today in the list last loaded by
@@ -34,7 +36,7 @@ class SignInViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Use the caller's state when both values are given, otherwise load it from the server
             if (initIsSignIn == null || initRewardList.isNullOrEmpty()) {
-                val response = signInRewardHttpService.fetchRewards()
+                val response = signInRewardHttpService.getDailySignInRewards().toResource()
                 Logger.log(
                     "tag_operation_sign_in_reward",
                     "getDailySignInRewards",
@@ -89,7 +91,7 @@ class SignInViewModel : BaseViewModel() {
     fun signIn(): LiveData<Resource<List<DailySignInRewardsInfo>>> {
         val result = MutableEventLiveData<Resource<List<DailySignInRewardsInfo>>>()
         viewModelScope.launch {
-            val response = signInRewardHttpService.signIn()
+            val response = signInRewardHttpService.signIn().toResource()
             Logger.log(
                 "tag_operation_sign_in_reward",
                 "signIn",

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextPaint
 
-import com.lanlatix.frame.ext.parseColor
+import com.lanlatix.frame.ext.parseColorSafe
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
@@ -42,7 +42,7 @@ data class GoodsExtraConfig(
                         // sizePx is used as raw pixels, with no density scaling.
                         textSize = extraConfig.sizePx.toFloat()
                         isFakeBoldText = true
-                        color = extraConfig.color.parseColor()
+                        color = parseColorSafe(extraConfig.color)
                         textAlign = Paint.Align.CENTER
                     }
                     dynamicEntity.setDynamicText(extraConfig.value, textPaint, extraConfig.key)

@@ -7,13 +7,13 @@ import com.lanlatix.frame.mvvm.livedata.EventLiveData
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.weparty.profile.decorate.data.DecorType
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import com.lanlatix.weparty.profile.decorate.manager.getUserDecorManager
 import com.lanlatix.weparty.profile.viewmodel.UserDecorViewModel2
-import decor.AvatarFrame
+import app.decor.DecorItem as AvatarFrame
 import decor.AvatarFrameDecor
 import kotlinx.coroutines.launch
-import listener.DecorListener
+import decorlistener.DecorListener
 import resource.Resource
 
 /**
@@ -91,7 +91,7 @@ class UserDecorViewModel : BaseViewModel(), UserDecorViewModel2, DecorListener {
     ): LiveData<Resource<Map<Long, AvatarFrame>>> {
         val data = MutableEventLiveData<Resource<Map<Long, AvatarFrame>>>()
         viewModelScope.launch {
-            val decorResult = getUserDecorManager().getBatchDecor(uidSet, decorType, cache)
+            val decorResult = getUserDecorManager().getBatchDecors(uidSet, decorType, cache)
             when (decorResult) {
                 is Resource.Success -> {
                     val returnMap = mutableMapOf<Long, AvatarFrame>()
@@ -168,8 +168,10 @@ class UserDecorViewModel : BaseViewModel(), UserDecorViewModel2, DecorListener {
         return data
     }
 
-    override fun setDecorMap(map: Map<Long, Map<DecorType, AvatarFrame>>) {
+    override fun onDecorChanged(map: Map<Long, Map<DecorType, AvatarFrame>>) {
         // Listener callback; pushes the map to the shared LiveData returned by getDecorLiveData.
         postDecorResult(getDecorLiveData(), map)
     }
+
+    private fun <T> postDecorResult(liveData: LiveData<T>, value: T) = setLiveDataValue(liveData, value)
 }

@@ -403,7 +403,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
         }
     }
 
-    private fun onImageSelectResult(path: String?, compressUri: String?) {
+    internal fun onImageSelectResult(path: String?, compressUri: String?) {
         // Both paths must be present. Only the original path is uploaded and later deleted; the
         // compressed one is used only as this guard.
         if (path.isNullOrEmpty() || compressUri.isNullOrEmpty()) {

@@ -16,13 +16,13 @@ import com.lanlatix.weparty.room.sdk.service.getRoomService
 
 import resource.Resource
 
-import span.DataBindingSpanImpl
+import app.text.databinding.AtUserDataBindingSpan
 
-import record.TransferRecord
+import roomenter.TransferRecord
 
-import chat.EnterNotification
-import chat.GuardStatusMessage
-import chat.SpannableText
+import app.chat.message2.EnterNotificationContent
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.TextMsgContent
 
 
 import androidx.lifecycle.viewModelScope
@@ -48,15 +48,16 @@ class RoomCarViewModel : BaseViewModel() {
             listOf(
                 GuardStatusMessage.create(
                     MessageType.ENTER_NOTIFICATION,
-                    EnterNotification(
-                        id = notify.id,
-                        nick = notify.nickname.orEmpty(),
-                        avatar = notify.avatarUrl,
-                        senderUid = notify.senderUid,
+                    EnterNotificationContent(
                         userLevel = notify.level,
-                        vipUserLevel = notify.vipLevel,
-                        country = notify.country,
-                        guard = notify.badge
+                        userNick = notify.nickname.orEmpty(),
+                        userImgUrl = notify.avatarUrl,
+                        uid = notify.uid,
+                        userVipLevel = notify.vipLevel,
+                        member = null,
+                        showNewTag = false,
+                        highPotential = false,
+                        currencySeller = false
                     )
                 )
             )
@@ -69,7 +70,7 @@ class RoomCarViewModel : BaseViewModel() {
         if (ownerInfo.isSeatEmpty()) return
         // Only the room owner's client, or the entering user's own client, adds the welcome line,
         // and only to its local chat.
-        if (RoomManager.isRoomOwner() || notify.senderUid == ProfileManager.selfUid()) {
+        if (RoomManager.isRoomOwner() || notify.uid == ProfileManager.selfUid()) {
             // 自己是房主，或进房的是自己时添加
             addWelcomeMsgInner(notify)
         }
@@ -102,24 +103,24 @@ class RoomCarViewModel : BaseViewModel() {
                 val ssb = SpannableStringBuilder()
                 ssb.append(
                     DataBindingSpanHelper.toSpannable(
-                        DataBindingSpanImpl(
-                            id = notify.senderUid,
-                            content = notify.nickname
+                        AtUserDataBindingSpan(
+                            uid = notify.uid,
+                            name = notify.nickname.orEmpty()
                         )
                     )
                 )
                 ssb.append(msg)
                 val text = ssb.toString()
-                val message = SpannableText(text)
+                val message = TextMsgContent(text)
                 // The spans line up with the text because both come from the same builder, with
                 // the nickname span first and the message after it.
-                message.applySpans(ssb)
+                message.collectSpans(ssb)
                 chatMessageManagerHolder().addMessages(
                     listOf(
                         GuardStatusMessage.create(
                             MessageType.TEXT,
                             message
-                        ).apply { senderUid = msgSenderUid })
+                        ).apply { sendUid = msgSenderUid })
                 )
             }
         }

@@ -1,12 +1,12 @@
 package com.lanlatix.weparty.room.chat.viewmodel
 
 import com.lanlatix.weparty.App
-import roomservice.RoomHttpService
+import service.RoomHttpService
 
 /**
  * Each invoke asks the app network for the service; nothing is held here.
  */
 internal object ChatMessageViewModelRoomHttpService : Function0<RoomHttpService> {
     override fun invoke(): RoomHttpService =
-        App.instance().network().createHttpService(RoomHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
 }

@@ -1,12 +1,12 @@
 package com.lanlatix.weparty.room.chat.viewmodel
 
 import com.lanlatix.weparty.App
-import roomservice.RoomSocketService
+import service.RoomSocketService
 
 /**
  * Each invoke asks the app network for the service; nothing is held here.
  */
 internal object ChatMessageViewModelRoomSocketService : Function0<RoomSocketService> {
     override fun invoke(): RoomSocketService =
-        App.instance().network().createSocketService(RoomSocketService::class.java)
+        App.instance.getNetworkService().getSocketService(RoomSocketService::class.java)
 }

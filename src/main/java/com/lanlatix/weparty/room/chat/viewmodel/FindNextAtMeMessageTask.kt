@@ -15,7 +15,7 @@ internal suspend fun findAtMeMessage(
         // Scans from the end so the last qualifying message in the added list wins.
         for (i in addMsgList.indices.reversed()) {
             val msg = addMsgList[i]
-            val content: MessageContent = msg.content
+            val content = msg.content
             if (content !is AtMeMessageContent) {
                 continue
             }
@@ -28,7 +28,7 @@ internal suspend fun findAtMeMessage(
         }
     }
     // 2. Not found, keep the current at-me message while it is unhandled and still in the list
-    if (nowAtMe == null || nowAtMe.handled || chatMessageManagerHolder().findMessage(
+    if (nowAtMe == null || nowAtMe.isRead || chatMessageManagerHolder().findFirstMessage(
             SameAsNowAtMeFilter(
                 nowAtMe
             )

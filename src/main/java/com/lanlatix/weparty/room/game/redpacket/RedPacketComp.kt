@@ -22,8 +22,8 @@ import com.lanlatix.weparty.module.room.data.RedPacketInfo
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.LayoutRedPacketModuleBinding
 import log.Logger
-import message.GrabRedPacketResult
-import message.GuardStatusMessage
+import app.chat.message2.GrabRedPacketMsgContent
+import app.chat.message2.Message2 as GuardStatusMessage
 import app.game.model.RedPacketGrabNotify
 import app.common.Result2
 import com.lanlatix.weparty.module.game.GameModule as Dispatchers
@@ -139,7 +139,7 @@ class RedPacketComp(
             // Reset so this fetch's result applies unless a push arrives first. Without a room id
             // nothing is fetched.
             hasReceivedNotify = false
-            redPacketViewModel?.fetchQueue(it)
+            redPacketViewModel?.pullRoomRedPacketQueue(it)
         }
     }
 
@@ -251,11 +251,11 @@ class RedPacketComp(
             listOf(
                 GuardStatusMessage.create(
                     MessageType.GRAB_RED_PACKET_RESULT,
-                    GrabRedPacketResult(
-                        senderUid = info.info.redPacketSender,
-                        whoCampUid = info.info.grabUid,
-                        diamondReward = info.amount,
-                        time = info.timestamp
+                    GrabRedPacketMsgContent(
+                        senderUid = info.newRecord.redPacketSender,
+                        grabUid = info.newRecord.grabUid,
+                        graberUserInfo = info.grabberUserInfo,
+                        senderUserInfo = info.senderUserInfo
                     )
                 )
             )

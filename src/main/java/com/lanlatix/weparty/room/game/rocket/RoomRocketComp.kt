@@ -47,7 +47,7 @@ class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectV
     }
 
     private fun observeViewModel() {
-        rocketViewModel?.rocketLaunchEvent?.observeNonSticky(viewLifecycleOwner) { info ->
+        rocketViewModel?.notifications?.observe(viewLifecycleOwner) { info ->
             showRocketLaunchEffect(RocketLevel.fromLevel(info.level))
             // Reloads with a null intent, so a refresh after a launch never re-applies enter-room
             // info.

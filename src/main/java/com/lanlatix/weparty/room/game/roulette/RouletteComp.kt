@@ -1,12 +1,12 @@
 package com.lanlatix.weparty.room.game.roulette
 
 import androidx.lifecycle.LifecycleOwner
-import chatmessage.GuardStatusMessage
-import chatmessage.RouletteChatData
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.RouletteMsgContent
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.widget.CommonDialog
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
-import com.lanlatix.frame.ext.ellipsisMiddle
+import com.lanlatix.frame.ext.ellipsizeMiddle
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.frame.util.postOnUiThreadDelayed as postOnUiThread
@@ -16,7 +16,7 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.module.game.GameModule
+import game.GameManager
 import toast.ToastUtil
 
 class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwner) {
@@ -32,29 +32,29 @@ class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
      * This may be null. Then no roulette observer is registered, and the component does nothing.
      */
     private val rouletteViewModel: RouletteViewModel? by lazy {
-        GameModule.getRouletteViewModel(viewModelStoreOwner)
+        GameManager.getRouletteViewModel(viewModelStoreOwner)
     }
     private val chatMessageViewModel: ChatMessageViewModel by viewModels<ChatMessageViewModel> { RoomViewModelFactory() }
 
     private fun observeViewModel() {
         rouletteViewModel?.moneyBack()?.observe(viewLifecycleOwner) {
             CommonDialog.Builder()
-                .message(ResourceUtil.getString(R.string.room_roulette_money_back, it.gold))
+                .message(ResourceUtil.getString(R.string.room_roulette_money_back, it.coins))
                 .positiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_confirm))
-                .positiveTextColor(CommonThemeColor.GREEN.value)
+                .themeColor(CommonThemeColor.GREEN.value)
                 .build()
-                .show(childFragmentManager)
+                .show(fragmentManager)
         }
-        rouletteViewModel?.winnerResult()?.observe(viewLifecycleOwner) {
+        rouletteViewModel?.getWinnerResultLiveData()?.observe(viewLifecycleOwner) {
             val runnable = Runnable {
                 // The name is shortened only for display text. RouletteChatData still receives the
                 // full name.
-                val msg = ResourceUtil.getString(R.string.room_roulette_winner_result, it.name.ellipsisMiddle(), it.coins)
+                val msg = ResourceUtil.getString(R.string.room_roulette_winner_result, it.name.ellipsizeMiddle(NAME_MAX_SIZE), it.coins)
                 chatMessageViewModel.addMessages(
                     listOf(
                         GuardStatusMessage.create(
                             MessageType.ROULETTE,
-                            RouletteChatData(msg, it.name, it.coins)
+                            RouletteMsgContent(msg, it.name, it.coins)
                         )
                     )
                 )
@@ -64,31 +64,31 @@ class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
             // at once.
             postOnUiThread(runnable, 5 * 1000L)
         }
-        rouletteViewModel?.newJoin()?.observe(viewLifecycleOwner) {
+        rouletteViewModel?.getRouletteResultLiveData()?.observe(viewLifecycleOwner) {
             // Updates with isNewJoin false are ignored.
-            if (it.isNewJoin) {
+            if (it.isNew) {
                 // Unlike the winner result, both the text and RouletteChatData get the shortened
                 // name.
-                val name = it.userName.ellipsisMiddle()
+                val name = it.name.ellipsizeMiddle(NAME_MAX_SIZE)
                 val msg = ResourceUtil.getString(R.string.room_roulette_new_join, name)
                 chatMessageViewModel.addMessages(
                     listOf(
                         GuardStatusMessage.create(
                             MessageType.ROULETTE,
-                            RouletteChatData(msg, name)
+                            RouletteMsgContent(msg, name)
                         )
                     )
                 )
             }
         }
-        rouletteViewModel?.ownerRebate()?.observe(viewLifecycleOwner) {
+        rouletteViewModel?.getRoomOwnerRebateLiveData()?.observe(viewLifecycleOwner) {
             val runnable = Runnable {
                 val msg = ResourceUtil.getString(R.string.room_roulette_owner_rebat, it.coins)
                 chatMessageViewModel.addMessages(
                     listOf(
                         GuardStatusMessage.create(
                             MessageType.ROULETTE,
-                            RouletteChatData(msg, coins = it.coins)
+                            RouletteMsgContent(msg, coins = it.coins)
                         )
                     )
                 )
@@ -111,5 +111,10 @@ class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
         // the component is destroyed.
         winnerResultRunnable?.let { removeFromUiThread(it) }
         rebateRunnable?.let { removeFromUiThread(it) }
+    }
+
+    private companion object {
+        // Names longer than this are shortened in the middle ("abcde...vwxyz").
+        const val NAME_MAX_SIZE = 10
     }
 }

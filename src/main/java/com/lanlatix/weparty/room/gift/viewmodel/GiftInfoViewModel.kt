@@ -5,6 +5,7 @@ import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.module.gift.data.GiftInfo
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import resource.Resource
 
@@ -18,19 +19,19 @@ class GiftInfoViewModel : BaseViewModel() {
         val liveData = MutableEventLiveData<GiftInfo?>()
         viewModelScope.launch {
             if (giftId == null) {
-                dispatch(liveData, null)
+                dispatchValue(liveData, null)
                 return@launch
             }
             if (giftId == 0L) {
-                dispatch(liveData, null)
+                dispatchValue(liveData, null)
                 return@launch
             }
             // fetch gift info
             val ret = GiftModule.fetchGiftInfo(giftId)
             if (ret is Resource.Success) {
-                dispatch(liveData, ret.data)
+                dispatchValue(liveData, ret.data)
             } else {
-                dispatch(liveData, null)
+                dispatchValue(liveData, null)
             }
         }
         return liveData

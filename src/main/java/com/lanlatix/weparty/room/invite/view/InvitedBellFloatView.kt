@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
-import com.lanlatix.frame.util.isLandscape
-import com.lanlatix.frame.util.screenWidth
+import com.lanlatix.frame.util.ScreenUtil.isLandscape
+import com.lanlatix.frame.util.ScreenUtil.screenWidth
 import com.lanlatix.weparty.room.invite.manager.HeadlineVisibility
 import floatdata.BaseFloatData
 import invitebell.InvitedBellFloatData
@@ -85,8 +85,8 @@ class InvitedBellFloatView(private val headlineFloatData: BaseFloatData) : BaseF
             }.start()
     }
 
-    override fun dispatchCreate() {
-        super.dispatchCreate()
+    override fun onCreate() {
+        super.onCreate()
         setContentView(headlineView)
         (headlineFloatData as? InvitedBellFloatData)?.headline?.let { headlineData ->
             visibility = if (HeadlineVisibility.shouldShow()) View.VISIBLE else View.GONE
@@ -96,8 +96,8 @@ class InvitedBellFloatView(private val headlineFloatData: BaseFloatData) : BaseF
         }
     }
 
-    override fun dispatchDestroy() {
-        super.dispatchDestroy()
+    override fun onDestroy() {
+        super.onDestroy()
         // Stops the timer and pending end actions from touching the view after destroy.
         countDownTimer?.cancel()
         animate().cancel()

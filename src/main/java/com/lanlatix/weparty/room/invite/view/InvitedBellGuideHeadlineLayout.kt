@@ -3,11 +3,11 @@ package com.lanlatix.weparty.room.invite.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.lanlatix.frame.aab.util.toResString
-import com.lanlatix.frame.ext.safe
+import com.lanlatix.frame.aab.util.resString as toResString
+import kotlin.text.orEmpty as safe
 import com.lanlatix.weparty.R
 import roombinding.InvitedBellGuideHeadlineBinding
-import viewext.layoutInflater
+import app.ui.extensions.viewLayoutInflater as layoutInflater
 
 class InvitedBellGuideHeadlineLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 

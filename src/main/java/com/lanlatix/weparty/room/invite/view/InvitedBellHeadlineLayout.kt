@@ -5,9 +5,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.lanlatix.frame.aab.util.toResString
+import com.lanlatix.frame.aab.util.resString as toResString
 import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
-import com.lanlatix.frame.ext.safe
+import kotlin.text.orEmpty as safe
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.isActivityInvalid
@@ -15,9 +15,9 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import invitedata.InvitedBellHeadlineData
-import roombell.RoomBellReporter
+import invitestat.InviteBellReporter
 import roombinding.InvitedBellHeadlineBinding
-import viewext.layoutInflater
+import app.ui.extensions.viewLayoutInflater as layoutInflater
 
 /**
  * Content of the invite banner; a click opens the inviting room.
@@ -42,7 +42,7 @@ class InvitedBellHeadlineLayout(context: Context, attrs: AttributeSet? = null) :
 
     private fun onHeadlineClick(headlineData: InvitedBellHeadlineData, view: View) {
         // With no usable top activity, the click does nothing and no event is reported.
-        val activity: Activity = AppUtil.topActivity() ?: return
+        val activity: Activity = AppUtil.currentActivity() ?: return
         if (isActivityInvalid(activity)) return
         // The flag and the source ROOM_BELL_INVITE mark this entry as coming from the invite bell.
         Router.build(activity, "/room")
@@ -50,7 +50,7 @@ class InvitedBellHeadlineLayout(context: Context, attrs: AttributeSet? = null) :
             .putParcelable("extra_enter_room_info", EnterRoomInfo(headlineData.roomId, JoinRoomFrom.ROOM_BELL_INVITE.from))
             .start()
         // Reported after routing starts, whether or not the room is entered.
-        WindowManagerProxy.getWindowManager().reportEvent("invite_bell_headline", "go to room")
-        RoomBellReporter.report(headlineData.roomId, false)
+        WindowManagerProxy.getWindowManager().hideAll("invite_bell_headline", "go to room")
+        InviteBellReporter.reportEnterRoom(headlineData.roomId, false)
     }
 }

@@ -6,15 +6,15 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.lanlatix.frame.effect.svga.parser
-import com.lanlatix.frame.util.cancelDelayed
-import com.lanlatix.frame.util.formatCountDown
-import com.lanlatix.frame.util.runDelayed
+import com.lanlatix.frame.util.removeCallbacks as cancelDelayed
+import com.lanlatix.frame.util.formatDuration
+import com.lanlatix.frame.util.postDelayed as runDelayed
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.RoomInvitedBellTimeBinding
-import extensions.layoutInflater
+import app.ui.extensions.viewLayoutInflater as layoutInflater
 import extensions.registerOwner
 import extensions.unregisterOwner
 import java.lang.ref.WeakReference
@@ -47,7 +47,7 @@ class RoomInvitedBellTimeLayout(
         svgaCallback.cancelHide()
         svgaDrawable = null
         binding.svgaView.OooOo0()
-        binding.svgaView.OooO0o()
+        binding.svgaView.clear()
         countDownTimer?.cancel()
     }
 
@@ -74,7 +74,7 @@ class RoomInvitedBellTimeLayout(
                 }
             }
 
-            override fun onError() = Unit
+            override fun onError(e: Throwable?) = Unit
         })
     }
 
@@ -101,7 +101,7 @@ class RoomInvitedBellTimeLayout(
     private class BellCountDownTimer(time: Long, private val layout: RoomInvitedBellTimeLayout) : CountDownTimer(time, 1000) {
 
         override fun onTick(millisUntilFinished: Long) {
-            layout.binding.timeText.text = millisUntilFinished.formatCountDown()
+            layout.binding.timeText.text = formatDuration(millisUntilFinished)
         }
 
         /**
@@ -122,7 +122,7 @@ class RoomInvitedBellTimeLayout(
         private val hideRunnable = BellHideRunnable(host)
 
         // Replays the bell animation two seconds later
-        override fun OooO0O0() {
+        override fun onFinished() {
             // Waits 2000 ms before the replay. If the view is no longer visible or attached by
             // then, the replay does nothing.
             runDelayed(hideRunnable, 2000)
@@ -136,8 +136,8 @@ class RoomInvitedBellTimeLayout(
             proxyCallback.onStep(frame, percentage)
         }
 
-        override fun OooO0OO() {
-            proxyCallback.OooO0OO()
+        override fun onRepeat() {
+            proxyCallback.onRepeat()
         }
 
         override fun onPause() {

@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.PlayCenterDataListener
 import micpk.MicCharmPKManager
+import com.lanlatix.weparty.game.roulette.manager.getRouletteManager
 import com.lanlatix.weparty.module.room.data.RoomDiffItem as PlayCenterData
 import music.MusicManager
 import app.util.collect.ObserverList
@@ -226,7 +227,7 @@ class PlayCenterManager : CoroutineScope {
 
             // The fetches run in parallel; the list is rebuilt only once all of them have
             // returned.
-            val showRouletteJob = async { MicCharmPKManager.isShowRoulette(roomId) }
+            val showRouletteJob = async { getRouletteManager().isShowRoulette(roomId) }
             val chatMatchConfigJob = async { MessageDynamicModule.getChatMatchConfig() }
             val showPkJob = async { PkManager.isShowPk() }
             val cpActivityConfigJob = async { OperationManager.getCpActivityConfig(roomId) }

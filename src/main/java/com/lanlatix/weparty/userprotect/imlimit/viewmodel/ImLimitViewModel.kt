@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.decorate.data.DecorType
-import decor.IMLevelLimitDecor
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
+import app.decor.ImLevelLimitDecor as IMLevelLimitDecor
 import kotlinx.coroutines.launch
-import levelitem.LevelItem
+import model.LevelItem
 import resource.Resource
 
 class ImLimitViewModel : BaseViewModel() {
@@ -40,7 +40,7 @@ class ImLimitViewModel : BaseViewModel() {
             val uid = ProfileManager.getUid()
             // A failed load, a missing decor or a decor of another type all fall back to level 0,
             // which selects the first option.
-            val imLevelLimit = ((ProfileManager.loadDecors(setOf(uid), DecorType.IM_LEVEL_LIMIT, false) as? Resource.Success)?.data?.get(uid) as? IMLevelLimitDecor)?.level ?: 0
+            val imLevelLimit = ((ProfileManager.loadDecors(setOf(uid), DecorType.IM_LEVEL_LIMIT, false) as? Resource.Success<Map<Long, *>>)?.data?.get(uid) as? IMLevelLimitDecor)?.levelLimit ?: 0
             levelItems.clear()
             // Only 0, 5 and 10 are offered; a stored level outside these leaves no item selected.
             levelItems.addAll(

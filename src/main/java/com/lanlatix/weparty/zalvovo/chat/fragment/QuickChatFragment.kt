@@ -93,8 +93,8 @@ class QuickChatFragment : BaseFragment(R.layout.fragment_zalvovo_emotion_quick_t
 
     override fun loadData() {
         super.loadData()
-        quickChatViewModel.quickText.observe(viewLifecycleOwner){
-            quickTextAdapter.setItems(it)
+        quickChatViewModel.getQuickText().observe(viewLifecycleOwner){
+            quickTextAdapter.submitList(it)
         }
     }
 
@@ -116,7 +116,8 @@ class QuickChatFragment : BaseFragment(R.layout.fragment_zalvovo_emotion_quick_t
                     hidePanelCallback?.invoke()
                 }
 
-                is Result2.Failure -> it.showFailure()
+                is Result2.Failure -> showFailure(it)
+                null -> {}
             }
         }
     }

@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 class QuickChatViewModel : BaseViewModel() {
     fun getQuickText(): LiveData<List<QuickText>> {
         val liveData = SingleEventLiveData<List<QuickText>>()
-        scope.launch {
-            val list = globalConfigManager.getConfig(
+        scope().launch {
+            val list = globalConfigManager.suspendGetConfigList(
                 GlobalConfigType.GLOBAL_GAME_QUICK_MESSAGE, QuickText::class.java
             )
             // Whatever getConfig returns, empty or not, is emitted as is.

@@ -179,6 +179,12 @@ abstract class BaseFloatView(
         dismiss()
     }
 
+    /** Removes this float view from its window, with the reason it gives. */
+    fun selfRemove(reason: String) {
+        lastHideReason = reason
+        dismiss()
+    }
+
     fun setContentView(view: View) {
         // Content takes the full width and wraps its height.
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {

@@ -9,23 +9,19 @@ import app.room.model.FlagRaisingNotify
  * Carries the file path, a mute request and the ranking notify that the view reads during play.
  */
 class FlagRaisingEffect(
-    private val path: String,
+    override val path: String,
     private val mute: Boolean,
     private val notify: FlagRaisingNotify,
 ) : BaseEffect<FlagRaisingEffectView>() {
     /**
      * Each call builds a fresh view.
      */
-    override fun createView(
+    override fun createEffectView(
         ctx: Context,
         attrs: AttributeSet?,
         defStyle: Int
     ): FlagRaisingEffectView {
         return FlagRaisingEffectView(ctx, attrs, defStyle)
-    }
-
-    override fun getPath(): String {
-        return path
     }
 
     fun isMute(): Boolean {

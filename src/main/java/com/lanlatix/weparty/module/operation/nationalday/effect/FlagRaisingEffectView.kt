@@ -54,31 +54,31 @@ class FlagRaisingEffectView @JvmOverloads constructor(
     }
 
     init {
-        binding.rankList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.rankRv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter.register(FlagUserInfo::class.java, ContributorItemBinder())
-        binding.rankList.adapter = adapter
-        binding.voiceCloseButton.setImageResource(
-            if (FlagRaisingLocalService.instance.getFlagRaisingVoiceMute2()) {
+        binding.rankRv.adapter = adapter
+        binding.voiceCloseBtn.setImageResource(
+            if (FlagRaisingLocalService.flagRaisingVoiceMute) {
                 R.drawable.operation_voice_mute_ic
             } else {
                 R.drawable.operation_voice_un_mute_ic
             }
         )
-        binding.voiceCloseButton.setOnClickListener {
+        binding.voiceCloseBtn.setOnClickListener {
             // Flips the saved mute setting and applies it to the running effect at once.
-            val isMute = FlagRaisingLocalService.instance.getFlagRaisingVoiceMute2().not()
-            FlagRaisingLocalService.instance.setFlagRaisingVoiceMute(isMute)
-            binding.voiceCloseButton.setImageResource(
+            val isMute = FlagRaisingLocalService.flagRaisingVoiceMute.not()
+            FlagRaisingLocalService.flagRaisingVoiceMute = isMute
+            binding.voiceCloseBtn.setImageResource(
                 if (isMute) {
                     R.drawable.operation_voice_mute_ic
                 } else {
                     R.drawable.operation_voice_un_mute_ic
                 }
             )
-            binding.bgEffect.setMute(isMute)
+            binding.bgEffectView.setMute(isMute)
         }
-        binding.minimizeButton.setOnClickListener { minimize() }
-        binding.expandButton.setOnClickListener { restore() }
+        binding.minimizeBtn.setOnClickListener { minimize() }
+        binding.expandBtn.setOnClickListener { restore() }
         val lp: ConstraintLayout.LayoutParams = binding.normalTopCl.layoutParams as ConstraintLayout.LayoutParams
         // The status bar height is added so the top bar sits below the status bar.
         lp.topMargin = 95.intToIntPx + StatusBarUtil.getStatusBarHeight(AppUtil.getAppContext())
@@ -98,7 +98,7 @@ class FlagRaisingEffectView @JvmOverloads constructor(
         binding.root.layoutParams = lp
         // 调整位置
         val endX = if (ScreenUtil.isSpecialRom()) {
-            8f.toFloatPx
+            8f.toFloatPx()
         } else {
             (ScreenUtil.getScreenWidth() - minimizedWidth - 8.intToIntPx).toFloat()
         }
@@ -131,7 +131,7 @@ class FlagRaisingEffectView @JvmOverloads constructor(
     }
 
     //<editor-fold desc="EffectRenderer">
-    override fun play(effect: BaseEffect<out EffectRenderer>, listener: PlayListener?) {
+    override fun play(effect: BaseEffect<out EffectRenderer>?, listener: PlayListener?) {
         val rankEffect = effect as? FlagRaisingEffect
         if (rankEffect == null) {
             listener?.onError(100)
@@ -140,7 +140,7 @@ class FlagRaisingEffectView @JvmOverloads constructor(
         // A new play always starts full screen, even if the previous effect was left minimized.
         restore()
         binding.root.visibility = VISIBLE
-        val path = effect.getPath()
+        val path = effect.path
         // Hides the root before forwarding the result, so the caller never sees a finished effect
         // still on screen.
         val l = object : PlayListener {
@@ -153,10 +153,14 @@ class FlagRaisingEffectView @JvmOverloads constructor(
                 binding.root.visibility = GONE
                 listener?.onError(code)
             }
+
+            override fun onInfiniteLoop() {
+                listener?.onInfiniteLoop()
+            }
         }
         when {
             path.endsWith(".svga") -> {
-                binding.bgEffect.play(
+                binding.bgEffectView.play(
                     SvgaEffectEntity(
                         path = path,
                         pathType = PathType.FILE,
@@ -166,10 +170,10 @@ class FlagRaisingEffectView @JvmOverloads constructor(
             }
 
             path.endsWith(".mp4") -> {
-                binding.bgEffect.play(
+                binding.bgEffectView.play(
                     VideoEffectEntity(
                         path = path,
-                        mute = FlagRaisingLocalService.instance.getFlagRaisingVoiceMute2() || rankEffect.isMute(),
+                        mute = FlagRaisingLocalService.flagRaisingVoiceMute || rankEffect.isMute(),
                         width = -1,
                         height = -2,
                         playListener = l
@@ -188,30 +192,28 @@ class FlagRaisingEffectView @JvmOverloads constructor(
             listener?.onComplete()
         }
 
-        binding.closeMinimizedButton.setOnClickListener {
+        binding.closeMinimizedBtn.setOnClickListener {
             stop()
             listener?.onComplete()
         }
     }
 
-    override fun isVisibility(): Boolean {
-        return this.isVisible
-    }
-
     /**
      * This toggles the whole view, while play and stop toggle only binding.root.
      */
-    override fun setVisibility(visible: Boolean) {
-        this.isVisible = visible
-    }
+    override var isVisibility: Boolean
+        get() = this.isVisible
+        set(visible) {
+            this.isVisible = visible
+        }
 
     override fun pause() {
-        binding.bgEffect.pause()
+        binding.bgEffectView.pause()
     }
 
     override fun stop() {
         binding.root.visibility = GONE
-        binding.bgEffect.stop()
+        binding.bgEffectView.stop()
     }
 
     override fun addToParent(parent: ViewGroup, params: ViewGroup.LayoutParams) {

@@ -17,7 +17,7 @@ data class DailySignInRewardsInfo(
     @SerializedName("status")
     val status: Int = 0,
     @SerializedName("bigSurprise")
-    val bigSurprise: Boolean = false,
+    var bigSurprise: Boolean = false,
 ) {
     var today: Boolean = false
 }

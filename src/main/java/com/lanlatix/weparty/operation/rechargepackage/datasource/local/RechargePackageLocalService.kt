@@ -9,13 +9,13 @@ import com.lanlatix.weparty.profile.ProfileManager
  * Default stays 0 until a time is first saved.
  */
 object RechargePackageLocalService : SharedPrefStore(
-        prefFactory = {
+        prefsProvider = {
             AppUtil.appContext.getSharedPreferences(
                 "pref_recharge_package",
                 Context.MODE_PRIVATE
             )
         },
-        userIdFactory = { ProfileManager.uid.toString() }
+        userId = { ProfileManager.uid.toString() }
 ) {
 
     // Key and Long type must stay unchanged or earlier saved values are no longer read.

@@ -6,9 +6,8 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.room.data.MicKickReason
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.sdk.service.getRoomService
-import micseat.MicOperationResult
 import com.lanlatix.weparty.module.room.data.MicSeatInfo
-import miclistener.RoomMicListener
+import listener.SeatListener
 import service.RoomHttpService
 import roomrequest.NewUserMonitorRequest
 import resource.Resource
@@ -19,7 +18,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
-class NewUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
+class NewUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
     /**
      * SupervisorJob keeps one failed fetch or request from cancelling the other coroutines
      * launched in this scope.
@@ -27,7 +26,7 @@ class NewUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
     override val coroutineContext = CoroutineScope(SupervisorJob() + Dispatcher.io()).coroutineContext
     private val newUserUids = ObserverList<Long>()
     private val httpService by lazy {
-        App.instance.serviceRegistry.getService(RoomHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
 
     override fun getMonitorName(): String {
@@ -41,9 +40,9 @@ class NewUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
         // added twice.
         if (isMonitorRunning()) return
 
-        getRoomService().getMicManager().addListener(this)
+        getRoomService().getSeatController().addListener(this)
 
-        val micUidSet = getRoomService().getMicManager().getMicSeats().values
+        val micUidSet = getRoomService().getSeatController().getMicSeats().values
             .filter { it.uid > 0L }.map { it.uid }.toSet()
 
         refreshMonitorData(micUidSet)
@@ -56,7 +55,7 @@ class NewUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
     override fun stop() {
         cancelMonitor()
 
-        getRoomService().getMicManager().removeListener(this)
+        getRoomService().getSeatController().removeListener(this)
 
         // 清空所有数据
         newUserUids.clear()
@@ -85,7 +84,7 @@ class NewUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
     override fun doAction() {
         launch {
             // Skips the request when there is no logged-in uid.
-            val loginUid = App.instance.appConfig.uid ?: return@launch
+            val loginUid = ProfileManager.currentUid().takeIf { it > 0L } ?: return@launch
             httpService.fetchNewUsers(NewUserMonitorRequest.of(loginUid, 30L))
         }
     }
@@ -93,7 +92,7 @@ class NewUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
     /**
      * At least three new users must be on the mic for the periodic request to run.
      */
-    override fun hasEnoughUsers() = newUserUids.items().size >= 3
+    override fun hasEnoughUsers() = newUserUids.snapshot().size >= 3
 
     override fun onNotEnoughUsers() {}
 
@@ -112,7 +111,7 @@ class NewUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
     }
 
     private fun isUidSetChanged(newMicUids: Set<Long>): Boolean {
-        val currentList = newUserUids.items()
+        val currentList = newUserUids.snapshot()
         if (newMicUids.size != currentList.size)  {
             return true
         }
@@ -134,9 +133,6 @@ class NewUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
         }
     }
 
-    override fun onMicKicked(reason: MicKickReason?) {}
-    override fun onMicOperationResult(result: MicOperationResult) {}
-    override fun onMicIndexChanged(micIndex: MicIndex) {}
 
     // Recomputes the new users on the mic and starts or stops the periodic check
     override fun onMicSeatsChanged(micSeatsInfo: Map<Int, MicSeatInfo>) {

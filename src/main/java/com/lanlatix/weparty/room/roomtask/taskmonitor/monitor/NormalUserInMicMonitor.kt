@@ -3,14 +3,13 @@ package com.lanlatix.weparty.room.roomtask.taskmonitor.monitor
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.MicKickReason
 import com.lanlatix.weparty.room.sdk.data.MicIndex
-import com.lanlatix.weparty.room.sdk.service.roomService
-import micdata.MicRequestResult
-import micdata.MicSeatInfo
-import roomhttp.HttpService
+import com.lanlatix.weparty.room.RoomManager
+import com.lanlatix.weparty.room.sdk.service.getRoomService
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
+import service.RoomHttpService
 import roomrequest.MicKickRequest
-import miclistener.RoomMicListener
+import listener.SeatListener
 import resource.Resource
 import app.util.collect.ObserverList
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +23,7 @@ import kotlin.coroutines.CoroutineContext
  * 普通用户监视器
  * 核心逻辑：监听麦位普通用户数量并判定阈值，满足条件时启动定时检测
  */
-class NormalUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
+class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
 
 
     // 监控定时任务
@@ -33,8 +32,8 @@ class NormalUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
     private val monitorScope = CoroutineScope(SupervisorJob() + Dispatcher.newSerialDispatcher())
     // 缓存数据
     private val uidCache = ObserverList<Long>()
-    private val httpService: HttpService by lazy {
-        App.instance().serviceManager().getService(HttpService::class.java)
+    private val httpService: RoomHttpService by lazy {
+        App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
 
     // 定时检测任务（30秒周期）
@@ -49,12 +48,12 @@ class NormalUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
         }
     }
 
-    override fun startMonitoring() {
+    override fun start() {
         if (isMonitorRunning()){
             return
         }
-        roomService.mic.addMicListener(this)
-        val currentMicList = roomService.mic.getMicSeatsInfo().values
+        getRoomService().getSeatController().addListener(this)
+        val currentMicList = getRoomService().getSeatController().getMicSeats().values
         // Seats with uid 0 or less are treated as empty and skipped.
         val micUidSet = currentMicList.filter { it.uid > 0 }.map { it.uid }.toSet()
         refreshMonitorData(micUidSet) // 刷新缓存
@@ -63,9 +62,9 @@ class NormalUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
         }
     }
 
-    override fun stopMonitoring() {
+    override fun stop() {
         stopMonitorTimer()
-        roomService.mic.removeMicListener(this)
+        getRoomService().getSeatController().removeListener(this)
         uidCache.clear() // 清空缓存
     }
 
@@ -123,11 +122,6 @@ class NormalUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
         }
     }
 
-    override fun onUserKicked(reason: MicKickReason) {}
-
-    override fun onRequestResult(result: MicRequestResult) {}
-
-    override fun onMicIndexChanged(micIndex: MicIndex) {}
 
     /**
      * 普通麦位用户是否满足阈值
@@ -141,7 +135,7 @@ class NormalUserInMicMonitor : TaskMonitor, RoomMicListener, CoroutineScope {
     fun sendKickRequest() {
         launch {
             // With no current room id, no kick request is sent.
-            val roomId = App.instance().appViewModel().roomId ?: return@launch
+            val roomId = RoomManager.getRoomId() ?: return@launch
             val param = MicKickRequest.create(roomId = roomId, kickTime = 30)
             httpService.kickUser(param)
         }

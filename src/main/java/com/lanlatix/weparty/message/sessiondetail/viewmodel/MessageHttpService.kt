@@ -1,0 +1,35 @@
+package com.lanlatix.weparty.message.sessiondetail.viewmodel
+
+import app.chat.message.ActivityRewardInfo
+import app.chat.message.CommonMessageData
+import app.common.Result2
+import app.socket.ApiResponse
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The message calls of the server, over HTTP: the common (system) messages of one type a page at a time, marking
+ * them read, the count of those not read, and the activity rewards given. The paths are this project's (the code names none).
+ */
+interface MessageHttpService {
+
+    /** One page (from 1) of the user's common messages of [type] (CommonMessageType), newest first. */
+    @POST("message/common/list")
+    suspend fun getCommonMessageList(
+        @Query("type") type: Int, @Query("page") page: Int, @Query("size") size: Int
+    ): Result2<ApiResponse<List<CommonMessageData>?>>
+
+    /** Sets the status (1: read) of the user's common messages of [type] with the given ids (comma separated). */
+    @POST("message/common/update_status")
+    suspend fun batchUpdateCommonMessageStatus(
+        @Query("ids") ids: String, @Query("type") type: Int, @Query("status") status: Int
+    ): Result2<ApiResponse<Any?>>
+
+    /** The activity rewards the user was given, newest first. */
+    @POST("message/activity_reward/list")
+    suspend fun getActivityRewardList(): Result2<ApiResponse<List<ActivityRewardInfo>?>>
+
+    /** How many of the user's common messages are not read. */
+    @POST("message/common/unread_count")
+    suspend fun getCommonMessageUnreadCount(): Result2<ApiResponse<Int?>>
+}

@@ -1,0 +1,16 @@
+package com.lanlatix.weparty.webview
+
+import com.lanlatix.weparty.module.webview.WebModule
+
+/**
+ * The web pages' cache (the web module's: its file folder and the WebView's cache) under the names its callers use.
+ */
+object WebViewCache {
+    val instance: WebViewCache
+        get() = this
+
+    /** The bytes the web pages' files take. */
+    suspend fun calculateSize(): Long = WebModule.getCacheSize()
+
+    fun clearCache() = WebModule.clearCache()
+}

@@ -1,0 +1,6 @@
+package listitem
+
+import app.follow.model.UserBlacklistInfo
+
+/** A row of the black list: one blocked user. */
+data class BlackListItem(val data: UserBlacklistInfo)

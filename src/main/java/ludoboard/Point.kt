@@ -1,0 +1,6 @@
+package ludoboard
+
+data class Point(
+    val x: Int,
+    val y: Int
+)

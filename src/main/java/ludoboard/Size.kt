@@ -1,0 +1,6 @@
+package ludoboard
+
+data class Size(
+    val width: Int,
+    val height: Int
+)

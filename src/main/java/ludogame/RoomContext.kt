@@ -1,0 +1,7 @@
+package ludogame
+
+/** The board tells the room which room and match it plays in. */
+data class RoomContext(
+    val roomId: Long,
+    val matchId: Long
+)

@@ -1,0 +1,11 @@
+package rocketdata
+
+import com.google.gson.annotations.SerializedName
+
+/** One page of the user's rocket reward records: the page the server answered and its records. */
+data class RocketRewardRecord(
+    @SerializedName("page")
+    val page: Int,
+    @SerializedName("list")
+    val list: List<RocketRewardRecord> = emptyList()
+)

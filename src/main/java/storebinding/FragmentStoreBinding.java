@@ -1,0 +1,61 @@
+package storebinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lanlatix.weparty.store.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binding for layout fragment_store: the refresh layout around the goods grid.
+ */
+public final class FragmentStoreBinding implements ViewBinding {
+  @NonNull
+  public final SmartRefreshLayout rootView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private FragmentStoreBinding(@NonNull SmartRefreshLayout rootView,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.refreshLayout = refreshLayout;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public SmartRefreshLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentStoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_store, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentStoreBinding bind(@NonNull View rootView) {
+    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
+    if (recyclerView == null) {
+      throw new NullPointerException("Missing required view in fragment_store");
+    }
+    SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
+    return new FragmentStoreBinding(refreshLayout, refreshLayout, recyclerView);
+  }
+}

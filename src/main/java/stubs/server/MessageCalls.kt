@@ -1,0 +1,79 @@
+// Message calls of the server stand-in (see LocalServer): each user's common (system) messages, by type, a page at a
+// time, newest first; marking them read; the count not read. The names are the paths of
+// com.lanlatix.weparty.message.sessiondetail.viewmodel.MessageHttpService. Also the activity rewards each user was
+// given (the official reward session).
+package stubs.server
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+import stubs.server.LocalServer.handle
+import stubs.server.LocalServer.ok
+
+object MessageCalls {
+
+    private const val UNREAD = 0
+
+    /** One common message, as CommonMessageData reads it; content is the type's own JSON. */
+    class CommonMessage(val id: Long, val receiver: Long, val messageType: Int, val title: String, val content: String) {
+        val clickAction = ""
+        val createTime = System.currentTimeMillis()
+        var status = UNREAD
+    }
+
+    private val ids = AtomicLong(0)
+
+    /** uid -> the user's common messages, oldest first. */
+    val messages = ConcurrentHashMap<Long, MutableList<CommonMessage>>()
+
+    fun messagesOf(uid: Long): MutableList<CommonMessage> = messages.getOrPut(uid) { CopyOnWriteArrayList() }
+
+    /** Sends [uid] a common message of [type]. */
+    fun send(uid: Long, type: Int, title: String, content: String): CommonMessage =
+        CommonMessage(ids.incrementAndGet(), uid, type, title, content).also { messagesOf(uid).add(it) }
+
+    /** One reward item of an activity reward, as ActivityRewardItem reads it (rewardResourceName: language -> name JSON). */
+    class RewardItem(val rewardResourceName: String, val num: Int, val rewardDuration: Long? = null) {
+        val issueToPackage = 1
+        val rewardNum: Long? = null
+        val rewardEffectTime: Long? = null
+        val rewardResourceId = 0
+        val rewardResourceType = "goods"
+        val rewardResourceUrl = ""
+    }
+
+    /** One activity's reward to a user, as ActivityRewardInfo reads it. */
+    class ActivityReward(val activityId: Long, val activityName: String, val rewardPackageItems: List<RewardItem>) {
+        val content = ""
+        val issueTime = System.currentTimeMillis()
+        val startTime = 0L
+        val endTime = 0L
+        val url = ""
+    }
+
+    /** uid -> the activity rewards the user was given, oldest first. */
+    val activityRewards = ConcurrentHashMap<Long, MutableList<ActivityReward>>()
+
+    /** Gives [uid] an activity's reward. */
+    fun give(uid: Long, reward: ActivityReward) {
+        activityRewards.getOrPut(uid) { CopyOnWriteArrayList() }.add(reward)
+    }
+
+    fun register() {
+        handle("message/common/list") { call ->
+            val type = call.int("type")
+            val page = (call.int("page") ?: 1).coerceAtLeast(1)
+            val size = (call.int("size") ?: 20).coerceAtLeast(1)
+            val list = messagesOf(call.session!!.uid).filter { it.messageType == type }.reversed()
+            ok(list.drop((page - 1) * size).take(size))
+        }
+        handle("message/common/update_status") { call ->
+            val wanted = call.str("ids").orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }.toSet()
+            val status = call.int("status") ?: UNREAD
+            messagesOf(call.session!!.uid).filter { it.id in wanted && it.messageType == call.int("type") }.forEach { it.status = status }
+            ok()
+        }
+        handle("message/activity_reward/list") { call -> ok(activityRewards[call.session!!.uid].orEmpty().reversed()) }
+        handle("message/common/unread_count") { call -> ok(messagesOf(call.session!!.uid).count { it.status == UNREAD }) }
+    }
+}
