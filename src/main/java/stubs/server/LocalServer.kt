@@ -72,6 +72,7 @@ object LocalServer {
         RoomTaskCalls.register()
         RankCalls.register()
         GameHubCalls.register()
+        GamesCalls.register()
         WalletCalls.register()
         StoreCalls.register()
         SkinCalls.register()

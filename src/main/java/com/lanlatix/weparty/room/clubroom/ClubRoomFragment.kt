@@ -16,9 +16,9 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.room.data.LeaveRoomReason
 import com.lanlatix.frame.room.data.RoomType
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.weparty.brilelio.BrileLioService2
+import com.lanlatix.weparty.brilelio.BrileLioService
 import com.lanlatix.weparty.brilelio.data.BrileLioStatus
-import com.lanlatix.weparty.brilelio.viewmodel.BrileLioViewModel2
+import com.lanlatix.weparty.brilelio.viewmodel.BrileLioViewModel
 import com.lanlatix.weparty.room.BaseRoomFragment
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.attr.info.ClubRoomInfoFragment
@@ -38,7 +38,7 @@ import com.lanlatix.weparty.room.reward.RewardComp
 import com.lanlatix.weparty.room.stat.RoomBaseStatEvent
 import com.lanlatix.weparty.room.viewmodel.RoomFlowViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import roomhost.RoomHost
+import roompage.RoomPageHost as RoomHost
 import statusbar.StatusBarUtil
 import toast.ToastUtil
 
@@ -80,7 +80,7 @@ class ClubRoomFragment : BaseRoomFragment(RoomType.CLUB, R.layout.fragment_club_
         return micSeatFragment.getSeatViewByUid(uid)
     }
 
-    override fun handleNewIntent(intent: Intent?) {
+    override fun handleNewIntent(intent: Intent) {
         // Intents reaching a fragment that is no longer alive are dropped.
         if (!isAlive()) return
         // Child fragments get the intent first, then components in the order they were added.
@@ -175,7 +175,7 @@ class ClubRoomFragment : BaseRoomFragment(RoomType.CLUB, R.layout.fragment_club_
         }
 
         // A room page show event is reported every time initViews runs.
-        val event = RoomBaseStatEvent.create(CommonEventValue.Action.SHOW)
+        val event = RoomBaseStatEvent.createEvent(CommonEventValue.Action.SHOW)
         event.page.set(RoomBaseStatEvent.Page.ROOM_PAGE)
         event.report()
     }
@@ -188,7 +188,7 @@ class ClubRoomFragment : BaseRoomFragment(RoomType.CLUB, R.layout.fragment_club_
     override fun onRoomClose(close: (Boolean) -> Unit) {
         // A null view model or missing data counts as not guarding, so the room closes without a
         // confirmation dialog.
-        val isGuarding = brileLioViewModel?.dataLiveData?.value?.status == BrileLioStatus.GUARDING
+        val isGuarding = brileLioViewModel?.getBrileLioData()?.status == BrileLioStatus.GUARDING
         if (isGuarding) {
             CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(com.lanlatix.weparty.room.R.string.club_room_exit_confirm_message))
@@ -227,7 +227,7 @@ class ClubRoomFragment : BaseRoomFragment(RoomType.CLUB, R.layout.fragment_club_
      * This is resolved lazily on first use through requireActivity, so it must first be read only
      * while the fragment is attached.
      */
-    private val brileLioViewModel: BrileLioViewModel2? by lazy {
-        BrileLioService2.viewModelOf(requireActivity())
+    private val brileLioViewModel: BrileLioViewModel? by lazy {
+        BrileLioService.getViewModel(requireActivity())
     }
 }

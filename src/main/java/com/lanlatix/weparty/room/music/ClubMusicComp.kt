@@ -41,7 +41,7 @@ class ClubMusicComp(
         releaseMusic()
     }
 
-    private fun releaseMusic() {
+    internal fun releaseMusic() {
         // Stop is called before reset, and both are skipped when the view model is null.
         musicViewModel?.stop()
         musicViewModel?.release()

@@ -132,7 +132,7 @@ class RoomMusicComp(
    * Stop comes before release, and the bar is hidden with them, so stopping never leaves stale
    * track info visible.
    */
-  private fun stopMusic() {
+  internal fun stopMusic() {
     binding.root.gone()
     musicViewModel?.stop()
     musicViewModel?.release()

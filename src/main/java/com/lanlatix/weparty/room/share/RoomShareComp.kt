@@ -23,13 +23,12 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.room.guide.BigSupportShareGuide
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.module.room.RoomModule
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.share.ShareChannelUtil
 import com.lanlatix.weparty.share.data.ShareLinkData
 import com.lanlatix.weparty.share.data.ShareLinkSource
 import app.socket.ApiResponse
-import listener.RoomFlowListener as RoomObserver
+import listener.JoinListener as RoomObserver
 import app.room.FlowStateInfo
 import sharedialog.ShareDialogBuilder
 import guide.GuideStatsReporter
@@ -77,7 +76,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
 
     override fun onCreate() {
         super.onCreate()
-        RoomModule.addRoomObserver(this)
+        getRoomService().getJoinController().addListener(this)
         initViews()
         checkBigSupport()
     }
@@ -98,7 +97,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
         super.onDestroy()
         BigSupportShareGuide.showCallback = null
         BigSupportShareGuide.dismissCallback = null
-        RoomModule.removeRoomObserver(this)
+        getRoomService().getJoinController().removeListener(this)
         BigSupportShareGuide.dismissGuide()
     }
 

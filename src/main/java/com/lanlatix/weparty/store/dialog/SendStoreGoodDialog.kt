@@ -19,6 +19,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
 import com.lanlatix.weparty.store.R
 import com.lanlatix.weparty.module.store.data.StoreGoodType
@@ -26,7 +27,7 @@ import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.databinding.DialogSendStoreGoodBinding
 import keyboard.KeyboardUtil
 import toast.ToastUtil
-import config.AppConfig
+import intimacy.IntimacyManager
 import resource.Resource
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
@@ -75,7 +76,7 @@ class SendStoreGoodDialog : BaseDialogFragment(R.layout.dialog_send_store_good) 
     override fun loadData() {
         super.loadData()
         val good = goodInfo ?: return
-        val goodType = StoreGoodType.fromType(good.goodsType)
+        val goodType = StoreGoodType.findByType(good.goodsType)
         // Theme goods use their own image view, so exactly one of the two views is visible.
         if (goodType == StoreGoodType.THEME) {
             binding.ivGiveToGood.visibility = View.GONE
@@ -116,12 +117,12 @@ class SendStoreGoodDialog : BaseDialogFragment(R.layout.dialog_send_store_good) 
         isRequestUserInfo = true
         KeyboardUtil.hideKeyboard(binding.etUserId)
         // Bound to viewLifecycleOwner, so results stop arriving once the view is destroyed.
-        profileViewModel?.getUserInfoBySid(toSid)?.observe(viewLifecycleOwner) {
+        profileViewModel?.getUserInfoByGoodOrShortId(toSid)?.observe(viewLifecycleOwner) {
             isRequestUserInfo = false
             when (it) {
                 is Resource.Success -> {
                     // 好友类型的物品只能送给亲密好友，否则提示并返回
-                    if (goodInfo.intimacyType == CoupleType.Friend.type && !AppConfig.getIntimacyUids()
+                    if (goodInfo.intimacyType == CoupleType.Friend.type && !IntimacyManager.instance.getIntimacyList()
                             .contains(it.data.uid)) {
                         ToastUtil.showToast(com.lanlatix.weparty.R.string.common_input_no_intimacy_id)
                         return@observe

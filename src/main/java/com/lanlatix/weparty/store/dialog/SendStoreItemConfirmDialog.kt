@@ -11,6 +11,7 @@ import com.lanlatix.frame.mvvm.view.FragmentViewBindings
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.store.R
 import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
@@ -63,7 +64,7 @@ class SendStoreItemConfirmDialog : BaseDialogFragment(R.layout.dialog_send_store
         // toUserId stays null and confirm does nothing.
         if (userInfo == null) {
             val sid = toSid ?: return
-            profileViewModel?.getUserInfoLiveData(sid)?.observe(viewLifecycleOwner) { result ->
+            profileViewModel?.getUserInfoByGoodOrShortId(sid)?.observe(viewLifecycleOwner) { result ->
                 if (result is Resource.Success) {
                     updateGiveToUserInfo(result.data)
                     toUserId = result.data.uid

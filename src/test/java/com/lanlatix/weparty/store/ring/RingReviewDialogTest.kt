@@ -47,7 +47,7 @@ class RingReviewDialogTest {
             return dialog
         }
 
-        val ring = open(StoreGoodsInfo(id = 7, goodsType = StoreGoodType.RING.type, dynamicResourceUrl = "https://cdn.example/ring.svga"))
+        val ring = open(StoreGoodsInfo(id = 7, goodsType = StoreGoodType.RING.type, dynamicResourceUrl = LocalServer.start().httpUrl() + "files/ring.svga"))
         assertTrue(ring is RingReviewDialog)
         assertTrue(ring.dialog!!.isShowing)
         assertTrue(ring.requireView().findViewById<View>(R.id.effect_view).isShown)

@@ -21,7 +21,7 @@ import com.lanlatix.weparty.room.micseat.invite.SeatInviteFragment
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import ludogame.LudoViewModel2
+import ludomodel.LudoViewModel2
 import operatebinder.OperateItemViewBinder
 
 /**
