@@ -8,6 +8,8 @@ import com.lanlatix.weparty.module.profile.data.GetUserInRoomRes
 import com.lanlatix.weparty.module.profile.data.LikePhotoInfoRes
 import com.lanlatix.weparty.module.profile.data.LikePhotoReq
 import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.lanlatix.weparty.profile.data.CountryListRes
+import com.lanlatix.weparty.profile.data.CountryRequest
 import com.lanlatix.weparty.profile.data.UserProfileListResponse
 import profilephoto.LikePhoto
 
@@ -40,6 +42,10 @@ interface DecorRepository {
 
     @Uri("USER_CHECK_LADY_PRIVILEGE")
     suspend fun checkLadyPrivilege(): Result2<ApiResponse<CheckLadyPrivilegeRes?>>
+
+    /** The country list: entries new or changed since the held versions, removed ones as OFFLINE. */
+    @Uri("COUNTRY_GET_LIST")
+    suspend fun fetchCountries(@Payload request: CountryRequest): Result2<ApiResponse<CountryListRes?>>
 
     @Uri("USER_GET_ONLINE_UIDS")
     suspend fun getOnlineUids(@Payload("uids") uids: List<Long>): Result2<ApiResponse<List<Long>?>>

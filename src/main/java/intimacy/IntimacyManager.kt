@@ -14,4 +14,7 @@ object IntimacyManager {
 
     /** The signed-in user's couple, null without one. */
     fun getCoupleInfo(): Long? = CoupleModule.getCoupleId()
+
+    /** The same users as a set (the gift panel checks intimacy gift receivers against it). */
+    fun cpUidSet(): Set<Long> = getIntimacyList().toSet()
 }

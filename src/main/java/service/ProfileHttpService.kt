@@ -8,6 +8,7 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.data.ReportPhoneModelReq
 import com.lanlatix.weparty.profile.data.UserInfoRes
 import app.common.Result2
+import user.label.SetUserLabelReq
 import user.label.UserLabelsRes
 
 /**
@@ -36,4 +37,8 @@ interface ProfileHttpService {
 
     @Uri("USER_GET_TAGS")
     suspend fun getUserTags(@Payload("uid") uid: Long): Result2<ApiResponse<UserLabelsRes?>>
+
+    /** Sets the caller's chosen labels by label class; answers the classes as they are then. */
+    @Uri("USER_SET_TAGS")
+    suspend fun setUserTags(@Payload request: SetUserLabelReq): Result2<ApiResponse<UserLabelsRes?>>
 }

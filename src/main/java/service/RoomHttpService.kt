@@ -157,4 +157,8 @@ interface RoomHttpService {
     /** The owner's room task: at least three normal users on the mic seats, checked every 30 s (NormalUserInMicMonitor). */
     @POST("room_task/normal_user_in_mic")
     suspend fun kickUser(@Body request: roomrequest.MicKickRequest): Result2<ApiResponse<Any>>
+
+    /** Checks a chat image the user uploaded before it is sent to the room (picUrl). */
+    @POST("room/chat_image_check")
+    suspend fun checkImage(@Body request: app.chat.message2.PictureCheckReq): Result2<ApiResponse<Any>>
 }

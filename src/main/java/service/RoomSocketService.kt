@@ -37,4 +37,13 @@ interface RoomSocketService {
         @Payload("micIndex") micIndex: Int,
         @Payload("uid") uid: Long
     ): Result2<ApiResponse<Any>>
+
+    /** Sends one chat message to the room the user is in: its type (MessageType.type), price, sender and content JSON. */
+    @Uri("ROOM_SEND_MESSAGE")
+    suspend fun sendMessage(
+        @Payload("type") type: String,
+        @Payload("price") price: Long,
+        @Payload("uid") uid: Long,
+        @Payload("content") content: String
+    ): Result2<ApiResponse<Any>>
 }

@@ -20,6 +20,11 @@ object TextGradientUtil {
     fun setGradientColor(textView: TextView, colors: List<Int>, positions: List<Float>) =
         applyGradient(textView, colors, positions)
 
+    /** The default title gradient: white into gold across the text. */
+    @JvmStatic
+    fun setGradient(textView: TextView) =
+        applyGradient(textView, listOf(0xFFFFFFFF.toInt(), 0xFFFFDC7B.toInt()), listOf(0f, 1f))
+
     /** Back to the text's plain colour. */
     @JvmStatic
     fun reset(textView: TextView) {

@@ -41,6 +41,11 @@ interface MusicController {
     fun canPlay(entrance: MusicEntrance): Boolean
 
     /**
+     * Changes when the music config changes the entrances' visibility; callers then ask canPlay.
+     */
+    fun getEntranceVisibleLD(): LiveData<Boolean>
+
+    /**
      * 停止播放
      */
     fun stop()

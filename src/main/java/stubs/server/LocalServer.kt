@@ -86,6 +86,11 @@ object LocalServer {
         MedalCalls.register()
         AnchorCalls.register()
         ConfigCalls.register()
+        ShareCalls.register()
+        CoupleCalls.register()
+        CountryCalls.register()
+        PhotoLikeCalls.register()
+        PartyCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

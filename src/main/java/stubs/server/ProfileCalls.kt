@@ -1,5 +1,5 @@
 // Profile calls of the server stand-in (see LocalServer): users' info in batches, by sid or by good/short id,
-// their in-room status and tags, and the phone model report. The names are the uris of service.ProfileHttpService;
+// their in-room status and tags (read and set), and the phone model report. The names are the uris of service.ProfileHttpService;
 // the single-user USER_GET_INFO is in AccountCalls.
 package stubs.server
 
@@ -54,6 +54,19 @@ object ProfileCalls {
         handle("USER_GET_TAGS") { call ->
             val uid = call.long("uid") ?: call.session!!.uid
             ok(mapOf("labels" to (tags[uid] ?: emptyList())))
+        }
+
+        // The caller's chosen labels by class ("labelSet": class id -> label ids); classes not named keep theirs.
+        handle("USER_SET_TAGS") { call ->
+            val uid = call.session!!.uid
+            val chosen = call.body.getAsJsonObject("labelSet")?.entrySet()
+                ?.associate { (classId, ids) -> classId.toLong() to ids.asJsonArray.map { it.asLong } } ?: emptyMap()
+            val classes = (tags[uid] ?: emptyList()).map { labelClass ->
+                val ids = chosen[(labelClass["labelTypeId"] as Number).toLong()]
+                if (ids == null) labelClass else labelClass + ("labelSelected" to ids)
+            }
+            tags[uid] = classes
+            ok(mapOf("labels" to classes))
         }
     }
 

@@ -5,6 +5,7 @@
 // USER_KICK_NOTIFY).
 package stubs.server
 
+import com.google.gson.JsonParser
 import stubs.server.LocalServer.fail
 import stubs.server.LocalServer.handle
 import stubs.server.LocalServer.ok
@@ -18,6 +19,7 @@ object RoomCalls {
     private const val CODE_USER_NO_ROOM = 510
     private const val CODE_INVALID_ROOM_ID = 511
     private const val CODE_NO_PERMISSION = 502
+    private const val CODE_CHAT_MUTE = 513
 
     /** MicOperate codes of the program. */
     private const val MIC_ON = 0L
@@ -190,6 +192,38 @@ object RoomCalls {
                 }
                 ok(mapOf("op" to l.chatOp, "micUserAdminEnabled" to (l.chatOp == CHAT_MIC_AND_ADMIN)))
             }
+        }
+
+        // ROOM_SEND_MESSAGE: type, price, uid, content (the content's JSON) -> pushed to everyone in the caller's room
+        // as TEXT_BROADCAST (type, sendUid, roomId, price, content); refused while the chat is closed to the caller
+        // (closed, the caller muted, or open to mic users and admins only) unless the caller owns the room
+        handle("ROOM_SEND_MESSAGE") { call ->
+            val uid = call.session!!.uid
+            val entry = live.entries.firstOrNull { (_, r) -> synchronized(r) { uid in r.members } }
+                ?: return@handle fail(CODE_NOT_IN_ROOM, "not in room")
+            val roomId = entry.key
+            val l = entry.value
+            synchronized(l) {
+                val owner = state.rooms[roomId]?.ownerUid == uid
+                val micOrAdmin = uid in l.admins || l.seats.values.any { it.uid == uid }
+                val closed = l.chatOp == CHAT_CLOSE || uid in l.chatMuted || (l.chatOp == CHAT_MIC_AND_ADMIN && !micOrAdmin)
+                if (closed && !owner) return@handle fail(CODE_CHAT_MUTE, "chat closed")
+                val message = mapOf(
+                    "type" to (call.str("type") ?: "text"),
+                    "sendUid" to uid,
+                    "roomId" to roomId,
+                    "price" to (call.long("price") ?: 0L),
+                    "content" to JsonParser.parseString(call.str("content") ?: "{}"),
+                    "ts" to System.currentTimeMillis()
+                )
+                l.members.forEach { LocalServer.push(it, "TEXT_BROADCAST", message) }
+            }
+            ok()
+        }
+
+        // room/chat_image_check: picUrl -> passes any uploaded image (an empty url is refused)
+        handle("room/chat_image_check") { call ->
+            if (call.str("picUrl").isNullOrEmpty()) fail(LocalServer.CODE_INVALID_PARAM, "no image") else ok()
         }
 
         // room/mic_status: roomId, status (1 open, 0 muted): the caller's mic in the room

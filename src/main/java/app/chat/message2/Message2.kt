@@ -45,6 +45,10 @@ class Message2(
 
     var seq: Long = -1
 
+    /** What sending the message costs (0: free); sent with it to the room. */
+    @SerializedName("price")
+    var price: Long = 0
+
     /**
      * 该消息是否有内容
      */
@@ -66,9 +70,6 @@ class Message2(
                 it.content = content
             }
         }
-
-        /** The same as [of], in the form the room's comps call it. */
-        fun create(types: MessageType, content: ChatContent): Message2 = of(types, content)
 
         /**
          * 快速构建一个消息

@@ -21,7 +21,7 @@ class QuickText {
     @SerializedName("zh")
     lateinit var zhStr: String
 
-    @SerializedName("zh")
+    @SerializedName("zh_TW")
     lateinit var zhTWStr: String
 
     @SerializedName("tr")

@@ -21,6 +21,7 @@ object StandInSignIn {
         val account = LocalServer.state.newAccount()
         val session = LocalServer.state.openSession(account)
         AccountModule.instance = object : IAccountService by AccountModule.emptyService() {
+            override fun getService(): IAccountService = this
             override fun isLoggedIn() = true
             override fun getToken() = session.token
             override fun getUid() = account.uid

@@ -76,7 +76,13 @@ open class BaseActivity : AppCompatActivity() {
     /** Loads the screen's data; a screen that loads by reload() (also on a pull to refresh) gets it here. */
     open fun loadData() = reload()
     open fun reload() {}
+    /** Refreshes the screen's data each time it comes to the front (also the first time). */
     open fun refreshData() {}
+
+    override fun onResume() {
+        super.onResume()
+        refreshData()
+    }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

@@ -49,8 +49,6 @@ typealias NotifyListener<T> = PushListener<T>
 
 typealias PushHandler<T> = PushListener<T>
 
-typealias NotifyHandler<T> = PushListener<T>
-
 typealias UriListener<T> = PushListener<T>
 
 typealias NetworkListener<T> = PushListener<T>

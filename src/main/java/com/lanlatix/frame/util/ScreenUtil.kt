@@ -47,8 +47,6 @@ object ScreenUtil {
 
     fun dp(dp: Float): Int = dpToPx(dp)
 
-    fun getPixelHeight(dp: Float): Int = dpToPx(dp)
-
     @JvmStatic fun screenWidth(): Int = getScreenWidth()
 
     @JvmStatic fun screenHeight(): Int = getScreenHeight()

@@ -53,7 +53,7 @@ class VideoSelectActivity : BaseActivity(), VideoSelectCallback {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.videos.observe(this) {
+        viewModel.getVideos().observe(this) {
             when(it) {
                 is Resource2.Success -> videosAdapter.updateItems(it.data)
                 is Resource2.Failure -> ToastUtil.showError(it)
@@ -107,14 +107,14 @@ class VideoSelectActivity : BaseActivity(), VideoSelectCallback {
     private fun showPermissionNoGrantedDialog() {
         CommonDialog.Builder()
             .message(ResourceUtil.getString(R.string.video_select_permission_no_granted))
-            .onPositiveClick {
+            .onPositive {
                 PermissionUtils.openAppSettings(this)
             }
-            .onNegativeClick {
+            .onNegative {
                 // Closes without setResult, so the caller receives RESULT_CANCELED.
                 finish()
             }
-            .cancelable(true).show()
+            .cancelable(true).show(supportFragmentManager)
     }
 
     companion object

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.account
 
 import android.content.Context
+import com.lanlatix.frame.storage.sp.AppPref
 import com.lanlatix.frame.storage.sp.SharedPrefStore
 import com.lanlatix.frame.util.AppUtil
 
@@ -9,7 +10,7 @@ import com.lanlatix.frame.util.AppUtil
  */
 object AccountLocalService : SharedPrefStore(
     { AppUtil.appContext.getSharedPreferences("pref_account", Context.MODE_PRIVATE) },
-    { UserInfoHolder.userInfo.uid.toString() }
+    { AppPref.uid.toString() }
 ) {
 
     /**

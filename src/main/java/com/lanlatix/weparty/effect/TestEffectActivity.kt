@@ -20,7 +20,7 @@ class TestEffectActivity : BaseActivity() {
         setContentView(binding.root)
         binding.effectView.setOnClickListener {
             // Each tap plays rose.svga again, using PathType.ASSERT.
-            binding.effectView.play(SvgaEffectEntity("rose.svga", PathType.ASSERT))
+            binding.effectView.playEffect(SvgaEffectEntity("rose.svga", PathType.ASSERT))
         }
     }
 

@@ -1,27 +1,38 @@
 package com.lanlatix.weparty.follow
 
-import OoooOO0.Resource2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import app.common.Result2
+import app.follow.api.FollowService
+import app.follow.model.FollowInfoRes
+import app.follow.model.FollowUserReq
+import com.lanlatix.frame.network.data.NetworkResDataNullError
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.weparty.follow.manager.followManager
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel2
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModelFactory
-import o00OOOo.FollowHttpService
-import oOooo0o.UserFollowInfo
+import com.lanlatix.weparty.module.follow.IFollowService
+import com.lanlatix.weparty.module.follow.data.FollowOpType
+import floatdata.FloatData
+import service.FollowHttpService
 
-internal class FollowServiceImpl : FollowService {
-    override suspend fun loadFans(userId: Long): Resource2<Any> {
-        return followManager.loadFans(userId);
+/**
+ * The follow module's service, loaded by FollowModule (META-INF/services).
+ */
+internal class FollowServiceImpl : IFollowService {
+    override suspend fun getFollowList(): Result2<Boolean> {
+        // Success(true) once the user's following list has come back.
+        return when (val result = followHttpService.getFollowList()) {
+            is Result2.Success -> Result2.Success(result.data.data != null)
+            is Result2.Failure -> result
+        }
     }
 
-    override fun clearFollowCache() {
+    override fun clearCache() {
         followManager.clear()
-    }
-
-    override suspend fun loadFollowings(userId: Long): Resource2<Any> {
-        return followManager.loadFollowings(userId)
     }
 
     /**
@@ -29,31 +40,64 @@ internal class FollowServiceImpl : FollowService {
      * first runs.
      */
     private val followHttpService by lazy {
-        App.instance().httpClient().create(FollowHttpService::class.java)
+        App.instance.getNetworkService().getService(FollowHttpService::class.java)
     }
 
-    override suspend fun showNewFans(): Resource2<Boolean> {
+    /**
+     * Whether the user has fans not yet seen.
+     */
+    suspend fun showNewFans(): Result2<Boolean> {
         // A Success with null inner data throws NullPointerException here instead of becoming an
         // Error.
-        val result = followHttpService.getNewFans()
+        val result = followHttpService.getNewFansStatus()
         return when (result) {
-            is Resource2.Success -> Resource2.Success(result.data.data!!)
-            is Resource2.Error -> result
+            is Result2.Success -> Result2.Success(result.data.data!!)
+            is Result2.Failure -> result
         }
     }
 
-    override suspend fun setFollowState(userId: Long, follow: Boolean): Resource2<Boolean> {
-        return followManager.setFollowState(userId, follow)
+    override suspend fun setFollowState(uid: Long, follow: Boolean): Result2<Boolean> {
+        val op = if (follow) FollowOpType.FOLLOW.op else FollowOpType.UN_FOLLOW.op
+        return when (val result = followHttpService.followOperate(FollowUserReq(op, uid))) {
+            is Result2.Success -> Result2.Success(follow)
+            is Result2.Failure -> result
+        }
     }
 
     /**
      * A null payload also yields Success(false), indistinguishable from "not followed".
      */
-    suspend fun isUserFollowed(userId: Long): Resource2<Boolean> {
-        val result = followHttpService.isUserFollowed(userId)
+    suspend fun isUserFollowed(userId: Long): Result2<Boolean> {
+        val result = followHttpService.getFollowStatus(userId)
         return when (result) {
-            is Resource2.Success -> Resource2.Success(result.data.data?.isFollowed() == true)
-            is Resource2.Error -> result
+            is Result2.Success -> Result2.Success(result.data.data?.followed == true)
+            is Result2.Failure -> result
+        }
+    }
+
+    override suspend fun isFollowing(uid: Long): Result2<Any> = isUserFollowed(uid)
+
+    override suspend fun followUser(uid: Long): Result2<Any> =
+        followHttpService.followOperate(FollowUserReq(FollowOpType.FOLLOW.op, uid))
+
+    override suspend fun unfollowUser(uid: Long): Result2<Any> =
+        followHttpService.followOperate(FollowUserReq(FollowOpType.UN_FOLLOW.op, uid))
+
+    override suspend fun getFollowStates(uids: Set<Long>): Result2<Map<Long, Boolean>> {
+        val states = LinkedHashMap<Long, Boolean>()
+        for (uid in uids) {
+            when (val result = isUserFollowed(uid)) {
+                is Result2.Success -> states[uid] = result.data
+                is Result2.Failure -> return result
+            }
+        }
+        return Result2.Success(states)
+    }
+
+    override suspend fun getFollowerCount(uid: Long): Result2<Any> {
+        return when (val result = getFollowInfo(uid)) {
+            is Result2.Success -> Result2.Success(result.data.followedNum)
+            is Result2.Failure -> result
         }
     }
 
@@ -62,13 +106,19 @@ internal class FollowServiceImpl : FollowService {
         return ViewModelProvider(owner, FollowViewModelFactory())[FollowViewModel::class.java]
     }
 
-    override suspend fun getUserFollowInfo(userId: Long): Resource2<UserFollowInfo> {
-        val result = followHttpService.getUserFollowInfo(userId)
+    override suspend fun getFollowInfo(uid: Long): Result2<FollowInfoRes> {
+        val result = followHttpService.getUserFollowInfo(uid)
         return when (result) {
-            is Resource2.Success -> Resource2.Success(result.data.data)
-            is Resource2.Error -> result
+            is Result2.Success -> result.data.data?.let { Result2.Success(it) }
+                ?: Result2.Failure(NetworkResDataNullError())
+            is Result2.Failure -> result
         }
     }
 
-    override fun getService(): FollowService = this
+    // The follow module holds no float view and no LiveData follow service; callers handle null.
+    override fun createFloatView(data: FloatData): BaseFloatView? = null
+
+    override fun createFollowService(owner: LifecycleOwner): FollowService? = null
+
+    override fun getService(): IFollowService = this
 }

@@ -266,7 +266,7 @@ class CustomGiftActivity : BaseActivity() {
                 it is Resource.Success -> {
                     CommonDialog.Builder()
                         .setMessage(ResourceUtil.getString(R.string.gift_upload_custom_gift_success_tip))
-                        .setOnConfirm {
+                        .setOnPositive {
                             finish()
                         }
                         .setCancelable(false)

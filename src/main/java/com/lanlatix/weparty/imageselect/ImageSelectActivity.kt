@@ -542,10 +542,10 @@ class ImageSelectActivity : BaseActivity(), MediaSelectListener {
     private fun showPermissionDeniedDialog() {
         CommonDialog.Builder().apply {
             setMessage(ResourceHelper.getString(R.string.image_select_permission_no_granted))
-            setOnPositive2 {
+            setOnPositive {
                 PermissionUtils.openAppSettings(this@ImageSelectActivity)
             }
-            setOnNegative2 {
+            setOnNegative {
                 // Cancelling closes the screen, because nothing can be listed without read access.
                 finish() // 若用户在弹窗点击取消, 则直接关闭ImageSelectActivity
             }

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.level
 
+import app.decor.AvatarFrameDecor
 import com.lanlatix.weparty.module.level.LevelModule
 
 /**
@@ -31,4 +32,10 @@ object LevelChecker {
     fun shouldBlockOperate(): Boolean = false
 
     fun isLevelBlocked(): Boolean = false
+
+    /** The avatar frame of a level (its level config's frame), or null when the level has none. */
+    internal fun getLevelAvatarFrame(level: Int): AvatarFrameDecor? =
+        LevelModule.getLevelIcon(level)?.let { config ->
+            config.avatarFrameUrl?.let { AvatarFrameDecor(it, 1f, null, config.avatarFrameDynamicUrl) }
+        }
 }

@@ -98,7 +98,7 @@ class UpgradeLevelPrivilegeActivity : BaseActivity(), LevelDetailView {
             CommonDialog.Builder()
                 .setContent(ResourceUtil.getString(R.string.level_level_upgrade_confirm_tip, user.name, rewardItem.rewardResourceId))
                 .setCancelable(true)
-                .setOnConfirm {
+                .setOnPositive {
                     upgradeOtherLevel(user.uid, rewardItem.id)
                 }
                 .show(supportFragmentManager)

@@ -28,6 +28,9 @@ object LudoGameManager {
     fun getLudoViewModel(activity: FragmentActivity): LudoViewModel? =
         ViewModelProvider(activity)[LudoViewModel::class.java]
 
+    /** Whether ludo is open to this user: the ludo entrance of the user's region is on. */
+    fun isLudoEnabled(): Boolean = getLudoManager().isLudoEntranceShown
+
     /** Goes on the given seat of the ludo room, which enters the game's matching. */
     suspend fun joinGame(micIndex: Int): Resource<Any> {
         val room = getRoomService()

@@ -160,7 +160,7 @@ class MedalShareActivity : BaseActivity() {
         }
         CommonDialog.Builder()
             .setMessage(ResourceUtil.getString(R.string.toast_storage_permission_no_granted))
-            .setOnConfirm {
+            .setOnPositive {
                 // 跳转系统权限设置页
                 PermissionUtils.openAppSettings(this)
             }
@@ -212,7 +212,7 @@ class MedalShareActivity : BaseActivity() {
                 ToastUtil.showToast(
                     ResourceUtil.getString(
                         com.lanlatix.weparty.R.string.common_no_install,
-                        ShareChannelUtil.getChannelName(channel)
+                        ShareChannelUtil.channelName(channel)
                     )
                 )
             }

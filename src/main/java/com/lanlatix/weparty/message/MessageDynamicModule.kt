@@ -8,6 +8,7 @@ import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModelApi
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelApi
 import resource.Resource
+import chat.match.ChatMatchConfig
 import chat.match.ChatMatchResult
 
 object MessageDynamicModule : BaseDynamicModule<MessageService>(MessageService::class), MessageService {
@@ -35,6 +36,10 @@ object MessageDynamicModule : BaseDynamicModule<MessageService>(MessageService::
         return getService().queryMatchResult()
     }
 
+    override suspend fun getChatMatchConfig(): Resource<ChatMatchConfig> {
+        return getService().getChatMatchConfig()
+    }
+
     override fun chatMatchViewModel(owner: ViewModelStoreOwner): ChatMatchViewModelApi? {
         // Checks that the module is initialised before delegating.
         installIfNeeded()
@@ -58,6 +63,10 @@ object MessageDynamicModule : BaseDynamicModule<MessageService>(MessageService::
         override suspend fun queryMatchResult(): Resource<ChatMatchResult> {
             // Reports the module as not initialised instead of throwing, so callers handle it as
             // an ordinary failure.
+            return Resource.Failure(AABModuleNotInitError())
+        }
+
+        override suspend fun getChatMatchConfig(): Resource<ChatMatchConfig> {
             return Resource.Failure(AABModuleNotInitError())
         }
 

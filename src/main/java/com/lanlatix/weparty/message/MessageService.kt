@@ -6,6 +6,7 @@ import chat.ChatMessage
 import com.lanlatix.frame.aab.ServiceHolder
 import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModelApi
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelApi
+import chat.match.ChatMatchConfig
 import chat.match.ChatMatchResult
 import resource.Resource
 
@@ -17,6 +18,9 @@ interface MessageService : ServiceHolder<MessageService> {
     fun clear()
 
     suspend fun queryMatchResult(): Resource<ChatMatchResult>
+
+    /** The chat match config (the play center shows the chat match entrance by it). */
+    suspend fun getChatMatchConfig(): Resource<ChatMatchConfig>
 
     fun chatMatchViewModel(owner: ViewModelStoreOwner): ChatMatchViewModelApi?
 

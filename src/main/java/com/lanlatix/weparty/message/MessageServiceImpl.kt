@@ -26,6 +26,10 @@ class MessageServiceImpl : MessageService {
         return chatMatchManager.queryMatchResult()
     }
 
+    override suspend fun getChatMatchConfig(): Resource<chat.match.ChatMatchConfig> {
+        return chatMatchManager.fetchMatchConfig()
+    }
+
     override fun chatMatchViewModel(owner: ViewModelStoreOwner): ChatMatchViewModelApi? {
         // The provider returns the instance already stored for this owner; the factory only builds
         // one on first request.

@@ -103,7 +103,7 @@ object PermissionUtils {
                         // show dialog
                         CommonDialog.Builder()
                             .setMessage(tip)
-                            .setOnPositive2 {
+                            .setOnPositive {
                                 // request permission again
                                 createRequest(activity).withPermissions(permissionName).request {
                                     if (it) {
@@ -114,7 +114,7 @@ object PermissionUtils {
                                     }
                                 }
                             }
-                            .setOnNegative2 {
+                            .setOnNegative {
                                 callback(false, false)
                             }
                             .setShowDefaultCancel(true)
@@ -133,14 +133,14 @@ object PermissionUtils {
                         // show dialog
                         CommonDialog.Builder()
                             .setMessage(tip)
-                            .setOnPositive2 {
+                            .setOnPositive {
                                 // send to app settings
                                 openAppDetailsSettings(activity)
                                 // Reports false right away. A grant made in settings is not seen
                                 // by this callback.
                                 callback(false, false)
                             }
-                            .setOnNegative2 {
+                            .setOnNegative {
                                 callback(false, false)
                             }
                             .setShowDefaultCancel(true)

@@ -190,14 +190,14 @@ class SettingActivity : BaseActivity() {
         }.report()
 
         CommonDialog.Builder().setMessage(ResourceUtil.getString(R.string.setting_signout_tip))
-            .setOnConfirm {
+            .setOnPositive {
                 DialogStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
                     dialogButton.setValue(CommonEventValue.DialogButton.OK)
                 }.report()
                 // Logout happens only on confirm. Both buttons report their own dialog event
                 // first.
                 AccountServiceWrapper.logout()
-            }.setOnCancel {
+            }.setOnNegative {
                 DialogStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
                     dialogButton.setValue(CommonEventValue.DialogButton.CANCEL)
                 }.report()
@@ -229,7 +229,7 @@ class SettingActivity : BaseActivity() {
      */
     fun onClearCacheClick(clearCacheItem: QMUICommonListItemView, clickView: View) {
         CommonDialog.Builder().setMessage(ResourceUtil.getString(R.string.setting_clear_cache_tip))
-            .setOnConfirm {
+            .setOnPositive {
                 // The toast and the label reset come straight away. The size is not queried again
                 // after both caches are cleared.
                 ToastUtil.showToast(R.string.setting_clear_cache_success, 0)

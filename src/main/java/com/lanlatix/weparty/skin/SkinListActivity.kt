@@ -17,7 +17,7 @@ import skinlistener.SkinItemListener
 import databinding.ActivitySkinListBinding
 import statusbar.StatusBarUtil
 import resource.Resource
-import resourceutil.ResourceUtil
+import toast.ToastUtil as ResourceUtil
 import app.ui.decoration.GridSpacingDecoration
 
 class SkinListActivity : BaseActivity(), SkinItemListener {
@@ -94,7 +94,7 @@ class SkinListActivity : BaseActivity(), SkinItemListener {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        val data = viewModel.getSkinListLiveData()
+        val data = viewModel.loadSkinList()
         data.observe(this, { result ->
             binding.refreshLayout.finishRefresh()
             if (result is Resource.Success) {
@@ -113,7 +113,7 @@ class SkinListActivity : BaseActivity(), SkinItemListener {
         })
         // observeForever is not bound to the lifecycle, so onDestroy must remove this observer or
         // it keeps the activity reachable.
-        viewModel.getLoadingLiveData().observeForever(refreshObserver)
+        viewModel.loadSkinLoading().observeForever(refreshObserver)
     }
 
     /**
@@ -122,13 +122,13 @@ class SkinListActivity : BaseActivity(), SkinItemListener {
      */
     private val refreshObserver = Observer<Boolean> {
         if (it) {
-            viewModel.loadAppSkinList()
+            viewModel.getAppSkinList()
         }
     }
 
     override fun refreshData() {
         super.refreshData()
-        viewModel.loadAppSkinList()
+        viewModel.getAppSkinList()
     }
 
     // 在列表前插入默认皮肤，并记录当前使用的皮肤
@@ -142,11 +142,11 @@ class SkinListActivity : BaseActivity(), SkinItemListener {
         defaultInfo = SkinListInfo(-1, SkinUseStatus.IN_USE.status)
         if (linkedSkin != null) {
             // 检查皮肤是否一致
-            val status = viewModel.getSkinState()
+            val status = viewModel.skinState
             status?.run {
                 // When the stored skin state names another goods than the server's worn one,
                 // removeSkin is called with the server entry.
-                if (goodsId != linkedSkin.goodsId) {
+                if (id != linkedSkin.goodsId) {
                     viewModel.removeSkin(linkedSkin)
                 }
             }
@@ -163,7 +163,7 @@ class SkinListActivity : BaseActivity(), SkinItemListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.getLoadingLiveData().removeObserver(refreshObserver)
+        viewModel.loadSkinLoading().removeObserver(refreshObserver)
     }
 
 }

@@ -162,7 +162,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
                     .setThemeColor(CommonThemeColor.RED.value)
                     .setMessage(ResourceUtil.getString(R.string.store_no_intimacy_buy_tip))
                     .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_invite))
-                    .setOnConfirm {
+                    .setOnPositive {
                         activity?.let {
                             Router.navigator.route(it, "/userProfile").withLong("extra_uid", ProfileManager.defaults.currentUid()).withInt("extra_tab_index", 1).navigate()
                         }
@@ -178,7 +178,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
                     .setThemeColor(CommonThemeColor.RED.value)
                     .setMessage(ResourceUtil.getString(R.string.store_no_cp_buy_tip))
                     .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_invite))
-                    .setOnConfirm {
+                    .setOnPositive {
                         activity?.let {
                             Router.navigator.route(it, "/userProfile").withLong("extra_uid", ProfileManager.defaults.currentUid()).withInt("extra_tab_index", 1).navigate()
                         }
@@ -251,7 +251,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
             .setTitleColor(com.lanlatix.weparty.R.color.color_FFEC395A)
             .setCustomView(recycler)
             .setCancelable(true)
-            .setOnConfirm {
+            .setOnPositive {
                 // If nothing has been selected, confirm closes without previewing.
                 var selectedGoodInfo: StoreGoodsInfo? = null
                 listAdapter.currentList.forEach {
@@ -317,7 +317,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
             .setTitleColor(com.lanlatix.weparty.R.color.color_FFEC395A)
             .setCustomView(recycler)
             .setCancelable(true)
-            .setOnConfirm {
+            .setOnPositive {
                 // If nothing is selected, confirm buys nothing. Otherwise the chosen child is
                 // bought as a pair good.
                 var selectedGoodInfo: StoreGoodsInfo? = null

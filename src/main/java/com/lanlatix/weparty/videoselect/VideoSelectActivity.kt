@@ -118,9 +118,9 @@ class VideoSelectActivity : BaseActivity(), OnVideoClickListener {
     private fun showPermissionNoGrantedDialog() {
         val permissionNoGranted = CommonDialog.Builder()
             .setMessage(ResourceHelper.getString(R.string.video_select_permission_no_granted))
-            .setOnPositive2 {
+            .setOnPositive {
                 PermissionUtils.openAppSettings(this)
-            }.setOnNegative2 {
+            }.setOnNegative {
                 // Declining finishes without setResult, so the caller gets RESULT_CANCELED with a
                 // null path and uri.
                 finish()

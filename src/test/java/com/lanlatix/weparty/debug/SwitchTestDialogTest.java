@@ -9,40 +9,25 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.app.Application;
-
-import com.lanlatix.frame.aab.AAB;
-import com.lanlatix.frame.aab.AabHost;
-import com.lanlatix.frame.util.AppUtil;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.module.account.AccountLocalService;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
+import org.robolectric.annotation.Config;
+import com.lanlatix.weparty.AppOnStandInServer;
+import com.lanlatix.weparty.StartsTheProgram;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import logging.Logger2;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppOnStandInServer.class)
+@Category(StartsTheProgram.class)
 public class SwitchTestDialogTest {
 
     @Test
     public void listsTwentyAccountsAndPickingOneStoresItsNumber() {
-        // App's first steps (attachBaseContext: AppUtil.init; onCreate: AAB.init): the preferences read the app
-        // context from AppUtil, and logging out asks the dynamic-module loader for the account module.
-        Application app = RuntimeEnvironment.getApplication();
-        AppUtil.INSTANCE.init(app);
-        AAB.INSTANCE.init(new AabHost() {
-            @Override public Application getApplication() { return app; }
-            @Override public Logger2 getAppScope() {
-                return new Logger2() {
-                    @Override public void logInfo(String tag, String message) { }
-                    @Override public void logError(String tag, String message, Exception throwable) { }
-                };
-            }
-        });
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SwitchTestDialog dialog = new SwitchTestDialog();
         dialog.show(activity.getSupportFragmentManager(), "switch_test");

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.MainThread
 import app.effect.base.BaseEffect
+import app.effect.base.IdGenerator
 import app.effect.listener.PlayListener
 import app.log.ILogger
 import com.lanlatix.frame.effect.data.PlayStatus
@@ -51,6 +52,8 @@ class EffectView @JvmOverloads constructor(
 
     private val viewsByName = HashMap<String, EffectRenderer>()
 
+    private var queueLimit = 0
+
     val isPlaying: Boolean
         get() = playingEntity != null && currentView != null
 
@@ -65,13 +68,68 @@ class EffectView @JvmOverloads constructor(
 
     @MainThread
     fun addEntity(entity: BaseEffect<out EffectRenderer>) {
+        addEntity(entity.priority, entity)
+    }
+
+    /**
+     * Queues the effect; [first] (the user's own effect) puts it before every effect waiting.
+     */
+    @MainThread
+    fun playEffect(entity: BaseEffect<out EffectRenderer>, first: Boolean = false) {
+        addEntity(if (first) IdGenerator.nextMinId() else entity.priority, entity)
+    }
+
+    @MainThread
+    fun playVapEffect(entity: BaseEffect<out EffectRenderer>) {
+        playEffect(entity)
+    }
+
+    /**
+     * Drops the effect from the queue; when it is the one playing, it is stopped and the next one plays.
+     */
+    @MainThread
+    fun removeEffect(entity: BaseEffect<out EffectRenderer>) {
+        pendingEntries.entries.removeAll { it.value === entity }
+        if (playingEntity === entity) {
+            timeoutRunnable?.let {
+                removeUiCallbacks(it)
+            }
+            timeoutRunnable = null
+            currentView?.stop()
+            currentView?.isVisibility = false
+            currentView = null
+            playingEntity = null
+            playNext()
+        }
+    }
+
+    /**
+     * Drops every effect waiting; the one playing plays on.
+     */
+    @MainThread
+    fun clearEffects() {
+        pendingEntries.clear()
+    }
+
+    /**
+     * At most [limit] effects wait; past it the last one in order is dropped.
+     */
+    fun setQueueLimit(limit: Int) {
+        queueLimit = limit
+    }
+
+    @MainThread
+    private fun addEntity(key: String, entity: BaseEffect<out EffectRenderer>) {
         log?.logI(TAG, "add, entity:$entity")
         // After stop, entities are dropped until play() or reset().
         if (playStatus == PlayStatus.STOP) {
             log?.logI(TAG, "add, stop, entity:$entity")
             return
         }
-        pendingEntries[entity.priority] = entity
+        pendingEntries[key] = entity
+        while (queueLimit > 0 && pendingEntries.size > queueLimit) {
+            pendingEntries.pollLastEntry()
+        }
         val clsName = entity.javaClass.name
         var view = viewsByName[clsName]
         if (view == null) {

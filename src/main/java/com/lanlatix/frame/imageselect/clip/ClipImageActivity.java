@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lanlatix.frame.commonui.BaseActivity;
 import com.lanlatix.frame.commonui.widget.CommonTopBar;
@@ -47,8 +47,8 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     public void initViews() {
         super.initViews();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.activity_clip_image);
-        viewModel = ViewModelProviders.of(this).get(BitmapViewModel.class);
+        setContentView(R.layout.activity_clip_image_frame);
+        viewModel = new ViewModelProvider(this).get(BitmapViewModel.class);
         clipImageView = (ClipImageView) findViewById(R.id.clip_image_view);
         // Defaults of 0 leave the view's own values in place: setHorizontalPadding keeps its 20
         // for 0 only by ignoring negatives, and setWidthHeightRatio ignores ratios ≤ 1e-6, keeping

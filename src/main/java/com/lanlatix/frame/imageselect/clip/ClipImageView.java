@@ -20,7 +20,7 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.animation.LinearInterpolator;
 
-import androidx.exifinterface.media.ExifInterface;
+import android.media.ExifInterface;
 
 import com.lanlatix.frame.imageselect.R;
 import com.lanlatix.frame.util.DpUtil;

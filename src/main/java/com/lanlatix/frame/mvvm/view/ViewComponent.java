@@ -126,9 +126,24 @@ public abstract class ViewComponent {
         return owner;
     }
 
+    private boolean created;
+
+    private boolean destroyed;
+
+    /** Whether the host's create has reached the component. */
+    public boolean isCreated() {
+        return created;
+    }
+
+    /** Whether the host's destroy has reached the component. */
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
     private final DefaultLifecycleObserver observer = new DefaultLifecycleObserver() {
         @Override
         public void onCreate(@NonNull LifecycleOwner o) {
+            created = true;
             ViewComponent.this.onCreate();
         }
 
@@ -155,6 +170,7 @@ public abstract class ViewComponent {
         @Override
         public void onDestroy(@NonNull LifecycleOwner o) {
             o.getLifecycle().removeObserver(this);
+            destroyed = true;
             ViewComponent.this.onDestroy();
         }
     };

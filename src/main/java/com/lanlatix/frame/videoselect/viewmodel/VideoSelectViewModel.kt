@@ -4,6 +4,7 @@ import android.os.Build
 import android.provider.MediaStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.base.CommonIOError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -100,7 +101,7 @@ class VideoSelectViewModel : BaseViewModel() {
                             // Rows without a file path, or whose file yields no URI, are skipped
                             // without failing the load.
                             if (path.isNullOrEmpty()) continue
-                            val uri = FileUriHelper.getUri(AppUtil.appContext, File(path))?.toString()
+                            val uri = FileUriHelper.getFileUri(AppUtil.appContext, File(path))?.toString()
                             if (uri.isNullOrEmpty()) continue
                             val id = cursor.getInt(idIndex)
                             val duration = cursor.getInt(durationIndex)

@@ -6,11 +6,12 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.storage.sp.AppPref
-import com.lanlatix.weparty.account.AccountManager
+import com.lanlatix.weparty.module.account.AccountModule as AccountManager
 import com.lanlatix.weparty.account.R
 import com.lanlatix.weparty.account.databinding.FragmentGenderSelectBinding
 import com.lanlatix.weparty.account.stat.AccountGenderSelectStatEvent
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.provideProfileViewModel
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
 import registerprofile.RegisterProfileViewModel
@@ -26,7 +27,7 @@ class GenderSelectFragment : BaseFragment(R.layout.fragment_gender_select) {
     }
 
     private val profileViewModel: ProfileViewModel? by createLazy {
-        ProfileManager.profileViewModelFor(this)
+        ProfileManager.provideProfileViewModel(this)
     }
 
     private val registerProfileViewModel: RegisterProfileViewModel by activityViewModels { RegisterProfileViewModelFactory() }
@@ -110,14 +111,14 @@ class GenderSelectFragment : BaseFragment(R.layout.fragment_gender_select) {
     override fun observeViewModel() {
         super.observeViewModel()
         // Loading is dismissed for every result, including states other than success or failure.
-        profileViewModel?.userInfoResult?.observe(this) { result ->
+        profileViewModel?.getOtherUserInfoLiveData()?.observe(this) { result ->
             dismissLoading()
             when (result) {
                 is Resource.Success -> {
                     ProfileManager.setUserInfo(result.data)
                     // The register flag is cleared only after the server accepts the change, and
                     // before the flow is finished.
-                    AppPref.instance.setNeedRegister(false)
+                    AppPref.needRegister = false
                     registerProfileViewModel.finishRegister()
                 }
                 is Resource.Failure -> {

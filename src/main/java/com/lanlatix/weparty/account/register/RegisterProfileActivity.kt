@@ -17,8 +17,8 @@ import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import kotlin.LazyThreadSafetyMode
 import databinding.ActivityRegisterProfileBinding
-import registration.RegisterProfileViewModel
-import registration.RegisterProfileViewModelFactory
+import registerprofile.RegisterProfileViewModel
+import registerprofile.RegisterProfileViewModelFactory
 import resource.Resource
 
 class RegisterProfileActivity : BaseActivity() {
@@ -35,7 +35,7 @@ class RegisterProfileActivity : BaseActivity() {
     private val registerProfileViewModel by viewModels<RegisterProfileViewModel> { RegisterProfileViewModelFactory() }
 
     private val followViewModel: FollowViewModel2? by lazy {
-        FollowModule.createFollowViewModel(this)
+        FollowModule.getFollowViewModel(this)
     }
 
     override fun initView() {
@@ -54,10 +54,10 @@ class RegisterProfileActivity : BaseActivity() {
         registerProfileViewModel.genderUpdated.observe(this) {
             if (it) {
                 showLoading()
-                followViewModel?.updateGender(ProfileManager.Defaults.currentUserInfo()?.gender ?: Gender.MALE.gender)
+                followViewModel?.getRecommendFollow(ProfileManager.Defaults.currentUserInfo()?.gender ?: Gender.MALE.gender)
             }
         }
-        followViewModel?.recommendList?.observe(this) {
+        followViewModel?.getRecommendFollowLiveData()?.observe(this) {
             // Any result ends loading. An empty list or a non-success result goes to main, and
             // otherwise the list goes to the recommend screen.
             hideLoading()

@@ -28,6 +28,7 @@ import com.lanlatix.weparty.module.backpack.UserPackageInfo
 import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModel
 import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.profileViewModel
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
 import toast.ToastUtil
@@ -74,7 +75,7 @@ class CustomIdOperationDialog : BaseDialogFragment(com.lanlatix.weparty.backpack
         // An unknown or missing op type returns before the listeners are attached, leaving both
         // buttons without handlers.
         val opType = opType ?: return
-        val type = PackageItemOpType.fromValue(opType) ?: return
+        val type = PackageItemOpType.fromType(opType) ?: return
         when (type) {
             PackageItemOpType.Send -> {
                 binding.etUseCustomId.visibility = View.GONE
@@ -123,7 +124,7 @@ class CustomIdOperationDialog : BaseDialogFragment(com.lanlatix.weparty.backpack
 
     private fun showKeyboard() {
         val opType = opType ?: return
-        val type = PackageItemOpType.fromValue(opType) ?: return
+        val type = PackageItemOpType.fromType(opType) ?: return
         when (type) {
             PackageItemOpType.Send -> {
                 KeyboardUtil.showKeyboard(binding.etOtherId, 200)
@@ -162,7 +163,7 @@ class CustomIdOperationDialog : BaseDialogFragment(com.lanlatix.weparty.backpack
 
     fun updateConfirmBtnStatus() {
         val opType = opType ?: return
-        val type = PackageItemOpType.fromValue(opType) ?: return
+        val type = PackageItemOpType.fromType(opType) ?: return
         when (type) {
             PackageItemOpType.Send -> {
                 // With a preset recipient only the custom ID is required. Otherwise both the
@@ -179,7 +180,7 @@ class CustomIdOperationDialog : BaseDialogFragment(com.lanlatix.weparty.backpack
 
     private fun onConfirmClick() {
         val opType = opType ?: return
-        val type = PackageItemOpType.fromValue(opType) ?: return
+        val type = PackageItemOpType.fromType(opType) ?: return
         val packageInfo = packageInfo ?: return
         when (type) {
             PackageItemOpType.Send -> {
@@ -213,7 +214,7 @@ class CustomIdOperationDialog : BaseDialogFragment(com.lanlatix.weparty.backpack
                     if (isRequestUserInfo) return
                     isRequestUserInfo = true
                     KeyboardUtil.hideKeyboard(binding.etCustomId)
-                    profileViewModel?.fetchUserInfo(uid)?.observe(viewLifecycleOwner) { result ->
+                    profileViewModel?.getUserInfoByGoodOrShortId(uid)?.observe(viewLifecycleOwner) { result ->
                         isRequestUserInfo = false
                         when (result) {
                             is Resource.Success -> {

@@ -24,11 +24,12 @@ import com.lanlatix.weparty.module.backpack.UserPackageInfo
 import databinding.DialogSendPackageGoodBinding
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
 import com.lanlatix.weparty.module.store.data.StoreGoodType
 import java.lang.reflect.Proxy
 import toast.ToastUtil
-import config.AppConfig
+import intimacy.IntimacyManager
 import keyboard.KeyboardUtil
 
 class SendPackageGoodDialog : BaseDialogFragment(R.layout.dialog_send_package_good) {
@@ -40,7 +41,7 @@ class SendPackageGoodDialog : BaseDialogFragment(R.layout.dialog_send_package_go
     private val binding by viewBinding(DialogSendPackageGoodBinding::bind)
 
     private val profileViewModel: ProfileViewModel2? by lazy {
-        ProfileManager.viewModelFor(requireActivity())
+        ProfileManager.getProfileViewModel(requireActivity())
     }
 
     override val fgTag: String
@@ -58,7 +59,7 @@ class SendPackageGoodDialog : BaseDialogFragment(R.layout.dialog_send_package_go
         // Without package info the image views keep their layout defaults.
         val packageInfo = packageInfo ?: return
         // Theme goods use a separate image view; exactly one of the two is visible.
-        if (StoreGoodType.fromCode(packageInfo.goodsType) == StoreGoodType.THEME) {
+        if (StoreGoodType.findByType(packageInfo.goodsType) == StoreGoodType.THEME) {
             binding.ivGiveToGood.isVisible = false
             binding.ivGiveToGoodTheme.isVisible = true
             binding.ivGiveToGoodTheme.setImageUrl(packageInfo.img)
@@ -115,12 +116,12 @@ class SendPackageGoodDialog : BaseDialogFragment(R.layout.dialog_send_package_go
         }
         isRequestUserInfo = true
         KeyboardUtil.hide(binding.etUserId)
-        profileViewModel?.fetchUserInfo(uid)?.observe(viewLifecycleOwner) {
+        profileViewModel?.getUserInfoByGoodOrShortId(uid)?.observe(viewLifecycleOwner) {
             // Cleared on every emission, success or failure, so the user can retry after an error.
             isRequestUserInfo = false
             if (it is Resource.Success) {
                 // Friend items can only be given to users with an intimacy relation.
-                if (packageInfo.intimacyType == CoupleType.Friend.type && !AppConfig.intimacyIds().contains(it.data.uid)) {
+                if (packageInfo.intimacyType == CoupleType.Friend.type && !IntimacyManager.instance.getIntimacyList().contains(it.data.uid)) {
                     ToastUtil.showToast(com.lanlatix.weparty.R.string.common_input_no_intimacy_id)
                     return@observe
                 }

@@ -21,6 +21,7 @@ import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModel
 import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModelFactory
 import com.lanlatix.weparty.module.gift.data.GiftSendOnlySelfError
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import resource.Resource as Resource2
 import toast.ToastUtil
@@ -38,7 +39,7 @@ class SendPackageItemConfirmDialog : BaseDialogFragment(R.layout.dialog_send_pac
 
     private var toUserId: Long? = null
 
-    private val profileViewModel by lazy { ProfileManager.getIProfileViewModelStoreOwner(requireActivity()) }
+    private val profileViewModel by lazy { ProfileManager.getProfileViewModel(requireActivity()) }
     private val binding: DialogSendPackageItemConfirmBinding by viewBinding(DialogSendPackageItemConfirmBinding::bind)
     override val fgTag: String = "SendPackageItemConfirmDialog"
 
@@ -62,7 +63,7 @@ class SendPackageItemConfirmDialog : BaseDialogFragment(R.layout.dialog_send_pac
             // toUserId and enables sending; on failure toUserId stays null and a confirm click
             // does nothing.
             toSid?.let {
-                profileViewModel?.onGetUserInfo(it)?.observe(viewLifecycleOwner) { res ->
+                profileViewModel?.getUserInfoByGoodOrShortId(it)?.observe(viewLifecycleOwner) { res ->
                     if (res is Resource2.Success) {
                         val data = res.data
                         updateGiveToUserInfo(data)
@@ -88,11 +89,11 @@ class SendPackageItemConfirmDialog : BaseDialogFragment(R.layout.dialog_send_pac
         if (currCustomId == null) {
             // A gift to oneself is refused here. The custom-id branch has no such check.
             if (currPackageInfo.type == PackageItemType.GIFT.type && sendToUserId == selfUid) {
-                ToastUtil.showToast(GiftSendOnlySelfError())
+                ToastUtil.showError(GiftSendOnlySelfError())
                 return
             }
             // The quantity is always 1, sent to a single recipient.
-            backpackViewModel.sendPackage(selfUid, currPackageInfo, 1, listOf(sendToUserId)).observe(viewLifecycleOwner) { res ->
+            backpackViewModel.batchSendMyPackage(selfUid, currPackageInfo, 1, listOf(sendToUserId), null, null).observe(viewLifecycleOwner) { res ->
                 if (res is Resource2.Success) {
                     ToastUtil.showTextRes(R.string.backpack_send_success)
                     dismiss()
@@ -140,7 +141,7 @@ class SendPackageItemConfirmDialog : BaseDialogFragment(R.layout.dialog_send_pac
     override fun resetWindowAttributes(window: Window) {
         super.resetWindowAttributes(window)
         // 宽度
-        val width: Int = ScreenUtil.getWindowW(303f)
+        val width: Int = ScreenUtil.dpToPx(303f)
         // 高度
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
         window.setLayout(width, height)

@@ -6,7 +6,7 @@ class InviteMemberManager : InviteMemberManagerApi {
      */
     private val inviteLimitMap = object : LinkedHashMap<Long, Long>() {}
 
-    companion object
+    companion object {}
 
     override fun setInviteTime(userId: Long, time: Long) {
         inviteLimitMap[userId] = time

@@ -12,6 +12,7 @@ import com.lanlatix.weparty.call.R
 import com.lanlatix.weparty.call.databinding.FragmentCallGiftPanelBinding
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.viewModelOf
 import com.lanlatix.weparty.module.profile.data.UserInfo
 
 class CallGiftPanelFragment : BottomDialogFragment(R.layout.fragment_call_gift_panel) {
@@ -56,8 +57,8 @@ class CallGiftPanelFragment : BottomDialogFragment(R.layout.fragment_call_gift_p
     override fun loadData() {
         super.loadData()
         // uid stays 0 unless set directly or injected from arguments.
-        giftViewModel?.loadGiftsFor(listOf(uid))
-        profileViewModel?.userInfoLiveData(uid)?.observe(this) {
+        giftViewModel?.updateTargets(setOf(uid))
+        profileViewModel?.getUserInfo(uid)?.observe(this) {
             // Loading or error results give a null url.
             val url = (it as? Resource2.Success<UserInfo>)?.data?.url
             binding.avatar.setImageUrl(url)

@@ -168,8 +168,6 @@ class CommonTextActionDialog : BottomDialogFragment(R.layout.dialog_common_actio
             return this
         }
 
-        fun addResourceItem(viewId: Int, @StringRes contentId: Int): Builder = addTextResource(viewId, contentId)
-
         fun addCustomView(
             viewId: Int,
             itemView: View,

@@ -387,10 +387,6 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
             return this
         }
 
-        fun setOnPositive2(block: () -> Unit): Builder = setOnPositive(block)
-
-        fun setOnConfirm(block: () -> Unit): Builder = setOnPositive(block)
-
         fun setPositiveText(text: CharSequence): Builder {
             this.positiveText = text
             return this
@@ -401,16 +397,10 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
             return this
         }
 
-        fun setTimeout(timeoutMs: Long): Builder = setPositiveCountDownMs(timeoutMs)
-
         fun setOnNegative(block: () -> Unit): Builder {
             onNegative = block
             return this
         }
-
-        fun setOnNegative2(block: () -> Unit): Builder = setOnNegative(block)
-
-        fun setOnCancel(block: () -> Unit): Builder = setOnNegative(block)
 
         fun setNegativeText(text: CharSequence): Builder {
             this.negativeText = text

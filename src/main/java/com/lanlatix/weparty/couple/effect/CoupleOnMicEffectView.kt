@@ -20,7 +20,7 @@ import com.lanlatix.weparty.couple.export.R
 import app.effect.base.BaseEffect as EffectRequest
 import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
-import app.common.Result2
+import coupleeffect.CoupleEffectData
 
 class CoupleOnMicEffectView @JvmOverloads constructor(
     context: Context,
@@ -33,9 +33,9 @@ class CoupleOnMicEffectView @JvmOverloads constructor(
 
     override fun play(request: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
         request ?: return
-        // Any request that is not a Result2 reports error 100 and stops; `?: Unit` keeps the
+        // Any request that is not a CoupleEffectData reports error 100 and stops; `?: Unit` keeps the
         // expression Unit when there is no callback.
-        val data = request as? Result2 ?: return callback?.onError(100) ?: Unit
+        val data = request as? CoupleEffectData ?: return callback?.onError(100) ?: Unit
         startHeartAnimation(data, callback)
     }
 
@@ -46,11 +46,11 @@ class CoupleOnMicEffectView @JvmOverloads constructor(
 
     override fun pause() {}
 
-    override fun setVisibility(visible: Boolean) {
-        this.visibility = if (visible) View.VISIBLE else View.GONE
-    }
-
-    override fun isVisibility(): Boolean = visibility == View.VISIBLE
+    override var isVisibility: Boolean
+        get() = visibility == View.VISIBLE
+        set(visible) {
+            this.visibility = if (visible) View.VISIBLE else View.GONE
+        }
 
     override fun addToParent(parent: ViewGroup, params: ViewGroup.LayoutParams) {
         parent.addView(this, params)
@@ -62,8 +62,8 @@ class CoupleOnMicEffectView @JvmOverloads constructor(
 
     // 开始麦位爱心特效播放
     private fun startHeartAnimation(
-        result: Result2,
-        callback: EffectCallback?,
+        result: CoupleEffectData,
+        callback: PlayListener?,
     ) {
         val avatarWidth = result.width
         val avatarWidthHalf = avatarWidth / 2
@@ -74,14 +74,14 @@ class CoupleOnMicEffectView @JvmOverloads constructor(
         }
 
         // 获取父布局的位置
-        val parentLocation = result.parentLocationProvider.invoke()
+        val parentLocation = result.getTouchEventView.invoke()
 
         // 创建多个 ImageView 并设置动画
         val userViewPairs = mutableListOf<AnimatorSet>()
 
-        result.userIds.forEach {
+        result.uids.forEach {
             // 获取头像的位置和大小
-            val childView = result.viewProvider(it) ?: return
+            val childView = result.findSeatView(it) ?: return
 
             val childLocation = childView.getLocation()
 
@@ -136,7 +136,7 @@ class CoupleOnMicEffectView @JvmOverloads constructor(
             userViewPairs.add(animatorSet)
         }
 
-        if (heartViews.size < result.userIds.size) {
+        if (heartViews.size < result.uids.size) {
             heartViews.clear()
             callback?.onComplete()
             return

@@ -320,7 +320,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
         ).setCancelable(true)
             .setFirstButtonText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_cancel))
             .setSecondButtonText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_relieve))
-            .setOnConfirm {
+            .setOnPositive {
                 coupleViewModel.dissolveIntimacy(
                     otherUid, intimacyId, CoupleType.Couple
                 ).observe(viewLifecycleOwner) {
@@ -344,7 +344,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
         ).setCancelable(true)
             .setFirstButtonText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_cancel))
             .setSecondButtonText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_relieve))
-            .setOnConfirm {
+            .setOnPositive {
                 coupleViewModel.dissolveIntimacy(
                     otherUid, intimacyId, CoupleType.Friend
                 ).observe(viewLifecycleOwner) {

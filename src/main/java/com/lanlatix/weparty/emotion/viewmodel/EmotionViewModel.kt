@@ -4,52 +4,64 @@ import resource.DownloadError
 import resource.Resource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.mvvm.livedata.EventLiveData
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.weparty.emotion.data.EmotionPackage
-import com.lanlatix.weparty.emotion.data.EmotionType
-import com.lanlatix.weparty.emotion.manager.emotionManager
+import com.lanlatix.weparty.module.emotion.data.EmotionInfo
+import com.lanlatix.weparty.module.emotion.data.EmotionPackage
+import com.lanlatix.weparty.module.emotion.data.EmotionType
+import com.lanlatix.weparty.emotion.manager.getEmotionManager
 import com.lanlatix.weparty.room.RoomManager
 import kotlinx.coroutines.launch
-import notification.EmotionNotify
+import emotion.notify.SendEmotionNotify
+import proto.EmotionNotify
 import listener.EmotionListener
 import log.Logger
 
 class EmotionViewModel : BaseViewModel(), EmotionViewModel2, EmotionListener {
 
-    override val sendResult: EventLiveData<Resource<Boolean>> = EventLiveDataImpl()
-    override val emotionPackages: LiveData<List<EmotionPackage>> = MutableLiveData()
-    override val emotionNotifyOne: EventLiveData<EmotionNotify> = EventLiveDataImpl()
+    val sendResult: EventLiveData<Resource<Boolean>> = EventLiveDataImpl()
+    val emotionPackages: LiveData<List<EmotionPackage>> = MutableLiveData()
+    val emotionNotifyOne: EventLiveData<SendEmotionNotify> = EventLiveDataImpl()
     private val unusedLiveData = MutableLiveData<Any>()
-    override val emotionNotifyTwo: EventLiveData<EmotionNotify> = EventLiveDataImpl()
+    val emotionNotifyTwo: EventLiveData<SendEmotionNotify> = EventLiveDataImpl()
+
+    override fun sendResult(): EventLiveData<Resource<Boolean>> = sendResult
+
+    override fun packages(): LiveData<List<EmotionPackage>> = emotionPackages
+
+    override fun loadPackages(loadLocal: Boolean) {
+        getEmotionManager().getEmotionPackages(loadLocal)
+    }
+
+    override fun seatEmotionLiveData(): EventLiveData<SendEmotionNotify> = emotionNotifyOne
+
+    override fun emotionResultLiveData(): EventLiveData<SendEmotionNotify> = emotionNotifyTwo
 
     init {
         // Registration here is paired with removal in onCleared, so the manager does not keep
         // calling a cleared ViewModel.
-        emotionManager.addListener(this)
+        getEmotionManager().addListener(this)
     }
 
-    override fun setEmotionEnabled(enabled: Boolean) {
-        emotionManager.setEmotionEnabled(enabled)
+    /** An emotion sent in the room, its files on disk: played on the sender's seat. */
+    override fun onEmotionNotify(sendEmotionNotify: proto.SendEmotionNotify, emotionInfo: EmotionInfo) {
+        emit(emotionNotifyOne, SendEmotionNotify(sendEmotionNotify.roomId, sendEmotionNotify.senderUid, sendEmotionNotify.resultIndex, emotionInfo))
     }
 
-    override fun addEmotionNotify(emotionNotify: EmotionNotify) {
-        emit(emotionNotifyOne, emotionNotify)
+    override fun onEmotionPackages(emotionPackages: List<EmotionPackage>) {
+        emit(this.emotionPackages, emotionPackages)
     }
 
-    override fun setEmotionPackages(emotions: List<EmotionPackage>) {
-        emit(emotionPackages, emotions)
-    }
-
-    fun postEmotionNotify(emotionNotify: EmotionNotify) {
+    fun postEmotionNotify(emotionNotify: SendEmotionNotify) {
         emit(emotionNotifyTwo, emotionNotify)
     }
 
-    override fun sendEmotionNotify(emotionNotify: EmotionNotify) {
-        // Sent notifies go to emotionNotifyTwo, while added ones go to emotionNotifyOne.
-        postEmotionNotify(emotionNotify)
+    override fun onSlotMachinePlayComplete(emotionNotify: EmotionNotify) {
+        // Played notifies go to emotionNotifyTwo, while received ones go to emotionNotifyOne.
+        postEmotionNotify(SendEmotionNotify(emotionNotify.roomId, emotionNotify.senderUid, emotionNotify.resultIndex, emotionNotify.emotionInfo))
     }
 
     /**
@@ -59,11 +71,11 @@ class EmotionViewModel : BaseViewModel(), EmotionViewModel2, EmotionListener {
         // A new LiveData is created for each call, so results from separate requests never mix.
         val result = MutableEventLiveData<Resource<List<String>>>()
         viewModelScope.launch {
-            val emotionInfo = emotionManager.getEmotionInfo(emotionId, false)
+            val emotionInfo = getEmotionManager().getEmotion(emotionId, false)
             if (emotionInfo is Resource.Success) {
                 if (emotionType == EmotionType.SLOT_MACHINE.value) {
                     val dInfo = emotionInfo.data
-                    val dResult = emotionManager.downloadEmotion(dInfo)
+                    val dResult = getEmotionManager().suspendDownloadEmotion(dInfo)
                     if (dResult is Resource.Success) {
                         // Slot-machine results pack three reel digits into one number, hundreds to
                         // ones. For example, 352 splits into 3, 5 and 2. Each digit is shifted by
@@ -74,9 +86,9 @@ class EmotionViewModel : BaseViewModel(), EmotionViewModel2, EmotionListener {
                         val secondIndex = firstTail / 10
                         val secondTail = firstTail - secondIndex * 10
                         val thirdIndex = secondTail
-                        val firstPath = emotionManager.getEmotionPath(EmotionNotify(0L, 0L, firstIndex + 1, dInfo))
-                        val secondPath = emotionManager.getEmotionPath(EmotionNotify(0L, 0L, secondIndex + 1, dInfo))
-                        val thirdPath = emotionManager.getEmotionPath(EmotionNotify(0L, 0L, thirdIndex + 1, dInfo))
+                        val firstPath = getEmotionManager().getEmotionAnimationResultPath(EmotionNotify(0L, 0L, 0L, dInfo, null, firstIndex + 1))
+                        val secondPath = getEmotionManager().getEmotionAnimationResultPath(EmotionNotify(0L, 0L, 0L, dInfo, null, secondIndex + 1))
+                        val thirdPath = getEmotionManager().getEmotionAnimationResultPath(EmotionNotify(0L, 0L, 0L, dInfo, null, thirdIndex + 1))
                         // Success needs all three reel paths; if any one is missing, the whole
                         // result is reported as a download failure.
                         if (firstPath != null && secondPath != null && thirdPath != null) {
@@ -91,11 +103,11 @@ class EmotionViewModel : BaseViewModel(), EmotionViewModel2, EmotionListener {
                     }
                 } else {
                     val dInfo = emotionInfo.data
-                    val dResult = emotionManager.downloadEmotion(dInfo)
+                    val dResult = getEmotionManager().suspendDownloadEmotion(dInfo)
                     if (dResult is Resource.Success) {
                         // Other emotion types use resultIndex as the frame directly, with no +1
                         // shift.
-                        val path = emotionManager.getEmotionPath(EmotionNotify(0L, 0L, resultIndex, dInfo))
+                        val path = getEmotionManager().getEmotionAnimationResultPath(EmotionNotify(0L, 0L, 0L, dInfo, null, resultIndex))
                         if (path != null) {
                             emit(result, Resource.Success(listOf(path)))
                         }
@@ -111,7 +123,7 @@ class EmotionViewModel : BaseViewModel(), EmotionViewModel2, EmotionListener {
 
     override fun sendEmotion(emotionId: Int, scene: Int) {
         viewModelScope.launch {
-            val result = emotionManager.sendEmotion(emotionId, scene)
+            val result = getEmotionManager().sendEmotion(emotionId, scene)
             Logger.d("tag_emotion", "sendEmotion, roomId:${RoomManager.roomId}, emotionId:$emotionId", result)
             emit(sendResult, result)
         }
@@ -119,6 +131,6 @@ class EmotionViewModel : BaseViewModel(), EmotionViewModel2, EmotionListener {
 
     override fun onCleared() {
         super.onCleared()
-        emotionManager.removeListener(this)
+        getEmotionManager().removeListener(this)
     }
 }

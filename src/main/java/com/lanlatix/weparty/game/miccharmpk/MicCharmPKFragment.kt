@@ -64,7 +64,7 @@ class MicCharmPKFragment : BottomDialogFragment(R.layout.fragment_mic_charm_pk) 
     private fun closeMicCharmPK() {
         CommonDialog.Builder()
             .setMessage(ResourceUtil.getString(R.string.game_mic_charm_pk_sure_close))
-            .setOnConfirm {
+            .setOnPositive {
                 micCharmPKViewModel.closeMicCharmPK().observe(viewLifecycleOwner) {
                     when (it) {
                         is Resource.Success -> {

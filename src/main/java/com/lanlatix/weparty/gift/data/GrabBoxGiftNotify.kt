@@ -1,7 +1,8 @@
 package com.lanlatix.weparty.gift.data
 
 import com.google.gson.annotations.SerializedName
-import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.lanlatix.weparty.module.room.data.RoomUserInfo
+import com.lanlatix.weparty.module.gift.data.PackageGrabRecord
 
 /**
  * Someone grabbed from a room's gift treasure (TreasureGiftManager's grab notify; TreasureGiftComp puts it
@@ -10,6 +11,6 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 data class GrabBoxGiftNotify(
     @SerializedName("roomId") val roomId: Long = 0,
     @SerializedName("record") val record: PackageGrabRecord? = null,
-    @SerializedName("sender") val sender: UserInfo? = null,
-    @SerializedName("receiver") val receiver: UserInfo? = null
+    @SerializedName("sender") val sender: RoomUserInfo? = null,
+    @SerializedName("receiver") val receiver: RoomUserInfo? = null
 )

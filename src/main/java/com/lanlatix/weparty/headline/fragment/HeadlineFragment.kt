@@ -53,7 +53,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
      */
     private val gameViewModel: GameViewModel? by fastLazy { MicCharmPKManager.provideGameViewModel(this) }
 
-    private val shareViewModel: ShareViewModel2? by fastLazy { ShareChannelUtil.provideShareViewModel(this) }
+    private val shareViewModel: ShareViewModel2? by fastLazy { ShareChannelUtil.createShareViewModel(this) }
 
     /**
      * 火箭消息的vm

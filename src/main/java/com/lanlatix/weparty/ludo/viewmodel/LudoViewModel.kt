@@ -263,6 +263,13 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
         postValue(getToggleStateLive(), state)
     }
 
+    /** Whether the ludo entrance is on (told by the ludo manager on each config). */
+    val ludoStateLiveData = MutableLiveData<Boolean>()
+
+    override fun onLudoEntranceChanged(isShow: Boolean) {
+        postValue(ludoStateLiveData, isShow)
+    }
+
     override fun postMatchId(matchId: Long) {
         postValue(getCurrentMatchIdLive(), matchId)
     }

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.module.follow
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
@@ -8,6 +9,7 @@ import app.common.Result2
 import floatdata.FloatData
 import app.follow.api.FollowService
 import app.follow.model.FollowInfoRes
+import com.lanlatix.weparty.follow.viewmodel.FollowViewModel2
 
 /**
  * Forwards every call to the service from BaseDynamicModule. Callers use this object rather than
@@ -71,6 +73,10 @@ object FollowModule : BaseDynamicModule<IFollowService>(IFollowService::class), 
 
             override suspend fun getFollowerCount(uid: Long): Result2<Any> {
                 return Result2.Failure(AABModuleNotInitError())
+            }
+
+            override fun getFollowViewModel(owner: ViewModelStoreOwner): FollowViewModel2? {
+                return null
             }
         }
     }
@@ -155,5 +161,10 @@ object FollowModule : BaseDynamicModule<IFollowService>(IFollowService::class), 
      */
     override suspend fun getFollowerCount(uid: Long): Result2<Any> {
         return getService().getFollowerCount(uid)
+    }
+
+    override fun getFollowViewModel(owner: ViewModelStoreOwner): FollowViewModel2? {
+        installIfNeeded()
+        return getService().getFollowViewModel(owner)
     }
 }

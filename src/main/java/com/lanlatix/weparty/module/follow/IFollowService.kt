@@ -1,12 +1,14 @@
 package com.lanlatix.weparty.module.follow
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.ServiceHolder
 import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import app.common.Result2
 import floatdata.FloatData
 import app.follow.api.FollowService
 import app.follow.model.FollowInfoRes
+import com.lanlatix.weparty.follow.viewmodel.FollowViewModel2
 
 /**
  * Implemented by FollowModule and by its empty fallback. Any method added here must be added to
@@ -52,4 +54,9 @@ interface IFollowService : ServiceHolder<IFollowService> {
      * @param uid 需要查询的用户 UID
      */
     suspend fun getFollowerCount(uid: Long): Result2<Any>
+
+    /**
+     * The follow view model scoped to owner; null while the module is not loaded.
+     */
+    fun getFollowViewModel(owner: ViewModelStoreOwner): FollowViewModel2?
 }

@@ -91,7 +91,7 @@ class PartyDetailActivity : BaseActivity(), PartySquareView {
                 ToastUtil.showToast(
                     ResourceUtil.getString(
                         com.lanlatix.weparty.R.string.common_no_install,
-                        ShareChannelUtil.getAppName(channel)
+                        ShareChannelUtil.channelName(channel)
                     )
                 )
         }
@@ -259,7 +259,7 @@ class PartyDetailActivity : BaseActivity(), PartySquareView {
 
     private fun onCloseButtonClick(view: View) {
         CommonDialog.Builder().setMessage(ResourceUtil.getString(R.string.party_confirm_close_party_msg))
-            .setOnConfirm {
+            .setOnPositive {
                 confirmCloseParty()
             }
             .setCancelable(true)

@@ -46,7 +46,7 @@ class GaldeToWinnerDialog : BaseDialogFragment(R.layout.dialog_pk_winner) {
         // it closes.
         val currentNotify = notify ?: return
 
-        profileViewModel?.observeUser(currentNotify.mvp)?.observe(viewLifecycleOwner) { result ->
+        profileViewModel?.getUserInfo(currentNotify.mvp)?.observe(viewLifecycleOwner) { result ->
             val mvp = (result as? Resource.Success<UserInfo>)?.data
             binding.ivMvpAvatar.setImageUrl(mvp?.url)
             binding.tvMvpName.text = mvp?.name
@@ -54,7 +54,7 @@ class GaldeToWinnerDialog : BaseDialogFragment(R.layout.dialog_pk_winner) {
 
         val winningTeam = currentNotify.winningTeam
         // A null team is queried as an empty set.
-        profileViewModel?.observeUsers(winningTeam?.toSet() ?: emptySet(), true)?.observe(viewLifecycleOwner) { result ->
+        profileViewModel?.getUsersInfoByUid(winningTeam?.toSet() ?: emptySet(), true, null)?.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Resource.Success -> {
                     val data = result.data

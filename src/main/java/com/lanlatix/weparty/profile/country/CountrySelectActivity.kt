@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.weparty.profile.country.data.CountrySection
-import com.lanlatix.weparty.profile.country.manager.countryManager
+import com.lanlatix.weparty.profile.country.manager.getCountryManager
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory
 import countrybinder.CountryItemViewBinder
 import countrybinder.CountrySectionViewBinder
@@ -25,7 +25,7 @@ class CountrySelectActivity : BaseActivity(), CountrySelectContract {
     private val countryViewModel by viewModels<ProfileExtraViewModel> { ProfileViewModelFactory() }
 
     override fun onCountrySelected(countryCode: String) {
-        countryManager.saveCountry(countryCode)
+        getCountryManager().onCountrySelect(countryCode)
         finish()
     }
 
@@ -50,7 +50,7 @@ class CountrySelectActivity : BaseActivity(), CountrySelectContract {
             allList.add(CountrySectionItem(CountrySection.ALL))
             val hasHot = mutableListOf<Any>()
             list.forEach {
-                val item = CountryItem(it.name, it.code, countryManager.getCountryName(it.code))
+                val item = CountryItem(it.name, it.code, getCountryManager().getCountryName(it.code))
                 if (it.hot == 1) {
                     hasHot.add(item)
                 }

@@ -70,7 +70,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
 
     private val profileViewModel by viewModels<ProfileViewModel> { ProfileViewModelFactory() }
     private val followViewModel by fastLazy { FollowModule.provideViewModel(this) }
-    private val shareViewModel by fastLazy { ShareChannelUtil.provideViewModel(this) }
+    private val shareViewModel by fastLazy { ShareChannelUtil.createShareViewModel(this) }
     private val messageViewModel by fastLazy {
         MessageDynamicModule.provideViewModel(
             requireActivity()

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.profile.databinding.FragmentUserTagsEditBinding
 import com.lanlatix.weparty.profile.tags.view.TagClassLayout
 import com.lanlatix.weparty.profile.tags.viewmodel.UserTagsViewModel
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory
-import listener.SelectTagsListener
+import tagselect.SelectTagsListener
 import resource.Resource as Resource2
 import toast.show
 
@@ -73,7 +73,7 @@ class UserTagsEditFragment : BottomDialogFragment(R.layout.fragment_user_tags_ed
                             })
                             // Registered before setUserLabelClass, so a selection callback fired
                             // while the class is being set already counts this layout.
-                            binding.tagsContainer.addView(this)
+                            this@UserTagsEditFragment.binding.tagsContainer.addView(this)
                             tagsClassLayouts.add(this)
                             setUserLabelClass(labelClass)
                         }
@@ -95,10 +95,10 @@ class UserTagsEditFragment : BottomDialogFragment(R.layout.fragment_user_tags_ed
     private fun confirm() {
         // Every class is sent, even one with an empty selection; a repeated class id keeps the
         // last layout's set.
-        val labels = hashMapOf<Long, Set<Long>>()
+        val labels = hashMapOf<Long, List<Long>>()
         tagsClassLayouts.forEach {
             // Relies on setUserLabelClass having run for each layout in loadData.
-            val id = it.labelClass!!.id
+            val id = it.labelClass!!.classId
             labels[id] = it.getAllSelectLabelIds()
         }
         userTagsViewModel.setUserTags(labels).observe(this) {

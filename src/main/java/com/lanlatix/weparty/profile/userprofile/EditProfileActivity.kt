@@ -36,6 +36,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import databinding.ActivityEditProfileBinding
 import photo.PhotoItem
+import profilephoto.PhotoWallItem
 import preview.ImagePreviewHelper
 import drag.DragItemCallback
 import statusbar.StatusBarUtil
@@ -105,7 +106,7 @@ class EditProfileActivity : BaseActivity(),
         StatusBarUtil.setStatusBarTransparent(this)
         setContentView(binding.root)
 
-        binding.titleBar.setBackCallback {
+        binding.titleBar.backCallback = {
             hideKeyboard()
             finish()
         }
@@ -194,7 +195,7 @@ class EditProfileActivity : BaseActivity(),
         // A parse failure or a null result both become an empty list, so the photo wall then shows
         // only the add item.
         val photoList = try {
-            gson().fromJson<List<String>>(
+            gson.fromJson<List<String>>(
                 photoListJson,
                 StringListTypeToken().type
             )
@@ -217,7 +218,7 @@ class EditProfileActivity : BaseActivity(),
     }
 
     override fun observeViewModel() {
-        profileViewModel.otherUserInfoLiveData.observe(this) {
+        profileViewModel.getOtherUserInfoLiveData().observe(this) {
             // Loading is hidden for every result, pairing with showLoading in saveProfile.
             hideLoading()
             if (it is Resource2.Success) {
@@ -230,7 +231,7 @@ class EditProfileActivity : BaseActivity(),
                 // value.
                 if (it.error is ProfileEditBirthdayLimitError) {
                     // 关闭生日更改权限
-                    ProfileLocalService.instance.setUserModifyBirthdayEnable(false)
+                    ProfileLocalService.userModifyBirthdayEnable = false
                     // 刷新生日显示
                     refreshBirthday()
                 }
@@ -348,7 +349,7 @@ class EditProfileActivity : BaseActivity(),
     private fun tryEditBirthday() {
         // This check happens before the confirmation dialog, so a user without the modify right
         // never sees the picker.
-        if (!ProfileLocalService.instance.getUserModifyBirthdayEnable2()) {
+        if (!ProfileLocalService.userModifyBirthdayEnable) {
             // 显示提示
             ToastUtil.showError(Resource2.Failure(ProfileEditBirthdayLimitError()))
             return
@@ -358,7 +359,7 @@ class EditProfileActivity : BaseActivity(),
             .setMessage(ResourceUtil.getString(R.string.profile_edit_birthday_limit))
             .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_confirm))
             .setCancelable(false)
-            .setPositiveClick {
+            .setOnPositive {
                 showBirthdayPicker()
             }
             .show(supportFragmentManager)
@@ -396,7 +397,7 @@ class EditProfileActivity : BaseActivity(),
         profileViewModel.updateUserInfo(
             newUserInfo,
             avatarPath,
-            photos.filter { !it.isAdd }
+            photos.filter { !it.isAdd }.map { PhotoWallItem(it.photo, it.path) }
         )
     }
 
@@ -418,7 +419,7 @@ class EditProfileActivity : BaseActivity(),
             CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(R.string.profile_constellation_set_limit))
                 .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_save))
-                .setPositiveClick {
+                .setOnPositive {
                     saveProfile()
                 }
                 .setCancelable(true)
@@ -470,7 +471,7 @@ class EditProfileActivity : BaseActivity(),
             this,
             photoUrls,
             actualPosition,
-            ProfileManager.Defaults.maxPhotoCount()
+            ProfileManager.Defaults.getMyUid()
         )
     }
 

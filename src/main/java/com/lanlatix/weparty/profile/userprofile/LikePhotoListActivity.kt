@@ -10,13 +10,13 @@ import com.lanlatix.weparty.profile.data.UserProfile
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory
 import databinding.LikePhotoListBinding
-import imagepreview.ImagePreviewHelper
+import preview.ImagePreviewHelper
 import listitem.ListItem
 import listitem.LoadMoreItem
 import listitem.PhotoItem
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
-import resourceuri.ResourceUriHelper
+import com.facebook.common.util.UriUtil as ResourceUriHelper
 import statusbar.StatusBarUtil
 import viewbinder.LoadMoreViewBinder
 import viewbinder.PhotoViewBinder
@@ -45,7 +45,7 @@ class LikePhotoListActivity :
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onLoadMore(refreshLayout: RefreshCallback) {
-                loadData()
+                loadPage()
             }
 
             override fun onRefresh(refreshLayout: RefreshCallback) {
@@ -80,10 +80,10 @@ class LikePhotoListActivity :
         page = 1
         seenUids.clear()
         items.clear()
-        loadData()
+        loadPage()
     }
 
-    private fun loadData() {
+    private fun loadPage() {
         profileViewModel.getLikePhotoList(page, PAGE_SIZE).observe(this) { data ->
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()

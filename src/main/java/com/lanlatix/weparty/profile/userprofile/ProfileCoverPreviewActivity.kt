@@ -14,11 +14,12 @@ import com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.profile.R
 import com.lanlatix.weparty.R as AppR
-import o0Oo0O0.OooOOOO_2
-import o0Oo0OOO.o00000OO_2
-import o0Oo0OOO.o0O0O00_2
-import o0oOo0o0.o0oO0Ooo_2
-import o0oOooO0.o0OOO0OO_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.drawable.ProgressBarDrawable
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.facebook.drawee.interfaces.DraweeController
+import java.io.File
 import statusbar.StatusBarUtil
 import databinding.ActivityProfileCoverPreviewBinding
 import toast.ToastUtil
@@ -82,7 +83,7 @@ class ProfileCoverPreviewActivity : BaseActivity() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        profileViewModel.otherUserInfoLiveData.observe(this) { data ->
+        profileViewModel.getOtherUserInfoLiveData().observe(this) { data ->
             hideLoading()
             if (data is Resource2.Success) {
                 ToastUtil.showRes(R.string.profile_save_success, 0)
@@ -105,16 +106,16 @@ class ProfileCoverPreviewActivity : BaseActivity() {
             // With no cover and no avatar, the placeholder drawable from the hierarchy is shown.
             null
         }
-        val controller: o0OOO0OO_2 = OooOOOO_2.OooO0oo()
-            .Oooo0o(imageUrl)
-            .OooOooO(true)
+        val controller: DraweeController = Fresco.newDraweeControllerBuilder()
+            .setUri(imageUrl)
+            .setAutoPlayAnimations(true)
             .build()
-        val hierarchy = o0oO0Ooo_2(resources)
-            .OooOo0O(o00000OO_2.OooO0O0_2.OooO0OO)
-            .OooOoo(R.drawable.profile_header_bg)
-            .OooOooo(o00000OO_2.OooO0O0_2.OooO0OO)
-            .Oooo00O(o0O0O00_2())
-            .OooO00o()
+        val hierarchy = GenericDraweeHierarchyBuilder(resources)
+            .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+            .setPlaceholderImage(R.drawable.profile_header_bg)
+            .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+            .setProgressBarImage(ProgressBarDrawable())
+            .build()
         binding.ivCover.setController(controller)
         binding.ivCover.setHierarchy(hierarchy)
     }
@@ -142,7 +143,7 @@ class ProfileCoverPreviewActivity : BaseActivity() {
         // Delete the selected local image files off the main thread
         Dispatcher.wenextThreadPoolExecutor.execute {
             selectedImagePath.forEach {
-                FileUtils.deleteFile(it)
+                FileUtils.deleteFile(File(it))
             }
         }
     }

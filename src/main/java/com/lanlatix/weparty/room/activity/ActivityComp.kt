@@ -35,8 +35,8 @@ import app.activity.model.WorldCupActivityInfo as WorldCupActivity
 import app.activity.model.WorldCupBannerInfo as WorldCupItem
 import app.activity.model.BrileLioBannerInfo as GuardTreasureItem
 import app.activity.model.ActivityInfo as ActivityItem
-import message.GuardStatusMessage
-import message.TextContent
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.SystemMsgContent
 import databinding.RoomActivityBinding
 import databinding.RoomActivityTimerBinding
 import adapter.OperationAdapter
@@ -250,10 +250,10 @@ class ActivityComp(
         // resetState.
         if (familyRoomShown) return
         val messages = list?.filter { it.isActive() }?.map {
-            GuardStatusMessage.create(MessageType.SYSTEM, TextContent(it.content))
+            GuardStatusMessage.of(MessageType.SYSTEM, SystemMsgContent(it.content))
         }
         if (messages.isNullOrEmpty()) return
-        memberViewModel.roomOwnerInfo.observe(getViewLifecycleOwner()) { res ->
+        memberViewModel.getRoomOwnerInfo().observe(getViewLifecycleOwner()) { res ->
             if (res is Resource.Success && res.data.familyInfo != null && !familyRoomShown) {
                 familyRoomShown = true
                 chatMessageViewModel.addMessages(messages)

@@ -23,33 +23,32 @@ import com.lanlatix.weparty.room.data.RoomMicMode
 import com.lanlatix.weparty.room.device.viewmodel.RoomDeviceViewModel
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.sdk.service.getRoomService
+import com.lanlatix.weparty.entereffect.manager.EnterEffectManager
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.tencent.qgame.animplayer.util.ScaleType
 import effect.EffectConstants
 import app.effect.base.BaseEffect as EffectRequest
 import effectcallback.EffectCallback
-import entereffect.EnterEffectViewModels
-import enternotify.TransferRecord
+import roomenter.TransferRecord
 import flow.FlowCallback
-import memberinfo.MemberMapper
-import listener.MemberInfoListener
+import roomdata.RoomMemberMapper
 import vapeffect.CarEffectRequest
 
 class RoomCarComp(
-    lifecycleOwner: LifecycleOwner,
+    private val lifecycleOwner: LifecycleOwner,
     val carEffectView: EffectView,
     val flashEffectView: EffectView,
     private val flowUserView: ConstraintLayout,
     private val flowSpaceView: View,
     private val l: FlowCallback,
     val avatarClick: (Long) -> Unit
-) : ViewComponent(lifecycleOwner), MemberInfoListener {
+) : ViewComponent(lifecycleOwner) {
 
     private var flowView: RoomFlowView? = null
 
 
     private val enterEffectViewModel by lazy {
-        EnterEffectViewModels.getViewModel(host)
+        EnterEffectManager.getEnterEffectViewModel(host)
     }
     private val memberViewModel by viewModels<RoomMemberViewModel> { RoomViewModelFactory() }
 
@@ -75,7 +74,7 @@ class RoomCarComp(
     }
 
     private fun replayPendingEnters() {
-        enterEffectViewModel?.pendingNotifies?.forEach { handleEnter(it) }
+        enterEffectViewModel?.pendingNotifyList()?.forEach { handleEnter(it) }
         roomCarViewModel.loadWelcomeMsg()
     }
 
@@ -98,12 +97,12 @@ class RoomCarComp(
 
     private fun observeViewModels() {
         // Observe enter events from ViewModel
-        enterEffectViewModel?.enterNotify?.observeEvent(lifecycleOwner) { notify ->
+        enterEffectViewModel?.notifyLiveData?.observe(lifecycleOwner) { notify ->
             notify.userInfo?.let { s ->
-                MemberMapper.toRoomMember(s)?.let {
+                RoomMemberMapper.fromUser(s).let {
                     memberViewModel.removeRoomMember(it)
-                    notify.userInfo?.attrMap?.let { abilities ->
-                        ProfileManager.updateUserAttrs(it.uid, abilities)
+                    notify.userInfo?.attrSet?.let { abilities ->
+                        ProfileManager.updateUserAttrs(s, abilities)
                     }
                 }
             }
@@ -124,7 +123,7 @@ class RoomCarComp(
     private fun playEnterEffect(notify: TransferRecord) {
         val carUrl = notify.carUrl
         // 播放车
-        enterEffectViewModel?.loadEffect(carUrl, TaskPriority.HIGH)?.observe(lifecycleOwner) { url ->
+        enterEffectViewModel?.downloadResource(carUrl, TaskPriority.HIGH)?.observe(lifecycleOwner) { url ->
             if (url.isNullOrEmpty()) {
                 // 没有数据的话就播放头像框
                 playAvatarEffect(notify)
@@ -137,7 +136,7 @@ class RoomCarComp(
                             url,
                             if (notify.uid == ProfileManager.getMyUid()) EffectConstants.getSelfTag() else EffectConstants.getOtherTag(),
                             notify,
-                            marginTop = when (getRoomService().getMicService().getMicMode()) {
+                            marginTop = when (getRoomService().getSeatController().micMode) {
                                 // The 12-mic layout shifts the effect down by 88dp; every other
                                 // mode uses no offset.
                                 RoomMicMode.ROOM_MIC_12_LAYOUT -> ScreenUtil.dp2px(88f)
@@ -174,7 +173,7 @@ class RoomCarComp(
 
         // 如果带有flash车，就播放flash车
         if (carUrl.isNotEmpty() && !notify.flashUrl.isNullOrEmpty()) {
-            enterEffectViewModel?.loadEffect(notify.flashUrl, TaskPriority.HIGH)?.observe(lifecycleOwner) { url ->
+            enterEffectViewModel?.downloadResource(notify.flashUrl, TaskPriority.HIGH)?.observe(lifecycleOwner) { url ->
                 if (url.isNullOrEmpty()) return@observe
                 flashEffectView.playVapEffect(
                     CarEffectRequest(
@@ -204,7 +203,7 @@ class RoomCarComp(
                 if (notify.flowType == 1) {
                     flowView?.addFlow(
                         notify.avatarUrl,
-                        notify.nickName,
+                        notify.nickname,
                         notify.uid,
                         notify.id
                     )
@@ -224,7 +223,7 @@ class RoomCarComp(
                     if (notify.uid == ProfileManager.getMyUid()) EffectConstants.getSelfTag() else EffectConstants.getOtherTag(),
                     notify,
                     true,
-                    when (getRoomService().getMicService().getCurrentMicMode()) {
+                    when (getRoomService().getSeatController().micMode) {
                         RoomMicMode.ROOM_MIC_12_LAYOUT -> ScreenUtil.dp2px(88f)
                         else -> 0
                     },

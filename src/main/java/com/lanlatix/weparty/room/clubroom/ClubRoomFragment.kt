@@ -115,7 +115,7 @@ class ClubRoomFragment : BaseRoomFragment(RoomType.CLUB, R.layout.fragment_club_
                     carEffectView, carFlowLightEffectView, flowLightUserInfoView,
                     binding.flowViewSpace,
                     this@ClubRoomFragment,
-                    onShowUserInfo = { uid ->
+                    avatarClick = { uid ->
                         val bundle = Bundle()
                         bundle.putLong("extra_uid", uid)
                         val fragment = RoomMemberInfoFragment::class.java.newInstance()
@@ -188,7 +188,7 @@ class ClubRoomFragment : BaseRoomFragment(RoomType.CLUB, R.layout.fragment_club_
     override fun onRoomClose(close: (Boolean) -> Unit) {
         // A null view model or missing data counts as not guarding, so the room closes without a
         // confirmation dialog.
-        val isGuarding = brileLioViewModel?.getBrileLioData()?.status == BrileLioStatus.GUARDING
+        val isGuarding = brileLioViewModel?.getBrileLioData()?.status == BrileLioStatus.GUARDING.status
         if (isGuarding) {
             CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(com.lanlatix.weparty.room.R.string.club_room_exit_confirm_message))

@@ -9,7 +9,7 @@ import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.ViewHitUtil
 import com.lanlatix.weparty.couple.data.CoupleType
-import com.lanlatix.weparty.room.couple.manager.getCoupleOnMicManager
+import com.lanlatix.weparty.room.couple.manager.coupleOnMicManager
 import coupleservice.CoupleViewModelFactory
 import coupleeffect.CoupleEffectData
 import seat.SeatViewProvider
@@ -35,19 +35,19 @@ internal class CoupleComp(
     private fun getSeatView(uid: Long): View? = l.getSeatViewByUid(uid)
 
     private fun bindOnMicManager() {
-        getCoupleOnMicManager().bind()
+        coupleOnMicManager.startCheck()
     }
 
     private fun observerViewModel() {
         // If no view model is available, no couple effects are ever shown.
         coupleViewModel?.coupleNotifyLiveData?.observe(viewLifecycleOwner) {
             // Notifications with an unrecognised type are dropped.
-            val type = CoupleType.fromType(it.type) ?: return@observe
-            val uid1 = it.uid1
-            val uid2 = it.uid2
+            val type = CoupleType.fromType(it.coupleType) ?: return@observe
+            val uid1 = it.onMicUid
+            val uid2 = it.coupleUid
             // The effect is placed using both users' seat views; a user without a seat yields a
             // null view.
-            coupleEffectView.show(
+            coupleEffectView.addEntity(
                 CoupleEffectData(
                     effectUrl = "",
                     marginBottom = ScreenUtil.dpToPx(30f),

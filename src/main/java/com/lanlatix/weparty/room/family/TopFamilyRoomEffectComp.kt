@@ -19,7 +19,8 @@ class TopFamilyRoomEffectComp(private val lifecycleOwner: LifecycleOwner, privat
         super.onCreate()
         // Every emission queues a new effect. Observing stops with the view lifecycle.
         familyRankViewModel?.getFamilyRankData()?.observe(getViewLifecycleOwner()) {
-            giftEffectView.addEntity(TopFamilyRoomEffect(getOssService().getFullUrl("/big_img/family/top_family_effect_bg.svga"), it))
+            val notify = it ?: return@observe
+            giftEffectView.addEntity(TopFamilyRoomEffect(getOssService().getFullUrl("/big_img/family/top_family_effect_bg.svga"), notify))
         }
     }
 }

@@ -30,7 +30,7 @@ import effectcallback.EffectCallback
 import app.effect.base.BaseEffect as EffectRequest
 import app.effect.listener.PlayListener
 import familybinding.FamilyTopEffectBinding
-import familyinfo.TopFamilyInfo
+import app.room.model.TopFamilyRoomNotify
 
 class TopFamilyRoomEffectView @JvmOverloads constructor(
     context: Context,
@@ -78,7 +78,7 @@ class TopFamilyRoomEffectView @JvmOverloads constructor(
     @Suppress("unused")
     private suspend fun createRoomCover(url: String): Bitmap? {
         val bitmap = downloadBitmap(url) ?: return null
-        return MediaUtils.toRoundedCorners(bitmap, ScreenUtil.dp(12f))
+        return MediaUtils.toRoundedCorners(bitmap, ScreenUtil.dp(12f).toFloat())
     }
 
     override fun addToParent(parent: ViewGroup, params: ViewGroup.LayoutParams) {
@@ -89,35 +89,33 @@ class TopFamilyRoomEffectView @JvmOverloads constructor(
         parent.removeView(this)
     }
 
-    override fun setVisibility(visible: Boolean) {
-        // GONE rather than INVISIBLE, so a hidden effect takes no layout space.
-        visibility = if (visible) View.VISIBLE else View.GONE
-    }
-
-    override fun isVisibility(): Boolean {
-        return visibility == View.VISIBLE
-    }
+    override var isVisibility: Boolean
+        get() = visibility == View.VISIBLE
+        set(visible) {
+            // GONE rather than INVISIBLE, so a hidden effect takes no layout space.
+            visibility = if (visible) View.VISIBLE else View.GONE
+        }
 
     override fun play(request: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
         request ?: return
         // Requests that are not TopFamilyEffectData are rejected with code 100. Parse failures
         // report 101 instead, so a caller can tell the two apart.
-        val data = request as? TopFamilyEffectData
+        val data = request as? TopFamilyRoomEffect
         if (data == null) {
             callback?.onError(100)
             return
         }
         // This is captured from this request, so the click listeners set below act on this
         // request's family.
-        val familyInfo: TopFamilyInfo = data.familyInfo
+        val familyInfo: TopFamilyRoomNotify = data.familyInfo
         parser.decodeFromURL(URL(data.svgaUrl), object : SVGAParser.ParseCallback {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // The root is shown only after the SVGA decodes, so the title, cover and avatars
                 // appear together with the animation. onFinished hides it again, so each play
                 // shows it anew.
                 binding.root.visibility = View.VISIBLE
-                binding.titleTv.text = ResourceUtil.getString(R.string.family_top_family_title, familyInfo.familyName)
-                binding.familyCoverIv.setImageUrl(familyInfo.familyCoverUrl)
+                binding.titleTv.text = ResourceUtil.getString(R.string.family_top_family_title, familyInfo.name)
+                binding.familyCoverIv.setImageUrl(familyInfo.coverUrl)
                 binding.familyCoverIv.setOnClickListener {
                     // If there is no current activity, the click does nothing.
                     AppUtil.currentActivity()?.let {
@@ -126,7 +124,7 @@ class TopFamilyRoomEffectView @JvmOverloads constructor(
                             .go()
                     }
                 }
-                binding.bestSendGiftAvatarIv.setImageUrl(familyInfo.bestSendGiftAvatarUrl)
+                binding.bestSendGiftAvatarIv.setImageUrl(familyInfo.bestSendGiftAvatar)
                 binding.bestSendGiftAvatarIv.setOnClickListener {
                     // A uid of zero or less means there is no user to open, so the click is
                     // ignored.
@@ -137,21 +135,21 @@ class TopFamilyRoomEffectView @JvmOverloads constructor(
                             .go()
                     }
                 }
-                binding.bestReceivedGiftAvatarIv.setImageUrl(familyInfo.bestReceivedGiftAvatarUrl)
+                binding.bestReceivedGiftAvatarIv.setImageUrl(familyInfo.bestReceiverAvatar)
                 binding.bestReceivedGiftAvatarIv.setOnClickListener {
-                    if (familyInfo.bestReceivedGiftUid <= 0L) return@setOnClickListener
+                    if (familyInfo.bestReceiverUid <= 0L) return@setOnClickListener
                     AppUtil.currentActivity()?.let {
                         Router.Navigator.route(it, "/userProfile")
-                            .withLong("extra_uid", familyInfo.bestReceivedGiftUid)
+                            .withLong("extra_uid", familyInfo.bestReceiverUid)
                             .go()
                     }
                 }
-                binding.familyMasterAvatarIv.setImageUrl(familyInfo.familyMasterAvatarUrl)
+                binding.familyMasterAvatarIv.setImageUrl(familyInfo.parentAvatar)
                 binding.familyMasterAvatarIv.setOnClickListener {
-                    if (familyInfo.familyMasterUid <= 0L) return@setOnClickListener
+                    if (familyInfo.parentUid <= 0L) return@setOnClickListener
                     AppUtil.currentActivity()?.let {
                         Router.Navigator.route(it, "/userProfile")
-                            .withLong("extra_uid", familyInfo.familyMasterUid)
+                            .withLong("extra_uid", familyInfo.parentUid)
                             .go()
                     }
                 }
@@ -180,7 +178,7 @@ class TopFamilyRoomEffectView @JvmOverloads constructor(
     }
 
     // Callbacks other than onFinished go to a proxy that does nothing.
-    private class SvgaPlayCallback(private val view: TopFamilyRoomEffectView, private val callback: EffectCallback?) :
+    private class SvgaPlayCallback(private val view: TopFamilyRoomEffectView, private val callback: PlayListener?) :
         SVGACallback by (Proxy.newProxyInstance(
             SVGACallback::class.java.classLoader,
             arrayOf<Class<*>>(SVGACallback::class.java),

@@ -24,7 +24,7 @@ import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import resource.Resource
 import app.common.fastLazy
 import span.AvatarSpanBuilder
-import app.ui.toast.showError
+import tip.showError
 
 /**
  * des：用戶禮物反饋彈窗

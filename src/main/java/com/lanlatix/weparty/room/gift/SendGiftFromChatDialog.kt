@@ -11,13 +11,14 @@ import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.setDrawableStart
+import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.module.gift.data.GiftInfo
-import com.lanlatix.weparty.gift.viewmodel.IGiftViewModel
+import com.lanlatix.weparty.gift.viewmodel.GiftViewModel2 as IGiftViewModel
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.profile.viewmodel.IProfileViewModel
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.databinding.DialogSendGiftFromChatBinding
 import com.lanlatix.weparty.room.gift.viewmodel.GiftInfoViewModel
@@ -25,9 +26,9 @@ import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import resource.Resource
 import app.common.lazyFactory
-import toast.showFailToast
+import tip.showError as showFailToast
 import viewext.gone
-import viewext.setGradientColor
+import viewext.TextGradientUtil
 import viewext.visible
 
 class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_from_chat) {
@@ -35,8 +36,8 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
     /**
      * Touches outside the dialog do not cancel it.
      */
-    private var canceledOnTouchOutside = false
-    override val canceledOnTouchOutside get() = canceledOnTouchOutside
+    private var cancelOnTouchOutside = false
+    override val canceledOnTouchOutside get() = cancelOnTouchOutside
 
     private var giftInfo: GiftInfo? = null
 
@@ -56,9 +57,9 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
         GiftModule.getGiftViewModel(this)
     }
 
-    private val fgTag = "SendGiftFromChatDialog"
+    private val dialogTag = "SendGiftFromChatDialog"
 
-    override val fgTag: String get() = fgTag
+    override val fgTag: String get() = dialogTag
 
     override fun initViews() {
         super.initViews()
@@ -77,7 +78,7 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
             if (it != null) {
                 binding.tvValue.visible()
                 binding.btnSend.isEnabled = true
-                binding.tvValue.setDrawableStart(com.lanlatix.weparty.R.drawable.common_coin_24_ic)
+                ViewUtils.setDrawableStart(binding.tvValue, com.lanlatix.weparty.R.drawable.common_coin_24_ic)
                 binding.tvValue.text = it.price.toString()
             } else {
                 binding.tvValue.gone()
@@ -87,7 +88,8 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
             // A failed or pending profile load still sets the title, with an empty name.
             val name = (it as? Resource.Success)?.data?.name ?: ""
             binding.tvTitle.text = ResourceUtil.getString(R.string.room_chat_message_say_hi_gift_title, name)
-            binding.tvTitle.setGradientColor(
+            TextGradientUtil.setGradientColor(
+                binding.tvTitle,
                 listOf(
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFFFF),
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFFDC7B)
@@ -159,9 +161,10 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
             dismiss()
             return
         }
+        val gift = giftInfo ?: return
         giftViewModel?.sendGift(
             listOf(uid),
-            giftInfo,
+            gift,
             1,
             FromScene.IN_ROOM.scene
         )

@@ -135,7 +135,7 @@ abstract class BaseSeatView @JvmOverloads constructor(context: Context, attrs: A
     /**
      * 绑定头像框
      */
-    override fun showAvatarFrame(avatarFrame: AvatarFrame?) {
+    override fun showAvatarFrame(avatarFrame: app.decor.DecorItem?) {
         // When frames are not allowed, every frame decor gets null whatever was passed.
         if (canShowAvatarFrame(micSeatInfo)) {
             getDecorsOf(FrameDecorBindable::class.java)?.call { showAvatarFrame(avatarFrame) }

@@ -20,7 +20,7 @@ import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.module.operation.brironix.data.BriroNixStatus
 import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModelContract as BriroNixViewModel2
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.decorate.data.DecorType
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import com.lanlatix.weparty.profile.viewmodel.UserDecorViewModel2
 import com.lanlatix.weparty.emotion.viewmodel.EmotionViewModel2
 import com.lanlatix.weparty.room.R
@@ -54,13 +54,13 @@ import resource.Resource
 import app.common.Result2.Failure
 import app.common.Result2.Success
 import app.common.fastLazy
-import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
+import app.decor.DecorItem
 import errors.asResException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import listener.MemberInfoListener
-import message.EmotionName
-import message.GuardStatusMessage
+import app.chat.message2.EmotionResultMsgContent
+import app.chat.message2.Message2 as GuardStatusMessage
 import guide.GuideStatsReporter
 import toast.ToastUtil
 
@@ -263,16 +263,16 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
         }
         emotionViewModel?.seatEmotionLiveData()?.observe(viewLifecycleOwner) {
             if (it.scene != SendEmotionScene.MIC.scene) return@observe
-            getSeatViewByUid(it.uid)?.playEmotion(it)
+            getSeatViewByUid(it.fromUid)?.playEmotion(it)
         }
         emotionViewModel?.emotionResultLiveData()?.observe(viewLifecycleOwner) {
             if (it.scene != SendEmotionScene.MIC.scene) return@observe
             // Only the current user's own mic emotions are posted to chat, so each result is sent
             // once, by its sender.
-            if (it.uid != ProfileManager.currentUid()) return@observe
-            val message = GuardStatusMessage.create(
+            if (it.fromUid != ProfileManager.currentUid()) return@observe
+            val message = GuardStatusMessage.of(
                 MessageType.EMOTION_RESULT,
-                EmotionName(it.emotion.id, it.label, it.emotion.type)
+                EmotionResultMsgContent(it.emotionInfo.id, it.resultIndex, it.emotionInfo.type)
             )
             chatMessageViewModel.sendChatMessage(message)
         }
@@ -427,7 +427,7 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
         memberViewModel.getRoomMemberInfo(uid).observe(viewLifecycleOwner, GetMemberInfoCallback(callback)::invoke)
     }
 
-    override fun getAvatarFrame(uid: Long, callback: (Resource<AvatarFrame?>) -> Unit) {
+    override fun getAvatarFrame(uid: Long, callback: (Resource<DecorItem?>) -> Unit) {
         // With no decor view model the callback is never invoked.
         userDecorViewModel?.getDecorLiveData(uid, DecorType.AVATAR_FRAME, true)?.observe(viewLifecycleOwner) {
             callback.invoke(it)

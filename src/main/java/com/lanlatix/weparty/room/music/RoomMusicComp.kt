@@ -13,7 +13,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import musicplayer.MusicManager
+import music.MusicManager
 import app.music.model.MusicItem
 import databinding.RoomMusicBinding
 import viewext.gone
@@ -32,7 +32,7 @@ class RoomMusicComp(
 
 
   private val musicViewModel by lazy {
-    MusicManager.createMusicViewModel(roomId)
+    MusicManager.createMusicViewModel(lifecycleOwner)
   }
   private val memberViewModel by activityViewModels<RoomMemberViewModel> { RoomViewModelFactory() }
   private val seatViewModel by activityViewModels<RoomSeatViewModel> { RoomViewModelFactory() }

@@ -39,12 +39,12 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.ScreenUtil
-import common.CallResult
+import resource.Resource
 import app.common.fastLazy
 import toast.ToastUtil
 
 class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_operate),
-    OperateBox.OnItemClickListener, HistoryInputListener, ChatMessageListener {
+    OperateBox.OnItemClickListener, ChatMessageListener {
     companion object {
         const val OPERATE_BTN_SPEAKER = 1
         const val OPERATE_BTN_MIC = 2
@@ -67,7 +67,7 @@ class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_ope
      * Returns null once the fragment is no longer alive, so callers never reach the binding after
      * the view is gone.
      */
-    override fun getOperateItemById(id: Int): View? {
+    fun getOperateItemById(id: Int): View? {
         return if (!isAlive()) {
             null
         } else binding.operateBox.getItemView(id)
@@ -137,7 +137,7 @@ class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_ope
             fragment.show(childFragmentManager)
             RoomBaseStatEvent.reportBtnClick(Btn.INPUT_BOX)
         }
-        val chatContent = chatMessageManagerHolder.getHistoryInput()
+        val chatContent = chatMessageManagerHolder().inputText
         if (chatContent.isNullOrEmpty()) {
             binding.chatContent.setText(ResourceUtil.getString(R.string.room_chat_say_hi))
         } else {
@@ -145,8 +145,8 @@ class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_ope
         }
         // This must run before loadData and the observers, because the mic item is placed after
         // the speaker item and the emoji item before the play center or gift item.
-        updateOperateBoxBy(roomService.getRoomInfo().getRoomType())
-        binding.operateBox.setItemClickListener(this@RoomBottomOperateFragment)
+        updateOperateBoxBy(roomService.getAttrController().resolveRoomType())
+        binding.operateBox.itemClickListener = this@RoomBottomOperateFragment
     }
 
     override fun loadData() {
@@ -208,7 +208,7 @@ class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_ope
         super.onDestroy()
         // This is tied to fragment destruction, not view destruction, so the play center state
         // outlives a view recreation.
-        playCenterManager.release()
+        playCenterManager.clear()
     }
 
     private fun showMicIcon(show: Boolean) {
@@ -285,7 +285,7 @@ class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_ope
         // Only a seat-mute failure is shown to the user. A same-state failure and any other error
         // stay silent.
         val result = deviceViewModel.muteMic()
-        if (result is CallResult.Failure) {
+        if (result is Resource.Failure) {
             val err = result.error
             if (err is RoomMicSeatMuteError) {
                 ToastUtil.show(ResourceUtil.getString(R.string.room_mic_seat_mute))
@@ -359,12 +359,12 @@ class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_ope
         super.onDestroyView()
         // Unregistering here pairs with the registration in onViewCreated, so callbacks never
         // reach a dead view.
-        chatMessageManagerHolder.removeListener(this)
+        chatMessageManagerHolder().removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        chatMessageManagerHolder.addListener(this)
+        chatMessageManagerHolder().addListener(this)
     }
 
     /**

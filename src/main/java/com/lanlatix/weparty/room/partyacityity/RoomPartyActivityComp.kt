@@ -5,7 +5,8 @@ import android.text.format.DateUtils
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
+import com.lanlatix.frame.oss.getOssService
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.frame.mvvm.view.ViewComponent
@@ -18,11 +19,10 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
-import com.lanlatix.weparty.room.sdk.service.roomService
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import decor.RoomGiftSpeedupDecor
-import message.ConsumeRecord
-import message.GuardStatusMessage
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.MyActivityMsgContent
 import com.lanlatix.weparty.entereffect.manager.EnterEffectManager
 import partyactivity.PartyActivityManager
 import resource.Resource
@@ -32,7 +32,7 @@ class RoomPartyActivityComp(lifecycleOwner: LifecycleOwner) : ViewComponent(life
 
     private val partyActivityViewModel by lazy { PartyActivityManager.getPartyActivityViewModel(activity) }
     private val chatMessageViewModel by viewModels<ChatMessageViewModel> { RoomViewModelFactory() }
-    private val userDecorViewModel by lazy { ProfileManager.getUserDecorViewModel(activity) }
+    private val userDecorViewModel by lazy { ProfileManager.getUserDecorViewModel(requireActivity()) }
     private val enterEffectViewModel by lazy { EnterEffectManager.getEnterEffectViewModel(activity) }
     // 房间id -> 上次显示加速弹窗的时间
     private var speedUpTimeMap: HashMap<Long, Long> = hashMapOf()
@@ -63,10 +63,10 @@ class RoomPartyActivityComp(lifecycleOwner: LifecycleOwner) : ViewComponent(life
         // it twice.
         markSpeedUpShown()
         CommonDialog.Builder()
-            .setHeaderImage(App.instance().imageUrls().resolve("/big_img/party_activity/room_upgrade_speed_header_ic.png"))
+            .setHeaderIconUrl(getOssService().getFullUrl("/big_img/party_activity/room_upgrade_speed_header_ic.png"))
             .setTitle(ResourceUtil.getString(R.string.room_level_acceleration))
             .setTitleColor(com.lanlatix.weparty.R.color.color_FFFF8811)
-            .setContent(ResourceUtil.getString(R.string.room_level_acceleration_desc, speedUpRate))
+            .setMessage(ResourceUtil.getString(R.string.room_level_acceleration_desc, speedUpRate))
             .setCancelable(false)
             .build().show(fragmentManager)
     }
@@ -89,7 +89,7 @@ class RoomPartyActivityComp(lifecycleOwner: LifecycleOwner) : ViewComponent(life
 
     private fun loadRoomSpeedUpInfo() {
         // With no current room, nothing is loaded.
-        val owner = roomService.roomInfoHolder().currentRoom()?.ownerUid ?: return
+        val owner = RoomManager.currentRoomInfo()?.ownerUid ?: return
         partyActivityViewModel?.loadActivityStatus(owner)
     }
 
@@ -97,14 +97,14 @@ class RoomPartyActivityComp(lifecycleOwner: LifecycleOwner) : ViewComponent(life
         partyActivityViewModel?.statusLiveData()?.observe(viewLifecycleOwner) {
             // Only successful results add a chat message; loading and error states are ignored.
             if (it is Resource.Success) {
-                val info: PartyActivityStatusInfo = it.value
-                val message = GuardStatusMessage.messageFactory.create(
-                    MessageType.MY_ACTIVITY, ConsumeRecord(info)
+                val info: PartyActivityStatusInfo = it.data
+                val message = GuardStatusMessage.of(
+                    MessageType.MY_ACTIVITY, MyActivityMsgContent(info)
                 )
                 chatMessageViewModel.addMessages(listOf(message))
             }
         }
-        enterEffectViewModel?.configLiveData()?.observe(viewLifecycleOwner) { config ->
+        enterEffectViewModel?.observeConfigData()?.observe(viewLifecycleOwner) { config ->
             showSpeedUpDialog(config)
         }
     }

@@ -1,6 +1,5 @@
 package com.lanlatix.weparty.room.roomtask
 
-import aladdin.RoomRandomStartInfo
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -31,7 +30,8 @@ import databinding.RoomTaskBinding
 import java.io.File
 import app.common.LazyFactory
 import logging.Logger
-import roomtaskreward.RoomTaskReward
+import bonus.BonusInfo as RoomRandomStartInfo
+import reward.RewardItem
 import roomtaskservice.RoomTaskService
 import taskmonitor.TaskMonitorManager
 import toast.ToastUtil
@@ -57,12 +57,12 @@ class RoomTaskComp(
 
     private fun initView() {
         roomAladdin.activityLayout.setOnClickListener {
-            val roomRandomStartInfo = roomTaskViewModel?.getRandomStartLiveData()?.value
+            val roomRandomStartInfo = roomTaskViewModel?.getAladdinInfoLiveData()?.value
             val uid = ProfileManager.currentUid().takeIf { it > 0L }
             // Coins can only be exchanged when the random start status is 1 and a uid is known;
             // otherwise the tap just opens the task page.
-            if (null != roomRandomStartInfo && roomRandomStartInfo.getStatus() == 1 && uid != null) {
-                roomTaskViewModel?.exchangeAladdinCoin(uid)?.observe(lifecycleOwner) {
+            if (null != roomRandomStartInfo && roomRandomStartInfo.status == 1 && uid != null) {
+                roomTaskViewModel?.exchangeCoinBonus(uid)?.observe(lifecycleOwner) {
                     // On success the second value is the coin amount shown in the dialog.
                     if (it.first) {
                         showTakeCoinDialog(it.second)
@@ -104,8 +104,8 @@ class RoomTaskComp(
     private fun observeViewModel() {
         // Clears any observers this owner already has on the condition data, so each change is
         // handled only once.
-        roomTaskViewModel?.getTaskConditionLiveData()?.removeObservers(lifecycleOwner)
-        roomTaskViewModel?.getTaskConditionLiveData()?.observe(lifecycleOwner) {
+        roomTaskViewModel?.getCompletedTaskCount()?.removeObservers(lifecycleOwner)
+        roomTaskViewModel?.getCompletedTaskCount()?.observe(lifecycleOwner) {
             // Only the room owner sees either entry; for anyone else both stay hidden whatever the
             // condition is.
             if (!memberViewModel.isCurrentUserOwner()) {
@@ -143,7 +143,7 @@ class RoomTaskComp(
             }
         }
 
-        roomTaskViewModel?.getRandomStartLiveData()?.observe(lifecycleOwner) {
+        roomTaskViewModel?.getAladdinInfoLiveData()?.observe(lifecycleOwner) {
             updateAladdinCoin(it)
         }
 
@@ -174,12 +174,12 @@ class RoomTaskComp(
             animView.setScaleType(ScaleType.FIT_CENTER) //缩放模式
             animView.startPlay(File(it.path))
         }
-        roomTaskViewModel?.getTaskInfoLiveData()?.observe(lifecycleOwner) {
+        roomTaskViewModel?.getCurrentTask()?.observe(lifecycleOwner) {
             // A null task is skipped, so the previous binding stays on screen.
             it ?: return@observe
             bindTask(it)
         }
-        roomTaskViewModel?.getOwnerTaskFinishLiveData()?.observe(lifecycleOwner) {
+        roomTaskViewModel?.getAllTasksComplete()?.observe(lifecycleOwner) {
             // The finish dialog is shown on every emission, provided the route resolves.
             Router.getFragment("ownerRoomTaskFinish")?.let { f ->
                 (f as BaseDialogFragment).show(getFragmentManager())
@@ -197,7 +197,7 @@ class RoomTaskComp(
             }
         } else {
             // For the owner, the refreshed condition data drives which entry is shown.
-            roomTaskViewModel?.refreshTask(false)
+            roomTaskViewModel?.getRoomTaskInfo(false)
         }
     }
 
@@ -230,12 +230,12 @@ class RoomTaskComp(
     }
 
     private fun updateAladdinCoin(data: RoomRandomStartInfo) {
-        effectViewModel.checkAndSetAladdinEffect(data.getStatus())
+        effectViewModel.checkAndSetAladdinEffect(data.status)
         // The coin label is only shown for a positive amount; zero hides it.
-        if (data.getCoin() > 0L) {
+        if (data.coinBonus > 0L) {
             roomAladdin.tvAladdinCoin.show()
             roomAladdin.tvAladdinCoin.text =
-                ResourceUtil.getString(R.string.room_aladdin_coin_bonus, data.getCoin().toString())
+                ResourceUtil.getString(R.string.room_aladdin_coin_bonus, data.coinBonus.toString())
         } else {
             roomAladdin.tvAladdinCoin.hide()
         }
@@ -243,11 +243,11 @@ class RoomTaskComp(
 
     private fun bindTask(task: TaskInfo) {
         // first() throws if the icon list is empty.
-        roomTask.ivTaskIcon.setImageUrl(task.getTaskIconUrl().first())
+        roomTask.ivTaskIcon.setImageUrl(task.taskIconUrl.first())
         roomTask.tvTaskName.text = task.getTaskName(getLanguageManager().getLocale().getLanguage())
         // Status 1 marks the task finished and runs the animated frame. Any other status hides the
         // frame and stops it.
-        if (task.getTaskStatus() == 1) {
+        if (task.taskStatus == 1) {
             roomTask.ivTaskIsFinish.show()
             roomTask.vFluid.show()
             roomTask.vFluid.fluidFrameDrawable = fluidFrameDrawable
@@ -257,20 +257,20 @@ class RoomTaskComp(
             roomTask.vFluid.hide()
             roomTask.vFluid.stopFluid()
         }
-        roomTask.rewardListView.setRewards(task.getRewardInfo().map { reward ->
-            RoomTaskReward(
-                iconUrl = reward.getRewardResourceUrl(),
+        roomTask.rewardListView.bindRewards(task.rewardInfo.map { reward ->
+            RewardItem(
+                iconUrl = reward.rewardResourceUrl,
                 desc = if (reward.isExpiredReward()) {
                     ResourceUtil.getString(
                         R.string.room_task_reward_desc_for_time_expired,
                         reward.getRewardName(getLanguageManager().getLocale().getLanguage()),
-                        (reward.getRewardDuration() / 60 / 60 / 24).toString()
+                        (reward.rewardDuration / 60 / 60 / 24).toString()
                     )
                 } else {
                     ResourceUtil.getString(
                         R.string.room_task_reward_desc_for_item_count,
                         reward.getRewardName(getLanguageManager().getLocale().getLanguage()),
-                        reward.getRewardNum().toString(),
+                        reward.rewardNum.toString(),
                     )
                 }
             )

@@ -30,7 +30,7 @@ import com.lanlatix.weparty.share.data.ShareLinkSource
 import app.socket.ApiResponse
 import listener.JoinListener as RoomObserver
 import app.room.FlowStateInfo
-import sharedialog.ShareDialogBuilder
+import share.ShareBuilder as ShareDialogBuilder
 import guide.GuideStatsReporter
 import toast.ToastUtil
 
@@ -163,13 +163,13 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
             )
         } else {
             ShareDialogBuilder()
-                .setCoverUrl(cover)
-                .setTitle(ResourceUtil.getString(R.string.room_share_desc))
-                .setListener(shareListener)
-                .setContent(text)
+                .setImageUrl(cover)
+                .setShareText(ResourceUtil.getString(R.string.room_share_desc))
+                .setCallback(shareListener)
+                .setLink(text)
                 .setSource(ShareLinkSource.RoomShare.source)
-                .setCopyEnabled(true)
-                .build()
+                .setInRoom(true)
+                .show()
                 ?.show(fragmentManager)
         }
     }

@@ -16,9 +16,9 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapte
 import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.roomtask.data.RoomTaskFinishBean
-import com.lanlatix.weparty.roomtask.data.RoomTaskFinishRewardItem
-import com.lanlatix.weparty.roomtask.data.TaskInfo
+import com.lanlatix.weparty.module.roomtask.data.RoomTaskFinishBean
+import com.lanlatix.weparty.module.roomtask.data.RoomTaskFinishRewardItem
+import com.lanlatix.weparty.module.roomtask.data.TaskInfo
 import com.lanlatix.weparty.roomtask.home.viewmodel.RoomTaskViewModel
 import com.lanlatix.weparty.roomtask.R
 import kotlin.LazyThreadSafetyMode
@@ -62,18 +62,18 @@ class RoomTaskActivity : BaseActivity() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.taskCount.observe(this) {
+        viewModel.getTaskCount().observe(this) {
             when (it) {
                 // Only a task count of 1 or 2 loads the list. Any other value leaves the adapter
                 // empty.
-                1, 2 -> viewModel.fetchRoomTaskList()
+                1, 2 -> viewModel.getRoomTaskList()
                 else -> {
 
                 }
             }
         }
 
-        viewModel.completedTaskCount.observe(this) {
+        viewModel.getCompletedTaskCount().observe(this) {
             when (it) {
                 1 -> {
                     // A ViewStub leaves its parent once inflated, so only the first count of 1 or
@@ -93,23 +93,23 @@ class RoomTaskActivity : BaseActivity() {
                         openStubBinding = StubAladdinOpenBinding.bind(view)
                     }
                     binding.tvTitle.text = ResourceUtil.getString(R.string.task_title_for_diary)
-                    viewModel.fetchAladdinInfo()
+                    viewModel.getAladdinInfo()
                 }
                 else -> {}
             }
         }
 
-        viewModel.aladdinInfo.observe(this) {
+        viewModel.getAladdinInfoLiveData().observe(this) {
             // openStubBinding stays null until the open stub is inflated, so any count that
             // arrives before then is dropped.
-            openStubBinding?.tvCount?.text = it.count.toString()
+            openStubBinding?.tvCount?.text = it.coinBonus.toString()
         }
 
-        viewModel.taskList.observe(this) {
+        viewModel.getTaskList().observe(this) {
             // This reads whatever completedTaskCount holds when the list arrives, so the tips
             // depend on that value being posted first. A later change to the count does not re-run
             // this.
-            if (viewModel.completedTaskCount.value != 2) {
+            if (viewModel.getCompletedTaskCount().value != 2) {
                 binding.clTaskDiaryTips.hide()
             } else {
                 binding.clTaskDiaryTips.show()
@@ -119,7 +119,7 @@ class RoomTaskActivity : BaseActivity() {
             adapter.notifyDataSetChanged()
         }
 
-        viewModel.rewardCode.observe(this) { code ->
+        viewModel.getRewardCode().observe(this) { code ->
             when (code) {
                 200 -> viewModel.refreshTaskList()
                 540 -> {
@@ -146,7 +146,7 @@ class RoomTaskActivity : BaseActivity() {
             }
         }
 
-        viewModel.rewardTask.observe(this) {
+        viewModel.getRewardTask().observe(this) {
             // If the route does not resolve to a BaseDialogFragment, the reward is silently not
             // shown.
             val fragment = Router.navigator.getFragment("/roomTaskFinish") as? BaseDialogFragment
@@ -156,7 +156,7 @@ class RoomTaskActivity : BaseActivity() {
                     it.getTaskName(getLanguageManager().getLocale().language)
                 val rewardList = it.rewardInfo.map { reward ->
                     val rewardIcon = reward.rewardResourceUrl
-                    val rewardCount = if (reward.isExpiredReward) {
+                    val rewardCount = if (reward.isExpiredReward()) {
                         // 转换为天数
                         val day = (reward.rewardDuration / 60 / 60 / 24).toString()
                         // rewardDuration is divided down as seconds with integer division, so
@@ -179,7 +179,7 @@ class RoomTaskActivity : BaseActivity() {
             }
         }
 
-        viewModel.finished.observe(this) {
+        viewModel.getFinished().observe(this) {
             // Any emission closes the screen, whatever its value.
             finish()
         }

@@ -4,13 +4,14 @@ import resource.Resource as Resource2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.PushHandler
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.roomtask.data.TaskInfo
+import com.lanlatix.weparty.module.roomtask.data.TaskInfo
 import app.util.collect.ObserverList
 import log.Logger
-import http.UserProfileListResponse
-import proto.AladdinBonusInfo
-import proto.RoomTaskFinishNotify
-import proto.AladdinAddCoinNotify
+import resource.toResource
+import roomtaskhttp.RoomTaskHttpService
+import bonus.BonusInfo as AladdinBonusInfo
+import bonus.RoomTaskFinishNotify
+import bonus.BonusNotify as AladdinAddCoinNotify
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -29,10 +30,10 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
          * ready at that point.
          */
         val videoUrls = listOf(
-            App.instance.urlConfig.getFullUrl("/room_task/aladdin/draw_lottery.mp4"),
-            App.instance.urlConfig.getFullUrl("/room_task/aladdin/unclaimed.mp4"),
-            App.instance.urlConfig.getFullUrl("/room_task/aladdin/coins.mp4"),
-            App.instance.urlConfig.getFullUrl("/room_task/aladdin/blow_up.mp4")
+            App.instance.getOssService().getFullUrl("/room_task/aladdin/draw_lottery.mp4"),
+            App.instance.getOssService().getFullUrl("/room_task/aladdin/unclaimed.mp4"),
+            App.instance.getOssService().getFullUrl("/room_task/aladdin/coins.mp4"),
+            App.instance.getOssService().getFullUrl("/room_task/aladdin/blow_up.mp4")
         )
     }
 
@@ -41,6 +42,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
      * 1：新人
      * 2：日记本
      */
+    @get:JvmName("taskTypeValue")
     var taskType = 0
     var currencyValue = 0L
     var totalCurrencyValue = 0L
@@ -49,14 +51,14 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
     private val listeners = ObserverList<RoomTaskApi.Listener>()
 
     private val roomTaskHttpService by lazy {
-        UserProfileListResponse()
+        App.instance.getNetworkService().getService(RoomTaskHttpService::class.java)
     }
     private val taskInfoListCache by lazy {
         ObserverList<TaskInfo>()
     }
 
     override fun addListener(listener: RoomTaskApi.Listener) {
-        listeners.add(listener)
+        listeners.addIfAbsent(listener)
     }
 
     override fun removeListener(listener: RoomTaskApi.Listener) {
@@ -64,7 +66,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
     }
 
     override suspend fun getCurrentTaskInfo(): TaskInfo? {
-        val list = taskInfoListCache.getAll()
+        val list = taskInfoListCache.snapshot()
         // A task with status 1 is preferred over one with status 0. Status 2 counts as finished,
         // so it is never returned.
         return list.firstOrNull { it.taskStatus == 1 } ?: list.firstOrNull { it.taskStatus == 0 }
@@ -75,10 +77,10 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
         // coroutineScope returns only after its async child has finished, so the awaits below do
         // not suspend and the diary request starts only after the new-user request completes.
         val newUserDef = coroutineScope {
-            async { roomTaskHttpService.getNewUserRoomTask() }
+            async { roomTaskHttpService.getNewUserRoomTask().toResource() }
         }
         val diaryDef = coroutineScope {
-            async { roomTaskHttpService.getDiaryRoomTask() }
+            async { roomTaskHttpService.getDiaryRoomTask().toResource() }
         }
 
         val newUserRlt = newUserDef.await()
@@ -111,7 +113,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
                 }
                 else -> 0
             }
-            taskInfoListCache.setAll(taskList)
+            taskInfoListCache.replaceAll(taskList)
             taskType = type
         } else {
             Logger.e(
@@ -123,7 +125,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
     }
 
     override suspend fun refreshCoinBonus() {
-        val roomTaskHttpRlt = roomTaskHttpService.getAladdinInfo(1)
+        val roomTaskHttpRlt = roomTaskHttpService.getAladdinInfo(1).toResource()
         if (roomTaskHttpRlt is Resource2.Success) {
             currencyValue = roomTaskHttpRlt.data.data?.currencyValue ?: 0L
             totalCurrencyValue = roomTaskHttpRlt.data.data?.totalCurrencyValue ?: 0L
@@ -136,7 +138,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
 
     override suspend fun prepareTaskInfo(isOpenAladdin: Boolean) {
         //阿拉丁灯接口
-        val roomTaskHttpRlt = roomTaskHttpService.getAladdinInfo(if (isOpenAladdin) 1 else 0)
+        val roomTaskHttpRlt = roomTaskHttpService.getAladdinInfo(if (isOpenAladdin) 1 else 0).toResource()
         if (roomTaskHttpRlt !is Resource2.Success) {
             Logger.e("RoomTaskManager", "prepareTaskInfo fail, $roomTaskHttpRlt")
             return
@@ -172,11 +174,11 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
         }
         val taskList = mutableListOf<TaskInfo>()
         val newUserDef = coroutineScope {
-            async { roomTaskHttpService.getNewUserRoomTask() }
+            async { roomTaskHttpService.getNewUserRoomTask().toResource() }
         }
 
         val diaryDef = coroutineScope {
-            async { roomTaskHttpService.getDiaryRoomTask() }
+            async { roomTaskHttpService.getDiaryRoomTask().toResource() }
         }
 
         val newUserRlt = newUserDef.await()
@@ -203,7 +205,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
                 }
                 else -> 0
             }
-            taskInfoListCache.setAll(taskList)
+            taskInfoListCache.replaceAll(taskList)
             //提前下载资源
             downloadNecessaryResource()
         } else {
@@ -225,7 +227,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
                 2
             }
 
-            taskCompletionMap[1] == true -> {
+            (taskCompletionMap[1] == true) -> {
                 1
             }
             else -> {
@@ -238,12 +240,12 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
         // Returns null whenever taskType is 0, even if the cache still holds items.
         if (taskType == 0)
             return null
-        val list = taskInfoListCache.getAll()
+        val list = taskInfoListCache.snapshot()
         return list.firstOrNull { it.activityId == activityId && it.taskId == taskId }
     }
 
     override suspend fun getTaskInfoList(): List<TaskInfo> {
-        return taskInfoListCache.getAll()
+        return taskInfoListCache.snapshot()
     }
 
     override suspend fun getAladdinBonusInfo(): AladdinBonusInfo {
@@ -270,7 +272,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
      */
     private fun getBonusStatus(): Int {
         return if (currencyValue <= 0L) {
-            val taskList = taskInfoListCache.getAll()
+            val taskList = taskInfoListCache.snapshot()
             val notFinished = taskList.firstOrNull { it.taskStatus == 1 }
             if (notFinished != null) {
                 2
@@ -305,7 +307,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
         private val uri = "URI_USER_ADD_ALADDIN_BONUS_NOTIFY"
 
         override fun onPush(data: AladdinAddCoinNotify) {
-            handleAladdinAddCoinNotify(data.currencyValue, data.addCoin)
+            handleAladdinAddCoinNotify(data.currencyValue, data.addValue)
         }
 
         override fun getUri(): String {
@@ -322,11 +324,11 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
      * arrive before any listener is added.
      */
     private val taskRewardListener = TaskRewardListener().apply {
-        App.instance.networkManager.registerPushHandler(this)
+        App.instance.getNetworkService().subscribeNotify(this)
     }
 
     private val aladdinBonusListener = AladdinBonusListener().apply {
-        App.instance.networkManager.registerPushHandler(this)
+        App.instance.getNetworkService().subscribeNotify(this)
     }
 
     fun handleAladdinAddCoinNotify(aladdinCurrency: Long, addCoin: Long) {
@@ -343,8 +345,8 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
         launch {
             // Listener callbacks always run on the UI dispatcher.
             withContext(Dispatcher.ui) {
-                listeners.dispatch {
-                    it.onTaskCompleted(taskInfo)
+                listeners.forEach {
+                    it.onTaskFinish(taskInfo)
                 }
             }
         }
@@ -366,7 +368,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
             //回调具体的任务状态
             notifyRoomTaskFinish(taskInfo)
             //任务全部完成的回调
-            val taskList = taskInfoListCache.getAll()
+            val taskList = taskInfoListCache.snapshot()
             // "All done" fires only when every cached task has status 2. The list is non-empty
             // here because findTaskInfo found an item.
             val hasRuningTask = taskList.firstOrNull { it.taskStatus != 2 }
@@ -379,8 +381,8 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
     fun notifyAladdinBonusChanged() {
         launch {
             withContext(Dispatcher.ui) {
-                listeners.dispatch {
-                    it.onAladdinBonusChanged()
+                listeners.forEach {
+                    it.onCoinBonusChanged(currencyValue, totalCurrencyValue, getBonusStatus())
                 }
             }
         }
@@ -389,8 +391,8 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
     fun notifyAllTaskComplete(taskType: Int) {
         launch {
             withContext(Dispatcher.ui) {
-                listeners.dispatch {
-                    it.onAllTaskCompleted(taskType)
+                listeners.forEach {
+                    it.onAllTaskComplete(taskType)
                 }
             }
         }

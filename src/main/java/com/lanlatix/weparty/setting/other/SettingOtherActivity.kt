@@ -25,8 +25,8 @@ class SettingOtherActivity : BaseActivity() {
         StatusBarUtil.setStatusBarLightTheme(this)
         setContentView(binding.root)
         // 48dp rows and 24dp section padding, both converted to pixels for this screen.
-        val height = ScreenUtil.getPixelHeight(48f)
-        val padding = ScreenUtil.getPixelHeight(24f)
+        val height = ScreenUtil.dpToPx(48f)
+        val padding = ScreenUtil.dpToPx(24f)
 
 
         val item = binding.groupList.createItemView(
@@ -51,10 +51,10 @@ class SettingOtherActivity : BaseActivity() {
             // ms, and back or an outside tap can dismiss it.
             val dialog = CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(R.string.setting_delete_account_tip))
-                .setOnConfirm {
+                .setOnPositive {
                     loginManager.deleteAccount()
                 }
-                .setTimeout(30 * 1000L)
+                .setPositiveCountDownMs(30 * 1000L)
                 .setCancelable(true)
                 .build()
             dialog.show(activity.supportFragmentManager)

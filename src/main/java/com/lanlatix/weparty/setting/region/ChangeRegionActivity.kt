@@ -35,9 +35,9 @@ class ChangeRegionActivity : BaseActivity() {
     }
 
     private fun inflateRegionList() {
-        val height = ScreenUtil.getPixelHeight(64f)
+        val height = ScreenUtil.dpToPx(64f)
         QMUIGroupListView.newSection(this)
-            .setLeftIconSize(ScreenUtil.getPixelHeight(24f), ScreenUtil.getPixelHeight(24f))
+            .setLeftIconSize(ScreenUtil.dpToPx(24f), ScreenUtil.dpToPx(24f))
             .setUseTitleViewForSectionSpace(false)
             .setShowSeparator(true)
             .apply {
@@ -106,7 +106,7 @@ class ChangeRegionActivity : BaseActivity() {
             if (activity.currentRegion == region) return
             val dialog = CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(R.string.setting_change_region_confirm, region))
-                .setOnConfirm { activity.viewModel.changeRegion(region) }
+                .setOnPositive { activity.viewModel.changeRegion(region) }
                 .setCancelable(true)
                 .build()
             dialog.show(activity.supportFragmentManager)

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.share.R
 import com.lanlatix.weparty.share.data.ShareActionRequest
 import com.lanlatix.weparty.share.data.ShareInviteRebate
 import com.lanlatix.weparty.share.data.ShareLinkSource
-import com.lanlatix.weparty.share.data.ShareRoomLink
+import com.lanlatix.weparty.share.data.ShareLinkData
 import com.lanlatix.weparty.share.data.ShareRoomLinkRequest
 import com.lanlatix.weparty.share.data.getMetaImageUrl
 import com.lanlatix.weparty.share.data.getShareUserInviteImageUrl
@@ -116,8 +116,8 @@ class ShareViewModel : BaseViewModel(), IShareViewModel {
     override fun getRoomShareLink(
         uid: Long,
         roomId: Long
-    ): LiveData<Resource<ApiResponse<ShareRoomLink>>> {
-        val liveData = MutableEventLiveData<Resource<ApiResponse<ShareRoomLink>>>()
+    ): LiveData<Resource<ApiResponse<ShareLinkData>>> {
+        val liveData = MutableEventLiveData<Resource<ApiResponse<ShareLinkData>>>()
         vmScope.launch {
             val result = shareHttpService.getRoomShareLink(ShareRoomLinkRequest(uid, roomId))
             postResult(liveData, result)

@@ -15,7 +15,7 @@ class AppRouteTable : RouteTable {
         val map = HashMap<String, Class<*>>()
         for ((path, name) in targets) {
             try {
-                map[path] = Class.forName(name)
+                map[path] = Class.forName(name, false, AppRouteTable::class.java.classLoader)
             } catch (e: ClassNotFoundException) {
                 // not in the build yet
             }

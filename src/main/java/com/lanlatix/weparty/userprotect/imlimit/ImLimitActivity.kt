@@ -108,8 +108,8 @@ class ImLimitActivity : BaseActivity(), LevelItemBinder.Listener {
     // type is the index of the clicked rule row (0, 1 or 2)
     private fun showAllowDialog(type: Int) {
         val dialog = CommonTextActionDialog.Builder()
-            .addResourceItem(R.id.key_im_limit_allow, R.string.user_protect_im_limit_allow)
-            .addResourceItem(R.id.key_im_limit_not_allow, R.string.user_protect_im_limit_not_allow)
+            .addTextResource(R.id.key_im_limit_allow, R.string.user_protect_im_limit_allow)
+            .addTextResource(R.id.key_im_limit_not_allow, R.string.user_protect_im_limit_not_allow)
             .withListener(object : CommonTextActionDialog.ActionListener {
                 override fun onActionSelected(actionId: Int) {
                     // Any other action id is ignored and the status stays unchanged.

@@ -65,15 +65,15 @@ class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(Supervisor
         // Items appear in insertion order, so "report" always comes before the blacklist item.
         val builder = CommonTextActionDialog.Builder()
         if (showReport) {
-            builder.addResourceItem(R.id.key_user_protect_report, R.string.user_protect_report)
+            builder.addTextResource(R.id.key_user_protect_report, R.string.user_protect_report)
         }
         if (showRemove) {
             // The current blacklist state chooses between the add and remove items. Nothing is
             // shown for it when showRemove is false.
             if (isInBlackList) {
-                builder.addResourceItem(R.id.key_user_protect_remove_blacklist, R.string.user_protect_remove_black_list)
+                builder.addTextResource(R.id.key_user_protect_remove_blacklist, R.string.user_protect_remove_black_list)
             } else {
-                builder.addResourceItem(R.id.key_user_protect_add_blacklist, R.string.user_protect_add_to_black_list)
+                builder.addTextResource(R.id.key_user_protect_add_blacklist, R.string.user_protect_add_to_black_list)
             }
         }
         builder.setListener(object : CommonTextActionDialog.ActionListener {
@@ -202,14 +202,14 @@ class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(Supervisor
             }
 
             if (showReportAction) {
-                builder.addResourceItem(R.id.key_user_protect_report, R.string.user_protect_report)
+                builder.addTextResource(R.id.key_user_protect_report, R.string.user_protect_report)
             }
             // Unlike showReportUserActionDialog, this dialog always offers one of the blacklist
             // items.
             if (isInBlackList) {
-                builder.addResourceItem(R.id.key_user_protect_remove_blacklist, R.string.user_protect_remove_black_list)
+                builder.addTextResource(R.id.key_user_protect_remove_blacklist, R.string.user_protect_remove_black_list)
             } else {
-                builder.addResourceItem(R.id.key_user_protect_add_blacklist, R.string.user_protect_add_to_black_list)
+                builder.addTextResource(R.id.key_user_protect_add_blacklist, R.string.user_protect_add_to_black_list)
             }
             builder.setListener(object : CommonTextActionDialog.ActionListener {
 

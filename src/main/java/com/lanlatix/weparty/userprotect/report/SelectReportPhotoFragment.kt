@@ -3,8 +3,8 @@ package com.lanlatix.weparty.userprotect.report
 import android.util.Log
 import androidx.fragment.app.activityViewModels
 import com.lanlatix.frame.commonui.BaseFragment
-import com.lanlatix.weparty.commonui.widget.choicelist.ChoiceModel
-import com.lanlatix.frame.commonui.widget.choicelist.OnCheckChangeListener
+import com.lanlatix.weparty.commonui.widget.choicelist.ImageChoiceModel as ChoiceModel
+import com.lanlatix.weparty.commonui.widget.choicelist.OnImageCheckChangeListener as OnCheckChangeListener
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.userprotect.R
@@ -40,11 +40,11 @@ class SelectReportPhotoFragment : BaseFragment(R.layout.fragment_select_report_p
         // The fragment's fields outlive its view, so the list is cleared before rebuilding when
         // views are created again.
         imageList.clear()
-        reportViewModel.getUserInfo()?.let{ userInfo ->
+        reportViewModel.userInfo?.let{ userInfo ->
             val photoList: List<String>? = try {
                 // Malformed photo wall JSON is logged and treated as no photos, so the list shows
                 // empty instead of crashing.
-                gson().fromJson<List<String>>(userInfo.photoWall, PhotoListType().type)
+                gson.fromJson<List<String>>(userInfo.photoWall, PhotoListType().type)
             } catch (e: Exception) {
                 Log.e("tag_gson", "froJsonErrorNull, e:$e")
                 null

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
-import com.lanlatix.frame.commonui.widget.choicelist.ChoiceItem
-import com.lanlatix.frame.commonui.widget.choicelist.OnCheckChangeListener
+import com.lanlatix.weparty.commonui.widget.choicelist.ChoiceModel as ChoiceItem
+import com.lanlatix.weparty.commonui.widget.choicelist.OnCheckChangeListener
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.userprotect.R
@@ -45,22 +45,22 @@ class SelectReportReasonFragment : BottomDialogFragment(R.layout.fragment_select
         super.initViews()
         // PORN starts selected and curReason is set to match, so submitting without touching the
         // list reports PORN.
-        reasonList.add(ChoiceItem(value = ReportReason.PORN.value, content = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_porn), isSelected = true))
+        reasonList.add(ChoiceItem(id = ReportReason.PORN.value, title = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_porn), checked = true))
         curReason = ReportReason.PORN.value
-        reasonList.add(ChoiceItem(value = ReportReason.MALICIOUS_INSULTS.value, content = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_malicious_insults)))
-        reasonList.add(ChoiceItem(value = ReportReason.SWINDLE.value, content = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_fraud)))
-        reasonList.add(ChoiceItem(value = ReportReason.VIOLENCE.value, content = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_violence)))
-        reasonList.add(ChoiceItem(value = ReportReason.ADS.value, content = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_ads)))
-        reasonList.add(ChoiceItem(value = ReportReason.HARASSMENT.value, content = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_harassment)))
-        reasonList.add(ChoiceItem(value = ReportReason.OTHER.value, content = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_other)))
+        reasonList.add(ChoiceItem(id = ReportReason.MALICIOUS_INSULTS.value, title = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_malicious_insults)))
+        reasonList.add(ChoiceItem(id = ReportReason.SWINDLE.value, title = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_fraud)))
+        reasonList.add(ChoiceItem(id = ReportReason.VIOLENCE.value, title = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_violence)))
+        reasonList.add(ChoiceItem(id = ReportReason.ADS.value, title = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_ads)))
+        reasonList.add(ChoiceItem(id = ReportReason.HARASSMENT.value, title = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_harassment)))
+        reasonList.add(ChoiceItem(id = ReportReason.OTHER.value, title = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_other)))
         binding.choiceList.setChoiceModelList(reasonList);
         binding.choiceList.setOnCheckChangeListener(object : OnCheckChangeListener {
-            override fun onCheckChange(chosenModel: MutableList<ChoiceItem>) {
+            override fun onCheckChanged(chosenModel: List<ChoiceItem>) {
                 // Submit is disabled while nothing is chosen, and only the first chosen item's
                 // value is kept.
                 binding.submitButton.isEnabled = chosenModel.isNotEmpty()
                 if (chosenModel.isNotEmpty()) {
-                    curReason = chosenModel[0].value
+                    curReason = chosenModel[0].id
                 }
             }
         })

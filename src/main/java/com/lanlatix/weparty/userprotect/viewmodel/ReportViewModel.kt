@@ -17,6 +17,7 @@ import reportapi.ReportService
 import reportdata.ReportErrorMapper
 import reportdata.ReportRequest
 import resource.Resource
+import resource.toResource
 
 class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
 
@@ -30,7 +31,7 @@ class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
 
 
     private val reportService = lazy {
-        App.get().serviceLocator().get(ReportService::class.java)
+        App.instance.getNetworkService().getService(ReportService::class.java)
     }
 
     override fun submitEvidences(reportType: ReportType, list: List<String>?) {
@@ -63,9 +64,9 @@ class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
         if (reportUid == 0L) {
             Logger.e("tag_report", " report uid is 0, reportFrom:$reportFrom:")
         }
-        scope.launch {
+        scope().launch {
             // A null JSON result becomes an empty field.
-            val itemList = toJson(itemList) ?: ""
+            val itemList = itemList.toJson() ?: ""
             // Chat reports carry the items in the first field. Every other type uses the second
             // field.
             val request = when (reportType) {
@@ -76,7 +77,7 @@ class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
                 else ->
                     ReportRequest("", itemList, reason.toString(), reportType.value, reportUid, "")
             }
-            when (val result = reportService.value.report(request)) {
+            when (val result = reportService.value.report(request).toResource()) {
                 is Resource.Success -> {
                     reportResult.postResult(Resource.Success(true))
                 }
@@ -97,15 +98,14 @@ class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
         evidencePictures: List<String>,
         evidenceVideos: List<String>
     ) {
-        scope.launch {
+        scope().launch {
             // Paths already in pictureUrls are skipped, so a retry after a partial failure uploads
             // only what is still missing. A path listed twice here is uploaded twice.
             val needUploadPictures = evidencePictures.filter { !pictureUrls.containsKey(it) }
             val uploadPictures = needUploadPictures.map {
                 async {
-                    App.get()
-                        .ossUploader()
-                        .upload(UploadFile.Params(it, UploadFile.FileType.IMAGE, compress = true))
+                    App.instance.getOssService()
+                        .suspendUploadFile(UploadFile.LocalFile(it, UploadFile.FileType.IMAGE, compress = true)).toResource()
                 }
             }
 
@@ -114,9 +114,8 @@ class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
             // upload concurrently.
             val uploadVideos = needUploadVideos.map {
                 async {
-                    App.get()
-                        .ossUploader()
-                        .upload(UploadFile.Params(it, UploadFile.FileType.VIDEO, compress = true))
+                    App.instance.getOssService()
+                        .suspendUploadFile(UploadFile.LocalFile(it, UploadFile.FileType.VIDEO, compress = true)).toResource()
                 }
             }
 
@@ -166,15 +165,15 @@ class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
             // the original order. The checks above ensure every entry is present.
             val imageList = evidencePictures.map { pictureUrls[it] }
             val pictures = imageList.let {
-                toJson(it)
+                it.toJson()
             } ?: ""
             val videoList = evidenceVideos.map { videoUrls[it] }
             val videos = videoList.let {
-                toJson(it)
+                it.toJson()
             } ?: ""
 
             val reportRequest = ReportRequest("", pictures, reason.toString(), reportType.value, reportUid, videos)
-            val result = reportService.value.report(reportRequest)
+            val result = reportService.value.report(reportRequest).toResource()
             when (result) {
                 is Resource.Success -> {
                     reportResult.postResult(Resource.Success(true))

@@ -1,22 +1,22 @@
 package com.lanlatix.weparty.webview.jsnativemethod
 
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.webview.jsbridge.data.JSResponse
+import com.lanlatix.weparty.webview.jsbridge.data.JSResponse
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.decorate.data.DecorType
-import com.lanlatix.weparty.profile.decorate.data.HighPotentialVibrationSwitch
-import decor.HighPotentialVibrationPromptDecor
-import jscallback.JsCallback
-import jsmethod.JsNativeMethod
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
+import com.lanlatix.weparty.module.profile.decorate.data.HighPotentialVibrationSwitch
+import app.decor.HighPotentialVibrationPromptDecor
+import callback.JsCallback
+import handler.BridgeHandler as JsNativeMethod
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resource.Resource as Resource2
 
 class IsHighPotentialVibrationOpenJSNativeMethod : JsNativeMethod<Any, IsHighPotentialVibrationOpenRes> {
 
-    override val name: String = "isHighPotentialVibrationOpen"
+    override val type: String = "isHighPotentialVibrationOpen"
 
-    override fun handleMethodCall(data: Any, callback: JsCallback<IsHighPotentialVibrationOpenRes>?) {
+    override fun handle(data: Any, callback: JsCallback<IsHighPotentialVibrationOpenRes>?) {
         // Runs in a new scope not tied to any lifecycle, so the callback fires from an IO thread.
         CoroutineScope(Dispatcher.io).launch {
             when (val decorate = ProfileManager.getDecorate(ProfileManager.getUid(), DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT)) {
@@ -24,8 +24,8 @@ class IsHighPotentialVibrationOpenJSNativeMethod : JsNativeMethod<Any, IsHighPot
                     val highPotentialVibrationPromptDecor = decorate.data as? HighPotentialVibrationPromptDecor
                     // A missing decor, or one of another type, counts as closed rather than as an
                     // error. Only a failed fetch reports CLIENT_ERROR.
-                    val open = highPotentialVibrationPromptDecor?.switch == HighPotentialVibrationSwitch.OPEN.switch
-                    callback?.onSuccess(IsHighPotentialVibrationOpenRes(open))
+                    val open = highPotentialVibrationPromptDecor?.open == HighPotentialVibrationSwitch.OPEN.switch
+                    callback?.resolve(IsHighPotentialVibrationOpenRes(open))
                 }
 
                 is Resource2.Failure -> {

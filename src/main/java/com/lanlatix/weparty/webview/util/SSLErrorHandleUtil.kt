@@ -30,8 +30,8 @@ object SSLErrorHandleUtil {
             .setCanceledOnTouchOutside(false)
             .setNegativeText(ResourceHelper.getString(R.string.commonui_cancel))
             .setPositiveText(ResourceHelper.getString(R.string.commonui_confirm))
-            .setOnPositive2 { onPositive() }
-            .setOnNegative2 {
+            .setOnPositive { onPositive() }
+            .setOnNegative {
                 // Set before onNegative, so onNegative returning true can clear it.
                 ignoredUrl = url
                 if (onNegative()) {

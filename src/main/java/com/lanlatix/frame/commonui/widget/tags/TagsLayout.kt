@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.R
-import com.lanlatix.frame.commonui.fresco.NetworkImageView
+import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.frame.util.ScreenUtil
 import mathutil.MathUtils
 import tagselect.SelectTagsListener

@@ -36,7 +36,7 @@ class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow)
     private lateinit var gridLayoutManager: GridLayoutManager
 
     private val followViewModel by lazy {
-        FollowModule.followViewModel(this)
+        FollowModule.getFollowViewModel(this)
     }
 
     private var recommendItemList: List<RecommendItem> = emptyList()
@@ -68,7 +68,7 @@ class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow)
             addItemDecoration(GridSpacingDecoration(
                 spanCount = 3,
                 spacing = ScreenUtil.dp(32f),
-                horizontalEdgeSpacing = ScreenUtil.dp(16f),
+                verticalSpacing = ScreenUtil.dp(16f),
                 includeEdge = true
             ))
         }
@@ -96,7 +96,7 @@ class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow)
 
     override fun observeViewModel() {
         super.observeViewModel()
-        followViewModel?.recommendList()?.observe(viewLifecycleOwner) { result ->
+        followViewModel?.getRecommendFollowLiveData()?.observe(viewLifecycleOwner) { result ->
             if (result is Resource.Success) {
                 // This replaces the passed-in list, so the finish button reads checked states from
                 // whatever list was submitted last.
@@ -104,7 +104,7 @@ class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow)
                 listAdapter.submitAsync(recommendItemList)
             }
         }
-        followViewModel?.followResult()?.observe(viewLifecycleOwner) {
+        followViewModel?.getFollowUsersResultLiveData()?.observe(viewLifecycleOwner) {
             // Any follow result, success or not, closes the loading state and leaves the page.
             dismissLoading()
             goHome()
@@ -142,7 +142,7 @@ class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow)
             listAdapter.submitAsync(recommendItemList)
         } else {
             // No users passed in: request recommendations for the current user's gender
-            followViewModel?.loadRecommend(ProfileManager.myInfo?.gender ?: Gender.MALE.gender)
+            followViewModel?.getRecommendFollow(ProfileManager.currentUserInfo()?.gender ?: Gender.MALE.gender)
         }
     }
 }

@@ -20,14 +20,14 @@ class ChoiceListAdapter(private val onItemClick: (selectedId: Int) -> Unit) : Mu
         val itemSize = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(42f)) / 3
     }
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): BindingViewHolder<ItemImageChoiceBinding> {
         return BindingViewHolder(ItemImageChoiceBinding.inflate(inflater, parent, false))
     }
 
-    override fun bindItem(
+    override fun onBindViewHolder(
         holder: BindingViewHolder<ItemImageChoiceBinding>,
         item: ImageChoiceModel
     ) {
@@ -38,7 +38,7 @@ class ChoiceListAdapter(private val onItemClick: (selectedId: Int) -> Unit) : Mu
             it.width = itemSize
             holder.binding.root.layoutParams = it
         }
-        if (item.isChecked) {
+        if (item.checked) {
             holder.binding.ivChoice.setImageResource(R.drawable.common_checked_ic)
         } else {
             holder.binding.ivChoice.setImageResource(R.drawable.common_check_normal_ic)

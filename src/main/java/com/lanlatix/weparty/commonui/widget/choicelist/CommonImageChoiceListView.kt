@@ -10,7 +10,7 @@ import app.ui.binding.ChoiceListBinding
 import app.ui.decoration.GridSpacingDecoration
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.commonui.recycleview.adapter.multitype.MultiAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter as MultiAdapter
 
 /**
  * 多选：
@@ -60,7 +60,7 @@ class CommonImageChoiceListView @JvmOverloads constructor(
      * Ids must be unique because only the first item with a matching id is used. An unknown id is
      * ignored.
      */
-    private val onItemClick: (id: Int) -> Unit = {
+    private val onItemClick: (id: Int) -> Unit = onItemClick@{
         val item = choiceModelList.firstOrNull { subItem ->
             subItem.id == it
         }
@@ -125,7 +125,7 @@ class CommonImageChoiceListView @JvmOverloads constructor(
         // 注册 Item 委托
         choiceAdapter.register(ImageChoiceModel::class.java, ChoiceListAdapter(onItemClick))
 
-        binding.choiceList.apply {
+        binding.rvChoice.apply {
             adapter = choiceAdapter
             // The span count of 3 must match the column count given to GridSpacingDecoration
             // below.

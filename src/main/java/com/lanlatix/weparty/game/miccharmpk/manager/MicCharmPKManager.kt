@@ -278,5 +278,8 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
         fun currentPkInfo(): MicCharmPkInfo? = micCharmPKManager.currentPkInfo()
 
         fun currentPk(): MicCharmPkInfo? = currentPkInfo()
+
+        /** Whether the play center shows the super gift entrance: no config or push of the program carries that switch, so it stays off. */
+        fun isShowSuperGift(): Boolean = false
     }
 }

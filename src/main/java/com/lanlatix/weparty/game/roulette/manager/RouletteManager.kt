@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.game.roulette.manager
 
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.network.NotifyHandler
+import com.lanlatix.frame.network.PushListener as NotifyHandler
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.game.data.RouletteCancelNotify
 import com.lanlatix.weparty.module.game.data.RouletteResultNotifyType

@@ -41,7 +41,7 @@ abstract class AbsEnterGameUriInterceptor(val game: Game, private val request: R
         }
         // Runs on the main dispatcher because this coroutine shows and dismisses the dialog.
         CoroutineScope(Dispatcher.main).launch {
-            val loadingDialog = ProgressDialog.Builder().setText2(ResourceHelper.getString(R.string.common_loading_game)).build()
+            val loadingDialog = ProgressDialog.Builder().setText(ResourceHelper.getString(R.string.common_loading_game)).build()
             loadingDialog.show(activity.supportFragmentManager)
             // The dialog stays up while startGame2 suspends. Every branch dismisses it before
             // reporting, so it never outlives the result.

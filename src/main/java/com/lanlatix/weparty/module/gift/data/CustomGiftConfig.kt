@@ -14,4 +14,6 @@ data class CustomGiftConfig(
     @SerializedName("cpGiftInfo") val cpGiftInfo: GiftInfo? = null,
     @SerializedName("userLevel") val userLevel: Int = 0,
     @SerializedName("giftList") val giftList: List<GiftInfo> = emptyList(),
+    /** The receivers the config was asked for. */
+    @SerializedName("uids") val uids: List<Long> = emptyList(),
 ) : Parcelable

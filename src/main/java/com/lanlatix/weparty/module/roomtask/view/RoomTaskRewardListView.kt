@@ -43,8 +43,8 @@ class RoomTaskRewardListView @JvmOverloads constructor(
         removeAllViews()
         rewards.forEachIndexed { index, reward ->
             val viewBinding = TaskRewardListItemBinding.inflate(LayoutInflater.from(context), null, false)
-            viewBinding.ivReward.setImageUrl(reward.icon)
-            viewBinding.rewardDescText.text = reward.desc
+            viewBinding.ivReward.setImageUrl(reward.iconUrl)
+            viewBinding.tvRewardDesc.text = reward.desc
 
             // Added first so the root gets LinearLayout params; inflating with a null parent gives
             // it none to cast.
@@ -67,7 +67,7 @@ class RoomTaskRewardListView @JvmOverloads constructor(
             }
 
             // Pixel unit, because the attribute was already resolved to pixels.
-            if (textSize != -1) viewBinding.rewardDescText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+            if (textSize != -1) viewBinding.tvRewardDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         }
     }
 }

@@ -51,7 +51,7 @@ class BigSupportInviteShareComp(
     private val viewModel by viewModels<BigSupportInviteViewModel>()
 
     private val roomAttrViewModel by lazy { RoomManager.getRoomAttrViewModel(activityViewModelStoreOwner) }
-    private val shareViewModel by lazy { ShareChannelUtil.getShareViewModel(viewModelStoreOwner) }
+    private val shareViewModel by lazy { ShareChannelUtil.createShareViewModel(viewModelStoreOwner) }
     private val shareAdapter by lazy { MultiTypeAdapter() }
 
     /**
@@ -92,7 +92,7 @@ class BigSupportInviteShareComp(
             // Only error code 1 shows the not-installed toast; other codes are just reported.
             when (errCode) {
                 1 -> ToastUtil.showText(
-                    ResourceUtil.getString(R.string.common_no_install, ShareChannelUtil.getChannelName(shareChannel))
+                    ResourceUtil.getString(R.string.common_no_install, ShareChannelUtil.channelName(shareChannel))
                 )
             }
 

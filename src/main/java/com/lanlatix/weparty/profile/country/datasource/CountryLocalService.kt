@@ -10,7 +10,7 @@ object CountryLocalService : SharedPrefStore(
         AppUtil.appContext.getSharedPreferences("pref_country", Context.MODE_PRIVATE)
     },
     {
-        ProfileManager.Defaults.defaultCountries().toString()
+        ProfileManager.Defaults.userId().toString()
     }
 ) {
 

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.profile.country.manager
 import resource.DownloadError
 import resource.Resource
 import android.util.Log
-import com.lanlatix.frame.aab.util.string
+import com.lanlatix.frame.aab.util.resString
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.data.json.toJson
@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.collect.ObserverList
 import logging.Logger
+import resource.toResource
 import listener.CountryListener
 import api.DecorRepository
 
@@ -97,7 +98,7 @@ internal class CountryManager : CountryService, CoroutineScope  {
     }
 
     private val profileHttpService by lazy {
-        App.get().httpServiceManager().getService(DecorRepository::class.java)
+        App.instance.getNetworkService().getSocketService(DecorRepository::class.java)
     }
     private val countries = arrayListOf<Country>()
     private val countryMap = hashMapOf<String, Country>()
@@ -106,9 +107,9 @@ internal class CountryManager : CountryService, CoroutineScope  {
 
     private suspend fun loadLocalCountries(): Resource<List<Country>> {
         val result = withContext(Dispatcher.WENEXT_THREAD_POOL) {
-            val str = CountryLocalService.getCountries2()
+            val str = CountryLocalService.countries
             val list: List<Country>? = try {
-                gson().fromJson(str, object : TypeToken<List<Country>>() {}.type)
+                gson.fromJson(str, object : TypeToken<List<Country>>() {}.type)
             } catch (e: Exception) {
                 Log.e("tag_gson", "froJsonErrorNull, e:$e")
                 null
@@ -140,7 +141,7 @@ internal class CountryManager : CountryService, CoroutineScope  {
                     countries.map { UserTag(it.id, it.version) }.toMutableList(),
                     getLanguageManager().getLanguage()
                 )
-            )
+            ).toResource()
             when (result) {
                 is Resource.Success -> {
                     val newCountryList =
@@ -212,18 +213,18 @@ internal class CountryManager : CountryService, CoroutineScope  {
     private suspend fun saveLocalCountries(list: List<Country>) {
         withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // A null JSON result is stored as an empty string.
-            CountryLocalService.setCountries(list.toJson() ?: "")
+            CountryLocalService.countries = list.toJson() ?: ""
         }
     }
 
     override fun getCountryName(countryCode: String): String {
-        val context = AppUtil.context()
+        val context = AppUtil.appContext
         val resId = context.resources.getIdentifier(
             countryCode, "string",
             context.packageName + ".profile"
         )
         // Falls back to the raw code when the profile package has no string named after it.
-        return if (resId == 0) countryCode else resId.string
+        return if (resId == 0) countryCode else resId.resString()
     }
 
 }

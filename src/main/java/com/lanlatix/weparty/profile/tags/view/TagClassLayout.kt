@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.lanlatix.frame.commonui.widget.tags.TagsLayout
 import databinding.TagClassBinding
-import taglistener.SelectTagsListener
-import tagmodel.UserLabelClass
+import tagselect.SelectTagsListener
+import user.label.UserLabelClass
 
 class TagClassLayout @JvmOverloads constructor(
     context: Context,
@@ -25,11 +25,11 @@ class TagClassLayout @JvmOverloads constructor(
     var labelClass: UserLabelClass? = null
 
     fun setCanSelect(canSelect: Boolean) {
-        binding.tagsLayout.setCanSelect(canSelect)
+        binding.tagsLayout.canSelect = canSelect
     }
 
     fun setSelectTagsListener(l: SelectTagsListener) {
-        binding.tagsLayout.setSelectTagsListener(l)
+        binding.tagsLayout.selectTagsListener = l
     }
 
     /**
@@ -38,14 +38,14 @@ class TagClassLayout @JvmOverloads constructor(
      */
     fun setUserLabelClass(userLabelClass: UserLabelClass) {
         this.labelClass = userLabelClass
-        binding.icon.setImageUrl(userLabelClass.icon)
-        binding.name.text = userLabelClass.name
-        binding.tagsLayout.setTags(userLabelClass.tags.map {
+        binding.icon.setImageUrl(userLabelClass.classIcon)
+        binding.name.text = userLabelClass.className
+        binding.tagsLayout.setTags(userLabelClass.labels.map {
             TagsLayout.Tag(
-                id = it.id,
+                id = it.labelId,
                 icon = it.icon,
-                name = it.text,
-                isSelected = userLabelClass.selectedIds.contains(it.id)
+                text = it.labelName,
+                selected = userLabelClass.selectLabels.contains(it.labelId)
             )
         })
     }

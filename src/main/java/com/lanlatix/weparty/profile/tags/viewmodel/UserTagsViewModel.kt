@@ -12,11 +12,12 @@ import com.lanlatix.weparty.profile.tags.stat.UserTagsStatEvent
 import com.lanlatix.weparty.profile.viewmodel.UserTagsViewModel2
 import kotlinx.coroutines.launch
 import logging.Logger
-import profilehttp.ProfileHttpService
+import resource.toResource
+import service.ProfileHttpService
+import user.label.SetUserLabelReq as UserTagsRequest
 import resource.Resource
-import tagmodel.UserLabelClass
-import tagmodel.UserTag
-import tagmodel.UserTagsRequest
+import user.label.UserLabel as UserTag
+import user.label.UserLabelClass
 
 class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
 
@@ -25,13 +26,13 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
     val tagsUpdateLiveData: LiveData<Any> = MutableLiveData()
 
     private val profileHttpService by lazy {
-        App.get().registry().service(ProfileHttpService::class.java)
+        App.instance.getNetworkService().getSocketService(ProfileHttpService::class.java)
     }
 
     override fun getUserAllTags(uid: Long): LiveData<Resource<List<UserLabelClass>>> {
         val resourceLiveData = MutableEventLiveData<Resource<List<UserLabelClass>>>()
         viewModelScope.launch {
-            val result = profileHttpService.getUserTags(uid)
+            val result = profileHttpService.getUserTags(uid).toResource()
             Logger.logResult("tag_profile_tags", "getUserAllTags", result)
             val tags = if (result is Resource.Success) {
                 val labelClasses = result.data.data!!.labelClasses
@@ -39,7 +40,7 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
                 // observers can tell whose tags changed.
                 postLiveDataValue(selectedLabelsLiveData, uid to getSelectLabels(labelClasses))
                 Resource.Success(labelClasses)
-            } else result
+            } else result as Resource.Failure
             postLiveDataValue(resourceLiveData, tags)
         }
         return resourceLiveData
@@ -53,7 +54,7 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
             val event = UserTagsStatEvent(UserTagsStatEvent.Action.SET)
             event.tags.set(tags.toJson())
             event.send()
-            val result = profileHttpService.setUserTags(UserTagsRequest(tags))
+            val result = profileHttpService.setUserTags(UserTagsRequest(tags)).toResource()
             Logger.logResult("tag_profile_tags", "setUserTags", result)
             val selectedTags = if (result is Resource.Success) {
                 val labelClasses = result.data.data!!.labelClasses
@@ -65,7 +66,7 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
                 // A fresh Any is posted only as a change signal, and only after a successful save.
                 postLiveDataValue(tagsUpdateLiveData, Any())
                 Resource.Success(selectLabels)
-            } else result
+            } else result as Resource.Failure
             postLiveDataValue(resourceLiveData, selectedTags)
         }
         return resourceLiveData
@@ -80,14 +81,14 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
         liveData: LiveData<Resource<List<UserTag>>>
     ) {
         viewModelScope.launch {
-            val result = profileHttpService.getUserTags(uid)
+            val result = profileHttpService.getUserTags(uid).toResource()
             Logger.logResult("tag_profile_tags", "getUserAllTags", result)
             val tags = if (result is Resource.Success) {
                 val labelClasses = result.data.data!!.labelClasses
                 val selectLabels = getSelectLabels(labelClasses)
                 postLiveDataValue(selectedLabelsLiveData, uid to selectLabels)
                 Resource.Success(selectLabels)
-            } else result
+            } else result as Resource.Failure
             postLiveDataValue(liveData, tags)
         }
     }
@@ -97,7 +98,7 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
         // Keeps class order, then tag order within each class; for example, classes [a, b] with
         // picks [a2] and [b1, b3] give [a2, b1, b3].
         return labelClasses.asSequence().flatMap {
-            it.tags.filter { item -> it.selectedIds.contains(item.id) }
+            it.labels.filter { item -> it.selectLabels.contains(item.labelId) }
         }.toList()
     }
 }

@@ -47,7 +47,7 @@ class ClubRoomInfoFragment : BaseFragment(R.layout.fragment_club_room_info) {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        val currentData = brileLioViewModel?.getBrileLioData() ?: return
+        val currentData = brileLioViewModel?.getTreasureLiveData() ?: return
         currentData.observe(viewLifecycleOwner) { data ->
             if (data == null) return@observe
             // Writes the same views as loadData, so whichever source emits last decides what is

@@ -17,6 +17,9 @@ import com.lanlatix.frame.ext.isFragmentActive as isActive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.follow.FollowModule
+import com.lanlatix.weparty.follow.viewModelOf
+import com.lanlatix.weparty.module.anchor.data.FromScene
+import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.medal.MedalModule
 import com.lanlatix.weparty.medal.view.MedalItem
@@ -59,7 +62,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
     private val memberViewModel by viewModels<RoomMemberViewModel> { RoomViewModelFactory() }
     
     private val followViewModel by lazyFactory {
-        FollowModule.followViewModel(requireActivity())
+        FollowModule.viewModelOf(requireActivity())
     }
 
     private val medalViewModel by lazyFactory {
@@ -185,7 +188,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
         return if (followedMap.containsKey(uid)) {
             followedMap[uid] ?: false
         } else {
-            followViewModel?.fetchFollowState(uid)
+            followViewModel?.isUserFollowed(uid)
             false
         }
     }
@@ -218,6 +221,13 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
                 // The count is the full member count, not the number of search results.
                 updateMemberCount(data.size)
                 adapter.submitAsync(data)
+            }
+        }
+        // Each follow state answered (or changed by a follow/unfollow) is kept and the rows rebound.
+        followViewModel?.getFollowStatusLiveData()?.observe(viewLifecycleOwner) {
+            if (it is Resource2.Success) {
+                followedMap[it.data.first] = it.data.second
+                adapter.notifyDataSetChanged()
             }
         }
         memberViewModel.kickOutLiveData.observe(viewLifecycleOwner) {
@@ -266,13 +276,13 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
     }
 
     private fun followUser(uid: Long) {
-        followViewModel?.follow(uid, FollowOpFrom.ROOM_DETAIL, operatorUid = ProfileManager.getCurrentUid())?.observe(viewLifecycleOwner) {
+        followViewModel?.followUser(uid, FollowOpFrom.ROOM_DETAIL, FromScene.IN_ROOM, RoomManager.getRoomId())?.observe(viewLifecycleOwner) {
             ToastUtil.handle(it)
         }
     }
 
     private fun unfollowUser(uid: Long) {
-        followViewModel?.unfollow(uid, FollowOpFrom.ROOM_DETAIL)?.observe(viewLifecycleOwner) {
+        followViewModel?.unFollowUser(uid, FollowOpFrom.ROOM_DETAIL)?.observe(viewLifecycleOwner) {
             ToastUtil.handle(it)
         }
     }

@@ -9,6 +9,9 @@ import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.follow.FollowModule
+import com.lanlatix.weparty.follow.viewModelOf
+import com.lanlatix.weparty.module.anchor.data.FromScene
+import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel2
 import com.lanlatix.weparty.profile.ProfileManager
@@ -25,7 +28,7 @@ class RoomInfoComp(lifecycleOwner: LifecycleOwner, private val binding: RoomInfo
         createViewModelLazy(RoomAttrViewModel::class, { activity!!.viewModelStore }, { RoomViewModelFactory() })
 
     private val followViewModelLazy = createLazy {
-        FollowModule.getFollowViewModel(viewModelStoreOwner)
+        FollowModule.viewModelOf(viewModelStoreOwner)
     }
 
     private val attrViewModel: RoomAttrViewModel
@@ -39,7 +42,7 @@ class RoomInfoComp(lifecycleOwner: LifecycleOwner, private val binding: RoomInfo
         get() = followViewModelLazy.value
 
     private fun followUser(userId: Long) {
-        followViewModel?.followUser(userId, FollowOpFrom.ROOM_DETAIL, source = App.instance.statContext.source)?.observe(viewLifecycleOwner) {
+        followViewModel?.followUser(userId, FollowOpFrom.ROOM_DETAIL, FromScene.IN_ROOM, RoomManager.getRoomId())?.observe(viewLifecycleOwner) {
             ToastUtil.showResult(it)
         }
     }
@@ -54,13 +57,13 @@ class RoomInfoComp(lifecycleOwner: LifecycleOwner, private val binding: RoomInfo
             return followStatus[userId] ?: false
         } else {
             // No pending marker is kept, so each bind before the result lands queries again.
-            followViewModel?.checkFollowStatus(userId)
+            followViewModel?.isUserFollowed(userId)
             return false
         }
     }
 
     private fun observeViewModels() {
-        followViewModel?.followStatusLiveData?.observe(viewLifecycleOwner) {
+        followViewModel?.getFollowStatusLiveData()?.observe(viewLifecycleOwner) {
             when (it) {
                 is RequestResult.Success -> {
                     // The pair holds the uid first and the following flag second; rebinding now
@@ -91,7 +94,7 @@ class RoomInfoComp(lifecycleOwner: LifecycleOwner, private val binding: RoomInfo
     }
 
     private fun unfollowUser(userId: Long) {
-        followViewModel?.unfollowUser(userId, FollowOpFrom.ROOM_DETAIL)?.observe(viewLifecycleOwner) {
+        followViewModel?.unFollowUser(userId, FollowOpFrom.ROOM_DETAIL)?.observe(viewLifecycleOwner) {
             ToastUtil.showResult(it)
         }
     }

@@ -11,6 +11,8 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.room.data.MemberRoomRole
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.follow.FollowModule
+import com.lanlatix.weparty.follow.viewModelOf
+import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.ludo.LudoGameManager
@@ -35,10 +37,10 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
     private val binding by viewBinding(FragmentRoomInfoBinding::bind)
 
     private val attrViewModel by activityViewModels<RoomAttrViewModel> { RoomViewModelFactory() }
-    private val followViewModel by viewModelCreator { FollowModule.provideViewModel(requireActivity()) }
+    private val followViewModel by viewModelCreator { FollowModule.viewModelOf(requireActivity()) }
     private val memberViewModel by viewModels<RoomMemberViewModel> { RoomViewModelFactory() }
     private val roomSeatViewModel by activityViewModels<RoomSeatViewModel> { RoomViewModelFactory() }
-    private val ludoViewModel by viewModelCreator { LudoGameManager.provideViewModel(requireActivity()) }
+    private val ludoViewModel by viewModelCreator { LudoGameManager.getLudoViewModel(requireActivity()) }
 
     private var followed = false
 
@@ -72,7 +74,7 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
         showMemberCount(memberViewModel.roomId)
         if (!memberViewModel.isCurrentUserOwner()) {
             memberViewModel.getOwnerUid()?.let {
-                followViewModel?.loadFollowStatus(it)
+                followViewModel?.isUserFollowed(it)
             }
         }
     }
@@ -88,7 +90,7 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
                 else -> Unit
             }
         }
-        followViewModel?.followResultLiveData?.observe(viewLifecycleOwner) {
+        followViewModel?.getFollowStatusLiveData()?.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource2.Success -> {
                     // Owners never get follow state here, matching loadData, which skips loading
@@ -147,14 +149,14 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
     private fun followUser(uid: Long) {
         // The button state is updated from followResultLiveData, so this observer only surfaces
         // errors.
-        followViewModel?.follow(uid, FollowOpFrom.ROOM_PAGE, page = App.instance.pageTracker.currentPage)
+        followViewModel?.followUser(uid, FollowOpFrom.ROOM_PAGE, FromScene.IN_ROOM, memberViewModel.roomId)
             ?.observe(viewLifecycleOwner) {
                 ToastUtil.showError(it)
             }
     }
 
     private fun unfollowUser(uid: Long) {
-        followViewModel?.unfollow(uid, FollowOpFrom.ROOM_PAGE)?.observe(viewLifecycleOwner) {
+        followViewModel?.unFollowUser(uid, FollowOpFrom.ROOM_PAGE)?.observe(viewLifecycleOwner) {
             ToastUtil.showError(it)
         }
     }
@@ -187,7 +189,7 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
     private fun showRoomTypeSwitcher(isEnterLudoRoom: Boolean) {
         // All three conditions must hold; any false result, including a false ludo state, hides
         // the switcher.
-        if (isEnterLudoRoom && memberViewModel.isCurrentUserManager() && LudoGameManager.isEnabled()) {
+        if (isEnterLudoRoom && memberViewModel.isCurrentUserManager() && LudoGameManager.isLudoEnabled()) {
             binding.roomTypeSwitcher.visible()
             updateRoomTypeSwitcher()
             // Each call replaces the previous listener, so repeated calls do not stack click

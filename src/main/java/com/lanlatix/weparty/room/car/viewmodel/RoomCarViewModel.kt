@@ -46,7 +46,7 @@ class RoomCarViewModel : BaseViewModel() {
     private fun sendEnterNotification(notify: TransferRecord) {
         chatMessageManagerHolder().addMessages(
             listOf(
-                GuardStatusMessage.create(
+                GuardStatusMessage.of(
                     MessageType.ENTER_NOTIFICATION,
                     EnterNotificationContent(
                         userLevel = notify.level,
@@ -117,7 +117,7 @@ class RoomCarViewModel : BaseViewModel() {
                 message.collectSpans(ssb)
                 chatMessageManagerHolder().addMessages(
                     listOf(
-                        GuardStatusMessage.create(
+                        GuardStatusMessage.of(
                             MessageType.TEXT,
                             message
                         ).apply { sendUid = msgSenderUid })

@@ -15,9 +15,9 @@ import com.lanlatix.frame.ext.isFragmentAlive
 import com.lanlatix.frame.ext.isViewAlive
 import com.lanlatix.frame.imageselect.SelectImageLifecycleObserver
 import com.lanlatix.frame.imageselect.model.MediaType
-import com.lanlatix.frame.imageselect.processor.CompressParam
+import com.lanlatix.weparty.imageselect.processor.TargetSizeProcessor as CompressParam
 import com.lanlatix.weparty.imageselect.processor.ImageProcessorViewModel
-import com.lanlatix.frame.imageselect.processor.ScaleParam
+import com.lanlatix.weparty.imageselect.processor.MaxSizeProcessor as ScaleParam
 import com.lanlatix.weparty.room.chat.view.ImageProgressViewModelFactory
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
@@ -36,15 +36,15 @@ import com.lanlatix.weparty.room.chat.stat.InputBoxStatEvent
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.data.SendEmotionScene
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import com.lanlatix.weparty.stat.SendMessageStatEvent
+import com.lanlatix.weparty.stat.RoomMessageEvent as SendMessageStatEvent
 import databinding.DialogChatMessageInputBinding
 import keyboard.KeyboardUtil
 import log.Logger
-import message.GuardStatusMessage
-import message.ImageMessageContent
-import message.TextMessageContent
-import resource.Resource
-import span.DataBindingSpanImpl
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.ImageMsgContent as ImageMessageContent
+import app.chat.message2.TextMsgContent as TextMessageContent
+import app.common.Result2 as Resource
+import app.text.databinding.AtUserDataBindingSpan as DataBindingSpanImpl
 import toast.ToastUtil
 import viewext.gone
 import viewext.visible
@@ -92,7 +92,7 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
      * Runs after a delay, so the view may be gone by then; the check drops the late call.
      */
     private val showEmotionPanelRunnable = Runnable {
-        if (!isViewCreated()) return@Runnable
+        if (!isViewCreated) return@Runnable
 
         binding.fvBottom.visible()
         // The tag check keeps repeated toggles from adding a second panel; later toggles only make
@@ -153,7 +153,7 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
         // Tapping into the text while the panel is open hides the panel. It does not force the
         // keyboard open here.
         binding.editText.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus && isViewCreated()) {
+            if (hasFocus && isViewCreated) {
                 showTextKeyboard(showKeyboard = false)
             }
         }
@@ -163,7 +163,7 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
         super.loadData()
 
         val builderText = SpannableStringBuilder()
-        chatMessageManagerHolder().getDraft()?.let {
+        chatMessageManagerHolder().inputText?.let {
             builderText.append(it)
         }
 
@@ -191,7 +191,7 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
             } else if (response is Resource.Failure) {
                 // This error clears the text and closes the dialog like a success, but without a
                 // toast or send stat.
-                if (response.response is MessageContentCompetitiveWordsError) {
+                if (response.error is MessageContentCompetitiveWordsError) {
                     binding.editText.setText(null)
                     dismiss()
                 } else {
@@ -201,8 +201,8 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
             Logger.d("tag_room_chat", "observeViewModel", response)
 
             val event = InputBoxStatEvent.create(CommonEventValue.Action.BTN_CLICK)
-            event.btn.value = InputBoxStatEvent.Btn.SEND_MESSAGE
-            event.result.value = if (isPass) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED
+            event.btn.setValue(InputBoxStatEvent.Btn.SEND_MESSAGE)
+            event.result.setValue(if (isPass) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
             event.report()
         }
     }
@@ -221,7 +221,7 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
 
         // The draft is saved before the text is cleared. After a successful send the text is
         // already empty, so an empty draft is stored.
-        chatMessageManagerHolder().saveDraft(binding.editText.text)
+        chatMessageManagerHolder().setInputText(binding.editText.text)
         binding.editText.setText(null)
     }
 
@@ -244,9 +244,9 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
 
         val messageAudioContent = TextMessageContent(text).also {
             // The spannable copy keeps the mention spans that the plain string loses.
-            it.setSpannableText(binding.editText.text)
+            it.collectSpans(binding.editText.text)
         }
-        chatMessageViewModel.sendChatMessage(GuardStatusMessage.create(MessageType.TEXT, messageAudioContent))
+        chatMessageViewModel.sendChatMessage(GuardStatusMessage.of(MessageType.TEXT, messageAudioContent))
     }
 
     private fun showEmotionKeyboard() {
@@ -288,17 +288,17 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
         showLoading()
         imageProgressViewModel.processImage(path, processParams).observe(viewLifecycleOwner) {
             // Loading ends when the upload result arrives, whatever it is.
-            chatMessageViewModel.uploadAndCheckChatImage(it.path).observe(viewLifecycleOwner) { result ->
+            chatMessageViewModel.uploadAndCheckChatImage(it.resultPath).observe(viewLifecycleOwner) { result ->
                 dismissLoading()
                 // 删除多级压缩的中间文件
-                deleteProcessedImage(path, it.originPaths)
+                deleteProcessedImage(path, it.processPath)
 
                 when (result) {
                     is Resource.Success -> {
                         chatMessageViewModel.sendChatMessage(
-                            GuardStatusMessage.create(
+                            GuardStatusMessage.of(
                                 MessageType.IMAGE,
-                                ImageMessageContent(result.data, it.width, it.height))
+                                ImageMessageContent(result.data, it.imageWidth, it.imageHeight))
                         )
                     }
                     is Resource.Failure -> {

@@ -5,32 +5,33 @@ import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.chat.data.MessageContentCompetitiveWordsError
 import com.lanlatix.weparty.room.chat.data.MessageContentInvalidError
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 import roomchat.ChatRoomErrorHandler
 import app.chat.message2.Message2 as GuardStatusMessage
 
 // Validate and send a chat message, reporting the result.
 internal suspend fun ChatMessageViewModel.sendChatMessageRequest(message: GuardStatusMessage) {
     // 校验消息内容是否有效
-    if (!message.isValid()) {
+    if (!message.hasValidContent()) {
         // Invalid content is rejected before any room check or network call.
         setLiveDataValue(chatOperateResult, Rlt.Failure(MessageContentInvalidError()))
         return
     }
     // 校验roomContext
-    val roomContextResult = joinControllerOf().checkRoomContext()
+    val roomContextResult = getRoomService().joinController().roomIdResult
     when {
         roomContextResult is Rlt.Failure -> {
             setLiveDataValue(chatOperateResult, roomContextResult)
         }
         roomContextResult is Rlt.Success -> {
             // The room id from the context is stamped on the message before it is serialised.
-            message.setRoomId(roomContextResult.data)
+            message.roomId = roomContextResult.data
             // A null JSON result is sent as an empty string rather than aborting the send.
-            val result = roomSocketServiceOf().sendMessage(
-                message.getMessageType().type,
-                message.getPrice(),
-                message.getUid(),
-                toJson(message.getData()) ?: "",
+            val result = ChatMessageViewModelRoomSocketService().sendMessage(
+                message.nonNullType.type,
+                message.price,
+                message.sendUid,
+                message.content.toJson() ?: "",
             )
             if (result is Rlt.Success) {
                 setLiveDataValue(chatOperateResult, result)
@@ -41,7 +42,7 @@ internal suspend fun ChatMessageViewModel.sendChatMessageRequest(message: GuardS
                 // reported.
                 if (newError is MessageContentCompetitiveWordsError) {
                     // 竞争词消息以自己的身份在本地显示
-                    message.setFromUid(ProfileManager.getMyUid())
+                    message.sendUid = ProfileManager.getMyUid()
                     addMessages(listOf(message))
                 }
                 error = newError

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.common.Result2 as Rlt
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.weparty.App
-import roomchat.ImageCheckRequest
+import app.chat.message2.PictureCheckReq as ImageCheckRequest
 
 // Upload chat image and report check result.
 internal suspend fun ChatMessageViewModel.uploadAndCheckImage(
@@ -12,19 +12,18 @@ internal suspend fun ChatMessageViewModel.uploadAndCheckImage(
     liveData: LiveData<Rlt<String>>,
 ) {
     // 用户向房内发送图片，需先上传，再发送至服务器审核
-    val result = App.instance().ossService().upload(
-        UploadFile.UploadParam(
+    val result = App.instance.getOssService().suspendUploadFile(
+        UploadFile.LocalFile(
             imagePath,
             UploadFile.FileType.ROOM_CHAT_IMAGE,
-            hasThumb = true,
-            needCompress = false,
+            compress = false,
         )
     )
     // Upload comes first; the server checks the uploaded URL, not the local file.
     when (result) {
         is Rlt.Success -> {
             val url = result.data
-            val checkResult = roomHttpServiceOf().checkImage(ImageCheckRequest(url))
+            val checkResult = ChatMessageViewModelRoomHttpService().checkImage(ImageCheckRequest(url))
             when (checkResult) {
                 is Rlt.Success -> {
                     // On a passed check the caller gets the uploaded URL, not the check's own

@@ -4,25 +4,22 @@ import resource.Resource
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.postDelayed
 import com.lanlatix.frame.util.removeCallbacks
-import com.lanlatix.weparty.couple.data.CoupleFriendInfo
+import com.lanlatix.weparty.module.couple.data.CoupleAndFriendInfo as CoupleFriendInfo
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.room.data.MicKickReason
-import com.lanlatix.weparty.room.sdk.data.MicIndex
-import com.lanlatix.weparty.room.sdk.service.roomService
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.room.callback.RoomFlowListener as RoomStateListener
-import micdata.MicOperationResult
-import micdata.MicSeatInfo
-import mic.MicListener
+import com.lanlatix.weparty.module.room.data.MicSeatInfo
+import listener.SeatListener
 import app.room.FlowStateInfo
 import couple.CoupleRepository
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 
-class CoupleOnMicManager : MicListener, RoomStateListener, CoroutineScope {
+class CoupleOnMicManager : SeatListener, RoomStateListener, CoroutineScope {
 
     /**
      * SupervisorJob keeps one failed coroutine from cancelling later checks.
@@ -31,7 +28,7 @@ class CoupleOnMicManager : MicListener, RoomStateListener, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val seatController by lazy { roomService.provideSeatController() }
+    private val seatController by lazy { getRoomService().getSeatController() }
     private var coupleInfo: CoupleFriendInfo? = null
     private var checkRunning = AtomicBoolean(false)
     private var scheduled = AtomicBoolean(false)
@@ -41,13 +38,7 @@ class CoupleOnMicManager : MicListener, RoomStateListener, CoroutineScope {
     private var micSeats: Map<Int, MicSeatInfo>? = null
 
     init {
-        RoomManager.addListener(this)
-    }
-
-    override fun onMicOperationResult(result: MicOperationResult) {
-    }
-
-    override fun onMicIndexChanged(micIndex: MicIndex) {
+        RoomManager.addRoomStateListener(this)
     }
 
     override fun onMicSeatsChanged(micSeatsInfo: Map<Int, MicSeatInfo>) {
@@ -60,12 +51,6 @@ class CoupleOnMicManager : MicListener, RoomStateListener, CoroutineScope {
                 stopCheck()
             }
         }
-    }
-
-    override fun onMicLockChanged(locked: Boolean) {
-    }
-
-    override fun onMicKicked(reason: MicKickReason) {
     }
 
     override fun onRoomLeaved(roomId: Long, flowStateInfo: FlowStateInfo) {
@@ -128,7 +113,7 @@ class CoupleOnMicManager : MicListener, RoomStateListener, CoroutineScope {
             // occupied seats only
             val seats = curMicSeats.filter { it.value.uid != 0L }.map { it.value }
             val mine = seats.firstOrNull { it.uid == ProfileManager.getCurrentUserId().toLong() }
-            val activeTime: Long = mine?.joinTime ?: 0
+            val activeTime: Long = mine?.micOnTs ?: 0
             if (mine == null) {
                 stopCheck()
                 return@launch
@@ -141,7 +126,7 @@ class CoupleOnMicManager : MicListener, RoomStateListener, CoroutineScope {
                 seats.filter { coupleUids.contains(it.uid) } // 在麦上符合亲密关系 的mine
             if (available.isEmpty()) return@launch
             val validUids =
-                available.filter { it.joinTime <= nextCheckTime }.map { it.uid } // 在上次检测前已经上麦的uid
+                available.filter { it.micOnTs <= nextCheckTime }.map { it.uid } // 在上次检测前已经上麦的uid
             // Advances even when no partner qualifies, so each window is counted once.
             nextCheckTime += 60 * 1000
             if (validUids.isEmpty()) return@launch

@@ -249,7 +249,7 @@ class RedPacketComp(
     private fun sendGrabResult(info: RedPacketGrabNotify) {
         chatMessageViewModel.addMessages(
             listOf(
-                GuardStatusMessage.create(
+                GuardStatusMessage.of(
                     MessageType.GRAB_RED_PACKET_RESULT,
                     GrabRedPacketMsgContent(
                         senderUid = info.newRecord.redPacketSender,

@@ -52,7 +52,7 @@ class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
                 val msg = ResourceUtil.getString(R.string.room_roulette_winner_result, it.name.ellipsizeMiddle(NAME_MAX_SIZE), it.coins)
                 chatMessageViewModel.addMessages(
                     listOf(
-                        GuardStatusMessage.create(
+                        GuardStatusMessage.of(
                             MessageType.ROULETTE,
                             RouletteMsgContent(msg, it.name, it.coins)
                         )
@@ -73,7 +73,7 @@ class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
                 val msg = ResourceUtil.getString(R.string.room_roulette_new_join, name)
                 chatMessageViewModel.addMessages(
                     listOf(
-                        GuardStatusMessage.create(
+                        GuardStatusMessage.of(
                             MessageType.ROULETTE,
                             RouletteMsgContent(msg, name)
                         )
@@ -86,7 +86,7 @@ class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
                 val msg = ResourceUtil.getString(R.string.room_roulette_owner_rebat, it.coins)
                 chatMessageViewModel.addMessages(
                     listOf(
-                        GuardStatusMessage.create(
+                        GuardStatusMessage.of(
                             MessageType.ROULETTE,
                             RouletteMsgContent(msg, coins = it.coins)
                         )

@@ -211,7 +211,7 @@ class RoomGiftCommonHeaderFragment : BaseFragment(R.layout.fragment_common_gift_
                     // nothing then.
                     val act = activity ?: return@setOnClickListener
                     Router.build(act, "/web/full_screen")
-                        .withString("extra_url", WebUrls.getLuckyGiftUrl())
+                        .withString("extra_url", WebUrls.luckyGiftRuleUrl)
                         .navigate()
                 }
                 showSelf()
@@ -238,7 +238,7 @@ class RoomGiftCommonHeaderFragment : BaseFragment(R.layout.fragment_common_gift_
                 binding.tvAction.setOnClickListener {
                     val act = activity ?: return@setOnClickListener
                     Router.build(act, "/web/full_screen")
-                        .withString("extra_url", WebUrls.getTreasureGiftUrl())
+                        .withString("extra_url", WebUrls.treasureGiftRuleUrl)
                         .navigate()
                 }
                 showSelf()

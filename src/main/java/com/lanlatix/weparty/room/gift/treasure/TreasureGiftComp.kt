@@ -14,9 +14,9 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import chatmessage.GuardStatusMessage
-import chatmessage.MemberActionListener
-import chatmessage.TreasurePackageMessage
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.GrabGiftTreasureMsgContent as MemberActionListener
+import app.chat.message2.SendGiftTreasureMsgContent as TreasurePackageMessage
 
 /**
  * Hosts the treasure gift fragment and turns treasure package and grab notifications into chat
@@ -25,7 +25,7 @@ import chatmessage.TreasurePackageMessage
 class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwner) {
 
     private val treasureGiftViewModel: PacketNotifyListener? by lazy {
-        GiftModule.providePacketNotifyListener(viewModelOwner)
+        GiftModule.providePacketNotifyListener(viewModelStoreOwner)
     }
 
     private val chatMessageViewModel by viewModels<ChatMessageViewModel> {
@@ -44,9 +44,9 @@ class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycle
     private fun sendTreasurePackageMessage(treasurePackage: TreasurePackageInfo) {
         chatMessageViewModel.addMessages(
             listOf(
-                GuardStatusMessage.create(
-                    types = MessageType.GIFT_TREASURE_SHOW,
-                    body = TreasurePackageMessage(treasurePackage),
+                GuardStatusMessage.of(
+                    type = MessageType.GIFT_TREASURE_SHOW,
+                    content = TreasurePackageMessage(treasurePackage),
                 )
             )
         )
@@ -55,9 +55,9 @@ class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycle
     private fun sendGrabTreasureMessage(notify: GrabBoxGiftNotify) {
         chatMessageViewModel.addMessages(
             listOf(
-                GuardStatusMessage.create(
-                    types = MessageType.GRAB_GIFT_TREASURE,
-                    body = MemberActionListener(treasureId = notify.record, sender = notify.sender, receiver = notify.receiver)
+                GuardStatusMessage.of(
+                    type = MessageType.GRAB_GIFT_TREASURE,
+                    content = MemberActionListener(notify.record ?: return, notify.sender, notify.receiver)
                 )
             )
         )
@@ -66,10 +66,10 @@ class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycle
     private fun observeViewModel() {
         // A null listener from the provider means no treasure or grab messages ever reach chat.
         treasureGiftViewModel?.apply {
-            treasurePackageEvent.observe(lifecycleOwner) {
+            treasurePackageEvent.observe(lifecycleOwner!!) {
                 sendTreasurePackageMessage(it)
             }
-            grabRecordEvent.observe(lifecycleOwner) {
+            grabRecordEvent.observe(lifecycleOwner!!) {
                 sendGrabTreasureMessage(it)
             }
         }

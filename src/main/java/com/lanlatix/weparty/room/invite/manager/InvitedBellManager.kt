@@ -6,7 +6,6 @@ import com.lanlatix.frame.network.PushListener
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.isOnMainThread
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.data.EnterRoomInfo
@@ -29,9 +28,10 @@ import invitenotify.InviteBellNotify
 
 import invitestat.InviteBellReporter
 
-import floatview.CoupleFloatView
+import app.floatview2.FloatViewFactory as CoupleFloatView
 
-import floatparam.InvitedBellFloatParam
+import invitebell.InvitedBellFloatData
+import invitedata.InvitedBellHeadlineData
 
 import app.common.createLazy
 
@@ -57,11 +57,11 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
     private val inviteSendListener = InviteSendListener()
 
     init {
-        App.instance().networkManager().registerPushListener(inviteSendListener)
+        App.instance.getNetworkService().subscribeNotify(inviteSendListener)
     }
 
     private fun addNotifyData(notify: InviteBellNotify) {
-        val isMainThread = isOnMainThread()
+        val isMainThread = com.lanlatix.frame.util.isMainThread
         Logger.i("tag_room_bell_invite", "addNotifyData, $notify, isMainThread: $isMainThread")
         // 先判断是否可以展示
         if (!FamilyJoinApplyListener.canShow()) {
@@ -128,7 +128,7 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
                     EnterRoomInfo(notify.roomId, JoinRoomFrom.ROOM_BELL_INVITE.from)
                 )
                 .start()
-            WindowManagerProxy.getWindowManager().removeByTag("invite_bell_headline", "go to room")
+            WindowManagerProxy.getWindowManager().hideAll("invite_bell_headline", "go to room")
             InviteBellReporter.reportEnterRoom(notify.roomId, true)
             // Clearing after navigation keeps the same invite from being used twice.
             clearCurrent()
@@ -177,8 +177,8 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
     private fun showHeadline(notify: InviteBellNotify) {
         val dial = this
         launch(Dispatcher.ui()) {
-            val floatView = getFloatView().create(InvitedBellFloatParam(notify))
-            floatView?.setOnSelfRemovedCallback {
+            val floatView = getFloatView().createFloatView(InvitedBellFloatData(InvitedBellHeadlineData(notify.roomId, notify.name, notify.avatar)))
+            floatView?.onSelfRemovedCallback = {
                 Logger.i("tag_room_bell_invite", "HeadlineFloatView, onSelfRemovedCallback")
                 // The flag is cleared before showNextHeadline, otherwise its compareAndSet would
                 // fail and the queue would stall.
@@ -190,7 +190,7 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
             Logger.i("tag_room_bell_invite", "add to window")
             root?.let {
                 Logger.i("tag_room_bell_invite", "add HeadlineFloatView")
-                WindowManagerProxy.getWindowManager().addFloatView(it)
+                WindowManagerProxy.getWindowManager().addView2(it)
                 InviteBellReporter.reportShow(notify.roomId)
             }
         }
@@ -213,7 +213,7 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
     }
 
     override fun registerInviteListener() {
-        App.instance().networkManager().registerPushListener(inviteSendListener)
+        App.instance.getNetworkService().subscribeNotify(inviteSendListener)
     }
 
     override fun onRelease() {
@@ -232,6 +232,7 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
     fun currentTip(): InviteBellNotify? = getCurrentNotify()
 }
 
+@get:JvmName("invitedBellManagerValue")
 val invitedBellManager: InvitedBellManager by lazy {
     InvitedBellManager()
 }

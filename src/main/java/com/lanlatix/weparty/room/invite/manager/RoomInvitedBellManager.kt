@@ -1,14 +1,14 @@
 package com.lanlatix.weparty.room.invite.manager
 
-import chatmessage.GuardStatusMessage
-import chatmessage.InvitedBellMessage
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.InvitedBellMsgContent as InvitedBellMessage
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.ext.safe
+import kotlin.text.orEmpty as safe
 import com.lanlatix.frame.network.NetworkListener
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.module.room.chat.data.MessageType
-import com.lanlatix.weparty.room.chat.manager.getChatMessageManager
+import com.lanlatix.weparty.room.chat.manager.chatMessageManager as getChatMessageManager
 import invitebell.InviteConfirmData
 import invitedata.InviteBuildData
 import java.lang.ref.WeakReference
@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import app.util.collect.ObserverList
-import roomflow.FlowStateInfo
+import app.room.FlowStateInfo
 import app.room.callback.RoomFlowListener as RoomStateListener
 
 /**
@@ -44,7 +44,7 @@ class RoomInvitedBellManager : CoroutineScope, RoomStateListener {
     init {
         // Registered here rather than in onRoomIn, so build pushes reach listeners even when the
         // user is outside a room.
-        App.get().roomEvents().addListener(inviteBuildListener)
+        App.instance.getNetworkService().subscribeNotify(inviteBuildListener)
     }
 
     fun addListener(l: InvitedBellListener) {
@@ -58,14 +58,14 @@ class RoomInvitedBellManager : CoroutineScope, RoomStateListener {
     private fun showBell(data: InviteConfirmData) {
         // A confirm push that arrives outside a room is dropped rather than queued.
         if (RoomManager.isInRoom()) {
-            getChatMessageManager().sendMessage(listOf(GuardStatusMessage.create(
+            getChatMessageManager().addMessages(listOf(GuardStatusMessage.of(
                 MessageType.INVITED_BELL,
                 InvitedBellMessage(
-                    roomId = data.roomId,
+                    uid = data.uid,
                     name = data.name.safe(),
-                    avatar = data.avatar
+                    avatar = data.avatar.safe()
                 )
-            )))
+            ).also { it.roomId = data.roomId }))
         }
     }
 
@@ -85,12 +85,12 @@ class RoomInvitedBellManager : CoroutineScope, RoomStateListener {
 
     override fun onRoomIn(roomId: Long, flowStateInfo: FlowStateInfo) {
         if (RoomManager.isInRoom()) {
-            App.get().roomEvents().addListener(inviteConfirmListener)
+            App.instance.getNetworkService().subscribeNotify(inviteConfirmListener)
         }
     }
 
     override fun onRoomLeaved(roomId: Long, flowStateInfo: FlowStateInfo) {
-        App.get().roomEvents().removeListener(inviteConfirmListener)
+        App.instance.getNetworkService().unsubscribeNotify(inviteConfirmListener)
     }
 
     class InviteConfirmListener(private val managerRef: WeakReference<RoomInvitedBellManager>): NetworkListener<InviteConfirmData>() {
@@ -125,6 +125,7 @@ class RoomInvitedBellManager : CoroutineScope, RoomStateListener {
     }
 }
 
+@get:JvmName("invitedBellServiceValue")
 private val invitedBellService: RoomInvitedBellManager by lazy { RoomInvitedBellManager() }
 
 /** The one invited-bell service of the process (the room service registers it at sign-in). */

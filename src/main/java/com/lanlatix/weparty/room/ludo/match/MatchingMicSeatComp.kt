@@ -126,7 +126,7 @@ class MatchingMicSeatComp(
                     .setHeaderTitle(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_tips))
                     .setMessage(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_spend_coins_join_game_tip, gameInfo.gameFee))
                     .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_join))
-                    .setOnPositive2 {
+                    .setOnPositive {
                         joinGameMatch(index)
                     }
                     .show3(getFragmentManager())

@@ -132,7 +132,7 @@ class GameRoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_game_r
                         .setMessage(ResourceUtil.getString(R.string.room_close_game_tip))
                         .setMessageImageResource(R.drawable.room_game_close_game_msg_img)
                         .setShowDefaultCancel(true)
-                        .setOnPositive2 {
+                        .setOnPositive {
                             ludoViewModel?.closeGame()
                             showRoomCloseTipDialog()
                         }
@@ -150,7 +150,7 @@ class GameRoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_game_r
                 .setMessage(ResourceUtil.getString(R.string.room_close_game_tip))
                 .setMessageImageResource(R.drawable.room_game_close_game_msg_img)
                 .setShowDefaultCancel(true)
-                .setOnPositive2 {
+                .setOnPositive {
                     // Quitting ends the game and closes this panel but leaves the room open.
                     ludoViewModel?.closeGame()
                     dismiss()

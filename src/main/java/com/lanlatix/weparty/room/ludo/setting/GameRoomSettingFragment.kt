@@ -231,8 +231,8 @@ class GameRoomSettingFragment : BaseFragment(R.layout.fragment_game_room_setting
 
     private fun showUnlockMenu() {
         val dialog = CommonTextActionDialog.Builder()
-            .addResourceItem(R.id.id_room_change_password, R.string.room_change_password)
-            .addResourceItem(R.id.id_room_unlock, R.string.room_unlock)
+            .addTextResource(R.id.id_room_change_password, R.string.room_change_password)
+            .addTextResource(R.id.id_room_unlock, R.string.room_unlock)
             .setListener(
                 listener = object : CommonTextActionDialog.ActionListener {
                     override fun onActionSelected(actionId: Int) {

@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.commonui.imageview.ScaleSVGAImageView
 import com.lanlatix.weparty.room.R
 import app.common.lazyFactory
-import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
-import app.decor.AvatarFrameDecor
+import app.decor.DecorItem
+import decor.AvatarFrameDecor
 
 class AvatarFrameDecorView(
     val context: Context
@@ -33,7 +33,7 @@ class AvatarFrameDecorView(
         }
     }
 
-    override fun showAvatarFrame(frame: AvatarFrame?) {
+    override fun showAvatarFrame(frame: DecorItem?) {
         // A null frame, another frame type, or one without a video entity all hide the view, so a
         // frame from an earlier bind does not stay visible.
         if (frame == null) {
@@ -45,12 +45,13 @@ class AvatarFrameDecorView(
             return
         }
         // 当头像框没有svga资源时，隐藏
-        if (frame.videoEntity() == null) {
+        if (frame.videoEntity == null) {
             view.setVisibility(View.GONE)
             return
         }
         view.setVisibility(View.VISIBLE)
-        // Non-null here only because of the check above.
-        view.setScaledVideo(frame.videoEntity()!!, frame.scaleX(), frame.scaleY())
+        // Non-null here only because of the check above. The parsed decor carries no ratio, so the frame keeps its
+        // avatar size.
+        view.setScaledVideo(frame.videoEntity!!, frame.dynamicEntity, 1f)
     }
 }

@@ -4,9 +4,11 @@ import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.emotion.effect.EmotionEffectItem
+import com.lanlatix.frame.effect.svga.data.PathType
 import app.common.lazyFactory
-import com.lanlatix.weparty.emotion.manager.EmotionManager
+import app.effect.listener.PlayListener
+import com.lanlatix.weparty.emotion.manager.getEmotionManager
+import effect.svga.SVGAEffectEntity
 import emotion.notify.SendEmotionNotify as EmotionNotify
 
 class EmotionDecorView(val context: Context) : BaseDecorView(context), EmotionBindable {
@@ -36,14 +38,22 @@ class EmotionDecorView(val context: Context) : BaseDecorView(context), EmotionBi
     }
 
     override fun playEmotion(notify: EmotionNotify, loop: Boolean) {
-        // Nothing is played when the notify has no emotion url.
-        val image = EmotionManager.Defaults.getEmotionUrl(notify) ?: return
+        // Nothing is played when the emotion's animation file is not on disk.
+        val played = proto.EmotionNotify(notify.fromUid, 0L, notify.roomId, notify.emotionInfo, null, notify.resultIndex)
+        val image = getEmotionManager().getEmotionAnimationResPath(played) ?: return
         view.play(
-            EmotionEffectItem(
-                effectImageUrl = image,
-                invite = notify,
-                shouldLoop = loop
-            )
+            SVGAEffectEntity(image, PathType.FILE),
+            object : PlayListener {
+                // With the flag set, the end of the animation is told to the emotion manager (a slot machine's
+                // result is shown then).
+                override fun onComplete() {
+                    if (loop) getEmotionManager().notifyEmotionAnimationPlayComplete(played)
+                }
+
+                override fun onInfiniteLoop() {}
+
+                override fun onError(code: Int) {}
+            }
         )
     }
 }

@@ -21,7 +21,7 @@ import com.lanlatix.weparty.room.micseat.invite.SeatInviteFragment
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import ludomodel.LudoViewModel2
+import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
 import operatebinder.OperateItemViewBinder
 
 /**
@@ -44,7 +44,7 @@ class AdminEmptySeatOperationFragment :
     }
 
     private val seatViewModel: RoomSeatViewModel by activityViewModels { RoomViewModelFactory() }
-    private val ludoViewModel: LudoViewModel2? by lazy {
+    private val ludoViewModel: LudoViewModel? by lazy {
         LudoGameManager.getLudoViewModel(requireActivity())
     }
 
@@ -79,7 +79,7 @@ class AdminEmptySeatOperationFragment :
         // nothing is shown until a status is delivered.
         if (mode?.first == RoomMicMode.ROOM_MIC_LUDO_ROOM) {
             // The open item is only offered while the current user is not in a ludo game
-            ludoViewModel?.getPlayerStatus(ProfileManager.getMyUid())?.observe(viewLifecycleOwner) {
+            ludoViewModel?.getPlayerGameStatus(ProfileManager.getMyUid())?.observe(viewLifecycleOwner) {
                 if (it != PlayerStatus.GAME_IN) {
                     // Index 0 keeps the open item at the top of the list.
                     operateList.add(0, OperateItem.OpenItem())

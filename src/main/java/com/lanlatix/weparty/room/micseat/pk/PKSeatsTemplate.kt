@@ -252,6 +252,13 @@ class PKSeatsTemplate :
             }
         }
 
+        /** Whether the member sits on a seat of a running PK (PK on and the member's seat a PK seat). */
+        fun isPkRunning(member: com.lanlatix.weparty.module.room.data.RoomMember?): Boolean {
+            member ?: return false
+            val micIndex = com.lanlatix.weparty.room.sdk.service.getRoomService().getSeatController().getMicIndexOfUser(member.uid)
+            return micIndex != MicIndex.MIC_OFF && isMicAllowed(micIndex)
+        }
+
         // PK麦位：自定义队伍麦位（除主持麦、超级麦外） or 特殊麦（主持麦、超级麦）
         fun isTeamOrSpecialMic(micIndex: MicIndex): Boolean {
             return if (micIndex == MicIndex.SUPER_MIC) {

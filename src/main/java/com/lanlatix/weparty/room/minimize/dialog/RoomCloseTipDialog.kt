@@ -19,6 +19,7 @@ import com.lanlatix.weparty.room.invite.manager.getInvitedBellManager
 import com.lanlatix.weparty.room.micseat.pk.PKSeatsTemplate
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import databinding.DialogRoomCloseTipBinding as Result2
+import invitedata.InvitedBellHeadlineData
 import roomclosetip.RoomCloseListener as AppConfig
 import com.lanlatix.frame.util.setDebouncedClickListener
 import viewext.hide
@@ -124,7 +125,7 @@ class RoomCloseTipDialog : BaseDialogFragment(R.layout.dialog_room_close_tip) {
         val tip = getInvitedBellManager().currentTip()
         // With no current tip, the tip view keeps its layout defaults.
         tip?.let {
-            binding.invitedBellNextTipView.setData(it)
+            binding.invitedBellNextTipView.bind(InvitedBellHeadlineData(it.roomId, it.name, it.avatar))
         }
     }
 

@@ -34,12 +34,12 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.PlayCenterDataListener
-import micpk.MicCharmPKManager
+import com.lanlatix.weparty.game.miccharmpk.manager.MicCharmPKManager
 import com.lanlatix.weparty.game.roulette.manager.getRouletteManager
 import com.lanlatix.weparty.module.room.data.RoomDiffItem as PlayCenterData
 import music.MusicManager
 import app.util.collect.ObserverList
-import pk.PkManager
+import pk.PKManager as PkManager
 import resource.Resource as Resource2
 import resource.getResourceUri
 
@@ -229,7 +229,7 @@ class PlayCenterManager : CoroutineScope {
             // returned.
             val showRouletteJob = async { getRouletteManager().isShowRoulette(roomId) }
             val chatMatchConfigJob = async { MessageDynamicModule.getChatMatchConfig() }
-            val showPkJob = async { PkManager.isShowPk() }
+            val showPkJob = async { PkManager.isPkEnabled() }
             val cpActivityConfigJob = async { OperationManager.getCpActivityConfig(roomId) }
             // Its result is discarded; awaiting it means the fetch has finished before
             // isGuardOpen is read during the rebuild.

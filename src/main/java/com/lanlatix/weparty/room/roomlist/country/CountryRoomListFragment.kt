@@ -295,7 +295,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
                     .setHeadImage(App.instance.services.getImageUrl("/big_img/match_chat/match_no_time_dialog_head_ic.png"))
                     .setTitle(ResourceUtil.getString(com.lanlatix.weparty.R.string.message_come_again_tomorrow))
                     .setContent(ResourceUtil.getString(com.lanlatix.weparty.R.string.message_run_out_match))
-                    .setOnConfirm { }
+                    .setOnPositive { }
                     .build()
             dialog.show(childFragmentManager, "ChatMatchOverDialog")
         } else {

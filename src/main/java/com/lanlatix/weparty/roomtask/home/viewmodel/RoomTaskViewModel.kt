@@ -3,15 +3,17 @@ package com.lanlatix.weparty.roomtask.home.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.roomtask.data.ExchangeAladdinCoinBonusReq
-import com.lanlatix.weparty.roomtask.data.TaskInfo
-import com.lanlatix.weparty.roomtask.manager.RoomTaskManager
+import androidx.lifecycle.viewModelScope
+import com.lanlatix.weparty.module.roomtask.data.ExchangeAladdinCoinBonusReq
+import com.lanlatix.weparty.module.roomtask.data.TaskInfo
+import com.lanlatix.weparty.roomtask.manager.RoomTaskApi as RoomTaskManager
 import com.lanlatix.weparty.roomtask.manager.getRoomTaskManager
 import com.lanlatix.weparty.roomtask.viewmodel.RoomTaskViewModelContract
 import roomtaskhttp.RoomTaskHttpService
-import aladdin.AladdinInfo
+import bonus.BonusInfo as AladdinInfo
 import logging.Logger
 import resource.Resource
+import resource.toResource
 import kotlinx.coroutines.launch
 
 /**
@@ -20,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, RoomTaskManager.Listener {
     private val roomTaskHttpService by lazy {
-        App.instance.serviceLocator.getService(RoomTaskHttpService::class.java)
+        App.instance.getNetworkService().getService(RoomTaskHttpService::class.java)
     }
     private val taskCount = MutableLiveData<Int>()
     override fun getTaskCount(): MutableLiveData<Int> {
@@ -79,8 +81,8 @@ internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, R
 
     override fun getRoomTaskInfo(queryTotalCoin: Boolean) {
         viewModelScope.launch {
-            getRoomTaskManager().syncRoomTaskInfo(queryTotalCoin)
-            val count = getRoomTaskManager().getTaskCount()
+            getRoomTaskManager().prepareTaskInfo(queryTotalCoin)
+            val count = getRoomTaskManager().getTaskType()
             taskCount.setLiveValue(count)
             // With no tasks, it returns early, so the completed count, aladdin info and current
             // task keep whatever values they held before.
@@ -89,11 +91,11 @@ internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, R
                 return@launch
             }
 
-            val completedCount = getRoomTaskManager().getCompletedTaskCount()
+            val completedCount = getRoomTaskManager().getRoomTaskState()
             completedTaskCount.setLiveValue(completedCount)
 
-            aladdinInfo.setLiveValue(getRoomTaskManager().fetchAladdinInfo())
-            currentTask.setLiveValue(getRoomTaskManager().fetchCurrentTask())
+            aladdinInfo.setLiveValue(getRoomTaskManager().getAladdinBonusInfo())
+            currentTask.setLiveValue(getRoomTaskManager().getCurrentTaskInfo())
         }
     }
 
@@ -108,8 +110,8 @@ internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, R
 
     override fun onTaskFinish(task: TaskInfo) {
         viewModelScope.launch {
-            aladdinInfo.setLiveValue(getRoomTaskManager().fetchAladdinInfo())
-            currentTask.setLiveValue(getRoomTaskManager().fetchCurrentTask())
+            aladdinInfo.setLiveValue(getRoomTaskManager().getAladdinBonusInfo())
+            currentTask.setLiveValue(getRoomTaskManager().getCurrentTaskInfo())
         }
     }
 
@@ -125,13 +127,13 @@ internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, R
 
     fun refreshCurrentRoomTask() {
         viewModelScope.launch {
-            currentTask.setLiveValue(getRoomTaskManager().fetchCurrentTask())
+            currentTask.setLiveValue(getRoomTaskManager().getCurrentTaskInfo())
         }
     }
 
     fun refreshCoinBonus() {
         viewModelScope.launch {
-            currentTask.setLiveValue(getRoomTaskManager().fetchCurrentTask())
+            currentTask.setLiveValue(getRoomTaskManager().getCurrentTaskInfo())
         }
     }
 
@@ -141,7 +143,7 @@ internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, R
         val exchangeCoinBonusLiveData = MutableLiveData<Pair<Boolean, Long>>()
         viewModelScope.launch {
             val request = ExchangeAladdinCoinBonusReq(roomId = roomId)
-            when (val result = roomTaskHttpService.exchangeCoinBonus(request)) {
+            when (val result = roomTaskHttpService.exchangeCoinBonus(request).toResource()) {
                 is Resource.Success -> {
                     val data = result.response.data
                     // A success with no data still reports true, with an added value of 0.
@@ -161,13 +163,13 @@ internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, R
 
     internal fun getAladdinInfo() {
         viewModelScope.launch {
-            aladdinInfo.setLiveValue(getRoomTaskManager().fetchAladdinInfo())
+            aladdinInfo.setLiveValue(getRoomTaskManager().getAladdinBonusInfo())
         }
     }
 
     internal fun getRoomTaskList() {
         viewModelScope.launch {
-            val currentTaskList = getRoomTaskManager().fetchRoomTaskList()
+            val currentTaskList = getRoomTaskManager().getTaskInfoList()
             taskList.setLiveValue(sortTaskList(currentTaskList))
         }
     }
@@ -190,7 +192,7 @@ internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, R
 
     internal fun refreshTaskList() {
         viewModelScope.launch {
-            val currentTaskList = getRoomTaskManager().refreshTaskList()
+            val currentTaskList = getRoomTaskManager().refreshRoomTaskList()
             taskList.setLiveValue(sortTaskList(currentTaskList))
         }
     }
@@ -204,14 +206,14 @@ internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, R
     internal fun takeReward(activityId: Long, taskId: Int) {
         viewModelScope.launch {
             // Only Failure counts as an error here; every other result is handled as a success.
-            when (val result = roomTaskHttpService.takeReward(activityId, taskId)) {
+            when (val result = roomTaskHttpService.takeReward(activityId, taskId).toResource()) {
                 is Resource.Failure -> {
                     rewardCode.setLiveValue(result.error.serverCode)
                 }
                 else -> {
                     // The manager's local task state changes only after the server call did not
                     // fail.
-                    val completedTask = getRoomTaskManager().takeReward(activityId, taskId)
+                    val completedTask = getRoomTaskManager().findTaskInfo(activityId, taskId)
                     completedTask?.apply {
                         rewardTask.setLiveValue(completedTask)
                     }

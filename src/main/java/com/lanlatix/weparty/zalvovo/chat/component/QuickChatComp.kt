@@ -272,7 +272,7 @@ class QuickChatComp(
             SendEmotionScene.MIC -> enqueue(EmotionBubble(notify.fromUid, notify.emotionInfo, notify.resultIndex))
             // A game-scene emotion is also posted as a chat message before its bubble is queued.
             SendEmotionScene.COCOS_GAME -> {
-                (chatViewModel)?.sendMessages(listOf(Message2.create(MessageType.EMOTION, EmotionMsgContent(notify), notify.fromUid)))
+                (chatViewModel)?.sendMessages(listOf(Message2.of(MessageType.EMOTION, EmotionMsgContent(notify), notify.fromUid)))
                 enqueue(EmotionBubble(notify.fromUid, notify.emotionInfo, notify.resultIndex))
             }
 

@@ -104,7 +104,7 @@ class QuickChatFragment : BaseFragment(R.layout.fragment_zalvovo_emotion_quick_t
     override fun onQuickTextClick(quickText: QuickText) {
         //复用聊天发消息
         chatMessageViewModel?.sendMessage(
-            Message2.create(
+            Message2.of(
                 MessageType.QUICK_MESSAGE,
                 QuickMsgContent(quickText)
             )

@@ -1,0 +1,88 @@
+package com.lanlatix.weparty.room.gift.view
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.common.Result2
+import com.lanlatix.frame.download.viewmodel.DownloadViewModel
+import com.lanlatix.frame.effect.svga.data.PathType
+import com.lanlatix.frame.effect.view.EffectView
+import com.lanlatix.frame.mvvm.view.ViewComponent
+import com.lanlatix.frame.mvvm.viewmodel.viewModels
+import com.lanlatix.frame.network.PushListener
+import com.lanlatix.frame.storage.file.FilePath
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.gift.GiftModule
+import com.lanlatix.weparty.gift.data.GiftSendNotify
+import com.lanlatix.weparty.room.sdk.service.getRoomService
+import effect.svga.SVGAEffectEntity
+import flow.FlowCallback
+import kotlinx.coroutines.launch
+import resource.Resource
+import seat.SeatViewProvider
+
+/**
+ * The room page's gift effects: each gift sent in the room (GIFT_SEND_NOTIFY) plays the gift's animation on the
+ * gift effect layer once its file is downloaded. Tapping the flow-light user view opens the info of the last
+ * gift's sender (onShowUserInfo).
+ */
+class RoomGiftComp(
+    private val owner: LifecycleOwner,
+    private val giftEffectView: EffectView,
+    private val flowLightEffectView: View,
+    private val flowLightUserInfoView: View,
+    private val flowSpaceView: View,
+    private val sendGiftNoticeView: View,
+    private val topBarLayout: View,
+    private val giftFallingView: View,
+    private val giftTargetView: View,
+    private val flowCallback: FlowCallback,
+    private val seatViewProvider: SeatViewProvider,
+    private val onShowUserInfo: (Long) -> Unit
+) : ViewComponent(owner) {
+
+    private val downloadViewModel: DownloadViewModel by viewModels()
+
+    /** The sender of the last gift shown (0: none yet). */
+    private var lastSenderUid = 0L
+
+    private val giftSendListener = object : PushListener<GiftSendNotify>() {
+        override fun getUri(): String = "GIFT_SEND_NOTIFY"
+
+        // Gifts of other rooms are not shown.
+        override fun matches(data: GiftSendNotify?): Boolean =
+            data != null && data.roomId == getRoomService().roomId
+
+        override fun onMessage(data: GiftSendNotify) {
+            owner.lifecycleScope.launch { showGift(data) }
+        }
+    }
+
+    private suspend fun showGift(notify: GiftSendNotify) {
+        lastSenderUid = notify.senderUid
+        val gift = (GiftModule.getService().getGiftInfo(notify.giftId) as? Resource.Success)?.data ?: return
+        val dir = FilePath.giftPath
+        // A gift without an animation, or no place to keep its file, plays nothing.
+        if (gift.resourceUrl.isEmpty() || dir.isNullOrEmpty()) return
+        downloadViewModel.downloadResource(dir, gift.resourceUrl).observe(owner) { result ->
+            val file = (result as? Result2.Success)?.data
+            if (!file.isNullOrEmpty()) {
+                giftEffectView.addEntity(SVGAEffectEntity(file, PathType.FILE))
+            }
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        flowLightUserInfoView.setOnClickListener {
+            if (lastSenderUid != 0L) onShowUserInfo(lastSenderUid)
+        }
+        App.instance.getNetworkService().subscribeNotify(giftSendListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        App.instance.getNetworkService().unsubscribeNotify(giftSendListener)
+        giftEffectView.clearEffects()
+    }
+}

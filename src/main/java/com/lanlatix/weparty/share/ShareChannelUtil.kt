@@ -1,0 +1,35 @@
+package com.lanlatix.weparty.share
+
+import androidx.annotation.DrawableRes
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.lanlatix.frame.aab.util.ResourceUtil
+import com.lanlatix.frame.share.data.ShareChannel
+import com.lanlatix.weparty.R
+import com.lanlatix.weparty.share.viewmodel.RoomShareViewModel
+
+/** The share channels as the screens show them (name, icon) and the share view model of a screen. */
+object ShareChannelUtil {
+
+    /** The screen's share view model (the room's share link, the BigSupport share status). */
+    fun createShareViewModel(owner: ViewModelStoreOwner): RoomShareViewModel? =
+        ViewModelProvider(owner)[RoomShareViewModel::class.java]
+
+    /** The channel's app name, e.g. in "not installed" toasts. */
+    fun channelName(channel: ShareChannel): String = ResourceUtil.getString(
+        when (channel) {
+            ShareChannel.FB -> R.string.share_facebook
+            ShareChannel.WHATSAPP -> R.string.share_whatsapp
+            ShareChannel.VK -> R.string.share_vk
+            ShareChannel.SYSTEM -> R.string.share_more
+        }
+    )
+
+    @DrawableRes
+    fun getShareIconRes(channel: ShareChannel): Int = when (channel) {
+        ShareChannel.FB -> R.drawable.common_share_facebook_ic
+        ShareChannel.WHATSAPP -> R.drawable.common_share_whatsapp_ic
+        ShareChannel.VK -> R.drawable.share_vk_ic
+        ShareChannel.SYSTEM -> R.drawable.common_share_more_ic
+    }
+}

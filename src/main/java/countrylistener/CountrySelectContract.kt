@@ -1,0 +1,6 @@
+package countrylistener
+
+/** The country picker's screen: a country row was tapped. */
+interface CountrySelectContract {
+    fun onCountrySelected(countryCode: String)
+}
