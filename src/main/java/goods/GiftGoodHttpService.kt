@@ -15,4 +15,8 @@ interface GiftGoodHttpService {
     /** The gift goods a user holds. */
     @POST("store/gift_goods_of_user")
     suspend fun getGoodList(@Query("uid") uid: Long): Result2<ApiResponse<List<GiftGoodsInfo>?>>
+
+    /** The goods a couple gave each other: "receive" (cpUid gave uid) and "send" (uid gave cpUid). */
+    @POST("store/couple_showcase")
+    suspend fun getShowcase(@Query("uid") uid: Long, @Query("cpUid") cpUid: Long): Result2<ApiResponse<Map<String, List<GiftGoodsInfo>>?>>
 }

@@ -16,7 +16,10 @@ import walletmodel.TransactionRecord
 import walletmodel.TransferRecord
 import app.pay.data.GetUserCurrencyRes
 
-/** The wallet and pay calls of the server (WalletManager's and PayManager's), sent over the socket by uri; the socket answers a Result2. */
+/**
+ * The wallet and pay calls of the server (WalletManager's and PayManager's), sent over the socket by uri; the socket answers a
+ * Result2. The socket sends no call without a payload, so the list queries carry a seqId (the time of the call).
+ */
 interface WalletHttpService {
 
     /** ids: the currency type values, comma-separated. */
@@ -24,13 +27,13 @@ interface WalletHttpService {
     suspend fun queryCurrency(@Payload("ids") ids: String): Result2<ApiResponse<GetUserCurrencyRes?>>
 
     @Uri("WALLET_QUERY_PRODUCT_LIST")
-    suspend fun queryProductList(): Result2<ApiResponse<List<ConsumeRecord>>>
+    suspend fun queryProductList(@Payload("seqId") seqId: Long = System.currentTimeMillis()): Result2<ApiResponse<List<ConsumeRecord>>>
 
     @Uri("WALLET_QUERY_ORDER_STATUS")
     suspend fun queryOrderStatus(@Payload("paymentId") paymentId: Long): Result2<ApiResponse<Any>>
 
     @Uri("WALLET_QUERY_MERCHANT_LIST")
-    suspend fun queryMerchantList(): Result2<ApiResponse<List<TransferRecord>>>
+    suspend fun queryMerchantList(@Payload("seqId") seqId: Long = System.currentTimeMillis()): Result2<ApiResponse<List<TransferRecord>>>
 
     @Uri("WALLET_QUERY_PAYERMAX_ORDER")
     suspend fun queryPayerMaxOrder(@Payload("merchantCode") merchantCode: String): Result2<ApiResponse<PayerOrder?>>
@@ -45,7 +48,7 @@ interface WalletHttpService {
     suspend fun queryTransactionHistory(@Payload("rpcType") rpcType: Long): Result2<ApiResponse<List<TransactionRecord>>>
 
     @Uri("WALLET_QUERY_PACKAGE_LIST")
-    suspend fun queryPackageList(): Result2<ApiResponse<List<PackageItem>>>
+    suspend fun queryPackageList(@Payload("seqId") seqId: Long = System.currentTimeMillis()): Result2<ApiResponse<List<PackageItem>>>
 
     @Uri("PAY_GET_PRODUCT_LIST")
     suspend fun getProductList(@Payload request: GetRechargeListReq): Result2<ApiResponse<GetRechargeListRes?>>

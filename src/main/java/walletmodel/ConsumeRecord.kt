@@ -1,6 +1,6 @@
 package walletmodel
 
 /**
- * One item of the wallet's ConsumeRecord list as the server answers it (WalletManager hands it on as it is).
+ * One record of the wallet's coin spending list as the server answers it (WalletManager hands it on as it is).
  */
-class ConsumeRecord
+typealias ConsumeRecord = app.pay.data.UserCoinConsumeRecordInfo

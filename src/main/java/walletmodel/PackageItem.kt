@@ -1,6 +1,6 @@
 package walletmodel
 
 /**
- * One item of the wallet's PackageItem list as the server answers it (WalletManager hands it on as it is).
+ * One record of the wallet's recharge list as the server answers it (WalletManager hands it on as it is).
  */
-class PackageItem
+typealias PackageItem = app.pay.data.UserRechargeRecordInfo

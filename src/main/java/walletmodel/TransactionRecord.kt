@@ -1,6 +1,6 @@
 package walletmodel
 
 /**
- * One item of the wallet's TransactionRecord list as the server answers it (WalletManager hands it on as it is).
+ * One diamond-to-coin exchange option of the wallet as the server answers it (WalletManager hands it on as it is).
  */
-class TransactionRecord
+typealias TransactionRecord = app.pay.data.GoldDiamondConfigInfo

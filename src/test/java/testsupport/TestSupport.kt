@@ -26,3 +26,13 @@ fun setUpContextAndImages(): Application {
     if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
     return app
 }
+
+/**
+ * FileProvider keeps each authority's roots (the app's files and cache folders) in a static map from its first use,
+ * and Robolectric gives every test new folders: a later test's files would be outside the kept roots (no uri).
+ * Tests that make file uris call this before and after.
+ */
+fun forgetFileProviderRoots() {
+    val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+    synchronized(cache.get(null)!!) { (cache.get(null) as MutableMap<*, *>).clear() }
+}

@@ -1,6 +1,6 @@
 // Account calls of the server stand-in (see LocalServer): verify codes, sign-up and login by phone or by a
-// third-party sign-in, sessions, and the current user's info. The names are the uris of service.LoginService and
-// of the profile calls.
+// third-party sign-in, sessions, and the current user's info. The names are the paths of service.LoginService (HTTP)
+// and the uris of the profile calls.
 package stubs.server
 
 import stubs.server.LocalServer.fail
@@ -27,6 +27,7 @@ object AccountCalls {
 
         handle("USER_QUERY_PHONE_STATUS", needLogin = false) { call ->
             val account = state.accountByPhone(call.str("phone").orEmpty())
+                ?: return@handle fail(NOT_REGISTER, "not registered")
             // data: whether the phone has an account and whether it has a password
             ok(mapOf("registered" to (account != null), "hasPassword" to !account?.password.isNullOrEmpty()))
         }

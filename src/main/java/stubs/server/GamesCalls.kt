@@ -42,6 +42,9 @@ object GamesCalls {
 
         /** level -> uid -> score the user gave at that level. */
         val senders = HashMap<Int, HashMap<Long, Long>>()
+
+        /** level -> reward entry (TopRewardTabIndex: rank 1..3, 999 the room's online users) -> its rewards (RewardDetailData fields). */
+        val rewards = HashMap<Int, HashMap<Int, List<Map<String, Any>>>>()
     }
 
     /** roomId -> the room's rocket (rooms without one have no rocket open). */
@@ -118,7 +121,9 @@ object GamesCalls {
                 ok(mapOf(
                     "status" to 1, "level" to rocket.level, "score" to rocket.score,
                     "levelThresholds" to rocket.thresholds.mapIndexed { i, t -> mapOf("level" to i + 1, "threshold" to t) },
-                    "rewardGroups" to emptyList<Any>()
+                    "rewardGroups" to rocket.rewards.map { (level, entries) ->
+                        mapOf("level" to level, "entries" to entries.map { (id, details) -> mapOf("id" to id, "details" to details) })
+                    }
                 ))
             }
         }

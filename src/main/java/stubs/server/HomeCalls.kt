@@ -43,10 +43,14 @@ object HomeCalls {
             "name" to room.name,
             "picurl" to room.cover,
             "notice" to room.notice,
+            "gameMode" to room.gameMode,
+            "adminList" to RoomCalls.adminsOf(room.roomId),
             "persons" to room.memberCount,
             "ownerName" to owner?.name,
             "ownerGender" to owner?.gender,
-            "ownerFlag" to owner?.country
+            "ownerFlag" to owner?.country,
+            "setPassword" to RoomAttrCalls.hasPassword(room.roomId),
+            "maxAdminNum" to RoomAttrCalls.MAX_ADMINS
         )
     }
 }

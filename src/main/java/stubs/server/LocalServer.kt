@@ -91,6 +91,13 @@ object LocalServer {
         CountryCalls.register()
         PhotoLikeCalls.register()
         PartyCalls.register()
+        RoomAttrCalls.register()
+        RoomRankCalls.register()
+        EmotionCalls.register()
+        BriroNixCalls.register()
+        RedPacketCalls.register()
+        LudoCalls.register()
+        MicCharmPKCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

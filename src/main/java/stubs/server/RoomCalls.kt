@@ -28,6 +28,12 @@ object RoomCalls {
     private const val MIC_UN_LOCK = 3L
     private const val MIC_MUTE = 4L
     private const val MIC_UN_MUTE = 5L
+    private const val MIC_INVITE = 8L
+    private const val MIC_ACCEPT_INVITE = 9L
+    private const val MIC_REJECT_INVITE = 10L
+
+    /** SeatInviteNotifyType of the program. */
+    private const val INVITE_NOTIFY = 1
 
     /** MicSeatStatus codes of the program. */
     private const val SEAT_NORMAL = 0
@@ -45,8 +51,13 @@ object RoomCalls {
     /** Rooms in one answer of room/list_by_cursor. */
     private const val CURSOR_PAGE_SIZE = 20
 
-    /** Seats 1..8 beside the owner's seat 0. */
+    /** Seats 1..8 beside the owner's seat 0; the twelve-seat layout adds 10..13 (9 is the program's super mic). */
     private const val SEAT_COUNT = 8
+    private val SEATS_12_EXTRA = 10..13
+
+    /** RoomMicMode layout ids of the program. */
+    private const val LAYOUT_12 = 3
+    private const val LAYOUT_8 = 4
 
     private class Seat(var uid: Long = 0L, var status: Int = SEAT_NORMAL, var ts: Long = 0L) {
         fun clear() {
@@ -60,11 +71,14 @@ object RoomCalls {
         val members = LinkedHashSet<Long>()
         val seats = HashMap<Int, Seat>().apply { for (i in 0..SEAT_COUNT) put(i, Seat()) }
         val admins = LinkedHashSet<Long>()
+        /** uid -> the seat the user was invited to and has not answered yet. */
+        val invites = HashMap<Long, Int>()
         val micStatus = HashMap<Long, Int>()
         var chatOp = CHAT_OPEN
         val chatMuted = HashSet<Long>()
         var onlineVersion = 0L
         var seatsVersion = 1L
+        var layout = LAYOUT_8
 
         /** Takes the user off every seat they hold. */
         fun unseat(uid: Long) = seats.values.filter { it.uid == uid }.forEach { it.clear() }
@@ -97,9 +111,9 @@ object RoomCalls {
                         "rtcType" to 0,
                         "invisibleJoin" to false,
                         "micModeInfo" to emptyMap<String, Any>(),
-                        "roomMicInfo" to seatsInfo(l),
+                        "roomMicInfo" to seatsInfo(room.roomId, l),
                         "micUserInfo" to null,
-                        "micMode" to 0,
+                        "micMode" to room.gameMode,
                         "status" to 0
                     )
                 )
@@ -233,7 +247,10 @@ object RoomCalls {
             val uid = call.session!!.uid
             synchronized(l) {
                 if (uid !in l.members) return@handle fail(CODE_NOT_IN_ROOM, "not in room")
-                l.micStatus[uid] = (call.long("status") ?: 0L).toInt()
+                val status = (call.long("status") ?: 0L).toInt()
+                val before = l.micStatus.put(uid, status)
+                // the seat of a user on the mic shows his own mute to the room
+                if (before != status && l.seats.values.any { it.uid == uid }) seatsChanged(roomId, l)
             }
             ok()
         }
@@ -268,12 +285,34 @@ object RoomCalls {
             ok()
         }
 
-        // ROOM_MIC_SEATS: roomId -> { micSeatsInfo, micUserInfo }
+        // room/mic_mode: roomId, micMode (a layout id: 3 twelve seats, 4 eight seats; the owner or an admin): the room's
+        // seats become that many, the users on seats that go are taken off
+        handle("room/mic_mode") { call ->
+            val caller = call.session!!.uid
+            val roomId = call.long("roomId") ?: 0L
+            val room = state.rooms[roomId] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
+            val layout = call.int("micMode") ?: 0
+            if (layout != LAYOUT_8 && layout != LAYOUT_12) return@handle fail(LocalServer.CODE_INVALID_PARAM, "unknown layout")
+            val l = liveOf(roomId)
+            synchronized(l) {
+                if (room.ownerUid != caller && caller !in l.admins) return@handle fail(CODE_NO_PERMISSION, "no permission")
+                l.layout = layout
+                if (layout == LAYOUT_12) {
+                    for (i in SEATS_12_EXTRA) l.seats.getOrPut(i) { Seat() }
+                } else {
+                    l.seats.keys.removeAll { it in SEATS_12_EXTRA }
+                }
+                seatsChanged(roomId, l)
+            }
+            ok()
+        }
+
+        // ROOM_MIC_SEATS: roomId -> { micInfo, micUserInfo } (MicSeatsInfoRes)
         handle("ROOM_MIC_SEATS") { call ->
             val roomId = call.long("roomId") ?: 0L
             state.rooms[roomId] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
             val l = liveOf(roomId)
-            synchronized(l) { ok(mapOf("micSeatsInfo" to seatsInfo(l), "micUserInfo" to null)) }
+            synchronized(l) { ok(mapOf("micInfo" to seatsInfo(roomId, l), "micUserInfo" to null)) }
         }
 
         // ROOM_MIC_OPERATE: roomId, op (MicOperate), micIndex, uid
@@ -288,6 +327,7 @@ object RoomCalls {
                 if (caller !in l.members) return@handle fail(CODE_NOT_IN_ROOM, "not in room")
                 val seat = l.seats[index] ?: return@handle fail(LocalServer.CODE_INVALID_PARAM, "no such seat")
                 val owner = room.ownerUid == caller
+                val manager = owner || caller in l.admins
                 when (call.long("op")) {
                     MIC_ON -> {
                         if (index == 0 && uid != room.ownerUid) return@handle fail(CODE_NO_PERMISSION, "owner seat")
@@ -302,12 +342,39 @@ object RoomCalls {
                         seat.clear()
                     }
                     MIC_LOCK, MIC_UN_LOCK, MIC_MUTE, MIC_UN_MUTE -> {
-                        if (!owner) return@handle fail(CODE_NO_PERMISSION, "no permission")
+                        if (!manager) return@handle fail(CODE_NO_PERMISSION, "no permission")
                         seat.status = when (call.long("op")) {
                             MIC_LOCK -> SEAT_LOCK.also { seat.clear() }
                             MIC_MUTE -> SEAT_MUTE
                             else -> SEAT_NORMAL
                         }
+                    }
+                    MIC_INVITE -> {
+                        // the owner or an admin invites a member of the room to a free seat; the invitee is told
+                        if (!manager) return@handle fail(CODE_NO_PERMISSION, "no permission")
+                        if (uid !in l.members) return@handle fail(CODE_NOT_IN_ROOM, "not in room")
+                        if (index == 0 || seat.status == SEAT_LOCK || seat.uid != 0L) return@handle fail(CODE_NO_PERMISSION, "seat taken")
+                        l.invites[uid] = index
+                        LocalServer.push(
+                            uid, "USER_MIC_INVITED_NOTIFY", mapOf(
+                                "roomId" to roomId, "upMicRightNow" to false, "invitedUid" to uid, "invitedUids" to listOf(uid),
+                                "micSeat" to index, "notifyType" to INVITE_NOTIFY, "inviter" to caller, "roomMicMode" to 0
+                            )
+                        )
+                        return@handle ok()
+                    }
+                    MIC_ACCEPT_INVITE -> {
+                        // the invitee takes the seat he was invited to, while it is still free
+                        if (uid != caller || l.invites[caller] != index) return@handle fail(CODE_NO_PERMISSION, "not invited")
+                        l.invites.remove(caller)
+                        if (seat.status == SEAT_LOCK || seat.uid != 0L) return@handle fail(CODE_NO_PERMISSION, "seat taken")
+                        l.unseat(caller)
+                        seat.uid = caller
+                        seat.ts = System.currentTimeMillis()
+                    }
+                    MIC_REJECT_INVITE -> {
+                        l.invites.remove(caller)
+                        return@handle ok()
                     }
                     else -> return@handle fail(LocalServer.CODE_INVALID_PARAM, "unknown op")
                 }
@@ -317,9 +384,12 @@ object RoomCalls {
         }
     }
 
+    /** The room's admins (what its info's adminList carries). */
+    fun adminsOf(roomId: Long): List<Long> = live[roomId]?.let { synchronized(it) { it.admins.toList() } }.orEmpty()
+
     private fun liveOf(roomId: Long): Live = live.getOrPut(roomId) { Live() }
 
-    private fun membersOf(roomId: Long): List<Long> = live[roomId]?.let { synchronized(it) { it.members.toList() } }.orEmpty()
+    fun membersOf(roomId: Long): List<Long> = live[roomId]?.let { synchronized(it) { it.members.toList() } }.orEmpty()
 
     private fun onlineInfo(room: ServerState.Room, l: Live) = mapOf(
         "onlinePersons" to l.members.size.toLong(),
@@ -327,11 +397,12 @@ object RoomCalls {
         "onlineInfoVersion" to l.onlineVersion
     )
 
-    private fun seatsInfo(l: Live) = mapOf(
+    private fun seatsInfo(roomId: Long, l: Live) = mapOf(
         "micInfos" to l.seats.mapValues { (index, s) ->
-            mapOf("micUid" to s.uid, "micSeatStatus" to s.status, "userMute" to false, "ts" to s.ts, "micIndex" to index)
+            val userMute = s.uid != 0L && l.micStatus[s.uid] == 0
+            mapOf("micUid" to s.uid, "micSeatStatus" to s.status, "userMute" to userMute, "ts" to s.ts, "micIndex" to index)
         },
-        "micModeInfo" to emptyMap<String, Any>(),
+        "micModeInfo" to mapOf("layout" to mapOf("roomId" to roomId, "micMode" to l.layout)),
         "ownerMuteMic" to (l.seats[0]?.status == SEAT_MUTE),
         "version" to l.seatsVersion
     )
@@ -346,7 +417,7 @@ object RoomCalls {
 
     private fun seatsChanged(roomId: Long, l: Live) {
         l.seatsVersion++
-        val data = mapOf("roomId" to roomId, "micInfo" to seatsInfo(l), "micUserInfo" to null)
+        val data = mapOf("roomId" to roomId, "micInfo" to seatsInfo(roomId, l), "micUserInfo" to null)
         l.members.forEach { LocalServer.push(it, "MIC_PUSH", data) }
     }
 }

@@ -37,6 +37,8 @@ class ServerState {
         var notice: String = ""
         var memberCount: Int = 0
         var familyId: Long = 0
+        /** The program's RoomMicMode id of the room: 0 a normal chat room, 101 a club room. */
+        var gameMode: Int = 0
         var createTs: Long = System.currentTimeMillis()
 
         @Transient

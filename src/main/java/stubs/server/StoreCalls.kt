@@ -1,6 +1,6 @@
 // Store calls of the server stand-in (see LocalServer): the goods on sale in the normal and the couple store, buying
 // them with coins (WalletCalls' balances), the goods each user holds and the one of each kind in use, giving goods,
-// and custom IDs (their prices, buying one, who holds it). The names are the paths of storeapi.StoreHttpService.
+// and custom IDs (their prices, buying one, who holds it); the goods given between two users (the couple showcase). The names are the paths of storeapi.StoreHttpService.
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap
@@ -74,6 +74,12 @@ object StoreCalls {
     val giftGoods = ConcurrentHashMap<Long, List<Map<String, Any?>>>()
     val giftGoodsWindow = ConcurrentHashMap<String, List<Map<String, Any?>>>()
 
+    /** One good given: who gave it to whom. */
+    class Given(val fromUid: Long, val toUid: Long, val good: Good)
+
+    /** The goods given, in order (store/gift_good); the couple showcase lists those between two users. */
+    val given = CopyOnWriteArrayList<Given>()
+
     fun heldBy(uid: Long): MutableList<Held> = held.getOrPut(uid) { CopyOnWriteArrayList() }
 
     /** Puts good into uid's holdings, adding its period to one held already. */
@@ -128,7 +134,22 @@ object StoreCalls {
             val uid = call.session!!.uid
             if (!WalletCalls.debit(uid, COIN, good.goldCoins)) return@handle fail(CURRENCY_NOT_ENOUGH, "coins not enough")
             give(target, good)
+            given.add(Given(uid, target, good))
             ok()
+        }
+        // store/couple_showcase: uid, cpUid -> { receive: [gift good], send: [gift good] } (each good once, num = times given)
+        handle("store/couple_showcase") { call ->
+            val uid = call.long("uid") ?: return@handle fail(LocalServer.CODE_INVALID_PARAM, "no uid")
+            val cpUid = call.long("cpUid") ?: return@handle fail(LocalServer.CODE_INVALID_PARAM, "no cpUid")
+            fun between(from: Long, to: Long) = given.filter { it.fromUid == from && it.toUid == to }
+                .groupBy { it.good.id }.values.map { list ->
+                    val good = list.first().good
+                    mapOf(
+                        "goodsId" to good.id, "goodsType" to good.goodsType, "img" to good.previewUrl, "intimacyType" to 0,
+                        "num" to list.size, "coins" to good.goldCoins, "url" to good.url, "dynamicResourceUrl" to good.dynamicResourceUrl
+                    )
+                }
+            ok(mapOf("receive" to between(cpUid, uid), "send" to between(uid, cpUid)))
         }
         handle("store/good_id_info") { call ->
             val goodId = call.long("goodId") ?: 0

@@ -1,6 +1,7 @@
 // Wallet and pay calls of the server stand-in (see LocalServer): each user's balances by currency type (0 coin,
 // 1 diamond), the recharge products by pay channel, and the orders a purchase goes through (created, then verified
-// once against the store's purchase, which credits the product's coins). The names are the uris of
+// once against the store's purchase, which credits the product's coins), each user's records (coins spent,
+// recharges, diamonds moved) and the diamond-to-coin exchange options. The names are the uris of
 // wallethttp.WalletHttpService; a balance change is pushed as CURRENCY_NOTIFY.
 package stubs.server
 
@@ -15,6 +16,9 @@ object WalletCalls {
 
     // ServerCode of the program: order not found / already verified
     private const val ORDER_INVALID = 1101
+
+    // ServerCode of the program: balance too low
+    private const val CURRENCY_NOT_ENOUGH = 518
 
     /** GetUserCurrencyRes's shape. */
     class CurrencyCount(val currencyType: Byte, val currencyValue: Long)
@@ -36,6 +40,29 @@ object WalletCalls {
 
     val orders = ConcurrentHashMap<String, Order>()
 
+    /** UserCoinConsumeRecordInfo's shape: coins spent on a product. */
+    class ConsumeRecord(val amount: Long, val coinFrom: Long, val coinTo: Long, val orderId: String, val channel: String,
+                        val recordTs: Long, val productId: Int = 0, val productType: Int = 0, val productName: String? = null,
+                        val productIcon: String? = null, val productNum: Int = 1)
+
+    /** UserRechargeRecordInfo's shape: a paid recharge. */
+    class RechargeRecord(val amount: Int, val currency: String, val goldCoins: Int, val orderId: String, val paymentType: String,
+                         val status: Int, val ts: Long, val orderNumber: String, val coinsFrom: Long, val coinsTo: Long,
+                         val channel: String?)
+
+    /** walletmodel.TransferRecord's shape: diamonds moved (a gift received, an exchange), from whom. */
+    class DiamondRecord(val giftId: Long, val userId: Long, val amount: Int, val ts: Long)
+
+    /** GoldDiamondConfigInfo's shape: diamondNum diamonds give goldNum + giftCoins coins. */
+    class ExchangeOption(val id: Int, val diamondNum: Int, val goldNum: Int, val giftCoins: Int = 0)
+
+    /** uid -> records, oldest first (answered newest first). */
+    val consumeRecords = ConcurrentHashMap<Long, CopyOnWriteArrayList<ConsumeRecord>>()
+    val rechargeRecords = ConcurrentHashMap<Long, CopyOnWriteArrayList<RechargeRecord>>()
+    val diamondRecords = ConcurrentHashMap<Long, CopyOnWriteArrayList<DiamondRecord>>()
+
+    val exchangeOptions = CopyOnWriteArrayList<ExchangeOption>()
+
     private val orderSeq = AtomicLong(1000)
 
     fun balanceOf(uid: Long, type: Byte): Int = balances[uid]?.get(type) ?: 0
@@ -47,10 +74,16 @@ object WalletCalls {
         LocalServer.push(uid, "CURRENCY_NOTIFY", Balances(uid, listOf(CurrencyCount(type, count.toLong()))))
     }
 
-    /** Takes amount from the user's balance if it holds that much; false (nothing taken) if not. */
-    fun debit(uid: Long, type: Byte, amount: Int): Boolean = synchronized(this) {
-        if (balanceOf(uid, type) < amount) return false
+    /** Takes amount from the user's balance if it holds that much (coins spent are recorded); false (nothing taken) if not. */
+    fun debit(uid: Long, type: Byte, amount: Int, what: String? = null): Boolean = synchronized(this) {
+        val before = balanceOf(uid, type)
+        if (before < amount) return false
         credit(uid, type, -amount)
+        if (type == 0.toByte()) {
+            consumeRecords.getOrPut(uid) { CopyOnWriteArrayList() }.add(
+                ConsumeRecord(amount.toLong(), before.toLong(), (before - amount).toLong(), "consume_${orderSeq.incrementAndGet()}", "coin",
+                    System.currentTimeMillis(), productName = what))
+        }
         true
     }
 
@@ -82,20 +115,32 @@ object WalletCalls {
             val product = products[order.channel].orEmpty().first { it.innerProductId == order.productId }
             if (call.str("itemId") != product.skuId || call.str("paytoken").isNullOrEmpty()) return@handle fail(ORDER_INVALID, "purchase does not match")
             order.verified = true
+            val before = balanceOf(order.uid, 0)
             credit(order.uid, 0, product.coin)
+            rechargeRecords.getOrPut(order.uid) { CopyOnWriteArrayList() }.add(
+                RechargeRecord(product.coin, "", product.coin, order.orderId, order.channel, 1, System.currentTimeMillis(), order.orderId,
+                    before.toLong(), (before + product.coin).toLong(), order.channel))
             ok()
         }
 
+        // The wallet's diamond exchange (WalletViewModel.exchange): the option's diamonds for its coins.
         handle("WALLET_QUERY_ORDER_STATUS") { call ->
-            val order = orders[call.str("paymentId")] ?: return@handle fail(ORDER_INVALID, "order invalid")
-            ok(mapOf("verified" to order.verified))
+            val uid = call.session!!.uid
+            val option = exchangeOptions.firstOrNull { it.id.toString() == call.str("paymentId") }
+                ?: return@handle fail(ORDER_INVALID, "no such exchange option")
+            if (!debit(uid, 1, option.diamondNum)) return@handle fail(CURRENCY_NOT_ENOUGH, "diamonds not enough")
+            credit(uid, 0, option.goldNum + option.giftCoins)
+            diamondRecords.getOrPut(uid) { CopyOnWriteArrayList() }.add(DiamondRecord(0, 0, -option.diamondNum, System.currentTimeMillis()))
+            ok()
         }
 
-        // No third-party pay channel, merchant, package or history is kept here: empty lists.
+        // No third-party pay channel is kept here: an empty list (closed).
         handle("WALLET_CHECK_THIRD_PAY_OPEN") { ok(emptyList<Any>()) }
-        handle("WALLET_QUERY_PRODUCT_LIST") { ok(emptyList<Any>()) }
-        handle("WALLET_QUERY_MERCHANT_LIST") { ok(emptyList<Any>()) }
-        handle("WALLET_QUERY_TRANSACTION_HISTORY") { ok(emptyList<Any>()) }
-        handle("WALLET_QUERY_PACKAGE_LIST") { ok(emptyList<Any>()) }
+        // The signed-in user's coin spending, diamond and recharge records, newest first.
+        handle("WALLET_QUERY_PRODUCT_LIST") { call -> ok(consumeRecords[call.session!!.uid].orEmpty().reversed()) }
+        handle("WALLET_QUERY_MERCHANT_LIST") { call -> ok(diamondRecords[call.session!!.uid].orEmpty().reversed()) }
+        handle("WALLET_QUERY_PACKAGE_LIST") { call -> ok(rechargeRecords[call.session!!.uid].orEmpty().reversed()) }
+        // The diamond exchange options (the same for everyone).
+        handle("WALLET_QUERY_TRANSACTION_HISTORY") { ok(exchangeOptions.toList()) }
     }
 }

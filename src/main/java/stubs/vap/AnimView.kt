@@ -4,6 +4,7 @@
 package com.tencent.qgame.animplayer
 
 import android.content.Context
+import android.content.res.AssetManager
 import android.util.AttributeSet
 import android.view.View
 import com.tencent.qgame.animplayer.inter.IAnimListener
@@ -64,6 +65,13 @@ class AnimView @JvmOverloads constructor(
     fun startPlay(file: File) {
         stopPlay()
         val failure = Runnable { listener?.onFailed(ERROR_NO_PLAYER, "no VAP player: ${file.name}") }
+        pendingFailure = failure
+        post(failure)
+    }
+
+    fun startPlay(assetManager: AssetManager, assetsPath: String) {
+        stopPlay()
+        val failure = Runnable { listener?.onFailed(ERROR_NO_PLAYER, "no VAP player: $assetsPath") }
         pendingFailure = failure
         post(failure)
     }

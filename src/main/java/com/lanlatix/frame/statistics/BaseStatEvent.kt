@@ -112,10 +112,6 @@ abstract class BaseStatEvent(open val eventId: String) : StatActionSource {
         fun set(v: Any?) = setValue(v)
 
         fun setTarget(v: Any?) = setValue(v)
-
-        fun setBtn(v: Any?) = setValue(v)
-
-        fun setPage(v: Any?) = setValue(v)
     }
 
     fun removeParam(key: String) {

@@ -22,4 +22,7 @@ object AppInfo {
     fun getVersionCode(): Int = AppVersionHelper.fetchVersionCode()
 
     fun currentUid(): Long = AccountModule.getUid()
+
+    /** The app id as a number, as the pay server reads it (0 when the app id is not a number). */
+    fun getBid(): Int = appId.toIntOrNull() ?: 0
 }

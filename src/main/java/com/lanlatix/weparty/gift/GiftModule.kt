@@ -57,15 +57,6 @@ object GiftModule : BaseDynamicModule<GiftService>(GiftService::class), GiftServ
         return getService().getTreasureGiftViewModel(owner)
     }
 
-    // The names the room, call and profile screens call: the same members.
-    fun giftViewModel(owner: ViewModelStoreOwner): GiftViewModel2? = getGiftViewModel(owner)
-    fun provideGiftViewModel(owner: ViewModelStoreOwner): GiftViewModel2? = getGiftViewModel(owner)
-    fun giftViewModelFor(owner: ViewModelStoreOwner): GiftViewModel2? = getGiftViewModel(owner)
-    fun providePacketNotifyListener(owner: ViewModelStoreOwner): PacketNotifyListener? = getTreasureGiftViewModel(owner)
-    suspend fun fetchGiftInfo(id: Long): Resource<GiftInfo?> = getGiftInfo(id)
-    suspend fun getGiftInfoList(ids: Set<Long>): Resource<List<GiftInfo>> = getGiftInfos(ids)
-    suspend fun getGiftWallData(uid: Long): Resource<ApiResponse<GiftRecord>> = getUserGifts(uid)
-
     /**
      * Used when the module's real service is not available.
      */

@@ -31,6 +31,9 @@ object LudoGameManager {
     /** Whether ludo is open to this user: the ludo entrance of the user's region is on. */
     fun isLudoEnabled(): Boolean = getLudoManager().isLudoEntranceShown
 
+    /** Whether the bet choice is hidden from the game's setup: no config or push carries that switch, so false. */
+    fun isBetHidden(): Boolean = false
+
     /** Goes on the given seat of the ludo room, which enters the game's matching. */
     suspend fun joinGame(micIndex: Int): Resource<Any> {
         val room = getRoomService()

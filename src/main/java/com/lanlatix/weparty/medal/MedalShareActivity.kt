@@ -21,7 +21,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.share.ShareChannelUtil
 import com.lanlatix.weparty.share.data.ShareLinkSource
 import databinding.ActivityMedalShareBinding
-import sharedialog.ShareDialogBuilder
+import share.ShareBuilder as ShareDialogBuilder
 import statusbar.StatusBarUtil
 import toast.ToastUtil
 
@@ -67,7 +67,7 @@ class MedalShareActivity : BaseActivity() {
         binding.ivMedal.setMedal(
             medalData?.url ?: "",
             medalData?.level ?: 0,
-            medalData?.userSubLevel ?: 0
+            medalData?.curSubLevel ?: 0
         )
         binding.tvMedalName.text = medalData?.name
 
@@ -177,12 +177,12 @@ class MedalShareActivity : BaseActivity() {
     private fun showShareDialog(shareUrl: String) {
         val deepLink = Uri.parse(Router.getDeepLink("/main")).toString()
         val shareDialog = ShareDialogBuilder()
-            .setTitle(ResourceUtil.getString(R.string.medal_title))
+            .setShareText(ResourceUtil.getString(R.string.medal_title))
             .setLink(shareUrl)
-            .setDeepLink(deepLink)
+            .setDeeplink(deepLink)
             .setCallback(shareListener)
             .setSource(ShareLinkSource.MedalShare.source)
-            .build()
+            .show()
         shareDialog?.show(supportFragmentManager)
     }
 
@@ -193,18 +193,18 @@ class MedalShareActivity : BaseActivity() {
     }
 
     private val shareListener = object : ShareCallback {
-        override fun onSuccess(channel: ShareChannel) {
+        override fun onShareSuccess(channel: ShareChannel) {
             // Each outcome hides the loading indicator, since a share can end in any of these
             // three callbacks.
             hideLoading()
             ToastUtil.showToast(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_thanks_share))
         }
 
-        override fun onCancel() {
+        override fun onShareCancel() {
             hideLoading()
         }
 
-        override fun onError(channel: ShareChannel, code: Int) {
+        override fun onShareFailed(channel: ShareChannel, code: Int, errorMsg: String?) {
             hideLoading()
             // Only code 1 shows the not-installed toast naming the channel; other error codes end
             // silently.

@@ -50,12 +50,6 @@ object ProfileManager {
     fun getCurrentUser(): UserInfo? = getMyUserInfo()
     fun getUserInfo(): UserInfo? = getMyUserInfo()
 
-    /** Caches the user's info (the signed-in user's own is also saved). */
-    fun setUserInfo(userInfo: UserInfo) = profileManager.updateUserInfo(userInfo, null)
-
-    /** Caches the attribute groups attrs of the user's info (the rest of the cached info stays). */
-    fun updateUserAttrs(userInfo: UserInfo, attrs: Set<UserAttr>) = profileManager.updateUserInfo(userInfo, attrs)
-
     // ---- any user ----
 
     /** The cached info of the user (the signed-in user's own when it is uid), or null. */
@@ -91,10 +85,6 @@ object ProfileManager {
 
     suspend fun loadDecors(uids: Set<Long>, type: DecorType, useCache: Boolean): Resource<Map<Long, DecorItem>> =
         getUserDecorManager().getBatchDecors(uids, type, useCache)
-
-    /** A user's decor of the given type (from the cache while fresh). */
-    suspend fun getDecorate(uid: Long, type: DecorType): Resource<DecorItem> =
-        getUserDecorManager().getDecor(uid, type, true)
 
     /** Sets the signed-in user's config of the given decor type (e.g. the IM level limit). */
     suspend fun setLevelLimit(type: DecorType, config: String): Resource<DecorItem> =

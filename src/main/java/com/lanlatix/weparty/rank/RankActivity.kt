@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.BaseFragment
-import com.lanlatix.frame.commonui.dialogfragment.WheelDatePickerDialogFragment
+import com.lanlatix.weparty.commonui.dialogfragment.WheelDatePickerDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseFragmentStateAdapter
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.constant.ProductFlavor
@@ -374,7 +374,7 @@ class RankActivity : BaseActivity() {
         // A time of 0 opens the picker at the current time instead of at the epoch.
         val rightTime = if (timeMillis == 0L) System.currentTimeMillis() else timeMillis
         WheelDatePickerDialogFragment.newInstance(rightTime, ResourceUtil.getString(R.string.rank_switch_to_the_list_date)).also { blindDate ->
-            blindDate.setSelectBirthdayCallback(object : WheelDatePickerDialogFragment.BirthdaySelectCallback {
+            blindDate.selectBirthdayCallback = (object : WheelDatePickerDialogFragment.BirthdaySelectCallback {
                 override fun onBirthdaySelected(oriBirth: Long, yymmddStr: String) {
                     applyDateToFragments(oriBirth, yymmddStr)
                 }

@@ -2,7 +2,8 @@ package com.lanlatix.weparty.share
 
 import android.os.Bundle
 import android.widget.Toast
-import app.common.Result2
+import resource.Resource
+import androidx.lifecycle.ViewModelProvider
 import app.common.lazyNone
 import app.ui.extensions.setGone
 import app.ui.toast.showResToastDuration
@@ -22,6 +23,8 @@ import com.lanlatix.weparty.module.level.LevelModule
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.share.ShareModule
 import com.lanlatix.weparty.module.share.data.ShareLinkSource
+import com.lanlatix.weparty.share.viewmodel.ShareViewModel
+import com.lanlatix.weparty.share.viewmodel.ShareViewModelFactory
 
 /**
  * 分享的Fragment
@@ -59,7 +62,7 @@ class CommonShareFragment : BaseFragment(R.layout.layout_common_share) {
 
     private var shareLinkSource: ShareLinkSource? = null
 
-    private val shareViewModel by lazyNone { ShareModule.getShareViewModel(requireActivity()) }
+    private val shareViewModel by lazyNone { ViewModelProvider(requireActivity(), ShareViewModelFactory())[ShareViewModel::class.java] }
 
     // 分享链接地址
     private var generatedLink: String = ""
@@ -104,7 +107,7 @@ class CommonShareFragment : BaseFragment(R.layout.layout_common_share) {
         }
         val activity = activity ?: return
         showLoading(true)
-        shareViewModel?.generateShareLink(
+        shareViewModel?.getShareLink(
             activity,
             shareDeeplink,
             shareLinkSource?.source ?: "",
@@ -114,7 +117,7 @@ class CommonShareFragment : BaseFragment(R.layout.layout_common_share) {
             showLoading(false)
             // A non-Success result and a Success with null or empty data both count as failure and
             // show the error instead of sharing.
-            val shareLink = (result as? Result2.Success)?.data
+            val shareLink = (result as? Resource.Success)?.data
             if (shareLink.isNullOrEmpty()) {
                 // 出现错误提示
                 showResult(result)
@@ -139,7 +142,7 @@ class CommonShareFragment : BaseFragment(R.layout.layout_common_share) {
         }
         val activity = activity ?: return
         if (channel == null) return
-        shareManager.share(
+        shareManager.shareImageUrl(
             activity,
             channel,
             shareImageUrl,

@@ -1,6 +1,8 @@
 package com.lanlatix.weparty.store
 
 import com.lanlatix.frame.base.CommonDataNullError
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.store.data.GiftGoodsInfo
 import goods.GiftGoodHttpService
@@ -27,4 +29,7 @@ object GiftGoodStore {
             is Resource.Success -> Resource.Success(result.data.data ?: emptyList())
             is Resource.Failure -> result
         }
+
+    /** The activity's gift-good view model (the couple showcase). */
+    fun viewModel(activity: FragmentActivity): GiftGoodViewModel? = ViewModelProvider(activity)[GiftGoodViewModel::class.java]
 }

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.videoselect
 
 import android.Manifest
+import testsupport.forgetFileProviderRoots
 import testsupport.idleMainUntil
 import android.app.Activity
 import android.content.ContentProvider
@@ -20,6 +21,7 @@ import com.lanlatix.weparty.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +71,7 @@ class VideoSelectActivityTest {
 
     @Before
     fun setUp() {
+        forgetFileProviderRoots()
         val app = RuntimeEnvironment.getApplication()
         AppUtil.init(app)
         // App.onCreate's language manager: every screen wraps its context with it.
@@ -80,6 +83,12 @@ class VideoSelectActivityTest {
         MediaStoreProvider.rows += Triple(1L, File(videos, "a.mp4").path, 65_999)
         MediaStoreProvider.rows += Triple(2L, File(videos, "b.mp4").path, 3_000)
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    @After
+    fun tearDown() {
+        MediaStoreProvider.rows.clear()
+        forgetFileProviderRoots()
     }
 
     @Test

@@ -103,6 +103,8 @@ class OperateBox @JvmOverloads constructor(
 
     fun clearItems(): OperateBox {
         items.clear()
+        // Frees the items' own views (a badge), so the same item can be added again.
+        itemViews.values.forEach { it.removeAllViews() }
         itemViews.clear()
         removeAllViews()
         return this

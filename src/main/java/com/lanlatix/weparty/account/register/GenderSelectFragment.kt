@@ -11,6 +11,7 @@ import com.lanlatix.weparty.account.R
 import com.lanlatix.weparty.account.databinding.FragmentGenderSelectBinding
 import com.lanlatix.weparty.account.stat.AccountGenderSelectStatEvent
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.manager.profileManager
 import com.lanlatix.weparty.profile.provideProfileViewModel
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
@@ -115,7 +116,7 @@ class GenderSelectFragment : BaseFragment(R.layout.fragment_gender_select) {
             dismissLoading()
             when (result) {
                 is Resource.Success -> {
-                    ProfileManager.setUserInfo(result.data)
+                    profileManager.updateUserInfo(result.data)
                     // The register flag is cleared only after the server accepts the change, and
                     // before the flow is finished.
                     AppPref.needRegister = false

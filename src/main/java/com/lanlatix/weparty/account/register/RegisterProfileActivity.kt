@@ -120,7 +120,7 @@ class RegisterProfileActivity : BaseActivity() {
         val isFinished = registerProfileViewModel.genderUpdated.value ?: false
         if (isFinished) {
             AccountGenderSelectStatEvent(CommonEventValue.Action.BTN_CLICK).run {
-                btnStat.setBtn(AccountGenderSelectStatEvent.Btn.RETURN)
+                btnStat.setValue(AccountGenderSelectStatEvent.Btn.RETURN)
                 report()
             }
         } else {

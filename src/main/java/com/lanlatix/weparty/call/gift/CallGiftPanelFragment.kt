@@ -28,7 +28,7 @@ class CallGiftPanelFragment : BottomDialogFragment(R.layout.fragment_call_gift_p
     }
 
     private val giftViewModel by fastLazy {
-        GiftModule.giftViewModelFor(requireActivity())
+        GiftModule.getGiftViewModel(requireActivity())
     }
 
     var uid: Long = 0L

@@ -19,9 +19,9 @@ import com.lanlatix.weparty.couple.showcase.adapter.CoupleShowcaseEmptyViewBinde
 import com.lanlatix.weparty.couple.showcase.adapter.CoupleShowcaseGiveGoodSectionViewBinder
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.store.GiftGoodStore
-import coupleui.CoupleListItemCallback
+import coupleui.CoupleListItemDiffCallback
 import coupleui.LevelStyle
-import outcome.DataResult
+import resource.Resource as DataResult
 
 class CoupleShowcaseDialog : BottomDialogFragment(R.layout.layout_couple_showcase) {
 
@@ -40,7 +40,7 @@ class CoupleShowcaseDialog : BottomDialogFragment(R.layout.layout_couple_showcas
 
     private val listAdapter by lazy {
         MultiTypeListAdapter(
-            CoupleListItemCallback()
+            CoupleListItemDiffCallback()
         )
     }
 

@@ -12,7 +12,7 @@ import com.lanlatix.frame.commonui.widget.tags.TagsLayout
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.game.R
-import com.lanlatix.weparty.game.data.GameType
+import com.lanlatix.weparty.module.game.data.GameType
 import com.lanlatix.weparty.game.databinding.FragmentMicCharmPkBinding
 import com.lanlatix.weparty.game.miccharmpk.dialog.MicCharmPKResultDialog
 import com.lanlatix.weparty.game.miccharmpk.dialog.MicCharmPKSelectTimeDialog
@@ -22,8 +22,8 @@ import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.lanlatix.weparty.game.viewmodel.GameViewModel
 import resource.Resource
 import app.common.createLazy
-import resource.ResourceUriHelper
-import tags.SelectTagsListener
+import com.facebook.common.util.UriUtil as ResourceUriHelper
+import tagselect.SelectTagsListener
 import toast.ToastUtil
 
 class MicCharmPKFragment : BottomDialogFragment(R.layout.fragment_mic_charm_pk) {
@@ -46,8 +46,8 @@ class MicCharmPKFragment : BottomDialogFragment(R.layout.fragment_mic_charm_pk) 
     private var duration = 60 * 60 * 1000L
     private var lastEditDuration = 0L
 
-    private val grayTimeEditIc by createLazy { ResourceUriHelper.getUri(R.drawable.game_mic_charm_pk_time_edit_ic).toString() }
-    private val whiteTimeEditIc by createLazy { ResourceUriHelper.getUri(R.drawable.game_mic_charm_pk_time_edit_white_ic).toString() }
+    private val grayTimeEditIc by createLazy { ResourceUriHelper.getUriForResourceId(R.drawable.game_mic_charm_pk_time_edit_ic).toString() }
+    private val whiteTimeEditIc by createLazy { ResourceUriHelper.getUriForResourceId(R.drawable.game_mic_charm_pk_time_edit_white_ic).toString() }
     /**
      * Kept as a field and placed in selectTimeTags as the same instance, so changing its icon or
      * text and calling updateTagView redraws that tag.
@@ -63,8 +63,8 @@ class MicCharmPKFragment : BottomDialogFragment(R.layout.fragment_mic_charm_pk) 
     // 结束比赛
     private fun closeMicCharmPK() {
         CommonDialog.Builder()
-            .setMessage(ResourceUtil.getString(R.string.game_mic_charm_pk_sure_close))
-            .setOnPositive {
+            .message(ResourceUtil.getString(R.string.game_mic_charm_pk_sure_close))
+            .onPositive {
                 micCharmPKViewModel.closeMicCharmPK().observe(viewLifecycleOwner) {
                     when (it) {
                         is Resource.Success -> {
@@ -74,7 +74,7 @@ class MicCharmPKFragment : BottomDialogFragment(R.layout.fragment_mic_charm_pk) 
                     }
                 }
             }
-            .setCancelable(true)
+            .cancelable(true)
             .show(childFragmentManager)
     }
 
@@ -176,8 +176,8 @@ class MicCharmPKFragment : BottomDialogFragment(R.layout.fragment_mic_charm_pk) 
         }
 
         binding.timeTagsLayout.setTags(selectTimeTags)
-        binding.timeTagsLayout.setSelectTagsListener(object : SelectTagsListener {
-            override fun onSelectTags(selectTags: List<TagsLayout.Tag>) {
+        binding.timeTagsLayout.selectTagsListener = object : SelectTagsListener {
+            override fun onSelectTagsChanged(selectTags: List<TagsLayout.Tag>) {
                 // An empty selection keeps the previous duration.
                 if (selectTags.isEmpty()) {
                     return
@@ -199,14 +199,14 @@ class MicCharmPKFragment : BottomDialogFragment(R.layout.fragment_mic_charm_pk) 
                     showSelectTimeDialog()
                 }
             }
-        })
+        }
     }
 
     override fun loadData() {
         super.loadData()
 
         // Picks the layout from the view model, not from saved view state.
-        if (micCharmPKViewModel.isPkRunning()) {
+        if (micCharmPKViewModel.isPKRunning()) {
             showCloseMicCharmPK()
         } else {
             showStartMicCharmPK()
@@ -216,10 +216,10 @@ class MicCharmPKFragment : BottomDialogFragment(R.layout.fragment_mic_charm_pk) 
     override fun observeViewModel() {
         super.observeViewModel()
         // Any results emission means the PK ended, so the start layout comes back.
-        micCharmPKViewModel.getPkResults().observeData(viewLifecycleOwner) {
+        micCharmPKViewModel.resultsLiveData().observe(viewLifecycleOwner) {
             showStartMicCharmPK()
         }
-        micCharmPKViewModel.getPkDuration().observe(viewLifecycleOwner) {
+        micCharmPKViewModel.countDownLiveData().observe(viewLifecycleOwner) {
             binding.timerView.setDuration(it)
         }
     }

@@ -11,16 +11,16 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapte
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.game.R
-import com.lanlatix.weparty.game.data.RedPacketGrabRecord
+import com.lanlatix.weparty.module.game.data.RedPacketGrabRecord
 import com.lanlatix.weparty.game.redpacket.viewmodel.RedPacketViewModel
 import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.RedPacketInfo
+import com.lanlatix.weparty.module.room.data.RedPacketInfo
 import databinding.RedPacketGrabResultBinding
 import grabbinder.GrabFooterBinder
 import grabbinder.UserProfileListResponse
 import grabitem.GrabRecordItem
-import app.common.Result2
+import grabitem.GrabFooterItem as Result2
 import resource.Resource as Resource2
 import statusbar.StatusBarUtil
 import toast.ToastUtil
@@ -99,7 +99,7 @@ class RedPacketGrabResultActivity : BaseActivity() {
                 }
 
                 is Resource2.Failure -> {
-                    ToastUtil.showFailure(it)
+                    ToastUtil.showError(it)
                 }
 
                 else -> {}

@@ -2,8 +2,8 @@ package com.lanlatix.weparty.game.redpacket
 
 import android.os.Parcelable
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.game.data.RedPacketGrabRecord
-import com.lanlatix.weparty.room.data.RedPacketInfo
+import com.lanlatix.weparty.module.game.data.RedPacketGrabRecord
+import com.lanlatix.weparty.module.room.data.RedPacketInfo
 
 // Copies the intent extras into the activity's fields
 class RedPacketGrabResultActivity_IBinder : Binder {

@@ -7,7 +7,4 @@ import resource.Resource
 data class GiftSendResultState(
     val gift: GiftInfo?,
     val result: Resource<*>
-) {
-    val giftInfo: GiftInfo?
-        get() = gift
-}
+)

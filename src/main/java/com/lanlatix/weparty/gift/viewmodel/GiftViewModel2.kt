@@ -27,5 +27,4 @@ interface GiftViewModel2 {
     fun configLiveData(): LiveData<CustomGiftConfig?>
     fun sendGift(toUids: List<Long>, gift: GiftInfo, count: Int, fromScene: Int)
     fun sendFreeGift(toUids: List<Long>, gift: GiftInfo, count: Int, fromScene: Int)
-    fun sendGiftResult(): LiveData<GiftSendResultState?> = giftSendResult
 }

@@ -20,10 +20,10 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.dp
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.ludo.R
-import com.lanlatix.weparty.data.GamePlayerResult
-import com.lanlatix.weparty.data.GameResultDialogData
+import com.lanlatix.weparty.module.gamehub.ludo.data.GamePlayerResult
+import com.lanlatix.weparty.module.gamehub.ludo.data.GameResultDialogData
 import com.lanlatix.weparty.data.GameWin
-import com.lanlatix.weparty.data.LudoSound
+import com.lanlatix.weparty.module.sound.data.Sound as LudoSound
 import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
 import com.lanlatix.weparty.ludo.viewmodel.LudoViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
@@ -32,7 +32,7 @@ import toast.ToastUtil
 import viewbinder.PlayerResultItemBinder
 import databinding.DialogGameResultBinding
 import resource.Resource as Resource2
-import common.lazyDelegate
+import app.common.fastLazy as lazyDelegate
 
 class GameResultDialog : BaseDialogFragment(R.layout.dialog_game_result) {
 
@@ -68,7 +68,7 @@ class GameResultDialog : BaseDialogFragment(R.layout.dialog_game_result) {
         binding.playerList.adapter = adapter
 
         // Missing result data is handled as a finished game.
-        val over = resultData?.isOver ?: true
+        val over = resultData?.isGameOver ?: true
         if (over) {
             if (isAmCreator) {
                 showCreatorGameOver()
@@ -88,7 +88,7 @@ class GameResultDialog : BaseDialogFragment(R.layout.dialog_game_result) {
             // "H," makes the height follow the width, so a 375px-wide view is 296px tall.
             cs.setDimensionRatio(R.id.result_av, "H,750:592")
             cs.applyTo(binding.root)
-            App.app.soundPlay.play(LudoSound.WIN.soundName)
+            App.instance.getSoundPlayer().play(LudoSound.WIN.soundName)
         } else {
             //输了
             val layoutParams = binding.contentCl.layoutParams as ConstraintLayout.LayoutParams
@@ -100,14 +100,14 @@ class GameResultDialog : BaseDialogFragment(R.layout.dialog_game_result) {
             // A 375px-wide view is 352px tall here.
             cs.setDimensionRatio(R.id.result_av, "H,750:704")
             cs.applyTo(binding.root)
-            App.app.soundPlay.play(LudoSound.LOST.soundName)
+            App.instance.getSoundPlayer().play(LudoSound.LOST.soundName)
         }
     }
 
     private fun showCreatorGameOver() {
         binding.endButton.visible()
         binding.restartButton.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_restart)
-        binding.restartButton.setButtonSize(GameButton.GameButtonSize.Large)
+        binding.restartButton.buttonSize = GameButton.GameButtonSize.Large
         binding.restartButton.setOnClickListener {
             // Observed with the view lifecycle, so a result that arrives after the view is
             // destroyed is dropped. Loading states are ignored, and a failure keeps the dialog
@@ -118,7 +118,7 @@ class GameResultDialog : BaseDialogFragment(R.layout.dialog_game_result) {
                         dismiss()
                     }
                     is Resource2.Failure -> {
-                        ToastUtil.show(it)
+                        ToastUtil.showError(it)
                     }
                     else -> {
                     }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.ludo.dialog
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.data.GameResultDialogData
+import com.lanlatix.weparty.module.gamehub.ludo.data.GameResultDialogData
 
 class GameResultDialog_IBinder : Binder {
 

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.ludo.mode
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.data.LudoGameMode
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameMode
 
 class LudoGameModeSelectFragment_IBinder : Binder {
 

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.ludo.mode
 
 import viewext.dp
 import viewext.showView
-import ext.hideView
+import viewext.hideView
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
@@ -11,15 +11,16 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.data.LudoGameMode
-import com.lanlatix.weparty.data.LudoGameStatus
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameMode
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameStatus
+import com.lanlatix.weparty.ludo.manager.getLudoManager
 import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.ludo.R
 import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
 import com.lanlatix.weparty.ludo.viewmodel.LudoViewModelFactory
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
-import com.lanlatix.weparty.wallet.data.Currency
-import listener.ClickListenerWrapper
+import com.lanlatix.weparty.module.wallet.data.Currency
+import view.click.SoundClickListener as ClickListenerWrapper
 import databinding.LayoutGamePlayerNumSelectBinding
 import toast.ToastUtil
 import resource.Resource as Resource2
@@ -40,9 +41,9 @@ class LudoGamePlayerNumSelectFragment : BaseFragment(R.layout.layout_game_player
     private val ludoViewModel: LudoViewModel by activityViewModels { LudoViewModelFactory() }
 
     private fun clickExitBtn() {
-        if (LudoGameManager.gameInfo()?.gameStatus == LudoGameStatus.Matching) {
+        if (getLudoManager().gameInfo?.gameStatus == LudoGameStatus.Matching) {
             showLoading()
-            ludoViewModel.cancelMatch().observe(viewLifecycleOwner) {
+            ludoViewModel.closeLudoGame().observe(viewLifecycleOwner) {
                 ToastUtil.showResult(it)
             }
             dismissLoading()
@@ -104,7 +105,7 @@ class LudoGamePlayerNumSelectFragment : BaseFragment(R.layout.layout_game_player
         // The selected bet must not exceed the coin balance. A bet of 0 passes whenever the
         // balance is not negative.
         if (coinBalance < BET_NUM_LIST[betNumIndex]) {
-            LudoGameManager.showNotEnoughCoin()
+            WalletDialogHelper.showWalletNotSufficientDialog(activity ?: return, childFragmentManager, Currency.Coin)
             return
         }
         ludoViewModel.initLudoGame(
@@ -151,8 +152,8 @@ class LudoGamePlayerNumSelectFragment : BaseFragment(R.layout.layout_game_player
 
         // A null mode shows an empty label.
         binding.modeText.text = when (mode) {
-            LudoGameMode.Classical -> ResourceUtil.getString(R.string.ludo_classic_mode)
-            LudoGameMode.Quick -> ResourceUtil.getString(R.string.ludo_quick_mode)
+            LudoGameMode.CLASSIC -> ResourceUtil.getString(R.string.ludo_classic_mode)
+            LudoGameMode.QUICK -> ResourceUtil.getString(R.string.ludo_quick_mode)
             else -> ""
         }
 
@@ -166,7 +167,7 @@ class LudoGamePlayerNumSelectFragment : BaseFragment(R.layout.layout_game_player
         })
         binding.toggleButton.setOnClickListener(ClickListenerWrapper {
             // A null mode is sent as Classical.
-            ludoViewModel.setGameMode(mode ?: LudoGameMode.Classical)
+            ludoViewModel.setGameMode(mode ?: LudoGameMode.CLASSIC)
         })
     }
 

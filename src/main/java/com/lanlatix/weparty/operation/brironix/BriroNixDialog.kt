@@ -10,9 +10,9 @@ import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.operation.R
-import com.lanlatix.weparty.operation.brironix.data.BriroNixStatus
-import com.lanlatix.weparty.operation.brironix.data.UserBriroNixInfo
-import com.lanlatix.weparty.operation.brironix.manager.getBriroNixManager
+import com.lanlatix.weparty.module.operation.brironix.data.BriroNixStatus
+import com.lanlatix.weparty.module.operation.brironix.data.UserBriroNixInfo
+import com.lanlatix.weparty.operation.brironix.manager.briroNixManager
 import com.lanlatix.weparty.operation.brironix.viewmodel.BriroNixViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
@@ -24,7 +24,7 @@ import giftwishdata.BriroNixItem
 import giftwishview.BriroNixClickListener
 import giftwishview.BriroNixItemBinder
 import toast.ToastUtil
-import viewmodelfactory.GiftWishViewModelFactory
+import viewmodelfactory.ViewModelFactory as GiftWishViewModelFactory
 import app.web.WebUrls
 
 class BriroNixDialog : BottomDialogFragment(R.layout.fragment_gift_wish), BriroNixClickListener {
@@ -81,10 +81,10 @@ class BriroNixDialog : BottomDialogFragment(R.layout.fragment_gift_wish), BriroN
                         activity,
                         "/web/full_screen"
                     )
-                        .withString("extra_url", WebUrls.fullScreenUrl())
+                        .withString("extra_url", WebUrls.giftWishesUrl)
                         .navigate()
                     // Marked as shown only after the wish is saved successfully.
-                    getBriroNixManager().markShown(uid)
+                    briroNixManager.markShown(uid)
                     dismiss()
                 }
             }

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.operation.brironix
 
 import android.os.Parcelable
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.operation.brironix.data.UserBriroNixInfo
+import com.lanlatix.weparty.module.operation.brironix.data.UserBriroNixInfo
 
 class BriroNixDialog_IBinder : Binder {
     override fun bind(target: Any) {

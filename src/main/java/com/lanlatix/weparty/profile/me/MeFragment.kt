@@ -219,7 +219,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         }
         binding.clUserProfile.setOnClickListener {
             MeTabStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                btnStat.setBtn(MeTabStatEvent.Btn.AVATAR)
+                btnStat.setValue(MeTabStatEvent.Btn.AVATAR)
                 report()
             }
             Router.build(activity, "/userProfile")
@@ -417,7 +417,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
 
         binding.llFans.setOnClickListener {
             MeTabStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                btnStat.setBtn(MeTabStatEvent.Btn.FAN)
+                btnStat.setValue(MeTabStatEvent.Btn.FAN)
                 report()
             }
             Router.build(activity, "/relationship")
@@ -426,7 +426,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         }
         binding.llFollow.setOnClickListener {
             MeTabStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                btnStat.setBtn(MeTabStatEvent.Btn.FOLLOW)
+                btnStat.setValue(MeTabStatEvent.Btn.FOLLOW)
                 report()
             }
             Router.build(activity, "/relationship")
@@ -557,7 +557,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
     override fun onResume() {
         super.onResume()
         MeTabStatEvent(CommonEventValue.Action.SHOW).apply {
-            pageStat.setPage(MeTabStatEvent.Page.ME_TAB)
+            pageStat.setValue(MeTabStatEvent.Page.ME_TAB)
             report()
         }
         // A failed or pending fetch passes null, which updateWithUserInfo ignores, so the last

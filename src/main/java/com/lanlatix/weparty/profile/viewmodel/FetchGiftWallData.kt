@@ -9,5 +9,5 @@ import app.socket.ApiResponse
  * Returns the gift wall result without unwrapping the ApiResponse.
  */
 internal suspend fun fetchGiftWallData(uid: Long): Resource<ApiResponse<GiftRecord>> {
-  return GiftModule.getGiftWallData(uid)
+  return GiftModule.getUserGifts(uid)
 }

@@ -168,7 +168,7 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
         }
 
         if (medalGiftwallIds.isNotEmpty()) {
-            val al = GiftModule.getGiftInfoList(medalGiftwallIds.toSet())
+            val al = GiftModule.getGiftInfos(medalGiftwallIds.toSet())
 
             if (al is Resource.Success) {
                 val laa = al.data

@@ -15,6 +15,7 @@ import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.manager.profileManager
 import com.lanlatix.weparty.room.RoomFlowView
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
@@ -102,7 +103,7 @@ class RoomCarComp(
                 RoomMemberMapper.fromUser(s).let {
                     memberViewModel.removeRoomMember(it)
                     notify.userInfo?.attrSet?.let { abilities ->
-                        ProfileManager.updateUserAttrs(s, abilities)
+                        profileManager.updateUserInfo(s, abilities)
                     }
                 }
             }

@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
-import com.lanlatix.weparty.emotion.data.EmotionInfo
-import com.lanlatix.weparty.emotion.data.EmotionPackage
+import com.lanlatix.weparty.module.emotion.data.EmotionInfo
+import com.lanlatix.weparty.module.emotion.data.EmotionPackage
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.SendEmotionScene
 import com.lanlatix.weparty.room.databinding.FragmentRoomEmotionPackageBinding
@@ -61,7 +61,7 @@ class RoomEmotionPackageFragment : BaseFragment(R.layout.fragment_room_emotion_p
     override fun initViews() {
         super.initViews()
         binding.viewPager.adapter = emotionListPageAdapter
-        binding.tabLayout.setupWithViewPager(
+        binding.tabLayout.attachViewPager(
             binding.viewPager,
             0
         )

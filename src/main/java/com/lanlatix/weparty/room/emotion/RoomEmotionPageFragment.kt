@@ -7,7 +7,7 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.statistics.CommonEventValue.Action
-import com.lanlatix.weparty.emotion.data.EmotionInfo
+import com.lanlatix.weparty.module.emotion.data.EmotionInfo
 import com.lanlatix.weparty.emotion.viewmodel.EmotionViewModel2
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.SendEmotionScene
@@ -15,8 +15,8 @@ import databinding.FragmentEmotionPageBinding
 import emotiondiff.EmotionDiffCallback
 import emotionbinder.EmotionItemBinder
 import eventreport.EventBuilder
-import resulttoast.showResult
-import emotionmodule.EmotionViewModelProvider
+import app.ui.toast.showResult
+import emotion.EmotionViewModelProvider
 import resource.Resource
 
 /**
@@ -51,7 +51,7 @@ class RoomEmotionPageFragment : BaseFragment(R.layout.fragment_emotion_page),
     private val binding by viewBinding(FragmentEmotionPageBinding::bind)
 
     private val emotionViewModel: EmotionViewModel2? by lazy {
-        EmotionViewModelProvider.getEmotionViewModel(this)
+        EmotionViewModelProvider.provideEmotionViewModel(requireActivity())
     }
 
     private var scene = SendEmotionScene.MIC.scene

@@ -12,7 +12,7 @@ import com.lanlatix.frame.ext.isAlive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.emotion.data.EmotionPackage
+import com.lanlatix.weparty.module.emotion.data.EmotionPackage
 import com.lanlatix.weparty.emotion.viewmodel.EmotionViewModel2
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.data.SendEmotionScene
@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentRoomEmotionPanelBinding
 import databinding.LayoutEmotionPackageTabBinding
-import emotionmodule.EmotionViewModelProvider
+import emotion.EmotionViewModelProvider
 import viewext.dp
 
 class RoomEmotionPanelFragment : BottomDialogFragment(R.layout.fragment_room_emotion_panel) {
@@ -30,7 +30,7 @@ class RoomEmotionPanelFragment : BottomDialogFragment(R.layout.fragment_room_emo
     private val binding by viewBinding(FragmentRoomEmotionPanelBinding::bind)
 
     private val emotionViewModel: EmotionViewModel2? by lazy {
-        EmotionViewModelProvider.getEmotionViewModel(requireActivity())
+        EmotionViewModelProvider.provideEmotionViewModel(requireActivity())
     }
 
     var isEmbed: Boolean? = false
@@ -118,7 +118,7 @@ class RoomEmotionPanelFragment : BottomDialogFragment(R.layout.fragment_room_emo
                 // the pager already has its pages, and skipped if the fragment is no longer alive
                 // by then.
                 binding.viewPager.post Next@{
-                    if (!isAlive) return@Next
+                    if (!isAlive()) return@Next
                     // Switch away and back so the pager refreshes its first page position
                     binding.viewPager.setCurrentItem(1, false)
                     binding.viewPager.setCurrentItem(0, false)
@@ -165,14 +165,14 @@ class RoomEmotionPanelFragment : BottomDialogFragment(R.layout.fragment_room_emo
          */
         override fun containsItem(itemId: Long): Boolean {
             packages.forEach {
-                if (it.kind == itemId) return true
+                if (it.kind.toLong() == itemId) return true
             }
             return false
         }
 
         override fun getItemId(position: Int): Long {
             // A position past the end returns 0.
-            return packages.getOrNull(position)?.kind ?: 0
+            return packages.getOrNull(position)?.kind?.toLong() ?: 0
         }
     }
 }

@@ -48,7 +48,7 @@ class SendFreeGiftFeedbackDialog : BottomDialogFragment(R.layout.dialog_free_gif
         ProfileManager.profileViewModel(requireActivity())
     }
     private val giftViewModel by fastLazy {
-        GiftModule.giftViewModel(requireActivity())
+        GiftModule.getGiftViewModel(requireActivity())
     }
     private val viewModel by viewModels<GiftInfoViewModel>()
 

@@ -101,13 +101,13 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
 
     override fun observeViewModel() {
         super.observeViewModel()
-        giftViewModel?.sendGiftResult()?.observe(this) { state ->
+        giftViewModel?.giftSendResult?.observe(this) { state ->
             if (state == null) {
                 dismiss()
                 return@observe
             }
             // The send result stream is shared, so results for any other gift id are ignored here.
-            if (state.giftInfo?.id != giftId) return@observe
+            if (state.gift?.id != giftId) return@observe
             when (state.result) {
                 is Resource.Success -> {
                     dismiss()

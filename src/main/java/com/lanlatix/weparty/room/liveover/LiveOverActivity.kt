@@ -11,6 +11,7 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.follow.data.FollowOpFrom
+import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel2
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.getProfileViewModel
@@ -56,7 +57,7 @@ class LiveOverActivity : BaseActivity() {
             if (!isFollowOwner) {
                 // The request gets the app lifecycle owner, while its result is observed only for
                 // this activity's lifecycle.
-                followViewModel?.follow(ownerUid, FollowOpFrom.LIVE_END, lifecycleOwner = App.get().getAppComponent().getAppLifecycleOwner())?.observe(this) {
+                followViewModel?.followUser(ownerUid, FollowOpFrom.LIVE_END, FromScene.INITIATIVE_FOLLOW, null)?.observe(this) {
                     if (it is Resource2.Success) {
                         showUnfollowedState()
                     }
@@ -89,7 +90,7 @@ class LiveOverActivity : BaseActivity() {
         // observer in observeViewModel.
         ownerUserInfo = intent.getParcelableExtra("extra_owner_user_info")
         if (ownerUserInfo == null) {
-            profileViewModel?.fetchUserInfo(ownerUid)
+            profileViewModel?.getUserInfo(ownerUid)
         } else {
             bindOwnerInfo(ownerUserInfo)
         }
@@ -158,7 +159,7 @@ class LiveOverActivity : BaseActivity() {
         showLoadingDialog()
         (roomListViewModel.getRandomRoomId()).observe(this) {
             // The dialog is hidden for any result. Failure shows a toast and closes this screen.
-            hideLoadingDialog()
+            hideLoading()
             if (it is Resource2.Success) {
                 Router.build(this, "/room").putParcelable("extra_enter_room_info", EnterRoomInfo(it.data, JoinRoomFrom.LIVE_END.from)).putBoolean("extra_success_finish_activity", true).navigate()
             } else {

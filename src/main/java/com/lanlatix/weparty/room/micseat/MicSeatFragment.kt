@@ -57,7 +57,7 @@ class MicSeatFragment : BaseFragment(R.layout.fragment_mic_seat) {
             // Set before the asynchronous commit, so until the child's view exists the seat
             // getters return null and reload is skipped.
             currentSeatsTemplate = this
-            childFragmentManager
+            this@MicSeatFragment.childFragmentManager
                     .beginTransaction()
                     .replace(R.id.fragment_container_seats, this)
                     .commit()
@@ -68,7 +68,7 @@ class MicSeatFragment : BaseFragment(R.layout.fragment_mic_seat) {
         if (currentSeatsTemplate is PKSeatsTemplate) return
         PKSeatsTemplate().apply {
             currentSeatsTemplate = this
-            childFragmentManager
+            this@MicSeatFragment.childFragmentManager
                     .beginTransaction()
                     .replace(R.id.fragment_container_seats, this)
                     .commit()

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.share.data
 
-import com.lanlatix.frame.locale.language.AppLocales
+import com.lanlatix.frame.locale.language.LanguageManager
 import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.weparty.App
 
@@ -8,19 +8,19 @@ import com.lanlatix.weparty.App
  * Resolved once, on first read, which needs App.instance ready; later reads reuse that URL.
  */
 val META_IMAGE_URL = lazy {
-    App.instance.cdnService.getUrl("/share/fb_link.png")
+    App.instance.getOssService().getFullUrl("/share/fb_link.png")
 }
 
 val SHARE_USER_INVITE_IMAGE_URL_AR = lazy {
-    App.instance.cdnService.getUrl("/share/share_user_invite_ar.png")
+    App.instance.getOssService().getFullUrl("/share/share_user_invite_ar.png")
 }
 
 val SHARE_USER_INVITE_IMAGE_URL_EN = lazy {
-    App.instance.cdnService.getUrl("/share/share_user_invite_en.png")
+    App.instance.getOssService().getFullUrl("/share/share_user_invite_en.png")
 }
 
 val SHARE_USER_INVITE_IMAGE_URL_CN = lazy {
-    App.instance.cdnService.getUrl("/share/share_user_invite_cn.png")
+    App.instance.getOssService().getFullUrl("/share/share_user_invite_cn.png")
 }
 
 fun getSourceCode(source: ShareLinkSource): Int {
@@ -50,8 +50,8 @@ val shareUserInviteImageUrlCn: String get() = SHARE_USER_INVITE_IMAGE_URL_CN.val
  */
 val shareUserInviteImageUrl: String get() = getLanguageManager().getCurrentLanguage().let {
     when (it) {
-        AppLocales.arabicLocale().language -> shareUserInviteImageUrlAr
-        AppLocales.chineseLocale().language -> shareUserInviteImageUrlCn
+        LanguageManager.arabic().language -> shareUserInviteImageUrlAr
+        LanguageManager.simplifiedChinese().language -> shareUserInviteImageUrlCn
         else -> shareUserInviteImageUrlEn
     }
 }

@@ -12,7 +12,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.share.ShareCallback
 import com.lanlatix.frame.share.data.ShareChannel
 import com.lanlatix.frame.share.getShareManager
-import com.lanlatix.frame.util.ViewUtils
+import com.lanlatix.frame.util.copyToClipboard
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.share.R
 import com.lanlatix.weparty.share.data.ShareItem
@@ -21,12 +21,12 @@ import com.lanlatix.weparty.share.databinding.DialogBottomShareBinding
 import com.lanlatix.weparty.share.viewmodel.ShareViewModel
 import com.lanlatix.weparty.share.viewmodel.ShareViewModelFactory
 import resource.Resource
-import share.ShareDialog
+import share.ShareSheet
 import toast.ToastUtil
 import viewext.gone
-import views.visibleOrInvisible
+import viewext.visible
 
-class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), ShareItemBinder.Listener, ShareDialog {
+class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), ShareItemBinder.Listener, ShareSheet {
     private val binding: DialogBottomShareBinding by viewBinding(DialogBottomShareBinding::bind)
 
     private val listAdapter by lazy { MultiTypeAdapter() }
@@ -51,22 +51,22 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
      * is reported only while the fragment is still valid, because shareViewModel is bound to it.
      */
     private var innerShareCallback = object : ShareCallback {
-        override fun onSuccess(channel: ShareChannel) {
+        override fun onShareSuccess(channel: ShareChannel) {
             if (isFragmentValid) {
-                shareViewModel.reportShareSuccess(channel)
+                shareViewModel.reportUserShareAction(channel)
             }
             (activity as? BaseActivity)?.dismissLoading()
-            shareCallBack?.onSuccess(channel)
+            shareCallBack?.onShareSuccess(channel)
         }
 
-        override fun onCancel() {
+        override fun onShareCancel() {
             (activity as? BaseActivity)?.dismissLoading()
-            shareCallBack?.onCancel()
+            shareCallBack?.onShareCancel()
         }
 
-        override fun onFailure(channel: ShareChannel, errorCode: Int) {
+        override fun onShareFailed(channel: ShareChannel, errorCode: Int, errorMsg: String?) {
             (activity as? BaseActivity)?.dismissLoading()
-            shareCallBack?.onFailure(channel, errorCode)
+            shareCallBack?.onShareFailed(channel, errorCode)
         }
     }
 
@@ -83,7 +83,7 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
         // Copying is handled before the channel check, so a copy item with a null channel still
         // works.
         if (isCopyLink && link.isNotEmpty()) {
-            if (ViewUtils.copyToClipboard(link, link)) {
+            if (copyToClipboard(link, link)) {
                 ToastUtil.showToast(com.lanlatix.weparty.R.string.share_copy_success, 0)
             }
             return
@@ -98,7 +98,7 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
             val shareImageUrl = shareImageUrl
 
             if(text.isNotEmpty() && shareImageUrl != null && shareImageUrl.isNotEmpty()){
-                getShareManager().shareImage(
+                getShareManager().shareImageUrl(
                     activity,
                     channel,
                     shareImageUrl,
@@ -120,7 +120,7 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
                         val text = getShareTextContent(link)
                         val shareImageUrl = shareImageUrl
                         if (text.isNotEmpty() && shareImageUrl != null && shareImageUrl.isNotEmpty()) {
-                            getShareManager().shareImage(
+                            getShareManager().shareImageUrl(
                                 activity,
                                 channel,
                                 shareImageUrl,
@@ -138,7 +138,7 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
                     val text = getShareTextContent(link)
                     val shareImageUrl = shareImageUrl
                     if (text.isNotEmpty() && shareImageUrl != null && shareImageUrl.isNotEmpty()) {
-                        getShareManager().shareImage(
+                        getShareManager().shareImageUrl(
                             activity,
                             channel,
                             shareImageUrl,
@@ -173,7 +173,7 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
         // The invite-reward banner and tips show only for in-room shares with the reward operation
         // enabled. Otherwise they are removed from the layout.
         if(shareInRoom == true && OperationManager.isInviteRewardEnabled()){
-            binding.clBigSupport.visibleOrInvisible()
+            binding.clBigSupport.visible()
             binding.ivInviteReward.setOnClickListener {
                 val activity = this.activity ?: return@setOnClickListener
                 Router.build(
@@ -181,7 +181,7 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
                     "/operation/inviteReward"
                 ).putInt("extra_tab", 1).start()
             }
-            binding.tvTitleTips.visibleOrInvisible()
+            binding.tvTitleTips.visible()
         }else{
             binding.clBigSupport.gone()
             binding.tvTitleTips.gone()
@@ -240,7 +240,7 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
         showLoading()
         // Only a successful result caches the link and continues the share. On failure the loading
         // is hidden and generatedLink stays empty, so the next click requests a new link.
-        shareViewModel.generateShareLink(activity, deeplink, source).observe(viewLifecycleOwner) {
+        shareViewModel.getShareLink(activity, deeplink, source, null, null).observe(viewLifecycleOwner) {
             dismissLoading()
             if (it is Resource.Success) {
                 generatedLink = it.data

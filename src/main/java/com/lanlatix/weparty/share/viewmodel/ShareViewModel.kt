@@ -15,17 +15,19 @@ import com.lanlatix.weparty.share.data.ShareInviteRebate
 import com.lanlatix.weparty.share.data.ShareLinkSource
 import com.lanlatix.weparty.share.data.ShareLinkData
 import com.lanlatix.weparty.share.data.ShareRoomLinkRequest
-import com.lanlatix.weparty.share.data.getMetaImageUrl
-import com.lanlatix.weparty.share.data.getShareUserInviteImageUrl
+import com.lanlatix.weparty.share.data.metaImageUrl
+import com.lanlatix.weparty.share.data.shareUserInviteImageUrl
 import com.lanlatix.weparty.share.data.getSourceCodeByName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import resource.toResource
 import app.socket.ApiResponse
 import service.ShareHttpService
 import kotlin.lazy
 
 class ShareViewModel : BaseViewModel(), IShareViewModel {
-    private val shareHttpService by lazy { App.instance.getContainer().service(ShareHttpService::class.java) }
+    private val shareHttpService by lazy { App.instance.getNetworkService().getService(ShareHttpService::class.java) }
 
     override fun reportUserShareAction(channel: ShareChannel) {
         // Runs on its own IO scope rather than vmScope, so the report's lifetime does not follow
@@ -46,8 +48,8 @@ class ShareViewModel : BaseViewModel(), IShareViewModel {
      */
     override fun isShowInviteRebate(): LiveData<Resource<ApiResponse<ShareInviteRebate>>> {
         val liveData = MutableEventLiveData<Resource<ApiResponse<ShareInviteRebate>>>()
-        vmScope.launch {
-            val result = shareHttpService.getInviteRebate()
+        viewModelScope.launch {
+            val result = shareHttpService.getInviteRebate().toResource()
             postResult(liveData, result)
         }
         return liveData
@@ -61,9 +63,9 @@ class ShareViewModel : BaseViewModel(), IShareViewModel {
         imageUrl: String?
     ): LiveData<Resource<String>> {
         val liveData = MutableEventLiveData<Resource<String>>()
-        vmScope.launch {
+        viewModelScope.launch {
             val shareManager =
-                com.lanlatix.frame.share.shareManager()
+                com.lanlatix.frame.share.getShareManager()
             // 标题
             val title =
                 ResourceUtil.getString(R.string.share_shop_title)
@@ -84,24 +86,24 @@ class ShareViewModel : BaseViewModel(), IShareViewModel {
                 // Uses the same fallback rule as the description, choosing between the invite
                 // image and the meta image.
                 if (source == ShareLinkSource.UserInvite.source) {
-                    getShareUserInviteImageUrl()
+                    shareUserInviteImageUrl
                 } else {
-                    getMetaImageUrl()
+                    metaImageUrl
                 }
             } else {
                 imageUrl
             }
             // The source goes to the share link both as its name and as the code mapped from it.
             val sourceCode = getSourceCodeByName(source)
-            val result = shareManager.createShareLink(
-                activity = activity,
-                source = source,
-                deeplink = deeplink,
-                title = title,
-                desc = descText,
-                imageUrl = shareImageUrl,
-                sourceCode = sourceCode
-            )
+            val result = shareManager.generalShareLink(
+                activity,
+                source,
+                deeplink,
+                title,
+                descText,
+                shareImageUrl,
+                sourceCode
+            ).toResource()
             // Only Success and Failure are forwarded. Any other Resource state leaves the LiveData
             // without a value.
             if (result is Resource.Success) {
@@ -116,10 +118,10 @@ class ShareViewModel : BaseViewModel(), IShareViewModel {
     override fun getRoomShareLink(
         uid: Long,
         roomId: Long
-    ): LiveData<Resource<ApiResponse<ShareLinkData>>> {
-        val liveData = MutableEventLiveData<Resource<ApiResponse<ShareLinkData>>>()
-        vmScope.launch {
-            val result = shareHttpService.getRoomShareLink(ShareRoomLinkRequest(uid, roomId))
+    ): LiveData<Resource<ApiResponse<ShareLinkData?>>> {
+        val liveData = MutableEventLiveData<Resource<ApiResponse<ShareLinkData?>>>()
+        viewModelScope.launch {
+            val result = shareHttpService.getRoomShareLink(ShareRoomLinkRequest(uid, roomId)).toResource()
             postResult(liveData, result)
         }
         return liveData

@@ -16,7 +16,7 @@ import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
 import toast.ToastUtil
 import app.web.WebUrls
-import exchange.DiamondConfigInfo
+import app.pay.data.GoldDiamondConfigInfo as DiamondConfigInfo
 import exchange.DiamondConfigItem
 import exchange.ErrorEmptyItem
 import exchange.ExchangeListItem
@@ -58,7 +58,7 @@ class DiamondFragment : BaseFragment(R.layout.fragment_diamond), DiamondConfigBi
         binding.helpButton.setOnClickListener {
             activity?.let { activity ->
                 Router.build(activity, "/web/full_screen")
-                    .withString("extra_url", WebUrls.url())
+                    .withString("extra_url", WebUrls.walletFaq1Url)
                     .navigate()
             }
         }
@@ -66,7 +66,7 @@ class DiamondFragment : BaseFragment(R.layout.fragment_diamond), DiamondConfigBi
 
     override fun observeViewModel() {
         super.observeViewModel()
-        walletViewModel.diamondCount.observe(viewLifecycleOwner) { result ->
+        walletViewModel.diamondCountData.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Resource.Failure -> {
                     // Failures with an empty message show no toast.
@@ -77,7 +77,7 @@ class DiamondFragment : BaseFragment(R.layout.fragment_diamond), DiamondConfigBi
                 is Resource.Success -> updateMyDiamondCount(result.data)
             }
         }
-        walletViewModel.exchangeList.observe(viewLifecycleOwner) { result ->
+        walletViewModel.transferConfigData.observe(viewLifecycleOwner) { result ->
             if (result is Resource.Success) {
                 result.data?.let {
                     if (it.isEmpty()) {
@@ -92,10 +92,10 @@ class DiamondFragment : BaseFragment(R.layout.fragment_diamond), DiamondConfigBi
         }
         // Fires for success and failure alike: it closes the loading shown on confirm, then
         // reloads balance and list, since an exchange changes both.
-        walletViewModel.exchangeResult.observe(viewLifecycleOwner) { result ->
+        walletViewModel.exchangeData.observe(viewLifecycleOwner) { result ->
             dismissLoading()
             ToastUtil.showResult(result)
-            walletViewModel.refreshDiamondCount()
+            walletViewModel.getMyDiamondCount()
             requestDiamondExchangeList()
         }
     }
@@ -104,12 +104,12 @@ class DiamondFragment : BaseFragment(R.layout.fragment_diamond), DiamondConfigBi
         super.onResume()
         // Reloaded on every resume, so returning from the help page or elsewhere shows the current
         // balance and list.
-        walletViewModel.refreshDiamondCount()
+        walletViewModel.getMyDiamondCount()
         requestDiamondExchangeList()
     }
 
     private fun requestDiamondExchangeList() {
-        walletViewModel.requestExchangeList(AppInfo.currentUid())
+        walletViewModel.getDiamondTransferGoldConfig(AppInfo.currentUid())
     }
 
     private fun showExchangeListDisableView() {
@@ -135,9 +135,9 @@ class DiamondFragment : BaseFragment(R.layout.fragment_diamond), DiamondConfigBi
     override fun onExchangeClick(diamondConfigInfo: DiamondConfigInfo) {
         val dialog = CommonDialog.Builder().apply {
             setMessage(ResourceUtil.getString(R.string.wallet_exchange_confirm_tip))
-            setPositiveClick {
+            setOnPositive {
                 showLoading()
-                walletViewModel.exchange(diamondConfigInfo.id)
+                walletViewModel.exchange(diamondConfigInfo.id.toLong())
             }
             setCancelable(true)
         }.build()

@@ -53,10 +53,10 @@ class ConsumptionHistoryFragment : BaseFragment(R.layout.fragment_consumption_hi
             )
         }
 
-        binding.refreshLayout.Oooo000(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         // Pulling the list reloads the consumption history
-        binding.refreshLayout.Oooo0O0 {
-            walletViewModel.loadHistory()
+        binding.refreshLayout.setOnRefreshListener {
+            walletViewModel.getCoinConsumeRecordList()
         }
     }
 
@@ -65,15 +65,15 @@ class ConsumptionHistoryFragment : BaseFragment(R.layout.fragment_consumption_hi
      */
     override fun loadData() {
         super.loadData()
-        walletViewModel.loadHistory()
+        walletViewModel.getCoinConsumeRecordList()
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
         // Observed with the view's lifecycle, so updates stop once this fragment's view is
         // destroyed and restart with a new one.
-        walletViewModel.historyLiveData().observe(viewLifecycleOwner) {
-            binding.refreshLayout.OooOo0()
+        walletViewModel.coinConsumeData.observe(viewLifecycleOwner) {
+            binding.refreshLayout.finishRefresh()
             if (it is Resource.Success) {
                 val data = it.data
                 // A null or empty success shows the empty placeholder row instead of an empty

@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.wallet.orderhistory
 
-import binder.ErrorEmptyBinder
+import binder.ErrorEmptyItemBinder as ErrorEmptyBinder
 import binder.OrderHistoryItemBinder
 import resource.Resource
-import common.lazyAsNone
+import app.common.fastLazy as lazyAsNone
 import databinding.FragmentIncomeHistoryBinding
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import androidx.fragment.app.viewModels
@@ -50,18 +50,18 @@ class IncomeHistoryFragment : BaseFragment(R.layout.fragment_income_history) {
         // list.
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener {
-            walletViewModel.loadHistory()
+            walletViewModel.getDiamondRecordList()
         }
     }
 
     override fun loadData() {
         super.loadData()
-        walletViewModel.loadHistory()
+        walletViewModel.getDiamondRecordList()
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        walletViewModel.historyData().observe(viewLifecycleOwner) {
+        walletViewModel.diamondRecordData.observe(viewLifecycleOwner) {
             // Stops the refresh spinner on every result, including failures, so it never stays
             // spinning.
             binding.refreshLayout.finishRefresh()

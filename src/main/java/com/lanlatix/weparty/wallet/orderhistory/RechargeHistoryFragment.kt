@@ -12,11 +12,11 @@ import com.lanlatix.weparty.wallet.databinding.FragmentRechargeHistoryBinding
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
 import resource.Resource
-import common.lazyLogic
+import app.common.fastLazy as lazyLogic
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
-import model.ListErrorEmptyItem
+import model.ErrorEmptyItem as ListErrorEmptyItem
 import model.OrderHistoryItem
-import binder.ListErrorEmptyBinder
+import binder.ErrorEmptyItemBinder as ListErrorEmptyBinder
 import binder.OrderHistoryItemBinder
 
 class RechargeHistoryFragment : BaseFragment(R.layout.fragment_recharge_history) {
@@ -42,20 +42,20 @@ class RechargeHistoryFragment : BaseFragment(R.layout.fragment_recharge_history)
       // Load-more is off; every fetch goes through refreshHistory.
       setEnableLoadMore(false)
       setOnRefreshListener {
-        walletViewModel.refreshHistory()
+        walletViewModel.getRechargeRecordList()
       }
     }
   }
 
   override fun loadData() {
     super.loadData()
-    walletViewModel.refreshHistory()
+    walletViewModel.getRechargeRecordList()
   }
 
   override fun observeViewModel() {
     super.observeViewModel()
     // Observing with viewLifecycleOwner keeps binding access within the view's lifetime.
-    walletViewModel.historyResult.observe(viewLifecycleOwner) { result ->
+    walletViewModel.rechargeRecordData.observe(viewLifecycleOwner) { result ->
       binding.refreshLayout.finishRefresh()
       if (result is Resource.Success) {
         // Null and empty data both show one ListEmpty row instead of a blank list.

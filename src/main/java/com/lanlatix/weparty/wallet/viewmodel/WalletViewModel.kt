@@ -15,25 +15,25 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.wallet.R
 import com.lanlatix.weparty.wallet.data.Currency
 import com.lanlatix.weparty.wallet.data.PayChannel
-import com.lanlatix.weparty.wallet.manager.walletManager
+import com.lanlatix.weparty.wallet.manager.getWalletManager
 import com.lanlatix.weparty.wallet.pay.payManager
 import com.lanlatix.weparty.wallet.stat.PayStatEvent
-import country.defaultCountry
+import app.device.RegionCode
 import kotlinx.coroutines.launch
-import listener.WalletChangeListener
+import walletlistener.WalletChangeListener
 import log.Logger
-import paystat.toStatChannel
+import paystat.ChannelNames
 import resource.DownloadError
 import resource.Resource
-import app.ui.toast.showToast
-import walletdata.ConsumeRecord
-import walletdata.DiamondTransferConfig
-import walletdata.PayerOrder
-import walletdata.ProductInfo
-import walletdata.RechargeRecord
-import walletdata.TransferRecord
-import walletdata.UserProfileListResponse
-import walletdata.mapExchangeError
+import app.ui.toast.showResToastDuration as showToast
+import walletmodel.ConsumeRecord
+import walletmodel.TransactionRecord as DiamondTransferConfig
+import walletmodel.PayerOrder
+import app.pay.data.ProductInfo
+import walletmodel.PackageItem as RechargeRecord
+import walletmodel.TransferRecord
+import app.pay.data.GetUserCurrencyRes as UserProfileListResponse
+import app.pay.data.mapError as mapExchangeError
 
 /**
  * Balance LiveData are fed by wallet change callbacks, so this view model registers with
@@ -55,13 +55,13 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
     init {
         // Paired with removeListener in onCleared; without it walletManager would keep calling
         // into a cleared view model.
-        walletManager.addListener(this)
+        getWalletManager().addListener(this)
     }
 
     /**
      * Only Coin and Diamond balances are forwarded; changes to any other currency are ignored.
      */
-    override fun onWalletChanged(changed: Map<Currency, Int>) {
+    override fun onCurrencyChanged(changed: Map<Currency, Int>) {
         for ((currency, balance) in changed) {
             when(currency) {
                 Currency.Coin -> {
@@ -83,17 +83,17 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
             // defaultCountry().
             val country = (info?.country?.takeIf {
                 it.isNotEmpty()
-            }) ?: defaultCountry()
+            }) ?: RegionCode.getCountryCode()
 
             val bid = AppInfo.getBid()
-            val result = walletManager.checkThirdPayOpen(bid, country)
+            val result = getWalletManager().checkThirdPayOpen(bid, country)
             postLiveValue(thirdPayOpenData, result)
         }
     }
 
     fun getCoinConsumeRecordList() {
         getScope.launch {
-            val result = walletManager.getCoinConsumeRecordList()
+            val result = getWalletManager().queryProductList()
             if (result is Resource.Success) {
                 // Every non-success result is reported as DownloadError; the server error is
                 // dropped.
@@ -106,7 +106,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
 
     fun exchange(id: Long) {
         getScope.launch {
-            val result = walletManager.exchange(id)
+            val result = getWalletManager().queryOrderStatus(id)
             if (result is Resource.Success) {
                 postLiveValue(exchangeData, Resource.Success(true))
             } else if (result is Resource.Failure) {
@@ -117,7 +117,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
 
     fun getDiamondTransferGoldConfig(versionCode: Long) {
         getScope.launch {
-            val result = walletManager.getDiamondTransferGoldConfig(versionCode)
+            val result = getWalletManager().queryTransactionHistory(versionCode)
             if (result is Resource.Success) {
                 postLiveValue(transferConfigData, Resource.Success(result.value.data!!))
             } else {
@@ -131,20 +131,20 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
      */
     fun getMyDiamondCount() {
         getScope.launch {
-            walletManager.getCurrencyCount(Currency.Diamond)
+            getWalletManager().getCurrencyCount(Currency.Diamond)
         }
     }
 
     fun getMyCurrencyList() {
         getScope.launch {
-            val result = walletManager.getMyCurrencyList()
+            val result = getWalletManager().fetchCurrencyBalances()
             postLiveValue(currencyData, result)
         }
     }
 
     fun getDiamondRecordList() {
         getScope.launch {
-            val initResult = walletManager.getDiamondRecordList()
+            val initResult = getWalletManager().queryMerchantList()
             // Any non-success result collapses into a generic DownloadError, so the original error
             // is not passed to observers.
             if (initResult !is Resource.Success) {
@@ -203,7 +203,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
 
     fun getRechargeRecordList() {
         getScope.launch {
-            val result = walletManager.getRechargeRecordList()
+            val result = getWalletManager().queryPackageList()
             if (result is Resource.Success) {
                 postLiveValue(rechargeRecordData, Resource.Success(result.value.data!!))
             } else {
@@ -222,7 +222,7 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
      */
     override fun getMyCoinCount() {
         getScope.launch {
-            walletManager.getCurrencyCount(Currency.Coin)
+            getWalletManager().getCurrencyCount(Currency.Coin)
         }
     }
 
@@ -233,15 +233,15 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
     fun queryPayerMaxOrder(orderId: String): LiveData<Resource<PayerOrder>> {
         val liveData = MutableEventLiveData<Resource<PayerOrder>>()
         getScope.launch {
-            postLiveValue(liveData, walletManager.queryPayerMaxOrder(orderId))
+            postLiveValue(liveData, getWalletManager().queryPayerMaxOrder(orderId))
         }
         return liveData
     }
 
-    fun setupPayChannel(channel: PayChannel): LiveData<Resource<Any>> {
-        val liveData = MutableEventLiveData<Resource<Any>>()
+    fun setupPayChannel(channel: PayChannel): LiveData<Resource<Any?>> {
+        val liveData = MutableEventLiveData<Resource<Any?>>()
         getScope.launch {
-            postLiveValue(liveData, payManager.setupPayChannel(channel))
+            postLiveValue(liveData, payManager.initChannel(channel))
         }
         return liveData
     }
@@ -254,16 +254,16 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
                 showToast(R.string.wallet_buy_success, 0)
                 // After a successful purchase the recharge list for the product's channel is
                 // reloaded; an unrecognised channel value skips the reload.
-                PayChannel.fromValue(productInfo.payChannel)?.let {
+                PayChannel.fromChannel(productInfo.channel)?.let {
                     getRechargeList(it)
                 }
                 // The stat event is reported before the result is posted, and the failure event
                 // also carries the server code.
                 PayStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
                     btn.setValue(PayStatEvent.Btn.RECHARGE)
-                    type.setValue(toStatChannel(productInfo.payChannel))
-                    amount.setValue(productInfo.amount)
-                    currency.setValue(productInfo.currency)
+                    type.setValue(ChannelNames.nameOf(productInfo.channel))
+                    amount.setValue(productInfo.priceAmountCents)
+                    currency.setValue(productInfo.priceCurrencyCode)
                     result.setValue(CommonEventValue.Result.SUCCESS)
                 }.report()
                 postLiveValue(liveData, buyResult)
@@ -280,9 +280,9 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
                 }
                 PayStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
                     btn.setValue(PayStatEvent.Btn.RECHARGE)
-                    type.setValue(toStatChannel(productInfo.payChannel))
-                    amount.setValue(productInfo.amount)
-                    currency.setValue(productInfo.currency)
+                    type.setValue(ChannelNames.nameOf(productInfo.channel))
+                    amount.setValue(productInfo.priceAmountCents)
+                    currency.setValue(productInfo.priceCurrencyCode)
                     result.setValue(CommonEventValue.Result.FAILED)
                     code.setValue(resCode)
                 }.report()
@@ -294,6 +294,6 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
 
     override fun onCleared() {
         super.onCleared()
-        walletManager.removeListener(this)
+        getWalletManager().removeListener(this)
     }
 }

@@ -3,6 +3,7 @@ package com.lanlatix.weparty.webview.jsnativemethod
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.webview.jsbridge.data.JSResponse
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.decorate.manager.getUserDecorManager
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import com.lanlatix.weparty.module.profile.decorate.data.HighPotentialVibrationSwitch
 import app.decor.HighPotentialVibrationPromptDecor
@@ -19,7 +20,7 @@ class IsHighPotentialVibrationOpenJSNativeMethod : JsNativeMethod<Any, IsHighPot
     override fun handle(data: Any, callback: JsCallback<IsHighPotentialVibrationOpenRes>?) {
         // Runs in a new scope not tied to any lifecycle, so the callback fires from an IO thread.
         CoroutineScope(Dispatcher.io).launch {
-            when (val decorate = ProfileManager.getDecorate(ProfileManager.getUid(), DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT)) {
+            when (val decorate = getUserDecorManager().getDecor(ProfileManager.getUid(), DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT, true)) {
                 is Resource2.Success -> {
                     val highPotentialVibrationPromptDecor = decorate.data as? HighPotentialVibrationPromptDecor
                     // A missing decor, or one of another type, counts as closed rather than as an

@@ -16,13 +16,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A screen's loading dialog: showLoading shows one ProgressDialog (no message), a second call adds none, hideLoading
- * dismisses it; a built dialog with text shows it and reports its dismissal.
+ * dismisses it; a built dialog with text shows it, and back cancels it and reports the cancel and the dismissal.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgressDialogTest {
 
     @Test
-    fun screenShowsOneLoadingDialogAndHidesIt_builtDialogShowsTextAndReportsDismiss() {
+    fun screenShowsOneLoadingDialogAndHidesIt_builtDialogShowsTextAndReportsCancelAndDismiss() {
+        com.lanlatix.frame.util.AppUtil.init(org.robolectric.RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         val fm = activity.supportFragmentManager
 
@@ -39,15 +40,20 @@ class ProgressDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(fm.findFragmentByTag(ProgressDialog.TAG))
 
+        var cancelled = 0
         var dismissed = 0
-        val dialog = ProgressDialog.Builder().setText("Entering").build().apply { onDismissListener = { dismissed++ } }
+        val dialog = ProgressDialog.Builder().setText("Entering").build().apply {
+            onCancelListener = android.content.DialogInterface.OnCancelListener { cancelled++ }
+            onDismissListener = { dismissed++ }
+        }
         dialog.show(fm, "ProgressDialog")
         shadowOf(Looper.getMainLooper()).idle()
         val message = dialog.requireView().findViewById<TextView>(R.id.message)
         assertEquals(View.VISIBLE, message.visibility)
         assertEquals("Entering", message.text.toString())
-        dialog.dismiss()
+        dialog.dialog!!.cancel()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, cancelled)
         assertEquals(1, dismissed)
     }
 }

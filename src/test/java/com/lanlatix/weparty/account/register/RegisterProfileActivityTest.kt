@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.account.register
 
+import com.lanlatix.weparty.profile.manager.profileManager
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -39,7 +40,7 @@ class RegisterProfileActivityTest {
         val me = StandInSignIn.start()
         LocalServer.state.newAccount().apply { name = "Guy"; gender = Gender.MALE.gender }
         LocalServer.state.newAccount().apply { name = "Lady"; gender = 5 }
-        ProfileManager.setUserInfo(UserInfo(me.uid, 1L, "Me", "", 0L))
+        profileManager.updateUserInfo(UserInfo(me.uid, 1L, "Me", "", 0L))
 
         val activity = Robolectric.buildActivity(RegisterProfileActivity::class.java, Intent()).setup().get()
         idleMainUntil { activity.supportFragmentManager.findFragmentByTag("GenderSelectFragment")?.view != null }

@@ -41,6 +41,14 @@ class ImagePreviewActivityTest {
         assertEquals(1, pager.currentItem)
         assertEquals("2/2", activity.findViewById<TextView>(R.id.index_text).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.report_view).visibility)
+        // Each page's ImagePreviewFragment loads its image fitted into the view.
+        val pages = activity.supportFragmentManager.fragments.filterIsInstance<ImagePreviewFragment>()
+        assertEquals(2, pages.size)
+        pages.forEach { page ->
+            val image = page.requireView().findViewById<com.facebook.drawee.view.DraweeView<com.facebook.drawee.generic.GenericDraweeHierarchy>>(R.id.image)
+            assertEquals(true, image.controller != null)
+            assertEquals(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER, image.hierarchy.actualImageScaleType)
+        }
 
         pager.currentItem = 0
         assertEquals("1/2", activity.findViewById<TextView>(R.id.index_text).text.toString())

@@ -55,6 +55,14 @@ public class VideoPreviewActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.index_text)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.report_view).getVisibility());
+        // Each page's VideoPreviewFragment hands its video to the player (a size of 0x0 plays at the view's size).
+        java.util.Set<String> played = new java.util.HashSet<>();
+        for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof VideoPreviewFragment) {
+                played.add(shadowOf((android.widget.VideoView) page.requireView().findViewById(R.id.video_view)).getVideoPath());
+            }
+        }
+        assertTrue(played.toString(), played.contains("/sdcard/b.mp4"));
 
         activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());

@@ -30,7 +30,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import testsupport.TestSupportKt;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +43,14 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ClipImageActivityTest {
 
+    @Before
+    @After
+    public void forgetFileProviderRoots() {
+        TestSupportKt.forgetFileProviderRoots();
+    }
+
     @Test
-    public void savesTheCroppedImage_andReturnsItsPath() throws Exception {
+    public void savesTheCroppedImage_andReturnsItsPath_refusesAnUnreadablePicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.INSTANCE.init(app);
         // The manifest's file provider, which the system would start with the app.
@@ -81,5 +90,11 @@ public class ClipImageActivityTest {
         assertEquals(output.getPath(), shadow.getResultIntent().getStringExtra("image_path"));
         assertTrue(output.length() > 0);
         assertEquals(output.getPath(), contract.parseResult(shadow.getResultCode(), shadow.getResultIntent()).getOutputPath());
+
+        // A picture that cannot be read ends the screen with 512 before anything is shown.
+        Intent missing = new Intent(app, ClipImageActivity.class).putExtra("image_path", new File(app.getFilesDir(), "none.png").getPath());
+        ClipImageActivity refused = Robolectric.buildActivity(ClipImageActivity.class, missing).setup().get();
+        assertTrue(refused.isFinishing());
+        assertEquals(512, shadowOf(refused).getResultCode());
     }
 }

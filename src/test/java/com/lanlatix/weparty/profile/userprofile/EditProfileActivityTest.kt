@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.profile.userprofile
 
+import com.lanlatix.weparty.profile.manager.profileManager
 import android.view.View
 import android.widget.EditText
 import com.lanlatix.weparty.AppOnStandInServer
@@ -33,7 +34,7 @@ class EditProfileActivityTest {
     @Test
     fun savingSendsTheEditedBio() {
         val me = StandInSignIn.start()
-        ProfileManager.setUserInfo(UserInfo(me.uid, 1L, "Mira", "", 0L))
+        profileManager.updateUserInfo(UserInfo(me.uid, 1L, "Mira", "", 0L))
 
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         assertEquals("Mira", activity.findViewById<EditText>(R.id.et_name).text.toString())

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.profile.userprofile
 
+import com.lanlatix.weparty.profile.manager.profileManager
 import android.view.View
 import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.R
@@ -32,7 +33,7 @@ class ProfileCoverPreviewActivityTest {
     @Test
     fun coverChangeNeedsLevel20() {
         val me = StandInSignIn.start()
-        ProfileManager.setUserInfo(UserInfo(me.uid, 1L, "Me", "", 0L).apply { level = 5 })
+        profileManager.updateUserInfo(UserInfo(me.uid, 1L, "Me", "", 0L).apply { level = 5 })
 
         val activity = Robolectric.buildActivity(ProfileCoverPreviewActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.btn_edit_cover).performClick()

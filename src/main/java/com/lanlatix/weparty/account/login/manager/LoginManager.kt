@@ -65,7 +65,7 @@ import toast.ToastUtil
 
 class LoginManager : LoginApi, CoroutineScope {
     private val loginService: LoginService by lazy {
-        App.instance.getNetworkService().getSocketService(LoginService::class.java)
+        App.instance.getNetworkService().getService(LoginService::class.java)
     }
     private var loggedIn: Boolean = false
     private var kickingOut = false

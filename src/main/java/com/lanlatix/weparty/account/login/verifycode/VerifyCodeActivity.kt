@@ -1,13 +1,13 @@
 package com.lanlatix.weparty.account.login.verifycode
 
 import app.common.LazyFactory
-import resource.Resource as Resource2
+import app.common.Result2 as Resource2
 import android.os.SystemClock
 import androidx.activity.viewModels
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.commonui.widget.pinedittext.PinField
+import com.lanlatix.weparty.commonui.widget.pinedittext.PinField
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.PhoneUtil
+import com.lanlatix.frame.util.PhoneUtils as PhoneUtil
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.account.R
 import com.lanlatix.weparty.account.login.BaseLoginActivity
@@ -17,11 +17,10 @@ import com.lanlatix.weparty.account.login.data.LoginResult
 import com.lanlatix.weparty.account.login.viewmodel.LoginViewModel
 import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
 import databinding.ActivityVerifyCodeBinding
-import factory.ViewModelFactory
-import toast.handleResult
+import factory.LoginViewModelFactory as ViewModelFactory
 import app.ui.toast.showFailure
 import log.Logger
-import util.KeyboardUtil
+import keyboard.KeyboardUtil
 import statusbar.StatusBarUtil
 
 /**
@@ -61,7 +60,7 @@ class VerifyCodeActivity : BaseLoginActivity() {
     private val statSource: AccountLoginStatEvent.Source = getLoginSource()
 
     override fun initViews() {
-        StatusBarUtil.applyImmersive(this)
+        StatusBarUtil.setImmersive(this)
         setContentView(binding.root)
 
         binding.pinInput.requestFocus()
@@ -82,26 +81,26 @@ class VerifyCodeActivity : BaseLoginActivity() {
         showPhoneNumber()
     }
 
-    override fun initTitle() {
+    override fun initComponents() {
         LoginTitleComp(this, binding.loginTitle).setup()
     }
 
     override fun observeViewModel() {
-        loginViewModel.verifyCode.observe(this) {
+        loginViewModel.getVerifyCode().observe(this) {
             binding.pinInput.setText(it)
         }
-        loginViewModel.registerResult.observe(this) {
+        loginViewModel.getRegisterResultLive().observe(this) {
             hideLoading()
             if (it is Resource2.Success) {
                 openSetPassword(it.data)
             } else if (it is Resource2.Failure) {
-                it.showFailure()
+                showFailure(it)
             }
         }
     }
 
-    override fun onPageStart() {
-        super.onPageStart()
+    override fun onInit() {
+        super.onInit()
         Router.inject(this)
         // elapsedRealtime is monotonic, so durations are unaffected by wall-clock changes.
         pageStartTime = SystemClock.elapsedRealtime()
@@ -123,14 +122,14 @@ class VerifyCodeActivity : BaseLoginActivity() {
         showLoading()
         val currentTime = SystemClock.elapsedRealtime()
         // The request uses E.164 format, while the screen shows the display format.
-        val formatPhone = PhoneUtil.formatE164(phone!!, countryCode!!)
+        val formatPhone = PhoneUtil.prependCountryCode(phone!!, countryCode!!)
         loginViewModel.phoneVerifyCodeRegister(
             phone = formatPhone,
             verifyCode = verifyCode!!,
             countryCode = countryCode!!,
             reason = getStatReason(),
-            pageDuration = currentTime - pageStartTime,
-            verifyCodeDuration = currentTime - verifyCodeSendTime
+            maxTime = currentTime - pageStartTime,
+            minTime = currentTime - verifyCodeSendTime
         )
     }
 
@@ -160,7 +159,7 @@ class VerifyCodeActivity : BaseLoginActivity() {
             Logger.i("tag_account_login_phone", "verify code, show phone, country code is null")
             return
         }
-        val formatPhone = PhoneUtil.formatDisplay(phone!!, countryCode!!)
+        val formatPhone = PhoneUtil.formatInternationalNumber(phone!!, countryCode!!)
         if (formatPhone.isNullOrEmpty()) {
             Logger.i(
                 "tag_account_login_phone",
@@ -196,20 +195,20 @@ class VerifyCodeActivity : BaseLoginActivity() {
         loginViewModel.startSmsRetriever(this)
         // Blocks repeat requests. It is re-enabled on failure or when the countdown finishes.
         binding.sendButton.isEnabled = false
-        val formatPhone = PhoneUtil.formatE164(phone!!, countryCode!!)
+        val formatPhone = PhoneUtil.prependCountryCode(phone!!, countryCode!!)
         // Each call observes a new result, and the countdown starts only after the send succeeds.
         loginViewModel.phoneVerifyCode(formatPhone, getVerifyCodeReason).observe(this) {
             if (it is Resource2.Success) {
                 countDownTimer.start()
-                KeyboardUtil.showSoftInput(binding.pinInput, 0)
+                KeyboardUtil.showKeyboard(binding.pinInput, 0)
             } else if (it is Resource2.Failure) {
                 binding.sendButton.isEnabled = true
             }
-            it.handleResult()
+            showFailure(it)
         }
     }
 
-    override fun onResendRequested() {
+    fun onResendRequested() {
         // Only REGISTER re-sends at once. Other reasons just reset the button so the user can tap
         // it.
         if (getVerifyCodeReason == GetVerifyCodeReason.REGISTER) {

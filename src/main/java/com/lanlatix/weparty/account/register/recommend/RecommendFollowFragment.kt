@@ -50,7 +50,7 @@ class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow)
 
         binding.closeBtn.setOnClickListener {
             AccountFriendRecommendStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                btnStat.setBtn(AccountFriendRecommendStatEvent.Btn.CLOSE)
+                btnStat.setValue(AccountFriendRecommendStatEvent.Btn.CLOSE)
             }.report()
             goHome()
         }
@@ -75,7 +75,7 @@ class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow)
 
         binding.finishBtn.setOnClickListener {
             AccountFriendRecommendStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                btnStat.setBtn(AccountFriendRecommendStatEvent.Btn.FINISH)
+                btnStat.setValue(AccountFriendRecommendStatEvent.Btn.FINISH)
             }.report()
             // A linked set drops repeated uids and keeps the on-screen order of the checked users.
             val selectedUidSet = linkedSetOf<Long>()
@@ -114,7 +114,7 @@ class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow)
     override fun onResume() {
         super.onResume()
         AccountFriendRecommendStatEvent(CommonEventValue.Action.SHOW).apply {
-            pageStat.setPage(AccountFriendRecommendStatEvent.Page.FRIEND_RECOMMEND)
+            pageStat.setValue(AccountFriendRecommendStatEvent.Page.FRIEND_RECOMMEND)
         }.report()
     }
 

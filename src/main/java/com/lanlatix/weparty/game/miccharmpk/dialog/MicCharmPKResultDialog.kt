@@ -15,7 +15,7 @@ import com.lanlatix.frame.mvvm.view.FragmentViewBindings
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.game.R
-import com.lanlatix.weparty.game.data.MicCharmPKResult
+import com.lanlatix.weparty.module.game.data.MicCharmPKResult
 import com.lanlatix.weparty.game.miccharmpk.viewmodel.MicCharmPKViewModel
 import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import toast.ToastUtil
@@ -100,7 +100,7 @@ class MicCharmPKResultDialog : BaseDialogFragment(R.layout.dialog_mic_charm_pk_r
         if (results.isEmpty()) {
             binding.recyclerView.visibility = View.GONE
             binding.emptyView.visibility = View.VISIBLE
-            binding.emptyView.showEmpty(com.lanlatix.weparty.R.drawable.common_list_empty_ic, com.lanlatix.weparty.R.string.commonui_list_empty)
+            binding.emptyView.setContent(com.lanlatix.weparty.R.drawable.common_list_empty_ic, com.lanlatix.weparty.R.string.commonui_list_empty)
         } else {
             binding.recyclerView.visibility = View.VISIBLE
             binding.emptyView.visibility = View.GONE

@@ -7,6 +7,6 @@ class MicCharmPKResultDialog_IBinder : Binder {
         val t = target as MicCharmPKResultDialog
         // Without arguments results stays as is; a missing extra gives null, so the dialog
         // fetches.
-        t.results = (if (t.arguments == null) t.results else t.arguments?.getSerializable("extra_results") as? java.util.ArrayList<com.lanlatix.weparty.game.data.MicCharmPKResult>)
+        t.results = (if (t.arguments == null) t.results else t.arguments?.getSerializable("extra_results") as? java.util.ArrayList<com.lanlatix.weparty.module.game.data.MicCharmPKResult>)
     }
 }

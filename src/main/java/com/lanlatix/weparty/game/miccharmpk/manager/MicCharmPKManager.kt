@@ -17,6 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import resource.Resource
+import resource.toResource
 import app.util.collect.ObserverList
 import log.Logger
 import errors.ErrorConverter as ErrorMapper
@@ -47,7 +48,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
     private var pushVersion: Long = 0L
 
     private val httpService: MicCharmPKHttpService by lazy {
-        App.instance.getNetworkService().getService(MicCharmPKHttpService::class.java)
+        App.instance.getNetworkService().getSocketService(MicCharmPKHttpService::class.java)
     }
     
     private val listeners = ObserverList<MicCharmPKListener>()
@@ -69,7 +70,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
     }
 
     override suspend fun getMicCharmPKInfo(roomId: Long): Resource<Any> {
-        return when (val result = httpService.getPkInfo(roomId, isStarted = true)) {
+        return when (val result = httpService.getPkInfo(roomId, isStarted = true).toResource()) {
             is Resource.Success -> {
                 // Fetched info goes through the same version check as pushes.
                 result.data.data?.let { info ->
@@ -83,7 +84,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
 
     override suspend fun startMicCharmPK(roomId: Long, duration: Long): Resource<Any> {
         // Duration arrives in milliseconds and is sent in whole seconds: 90500 becomes 90.
-        val result = httpService.startPk(StartPkRequest(roomId, duration / 1000))
+        val result = httpService.startPk(StartPkRequest(roomId, duration / 1000)).toResource()
         Logger.d("tag_mic_charm_pk", "startMicCharmPK, roomId$roomId, duration:$duration", result)
         return when (result) {
             is Resource.Success -> {
@@ -97,7 +98,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
     override suspend fun closeMicCharmPK(): Resource<Any> {
         // With no known PK there is nothing to close, so it succeeds without a request.
         val pkId = getPkGameId() ?: return Resource.Success(Any())
-        val result = httpService.closePk(ClosePkRequest(pkId))
+        val result = httpService.closePk(ClosePkRequest(pkId)).toResource()
         Logger.d("tag_mic_charm_pk", "closeMicCharmPK, pkId$pkId", result)
         return when (result) {
             is Resource.Success -> {
@@ -120,7 +121,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
 
     override suspend fun getMicCharmPKResult(roomId: Long): Resource<ArrayList<MicCharmPKResult>> {
         // 获取魅力 PK 结果
-        return when (val result = httpService.getPkInfo(roomId, isStarted = false)) {
+        return when (val result = httpService.getPkInfo(roomId, isStarted = false).toResource()) {
             is Resource.Success -> {
                 val info = result.data.data
                 if (info == null) {

@@ -11,18 +11,18 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.postMainDelayed
-import com.lanlatix.frame.util.removeMainCallbacks
+import com.lanlatix.frame.util.removeUiCallbacks
 import com.lanlatix.weparty.game.R
-import com.lanlatix.weparty.game.data.GrabDialogDismissResult
-import com.lanlatix.weparty.game.data.RedPacketGrabComplete
-import com.lanlatix.weparty.game.data.RedPacketGrabRecord
-import com.lanlatix.weparty.game.data.RedPacketHasGrabbed
+import com.lanlatix.weparty.module.game.data.GrabDialogDismissResult
+import com.lanlatix.weparty.module.game.data.RedPacketGrabComplete
+import com.lanlatix.weparty.module.game.data.RedPacketGrabRecord
+import com.lanlatix.weparty.module.game.data.RedPacketHasGrabbed
 import com.lanlatix.weparty.game.databinding.DialogGrabRedPacketBinding
 import com.lanlatix.weparty.game.redpacket.manager.getRedPacketManager
 import com.lanlatix.weparty.game.redpacket.viewmodel.RedPacketViewModel
 import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.lanlatix.weparty.level.LevelChecker
-import com.lanlatix.weparty.room.data.RedPacketInfo
+import com.lanlatix.weparty.module.room.data.RedPacketInfo
 import resource.Resource
 import app.ui.toast.showError
 
@@ -82,15 +82,15 @@ class GrabRedPacketDialog : BaseDialogFragment(R.layout.dialog_grab_red_packet) 
     override fun onDestroy() {
         super.onDestroy()
         // Drops a pending auto-dismiss so it cannot fire after the fragment is destroyed.
-        removeMainCallbacks(dismissRunnable)
+        removeUiCallbacks(dismissRunnable)
     }
 
     private fun onGrabClick() {
         // Cancelled first, so a tap stops auto-dismiss even when the method returns early.
-        removeMainCallbacks(dismissRunnable)
+        removeUiCallbacks(dismissRunnable)
         val info = redPacketInfo ?: return
         val id = info.redPacketId ?: return
-        if (LevelChecker.canGrabPacket()) {
+        if (LevelChecker.isLevelLimited()) {
             return
         }
         redPacketViewModel.grabRedPacket(id, roomId).observe(viewLifecycleOwner) {
@@ -118,7 +118,7 @@ class GrabRedPacketDialog : BaseDialogFragment(R.layout.dialog_grab_red_packet) 
                             onGrabSuccess(null)
                         }
                         else -> {
-                            showError(it)
+                            showError(it.error)
                             isOpen = ex is RedPacketHasGrabbed
                         }
                     }
@@ -143,7 +143,7 @@ class GrabRedPacketDialog : BaseDialogFragment(R.layout.dialog_grab_red_packet) 
     }
 
     private fun onCheckStatusClick() {
-        removeMainCallbacks(dismissRunnable)
+        removeUiCallbacks(dismissRunnable)
         val act = activity ?: return
         val info = redPacketInfo ?: return
         Router.to(act, "/game/grab_result")
@@ -155,7 +155,7 @@ class GrabRedPacketDialog : BaseDialogFragment(R.layout.dialog_grab_red_packet) 
     private fun notifyResult() {
         val info = redPacketInfo ?: return
         val id = info.redPacketId ?: return
-        getRedPacketManager().onGrabDialogDismiss(
+        getRedPacketManager().notifyGrabDialogDismissResult(
             id,
             if (isOpen) GrabDialogDismissResult.Opened else GrabDialogDismissResult.NoOpened
         )

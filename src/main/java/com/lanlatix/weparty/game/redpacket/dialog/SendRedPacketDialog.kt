@@ -15,7 +15,8 @@ import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
-import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
+import com.lanlatix.weparty.module.wallet.data.Currency
+import com.lanlatix.weparty.module.wallet.data.CurrencyNotSufficientError
 import redpacket.RedPacketOptions
 import toast.ToastUtil
 import resource.Resource
@@ -103,7 +104,7 @@ class SendRedPacketDialog : BottomDialogFragment(R.layout.dialog_send_red_packet
     }
 
     private fun showCoinNoEnoughDialog() {
-        WalletDialogHelper.showWalletNotSufficientDialog(activity ?: return, childFragmentManager)
+        WalletDialogHelper.showWalletNotSufficientDialog(activity ?: return, childFragmentManager, Currency.Coin)
     }
 
     override fun initViews() {
@@ -122,7 +123,7 @@ class SendRedPacketDialog : BottomDialogFragment(R.layout.dialog_send_red_packet
         binding.sendButton.setOnClickListener {
 
             // Returns before isSending is set, so a blocked user never leaves the flag stuck.
-            if (LevelChecker.isBlocked()) {
+            if (LevelChecker.isLevelBlocked()) {
                 return@setOnClickListener
             }
             // Sends to the room RoomManager reports, not roomId. With no current room, nothing is

@@ -6,7 +6,7 @@ import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.game.data.RedPacketHistoryRecord
+import com.lanlatix.weparty.module.game.data.RedPacketHistoryRecord
 import com.lanlatix.weparty.game.redpacket.viewmodel.RedPacketViewModel
 import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import resource.Resource
@@ -73,15 +73,15 @@ class RedPacketHistoryActivity : BaseActivity() {
         }
     }
 
-    override fun loadHistory() {
+    override fun loadData() {
         // The result is delivered through historyResult, observed above.
         redPacketViewModel.getRedPacketHistory(roomId)
     }
 
     private fun showEmptyView() {
-        binding.emptyErrorView.setEmptyState(
+        binding.emptyErrorView.setContent(
             R.drawable.common_list_empty_ic,
-            textRes = R.string.commonui_list_empty
+            titleRes = R.string.commonui_list_empty
         )
     }
 }

@@ -7,12 +7,12 @@ import com.lanlatix.frame.data.json.getGson
 import com.lanlatix.frame.data.json.toJsonString
 import com.lanlatix.frame.network.PushHandler
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.game.data.GrabDialogDismissResult
+import com.lanlatix.weparty.module.game.data.GrabDialogDismissResult
 import com.lanlatix.weparty.game.redpacket.datasource.local.GameLocalService
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.room.data.RedPacketInfo
+import com.lanlatix.weparty.module.room.data.RedPacketInfo
 import com.google.gson.reflect.TypeToken
-import headline.RedPacketHeadlineData
+import app.room.model.RoomRedPacketQueueNotify as RedPacketHeadlineData
 import http.RedPacketHttpService
 import httpdata.GrabRecordReq
 import httpdata.GrabRecordRes
@@ -31,7 +31,8 @@ import kotlinx.coroutines.launch
 import listener.RedPacketListener
 import log.Logger
 import app.util.collect.ObserverList
-import push.RedPacketGrabNotify
+import app.game.model.RedPacketGrabNotify
+import resource.toResource
 import resource.Resource as Resource2
 
 class RedPacketManager : CoroutineScope {
@@ -48,7 +49,7 @@ class RedPacketManager : CoroutineScope {
         get() = scope.coroutineContext
 
     private val redPacketHttpService by lazy {
-        App.instance.network().create(RedPacketHttpService::class.java)
+        App.instance.getNetworkService().getService(RedPacketHttpService::class.java)
     }
 
     private val listeners = ObserverList<RedPacketListener>()
@@ -56,9 +57,9 @@ class RedPacketManager : CoroutineScope {
     // Pushes are only handled for the room the user is currently in.
     private val newRedPacketListener = object : PushHandler<RedPacketHeadlineData>() {
         override fun onPush(data: RedPacketHeadlineData) {
-            val curRoomUid = RoomManager.getCurRoomUid()
+            val curRoomUid = RoomManager.currentRoomId()
             // With no current room, every push is dropped.
-            if (curRoomUid != null && curRoomUid == data.roomUid()) {
+            if (curRoomUid != null && curRoomUid == data.roomId) {
                 handleRedPacketQueueNotify(data)
             }
         }
@@ -74,8 +75,8 @@ class RedPacketManager : CoroutineScope {
 
     private val grabRedPacketListener = object : PushHandler<RedPacketGrabNotify>() {
         override fun onPush(data: RedPacketGrabNotify) {
-            val curRoomUid = RoomManager.getCurRoomUid()
-            if (curRoomUid != null && curRoomUid == data.roomUid()) {
+            val curRoomUid = RoomManager.currentRoomId()
+            if (curRoomUid != null && curRoomUid == data.roomId) {
                 handleRedPacketGrabNotify(data)
             }
         }
@@ -92,8 +93,8 @@ class RedPacketManager : CoroutineScope {
     init {
         // Both push handlers are registered once, when this manager is built, and stay registered
         // for its lifetime.
-        App.instance.network().addListener(newRedPacketListener)
-        App.instance.network().addListener(grabRedPacketListener)
+        App.instance.getNetworkService().subscribeNotify(newRedPacketListener)
+        App.instance.getNetworkService().subscribeNotify(grabRedPacketListener)
     }
 
     fun addListener(listener: RedPacketListener) {
@@ -105,43 +106,43 @@ class RedPacketManager : CoroutineScope {
     }
 
     suspend fun queryRedPacket(redPacketId: Long): Resource2<out ApiResponse<QueryRedPacketRes>> {
-        return redPacketHttpService.queryRedPacket(QueryRedPacketReq(redPacketId = redPacketId))
+        return redPacketHttpService.queryRedPacket(QueryRedPacketReq(redPacketId = redPacketId)).toResource()
     }
 
     suspend fun grabRedPacket(psd: String?, redPacketId: Long): Resource2<out ApiResponse<UserProfileListResponse>> {
-        return redPacketHttpService.grabRedPacket(GrabRedPacketReq(psd = psd, redPacketId = redPacketId))
+        return redPacketHttpService.grabRedPacket(GrabRedPacketReq(psd = psd, redPacketId = redPacketId)).toResource()
     }
 
     private fun handleRedPacketGrabNotify(notify: RedPacketGrabNotify) {
         // Listener callbacks always run on the main dispatcher; mainImmediate skips a re-post when
         // already on main.
         launch(Dispatcher.mainImmediate()) {
-            listeners.dispatch { it.onRedPacketGrabbed(notify) }
+            listeners.forEach { it.onNotify(notify) }
         }
     }
 
     fun notifyGrabDialogDismissResult(redPacketId: String, result: GrabDialogDismissResult) {
         launch(Dispatcher.mainImmediate()) {
-            listeners.dispatch { it.onGrabDialogDismiss(redPacketId, result) }
+            listeners.forEach { it.onGrabDialogDismissed(redPacketId, result) }
         }
     }
 
     private fun handleRedPacketQueueNotify(notify: RedPacketHeadlineData) {
         // Logged before the hop to main, so the log shows every accepted push even if dispatch
         // comes later.
-        Logger.d("tag_red_packet", "handleRedPacketQueueNotify, ids:${notify.infoList.map { it.redPacketId }}")
+        Logger.d("tag_red_packet", "handleRedPacketQueueNotify, ids:${notify.redPackets.map { it.redPacketId }}")
         launch(Dispatcher.mainImmediate()) {
-            listeners.dispatch { it.onRedPacketQueueChanged(notify.infoList) }
+            listeners.forEach { it.updatePacketList(notify.redPackets) }
         }
     }
 
     suspend fun fetchRedPacketRecord(redPacketId: Long): Resource2<out ApiResponse<RedPacketRecordRes>> {
-        return redPacketHttpService.getRedPacketRecord(RedPacketRecordReq(redPacketId = redPacketId))
+        return redPacketHttpService.getRedPacketRecord(RedPacketRecordReq(redPacketId = redPacketId)).toResource()
     }
 
     suspend fun fetchGrabRecords(lastUid: Long, gid: String?): Resource2<out ApiResponse<GrabRecordRes>> {
         // lastUid is sent as the request's lastId.
-        return redPacketHttpService.getGrabRecords(GrabRecordReq(lastId = lastUid, gameUuid = gid))
+        return redPacketHttpService.getGrabRecords(GrabRecordReq(lastId = lastUid, gameUuid = gid)).toResource()
     }
 
     fun saveLocalRedPacketInfo(info: RedPacketInfo?) {
@@ -163,6 +164,6 @@ class RedPacketManager : CoroutineScope {
     }
 
     suspend fun fetchRedPacketPage(roomUid: Long, curPage: Int, pageSize: Int): Resource2<out ApiResponse<RedPacketPageRes>> {
-        return redPacketHttpService.getRedPacketPage(RedPacketPageReq(roomUid = roomUid, curPage = curPage, pageSize = pageSize))
+        return redPacketHttpService.getRedPacketPage(RedPacketPageReq(roomUid = roomUid, curPage = curPage, pageSize = pageSize)).toResource()
     }
 }

@@ -6,19 +6,19 @@ import com.lanlatix.frame.mvvm.livedata.EventLiveData
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.weparty.game.data.GrabDialogDismissResult
-import com.lanlatix.weparty.game.data.RedPacketGrabRecord
-import com.lanlatix.weparty.game.data.RedPacketHistoryRecord
+import com.lanlatix.weparty.module.game.data.GrabDialogDismissResult
+import com.lanlatix.weparty.module.game.data.RedPacketGrabRecord
+import com.lanlatix.weparty.module.game.data.RedPacketHistoryRecord
 import com.lanlatix.weparty.game.redpacket.manager.getRedPacketManager
 import com.lanlatix.weparty.game.viewmodel.RedPacketViewModelApi
-import com.lanlatix.weparty.room.data.RedPacketInfo
+import com.lanlatix.weparty.module.room.data.RedPacketInfo
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
-import com.lanlatix.weparty.wallet.data.Currency
-import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
+import com.lanlatix.weparty.module.wallet.data.Currency
+import com.lanlatix.weparty.module.wallet.data.CurrencyNotSufficientError
 import resource.DownloadError
 import resource.Resource
-import common.ErrorMapper
-import common.RedPacketGrabNotify
+import app.game.model.GameErrorMapper as ErrorMapper
+import app.game.model.RedPacketGrabNotify
 import listener.RedPacketListener
 import kotlinx.coroutines.launch
 
@@ -64,7 +64,7 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
      * 拉取房间红包队列
      */
     override fun pullRoomRedPacketQueue(roomId: Long) {
-        viewModelScopeEh.launch {
+        scope().launch {
             when (val result = getRedPacketManager().queryRedPacket(roomId)) {
                 is Resource.Success -> {
                     // A success with no data is shown as an empty queue, not as a failure.
@@ -83,10 +83,10 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
                         redPacket?.isMeOpen = localInstance.isMeOpen
                     }
                     //直接返回给界面显示吧
-                    packetQueueResult.postIfActive(Resource.Success(packets))
+                    packetQueueResult.send(Resource.Success(packets))
                 }
                 is Resource.Failure -> {
-                    packetQueueResult.postIfActive(result)
+                    packetQueueResult.send(result)
                 }
             }
         }
@@ -96,28 +96,28 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
      * 红包抢拆通知
      */
     override fun onNotify(notify: RedPacketGrabNotify) {
-        notifyEvents.postIfActive(notify)
+        notifyEvents.send(notify)
     }
 
     /**
      * 更新红包队列
      */
     override fun updatePacketList(packetList: List<RedPacketInfo>) {
-        this.packetList.postIfActive(packetList)
+        this.packetList.send(packetList)
     }
 
     /**
      * 弹框关闭
      */
     override fun onGrabDialogDismissed(redPacketId: String, grabDialogDismissResult: GrabDialogDismissResult) {
-        dismissResults.postIfActive(Pair(redPacketId, grabDialogDismissResult))
+        dismissResults.send(Pair(redPacketId, grabDialogDismissResult))
     }
 
     /**
      * 获取红包历史记录
      */
     fun getRedPacketHistory(roomId: Long) {
-        viewModelScopeEh.launch {
+        scope().launch {
             when (val result = getRedPacketManager().fetchRedPacketRecord(roomId)) {
                 is Resource.Success -> {
                     val records = result.data.data?.records ?: emptyList()
@@ -126,10 +126,10 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
                     records.forEach {
                         it.roomId = roomId
                     }
-                    historyResult.postIfActive(Resource.Success(records))
+                    historyResult.send(Resource.Success(records))
                 }
                 is Resource.Failure -> {
-                    historyResult.postIfActive(result)
+                    historyResult.send(result)
                 }
             }
         }
@@ -142,18 +142,18 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
         // Each grab gets its own event LiveData, so results from separate grabs never overwrite
         // each other.
         val result = MutableEventLiveData<Resource<RedPacketGrabRecord>>()
-        viewModelScopeEh.launch {
+        scope().launch {
             when (val response = getRedPacketManager().grabRedPacket(redPacketId, roomId)) {
                 is Resource.Success -> {
                     val grabResult = response.data.data!!
                     val grabRecord = grabResult.record
-                    result.postIfActive(Resource.Success(grabRecord))
+                    result.send(Resource.Success(grabRecord))
                 }
                 is Resource.Failure -> {
                     // Failures here are mapped through ErrorMapper, while the queue and history
                     // loads post the raw failure.
-                    val error = ErrorMapper.toDownloadError(response.error)
-                    result.postIfActive(Resource.Failure(error))
+                    val error = ErrorMapper.mapRedPacketError(response.error)
+                    result.send(Resource.Failure(error))
                 }
             }
         }
@@ -173,18 +173,18 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
         // with coinValue 100 fails at once with CurrencyNotSufficientError. A balance equal to
         // coinValue passes.
         if (userCoinValue < coinValue) {
-            result.postIfActive(Resource.Failure(CurrencyNotSufficientError()))
+            result.send(Resource.Failure(CurrencyNotSufficientError()))
             return result
         }
-        viewModelScopeEh.launch {
+        scope().launch {
             when (val response = getRedPacketManager().fetchRedPacketPage(roomId, coinValue, grabNum)) {
                 is Resource.Success -> {
                     val context = response.data.data!!
-                    result.postIfActive(Resource.Success(context.id))
+                    result.send(Resource.Success(context.id))
                 }
                 is Resource.Failure -> {
-                    val error = ErrorMapper.toDownloadError(response.error)
-                    result.postIfActive(Resource.Failure(error))
+                    val error = ErrorMapper.mapRedPacketError(response.error)
+                    result.send(Resource.Failure(error))
                 }
             }
         }
@@ -195,7 +195,7 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
      * 获取一个红包的抢拆明细
      */
     fun getRedPacketGrabRecords(roomId: Long, redPacketId: String) {
-        viewModelScopeEh.launch {
+        scope().launch {
 
             when (val response = getRedPacketManager().fetchGrabRecords(roomId, redPacketId)) {
                 is Resource.Success -> {
@@ -206,13 +206,13 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
                     // turns the whole response into a failure.
                     if (redPacketInfo == null || grabRecords == null) {
                         //红包信息或抢拆记录缺失时返回错误
-                        packetQueueResult.postIfActive(Resource.Failure(DownloadError()))
+                        packetQueueResult.send(Resource.Failure(DownloadError()))
                     } else {
-                        grabRecordsResult.postIfActive(Resource.Success(redPacketInfo to grabRecords))
+                        grabRecordsResult.send(Resource.Success(redPacketInfo to grabRecords))
                     }
                 }
                 is Resource.Failure -> {
-                    packetQueueResult.postIfActive(response)
+                    packetQueueResult.send(response)
                 }
             }
         }

@@ -49,7 +49,7 @@ class LevelRewardFragment : BaseFragment(R.layout.fragment_level_reward) {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        rocketViewModel.getRewardDetails().observe(viewLifecycleOwner) { map -> // 奖励数据改变时，刷新UI
+        rocketViewModel.rewardDetails.observe(viewLifecycleOwner) { map -> // 奖励数据改变时，刷新UI
             tabIndex?.let {
                 rewardList.clear()
                 // A tab with no entry in the map shows an empty list.

@@ -9,7 +9,9 @@ import com.lanlatix.frame.storage.cache.TimeoutLruCache
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.error.CommonFunctionNoOpenError
 import com.lanlatix.weparty.module.operation.brironix.data.UserBriroNixInfo
+import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
+import com.lanlatix.weparty.room.brironix.data.BriroNixLocalService
 import app.socket.ApiResponse
 import app.util.collect.ObserverList
 import errors.ErrorConverter
@@ -56,6 +58,11 @@ class BriroNixManager : CoroutineScope {
 
     init {
         App.instance.getNetworkService().subscribeNotify(updateListener)
+    }
+
+    /** Notes that the wish dialog of [uid] (the signed-in user's own) was shown and its wish saved. */
+    fun markShown(uid: Long) {
+        if (uid == ProfileManager.currentUid()) BriroNixLocalService.showBriroNixTime = System.currentTimeMillis()
     }
 
     fun refreshUserBriroNixInfo(uid: Long) {

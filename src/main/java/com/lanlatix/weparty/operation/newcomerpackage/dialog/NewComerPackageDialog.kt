@@ -20,7 +20,7 @@ import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel
 import databinding.FragmentNewComerPackageBinding
 import app.ui.decoration.GridSpacingDecoration
-import deeplink.DeepLinkHandler
+import image.util.open
 import resource.Resource as Resource2
 import viewbinder.NewComerPackageViewBinder
 
@@ -39,7 +39,7 @@ class NewComerPackageDialog : BaseDialogFragment(com.lanlatix.weparty.operation.
     private fun goTop1HotRoom() {
         val activity = activity ?: return
         showLoading()
-        roomListViewModel?.fetchTopHotRoomId()?.observe(viewLifecycleOwner) {
+        roomListViewModel?.getTop1HotRoomId()?.observe(viewLifecycleOwner) {
             dismissLoading()
             if (it is Resource2.Success) {
                 Router.build(
@@ -88,7 +88,7 @@ class NewComerPackageDialog : BaseDialogFragment(com.lanlatix.weparty.operation.
             if (deeplink.isNullOrEmpty()) {
                 goTop1HotRoom()
             } else {
-                DeepLinkHandler.handle(activity, deeplink)
+                open(activity, deeplink)
             }
         }
         val list = newComerPackageRes?.goodsInfoList ?: emptyList()

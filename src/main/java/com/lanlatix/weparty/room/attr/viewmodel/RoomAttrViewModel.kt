@@ -98,12 +98,20 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
         // be named explicitly. The cast throws if the controller delivers a RoomInfo that is not a
         // WPRoomInfo.
         super<RoomJoinListener>.onJoinedRoomInfoChanged(roomInfo)
-        postLiveValue(myRoomInfoLiveData, roomInfo as WPRoomInfo)
+        postLiveValue(myRoomInfoLiveData, roomInfo.toWPRoomInfo())
     }
 
     override fun getCurrentWPRoomInfo(): WPRoomInfo? {
-        return joinController.roomInfo as? WPRoomInfo
+        return joinController.roomInfo?.toWPRoomInfo()
     }
+
+    /** The joined room's info as the room SDK keeps it (a RoomInfo), in the form the room screens read. */
+    private fun RoomInfo.toWPRoomInfo() = WPRoomInfo(
+        roomId = roomId, ownerUid = ownerUid, roomName = roomName, roomCoverUrl = roomCoverUrl, roomNotice = roomNotice,
+        themeImg = themeImg, themeDynamicResource = themeDynamicResource, setPassword = setPassword,
+        joinedRoomTime = joinedRoomTime, adminList = adminList, maxAdminNum = maxAdminNum, memberCount = 0L, rocketUrl = "",
+        familyCoverBorder = "", isNewRoom = false, ownerFlag = "", ownerName = ""
+    )
 
     override fun getWelcomeMsg(roomId: Long, forceNet: Boolean): LiveData<String?> = MutableEventLiveData<String?>().also { liveData ->
         scope().launch {

@@ -38,7 +38,7 @@ class RoomGiftPanelHeaderComp(
     private var pageType: GiftPageType = GiftPageType.NORMAL
 
     private val giftViewModel by lazy {
-        GiftModule.giftViewModel(viewModelStoreOwner)
+        GiftModule.getGiftViewModel(viewModelStoreOwner)
     }
 
     private val giftInstructionAdapter by lazy { MultiTypeAdapter() }

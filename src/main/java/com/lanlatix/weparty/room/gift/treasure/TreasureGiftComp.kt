@@ -25,7 +25,7 @@ import app.chat.message2.SendGiftTreasureMsgContent as TreasurePackageMessage
 class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwner) {
 
     private val treasureGiftViewModel: PacketNotifyListener? by lazy {
-        GiftModule.providePacketNotifyListener(viewModelStoreOwner)
+        GiftModule.getTreasureGiftViewModel(viewModelStoreOwner)
     }
 
     private val chatMessageViewModel by viewModels<ChatMessageViewModel> {

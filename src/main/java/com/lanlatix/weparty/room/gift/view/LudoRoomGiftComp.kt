@@ -25,7 +25,7 @@ import chatmessage.PhotoItem
 class LudoRoomGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwner) {
 
     private val giftViewModel: GiftViewModel2? by lazy {
-        GiftModule.provideGiftViewModel(scopeOwner)
+        GiftModule.getGiftViewModel(scopeOwner)
     }
 
     private val walletViewModel: WalletViewModel2? by lazy {

@@ -27,7 +27,7 @@ class GiftInfoViewModel : BaseViewModel() {
                 return@launch
             }
             // fetch gift info
-            val ret = GiftModule.fetchGiftInfo(giftId)
+            val ret = GiftModule.getGiftInfo(giftId)
             if (ret is Resource.Success) {
                 dispatchValue(liveData, ret.data)
             } else {

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.room.databinding.DialogSetRoomPasswordBinding
 import com.lanlatix.weparty.room.lock.data.LockRoomResult
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import toast.ToastUtil
-import resource.Resource
+import app.common.Result2 as Resource
 
 class SetRoomPasswordDialog : KeyboardBottomDialogFragment(R.layout.dialog_set_room_password) {
     private val binding by viewBinding(DialogSetRoomPasswordBinding::bind)
@@ -57,7 +57,7 @@ class SetRoomPasswordDialog : KeyboardBottomDialogFragment(R.layout.dialog_set_r
         // Every click starts a new request with its own observer. Each emitted result is toasted;
         // only success closes the dialog, so after a failure the user can retry.
         attrViewModel.setRoomPassword(enteredPassword).observe(viewLifecycleOwner) {
-            ToastUtil.showResultToast(it)
+            ToastUtil.showResult(it)
             if(it is Resource.Success){
                 ViewUtils.hideKeyboard(binding.etPassword)
                 if (isChangeRoomPassword == true){
@@ -76,10 +76,10 @@ class SetRoomPasswordDialog : KeyboardBottomDialogFragment(R.layout.dialog_set_r
         // Any other LockRoomResult shows nothing.
         when(result){
             LockRoomResult.ChangePWDSuccess -> {
-                baseActivity.showCommonResult(com.lanlatix.weparty.R.drawable.commonui_success_white_tick_ic, com.lanlatix.weparty.R.string.common_success)
+                baseActivity.showIconToast(com.lanlatix.weparty.R.drawable.commonui_success_white_tick_ic, com.lanlatix.weparty.R.string.common_success)
             }
             LockRoomResult.BeLocked -> {
-                baseActivity.showCommonResult(R.drawable.room_lock_result_ic ,com.lanlatix.weparty.R.string.common_success)
+                baseActivity.showIconToast(R.drawable.room_lock_result_ic ,com.lanlatix.weparty.R.string.common_success)
             }
             else -> {}
         }

@@ -8,7 +8,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
-import com.lanlatix.frame.commonui.dialogfragment.CommonTextActionDialog
+import com.lanlatix.weparty.commonui.dialogfragment.CommonTextActionDialog
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.room.data.MemberRoomRole
 import com.lanlatix.frame.router.Router
@@ -233,7 +233,7 @@ class GameRoomSettingFragment : BaseFragment(R.layout.fragment_game_room_setting
         val dialog = CommonTextActionDialog.Builder()
             .addTextResource(R.id.id_room_change_password, R.string.room_change_password)
             .addTextResource(R.id.id_room_unlock, R.string.room_unlock)
-            .setListener(
+            .withListener(
                 listener = object : CommonTextActionDialog.ActionListener {
                     override fun onActionSelected(actionId: Int) {
                         when (actionId) {

@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.account.register.recommend
 
+import com.lanlatix.weparty.profile.manager.profileManager
 import android.content.Intent
 import android.widget.TextView
 import android.view.View
@@ -39,7 +40,7 @@ class RecommendFollowFragmentTest {
         val me = StandInSignIn.start()
         val kept = LocalServer.state.newAccount().apply { name = "Kept"; gender = Gender.MALE.gender }
         val dropped = LocalServer.state.newAccount().apply { name = "Dropped"; gender = Gender.MALE.gender }
-        ProfileManager.setUserInfo(UserInfo(me.uid, 1L, "Me", "", 0L).apply { gender = Gender.MALE.gender })
+        profileManager.updateUserInfo(UserInfo(me.uid, 1L, "Me", "", 0L).apply { gender = Gender.MALE.gender })
 
         // Step 1 opens the follow page straight away; it loads the server's recommendations.
         val activity = Robolectric.buildActivity(RegisterProfileActivity::class.java, Intent().putExtra("extra_index", 1)).setup().get()

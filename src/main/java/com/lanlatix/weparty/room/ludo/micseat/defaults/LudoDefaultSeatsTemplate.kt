@@ -19,9 +19,8 @@ class LudoDefaultSeatsTemplate : BaseSeatsTemplate<BaseDefaultSeatView, RoomSeat
     private val viewModelDelegate = viewModels<RoomSeatViewModel>()
     private val binding by viewBinding(StoreTabBinding::bind)
 
-    override fun getViewModel(): RoomSeatViewModel {
-        return viewModelDelegate.value
-    }
+    override val viewModel: RoomSeatViewModel
+        get() = viewModelDelegate.value
 
     /**
      * Eight seats: the owner seat plus MIC_1 to MIC_7, each bound to its own view.

@@ -55,7 +55,7 @@ class HMicOnMembersSelectorComp(
     )
 
     private val giftViewModel: GiftViewModel2? by lazyValue {
-        GiftModule.giftViewModel(viewModelStoreOwner ?: activity!!)
+        GiftModule.getGiftViewModel(viewModelStoreOwner ?: activity!!)
     }
 
     var selectedUserIds = HashSet<Long>()

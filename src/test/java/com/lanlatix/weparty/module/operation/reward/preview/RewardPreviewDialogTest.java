@@ -68,5 +68,16 @@ public class RewardPreviewDialogTest {
         // The frame preview plays only the dynamic url; the medal preview has no url at all.
         assertFalse(open(new FramePreviewDialog(), "https://cdn.example/frame.png", null).isAdded());
         assertFalse(open(new MedalPreviewDialog(), null, null).isAdded());
+        assertFalse(open(new CarPreviewDialog(), "https://cdn.example/car.png", null).isAdded());
+    }
+
+    @Test
+    public void carPreviewStaysWhileItsEffectPlays_closeEndsIt() {
+        CarPreviewDialog dialog = open(new CarPreviewDialog(), "https://cdn.example/car.png", "https://cdn.example/car.svga");
+        assertTrue(dialog.isAdded());
+
+        dialog.requireView().findViewById(R.id.iv_close).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(dialog.isAdded());
     }
 }

@@ -1,0 +1,6 @@
+package exchange
+
+/**
+ * A row of the diamond exchange list.
+ */
+interface ExchangeListItem
