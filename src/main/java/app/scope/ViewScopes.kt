@@ -27,7 +27,7 @@ fun View.getViewScope(): CoroutineScope {
     }
 
     // SupervisorJob keeps one failing child from cancelling its siblings.
-    val scope = CloseableScope(SupervisorJob() + Dispatcher.instance.uiDispatcher)
+    val scope = CloseableScope(SupervisorJob() + Dispatcher.UI)
     setTag(viewScopeKey, scope)
 
     // Cancellation only happens on detach, so jobs on a view that never attaches keep running.

@@ -50,7 +50,9 @@ object HomeCalls {
             "ownerGender" to owner?.gender,
             "ownerFlag" to owner?.country,
             "setPassword" to RoomAttrCalls.hasPassword(room.roomId),
-            "maxAdminNum" to RoomAttrCalls.MAX_ADMINS
+            "maxAdminNum" to RoomAttrCalls.MAX_ADMINS,
+            // a room made within the last day counts as new
+            "isNew" to (System.currentTimeMillis() - room.createTs < 24 * 60 * 60 * 1000L)
         )
     }
 }

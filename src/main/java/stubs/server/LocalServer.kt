@@ -98,6 +98,7 @@ object LocalServer {
         RedPacketCalls.register()
         LudoCalls.register()
         MicCharmPKCalls.register()
+        FamilyCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

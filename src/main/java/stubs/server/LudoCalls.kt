@@ -20,6 +20,9 @@ object LudoCalls {
     /** roomId -> the room's ludo game. */
     val games = ConcurrentHashMap<Long, Game>()
 
+    /** roomId -> micIndex -> the users invited to the game's seat, latest invite last. */
+    val invites = ConcurrentHashMap<Long, MutableMap<Int, MutableList<Long>>>()
+
     fun register() {
         // GAME_LUDO_INIT: { roomId, mode, maxPlayerCnt, gameFee } -> sets up the room's game (one at a time)
         handle("GAME_LUDO_INIT") { call ->
@@ -32,6 +35,15 @@ object LudoCalls {
         handle("GAME_LUDO_CLOSE") { call ->
             val roomId = call.long("roomId") ?: return@handle fail(NO_ROOM, "no room")
             if (games.remove(roomId) == null) return@handle fail(NO_GAME, "the room has no game")
+            ok(null)
+        }
+        // GAME_LUDO_INVITE_MATCHING: { roomId, micIndex, uids } -> invites the users to the game's seat (a game must be set up)
+        handle("GAME_LUDO_INVITE_MATCHING") { call ->
+            val roomId = call.long("roomId") ?: return@handle fail(NO_ROOM, "no room")
+            if (!games.containsKey(roomId)) return@handle fail(NO_GAME, "the room has no game")
+            val micIndex = call.int("micIndex") ?: 0
+            val uids = call.body.get("uids")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong }.orEmpty()
+            synchronized(invites) { invites.getOrPut(roomId) { HashMap() }.getOrPut(micIndex) { ArrayList() }.addAll(uids) }
             ok(null)
         }
     }

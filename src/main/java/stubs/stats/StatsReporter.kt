@@ -7,4 +7,7 @@ package stats
 object StatsReporter {
 
     fun getRiskToken(): String? = null
+
+    /** The SDK's device report at a pay moment (the wallet calls it on open and on each recharge click): no risk server here, nothing is sent. */
+    fun report() {}
 }

@@ -19,7 +19,7 @@ import o000O0o.OooO_2;
  * Binding for item_upload_file. It holds both the add container and the photo container, and both
  * must exist in the layout.
  */
-public final class UploadFileItemBinding implements OooO_2 {
+public final class UploadFileItemBinding implements OooO_2, androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout clAdd;
 
@@ -48,6 +48,12 @@ public final class UploadFileItemBinding implements OooO_2 {
     @Override
     @NonNull
     public ConstraintLayout OooO00o() {
+        return root;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
         return root;
     }
 

@@ -466,11 +466,11 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
              * Work submitted through any of the three shares the same threads. A long task on one
              * can delay the others.
              */
-            override fun getNetworkExecutor(): Executor = Dispatcher.threadPoolExecutor
+            override fun getNetworkExecutor(): Executor = Dispatcher.wenextThreadPoolExecutor
 
-            override fun getIoExecutor(): Executor = Dispatcher.threadPoolExecutor
+            override fun getIoExecutor(): Executor = Dispatcher.wenextThreadPoolExecutor
 
-            override fun getBackgroundExecutor(): Executor = Dispatcher.threadPoolExecutor
+            override fun getBackgroundExecutor(): Executor = Dispatcher.wenextThreadPoolExecutor
         }
 
         class ImageLoader : BitmapFetcher {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
  * Dot: 包含自己的链接的小红点数据和自己的子 Dot
  *
  */
-open class Dot(val children: ArrayList<Dot>, val tag: String) : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.instance.uiDispatcher) {
+open class Dot(val children: ArrayList<Dot>, val tag: String) : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.UI) {
 
     /**
      * Each child's entityLiveData is a source, so a change in any child recomputes this dot.

@@ -156,7 +156,7 @@ class DownloadService(private val config: OssConfig) : BaseFrame<FrameEvent>(), 
     taskMap.remove(task.id)
     when (result) {
       is Result2.Success -> {
-        val moveResult = withContext(Dispatcher.instance.ioDispatcher) {
+        val moveResult = withContext(Dispatcher.WENEXT_THREAD_POOL) {
           moveFileByPath(tempFilePath, task.savePath)
         }
         when (moveResult) {

@@ -160,7 +160,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
             }
             fetchingGAid = true
 
-            val gaIdRlt = withContext(Dispatcher.backgroundDispatcher) {
+            val gaIdRlt = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 val context = AppUtil.appContext
                 // This blocks for up to 11 s waiting for the binder, so it stays on the background
                 // dispatcher.

@@ -173,7 +173,7 @@ internal class ImageService : ImageService2 {
 
     override suspend fun getCacheSize(): Long {
         // 使用IO调度器计算文件大小，避免阻塞主线程
-        return withContext(Dispatcher.io) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // Only the two disk caches are counted; decoded bitmaps in memory are not included.
             getDiskCachesStore().getMainFileCache().size + getDiskCachesStore().getSmallImageFileCache().size
         }
@@ -253,7 +253,7 @@ internal class ImageService : ImageService2 {
         if (url.isNullOrEmpty()) {
             return
         }
-        withContext(Dispatcher.io) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                 .build()
             FrescoEntry.getImagePipeline().prefetchToDiskCache(imageRequest, AppUtil.appContext)
@@ -416,7 +416,7 @@ internal class ImageService : ImageService2 {
 
     override suspend fun clearCache() {
         // 使用IO调度器执行清理操作
-        withContext(Dispatcher.io) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // Only the disk caches are cleared; bitmaps already in the memory cache stay.
             getDiskCachesStore().getMainFileCache().clearAll()
             getDiskCachesStore().getSmallImageFileCache().clearAll()

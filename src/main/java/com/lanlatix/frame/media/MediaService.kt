@@ -175,13 +175,13 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
         logState(" onRequestToken")
         // The token is fetched on the work dispatcher and applied on the UI dispatcher. A null or
         // empty token skips renewal.
-        launch(Dispatcher.workDispatcher) token@{
+        launch(Dispatcher.WENEXT_THREAD_POOL) token@{
             val newToken = getToken()
             if (newToken.isNullOrEmpty()) {
                 logState(" onRequestToken, token is null", true)
                 return@token
             }
-            withContext(Dispatcher.uiDispatcher) {
+            withContext(Dispatcher.UI) {
                 logState(" onRequestToken, renewToken", true)
                 getOrCreateRtcEngine()?.renewToken(newToken)
             }
@@ -242,7 +242,7 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
     }
 
     private fun cancelJoinChannelTimeout() {
-        Dispatcher.removeCallbacks(handler, joinChannelTimeout)
+        handler.removeCallbacks(joinChannelTimeout)
     }
 
     /**
@@ -312,13 +312,13 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
 
     override fun onTokenPrivilegeWillExpire(token: String?) {
         logState(" onTokenPrivilegeWillExpire, token:$token")
-        launch(Dispatcher.workDispatcher) token@{
+        launch(Dispatcher.WENEXT_THREAD_POOL) token@{
             val newToken = getToken()
             if (newToken.isNullOrEmpty()) {
                 logState(" onTokenPrivilegeWillExpire, newToken is null", true)
                 return@token
             }
-            withContext(Dispatcher.uiDispatcher) {
+            withContext(Dispatcher.UI) {
                 logState(" onTokenPrivilegeWillExpire, renewToken", true)
                 getOrCreateRtcEngine()?.renewToken(newToken)
             }

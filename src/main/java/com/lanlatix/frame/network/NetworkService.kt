@@ -314,7 +314,7 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
      * errors.
      */
     override fun post(url: String, headers: Map<String, String>, data: String, callback: ResultCallback<String>) {
-        Dispatcher.netExecutor().execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             try {
                 val httpBuilder = Request.Builder()
                     .url(url)
@@ -387,7 +387,7 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
     }
 
     override fun sendJson(msgWrapperJson: String, callback: ResultCallback<String>) {
-        Dispatcher.netExecutor().execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             val json = msgWrapperJson.toJsonObject()
             if (json == null) {
                 callback.onResult(buildErrorJson(1001))
@@ -571,7 +571,7 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         super.onMessage(webSocket, bytes)
-        Dispatcher.netExecutor().execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             if (this.webSocket != webSocket) {
                 Logger2.i("tag_socket_msg", "onMessage, socket changed, currSocket:${this.webSocket}, msgSocket:$webSocket")
                 return@execute
@@ -669,7 +669,7 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
 
     override fun onMessage(webSocket: WebSocket, text: String) {
         super.onMessage(webSocket, text)
-        Dispatcher.netExecutor().execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             if (this.webSocket != webSocket) {
                 Logger2.i("tag_socket_msg", "onMessage, socket changed, currSocket:${this.webSocket}, msgSocket:$webSocket")
                 return@execute

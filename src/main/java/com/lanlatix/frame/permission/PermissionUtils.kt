@@ -30,7 +30,7 @@ object PermissionUtils {
     suspend fun getPermissions(
         activity: FragmentActivity,
         vararg permissions: String
-    ): Resource<Any> = withContext(Dispatcher.main) {
+    ): Resource<Any> = withContext(Dispatcher.UI) {
         // Cancelling the caller does not withdraw the system request. The isActive guard below
         // drops a result that arrives late.
         return@withContext suspendCancellableCoroutine<Resource<Any>> { continuation ->

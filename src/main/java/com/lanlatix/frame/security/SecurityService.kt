@@ -31,7 +31,7 @@ internal class SecurityService(val config: ServerConfig) : SecurityChecker {
     override fun init() {
         // Runs without waiting: it fills the emulator result, and isEmulatorCached returns false
         // until it finishes.
-        CoroutineScope(Dispatcher.backgroundDispatcher).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             isEmulator()
         }
     }
@@ -42,7 +42,7 @@ internal class SecurityService(val config: ServerConfig) : SecurityChecker {
             return it.get()
         }
 
-        return withContext(Dispatcher.backgroundDispatcher) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val checkByPrivateFilePath = VirtualApkDetector.isDataDirMismatch(AppUtil.appContext)
             val checkByOriginApkPackageName = VirtualApkDetector.isCloned(AppUtil.appContext)
             val isSystemDualApp = VirtualApkDetector.isSecondaryUser
@@ -82,7 +82,7 @@ internal class SecurityService(val config: ServerConfig) : SecurityChecker {
             return it.get()
         }
 
-        return withContext(Dispatcher.backgroundDispatcher) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val isEmulator = EmulatorDetector.detect(AppUtil.appContext, null)
             Logger2.logD(TAG, "isEmulator: $isEmulator")
 
@@ -109,7 +109,7 @@ internal class SecurityService(val config: ServerConfig) : SecurityChecker {
 
     override suspend fun checkRemoteVirtualAppConfig(): Boolean {
         // The result is not stored; each call asks the download manager again.
-        return withContext(Dispatcher.backgroundDispatcher) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             when (val result = downloadManager.downloadResource(
                 config.getAppVersion(),
                 config.getDeviceId(),

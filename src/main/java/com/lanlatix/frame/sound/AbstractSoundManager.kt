@@ -29,6 +29,12 @@ abstract class AbstractSoundManager<T : SoundInfo> : SoundController {
         }
     }
 
+    override fun isStopped(fileName: String): Boolean {
+        return getSoundInfo(fileName)?.let {
+            it.playStatus == PlayStatus.STOP
+        } ?: true
+    }
+
     override fun isPlaying(fileName: String): Boolean {
         return getSoundInfo(fileName)?.let {
             it.playStatus == PlayStatus.PLAY

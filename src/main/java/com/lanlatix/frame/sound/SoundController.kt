@@ -66,6 +66,13 @@ interface SoundController {
     fun isPlaying(fileName: String): Boolean
 
     /**
+     * 是否已停止(未播放过或已停止，暂停不算)
+     *
+     * @param fileName 音效文件名
+     */
+    fun isStopped(fileName: String): Boolean = !isPlaying(fileName)
+
+    /**
      * 指定优先级，不检查播放开关
      *
      * @param fileName 音效文件名

@@ -69,6 +69,11 @@ class SoundPlayer(override val config: ServiceConfig) : SoundController {
         return getPlayer(playInfo.playerType).isPlaying(fileName)
     }
 
+    override fun isStopped(fileName: String): Boolean {
+        val playInfo = playInfos[fileName] ?: return true
+        return getPlayer(playInfo.playerType).isStopped(fileName)
+    }
+
     override fun stopAll() {
         mediaSdkPlayer.stopAll()
         systemMediaPlayer.stopAll()
@@ -151,7 +156,7 @@ class SoundPlayer(override val config: ServiceConfig) : SoundController {
     override fun prepare() {
         // Unpacking runs off the UI thread. The backends are prepared on the UI thread, only after
         // a non-empty token is present and the unpack succeeds.
-        Dispatcher.instance.threadPoolExecutor.execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             config.token?.takeIf { it.isNotEmpty() }?.let {
                 if (!copyVersionZipFromAssetsToFile(it, config.name)) {
                     return@execute

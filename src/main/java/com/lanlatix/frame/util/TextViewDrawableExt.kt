@@ -7,3 +7,8 @@ import androidx.annotation.DrawableRes
 fun TextView.leftDrawable(@DrawableRes drawableRes: Int) {
     setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0)
 }
+
+/** Puts [drawableRes] right of the text (0 removes it); the other sides are cleared. */
+fun TextView.setRightIcon(@DrawableRes drawableRes: Int) {
+    setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0)
+}

@@ -291,7 +291,7 @@ class GlobalConfigManagerImpl : BaseFrame<FrameEvent>(), GlobalConfigManager {
         }
         // Reads version.txt off the caller's thread. A missing file or parse error yields no local
         // version.
-        val gameVersion=withContext(Dispatcher.instance.ioDispatcher) {
+        val gameVersion=withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val cfgFile = File("$dirPath${File.separator}version.txt")
             var result: GameVersion? = null
             if (cfgFile.exists() && cfgFile.isFile) {

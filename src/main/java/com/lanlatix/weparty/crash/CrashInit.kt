@@ -25,7 +25,7 @@ fun initCrash(application: Application) {
                 if (!AppConfig.isNativeEnabled()) {
                     // Runs on the background dispatcher, so the callback returns without waiting
                     // for the upload.
-                    CoroutineScope(Dispatcher.backgroundDispatcher).launch {
+                    CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
                         val tag = "crash(${System.currentTimeMillis()})"
                         getLogManager().uploadLogFile(tag, crashInfos.toJson2().toString())
                     }
@@ -36,7 +36,7 @@ fun initCrash(application: Application) {
             }
 
             override fun onCrashSent(crashJson: String) {
-                CoroutineScope(Dispatcher.backgroundDispatcher).launch {
+                CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
                     // One timestamp shared by the logged lines and the uploaded file, so both
                     // carry the same crash(...) tag.
                     val timeTag = System.currentTimeMillis()

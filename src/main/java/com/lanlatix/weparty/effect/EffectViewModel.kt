@@ -28,7 +28,7 @@ class EffectViewModel : BaseViewModel() {
         suspend fun getSaveDir(): String {
             // The trailing separator lets getSavePath append the file name directly.
             val effectDir = (FilePath.effectPath ?: FilePath.backupEffectPath) + File.separator
-            withContext(Dispatcher.ioDispatcher){
+            withContext(Dispatcher.WENEXT_THREAD_POOL){
                 ensureDirectoryByPath(effectDir)
             }
             return effectDir

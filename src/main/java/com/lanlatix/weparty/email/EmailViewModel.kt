@@ -33,7 +33,7 @@ class EmailViewModel : BaseViewModel() {
 
         viewModelScope.launch {
             // SMTP work is blocking, so it runs on the frame's background dispatcher
-            withContext(Dispatcher.io()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 try {
                     // System.getProperties() returns the JVM-wide property set, so these SMTP keys
                     // stay set for anything else that reads it later.

@@ -24,7 +24,7 @@ import resource.Resource
 public class ExcelManager : ExcelSaver {
 
     override suspend fun save(filePath: String, sheetName: String, data: List<ExcelRow>) : Resource<String> =
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val file = File(filePath)
             // Any existing file or directory at the path is removed first, so the workbook is
             // always written fresh.

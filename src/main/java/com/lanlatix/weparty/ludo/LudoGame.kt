@@ -83,7 +83,7 @@ class LudoGame(private val callback: LudoListener): LudoGameInterface, ResultLis
     }
 
     internal fun exitGame(data: ExitGameData) {
-        CoroutineScope(Dispatcher.main).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             Logger.i(TAG, "exitGame, data:$data")
             // With no game started yet, mode is sent as an empty string.
             ludoHttpService.exitGame(mode ?: "", data.roomId)
@@ -109,7 +109,7 @@ class LudoGame(private val callback: LudoListener): LudoGameInterface, ResultLis
     }
 
     override fun startGame(data: StartGameData) {
-        CoroutineScope(Dispatcher.main).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             Logger.i(TAG, "startGame, data:$data")
             // A start for the current gameId is ignored so that a repeated push or call does not
             // restart a running game; resetGame clears gameId so the same game can be started
@@ -129,7 +129,7 @@ class LudoGame(private val callback: LudoListener): LudoGameInterface, ResultLis
                 info.playerAvatarUrl = avatarUrl
                 playersMap[info.playerId] = info
                 // Avatar files are fetched in parallel and matched back to players by id
-                asyncList.add(CoroutineScope(Dispatcher.IO).async {
+                asyncList.add(CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).async {
                     Pair(info.playerId, AvatarCache.getAvatarFile(avatarUrl))
                 })
             }

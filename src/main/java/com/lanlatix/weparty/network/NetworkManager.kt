@@ -49,7 +49,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
      * SupervisorJob lets the ping, join and leave coroutines fail on their own without cancelling
      * each other or the scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.instance.wenextDispatcher)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 

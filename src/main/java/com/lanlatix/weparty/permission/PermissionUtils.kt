@@ -177,7 +177,7 @@ object PermissionUtils {
     suspend fun getPermissions(activity: FragmentActivity, permissions: Array<String>): Result2<Any> {
         // The request is started on the UI dispatcher, so this can be called from any coroutine
         // context.
-        return withContext(Dispatcher.ui) {
+        return withContext(Dispatcher.UI) {
             // The isActive check skips resuming a continuation whose caller was already cancelled
             // while the dialog was up.
             suspendCancellableCoroutine<Result2<Any>> { cot ->

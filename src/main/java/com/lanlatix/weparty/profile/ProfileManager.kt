@@ -23,6 +23,10 @@ object ProfileManager {
     val instance: ProfileManager
         get() = this
 
+    /** The country the user picks, as the given screen sees it (one store per screen). */
+    fun extraStore(activity: androidx.fragment.app.FragmentActivity): com.lanlatix.weparty.profile.viewmodel.ProfileExtraStore =
+        androidx.lifecycle.ViewModelProvider(activity)[com.lanlatix.weparty.profile.viewmodel.ProfileExtraStore::class.java]
+
     // ---- the signed-in user ----
 
     fun getSelfUid(): Long = profileManager.getSelfUid()

@@ -72,7 +72,7 @@ object NotificationUtil {
     }
 
     private fun showInBroadcastNotification(msg: PushNotification, bitmap: Bitmap?) {
-        CoroutineScope(Dispatcher.instance.uiDispatcher).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             // Android 14+ needs an explicit opt-in to start the activity from the background
             val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Every push uses request code 1002. FLAG_UPDATE_CURRENT therefore overwrites the
@@ -109,7 +109,7 @@ object NotificationUtil {
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
             // Rounding runs off the UI thread. If it yields null, the launcher icon drawn as a
             // circle is used instead.
-            val roundedBitmap = withContext(Dispatcher.instance.backgroundDispatcher) {
+            val roundedBitmap = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 BitmapUtil.toRoundedCorners(bitmap, ScreenUtil.dpToPx(8f).toFloat())
                     ?: CircleDrawable.toBitmap(ResourceHelper.getDrawable(R.drawable.ic_launcher))
             }

@@ -39,7 +39,7 @@ class ShareServiceImpl : ShareService, CoroutineScope {
      * SupervisorJob keeps one failed launch from cancelling the scope, so later report calls can
      * still run. The work runs on the background dispatcher.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.background())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 

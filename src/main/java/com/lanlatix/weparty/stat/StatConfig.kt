@@ -88,7 +88,7 @@ class StatConfig : ReportConfig {
     override fun reportError(statClientError: StatClientError) {
         // Each call starts a new scope. The upload runs on the background dispatcher and nothing
         // here awaits or cancels it.
-        CoroutineScope(Dispatcher.backgroundDispatcher).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             // The request uses fetchDeviceId, not the session id that getDeviceId returns.
             val deviceId = App.instance.getDeviceIdService().fetchDeviceId()
             statHttpService.reportClientError(

@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.frame.commonui.recycleview.adapter.BaseFragmentPagerAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BaseTabPagerAdapter
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.postMainDelayed
-import com.lanlatix.frame.util.removeMainCallbacks
+import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.weparty.stat.manager.serveReportManager
 import com.lanlatix.weparty.wallet.coin.CoinFragment
 import com.lanlatix.weparty.wallet.diamond.DiamondFragment
@@ -19,11 +19,12 @@ import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
 import databinding.ActivityWalletBinding
 import order.OrderFormatter
-import order.PayerOrder
+import walletmodel.PayerOrder
 import statusbar.StatusBarUtil
-import dialog.TipDialog
+import tipdialog.TipDialog
 import resource.Resource
-import viewutil.RecyclerViewHelper
+import overscroll.OverScrollUtil
+import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 
 class WalletActivity : BaseActivity() {
 
@@ -38,7 +39,7 @@ class WalletActivity : BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setupImmersive(this)
+        StatusBarUtil.setImmersive(this)
         setContentView(binding.root)
 
         walletPageAdapter = WalletPageAdapter()
@@ -47,7 +48,7 @@ class WalletActivity : BaseActivity() {
         // Only applied when the pager's first child is a RecyclerView.
         binding.viewPager.getChildAt(0)?.let {
             if (it is RecyclerView) {
-                RecyclerViewHelper.removeOverScroll(it)
+                OverScrollUtil.disable(it)
             }
         }
         binding.tabLayout.setupWithTitles(binding.viewPager, walletPageAdapter, 0)
@@ -63,10 +64,10 @@ class WalletActivity : BaseActivity() {
     override fun loadData() {
         super.loadData()
         startQueryThirdPayOrderStatusIfNeed()
-        serveReportManager().reportPageShow()
+        serveReportManager.getNeedReportOrdersAndReport()
     }
 
-    override fun handleNewIntent(intent: Intent?) {
+    override fun handleNewIntent(intent: Intent) {
         super.handleNewIntent(intent)
         // Merges the new extras into the current intent so the orderId lookup below reads the
         // latest order.
@@ -85,7 +86,7 @@ class WalletActivity : BaseActivity() {
         // Without an orderId there is nothing to poll and no loading indicator is shown.
         val orderPayId = orderId ?: return
         showLoading()
-        val request = walletViewModel.queryOrder(orderPayId)
+        val request = walletViewModel.queryPayerMaxOrder(orderPayId)
         request.observe(this) { res ->
             when (res) {
                 is Resource.Success -> {
@@ -108,8 +109,11 @@ class WalletActivity : BaseActivity() {
     }
 
     private fun stopPolling() {
-        removeMainCallbacks(retryRunnable)
+        removeCallbacks(retryRunnable)
     }
+
+    /** Polling goes on only while the screen is still open. */
+    private fun canRetry() = !isFinishing && !isDestroyed
 
     private fun queryThirdPayOrderRetry() {
         val orderPayId = orderId ?: return
@@ -118,7 +122,7 @@ class WalletActivity : BaseActivity() {
         // also stops when canRetry() returns false.
         if (retryCount < 5 && canRetry()) {
             retryCount++
-            val request = walletViewModel.queryOrder(orderPayId)
+            val request = walletViewModel.queryPayerMaxOrder(orderPayId)
             request.observe(this) { res ->
                 when (res) {
                     is Resource.Success -> {
@@ -143,12 +147,12 @@ class WalletActivity : BaseActivity() {
     private fun showPayResult(order: PayerOrder) {
         // Order status: "0" pending, "1" success, "2" failed
         val status = order.status.toString()
-        OrderFormatter.log(order.orderNo)
+        OrderFormatter.log(order.orderId)
         val event = PayStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
             btn.set(PayStatEvent.Btn.RECHARGE)
-            type.set(OrderFormatter.typeOf(order.paymentMethodId))
-            amount.set(order.localAmount)
-            currency.set(order.currencyCode)
+            type.set(OrderFormatter.typeOf(order.paymentType))
+            amount.set(order.payAmount)
+            currency.set(order.payCurrency)
             // Pending ("0") and unknown statuses are reported with a null result.
             result.set(
                 when (status) {
@@ -162,7 +166,7 @@ class WalletActivity : BaseActivity() {
         val content = when (status) {
             "1" -> ResourceUtil.getString(R.string.wallet_buy_success)
             "2" -> {
-                val reason = order.statusReason
+                val reason = order.errorMsg
                 if (reason.isNullOrEmpty()) {
                     ResourceUtil.getString(R.string.wallet_buy_fail)
                 } else {
@@ -174,8 +178,8 @@ class WalletActivity : BaseActivity() {
         }
         val dialog = TipDialog.Builder(this)
             .setIconType(0)
-            .setMessage(content)
-            .build()
+            .setTipWord(content)
+            .create()
         dialog.show()
         // The tip closes itself after 2 seconds.
         binding.root.postDelayed({ dialog.dismiss() }, 2000)
@@ -183,7 +187,7 @@ class WalletActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        WalletDialogHelper.activityResultHandler.onActivityResult(requestCode, resultCode, data)
+        WalletDialogHelper.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {
@@ -192,7 +196,7 @@ class WalletActivity : BaseActivity() {
         stopPolling()
     }
 
-    private inner class WalletPageAdapter: BaseFragmentPagerAdapter(this@WalletActivity) {
+    private inner class WalletPageAdapter: BaseTabPagerAdapter(this@WalletActivity) {
         /**
          * Position 0 is coins, and every other position is diamonds.
          */

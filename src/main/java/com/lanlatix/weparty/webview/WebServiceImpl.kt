@@ -41,7 +41,7 @@ class WebServiceImpl : WebService, GlobalConfigListener {
         // The WebView is built on the UI thread, while the directory recreation runs on the IO
         // executor.
         runOnUiThread { clearWebViewCache() }
-        Dispatcher.ioExecutor.execute { clearWebFileCache() }
+        Dispatcher.wenextThreadPoolExecutor.execute { clearWebFileCache() }
     }
 
     override fun requestWebConfig() {
@@ -54,7 +54,7 @@ class WebServiceImpl : WebService, GlobalConfigListener {
 
     override suspend fun getCacheSize(): Long {
         // A missing web path reports a size of 0.
-        return withContext(Dispatcher.ioDispatcher) { FileUtils.getFolderSize(File(FilePath.webPath ?: return@withContext 0L)) }
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) { FileUtils.getFolderSize(File(FilePath.webPath ?: return@withContext 0L)) }
     }
 
     private fun parseWebConfig(json: String?) {

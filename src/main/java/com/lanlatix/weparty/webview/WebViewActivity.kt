@@ -47,7 +47,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
      * If no provider is returned, the country observer in observeViewModel is never registered.
      */
     private val countryViewModel: ProfileExtraStore? by lazyInit {
-        ProfileManager.getViewModelProvider(this)
+        ProfileManager.extraStore(this)
     }
 
     override fun setupViews() {
@@ -81,7 +81,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
     }
 
     override fun observeViewModel() {
-        countryViewModel?.getSelectedCountryLiveData()?.observe(this) { countryCode ->
+        countryViewModel?.selectedCountry()?.observe(this) { countryCode ->
             /**
              * 选国家回调
              */

@@ -37,21 +37,9 @@ object Dispatcher {
 
     val UI: CoroutineDispatcher by lazy { Handler(Looper.getMainLooper()).asCoroutineDispatcher(name = "ui") }
 
-    // The names callers use for the main thread.
-    val instance: Dispatcher get() = this
-    val main: CoroutineDispatcher get() = UI
-    val ui: CoroutineDispatcher get() = UI
-    val uiDispatcher: CoroutineDispatcher get() = UI
-    val luancher: CoroutineDispatcher get() = UI
+    fun Handler.removeCallbacks(runnable: Runnable) = this.removeCallbacks(runnable)
+
     val mainImmediate: CoroutineDispatcher get() = (UI as HandlerDispatcher).immediate
-    fun main() = UI
-    fun mainDispatcher() = UI
-    fun ui() = UI
-    fun uiDispatcher() = UI
-    fun getDispatcher() = UI
-    fun callbackDispatcher() = UI
-    fun getAppDispatcher() = UI
-    fun mainImmediate() = mainImmediate
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -60,8 +48,6 @@ object Dispatcher {
     fun postDelayed(handler: Handler, runnable: Runnable, delay: Long) = handler.postDelayed(runnable, delay)
 
     fun removeCallbacks(runnable: Runnable) = mainHandler.removeCallbacks(runnable)
-
-    fun removeCallbacks(handler: Handler, runnable: Runnable) = handler.removeCallbacks(runnable)
 
     // Hands out the serial handlers round-robin, starting each handler thread on first use.
     @Synchronized
@@ -122,33 +108,6 @@ object Dispatcher {
     }
 
     val WENEXT_THREAD_POOL: CoroutineDispatcher by lazy { wenextThreadPoolExecutor.asCoroutineDispatcher() }
-
-    // The names callers use for the pool.
-    val threadPoolExecutor: ThreadPoolExecutor get() = wenextThreadPoolExecutor
-    val ioExecutor: ThreadPoolExecutor get() = wenextThreadPoolExecutor
-    fun ioExecutor() = wenextThreadPoolExecutor
-    fun netExecutor() = wenextThreadPoolExecutor
-    fun backgroundExecutor() = wenextThreadPoolExecutor
-    val io: CoroutineDispatcher get() = WENEXT_THREAD_POOL
-    val IO: CoroutineDispatcher get() = WENEXT_THREAD_POOL
-    val ioDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
-    val background: CoroutineDispatcher get() = WENEXT_THREAD_POOL
-    val backgroundDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
-    val dataDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
-    val workDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
-    val wenextDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
-    val serviceDispatcher: CoroutineDispatcher get() = WENEXT_THREAD_POOL
-    val default: CoroutineDispatcher get() = WENEXT_THREAD_POOL
-    fun io() = WENEXT_THREAD_POOL
-    fun ioDispatcher() = WENEXT_THREAD_POOL
-    fun background() = WENEXT_THREAD_POOL
-    fun backgroundDispatcher() = WENEXT_THREAD_POOL
-    fun default() = WENEXT_THREAD_POOL
-    fun worker() = WENEXT_THREAD_POOL
-    fun computation() = WENEXT_THREAD_POOL
-    fun scopeDispatcher() = WENEXT_THREAD_POOL
-    fun scopeContext() = WENEXT_THREAD_POOL
-    fun getContext() = WENEXT_THREAD_POOL
 
     fun newSerialDispatcher(): CoroutineDispatcher = getSerialHandler().asCoroutineDispatcher()
 

@@ -34,7 +34,7 @@ public final class CrashReporter {
       return;
     }
     // Parsing and the callbacks run off the calling thread.
-    Dispatcher.INSTANCE.getThreadPoolExecutor().execute(new Runnable() {
+    Dispatcher.INSTANCE.getWenextThreadPoolExecutor().execute(new Runnable() {
       @Override
       public void run() {
         try {

@@ -76,9 +76,9 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
             is VideoEffectEntity -> {
                 // The VAP box check reads the file, so it runs on the IO dispatcher, while
                 // choosing and starting a player happens back on the UI dispatcher.
-                CoroutineScope(Dispatcher.instance.uiDispatcher).launch {
+                CoroutineScope(Dispatcher.UI).launch {
                     // VAP files carry an alpha channel and are played by AnimView
-                    val isVapVideo = withContext(Dispatcher.instance.ioDispatcher) {
+                    val isVapVideo = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                         hasVapBox(entity.path)
                     }
                     if (isVapVideo) {
@@ -95,14 +95,14 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun playNormalVideo(entity: VideoEffectEntity, listener: PlayListener?) {
         // Tracked in job so that stop, release and detaching from the window cancel this setup if
         // it has not finished.
-        job = CoroutineScope(SupervisorJob() + Dispatcher.instance.uiDispatcher).launch {
+        job = CoroutineScope(SupervisorJob() + Dispatcher.UI).launch {
             val params = (videoView?.layoutParams ?: layoutParams) as LayoutParams
             if (entity.width != null && entity.height != null) {
                 params.width = entity.width
                 params.height = entity.height
             } else {
                 // Fit the video to the screen width, keeping its aspect ratio
-                withContext(Dispatcher.instance.ioDispatcher) {
+                withContext(Dispatcher.WENEXT_THREAD_POOL) {
                     val imageSize = BitmapUtil.getImageSize(entity.path)
                     val screenWidth = ScreenUtil.getScreenWidth()
                     val width = imageSize.first ?: 0

@@ -24,7 +24,7 @@ class BitmapViewModel : BaseViewModel() {
      * Runs on the IO dispatcher and always recycles the bitmap, so callers must not use it
      * afterwards.
      */
-    private suspend fun doSaveBitmap(bitmap: Bitmap, saveTo: Uri): Boolean = withContext(Dispatcher.io) {
+    private suspend fun doSaveBitmap(bitmap: Bitmap, saveTo: Uri): Boolean = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val app = AppUtil.appContext
         val contentResolver = app.contentResolver
 

@@ -26,7 +26,7 @@ private const val TAG = "tag_compress"
  */
 suspend fun compressImage(
     path: String, reqWidth: Int, reqHeight: Int, maxSizeKB: Int, minQuality: Int,
-): Resource2<CompressResult> = withContext(Dispatcher.io()) {
+): Resource2<CompressResult> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
     val resizer = ImageResizer(reqWidth, reqHeight)
     val resizePath = resizer.process(path)
     val compressor = ImageCompressor(maxSizeKB, minQuality)
@@ -46,7 +46,7 @@ suspend fun compressImage(
  * Failure, and every other skip returns the original path.
  */
 suspend fun compressVideo(path: String, minSizeKB: Int)
-        : Resource2<CompressResult> = withContext(Dispatcher.io()) {
+        : Resource2<CompressResult> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
     var originWidth = 0
     var originHeight = 0
     try {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Grabs a frame from the video at [path], saves it as a JPEG and returns the saved file's path.
  */
 suspend fun getVideoThumbnail(path: String): Resource2<String> {
-    return withContext(Dispatcher.io()) {
+    return withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val retriever = MediaMetadataRetriever()
         var frameAtTime: Bitmap? = null
         var cause: Exception? = null

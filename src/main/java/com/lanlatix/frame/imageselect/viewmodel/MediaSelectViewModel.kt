@@ -31,7 +31,7 @@ internal class MediaSelectViewModel : BaseViewModel() {
 
     private var videoFolderName = ResourceUtil.getString(R.string.video_select_video)
 
-    private suspend fun loadImages(): Map<String, ArrayList<MediaItem>> = withContext(Dispatcher.io()) {
+    private suspend fun loadImages(): Map<String, ArrayList<MediaItem>> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val folderMap = HashMap<String, ArrayList<MediaItem>>()
         var cursor: Cursor? = null
         val selectionArgs = ArrayList<String>().apply {
@@ -86,7 +86,7 @@ internal class MediaSelectViewModel : BaseViewModel() {
         return@withContext folderMap
     }
 
-    private suspend fun loadVideos(): Map<String, ArrayList<MediaItem>> = withContext(Dispatcher.io()) {
+    private suspend fun loadVideos(): Map<String, ArrayList<MediaItem>> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val folderMap = HashMap<String, ArrayList<MediaItem>>()
         var cursor: Cursor? = null
         val selectionArgs = ArrayList<String>().apply {
@@ -136,7 +136,7 @@ internal class MediaSelectViewModel : BaseViewModel() {
         return@withContext folderMap
     }
 
-    private suspend fun sortFolders(showAll: Boolean) = withContext(Dispatcher.default()) {
+    private suspend fun sortFolders(showAll: Boolean) = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val iterator = folderImages.iterator()
         // Starts with no cover and a count of 0, then gains every item from each non-empty folder.
         val allFolder = MediaFolder(

@@ -161,7 +161,7 @@ class AliyunOssService(override val config: BaseNetworkConfig) : OssServiceBase(
         // The compressed copy is removed whether or not the upload succeeded. The original file is
         // removed only on success, below.
         if (compressPathDeleted) {
-            withContext(Dispatcher.ioDispatcher) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 if (file is UploadFile.LocalFile) {
                     deletePath(file.path)
                 }
@@ -172,7 +172,7 @@ class AliyunOssService(override val config: BaseNetworkConfig) : OssServiceBase(
             delAfterPath?.let {
                 // An empty path is skipped rather than passed to deletePath.
                 if (it.isNotEmpty()) {
-                    withContext(Dispatcher.ioDispatcher) {
+                    withContext(Dispatcher.WENEXT_THREAD_POOL) {
                         deletePath(it)
                     }
                 }

@@ -47,7 +47,10 @@ class RoomInfo(
     var adminList: MutableList<Long>? = null,
 
     @SerializedName("maxAdminNum")
-    var maxAdminNum: Int = 5
+    var maxAdminNum: Int = 5,
+
+    @SerializedName("isNew")
+    var isNewRoom: Boolean = false
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<RoomInfo> {
         override fun createFromParcel(parcel: Parcel): RoomInfo {
@@ -74,7 +77,8 @@ class RoomInfo(
                         parcel.readLong()
                     }
                 },
-                parcel.readInt()
+                parcel.readInt(),
+                parcel.readInt() != 0
             )
         }
 
@@ -113,5 +117,6 @@ class RoomInfo(
         }
         // Written last because createFromParcel reads it after the admin list.
         parcel.writeInt(maxAdminNum)
+        parcel.writeInt(if (isNewRoom) 1 else 0)
     }
 }

@@ -58,7 +58,7 @@ class IntentShareChannel(val shareChannel: ShareChannel) : ShareChannelHandler {
         val owner = activity as? ComponentActivity ?: return
         // The download, the share start and any failure callback all run on the background
         // dispatcher.
-        owner.lifecycleScope.launch(Dispatcher.instance.backgroundDispatcher) {
+        owner.lifecycleScope.launch(Dispatcher.WENEXT_THREAD_POOL) {
             when (val user = downloadManager.downloadResource(FilePath.shareImagePath ?: FilePath.privateCachePath, imageUrl)) {
                 is Result2.Success -> {
                     val localPath = user.data

@@ -64,7 +64,7 @@ class VideoSelectViewModel : BaseViewModel() {
      */
     fun loadVideos() {
         viewModelScope.launch {
-            withContext(Dispatcher.io()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 val items = mutableListOf<VideoItem>()
                 val projection = Projection
                 // Queries the Files table, so the MEDIA_TYPE filter is what limits rows to videos.

@@ -46,7 +46,7 @@ class BanManager : BanService {
     private fun handleReplaceUserInfo(notify: ReplaceUserInfoNotify) {
         // Dialogs are shown on the UI dispatcher. If the current activity is not a
         // FragmentActivity, or there is none, the message is dropped and never retried.
-        CoroutineScope(Dispatcher.uiDispatcher()).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             val activity = AppUtil.getTopActivity() as? FragmentActivity ?: return@launch
             // A null message still shows a dialog, just with empty text.
             val msg = notify.msg ?: ""
@@ -59,7 +59,7 @@ class BanManager : BanService {
     }
 
     override fun showBannerAccountTip(tipContent: String?) {
-        CoroutineScope(Dispatcher.uiDispatcher()).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             val activity = AppUtil.getTopActivity() as? FragmentActivity ?: return@launch
             CommonDialog.Builder()
                 .setMessage(tipContent ?: ResourceUtil.getString(com.lanlatix.weparty.account.R.string.account_banned))
@@ -79,7 +79,7 @@ class BanManager : BanService {
     }
 
     fun onFunctionBlock(tipContent: String?) {
-        CoroutineScope(Dispatcher.uiDispatcher()).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             val activity = AppUtil.getTopActivity() as? FragmentActivity ?: return@launch
             val tipMessage = tipContent ?: ""
             CommonDialog.Builder().setMessage(tipMessage).setShowDefaultCancel(false).build()

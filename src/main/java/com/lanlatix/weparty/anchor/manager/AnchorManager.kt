@@ -25,7 +25,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the whole scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
@@ -40,7 +40,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
      * 通知下一个主播消息
      */
     private suspend fun notifyNextAnchorMessage() {
-        withContext(Dispatcher.io) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // Only the head of the queue is offered to listeners; an empty queue notifies nobody.
             val message = anchorMessages.getOrNull(0) ?: return@withContext
             listeners.dispatch { it.onNextAnchorMessage(message) }
@@ -91,7 +91,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
      * 更新主播消息
      */
     private suspend fun updateAnchorMessages(newAnchorMessages: List<AnchorMessage>) {
-        withContext(Dispatcher.io) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             anchorMessages.clear()
             anchorMessages.addAll(newAnchorMessages)
             notifyNextAnchorMessage()
@@ -102,7 +102,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
      * 移除主播消息
      */
     private suspend fun removeAnchorMessage(id: Long, type: Int) {
-        withContext(Dispatcher.io) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // Entries match on both id and type; the same id with another type stays queued.
             anchorMessages.removeAll { it.messageId == id && it.messageType == type }
             notifyNextAnchorMessage()
@@ -115,7 +115,7 @@ class AnchorManager : IAnchorManager, CoroutineScope {
 
     override fun clear() {
         // The call returns before the queue is emptied.
-        CoroutineScope(Dispatcher.io).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             anchorMessages.clear()
         }
     }

@@ -43,7 +43,7 @@ class AttributionManager : AttributionService, CoroutineScope {
      * SupervisorJob keeps one failed launch from cancelling the others in this scope. Work starts
      * on the main dispatcher.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.mainDispatcher())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.UI)
     override val coroutineContext: CoroutineContext = scope.coroutineContext
     private val appsflyerConfig: AppsFlyerConfig by lazy { AppsFlyerConfig() }
     private var attributionData: AttributionData? = null
@@ -136,7 +136,7 @@ class AttributionManager : AttributionService, CoroutineScope {
 
     override suspend fun getAppsFlyerUID(): String {
         // The UID lookup runs on the IO dispatcher, off the main thread.
-        return withContext(Dispatcher.ioDispatcher()) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             AppsFlyerLib.getInstance().getAppsFlyerUID(AppUtil.appContext)
         }
     }
@@ -217,12 +217,12 @@ class AttributionManager : AttributionService, CoroutineScope {
             // The source is lowercased, so the match ignores case. Facebook is checked first, so a
             // source containing both names uses the Facebook parser.
             referrer?.source?.lowercase().orEmpty().contains("facebook") -> {
-                withContext(Dispatcher.ioDispatcher()) {
+                withContext(Dispatcher.WENEXT_THREAD_POOL) {
                     FacebookUtmParser.parse(referrer?.referrerUrl).apply { this?.utmSource = "fb" }
                 }
             }
             referrer?.source?.lowercase().orEmpty().contains("tiktok") -> {
-                withContext(Dispatcher.ioDispatcher()) {
+                withContext(Dispatcher.WENEXT_THREAD_POOL) {
                     TiktokUtmParser.parse(referrer?.referrerUrl).apply { this?.utmSource = "tiktok" }
                 }
             }

@@ -105,7 +105,7 @@ class BackpackManager : BackpackService {
      * data shows nothing.
      */
     override fun checkGiftBackpack() {
-        CoroutineScope(Dispatcher.io).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             val res = backpackHttpService.checkGiftBackpack().toResource()
             if (res is Resource.Success) {
                 showGoodIdReceiveDialog(res.value.data)
@@ -120,7 +120,7 @@ class BackpackManager : BackpackService {
     private fun showGoodIdReceiveDialog(goodId: GiftGoodId?) {
         if (goodId == null) return
 
-        CoroutineScope(Dispatcher.ui).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             // If the route resolves to no fragment, nothing is shown.
             val getIdDialog = (Router.instance.getFragment("/receive_gift_good_id_dialog") as BaseDialogFragment?)
             getIdDialog?.apply {

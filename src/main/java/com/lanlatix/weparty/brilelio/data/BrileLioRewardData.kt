@@ -47,7 +47,7 @@ data class BrileLioRewardData(
      * null instead of propagating.
      */
     suspend fun parseValueName() {
-        withContext(Dispatcher.backgroundDispatcher()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             valueName = try {
                 getGson().fromJson<LocalizedText>(rewardResourceName, object : TypeToken<LocalizedText>() {}.type)
             } catch (e: Exception) {

@@ -43,7 +43,7 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
      * With SupervisorJob, a failing launched child does not cancel this scope or the other
      * children.
      */
-    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatcher.scopeContext()
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL
 
     private var userInfo: UserInfo? = null
 
@@ -189,7 +189,7 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
         // when userInfo is also loaded. Observers are then notified on the main thread.
         launch {
             loadBrileLioConfig(true)
-            withContext(Dispatcher.mainDispatcher()) {
+            withContext(Dispatcher.UI) {
                 listeners.forEach {
                     it.updateConfig(newConfig)
                 }
@@ -200,7 +200,7 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
     private fun handleInviteConfirmNotify(notify: GuardInviteConfirmNotify) {
         launch {
             loadBrileLioConfig(true)
-            withContext(Dispatcher.mainDispatcher()) {
+            withContext(Dispatcher.UI) {
                 showEnterClubDialog(notify)
             }
         }
@@ -230,7 +230,7 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
 
     private fun handleGuardSuccessNotify(notify: GuardSuccessNotify) {
         launch {
-            withContext(Dispatcher.mainDispatcher()) {
+            withContext(Dispatcher.UI) {
                 listeners.forEach {
                     it.sendNotify(notify)
                 }
@@ -241,7 +241,7 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
     private fun handleInviteNotify(notify: GuardInviteNotify) {
         launch {
             loadBrileLioConfig(true)
-            withContext(Dispatcher.mainDispatcher()) {
+            withContext(Dispatcher.UI) {
                 showInviteDialog(notify)
             }
         }

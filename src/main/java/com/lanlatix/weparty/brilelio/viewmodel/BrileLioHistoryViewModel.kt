@@ -92,7 +92,7 @@ class BrileLioHistoryViewModel : BaseViewModel() {
         newRecords: List<BrileLioRecord>,
         userInfoMap: Map<Long, UserInfo>
     ) {
-        withContext(Dispatcher.io) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             newRecords.forEach { record ->
                 record.localizedName = brileLioManager()
                     .getLevelConfig(record.level)

@@ -44,7 +44,7 @@ class CallViewModel : BaseViewModel(), CallListener {
     fun leaveCall(reason: LeaveCallReason) {
         // Uses its own scope, not viewModelScope, so leaving still finishes if the view model is
         // cleared first.
-        CoroutineScope(Dispatcher.getDispatcher()).launch { getCallManager().leaveCall(reason) }
+        CoroutineScope(Dispatcher.UI).launch { getCallManager().leaveCall(reason) }
     }
 
     fun rejoinCall(): LiveData<Resource<Any>> {

@@ -105,7 +105,7 @@ open class BaseDragView @JvmOverloads constructor(
         }
         // Preferences are read on a pool thread. The result returns to the main thread through
         // uiHandler.
-        Dispatcher.threadPoolExecutor.execute(restoreLocationTask)
+        Dispatcher.wenextThreadPoolExecutor.execute(restoreLocationTask)
     }
 
 
@@ -200,7 +200,7 @@ open class BaseDragView @JvmOverloads constructor(
             return
         }
         saveLocationTask.update(nowX, nowY)
-        Dispatcher.threadPoolExecutor.execute(saveLocationTask)
+        Dispatcher.wenextThreadPoolExecutor.execute(saveLocationTask)
     }
 
     override fun isTapEnabled(): Boolean = false

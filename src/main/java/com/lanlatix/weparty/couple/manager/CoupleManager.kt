@@ -83,7 +83,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
      * SupervisorJob keeps one failed child coroutine from cancelling the scope, so later
      * notifications and requests still run.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.mainDispatcher())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.UI)
     private var currentCpUid: Long? = null
     /**
      * Online notices queue here and are shown one at a time, gated by coupleOnlineNoticeShowing.
@@ -241,7 +241,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
     }
 
     private fun handleCoupleOnMicNotify(notify: CoupleNotify) {
-        launch(Dispatcher.ioDispatcher()) {
+        launch(Dispatcher.WENEXT_THREAD_POOL) {
             listeners.notifyObservers {
                 onCoupleMyOnMicNotify(notify)
             }
@@ -344,7 +344,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
     }
 
     private fun showCoupleOnlineNotice(notify: OnlineNotify) {
-        launch(Dispatcher.ioDispatcher()) {
+        launch(Dispatcher.WENEXT_THREAD_POOL) {
             val floatData = CoupleFloatData(2, notify.uid, notify.info)
             // The self-removed callback releases the online-notice gate and pulls the next queued
             // notice. This keeps notices strictly sequential.
@@ -399,7 +399,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
     private fun onConfirmInviteFriend(myCpAndFriendInfo: CoupleFriendInfo, inviteUserInfo: UserInfo) {
         // no free friend position left, offer to unlock one first
         if (myCpAndFriendInfo.friendList.size >= myCpAndFriendInfo.friendLimit) {
-            launch(Dispatcher.ioDispatcher()) {
+            launch(Dispatcher.WENEXT_THREAD_POOL) {
                 val activity = AppUtil.currentActivity() as? FragmentActivity ?: return@launch
                 val dialog = CommonDialog.Builder()
                     .themeColor(CommonThemeColor.RED.value)
@@ -427,7 +427,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
         }
         // Observers are notified on the io dispatcher, after the cache has already been updated on
         // the caller's thread.
-        launch(Dispatcher.ioDispatcher()) {
+        launch(Dispatcher.WENEXT_THREAD_POOL) {
             listeners.notifyObservers {
                 onIntimacyAdded(otherUid, cpType)
             }
@@ -439,7 +439,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
         if (cpType == CoupleType.Couple.type) {
             currentCpUid = null
         }
-        launch(Dispatcher.ioDispatcher()) {
+        launch(Dispatcher.WENEXT_THREAD_POOL) {
             listeners.notifyObservers {
                 onIntimacyDissolved(otherUid, cpType)
             }
@@ -455,7 +455,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
             // The dialog gate is freed whatever the result. The dialog itself is only dismissed on
             // success, because confirmAutoDismiss(false) keeps it open.
             coupleDialog.set(false)
-            withContext(Dispatcher.ioDispatcher()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 if (rlt is Resource.Success) {
                     currentDialog?.dismiss()
                     currentDialog = null
@@ -471,7 +471,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
             // The break-up notice needs no request. Reading it frees the gate and advances the
             // queue.
             coupleDialog.set(false)
-            withContext(Dispatcher.ioDispatcher()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 currentDialog?.dismiss()
                 currentDialog = null
             }
@@ -493,7 +493,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
                 myCpAndFriendInfo = myCpAndFriendInfoRlt.data
                 othersCpAndFriendInfo = othersCpAndFriendInfoRlt.data
             }
-            withContext(Dispatcher.ioDispatcher()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 val myInfo = myCpAndFriendInfo ?: return@withContext
                 val othersInfo = othersCpAndFriendInfo ?: return@withContext
                 // Order matters for a couple invite. The user's own cp is checked first and leads
@@ -518,7 +518,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
     private fun sendInviteAndTip(inviteUid: Long, coupleType: CoupleType, tipMessage: String) {
         launch {
             val rlt = inviteIntimacy(IntimacyInviteRequest(inviteUid, coupleType.type))
-            withContext(Dispatcher.ioDispatcher()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 // The toast only appears on success. Failures end silently here.
                 if (rlt is Resource.Success) {
                     AppUtil.currentActivity()?.let {
@@ -532,7 +532,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
     private fun relieveIntimacyAndTip(intimacyId: String, type: CoupleType, otherUid: Long) {
         launch {
             val rlt = dissolveIntimacy(IntimacyDissolveRequest(intimacyId, type.type), otherUid)
-            withContext(Dispatcher.ioDispatcher()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 if (rlt is Resource.Success) {
                     AppUtil.currentActivity()?.let {
                         Toast.makeText(it, ResourceUtil.getString(R.string.common_relieve), Toast.LENGTH_SHORT).show()
@@ -545,7 +545,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
     private fun unlockPositionAndInviteFriend(inviteUid: Long) {
         launch {
             val rlt = unlockFriendPosition()
-            withContext(Dispatcher.ioDispatcher()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 if (rlt is Resource.Success) {
                     // The friend invite is sent only after the unlock succeeds.
                     sendInviteAndTip(inviteUid, CoupleType.Friend, ResourceUtil.getString(CoupleR.string.couple_invited_sent))
@@ -655,7 +655,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
     }
 
     private fun showChooseInviteTypeDialog(inviterUserInfo: UserInfo) {
-        launch(Dispatcher.ioDispatcher()) {
+        launch(Dispatcher.WENEXT_THREAD_POOL) {
             val activity = AppUtil.currentActivity() as? FragmentActivity ?: return@launch
             val recyclerView = RecyclerView(activity)
             val adapter = MultiTypeListAdapter<CoupleTypeItem>()
@@ -787,7 +787,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
             coupleDialog.set(false)
             return
         }
-        launch(Dispatcher.ioDispatcher()) {
+        launch(Dispatcher.WENEXT_THREAD_POOL) {
             if (notify.notifyType == CoupleNotifyType.Invite) {
                 showInviteNotice(notify.coupleType, notify.info)
             } else if (notify.notifyType == CoupleNotifyType.BreakUp) {

@@ -32,7 +32,7 @@ internal suspend fun CoupleManager.showNoIntimacyRemind(inviteUid: Long, blockTy
     // A profile result that is not Success drops the dialog without any message.
     if (userInfo !is Resource.Success) return
     // Views are inflated and shown on the main dispatcher, whatever dispatcher the caller is on.
-    withContext(Dispatcher.main()) {
+    withContext(Dispatcher.UI) {
         val view = DialogUserInfoBinding.inflate(LayoutInflater.from(activity))
         view.ivAvatar.setImageUrl(userInfo.data.url)
         view.tvShortId.text = ResourceUtil.getString(AppR.string.common_short_id,

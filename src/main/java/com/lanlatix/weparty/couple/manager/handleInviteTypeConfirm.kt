@@ -24,7 +24,7 @@ internal suspend fun CoupleManager.handleInviteTypeConfirm(
     // Both infos must be loaded, even for a friend invite. If either is missing, a toast is shown
     // on the UI dispatcher and nothing is sent.
     if (myInfo == null || othersInfo == null) {
-        withContext(Dispatcher.ui()) {
+        withContext(Dispatcher.UI) {
             showInviteFailedToast()
         }
         return

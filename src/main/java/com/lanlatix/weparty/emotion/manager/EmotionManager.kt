@@ -54,7 +54,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
     /**
      * SupervisorJob keeps one failed launch from cancelling the other work in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     private val listeners = ObserverList<EmotionListener>()
 
     internal var emotionPackagesByKind = hashMapOf<Int, EmotionPackage>()
@@ -158,7 +158,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
 
     override fun notifyEmotionAnimationPlayComplete(emotionNotify: EmotionNotify) {
         launch {
-            withContext(Dispatcher.main()) {
+            withContext(Dispatcher.UI) {
                 listeners.forEachObserver {
                     it.onSlotMachinePlayComplete(emotionNotify)
                 }
@@ -173,7 +173,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
                 return Resource.Success(emotionInfoInMemory)
             }
         }
-        return withContext(Dispatcher.io()) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // Checked again on the io dispatcher; only a cache miss reaches the network below.
             val emotionInfoInMemory = emotionInfoById[emotionId]
             if (emotionInfoInMemory != null) {
@@ -228,7 +228,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
      * Keeps the three caches in step; emotions with the same id overwrite earlier ones.
      */
     private suspend fun addCacheEmotionPackage(emotionPackage: EmotionPackage) {
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             emotionPackages.add(emotionPackage)
             emotionPackagesByKind[emotionPackage.kind] = emotionPackage
             emotionPackage.emotionList.forEach {
@@ -254,7 +254,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
     }
 
     private suspend fun copyEmotionPackages(): List<EmotionPackage> {
-        return withContext(Dispatcher.io()) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             ArrayList<EmotionPackage>().apply {
                 addAll(emotionPackages)
             }
@@ -305,7 +305,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
     }
 
     private suspend fun getRemoteEmotionPackages(): Resource<List<EmotionPackage>> {
-        return withContext(Dispatcher.io()) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // Every cached emotion is sent with its version; with an empty cache the list is
             // empty.
             val emotionVersions = ArrayList<EmotionVersion>(emotionInfoById.size).apply {
@@ -336,7 +336,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
      * Listeners are always called on the main dispatcher.
      */
     private fun notifyEmotionPackages(remoteEmotionPackages: List<EmotionPackage>) {
-        launch(Dispatcher.main()) {
+        launch(Dispatcher.UI) {
             listeners.forEachObserver {
                 it.onEmotionPackages(remoteEmotionPackages)
             }
@@ -359,7 +359,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
             val downloadRes = suspendDownloadEmotion(emotionInfo)
             // Listeners hear of the emotion only once its package is on disk.
             if (downloadRes is Resource.Success) {
-                withContext(Dispatcher.main()) {
+                withContext(Dispatcher.UI) {
                     listeners.forEachObserver {
                         it.onEmotionNotify(sendEmotionNotify, emotionInfo)
                     }
@@ -375,7 +375,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
     }
 
     private suspend fun loadLocalEmotionPackages(): Resource<List<EmotionPackage>> {
-        return withContext(Dispatcher.io()) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val localEmotionPackagesByLanguageStr = EmotionLocalService.emotionPackagesMap
             val typeToken = object : TypeToken<HashMap<String, ArrayList<EmotionPackage>>>() {}.type
             val localEmotionPackagesByLanguage: HashMap<String, ArrayList<EmotionPackage>>? = try {
@@ -403,7 +403,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
     }
 
     private suspend fun saveLocalEmotionPackages(remoteEmotionPackages: ArrayList<EmotionPackage>) {
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             emotionPackagesByLanguage[getLanguageManager().getCurrentLanguage()] = remoteEmotionPackages
             // When serialization yields null, an empty string is stored.
             EmotionLocalService.emotionPackagesMap = toJsonString(emotionPackagesByLanguage) ?: ""
@@ -484,7 +484,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
      */
     private suspend fun updateEmotions(emotionInfos: List<EmotionInfo>): Boolean {
         var isUpdated = false
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             emotionInfos.forEach {
                 // Comparison uses EmotionInfo equality, so only new or changed entries are written
                 // and count as an update.
@@ -503,7 +503,7 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
      * emotionInfoById unless the new package reuses their ids.
      */
     private suspend fun updateEmotionPackages(emotionPackages: List<EmotionPackage>) {
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             emotionPackages.forEach { emotionPackage ->
                 val oldEmotionPackage = emotionPackagesByKind[emotionPackage.kind]
                 if (oldEmotionPackage != null) {

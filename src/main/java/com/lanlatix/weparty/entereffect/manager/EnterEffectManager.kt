@@ -46,7 +46,7 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
      * SupervisorJob keeps one failed notify coroutine from cancelling the scope and later
      * notifies.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     private val listeners = ObserverList<EnterEffectListener>()
     private var initialized = false
     private val pendingEffects: HashMap<Long, TransferRecord> = HashMap()
@@ -173,7 +173,7 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
                         }
                     }
                     // Transfer records reach listeners on the main dispatcher.
-                    withContext(Dispatcher.main()) {
+                    withContext(Dispatcher.UI) {
                         listeners.dispatch {
                             it.onTransferRecord(entry.value)
                         }

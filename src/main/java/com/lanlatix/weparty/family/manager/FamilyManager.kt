@@ -1,24 +1,23 @@
 package com.lanlatix.weparty.family.manager
 
-import api.FamilyHttpService
+import http.FamilyHttpService
 import com.lanlatix.frame.base.CommonDataNullError
 import app.common.Result2 as Rlt
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.network.NotifyObserver
+import com.lanlatix.frame.network.NotifyListener
 import com.lanlatix.frame.util.runOnMainThread
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.family.constant.FamilyJoinNeedReviewError
 import com.lanlatix.weparty.family.constant.NotExistFamilyError
 import com.lanlatix.weparty.family.constant.NotFamilyOwnerError
 import com.lanlatix.weparty.family.data.FamilyEditRequest
-import com.lanlatix.weparty.family.data.FamilyInfo
+import com.lanlatix.weparty.module.family.data.FamilyInfo
 import com.lanlatix.weparty.family.data.FamilyJoinMode
 import com.lanlatix.weparty.family.data.FamilyJoinOrLeaveRequest
 import com.lanlatix.weparty.family.data.FamilyJoinOrLeaveType
-import com.lanlatix.weparty.family.data.FamilyReviewOp
+import com.lanlatix.weparty.module.family.data.FamilyReviewOp
 import com.lanlatix.weparty.family.data.FamilyReviewRequest
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.RoomManager
 import errors.ErrorConverter
 import log.Logger
 import notification.FamilyTopRoomNotify
@@ -38,22 +37,22 @@ class FamilyManager : FamilyService, CoroutineScope {
      * SupervisorJob keeps one failed child coroutine from cancelling the whole scope, so later
      * launches still run.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val familyHttpService by lazy { App.instance.httpClient.createService(FamilyHttpService::class.java) }
+    private val familyHttpService by lazy { App.instance.getNetworkService().getService(FamilyHttpService::class.java) }
     /**
      * Holds only the current user's own family; null means no family is known.
      */
     private var familyInfo: FamilyInfo? = null
     override fun isOwner(familyId: Long): Boolean {
         // False when nothing is cached or the cached family has a different id.
-        return familyInfo?.let { it.familyId == familyId && it.isOwner } ?: false
+        return familyInfo?.let { it.id == familyId && it.isOwner() } ?: false
     }
 
     override fun isAdmin(familyId: Long): Boolean {
-        return familyInfo?.let { it.familyId == familyId && it.isAdmin } ?: false
+        return familyInfo?.let { it.id == familyId && it.isAdmin() } ?: false
     }
     /**
      * Null means unknown or not an admin; listeners receive the same null.
@@ -62,8 +61,8 @@ class FamilyManager : FamilyService, CoroutineScope {
 
     private val listeners = ObserverList<FamilyJoinApplyListener>()
 
-    private val topRoomObserver = object : NotifyObserver<FamilyTopRoomNotify> {
-        override val uri: String = "FAMILY_TOP_ROOM"
+    private val topRoomObserver = object : NotifyListener<FamilyTopRoomNotify>() {
+        override fun getUri(): String = "FAMILY_TOP_ROOM"
 
         override fun onNotify(data: FamilyTopRoomNotify) {
             handleTopFamilyRoomNotify(data)
@@ -76,7 +75,7 @@ class FamilyManager : FamilyService, CoroutineScope {
     }
 
     init {
-        RoomManager.addNotifyObserver(topRoomObserver)
+        App.instance.getNetworkService().subscribeNotify(topRoomObserver)
     }
 
     override suspend fun getFamilyInfo(
@@ -88,7 +87,7 @@ class FamilyManager : FamilyService, CoroutineScope {
                 val result = rsp.data.data ?: return Rlt.Failure(CommonDataNullError())
                 // Viewing some other family must not overwrite the cache, so it is replaced only
                 // when the user owns the result or it is the already cached family.
-                if (result.isOwner || familyInfo?.familyId == familyId) {
+                if (result.isOwner() || familyInfo?.id == familyId) {
                     updateMyFamilyInfo(result)
                 }
                 Rlt.Success(result)
@@ -97,7 +96,7 @@ class FamilyManager : FamilyService, CoroutineScope {
                 val error = ErrorConverter.convert(rsp.error)
                 // The cache is dropped only when the missing family is the cached one and the user
                 // was an admin there.
-                if (error is NotExistFamilyError && familyInfo != null && familyInfo?.familyId == familyId && familyInfo?.isAdmin == true) {
+                if (error is NotExistFamilyError && familyInfo != null && familyInfo?.id == familyId && familyInfo?.isAdmin() == true) {
                     updateMyFamilyInfo(null)
                 }
                 Rlt.Failure(error)
@@ -175,7 +174,7 @@ class FamilyManager : FamilyService, CoroutineScope {
         // Each successful review lowers the known count by one. An unknown count or zero is left
         // as it is, so the count never goes negative.
         if (result is Rlt.Success) {
-            withContext(Dispatcher.io()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 val count = applyJoinUnHandleNum
                 if (count != null && count > 0) {
                     updateApplyJoinFamilyUnHandleNumChanged(count - 1)
@@ -215,9 +214,9 @@ class FamilyManager : FamilyService, CoroutineScope {
     }
 
     override suspend fun updateFamily(
-        coverUrl: String,
-        name: String,
-        announcement: String,
+        coverUrl: String?,
+        name: String?,
+        announcement: String?,
         joinMode: FamilyJoinMode?,
         requirementLevel: Int?
     ): Rlt<FamilyInfo> {
@@ -241,7 +240,7 @@ class FamilyManager : FamilyService, CoroutineScope {
     override suspend fun getApplyJoinFamilyUnHandleNum(): Rlt<Int> {
         // Skips the network when a cached family already shows the user is not an admin. With
         // nothing cached, the family is fetched from the server first.
-        if (familyInfo != null && (familyInfo?.isAdmin != true)) {
+        if (familyInfo != null && (familyInfo?.isAdmin() != true)) {
             updateApplyJoinFamilyUnHandleNumChanged(null)
             return Rlt.Failure(NotFamilyOwnerError())
         }
@@ -253,7 +252,7 @@ class FamilyManager : FamilyService, CoroutineScope {
                 rsp
             }
             is Rlt.Success -> {
-                return if (rsp.data.isAdmin != true) {
+                return if (rsp.data.isAdmin() != true) {
                     updateApplyJoinFamilyUnHandleNumChanged(null)
                     Rlt.Failure(NotFamilyOwnerError())
                 } else {
@@ -282,7 +281,7 @@ class FamilyManager : FamilyService, CoroutineScope {
     private suspend fun updateMyFamilyInfo(familyInfo: FamilyInfo?) {
         withContext(coroutineContext) {
             this@FamilyManager.familyInfo = familyInfo
-            withContext(Dispatcher.main()) {
+            withContext(Dispatcher.UI) {
                 listeners.notifyObservers {
                     it.onMyFamilyInfoChanged(familyInfo)
                 }
@@ -302,9 +301,9 @@ class FamilyManager : FamilyService, CoroutineScope {
      * Same order as updateMyFamilyInfo: write on IO, then notify on main.
      */
     private suspend fun updateApplyJoinFamilyUnHandleNumChanged(num: Int?) {
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             applyJoinUnHandleNum = num
-            withContext(Dispatcher.main()) {
+            withContext(Dispatcher.UI) {
                 listeners.notifyObservers {
                     it.onApplyJoinUnHandleNumChanged(num)
                 }

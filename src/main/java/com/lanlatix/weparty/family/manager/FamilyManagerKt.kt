@@ -6,4 +6,4 @@ package com.lanlatix.weparty.family.manager
  */
 private val familyManager = lazy { FamilyManager() }
 
-fun getFamilyManager(): IFamilyManager = familyManager.value
+fun getFamilyManager(): FamilyService = familyManager.value

@@ -9,7 +9,7 @@ import com.lanlatix.frame.commonui.widget.CommonEmptyErrorView
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.family.viewmodel.season.FamilySeasonViewModel
-import data.MemberActionListener
+import model.MemberActionListener
 import databinding.FamilyMyContributeScoreBinding
 import binder.MemberActionViewBinder
 import factory.FamilyInfoViewModelFactory
@@ -17,7 +17,7 @@ import statusbar.StatusBarUtil
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import app.common.lazyFactory
-import app.common.Result2
+import resource.Resource
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import kotlin.LazyThreadSafetyMode
 
@@ -32,7 +32,7 @@ class FamilyMyContributeScoreActivity : BaseActivity() {
 
     override fun onCreate() {
         super.onCreate()
-        StatusBarUtil.applyImmersive(this)
+        StatusBarUtil.setTransparent(this)
         setContentView(binding.root)
 
         binding.refreshLayout.setEnableRefresh(true)
@@ -65,7 +65,7 @@ class FamilyMyContributeScoreActivity : BaseActivity() {
             // failures and the ignored states.
             binding.refreshLayout.finishRefresh()
             when(it) {
-                is Result2.Success -> if (it.data.isEmpty()) {
+                is Resource.Success -> if (it.data.isEmpty()) {
                     showEmpty()
                 } else {
                     showContent()
@@ -73,7 +73,7 @@ class FamilyMyContributeScoreActivity : BaseActivity() {
                     adapter.setItems(it.data)
                     adapter.notifyDataSetChanged()
                 }
-                is Result2.Failure -> showEmpty()
+                is Resource.Failure -> showEmpty()
                 else -> {}
             }
         }
@@ -88,7 +88,7 @@ class FamilyMyContributeScoreActivity : BaseActivity() {
         // Hiding the list keeps rows from an earlier load from showing behind the empty view.
         binding.recyclerView.isVisible = false
         binding.emptyView.isVisible = true
-        binding.emptyView.showEmptyInfo(
+        binding.emptyView.setContent(
             R.drawable.commonui_record_empty_ic,
             R.string.commonui_list_empty
         )

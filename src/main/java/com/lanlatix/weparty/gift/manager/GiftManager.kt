@@ -63,7 +63,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
     /**
      * SupervisorJob keeps one failed launch from cancelling the other work in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.dataDispatcher)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
@@ -150,7 +150,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
     override suspend fun getGift(giftId: Long): Result2<GiftInfo?> {
         // Cache is checked first. A successful response with null data still yields Success(null)
         // and caches nothing.
-        val result: Result2<GiftInfo?> = withContext(Dispatcher.dataDispatcher) {
+        val result: Result2<GiftInfo?> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             var giftInfo = giftsById[giftId]
             if (giftInfo != null) {
                 return@withContext Result2.Success(giftInfo)
@@ -349,7 +349,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
     }
 
     private suspend fun getRemoteFreeGiftConfig(refreshReceiveTime: Boolean): Result2<GiftInfo> {
-        val result: Result2<GiftInfo> = withContext(Dispatcher.dataDispatcher) {
+        val result: Result2<GiftInfo> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             when (val remoteResult = giftHttpService.getFreeGiftInfo()) {
                 is Result2.Success -> {
                     val resData = remoteResult.value.data ?: return@withContext Result2.Failure(NetworkResDataNullError())
@@ -371,7 +371,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
         return result
     }
 
-    private suspend fun removeCacheGift(giftInfo: GiftInfo): Boolean = withContext(Dispatcher.dataDispatcher) {
+    private suspend fun removeCacheGift(giftInfo: GiftInfo): Boolean = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val removed = giftsById.remove(giftInfo.id)
         // This removes the exact instance held in the map. A miss passes null, which changes
         // nothing. The result tells whether the gift was cached.
@@ -379,12 +379,12 @@ internal class GiftManager : GiftManager2, CoroutineScope {
         removed != null
     }
 
-    private suspend fun addCacheGift(giftInfo: GiftInfo) = withContext(Dispatcher.dataDispatcher) {
+    private suspend fun addCacheGift(giftInfo: GiftInfo) = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         gifts.add(giftInfo)
         giftsById[giftInfo.id] = giftInfo
     }
 
-    private suspend fun copyGifts(): List<GiftInfo> = withContext(Dispatcher.dataDispatcher) {
+    private suspend fun copyGifts(): List<GiftInfo> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val list = ArrayList<GiftInfo>()
         list.addAll(gifts)
         list
@@ -395,7 +395,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
         priority: TaskPriority,
         isDownloadResourceFirst: Boolean = true,
         removeUnused: Boolean = false,
-    ) = withContext(Dispatcher.dataDispatcher) {
+    ) = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         // Downloads run one after another and are awaited before the cache is touched, so this
         // call can suspend for the full download time. The flash effect is fetched even when
         // isDownloadResourceFirst is false.
@@ -444,12 +444,12 @@ internal class GiftManager : GiftManager2, CoroutineScope {
      * The parameter shadows the cache field of the same name, so only the passed list is iterated
      * here.
      */
-    private suspend fun removeGifts(gifts: List<GiftInfo>) = withContext(Dispatcher.dataDispatcher) {
+    private suspend fun removeGifts(gifts: List<GiftInfo>) = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         gifts.forEach { removeCacheGift(it) }
     }
 
     private suspend fun loadLocalGifts(): Result2<List<GiftInfo>> {
-        val result: Result2<List<GiftInfo>> = withContext(Dispatcher.dataDispatcher) {
+        val result: Result2<List<GiftInfo>> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val local = GiftLocalService.getGifts()
             val giftList: List<GiftInfo>? = try {
                 getGson().fromJson(local, object : TypeToken<List<GiftInfo>>() {}.type)
@@ -476,12 +476,12 @@ internal class GiftManager : GiftManager2, CoroutineScope {
         return result
     }
 
-    private suspend fun saveLocalGifts(giftList: List<GiftInfo>) = withContext(Dispatcher.dataDispatcher) {
+    private suspend fun saveLocalGifts(giftList: List<GiftInfo>) = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         GiftLocalService.saveGifts(getGson().toJson(giftList))
     }
 
     private suspend fun getRemoteGifts(): Result2<List<GiftInfo>> {
-        val result: Result2<List<GiftInfo>> = withContext(Dispatcher.dataDispatcher) {
+        val result: Result2<List<GiftInfo>> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // This sends the id and version of every cached gift; the list is empty when nothing
             // is cached yet.
             val requestList = gifts.map { GiftVersion(it.id, it.version) }.toList()
@@ -500,7 +500,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
     }
 
     private suspend fun getRemoteCustomGiftConfig(): Result2<CustomGiftConfig> {
-        val result: Result2<CustomGiftConfig> = withContext(Dispatcher.dataDispatcher) {
+        val result: Result2<CustomGiftConfig> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             when (val remoteResult = giftHttpService.getCustomGiftConfig()) {
                 is Result2.Success -> {
                     // This local name shadows the cache field. An empty configList leaves the

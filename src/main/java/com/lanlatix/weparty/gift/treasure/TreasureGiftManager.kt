@@ -29,7 +29,7 @@ import app.util.collect.ObserverList
 
 class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
 
-    private val scope = CoroutineScope(Job() + Dispatcher.io)
+    private val scope = CoroutineScope(Job() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
 
     private val giftHttpService by lazy {
@@ -129,7 +129,7 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
 
     // Keeps only the three most recently grabbed packet ids
     private suspend fun addGrabbedId(packetId: String) {
-        withContext(Dispatcher.io) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // When full, the oldest id at index 0 goes first. For example, [a, b, c] plus d gives
             // [b, c, d].
             if (last3GrabbedIdList.size >= 3) {

@@ -195,7 +195,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
     fun checkCustomGiftVideoValid(path: String)
             : LiveData<Resource2<Any>> = MutableEventLiveData<Resource2<Any>>().apply {
         getScope.launch {
-            withContext(Dispatcher.io) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 // 小于3MB
                 val fileSize = FileUtils.getFileSize(File(path))
                 // The file is rejected when its size is 0 or below, which also covers a file that

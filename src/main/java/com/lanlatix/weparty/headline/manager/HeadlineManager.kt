@@ -50,7 +50,7 @@ class HeadlineManager internal constructor() : HeadlineRegistry, CoroutineScope 
     }
 
     private fun handleGlobalRoomBroadcastNotify(notify: HeadlineNotify) {
-        // Listeners are always called on Dispatcher.getDispatcher(), not on this scope's context.
+        // Listeners are always called on Dispatcher.UI, not on this scope's context.
         launch {
             val uri = notify.uri
             if (uri == RoomNotifyType.SendGift.uri) {
@@ -61,7 +61,7 @@ class HeadlineManager internal constructor() : HeadlineRegistry, CoroutineScope 
                     // Writes the icon onto the notify that listeners receive; a missing icon
                     // becomes an empty string.
                     notify.giftSendInfo?.iconUrl = result.data?.iconUrl.orEmpty()
-                    withContext(Dispatcher.getDispatcher()) {
+                    withContext(Dispatcher.UI) {
                         listeners.dispatch { it.onHeadlineNotify(notify) }
                     }
                 }
@@ -72,7 +72,7 @@ class HeadlineManager internal constructor() : HeadlineRegistry, CoroutineScope 
                 if (type == null) {
                     return@launch
                 }
-                withContext(Dispatcher.getDispatcher()) {
+                withContext(Dispatcher.UI) {
                     listeners.dispatch { it.onHeadlineNotify(notify) }
                 }
             } else if (uri == RoomNotifyType.GUARD_TREASURE_SUCCESS_NOTIFY.uri) {
@@ -89,16 +89,16 @@ class HeadlineManager internal constructor() : HeadlineRegistry, CoroutineScope 
                 val users = (ProfileManager.fetchUserInfos(uids) as? Resource.Success)?.data
                 data.fromAvatarUrl = users?.get(data.fromUserId)?.url
                 data.toAvatarUrl = users?.get(data.toUserId)?.url
-                withContext(Dispatcher.getDispatcher()) {
+                withContext(Dispatcher.UI) {
                     listeners.dispatch { it.onHeadlineNotify(notify) }
                 }
             } else if (uri == RoomNotifyType.DAILY_RECHARGE_REWARD_NOTIFY.uri) {
                 notify.dailyRechargeData ?: return@launch
-                withContext(Dispatcher.getDispatcher()) {
+                withContext(Dispatcher.UI) {
                     listeners.dispatch { it.onHeadlineNotify(notify) }
                 }
             } else {
-                withContext(Dispatcher.getDispatcher()) {
+                withContext(Dispatcher.UI) {
                     listeners.dispatch { it.onHeadlineNotify(notify) }
                 }
             }
@@ -129,7 +129,7 @@ class HeadlineManager internal constructor() : HeadlineRegistry, CoroutineScope 
      * run. This must be declared before the init block, which registers the listeners that launch
      * into it.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.getContext())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
 
     init {
         App.appComponent.getNotifyManager().addNotifyListener(globalRoomListener)

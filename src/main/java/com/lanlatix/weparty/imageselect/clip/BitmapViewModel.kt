@@ -21,7 +21,7 @@ class BitmapViewModel : BaseViewModel() {
     val saveResult: LiveData<Boolean> = mutableSaveResult
 
     // Writes the bitmap as JPEG to the given uri; the bitmap is recycled on every path.
-    private suspend fun doSaveBitmap(bitmap: Bitmap, saveTo: Uri): Boolean = withContext(Dispatcher.ioDispatcher) {
+    private suspend fun doSaveBitmap(bitmap: Bitmap, saveTo: Uri): Boolean = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val resolver = AppUtil.appContext.contentResolver
         try {
             // A null stream from openOutputStream returns false instead of throwing; use closes

@@ -18,7 +18,7 @@ class ImageProcessorViewModel : BaseViewModel() {
         val liveData = SingleEventLiveData<ImageProcessResult>()
         getScope.launch {
             val processPathList = arrayListOf<String>()
-            withContext(Dispatcher.workDispatcher) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 // Each processor works on the output of the previous one
                 var updatePath = originFilePath
                 processorList.forEach {

@@ -23,7 +23,7 @@ import java.io.File
  * minQuality; the returned size is read from the final file.
  */
 suspend fun compressImage(path: String, reqWidth: Int, reqHeight: Int, maxSizeKB: Int, minQuality: Int): Result2<CompressResult> =
-    withContext(Dispatcher.instance.ioDispatcher)  {
+    withContext(Dispatcher.WENEXT_THREAD_POOL)  {
         val scaledPath = MaxSizeProcessor(reqWidth, reqHeight).process(path)
         val compressedPath = TargetSizeProcessor(maxSizeKB, minQuality).process(scaledPath)
         // A scaled copy exists only when its path differs from the source; it is then deleted, and
@@ -36,7 +36,7 @@ suspend fun compressImage(path: String, reqWidth: Int, reqHeight: Int, maxSizeKB
     }
 
 suspend fun compressVideo(path: String, minSizeKB: Int) : Result2<CompressResult> =
-    withContext(Dispatcher.instance.ioDispatcher) {
+    withContext(Dispatcher.WENEXT_THREAD_POOL) {
         var originWidth = 0
         var originHeight = 0
         try {

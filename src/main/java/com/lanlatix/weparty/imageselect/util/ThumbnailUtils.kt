@@ -13,7 +13,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 suspend fun getVideoThumbnail(path: String) : Result2<String> {
-    return withContext(Dispatcher.instance.ioDispatcher) {
+    return withContext(Dispatcher.WENEXT_THREAD_POOL) {
         var bitmap: Bitmap? = null
         val retriever = MediaMetadataRetriever()
         var error: Exception? = null

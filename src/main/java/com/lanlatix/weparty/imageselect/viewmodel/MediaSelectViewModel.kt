@@ -62,7 +62,7 @@ class MediaSelectViewModel : BaseViewModel() {
      * publishes the first folder after sorting folders by item count.
      */
     private suspend fun sortFolders(folderMap: Map<String, ArrayList<MediaInfo>>, showAll: Boolean) {
-        withContext(Dispatcher.instance.workDispatcher) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val folderList = mutableListOf<FolderInfo>()
             val startTime = SystemClock.elapsedRealtime()
             AppLogger.i("tag_image_select_load", "sortFolders start, folderMapSize:${folderMap.size}")
@@ -102,7 +102,7 @@ class MediaSelectViewModel : BaseViewModel() {
             if (folderList.isNotEmpty()) {
                 // The shared folders list is replaced on the UI dispatcher only after the work
                 // thread has built the whole result.
-                withContext(Dispatcher.instance.uiDispatcher) {
+                withContext(Dispatcher.UI) {
                     folders.clear()
                     folders.addAll(folderList)
                     folderLiveData.send(folders[0])
@@ -111,7 +111,7 @@ class MediaSelectViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun loadVideos(): Map<String, ArrayList<MediaInfo>> = withContext(Dispatcher.instance.workDispatcher) {
+    private suspend fun loadVideos(): Map<String, ArrayList<MediaInfo>> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val startTime = SystemClock.elapsedRealtime()
         AppLogger.i("tag_image_select_load", "loadVideos, start")
         val folderMap = hashMapOf<String, ArrayList<MediaInfo>>()
@@ -165,7 +165,7 @@ class MediaSelectViewModel : BaseViewModel() {
         return@withContext folderMap
     }
 
-    private suspend fun loadImages(): Map<String, ArrayList<MediaInfo>> = withContext(Dispatcher.instance.workDispatcher) {
+    private suspend fun loadImages(): Map<String, ArrayList<MediaInfo>> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val startTime = SystemClock.elapsedRealtime()
         AppLogger.i("tag_image_select_load", "loadImages, start")
         val folderMap = hashMapOf<String, ArrayList<MediaInfo>>()

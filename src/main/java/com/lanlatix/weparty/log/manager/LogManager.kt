@@ -39,7 +39,7 @@ fun getLogManager(): LogManager2 {
 }
 
 class LogManager : LogManager2, CoroutineScope {
-    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.workDispatcher)
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext get() = coroutineScope.coroutineContext
     private val logHttpService: ReportApi by lazy { App.instance.getNetworkService().getService(ReportApi::class.java) }
 
@@ -61,7 +61,7 @@ class LogManager : LogManager2, CoroutineScope {
     }
 
     private suspend fun uploadTCMediaXLog() {
-        withContext(Dispatcher.workDispatcher) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val tcMediaXLogPath = FilePath.tcMediaXLog ?: return@withContext
             val tcMediaXLogDir = File(tcMediaXLogPath)
             if (!tcMediaXLogDir.exists() || !tcMediaXLogDir.isDirectory) return@withContext
@@ -125,7 +125,7 @@ class LogManager : LogManager2, CoroutineScope {
     }
 
     override suspend fun uploadLog(type: UploadLogType): Result2<String> =
-        withContext(Dispatcher.workDispatcher) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             Logger2.setEnabled(true)
 
             // 上传 TCMediaX 日志
@@ -173,7 +173,7 @@ class LogManager : LogManager2, CoroutineScope {
     }
 
     override suspend fun uploadLogFile(fileName: String, str: String): Result2<String> {
-        return withContext(Dispatcher.workDispatcher) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val file = UploadFile.ByteFile(
                 bytes = str.toByteArray(),
                 fileType = UploadFile.FileType.LONG_STRING,

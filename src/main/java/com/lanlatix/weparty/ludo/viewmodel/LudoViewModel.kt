@@ -294,7 +294,7 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
         val mic = RoomManager.getMicIndex(uid)
         if (mic == MicIndex.MIC_OFF) return
         // This runs on its own IO scope rather than scope(), and its result is discarded.
-        CoroutineScope(Dispatcher.io()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             getLudoManager().exitGameMatching(mic.index)
         }
     }

@@ -6,7 +6,7 @@ import com.lanlatix.weparty.App
  * The URL is resolved on first access, and later calls reuse it.
  */
 val partyDialogHeaderImageLazy = lazy {
-    App.instance.getFileSystem().getUrl(
+    App.instance.getOssService().getFullUrl(
         "/big_img/party_activity/party_reward_header_ic.png"
     )
 }

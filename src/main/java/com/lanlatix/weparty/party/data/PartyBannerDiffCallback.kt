@@ -4,7 +4,7 @@ object PartyBannerDiffCallback : PartyListItem() {
     /**
      * Always reports unchanged contents, so diffing never rebinds this item for content.
      */
-    override fun areContentsTheSame(newItem: UserProfileListResponse): Boolean {
+    override fun areContentsTheSame(newItem: PartyListItem): Boolean {
         return true
     }
 }

@@ -19,7 +19,7 @@ import com.lanlatix.weparty.party.adapter.PartyEmptyBinder
 import com.lanlatix.weparty.party.adapter.PartyItemDiffCallback
 import com.lanlatix.weparty.party.adapter.PartyTitleItemBinder
 import com.lanlatix.weparty.party.data.PartyActivityItem
-import com.lanlatix.weparty.party.data.PartyActivityStatus
+import com.lanlatix.weparty.module.party.data.PartyActivityStatus
 import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 import com.lanlatix.weparty.party.data.PartyConfigItem
 import com.lanlatix.weparty.party.data.PartyDividerItem
@@ -40,7 +40,7 @@ import resource.Resource
 import app.common.createLazy
 import databinding.PartyDetailBinding
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import sharedialog.ShareDialogBuilder
+import share.ShareBuilder as ShareDialogBuilder
 import statusbar.StatusBarUtil
 import toast.ToastUtil
 
@@ -84,10 +84,10 @@ class PartyDetailActivity : BaseActivity(), PartySquareView {
             dismissLoading()
         }
 
-        override fun onShareError(channel: ShareChannel, error: Int) {
+        override fun onShareFailed(channel: ShareChannel, errorCode: Int, errorMsg: String?) {
             dismissLoading()
             // Only error code 1 shows a toast; other errors just dismiss loading.
-            if (error == 1)
+            if (errorCode == 1)
                 ToastUtil.showToast(
                     ResourceUtil.getString(
                         com.lanlatix.weparty.R.string.common_no_install,
@@ -144,15 +144,15 @@ class PartyDetailActivity : BaseActivity(), PartySquareView {
             when (it) {
                 is Resource.Success -> {
                     // Stored before updateActionsVisibility, which reads it.
-                    statusInfo = it.data.statusInfo
+                    statusInfo = it.data.basicInfo
                     mutableListOf<PartyListItem>().apply {
-                        add(PartyActivityItem(it.data.statusInfo))
-                        add(PartyConfigItem(it.data.statusInfo.configInfo))
+                        add(PartyActivityItem(it.data.basicInfo))
+                        add(PartyConfigItem(it.data.basicInfo.configInfo))
                         add(PartyTitleItem(PartyTitleType.HasSub))
                         // Subscribers are followed by a divider; with none, an empty placeholder
                         // takes their place.
-                        if (it.data.subscribers.isNotEmpty()) {
-                            addAll(it.data.subscribers.map { sub ->
+                        if (it.data.listSubscribers.isNotEmpty()) {
+                            addAll(it.data.listSubscribers.map { sub ->
                                 PartySubscriberItem(sub)
                             })
                             add(PartyDividerItem)
@@ -172,8 +172,8 @@ class PartyDetailActivity : BaseActivity(), PartySquareView {
         }
     }
 
-    override fun unregisterRouter() {
-        super.unregisterRouter()
+    override fun releaseRouter() {
+        super.releaseRouter()
         Router.Navigator.unregister(this)
     }
 
@@ -193,9 +193,9 @@ class PartyDetailActivity : BaseActivity(), PartySquareView {
 
     private fun updateActionsVisibility() {
         // Only the creator gets the edit icon and the creator actions.
-        if (statusInfo?.creatorUid == ProfileManager.currentUid) {
+        if (statusInfo?.creatorUid == ProfileManager.currentUid()) {
             binding.titleBar.setRightDrawable(R.drawable.party_edit_ic)
-            binding.titleBar.rightView.setOnClickListener {
+            binding.titleBar.getRightView().setOnClickListener {
                 onEditClick(it)
             }
             binding.creatorActions.visibility = View.VISIBLE
@@ -258,11 +258,11 @@ class PartyDetailActivity : BaseActivity(), PartySquareView {
     }
 
     private fun onCloseButtonClick(view: View) {
-        CommonDialog.Builder().setMessage(ResourceUtil.getString(R.string.party_confirm_close_party_msg))
-            .setOnPositive {
+        CommonDialog.Builder().message(ResourceUtil.getString(R.string.party_confirm_close_party_msg))
+            .onPositive {
                 confirmCloseParty()
             }
-            .setCancelable(true)
+            .cancelable(true)
             .show(supportFragmentManager)
     }
 
@@ -277,11 +277,11 @@ class PartyDetailActivity : BaseActivity(), PartySquareView {
         val status = statusInfo ?: return
         val cover = status.configInfo?.activityCover ?: return
         ShareDialogBuilder()
-            .setCover(cover)
-            .setDesc(ResourceUtil.getString(R.string.party_share_desc))
-            .setShareCallback(shareListener)
+            .setImageUrl(cover)
+            .setShareText(ResourceUtil.getString(R.string.party_share_desc))
+            .setCallback(shareListener)
             .setLink("exampleapp://app.example/party/party_detail?extra_activity_id=$pid")
             .setSource(ShareLinkSource.ActivityShare.source)
-            .build()?.show(supportFragmentManager)
+            .show()?.show(supportFragmentManager)
     }
 }

@@ -11,11 +11,10 @@ class PartyDetailActivity_IBinder: Binder {
     override fun bind(target: Any) {
         val t = target as PartyDetailActivity
         // Prefers a Long extra; otherwise parses a String extra, then falls back to
-        // getActivityId2(), then 0.
-        t.setActivityId(
+        // the current activityId, then 0.
+        t.activityId =
             if (t.intent == null)
-                t.getActivityId2()
-            else t.intent.getLongExtra("extra_activity_id",t.intent.getStringExtra("extra_activity_id")?.toLong() ?: t.getActivityId2() ?: 0)
-        )
+                t.activityId
+            else t.intent.getLongExtra("extra_activity_id",t.intent.getStringExtra("extra_activity_id")?.toLong() ?: t.activityId ?: 0)
     }
 }

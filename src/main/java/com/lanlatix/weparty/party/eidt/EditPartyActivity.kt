@@ -11,11 +11,11 @@ import com.lanlatix.frame.commonui.widget.tags.TagsLayout
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.weparty.party.R
-import com.lanlatix.weparty.party.data.PartyActivityConfigInfo
-import com.lanlatix.weparty.party.data.PartyActivityStatus
+import com.lanlatix.weparty.module.party.data.PartyActivityConfigInfo
+import com.lanlatix.weparty.module.party.data.PartyActivityStatus
 import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 import com.lanlatix.weparty.party.data.PartyEditType
-import com.lanlatix.weparty.party.data.UserProfileListResponse
+import party.activity.PartyActivityTypeInfo
 import com.lanlatix.weparty.party.dialog.DurationCallback
 import com.lanlatix.weparty.party.dialog.SelectDurationDialog
 import com.lanlatix.weparty.party.dialog.SelectStartTimeDialog
@@ -24,7 +24,7 @@ import com.lanlatix.weparty.party.viewmodel.PartyViewModel
 import com.lanlatix.weparty.party.viewmodel.PartyViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
-import tagging.SelectTagsListener
+import tagselect.SelectTagsListener
 import databinding.ActivityEditPartyBinding
 import statusbar.StatusBarUtil
 
@@ -48,7 +48,7 @@ class EditPartyActivity : BaseActivity() {
     var statusInfo: PartyActivityStatusInfo? = null
 
     // 活动类型列表（从活动类型配置中获取）
-    private val tags = mutableListOf<UserProfileListResponse>()
+    private val tags = mutableListOf<PartyActivityTypeInfo>()
 
     // 暂存的活动类型，刷新标签时写入 statusInfo
     var pendingActivityType: Int? = null
@@ -137,19 +137,19 @@ class EditPartyActivity : BaseActivity() {
 
             Router.build(this, "/party/select_party_cover")
                 .withParcelable("extra_activity_status_info", info)
-                .withInt("extra_edit_type", editType)
+                .withInt("extra_edit_type", editType ?: 0)
                 .start()
         }
 
         // 监听活动类型选择
-        binding.tagsActivityType.setSelectTagsListener(object : SelectTagsListener {
-            override fun onSelectTags(selectTags: List<TagsLayout.Tag>) {
+        binding.tagsActivityType.selectTagsListener = object : SelectTagsListener {
+            override fun onSelectTagsChanged(selectTags: List<TagsLayout.Tag>) {
                 // While statusInfo is null, tag selection is dropped.
                 statusInfo?.configInfo?.let { config ->
                     config.activityType = selectTags.getOrNull(0)?.id?.toInt() ?: 0
                 }
             }
-        })
+        }
 
         // 根据编辑类型初始化
         // 编辑模式：用已有的活动信息回填
@@ -196,7 +196,7 @@ class EditPartyActivity : BaseActivity() {
         partyViewModel.getPartyActivityOfficialConfig(true).observe(this) { result ->
             if (result is Resource.Success) {
                 // 只保留可用的类型
-                val filteredTags = result.data.activityTypes.filter { it.isEnabled }
+                val filteredTags = result.data.selectiveActivityType.filter { it.hasNewActivityChance }
                 // The hide branch leaves `tags` and the shown tags from an earlier result
                 // unchanged.
                 if (filteredTags.isEmpty()) {
@@ -245,14 +245,14 @@ class EditPartyActivity : BaseActivity() {
             statusInfo?.configInfo?.activityType = it
         }
 
-        binding.tagsActivityType.tags = tags.map { config ->
+        binding.tagsActivityType.setTags(tags.map { config ->
             TagsLayout.Tag(
-                config.id,
+                config.typeId.toLong(),
                 "",
-                config.iconUrl,
-                config.id == (statusInfo?.configInfo?.activityType?.toLong())
+                config.typeName,
+                config.typeId.toLong() == (statusInfo?.configInfo?.activityType?.toLong())
             )
-        }
+        })
     }
 
     /**

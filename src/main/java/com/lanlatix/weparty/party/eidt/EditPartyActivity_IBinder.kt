@@ -16,8 +16,8 @@ class EditPartyActivity_IBinder : Binder {
         t.editType = if (intent == null) t.editType else intent.getIntExtra("extra_edit_type",
                         if (t.intent.getStringExtra("extra_edit_type") != null) t.intent.getStringExtra("extra_edit_type").toInt() else if (t.editType != null) t.editType!!  else 0)
         @Suppress("SENSELESS_COMPARISON")
-        t.activityType = if (intent == null) t.activityType else intent.getIntExtra("extra_activity_type",
-                        if (t.intent.getStringExtra("extra_activity_type") != null) t.intent.getStringExtra("extra_activity_type").toInt() else if (t.activityType != null) t.activityType!!  else 0)
+        t.pendingActivityType = if (intent == null) t.pendingActivityType else intent.getIntExtra("extra_activity_type",
+                        if (t.intent.getStringExtra("extra_activity_type") != null) t.intent.getStringExtra("extra_activity_type").toInt() else if (t.pendingActivityType != null) t.pendingActivityType!!  else 0)
         // A missing extra, or one of another Parcelable type, sets statusInfo to null and discards
         // any earlier value.
         @Suppress("SENSELESS_COMPARISON")

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.party.eidt
 
 import app.ui.decoration.GridSpacingDecoration
 import resource.Resource as Resource2
-import common.create
+import app.common.createLazy
 import android.content.Intent
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -42,7 +42,7 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
     }
 
     val partyViewModel by viewModels<PartyViewModel> { PartyViewModelFactory() }
-    private val coverListAdapter by create { MultiTypeListAdapter(PartyItemDiffCallback()) }
+    private val coverListAdapter by createLazy { MultiTypeListAdapter(PartyItemDiffCallback()) }
 
     // 待上传封面路径
     private var coverPath: String? = null
@@ -78,9 +78,9 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
             addItemDecoration(
                 GridSpacingDecoration(
                     spanCount = 2,
-                    spacingHorizontal = ResourceUtil.getDimension(R.dimen.party_cover_list_item_space).toInt(),
-                    spacingVertical = ResourceUtil.getDimension(R.dimen.party_cover_list_item_space).toInt(),
-                    includeEdgeSpacing = true
+                    spacing = ResourceUtil.getDimension(R.dimen.party_cover_list_item_space).toInt(),
+                    verticalSpacing = ResourceUtil.getDimension(R.dimen.party_cover_list_item_space).toInt(),
+                    includeEdge = true
                 )
             )
         }
@@ -120,8 +120,8 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
 
     }
 
-    override fun onRouterCleanup() {
-        super.onRouterCleanup()
+    override fun injectRouter() {
+        super.injectRouter()
         Router.Navigator.inject(this)
     }
 
@@ -169,14 +169,14 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
 
         statusInfo?.configInfo?.activityCover = item.url
         // 更新封面预览图
-        binding.partyPreview.updateCover(item.url)
+        binding.partyPreview.updateActivityCover(item.url)
         displayItems.forEachIndexed { i, any ->
             val check = i == index
             (any as? CoverItem)?.run {
                 isSelected = check
             }
         }
-        coverListAdapter.submit(displayItems, true)
+        coverListAdapter.submitList(displayItems, true)
     }
 
     // 删除自定义封面，并在首位恢复添加入口
@@ -191,7 +191,7 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
         coverPath = null
         // 在第一个位置添加 bannerDiffCallback
         displayItems.add(0, PartyBannerDiffCallback)
-        coverListAdapter.submit(displayItems)
+        coverListAdapter.submitList(displayItems)
     }
 
     /**
@@ -295,7 +295,7 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
         // When loadData has not filled the cover library yet, the manager's cached config is used.
         // loadData rebuilds the list once the network result arrives.
         if (coverList.isEmpty()) {
-            val config = partyActivityManager.getOfficialConfig()?.covers
+            val config = partyActivityManager.getCachedOfficialConfig()?.officialActivityCovers
             if (config != null) {
                 coverList.clear()
                 coverList.addAll(config)
@@ -309,7 +309,7 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
         }
         // 没有已选封面时默认选中第一个官方封面
         if (selectedUrl.isNullOrEmpty()) selectIndex = 0
-        coverListAdapter.submit(displayItems)
+        coverListAdapter.submitList(displayItems)
         // displayItems[0] is always the add entry, so coverList index i sits at display index i +
         // 1. For example, covers [a, b, c] with activityCover b give selectIndex 1 and select
         // display index 2. If the current cover is not in coverList, selectIndex is -1 and the
@@ -319,7 +319,7 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
     }
 
     private fun refreshAll() {
-        statusInfo?.let(binding.partyPreview::bindInfo)
+        statusInfo?.let(binding.partyPreview::updateStatus)
         rebuildCoverItems()
         updateBannerText()
         updateNotifyFansIcon()
@@ -343,7 +343,7 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
         partyViewModel.getPartyActivityOfficialConfig(true).observe(this) { result ->
             if (result is Resource2.Success) {
                 coverList.clear()
-                coverList.addAll(result.data.covers)
+                coverList.addAll(result.data.officialActivityCovers)
                 rebuildCoverItems()
             }
         }
@@ -381,7 +381,7 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
                     CommonDialog.Builder()
                         .message(ResourceUtil.getString(R.string.party_create_activity_submit_review_msg))
                         .cancelable(false)
-                        .onConfirm {
+                        .onPositive {
                             Router.Navigator.build(this, "/party/party_square")
                                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .withInt("extra_tab_id", 1)
@@ -396,14 +396,14 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
         super.onDestroy()
         // File deletion runs on the IO executor to keep disk work off the main thread during
         // teardown.
-        Dispatcher.ioExecutor().execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             selectedImagePath.forEach {
                 FileUtils.deleteRecursively(it)
             }
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val replacePath = intent?.getStringExtra("extra_replace_banner_path")
         val token = intent?.getStringExtra("extra_replace_banner_uri")

@@ -9,25 +9,26 @@ import com.lanlatix.frame.network.PushListener
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.party.R
-import com.lanlatix.weparty.party.data.ActivityRewardNotify
-import com.lanlatix.weparty.party.data.ActivityStartupNotify
-import com.lanlatix.weparty.party.data.PartyActivityConfigCreateRequest
-import com.lanlatix.weparty.party.data.PartyActivityConfigInfo
-import com.lanlatix.weparty.party.data.PartyActivityConfigUpdateRequest
-import com.lanlatix.weparty.party.data.PartyActivityDeleteRequest
-import com.lanlatix.weparty.party.data.PartyActivityListData
-import com.lanlatix.weparty.party.data.PartyActivityOfficialConfig
+import party.activity.ActivityRewardNotify
+import party.activity.ActivityStartupNotify
+import party.activity.CreatePartyActivityReq as PartyActivityConfigCreateRequest
+import com.lanlatix.weparty.module.party.data.PartyActivityConfigInfo
+import party.activity.UpdatePartyActivityReq as PartyActivityConfigUpdateRequest
+import party.activity.ClosePartyActivityReq as PartyActivityDeleteRequest
+import party.activity.PartyActivityListRes as PartyActivityListData
+import party.activity.PartyActivityOfficialConfigRes as PartyActivityOfficialConfig
 import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
-import com.lanlatix.weparty.party.data.PartyActivityStatusUpdateRequest
-import com.lanlatix.weparty.party.data.partyDialogHeaderImage
+import party.activity.SubscribePartyActivityReq as PartyActivityStatusUpdateRequest
+import com.lanlatix.weparty.party.data.getPartyDialogHeaderImage
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.push.NotificationUtil
 import com.lanlatix.weparty.push.data.PushMessageType
 import partyservice.PartyActivityHttpService
-import pushmessage.PushMessageInfo
-import pushnotification.PushNotification
+import app.push.PushMessage
+import app.push2.PushNotification
 import resource.DownloadError
 import resource.Resource
+import resource.toResource
 import app.socket.ApiResponse
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +43,7 @@ internal class PartyActivityManager : PartyActivityApi, CoroutineScope {
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope and later push handling.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.io)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
@@ -57,7 +58,7 @@ internal class PartyActivityManager : PartyActivityApi, CoroutineScope {
     private var officialConfigFetchTime: Long = 0L
 
     private val partyActivityHttpService: PartyActivityHttpService by lazy {
-        App.instance.networkClient.createService(PartyActivityHttpService::class.java)
+        App.instance.getNetworkService().getService(PartyActivityHttpService::class.java)
     }
 
     private val squareActivityRewardListener = object : PushListener<ActivityRewardNotify>() {
@@ -85,8 +86,8 @@ internal class PartyActivityManager : PartyActivityApi, CoroutineScope {
      * Listeners start receiving pushes only once this instance is constructed.
      */
     init {
-        App.instance.networkClient.addPushListener(squareActivityRewardListener)
-        App.instance.networkClient.addPushListener(squareActivityStartupListener)
+        App.instance.getNetworkService().subscribeNotify(squareActivityRewardListener)
+        App.instance.getNetworkService().subscribeNotify(squareActivityStartupListener)
     }
 
     override suspend fun getPartyActivityOfficialConfig(isCache: Boolean): Resource<PartyActivityOfficialConfig> {
@@ -96,7 +97,7 @@ internal class PartyActivityManager : PartyActivityApi, CoroutineScope {
         if (isCache && cache != null && SystemClock.elapsedRealtime() - officialConfigFetchTime < 10 * 60 * 1000) {
             return Resource.Success(cache)
         }
-        return when (val result = partyActivityHttpService.getPartyActivityOfficialConfig()) {
+        return when (val result = partyActivityHttpService.getPartyActivityOfficialConfig().toResource()) {
             is Resource.Success -> {
                 val config = result.data.data
                 // A null config is stored too, which clears the cache and forces a refetch on the
@@ -110,30 +111,30 @@ internal class PartyActivityManager : PartyActivityApi, CoroutineScope {
         }
     }
 
-    override suspend fun getPartyActivityStatus(activityId: Long) = partyActivityHttpService.getPartyActivityStatus(activityId)
+    override suspend fun getPartyActivityStatus(activityId: Long) = partyActivityHttpService.getPartyActivityStatus(activityId).toResource()
 
-    override suspend fun getPartyActivityDetail(activityId: Long) = partyActivityHttpService.getPartyActivityDetail(activityId)
+    override suspend fun getPartyActivityDetail(activityId: Long) = partyActivityHttpService.getPartyActivityDetail(activityId).toResource()
 
-    override suspend fun getPartyActivityOverview(): Resource<ApiResponse<PartyActivityListData>> = partyActivityHttpService.getPartyActivityOverview()
+    override suspend fun getPartyActivityOverview(): Resource<ApiResponse<PartyActivityListData>> = partyActivityHttpService.getPartyActivityOverview().toResource()
 
     override suspend fun getPartyActivityStatusList(scene: Int): Resource<ApiResponse<List<PartyActivityStatusInfo>>> {
-        return partyActivityHttpService.getPartyActivityStatusList(scene)
+        return partyActivityHttpService.getPartyActivityStatusList(scene).toResource()
     }
 
     override suspend fun updatePartyActivityStatus(activityId: Long, isEnable: Boolean): Resource<ApiResponse<Boolean>> {
-        return partyActivityHttpService.updatePartyActivityStatus(PartyActivityStatusUpdateRequest(activityId = activityId, status = isEnable))
+        return partyActivityHttpService.updatePartyActivityStatus(PartyActivityStatusUpdateRequest(activityId = activityId, subscribe = isEnable)).toResource()
     }
 
     override suspend fun updatePartyActivityConfig(activityId: Long, config: PartyActivityConfigInfo): Resource<ApiResponse<Any?>> {
-        return partyActivityHttpService.updatePartyActivityConfig(PartyActivityConfigUpdateRequest(activityId = activityId, activityConfig = config))
+        return partyActivityHttpService.updatePartyActivityConfig(PartyActivityConfigUpdateRequest(activityId = activityId, configInfo = config)).toResource()
     }
 
     override suspend fun createPartyActivity(config: PartyActivityConfigInfo): Resource<ApiResponse<Any?>> {
-        return partyActivityHttpService.createPartyActivity(PartyActivityConfigCreateRequest(activityConfig = config))
+        return partyActivityHttpService.createPartyActivity(PartyActivityConfigCreateRequest(configInfo = config)).toResource()
     }
 
     override suspend fun deletePartyActivity(activityId: Long): Resource<ApiResponse<Boolean>> {
-        return partyActivityHttpService.deletePartyActivity(PartyActivityDeleteRequest(activityId = activityId))
+        return partyActivityHttpService.deletePartyActivity(PartyActivityDeleteRequest(activityId = activityId)).toResource()
     }
 
     override fun getCachedOfficialConfig(): PartyActivityOfficialConfig? {
@@ -142,15 +143,15 @@ internal class PartyActivityManager : PartyActivityApi, CoroutineScope {
 
     private fun handleActivityReward(notify: ActivityRewardNotify) {
         // Moves to the main thread because showing a dialog needs it.
-        launch(Dispatcher.main) {
+        launch(Dispatcher.UI) {
             // The reward is dropped if the top screen cannot host a DialogFragment.
-            val activity = AppUtil.topActivity as? FragmentActivity ?: return@launch
+            val activity = AppUtil.getTopActivity() as? FragmentActivity ?: return@launch
             val fragmentManager = activity.supportFragmentManager ?: return@launch
             // Shown only to the rewarded user, and only when there is text to show.
-            if (notify.getUid() == ProfileManager.Defaults.getMyUid() && notify.getRewardDes().isNotEmpty()) {
+            if (notify.rewardUid == ProfileManager.getMyUid() && notify.rewardText.isNotEmpty()) {
                 val dialog = CommonDialog.Builder()
-                    .headerImage(partyDialogHeaderImage)
-                    .content(notify.getRewardDes())
+                    .headerIconUri(getPartyDialogHeaderImage())
+                    .message(notify.rewardText)
                     .cancelable(false)
                     .build()
                 // Not cancelable, so the user must dismiss it explicitly.
@@ -161,20 +162,20 @@ internal class PartyActivityManager : PartyActivityApi, CoroutineScope {
 
     private fun showActivityStartNotification(notify: ActivityStartupNotify) {
         // In the background the startup push is dropped, not queued.
-        if (AppUtil.isAppInForeground()) {
+        if (AppUtil.isForeground()) {
             val channelId = "notification.activity"
             // The channel must exist before posting on Android 8 and later.
-            NotificationUtil.createActivityNotifyChannel(channelId)
+            NotificationUtil.createNotificationChannel(channelId)
             // The deep link carries the activity id so a tap opens that activity's detail.
-            val message: PushMessageInfo = PushMessageInfo(
-                id = System.currentTimeMillis(),
-                template_type = PushMessageType.ACTIVITY.type,
-                title = notify.getTitle(),
-                desc = ResourceUtil.getString(R.string.party_activity_start_desc, notify.getName()),
-                schema = "sampleapp://app.example/party/party_detail?extra_activity_id=${notify.getActivityId()}",
-                extra = hashMapOf("large_icon_url" to notify.getIcon())
+            val message: PushMessage = PushMessage(
+                pushId = System.currentTimeMillis(),
+                messageType = PushMessageType.ACTIVITY.type,
+                pushTitle = notify.topic,
+                pushContent = ResourceUtil.getString(R.string.party_activity_start_desc, notify.creatorNick),
+                deeplink = "sampleapp://app.example/party/party_detail?extra_activity_id=${notify.activityId}",
+                paramMap = hashMapOf("large_icon_url" to notify.creatorImg)
             )
-            NotificationUtil.notify(PushNotification(message, channelId))
+            NotificationUtil.showPushMessage(PushNotification(message, channelId))
         }
     }
 }

@@ -89,7 +89,7 @@ class FamilyPartySquareFragment : BaseFragment(R.layout.fragment_party_square), 
         refreshParty()
         // The header image is preloaded on a background thread so that it stays off the main
         // thread.
-        Dispatcher.backgroundExecutor().execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             ImageLoader.preload(getPartyDialogHeaderImage())
         }
     }

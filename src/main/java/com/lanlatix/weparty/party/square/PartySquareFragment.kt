@@ -75,7 +75,7 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
         partyViewModel.getPartyActivityList()
         bannerViewModel?.loadBanners(listOf(BannerType.ACTIVITY_SQUARE_TOP_BANNER))
         // The header image is only warmed in the background, and nothing waits for it.
-        Dispatcher.background().execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             ImageLoader.preload(getPartyDialogHeaderImage())
         }
     }

@@ -7,11 +7,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.aab.util.resString
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.setLeftIcon
+import com.lanlatix.frame.util.leftDrawable
 import com.lanlatix.frame.util.setRightIcon
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.party.R as PartyR
-import com.lanlatix.weparty.party.data.PartyActivityStatus
+import com.lanlatix.weparty.module.party.data.PartyActivityStatus
 import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
@@ -51,7 +51,7 @@ class PartyView @JvmOverloads constructor(
     private fun onSubscribedViewClick() {
         val info = statusInfo ?: return
         // 不能订阅自己
-        if (info.creatorId == ProfileManager.Defaults.getMyId()) {
+        if (info.creatorId == ProfileManager.getMyId()) {
             return
         }
         partyViewCallBack?.onSubscribedClick(info, false)
@@ -63,7 +63,7 @@ class PartyView @JvmOverloads constructor(
         // the room while it is running; other statuses do nothing.
         if (info.activityStatus == PartyActivityStatus.Published.status) {
             // 不能订阅自己
-            if (info.creatorId == ProfileManager.Defaults.getMyId()) {
+            if (info.creatorId == ProfileManager.getMyId()) {
                 return
             }
             // The flag passed is the wanted new state, the opposite of the current one.
@@ -167,7 +167,7 @@ class PartyView @JvmOverloads constructor(
                     } else {
                         btnOperation.visibility = VISIBLE
                         btnOperation.text = PartyR.string.party_subscribe.resString()
-                        btnOperation.setLeftIcon(PartyR.drawable.party_op_subscribe_ic)
+                        btnOperation.leftDrawable(PartyR.drawable.party_op_subscribe_ic)
                     }
                     // Both times are multiplied by 1000, e.g. 90 left becomes 90000, before
                     // formatting. Zero or negative hides the countdown and clears its text.
@@ -195,7 +195,7 @@ class PartyView @JvmOverloads constructor(
                     // turns into room entry.
                     btnOperation.visibility = VISIBLE
                     btnOperation.text = PartyR.string.party_join.resString()
-                    btnOperation.setLeftIcon(PartyR.drawable.party_op_join_ic)
+                    btnOperation.leftDrawable(PartyR.drawable.party_op_join_ic)
 
                     ivOnlineWave.visibility = VISIBLE
                     tvRoomOnline.text = statusInfo.roomOnline.toString()

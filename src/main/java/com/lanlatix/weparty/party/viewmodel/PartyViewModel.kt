@@ -7,13 +7,15 @@ import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.oss.data.UploadFile
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.party.data.PartyActivityConfigInfo
-import com.lanlatix.weparty.party.data.PartyActivityDetail
+import com.lanlatix.weparty.module.party.data.PartyActivityConfigInfo
+import party.activity.PartyActivitySubscribeInfo as PartyActivityDetail
 import com.lanlatix.weparty.party.data.PartyActivityErrors
-import com.lanlatix.weparty.party.data.PartyActivityListData
-import com.lanlatix.weparty.party.data.PartyActivityOfficialConfig
+import party.activity.PartyActivityListRes as PartyActivityListData
+import party.activity.PartyActivityOfficialConfigRes as PartyActivityOfficialConfig
 import com.lanlatix.weparty.module.party.data.PartyActivityStatusInfo
-import com.lanlatix.weparty.party.manager.getPartyActivityManager
+import com.lanlatix.weparty.party.manager.partyActivityManager
+import androidx.lifecycle.viewModelScope
+import resource.toResource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import log.Logger
@@ -32,7 +34,7 @@ class PartyViewModel : BaseViewModel(), PartyViewModelApi {
 
     override fun getRoomPartyActivity(roomOwner: Long) {
         viewModelScope.launch {
-            when (val result = getPartyActivityManager().getRoomActivityStatus(roomOwner)) {
+            when (val result = partyActivityManager.getPartyActivityStatus(roomOwner)) {
                 is Resource.Success -> {
                     // A success with no payload is posted as a DownloadError failure, so observers
                     // see Success only with non-null data. The list, detail and preview loaders
@@ -60,7 +62,7 @@ class PartyViewModel : BaseViewModel(), PartyViewModelApi {
         viewModelScope.launch {
             // Create passes true to PartyActivityErrors.wrap and edit does not, so the two can map
             // the same server error differently.
-            when (val resource = getPartyActivityManager().createActivity(configInfo)) {
+            when (val resource = partyActivityManager.createPartyActivity(configInfo)) {
                 is Resource.Success -> result.postLiveDataValue(Resource.Success(true))
                 is Resource.Failure -> result.postLiveDataValue(Resource.Failure(PartyActivityErrors.wrap(resource.error, true)))
             }
@@ -72,7 +74,7 @@ class PartyViewModel : BaseViewModel(), PartyViewModelApi {
         val result = MutableEventLiveData<Resource<Boolean>>()
         viewModelScope.launch {
             // A close failure is passed on unchanged, without going through PartyActivityErrors.
-            when (val resource = getPartyActivityManager().closeActivity(activityId)) {
+            when (val resource = partyActivityManager.deletePartyActivity(activityId)) {
                 is Resource.Success -> result.postLiveDataValue(Resource.Success(true))
                 is Resource.Failure -> result.postLiveDataValue(resource)
             }
@@ -83,7 +85,7 @@ class PartyViewModel : BaseViewModel(), PartyViewModelApi {
     fun editPartyActivity(activityId: Long, configInfo: PartyActivityConfigInfo): LiveData<Resource<Boolean>> {
         val result = MutableEventLiveData<Resource<Boolean>>()
         viewModelScope.launch {
-            when (val resource = getPartyActivityManager().editActivity(activityId, configInfo)) {
+            when (val resource = partyActivityManager.updatePartyActivityConfig(activityId, configInfo)) {
                 is Resource.Success -> result.postLiveDataValue(Resource.Success(true))
                 is Resource.Failure -> result.postLiveDataValue(Resource.Failure(PartyActivityErrors.wrap(resource.error)))
             }
@@ -93,7 +95,7 @@ class PartyViewModel : BaseViewModel(), PartyViewModelApi {
 
     fun getPartyActivityList() {
         viewModelScope.launch {
-            when (val result = getPartyActivityManager().fetchPartyActivityList()) {
+            when (val result = partyActivityManager.getPartyActivityOverview()) {
                 is Resource.Success -> {
                     val data = result.data.data
                     if (data != null) {
@@ -111,7 +113,7 @@ class PartyViewModel : BaseViewModel(), PartyViewModelApi {
 
     fun getPartyActivityDetail(activityId: Long) {
         viewModelScope.launch {
-            when (val result = getPartyActivityManager().getActivityDetail((activityId))) {
+            when (val result = partyActivityManager.getPartyActivityDetail((activityId))) {
                 is Resource.Success -> {
                     val data = result.data.data
                     if (data != null) {
@@ -131,7 +133,7 @@ class PartyViewModel : BaseViewModel(), PartyViewModelApi {
         val result = MutableEventLiveData<Resource<PartyActivityOfficialConfig>>()
         viewModelScope.launch {
             // Unlike the list loaders, a success is passed on without a null check on its data.
-            when (val resource = getPartyActivityManager().getOfficialConfig(cache)) {
+            when (val resource = partyActivityManager.getPartyActivityOfficialConfig(cache)) {
                 is Resource.Success -> result.postLiveDataValue(Resource.Success(resource.data))
                 is Resource.Failure -> result.postLiveDataValue(resource)
             }
@@ -146,7 +148,7 @@ class PartyViewModel : BaseViewModel(), PartyViewModelApi {
     fun subscribePartyActivity(activityId: Long, subscribe: Boolean): LiveData<Resource<Boolean>> {
         val result = MutableEventLiveData<Resource<Boolean>>()
         viewModelScope.launch {
-            when (val resource = getPartyActivityManager().subscribeActivity(activityId, subscribe)) {
+            when (val resource = partyActivityManager.updatePartyActivityStatus(activityId, subscribe)) {
                 is Resource.Success -> result.postLiveDataValue(Resource.Success(true))
                 is Resource.Failure -> result.postLiveDataValue(resource)
             }
@@ -156,7 +158,7 @@ class PartyViewModel : BaseViewModel(), PartyViewModelApi {
 
     fun getPreviewList(num: Int) {
         viewModelScope.launch {
-            when (val result = getPartyActivityManager().fetchPreviewList(num)) {
+            when (val result = partyActivityManager.getPartyActivityStatusList(num)) {
                 is Resource.Success -> {
                     val data = result.data.data
                     if (data != null) {
@@ -185,18 +187,18 @@ class PartyViewModel : BaseViewModel(), PartyViewModelApi {
         }
         // This cast cannot fail, because a Failure has already returned above.
         val compressed = (compress as Resource.Success).data.path
-        val ossService = App.appComponent.ossService
+        val ossService = App.instance.getOssService()
         // The image is already compressed, so compression is turned off for the upload. The file
         // is deleted only when compression wrote a new path, so the caller's original file is
         // never removed.
-        val uploadFile = UploadFile.Request(
-            filePath = compressed,
-            fileType = UploadFile.FileType.IMAGE,
-            useBlackTechnology = true,
-            enableCompressImage = false,
-            deleteFile = filePath != compressed
+        val uploadFile = UploadFile.LocalFile(
+            compressed,
+            UploadFile.FileType.IMAGE,
+            public = true,
+            compress = false,
+            deleteAfterUploaded = filePath != compressed
         )
-        val result = ossService.upload(uploadFile)
+        val result = ossService.suspendUploadFile(uploadFile).toResource()
         if (result is Resource.Failure) {
             Logger.error("tag_party_activity", "uploadPartyBanner, upload failed, filePath:$filePath", result)
         }
@@ -213,15 +215,15 @@ class PartyViewModel : BaseViewModel(), PartyViewModelApi {
             return compress
         }
         val compressed = (compress as Resource.Success).data.path
-        val ossService = App.appComponent.ossService
-        val uploadFile = UploadFile.Request(
-            filePath = compressed,
-            fileType = UploadFile.FileType.IMAGE,
-            useBlackTechnology = true,
-            enableCompressImage = false,
-            deleteFile = filePath != compressed
+        val ossService = App.instance.getOssService()
+        val uploadFile = UploadFile.LocalFile(
+            compressed,
+            UploadFile.FileType.IMAGE,
+            public = true,
+            compress = false,
+            deleteAfterUploaded = filePath != compressed
         )
-        val result = ossService.upload(uploadFile)
+        val result = ossService.suspendUploadFile(uploadFile).toResource()
         if (result is Resource.Failure) {
             Logger.error("tag_party_activity", "uploadPartyCover, upload failed, filePath:$filePath", result)
         }

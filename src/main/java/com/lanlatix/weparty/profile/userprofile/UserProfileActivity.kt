@@ -10,23 +10,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.BaseFragment
-import com.lanlatix.frame.commonui.recycleview.adapter.BaseRecyclerPagerAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BaseFragmentStateAdapter
 import com.lanlatix.frame.commonui.widget.EmptyFragment
 import com.lanlatix.frame.effect.svga.parser
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.ViewUtils
+import com.lanlatix.frame.util.copyToClipboard
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.follow.data.FollowOpFrom
-import com.lanlatix.weparty.level.LevelChecker
+import com.lanlatix.weparty.module.level.LevelModule
 import com.lanlatix.weparty.medal.MedalModule
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.R
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import com.lanlatix.weparty.profile.decorate.data.DecorType
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import com.lanlatix.weparty.profile.decorate.viewmodel.UserDecorViewModel
 import com.lanlatix.weparty.profile.stat.ProfileStatEvent
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
@@ -45,14 +46,14 @@ import app.common.LazyFactory
 import resource.Resource
 import databinding.UserProfileBinding
 import decor.AvatarFrameDecor
-import like.LikeState
-import math.MathUtils
+import profilestate.ProfileState
+import mathutil.MathUtils
 import preview.ImagePreviewHelper
 import toast.ToastUtil
-import viewext.RecyclerViewExt
+import app.ui.extensions.disableOverScroll
 import viewext.hide
 import viewext.show
-import vip.setVipBadge
+import vip.applyVipNameStyle
 
 class UserProfileActivity : BaseActivity() {
 
@@ -61,19 +62,19 @@ class UserProfileActivity : BaseActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { UserProfileBinding.inflate(layoutInflater) }
     private val profileViewModel by viewModels<ProfileViewModel> { ProfileViewModelFactory() }
     private val levelViewModel by LazyFactory.create {
-        LevelChecker.instance.levelViewModel(this)
+        LevelModule.observeLevelState(this)
     }
 
     private val followViewModel by LazyFactory.create {
-        FollowModule.instance.followViewModel(this)
+        FollowModule.instance.getFollowViewModel(this)
     }
     private val userDecorViewModel by viewModels<UserDecorViewModel> { ProfileViewModelFactory() }
     private val medalViewModel by LazyFactory.create {
-        MedalModule.instance.medalViewModel(this)
+        MedalModule.instance.createMedalViewModel(this)
     }
 
     private lateinit var profilePageAdapter: ProfilePageAdapter
-    var currentTab = 0
+    var tabIndex = 0
     private var isFollowing = false
     private var userInfo: UserInfo? = null
     private val appBarMinHeight = ResourceUtil.getDimension(R.dimen.user_profile_app_bar_layout_min_height)
@@ -87,7 +88,7 @@ class UserProfileActivity : BaseActivity() {
     override fun initViews() {
         setContentView(binding.root)
 
-        val statusBarHeight = ScreenUtil.statusBarHeight(this)
+        val statusBarHeight = ScreenUtil.getActivityStatusBarHeight(this)
         val params = binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
         // Pushes the app bar below the status bar.
         params.topMargin = statusBarHeight
@@ -113,14 +114,14 @@ class UserProfileActivity : BaseActivity() {
 
         if (isMaster) {
             binding.titleBar.setRightDrawable(R.drawable.profile_edit_white_48_ic)
-            binding.titleBar.rightView.setOnClickListener {
+            binding.titleBar.getRightView().setOnClickListener {
                 Router.navigator.build(this, "/editProfile")
                     .navigate()
             }
         } else {
             binding.titleBar.setRightDrawable(R.drawable.profile_more_white_48_ic)
-            binding.titleBar.rightView.setOnClickListener {
-                UserProtectModule.instance.report(uid, ReportFrom.USER_PROFILE, ReportType.USER_INFO)
+            binding.titleBar.getRightView().setOnClickListener {
+                UserProtectModule.instance.showReportUserDialog(uid, ReportFrom.USER_PROFILE, ReportType.USER_INFO)
             }
         }
 
@@ -134,20 +135,20 @@ class UserProfileActivity : BaseActivity() {
         binding.viewPager.isSaveEnabled = false
         // disable over scroll
         (binding.viewPager.getChildAt(0) as? RecyclerView)?.let {
-            RecyclerViewExt.disableOverScroll(it)
+            it.disableOverScroll()
         }
         binding.tabLayout.setupWithTitles(binding.viewPager, profilePageAdapter, 0)
         // Runs after the tabs are bound to the pager, so the matching tab follows the selected
         // page.
-        selectTab(currentTab)
+        selectTab(tabIndex)
 
         binding.followButton.setOnClickListener {
             if (isFollowing) {
-                followViewModel?.unfollow(uid, FollowOpFrom.PROFILE)?.observe(this) {
+                followViewModel?.unFollowUser(uid, FollowOpFrom.PROFILE)?.observe(this) {
                     ToastUtil.showResult(it)
                 }
             } else {
-                followViewModel?.follow(uid, FollowOpFrom.PROFILE)?.observe(this) {
+                followViewModel?.followUser(uid, FollowOpFrom.PROFILE, FromScene.INITIATIVE_FOLLOW, null)?.observe(this) {
                     ToastUtil.showResult(it)
                 }
             }
@@ -155,7 +156,7 @@ class UserProfileActivity : BaseActivity() {
             // isFollowing still holds the state from before the click, because it only changes
             // when followStateLiveData emits. So this records the action that was requested.
             ProfileStatEvent(CommonEventValue.Action.BTN_CLICK).also {
-                it.btnStat.btn(if (isFollowing) ProfileStatEvent.Btn.UN_FOLLOW else ProfileStatEvent.Btn.FOLLOW)
+                it.btnStat.setValue(if (isFollowing) ProfileStatEvent.Btn.UN_FOLLOW else ProfileStatEvent.Btn.FOLLOW)
                 it.report()
             }
         }
@@ -163,7 +164,7 @@ class UserProfileActivity : BaseActivity() {
         binding.chatBtn.setOnClickListener {
             Router.navigator.build(this, "/session_list")
                 .withLong("extra_to_uid", uid)
-                .withString("extra_from_scene", FromScene.COMMON_IM.scene)
+                .withInt("extra_from_scene", FromScene.COMMON_IM.scene)
                 .navigate()
         }
         binding.headerBg.setOnClickListener {
@@ -174,25 +175,25 @@ class UserProfileActivity : BaseActivity() {
         }
         binding.headerLayout.tvId.setOnClickListener {
             ProfileStatEvent(CommonEventValue.Action.BTN_CLICK).also {
-                it.btnStat.btn(ProfileStatEvent.Btn.COPY_ID)
+                it.btnStat.setValue(ProfileStatEvent.Btn.COPY_ID)
                 it.report()
             }
             // The good id is preferred. The let body ends in an if without else, so it yields Unit
             // and never null. The short id is used only when there is no good id, not when copying
             // fails.
             userInfo?.goodIdInfo?.goodId?.toString()?.let {
-                if (ViewUtils.copyText(it, it)) {
+                if (copyToClipboard(it, it)) {
                     ToastUtil.show(R.string.profile_id_copied, 0)
                 }
             } ?: userInfo?.shortId?.toString()?.let {
-                if (ViewUtils.copyText(it, it)) {
+                if (copyToClipboard(it, it)) {
                     ToastUtil.show(R.string.profile_id_copied, 0)
                 }
             }
         }
         binding.headerLayout.ivAvatar.setOnClickListener {
             ProfileStatEvent(CommonEventValue.Action.BTN_CLICK).also {
-                it.btnStat.btn(ProfileStatEvent.Btn.AVATAR)
+                it.btnStat.setValue(ProfileStatEvent.Btn.AVATAR)
                 it.report()
             }
             // An empty or missing avatar url opens no preview.
@@ -200,7 +201,7 @@ class UserProfileActivity : BaseActivity() {
                 return@setOnClickListener
             }
             userInfo?.url?.let {
-                ImagePreviewHelper.show(this, listOf(it), 0, uid)
+                ImagePreviewHelper.preview(this, listOf(it), 0, uid)
             }
         }
 
@@ -223,7 +224,7 @@ class UserProfileActivity : BaseActivity() {
     }
 
     override fun observeViewModel() {
-        profileViewModel.userInfoLiveData.observe(this) { res ->
+        profileViewModel.getUserInfoLiveData().observe(this) { res ->
             when (res) {
                 is Resource.Success -> {
                     val info = res.value
@@ -241,7 +242,7 @@ class UserProfileActivity : BaseActivity() {
             }
         }
 
-        profileViewModel.likeStateLiveData.observe(this) { likeState ->
+        profileViewModel.getLikeStateLiveData().observe(this) { likeState ->
             isPhotoLiked = likeState.liked
             updateLikeCount(likeState)
             // The click listener is set only once a like state has arrived. Until then, taps on
@@ -251,14 +252,14 @@ class UserProfileActivity : BaseActivity() {
             }
         }
 
-        followViewModel?.fansCountLiveData?.observe(this) { result ->
+        followViewModel?.getUserFollowInfoLiveData()?.observe(this) { result ->
             when (result) {
                 is Resource.Success -> {
                     val pair = result.value
                     // ignore results for other users
                     if (pair.first == uid) {
                         // A null fansNum hides the fans count instead of showing a number.
-                        updateFansCount(pair.second.fansNum)
+                        updateFansCount(pair.second.followedNum)
                     }
                 }
 
@@ -270,7 +271,7 @@ class UserProfileActivity : BaseActivity() {
             }
         }
 
-        followViewModel?.followStateLiveData?.observe(this) { result ->
+        followViewModel?.getFollowStatusLiveData()?.observe(this) { result ->
             when (result) {
                 is Resource.Success -> {
                     val pair = result.value
@@ -285,7 +286,7 @@ class UserProfileActivity : BaseActivity() {
             }
         }
 
-        profileViewModel.userInRoomStatusLiveData.observe(this) { result ->
+        profileViewModel.getUserInRoomStatusLiveData().observe(this) { result ->
             when (result) {
                 is Resource.Success -> {
                     // Passing null info updates only the room section. If the map has no entry for
@@ -297,12 +298,12 @@ class UserProfileActivity : BaseActivity() {
             }
         }
 
-        levelViewModel?.levelUpgradeLiveData?.observe(this) { notify ->
+        levelViewModel?.levelUpgradeNotify?.observe(this) { notify ->
             // filter
-            if (notify.uid != uid) return@observe
+            if (notify?.uid != uid) return@observe
             // A level-up for this user re-fetches the whole profile so the header shows the new
             // level.
-            profileViewModel.fetchProfile(uid)
+            profileViewModel.getUidUserInfo(uid, false, null)
         }
 
         getAvatarFrame()
@@ -333,7 +334,7 @@ class UserProfileActivity : BaseActivity() {
                     binding.headerLayout.svgaLike.startAnimation()
                 }
 
-                override fun onError() {
+                override fun onError(e: Throwable?) {
                 }
             })
             // The like request runs alongside the animation. isPhotoLiked changes only when
@@ -352,14 +353,14 @@ class UserProfileActivity : BaseActivity() {
                     // frame without video hides it.
                     val decor = res.value as? AvatarFrameDecor
                     decor?.let {
-                        if (it.video == null) {
+                        if (it.videoEntity == null) {
                             binding.headerLayout.avatarFrameView.visibility = View.GONE
                         } else {
                             binding.headerLayout.avatarFrameView.visibility = View.VISIBLE
                             binding.headerLayout.avatarFrameView.setScaledVideo(
-                                it.video!!,
-                                it.scaleType,
-                                it.scale
+                                it.videoEntity!!,
+                                it.dynamicEntity,
+                                1f
                             )
                         }
                     }
@@ -425,10 +426,10 @@ class UserProfileActivity : BaseActivity() {
             if (it.birthday > 0) {
                 binding.headerLayout.genderAgeText.text = ViewUtils.getAge(it.birthday).toString()
             }
-            binding.headerLayout.officialBadge.root.isVisible = it.isOfficial
+            binding.headerLayout.officialBadge.root.isVisible = it.isOfficial()
             binding.headerLayout.levelView.setLevel(it.level)
             val vipLevel = it.vipLevel
-            setVipBadge(vipLevel, binding.headerLayout.tvName)
+            applyVipNameStyle(vipLevel, binding.headerLayout.tvName)
             binding.headerLayout.sellerIcon.isVisible = it.currencySeller
 
             // family logo
@@ -447,8 +448,8 @@ class UserProfileActivity : BaseActivity() {
             }
 
             // medal data
-            medalViewModel?.loadMedals(it)?.observe(this) { list ->
-                if (list.isEmpty()) {
+            medalViewModel?.getMedalsLiveData(it)?.observe(this) { list ->
+                if (list.isNullOrEmpty()) {
                     binding.headerLayout.medalProfileView.hide()
                 } else {
                     binding.headerLayout.medalProfileView.show()
@@ -475,7 +476,7 @@ class UserProfileActivity : BaseActivity() {
                 binding.headerLayout.enterRoomView.visibility = View.GONE
                 binding.headerLayout.inRoomWave.setOnClickListener {
                     ProfileStatEvent(CommonEventValue.Action.BTN_CLICK).also {
-                        it.btnStat.btn(ProfileStatEvent.Btn.ENTER_ROOM)
+                        it.btnStat.setValue(ProfileStatEvent.Btn.ENTER_ROOM)
                         it.report()
                     }
                     Router.navigator.build(this, "/room")
@@ -496,9 +497,9 @@ class UserProfileActivity : BaseActivity() {
         binding.viewPager.setCurrentItem(index)
     }
 
-    private fun updateLikeCount(likeState: LikeState) {
+    private fun updateLikeCount(likeState: ProfileState) {
         // Counts above 9999 are capped for display, so 12000 shows as "9999+".
-        binding.headerLayout.likeCountText.text = if (likeState.count > 9999) "9999+" else likeState.count.toString()
+        binding.headerLayout.likeCountText.text = if (likeState.likeCount > 9999) "9999+" else likeState.likeCount.toString()
         binding.headerLayout.ivLike.show()
         if (likeState.liked) {
             binding.headerLayout.ivLike.setImageResource(R.drawable.profile_like_photo_ic)
@@ -549,31 +550,31 @@ class UserProfileActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        profileViewModel.fetchProfile(uid, false)
+        profileViewModel.getUidUserInfo(uid, false, null)
         profileViewModel.getUserInRoomStatus(uid)
         profileViewModel.getLikeYouInfo(uid)
         // Following status is not checked on one's own profile. Fans count uses the self path
         // there instead.
         if (!isMaster) {
-            followViewModel?.checkFollowStatus(uid)
+            followViewModel?.isUserFollowed(uid)
         }
         if (!isMaster) {
-            followViewModel?.loadFollowCount(uid)
+            followViewModel?.getUserFollowInfo(uid)
         } else {
-            followViewModel?.loadSelfFollowCount()
+            followViewModel?.getMyFollowInfo()
         }
         ProfileStatEvent(CommonEventValue.Action.SHOW).also {
-            it.pageStat.page(if (isMaster) ProfileStatEvent.Page.MASTER else ProfileStatEvent.Page.GUEST)
+            it.pageStat.setValue(if (isMaster) ProfileStatEvent.Page.MASTER else ProfileStatEvent.Page.GUEST)
             it.report()
         }
     }
 
     private
         val medalClickListener by lazy {
-            MedalModule.instance.createClickListener(supportFragmentManager)
+            MedalModule.instance.getItemClickListener(supportFragmentManager)
         }
 
-    private inner class ProfilePageAdapter : BaseRecyclerPagerAdapter(this@UserProfileActivity) {
+    private inner class ProfilePageAdapter : BaseFragmentStateAdapter(this@UserProfileActivity) {
         override fun getPageTitle(position: Int): String {
             // Position 0 is the profile page; any other position is the couple page.
             return if (position == 0) {

@@ -36,7 +36,7 @@ class RankRewardViewModel : BaseViewModel() {
         val result = mutableListOf<UserProfileListResponse>()
         // Epoch seconds: 1_700_000_000_123 ms gives 1_700_000_000.
         result.add(RewardTimeItem(id, System.currentTimeMillis() / 1000))
-        result.addAll(withContext(Dispatcher.io) {
+        result.addAll(withContext(Dispatcher.WENEXT_THREAD_POOL) {
             rewardItems?.map { RewardItemData(it) } ?: emptyList()
         })
         result.add(RewardFooterItem(type))

@@ -184,7 +184,7 @@ class RoomCreateActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // File deletion runs on the IO dispatcher so it stays off the main thread during teardown.
-        Dispatcher.ioExecutor.execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             selectedImagePaths.forEach { FileUtils.deleteFile(java.io.File(it)) }
         }
     }

@@ -217,3 +217,11 @@ data class WPRoomInfo constructor(
         }
     }
 }
+
+/** The joined room's info as the room SDK keeps it (a RoomInfo), in the form the room screens read. */
+fun com.lanlatix.frame.room.data.RoomInfo.toWPRoomInfo() = WPRoomInfo(
+    roomId = roomId, ownerUid = ownerUid, roomName = roomName, roomCoverUrl = roomCoverUrl, roomNotice = roomNotice,
+    themeImg = themeImg, themeDynamicResource = themeDynamicResource, setPassword = setPassword,
+    joinedRoomTime = joinedRoomTime, adminList = adminList, maxAdminNum = maxAdminNum, memberCount = 0L, rocketUrl = "",
+    familyCoverBorder = "", isNewRoom = isNewRoom, ownerFlag = "", ownerName = ""
+)

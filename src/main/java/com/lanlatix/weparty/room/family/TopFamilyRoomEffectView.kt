@@ -52,7 +52,7 @@ class TopFamilyRoomEffectView @JvmOverloads constructor(
      * Runs on the IO dispatcher. It returns null when the URL is not HTTP(S), on any exception, or
      * when the bytes cannot be decoded.
      */
-    private suspend fun downloadBitmap(urlString: String): Bitmap? = withContext(Dispatcher.io()) {
+    private suspend fun downloadBitmap(urlString: String): Bitmap? = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val urlConnection = URL(urlString).openConnection() as? HttpURLConnection
             ?: return@withContext null
         try {

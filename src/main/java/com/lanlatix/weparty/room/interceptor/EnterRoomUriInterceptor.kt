@@ -65,7 +65,7 @@ class EnterRoomUriInterceptor : Interceptor {
             chain.abort()
             return
         }
-        CoroutineScope(Dispatcher.io()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             handleRoomEnterChain(activity, chain)
         }
     }

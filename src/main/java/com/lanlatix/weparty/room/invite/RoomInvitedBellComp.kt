@@ -7,7 +7,7 @@ import com.lanlatix.frame.mvvm.viewmodel.activityViewModels
 import com.lanlatix.frame.util.postDelayed as delayRunOnUiThread
 import com.lanlatix.frame.util.removeCallbacks as removeCallback
 import com.lanlatix.weparty.room.data.JoinRoomFrom
-import com.lanlatix.weparty.room.data.WPRoomInfo
+import com.lanlatix.weparty.room.data.toWPRoomInfo
 import com.lanlatix.weparty.room.datasource.local.RoomLocalService
 import com.lanlatix.weparty.room.invite.view.RoomInvitedBellTimeLayout
 import com.lanlatix.weparty.room.invite.viewmodel.RoomInvitedBellViewModel
@@ -59,7 +59,7 @@ class RoomInvitedBellComp(
         if (RoomLocalService.shouldShowInvitedBellGuideDialog) {
             // Shows the guide dialog once, only for a newly created room
             pendingBellRunnable = Runnable {
-                val roomInfo = getRoomService().getJoinController().roomInfo as? WPRoomInfo
+                val roomInfo = getRoomService().getJoinController().roomInfo?.toWPRoomInfo()
                 // Both conditions are checked again when the delayed task runs, so the dialog
                 // appears only if the flag still holds and the current room is new.
                 if (RoomLocalService.shouldShowInvitedBellGuideDialog && roomInfo?.isNewRoom == true) {

@@ -410,7 +410,7 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
         }
         // The tag marks the avatar the guide anchors to.
         findEmptySeat.second.avatarView?.tag = ResourceUtil.getString(R.string.tag_room_new_user_mic_gift)
-        CoroutineScope(Dispatcher.main()).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             NewUserMicGiftGuide.showGuide(findEmptySeat)
         }
     }

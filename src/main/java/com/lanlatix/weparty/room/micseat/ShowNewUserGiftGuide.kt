@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun showNewUserGiftGuide(emptyMic: Pair<MicIndex, *>) {
     // The fetch runs on the IO dispatcher, and the later steps resume in the caller's context.
-    val giftList = withContext(Dispatcher.ioDispatcher()) {
+    val giftList = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         OperationManager.fetchNewUserGiftList()
     }
     // A null or empty list returns before any guide state changes.

@@ -23,7 +23,7 @@ object RoomDurationReporter {
     private var memberNum: Long = 0L
 
     fun micSeatChange(micOnMemberNum :Long) {
-        CoroutineScope(Dispatcher.io()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             // Opens the first segment without reporting, since there is no start time to measure
             // from yet.
             if (lastTimestamp == 0L) {
@@ -64,7 +64,7 @@ object RoomDurationReporter {
     }
 
     fun memberChange(roomMemberNum : Long) {
-        CoroutineScope(Dispatcher.io()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             if (lastTimestamp == 0L) {
                 // The first divide point.
                 this@RoomDurationReporter.micOnMemberNum = 0
@@ -100,7 +100,7 @@ object RoomDurationReporter {
     }
 
     fun roomChange(roomId: Long) {
-        CoroutineScope(Dispatcher.io()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             val timestamp = SystemClock.elapsedRealtime()
             val alignedMemberNum = (this@RoomDurationReporter.memberNum
                     - this@RoomDurationReporter.micOnMemberNum).coerceAtLeast(0)

@@ -78,7 +78,7 @@ class RoomFlowViewModel : BaseViewModel(), AppConfig {
      * cleared meanwhile.
      */
     fun tryLeaveRoom(reason: LeaveRoomReason) {
-        CoroutineScope(Dispatcher.getDispatcher()).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             getJoinController().leaveRoom(reason)
         }
     }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 /**
  * SupervisorJob keeps one failed launch from cancelling the other jobs in this scope.
  */
-class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.io){
+class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL){
     companion object {
         /**
          * These are built once, when the companion is first used, and they need App.instance to be
@@ -344,7 +344,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
     fun notifyRoomTaskFinish(taskInfo: TaskInfo) {
         launch {
             // Listener callbacks always run on the UI dispatcher.
-            withContext(Dispatcher.ui) {
+            withContext(Dispatcher.UI) {
                 listeners.forEach {
                     it.onTaskFinish(taskInfo)
                 }
@@ -380,7 +380,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
 
     fun notifyAladdinBonusChanged() {
         launch {
-            withContext(Dispatcher.ui) {
+            withContext(Dispatcher.UI) {
                 listeners.forEach {
                     it.onCoinBonusChanged(currencyValue, totalCurrencyValue, getBonusStatus())
                 }
@@ -390,7 +390,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
 
     fun notifyAllTaskComplete(taskType: Int) {
         launch {
-            withContext(Dispatcher.ui) {
+            withContext(Dispatcher.UI) {
                 listeners.forEach {
                     it.onAllTaskComplete(taskType)
                 }

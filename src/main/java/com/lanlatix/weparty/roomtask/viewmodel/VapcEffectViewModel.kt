@@ -23,7 +23,7 @@ abstract class VapcEffectViewModel : BaseViewModel() {
             // The directory is created on the IO dispatcher before the path is returned, so
             // callers can write into it directly.
             return "${FilePath.videoPath}${File.separator}".also { path ->
-                withContext(Dispatcher.IO) {
+                withContext(Dispatcher.WENEXT_THREAD_POOL) {
                     FileUtils.ensureDirectory(path)
                 }
             }
@@ -40,7 +40,7 @@ abstract class VapcEffectViewModel : BaseViewModel() {
     }
 
     // 解析特效
-    suspend fun parseEffect(url: String): EffectState? = withContext(Dispatcher.IO) {
+    suspend fun parseEffect(url: String): EffectState? = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val localPath = getSavePath(url)
         parseLocalEffect(url, localPath)
     }

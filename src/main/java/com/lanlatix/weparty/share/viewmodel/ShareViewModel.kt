@@ -32,7 +32,7 @@ class ShareViewModel : BaseViewModel(), IShareViewModel {
     override fun reportUserShareAction(channel: ShareChannel) {
         // Runs on its own IO scope rather than vmScope, so the report's lifetime does not follow
         // the view model. Channels other than Facebook and WhatsApp report nothing.
-        CoroutineScope(Dispatcher.io()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             when (channel) {
                 ShareChannel.FB -> shareHttpService.reportShareAction(ShareActionRequest.facebook())
                 ShareChannel.WHATSAPP -> shareHttpService.reportShareAction(ShareActionRequest.whatsapp())

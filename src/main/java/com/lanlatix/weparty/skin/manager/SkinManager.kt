@@ -43,7 +43,7 @@ import org.json.JSONObject
 /**
  * SupervisorJob keeps one failed launch from cancelling the other skin jobs started on this scope.
  */
-class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.io) {
+class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL) {
     private val listeners = ObserverList<SkinListener>()
     private val skinHttpService: SkinHttpService by lazy {
         App.instance.getNetworkService().getService(SkinHttpService::class.java)
@@ -104,7 +104,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
         // When the zip is already on disk, only the unzip step runs. The callbacks then fire from
         // a background coroutine.
         if (FileUtils.fileExists(savePath)) {
-            launch(Dispatcher.background) {
+            launch(Dispatcher.WENEXT_THREAD_POOL) {
                 when (val r = unzipSkinPackage(skinInfo, savePath)) {
                     is Resource.Success -> {
                         success?.invoke(r.data)
@@ -121,7 +121,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
             val listener = object : TaskStateListener {
                 override fun onTaskComplete(task: Task) {
                     super.onTaskComplete(task)
-                    launch(Dispatcher.background) {
+                    launch(Dispatcher.WENEXT_THREAD_POOL) {
                         when (val r = unzipSkinPackage(skinInfo, savePath)) {
                             is Resource.Success -> {
                                 success?.invoke(r.data)
@@ -229,7 +229,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
     }
 
     private suspend fun getRemoteSkin(): Resource<SkinInfo> {
-        val result: Resource<SkinInfo> = withContext(Dispatcher.io) {
+        val result: Resource<SkinInfo> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             when (val r = skinHttpService.fetchSkin().toResource()) {
                 is Resource.Success -> {
                     val skinInfo = r.data.data
@@ -276,7 +276,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
     ) {
         launch {
             val resultMap = EnumMap<SkinResourceType, Map<String, String>>(SkinResourceType::class.java)
-            withContext(Dispatcher.default) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 resourceTypeSet.forEach {
                     val map = getSkinResourceFiles(skinInfo, it)
                     if (map != null) {
@@ -295,7 +295,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
                 return@launch
             }
             // Listeners are always called on the main dispatcher.
-            withContext(Dispatcher.main) {
+            withContext(Dispatcher.UI) {
                 listeners.forEach {
                     it.onSkinResourceChanged(resultMap)
                 }
@@ -326,7 +326,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
     }
 
     private suspend fun saveLocalSkinInfo() {
-        withContext(Dispatcher.io) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // A null toJson result is stored as an empty string, the same value clearCurrentSkin
             // writes.
             SkinLocalService.skinInfo = currentSkinInfo.toJson() ?: ""
@@ -406,7 +406,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
             // SkinResourceType.Default with a placeholder entry, and nothing is downloaded.
             if (skinInfo?.name?.isEmpty() == true) {
                 // 通知皮肤资源已更新为默认皮肤
-                withContext(Dispatcher.main) {
+                withContext(Dispatcher.UI) {
                     listeners.forEach {
                         val resultMap = EnumMap<SkinResourceType, Map<String, String>>(SkinResourceType::class.java)
                         resultMap[SkinResourceType.Default] = hashMapOf("default" to "default")

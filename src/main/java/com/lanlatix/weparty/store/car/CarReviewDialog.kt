@@ -12,16 +12,17 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.store.R
 import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
 import com.lanlatix.weparty.store.databinding.DialogCardReviewBinding
-import effect.EffectService
-import effectplay.EffectParam
+import avatareffect.AvatarEffectRequest
+import com.lanlatix.weparty.entereffect.manager.EnterEffectManager
+import effect.EffectConstants
 import app.common.fastLazy
 import preview.GoodsPreview
-import userenter.TransferRecord
+import roomenter.TransferRecord
 
 class CarReviewDialog : BaseDialogFragment(R.layout.dialog_card_review), GoodsPreview {
     private val binding by viewBinding(DialogCardReviewBinding::bind)
 
-    private val enterEffectViewModel by fastLazy { EffectService.Defaults.getEnterEffectViewModel(this) }
+    private val enterEffectViewModel by fastLazy { EnterEffectManager.getEnterEffectViewModel(this) }
     override var goodsInfo: StoreGoodsInfo? = null
 
     override fun initViews() {
@@ -35,34 +36,32 @@ class CarReviewDialog : BaseDialogFragment(R.layout.dialog_card_review), GoodsPr
      */
     private fun playCarReview() {
         val goods = goodsInfo
-        val profile = ProfileManager.Defaults.currentUserInfo()
+        val profile = ProfileManager.getMyUserInfo()
         // Without goods or a current profile there is nothing to preview, so the dialog closes.
         if (goods == null || profile == null) {
             dismiss()
             return
         }
         val userEnterAttr = TransferRecord(
-            strParams = goods.dynamicResourceUrl,
-            levelParam = profile.level,
-            vipLevel = profile.vipLevel,
-            nicknameParam = profile.name,
-            avatarUrl = profile.url,
-            extraInfo = "",
-            extraType = 0
+            carUrl = goods.dynamicResourceUrl,
+            level = profile.level.toLong(),
+            vipLevel = profile.vipLevel.toLong(),
+            nickname = profile.name,
+            avatarUrl = profile.url
         )
-        val url = userEnterAttr.buildUrl()
+        val url = userEnterAttr.carUrl
         // The observer is bound to the view lifecycle, so results after the view is destroyed are
         // dropped. An empty resolved URL means loading failed.
-        enterEffectViewModel?.loadEffect(url, TaskPriority.HIGH)?.observe(viewLifecycleOwner) { realUrl ->
+        enterEffectViewModel?.downloadResource(url, TaskPriority.HIGH)?.observe(viewLifecycleOwner) { realUrl ->
             if (realUrl.isNullOrEmpty()) {
                 dismiss()
             } else {
-                binding.effectView.play(
-                    EffectParam(
+                binding.effectView.playEffect(
+                    AvatarEffectRequest(
                         url = realUrl,
-                        inNewEnterEffectStyle = false,
-                        transRecord = userEnterAttr,
-                        addStickerCallback = PreviewResultListener(this)
+                        tag = EffectConstants.getSelfTag(),
+                        notify = userEnterAttr,
+                        callback = PreviewResultListener(this)
                     )
                 )
             }

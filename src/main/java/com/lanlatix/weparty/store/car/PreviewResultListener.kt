@@ -9,24 +9,24 @@ class PreviewResultListener(val dialog: CarReviewDialog) : EffectCallback {
     override fun onError(error: Int) {
         // The callback may arrive after the dialog is gone, so dismiss only while it is active.
         // Either outcome reports the preview click with its result.
-        if (isFragmentActive(dialog)) {
+        if (dialog.isFragmentActive) {
             dialog.dismiss()
         }
         //失败
         val event = StoreStatEvent(CommonEventValue.Action.BTN_CLICK)
-        event.btnParam.set(StoreStatEvent.Btn.PREVIEW)
-        event.previewResultParam.set(CommonEventValue.Result.FAILED)
+        event.btnParam.setValue(StoreStatEvent.Btn.PREVIEW)
+        event.previewResultParam.setValue(CommonEventValue.Result.FAILED)
         event.report()
     }
 
     override fun onComplete() {
-        if (isFragmentActive(dialog)) {
+        if (dialog.isFragmentActive) {
             dialog.dismiss()
         }
         //成功
         val event = StoreStatEvent(CommonEventValue.Action.BTN_CLICK)
-        event.btnParam.set(StoreStatEvent.Btn.PREVIEW)
-        event.previewResultParam.set(CommonEventValue.Result.SUCCESS)
+        event.btnParam.setValue(StoreStatEvent.Btn.PREVIEW)
+        event.previewResultParam.setValue(CommonEventValue.Result.SUCCESS)
         event.report()
     }
 }

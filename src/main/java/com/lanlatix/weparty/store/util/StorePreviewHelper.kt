@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.module.store.data.StoreGoodType
 import com.lanlatix.weparty.module.store.data.StoreGoodsInfo
+import com.lanlatix.weparty.store.car.CarReviewDialog
 import com.lanlatix.weparty.store.frame.FrameReviewDialog
 import com.lanlatix.weparty.store.ring.RingReviewDialog
 import com.lanlatix.weparty.store.theme.ThemeReviewDialog
@@ -19,6 +20,7 @@ class StorePreviewHelper private constructor() {
             StoreGoodType.FRAME -> FrameReviewDialog()
             StoreGoodType.THEME -> ThemeReviewDialog()
             StoreGoodType.RING -> RingReviewDialog()
+            StoreGoodType.CAR -> CarReviewDialog()
             else -> return null
         }
         // Each review dialog reads the good from this argument in onCreate.

@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
  * SupervisorJob keeps a failing child coroutine from cancelling the scope and the other work
  * launched in it.
  */
-internal class ThemeManager : IThemeManager, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.background()) {
+internal class ThemeManager : IThemeManager, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL) {
     private val themeHttpService by lazy {
         App.instance.getNetworkService().getService(ThemeHttpService::class.java)
     }
@@ -79,7 +79,7 @@ internal class ThemeManager : IThemeManager, CoroutineScope by CoroutineScope(Su
     }
 
     private suspend fun copyThemes(): List<ThemeInfo> {
-        return withContext(Dispatcher.background()) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val themeList = ArrayList<ThemeInfo>()
             themeList.addAll(themes)
             themeList
@@ -112,7 +112,7 @@ internal class ThemeManager : IThemeManager, CoroutineScope by CoroutineScope(Su
     }
 
     private suspend fun getRemoteThemes() : Resource<List<ThemeInfo>> {
-        return withContext(Dispatcher.background()) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             when (val result = themeHttpService.getThemes().toResource()) {
                 is Resource.Success -> {
                     val themeList = result.data.data
@@ -175,14 +175,14 @@ internal class ThemeManager : IThemeManager, CoroutineScope by CoroutineScope(Su
 
     private fun notifyThemes(themeList: List<ThemeInfo>) {
         // Listeners are always dispatched on the UI dispatcher.
-        ThemeManager@this.launch(Dispatcher.ui()) {
+        ThemeManager@this.launch(Dispatcher.UI) {
             listeners.dispatch { it.setThemeList(themeList) }
         }
     }
 
     private fun handleThemeExpireNotify(data: ThemeExpireNotify) {
         launch {
-            withContext(Dispatcher.ui()) {
+            withContext(Dispatcher.UI) {
                 listeners.dispatch { it.setThemeResource(themeResource) }
             }
         }
@@ -288,7 +288,7 @@ internal class ThemeManager : IThemeManager, CoroutineScope by CoroutineScope(Su
     }
 
     private fun notifyRoomThemeUpdate(updateEvent: ThemeUpdateEvent) {
-        launch(Dispatcher.ui()) {
+        launch(Dispatcher.UI) {
             listeners.dispatch {
                 it.setThemeResource(updateEvent)
             }
@@ -326,7 +326,7 @@ internal class ThemeManager : IThemeManager, CoroutineScope by CoroutineScope(Su
     }
 
     private suspend fun updateThemes(newThemeList: List<ThemeInfo>) {
-        withContext(Dispatcher.background()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val themeList = ArrayList<ThemeInfo>()
             newThemeList.forEach {
                 // Disabled themes are dropped unless they are of a known type.

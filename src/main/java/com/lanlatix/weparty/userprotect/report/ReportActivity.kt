@@ -4,6 +4,7 @@ import androidx.activity.viewModels
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
 import com.lanlatix.weparty.userprotect.R
@@ -33,7 +34,7 @@ class ReportActivity : BaseActivity() {
         super.initViews()
         StatusBarUtil.setImmersive(this)
         setContentView(binding.root)
-        binding.topBar.setBackCallback { onBackPressed() }
+        binding.topBar.backCallback = { onBackPressed() }
     }
 
     override fun observeViewModel() {
@@ -51,7 +52,7 @@ class ReportActivity : BaseActivity() {
         }
         // The report flow starts only once the reported user's info loads; any non-success result
         // shows the error view instead.
-        profileViewModel?.getUserInfoData()?.observe(this) {
+        profileViewModel?.getUserInfoLiveData()?.observe(this) {
             when(it) {
                 is Resource.Success<*> -> {
                     // Set before the first step is shown, so it is already in place when that step
@@ -73,7 +74,7 @@ class ReportActivity : BaseActivity() {
     }
 
     private fun showNetError() {
-        binding.viewError.showError(
+        binding.viewError.setContent(
             com.lanlatix.weparty.R.drawable.common_net_error_ic,
             com.lanlatix.weparty.R.string.common_net_error
         )
@@ -82,7 +83,7 @@ class ReportActivity : BaseActivity() {
     override fun loadData() {
         super.loadData()
         if (uid != 0L)
-            uid.let { profileViewModel?.fetchUserInfo(it, false) }
+            uid.let { profileViewModel?.getUidUserInfo(it, false, null) }
         else
             finish()
     }
@@ -96,7 +97,7 @@ class ReportActivity : BaseActivity() {
         // A tagged fragment that is detached is left as it is rather than re-added.
         if (target is SelectReportTypeFragment && target.isDetached) return
         // Reuses the tagged instance when present instead of creating another.
-        val showFragment = target ?: SelectReportTypeFragment.newInstance()
+        val showFragment = target ?: SelectReportTypeFragment.create()
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_content, showFragment, "select_report_type")
             .commit()
@@ -125,7 +126,7 @@ class ReportActivity : BaseActivity() {
     private fun showSelectReportReason() {
         val target = supportFragmentManager.findFragmentByTag("select_report_reason") as? SelectReportReasonFragment
         if (target is SelectReportReasonFragment && target.isDetached) return
-        val showFragment = target ?: SelectReportReasonFragment.newInstance()
+        val showFragment = target ?: SelectReportReasonFragment.create()
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_content, showFragment, "select_report_reason")
             .addToBackStack("select_report_reason")

@@ -63,7 +63,7 @@ class SelectReportTypeFragment : BaseFragment(R.layout.fragment_select_report_ty
             }
             .addItemView(photoWall) {
                 // The photo wall is stored as a JSON list; reporting needs at least one entry
-                val photoWallJson = reportViewModel.getUserInfo()?.photoWall
+                val photoWallJson = reportViewModel.userInfo?.photoWall
                 // Stays null when parsing throws, so malformed JSON falls into the empty branch
                 // below instead of crashing the click handler.
                 var photoWallList: List<String>? = null
@@ -87,8 +87,8 @@ class SelectReportTypeFragment : BaseFragment(R.layout.fragment_select_report_ty
             .addItemView(nickname) {
                 reportViewModel.confirmReport(ReportType.NICK_NAME)
             }
-            .OooOO0(false)
-            .OooO0oo(false)
+            .setUseTitleViewForSectionSpace(false)
+            .setShowSeparator(false)
             .addTo(binding.reportTypeListView)
     }
 

@@ -3,8 +3,8 @@ package com.lanlatix.weparty.userprotect.report
 import androidx.activity.viewModels
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.frame.commonui.widget.upload.UploadCallback
-import com.lanlatix.frame.commonui.widget.upload.UploadFileItem
+import com.lanlatix.weparty.commonui.widget.upload.UploadFileAddCallback as UploadCallback
+import com.lanlatix.weparty.commonui.widget.upload.UploadFileItem
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.imageselect.SelectImageLifecycleObserver
 import com.lanlatix.frame.imageselect.model.MediaType
@@ -12,7 +12,8 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.image.data.VideoItem
+import com.lanlatix.weparty.module.image.data.VideoItem
+import image.util.previewVideos
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import com.lanlatix.weparty.userprotect.data.ReportReason
@@ -55,7 +56,7 @@ class UploadReportEvidenceActivity : BaseActivity() {
                 // other than image or video.
                 if (path?.isNotEmpty() == true && uri?.isNotEmpty() == true) {
                     if (mediaType == MediaType.IMAGE) {
-                        binding.imageUpload.addItems(listOf(UploadFileItem(uri, path)))
+                        binding.imageUpload.setItems(listOf(UploadFileItem(uri, path)))
                     } else if (mediaType == MediaType.VIDEO) {
                         // Size is in KB, so the cap is 10 * 1024 = 10240 KB; a larger video shows
                         // a toast and is not added.
@@ -63,14 +64,14 @@ class UploadReportEvidenceActivity : BaseActivity() {
                             ToastUtil.showToast(ResourceUtil.getString(R.string.common_size_limited,"10M"))
                             return
                         }
-                        binding.videoUpload.addItems(listOf(UploadFileItem(uri, path)))
+                        binding.videoUpload.setItems(listOf(UploadFileItem(uri, path)))
                     }
                 }
             }
         }
     }
 
-    companion object
+    companion object {}
 
     override fun initComponents() {
         super.initComponents()
@@ -89,9 +90,9 @@ class UploadReportEvidenceActivity : BaseActivity() {
             submitReport()
         }
 
-        binding.imageUpload.setCallback(object : UploadCallback {
-            override fun onAdd() {
-                selectMediaObserver.launch(unId = null, mediaType = MediaType.IMAGE)
+        binding.imageUpload.callback = (object : UploadCallback {
+            override fun onAddClick() {
+                selectMediaObserver.launch(mediaType = MediaType.IMAGE)
             }
 
             override fun onPreview(
@@ -99,7 +100,7 @@ class UploadReportEvidenceActivity : BaseActivity() {
                 pathList: ArrayList<String>,
                 index: Int
             ) {
-                ImagePreviewHelper.show(
+                ImagePreviewHelper.preview(
                     activity,
                     uriList,
                     index
@@ -107,8 +108,8 @@ class UploadReportEvidenceActivity : BaseActivity() {
             }
         })
 
-        binding.videoUpload.setCallback(object : UploadCallback {
-            override fun onAdd() {
+        binding.videoUpload.callback = (object : UploadCallback {
+            override fun onAddClick() {
                 selectMediaObserver.launch(mediaType = MediaType.VIDEO)
             }
 
@@ -127,11 +128,10 @@ class UploadReportEvidenceActivity : BaseActivity() {
                             VideoItem(it, videoSize.first ?: 0, videoSize.second ?: 0)
                         }.toCollection(videoList)
                     }
-                    ImagePreviewHelper.show(
+                    previewVideos(
                         activity,
                         videoList,
-                        index,
-                        ProfileManager.Defaults.getPreviewDefault()
+                        index
                     )
                 }
             }
@@ -160,11 +160,11 @@ class UploadReportEvidenceActivity : BaseActivity() {
     private fun submitReport() {
         // Only items that already have a url are sent; items whose url is null are left out of the
         // report.
-        val imageUrlList = binding.imageUpload.getItems().mapNotNull {
-            it.url
+        val imageUrlList = binding.imageUpload.items.mapNotNull {
+            it.path
         }
-        val videoUrlList = binding.videoUpload.getItems().mapNotNull {
-            it.url
+        val videoUrlList = binding.videoUpload.items.mapNotNull {
+            it.path
         }
         // A report needs at least one image or video url, so no request is sent and no loading is
         // shown otherwise.

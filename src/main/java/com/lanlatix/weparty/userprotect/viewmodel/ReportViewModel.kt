@@ -43,6 +43,11 @@ class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
         reportTypeSet.postResult(true)
     }
 
+    /** IM chat reports pick the reported messages first (the chat step). */
+    fun selectReportTarget(reportType: ReportType) {
+        evidenceSet.postResult(true)
+    }
+
     /**
      * Maps a local file path to its uploaded URL. These entries live as long as the view model.
      */

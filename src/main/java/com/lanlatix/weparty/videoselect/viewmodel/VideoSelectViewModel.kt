@@ -62,7 +62,7 @@ class VideoSelectViewModel : BaseViewModel() {
 
     fun loadVideos() {
         scope().launch {
-            withContext(Dispatcher.ioDispatcher) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 val videoList = mutableListOf<VideoItem2>()
                 // If the query throws, no cursor exists, so the method reports CommonIOError and
                 // returns without a close step.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import binder.ErrorItemBinder
+import binder.RechargeErrorItemBinder
 import binder.RechargeListener
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
@@ -14,8 +14,8 @@ import com.lanlatix.frame.locale.language.languageManager
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.frame.util.dpToPx
-import com.lanlatix.frame.webview.jsbridge.data.NativeMessageType
+import com.lanlatix.frame.util.dp2px
+import com.lanlatix.weparty.webview.jsbridge.data.NativeMessageType
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.operation.rechargepackage.data.EntranceType
 import com.lanlatix.weparty.profile.ProfileManager
@@ -30,19 +30,19 @@ import com.lanlatix.weparty.wallet.pay.payManager
 import com.lanlatix.weparty.wallet.stat.PayStatEvent
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
-import com.lanlatix.weparty.webview.WebFragment
-import com.lanlatix.weparty.webview.WebFragmentProvider
+import webview.fragment.WebViewHost
+import webview.fragment.WebFragmentFinder
 import resource.Resource
-import common.factory
+import app.common.fastLazy
 import app.ui.decoration.GridSpacingDecoration
-import jsbridge.JsHandler
+import message.NativeMessage as JsHandler
 import model.CoinItem
 import model.ErrorItem
 import model.ListItem
-import model.ProductInfo
+import app.pay.data.ProductInfo
 import model.RoomContext
-import paychannel.channelName
-import stat.StatsReporter
+import paystat.ChannelNames
+import stats.StatsReporter
 import app.ui.toast.showToast
 import app.web.WebUrls
 
@@ -54,10 +54,10 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
 
     private val binding by viewBinding(FragmentCoinBinding::bind)
     private val walletViewModel by activityViewModels<WalletViewModel> { WalletViewModelFactory() }
-    private val rechargePackageViewModel by factory { OperationManager.instance.rechargeViewModel(requireActivity()) }
-    private var webChannelView: WebFragment? = null
-    private val listAdapter by factory { MultiTypeListAdapter(ItemCallback()) }
-    private val countryViewModel by factory { ProfileManager.instance.extraStore(requireActivity()) }
+    private val rechargePackageViewModel by fastLazy { OperationManager.rechargeViewModel(requireActivity()) }
+    private var webChannelView: WebViewHost? = null
+    private val listAdapter by fastLazy { MultiTypeListAdapter(ItemCallback()) }
+    private val countryViewModel by fastLazy { ProfileManager.extraStore(requireActivity()) }
 
     private fun showChannelView(isNative: Boolean) {
         if (isNative) {
@@ -70,10 +70,10 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
     private fun showNativeChannelView() {
         binding.nativeChannelContainer.visibility = View.VISIBLE
         binding.webChannelContainer.visibility = View.GONE
-        walletViewModel.payChannelResult(PayChannel.Google)
+        walletViewModel.setupPayChannel(PayChannel.Google)
             .observe(viewLifecycleOwner) {
                 when (it) {
-                    is Resource.Success -> walletViewModel.startPay(PayChannel.Google)
+                    is Resource.Success -> walletViewModel.getRechargeList(PayChannel.Google)
                     is Resource.Failure -> {
                         // server code 1002: the native channel is not supported here
                         if (it.error.serverCode == 1002) {
@@ -89,15 +89,15 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
 
     private fun showRechargeListEmptyView() {
         // Each error view replaces the whole list with a single error item.
-        listAdapter.submitList2(listOf(ErrorItem(RechargeListErrorEmptyType.RechargeListEmpty)))
+        listAdapter.submitList(listOf(ErrorItem(RechargeListErrorEmptyType.RechargeListEmpty)))
     }
 
     private fun showRechargeNetErrorView() {
-        listAdapter.submitList2(listOf(ErrorItem(RechargeListErrorEmptyType.NetError)))
+        listAdapter.submitList(listOf(ErrorItem(RechargeListErrorEmptyType.NetError)))
     }
 
     private fun showRechargeUnSupportView() {
-        listAdapter.submitList2(listOf(ErrorItem(RechargeListErrorEmptyType.GoogleNoInstall)))
+        listAdapter.submitList(listOf(ErrorItem(RechargeListErrorEmptyType.GoogleNoInstall)))
     }
 
     private fun showWebChannelView() {
@@ -105,8 +105,8 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
         binding.webChannelContainer.visibility = View.VISIBLE
         // The web fragment is created once and reused, so later refresh and country messages reach
         // the same web view.
-        if (webChannelView == null) webChannelView = WebFragmentProvider().getWebFragment()
-        webChannelView?.replaceAndShow(childFragmentManager, R.id.fl_web_channel, WebUrls.webChannelUrl())
+        if (webChannelView == null) webChannelView = WebFragmentFinder().findWebFragment()
+        webChannelView?.replaceAndShow(childFragmentManager, R.id.fl_web_channel, WebUrls.walletUrl)
     }
 
     private fun updateMyCoinCount(count: Int) {
@@ -115,8 +115,8 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
 
     override fun initViews() {
         super.initViews()
-        listAdapter.registerBinder(CoinItem::class.java, RechargeListener(this))
-        listAdapter.registerBinder(ErrorItem::class.java, ErrorItemBinder())
+        listAdapter.register(CoinItem::class.java, RechargeListener(this))
+        listAdapter.register(ErrorItem::class.java, RechargeErrorItemBinder())
         binding.coinRecyclerView.apply {
             adapter = listAdapter
             val layoutManager = GridLayoutManager(context, RECHARGE_LIST_SPAN)
@@ -134,14 +134,14 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
             }
             this.layoutManager = layoutManager
             addItemDecoration(GridSpacingDecoration(
-                    RECHARGE_LIST_SPAN, dpToPx(8f), dpToPx(8f), false))
+                    RECHARGE_LIST_SPAN, dp2px(8f), dp2px(8f), false))
         }
 
         binding.helpButton.setOnClickListener {
             // Clicks after the fragment detaches are ignored.
             val ctx = this.activity ?: return@setOnClickListener
             Router.with(ctx, "/web/full_screen")
-                    .putExtra("extra_url", WebUrls.helpUrl())
+                    .putExtra("extra_url", WebUrls.walletFaq0Url)
                     .open()
         }
 
@@ -157,7 +157,7 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
 
     override fun observeViewModel() {
         super.observeViewModel()
-        walletViewModel.coinCount().observe(viewLifecycleOwner) {
+        walletViewModel.coinCountData.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success -> updateMyCoinCount(it.data.toInt())
                 is Resource.Failure -> {
@@ -171,7 +171,7 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
         }
         // Only a successful true result selects the web channel; loading, failure and false all
         // fall back to the native channel.
-        walletViewModel.channelSwitch().observe(viewLifecycleOwner) {
+        walletViewModel.thirdPayOpenData.observe(viewLifecycleOwner) {
             if (it is Resource.Success && it.data) {
                 showChannelView(false)
             } else {
@@ -179,7 +179,7 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
             }
         }
 
-        walletViewModel.productList().observe(viewLifecycleOwner) {
+        walletViewModel.rechargeListData.observe(viewLifecycleOwner) {
             val coinList = ArrayList<ListItem>()
             // Only Coin-type products are listed; a success with no coin products submits an empty
             // list rather than the empty view. Any state other than Success or Failure shows the
@@ -187,11 +187,11 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
             when (it) {
                 is Resource.Success -> {
                     it.data.forEach { product ->
-                        if (product.type == ProductType.Coin.type) {
+                        if (product.productType == ProductType.Coin.type) {
                             coinList.add(CoinItem(product))
                         }
                     }
-                    listAdapter.submitList2(coinList)
+                    listAdapter.submitList(coinList)
                 }
                 is Resource.Failure -> {
                     if (it.error is RechargeListEmptyError) {
@@ -206,29 +206,29 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
 
         // A null entrance hides the button; otherwise its image is chosen for the current language
         // code.
-        rechargePackageViewModel?.entranceMap()?.let { map -> map[EntranceType.WALLET_COIN]?.observe(viewLifecycleOwner) {
+        rechargePackageViewModel?.entranceConfigLDMap?.let { map -> map[EntranceType.WALLET_COIN]?.observe(viewLifecycleOwner) {
             if (it == null) {
                 binding.rechargePackageEntrance.visibility = View.GONE
             } else {
                 binding.rechargePackageEntrance.visibility = View.VISIBLE
-                binding.rechargePackageEntrance.setImageUrl(it.imageUrl(languageManager().languageCode))
+                binding.rechargePackageEntrance.setImageUrl(it.getIcon(languageManager.getLanguageCode()))
             }
         }}
 
         // Only a true signal is forwarded; if the web channel was never shown, webChannelView is
         // null and nothing is sent.
-        walletViewModel.refreshSignal().observe(viewLifecycleOwner) {
+        walletViewModel.refreshData.observe(viewLifecycleOwner) {
             if (it) {
                 // 通知前端刷新
-                webChannelView?.webView?.addHandler(JsHandler(NativeMessageType.MSG_REFRESH_PRODUCT.msgType, null))
+                webChannelView?.webView?.sendNativeMessage(JsHandler(NativeMessageType.MSG_REFRESH_PRODUCT.msgType, null))
             }
         }
 
         countryViewModel?.let { vm ->
             vm.selectedCountry()?.observe(viewLifecycleOwner) { countryInfo ->
-                WalletLocalService.instance.setLastPayChannelCountry(countryInfo)
+                WalletLocalService.lastPayChannelCountry = countryInfo
                 val data = RoomContext(countryInfo)
-                webChannelView?.webView?.addHandler(JsHandler(NativeMessageType.MSG_COUNTRY_SELECT.msgType, data))
+                webChannelView?.webView?.sendNativeMessage(JsHandler(NativeMessageType.MSG_COUNTRY_SELECT.msgType, data))
             }
         }
     }
@@ -236,24 +236,24 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
     override fun onRechargeClick(productInfo: ProductInfo) {
         val statEvent = PayStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
             btn.set(PayStatEvent.Btn.RECHARGE)
-            type.set(channelName(productInfo.channelId))
-            amount.set(productInfo.amount)
-            currency.set(productInfo.currency)
+            type.set(ChannelNames.nameOf(productInfo.channel))
+            amount.set(productInfo.priceAmountCents)
+            currency.set(productInfo.priceCurrencyCode)
         }
         // The click is reported before the activity check, so it is recorded even if the fragment
         // has already detached.
         statEvent.report()
-        StatsReporter.instance.report()
+        StatsReporter.report()
         // When detached, no loading is shown and no recharge starts.
         val activity = this.activity ?: return
         showLoading()
         // The loading indicator is dismissed on the first emission, whatever the result, and
         // payments are refreshed. Google products then restart the Google pay flow.
-        walletViewModel.recharge(activity, productInfo).observe(viewLifecycleOwner) {
+        walletViewModel.buyProduct(activity, productInfo).observe(viewLifecycleOwner) {
             dismissLoading()
-            payManager().refreshPay()
-            if (productInfo.isGoogle) {
-                walletViewModel.startPay(PayChannel.Google)
+            payManager.restorePurchases()
+            if (PayChannel.fromChannel(productInfo.channel) == PayChannel.Google) {
+                walletViewModel.getRechargeList(PayChannel.Google)
             }
         }
     }
@@ -264,16 +264,16 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
      */
     override fun onResume() {
         super.onResume()
-        walletViewModel.refreshWallet()
-        rechargePackageViewModel?.refresh()
-        StatsReporter.instance.report()
+        walletViewModel.getMyCoinCount()
+        rechargePackageViewModel?.refreshConfig()
+        StatsReporter.report()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Loads on view creation; onResume then refreshes as well on the first show.
-        walletViewModel.loadWallet()
-        payManager().refreshPay()
+        walletViewModel.checkThirdPayOpen()
+        payManager.restorePurchases()
     }
 
 }

@@ -49,7 +49,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
      * SupervisorJob keeps one failed launch from cancelling the other coroutines started by this
      * manager.
      */
-    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatcher.ui()
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatcher.UI
     private val walletHttpService: WalletHttpService by lazy {
         App.instance.getNetworkService().getSocketService(WalletHttpService::class.java)
     }
@@ -301,7 +301,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
     }
 
     private fun showPurchaseCoinNotice(notice: MerchantImNotify) {
-        launch(Dispatcher.ui()) {
+        launch(Dispatcher.UI) {
             val view: BaseFloatView? = floatViewFactory.createFloatView(FloatViewParams(2, notice))
             if (view != null) {
                 // Removal of the shown view is what advances the queue: clearing the flag first
@@ -318,7 +318,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
     }
 
     override fun showWalletRechargeDialog(activity: Activity, fragmentManager: FragmentManager) {
-        launch(Dispatcher.ui()) {
+        launch(Dispatcher.UI) {
             if (rechargePackageEnabled) {
                 val dialog = Router.Navigator.getFragment("/operation/recharge_package")
                     as BaseDialogFragment?

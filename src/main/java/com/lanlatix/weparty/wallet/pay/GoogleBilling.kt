@@ -100,7 +100,7 @@ class GoogleBilling : PayChannelService {
     }
 
     override suspend fun consume(token: String): Resource2<Any?> {
-        return withContext(Dispatcher.io) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // A continuation may be resumed only once. Each isActive check keeps a late callback
             // from resuming after cancellation or after an earlier resume.
             suspendCancellableCoroutine { cont ->
@@ -134,7 +134,7 @@ class GoogleBilling : PayChannelService {
      * carrying the mapped code.
      */
     override suspend fun setup(): Resource2<Any?> {
-        return withContext(Dispatcher.io) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             suspendCancellableCoroutine {  cont ->
                 if (billingClient.isReady) {
                     // An already connected client resolves at once.
@@ -176,7 +176,7 @@ class GoogleBilling : PayChannelService {
     override suspend fun querySkuDetails(
         skuIdList: List<String>
     ): Resource2<List<SkuDetail>> {
-        return withContext(Dispatcher.io) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // isFeatureSupported suspends, so it is evaluated here, outside the non-suspending
             // suspendCancellableCoroutine block.
             val supportDynamic = isFeatureSupported("fff")
@@ -240,7 +240,7 @@ class GoogleBilling : PayChannelService {
      * Returns only INAPP purchases. Subscriptions are not requested.
      */
     override suspend fun queryPurchases(): Resource2<PurchaseListResponse> {
-        return withContext(Dispatcher.io) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             suspendCancellableCoroutine { cont ->
                 billingClient.queryPurchasesAsync(
                     QueryPurchasesParams.newBuilder()
@@ -293,7 +293,7 @@ class GoogleBilling : PayChannelService {
      * The result comes from the client's current state, and each call queries the client again.
      */
     private suspend fun isFeatureSupported(feature: String): Boolean {
-        return withContext(Dispatcher.io) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             billingClient.isFeatureSupported(feature).responseCode == BillingClient.BillingResponseCode.OK
         }
     }

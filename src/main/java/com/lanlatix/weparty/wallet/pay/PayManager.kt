@@ -39,7 +39,7 @@ private const val TAG = "tag_pay"
 /**
  * SupervisorJob keeps the scope alive when one launched restore fails.
  */
-class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.default()) {
+class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL) {
     private val googleBilling by lazy { GoogleBilling() }
 
     private val walletHttpService by lazy {

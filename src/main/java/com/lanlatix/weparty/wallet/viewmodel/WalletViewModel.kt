@@ -238,6 +238,12 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
         return liveData
     }
 
+    /** A third-party order is settled: the balance and the product list are asked for again. */
+    fun resetPending() {
+        getMyCoinCount()
+        triggerRefresh()
+    }
+
     fun setupPayChannel(channel: PayChannel): LiveData<Resource<Any?>> {
         val liveData = MutableEventLiveData<Resource<Any?>>()
         getScope.launch {

@@ -19,7 +19,7 @@ class IsHighPotentialVibrationOpenJSNativeMethod : JsNativeMethod<Any, IsHighPot
 
     override fun handle(data: Any, callback: JsCallback<IsHighPotentialVibrationOpenRes>?) {
         // Runs in a new scope not tied to any lifecycle, so the callback fires from an IO thread.
-        CoroutineScope(Dispatcher.io).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             when (val decorate = getUserDecorManager().getDecor(ProfileManager.getUid(), DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT, true)) {
                 is Resource2.Success -> {
                     val highPotentialVibrationPromptDecor = decorate.data as? HighPotentialVibrationPromptDecor

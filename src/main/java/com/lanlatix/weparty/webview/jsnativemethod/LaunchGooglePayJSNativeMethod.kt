@@ -27,7 +27,7 @@ class LaunchGooglePayJSNativeMethod(
 
         // This scope is detached from the web view's lifecycle, so the payment continues even if
         // the page closes.
-        CoroutineScope(SupervisorJob() + Dispatcher.io).launch {
+        CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL).launch {
             val productInfo = ProductInfo(
                 productId = data.productId,
                 skuId = data.name,

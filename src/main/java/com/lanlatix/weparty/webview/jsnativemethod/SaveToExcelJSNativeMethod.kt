@@ -19,7 +19,7 @@ class SaveToExcelJSNativeMethod : JSNativeMethod<SaveToExcelData, SaveToExcelJSR
         data: SaveToExcelData,
         callback: JSCallback<SaveToExcelJSResult>?
     ) {
-        CoroutineScope(Dispatcher.io()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             val basePath = FilePath.getFilePath()
             val fp = basePath + data.fileName
             // Nothing is written unless this check passes. Otherwise the caller gets the FAILED

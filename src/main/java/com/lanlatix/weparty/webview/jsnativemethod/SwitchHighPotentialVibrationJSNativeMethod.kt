@@ -19,7 +19,7 @@ class SwitchHighPotentialVibrationJSNativeMethod : JSNativeMethod<HighPotentialV
         data: HighPotentialVibrationData,
         callback: JSCallback<SwitchHighPotentialVibrationResult>?
     ) {
-        CoroutineScope(Dispatcher.io()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             val switch = if (data.enabled) {
                 HighPotentialVibrationSwitch.OPEN.switch
             } else {

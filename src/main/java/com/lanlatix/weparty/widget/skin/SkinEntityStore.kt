@@ -22,7 +22,7 @@ class SkinEntityStore(
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.instance.uiDispatcher)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.UI)
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext

@@ -16,7 +16,7 @@ class SkinStyleStore : CoroutineScope {
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.instance.uiDispatcher)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.UI)
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext

@@ -103,8 +103,8 @@ class SkinView @JvmOverloads constructor(
         }
         // The box check reads the file on the IO dispatcher; the view may be detached by the time
         // it returns, and then nothing is changed.
-        CoroutineScope(Dispatcher.instance.uiDispatcher).launch {
-            val isVap = withContext(Dispatcher.instance.ioDispatcher) {
+        CoroutineScope(Dispatcher.UI).launch {
+            val isVap = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 hasVapBox(path)
             }
             if (!isAttached()) {

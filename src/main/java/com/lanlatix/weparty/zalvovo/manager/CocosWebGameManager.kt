@@ -226,7 +226,7 @@ class CocosWebGameManager(
      */
     fun startGame(data: StartGameData){
         data.run {
-            CoroutineScope(Dispatcher.uiDispatcher).launch {
+            CoroutineScope(Dispatcher.UI).launch {
                 Logger.i(TAG_FLOW, "startGame, data:$data")
                 roomId = data.gameId
                 playerInfoMap = data.playerMap?.toMutableMap() ?: mutableMapOf()

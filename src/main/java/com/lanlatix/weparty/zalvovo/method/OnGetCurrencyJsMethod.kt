@@ -18,7 +18,7 @@ class OnGetCurrencyJsMethod() : BridgeHandler<CurrencyReq, CurrencyRes> {
     override fun handle(data: CurrencyReq, callback: JsCallback<CurrencyRes>?) {
         // Each call launches in a new scope tied to no lifecycle, and the callback is resolved
         // later from that coroutine.
-        CoroutineScope(Dispatcher.getAppDispatcher()).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             // toByte keeps only the low 8 bits, so a type of 257 is looked up as 1.
             val type = Currency.fromValue(data.type.toByte())
             // An unknown currency and a failed query both answer with count 0, and the reply

@@ -44,7 +44,7 @@ import kotlin.random.Random
  * passed to listeners on the main dispatcher.
  */
 class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, GlobalConfigListener,
-    CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.default) {
+    CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL) {
 
     private val mediaService: MediaService by lazy { MediaService() }
     private val localDataSource: LocalMusicDataSource by lazy { LocalMusicDataSource() }
@@ -113,7 +113,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
     }
 
     private suspend fun notifyRoomMusicConfigChanged() {
-        withContext(Dispatcher.main) {
+        withContext(Dispatcher.UI) {
             listeners.notifyObservers { roomMusicConfigChanged() }
         }
     }
@@ -194,7 +194,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
                 notifyMyMusicChanged()
                 return@withContext Resource2.Success(copyMusicList(myMusicList))
             }
-            val deferredLocalMusicList = async(Dispatcher.io) { localDataSource.getMyMusic() }
+            val deferredLocalMusicList = async(Dispatcher.WENEXT_THREAD_POOL) { localDataSource.getMyMusic() }
             val localMyMusicList = deferredLocalMusicList.await()
             val notExistMusic = ArrayList<MusicItem>()
             val existMusic = ArrayList<MusicItem>()
@@ -207,7 +207,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
                 }
             }
             // 清理文件已不存在的音乐
-            withContext(Dispatcher.io) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 notExistMusic.forEach {
                     it.isMyMusic = false
                     localDataSource.removeMyMusic(it)
@@ -236,7 +236,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
 
     private suspend fun notifyLocalMusicChanged() {
         val musicList = copyMusicList(localMusicList)
-        withContext(Dispatcher.main) {
+        withContext(Dispatcher.UI) {
             listeners.notifyObservers {
                 onLocalMusicChanged(musicList)
             }
@@ -245,7 +245,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
 
     private suspend fun notifyMyMusicChanged() {
         val musicList = copyMusicList(myMusicList)
-        withContext(Dispatcher.main) {
+        withContext(Dispatcher.UI) {
             listeners.notifyObservers {
                 onMyMusicChanged(musicList)
             }
@@ -263,7 +263,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
             myMusicIds.remove(item.id)
             myMusicList.remove(myMusicList.find { it.id == item.id })
             // 从本地库中移除
-            withContext(Dispatcher.io) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 localDataSource.removeMyMusic(item)
             }
             // 标记我的音乐标志为false
@@ -295,14 +295,14 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
                 item.addTime = System.currentTimeMillis()
 
                 // 把item信息更新到本地库中
-                withContext(Dispatcher.io) {
+                withContext(Dispatcher.WENEXT_THREAD_POOL) {
                     localDataSource.addMyMusic(item)
                 }
                 notifyMyMusicChanged()
                 notifyLocalMusicChanged()
             } else {
                 //增加通知下游更改状态
-                withContext(Dispatcher.io) {
+                withContext(Dispatcher.WENEXT_THREAD_POOL) {
                     notifyMyMusicItemChanged(listOf(item))
                 }
                 return@withContext Resource2.Failure(CommonCollectionElementAddExistError())
@@ -461,7 +461,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
                 return@launch
             }
 
-            withContext(Dispatcher.main) {
+            withContext(Dispatcher.UI) {
                 listeners.notifyObservers { onPlayProgress(item, progress) }
             }
         }
@@ -519,13 +519,13 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
     }
 
     private suspend fun notifyLocalMusicItemChanged(list: List<MusicItem>) {
-        withContext(Dispatcher.main) {
+        withContext(Dispatcher.UI) {
             listeners.notifyObservers { onLocalMusicItemChanged(list) }
         }
     }
 
     private suspend fun notifyMyMusicItemChanged(list: List<MusicItem>) {
-        withContext(Dispatcher.main) {
+        withContext(Dispatcher.UI) {
             listeners.notifyObservers { onMyMusicItemChanged(list) }
         }
     }
@@ -550,7 +550,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
         state: MediaMusicPlayState,
         reason: MediaMusicReason
     ) {
-        withContext(Dispatcher.main) {
+        withContext(Dispatcher.UI) {
             listeners.notifyObservers { onPlayStateChanged(item, state, reason) }
         }
     }
@@ -565,7 +565,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
                 return@launch
             }
             this@MusicManager.playMode = mode
-            withContext(Dispatcher.main) {
+            withContext(Dispatcher.UI) {
 
                 mediaService.setPlayMode(mode)
             }

@@ -148,6 +148,12 @@ open class MultiTypeListAdapter<T : Any>(
 
     fun size2() = listItems.size
 
+    /** Removes every item. */
+    fun clear() {
+        listItems.clear()
+        submitInner()
+    }
+
     fun submitInner(committed: () -> Unit = {}) {
         // Submits a fresh copy. AsyncListDiffer ignores a resubmitted same list instance, and
         // later edits to items must not reach the list it holds.

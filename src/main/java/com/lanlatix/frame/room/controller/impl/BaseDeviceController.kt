@@ -130,7 +130,7 @@ abstract class BaseDeviceController<L : DeviceListener> constructor(private val 
         localAudioMuted = true
         userMicMuted = false
         audioPlayerMuted = false
-        Dispatcher.ioExecutor().execute(::releaseLocksAsync)
+        Dispatcher.wenextThreadPoolExecutor.execute(::releaseLocksAsync)
         AppUtil.removeActivityCallback(lifecycleCallback)
     }
 
@@ -179,7 +179,7 @@ abstract class BaseDeviceController<L : DeviceListener> constructor(private val 
      * onFlowReset releases them and removes the listener.
      */
     override fun onFlowExit(flowStateInfo: FlowStateInfo) {
-        Dispatcher.ioExecutor().execute(::acquireLocksAsync)
+        Dispatcher.wenextThreadPoolExecutor.execute(::acquireLocksAsync)
         AppUtil.addActivityCallback(lifecycleCallback)
     }
 

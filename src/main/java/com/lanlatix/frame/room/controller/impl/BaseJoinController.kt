@@ -231,7 +231,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
         channelToken = null
     }
 
-    suspend fun fetchChannelToken(channel: String): Rlt<String> = withContext(Dispatcher.io()) {
+    suspend fun fetchChannelToken(channel: String): Rlt<String> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val rtcType = roomContext.mediaEngine.getRtcType()
         val result = getChannelToken(channel, rtcType)
         val idResult = roomIdResult
@@ -250,7 +250,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
      * Listeners are always dispatched on the main dispatcher; nothing is sent when roomInfo is
      * null.
      */
-    suspend fun notifyJoinedRoomInfoUpdate() = withContext(Dispatcher.main()) {
+    suspend fun notifyJoinedRoomInfoUpdate() = withContext(Dispatcher.UI) {
         roomInfo?.let { info ->
             listeners.dispatch { it.onJoinedRoomInfoChanged(info) }
         }
@@ -286,7 +286,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
         rejoining = true
         rejoinTimestamp = SystemClock.elapsedRealtime()
 
-        val result = withContext(Dispatcher.io()) {
+        val result = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             try {
                 awaitJoinChannel(JoinChannelReason.REJOIN_RUNNABLE)
             } finally {
@@ -317,7 +317,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
     override var joinFrom: String = ""
         protected set
 
-    override suspend fun joinRoom(request: JoinRoomRequest): Rlt<Any> = withContext(Dispatcher.io()) {
+    override suspend fun joinRoom(request: JoinRoomRequest): Rlt<Any> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         joinFrom = request.from
         joinRoomFlow(this, request)
     }.also {
@@ -326,7 +326,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
 
     override suspend fun tryLeaveRoom(request: LeaveRoomRequest, force: Boolean) {
         Logger.d(TAG, "tryLeaveRoom, req:$request")
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             leaveLastRoom(request.roomId, request.reason, force)
         }
     }
@@ -361,13 +361,13 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
     }
 
     override suspend fun tryLeaveChannel(reason: LeaveChannelReason) {
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             leaveChannel(reason)
         }
     }
 
     override suspend fun updateJoinedRoomInfo(info: RoomInfoUpdate) {
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             updateJoinedRoomInfoBlock(info)
         }
     }

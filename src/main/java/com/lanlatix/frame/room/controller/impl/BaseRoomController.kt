@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
  */
 abstract class BaseRoomController<L>(private val ctx: RoomContext) : CoroutineScope {
 
-    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatcher.io()
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL
 
     val listeners = ObserverList<L>()
 

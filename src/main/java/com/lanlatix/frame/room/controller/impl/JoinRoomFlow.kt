@@ -112,5 +112,6 @@ private fun WPRoomInfo.toRoomInfo() = RoomInfo(
     themeDynamicResource = themeDynamicResource,
     setPassword = setPassword,
     adminList = adminList?.toMutableList(),
-    maxAdminNum = maxAdminNum
+    maxAdminNum = maxAdminNum,
+    isNewRoom = isNewRoom
 )

@@ -114,7 +114,7 @@ abstract class BaseRoomService(private val supplier: Supplier) {
         val ui = UiJobs()
     }
 
-    class UiJobs : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.main()) {
+    class UiJobs : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.UI) {
         fun cancelAll() = coroutineContext.cancelChildren()
     }
 

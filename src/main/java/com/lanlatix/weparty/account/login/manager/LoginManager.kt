@@ -313,7 +313,7 @@ class LoginManager : LoginApi, CoroutineScope {
             if (AppPref.refreshToken.isEmpty()) {
                 // logout and kickOut touch activities and the router, so they are switched onto
                 // the main dispatcher.
-                withContext(Dispatcher.mainDispatcher()) {
+                withContext(Dispatcher.UI) {
                     logout(false)
                     kickOut(UserKickReason.REASON_LOCAL_KICK_TOKEN_EXPIRE, null)
                 }
@@ -344,7 +344,7 @@ class LoginManager : LoginApi, CoroutineScope {
                     opUidStat.setValue(AccountInfo.getUid())
                     report()
                 }
-                withContext(Dispatcher.mainDispatcher()) {
+                withContext(Dispatcher.UI) {
                     logout(false)
                     kickOut(UserKickReason.REASON_LOCAL_KICK_TOKEN_EXPIRE, null)
                 }
@@ -411,7 +411,7 @@ class LoginManager : LoginApi, CoroutineScope {
     }
 
     override fun onUserBanned(tipContent: String?) {
-        launch(Dispatcher.mainDispatcher()) {
+        launch(Dispatcher.UI) {
             AccountLogoutStatEvent(AccountLogoutStatEvent.Action.USER_BANNED).apply {
                 opUidStat.setValue(AccountInfo.getUid())
                 report()
@@ -427,11 +427,11 @@ class LoginManager : LoginApi, CoroutineScope {
             if (result is Resource.Success) {
                 // The logout is navigated, so it happens only after the server confirms the
                 // deletion. On failure the user stays logged in and sees a toast.
-                withContext(Dispatcher.mainDispatcher()) {
+                withContext(Dispatcher.UI) {
                     logout(true)
                 }
             } else if (result is Resource.Failure) {
-                withContext(Dispatcher.mainDispatcher()) {
+                withContext(Dispatcher.UI) {
                     ToastUtil.show(result.error.msg)
                 }
             }
@@ -462,7 +462,7 @@ class LoginManager : LoginApi, CoroutineScope {
     }
 
     fun handleKickOut(data: KickOutMessage) {
-        launch(Dispatcher.mainDispatcher()) {
+        launch(Dispatcher.UI) {
             // A push for a different uid than the current account is ignored.
             if (data.uid != AccountInfo.getUid()) {
                 return@launch
@@ -560,6 +560,6 @@ class LoginManager : LoginApi, CoroutineScope {
      * With a SupervisorJob, a failing launched coroutine does not cancel the scope or its
      * siblings. Work defaults to the IO dispatcher.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.ioDispatcher())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext = scope.coroutineContext
 }

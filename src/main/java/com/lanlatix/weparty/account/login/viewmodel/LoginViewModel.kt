@@ -149,7 +149,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
     fun authLogin(authType: ThirdType, token: String) {
         // A new scope is made here instead of lifecycleScope, so onCleared does not cancel this
         // login. The result is still posted after the view model is cleared.
-        CoroutineScope(Dispatcher.background()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             // The source is read once before the server call, so the posted Triple and the stat
             // always carry the same value.
             val source = resolveLoginSource()
@@ -193,7 +193,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
     }
 
     fun phonePasswordLogin(phone: String, password: String, countryCode: String) {
-        CoroutineScope(Dispatcher.background()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             val result = loginManager.phonePasswordLogin(phone, password, countryCode)
 
             // The password is written as *** so it never reaches the log. Phone and country code
@@ -291,7 +291,7 @@ class LoginViewModel : BaseViewModel(), AccountListener {
      * request.
      */
     fun phoneVerifyCodeRegister(phone: String, verifyCode: String, countryCode: String, reason: AccountLoginStatEvent.Reason, maxTime: Long, minTime: Long) {
-        CoroutineScope(Dispatcher.background()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             // Captured before the request, like in authLogin, so both stat branches report the
             // same source.
             val source = resolveLoginSource()

@@ -337,7 +337,7 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
      */
     private fun showMatchOrderNotification(matchOrderNotify: MatchOrderNotify) {
         // If fetching the sender's profile fails, no notification is sent.
-        CoroutineScope(Dispatcher.mainDispatcher()).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             val matchOrder = matchOrderNotify.matchOrder
             val userInfoResp = DefProfile.fetchUserInfo(matchOrder.uid)
             if (userInfoResp is Resource.Success) {

@@ -123,7 +123,7 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
         }
         // Uses a standalone IO scope so the cancel request is still sent when the screen closes
         // and viewModelScope is cancelled.
-        CoroutineScope(Dispatcher.io()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             val resource = getCallMatchManager().cancelMatching(matchId)
             Logger.i("tag_call_match", "cancelMatching", resource)
         }
@@ -246,7 +246,7 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
         if (resource is Resource.Success) {
             // Runs in its own IO scope rather than viewModelScope, so the config refresh after a
             // match still completes if the ViewModel is cleared meanwhile.
-            CoroutineScope(Dispatcher.io()).launch {
+            CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
                 val configResult = getCallMatchManager().getMatchConfig()
                 Logger.i("tag_call_match", "getMatchConfig", configResult)
             }

@@ -36,7 +36,7 @@ class UploadFileAddView @JvmOverloads constructor(
     }
 
     val items: List<UploadFileItem>
-        get() = fileAdapter.getItems().filterIsInstance<UploadFileItem>()
+        get() = fileAdapter.items.filterIsInstance<UploadFileItem>()
             .filterNot { it.addBtn }
 
     override fun onPhotoClick(position: Int) {
@@ -60,8 +60,8 @@ class UploadFileAddView @JvmOverloads constructor(
         // Checked before removing: no add item means the list was full, and freeing a slot brings
         // it back.
         val needAddItem = !hasAddItem()
-        fileAdapter.removeItem(item)
-        if (needAddItem) fileAdapter.addItem(UploadFileItem(addBtn = true))
+        fileAdapter -= item
+        if (needAddItem) fileAdapter.addFirst(UploadFileItem(addBtn = true))
     }
 
     fun setItems(items: List<UploadFileItem>) {

@@ -7,7 +7,7 @@ import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.family.R
 import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
-import viewmodelfactory.FamilyInfoViewModelFactory
+import factory.FamilyInfoViewModelFactory
 import databinding.FragmentFamilyJoinLevelRequirementSelectBinding
 
 class FamilyJoinLevelRequirementSelectFragment : BottomDialogFragment(R.layout.fragment_family_join_level_requirement_select) {
@@ -50,7 +50,7 @@ class FamilyJoinLevelRequirementSelectFragment : BottomDialogFragment(R.layout.f
         super.onCreate(savedInstanceState)
         // Loaded here, before initViews runs, so the wheel opens on the stored value rather than
         // on 0.
-        currentLevel = familyCreateViewModel.getMemberCount()
+        currentLevel = familyCreateViewModel.memberCount
     }
 
     companion object {

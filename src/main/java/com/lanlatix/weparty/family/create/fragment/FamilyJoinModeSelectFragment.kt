@@ -2,16 +2,16 @@ package com.lanlatix.weparty.family.create.fragment
 
 import android.os.Bundle
 import androidx.fragment.app.viewModels
-import com.lanlatix.frame.aab.util.getLocaleString
+import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.weparty.commonui.widget.choicelist.ChoiceModel
-import com.lanlatix.frame.commonui.widget.choicelist.OnCheckChangeListener
+import com.lanlatix.weparty.commonui.widget.choicelist.OnCheckChangeListener
 import com.lanlatix.frame.mvvm.view.FragmentViewBindings
 import com.lanlatix.weparty.family.R
 import com.lanlatix.weparty.family.data.FamilyJoinMode
 import com.lanlatix.weparty.family.databinding.FragmentFamilyJoinModeSelectBinding
 import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
-import viewmodelfactory.FamilyInfoViewModelFactory
+import factory.FamilyInfoViewModelFactory
 
 class FamilyJoinModeSelectFragment : BottomDialogFragment(R.layout.fragment_family_join_mode_select) {
     override val fgTag = TAG
@@ -39,21 +39,21 @@ class FamilyJoinModeSelectFragment : BottomDialogFragment(R.layout.fragment_fami
         FamilyJoinMode.FREE_JOIN.let {
             joinModes += ChoiceModel(
                 it.mode,
-                getLocaleString(R.string.family_join_mode_free),
+                ResourceUtil.getString(R.string.family_join_mode_free),
                 currentJoinMode == it
             )
         }
         FamilyJoinMode.OWNER_REVIEW_JOIN.let {
             joinModes += ChoiceModel(
                 it.mode,
-                getLocaleString(R.string.family_join_mode_owner_review),
+                ResourceUtil.getString(R.string.family_join_mode_owner_review),
                 currentJoinMode == it
             )
         }
 
         binding.choiceList.setChoiceModelList(joinModes)
         binding.choiceList.setOnCheckChangeListener(object : OnCheckChangeListener {
-            override fun onCheckChange(chosenModel: MutableList<ChoiceModel>) {
+            override fun onCheckChanged(chosenModel: List<ChoiceModel>) {
                 // Only the first checked entry is used, and an empty selection keeps the previous
                 // mode.
                 if (chosenModel.isNotEmpty()) {
@@ -68,7 +68,7 @@ class FamilyJoinModeSelectFragment : BottomDialogFragment(R.layout.fragment_fami
         // Only confirm writes the choice back to the shared view model, so cancel or dismissing
         // the sheet leaves the family's join mode unchanged.
         binding.btnConfirm.setOnClickListener {
-            familyCreateViewModel.joinMode = currentJoinMode
+            familyCreateViewModel.setJoinMode(currentJoinMode)
             dismiss()
         }
     }

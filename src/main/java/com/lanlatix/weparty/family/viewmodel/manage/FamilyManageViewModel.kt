@@ -10,19 +10,21 @@ import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.error.CommonUploadResourceError
 import com.lanlatix.weparty.family.data.FamilyJoinMode
-import com.lanlatix.weparty.family.data.FamilyReviewOp
+import com.lanlatix.weparty.module.family.data.FamilyReviewOp
 import com.lanlatix.weparty.family.manager.getFamilyManager
-import familydata.FamilyInfo
+import com.lanlatix.weparty.module.family.data.FamilyInfo
 import familydata.FamilyJoinApply
-import familyhttp.FamilyHttpService
+import http.FamilyHttpService
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resource.Resource as Resource2
+import resource.toResource
 
 class FamilyManageViewModel : BaseViewModel() {
 
     private val familyHttpService: FamilyHttpService by lazy {
-        App.get().getHttpService().createService(FamilyHttpService::class.java)
+        App.instance.getNetworkService().getService(FamilyHttpService::class.java)
     }
 
     val memberCountLiveData: LiveData<Int> = MutableLiveData()
@@ -45,7 +47,7 @@ class FamilyManageViewModel : BaseViewModel() {
     fun getApplyJoinFamilyRecords(): LiveData<List<FamilyJoinApply>> {
         val liveData = MutableEventLiveData<List<FamilyJoinApply>>()
         viewModelScope.launch {
-            when (val resp = familyHttpService.getApplyJoinRecords(page)) {
+            when (val resp = familyHttpService.getApplyJoinRecords(page).toResource()) {
                 is Resource2.Success -> {
                     // Advances only on success, so after a failure the next call requests the same
                     // page again. A successful but empty page still advances.
@@ -65,7 +67,7 @@ class FamilyManageViewModel : BaseViewModel() {
         val liveData = MutableEventLiveData<Resource2<Any>>()
         viewModelScope.launch {
             // Drops the success payload so callers only see success or the original failure.
-            val result = when (val resp = familyHttpService.removeMember(uid)) {
+            val result = when (val resp = familyHttpService.removeMember(uid).toResource()) {
                 is Resource2.Success -> Resource2.Success(Any())
                 is Resource2.Failure -> resp
             }
@@ -80,7 +82,7 @@ class FamilyManageViewModel : BaseViewModel() {
     fun review(id: Int, op: FamilyReviewOp): LiveData<Resource2<Any>> {
         val liveData = MutableEventLiveData<Resource2<Any>>()
         viewModelScope.launch {
-            val result = getFamilyManager().review(id, op)
+            val result = getFamilyManager().review(id, op).toResource()
             postLiveData(liveData, result)
         }
         return liveData
@@ -92,7 +94,7 @@ class FamilyManageViewModel : BaseViewModel() {
     fun joinFamily(familyId: Long): LiveData<Resource2<FamilyInfo>> {
         val liveData = MutableEventLiveData<Resource2<FamilyInfo>>()
         viewModelScope.launch {
-            val result = getFamilyManager().joinFamily(familyId)
+            val result = getFamilyManager().joinFamily(familyId).toResource()
             postLiveData(liveData, result)
         }
         return liveData
@@ -104,7 +106,7 @@ class FamilyManageViewModel : BaseViewModel() {
     fun leaveFamily(familyId: Long): LiveData<Resource2<Any>> {
         val liveData = MutableEventLiveData<Resource2<Any>>()
         viewModelScope.launch {
-            val result = getFamilyManager().leaveFamily(familyId)
+            val result = getFamilyManager().leaveFamily(familyId).toResource()
             postLiveData(liveData, result)
         }
         return liveData
@@ -123,7 +125,7 @@ class FamilyManageViewModel : BaseViewModel() {
             // does not upload the same image again.
             val cover = uploadedCoverUrls[coverPath]
             val icon = if (cover.isNullOrEmpty()) {
-                val result = App.get().getUploadFile().upload(UploadFile.Request(coverPath, UploadFile.FileType.IMAGE, compress = true))
+                val result = App.instance.getOssService().suspendUploadFile(UploadFile.LocalFile(coverPath, UploadFile.FileType.IMAGE, compress = true)).toResource()
                 // Any upload failure is reported as CommonUploadResourceError rather than the
                 // upload's own error, and the family is never created without an icon.
                 if (result is Resource2.Failure) {
@@ -138,7 +140,7 @@ class FamilyManageViewModel : BaseViewModel() {
             }
             // Join mode and member count are read when the coroutine runs; if never set they fall
             // back to FREE_JOIN and 0.
-            val result = getFamilyManager().createFamily(icon, name, tag, announcement, joinMode, memberCount)
+            val result = getFamilyManager().createFamily(icon, name, tag, announcement, joinMode, memberCount).toResource()
             postLiveData(liveData, result)
         }
         return liveData
@@ -158,7 +160,7 @@ class FamilyManageViewModel : BaseViewModel() {
                 // not uploaded again.
                 val cover = uploadedCoverUrls[coverPath]
                 if (cover.isNullOrEmpty()) {
-                    val result = App.get().getUploadFile().upload(UploadFile.Request(coverPath, UploadFile.FileType.IMAGE, compress = true))
+                    val result = App.instance.getOssService().suspendUploadFile(UploadFile.LocalFile(coverPath, UploadFile.FileType.IMAGE, compress = true)).toResource()
                     if (result is Resource2.Failure) {
                         postLiveData(liveData, Resource2.Failure(CommonUploadResourceError()))
                         return@launch
@@ -170,7 +172,7 @@ class FamilyManageViewModel : BaseViewModel() {
                     cover
                 }
             }
-            val result = getFamilyManager().updateFamily(icon, name, announcement, joinMode, memberCount)
+            val result = getFamilyManager().updateFamily(icon, name, announcement, joinMode, memberCount).toResource()
             postLiveData(liveData, result)
         }
         return liveData
@@ -179,7 +181,7 @@ class FamilyManageViewModel : BaseViewModel() {
     fun clearFiles(filePaths: List<String>) {
         // Runs outside viewModelScope, so deletion is not cancelled when the view model is
         // cleared.
-        CoroutineScope(Dispatcher.IO).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             filePaths.forEach {
                 FileUtils.deleteRecursively(it)
             }

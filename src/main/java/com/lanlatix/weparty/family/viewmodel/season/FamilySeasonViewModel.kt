@@ -5,16 +5,18 @@ import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.family.data.FamilyRankType
+import com.lanlatix.weparty.module.family.data.FamilyRankType
 import errors.ErrorMapper
 import http.FamilyHttpService
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import model.FamilyRankPage
-import model.FamilyRankRequest
+import familymodel.FamilyRankPage
+import familymodel.FamilyRankRequest
 import model.MemberActionListener
 import model.RoomContext
-import model.StarItem
+import familymodel.StarItem
 import resource.Resource
+import resource.toResource
 
 /**
  * Each getter starts one request in requestScope and returns a new LiveData that receives at most
@@ -26,13 +28,13 @@ class FamilySeasonViewModel : BaseViewModel() {
      * The service is looked up on the first request, not when the view model is created.
      */
     private val familyHttpService by lazy {
-        App.serviceHolder.component().getService(FamilyHttpService::class.java)
+        App.instance.getNetworkService().getService(FamilyHttpService::class.java)
     }
 
     fun getSeasonStars(familyId: Long): LiveData<Resource<List<StarItem>>> {
         val resultData = MutableEventLiveData<Resource<List<StarItem>>>()
-        requestScope().launch {
-            when (val value = familyHttpService.seasonStars(familyId)) {
+        viewModelScope.launch {
+            when (val value = familyHttpService.seasonStars(familyId).toResource()) {
                 is Resource.Success -> {
                     val stars = value.data.data
                     // A successful response whose payload is null is reported as
@@ -55,8 +57,8 @@ class FamilySeasonViewModel : BaseViewModel() {
 
     fun getSeasonConfig(): LiveData<Resource<RoomContext>> {
         val resultData = MutableEventLiveData<Resource<RoomContext>>()
-        requestScope().launch {
-            when (val value = familyHttpService.seasonConfig()) {
+        viewModelScope.launch {
+            when (val value = familyHttpService.seasonConfig().toResource()) {
                 is Resource.Success -> {
                     val config = value.data.data
                     if (config != null) {
@@ -75,9 +77,9 @@ class FamilySeasonViewModel : BaseViewModel() {
 
     fun getSeasonRank(season: Int): LiveData<Resource<FamilyRankPage>> {
         val resultData = MutableEventLiveData<Resource<FamilyRankPage>>()
-        requestScope().launch {
+        viewModelScope.launch {
             // The rank type is fixed to SEASON. Only the season number changes between calls.
-            when (val value = familyHttpService.seasonRank(FamilyRankRequest("", season, FamilyRankType.SEASON.type))) {
+            when (val value = familyHttpService.seasonRank(FamilyRankRequest("", season, FamilyRankType.SEASON.type)).toResource()) {
                 is Resource.Success -> {
                     val page = value.data.data
                     if (page != null) {
@@ -96,8 +98,8 @@ class FamilySeasonViewModel : BaseViewModel() {
 
     fun getSeasonContributeScore(): LiveData<Resource<List<MemberActionListener>>> {
         val resultData = MutableEventLiveData<Resource<List<MemberActionListener>>>()
-        requestScope().launch {
-            when (val value = familyHttpService.seasonContributeScore()) {
+        viewModelScope.launch {
+            when (val value = familyHttpService.seasonContributeScore().toResource()) {
                 is Resource.Success -> {
                     val list = value.data.data
                     if (list != null) {

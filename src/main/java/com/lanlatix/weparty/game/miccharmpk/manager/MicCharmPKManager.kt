@@ -32,7 +32,7 @@ import app.room.FlowStateInfo
 /**
  * SupervisorJob keeps one failed handler from cancelling the scope.
  */
-class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.io()), 
+class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL), 
     RoomStateListener {
     
     /** 倒计时结束时间 */
@@ -188,7 +188,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
         return results
     }
 
-    private suspend fun handleInfo(newInfo: MicCharmPkInfo) = withContext(Dispatcher.io()) {
+    private suspend fun handleInfo(newInfo: MicCharmPkInfo) = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         // 处理 PK 推送消息
         val data = newInfo.data ?: return@withContext
         val pkGameId = newInfo.pkGameId

@@ -40,7 +40,7 @@ class RedPacketManager : CoroutineScope {
      * SupervisorJob keeps one failed launch from cancelling the scope and its other jobs. Work
      * runs on the io dispatcher unless a launch names another.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
 
     /**
      * Delegating to scope makes the bare launch calls below run in that supervised context.
@@ -116,13 +116,13 @@ class RedPacketManager : CoroutineScope {
     private fun handleRedPacketGrabNotify(notify: RedPacketGrabNotify) {
         // Listener callbacks always run on the main dispatcher; mainImmediate skips a re-post when
         // already on main.
-        launch(Dispatcher.mainImmediate()) {
+        launch(Dispatcher.mainImmediate) {
             listeners.forEach { it.onNotify(notify) }
         }
     }
 
     fun notifyGrabDialogDismissResult(redPacketId: String, result: GrabDialogDismissResult) {
-        launch(Dispatcher.mainImmediate()) {
+        launch(Dispatcher.mainImmediate) {
             listeners.forEach { it.onGrabDialogDismissed(redPacketId, result) }
         }
     }
@@ -131,7 +131,7 @@ class RedPacketManager : CoroutineScope {
         // Logged before the hop to main, so the log shows every accepted push even if dispatch
         // comes later.
         Logger.d("tag_red_packet", "handleRedPacketQueueNotify, ids:${notify.redPackets.map { it.redPacketId }}")
-        launch(Dispatcher.mainImmediate()) {
+        launch(Dispatcher.mainImmediate) {
             listeners.forEach { it.updatePacketList(notify.redPackets) }
         }
     }

@@ -45,7 +45,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
      * SupervisorJob keeps one failed launch from cancelling the others. Work runs on the IO
      * dispatcher, and headline views switch to main.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -332,7 +332,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
      */
     private fun showRocketHeadline(notify: RocketProgressNotify) {
         // The view is created and added to the window manager on the main thread.
-        launch(Dispatcher.main()) {
+        launch(Dispatcher.UI) {
             val floatView = floatViewFactory.createFloatView(
                 RocketHeadlineFloatData(
                     viewType = 2,

@@ -34,7 +34,7 @@ class RocketRewardViewModel : BaseViewModel() {
 
             val myRewards = mutableListOf<RewardListItem>()
             val rewardUsers = mutableListOf<RewardListItem>()
-            withContext(Dispatcher.IO) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 var isTop3 = false
                 var isNotTop3 = false
                 // Sorting by ascending rank puts every rank 1–3 entry before the rest, so each

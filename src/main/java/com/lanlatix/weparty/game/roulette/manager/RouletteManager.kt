@@ -33,7 +33,7 @@ internal class RouletteManager : RouletteManagerApi, CoroutineScope {
      * SupervisorJob keeps one failed dispatch from cancelling the scope and every later notify
      * launch.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.background())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     /**
      * The HTTP service is only created on first use, not when the manager is constructed.
      */
@@ -155,7 +155,7 @@ internal class RouletteManager : RouletteManagerApi, CoroutineScope {
     private fun handleRouletteBetNotify(data: RouletteBetNotify) {
         // Notifies are handled off the main thread; listeners are always called on main, so they
         // may touch UI directly.
-        scope.launch(Dispatcher.main()) {
+        scope.launch(Dispatcher.UI) {
             observers.dispatch {
                 it.onBet(data)
             }
@@ -163,31 +163,31 @@ internal class RouletteManager : RouletteManagerApi, CoroutineScope {
     }
 
     private fun handleRouletteCancelNotify(notify: RouletteCancelNotify) {
-        scope.launch(Dispatcher.main()) {
+        scope.launch(Dispatcher.UI) {
             observers.dispatch { it.onCancel(notify) }
         }
     }
 
     private fun handleRouletteRefundNotify(data: RouletteRefundNotify) {
-        scope.launch(Dispatcher.main()) {
+        scope.launch(Dispatcher.UI) {
             observers.dispatch { it.onRefund(data) }
         }
     }
 
     private fun handleRouletteWeedOutResultNotify(data: RouletteWeedOutResultNotify) {
-        scope.launch(Dispatcher.main()) {
+        scope.launch(Dispatcher.UI) {
             observers.dispatch { it.onRoundResult(data) }
         }
     }
 
     private fun handleRouletteRoomOwnerRebateNotify(notify: RouletteRoomOwnerRebateNotify) {
-        scope.launch(Dispatcher.main()) {
+        scope.launch(Dispatcher.UI) {
             observers.dispatch { it.onRoomOwnerRebate(notify) }
         }
     }
 
     private fun handleRouletteWinnerResultNotify(notify: RouletteWinnerResultNotify) {
-        scope.launch(Dispatcher.main()) {
+        scope.launch(Dispatcher.UI) {
             observers.dispatch { it.onWinnerResult(notify) }
         }
     }

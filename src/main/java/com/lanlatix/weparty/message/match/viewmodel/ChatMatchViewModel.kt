@@ -93,7 +93,7 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
         }
         // This runs in its own scope rather than viewModelScope, so the cancel request is not
         // stopped when the view model is cleared.
-        CoroutineScope(Dispatcher.io()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             val result = chatMatchManager.cancelMatch(matchId)
             Logger.debug("tag_chat_match", "cancelMatching", result)
         }
@@ -126,7 +126,7 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
         var opGender: Int? = null
         if (result is Resource.Success) {
             // 匹配到了，异步刷新一下剩余次数
-            CoroutineScope(Dispatcher.io()).launch {
+            CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
                 val resultConfig = chatMatchManager.fetchMatchConfig()
                 Logger.debug("tag_chat_match", "getMatchConfig", resultConfig)
             }

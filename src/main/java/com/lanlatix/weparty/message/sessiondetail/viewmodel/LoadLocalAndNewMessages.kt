@@ -78,7 +78,7 @@ internal suspend fun SessionDetailViewModel.loadLocalAndNewMessages(newSessionTo
 
     // Resumes only after processing finishes, so the history load, position lookup and session
     // update run after it.
-    withContext(Dispatcher.io()) {
+    withContext(Dispatcher.WENEXT_THREAD_POOL) {
         processRemoteMessages(sortedRemoteMessages, newSessionId)
     }
 

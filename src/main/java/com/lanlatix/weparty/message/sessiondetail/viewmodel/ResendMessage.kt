@@ -78,7 +78,7 @@ internal suspend fun SessionDetailViewModel.resendMessage(message: ChatMessage, 
             }
             addMessagesList(hasNewMessages)
 
-            withContext(Dispatcher.io) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 addSentMessages(messages, chatSession)
             }
 

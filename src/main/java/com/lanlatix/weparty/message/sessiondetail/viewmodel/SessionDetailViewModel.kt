@@ -110,7 +110,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 // The session is updated only after the new messages are queued for display and
                 // offsets come from the server response.
                 messageManager.updateSession(newMessagesRes.session.toMessageSession(chatUid))
-                withContext(Dispatcher.io()) {
+                withContext(Dispatcher.WENEXT_THREAD_POOL) {
                     // The whole sorted batch is handed on here and posted below, including items
                     // the filter rejected as duplicates or too old.
                     onNewMessageTask2(this@SessionDetailViewModel, messages, sessionInfo)
@@ -328,7 +328,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         sessionMessageReadOffset: Long,
         sessionOfficial1V1ReadOffset: Long,
         limit: Int = 20,
-    ): List<MessageItem> = withContext(Dispatcher.io()) {
+    ): List<MessageItem> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val list =
             messageDao.queryMessages(
                 sessionId,
@@ -496,7 +496,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             if (createMessagesList.isNotEmpty()) {
                 addMessagesAndNotify(createMessagesList)
                 if (sessionMessagesData != null) {
-                    withContext(Dispatcher.io()) {
+                    withContext(Dispatcher.WENEXT_THREAD_POOL) {
                         sendMessageTask6(
                             this@SessionDetailViewModel,
                             createMessagesList,
@@ -530,7 +530,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         }
         val filterMessages = resultMessages.filter { addMessageAfter(sendData.session.sessionId, it) }
         addMessagesAndNotify(filterMessages)
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // All returned messages are handed on, not only those newly accepted for display.
             sendMessageTask3(this@SessionDetailViewModel, resultMessages, sendData.session)
         }
@@ -740,7 +740,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             addMessageBefore(sessionId, it)
         }
         addMessagesAt(0, filteredMessages)
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             suspendLoadHistoryTask4(this@SessionDetailViewModel, messages, sessionId)
         }
         // Fewer than 20 remote messages is taken as reaching the start of the conversation, so the
@@ -838,7 +838,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             val messages = newMessagesRes.session.messages.sortedBy { it.time }
             val filteredMessages = messages.filter { addMessageAfter(sessionId, it) }
             addMessagesAndNotify(filteredMessages)
-            withContext(Dispatcher.io()) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 loadNewMessagesTask2(this@SessionDetailViewModel, messages, session)
             }
             messageManager.updateSession(newMessagesRes.session.toMessageSession(chatUid))

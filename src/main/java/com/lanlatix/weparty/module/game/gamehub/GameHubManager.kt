@@ -167,7 +167,7 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
         if (!dir.exists() || !dir.isDirectory) {
             return GameHubItemInfo(null, remoteVersion)
         }
-        val localVersion = withContext(Dispatcher.ioDispatcher) {
+        val localVersion = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val versionPath = "$downLoadedDir${File.separator}version.txt"
             val versionFile = File(versionPath)
             if (versionFile.exists() && versionFile.isFile) {
@@ -243,7 +243,7 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
         launch {
             val oldGameInfo = gameInfos[game] ?: return@launch
             //解压文件
-            val unzip = withContext(Dispatcher.ioDispatcher) {
+            val unzip = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 deletePath(GameDownloadUtils.getGameDownloadDir(game))
                 val unzip = com.lanlatix.frame.util.unzip(File(GameDownloadUtils.getGameResourceZipPath(game)), File(GameDownloadUtils.getGameDownloadDir(game)))
                 deletePath(GameDownloadUtils.getGameResourceZipPath(game))

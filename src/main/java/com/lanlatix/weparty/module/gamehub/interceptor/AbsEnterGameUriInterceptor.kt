@@ -40,7 +40,7 @@ abstract class AbsEnterGameUriInterceptor(val game: Game, private val request: R
             return
         }
         // Runs on the main dispatcher because this coroutine shows and dismisses the dialog.
-        CoroutineScope(Dispatcher.main).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             val loadingDialog = ProgressDialog.Builder().setText(ResourceHelper.getString(R.string.common_loading_game)).build()
             loadingDialog.show(activity.supportFragmentManager)
             // The dialog stays up while startGame2 suspends. Every branch dismisses it before

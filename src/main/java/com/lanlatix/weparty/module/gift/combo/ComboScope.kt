@@ -8,4 +8,4 @@ import kotlin.coroutines.CoroutineContext
 /**
  * SupervisorJob keeps one failed child from cancelling the other counts.
  */
-class ComboScope(override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatcher.instance.uiDispatcher) : CoroutineScope
+class ComboScope(override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatcher.UI) : CoroutineScope

@@ -199,14 +199,14 @@ class EdgeFlashEffectView @JvmOverloads constructor(
     private fun setVapView(vapUrl: String, autoPlay: Boolean?) {
         // This scope is not cancelled on detach. The checks after the download decide whether
         // anything plays.
-        CoroutineScope(Dispatcher.instance.uiDispatcher).launch {
-            val downloadRlt = withContext(Dispatcher.instance.serviceDispatcher) {
+        CoroutineScope(Dispatcher.UI).launch {
+            val downloadRlt = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 downloadVapAwait(vapUrl)
             }
             if (downloadRlt !is Result2.Success) {
                 return@launch
             }
-            val isVapVideo = withContext(Dispatcher.instance.serviceDispatcher) {
+            val isVapVideo = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 VapFileChecker.hasVapBox(downloadRlt.data)
             }
             // The effect URL may have been replaced while the file was downloading, so a stale

@@ -69,7 +69,7 @@ class CommonPackageGoodsUseDialog : BaseDialogFragment(R.layout.dialog_common_pa
 
          // One use request per selected item, all started together; the dialog is dismissed once
          // every request has returned.
-         lifecycleScope.launch(Dispatcher.instance.workDispatcher) {
+         lifecycleScope.launch(Dispatcher.WENEXT_THREAD_POOL) {
              // 并发等待所有操作
              val results: List<LiveData<Result2<Boolean>>?> = list.map { item ->
                  async {

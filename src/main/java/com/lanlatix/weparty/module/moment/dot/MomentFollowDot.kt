@@ -18,7 +18,7 @@ class MomentFollowDot(children: ArrayList<Dot> = arrayListOf()) : Dot(children, 
 
     init {
         // Poll every minute; skip the request while the dot is shown or the user has followed
-        CoroutineScope(Dispatcher.backgroundDispatcher).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             // The scope is not stored anywhere, so this loop runs for the life of the process.
             while (true) {
                 if (entityLiveData.value?.show == true || followed) {

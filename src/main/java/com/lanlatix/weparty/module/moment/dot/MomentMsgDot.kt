@@ -17,7 +17,7 @@ class MomentMsgDot(children: ArrayList<Dot> = arrayListOf()) : Dot(children, "Mo
     }
 
     fun getMsgCount() {
-        CoroutineScope(Dispatcher.backgroundDispatcher).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             val resp = MomentModule.fetchMsgCount()
             if (resp is Result2.Success) {
                 resp.data.data?.also {

@@ -112,9 +112,9 @@ class MarkProfileView @JvmOverloads constructor(
     private fun setDynamicMarkView(markItem: MarkItem, position: Int, isSmall: Boolean) {
         // The view is added asynchronously once the download finishes, so dynamic marks can arrive
         // after static marks that come later in the list.
-        CoroutineScope(Dispatcher.instance.uiDispatcher).launch {
+        CoroutineScope(Dispatcher.UI).launch {
             val svga = createSvgaView()
-            val result = withContext(Dispatcher.instance.wenextDispatcher) {
+            val result = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 // Types with no SVGA path start no download. The result is then null and no view
                 // is added.
                 RankBadgeHelper.getAnniversarySvgaPath(markItem.type)?.let {

@@ -71,7 +71,7 @@ abstract class VapcEffectViewModel : BaseViewModel() {
     }
 
     private suspend fun parseLocalEffect(url: String, localPath: String): EffectInfo? {
-        return withContext(Dispatcher.instance.wenextDispatcher) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             if (!fileExistsByPath(localPath)) {
                 Logger2.w("EffectViewModel", "parseEffect return, for localPath isn't exists.")
                 return@withContext null
@@ -130,7 +130,7 @@ abstract class VapcEffectViewModel : BaseViewModel() {
         private suspend fun getSaveDir(): String {
             val parentDir = videoPath + File.separator
             // The directory is ensured on every call, so a deleted cache folder is recreated.
-            withContext(Dispatcher.instance.wenextDispatcher) {
+            withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 ensureDirectoryByPath(parentDir)
             }
             return parentDir

@@ -33,7 +33,7 @@ class BriroNixManager : CoroutineScope {
     /**
      * SupervisorJob keeps one failed refresh from cancelling the other launched work.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.ui)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.UI)
     private val briroNixHttpService by lazy {
         App.instance.getNetworkService().getSocketService(BriroNixHttpService::class.java)
     }
@@ -135,9 +135,9 @@ class BriroNixManager : CoroutineScope {
 
     // 通知礼物心愿状态的更新
     private fun notifyBriroNixStatus(uid: Long, status: Int) {
-        // Listeners run on Dispatcher.luancher, not the caller's thread. Each dispatch carries a
+        // Listeners run on Dispatcher.UI, not the caller's thread. Each dispatch carries a
         // single uid-to-status entry.
-        launch(Dispatcher.luancher) {
+        launch(Dispatcher.UI) {
             val briroNixUpdateMap = hashMapOf(uid to status)
             briroNixListeners.dispatch { listener ->
                 listener.onBriroNixStatusUpdate(briroNixUpdateMap)

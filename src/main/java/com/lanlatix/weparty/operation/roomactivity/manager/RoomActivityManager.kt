@@ -26,7 +26,7 @@ class RoomActivityManager : CpActivityManager, CoroutineScope {
      * SupervisorJob keeps one failed launch from cancelling the scope, so later info and status
      * updates still run.
      */
-    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.scopeDispatcher())
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
 
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
@@ -106,7 +106,7 @@ class RoomActivityManager : CpActivityManager, CoroutineScope {
     private fun onGetHostControlCpActivityInfo(roomId: Long, info: CpActivityInfo) {
         // The room check runs inside the launch, against the room that is current when the block
         // executes.
-        launch(Dispatcher.callbackDispatcher()) {
+        launch(Dispatcher.UI) {
             // Info for a room other than the current one is ignored
             if (roomId != RoomManager.currentRoomId()) return@launch
             activityInfo = info
@@ -128,7 +128,7 @@ class RoomActivityManager : CpActivityManager, CoroutineScope {
     private fun onHostControlCpActivityStatusUpdate(status: ActivityStatus) {
         // Writes to activityInfo are made on the callback dispatcher, as in
         // onGetHostControlCpActivityInfo.
-        launch(Dispatcher.callbackDispatcher()) {
+        launch(Dispatcher.UI) {
             activityInfo?.apply {
                 this.status = status.status
                 listeners.forEachObserver {

@@ -29,7 +29,7 @@ class SuperSupporterManager : SuperSupporterManagerApi, CoroutineScope {
     var dialogFragment: BaseDialogFragment? = null
 
     private val coroutineScope = CoroutineScope(
-        SupervisorJob() + Dispatcher.computation()
+        SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL
     )
 
     override val coroutineContext: CoroutineContext
@@ -39,7 +39,7 @@ class SuperSupporterManager : SuperSupporterManagerApi, CoroutineScope {
      * 显示超级支持者填写WhatsApp的弹框
      */
     override fun showSuperSupporterInputWhatsAppDialog() {
-        launch(Dispatcher.main) {
+        launch(Dispatcher.UI) {
             // Closes any earlier dialog so only one stays open.
             dialogFragment?.dismiss()
             // With no FragmentActivity in front nothing shows, although the caller has already
@@ -74,7 +74,7 @@ class SuperSupporterManager : SuperSupporterManagerApi, CoroutineScope {
         // the user can retry.
         launch {
             val rlt = getUserDecorManager().updateUserConfig(DecorType.USER_WHATSAPP_NUMBER, whatsApp)
-            withContext(Dispatcher.main) {
+            withContext(Dispatcher.UI) {
                 ToastUtil.showResult(rlt)
                 if (rlt is Resource.Success) {
                     // 更新缓存数据

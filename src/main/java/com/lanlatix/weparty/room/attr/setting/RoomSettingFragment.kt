@@ -416,7 +416,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
                     binding.roomCover.setImageUrl(result.data)
                     // The local file is deleted on the IO executor, and only after a successful
                     // upload.
-                    Dispatcher.ioExecutor.execute {
+                    Dispatcher.wenextThreadPoolExecutor.execute {
                         FileUtils.deleteRecursively(path)
                     }
 

@@ -16,6 +16,7 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.room.data.WPRoomInfo
+import com.lanlatix.weparty.room.data.toWPRoomInfo
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import kotlinx.coroutines.launch
 import app.socket.ApiResponse
@@ -104,14 +105,6 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
     override fun getCurrentWPRoomInfo(): WPRoomInfo? {
         return joinController.roomInfo?.toWPRoomInfo()
     }
-
-    /** The joined room's info as the room SDK keeps it (a RoomInfo), in the form the room screens read. */
-    private fun RoomInfo.toWPRoomInfo() = WPRoomInfo(
-        roomId = roomId, ownerUid = ownerUid, roomName = roomName, roomCoverUrl = roomCoverUrl, roomNotice = roomNotice,
-        themeImg = themeImg, themeDynamicResource = themeDynamicResource, setPassword = setPassword,
-        joinedRoomTime = joinedRoomTime, adminList = adminList, maxAdminNum = maxAdminNum, memberCount = 0L, rocketUrl = "",
-        familyCoverBorder = "", isNewRoom = false, ownerFlag = "", ownerName = ""
-    )
 
     override fun getWelcomeMsg(roomId: Long, forceNet: Boolean): LiveData<String?> = MutableEventLiveData<String?>().also { liveData ->
         scope().launch {

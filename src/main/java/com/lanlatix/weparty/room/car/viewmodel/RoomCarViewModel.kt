@@ -96,7 +96,7 @@ class RoomCarViewModel : BaseViewModel() {
             }
             // An empty string means the config was fetched but has no text, so nothing is shown.
             if (msg.isNullOrEmpty()) return@launch
-            withContext(Dispatcher.main()) {
+            withContext(Dispatcher.UI) {
                 var msgSenderUid = ProfileManager.selfUid()
                 // The welcome is sent as the local user, so a missing or zero uid drops it.
                 if (msgSenderUid == null || msgSenderUid == 0L) return@withContext

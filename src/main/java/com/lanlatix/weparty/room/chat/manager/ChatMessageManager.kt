@@ -27,7 +27,7 @@ import app.util.collect.ObserverList
 class ChatMessageManager : AppConfig, CoroutineScope {
     companion object {}
 
-    private val scope = CoroutineScope(Job() + Dispatcher.worker())
+    private val scope = CoroutineScope(Job() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
     private var messageSeq = 0L
@@ -112,7 +112,7 @@ class ChatMessageManager : AppConfig, CoroutineScope {
 
     private fun notifyHistoryInputChanged(inputText: Editable?) {
         launch {
-            withContext(Dispatcher.main()) {
+            withContext(Dispatcher.UI) {
                 listeners.dispatch { it.onHistoryInputUpdate(inputText) }
             }
         }
@@ -120,7 +120,7 @@ class ChatMessageManager : AppConfig, CoroutineScope {
 
     private fun notifyMessageUpdate(position: Int, message: GuardStatusMessage) {
         launch {
-            withContext(Dispatcher.main()) {
+            withContext(Dispatcher.UI) {
                 listeners.dispatch { it.onMessageUpdated(position, message) }
             }
         }
@@ -138,7 +138,7 @@ class ChatMessageManager : AppConfig, CoroutineScope {
 
     private fun notifyMessageChanged() {
         launch {
-            withContext(Dispatcher.main()) {
+            withContext(Dispatcher.UI) {
                 listeners.dispatch { it.onMessageChanged() }
             }
         }
@@ -146,7 +146,7 @@ class ChatMessageManager : AppConfig, CoroutineScope {
 
     private fun notifyNewMessageAdded(list: List<GuardStatusMessage>) {
         launch {
-            withContext(Dispatcher.main()) {
+            withContext(Dispatcher.UI) {
                 listeners.dispatch { it.onNewMessagesAdded(list) }
             }
         }

@@ -312,7 +312,7 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
 
     // 删除处理任务后的图片文件
     private fun deleteProcessedImage(originPath: String, imageList: List<String>) {
-        Dispatcher.ioExecutor().execute {
+        Dispatcher.wenextThreadPoolExecutor.execute {
             imageList.forEach {
                 // The picked file itself is never deleted, only the files made from it.
                 if (originPath != it) {

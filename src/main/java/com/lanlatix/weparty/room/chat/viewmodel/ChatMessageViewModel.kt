@@ -113,7 +113,7 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
             val oldAtMeMessage = oldHolder
             // The search runs on the IO dispatcher; the holder bookkeeping before and after it
             // stays on the calling scope.
-            val targetAtMeMessage = withContext(Dispatcher.io()) {
+            val targetAtMeMessage = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 findAtMeMessage(list, oldAtMeMessage)
             }
             // An unread holder for the same message is reused as is. The same message already

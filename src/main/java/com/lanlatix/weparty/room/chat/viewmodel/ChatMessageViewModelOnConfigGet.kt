@@ -9,7 +9,7 @@ internal suspend fun ChatMessageViewModel.loadSayHiConfigFrom(config: List<Strin
     // Only the first entry is read; a null or empty one leaves the current say-hi config
     // untouched.
     if (!configJson.isNullOrEmpty()) {
-        val configResult = withContext(Dispatcher.io()) { parseSayHiConfig(configJson) }
+        val configResult = withContext(Dispatcher.WENEXT_THREAD_POOL) { parseSayHiConfig(configJson) }
         sayHiConfig = configResult
     }
 }

@@ -24,7 +24,7 @@ class CoupleOnMicManager : SeatListener, RoomStateListener, CoroutineScope {
     /**
      * SupervisorJob keeps one failed coroutine from cancelling later checks.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.io)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 

@@ -37,7 +37,7 @@ import app.common.createLazy
 
 class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.io())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -73,7 +73,7 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
     }
 
     private fun cacheLastNotify(notify: InviteBellNotify) {
-        launch(Dispatcher.ui()) {
+        launch(Dispatcher.UI) {
             clearCurrent()
             // Zero or negative validSeconds leaves nothing cached, since the clear above already
             // ran. Example: 30 gives a 30000 ms window.
@@ -145,7 +145,7 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
 
     private fun handleInviteUserNotify(notify: InviteBellNotify) {
         Logger.i("tag_room_bell_invite", "handleInviteUserNotify, notify: $notify , headlineQueue: $notifyQueue")
-        launch(Dispatcher.ui()) {
+        launch(Dispatcher.UI) {
             // 收到消息
             addNotifyData(notify)
         }
@@ -176,7 +176,7 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
 
     private fun showHeadline(notify: InviteBellNotify) {
         val dial = this
-        launch(Dispatcher.ui()) {
+        launch(Dispatcher.UI) {
             val floatView = getFloatView().createFloatView(InvitedBellFloatData(InvitedBellHeadlineData(notify.roomId, notify.name, notify.avatar)))
             floatView?.onSelfRemovedCallback = {
                 Logger.i("tag_room_bell_invite", "HeadlineFloatView, onSelfRemovedCallback")

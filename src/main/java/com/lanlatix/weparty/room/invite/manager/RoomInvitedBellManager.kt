@@ -28,7 +28,7 @@ class RoomInvitedBellManager : CoroutineScope, RoomStateListener {
      * SupervisorJob keeps one failed child coroutine from cancelling the others on the main
      * dispatcher.
      */
-    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.main)
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.UI)
     private val listeners = ObserverList<InvitedBellListener>()
 
     override val coroutineContext: CoroutineContext

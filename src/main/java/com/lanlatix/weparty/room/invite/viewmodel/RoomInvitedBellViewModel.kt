@@ -8,7 +8,7 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.room.RoomManager
-import com.lanlatix.weparty.room.data.WPRoomInfo
+import com.lanlatix.weparty.room.data.toWPRoomInfo
 import com.lanlatix.weparty.room.invite.data.InviteBellStateEnum
 import com.lanlatix.weparty.room.invite.manager.InviteBellListener
 import com.lanlatix.weparty.room.invite.manager.InviteBellManager
@@ -43,8 +43,8 @@ class RoomInvitedBellViewModel : BaseViewModel(), InviteBellListener {
     }
 
     fun isCurrentRoomNew(): Boolean {
-        // False when there is no current room or its info is not a WPRoomInfo.
-        return (getRoomService().getJoinController().roomInfo as? WPRoomInfo)?.isNewRoom ?: false
+        // False when there is no current room.
+        return getRoomService().getJoinController().roomInfo?.toWPRoomInfo()?.isNewRoom ?: false
     }
 
     fun loadInviteBellData() {

@@ -27,7 +27,7 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import toast.ToastUtil
 import databinding.FragmentLudoGameInviteBinding
 import invite.LudoInviteMemberItem
-import ludo.LudoViewModel
+import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
 import keyboard.KeyboardUtil
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -46,7 +46,7 @@ class LudoGameInviteFragment : BottomDialogFragment(R.layout.fragment_ludo_game_
     }
     private val memberViewModel: RoomMemberViewModel by viewModels { RoomViewModelFactory() }
 
-    private val ludoViewModel: LudoViewModel? by lazyFast { LudoGameManager.ludoViewModelOf(requireActivity()) }
+    private val ludoViewModel: LudoViewModel? by lazyFast { LudoGameManager.getLudoViewModel(requireActivity()) }
 
     private var members = listOf<LudoInviteMemberItem>()
     var micIndex: MicIndex? = null
@@ -86,7 +86,7 @@ class LudoGameInviteFragment : BottomDialogFragment(R.layout.fragment_ludo_game_
     private fun showSearchEmptyView(show: Boolean) {
         if (show) {
             binding.emptyView.setSubTitleColor(ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FF984A00))
-            binding.emptyView.showEmpty(
+            binding.emptyView.setContent(
                 iconRes = com.lanlatix.weparty.R.drawable.common_search_empty_ic,
                 subTitleRes = com.lanlatix.weparty.R.string.commonui_search_empty,
             )
@@ -146,7 +146,7 @@ class LudoGameInviteFragment : BottomDialogFragment(R.layout.fragment_ludo_game_
             RoomManager.currentRoomId() ?: return@setOnClickListener
             // If micIndex was never set, the dialog still closes but no invitation is sent.
             micIndex?.let { mic ->
-                ludoViewModel?.inviteMembers(mic.index, invitees.toList())
+                ludoViewModel?.inviteJoinGame(mic.index, invitees.toList())
                     ?.observe(viewLifecycleOwner) {
                         ToastUtil.showResult(it)
                     }
@@ -164,7 +164,7 @@ class LudoGameInviteFragment : BottomDialogFragment(R.layout.fragment_ludo_game_
         memberViewModel.roomMembersLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success -> {
-                    val list = it.data
+                    val list = it.data.toMutableList()
                     // The current user is not offered as an invitee
                     val selfMember = list.find { member -> member.uid == ProfileManager.myUid() }
                     // This removes from it.data itself. If the current user is absent, selfMember
@@ -187,7 +187,7 @@ class LudoGameInviteFragment : BottomDialogFragment(R.layout.fragment_ludo_game_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun onItemClick(data: LudoInviteMemberItem) {

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.drawabletoolbox.DrawableBuilder
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBinder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as BaseItemViewBinder
 import com.lanlatix.weparty.R
 import databinding.ItemLudoInviteMemberBinding
-import delegate.LazyUtil
+import app.common.lazyFast
 import viewext.DimenUtil
-import model.LudoInviteMember
+import invite.LudoInviteMemberItem as LudoInviteMember
 
 class LudoInviteMemberItemViewBinder(private val listener: ItemClickListener) :
     BaseItemViewBinder<LudoInviteMember, LudoInviteMemberItemViewBinder.ViewHolder>() {
@@ -19,14 +19,14 @@ class LudoInviteMemberItemViewBinder(private val listener: ItemClickListener) :
     /**
      * Both backgrounds differ only in fill colour and share an 8dp corner radius.
      */
-    private val normalBg: Drawable by LazyUtil.lazyOf {
+    private val normalBg: Drawable by lazyFast {
         DrawableBuilder()
             .rectangle()
             .solidColor(ResourceUtil.getColor(R.color.color_FFFFF0CB))
             .cornerRadius(DimenUtil.dpToPx(8f))
             .build()
     }
-    private val selectedBg: Drawable by LazyUtil.lazyOf {
+    private val selectedBg: Drawable by lazyFast {
         DrawableBuilder()
             .rectangle()
             .solidColor(ResourceUtil.getColor(R.color.color_FFFFE9B2))
@@ -49,8 +49,8 @@ class LudoInviteMemberItemViewBinder(private val listener: ItemClickListener) :
      */
     inner class ViewHolder(binding: ItemLudoInviteMemberBinding) : BindingViewHolder<ItemLudoInviteMemberBinding>(binding) {
         fun bind(data: LudoInviteMember) {
-            binding.avatarIv.setImageUrl(data.userInfo.avatarUrl)
-            binding.nameTv.text = data.userInfo.name
+            binding.avatarIv.setImageUrl(data.member.avatarUrl)
+            binding.nameTv.text = data.member.name
             binding.selectIv.isSelected = data.selected
             // Both branches assign a background, so a recycled row never keeps the previous item's
             // one.

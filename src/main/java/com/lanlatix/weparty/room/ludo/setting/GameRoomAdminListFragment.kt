@@ -17,7 +17,7 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.search.SearchUsersResultLifecycleObserver
 import toast.ToastUtil
 import databinding.FragmentGameRoomAdminListBinding
-import diff.MemberDiffCallback
+import diff.ItemDiffCallback as MemberDiffCallback
 import listener.RoomMemberActionListener
 import resource.DownloadError
 import resource.Resource as Resource2
@@ -48,7 +48,7 @@ class GameRoomAdminListFragment: BottomDialogFragment(R.layout.fragment_game_roo
     override fun getMemberInfo(uid: Long, callback: (RoomMember?) -> Unit) {
         // Every non-success state passes null, and the callback runs once per emission.
         memberViewModel.getRoomMemberInfo(uid).observe(viewLifecycleOwner) { resource ->
-            callback(if (resource is Resource2.Success) resource.value else null)
+            callback(if (resource is Resource2.Success) resource.data else null)
         }
     }
 
@@ -70,7 +70,7 @@ class GameRoomAdminListFragment: BottomDialogFragment(R.layout.fragment_game_roo
                 ToastUtil.show(ResourceUtil.getString(R.string.room_add_admin_limit_tip, MAX_ADMIN_COUNT))
                 return@setOnClickListener
             }
-            searchUsersObserver.launchSearch(1, ResourceUtil.getString(R.string.room_add_admin_tip, MAX_ADMIN_COUNT))
+            searchUsersObserver.launch(1, ResourceUtil.getString(R.string.room_add_admin_tip, MAX_ADMIN_COUNT))
         }
         // Touching the lazy observer here creates it while the fragment is attached, so
         // requireActivity() succeeds.
@@ -135,13 +135,13 @@ class GameRoomAdminListFragment: BottomDialogFragment(R.layout.fragment_game_roo
 
     private fun submitList() {
         binding.tvAdminNum.text = ResourceUtil.getString(R.string.room_admin_num, adminUidList.size, MAX_ADMIN_COUNT)
-        listAdapter.submitList(adminUidList.map { RoomMember.of(it) })
+        listAdapter.submitList(adminUidList.map { RoomMember.createPlaceholder(it) })
         updateEmptyView()
     }
 
     private fun updateEmptyView() {
         if (adminUidList.isEmpty()) {
-            binding.emptyView.showEmpty(
+            binding.emptyView.setContent(
                 com.lanlatix.weparty.R.drawable.common_people_empty_ic,
                 R.string.room_admin_empty
             )

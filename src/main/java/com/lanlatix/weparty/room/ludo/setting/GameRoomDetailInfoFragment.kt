@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.ludo.setting
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import click.ClickListenerWrapper
+import view.click.SoundClickListener as ClickListenerWrapper
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.game.GameDialog
 import com.lanlatix.frame.commonui.game.GameTextView
@@ -12,7 +12,7 @@ import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.room.data.MemberRoomRole
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.data.PlayerStatus
+import com.lanlatix.weparty.zalvovo.data.PlayerStatus
 import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.R
@@ -23,7 +23,8 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.common.fastLazy
-import roomhost.CloseTipDialogHost
+import roomclose.RoomCloseCallback as CloseTipDialogHost
+import com.lanlatix.frame.room.data.LeaveRoomReason
 import viewext.dp
 import viewext.gone
 import viewext.visible
@@ -70,7 +71,7 @@ class GameRoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_game_r
 
     private val ludoViewModel by fastLazy {
         val layoutComponent = requireActivity()
-        LudoGameManager.viewModelFor(layoutComponent)
+        LudoGameManager.getLudoViewModel(layoutComponent)
     }
 
     private var showOnlinePage = false
@@ -117,12 +118,12 @@ class GameRoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_game_r
         // The quit button stays hidden and padding stays small until the player status says
         // otherwise.
         updateViewBy(PlayerStatus.GAME_EXIT)
-       ludoViewModel?.statusLiveData(ProfileManager.Defaults.currentUid())?.observe(viewLifecycleOwner) {
+       ludoViewModel?.getPlayerGameStatus(ProfileManager.Defaults.currentUid())?.observe(viewLifecycleOwner) {
             updateViewBy(it)
        }
 
         binding.closeButton.setOnClickListener(ClickListenerWrapper {
-            ludoViewModel?.statusLiveData(ProfileManager.Defaults.currentUid())?.observe(viewLifecycleOwner) {
+            ludoViewModel?.getPlayerGameStatus(ProfileManager.Defaults.currentUid())?.observe(viewLifecycleOwner) {
                 val status = it
                 // In a game the close tip appears only after the user confirms closing the game;
                 // otherwise it appears at once.
@@ -133,10 +134,10 @@ class GameRoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_game_r
                         .setMessageImageResource(R.drawable.room_game_close_game_msg_img)
                         .setShowDefaultCancel(true)
                         .setOnPositive {
-                            ludoViewModel?.closeGame()
+                            ludoViewModel?.closeLudoGame()
                             showRoomCloseTipDialog()
                         }
-                        .show3(parentFragmentManager)
+                        .show(parentFragmentManager)
                 } else {
                     showRoomCloseTipDialog()
                 }
@@ -152,10 +153,10 @@ class GameRoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_game_r
                 .setShowDefaultCancel(true)
                 .setOnPositive {
                     // Quitting ends the game and closes this panel but leaves the room open.
-                    ludoViewModel?.closeGame()
+                    ludoViewModel?.closeLudoGame()
                     dismiss()
                 }
-                .show3(parentFragmentManager)
+                .show(parentFragmentManager)
 
         })
     }
@@ -164,7 +165,7 @@ class GameRoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_game_r
         super.observeViewModel()
         // Only a move from ADMIN to AUDIENCE drops the settings page. Any other change to AUDIENCE
         // is ignored, and any change to ADMIN restores both pages.
-        memberViewModel.getRoleChangeLiveData().observe(this) {
+        memberViewModel.roleChangeLiveData.observe(this) {
             when (it.second) {
                 MemberRoomRole.ADMIN -> roleToAdmin()
                 MemberRoomRole.AUDIENCE -> {
@@ -177,8 +178,8 @@ class GameRoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_game_r
             }
         }
 
-        ludoViewModel?.gameStatusLiveData()?.observe(viewLifecycleOwner) {
-            ludoViewModel?.statusLiveData(ProfileManager.Defaults.currentUid())?.observe(viewLifecycleOwner) {
+        ludoViewModel?.getGameStatusLive()?.observe(viewLifecycleOwner) {
+            ludoViewModel?.getPlayerGameStatus(ProfileManager.Defaults.currentUid())?.observe(viewLifecycleOwner) {
                 val status = it
                 updateViewBy(status)
             }
@@ -211,7 +212,7 @@ class GameRoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_game_r
         val activity = activity
         // Nothing happens if the host activity does not implement CloseTipDialogHost.
         if (activity is CloseTipDialogHost) {
-            activity.showCloseTipDialog()
+            activity.showRoomCloseTipDialog(LeaveRoomReason.INITIATIVE)
         }
     }
 

@@ -1,16 +1,15 @@
 package com.lanlatix.weparty.room.ludo.setting
 
-import ui.dp2Px
 import viewext.hide
 import viewext.show
 import resource.Resource as Resource2
 import app.common.fastLazy
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
-import listitem.ListItem
-import listdiff.ListItemDiff
-import binder.SearchEmptyViewBinder
+import com.lanlatix.weparty.module.room.data.RoomDiffItem as ListItem
+import diff.ItemDiffCallback as ListItemDiff
+import viewbinder.EmptyItemViewBinder
 import toast.ToastUtil
-import listener.MemberActionListener
+import listener.RoomDetailCallback as MemberActionListener
 import listener.RoomMemberActionListener
 import keyboard.KeyboardUtil
 import android.os.Bundle
@@ -24,15 +23,17 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
-import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.ext.isAttached
+import com.lanlatix.weparty.commonui.widget.CommonDialog
+import com.lanlatix.frame.ext.isViewAlive as isAttached
 import com.lanlatix.frame.mvvm.view.FragmentViewBindings
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.medal.MedalModule
 import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.attr.data.SearchEmpty
+import com.lanlatix.weparty.room.attr.data.SearchEmptyData
+import com.lanlatix.weparty.profile.ProfileManager
+import viewext.DimenUtil
 import com.lanlatix.weparty.room.attr.info.adapter.MemberDetailInfoViewBinder
 import com.lanlatix.weparty.room.attr.info.stat.RoomInfoStatEvent
 import com.lanlatix.weparty.room.constant.RoomCantKickAntiKickError
@@ -74,9 +75,9 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
         super.initViews()
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         adapter.register(RoomMember::class.java, MemberDetailInfoViewBinder(this, this, true))
-        adapter.register(SearchEmpty::class.java, SearchEmptyViewBinder(true))
+        adapter.register(SearchEmptyData::class.java, EmptyItemViewBinder())
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(8f.dp2Px()))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(DimenUtil.dp(8f)))
 
         binding.searchInput.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
@@ -161,7 +162,7 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
 
     private fun showSearchEmpty() {
         val list = mutableListOf<ListItem>()
-        list.add(SearchEmpty)
+        list.add(SearchEmptyData.EMPTY)
         adapter.submitAsync(list)
     }
 
@@ -220,7 +221,7 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        RoomInfoStatEvent.report()
+        RoomInfoStatEvent.reportShow()
     }
     override fun onKickOutClick(member: RoomMember) {
         super.onKickOutClick(member)
@@ -229,17 +230,17 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
 
     override fun onReportClick(uid: Long) {
         super.onReportClick(uid)
-        App.instance().currentUidLiveData().getValue()?.let { selfUid ->
-            UserProtectModule.reportUser(selfUid, ReportFrom.ROOM_DETAIL)
+        ProfileManager.getCurrentUid()?.let { selfUid ->
+            UserProtectModule.showReportUserDialog(selfUid, ReportFrom.ROOM_DETAIL)
         }
     }
 
     override fun isRoomAdmin(uid: Long): Boolean {
-        return memberViewModel.isRoomAdmin(uid)
+        return memberViewModel.isAdmin(uid)
     }
 
     override fun isRoomOwner(uid: Long): Boolean {
-        return memberViewModel.isRoomOwner(uid)
+        return memberViewModel.isOwner(uid)
     }
 
     override fun getMedalList(userInfo: UserInfo, callback: (List<MedalItem>?) -> Unit) {
@@ -249,7 +250,7 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
             callback(null)
             return
         }
-        val liveData = medalViewModel?.getUserMedals(userInfo)
+        val liveData = medalViewModel?.getMedalsForUser(userInfo)
         // A null from the medal view model also reports null rather than skipping the callback.
         if (liveData != null) {
             liveData.observe(viewLifecycleOwner) {
@@ -265,7 +266,7 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
             callback(null)
             return
         }
-        val liveData = medalViewModel?.getMemberMedals(memberInfo.vipLevel,
+        val liveData = medalViewModel?.getMedalsByLevel(memberInfo.vipLevel,
             memberInfo.medals, memberInfo.medalLevels)
         if (liveData != null) {
             liveData.observe(viewLifecycleOwner) {

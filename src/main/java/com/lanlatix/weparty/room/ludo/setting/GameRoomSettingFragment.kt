@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.ludo.setting
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import click.ClickListenerWrapper
+import view.click.SoundClickListener as ClickListenerWrapper
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.BaseFragment
@@ -15,7 +15,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.sound.data.SoundPriority
 import com.lanlatix.frame.sound.data.SoundType
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.data.LudoSound
+import com.lanlatix.weparty.module.sound.data.Sound as LudoSound
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.room.R
@@ -26,9 +26,9 @@ import com.lanlatix.weparty.room.data.WPRoomInfo
 import com.lanlatix.weparty.room.databinding.FragmentGameRoomSettingBinding
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import resource.Resource
-import common.lazyValue
-import ludogame.LudoViewModel2
+import app.common.Result2 as Resource
+import app.common.createLazy as lazyValue
+import ludomodel.LudoViewModel2
 import toast.ToastUtil
 import viewext.hide
 import viewext.show
@@ -101,14 +101,14 @@ class GameRoomSettingFragment : BaseFragment(R.layout.fragment_game_room_setting
         binding.soundIcon.setOnClickListener(ClickListenerWrapper {
             // Every click starts a new observation of the returned LiveData, bound to the view
             // lifecycle. The new state both drives the music and refreshes the icon.
-            ludoViewModel?.switchSound()?.observe(viewLifecycleOwner) { isChecked ->
+            ludoViewModel?.toggleSound()?.observe(viewLifecycleOwner) { isChecked ->
                 handleMusicPlay(isChecked)
                 showSoundOpen(isChecked)
             }
         })
 
         binding.vibrationIcon.setOnClickListener(ClickListenerWrapper {
-            ludoViewModel?.switchVibration()?.observe(viewLifecycleOwner) { showVibrationOpen(it) }
+            ludoViewModel?.toggleVibration()?.observe(viewLifecycleOwner) { showVibrationOpen(it) }
         })
     }
 
@@ -116,36 +116,36 @@ class GameRoomSettingFragment : BaseFragment(R.layout.fragment_game_room_setting
         if (isChecked) {
             // A stopped track is started again from the beginning, while a paused one resumes
             // where it left off.
-            if (App.instance.soundManager.isStopped(LudoSound.BACKGROUND_MUSIC.soundName)
+            if (App.instance.getSoundPlayer().isStopped(LudoSound.BACKGROUND_MUSIC.soundName)
             ) {
-                App.instance.soundManager.play(
+                App.instance.getSoundPlayer().playWithCheck(
                     LudoSound.BACKGROUND_MUSIC.soundName,
                     SoundType.MUSIC,
                     SoundPriority.HIGH,
                     -1
                 )
             } else {
-                App.instance.soundManager.resume(LudoSound.BACKGROUND_MUSIC.soundName)
+                App.instance.getSoundPlayer().resume(LudoSound.BACKGROUND_MUSIC.soundName)
             }
             return
         }
         // Turning sound off only pauses the music, so switching it back on takes the resume
         // branch.
-        App.instance.soundManager.pause(LudoSound.BACKGROUND_MUSIC.soundName)
+        App.instance.getSoundPlayer().pause(LudoSound.BACKGROUND_MUSIC.soundName)
     }
 
     override fun loadData() {
         super.loadData()
         chatMessageViewModel.fetchRoomChatStatus()
         attrViewModel.getCurrentWPRoomInfo()?.let {showRoomInfo(it) }
-        showSoundOpen(ludoViewModel?.isSoundOpen() == true)
-        showVibrationOpen(ludoViewModel?.isVibrationOpen() == true)
+        showSoundOpen(ludoViewModel?.isSoundOn() == true)
+        showVibrationOpen(ludoViewModel?.isVibrationOn() == true)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        attrViewModel.getMyRoomInfoLiveData().observe(viewLifecycleOwner) { showRoomInfo(it) }
-        memberViewModel.getRoleChangeLiveData().observe(viewLifecycleOwner) {
+        attrViewModel.myRoomInfoLiveData.observe(viewLifecycleOwner) { showRoomInfo(it) }
+        memberViewModel.roleChangeLiveData.observe(viewLifecycleOwner) {
             when (it.second) {
                 // Moving to AUDIENCE hides the controls only when the pair's first role is ADMIN.
                 // Any other transition to AUDIENCE leaves the layout unchanged.
@@ -255,7 +255,7 @@ class GameRoomSettingFragment : BaseFragment(R.layout.fragment_game_room_setting
     private fun unlockRoom() {
         attrViewModel.unlockRoom().observe(viewLifecycleOwner) {
             (activity as? BaseActivity)?.also { activity ->
-                ToastUtil.showResultToast(it)
+                ToastUtil.showResult(it)
                 if (it is Resource.Success) {
                     // The item is switched to "lock" as soon as the request succeeds, without
                     // waiting for the room info LiveData to emit.

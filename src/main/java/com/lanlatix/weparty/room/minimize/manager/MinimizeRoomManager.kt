@@ -122,7 +122,7 @@ class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberLi
         reportRoomClosed()
         // The leave runs on the IO dispatcher without being awaited. The view is removed right
         // away.
-        CoroutineScope(Dispatcher.ioDispatcher()).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             getRoomService().getJoinController().leaveRoom(reason)
         }
         removeFloatViewOnMainThread()

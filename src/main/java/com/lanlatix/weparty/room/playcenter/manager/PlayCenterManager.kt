@@ -50,7 +50,7 @@ class PlayCenterManager : CoroutineScope {
     /**
      * SupervisorJob keeps one failed load from cancelling the others or the scope.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.background())
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
@@ -101,7 +101,7 @@ class PlayCenterManager : CoroutineScope {
         return broadcastLevel
     }
 
-    private suspend fun copyDataList(): List<PlayCenterData> = withContext(Dispatcher.background()) {
+    private suspend fun copyDataList(): List<PlayCenterData> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val dataList = mutableListOf<PlayCenterData>()
 
         val topSettingList = mutableListOf<PlayCenterData>().apply {
@@ -279,7 +279,7 @@ class PlayCenterManager : CoroutineScope {
     private fun notifyPlayCenterDataList(dataList: List<PlayCenterData>) {
         // Listeners are always called on the UI dispatcher, even though the list is built in the
         // background.
-        launch(Dispatcher.ui()) {
+        launch(Dispatcher.UI) {
             listeners.dispatch { it.onPlayCenterDataChanged(dataList) }
         }
     }

@@ -21,12 +21,12 @@ import com.lanlatix.weparty.room.roomlist.RoomListErrorEmptyItem
 import com.lanlatix.weparty.room.roomlist.RoomListErrorEmptyType
 import com.lanlatix.weparty.room.roomlist.RoomListItemCallback
 import com.lanlatix.weparty.room.roomlist.stat.RoomTabStatEvent
-import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel
+import com.lanlatix.weparty.room.roomlist.viewmodel.FollowRoomListViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomFlowViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import toast.ToastUtil
-import roomitem.RoomCardItem
-import roomitem.RoomListItem
+import com.lanlatix.weparty.room.roomlist.RoomItem as RoomCardItem
+import com.lanlatix.weparty.room.roomlist.RoomListItem
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import resource.Resource
@@ -47,7 +47,7 @@ class FollowRoomListFragment : BaseFragment(R.layout.fragment_follow_room_list),
      * extends the list. Each load sets it just before the request.
      */
     private var isRefresh = false
-    private val roomListViewModel by viewModels<RoomListViewModel> { RoomViewModelFactory() }
+    private val roomListViewModel by viewModels<FollowRoomListViewModel> { RoomViewModelFactory() }
     private val flowViewModel by viewModels<RoomFlowViewModel> { RoomViewModelFactory() }
     private var curClickRoomInfo : WPRoomInfo? = null
     private var curClickPosition = -1
@@ -82,7 +82,7 @@ class FollowRoomListFragment : BaseFragment(R.layout.fragment_follow_room_list),
     }
 
     override fun observeViewModel() {
-        roomListViewModel.roomListLiveData.observe(viewLifecycleOwner) {
+        roomListViewModel.getRoomListLiveData().observe(viewLifecycleOwner) {
             // The matching indicator is stopped before the result is checked, so it also stops on
             // failure.
             if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
@@ -97,11 +97,11 @@ class FollowRoomListFragment : BaseFragment(R.layout.fragment_follow_room_list),
                 if (roomListData.isEmpty()) showError() else ToastUtil.showToast(com.lanlatix.weparty.R.string.common_net_error)
             }
         }
-        flowViewModel.flowStateLiveData.observe(viewLifecycleOwner) {
+        flowViewModel.getFlowStateLiveData().observe(viewLifecycleOwner) {
             // Flow changes arrive for any room. Only the room clicked from this list is
             // considered.
             val roomInfo = curClickRoomInfo ?: return@observe
-            if (it.third.roomId() == roomInfo.roomId) {
+            if (it.third.roomId == roomInfo.roomId) {
                 // Entering the room counts as success and leaving counts as failure. Either one
                 // clears the pending click, so each click yields one result.
                 if (it.second == RoomState.ROOM_IN) {
@@ -140,12 +140,12 @@ class FollowRoomListFragment : BaseFragment(R.layout.fragment_follow_room_list),
 
     private fun refreshData() {
         isRefresh = true
-        roomListViewModel.loadRooms(isRefresh)
+        roomListViewModel.loadRoomList(isRefresh, "")
     }
 
     private fun loadMoreData() {
         isRefresh = false
-        roomListViewModel.loadRooms(isRefresh)
+        roomListViewModel.loadRoomList(isRefresh, "")
     }
 
     private fun showError() {
@@ -180,7 +180,7 @@ class FollowRoomListFragment : BaseFragment(R.layout.fragment_follow_room_list),
         this.curClickPosition = curClickPosition
         activity ?: return
         Router.build(requireActivity(), "/room")
-            .with("extra_enter_room_info", EnterRoomInfo(roomInfo.roomId, JoinRoomFrom.ROOM_LIST.from))
+            .putParcelable("extra_enter_room_info", EnterRoomInfo(roomInfo.roomId, JoinRoomFrom.ROOM_LIST.from))
             .navigate()
     }
 }

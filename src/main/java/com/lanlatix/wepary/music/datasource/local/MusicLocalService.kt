@@ -59,7 +59,7 @@ class MusicLocalService : SharedPrefStore(
 
         // The try/catch is the block's value, so every path yields a Resource2 and the cursor is
         // closed afterwards.
-        return withContext(Dispatcher.ioDispatcher) {
+        return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val songList = ArrayList<MusicItem>()
             var cursor: Cursor? = null
 

@@ -26,7 +26,7 @@ class RoomGlobalBroadcastManager : CoroutineScope {
     /**
      * SupervisorJob keeps one failed load or save from cancelling later launches in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.backgroundDispatcher())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
 
     fun isLevel1RocketEnabled():Boolean{
         // With no loaded state every switch reads as enabled; the same default applies to the

@@ -23,7 +23,7 @@ class NewUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
      * SupervisorJob keeps one failed fetch or request from cancelling the other coroutines
      * launched in this scope.
      */
-    override val coroutineContext = CoroutineScope(SupervisorJob() + Dispatcher.io()).coroutineContext
+    override val coroutineContext = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL).coroutineContext
     private val newUserUids = ObserverList<Long>()
     private val httpService by lazy {
         App.instance.getNetworkService().getService(RoomHttpService::class.java)

@@ -10,10 +10,10 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun joinLudoGameMatching(micIndex: Int) {
     val rlt = LudoGameManager.joinGame(micIndex)
-    // Only a failed join is reported, on the dispatcher returned by Dispatcher.main
+    // Only a failed join is reported, on the dispatcher returned by Dispatcher.UI
     if (rlt is Resource.Failure) {
         // Only the result display moves to main; the join ran in the caller's context.
-        withContext(Dispatcher.main) {
+        withContext(Dispatcher.UI) {
             showJoinLudoResult(rlt)
         }
     }

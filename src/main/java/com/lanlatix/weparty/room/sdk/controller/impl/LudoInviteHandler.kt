@@ -25,7 +25,7 @@ internal suspend fun handleLudoInvite(controller: WPSeatController, notify: Ludo
     val profileRes = ProfileManager.getUserInfo(notify.inviterUid, true)
     if (profileRes is Resource.Success) {
         // Fragment transactions and view inflation below need the main thread.
-        withContext(Dispatcher.main()) {
+        withContext(Dispatcher.UI) {
             val activity = AppUtil.currentActivity()
             if (activity is AppCompatActivity) {
                 // Only AppCompatActivity gives a supportFragmentManager; any other activity gets

@@ -98,7 +98,7 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
      * Lookup order is memory cache, then local storage, then network; forceNet skips the first
      * two.
      */
-    override suspend fun getMyRoomInfo(forceNet: Boolean): Rlt<WPRoomInfo> = withContext(Dispatcher.io()) {
+    override suspend fun getMyRoomInfo(forceNet: Boolean): Rlt<WPRoomInfo> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         if (!forceNet) {
             // 默认优先读内存缓存
             roomInfo?.let { return@withContext Rlt.Success(it) }
@@ -205,7 +205,7 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
 
     private suspend fun notifyRoomTypeChanged(type: RoomType) {
         // Listener callbacks always run on the main dispatcher.
-        withContext(Dispatcher.main()) {
+        withContext(Dispatcher.UI) {
             listeners.dispatch {
                 it.onRoomTypeChanged(type)
             }
@@ -217,7 +217,7 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
     }
 
     private suspend fun updateMyRoomInfoFromNotify(roomInfoNotify: RoomInfoNotify) =
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val roomInfo = roomInfo ?: return@withContext
             // Null or empty strings leave name, cover and notice unchanged.
             if (roomInfoNotify.roomName?.isNotEmpty() == true) {
@@ -245,7 +245,7 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
         }
 
     private suspend fun updateCurrentRoomInfo(info: WPRoomInfo?) =
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             roomInfo = info
         }
 

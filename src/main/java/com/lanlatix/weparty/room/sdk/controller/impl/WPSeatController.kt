@@ -306,7 +306,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
             return result
         }
         //走缓存，则重新通知一次麦模式、超级麦开关、麦位列表和说话状态
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             notifyMicModeChanged(micMode, micLayout)
             notifySuperMicSwitchChanged(micSeatMap.containsKey(MicIndex.SUPER_MIC.index))
             notifyMicSeatsChanged()
@@ -557,7 +557,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
     }
 
     private suspend fun notifyMicSeatsChanged() {
-        withContext(Dispatcher.io()) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // A snapshot copy is passed to listeners, so later changes to the map do not reach
             // them.
             val micSeats = micSeatMap.toMap()

@@ -1,0 +1,28 @@
+package binder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
+import com.lanlatix.weparty.party.data.PartyActivityItem
+import com.lanlatix.weparty.party.view.PartySquareView
+import com.lanlatix.weparty.party.view.PartyView
+
+/** Draws the party detail's activity row (a [PartyView] that does not open the detail again); taps go to [view]. */
+class PartyStatusItemBinder(private val view: PartySquareView) : ItemViewBinder<PartyActivityItem, PartyStatusItemBinder.ViewHolder>() {
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        val partyView = PartyView(parent.context).apply {
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            partyViewCallBack = view
+            disableDetail()
+        }
+        return ViewHolder(partyView)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, item: PartyActivityItem) {
+        holder.partyView.updateStatus(item.statusInfo)
+    }
+
+    class ViewHolder(val partyView: PartyView) : RecyclerView.ViewHolder(partyView)
+}

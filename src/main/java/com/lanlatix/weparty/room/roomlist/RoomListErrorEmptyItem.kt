@@ -1,0 +1,9 @@
+package com.lanlatix.weparty.room.roomlist
+
+/** The row a room list shows in place of rooms when it has none (see [RoomListErrorEmptyType]). */
+data class RoomListErrorEmptyItem(val type: RoomListErrorEmptyType) : RoomListItem {
+
+    override fun isItemSame(newItem: RoomListItem): Boolean = newItem is RoomListErrorEmptyItem
+
+    override fun isContentSame(newItem: RoomListItem): Boolean = newItem == this
+}

@@ -1,0 +1,41 @@
+package com.lanlatix.weparty.profile.userprofile
+
+import android.content.Intent
+import android.widget.TextView
+import com.lanlatix.weparty.AppOnStandInServer
+import com.lanlatix.weparty.R
+import com.lanlatix.weparty.StandInSignIn
+import com.lanlatix.weparty.StartsTheProgram
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.LocalServer
+import testsupport.idleMainUntil
+
+/** Another user's profile page shows the user as the server has them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppOnStandInServer::class)
+@Category(StartsTheProgram::class)
+class UserProfileActivityTest {
+
+    @After
+    fun tearDown() = StandInSignIn.stop()
+
+    @Test
+    fun showsTheUser() {
+        StandInSignIn.start()
+        val other = LocalServer.state.newAccount().apply { name = "Lina" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("extra_uid", other.uid)
+        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+
+        val name = activity.findViewById<TextView>(R.id.tv_name)
+        idleMainUntil { name.text.toString() == "Lina" }
+        assertEquals("Lina", name.text.toString())
+    }
+}
