@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDateTime
 import com.lanlatix.weparty.party.R
 import com.lanlatix.weparty.party.data.PartyConfigItem
 
@@ -20,7 +20,7 @@ class PartyConfigItemBinder : ItemViewBinder<PartyConfigItem, PartyConfigItemBin
     override fun onBindViewHolder(holder: ViewHolder, item: PartyConfigItem) {
         val config = item.configInfo
         holder.desc.text = config.description
-        holder.startTime.text = TimeFormatUtil.formatDateTime(config.activityStartupTime * 1000)
+        holder.startTime.text = formatDateTime(config.activityStartupTime * 1000)
         holder.duration.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_hours, config.activityDuration)
     }
 

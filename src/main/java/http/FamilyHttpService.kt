@@ -11,6 +11,10 @@ import com.lanlatix.weparty.family.data.FamilyJoinOrLeaveRequest
 import com.lanlatix.weparty.family.data.FamilyReviewRequest
 import com.lanlatix.weparty.module.family.data.FamilyInfo
 import model.MemberActionListener
+import family.FamilyConfig
+import familymodel.FamilyMember
+import com.lanlatix.weparty.room.roomlist.RoomListPageRes
+import party.activity.PartyActivityListRes
 import model.RoomContext
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -59,4 +63,17 @@ interface FamilyHttpService {
 
     @POST("family/remove_member")
     suspend fun removeMember(@Query("uid") uid: Long): Result2<ApiResponse<Any?>>
+
+    /** The rooms of one family. */
+    @POST("room/family_list")
+    suspend fun getFamilyRooms(@Query("familyId") familyId: Long): Result2<ApiResponse<RoomListPageRes?>>
+
+    @POST("family/contribution_list")
+    suspend fun getFamilyContributionList(): Result2<ApiResponse<List<FamilyMember>?>>
+
+    @POST("family/config")
+    suspend fun getFamilyConfig(): Result2<ApiResponse<FamilyConfig?>>
+
+    @POST("family/activity")
+    suspend fun getFamilyActivity(@Query("familyId") familyId: Long): Result2<ApiResponse<PartyActivityListRes?>>
 }

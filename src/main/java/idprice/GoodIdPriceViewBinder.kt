@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.monthsFromMillis
 import com.lanlatix.weparty.module.store.data.GoodIdPrice
 import com.lanlatix.weparty.store.R
 
@@ -28,7 +28,7 @@ class GoodIdPriceViewBinder(private val listener: OnItemClickListener) : ItemVie
 
     override fun onBindViewHolder(holder: ViewHolder, item: GoodIdPrice) {
         holder.priceText.text = item.price.toString()
-        holder.durationText.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_month_num, TimeFormatUtil.toMonths(item.duration))
+        holder.durationText.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_month_num, monthsFromMillis(item.duration))
         holder.itemView.isSelected = item.isSelected
         holder.itemView.setBackgroundColor(if (item.isSelected) 0xFFFFE0B2.toInt() else 0xFFEEEEEE.toInt())
         holder.itemView.setOnClickListener { listener.onItemClick(item) }

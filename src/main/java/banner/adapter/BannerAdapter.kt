@@ -6,11 +6,11 @@ import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.module.operation.banner.data.BannerInfo
 import app.ui.binding.OperationImageBannerBinding
-import preview.BasePreviewAdapter
+import com.youth.banner.adapter.BannerAdapter as BasePreviewAdapter
 
 class BannerAdapter(banners: List<BannerInfo>) : BasePreviewAdapter<BannerInfo, BindingViewHolder<OperationImageBannerBinding>>(banners) {
 
-    override fun onCreateViewHolder(
+    override fun onCreateHolder(
         parent: ViewGroup,
         viewType: Int
     ): BindingViewHolder<OperationImageBannerBinding> {
@@ -21,7 +21,7 @@ class BannerAdapter(banners: List<BannerInfo>) : BasePreviewAdapter<BannerInfo, 
         )
     }
 
-    override fun onBindViewHolder(
+    override fun onBindView(
         holder: BindingViewHolder<OperationImageBannerBinding>,
         data: BannerInfo,
         position: Int,

@@ -1,5 +1,6 @@
 package party.activity
 
+import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
@@ -13,5 +14,7 @@ data class PartyActivityOfficialConfigRes(
     @SerializedName("selectiveActivityType")
     val selectiveActivityType: List<PartyActivityTypeInfo>,
     @SerializedName("hasNewActivityChance")
-    val hasNewActivityChance: Boolean
+    val hasNewActivityChance: Boolean,
+    @GsonNullable @SerializedName("activityReward")
+    val party: com.lanlatix.weparty.party.data.UserProfileListResponse? = null
 )

@@ -99,6 +99,8 @@ object LocalServer {
         LudoCalls.register()
         MicCharmPKCalls.register()
         FamilyCalls.register()
+        SuperAdminCalls.register()
+        GuardTreasureCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

@@ -1,7 +1,8 @@
 // Party calls of the server stand-in (see LocalServer): the party activity running in each owner's room
 // (partyactivity.PartyRoomActivityHttpService's path). An activity runs in a room from start() until end().
 // The official config (covers, activity types). Published activities (publish()) by id: their detail with the users who subscribed, subscribing, creating (Auditing, status 0), editing
-// and closing (the creator only; closed: Canceled, status 4) — partyservice.PartyActivityHttpService's paths.
+// and closing (the creator only; closed: Canceled, status 4), the square's overview — partyservice.PartyActivityHttpService's paths; a family's activities (family/activity,
+// http.FamilyHttpService's path).
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap
@@ -35,6 +36,14 @@ object PartyCalls {
 
     fun activity(activityId: Long): Map<String, Any?>? = activities[activityId]
 
+    /** family id -> the ids of the activities held for that family (family/activity lists them). */
+    private val familyActivities = ConcurrentHashMap<Long, MutableSet<Long>>()
+
+    fun publishForFamily(familyId: Long, activity: Map<String, Any?>) {
+        publish(activity)
+        familyActivities.getOrPut(familyId) { ConcurrentHashMap.newKeySet() }.add(activity["activityId"] as Long)
+    }
+
     fun createdBy(uid: Long): List<Map<String, Any?>> = activities.values.filter { it["creatorUid"] == uid }
 
     fun subscribersOf(activityId: Long): Set<Long> = subscribers[activityId].orEmpty()
@@ -51,12 +60,43 @@ object PartyCalls {
     @Volatile
     var activityTypes: List<Map<String, Any?>> = emptyList()
 
+    /** The party rewards the square shows (title, rewards: the lines), or null. */
+    @Volatile
+    var activityReward: Map<String, Any?>? = null
+
     fun register() {
         handle("party/official_config") {
             val types = activityTypes
             ok(mapOf(
                 "officialActivityCovers" to officialCovers, "defaultActivityType" to types.firstOrNull(),
-                "selectiveActivityType" to types, "hasNewActivityChance" to types.any { it["hasNewActivityChance"] == true }
+                "selectiveActivityType" to types, "hasNewActivityChance" to types.any { it["hasNewActivityChance"] == true },
+                "activityReward" to activityReward
+            ))
+        }
+        handle("party/activity_overview") { call ->
+            // The square's lists: everyone's running (3) and published, not yet started (2) activities; the
+            // caller's own under audit (0) and published ones (2, 3); those the caller subscribed to.
+            val uid = call.session!!.uid
+            val all = activities.values.map { statusOf(it, uid) }
+            fun status(a: Map<String, Any?>) = (a["activityStatus"] as? Number)?.toInt()
+            val mine = all.filter { it["creatorUid"] == uid }
+            ok(mapOf(
+                "auditingActivities" to mine.filter { status(it) == AUDITING },
+                "runningActivities" to all.filter { status(it) == RUNNING },
+                "waitingActivities" to all.filter { status(it) == PUBLISHED },
+                "subscribeActivities" to all.filter { it["subscribed"] == true && status(it) in setOf(PUBLISHED, RUNNING) },
+                "publishedActiviies" to mine.filter { status(it) in setOf(PUBLISHED, RUNNING) }
+            ))
+        }
+        handle("family/activity") { call ->
+            // The family's party page: its running (3) and coming (2) activities.
+            val uid = call.session!!.uid
+            val mine = familyActivities[call.long("familyId") ?: 0L].orEmpty().mapNotNull { activities[it] }.map { statusOf(it, uid) }
+            fun status(a: Map<String, Any?>) = (a["activityStatus"] as? Number)?.toInt()
+            ok(mapOf(
+                "auditingActivities" to emptyList<Any>(), "runningActivities" to mine.filter { status(it) == RUNNING },
+                "waitingActivities" to mine.filter { status(it) == PUBLISHED }, "subscribeActivities" to emptyList<Any>(),
+                "publishedActiviies" to emptyList<Any>()
             ))
         }
         handle("party/room_activity_status") { call ->
@@ -110,6 +150,8 @@ object PartyCalls {
     private const val NOT_CREATOR = 4105
     private const val CANCELED = 4
     private const val AUDITING = 0
+    private const val PUBLISHED = 2
+    private const val RUNNING = 3
 
     private val nextId = java.util.concurrent.atomic.AtomicLong(1000)
 }

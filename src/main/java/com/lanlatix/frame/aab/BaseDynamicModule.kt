@@ -83,7 +83,14 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
         AAB.cancelInstall2(this)
     }
 
+    // Read directly by many callers, so it loads the implementation as getService does.
     var instance: T
+        get() {
+            if (isInstalled() && field.getService() == null) {
+                initService()
+            }
+            return field
+        }
     abstract fun emptyService(): T
 
     @get:JvmName("service")

@@ -38,6 +38,8 @@ open class BaseActivity : AppCompatActivity() {
         onCreate()
         initViews()
         initView()
+        onInitView()
+        onInitHeader()
         initComponents()
         initComponent()
         initListeners()
@@ -68,6 +70,9 @@ open class BaseActivity : AppCompatActivity() {
     open fun onStartSetup() {}
     open fun initViews() {}
     open fun initView() {}
+    /** The screen's views, then the header of its list (after onInitView). */
+    open fun onInitView() {}
+    open fun onInitHeader() {}
     open fun initComponents() {}
     open fun initComponent() {}
     open fun initListeners() {}
@@ -82,7 +87,17 @@ open class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         refreshData()
+        onPageShow()
     }
+
+    override fun onPause() {
+        super.onPause()
+        onPageHide()
+    }
+
+    /** Each time the screen comes to the front (also the first time) / leaves it. */
+    open fun onPageShow() {}
+    open fun onPageHide() {}
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

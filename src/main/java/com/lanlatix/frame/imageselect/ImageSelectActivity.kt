@@ -26,9 +26,9 @@ import com.lanlatix.frame.util.ScreenUtil
 import binding.ActivityImageSelectBinding
 import mediaitem.CameraItem
 import mediaitem.FooterItem
-import mediaitem.ImageItem
-import mediaitem.MediaFolder
-import mediaitem.VideoItem
+import media.ImageItem
+import media.MediaFolder
+import media.VideoItem
 import selectlistener.ImageSelectListener
 import mediabinder.CameraItemBinder
 import mediabinder.FolderItemBinder
@@ -165,12 +165,12 @@ class ImageSelectActivity : BaseActivity(), ImageSelectListener {
     override fun observeViewModel() {
         super.observeViewModel()
         // Every folder change rebuilds the grid and closes the panel.
-        viewModel.currentFolder.observe(this) {
+        viewModel.observeCurrentFolder().observe(this) {
             showFolderImages(it)
         }
     }
 
-    override fun onReload() {
+    override fun reload() {
         //nothing
     }
 
@@ -219,11 +219,11 @@ class ImageSelectActivity : BaseActivity(), ImageSelectListener {
 
         // 初始化查看预览监听
         selectPreviewObserver = object : SelectPreviewLifecycleObserver(activityResultRegistry) {
-            override fun onPreviewResult(
+            override fun onImageSelected(
                 source: String,
                 resultCode: Int,
-                selectImagePath: String?,
-                selectImageUri: String?
+                selectImagePath: String,
+                selectImageUri: String
             ) {
                 // Backing out of the preview keeps the grid open. On OK the result always goes
                 // back as an image.
@@ -319,7 +319,7 @@ class ImageSelectActivity : BaseActivity(), ImageSelectListener {
                 .build()
         }
         // Keeps repeated calls from showing the same dialog twice.
-        if (permissionDialog?.isShowing == false) {
+        if (permissionDialog?.isShowing() == false) {
             permissionDialog?.show(supportFragmentManager, "permissionNoGrant")
         }
     }
@@ -414,7 +414,7 @@ class ImageSelectActivity : BaseActivity(), ImageSelectListener {
         if (mediaType != MediaType.VIDEO) {
             mixImageList.add(CameraItem(folder.showCamera))
         }
-        mixImageList.addAll(folder.medias)
+        mixImageList.addAll(folder.images)
         // The footer is always last. For an empty folder the list is just camera and footer.
         mixImageList.add(FooterItem())
         selectImageListAdapter.items = mixImageList
@@ -464,10 +464,10 @@ class ImageSelectActivity : BaseActivity(), ImageSelectListener {
                 System.currentTimeMillis().toString() + ".jpg"
             )
             clipOutputFile = clipOutput
-            clipImageObserver.launch2(file.absolutePath, clipOutput.absolutePath, localClipParam)
+            clipImageObserver.launch(file.absolutePath, clipOutput.absolutePath, localClipParam)
         } else {
             // 使用 FileUriHelper 创建可查看的预览 Uri
-            val imageUri = FileUriHelper.getUri(this, takePhotoTempFile)
+            val imageUri = FileUriHelper.getFileUri(this, takePhotoTempFile)
             selectPreviewObserver.launchSelectPreview(file.absolutePath, imageUri?.toString(), sourceTag)
         }
     }
@@ -516,7 +516,7 @@ class ImageSelectActivity : BaseActivity(), ImageSelectListener {
         clipOutputFile = resultTargetPath
         // onImageSelected only calls this when clipParamData is set, so the avatar fallback is
         // used only by other callers.
-        clipImageObserver.launch2(rawPath, resultTargetPath.absolutePath, clipParamData ?: avatarClipParam)
+        clipImageObserver.launch(rawPath, resultTargetPath.absolutePath, clipParamData ?: avatarClipParam)
     }
 
     /**
@@ -525,7 +525,7 @@ class ImageSelectActivity : BaseActivity(), ImageSelectListener {
     private fun returnImageFromPath(return2LogicPath: String?, resultCode: Int) {
         val file = return2LogicPath?.let { File(it) }
         // A null path gives a null file here.
-        val logicUri = FileUriHelper.getUri(this, file)
+        val logicUri = FileUriHelper.getFileUri(this, file)
         setResultAndFinish(return2LogicPath, logicUri?.toString(), resultCode, MediaType.IMAGE)
     }
 

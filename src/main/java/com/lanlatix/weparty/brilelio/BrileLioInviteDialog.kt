@@ -18,7 +18,7 @@ import com.lanlatix.frame.ext.ellipsize
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.brilelio.data.FirstRewardItem
 import com.lanlatix.weparty.brilelio.data.BrileLioData
 import com.lanlatix.weparty.brilelio.data.BrileLioRewardItem
@@ -183,7 +183,7 @@ class BrileLioInviteDialog : BaseDialogFragment(R.layout.dialog_guard_treasure_i
             binding.tvGuardTime.show()
             binding.tvGuardTime.text =
                 ResourceUtil.getString(R.string.guard_treasure_guard_time,
-                    TimeFormatUtil.formatTime(brileLio.guardTime * 1000))
+                    formatElapsed(brileLio.guardTime * 1000))
         } else {
             binding.tvGuardTime.hide()
         }

@@ -15,7 +15,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapte
 import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDuration
 import com.lanlatix.frame.util.postDelayed
 import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.weparty.brilelio.data.FirstRewardItem
@@ -186,7 +186,7 @@ class BrileLioPreviewDialog :
         val elapsedTime = System.currentTimeMillis() - treasure.receiveTime
         binding.tvGuardTime.text = ResourceUtil.getString(
             R.string.guard_treasure_guard_time_left,
-            TimeFormatUtil.formatDuration(max(treasure.guardTime * 1000 - elapsedTime, 0L))
+            formatDuration(max(treasure.guardTime * 1000 - elapsedTime, 0L))
         )
     }
 }

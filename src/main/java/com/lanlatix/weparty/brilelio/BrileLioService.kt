@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.brilelio.manager.getBrileLioManager
+import com.lanlatix.weparty.brilelio.manager.inviteManager
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioViewModel
 import toast.ToastUtil
 
@@ -24,5 +25,14 @@ interface BrileLioService {
             }
             return available
         }
+
+        /** Records when the user invited uid to guard a treasure (the invite list waits 10 minutes from it). */
+        fun recordInviteTime(uid: Long, time: Long) = inviteManager.setInviteTime(uid, time)
+
+        /** The treasure level a partner is listed for: the server sends none with the relations, so 0 (none). */
+        fun getTreasureLevel(uid: Long): Int = 0
+
+        /** Whether an invite opens the invite card (/brileLioInvite) first: the config has no such switch, so invites are sent at once. */
+        fun isAppInviteEnabled(): Boolean = false
     }
 }

@@ -23,7 +23,7 @@ import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.frame.util.postDelayed
 import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.weparty.R as AppR
@@ -160,11 +160,11 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
             binding.clOperate.visible()
             // Initial value only; the one-second timer replaces it with the elapsed-adjusted
             // countdown.
-            binding.tvCountDown.text = TimeFormatUtil.formatCountdown(brileLioData.guardTime * 1000L)
+            binding.tvCountDown.text = formatElapsed(brileLioData.guardTime * 1000L)
             // The delay is measured from now using the full guardTime, not the remaining time. For
             // example, guardTime 30 posts a reload 32000 ms later.
             scheduleRefreshTodayTreasure(brileLioData.guardTime * 1000L + 2000)
-            binding.tvRefreshTime.text = TimeFormatUtil.formatCountdown(brileLioData.refreshTime * 1000L)
+            binding.tvRefreshTime.text = formatElapsed(brileLioData.refreshTime * 1000L)
             binding.clTips.visible()
             binding.tvTips.text = when (treasureStatus) {
                 BrileLioStatus.UN_START -> {
@@ -330,18 +330,18 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
         // Only GUARDING and GUARD_FAIL count down, clamped at 0. Other statuses show the full
         // guardTime without ticking.
         if (treasureStatus == BrileLioStatus.GUARDING || treasureStatus == BrileLioStatus.GUARD_FAIL) {
-            binding.tvCountDown.text = TimeFormatUtil.formatCountdown(
+            binding.tvCountDown.text = formatElapsed(
                 max(treasureData.guardTime * 1000L - elapsedTime, 0L)
             )
         } else {
-            binding.tvCountDown.text = TimeFormatUtil.formatCountdown(
+            binding.tvCountDown.text = formatElapsed(
                 treasureData.guardTime * 1000L
             )
         }
         binding.tvRefreshTime.visible()
         // Time until the next refresh, clamped at 0. For example, refreshTime 10 with 12000 ms
         // elapsed shows 0.
-        binding.tvRefreshTime.text = TimeFormatUtil.formatCountdown(
+        binding.tvRefreshTime.text = formatElapsed(
             max(treasureData.refreshTime * 1000L - elapsedTime, 0L)
         )
     }

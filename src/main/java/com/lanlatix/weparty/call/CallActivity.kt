@@ -20,7 +20,7 @@ import com.lanlatix.frame.room.data.RoomState
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.frame.util.HtmlUtil
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDuration
 import com.lanlatix.frame.util.ViewHitUtil
 import com.lanlatix.frame.util.postOnUiThread
 import com.lanlatix.frame.util.removeOnUiThread
@@ -80,7 +80,7 @@ class CallActivity : BaseActivity() {
             // teardown.
             if (ActivityUtil.isFinishingOrDestroyed(this)) return@Runnable
             callDurationS++
-            binding.callTimeTv.text = TimeFormatUtil.formatDuration(callDurationS * 1000)
+            binding.callTimeTv.text = formatDuration(callDurationS * 1000)
             // Each tick posts the next one a second later. The result is one increment per second
             // until stopSpendTime removes the pending post.
             scheduleSpendTime()

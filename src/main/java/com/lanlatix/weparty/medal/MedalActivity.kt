@@ -11,8 +11,8 @@ import com.lanlatix.weparty.medal.viewbinder.MedalItemBinder
 import com.lanlatix.weparty.medal.viewbinder.MedalSectionBinder
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel
 import databinding.ActivityMedalBinding
-import databinding.MedalListHeaderBinding
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import medalbinding.MedalListHeaderBinding
+import app.ui.decoration.SpacingItemDecoration
 import viewext.DimenUtil
 import medalitem.MedalItemType
 import medallist.MedalListAdapter
@@ -33,7 +33,7 @@ class MedalActivity : BaseActivity() {
     private val viewModel by viewModels<MedalViewModel>()
 
     companion object {
-        private val MEDAL_SIZE = DimenUtil.dp2px(100)
+        private val MEDAL_SIZE = DimenUtil.dp2px(100f)
     }
 
     override fun onInitView() {
@@ -98,11 +98,11 @@ class MedalActivity : BaseActivity() {
     override fun onPageShow() {
         super.onPageShow()
         Router.inject(this)
+        viewModel.loadMedalInfo()
     }
 
     override fun onPageHide() {
         super.onPageHide()
-        viewModel.loadMedalInfo()
     }
 
 }

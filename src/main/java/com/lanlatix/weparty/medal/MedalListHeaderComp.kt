@@ -22,8 +22,8 @@ import com.google.android.material.tabs.TabLayout
 import dragdrop.DragAndDropCallback2
 import medalbinding.MedalListHeaderBinding
 import medalbinding.MedalTypeTabBinding
-import medalitem.EmptyMedalItem
-import medalitem.EquippedMedalItem
+import item.EmptyMedalItem
+import item.EquippedMedalItem
 import viewext.hide
 import viewext.show
 import app.web.WebUrls
@@ -39,7 +39,7 @@ class MedalListHeaderComp(lifecycleOwner: LifecycleOwner, private val binding: M
         context ?: return
         Router
             .build(context, "/web/full_screen")
-            .withString("extra_url", WebUrls.medalRuleUrl())
+            .withString("extra_url", WebUrls.medalRuleUrl)
             .navigate()
     }
 
@@ -112,7 +112,7 @@ class MedalListHeaderComp(lifecycleOwner: LifecycleOwner, private val binding: M
             // a type through this index.
             MEDAL_TYPES.forEachIndexed { index, type ->
                 val newTab = binding.tabMedalType.newTab()
-                val newTabView = MedalTypeTabBinding.inflate(LayoutInflater.from(context), null, false)
+                val newTabView = MedalTypeTabBinding.inflate(LayoutInflater.from(context), binding.tabMedalType, false)
 
                 newTab.customView = newTabView.root
                 (newTabView.root.layoutParams as ViewGroup.LayoutParams).also {

@@ -14,7 +14,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.share.ShareCallback
 import com.lanlatix.frame.share.data.ShareChannel
 import com.lanlatix.frame.share.getShareManager
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDateTime
 import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel
 import com.lanlatix.weparty.profile.ProfileManager
@@ -76,7 +76,7 @@ class MedalShareActivity : BaseActivity() {
         // A null or non-positive createTime leaves the time blank instead of formatting a zero
         // timestamp.
         if (createTime != null && createTime > 0L) {
-            binding.tvTime.text = TimeFormatUtil.formatDateTime(createTime)
+            binding.tvTime.text = formatDateTime(createTime)
         } else {
             binding.tvTime.text = null
         }

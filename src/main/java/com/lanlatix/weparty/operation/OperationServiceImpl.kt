@@ -11,7 +11,6 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.data.json.getGson
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.TimeFormatUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
 import com.lanlatix.weparty.module.anchor.data.AnchorMessageType
@@ -144,7 +143,7 @@ class OperationServiceImpl : OperationService {
                 // isNewToday is only ever true for a user who is not new, and only once the
                 // current time has passed the timestamp stored by SignInRewardLocalService; a new
                 // user always gets false here.
-                val isNewToday = if (!isNewUser && TimeFormatUtil.getCurrentTimeMillis() > SignInRewardLocalService.getCheckSignInToday()) true else false
+                val isNewToday = if (!isNewUser && System.currentTimeMillis() > SignInRewardLocalService.getCheckSignInToday()) true else false
                 val rewards = data?.getRewards() ?: emptyList()
                 SignInStatus(isTodaySigned, isNewToday, isNewUser, rewards)
             }

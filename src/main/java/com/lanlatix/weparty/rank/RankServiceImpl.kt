@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.rank
 
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
@@ -28,7 +28,7 @@ internal class RankServiceImpl : RankService {
     }
 
     suspend fun getRankList(query: RankQuery, time: Long, date: String?): List<RankItem>? {
-        val boardTime = TimeFormatUtil.formatTime(time)
+        val boardTime = formatElapsed(time)
         val boardDate = date
         val result = getRankHttpService().fetchRankList(
             RankRequest(
@@ -58,7 +58,7 @@ internal class RankServiceImpl : RankService {
     }
 
     override suspend fun getRankTopInfo(time: Long): Map<Int, Map<Int, List<RankItem>>>? {
-        val boardTime = TimeFormatUtil.formatTime(time)
+        val boardTime = formatElapsed(time)
         val result = getRankHttpService().fetchRankTopInfo(RankRequest(query = null, boardTime = boardTime, boardDate = null))
         Logger.debug("tag_rank", "getRankTopInfo, boardTime:$boardTime", result)
         if (result !is Resource.Success) return null

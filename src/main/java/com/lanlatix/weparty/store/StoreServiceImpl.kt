@@ -1,45 +1,68 @@
 package com.lanlatix.weparty.store
 
+import android.content.Intent
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import app.common.ApiError
+import app.common.Result2
 import com.lanlatix.frame.base.CommonDataNullError
+import com.lanlatix.weparty.App
+import com.lanlatix.weparty.module.store.IStoreService
+import com.lanlatix.weparty.module.store.data.GiftGoodsInfo
+import com.lanlatix.weparty.module.store.data.LudoSkinGoodType
 import com.lanlatix.weparty.store.manager.getStoreManager
-import com.lanlatix.weparty.store.viewmodel.IStoreViewModel
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.lanlatix.weparty.store.viewmodel.StoreViewModelFactory
-import goods.GoodsInfo
-import goods.UserGoodsListData
 import resource.Resource
+import store.StoreRepository
+import store.goods.GetUserGoodsListRes
 
-class StoreServiceImpl : StoreService {
+/** The store module's service (META-INF/services), over the store's own view model and manager. */
+class StoreServiceImpl : IStoreService {
 
-    override fun getStoreViewModel(owner: ViewModelStoreOwner): IStoreViewModel {
+    /** The store screen, with the intent's extras. */
+    override fun launchStore(intent: Intent, fragmentManager: FragmentManager) {
+        App.instance.startActivity(Intent(intent).setClass(App.instance, StoreActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    override fun bindStoreViewModel(owner: LifecycleOwner): StoreRepository {
         // ViewModelProvider returns the StoreViewModel already held by owner; the factory is used
         // only when none exists yet.
-        return ViewModelProvider(owner, StoreViewModelFactory()).get(StoreViewModel::class.java)
+        return ViewModelProvider(owner as ViewModelStoreOwner, StoreViewModelFactory()).get(StoreViewModel::class.java)
     }
 
-    override suspend fun getGiftGoods(contentType: Long): Resource<List<GoodsInfo>> {
-        return when (val result = getStoreManager().getGiftGoods(contentType)) {
+    override suspend fun getGiftGoodsList(id: Long): Result2<List<GiftGoodsInfo>> {
+        return when (val result = getStoreManager().getGiftGoods(id)) {
             is Resource.Success -> result.data.data?.let {
-                Resource.Success(it)
-            } ?: Resource.Failure(CommonDataNullError())
+                Result2.Success(it)
+            } ?: Result2.Failure(CommonDataNullError())
 
-            is Resource.Failure -> result
+            is Resource.Failure -> Result2.Failure(result.error)
         }
     }
 
-    override suspend fun getUserGoodsList(type: Long?): Resource<UserGoodsListData> {
-        return when (val result = getStoreManager().getUserGoodsList(type)) {
+    override suspend fun fetchGoodsInfo(itemId: Long?): Result2<GetUserGoodsListRes> {
+        return when (val result = getStoreManager().getUserGoodList(itemId)) {
             is Resource.Success -> result.data.data?.let {
-                Resource.Success(it)
-            } ?: Resource.Failure(CommonDataNullError())
+                Result2.Success(it)
+            } ?: Result2.Failure(CommonDataNullError())
 
-            is Resource.Failure -> result
+            is Resource.Failure -> Result2.Failure(result.error)
         }
     }
 
-    override fun getService(): StoreService {
+    /** The store has no grouped call by gift; it answers as the module's fallback does. */
+    override suspend fun getGiftGoodsGroups(giftId: Long, vggifId: Long, sourceType: Int): Result2<Map<String, List<GiftGoodsInfo>>> =
+        Result2.Failure(ApiError())
+
+    /** The store keeps no ludo skin files. */
+    override fun getSkinAssetPath(url: String, assetName: String, goodType: LudoSkinGoodType, chessColorSuffix: String): String? = null
+
+    override fun release() {}
+
+    override fun getService(): IStoreService {
         return this
     }
 }

@@ -6,7 +6,7 @@ import app.ui.decoration.GridSpacingDecoration
 import android.content.Intent
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import billing.ActivityResultHandler
+import com.lanlatix.weparty.module.wallet.WalletModule
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.statistics.CommonEventValue
@@ -21,21 +21,21 @@ import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
 import kotlin.LazyThreadSafetyMode
 import stats.StatsReporter
-import databinding.ActivityWalletBinding
+import databinding.ActivityGoogleWalletBinding
 import model.CoinItem
 import model.ErrorItem
 import model.ListItem
-import model.ProductInfo
-import channel.ChannelNames
-import binder.ErrorItemBinder
+import app.pay.data.ProductInfo
+import paystat.ChannelNames
+import binder.RechargeErrorItemBinder
 import binder.RechargeListener
-import diff.ItemCallback
+import adapter.ItemCallback
 import statusbar.StatusBarUtil
 
 class GoogleWalletActivity : BaseActivity(), RechargeListener.RechargeClickListener {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityWalletBinding.inflate(layoutInflater)
+        ActivityGoogleWalletBinding.inflate(layoutInflater)
     }
 
     private val viewModel: WalletViewModel by viewModels { WalletViewModelFactory() }
@@ -48,7 +48,7 @@ class GoogleWalletActivity : BaseActivity(), RechargeListener.RechargeClickListe
         StatusBarUtil.immersive(this)
         setContentView(binding.root)
         listAdapter.register(CoinItem::class.java, RechargeListener(this))
-        listAdapter.register(ErrorItem::class.java, ErrorItemBinder())
+        listAdapter.register(ErrorItem::class.java, RechargeErrorItemBinder())
         binding.recyclerView.run {
             adapter = listAdapter
             layoutManager = GridLayoutManager(context, 2).apply {
@@ -68,7 +68,7 @@ class GoogleWalletActivity : BaseActivity(), RechargeListener.RechargeClickListe
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.rechargeList.observe(this) {
+        viewModel.rechargeListData.observe(this) {
             val data = arrayListOf<CoinItem>()
             when (it) {
                 is Resource2.Success -> {
@@ -79,7 +79,7 @@ class GoogleWalletActivity : BaseActivity(), RechargeListener.RechargeClickListe
                             data.add(CoinItem(product))
                         }
                     }
-                    listAdapter.submitItems(data)
+                    listAdapter.submitList(data)
                 }
                 is Resource2.Failure -> {
                     if (it.error is RechargeListEmptyError) {
@@ -101,12 +101,12 @@ class GoogleWalletActivity : BaseActivity(), RechargeListener.RechargeClickListe
     }
     
     private fun setupPayChannel() {
-        viewModel.initPayChannel(PayChannel.Google).observe(this) {
+        viewModel.setupPayChannel(PayChannel.Google).observe(this) {
             when (it) {
                 is Resource2.Success -> {
                     // The recharge list is fetched only after the Google pay channel has
                     // initialised.
-                    viewModel.fetchRechargeList(PayChannel.Google)
+                    viewModel.getRechargeList(PayChannel.Google)
                 }
                 is Resource2.Failure -> {
                     // 1002: the pay channel's app is not installed
@@ -116,49 +116,50 @@ class GoogleWalletActivity : BaseActivity(), RechargeListener.RechargeClickListe
                         showNetError()
                     }
                 }
+                else -> {}
             }
         }
     }
 
     private fun showNoInstall() {
-        listAdapter.submitItems(listOf(ErrorItem(RechargeListErrorEmptyType.GoogleNoInstall)))
+        listAdapter.submitList(listOf(ErrorItem(RechargeListErrorEmptyType.GoogleNoInstall)))
     }
 
     private fun showEmpty() {
-        listAdapter.submitItems(listOf(ErrorItem(RechargeListErrorEmptyType.RechargeListEmpty)))
+        listAdapter.submitList(listOf(ErrorItem(RechargeListErrorEmptyType.RechargeListEmpty)))
     }
 
     private fun showNetError() {
-        listAdapter.submitItems(listOf(ErrorItem(RechargeListErrorEmptyType.NetError)))
+        listAdapter.submitList(listOf(ErrorItem(RechargeListErrorEmptyType.NetError)))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards the result after super so the billing flow receives it.
-        ActivityResultHandler.onActivityResult(requestCode, resultCode, data)
+        WalletModule.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRechargeClick(productInfo: ProductInfo) {
         PayStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-            btn.set(PayStatEvent.Btn.RECHARGE)
-            type.set(ChannelNames.nameOf(productInfo.payChannel))
-            amount.set(productInfo.amount)
-            currency.set(productInfo.currency)
+            btn.setValue(PayStatEvent.Btn.RECHARGE)
+            type.setValue(ChannelNames.nameOf(productInfo.channel))
+            amount.setValue(productInfo.priceAmountCents)
+            currency.setValue(productInfo.priceCurrencyCode)
         }.report()
 
         // Flushed right after reporting so the click event goes out before the purchase flow
         // starts.
-        StatsReporter.flush()
+        StatsReporter.report()
 
         // 显示Loading
         showLoading()
         // Runs on any recharge result, success or failure: it clears the loading view, checks
         // pending purchases and refreshes the list when the product asks for it.
-        viewModel.recharge(this, productInfo).observe(this) {
+        viewModel.buyProduct(this, productInfo).observe(this) {
             hideLoading()
-            payManager.checkPendingPurchases()
-            if (productInfo.needRefreshList) {
-                viewModel.fetchRechargeList(PayChannel.Google)
+            payManager.restorePurchases()
+            if (PayChannel.fromChannel(productInfo.channel) == PayChannel.Google) {
+                viewModel.getRechargeList(PayChannel.Google)
             }
         }
     }
@@ -166,7 +167,7 @@ class GoogleWalletActivity : BaseActivity(), RechargeListener.RechargeClickListe
     override fun onResume() {
         super.onResume()
 
-        StatsReporter.flush()
+        StatsReporter.report()
     }
 
     companion object

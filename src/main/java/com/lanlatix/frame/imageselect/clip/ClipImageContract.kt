@@ -1,6 +1,7 @@
 package com.lanlatix.frame.imageselect.clip
 
 import com.lanlatix.frame.util.ScreenUtil
+import com.lanlatix.weparty.imageselect.clip.ClipParamData
 
 /**
  * Lazy so dp2px runs on first use, not at file load.

@@ -4,6 +4,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.lanlatix.weparty.imageselect.clip.ClipParamData
 
 abstract class ClipImageLifecycleObserver constructor(
     private val registry: ActivityResultRegistry

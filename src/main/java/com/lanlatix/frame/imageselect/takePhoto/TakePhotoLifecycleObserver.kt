@@ -5,9 +5,9 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.io.File
-import photocontract.TakePhotoContract
-import photocontract.TakePhotoRequest
-import photocontract.TakePhotoResult
+import camera.capture.TakePhotoContract
+import camera.capture.TakePhotoRequest
+import camera.capture.TakePhotoResult
 
 abstract class TakePhotoLifecycleObserver(private val registry: ActivityResultRegistry) : DefaultLifecycleObserver {
     lateinit var takePhotoLauncher: ActivityResultLauncher<TakePhotoRequest>

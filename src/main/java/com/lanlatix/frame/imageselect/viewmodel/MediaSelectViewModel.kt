@@ -4,6 +4,7 @@ import android.database.Cursor
 import android.provider.MediaStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.imageselect.R
@@ -38,7 +39,7 @@ internal class MediaSelectViewModel : BaseViewModel() {
             add(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString())
         }
         try {
-            cursor = AppUtil.app().contentResolver.query(
+            cursor = AppUtil.appContext.contentResolver.query(
                 MediaStore.Files.getContentUri("external"),
                 null,
                 MediaStore.Files.FileColumns.MEDIA_TYPE + "=?",
@@ -57,7 +58,7 @@ internal class MediaSelectViewModel : BaseViewModel() {
                 val lastModified = cursor.getLong(timeColumn)
                 // Rows whose file cannot be turned into a URI are skipped, so every item has a
                 // non-empty uri.
-                val uri = FileUriHelper.getUri(AppUtil.app(), File(filePath))?.toString() ?: ""
+                val uri = FileUriHelper.getFileUri(AppUtil.appContext, File(filePath))?.toString() ?: ""
                 if (uri.isEmpty()) {
                     continue
                 }
@@ -93,7 +94,7 @@ internal class MediaSelectViewModel : BaseViewModel() {
             add(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString())
         }
         try {
-            cursor = AppUtil.app().contentResolver.query(
+            cursor = AppUtil.appContext.contentResolver.query(
                 MediaStore.Files.getContentUri("external"),
                 null,
                 MediaStore.Files.FileColumns.MEDIA_TYPE + "=?",
@@ -113,7 +114,7 @@ internal class MediaSelectViewModel : BaseViewModel() {
                 if (filePath.isNullOrEmpty()) {
                     continue
                 }
-                val uri = FileUriHelper.getUri(AppUtil.app(), File(filePath))?.toString() ?: ""
+                val uri = FileUriHelper.getFileUri(AppUtil.appContext, File(filePath))?.toString() ?: ""
                 if (uri.isEmpty()) {
                     continue
                 }

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.ceilDays
 import com.lanlatix.weparty.module.backpack.GiftGoodId
 import com.lanlatix.weparty.backpack.R
 import com.lanlatix.weparty.backpack.databinding.DialogReceiveCustomIdBinding
@@ -107,7 +107,7 @@ class ReceiveCustomIdDialog : BaseDialogFragment(R.layout.dialog_receive_custom_
         binding.idText.text = model.goodId.toString()
         // value is read as seconds and converted to milliseconds. For example, 86400 becomes
         // 86400000.
-        binding.daysText.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_days, TimeFormatUtil.getDays(model.value * 1000L))
+        binding.daysText.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_days, ceilDays(model.value * 1000L))
     }
 
     override fun resetWindowAttributes(window: Window) {

@@ -12,7 +12,8 @@ import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDuration
+import java.util.concurrent.TimeUnit
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.couple.R as CoupleR
 import com.lanlatix.weparty.couple.data.CoupleItem
@@ -72,9 +73,9 @@ class CoupleItemViewBinder(
                 binding.tvName.text = couple.name
                 binding.coupleAvatar.setImageUrl(couple.avatarUrl)
                 binding.tvDuration.text =
-                    ResourceUtil.getString(CoupleR.string.couple_date_duration, TimeFormatUtil.formatDuration(couple.bindTime))
+                    ResourceUtil.getString(CoupleR.string.couple_date_duration, formatDuration(couple.bindTime))
                 binding.tvDays.text =
-                    ResourceUtil.getString(R.string.commonui_days, TimeFormatUtil.toDays(System.currentTimeMillis() - couple.bindTime))
+                    ResourceUtil.getString(R.string.commonui_days, TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - couple.bindTime))
                 // 在线状态
                 couple.online.let {
                     // Only null hides the wave. Any non-null value shows it.

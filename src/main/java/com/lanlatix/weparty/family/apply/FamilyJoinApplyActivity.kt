@@ -7,23 +7,24 @@ import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeAdapter
 import com.lanlatix.weparty.family.apply.adapter.FamilyJoinApplyItemViewBinder
 import com.lanlatix.weparty.family.data.FamilyApplyStatus
-import com.lanlatix.weparty.family.data.FamilyReviewOp
+import com.lanlatix.weparty.module.family.data.FamilyReviewOp
 import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import kotlin.LazyThreadSafetyMode
-import familyentity.FamilyJoinApply
-import familylistener.FamilyInfoListener
+import familydata.FamilyJoinApply
+import listener.FamilyInfoListener
 import familybinding.FamilyJoinApplyBinding
-import familyfactory.FamilyInfoViewModelFactory
+import factory.FamilyInfoViewModelFactory
 import toast.ToastUtil
-import userinfo.FamilySeasonStarsListener
+import loader.FamilySeasonStarsListener
 import statusbar.StatusBarUtil
-import refreshapi.RefreshCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import app.common.LazyFactory
-import common.Resource2.Failure
-import common.Resource2.Success
+import resource.Resource.Failure
+import resource.Resource.Success
 
 class FamilyJoinApplyActivity : BaseActivity(), FamilySeasonStarsListener, FamilyInfoListener {
 
@@ -61,13 +62,13 @@ class FamilyJoinApplyActivity : BaseActivity(), FamilySeasonStarsListener, Famil
     override fun getUserInfo(userId: Long, callback: (UserInfo?) -> Unit) {
         // profileViewModel can be null, and then the callback never runs. Any result that is not a
         // Success is passed on as null.
-        profileViewModel?.fetchUserInfo(userId)?.observe(this) { result ->
+        profileViewModel?.getUidUserInfo(userId, true, null)?.observe(this) { result ->
             callback((result as? Success<UserInfo>)?.data)
         }
     }
 
-    override fun onRetry() {
-        super.onRetry()
+    override fun reload() {
+        super.reload()
         loadFamilyJoinApplyRecords()
     }
 

@@ -10,7 +10,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.drawabletoolbox.FluidFrameDrawableBuilder
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDuration
 import com.lanlatix.frame.util.setStartDrawable
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.gift.data.FreeGiftStatus
@@ -145,7 +145,7 @@ class NormalGiftItemViewBinder(
                         price.setTextColor(ResourceUtil.getColor(R.color.color_FF05E1DB))
                         // The status value is in seconds and the formatter takes milliseconds. For
                         // example, 90 becomes 90_000.
-                        price.text = TimeFormatUtil.formatDuration(freeGiftStatus.second * 1_000L)
+                        price.text = formatDuration(freeGiftStatus.second * 1_000L)
                     }
 
                     FreeGiftStatus.READY -> {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.FamilyJoinApplyListener
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.ceilDays
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.backpack.PackageItemType
 import com.lanlatix.weparty.module.backpack.UserPackageInfo
@@ -77,7 +77,7 @@ internal class GiftBackpackItemViewBinder(private val listener: OnBackpackItemSe
                 binding.validDay.show()
                 binding.validDay.text = ResourceUtil.getString(
                     R.string.commonui_days,
-                    TimeFormatUtil.millisToDays(packageInfo.value * 1000L)
+                    ceilDays(packageInfo.value * 1000L)
                 )
             }
 

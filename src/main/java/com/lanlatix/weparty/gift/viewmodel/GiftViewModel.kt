@@ -16,7 +16,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.BitmapUtil as MediaUtils
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.backpack.BackpackManager
 import com.lanlatix.weparty.module.backpack.PackageItemOpType
@@ -134,7 +134,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                         it.freeGiftStatus.let { status ->
                             GiftExportLocalService.setFreeGiftReady(status.first == FreeGiftStatus.READY)
                             GiftExportLocalService.setFreeGiftReadyTime(
-                                TimeFormatUtil.formatTime(System.currentTimeMillis())
+                                formatElapsed(System.currentTimeMillis())
                             )
                         }
                     }

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseMultiTypeBinder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as BaseMultiTypeBinder
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.medal.view.MedalViewHelper.Companion.bind
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel
 import itembinding.MyEquippedMedalItemBinding
-import medalitem.EquippedMedal
+import item.EquippedMedalItem as EquippedMedal
 import viewext.getActivity
 import viewext.hide
 import viewext.show
@@ -52,7 +52,7 @@ class MyEquippedMedalItemViewBinder :
         Router
             .build(context, "/medal_detail")
             .withParcelable("extra_medal_data", item)
-            .withList("extra_medal_list", list)
+            .withSerializable("extra_medal_list", list)
             .navigate()
     }
 
@@ -65,7 +65,7 @@ class MyEquippedMedalItemViewBinder :
             openMedalDetail(holder.itemView.getActivity(), item.data)
         }
         // 绑定勋章
-        holder.binding.vMedalView.bind(item.data.level, item.data.userSubLevel, item.data.url, item.data.dynamicUrl)
+        holder.binding.vMedalView.bind(item.data.level, item.data.getUserSubLevel(), item.data.url, item.data.dynamicUrl)
         // One-based and two digits: position 0 shows "01" and position 11 shows "12". Locale.US
         // keeps the digits ASCII.
         holder.binding.tvIndex.text = String.format(Locale.US, "%02d", holder.layoutPosition + 1)
@@ -97,8 +97,8 @@ class MyEquippedMedalItemViewBinder :
         }
     }
 
-    override fun onViewDetachedToWindow(holder: BindingViewHolder<MyEquippedMedalItemBinding>) {
-        super.onViewDetachedToWindow(holder)
+    override fun onViewDetachedFromWindow(holder: BindingViewHolder<MyEquippedMedalItemBinding>) {
+        super.onViewDetachedFromWindow(holder)
         // Drops this holder's selected and expanded entries once it leaves the window.
         medalViewModel?.removeHolderSelected(holder)
         medalViewModel?.removeHolderExpanded(holder)

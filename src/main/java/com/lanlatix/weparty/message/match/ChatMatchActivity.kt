@@ -13,7 +13,7 @@ import com.lanlatix.frame.commonui.fresco.NetworkImageView
 import com.lanlatix.frame.effect.svga.parser
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ActivityUtil
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.frame.util.postDelayed
 import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.weparty.App
@@ -51,7 +51,7 @@ class ChatMatchActivity : BaseActivity() {
             if (ActivityUtil.isActivityInvalid(this@ChatMatchActivity)) return@Runnable
             elapsedSeconds += 1
             // formatTime takes milliseconds, so 75 elapsed seconds are passed as 75000.
-            binding.tvTimeText.text = TimeFormatUtil.formatTime(elapsedSeconds * 1000L)
+            binding.tvTimeText.text = formatElapsed(elapsedSeconds * 1000L)
             scheduleTick()
         }
     }
@@ -165,7 +165,7 @@ class ChatMatchActivity : BaseActivity() {
 
     private fun showMatching() {
         // elapsedSeconds has just been reset to 0 here, so this shows the zero time.
-        binding.tvTimeText.text = TimeFormatUtil.formatTime(elapsedSeconds)
+        binding.tvTimeText.text = formatElapsed(elapsedSeconds)
         // 根据用户的性别播放相应的动画
         val aniUrl = if (chatMatchViewModel.gender == Gender.MALE) {
             App.get().mediaUrlService().getOssUrl("/big_img/match_chat/matching_by_female.svga")

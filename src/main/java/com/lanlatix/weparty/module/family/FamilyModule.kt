@@ -1,6 +1,8 @@
 package com.lanlatix.weparty.module.family
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import app.family.api.FamilyCommandApi
 import app.family.api.FamilyMemberApi
 import app.family.api.FamilyQueryApi
@@ -10,6 +12,8 @@ import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.weparty.module.family.data.FamilyInfo
 import app.common.Result2
 import family.FamilyLevelConfig
+import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
+import factory.FamilyInfoViewModelFactory
 
 /**
  * The object is both the module entry point and an IFamilyService, so callers use FamilyModule
@@ -116,4 +120,8 @@ object FamilyModule : BaseDynamicModule<IFamilyService>(IFamilyService::class), 
     override fun getFamilyInfo(): FamilyInfo? {
         return getService().getFamilyInfo()
     }
+
+    /** The family info view model of the screen (activity or fragment) that owns it. */
+    fun getFamilyInfoViewModel(owner: ViewModelStoreOwner): FamilyInfoViewModel =
+        ViewModelProvider(owner, FamilyInfoViewModelFactory())[FamilyInfoViewModel::class.java]
 }

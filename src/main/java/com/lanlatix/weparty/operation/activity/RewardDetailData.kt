@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.R
 import com.lanlatix.frame.locale.language.getLanguageManager
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.ceilDays
 import com.google.gson.annotations.SerializedName
 import kotlin.math.max
 import org.json.JSONObject
@@ -44,7 +44,7 @@ open class RewardDetailData(
         return if (isExpiredReward()) {
             // rewardDuration is in seconds, hence ×1000. For example, 604800 s is 7 days, and num
             // 3 gives 21. num 0 counts as 1.
-            val day = TimeFormatUtil.millisToDays(rewardDuration * 1000L) * max(num, 1L)
+            val day = ceilDays(rewardDuration * 1000L) * max(num, 1L)
             ResourceUtil.getString(R.string.commonui_x_days, "$day")
         } else {
             // rewardNum 5 with num 0 shows 5, and with num 2 shows 10.

@@ -19,6 +19,7 @@ class PartyEmptyBinder : ItemViewBinder<PartyListErrorItem, PartyEmptyBinder.Vie
         holder.text.setText(
             when (item.type) {
                 PartyListErrorEmptyType.SubscriberEmpty -> R.string.party_subscriber_empty
+                PartyListErrorEmptyType.SquareEmpty -> R.string.party_square_empty
             }
         )
     }

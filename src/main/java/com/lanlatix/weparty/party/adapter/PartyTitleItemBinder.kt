@@ -19,6 +19,9 @@ class PartyTitleItemBinder : ItemViewBinder<PartyTitleItem, PartyTitleItemBinder
         holder.text.setText(
             when (item.type) {
                 PartyTitleType.HasSub -> R.string.party_subscribers_title
+                PartyTitleType.Running -> R.string.party_title_running
+                PartyTitleType.ToStart -> R.string.party_title_to_start
+                PartyTitleType.Mine -> R.string.party_title_mine
             }
         )
     }

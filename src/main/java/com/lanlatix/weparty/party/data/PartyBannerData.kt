@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.party.data
 
-import banner.BannerItem
-import banner.BannerItemComparer
+import com.lanlatix.weparty.module.operation.banner.data.BannerInfo as BannerItem
+import banner.show.isSameBanner
 
 internal data class PartyBannerData(
     val banners: List<BannerItem>
@@ -10,11 +10,11 @@ internal data class PartyBannerData(
      * Same only when both hold equally many banners that match pairwise in order under
      * BannerItemComparer.
      */
-    override fun areContentsTheSame(newItem: UserProfileListResponse): Boolean {
+    override fun areContentsTheSame(newItem: PartyListItem): Boolean {
         if (newItem !is PartyBannerData) return false
         if (banners.size != newItem.banners.size) return false
         banners.forEachIndexed { index, banner ->
-            if (!BannerItemComparer.isSame(banner, newItem.banners[index])) return false
+            if (!banner.isSameBanner(newItem.banners[index])) return false
         }
         return true
     }

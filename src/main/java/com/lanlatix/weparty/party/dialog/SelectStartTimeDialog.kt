@@ -4,7 +4,8 @@ import android.os.Bundle
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.daysBetween
+import com.lanlatix.frame.util.getDateStrings
 import com.lanlatix.weparty.party.R
 import com.lanlatix.weparty.party.databinding.DialogSelectStartTimeBinding
 import toast.ToastUtil
@@ -57,7 +58,7 @@ class SelectStartTimeDialog : BottomDialogFragment(R.layout.dialog_select_start_
 
     override fun initViews() {
         super.initViews()
-        dayList = TimeFormatUtil.buildDayList(startTimestamp, DAY_FUTURE_INTERVAL)
+        dayList = getDateStrings(startTimestamp, DAY_FUTURE_INTERVAL)
         for (index in 0 until 24) {
             hourList.add(index.toString())
         }
@@ -98,8 +99,8 @@ class SelectStartTimeDialog : BottomDialogFragment(R.layout.dialog_select_start_
             val selectDate = Date(selectTimestamp)
             // A preselection counts only if it is after the start and under DAY_FUTURE_INTERVAL
             // days away; otherwise hour and minute come from the start.
-            if(selectDate.after(startDate) && TimeFormatUtil.daysBetween(startDate, selectDate) < DAY_FUTURE_INTERVAL) {
-                selectDayIndex = TimeFormatUtil.daysBetween(startDate, selectDate)
+            if(selectDate.after(startDate) && daysBetween(startDate, selectDate) < DAY_FUTURE_INTERVAL) {
+                selectDayIndex = daysBetween(startDate, selectDate)
                 startCalendar.time = selectDate
             }
         }

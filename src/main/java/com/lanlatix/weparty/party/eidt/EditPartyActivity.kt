@@ -9,7 +9,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.widget.tags.TagsLayout
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDateTime
 import com.lanlatix.weparty.party.R
 import com.lanlatix.weparty.module.party.data.PartyActivityConfigInfo
 import com.lanlatix.weparty.module.party.data.PartyActivityStatus
@@ -230,7 +230,7 @@ class EditPartyActivity : BaseActivity() {
             binding.etActivityDesc.setText(config.description)
             // activityStartupTime is stored in seconds and the formatter takes milliseconds, e.g.
             // 1700000000 becomes 1700000000000.
-            binding.tvStartTime.text = TimeFormatUtil.formatDateTime(config.activityStartupTime * 1000)
+            binding.tvStartTime.text = formatDateTime(config.activityStartupTime * 1000)
             binding.tvDuration.text =
                 ResourceUtil.getString(com.lanlatix.weparty.R.string.common_hours, config.activityDuration)
         }

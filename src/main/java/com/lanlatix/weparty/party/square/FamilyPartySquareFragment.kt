@@ -25,16 +25,18 @@ import com.lanlatix.weparty.party.view.PartySquareView
 import com.lanlatix.weparty.party.viewmodel.PartyViewModel
 import com.lanlatix.weparty.party.viewmodel.PartyViewModelFactory
 import databinding.PartySquareBinding
-import family.service.familyInfoViewModel
-import image.ImageLoader
+import com.lanlatix.weparty.module.family.FamilyModule
+import com.lanlatix.frame.image.getImageService
+import app.common.Result2
 import resource.Resource
+import toast.ToastUtil
 import app.ui.toast.showToast
 
 class FamilyPartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartySquareView {
     private val binding by viewBinding(PartySquareBinding::bind)
 
     private val partyViewModel by activityViewModels<PartyViewModel> { PartyViewModelFactory() }
-    private val familyInfoViewModel by lazy { familyInfoViewModel() }
+    private val familyInfoViewModel by lazy { FamilyModule.getFamilyInfoViewModel(this) }
 
     var familyId: Long = 0
 
@@ -72,9 +74,9 @@ class FamilyPartySquareFragment : BaseFragment(R.layout.fragment_party_square), 
                     // Positions in dataList match adapter positions only because the same list was
                     // submitted. In the empty state dataList is cleared, so the result is -1 and
                     // nothing is updated.
-                    val position = dataList.indexOfFirst { item -> (item is PartyActivityItem) && item.item.activityId == statusInfo.activityId }
+                    val position = dataList.indexOfFirst { item -> (item is PartyActivityItem) && item.statusInfo.activityId == statusInfo.activityId }
                     if (position >= 0){
-                        (dataList.getOrNull(position) as? PartyActivityItem)?.item?.subscribed = subscribe
+                        (dataList.getOrNull(position) as? PartyActivityItem)?.statusInfo?.subscribed = subscribe
                         listAdapter.notifyItemChanged(position)
                     }
                 }
@@ -90,39 +92,38 @@ class FamilyPartySquareFragment : BaseFragment(R.layout.fragment_party_square), 
         // The header image is preloaded on a background thread so that it stays off the main
         // thread.
         Dispatcher.wenextThreadPoolExecutor.execute {
-            ImageLoader.preload(getPartyDialogHeaderImage())
+            getImageService().loadImage(getPartyDialogHeaderImage(), null)
         }
     }
 
     private fun refreshParty() {
-        // If familyInfoViewModel is null, nothing is observed and the list stays as it is.
-        familyInfoViewModel?.partyListLiveData(familyId)?.observe(viewLifecycleOwner) {
+        familyInfoViewModel.getFamilyActivity(familyId).observe(viewLifecycleOwner) {
             when (it) {
-                is Resource.Success -> {
+                is Result2.Success -> {
                     // This local list shadows the field, which is only replaced once the list is
                     // built.
                     val dataList = mutableListOf<PartyListItem>()
                     val data = it.data
-                    if (data.running.isEmpty() && data.toStart.isEmpty()) {
+                    if (data.runningActivities.isEmpty() && data.waitingActivities.isEmpty()) {
                         this.dataList.clear()
                         dataList.add(PartyListErrorItem(PartyListErrorEmptyType.SquareEmpty))
                         listAdapter.submitAsync(dataList)
                     } else {
                         // Running parties always come before upcoming ones, each group under its
                         // own title row.
-                        if (data.running.isNotEmpty()) {
+                        if (data.runningActivities.isNotEmpty()) {
                             dataList.add(PartyTitleItem(PartyTitleType.Running))
-                            dataList.addAll(data.running.map { item -> PartyActivityItem(item) })
+                            dataList.addAll(data.runningActivities.map { item -> PartyActivityItem(item) })
                         }
-                        if (data.toStart.isNotEmpty()) {
+                        if (data.waitingActivities.isNotEmpty()) {
                             dataList.add(PartyTitleItem(PartyTitleType.ToStart))
-                            dataList.addAll(data.toStart.map { item -> PartyActivityItem(item) })
+                            dataList.addAll(data.waitingActivities.map { item -> PartyActivityItem(item) })
                         }
                         this.dataList = dataList
                         listAdapter.submitAsync(dataList)
                     }
                 }
-                is Resource.Failure -> it.showToast()
+                is Result2.Failure -> ToastUtil.showError(it)
                 else -> {}
             }
         }

@@ -6,14 +6,14 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import bannerdata.BannerItem
-import bannerui.BannerAdapter
+import com.lanlatix.weparty.module.operation.banner.data.BannerInfo as BannerItem
+import banner.adapter.BannerAdapter
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.frame.commonui.recycleview.adapter.BaseFragmentAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.BaseFragmentStateAdapter
 import com.lanlatix.frame.commonui.widget.CommonDialog
-import com.lanlatix.frame.commonui.widget.banner.Banner
-import com.lanlatix.frame.commonui.widget.banner.indicator.CircleIndicator
+import com.youth.banner.Banner
+import com.youth.banner.indicator.CircleIndicator
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.operation.OperationManager
@@ -21,17 +21,17 @@ import com.lanlatix.weparty.operation.banner.data.BannerType
 import com.lanlatix.weparty.party.R
 import com.lanlatix.weparty.party.data.PartyEditType
 import com.lanlatix.weparty.party.data.UserProfileListResponse
-import com.lanlatix.weparty.party.data.partyDialogHeaderImage
+import com.lanlatix.weparty.party.data.getPartyDialogHeaderImage
 import com.lanlatix.weparty.party.viewmodel.PartyViewModel
 import com.lanlatix.weparty.party.viewmodel.PartyViewModelFactory
 import resource.Resource
 import app.common.fastLazy
 import databinding.ActivityPartySquareBinding
-import deeplink.BannerRouter
+import image.util.open as openLink
 import statusbar.StatusBarUtil
 import toast.ToastUtil
-import viewext.getActivity
-import viewext.reduceOverScroll
+import viewext.findActivity
+import app.ui.extensions.disableOverScroll
 
 class PartySquareActivity : BaseActivity() {
 
@@ -61,24 +61,24 @@ class PartySquareActivity : BaseActivity() {
         setContentView(binding.root)
 
         binding.banner.apply {
-            setInterval(3000)
-            setLifecycle(this@PartySquareActivity)
-            setCornerRadius(ScreenUtil.dpToPx(12f))
+            setLoopTime(3000)
+            addBannerLifecycleObserver(this@PartySquareActivity)
+            setBannerRound(ScreenUtil.dpToPx(12f).toFloat())
             setIndicator(CircleIndicator(context))
-            adapter = bannerAdapter
+            setAdapter(bannerAdapter)
 
             indicator.indicatorConfig.apply {
-                setIndicatorWidth(ScreenUtil.dpToPx(5f))
+                setNormalWidth(ScreenUtil.dpToPx(5f))
                 setNormalColor(ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_80FFFFFF))
             }
 
             indicator.indicatorConfig.apply {
-                setIndicatorHeight(ScreenUtil.dpToPx(5f))
+                setHeight(ScreenUtil.dpToPx(5f))
                 setSelectedColor(ResourceUtil.getColor(com.lanlatix.weparty.R.color.white))
-                setIndicatorSpacing(ScreenUtil.dpToPx(6f))
+                setIndicatorSpace(ScreenUtil.dpToPx(6f))
             }
 
-            setOnItemClickListener { data, _ ->
+            setOnBannerListener { data, _ ->
                 onBannerClick(this, data)
             }
         }
@@ -90,7 +90,7 @@ class PartySquareActivity : BaseActivity() {
             // Turns off ViewPager2's own state saving, so the page shown comes from selectedTab
             // rather than a restored position.
             isSaveEnabled = false
-            (getChildAt(0) as? RecyclerView)?.reduceOverScroll()
+            (getChildAt(0) as? RecyclerView)?.disableOverScroll()
         }
 
         // Tabs are bound before selectTab so that the tab strip follows the initial page change.
@@ -105,8 +105,8 @@ class PartySquareActivity : BaseActivity() {
             partyViewModel.getPartyActivityOfficialConfig(false).observe(this@PartySquareActivity) {
                 hideLoading()
                 if (it is Resource.Success) {
-                    if (it.data.canCreateParty) {
-                        Router.Navigator
+                    if (it.data.hasNewActivityChance) {
+                        Router
                             .build(this@PartySquareActivity, "/party/edit_party")
                             .withExtra("extra_edit_type", PartyEditType.Create.type)
                             .navigate()
@@ -124,13 +124,13 @@ class PartySquareActivity : BaseActivity() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        bannerViewModel?.bannerLiveDataMap?.get(BannerType.ACTIVITY_SQUARE_TOP_BANNER)?.observe(this@PartySquareActivity) {
+        bannerViewModel?.bannersLDMap?.get(BannerType.ACTIVITY_SQUARE_TOP_BANNER)?.observe(this@PartySquareActivity) {
             // An empty list hides the banner and leaves the adapter's previous items in place.
             if (it.isEmpty()) {
                 binding.banner.visibility = View.GONE
             } else {
                 binding.banner.visibility = View.VISIBLE
-                bannerAdapter.data = it
+                bannerAdapter.setDatas(it)
             }
         }
     }
@@ -148,24 +148,24 @@ class PartySquareActivity : BaseActivity() {
             }
         }
         CommonDialog.Builder()
-            .setHeaderImage(partyDialogHeaderImage)
-            .setTitle(party.title)
-            .setTitleColor(com.lanlatix.weparty.R.color.color_FFFF8811)
-            .setContentGravity(Gravity.START)
-            .setContent(info)
-            .setCancelable(false)
+            .headerIconUri(getPartyDialogHeaderImage())
+            .title(party.title)
+            .titleColor(com.lanlatix.weparty.R.color.color_FFFF8811)
+            .messageGravity(Gravity.START)
+            .message(info)
+            .cancelable(false)
             .build()
             .show(supportFragmentManager)
     }
 
     override fun injectParams() {
         super.injectParams()
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun loadData() {
         super.loadData()
-        bannerViewModel?.loadBanners(listOf(BannerType.ACTIVITY_SQUARE_TOP_BANNER))
+        bannerViewModel?.getBanners(listOf(BannerType.ACTIVITY_SQUARE_TOP_BANNER))
 
         partyViewModel.getPartyActivityOfficialConfig(false).observe(this) {
             if (it is Resource.Success) {
@@ -178,10 +178,10 @@ class PartySquareActivity : BaseActivity() {
      * Re-applies selectedTab and reloads the party data when the activity is brought back with a
      * new intent.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         selectTab(selectedTab)
-        partyViewModel.refresh()
+        partyViewModel.getPartyActivityList()
     }
 
     private fun selectTab(tab: Int?) {
@@ -189,7 +189,7 @@ class PartySquareActivity : BaseActivity() {
         binding.viewPager.currentItem = tab
     }
 
-    private inner class PartyPageAdapter : BaseFragmentAdapter(this@PartySquareActivity) {
+    private inner class PartyPageAdapter : BaseFragmentStateAdapter(this@PartySquareActivity) {
         override fun getItemCount(): Int = 2
 
         override fun createFragment(position: Int): Fragment {
@@ -213,14 +213,14 @@ class PartySquareActivity : BaseActivity() {
     /**
      * May be null, so every use goes through a safe call.
      */
-    private val bannerViewModel by fastLazy { OperationManager.banner.getBannerViewModel(this) }
+    private val bannerViewModel by fastLazy { OperationManager.getBannerViewModel(this) }
 
-    private fun onBannerClick(banner: Banner, data: Any?) {
+    private fun onBannerClick(banner: Banner<*, *>, data: Any?) {
         // Clicks are ignored for data that is not a BannerItem, for an empty url, or when no
         // activity can be found from the banner.
         val bannerItem = data as? BannerItem ?: return
         if (bannerItem.url.isEmpty()) return
-        val contextHolder = banner.getActivity() ?: return
-        BannerRouter.navigate(contextHolder, bannerItem.link)
+        val contextHolder = banner.findActivity() ?: return
+        openLink(contextHolder, bannerItem.url)
     }
 }

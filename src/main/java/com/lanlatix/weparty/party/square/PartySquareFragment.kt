@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.party.square
 
 import resource.Resource as Result
-import image.ImageLoader
+import com.lanlatix.frame.image.getImageService
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlatix.frame.commonui.BaseFragment
@@ -9,7 +9,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.operation.OperationManager
-import com.lanlatix.weparty.operation.banner.BannerViewModel
+import com.lanlatix.weparty.operation.banner.BannerViewModelContract
 import com.lanlatix.weparty.operation.banner.data.BannerType
 import com.lanlatix.weparty.party.R
 import com.lanlatix.weparty.party.adapter.PartyActivityBinder
@@ -47,8 +47,8 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
     /**
      * When this is null, banners are neither loaded nor observed.
      */
-    private val bannerViewModel: BannerViewModel? by lazy {
-        OperationManager.bannerViewModel(requireActivity())
+    private val bannerViewModel: BannerViewModelContract? by lazy {
+        OperationManager.getBannerViewModel(requireActivity())
     }
     private val partyViewModel by activityViewModels<PartyViewModel> { PartyViewModelFactory() }
 
@@ -73,16 +73,16 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
     override fun loadData() {
         super.loadData()
         partyViewModel.getPartyActivityList()
-        bannerViewModel?.loadBanners(listOf(BannerType.ACTIVITY_SQUARE_TOP_BANNER))
+        bannerViewModel?.getBanners(listOf(BannerType.ACTIVITY_SQUARE_TOP_BANNER))
         // The header image is only warmed in the background, and nothing waits for it.
         Dispatcher.wenextThreadPoolExecutor.execute {
-            ImageLoader.preload(getPartyDialogHeaderImage())
+            getImageService().loadImage(getPartyDialogHeaderImage(), null)
         }
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        partyViewModel.getPartyActivityLiveData().observe(viewLifecycleOwner) {
+        partyViewModel.partyActivityLiveData.observe(viewLifecycleOwner) {
             when(it) {
                 is Result.Success -> {
                     val newList = mutableListOf<Any>()
@@ -92,7 +92,7 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
                     partyList.clear()
                     // With no running and no upcoming activities, only the empty row is shown and
                     // any loaded banner is left out.
-                    if (it.data.running.isEmpty() && it.data.toStart.isEmpty()) {
+                    if (it.data.runningActivities.isEmpty() && it.data.waitingActivities.isEmpty()) {
                         newList.add(PartyListErrorItem(PartyListErrorEmptyType.SquareEmpty))
                         listAdapter.submitAsync(newList)
                         return@observe
@@ -101,15 +101,15 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
                         newList.add(data)
                     }
 
-                    if (it.data.running.isNotEmpty()) {
+                    if (it.data.runningActivities.isNotEmpty()) {
                         partyList.add(PartyTitleItem(PartyTitleType.Running))
-                        partyList.addAll(it.data.running.map { info ->
+                        partyList.addAll(it.data.runningActivities.map { info ->
                             PartyActivityItem(statusInfo = info)
                         })
                     }
-                    if (it.data.toStart.isNotEmpty()) {
+                    if (it.data.waitingActivities.isNotEmpty()) {
                         partyList.add(PartyTitleItem(PartyTitleType.ToStart))
-                        partyList.addAll(it.data.toStart.map { info ->
+                        partyList.addAll(it.data.waitingActivities.map { info ->
                             PartyActivityItem(statusInfo = info)
                         })
                     }
@@ -120,12 +120,12 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
                     newList.addAll(partyList)
                     listAdapter.submitAsync(newList)
                 }
-                is Result.Failure -> toastError(it)
+                is Result.Failure -> toastError(it.error)
             }
         }
         bannerViewModel?.let {
-            it.bannerDataMap()?.get(BannerType.ACTIVITY_SQUARE_TOP_BANNER)?.observe(this) { list ->
-                val newList = mutableListOf<Any>()
+            it.bannersLDMap[BannerType.ACTIVITY_SQUARE_TOP_BANNER]?.observe(this) { list ->
+                val newList = mutableListOf<PartyListItem>()
                 bannerData = if (list.isEmpty()) {
                     null
                 } else {
@@ -142,7 +142,7 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
                 if (newList.isEmpty()) {
                     newList.add(PartyListErrorItem(PartyListErrorEmptyType.SquareEmpty))
                 }
-                listAdapter.submitAsync(newList, true)
+                listAdapter.submitList(newList, true)
             }
         }
     }
@@ -158,12 +158,12 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
                         ) {
                             // The item is changed in place, and partyList holds the same object,
                             // so a later banner rebuild keeps the new subscribed state.
-                            item.statusInfo.setSubscribed(subscribe)
+                            item.statusInfo.subscribed = subscribe
                             listAdapter.notifyItemChanged(index)
                         }
                     }
                 }
-                is Result.Failure -> toastError(it)
+                is Result.Failure -> toastError(it.error)
             }
         }
     }

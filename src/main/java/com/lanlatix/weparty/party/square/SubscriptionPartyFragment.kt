@@ -7,7 +7,7 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.operation.OperationManager
-import com.lanlatix.weparty.operation.banner.BannerViewModel2
+import com.lanlatix.weparty.operation.banner.BannerViewModelContract
 import com.lanlatix.weparty.operation.banner.data.BannerType
 import com.lanlatix.weparty.party.R
 import com.lanlatix.weparty.party.adapter.PartyActivityBinder
@@ -42,8 +42,8 @@ class SubscriptionPartyFragment : BaseFragment(R.layout.fragment_subscription_pa
      */
     private val partyViewModel by activityViewModels<PartyViewModel> { PartyViewModelFactory() }
     private val listAdapter by createLazy { MultiTypeListAdapter<PartyListItem>(PartyItemDiffCallback()) }
-    private val bannerViewModel: BannerViewModel2? by createLazy {
-        OperationManager.createBannerViewModel(requireActivity())
+    private val bannerViewModel: BannerViewModelContract? by createLazy {
+        OperationManager.getBannerViewModel(requireActivity())
     }
     private var dataList = mutableListOf<PartyListItem>()
 
@@ -63,7 +63,7 @@ class SubscriptionPartyFragment : BaseFragment(R.layout.fragment_subscription_pa
             setOnRefreshListener {
                 // Pull-to-refresh reloads the top banner as well as the list. Nothing happens for
                 // the banner when no banner ViewModel was created.
-                bannerViewModel?.setBanners(listOf(BannerType.ACTIVITY_SQUARE_TOP_BANNER))
+                bannerViewModel?.getBanners(listOf(BannerType.ACTIVITY_SQUARE_TOP_BANNER))
                 loadData()
             }
             // There is no paging; the list is only reloaded by refreshing.
@@ -84,32 +84,32 @@ class SubscriptionPartyFragment : BaseFragment(R.layout.fragment_subscription_pa
             binding.refreshLayout.finishRefresh()
             if (it is Resource.Success) {
                 val list = mutableListOf<PartyListItem>()
-                if (it.data.ownActivityList.isEmpty() && it.data.subscribedActivityList.isEmpty() &&
-                    it.data.createdActivityList.isEmpty()
+                if (it.data.publishedActivities.isEmpty() && it.data.subscribeActivities.isEmpty() &&
+                    it.data.auditingActivities.isEmpty()
                 ) {
                     // Cleared so that later subscribe results find nothing to remove while the
                     // empty state is shown.
                     dataList.clear()
                     list.add(PartyListErrorItem(PartyListErrorEmptyType.SquareEmpty))
-                    listAdapter.update(list)
+                    listAdapter.submitList(list)
                     return@observe
                 }
-                if (it.data.ownActivityList.isNotEmpty() || it.data.createdActivityList.isNotEmpty()) {
+                if (it.data.publishedActivities.isNotEmpty() || it.data.auditingActivities.isNotEmpty()) {
                     list.add(PartyTitleItem(type = PartyTitleType.Mine))
                     // Created activities come first, then own ones, under one Mine title. The
                     // title appears if either list has entries.
-                    val createdList = it.data.createdActivityList.map { item ->
+                    val createdList = it.data.auditingActivities.map { item ->
                         PartyActivityItem(item)
                     }
                     list.addAll(createdList)
-                    val ownList = it.data.ownActivityList.map { item ->
+                    val ownList = it.data.publishedActivities.map { item ->
                         PartyActivityItem(item)
                     }
                     list.addAll(ownList)
                 }
-                if (it.data.subscribedActivityList.isNotEmpty()) {
+                if (it.data.subscribeActivities.isNotEmpty()) {
                     list.add(PartyTitleItem(type = PartyTitleType.HasSub))
-                    val subscribedList = it.data.subscribedActivityList.map { item ->
+                    val subscribedList = it.data.subscribeActivities.map { item ->
                         PartyActivityItem(item)
                     }
                     list.addAll(subscribedList)
@@ -119,7 +119,7 @@ class SubscriptionPartyFragment : BaseFragment(R.layout.fragment_subscription_pa
                 // dataList keeps the rows last given to the adapter, so subscribe results can
                 // remove a row without refetching.
                 dataList = list
-                listAdapter.update(list)
+                listAdapter.submitList(list)
             } else if (it is Resource.Failure) {
                 ToastUtil.showError(it)
             }
@@ -137,7 +137,7 @@ class SubscriptionPartyFragment : BaseFragment(R.layout.fragment_subscription_pa
                 }
                 if (index >= 0) {
                     dataList.removeAt(index)
-                    listAdapter.update(dataList)
+                    listAdapter.submitList(dataList)
                 }
             } else if (it is Resource.Failure) {
                 ToastUtil.showError(it)

@@ -51,7 +51,7 @@ class PartyView @JvmOverloads constructor(
     private fun onSubscribedViewClick() {
         val info = statusInfo ?: return
         // 不能订阅自己
-        if (info.creatorId == ProfileManager.getMyId()) {
+        if (info.creatorUid == ProfileManager.getMyId()) {
             return
         }
         partyViewCallBack?.onSubscribedClick(info, false)
@@ -63,7 +63,7 @@ class PartyView @JvmOverloads constructor(
         // the room while it is running; other statuses do nothing.
         if (info.activityStatus == PartyActivityStatus.Published.status) {
             // 不能订阅自己
-            if (info.creatorId == ProfileManager.getMyId()) {
+            if (info.creatorUid == ProfileManager.getMyId()) {
                 return
             }
             // The flag passed is the wanted new state, the opposite of the current one.

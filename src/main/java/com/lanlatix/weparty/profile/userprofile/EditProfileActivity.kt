@@ -12,7 +12,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.weparty.commonui.widget.CommonDialog
-import com.lanlatix.weparty.commonui.widget.wheel.WheelBirthdayPickerDialogFragment
+import com.lanlatix.frame.commonui.widget.wheel.WheelBirthdayPickerDialogFragment
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.ext.filterName

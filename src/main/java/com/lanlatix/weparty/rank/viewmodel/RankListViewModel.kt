@@ -4,7 +4,7 @@ import resource.Resource as Resource2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserAttr
@@ -28,7 +28,7 @@ internal class RankListViewModel : BaseViewModel() {
 
     fun getRankList(range: Int, type: Int, time: Int, boardTimestamp: Long, boardDate: String) {
         viewModelScope.launch {
-            val boardTime = TimeFormatUtil.formatTime(boardTimestamp)
+            val boardTime = formatElapsed(boardTimestamp)
             val result = rankHttpService.fetchRankList(RankRequest(rankQuery = RankQuery(range, type, time), boardTime, boardDate))
             Logger.i("tag_rank", "getRankList, range:$range, type:$type, time:$time, boardTime:$boardTime, boardDate:$boardDate", result)
             when (result) {

@@ -12,7 +12,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.removeUiCallbacks as removeOnUi
 import com.lanlatix.frame.util.postOnUiThreadDelayed as postDelayedOnUi
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDuration
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.config.GlobalConfigType
@@ -77,7 +77,7 @@ class ActivityComp(
         Runnable {
             activityInfo?.let { ai ->
                 ai.duration = ai.duration + 1000
-                roomActivityTimerBinding.tvTime.text = TimeFormatUtil.formatDuration(ai.duration)
+                roomActivityTimerBinding.tvTime.text = formatDuration(ai.duration)
                 startDurationTimer()
             }
         }
@@ -309,7 +309,7 @@ class ActivityComp(
                 roomActivityTimerBinding.root.visibility = View.VISIBLE
                 roomActivityTimerBinding.ivIcon.setImageResource(R.drawable.common_stop_ic)
                 // The duration is shown at once, then updateTimerState ticks it every second.
-                roomActivityTimerBinding.tvTime.text = TimeFormatUtil.formatDuration(ai.duration)
+                roomActivityTimerBinding.tvTime.text = formatDuration(ai.duration)
                 updateTimerState()
             }
             else -> {

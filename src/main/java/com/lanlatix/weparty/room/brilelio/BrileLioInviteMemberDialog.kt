@@ -16,7 +16,8 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapte
 import com.lanlatix.frame.mvvm.view.fragmentViewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.brilelio.BrileLioManager
+import com.lanlatix.weparty.brilelio.BrileLioService
+import com.lanlatix.weparty.brilelio.manager.inviteManager
 import com.lanlatix.weparty.brilelio.data.BrileLioData
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioViewModel
 import com.lanlatix.weparty.profile.ProfileManager
@@ -56,7 +57,7 @@ internal class BrileLioInviteMemberDialog : BaseDialogFragment(R.layout.dialog_g
      * Nullable: every use is safe-called, so status updates and direct invites are skipped when no
      * view model is returned.
      */
-    private val brileLioViewModel: BrileLioViewModel? by LazyFactory.create { BrileLioManager.Defaults.getViewModel(requireActivity()) }
+    private val brileLioViewModel: BrileLioViewModel? by LazyFactory.create { BrileLioService.getViewModel(requireActivity()) }
 
     /**
      * Holds the unfiltered list from the view model; search filters from it and finishSearch
@@ -91,12 +92,12 @@ internal class BrileLioInviteMemberDialog : BaseDialogFragment(R.layout.dialog_g
 
     override fun observeViewModel() {
         super.observeViewModel()
-        brileLioViewModel?.getMemberStatusLiveData()?.observe(viewLifecycleOwner) {
+        brileLioViewModel?.getInviteStatusLiveData()?.observe(viewLifecycleOwner) {
             // it.first is the uid whose status changed. The item is updated in place, then the
             // unfiltered list is set again, so any search results on screen are replaced by the
             // full list.
             val member = members.find { item -> (item as? BrileLioMemberItem)?.member?.uid == it.first } as? BrileLioMemberItem
-            member?.goodIdInfo = BrileLioManager.Defaults.getGoodIdInfo(it.first)
+            member?.lastInviteTime = inviteManager.getInviteTime(it.first)
             adapter.setItems(members)
             adapter.notifyDataSetChanged()
         }
@@ -119,7 +120,7 @@ internal class BrileLioInviteMemberDialog : BaseDialogFragment(R.layout.dialog_g
 
     override fun loadData() {
         super.loadData()
-        inviteViewModel.getMembers().observe(viewLifecycleOwner) {
+        inviteViewModel.getInviteMemberList().observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 binding.tvOnlineUser.gone()
                 binding.searchLayout.gone()
@@ -147,13 +148,13 @@ internal class BrileLioInviteMemberDialog : BaseDialogFragment(R.layout.dialog_g
     override fun onInviteClick(member: RoomMember) {
         // Inviting does nothing until brileLio has been set by the caller.
         val brileLio = brileLio ?: return
-        if (!BrileLioManager.Defaults.isAppInviteEnabled()) {
-            brileLioViewModel?.inviteMember(brileLio.id, member.uid)?.observe(viewLifecycleOwner) {
+        if (!BrileLioService.isAppInviteEnabled()) {
+            brileLioViewModel?.sendInvite(brileLio.id, member.uid)?.observe(viewLifecycleOwner) {
                 it.check()
                 if (it is Resource.Success) {
                     // Invite time is recorded only on success; check() runs on every emitted
                     // Resource.
-                    BrileLioManager.Defaults.saveInviteTime(member.uid, System.currentTimeMillis())
+                    BrileLioService.recordInviteTime(member.uid, System.currentTimeMillis())
                 }
             }
         } else {
@@ -235,7 +236,7 @@ internal class BrileLioInviteMemberDialog : BaseDialogFragment(R.layout.dialog_g
         // Scales a 375×630 design frame to the screen width, e.g. a 1080 px wide screen gives 1080
         // / 375 × 630 = 1814 px, then caps it at the screen height minus the status bar.
         val height = (ScreenUtil.screenWidth() / 375f * 630f).toInt()
-        val maxHeight = ScreenUtil.screenHeight() - ScreenUtil.statusBarHeight(window)
+        val maxHeight = ScreenUtil.screenHeight() - ScreenUtil.getStatusBarHeight(window)
         layoutParams.height = if (height > maxHeight) maxHeight else height
         layoutParams.dimAmount = 0.7f
         window.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))

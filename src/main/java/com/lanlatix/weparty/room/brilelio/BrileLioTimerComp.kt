@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.common.fastLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.mvvm.view.ViewComponent
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.frame.util.postDelayed
 import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.weparty.brilelio.BrileLioService
@@ -122,14 +122,14 @@ class BrileLioTimerComp(private val lifecycleOwner: LifecycleOwner, private val 
                     binding.tvTimerTitle.show()
                     // Remaining = guardTime * 1000 − elapsed, clamped at 0. Example: guardTime 60
                     // and elapsed 45000 gives 15000 ms.
-                    binding.tvTimerTitle.text = TimeFormatUtil.formatCountdown(max(brileLio.guardTime * 1000 - currentReceiveTime, 0L))
+                    binding.tvTimerTitle.text = formatElapsed(max(brileLio.guardTime * 1000 - currentReceiveTime, 0L))
                     binding.tvTimerDesc.show()
                     val displayText = ResourceUtil.getString(R.string.club_guard_treasure_guarding)
                     binding.tvTimerDesc.text = displayText
                 }
                 BrileLioStatus.GUARD_FAIL -> {
                     binding.tvTimerTitle.show()
-                    binding.tvTimerTitle.text = TimeFormatUtil.formatCountdown(max(brileLio.guardTime * 1000 - currentReceiveTime, 0L))
+                    binding.tvTimerTitle.text = formatElapsed(max(brileLio.guardTime * 1000 - currentReceiveTime, 0L))
                     binding.tvTimerDesc.show()
                     val displayText = guardTreasureStatusText(brileLio.guardStatus)
                     binding.tvTimerDesc.text = displayText
@@ -137,7 +137,7 @@ class BrileLioTimerComp(private val lifecycleOwner: LifecycleOwner, private val 
                 BrileLioStatus.GUARD_SUCCESS -> {
                     binding.tvTimerTitle.show()
                     // Counts down to room close, measured from receiveTime like the guard timer.
-                    binding.tvTimerTitle.text = TimeFormatUtil.formatCountdown(max(brileLio.roomCloseTime * 1000 - currentReceiveTime, 0L))
+                    binding.tvTimerTitle.text = formatElapsed(max(brileLio.roomCloseTime * 1000 - currentReceiveTime, 0L))
                     binding.tvTimerDesc.show()
                     val displayText = ResourceUtil.getString(R.string.club_guard_treasure_success_room_close_time)
                     binding.tvTimerDesc.text = displayText

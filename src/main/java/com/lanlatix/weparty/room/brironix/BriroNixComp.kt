@@ -8,7 +8,7 @@ import app.common.fastLazy
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.daysBetween
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.module.operation.brironix.data.BriroNixStatus
 import com.lanlatix.weparty.module.operation.brironix.data.UserBriroNixInfo
@@ -37,7 +37,7 @@ class BriroNixComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
      */
     private fun loadGiftWishes() {
         if (BriroNixLocalService.showBriroNixTime > 0
-            && TimeFormatUtil.daysBetween(Date(), Date(BriroNixLocalService.showBriroNixTime)) == 0) {
+            && daysBetween(Date(), Date(BriroNixLocalService.showBriroNixTime)) == 0) {
             // 有显示过了
             return
         }

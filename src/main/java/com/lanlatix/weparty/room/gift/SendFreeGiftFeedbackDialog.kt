@@ -10,7 +10,7 @@ import com.lanlatix.frame.ext.safeSetSpan
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.datasource.local.GiftExportLocalService
@@ -135,7 +135,7 @@ class SendFreeGiftFeedbackDialog : BottomDialogFragment(R.layout.dialog_free_gif
         // Fills giftId and toUid from the arguments.
         Router.inject(this)
         // Stores the current time as formatted text when the dialog is created.
-        GiftExportLocalService.showFreeGiftFeedback = TimeFormatUtil.formatTime(
+        GiftExportLocalService.showFreeGiftFeedback = formatElapsed(
             System.currentTimeMillis()
         )
     }

@@ -30,20 +30,21 @@ import com.lanlatix.weparty.room.sdk.data.RoomJoinNeedPwdError
 import com.lanlatix.weparty.room.sdk.data.RoomJoinPwdError
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.stat.RoomQualityStatEvent
-import com.lanlatix.frame.statistics.StatAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.socket.ApiResponse
 import app.router.chain.Interceptor
-import errorhelper.CallErrorHelper
+import toast.ToastUtil
 import log.Logger
-import numberutil.NumberUtils
 import roomdata.FunctionBlockData
-import roomdata.RoomMicModeParser
-import roomenter.RoomEnterModule
-import roomjoin.JoinRoomParams
-import roomjoin.JoinRoomResult
-import com.lanlatix.weparty.room.stat.RoomBaseStatEvent2
+import com.lanlatix.frame.room.data.JoinRoomRequest
+import com.lanlatix.frame.room.data.RoomJoinResult
+import com.lanlatix.weparty.account.ban.banManager
+import com.lanlatix.weparty.module.room.data.RoomMicModeInfo
+import com.lanlatix.weparty.room.RoomManager
+import com.lanlatix.weparty.room.stat.RoomBaseStatEvent
+import resource.toResource
+import seat.ludoInfoFrom
 import java.util.ArrayList
 import kotlin.NoWhenBranchMatchedException
 import kotlin.text.toLongOrNull
@@ -82,10 +83,10 @@ class EnterRoomUriInterceptor : Interceptor {
 
             // Sent whenever the first two sources give nothing, even with no room_id. A missing
             // value is then recorded as the string "null".
-            RoomBaseStatEvent2(CommonEventValue.Action.ENTER_ROOM).apply {
-                this.roomId().setValue(roomId.toString())
-                this.sid().setValue(sid.toString())
-            }.send()
+            RoomBaseStatEvent(CommonEventValue.Action.ENTER_ROOM).apply {
+                this.roomId.setValue(roomId.toString())
+                this.sid.setValue(sid.toString())
+            }.report()
 
             roomId?.let {
                 // Only positive ids count, so "abc", "0" or "-5" give null and the request aborts
@@ -106,36 +107,35 @@ class EnterRoomUriInterceptor : Interceptor {
             // see it, whatever its source.
             intent.putExtra("extra_enter_room_info", enterRoomInfo)
         }
-        val currentRoomId = getRoomService().getRoomManager().getCurrentRoomId()
+        val currentRoomId = RoomManager.getCurrentRoomId()
         // Already in this room: the media check and the join are skipped.
         if (currentRoomId != null && currentRoomId == enterRoomInfo.roomId) {
             // 如果当前已经在这个房间中，则直接跳转进入房间
             chain.proceed(request)
             return
         }
-        val mediaResult = App.getInstance().getMediaManager()
-            .checkMediaConflict(MediaRequest(MediaType.CHAT_ROOM.type, ResourceUtil.getString(com.lanlatix.weparty.room.R.string.room_chat)))
+        val mediaResult = App.instance.getMediaManager()
+            .conflictHandle(MediaRequest(MediaType.CHAT_ROOM.type, ResourceUtil.getString(com.lanlatix.weparty.room.R.string.room_chat))).toResource()
         if (mediaResult is Resource2.Failure) {
             Logger.i(TAG, "EnterRoomUriInterceptor, media conflict fail, abort()")
             chain.abort()
             return
         }
 
-        val dialog = ProgressDialog.Builder().setText2(
+        val dialog = ProgressDialog.Builder().setText(
             ResourceUtil.getString(com.lanlatix.weparty.room.R.string.room_entering_room)
         ).build()
         dialog.show(activity.supportFragmentManager, "ProgressDialog")
-        RoomEnterModule.onStartJoinRoom()
         // Measured from just before joinRoom until after proceed or abort, so the duration also
         // covers handling the result.
         val startTime = SystemClock.elapsedRealtime()
-        val result = getRoomService().getRoomManager().joinRoom(
-            JoinRoomParams(
+        val result = getRoomService().joinController().joinRoom(
+            JoinRoomRequest(
                 enterRoomInfo.roomId,
                 enterRoomInfo.from,
                 enterRoomInfo.password
             )
-        )
+        ).toResource()
         dialog.dismiss()
         val isSuccess = result is Resource2.Success
         when (result) {
@@ -143,20 +143,19 @@ class EnterRoomUriInterceptor : Interceptor {
                 Logger.d(TAG, "EnterRoomUriInterceptor, join room success, proceed()")
                 // The mic mode is read only when extras["key_mic_mode_info"] is a Map. Any other
                 // value leaves mode null and no room type is set.
-                val mode = (result.data as? JoinRoomResult)?.extras?.let { extras ->
+                val mode = (result.data as? RoomJoinResult)?.extras?.let { extras ->
                     extras["key_mic_mode_info"]?.let { mode0 ->
-                        val modeMap = mode0 as? Map<String, Any>
+                        val modeMap = mode0 as? Map<String, RoomMicModeInfo>
                         modeMap?.let { map ->
-                            RoomMicModeParser.parse(map)
+                            ludoInfoFrom(map)
                         }
                     }
                 }
                 if(mode?.micMode == RoomMicMode.ROOM_MIC_LUDO_ROOM.modeId){
                     request.putExtra("extra_room_type",RoomType.LUDO)
                 }
-                GiftModule.setRoomJoined(true)
-                GiftModule.onRoomJoined()
-                StatAction().send()
+                GiftModule.setGiftEnabled(true)
+                GiftModule.refreshGifts()
                 chain.proceed(request)
             }
 
@@ -170,12 +169,12 @@ class EnterRoomUriInterceptor : Interceptor {
                 if (result.error is RoomJoinPwdError || result.error is RoomJoinNeedPwdError) {
                     showPasswordDialog(activity, enterRoomInfo, intent.extras)
                 } else {
-                    CallErrorHelper.showError(activity, result)
+                    ToastUtil.showError(result)
                     (result.error as? CommonFunctionBlockError)?.let { e ->
                         val errorData = e.data as? FunctionBlockData
-                        AccountModule.showFunctionBlockDialog(
+                        banManager.showFunctionBlockUntil(
                             errorData?.reason,
-                            errorData?.let { NumberUtils.valueOf(it.blockTime) }
+                            errorData?.blockTime
                         )
                     }
                     chain.abort()
@@ -185,13 +184,13 @@ class EnterRoomUriInterceptor : Interceptor {
 
         // Sent for both outcomes, after the chain was already proceeded or aborted.
         val event = RoomQualityStatEvent.create(RoomQualityStatEvent.Action.JOIN_ROOM)
-        event.result().setValue(if (isSuccess) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
+        event.result.setValue(if (isSuccess) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
         if (result is Resource2.Failure) {
-            event.error().setValue(result.error.statError)
+            event.error.setValue(result.error.statError)
         }
-        event.source().setValue(enterRoomInfo.from)
-        event.duration().setValue(NumberUtils.valueOf(SystemClock.elapsedRealtime() - startTime))
-        event.send()
+        event.source.setValue(enterRoomInfo.from)
+        event.duration.setValue(SystemClock.elapsedRealtime() - startTime)
+        event.report()
     }
 
     private suspend fun handleRoomEnterChain(activity: FragmentActivity, chain: Interceptor.Chain) {

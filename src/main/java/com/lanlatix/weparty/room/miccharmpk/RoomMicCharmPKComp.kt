@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDuration
 import com.lanlatix.weparty.game.viewmodel.MicCharmPKViewModel2
 import databinding.RoomMicCharmPkBinding
 import com.lanlatix.weparty.game.miccharmpk.manager.MicCharmPKManager
@@ -63,7 +63,7 @@ class RoomMicCharmPKComp(
             }
 
             viewModel.countDownLiveData().observe(viewLifecycleOwner) {
-                binding.timeText.text = TimeFormatUtil.formatDuration(it)
+                binding.timeText.text = formatDuration(it)
             }
 
             viewModel.resultsLiveData().observe(viewLifecycleOwner) {

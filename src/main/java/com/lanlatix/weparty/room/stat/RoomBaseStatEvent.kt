@@ -49,6 +49,7 @@ class RoomBaseStatEvent(override val action: StatAction) :
     val page = EventParam("page")
     val ownerId = EventParam("owner_id")
     val duration = EventParam("duration")
+    val sid = EventParam("sid")
 
     companion object {
         // Room id, name and owner are read from the current room when the event is created; name

@@ -7,7 +7,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.ceilDays
 import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.store.R
 import com.lanlatix.weparty.module.store.data.StoreGoodType
@@ -43,7 +43,7 @@ fun bindRemainingDays(storeType: StoreGoodType, textview: AppCompatTextView, rem
             com.lanlatix.weparty.R.drawable.common_clock_grey_30_ic
         }
         ViewUtils.setCompoundDrawableRes(textview, resId)
-        textview.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_days, TimeFormatUtil.getDays(remainingDays))
+        textview.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_days, ceilDays(remainingDays))
     }
 }
 

@@ -20,6 +20,9 @@ import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
 import kotlinx.coroutines.launch
 import resource.Resource
 import resource.Resource.Success
+import store.StoreRepository
+import app.common.Result2
+import androidx.lifecycle.map
 import store.goods.BuyGoodIdReq as BuyGoodIdRequest
 import store.goods.toStoreError
 import com.lanlatix.weparty.module.store.data.GiftGoodsInfo as GiftGoodInfo
@@ -27,7 +30,7 @@ import store.goods.GiftGoodReq as GiftGoodRequest
 import store.goods.GetUserGoodsListRes as UserGoodListResponse
 import store.goods.UserGoodIdInfoRes as UserProfileListResponse
 
-class StoreViewModel : BaseViewModel(), StoreViewModelApi {
+class StoreViewModel : BaseViewModel(), StoreViewModelApi, StoreRepository {
     /**
      * All tab requests share this LiveData, so each result carries its store type and good type to
      * let observers drop results meant for another tab.
@@ -193,4 +196,35 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi {
         }
         return liveData
     }
+
+    // The module's StoreRepository calls, answered by the same server calls in Result2 form.
+    private fun <T> Resource<T>.toResult2(): Result2<T> = when (this) {
+        is Success -> Result2.Success(data)
+        is Resource.Failure -> Result2.Failure(error)
+    }
+
+    override fun refreshStore() = getUserGoodList(null)
+
+    override fun getGiftGoods(targetId: Long, goodsTypeId: Long) = getGiftGoodsInWindow(targetId, goodsTypeId).map { it.toResult2() }
+
+    override fun buyGood(goodsId: Long, sourceType: Int, purchaseTime: Int, fromGift: Boolean?): LiveData<Result2<Boolean>> {
+        val liveData = MutableEventLiveData<Result2<Boolean>>()
+        getScope.launch {
+            postValue(liveData, getStoreManager().purchaseGood(goodsId).toResult2().let { if (it is Result2.Failure) it else Result2.Success(true) })
+        }
+        return liveData
+    }
+
+    override fun applyGoodOp(goodsId: Long, type: UserGoodOpType): LiveData<Result2<Boolean>> {
+        val liveData = MutableEventLiveData<Result2<Boolean>>()
+        getScope.launch {
+            postValue(liveData, getStoreManager().useGood(goodsId, type).toResult2().let { if (it is Result2.Failure) it else Result2.Success(true) })
+        }
+        return liveData
+    }
+
+    override fun getStoreGoods() = storeGoodListLiveData.map { Triple(it.first, it.second, it.third.toResult2()) }
+
+    /** The store's use call takes no count. */
+    override fun applyGoodOpWithCount(goodsId: Long, type: UserGoodOpType, quantity: Int) = applyGoodOp(goodsId, type)
 }

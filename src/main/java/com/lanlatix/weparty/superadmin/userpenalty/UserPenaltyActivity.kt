@@ -12,15 +12,17 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
 import com.lanlatix.weparty.commonui.widget.CommonDialog
-import com.lanlatix.frame.commonui.widget.upload.UploadCallback
-import com.lanlatix.frame.commonui.widget.upload.UploadFileItem
+import com.lanlatix.weparty.commonui.widget.upload.UploadFileAddCallback
+import com.lanlatix.weparty.commonui.widget.upload.UploadFileItem
 import com.lanlatix.frame.imageselect.SelectImageLifecycleObserver
 import com.lanlatix.frame.imageselect.model.MediaType
+import com.lanlatix.frame.room.controller.impl.toRoomInfo
 import com.lanlatix.frame.room.data.RoomInfo
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.videoselect.VideoSelectLifecycleObserver
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.superadmin.R
@@ -31,11 +33,12 @@ import com.lanlatix.weparty.module.superadmin.data.PunishmentOperationType
 import com.lanlatix.weparty.module.superadmin.data.PunishmentReasonType
 import com.lanlatix.weparty.superadmin.userpenalty.dialog.PenalizeConfirmDialog
 import com.lanlatix.weparty.superadmin.viewmodel.SuperAdminViewModel
-import binder.OperationItemBinder
-import binder.ReasonItemBinder
+import penaltybinder.OperationItemBinder
+import penaltybinder.ReasonItemBinder
 import databinding.UserPenaltyBinding
-import punishment.PunishmentOperationItem
-import punishment.PunishmentReasonItem
+import punishment.PunishmentOperation
+import punishment.PunishmentReason
+import app.common.Result2
 import preview.ImagePreviewHelper
 import statusbar.StatusBarUtil
 import media.UriOpener
@@ -61,6 +64,11 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
     var roomId: Long = 0L
 
     /**
+     * The help request (a user's report on the help list) this penalty answers, when opened from it.
+     */
+    var helpItemId: Long? = null
+
+    /**
      * Null leaves the view model's operator unchanged.
      */
     var operatorUid: Long? = null
@@ -68,11 +76,11 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
     private val superAdminViewModel: SuperAdminViewModel by viewModels()
 
     private val profileViewModel by fastLazy {
-        ProfileManager.Defaults.profileViewModelOf(this)
+        ProfileManager.Defaults.getProfileViewModel(this)
     }
 
     private val roomAttrViewModel by fastLazy {
-        RoomManager.roomAttrViewModelOf(this)
+        RoomManager.roomAttrViewModel(this)
     }
 
     var userPenaltyLeft = 0
@@ -100,7 +108,7 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
             ) {
                 // A pick missing either path or uri is ignored.
                 if (!path.isNullOrEmpty() && !uri.isNullOrEmpty()) {
-                    binding.imageUpload.addItems(listOf(UploadFileItem(uri, path)))
+                    binding.imageUpload.setItems(listOf(UploadFileItem(uri, path)))
                 }
             }
         }
@@ -115,7 +123,7 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
                 uri: String?
             ) {
                 if (!path.isNullOrEmpty() && !uri.isNullOrEmpty()) {
-                    binding.videoUpload.addItems(listOf(UploadFileItem(uri, path)))
+                    binding.videoUpload.setItems(listOf(UploadFileItem(uri, path)))
                 }
             }
         }
@@ -156,7 +164,7 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
                 return false
             }
         }
-        punishmentOperationsAdapter.register(PunishmentOperationItem::class.java, OperationItemBinder())
+        punishmentOperationsAdapter.register(PunishmentOperation::class.java, OperationItemBinder())
         binding.reasonRecycler.setHasFixedSize(true)
         binding.reasonRecycler.adapter = punishmentReasonsAdapter
         // Two-column grid; the spacing decoration below must use the same span count of 2.
@@ -165,17 +173,17 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
                 return false
             }
         }
-        punishmentReasonsAdapter.register(PunishmentReasonItem::class.java, ReasonItemBinder(this))
+        punishmentReasonsAdapter.register(PunishmentReason::class.java, ReasonItemBinder(this))
         binding.reasonRecycler.addItemDecoration(GridSpacingDecoration(2, ScreenUtil.dp(8f), ScreenUtil.dp(8f), false))
         binding.submitButton.setOnClickListener {
             submitPenalty()
         }
-        binding.imageUpload.setCallback(object : UploadCallback {
+        binding.imageUpload.callback = (object : UploadFileAddCallback {
             override fun onAddClick() {
-                selectImageObserver.launch(options = null)
+                selectImageObserver.launch(data = null)
             }
 
-            override fun onItemClick(
+            override fun onPreview(
                 uriList: ArrayList<String>,
                 pathList: ArrayList<String>,
                 index: Int
@@ -184,12 +192,12 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
             }
 
         })
-        binding.videoUpload.setCallback(object : UploadCallback {
+        binding.videoUpload.callback = (object : UploadFileAddCallback {
             override fun onAddClick() {
                 selectVideoObserver.launch()
             }
 
-            override fun onItemClick(
+            override fun onPreview(
                 uriList: ArrayList<String>,
                 pathList: ArrayList<String>,
                 index: Int
@@ -201,8 +209,8 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
         })
     }
 
-    override fun initRouterParams() {
-        super.initRouterParams()
+    override fun initRouter() {
+        super.initRouter()
         Router.inject(this)
     }
 
@@ -213,51 +221,51 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
     private fun submitPenalty() {
         val userIdStr = binding.idInput.text.toString().trim()
         if (userIdStr.isEmpty()) {
-            ToastUtil.showStringRes(R.string.super_admin_user_penalty_must_user_id)
+            ToastUtil.showToast(R.string.super_admin_user_penalty_must_user_id)
             return
         }
         if (punishmentReasonType == PunishmentReasonType.UN_KNOWN) {
-            ToastUtil.showStringRes(R.string.super_admin_user_penalty_must_punishment_reason)
+            ToastUtil.showToast(R.string.super_admin_user_penalty_must_punishment_reason)
             return
         }
         // Non-operation items in the adapter are skipped, and only checked rows are sent.
         val operations = punishmentOperationsAdapter.items.mapNotNull {
-            (it as? PunishmentOperationItem)
+            (it as? PunishmentOperation)
         }.filter {
-            it.checked
+            it.selected
         }.map {
-            it.operationType
+            it.type
         }
         if (operations.isEmpty()) {
-            ToastUtil.showStringRes(R.string.super_admin_user_penalty_must_punishment_operation)
+            ToastUtil.showToast(R.string.super_admin_user_penalty_must_punishment_operation)
             return
         }
         // Items with a null url are dropped, so only items that already have a url count as
         // evidence.
         val imagePictures = binding.imageUpload.items.mapNotNull {
-            it.url
+            it.path
         }
         val videoPictures = binding.videoUpload.items.mapNotNull {
-            it.url
+            it.path
         }
         if (imagePictures.isEmpty() && videoPictures.isEmpty()) {
-            ToastUtil.showStringRes(R.string.super_admin_user_penalty_must_evidence)
+            ToastUtil.showToast(R.string.super_admin_user_penalty_must_evidence)
             return
         }
 
         // roomId wins over userId, matching initView. Only with neither set is the typed text
         // used, and then it goes through loadUserInfoById rather than being taken as a uid.
         if (roomId > 0) {
-            roomAttrViewModel?.loadRoomInfo(roomId)?.observe(this) {
-                if (it is Resource.Success) {
-                    showRoomConfirmDialog(it.data, operations, punishmentReasonType, imagePictures, videoPictures)
-                } else if (it is Resource.Failure) {
+            roomAttrViewModel?.getRoomInfoBy(roomId)?.observe(this) {
+                if (it is Result2.Success) {
+                    showRoomConfirmDialog(it.data.toRoomInfo(), operations, punishmentReasonType, imagePictures, videoPictures)
+                } else if (it is Result2.Failure) {
                     ToastUtil.showError(it)
                 }
             }
         } else if (userId > 0) {
             // Uses the injected userId; the input text was only checked for emptiness.
-            profileViewModel?.loadUserInfo(userId)?.observe(this) {
+            profileViewModel?.getUidUserInfo(userId, true, null)?.observe(this) {
                 if (it is Resource.Success) {
                     showUserConfirmDialog(it.data, operations, punishmentReasonType, imagePictures, videoPictures)
                 } else if (it is Resource.Failure) {
@@ -265,7 +273,7 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
                 }
             }
         } else {
-            profileViewModel?.loadUserInfoById(userIdStr.toLong())?.observe(this) {
+            profileViewModel?.getUserInfoByGoodOrShortId(userIdStr.toLong())?.observe(this) {
                 if (it is Resource.Success) {
                     showUserConfirmDialog(it.data, operations, punishmentReasonType, imagePictures, videoPictures)
                 } else if (it is Resource.Failure) {
@@ -291,7 +299,7 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
                 roomPenaltyLeft--
                 CommonDialog.Builder()
                     .setMessage(ResourceUtil.getString(R.string.super_admin_user_penalty_normal_user_success_tip))
-                    .setOnDismissListener {
+                    .setOnDismiss {
                         finish()
                     }
                     .build().show(supportFragmentManager, "PenalizeUserSuccessDialog")
@@ -305,7 +313,7 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
                 ) {
                     CommonDialog.Builder()
                         .setMessage(ResourceUtil.getString(R.string.super_admin_user_penalty_anchor_or_level_ge_5_user_success_tip))
-                        .setOnDismissListener {
+                        .setOnDismiss {
                             finish()
                         }
                         .build().show(supportFragmentManager, "PenalizeUserSuccessDialog")
@@ -339,7 +347,7 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
                     } else {
                         ResourceUtil.getString(R.string.super_admin_user_penalty_upload_resource_success)
                     })
-                    .setOnDismissListener {
+                    .setOnDismiss {
                         finish()
                     }
                     .build().show(supportFragmentManager, "PenalizeUserSuccessDialog")
@@ -352,7 +360,7 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
                 ) {
                     CommonDialog.Builder()
                         .setMessage(ResourceUtil.getString(R.string.super_admin_user_penalty_anchor_or_level_ge_5_user_success_tip))
-                        .setOnDismissListener {
+                        .setOnDismiss {
                             finish()
                         }
                         .build().show(supportFragmentManager, "PenalizeUserSuccessDialog")
@@ -440,7 +448,7 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
         if (userId > 0) {
             // This replaces the uid written by initView with the user's shortId. Any non-Success
             // result clears the field, and submitPenalty then stops at the missing-ID toast.
-            profileViewModel?.loadUserInfo(userId)?.observe(this) {
+            profileViewModel?.getUidUserInfo(userId, true, null)?.observe(this) {
                 if (it is Resource.Success) {
                     binding.idInput.setText(it.data.shortId.toString())
                 } else {

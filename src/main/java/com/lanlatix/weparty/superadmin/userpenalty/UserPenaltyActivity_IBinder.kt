@@ -9,22 +9,22 @@ public class UserPenaltyActivity_IBinder : Binder {
         target as UserPenaltyActivity
 
         // Without an intent, the defaults are used directly.
-        target.setHelpItemId(if (target.intent == null) {
-            target.defaultHelpItemId()
+        target.helpItemId = (if (target.intent == null) {
+            target.helpItemId
         } else {
             // A long extra wins, then a numeric string extra, then the default, then 0. A
             // non-numeric string extra throws.
-            target.intent.getLongExtra("extra_user_help_item_id", target.intent.getStringExtra("extra_user_help_item_id")?.toLong()?:(target.defaultHelpItemId()?:0L))
+            target.intent.getLongExtra("extra_user_help_item_id", target.intent.getStringExtra("extra_user_help_item_id")?.toLong()?:(target.helpItemId?:0L))
         })
-        target.setUid(if (target.intent == null) {
-            target.defaultUid()
+        target.userId = (if (target.intent == null) {
+            target.userId
         } else {
-            target.intent.getLongExtra("extra_uid", target.intent.getStringExtra("extra_uid")?.toLong()?:(target.defaultUid()))
+            target.intent.getLongExtra("extra_uid", target.intent.getStringExtra("extra_uid")?.toLong()?:(target.userId))
         })
-        target.setRoomId(if (target.intent == null) {
-            target.defaultRoomId()
+        target.roomId = (if (target.intent == null) {
+            target.roomId
         } else {
-            target.intent.getLongExtra("extra_room_id", target.intent.getStringExtra("extra_room_id")?.toLong()?:(target.defaultRoomId()))
+            target.intent.getLongExtra("extra_room_id", target.intent.getStringExtra("extra_room_id")?.toLong()?:(target.roomId))
         })
 
     }

@@ -19,14 +19,15 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import app.socket.ApiResponse
 import log.Logger
-import punishment.PunishmentOperationItem
-import punishment.PunishmentReasonItem
+import punishment.PunishmentOperation
+import punishment.PunishmentReason
 import punishment.PunishmentRoomRequest
 import punishment.PunishmentStateInfo
 import punishment.PunishmentUserRequest
 import httpservice.SuperAdminHttpService
 import report.ReportRequest
 import errors.toError
+import resource.toResource
 
 class SuperAdminViewModel : BaseViewModel() {
 
@@ -37,7 +38,7 @@ class SuperAdminViewModel : BaseViewModel() {
     private var operatorUid: Long? = null
 
     private val superAdminHttpService by lazy {
-        App.inst().httpManager().provideHttpService(SuperAdminHttpService::class.java)
+        App.instance.getNetworkService().getService(SuperAdminHttpService::class.java)
     }
 
     /**
@@ -49,34 +50,34 @@ class SuperAdminViewModel : BaseViewModel() {
 
     private val uploadedVideos = hashMapOf<String, String>()
 
-    fun loadPunishmentReasons(): LiveData<List<PunishmentReasonItem>> {
-        val liveData = MutableEventLiveData<List<PunishmentReasonItem>>()
+    fun loadPunishmentReasons(): LiveData<List<PunishmentReason>> {
+        val liveData = MutableEventLiveData<List<PunishmentReason>>()
         // The list is fixed, and its order is the order shown to the user. It is posted from a
         // coroutine, so the LiveData has no value when this returns.
         viewModelScope.launch {
             postResult(
                 liveData, listOf(
-                    PunishmentReasonItem(
+                    PunishmentReason(
                         PunishmentReasonType.PORN,
                         ResourceUtil.getString(R.string.super_admin_punishment_reason_porn)
                     ),
-                    PunishmentReasonItem(
+                    PunishmentReason(
                         PunishmentReasonType.MALICIOUS_INSULTS,
                         ResourceUtil.getString(R.string.super_admin_punishment_reason_malicious_insults)
                     ),
-                    PunishmentReasonItem(
+                    PunishmentReason(
                         PunishmentReasonType.SWINDLE,
                         ResourceUtil.getString(R.string.super_admin_punishment_reason_swindle)
                     ),
-                    PunishmentReasonItem(
+                    PunishmentReason(
                         PunishmentReasonType.VIOLENCE_BLOOD_GORE,
                         ResourceUtil.getString(R.string.super_admin_punishment_reason_violence_blood_gore)
                     ),
-                    PunishmentReasonItem(
+                    PunishmentReason(
                         PunishmentReasonType.ADS,
                         ResourceUtil.getString(R.string.super_admin_punishment_reason_ads)
                     ),
-                    PunishmentReasonItem(
+                    PunishmentReason(
                         PunishmentReasonType.HARASSMENT,
                         ResourceUtil.getString(R.string.super_admin_punishment_reason_harassment)
                     ),
@@ -86,35 +87,35 @@ class SuperAdminViewModel : BaseViewModel() {
         return liveData
     }
 
-    fun loadPunishmentOperations(): LiveData<List<PunishmentOperationItem>> {
-        val liveData = MutableEventLiveData<List<PunishmentOperationItem>>()
+    fun loadPunishmentOperations(): LiveData<List<PunishmentOperation>> {
+        val liveData = MutableEventLiveData<List<PunishmentOperation>>()
         viewModelScope.launch {
-            postResult(liveData = liveData, data = listOf(
-                PunishmentOperationItem(
+            postResult(liveData = liveData, value = listOf(
+                PunishmentOperation(
                     PunishmentOperationType.REPLACE_ROOM_IMG,
                     ResourceUtil.getString(R.string.super_admin_punishment_operation_replace_room_img)
                 ),
-                PunishmentOperationItem(
+                PunishmentOperation(
                     PunishmentOperationType.REPLACE_ROOM_NAME,
                     ResourceUtil.getString(R.string.super_admin_punishment_operation_replace_room_name)
                 ),
-                PunishmentOperationItem(
+                PunishmentOperation(
                     PunishmentOperationType.REPLACE_USER_IMG,
                     ResourceUtil.getString(R.string.super_admin_punishment_operation_replace_user_img)
                 ),
-                PunishmentOperationItem(
+                PunishmentOperation(
                     PunishmentOperationType.REPLACE_USERNAME,
                     ResourceUtil.getString(R.string.super_admin_punishment_operation_replace_user_name)
                 ),
-                PunishmentOperationItem(
+                PunishmentOperation(
                     PunishmentOperationType.REPLACE_USER_PROFILE,
                     ResourceUtil.getString(R.string.super_admin_punishment_operation_delete_user_profile)
                 ),
-                PunishmentOperationItem(
+                PunishmentOperation(
                     PunishmentOperationType.BLOCK_USER_24_HOUR,
                     ResourceUtil.getString(R.string.super_admin_punishment_operation_block_user_24_hour)
                 ),
-                PunishmentOperationItem(
+                PunishmentOperation(
                     PunishmentOperationType.BLOCK_ROOM,
                     ResourceUtil.getString(R.string.super_admin_punishment_operation_block_room)
                 )
@@ -143,7 +144,7 @@ class SuperAdminViewModel : BaseViewModel() {
                 async {
                     val uploadFile =
                         UploadFile.LocalFile(it, UploadFile.FileType.IMAGE, compress = true)
-                    App.inst().provideOssUploadService().upload(uploadFile)
+                    App.instance.getOssService().suspendUploadFile(uploadFile).toResource()
                 }
             }
             val videosToUpload = evidenceVideos.filter { !uploadedVideos.contains(it) }
@@ -151,7 +152,7 @@ class SuperAdminViewModel : BaseViewModel() {
                 async {
                     val uploadFile =
                         UploadFile.LocalFile(it, UploadFile.FileType.VIDEO, compress = true)
-                    App.inst().provideOssUploadService().upload(uploadFile)
+                    App.instance.getOssService().suspendUploadFile(uploadFile).toResource()
                 }
             }
 
@@ -207,7 +208,7 @@ class SuperAdminViewModel : BaseViewModel() {
                 evidenceImages = evidenceImages,
                 evidenceVideo = evidenceVideo,
                 operatorUid
-            ))
+            )).toResource()
             Logger.debug("tag_super_admin_user_penalty", "penalizeUser", httpResult)
 
             // 处理结果
@@ -217,7 +218,7 @@ class SuperAdminViewModel : BaseViewModel() {
                 is Resource.Failure -> {
                     // Converts the transport exception into the app's error type so observers get
                     // one failure shape.
-                    val error = httpResult.exception.toError()
+                    val error = httpResult.error.toError()
                     Resource.Failure(error)
                 }
             }
@@ -230,10 +231,10 @@ class SuperAdminViewModel : BaseViewModel() {
      * Emits only when the request succeeds and carries non-null data. On failure or empty data,
      * the LiveData never emits.
      */
-    fun loadSuperAdminPenalty() : LiveData<PunishmentStateInfo?> {
-        val liveData = MutableEventLiveData<PunishmentStateInfo?>()
+    fun loadSuperAdminPenalty() : LiveData<PunishmentStateInfo> {
+        val liveData = MutableEventLiveData<PunishmentStateInfo>()
         viewModelScope.launch {
-            val result = superAdminHttpService.fetchPenalty()
+            val result = superAdminHttpService.fetchPenalty().toResource()
             if (result is Resource.Success) {
                 result.data.data?.let {
                     postResult(liveData, it)
@@ -264,7 +265,7 @@ class SuperAdminViewModel : BaseViewModel() {
                 async {
                     val uploadFile =
                         UploadFile.LocalFile(it, UploadFile.FileType.IMAGE, compress = true)
-                    App.inst().provideOssUploadService().upload(uploadFile)
+                    App.instance.getOssService().suspendUploadFile(uploadFile).toResource()
                 }
             }
             val videosToUpload = evidenceVideos.filter { !uploadedVideos.contains(it) }
@@ -272,7 +273,7 @@ class SuperAdminViewModel : BaseViewModel() {
                 async {
                     val uploadFile =
                         UploadFile.LocalFile(it, UploadFile.FileType.VIDEO, compress = true)
-                    App.inst().provideOssUploadService().upload(uploadFile)
+                    App.instance.getOssService().suspendUploadFile(uploadFile).toResource()
                 }
             }
 
@@ -324,7 +325,7 @@ class SuperAdminViewModel : BaseViewModel() {
                         uid = uid,
                         evidenceVideo = evidenceVideo
                     )
-                )
+                ).toResource()
             } else {
                 superAdminHttpService.penalizeUser(
                     PunishmentUserRequest(
@@ -335,7 +336,7 @@ class SuperAdminViewModel : BaseViewModel() {
                         evidenceVideo = evidenceVideo,
                         operatorUid
                     )
-                )
+                ).toResource()
             }
             // 通用日志
             Logger.debug("tag_super_admin_user_penalty", "penalizeUser(canPenalize:${canPenalize})", httpResult)
@@ -349,7 +350,7 @@ class SuperAdminViewModel : BaseViewModel() {
                 }
 
                 is Resource.Failure -> {
-                    val error = httpResult.exception.toError()
+                    val error = httpResult.error.toError()
                     val result = Resource.Failure(error)
                     postResult(liveData, result)
                 }

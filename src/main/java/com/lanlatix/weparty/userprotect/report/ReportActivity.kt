@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.userprotect.report
 
+import android.os.Bundle
 import androidx.activity.viewModels
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.router.Router
@@ -126,7 +127,14 @@ class ReportActivity : BaseActivity() {
     private fun showSelectReportReason() {
         val target = supportFragmentManager.findFragmentByTag("select_report_reason") as? SelectReportReasonFragment
         if (target is SelectReportReasonFragment && target.isDetached) return
-        val showFragment = target ?: SelectReportReasonFragment.create()
+        val showFragment = target ?: SelectReportReasonFragment.create().apply {
+            // The reason step reads the reported user, the chosen type and the evidence from its arguments.
+            arguments = Bundle().apply {
+                putLong("extra_uid", uid)
+                putSerializable("extra_report_type", viewModel.reportType)
+                viewModel.evidenceList?.let { putStringArrayList("extra_report_items", ArrayList(it)) }
+            }
+        }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_content, showFragment, "select_report_reason")
             .addToBackStack("select_report_reason")

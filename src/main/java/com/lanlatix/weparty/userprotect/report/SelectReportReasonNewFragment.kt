@@ -20,8 +20,8 @@ import toast.ToastUtil
 import databinding.FragmentSelectReportReasonNewBinding
 import binder.ReasonItemBinder
 import binder.SceneItemBinder
-import item.ReportReasonItem
-import item.ReportSceneItem
+import item.ReasonItem
+import item.TypeItem
 import viewext.hide
 import viewext.show
 import resource.Resource as Resource2
@@ -50,7 +50,7 @@ class SelectReportReasonNewFragment : BottomDialogFragment(R.layout.fragment_sel
         super.initViews()
         // A null reportType passes null on to the view model.
         reportViewModel.setReportType(reportType?.value)
-        reasonAdapter.register(ReportReasonItem::class.java, ReasonItemBinder {
+        reasonAdapter.register(ReasonItem::class.java, ReasonItemBinder {
             reportViewModel.updateReasonSelection(it)
         })
         binding.apply {
@@ -73,7 +73,7 @@ class SelectReportReasonNewFragment : BottomDialogFragment(R.layout.fragment_sel
                 reportViewModel.toggleRoomFlag()
             }
 
-            sceneAdapter.register(ReportSceneItem::class.java, SceneItemBinder {
+            sceneAdapter.register(TypeItem::class.java, SceneItemBinder {
                 reportViewModel.updateTypeSelection(it)
             })
 
@@ -146,7 +146,7 @@ class SelectReportReasonNewFragment : BottomDialogFragment(R.layout.fragment_sel
             if (isCollapsed) binding.rvReportReason.hide() else binding.rvReportReason.show()
         }
         reportViewModel.reasonItemsLive.observe(this) { items ->
-            items.find { it.isSelected }?.let {
+            items.find { it.selected }?.let {
                 binding.tvReportReason.text = it.text
             }
             // setItems swaps in the whole list, so the adapter is fully refreshed rather than
@@ -156,13 +156,13 @@ class SelectReportReasonNewFragment : BottomDialogFragment(R.layout.fragment_sel
         }
 
         // 场景举报
-        reportViewModel.anonymousLive.observe(this) { isCollapsed ->
+        reportViewModel.ruleCheckedLive.observe(this) { isCollapsed ->
             doCollapseAnim(binding.ivReportSceneCollapse, isCollapsed)
             if (isCollapsed) binding.rvReportScene.hide() else binding.rvReportScene.show()
         }
 
         reportViewModel.typeItemsLive.observe(this) { items ->
-            items.find { it.isSelected }?.let {
+            items.find { it.selected }?.let {
                 binding.tvReportScene.text = it.text
             }
             sceneAdapter.setItems(items)
@@ -184,8 +184,8 @@ class SelectReportReasonNewFragment : BottomDialogFragment(R.layout.fragment_sel
                 )
             }
         }
-        // The checkbox icon follows ruleCheckedLive only.
-        reportViewModel.ruleCheckedLive.observe(this) { checked ->
+        // The checkbox icon follows anonymousLive only.
+        reportViewModel.anonymousLive.observe(this) { checked ->
             if (checked) {
                 binding.ivReqHelpToOfficial.setImageResource(com.lanlatix.weparty.R.drawable.commonui_checked_ic)
             } else {

@@ -12,6 +12,7 @@ import service.UserReportHttpService
 import item.ReasonItem
 import item.TypeItem
 import resource.Resource
+import resource.toResource
 import kotlinx.coroutines.launch
 
 class ReportNewViewModel : BaseViewModel() {
@@ -19,7 +20,7 @@ class ReportNewViewModel : BaseViewModel() {
     /**
      * Resolved from the app service container on first use.
      */
-    private val userReportHttpService: UserReportHttpService by lazy { App.instance.serviceContainer.getService(
+    private val userReportHttpService: UserReportHttpService by lazy { App.instance.getNetworkService().getService(
         UserReportHttpService::class.java) }
 
     private var roomFlag = true
@@ -40,8 +41,8 @@ class ReportNewViewModel : BaseViewModel() {
 
     val reportResult = MutableLiveData<Resource<ApiResponse<Any>>>()
     fun pullReportConfig() {
-        scope.launch {
-            val reportConfigResourceResult  =  userReportHttpService.getReportConfig()
+        scope().launch {
+            val reportConfigResourceResult  =  userReportHttpService.getReportConfig().toResource()
 
             val language = getLanguageManager().getLanguage()
 
@@ -82,13 +83,13 @@ class ReportNewViewModel : BaseViewModel() {
 
                     // Any non-success result falls back to the local reason and type lists, with
                     // the same preselection rules.
-                    reasonItems.addAll(ReportReason.all().mapIndexed { index, reportReason ->
-                        ReasonItem(reportReason.value, reportReason.getReportReasonDesc(), index == 0)
+                    reasonItems.addAll(ReportReason.getAllReportReason().mapIndexed { index, reportReason ->
+                        ReasonItem(reportReason.value, reportReason.reportReasonDesc, index == 0)
                     })
                     postLiveValue(reasonItemsLive, reasonItems)
 
-                    typeItems.addAll(ReportType.all().map { reportType ->
-                        TypeItem(reportType.value, reportType.getReportTypeDesc(), reportType.value == this@ReportNewViewModel.reportType)
+                    typeItems.addAll(ReportType.getAllReportType().map { reportType ->
+                        TypeItem(reportType.value, reportType.reportTypeDesc, reportType.value == this@ReportNewViewModel.reportType)
                     })
                     postLiveValue(typeItemsLive, typeItems)
 
@@ -131,7 +132,7 @@ class ReportNewViewModel : BaseViewModel() {
     }
 
     fun reportUser(uid: Long) {
-        scope.launch {
+        scope().launch {
             // Both a type and a reason must be selected. Otherwise the coroutine returns early and
             // reportResult is never posted.
             val type = typeItems.firstOrNull { it.selected }?.value ?: return@launch
@@ -141,31 +142,31 @@ class ReportNewViewModel : BaseViewModel() {
             val hideName  =  if (showHelp && anonymous && myHelpNum<totalHelpNum) 1 else 0
             val reportResultResource = userReportHttpService.report(
                 ReportUserReq(
-                    reportReasonType = reasonType,
-                    uid = uid,
-                    type = type,
-                    hideName = hideName
+                    reason = reasonType,
+                    reportedUid = uid,
+                    reportType = type,
+                    forHelp = hideName
                 )
-            )
+            ).toResource()
 
             postLiveValue(reportResult,reportResultResource)
         }
     }
 
     fun reportRoom(roomCode: Long) {
-        scope.launch {
+        scope().launch {
             val type = typeItems.firstOrNull { it.selected }?.value ?: return@launch
             val reasonType = reasonItems.firstOrNull { it.selected }?.value ?: return@launch
             // Same quota rule as reportUser, except showHelp is not checked for rooms.
             val hideName  =  if (anonymous && myHelpNum<totalHelpNum) 1 else 0
             val reportResultResource = userReportHttpService.report(
                 ReportUserReq(
-                    reportReasonType = reasonType,
-                    type = type,
-                    roomPasscode = roomCode,
-                    hideName = hideName
+                    reason = reasonType,
+                    reportType = type,
+                    reportedRoomId = roomCode,
+                    forHelp = hideName
                 )
-            )
+            ).toResource()
 
             postLiveValue(reportResult,reportResultResource)
         }

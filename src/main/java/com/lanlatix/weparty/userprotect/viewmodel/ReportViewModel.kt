@@ -27,6 +27,8 @@ class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
     val reportResult: LiveData<Resource<Boolean>> = MutableLiveData()
 
     var evidenceList: List<String>? = null
+    /** The type the last step chose; ReportActivity hands it to the reason step with the evidence. */
+    var reportType: ReportType = ReportType.OTHER
     var userInfo: UserInfo?= null
 
 
@@ -36,6 +38,7 @@ class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
 
     override fun submitEvidences(reportType: ReportType, list: List<String>?) {
         this@ReportViewModel.evidenceList = list
+        this@ReportViewModel.reportType = reportType
         evidenceSet.postResult(true)
     }
 
@@ -55,6 +58,7 @@ class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
     private val videoUrls = hashMapOf<String, String>()
 
     fun confirmReport(reportType: ReportType) {
+        this@ReportViewModel.reportType = reportType
         reportConfirmed.postResult(true)
     }
 

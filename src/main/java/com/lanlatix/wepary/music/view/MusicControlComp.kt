@@ -14,7 +14,7 @@ import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.frame.room.data.RoomType
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDuration
 import com.lanlatix.weparty.music.data.MusicPlayMode
 import com.lanlatix.weparty.music.stat.MusicStatEvent
 import com.lanlatix.weparty.room.RoomManager
@@ -183,11 +183,11 @@ class MusicControlComp(lifecycleOwner: LifecycleOwner, val binding: MusicControl
         // The progress is a fraction scaled onto a 0 to 100 bar and truncated. For example, 0.257
         // shows as 25.
         binding.progressBar.progress = (progress * 100).toInt()
-        binding.positionText.text = TimeFormatUtil.formatDuration(position)
+        binding.positionText.text = formatDuration(position)
     }
 
     private fun updateDurationText(duration: Int) {
-        binding.durationText.text = TimeFormatUtil.formatDuration(duration)
+        binding.durationText.text = formatDuration(duration)
     }
 
     private fun updateSongTitle(item: MusicItem?) {

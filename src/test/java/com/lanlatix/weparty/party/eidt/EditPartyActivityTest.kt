@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import stubs.server.PartyCalls
 import testsupport.idleMainUntil
 
-/** Editing a party fills the form from the activity and offers the server's open party types. */
+/** Editing a party fills the form from the activity and offers the server's open party types, its own type chosen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
@@ -53,6 +53,7 @@ class EditPartyActivityTest {
         idleMainUntil { tags.childCount > 0 }
         assertEquals(1, tags.childCount)
         assertEquals("Karaoke", tags.getChildAt(0).findViewById<TextView>(R.id.text).text.toString())
+        assertTrue(tags.getChildAt(0).isSelected)
         assertEquals("Sing along", activity.findViewById<EditText>(R.id.et_activity_theme).text.toString())
         assertTrue(activity.findViewById<TextView>(R.id.tv_next).isEnabled)
     }

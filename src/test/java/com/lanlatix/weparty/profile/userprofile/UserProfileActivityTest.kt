@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.profile.userprofile
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.R
@@ -8,6 +9,7 @@ import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config
 import stubs.server.LocalServer
 import testsupport.idleMainUntil
 
-/** Another user's profile page shows the user as the server has them. */
+/** Another user's profile page shows the user as the server has them, and its follow button follows them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
@@ -28,8 +30,8 @@ class UserProfileActivityTest {
     fun tearDown() = StandInSignIn.stop()
 
     @Test
-    fun showsTheUser() {
-        StandInSignIn.start()
+    fun showsTheUserAndFollowsThem() {
+        val me = StandInSignIn.start()
         val other = LocalServer.state.newAccount().apply { name = "Lina" }
         val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("extra_uid", other.uid)
         val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
@@ -37,5 +39,8 @@ class UserProfileActivityTest {
         val name = activity.findViewById<TextView>(R.id.tv_name)
         idleMainUntil { name.text.toString() == "Lina" }
         assertEquals("Lina", name.text.toString())
+        activity.findViewById<View>(R.id.follow_button).performClick()
+        idleMainUntil { LocalServer.state.follows[me.uid]?.contains(other.uid) == true }
+        assertTrue(LocalServer.state.follows[me.uid]?.contains(other.uid) == true)
     }
 }

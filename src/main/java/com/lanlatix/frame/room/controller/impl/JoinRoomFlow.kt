@@ -101,7 +101,7 @@ internal suspend fun BaseJoinController<*>.joinRoomFlow(
 /**
  * The joined room's info as the room SDK keeps it; a club mode room is a CLUB room, every other a CHAT room.
  */
-private fun WPRoomInfo.toRoomInfo() = RoomInfo(
+internal fun WPRoomInfo.toRoomInfo() = RoomInfo(
     roomId = roomId,
     ownerUid = ownerUid,
     roomName = roomName,

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import applydata.FamilyJoinApply
+import familydata.FamilyJoinApply
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.commonui.recycleview.adapter.ViewBindingHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.family.R
@@ -23,9 +23,9 @@ import viewext.findActivity
 internal class FamilyJoinApplyItemViewBinder(
     private val l: FamilySeasonStarsListener,
     private val opL: FamilyInfoListener
-) : ItemViewBinder<FamilyJoinApply, ViewBindingHolder<FamilyJoinApplyItemBinding>>() {
+) : ItemViewBinder<FamilyJoinApply, BindingViewHolder<FamilyJoinApplyItemBinding>>() {
 
-    override fun onBindViewHolder(holder: ViewBindingHolder<FamilyJoinApplyItemBinding>, item: FamilyJoinApply) {
+    override fun onBindViewHolder(holder: BindingViewHolder<FamilyJoinApplyItemBinding>, item: FamilyJoinApply) {
         l.getUserInfo(item.uid) { userInfo ->
             // The holder may have been rebound to another item before the user info arrived
             if (userInfo != null && item.uid == userInfo.uid) {
@@ -42,7 +42,7 @@ internal class FamilyJoinApplyItemViewBinder(
                 holder.binding.idTv.text = null
             }
         }
-        when (FamilyApplyStatus.fromValue(item.status)) {
+        when (FamilyApplyStatus.fromStatus(item.status)) {
             // Expired, passed and rejected applications are final: show a status label and hide
             // the reject/agree buttons.
             FamilyApplyStatus.INVALID -> {
@@ -81,14 +81,14 @@ internal class FamilyJoinApplyItemViewBinder(
         holder.binding.avatarIv.setOnClickListener {
             it.findActivity()?.let { activity ->
                 Router.Navigator.open(activity, "/userProfile")
-                    .withString("extra_uid", item.uid)
+                    .withLong("extra_uid", item.uid)
                     .navigate()
             }
         }
     }
 
-    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBindingHolder<FamilyJoinApplyItemBinding> {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder<FamilyJoinApplyItemBinding> {
         // Not attached here; the RecyclerView adds the row itself.
-        return ViewBindingHolder(FamilyJoinApplyItemBinding.inflate(inflater, parent, false))
+        return BindingViewHolder(FamilyJoinApplyItemBinding.inflate(inflater, parent, false))
     }
 }

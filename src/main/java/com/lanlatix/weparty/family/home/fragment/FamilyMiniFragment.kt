@@ -11,7 +11,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeAdapter
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.fragmentViewBinding
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDateOnly
 import com.lanlatix.weparty.family.R
 import com.lanlatix.weparty.family.data.FamilyAttr
 import com.lanlatix.weparty.family.data.FamilyMedal
@@ -84,7 +84,7 @@ class FamilyMiniFragment : BottomDialogFragment(R.layout.fragment_family_mini), 
 
         // The day is taken from the device clock when loading, so a dialog left open past midnight
         // still shows the earlier day's rank.
-        familyRankViewModel.getFamilyDailyRank(TimeFormatUtil.formatDate(System.currentTimeMillis()), familyId, 1).observe(this) { result ->
+        familyRankViewModel.getFamilyDailyRank(formatDateOnly(System.currentTimeMillis()), familyId, 1).observe(this) { result ->
             if (result is DataResult.Success) {
                 val rank = result.data
                 // Only the top-ranked family is shown; hide the entry when the list is empty.

@@ -7,21 +7,23 @@ import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.family.manager.FamilyEventListener
-import com.lanlatix.weparty.family.manager.familyManager
-import com.lanlatix.weparty.party.data.PartyActivityListData
+import com.lanlatix.weparty.family.manager.FamilyJoinApplyListener
+import com.lanlatix.weparty.family.manager.getFamilyManager
+import party.activity.PartyActivityListRes as PartyActivityListData
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserAttr
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import familydata.FamilyConfig
-import familydata.FamilyMember
-import familydata.FamilyInfo
-import familyhttp.FamilyService
-import familyinfo.FamilyJoinApplyListener
-import familyroom.BaseFamilyRoomItem
+import family.FamilyConfig
+import familymodel.FamilyMember
+import com.lanlatix.weparty.module.family.data.FamilyInfo
+import http.FamilyHttpService
+import com.lanlatix.weparty.room.roomlist.RoomListItem as BaseFamilyRoomItem
 import familyroom.FamilyEvent
-import familyroom.FamilyRoomItem
+import com.lanlatix.weparty.room.roomlist.RoomItem as FamilyRoomItem
 import app.common.Result2
-import error.ErrorMapper
+import errors.ErrorMapper
+import resource.Resource
 
 /**
  * Registers with familyManager on creation and unregisters in onCleared, so manager callbacks only
@@ -36,9 +38,9 @@ class FamilyInfoViewModel : BaseViewModel(), FamilyJoinApplyListener, FamilyEven
     /**
      * The HTTP service is created on first use, not when the ViewModel is built.
      */
-    private val familyHttpService = lazy { App.instance().httpClient().create(FamilyService::class.java) }
+    private val familyHttpService = lazy { App.instance.getNetworkService().getService(FamilyHttpService::class.java) }
 
-    private val familyService: FamilyService
+    private val familyService: FamilyHttpService
         get() = familyHttpService.value
 
     /**
@@ -48,23 +50,23 @@ class FamilyInfoViewModel : BaseViewModel(), FamilyJoinApplyListener, FamilyEven
     private val familyInfoCache = hashMapOf<Long, FamilyInfo>()
 
     init {
-        familyManager.register(this)
+        getFamilyManager().addListener(this)
     }
 
     fun getFamilyInfoLiveData(): LiveData<FamilyInfo> = familyInfoLiveData
 
-    override fun getFamilyInfo(familyId: Long, queryAttrs: List<Int>): LiveData<Result2<FamilyInfo>> {
+    fun getFamilyInfo(familyId: Long, queryAttrs: List<Int>): LiveData<Result2<FamilyInfo>> {
         val liveData = MutableEventLiveData<Result2<FamilyInfo>>()
         viewModelScope.launch {
             // A hit returns the stored info without a request, even if queryAttrs differ from the
             // call that filled it.
             val cache = familyInfoCache[familyId]
             if (cache != null) {
-                liveData.dispatchLiveData(Result2.Success(cache))
+                liveData.send(Result2.Success(cache))
                 return@launch
             }
 
-            val familyInfoResult = familyManager.getFamilyInfo(familyId, queryAttrs)
+            val familyInfoResult = getFamilyManager().getFamilyInfo(familyId, queryAttrs)
             when (familyInfoResult) {
                 is Result2.Success -> {
                     familyInfoCache[familyId] = familyInfoResult.data
@@ -72,7 +74,7 @@ class FamilyInfoViewModel : BaseViewModel(), FamilyJoinApplyListener, FamilyEven
                 is Result2.Failure -> {
                 }
             }
-            liveData.dispatchLiveData(familyInfoResult)
+            liveData.send(familyInfoResult)
         }
         return liveData
     }
@@ -80,8 +82,8 @@ class FamilyInfoViewModel : BaseViewModel(), FamilyJoinApplyListener, FamilyEven
     fun getUserFamilyInfo(uid: Long): LiveData<Result2<FamilyInfo>> {
         val liveData = MutableEventLiveData<Result2<FamilyInfo>>()
         viewModelScope.launch {
-            val familyInfoResult = familyManager.getUserFamilyInfo(uid)
-            liveData.dispatchLiveData(familyInfoResult)
+            val familyInfoResult = getFamilyManager().getUserFamilyInfo(uid)
+            liveData.send(familyInfoResult)
         }
         return liveData
     }
@@ -90,29 +92,29 @@ class FamilyInfoViewModel : BaseViewModel(), FamilyJoinApplyListener, FamilyEven
         super.onFamilyEventChanged(event)
     }
 
-    fun isFamilyOwner(uid: Long): Boolean = familyManager.isOwner(uid)
+    fun isFamilyOwner(uid: Long): Boolean = getFamilyManager().isOwner(uid)
 
-    fun isFamilyAdmin(uid: Long): Boolean = familyManager.isAdmin(uid)
+    fun isFamilyAdmin(uid: Long): Boolean = getFamilyManager().isAdmin(uid)
 
-    override fun onFamilyInfoUpdated(familyInfo: FamilyInfo) {
-        familyInfoLiveData.dispatchLiveData(familyInfo)
+    override fun onMyFamilyInfoChanged(familyInfo: FamilyInfo?) {
+        familyInfo?.let { familyInfoLiveData.send(it) }
     }
 
-    override fun refreshApplyJoinUnHandleNum() {
+    fun refreshApplyJoinUnHandleNum() {
         viewModelScope.launch {
-            familyManager.refreshApplyJoinUnHandleNum()
+            getFamilyManager().getApplyJoinFamilyUnHandleNum()
         }
     }
 
-    override fun onUnHandleNumChanged(unHandleNum: Int?) {
-        super.onUnHandleNumChanged(unHandleNum)
+    override fun onApplyJoinUnHandleNumChanged(unHandleNum: Int?) {
+        super.onApplyJoinUnHandleNumChanged(unHandleNum)
         // A null count is forwarded as is.
-        unHandleNumLiveData.dispatchLiveData(unHandleNum)
+        unHandleNumLiveData.send(unHandleNum)
     }
 
-    override fun getUnHandleNumLiveData(): LiveData<Int?> = unHandleNumLiveData
+    fun getUnHandleNumLiveData(): LiveData<Int?> = unHandleNumLiveData
 
-    override fun getFamilyRooms(familyId: Long): LiveData<List<BaseFamilyRoomItem>> {
+    fun getFamilyRooms(familyId: Long): LiveData<List<BaseFamilyRoomItem>> {
         val liveData = MutableEventLiveData<List<BaseFamilyRoomItem>>()
         viewModelScope.launch{
             val res = familyService.getFamilyRooms(familyId)
@@ -123,7 +125,7 @@ class FamilyInfoViewModel : BaseViewModel(), FamilyJoinApplyListener, FamilyEven
                 is Result2.Failure -> {
                     // A failed request yields an empty list, so observers cannot tell a failure
                     // from a family with no rooms.
-                    liveData.dispatchLiveData(arrayListOf())
+                    liveData.send(arrayListOf())
                     return@launch
                 }
             }
@@ -137,15 +139,15 @@ class FamilyInfoViewModel : BaseViewModel(), FamilyJoinApplyListener, FamilyEven
             )
 
             // If the profile lookup fails, rooms are still shown, each with null owner info.
-            val userInfoRes = ProfileManager.getUserInfoMap(userInfoUids, true, userInfoAttrs)
+            val userInfoRes = ProfileManager.getUserInfos(userInfoUids, true, userInfoAttrs)
             val userInfoMap = when (userInfoRes) {
-                is Result2.Success -> userInfoRes.data
-                is Result2.Failure -> mapOf()
+                is Resource.Success -> userInfoRes.data
+                is Resource.Failure -> mapOf()
             }
 
             // Room order from the server is kept.
             val familyRoomItemList = rooms.map { FamilyRoomItem(it, userInfoMap[it.ownerUid]) }
-            liveData.dispatchLiveData(familyRoomItemList)
+            liveData.send(familyRoomItemList)
         }
         return liveData
     }
@@ -163,7 +165,7 @@ class FamilyInfoViewModel : BaseViewModel(), FamilyJoinApplyListener, FamilyEven
                 is Result2.Failure -> arrayListOf()
             }
 
-            liveData.dispatchLiveData(familyList)
+            liveData.send(familyList)
         }
         return liveData
     }
@@ -189,7 +191,7 @@ class FamilyInfoViewModel : BaseViewModel(), FamilyJoinApplyListener, FamilyEven
                     res
                 }
             }
-            liveData.dispatchLiveData(result)
+            liveData.send(result)
         }
         return liveData
     }
@@ -199,7 +201,7 @@ class FamilyInfoViewModel : BaseViewModel(), FamilyJoinApplyListener, FamilyEven
      *
      * @param familyId 家族ID
      */
-    override fun getFamilyActivity(familyId: Long): LiveData<Result2<PartyActivityListData>> {
+    fun getFamilyActivity(familyId: Long): LiveData<Result2<PartyActivityListData>> {
         val liveData = MutableEventLiveData<Result2<PartyActivityListData>>()
         viewModelScope.launch {
             val resp = familyService.getFamilyActivity(familyId)
@@ -216,13 +218,13 @@ class FamilyInfoViewModel : BaseViewModel(), FamilyJoinApplyListener, FamilyEven
                     Result2.Failure(ErrorMapper.map(resp.error))
                 }
             }
-            liveData.dispatchLiveData(result)
+            liveData.send(result)
         }
         return liveData
     }
 
     override fun onCleared() {
         super.onCleared()
-        familyManager.unregister(this)
+        getFamilyManager().removeListener(this)
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemBinder
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.game.R
 import databinding.RocketRecordItemBinding
 import format.CoinFormatter
@@ -42,7 +42,7 @@ class RocketRecordItemViewBinder: ItemBinder<RocketRecordItem, RocketRecordItemV
             } else {
                 binding.root.setBackgroundResource(R.drawable.game_rocket_record_bg)
             }
-            binding.timeText.text = TimeFormatUtil.formatTime(data.time)
+            binding.timeText.text = formatElapsed(data.time)
             binding.rankText.text = data.rank.toString()
             binding.coinsText.text = CoinFormatter.formatCoins(data.coins)
             rewardAdapter.setRewards(data.rewards)

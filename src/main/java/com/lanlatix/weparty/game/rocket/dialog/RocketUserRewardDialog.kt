@@ -16,14 +16,14 @@ import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.game.R
 import com.lanlatix.weparty.game.rocket.RocketLevel
 import com.lanlatix.weparty.game.rocket.RocketUserRewardItem
-import com.lanlatix.weparty.game.rocket.viewmodel.RocketMyRewardItem
-import com.lanlatix.weparty.game.rocket.viewmodel.RocketRewardEmptyItem
-import com.lanlatix.weparty.game.rocket.viewmodel.RocketRewardHeaderItem
-import com.lanlatix.weparty.game.rocket.viewmodel.RocketRewardListItem
-import com.lanlatix.weparty.game.rocket.viewmodel.RocketRewardUserItem
+import com.lanlatix.weparty.game.rocket.viewmodel.EmptyRewardItem
+import com.lanlatix.weparty.game.rocket.viewmodel.RewardDetailItem
+import com.lanlatix.weparty.game.rocket.viewmodel.RewardHeaderItem
+import com.lanlatix.weparty.game.rocket.viewmodel.RewardListItem
+import com.lanlatix.weparty.game.rocket.viewmodel.RocketUserItem
 import com.lanlatix.weparty.game.rocket.viewmodel.RocketRewardViewModel
 import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
-import rocketres.RocketLevelIcons
+import rocket.util.RocketAssets
 import rocketcallback.RocketRewardDialogCallback
 import databinding.DialogRocketUserRewardBinding
 import rocketbinder.ConsumeRecord
@@ -32,7 +32,7 @@ import rocketbinder.RocketRewardHeaderBinder
 import rocketbinder.RocketRewardUserBinder
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import viewext.DimenUtil
-import lazyutil.unsafeLazy
+import app.common.LazyFactory
 
 class RocketUserRewardDialog : BaseDialogFragment(R.layout.dialog_rocket_user_reward), RocketRewardDialogCallback {
 
@@ -43,8 +43,8 @@ class RocketUserRewardDialog : BaseDialogFragment(R.layout.dialog_rocket_user_re
 
     var rewardUserList: ArrayList<RocketUserRewardItem>? = null
 
-    private val myRewardAdapter by unsafeLazy { MultiTypeListAdapter<RocketRewardListItem>() }
-    private val rewardDetailAdapter by unsafeLazy { MultiTypeListAdapter<RocketRewardListItem>() }
+    private val myRewardAdapter by LazyFactory.create { MultiTypeListAdapter<RewardListItem>() }
+    private val rewardDetailAdapter by LazyFactory.create { MultiTypeListAdapter<RewardListItem>() }
 
     override val canceledOnTouchOutside: Boolean
         get() = false
@@ -64,21 +64,21 @@ class RocketUserRewardDialog : BaseDialogFragment(R.layout.dialog_rocket_user_re
         super.initViews()
         binding.closeBtn.setOnClickListener { dismiss() }
         // A null level falls back to the first level's icon, so the header always has an image.
-        binding.levelImage.setImageResource(RocketLevelIcons.iconRes(level ?: RocketLevel.LEVE1.level))
+        binding.levelImage.setImageResource(RocketAssets.getRocketSmallIcon(level ?: RocketLevel.LEVE1.level))
 
         // Must match the window width set in resetWindowAttributes, then 90% of it. For example, a
         // 1080px screen gives 907px; if dp(315) is 945px, the smaller 907 wins, and 907 * 0.9 =
         // 816px for each item.
         val listWidth = minOf(DimenUtil.dp(315), (ScreenUtil.screenWidth() * 0.84f).toInt()) * 0.9f
-        myRewardAdapter.register(RocketMyRewardItem::class.java, ConsumeRecord(listWidth.toInt()))
-        myRewardAdapter.register(RocketRewardHeaderItem::class.java, RocketRewardHeaderBinder(listWidth.toInt()))
+        myRewardAdapter.register(RewardDetailItem::class.java, ConsumeRecord(listWidth.toInt()))
+        myRewardAdapter.register(EmptyRewardItem::class.java, RocketRewardHeaderBinder(listWidth.toInt()))
         binding.myRewardRecycler.apply {
             adapter = myRewardAdapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
 
-        rewardDetailAdapter.register(RocketRewardEmptyItem::class.java, RocketRewardEmptyBinder())
-        rewardDetailAdapter.register(RocketRewardUserItem::class.java, RocketRewardUserBinder(this))
+        rewardDetailAdapter.register(RewardHeaderItem::class.java, RocketRewardEmptyBinder())
+        rewardDetailAdapter.register(RocketUserItem::class.java, RocketRewardUserBinder(this))
         binding.rewardDetailRecycler.apply {
             adapter = rewardDetailAdapter
             layoutManager = LinearLayoutManager(context)
@@ -89,13 +89,13 @@ class RocketUserRewardDialog : BaseDialogFragment(R.layout.dialog_rocket_user_re
     override fun loadData() {
         super.loadData()
         // With no level nothing is requested, and both lists stay empty.
-        level?.let { rocketViewModel.loadRewardUserList(RocketLevel.of(it), rewardUserList) }
+        level?.let { rocketViewModel.loadRewardUserList(RocketLevel.fromLevel(it), rewardUserList) }
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        rocketViewModel.myRewardLiveData.observe(this) { myRewardAdapter.submit(it) }
-        rocketViewModel.rewardUserLiveData.observe(this) { rewardDetailAdapter.submit(it) }
+        rocketViewModel.myRewardLiveData.observe(this) { myRewardAdapter.submitList(it) }
+        rocketViewModel.rewardUserLiveData.observe(this) { rewardDetailAdapter.submitList(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,7 +111,7 @@ class RocketUserRewardDialog : BaseDialogFragment(R.layout.dialog_rocket_user_re
             width = minOf(DimenUtil.dp(315), (ScreenUtil.screenWidth() * 0.84f).toInt())
             // Keep the 315x526 design ratio, capped by the height below the status bar
             val designHeight = (width / 315f * 526f).toInt()
-            val aviHeight = ScreenUtil.screenHeight() - ScreenUtil.statusBarHeight(window)
+            val aviHeight = ScreenUtil.screenHeight() - ScreenUtil.getStatusBarHeight(window)
             height = if (designHeight > aviHeight) aviHeight else designHeight
             dimAmount = 0.7f
         }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.gift.datasource.local
 import android.content.Context
 import com.lanlatix.frame.storage.sp.SharedPrefStore
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDateOnly
 import com.lanlatix.weparty.profile.ProfileManager
 
 object GiftLocalService : SharedPrefStore(
@@ -34,7 +34,7 @@ object GiftLocalService : SharedPrefStore(
         // equals today's formatted date and the id matches, so yesterday's record returns false.
         val split = giftValidCondition.split(",")
         val date = split.getOrNull(0)
-        val todayData = TimeFormatUtil.formatDate(System.currentTimeMillis())
+        val todayData = formatDateOnly(System.currentTimeMillis())
         if (!date.isNullOrEmpty() && date == todayData) {
             val id = split.getOrNull(1)
             if (!id.isNullOrEmpty() && freeGiftId == id.toLongOrNull()) { // 今天已经领取过
@@ -47,7 +47,7 @@ object GiftLocalService : SharedPrefStore(
     fun saveFreeGiftStatus(freeGiftId: Long?) {
         // A null id leaves the previous record untouched.
         if (freeGiftId != null) {
-            val todayData = TimeFormatUtil.formatDate(System.currentTimeMillis())
+            val todayData = formatDateOnly(System.currentTimeMillis())
             val data = todayData + "," + freeGiftId.toString() // 存储数据结构：时间,  id
             hasSelectFreeGift = data
         }

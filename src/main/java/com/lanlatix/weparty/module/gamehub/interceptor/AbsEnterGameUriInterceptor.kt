@@ -10,7 +10,7 @@ import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.zalvovo.data.Game
-import com.lanlatix.frame.commonui.widget.ProgressDialog
+import com.lanlatix.weparty.commonui.widget.ProgressDialog
 import com.lanlatix.weparty.module.game.data.GameAppVersionOldCanPlayGameError
 import com.lanlatix.weparty.module.game.data.GameDownloadError
 import com.lanlatix.weparty.module.game.data.GameNotExistError

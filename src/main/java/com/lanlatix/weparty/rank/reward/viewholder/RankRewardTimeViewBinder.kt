@@ -10,7 +10,7 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBinder
 import com.lanlatix.frame.ext.setSafeSpan
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.rank.R
 import java.lang.ref.WeakReference
 import databinding.ItemRankRewardTimeBinding
@@ -50,7 +50,7 @@ class RankRewardTimeViewBinder : BaseItemViewBinder<RankRewardTime, BindingViewH
                 val day = s / 86400L
                 val subTime = s % 86400L
                 val dayStr = day.toString()
-                val timeStr = TimeFormatUtil.formatTime(subTime.times(1000))
+                val timeStr = formatElapsed(subTime.times(1000))
                 val text = ResourceUtil.getString(R.string.rank_reward_time_remained_days, dayStr, timeStr)
                 content = SpannableStringBuilder(text)
                 val dayBegin = text.indexOf(dayStr)
@@ -70,7 +70,7 @@ class RankRewardTimeViewBinder : BaseItemViewBinder<RankRewardTime, BindingViewH
                     )
                 }
             } else {
-                val timeStr = TimeFormatUtil.formatTime(s.rem(86400L).times(1000))
+                val timeStr = formatElapsed(s.rem(86400L).times(1000))
                 val text = ResourceUtil.getString(R.string.rank_reward_time_remained, timeStr)
                 content = SpannableStringBuilder(text)
                 val timeBegin = text.indexOf(timeStr)

@@ -203,7 +203,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
 
     override fun loadData() {
         super.loadData()
-        memberViewModel.fetchRankBoardRoomMembers()
+        memberViewModel.getRankBoardRoomMembers()
         memberViewModel.getRoomOwnerInfo().observe(viewLifecycleOwner) {
             if (it is Resource2.Success) {
                 binding.familyLogoView.bindInfo(it.data.familyInfo)

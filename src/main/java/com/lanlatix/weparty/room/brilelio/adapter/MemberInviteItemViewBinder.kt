@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDuration
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.profile.data.Gender
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 
 import kotlin.math.max
 
-import vip.bindVipBadge
+import vip.applyVipNameStyle
 
 import toast.ToastUtil
 
@@ -106,7 +106,7 @@ class MemberInviteItemViewBinder(
                 if (currentInviteElapsed < 10 * 60 * 1000L) {// 状态 2：伴侣邀约未超时后
                     binding.btnInvite.setBackgroundResource(R.drawable.guard_treasure_invite_disable_btn)
                     // For example, 4 minutes elapsed shows 6 minutes remaining.
-                    binding.btnInvite.text = TimeFormatUtil.formatDuration(max(0L, 10 * 60 * 1000L - currentInviteElapsed))
+                    binding.btnInvite.text = formatDuration(max(0L, 10 * 60 * 1000L - currentInviteElapsed))
                     binding.btnInvite.setOnClickListener {
                         ToastUtil.showToast(RoomR.string.toast_guard_treasure_invite_interval_limit)
                     }
@@ -132,7 +132,7 @@ class MemberInviteItemViewBinder(
             } else {
                 binding.ivAvatar.setImageUrl(member.avatarUrl)
                 binding.tvName.text = member.name
-                bindVipBadge(member.vipLevel, binding.tvName)
+                applyVipNameStyle(member.vipLevel, binding.tvName)
                 binding.ivGender.setImageResource(
                     if (member.sex != Gender.FEMALE.gender) R.drawable.common_gender_male_blue_16_ic
                     else R.drawable.common_gender_female_pink_16_ic
@@ -147,12 +147,12 @@ class MemberInviteItemViewBinder(
                 binding.btnInvite.isEnabled = false
                 binding.btnInvite.setBackgroundResource(R.drawable.guard_treasure_invite_disable_btn)
             }
-            if (item?.coupleTypes?.contains(CoupleType.Couple) == true) {
+            if (item?.types?.contains(CoupleType.Couple) == true) {
                 binding.clCouple.show()
             } else {
                 binding.clCouple.hide()
             }
-            if (item?.coupleTypes?.contains(CoupleType.Friend) == true) {
+            if (item?.types?.contains(CoupleType.Friend) == true) {
                 binding.clFriend.show()
             } else {
                 binding.clFriend.hide()

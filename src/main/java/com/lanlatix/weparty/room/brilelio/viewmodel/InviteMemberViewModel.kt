@@ -1,21 +1,23 @@
 package com.lanlatix.weparty.room.brilelio.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.couple.data.CoupleType
-import com.lanlatix.weparty.couple.data.IntimacyStatus
+import com.lanlatix.weparty.module.couple.data.IntimacyStatus
 import com.lanlatix.weparty.brilelio.BrileLioService
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.sdk.service.roomService
 import resource.Resource
+import resource.toResource
 import kotlinx.coroutines.launch
 import repository.CoupleRepo
 
 class InviteMemberViewModel : BaseViewModel() {
 
-    private val memberController by lazy { roomService.memberController }
+    private val memberController by lazy { roomService.memberController() }
 
     fun getInviteMemberList(): LiveData<List<BrileLioMemberItem>> {
         // Each call returns a new LiveData and starts its own fetch, so observers of an earlier
@@ -32,7 +34,7 @@ class InviteMemberViewModel : BaseViewModel() {
             if (resource is Resource.Success) {
                 val data = resource.data.data
                 if (data == null) {
-                    setListValue(liveData, emptyList())
+                    setLiveDataValue(liveData, emptyList())
                     return@launch
                 }
 
@@ -47,7 +49,7 @@ class InviteMemberViewModel : BaseViewModel() {
 
                 val allList = mutableListOf<BrileLioMemberItem>()
 
-                val membersResource = memberController.fetchMembers(sortedUids)
+                val membersResource = memberController.getMembersInfo(sortedUids).toResource()
                 // A failed member fetch leaves this null; items are still built, each with no room
                 // member.
                 val members: Map<Long, RoomMember>? = if (membersResource is Resource.Success) {
@@ -98,7 +100,7 @@ class InviteMemberViewModel : BaseViewModel() {
                 val offlineList = mutableListOf<BrileLioMemberItem>()
 
                 allList.forEach {
-                    if (it.roomMember.isOnline()) {
+                    if (it.member.isOnline()) {
                         onlineList.add(it)
                     } else {
                         offlineList.add(it)
@@ -106,7 +108,7 @@ class InviteMemberViewModel : BaseViewModel() {
                 }
 
                 onlineList.addAll(offlineList)
-                setListValue(liveData, onlineList)
+                setLiveDataValue(liveData, onlineList)
             }
         }
         return liveData

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.room.datasource.local
 import android.content.Context
 import com.lanlatix.frame.storage.sp.SharedPrefStore
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.formatDateTime
 import com.lanlatix.weparty.profile.ProfileManager
 
 /**
@@ -37,7 +37,7 @@ object RoomLocalService : SharedPrefStore(
     var showLudoNew: Boolean by UserPreference("key_show_ludo_new", true)
 
     fun recordRoomVisit(roomId: Long) {
-        val curDate = TimeFormatUtil.formatDateTime(System.currentTimeMillis())
+        val curDate = formatDateTime(System.currentTimeMillis())
         // Visiting room 42 today stores "<today>,42". Each visit overwrites it, so only the latest
         // room counts.
         val newFreeGiftStatus = "$curDate,$roomId"
@@ -48,7 +48,7 @@ object RoomLocalService : SharedPrefStore(
         if (curFreeGiftStatus.isEmpty()) return false
         val splits = curFreeGiftStatus.split(",")
         val date = splits.getOrNull(0)
-        val curDate = TimeFormatUtil.formatDateTime(System.currentTimeMillis())
+        val curDate = formatDateTime(System.currentTimeMillis())
         // A value from an earlier day counts as not recent, without being cleared.
         if (date.isNullOrEmpty() || date != curDate) return false
         val rid = splits.getOrNull(1)

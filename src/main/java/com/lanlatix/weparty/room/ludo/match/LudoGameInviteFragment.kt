@@ -157,7 +157,7 @@ class LudoGameInviteFragment : BottomDialogFragment(R.layout.fragment_ludo_game_
 
     override fun loadData() {
         super.loadData()
-        memberViewModel.fetchRoomMembers()
+        memberViewModel.getRoomMembers()
     }
 
     override fun observeViewModel() {

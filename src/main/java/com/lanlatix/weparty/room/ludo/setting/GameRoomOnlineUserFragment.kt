@@ -168,7 +168,7 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
 
     override fun loadData() {
         super.loadData()
-        memberViewModel.fetchRankBoardRoomMembers()
+        memberViewModel.getRankBoardRoomMembers()
     }
 
     override fun observeViewModel() {

@@ -126,10 +126,6 @@ class RoomMemberViewModel : BaseViewModel(), RoomMemberListener {
         }
     }
 
-    fun fetchRoomMembers() = getRoomMembers()
-
-    fun fetchRankBoardRoomMembers() = getRankBoardRoomMembers()
-
     fun getRankBoardRoomMembers() {
         scope().launch {
             emit(rankBoardMembersLiveData, memberController.getRankBoardMembers().toResource())

@@ -117,7 +117,7 @@ class SeatInviteFragment : BottomDialogFragment(R.layout.fragment_seat_invite), 
 
     override fun loadData() {
         super.loadData()
-        memberViewModel.fetchRoomMembers()
+        memberViewModel.getRoomMembers()
     }
 
     private fun search() {

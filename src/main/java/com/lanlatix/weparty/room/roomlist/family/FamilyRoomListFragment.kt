@@ -12,18 +12,18 @@ import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.room.data.WPRoomInfo
 import com.lanlatix.weparty.room.databinding.FragmentFamilyRoomListBinding
-import com.lanlatix.weparty.room.roomlist.RoomEmptyBinder
-import com.lanlatix.weparty.room.roomlist.RoomItemBinder
-import com.lanlatix.weparty.room.roomlist.RoomListDiffCallback
-import com.lanlatix.weparty.room.roomlist.RoomListEmptyItem
+import com.lanlatix.weparty.room.roomlist.RoomListErrorEmptyBinder
+import com.lanlatix.weparty.room.roomlist.RoomCardBinder
+import com.lanlatix.weparty.room.roomlist.RoomListItemCallback
+import com.lanlatix.weparty.room.roomlist.RoomListErrorEmptyItem
 import com.lanlatix.weparty.room.roomlist.RoomListErrorEmptyType
 import com.lanlatix.weparty.module.family.FamilyModule
 import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
-import roomdata.RoomItem
-import roomdata.RoomListItem
+import com.lanlatix.weparty.room.roomlist.RoomItem
+import com.lanlatix.weparty.room.roomlist.RoomListItem
 import app.common.fastLazy
 
-class FamilyRoomListFragment : BaseFragment(R.layout.fragment_family_room_list), RoomItemBinder.RoomClickListener {
+class FamilyRoomListFragment : BaseFragment(R.layout.fragment_family_room_list), RoomCardBinder.Listener {
 
   /**
    * Set from the "family_id" argument by FamilyRoomListFragment_IBinder. It stays 0 when that
@@ -36,13 +36,13 @@ class FamilyRoomListFragment : BaseFragment(R.layout.fragment_family_room_list),
     FamilyModule.getFamilyInfoViewModel(this)
   }
   private val adapter by fastLazy {
-    MultiTypeListAdapter<RoomListItem>(RoomListDiffCallback())
+    MultiTypeListAdapter<RoomListItem>(RoomListItemCallback())
   }
 
   private fun refreshRooms() {
     // If there is no view model or no result, nothing loads. An empty list shows a placeholder
     // instead of leaving the grid blank.
-    familyInfoViewModel?.getFamilyRoomList(familyId)?.observe(viewLifecycleOwner) { roomList ->
+    familyInfoViewModel?.getFamilyRooms(familyId)?.observe(viewLifecycleOwner) { roomList ->
       if (roomList.isEmpty()) {
         showEmptyView()
       } else {
@@ -54,9 +54,8 @@ class FamilyRoomListFragment : BaseFragment(R.layout.fragment_family_room_list),
   private fun showEmptyView() {
     adapter.submitAsync(
       listOf(
-        RoomListEmptyItem(
-          RoomListErrorEmptyType.PopularEmpty,
-          ScreenUtil.getScreenHeight() / 2
+        RoomListErrorEmptyItem(
+          RoomListErrorEmptyType.PopularEmpty
         )
       )
     )
@@ -64,15 +63,15 @@ class FamilyRoomListFragment : BaseFragment(R.layout.fragment_family_room_list),
 
   override fun initViews() {
     super.initViews()
-    adapter.register(RoomItem::class.java, RoomItemBinder(this))
-    adapter.register(RoomListEmptyItem::class.java, RoomEmptyBinder())
+    adapter.register(RoomItem::class.java, RoomCardBinder(this))
+    adapter.register(RoomListErrorEmptyItem::class.java, RoomListErrorEmptyBinder())
     val manager = GridLayoutManager(context, 2).apply {
       spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
           // The empty placeholder spans both columns so it fills a whole row. getOrNull gives a
           // single span for an out-of-range position.
           return when (adapter.items.getOrNull(position)) {
-            is RoomListEmptyItem -> {
+            is RoomListErrorEmptyItem -> {
               2
             }
 

@@ -14,7 +14,7 @@ import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.monthsFromMillis
 import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.store.R
@@ -85,7 +85,7 @@ class IdCustomizeComp(
         // views keep whatever text they had before.
         info.prices.firstOrNull { it.discount == 100 }?.let {
             binding.customizeInfo.priceText.text = it.price.toString()
-            binding.customizeInfo.durationText.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_month_num, TimeFormatUtil.toMonths(it.duration))
+            binding.customizeInfo.durationText.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_month_num, monthsFromMillis(it.duration))
         }
         binding.customizeInfo.buyButton.text = ResourceUtil.getString(R.string.store_buy)
         binding.customizeInfo.buyButton.setOnClickListener {

@@ -8,7 +8,7 @@ import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.TimeFormatUtil
+import com.lanlatix.frame.util.monthsFromMillis
 import com.lanlatix.weparty.store.R
 import com.lanlatix.weparty.module.store.data.GoodIdInfo
 import com.lanlatix.weparty.module.store.data.UserGoodIdInfo
@@ -90,7 +90,7 @@ class MyGoodIdComp(lifecycleOwner: LifecycleOwner, val binding: MyGoodIdBinding)
         if (discountPrice != null) {
             binding.goodId.tvPrice.text = discountPrice.price.toString()
             // This view shows a month count derived from the entry's duration, not a price.
-            val originMonth = TimeFormatUtil.durationToMonths(discountPrice.duration)
+            val originMonth = monthsFromMillis(discountPrice.duration)
             binding.goodId.tvOriginPrice.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_month_num, originMonth)
         }
     }

@@ -1,0 +1,46 @@
+package com.lanlatix.weparty.family.apply
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanlatix.weparty.AppOnStandInServer
+import com.lanlatix.weparty.R
+import com.lanlatix.weparty.StandInSignIn
+import com.lanlatix.weparty.StartsTheProgram
+import com.lanlatix.weparty.room.rowWithText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.FamilyCalls
+import stubs.server.LocalServer
+import testsupport.idleMainUntil
+
+/** The owner sees an application to the family with the applicant's name; agreeing passes it on the server and the row shows it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppOnStandInServer::class)
+@Category(StartsTheProgram::class)
+class FamilyJoinApplyActivityTest {
+
+    @After
+    fun tearDown() = StandInSignIn.stop()
+
+    @Test
+    fun agreeingPassesTheApplication() {
+        val me = StandInSignIn.start()
+        val applicant = LocalServer.state.newAccount().apply { name = "Amira" }
+        val id = FamilyCalls.applyToJoin(me.uid, applicant.uid)
+
+        val activity = Robolectric.buildActivity(FamilyJoinApplyActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+
+        idleMainUntil { list.rowWithText("Amira") != null }
+        list.rowWithText("Amira")!!.findViewById<TextView>(R.id.agree_btn).performClick()
+
+        idleMainUntil { list.rowWithText("Approved") != null }
+        assertEquals(1, FamilyCalls.applicationStatus(id))
+    }
+}
