@@ -61,11 +61,6 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
     }
 
     override fun getService(): T {
-        // A null from the current instance marks it as the placeholder, so the real implementation
-        // is loaded once the module is installed.
-        if (isInstalled() && instance.getService() == null) {
-            initService()
-        }
         return instance
     }
 
@@ -83,7 +78,8 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
         AAB.cancelInstall2(this)
     }
 
-    // Read directly by many callers, so it loads the implementation as getService does.
+    // Read directly by many callers, and by getService. A null from the current instance marks it as the
+    // placeholder, so the real implementation is loaded once the module is installed.
     var instance: T
         get() {
             if (isInstalled() && field.getService() == null) {
