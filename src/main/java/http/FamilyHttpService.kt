@@ -31,6 +31,14 @@ interface FamilyHttpService {
     @POST("family/season_rank")
     suspend fun seasonRank(@Body request: FamilyRankRequest): Result2<ApiResponse<FamilyRankPage?>>
 
+    /** The families' rank of one day (request.date "yyyy-MM-dd"), optionally of one family and the first topNum. */
+    @POST("family/daily_rank")
+    suspend fun getDailyRank(@Body request: FamilyRankRequest): Result2<ApiResponse<FamilyRankPage?>>
+
+    /** The families that the user's friends and followed users are in. */
+    @POST("family/friend_rank")
+    suspend fun getFriendFamilyRank(): Result2<ApiResponse<List<familymodel.PhotoItem>?>>
+
     /** The signed-in user's contribution records of the running season, newest first. */
     @POST("family/season_contribute_score")
     suspend fun seasonContributeScore(): Result2<ApiResponse<List<MemberActionListener>?>>

@@ -8,9 +8,9 @@ object ImagePreviewHelper {
 
     fun preview(activity: Activity, uris: List<String>, index: Int = 0, userId: Long = 0L) {
         Router.build(activity, "/image/preview")
-            .withStringArrayList("key_image_uri_list", ArrayList(uris))
-            .withInt("key_current_index", index)
-            .withLong("key_owner_uid", userId)
-            .start()
+            .putStringArrayListExtra("key_image_uri_list", ArrayList(uris))
+            .putIntExtra("key_current_index", index)
+            .putLongExtra("key_owner_uid", userId)
+            .navigate()
     }
 }

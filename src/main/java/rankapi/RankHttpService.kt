@@ -1,8 +1,11 @@
 package rankapi
 
 import app.common.Result2
+import app.rank.RankListReq
+import app.rank.RankListRes
 import app.socket.ApiResponse
 import com.lanlatix.weparty.rank.data.RankRewardInfo
+import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
@@ -13,4 +16,8 @@ interface RankHttpService {
     /** The rewards of the rank boards: the daily, weekly and monthly items. */
     @POST("rank/rewards")
     suspend fun fetchRewards(): Result2<ApiResponse<RankRewardInfo?>>
+
+    /** One rank board (range, type, period) for the given day, with the asking user's own place. */
+    @POST("rank/list")
+    suspend fun fetchRankList(@Body req: RankListReq): Result2<ApiResponse<RankListRes?>>
 }

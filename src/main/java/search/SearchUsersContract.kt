@@ -13,10 +13,10 @@ class SearchUsersContract : ResultContract<SearchUsersRequest, SearchUsersResult
      * Maps the request onto "/search" extras; the !! makes a null toIntent() throw.
      */
     override fun createIntent(context: Context, input: SearchUsersRequest): Intent {
-        return Router.createRequest(context, "/search")
-            .putInt("extra_scene", input.scene)
-            .putString("extra_tip", input.tip)
-            .putString("extra_add_button_desc", input.addButtonDesc)
+        return Router.build(context, "/search")
+            .putIntExtra("extra_scene", input.scene)
+            .putStringExtra("extra_tip", input.tip)
+            .putStringExtra("extra_add_button_desc", input.addButtonDesc)
             .toIntent()!!
     }
 

@@ -3,6 +3,7 @@ package service
 import app.common.Result2
 import app.socket.ApiResponse
 import com.lanlatix.weparty.share.data.BigSupportShareStatus
+import com.lanlatix.weparty.share.data.InviteRewardData
 import com.lanlatix.weparty.share.data.ShareActionRequest
 import com.lanlatix.weparty.share.data.ShareInviteRebate
 import com.lanlatix.weparty.share.data.ShareLinkData
@@ -23,4 +24,7 @@ interface ShareHttpService {
 
     @POST("share/invite_rebate")
     suspend fun getInviteRebate(): Result2<ApiResponse<ShareInviteRebate>>
+
+    @POST("share/invite_reward")
+    suspend fun getInviteReward(): Result2<ApiResponse<InviteRewardData?>>
 }

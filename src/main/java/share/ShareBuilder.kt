@@ -76,7 +76,7 @@ class ShareBuilder {
     // 创建分享底部弹窗并设置回调，不负责显示
     fun show(): ShareSheet? {
         // Null when the route has no target; then nothing is configured and null is returned.
-        val dialog = Router.createRouteTarget("/share/bottom_share") as DialogFragment?
+        val dialog = Router.getFragment("/share/bottom_share") as DialogFragment?
         if (dialog != null) {
             val args = Bundle()
             args.putString("extra_share_text", shareText)

@@ -16,6 +16,24 @@ object TextGradientUtil {
         textView.invalidate()
     }
 
+    /**
+     * colors at positions given in percent (0 to 100) along a line at angle degrees (0 left to right, 90 bottom to
+     * top) through the text's bounds.
+     */
+    @JvmStatic
+    fun applyGradient(textView: TextView, angle: Int, colors: List<Int>, positions: List<Float>) {
+        val width = textView.paint.measureText(textView.text.toString())
+        val height = textView.textSize
+        val rad = Math.toRadians(angle.toDouble())
+        val dx = (Math.cos(rad) * width / 2).toFloat()
+        val dy = (-Math.sin(rad) * height / 2).toFloat()
+        textView.paint.shader = LinearGradient(
+            width / 2 - dx, height / 2 - dy, width / 2 + dx, height / 2 + dy,
+            colors.toIntArray(), positions.map { it / 100f }.toFloatArray(), Shader.TileMode.CLAMP
+        )
+        textView.invalidate()
+    }
+
     @JvmStatic
     fun setGradientColor(textView: TextView, colors: List<Int>, positions: List<Float>) =
         applyGradient(textView, colors, positions)

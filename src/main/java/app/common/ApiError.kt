@@ -7,10 +7,13 @@ package app.common
 open class ApiError(
     open val msg: String = "",
     code: Int = 0,
-    open var data: Any? = null,
-    open val errObject: Any? = null,
+    data: Any? = null,
+    errObject: Any? = null,
     open val exception: Throwable? = null
 ) {
+    /** What came with the error; the errors that name it errObject hand it here too. */
+    open var data: Any? = data ?: errObject
+
     open val serverCode: Int = code
 
     /** What the stat events record for this error: its kind and code. */

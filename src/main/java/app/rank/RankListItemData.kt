@@ -20,6 +20,7 @@ data class RankListItemData(
     @GsonNullable
     @SerializedName("userInfo")
     var userInfo: UserInfo? = null,
+    @GsonNullable
     @SerializedName("roomId")
     val roomId: Long? = 0,
     @GsonNullable

@@ -10,6 +10,9 @@ data class RankListResult(
      */
     var visible: Boolean = true
 
+    /** False when the list could not be fetched (the list then is the one shown before). */
+    var isSuccess: Boolean = true
+
     /**
      * This is true only when scoreType is exactly 1.
      */

@@ -13,11 +13,11 @@ fun previewImages(
     currentIndex: Int = 0,
     uid: Long = 0
 ) {
-    Router.createRequest(activity, "/image/preview")
-        .withStringArrayList("key_image_uri_list", imageUriList)
-        .withInt("key_current_index", currentIndex)
-        .withLong("key_owner_uid", uid)
-        .start()
+    Router.build(activity, "/image/preview")
+        .putStringArrayListExtra("key_image_uri_list", imageUriList)
+        .putIntExtra("key_current_index", currentIndex)
+        .putLongExtra("key_owner_uid", uid)
+        .navigate()
 }
 
 fun previewVideos(
@@ -27,9 +27,9 @@ fun previewVideos(
     uid: Long = 0
 ) {
     // Same extras as previewImages, except the list is sent as Parcelables.
-    Router.createRequest(activity, "/video/preview")
-        .withParcelableArrayList("key_video_list", videoList)
-        .withInt("key_current_index", currentIndex)
-        .withLong("key_owner_uid", uid)
-        .start()
+    Router.build(activity, "/video/preview")
+        .putParcelableArrayListExtra("key_video_list", videoList)
+        .putIntExtra("key_current_index", currentIndex)
+        .putLongExtra("key_owner_uid", uid)
+        .navigate()
 }

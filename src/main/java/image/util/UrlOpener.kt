@@ -35,9 +35,9 @@ fun open(context: Context?, url: String?) {
                 val actionExporter = HalfScreenWebBuilder().setHeight(height).showHalfScreen()
                 actionExporter?.showUrl(activity.supportFragmentManager, url)
             } else {
-                Router.createRequest(context, "/web/full_screen")
-                    .withString("extra_url", url)
-                    .start()
+                Router.build(context, "/web/full_screen")
+                    .putStringExtra("extra_url", url)
+                    .navigate()
             }
         } else if (url.startsWith(AppConfig.getAppId())) {
             // Links starting with the app id stay inside this app. Other schemes are ignored.

@@ -139,7 +139,6 @@ object GamesCalls {
         }
         // rocket/reward_info: { roomId, level } -> the level's rewarded users (none are kept: no launch gives rewards here)
         handle("rocket/reward_info") { ok(mapOf("rankUserList" to emptyList<Any>())) }
-        // rocket/reward_record: { page, pageSize } -> the caller's reward records (none are kept)
-        handle("rocket/reward_record") { call -> ok(mapOf("page" to (call.int("page") ?: 0), "list" to emptyList<Any>())) }
+        // rocket/reward_record: RocketCalls (the records of launches)
     }
 }

@@ -73,6 +73,7 @@ object LocalServer {
         RankCalls.register()
         GameHubCalls.register()
         GamesCalls.register()
+        RocketCalls.register()
         WalletCalls.register()
         StoreCalls.register()
         SkinCalls.register()
@@ -101,6 +102,9 @@ object LocalServer {
         FamilyCalls.register()
         SuperAdminCalls.register()
         GuardTreasureCalls.register()
+        RouletteCalls.register()
+        OssCalls.register()
+        MeTabCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

@@ -1,8 +1,14 @@
-// Rank calls of the server stand-in (see LocalServer): the rewards of the rank boards. The names are the paths of
-// rankapi.RankHttpService. The reward items of each board (daily, weekly, monthly) and the time the rewards end are
+// Rank calls of the server stand-in (see LocalServer): the rank boards and their rewards. The names are the paths of
+// rankapi.RankHttpService. A board is worked out from the gifts the stand-in keeps (RoomRankCalls.contributions: the
+// coins each user's gifts brought a room, by day) in the asked period (day, week from Monday, month) that holds the
+// asked date: type 1 ranks the senders, type 2 the owners of the rooms the gifts went to, type 0 the rooms. The reward items of each board (daily, weekly, monthly) and the time the rewards end are
 // the server's content, kept here (no items and no end until set); the answer's id is the seconds left until that end.
 package stubs.server
 
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import stubs.server.LocalServer.handle
 import stubs.server.LocalServer.ok
@@ -18,7 +24,36 @@ object RankCalls {
     @Volatile
     var rewardsEndSeconds: Long = 0
 
+    /** Board types and periods of the program (RankActivity's type and day ids). */
+    private const val TYPE_PARTY = 0
+    private const val TYPE_GIFT = 1
+    private const val TIME_WEEK = 1
+    private const val TIME_MONTH = 2
+
     fun register() {
+        // rank/list: { boardInfo: { range, type, time }, boardTime, boardDate } -> RankListRes (places best first and
+        // the caller's own place; the scores are coins, scoreType 0)
+        handle("rank/list") { call ->
+            val board = call.body.getAsJsonObject("boardInfo")
+            val type = board?.get("type")?.asInt ?: TYPE_GIFT
+            val time = board?.get("time")?.asInt ?: 0
+            val days = daysOf(call.str("boardDate"), time)
+            val gifts = RoomRankCalls.contributions.filter { it.day in days }
+            val scores: List<Pair<Pair<Long, Long?>, Long>> = when (type) {
+                TYPE_GIFT -> gifts.groupBy { it.uid to null }
+                TYPE_PARTY -> gifts.groupBy { (LocalServer.state.rooms[it.roomId]?.ownerUid ?: 0L) to it.roomId }
+                else -> gifts.groupBy { (LocalServer.state.rooms[it.roomId]?.ownerUid ?: 0L) to null }
+            }.filterKeys { it.first != 0L }.map { (key, list) -> key to list.sumOf { it.coins } }.sortedByDescending { it.second }
+            val places = scores.map { (key, coins) -> mapOf("uid" to key.first, "rankScore" to coins, "roomId" to key.second) }
+            val self = call.session!!.uid
+            val selfIndex = scores.indexOfFirst { it.first.first == self }
+            val mine = mapOf(
+                "uid" to self, "rankScore" to (scores.getOrNull(selfIndex)?.second ?: 0L), "rank" to selfIndex + 1,
+                "roomId" to scores.getOrNull(selfIndex)?.first?.second
+            )
+            ok(mapOf("boardInfo" to board, "boardRankInfos" to places, "userRankInfo" to mine, "scoreType" to 0))
+        }
+
         // rank/rewards: -> { id: seconds left, dailyItems, weeklyItems, monthlyItems }
         handle("rank/rewards", needLogin = false) { _ ->
             val left = (rewardsEndSeconds - System.currentTimeMillis() / 1000).coerceAtLeast(0)
@@ -31,5 +66,26 @@ object RankCalls {
                 )
             )
         }
+    }
+
+    /** The day keys (yyyyMMdd) of the period that holds the asked date (any form with year, month, day; today if none). */
+    private fun daysOf(date: String?, time: Int): Set<String> {
+        val format = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
+        val digits = date?.filter { it.isDigit() }.orEmpty()
+        val calendar = Calendar.getInstance()
+        calendar.time = (if (digits.length == 8) format.parse(digits) else null) ?: Date()
+        val count = when (time) {
+            TIME_WEEK -> {
+                calendar.firstDayOfWeek = Calendar.MONDAY
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
+                7
+            }
+            TIME_MONTH -> {
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
+                calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            }
+            else -> 1
+        }
+        return (0 until count).map { format.format(calendar.time).also { calendar.add(Calendar.DAY_OF_YEAR, 1) } }.toSet()
     }
 }

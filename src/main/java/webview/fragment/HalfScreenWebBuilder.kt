@@ -25,7 +25,7 @@ class HalfScreenWebBuilder {
      * Returns null if no fragment is created or it is not a HalfScreenWebHost.
      */
     fun showHalfScreen() : HalfScreenWebHost? {
-        val fragment = Router.createRouteTarget(
+        val fragment = Router.getFragment(
             "/web/half_screen",
         ) as Fragment?
         if (fragment != null) {

@@ -9,7 +9,7 @@ class WebFragmentFinder {
      * Returns null when routing gives no fragment or one that isn't a WebViewHost.
      */
     fun findWebFragment(): WebViewHost? {
-        return (Router.createRouteTarget(
+        return (Router.getFragment(
             "/web/fragment",
         ) as Fragment?) as? WebViewHost
     }

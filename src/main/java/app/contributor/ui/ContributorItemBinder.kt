@@ -49,7 +49,7 @@ class ContributorItemBinder : MultiTypeAdapter<FlagUserInfo, BindingViewHolder<F
         // does nothing.
         holder.binding.avatarIv.setOnClickListener {
             it.findBaseActivity()?.let { activity ->
-                Router.createRequest(activity, "/userProfile")
+                Router.build(activity, "/userProfile")
                     .putExtra("extra_uid", item.uid)
                     .navigate()
             }

@@ -29,7 +29,7 @@ class RouletteGameInfo {
     var playerCount : Int =  0
     /** 当前游戏需要淘汰的队列 */
     @SerializedName("playerInfoList")
-    lateinit var playerInfoList : List<RoulettePlayerInfo>
+    lateinit var playerInfoList : MutableList<RoulettePlayerInfo>
     @SerializedName("uid")
     var uid : Int =  0
 

@@ -25,6 +25,8 @@ data class RoulettePlayerInfo(
         @SerializedName("uid")
         val uid: Long,
         var rank: Int,
+        /** Coins bet that the roulette dialog has not yet shown as a "+coins" tip (local only, 0 from the server). */
+        var pendingBet: Int = 0,
 ) {
     /**
      * Logs only uid and isLoser, so avatar, name and coins stay out of logs.

@@ -13,7 +13,7 @@ class LevelUpgradeDialogLauncher {
     fun openDialog(): DialogShower? {
         // Returns null if the route gives no Fragment or the target is not a DialogShower; a null
         // notify is still stored.
-        val dialog = Router.createRouteTarget("/levelUpgradeDialog") as Fragment?
+        val dialog = Router.getFragment("/levelUpgradeDialog") as Fragment?
         val args = Bundle()
         args.putParcelable("upgrade_notify", upgradeNotify)
         dialog?.arguments = args

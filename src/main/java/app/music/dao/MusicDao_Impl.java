@@ -12,17 +12,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o0000oO0.o0000O_2;
-import o0000oO0.o000OO_2;
-
-import o0000oOO.o0Oo0oo_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.music.model.MusicItem;
 
 /**
  * Every method here asserts it is off the main thread. Each write runs in its own transaction.
  */
-public final class MusicDao_Impl implements MusicDao {
+public final class MusicDao_Impl implements MusicPlaylist {
     public final RoomDatabase __db;
     public final EntityDeletionOrUpdateAdapter<MusicItem> __deleteAdapterOfMusicItem;
     public final EntityInsertionAdapter<MusicItem> __insertAdapterOfMusicItem;
@@ -34,38 +33,38 @@ public final class MusicDao_Impl implements MusicDao {
         // strings are bound as SQL NULL instead of being skipped.
         this.__insertAdapterOfMusicItem = new EntityInsertionAdapter<MusicItem>(roomDatabase) {
             @Override
-            public void bind(@NonNull o0Oo0oo_2 statement, @NonNull MusicItem musicItem) {
-                statement.o000000(1, musicItem.getAudioId());
-                statement.o000000(2, musicItem.getAlbumId());
+            public void bind(@NonNull SupportSQLiteStatement statement, @NonNull MusicItem musicItem) {
+                statement.bindLong(1, musicItem.getAudioId());
+                statement.bindLong(2, musicItem.getAlbumId());
                 if (musicItem.getAlbum() == null) {
-                    statement.o0000O0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o00oO0o(3, musicItem.getAlbum());
+                    statement.bindString(3, musicItem.getAlbum());
                 }
                 if (musicItem.getTitle() == null) {
-                    statement.o0000O0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o00oO0o(4, musicItem.getTitle());
+                    statement.bindString(4, musicItem.getTitle());
                 }
                 if (musicItem.getArtist() == null) {
-                    statement.o0000O0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o00oO0o(5, musicItem.getArtist());
+                    statement.bindString(5, musicItem.getArtist());
                 }
-                statement.o000000(6, musicItem.getDuration());
+                statement.bindLong(6, musicItem.getDuration());
                 // The boolean is stored as 1 or 0. getItems reads any nonzero value back as true.
-                statement.o000000(7, musicItem.hasAlbumIcon() ? 1L : 0L);
+                statement.bindLong(7, musicItem.getHasAlbumIcon() ? 1L : 0L);
                 if (musicItem.getPath() == null) {
-                    statement.o0000O0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o00oO0o(8, musicItem.getPath());
+                    statement.bindString(8, musicItem.getPath());
                 }
                 if (musicItem.getUrl() == null) {
-                    statement.o0000O0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o00oO0o(9, musicItem.getUrl());
+                    statement.bindString(9, musicItem.getUrl());
                 }
-                statement.o000000(10, musicItem.getAddTime());
+                statement.bindLong(10, musicItem.getAddTime());
             }
 
             @Override
@@ -78,10 +77,10 @@ public final class MusicDao_Impl implements MusicDao {
         };
         this.__deleteAdapterOfMusicItem = new EntityDeletionOrUpdateAdapter<MusicItem>(roomDatabase) {
             @Override
-            public void bind(@NonNull o0Oo0oo_2 statement, @NonNull MusicItem musicItem) {
+            public void bind(@NonNull SupportSQLiteStatement statement, @NonNull MusicItem musicItem) {
                 // Only audioId is bound, so the other fields of the item do not affect which row
                 // is deleted.
-                statement.o000000(1, musicItem.getAudioId());
+                statement.bindLong(1, musicItem.getAudioId());
             }
 
             @Override
@@ -94,40 +93,40 @@ public final class MusicDao_Impl implements MusicDao {
         // clause.
         this.__updateAdapterOfMusicItem = new EntityDeletionOrUpdateAdapter<MusicItem>(roomDatabase) {
             @Override
-            public void bind(@NonNull o0Oo0oo_2 statement, @NonNull MusicItem musicItem) {
-                statement.o000000(1, musicItem.getAudioId());
-                statement.o000000(2, musicItem.getAlbumId());
+            public void bind(@NonNull SupportSQLiteStatement statement, @NonNull MusicItem musicItem) {
+                statement.bindLong(1, musicItem.getAudioId());
+                statement.bindLong(2, musicItem.getAlbumId());
                 if (musicItem.getAlbum() == null) {
-                    statement.o0000O0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o00oO0o(3, musicItem.getAlbum());
+                    statement.bindString(3, musicItem.getAlbum());
                 }
                 if (musicItem.getTitle() == null) {
-                    statement.o0000O0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o00oO0o(4, musicItem.getTitle());
+                    statement.bindString(4, musicItem.getTitle());
                 }
                 if (musicItem.getArtist() == null) {
-                    statement.o0000O0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o00oO0o(5, musicItem.getArtist());
+                    statement.bindString(5, musicItem.getArtist());
                 }
-                statement.o000000(6, musicItem.getDuration());
-                statement.o000000(7, musicItem.hasAlbumIcon() ? 1L : 0L);
+                statement.bindLong(6, musicItem.getDuration());
+                statement.bindLong(7, musicItem.getHasAlbumIcon() ? 1L : 0L);
                 if (musicItem.getPath() == null) {
-                    statement.o0000O0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o00oO0o(8, musicItem.getPath());
+                    statement.bindString(8, musicItem.getPath());
                 }
                 if (musicItem.getUrl() == null) {
-                    statement.o0000O0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o00oO0o(9, musicItem.getUrl());
+                    statement.bindString(9, musicItem.getUrl());
                 }
-                statement.o000000(10, musicItem.getAddTime());
+                statement.bindLong(10, musicItem.getAddTime());
                 // This is the WHERE parameter. SET uses the same audioId, so an update can never
                 // move a row to a new id.
-                statement.o000000(11, musicItem.getAudioId());
+                statement.bindLong(11, musicItem.getAudioId());
             }
 
             @Override
@@ -146,7 +145,7 @@ public final class MusicDao_Impl implements MusicDao {
     }
 
     @Override
-    public void deleteItem(MusicItem musicItem) {
+    public void removeItem(MusicItem musicItem) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
@@ -164,20 +163,20 @@ public final class MusicDao_Impl implements MusicDao {
         // Newest first by addTime. The query takes no bind arguments, hence 0.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM music ORDER by addTime DESC", 0);
         this.__db.assertNotMainThread();
-        Cursor cursor = o0000O_2.OooO0OO(this.__db, statement, false, null);
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
             // Column indices are looked up once by name, since SELECT * does not fix the column
             // order.
-            int audioIdIndex = o000OO_2.OooO0o0(cursor, "audioId");
-            int albumIdIndex = o000OO_2.OooO0o0(cursor, "albumId");
-            int albumIndex = o000OO_2.OooO0o0(cursor, "album");
-            int titleIndex = o000OO_2.OooO0o0(cursor, "title");
-            int artistIndex = o000OO_2.OooO0o0(cursor, "artist");
-            int durationIndex = o000OO_2.OooO0o0(cursor, "duration");
-            int hasAlbumIconIndex = o000OO_2.OooO0o0(cursor, "hasAlbumIcon");
-            int pathIndex = o000OO_2.OooO0o0(cursor, "path");
-            int urlIndex = o000OO_2.OooO0o0(cursor, "url");
-            int addTimeIndex = o000OO_2.OooO0o0(cursor, "addTime");
+            int audioIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "audioId");
+            int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+            int albumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int artistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int hasAlbumIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasAlbumIcon");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int addTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addTime");
             List<MusicItem> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 MusicItem musicItem = new MusicItem();
@@ -203,7 +202,7 @@ public final class MusicDao_Impl implements MusicDao {
     }
 
     @Override
-    public void updateItem(MusicItem musicItem) {
+    public void playItem(MusicItem musicItem) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
@@ -215,7 +214,7 @@ public final class MusicDao_Impl implements MusicDao {
     }
 
     @Override
-    public void insertItem(MusicItem musicItem) {
+    public void addItem(MusicItem musicItem) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
@@ -227,7 +226,7 @@ public final class MusicDao_Impl implements MusicDao {
     }
 
     @Override
-    public void insertItems(List<MusicItem> list) {
+    public void addItems(List<MusicItem> list) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
@@ -241,7 +240,7 @@ public final class MusicDao_Impl implements MusicDao {
     }
 
     @Override
-    public void deleteItems(List<MusicItem> list) {
+    public void removeItems(List<MusicItem> list) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {

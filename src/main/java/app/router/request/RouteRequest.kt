@@ -109,46 +109,12 @@ class RouteRequest(
         return this
     }
 
-    fun withExtra(key: String?, value: Any?): RouteRequest = putExtra(key, value)
-    fun with(key: String?, value: Any?): RouteRequest = putExtra(key, value)
-    fun put(key: String?, value: Any?): RouteRequest = putExtra(key, value)
-    fun putParam(key: String?, value: Any?): RouteRequest = putExtra(key, value)
-    fun addParam(key: String?, value: Any?): RouteRequest = putExtra(key, value)
-    fun extra(key: String?, value: Any?): RouteRequest = putExtra(key, value)
-    fun withObject(key: String?, value: Any?): RouteRequest = putExtra(key, value)
-    fun withOption(key: String?, value: Any?): RouteRequest = putExtra(key, value)
-    fun withString(key: String?, value: String?): RouteRequest = putStringExtra(key, value)
-    fun putString(key: String?, value: String?): RouteRequest = putStringExtra(key, value)
-    fun withInt(key: String?, value: Int): RouteRequest = putIntExtra(key, value)
-    fun putInt(key: String?, value: Int): RouteRequest = putIntExtra(key, value)
-    fun withLong(key: String?, value: Long): RouteRequest = putLongExtra(key, value)
-    fun putLong(key: String?, value: Long): RouteRequest = putLongExtra(key, value)
-    fun withBoolean(key: String?, value: Boolean): RouteRequest = putBooleanExtra(key, value)
-    fun putBoolean(key: String?, value: Boolean): RouteRequest = putBooleanExtra(key, value)
-    fun withParcelable(key: String?, value: Parcelable?): RouteRequest = putParcelableExtra(key, value)
-    fun putParcelable(key: String?, value: Parcelable?): RouteRequest = putParcelableExtra(key, value)
-    fun withSerializable(key: String?, value: Serializable?): RouteRequest = putSerializableExtra(key, value)
-    fun withStringArrayList(key: String?, list: ArrayList<String>?): RouteRequest = putStringArrayListExtra(key, list)
-    fun withParcelableArrayList(key: String?, list: ArrayList<out Parcelable>?): RouteRequest =
-        putParcelableArrayListExtra(key, list)
-    fun withExtras(extras: Bundle): RouteRequest = putExtras(extras)
-    fun extras(extras: Bundle): RouteRequest = putExtras(extras)
-    fun withArgs(extras: Bundle): RouteRequest = putExtras(extras)
-    fun withIntentExtras(src: Intent): RouteRequest = putIntentExtras(src)
-    fun withIntent(src: Intent): RouteRequest = putIntentExtras(src)
-    fun flags(flags: Int): RouteRequest = addFlags(flags)
-    fun withFlags(flags: Int): RouteRequest = addFlags(flags)
 
     fun setFlags(flags: Int): RouteRequest {
         intent.flags = flags
         return this
     }
 
-    fun start() = navigate()
-    fun go() = navigate()
-    fun open() = navigate()
-    fun navigation() = navigate()
-    fun push() = navigate()
 
     fun navigate() {
         Router.dispatch(this)

@@ -9,7 +9,7 @@ object InitDebugKitAction : () -> Unit {
         val activity = AppUtil.getTopActivity()
         // With no top activity, nothing happens and the call is dropped.
         if (activity != null) {
-            val request = Router.createRequest(activity, "/debug")
+            val request = Router.build(activity, "/debug")
             request.navigate()
         }
     }

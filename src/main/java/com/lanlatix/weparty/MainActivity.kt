@@ -125,14 +125,14 @@ class MainActivity : BaseActivity() {
         // All intent extras, including any deeplink, are forwarded to login. Finishing here means
         // back does not return to a home screen that was never shown.
         if (isNotLoggedIn()) {
-            Router.createRequest(this, "/login")
+            Router.build(this, "/login")
                 .putExtras(intent?.extras ?: Bundle())
                 .navigate()
                 .also { finish() }
             return
         }
         if (isRegisterRequired()) {
-            Router.createRequest(this, "/register")
+            Router.build(this, "/register")
                 .putExtras(intent?.extras ?: Bundle())
                 .navigate()
                 .also { finish() }
@@ -147,7 +147,7 @@ class MainActivity : BaseActivity() {
         // The flag is set before navigating, so shouldHandleDeeplink already returns false while
         // the route runs.
         deeplinkRouted = true
-        Router.createRequest(this, deeplink)
+        Router.build(this, deeplink)
             .putIntentExtras(intent)
             .navigate()
     }

@@ -25,16 +25,6 @@ object Router {
     /** The deep link's scheme (first) and host (second). */
     private var config: NamePair? = null
 
-    val navigator: Router
-        get() = this
-
-    @Suppress("PropertyName")
-    val Navigator: Router
-        @JvmName("navigatorObject") get() = this
-
-    val instance: Router
-        get() = this
-
     fun setConfig(config: NamePair) {
         this.config = config
     }
@@ -49,8 +39,6 @@ object Router {
         return "${c.first}://${c.second}$path"
     }
 
-    fun getDeepLink(path: String): String = addSchemeAndHost(path)
-
     /** The path part of a route or deep link, without scheme, host and query. */
     private fun toRoutePath(link: String): String {
         if (!link.contains("://")) return link.substringBefore('?')
@@ -58,10 +46,6 @@ object Router {
     }
 
     fun getRouteClass(path: String): Class<*>? = synchronized(routes) { routes[toRoutePath(path)] }
-
-    fun findClass(path: String): Class<*>? = getRouteClass(path)
-
-    fun getTargetClass(path: String): Class<*>? = getRouteClass(path)
 
     // ---- requests: open a screen with extras ----
 
@@ -76,21 +60,6 @@ object Router {
         }
         return request
     }
-
-    fun createRequest(context: Context, path: String): RouteRequest = build(context, path)
-    fun open(context: Context, path: String): RouteRequest = build(context, path)
-    fun route(context: Context, path: String): RouteRequest = build(context, path)
-    fun to(context: Context, path: String): RouteRequest = build(context, path)
-    fun of(context: Context, path: String): RouteRequest = build(context, path)
-    fun with(context: Context, path: String): RouteRequest = build(context, path)
-    fun from(context: Context, path: String): RouteRequest = build(context, path)
-    fun create(context: Context, path: String): RouteRequest = build(context, path)
-    fun action(context: Context, path: String): RouteRequest = build(context, path)
-    fun navigate(context: Context, path: String): RouteRequest = build(context, path)
-    fun navigation(context: Context, path: String): RouteRequest = build(context, path)
-    fun toPath(context: Context, path: String): RouteRequest = build(context, path)
-    fun jump(context: Context, path: String): RouteRequest = build(context, path)
-    operator fun invoke(context: Context, path: String): RouteRequest = build(context, path)
 
     /** Opens the request's target: an Activity is started, a dialog is shown in the request's FragmentManager. */
     fun dispatch(request: RouteRequest) {
@@ -115,20 +84,6 @@ object Router {
             null
         }
     }
-
-    fun createFragment(path: String): Any? = getFragment(path)
-    fun createRouteTarget(path: String): Any? = getFragment(path)
-    fun createDialogFragment(path: String): Any? = getFragment(path)
-    fun fragment(path: String): Any? = getFragment(path)
-    fun navigate(path: String): Any? = getFragment(path)
-    fun create(path: String): Any? = getFragment(path)
-    fun of(path: String): Any? = getFragment(path)
-    fun find(path: String): Any? = getFragment(path)
-    fun findFragment(path: String): Any? = getFragment(path)
-    fun fragmentFor(path: String): Any? = getFragment(path)
-    fun getByPath(path: String): Any? = getFragment(path)
-    fun newFragment(path: String): Any? = getFragment(path)
-    fun get(path: String): Any? = getFragment(path)
 
     // ---- binding extras into a screen ----
 
@@ -172,20 +127,6 @@ object Router {
         }
     }
 
-    fun bind(target: Any) = inject(target)
-    fun navigate(target: Any) = inject(target)
-    fun register(target: Any) = inject(target)
-    fun injectArgs(target: Any) = inject(target)
-    fun injectArguments(target: Any) = inject(target)
-    fun injectMembers(target: Any) = inject(target)
-    fun bindObject(target: Any) = inject(target)
-    fun bindNavigator(target: Any) = inject(target)
-    fun callback(target: Any) = inject(target)
-    fun onPageEnter(target: Any) = inject(target)
-    fun init(target: Any) = inject(target)
-
     /** The Router keeps nothing of a target after binding it, so there is nothing to drop when it goes. */
     fun release(target: Any) {}
-    fun unbind(target: Any) = release(target)
-    fun unregister(target: Any) = release(target)
 }

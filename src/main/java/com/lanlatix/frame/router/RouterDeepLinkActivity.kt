@@ -15,7 +15,7 @@ class RouterDeepLinkActivity : FragmentActivity() {
             finish()
             return
         }
-        Router.build(this, link).extras(intent.extras ?: Bundle()).navigate()
+        Router.build(this, link).putExtras(intent.extras ?: Bundle()).navigate()
         if (!intent.getBooleanExtra("extra_finish_deeplink_activity", false)) {
             finish()
         }

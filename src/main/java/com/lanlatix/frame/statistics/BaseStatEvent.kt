@@ -108,10 +108,6 @@ abstract class BaseStatEvent(open val eventId: String) : StatActionSource {
             // Set even when null, after the key was removed.
             value = v
         }
-
-        fun set(v: Any?) = setValue(v)
-
-        fun setTarget(v: Any?) = setValue(v)
     }
 
     fun removeParam(key: String) {

@@ -114,7 +114,7 @@ class BackpackActivity : BaseActivity(), PackageActionListener {
         // CUSTOM_ID items open their own dialog with the Use op type; every other type goes
         // through a confirm dialog first.
         if (itemType == PackageItemType.CUSTOM_ID) {
-            val dialog = Router.navigate("/custom_id_op_dialog") as BaseDialogFragment?
+            val dialog = Router.getFragment("/custom_id_op_dialog") as BaseDialogFragment?
             dialog?.apply {
                 val params = Bundle().apply {
                     putParcelable("extra_package_info", packageInfo)
@@ -155,7 +155,7 @@ class BackpackActivity : BaseActivity(), PackageActionListener {
         // CUSTOM_ID sends reuse the custom ID dialog with the Send op type; other items open the
         // send dialog with the package info only.
         if (itemType == PackageItemType.CUSTOM_ID) {
-            val dialog = Router.navigate("/custom_id_op_dialog") as BaseDialogFragment?
+            val dialog = Router.getFragment("/custom_id_op_dialog") as BaseDialogFragment?
             dialog?.apply {
                 val params = Bundle().apply {
                     putParcelable("extra_package_info", packageInfo)
@@ -165,7 +165,7 @@ class BackpackActivity : BaseActivity(), PackageActionListener {
             }
             dialog?.show(supportFragmentManager)
         } else {
-            (Router.navigate("/send_package_good") as BaseDialogFragment?)?.apply {
+            (Router.getFragment("/send_package_good") as BaseDialogFragment?)?.apply {
                 val params = Bundle().apply {
                     putParcelable("extra_package_info", packageInfo)
                 }

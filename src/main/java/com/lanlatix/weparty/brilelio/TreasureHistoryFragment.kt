@@ -33,7 +33,7 @@ internal class TreasureHistoryFragment : BaseFragment(R.layout.fragment_treasure
         if (uid == 0L) return
         // Skips navigation after the fragment has detached from its activity.
         val act = activity ?: return
-        Router.instance.build(act, "/userProfile").putLong("extra_uid", uid).navigation()
+        Router.build(act, "/userProfile").putLongExtra("extra_uid", uid).navigate()
     }
 
     override fun initViews() {

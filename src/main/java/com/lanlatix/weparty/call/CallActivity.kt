@@ -306,7 +306,7 @@ class CallActivity : BaseActivity() {
         binding.meUserInfo.avatarIv.setImageUrl(info.url, true)
         binding.meUserInfo.nameTv.text = info.name
         binding.meUserInfo.avatarIv.setOnClickListener {
-            Router.build(this, "/userProfile").withLong("extra_uid", info.uid).start()
+            Router.build(this, "/userProfile").putLongExtra("extra_uid", info.uid).navigate()
         }
     }
 
@@ -430,7 +430,7 @@ class CallActivity : BaseActivity() {
         binding.friendUserInfo.avatarIv.setImageUrl(peer.url, true)
         binding.friendUserInfo.nameTv.text = peer.name
         binding.friendUserInfo.avatarIv.setOnClickListener {
-            Router.build(this, "/userProfile").withLong("extra_uid", peer.uid).start()
+            Router.build(this, "/userProfile").putLongExtra("extra_uid", peer.uid).navigate()
         }
     }
 

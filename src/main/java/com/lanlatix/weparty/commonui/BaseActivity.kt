@@ -135,7 +135,7 @@ open class BaseActivity : AppCompatActivity() {
         val subPage = intent.getStringExtra("sub_page")
         if (subPage.isNullOrEmpty()) return
         // The route target must be a BaseDialogFragment or null; null shows nothing.
-        val fragment = Router.createRouteTarget(subPage) as BaseDialogFragment?
+        val fragment = Router.getFragment(subPage) as BaseDialogFragment?
         fragment?.apply {
             // All intent extras, including "sub_page", become the fragment arguments.
             arguments = intent.extras

@@ -218,7 +218,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
     fun openWebPage() {
         val url = binding.webUrlInput.text.toString()
         if (url.isEmpty()) return
-        Router.of(this@DebugActivity, "/web/full_screen").putExtra("extra_url", url).navigate()
+        Router.build(this@DebugActivity, "/web/full_screen").putExtra("extra_url", url).navigate()
     }
 
     /**
@@ -368,7 +368,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
         }
 
         fun onLanguageClick(activity: DebugActivity, view: View) {
-            Router.of(activity, "/language").navigate()
+            Router.build(activity, "/language").navigate()
         }
 
         fun onSwitchTestClick(activity: DebugActivity, view: View) {
@@ -387,7 +387,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
             if (checked) {
                 floatKitManager().init(activity.application, false)
                 floatKitManager().setCallback {
-                    AppUtil.topActivity?.let { Router.of(it, "/debug").navigate() }
+                    AppUtil.topActivity?.let { Router.build(it, "/debug").navigate() }
                 }
                 floatKitManager().enable()
                 performanceDataController().start()

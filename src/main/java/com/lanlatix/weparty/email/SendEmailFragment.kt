@@ -46,7 +46,7 @@ class SendEmailFragment : KeyboardBottomDialogFragment(R.layout.fragment_send_em
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fills the params from the fragment arguments through the generated binder.
-        Router.bind(this)
+        Router.inject(this)
     }
 
     override fun onResume() {

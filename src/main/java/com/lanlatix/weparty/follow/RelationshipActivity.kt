@@ -46,7 +46,7 @@ class RelationshipActivity : BaseActivity() {
 
     override fun bindRouter() {
         super.bindRouter()
-        Router.Navigator.bind(this)
+        Router.inject(this)
     }
 
     override fun initView() {

@@ -119,7 +119,7 @@ class CustomGiftActivity : BaseActivity() {
 
     override fun initComponents() {
         super.initComponents()
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     private fun hasGift(): Boolean {

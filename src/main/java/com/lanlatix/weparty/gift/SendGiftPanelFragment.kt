@@ -108,7 +108,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
                 val currentVipLev = ProfileManager.Defaults.currentUserInfo()?.vipLevel ?: 0
                 if (currentVipLev < selectedGift.vipType) {
                     activity?.supportFragmentManager?.let { fragmentManager ->
-                        (Router.find("/vip_guide") as BaseDialogFragment?)?.apply {
+                        (Router.getFragment("/vip_guide") as BaseDialogFragment?)?.apply {
                             arguments = Bundle().apply {
                                 putInt("extra_block_type", VipBlockType.SendVipGift.type)
                                 putInt("extra_block_vip_level", selectedGift.vipType)
@@ -180,7 +180,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
         giftPanelFragment = GiftPanelFragment.newInstance()
         binding.bottomOperateLayout.apply {
             coinsBalance.setOnClickListener {
-                activity?.let { Router.build(it, "/wallet").start() }
+                activity?.let { Router.build(it, "/wallet").navigate() }
                 GiftBoardOperaStatEvent.report(GiftBoardOperaStatEvent.Btn.COINS_BALANCE)
             }
         }
@@ -250,7 +250,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Members are injected before super.onCreate, so they are already set when the base
         // class's onCreate runs.
-        Router.injectMembers(this)
+        Router.inject(this)
         super.onCreate(savedInstanceState)
         GiftBoardOperaStatEvent.reportOpen()
     }

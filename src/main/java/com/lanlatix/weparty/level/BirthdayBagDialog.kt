@@ -116,7 +116,7 @@ class BirthdayBagDialog : BaseDialogFragment(R.layout.dialog_birthday_bag) {
                 activity?.run {
                     // Navigation starts before dismiss(), while the activity is still reachable;
                     // dismissal then triggers the receipt report.
-                    Router.build(this, "/backpack").start()
+                    Router.build(this, "/backpack").navigate()
                 }
                 dismiss()
             }

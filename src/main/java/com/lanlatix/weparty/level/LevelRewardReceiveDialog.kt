@@ -35,7 +35,7 @@ class LevelRewardReceiveDialog : BaseDialogFragment(R.layout.dialog_level_receiv
         super.onCreate(savedInstanceState)
         // Whatever the injection call assigns is then overwritten by the two direct argument reads
         // below.
-        Router.navigator.injectArguments(this)
+        Router.inject(this)
         level = arguments?.getString("key_reward_level")
         giftList = arguments?.getParcelableArrayList("key_reward_gift_list")
     }

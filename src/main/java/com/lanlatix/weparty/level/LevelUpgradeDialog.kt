@@ -81,11 +81,11 @@ class LevelUpgradeDialog : BaseDialogFragment(R.layout.dialog_level_upgrade), Sh
             binding.btnAction.text = R.string.level_upgrade_go_and_check.resString()
             binding.btnAction.setOnClickListener {
                 LevelWindowStatEvent(CommonEventValue.Action.BTN_CLICK).also { event ->
-                    event.btn.set(LevelWindowStatEvent.Btn.OK)
+                    event.btn.setValue(LevelWindowStatEvent.Btn.OK)
                     event.report()
                 }
                 activity?.let { activity ->
-                    Router.navigator(activity, "/backpack").open()
+                    Router.build(activity, "/backpack").navigate()
                 }
                 dismiss()
             }
@@ -94,7 +94,7 @@ class LevelUpgradeDialog : BaseDialogFragment(R.layout.dialog_level_upgrade), Sh
             binding.btnAction.text = R.string.level_upgrade_close.resString()
             binding.btnAction.setOnClickListener {
                 LevelWindowStatEvent(CommonEventValue.Action.BTN_CLICK).also { event ->
-                    event.btn.set(LevelWindowStatEvent.Btn.OK)
+                    event.btn.setValue(LevelWindowStatEvent.Btn.OK)
                     event.report()
                 }
                 dismiss()
@@ -161,7 +161,7 @@ class LevelUpgradeDialog : BaseDialogFragment(R.layout.dialog_level_upgrade), Sh
     override fun onResume() {
         super.onResume()
         LevelWindowStatEvent(CommonEventValue.Action.SHOW).also { event ->
-            event.page.set(LevelWindowStatEvent.PAGE.LEVEL_WINDOW)
+            event.page.setValue(LevelWindowStatEvent.PAGE.LEVEL_WINDOW)
             event.report()
         }
     }

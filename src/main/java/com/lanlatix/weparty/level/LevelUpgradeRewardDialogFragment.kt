@@ -59,7 +59,7 @@ class LevelUpgradeRewardDialogFragment : BaseDialogFragment(R.layout.dialog_leve
         binding.tvGo.throttleClick {
             // Passes the raw level string, which may be null, together with the current user's
             // uid.
-            Router.navigator(activity, "/levelDetail").withString("extra_target_vip_level", getLevel()).withLong("extra_uid", ProfileModule.getCurrentUid()).open()
+            Router.build(activity, "/levelDetail").putStringExtra("extra_target_vip_level", getLevel()).putLongExtra("extra_uid", ProfileModule.getCurrentUid()).navigate()
             dismiss()
         }
     }

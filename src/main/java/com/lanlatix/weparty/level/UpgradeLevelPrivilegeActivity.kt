@@ -55,8 +55,8 @@ class UpgradeLevelPrivilegeActivity : BaseActivity(), LevelDetailView {
         // The status bar is transparent, so the title bar is padded by its height to sit below it.
         binding.titleBar.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0)
         binding.titleBar.rightView.setOnClickListener {
-            Router.Navigator.route(this, "/upgrade_level_record")
-                .start()
+            Router.build(this, "/upgrade_level_record")
+                .navigate()
         }
 
         listAdapter.register(LevelPrivilegeItem::class.java, LevelPrivilegeViewBinder(this))
@@ -107,12 +107,12 @@ class UpgradeLevelPrivilegeActivity : BaseActivity(), LevelDetailView {
 
     override fun inject() {
         super.inject()
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun onRewardSelected(rewardItem: UserLevelConfigRewardData) {
         upgradeRewardItem = rewardItem
-        (Router.Navigator.getFragment("/search_dialog") as BaseDialogFragment?)?.run {
+        (Router.getFragment("/search_dialog") as BaseDialogFragment?)?.run {
             val bundle = Bundle().apply {
                 putInt("extra_scene", 2)
             }

@@ -72,7 +72,7 @@ class UpgradeLevelRecordActivity : BaseActivity(), UpgradeLevelRecordAdapter.Lis
 
     override fun onPageEnter() {
         super.onPageEnter()
-        Router.Navigator.onPageEnter(this)
+        Router.inject(this)
     }
 
     override fun refreshData() {
@@ -83,8 +83,8 @@ class UpgradeLevelRecordActivity : BaseActivity(), UpgradeLevelRecordAdapter.Lis
     override fun onAvatarClick(uid: Long) {
         // A zero uid has no profile to open, so the click is ignored.
         if (uid == 0L) return
-        Router.Navigator.route(this, "/userProfile")
-            .putLong("extra_uid", uid)
+        Router.build(this, "/userProfile")
+            .putLongExtra("extra_uid", uid)
             .navigate()
     }
 }

@@ -66,7 +66,7 @@ class LudoServiceImpl : LudoService {
             .setMessage(ResourceUtil.getString(R.string.common_gold_coin_not_enough_dialog_msg))
             .setPositiveText(ResourceUtil.getString(R.string.common_recharge))
             .setOnPositive {
-                Router.navigator.to(fragmentActivity, "/wallet").go()
+                Router.build(fragmentActivity, "/wallet").navigate()
             }
             .show(fragmentActivity.supportFragmentManager)
     }

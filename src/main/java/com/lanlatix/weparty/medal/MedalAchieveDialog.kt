@@ -37,7 +37,7 @@ class MedalAchieveDialog : BaseDialogFragment(R.layout.dialog_medal_achieve) {
         super.onCreate(savedInstanceState)
         // Runs before the views are built, so initViews sees the routed extras rather than the
         // field defaults.
-        Router.navigator.inject(this)
+        Router.inject(this)
         setStyle(STYLE_NO_TITLE, com.lanlatix.weparty.R.style.FullScreenDialogTheme)
     }
 
@@ -66,8 +66,8 @@ class MedalAchieveDialog : BaseDialogFragment(R.layout.dialog_medal_achieve) {
         binding.btnDetail.setOnClickListener {
             // Navigation needs a live activity; dismissal happens regardless.
             activity?.let {
-                Router.navigator.navigate(it, "/medal")
-                    .go()
+                Router.build(it, "/medal")
+                    .navigate()
             }
             dismiss()
         }

@@ -113,8 +113,8 @@ class MedalDetailActivity : BaseActivity(), MedalViewBinder.OnItemClickListener 
                     alpha = 1.0f
                     setText(R.string.medal_detail_share)
                     setOnClickListener {
-                        Router.Navigator.build(this@MedalDetailActivity, "/medal_share")
-                            .withParcelable("extra_medal_data", medalDetail.medal)
+                        Router.build(this@MedalDetailActivity, "/medal_share")
+                            .putParcelableExtra("extra_medal_data", medalDetail.medal)
                             .navigate()
                     }
                 }
@@ -135,7 +135,7 @@ class MedalDetailActivity : BaseActivity(), MedalViewBinder.OnItemClickListener 
     override fun injectRouter() {
         super.injectRouter()
         // 注入参数
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun loadData() {

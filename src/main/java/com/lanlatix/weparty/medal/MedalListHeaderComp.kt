@@ -39,7 +39,7 @@ class MedalListHeaderComp(lifecycleOwner: LifecycleOwner, private val binding: M
         context ?: return
         Router
             .build(context, "/web/full_screen")
-            .withString("extra_url", WebUrls.medalRuleUrl)
+            .putStringExtra("extra_url", WebUrls.medalRuleUrl)
             .navigate()
     }
 

@@ -30,7 +30,7 @@ class MedalPreviewDialog : BaseDialogFragment(R.layout.dialog_medal_preview) {
         super.onCreate(savedInstanceState)
         // Runs in onCreate so the medal fields are filled from the arguments before initViews
         // reads them.
-        Router.Navigator.bind(this)
+        Router.inject(this)
     }
 
     override fun initViews() {

@@ -116,7 +116,7 @@ class MedalShareActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         // 绑定路由传入的参数（medalData）
-        Router.bind(this)
+        Router.inject(this)
     }
 
     // -------------------------------------------------------------------------
@@ -175,7 +175,7 @@ class MedalShareActivity : BaseActivity() {
     // -------------------------------------------------------------------------
 
     private fun showShareDialog(shareUrl: String) {
-        val deepLink = Uri.parse(Router.getDeepLink("/main")).toString()
+        val deepLink = Uri.parse(Router.addSchemeAndHost("/main")).toString()
         val shareDialog = ShareDialogBuilder()
             .setShareText(ResourceUtil.getString(R.string.medal_title))
             .setLink(shareUrl)

@@ -79,7 +79,7 @@ abstract class MessageItemBaseViewBinder<VH : RecyclerView.ViewHolder> : BaseIte
             // click does nothing.
             val activity = it.findActivity()
             if (activity != null) {
-                Router.create(activity, "/userProfile").put("extra_uid", uid).start()
+                Router.build(activity, "/userProfile").putExtra("extra_uid", uid).navigate()
             }
         }
     }

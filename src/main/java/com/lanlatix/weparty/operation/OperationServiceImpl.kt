@@ -213,7 +213,7 @@ class OperationServiceImpl : OperationService {
         val fillEnergyCallback = {
             AppUtil.getTopActivity()?.apply {
                 Router.build(this, "/web/full_screen")
-                    .withString("extra_url", WebUrls.superGiftUrl)
+                    .putStringExtra("extra_url", WebUrls.superGiftUrl)
                     .navigate()
             }
             replayCallback(message, AnchorMessageReplyCode.REPLY_READ)
@@ -238,7 +238,7 @@ class OperationServiceImpl : OperationService {
         }
         // putParcelableArrayList needs an ArrayList, so the rewards are copied into one.
         val list = ArrayList(becomeSuperSupporterData.getRewards())
-        val dialog = Router.get("/operation/become_super_supporter_dialog") as BaseDialogFragment?
+        val dialog = Router.getFragment("/operation/become_super_supporter_dialog") as BaseDialogFragment?
         dialog?.apply {
             val args = Bundle().apply {
                 putParcelableArrayList("extra_reward_info", list)

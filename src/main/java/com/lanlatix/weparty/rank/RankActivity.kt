@@ -410,7 +410,7 @@ class RankActivity : BaseActivity() {
     }
 
     private fun openRankReward() {
-        Router.from(this, "/rankReward").extra("extra_rank_type", rankType).go()
+        Router.build(this, "/rankReward").putIntExtra("extra_rank_type", rankType).navigate()
     }
 
     companion object {

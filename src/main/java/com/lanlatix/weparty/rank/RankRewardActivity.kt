@@ -76,7 +76,7 @@ class RankRewardActivity : BaseActivity() {
 
     override fun bindRouter() {
         super.bindRouter()
-        Router.bind(this)
+        Router.inject(this)
     }
 
     override fun loadData() {

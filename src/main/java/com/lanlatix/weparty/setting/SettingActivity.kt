@@ -180,7 +180,7 @@ class SettingActivity : BaseActivity() {
 
     fun onOtherClick(clickView: View) {
         Router.build(this, "/setting_other")
-            .start()
+            .navigate()
     }
 
     fun onSignOutClick(clickView: View) {
@@ -209,15 +209,15 @@ class SettingActivity : BaseActivity() {
 
     fun onSkinClick(clickView: View) {
         Router.build(this, "/skinList")
-            .start()
+            .navigate()
     }
 
     fun onPolicyClick(clickView: View) {
         Router.build(this, "/web/full_screen")
-            .withString(
+            .putStringExtra(
                 "extra_url",
                 WebUrls.policiesUrl
-            ).start()
+            ).navigate()
 
         SettingStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
             button.setValue(SettingStatEvent.Btn.POLICY)
@@ -256,7 +256,7 @@ class SettingActivity : BaseActivity() {
 
     private fun onChangeRegionClick(clickView: View) {
         Router.build(this, "/changeRegion")
-            .start()
+            .navigate()
         SettingStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
             button.setValue(SettingStatEvent.Btn.CHANGE_REGION)
         }.report()
@@ -264,7 +264,7 @@ class SettingActivity : BaseActivity() {
 
     fun onBlacklistClick(clickView: View) {
         Router.build(this, "/blacklist")
-            .start()
+            .navigate()
 
         SettingStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
             button.setValue(SettingStatEvent.Btn.BLACK_LIST)

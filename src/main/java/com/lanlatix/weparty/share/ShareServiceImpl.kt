@@ -95,7 +95,7 @@ class ShareServiceImpl : ShareService, CoroutineScope {
     }
 
     override fun showRebateInviteDialog(activity: FragmentActivity, invitationCode: String) {
-        val deepLink = Uri.parse(Router.getDeepLink("/web/full_screen"))
+        val deepLink = Uri.parse(Router.addSchemeAndHost("/web/full_screen"))
             .buildUpon()
             .appendQueryParameter("extra_url", WebUrls.getUserRebateInviteUrl())
             .appendQueryParameter("invitation_code", invitationCode)

@@ -70,12 +70,12 @@ class SplashActivity : BaseActivity() {
     private fun routeAfterSplash(jumpRoute: String? = null) {
         if (!AccountModule.isLoggedIn()) {
             // Logged-out users go to login in a fresh task and keep the launch intent's extras.
-            Router.createRequest(this, "/login").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).putIntentExtras(intent).navigate()
+            Router.build(this, "/login").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).putIntentExtras(intent).navigate()
             finish()
             return
         }
 
-        Router.createRequest(this, "/main").putExtras(intent?.extras ?: Bundle()).navigate()
+        Router.build(this, "/main").putExtras(intent?.extras ?: Bundle()).navigate()
 
         // The deep link is opened 200 ms after navigation to /main is requested.
         if (!jumpRoute.isNullOrBlank()) binding.root.postDelayed({ openDeepLink(jumpRoute) }, 200)

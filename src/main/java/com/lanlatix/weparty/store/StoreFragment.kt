@@ -164,7 +164,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
                     .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_invite))
                     .setOnPositive {
                         activity?.let {
-                            Router.navigator.route(it, "/userProfile").withLong("extra_uid", ProfileManager.defaults.currentUid()).withInt("extra_tab_index", 1).navigate()
+                            Router.build(it, "/userProfile").putLongExtra("extra_uid", ProfileManager.defaults.currentUid()).putIntExtra("extra_tab_index", 1).navigate()
                         }
                     }
                     .setCancelable(true)
@@ -180,7 +180,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
                     .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_invite))
                     .setOnPositive {
                         activity?.let {
-                            Router.navigator.route(it, "/userProfile").withLong("extra_uid", ProfileManager.defaults.currentUid()).withInt("extra_tab_index", 1).navigate()
+                            Router.build(it, "/userProfile").putLongExtra("extra_uid", ProfileManager.defaults.currentUid()).putIntExtra("extra_tab_index", 1).navigate()
                         }
                     }
                     .setCancelable(true)
@@ -343,8 +343,8 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
                 // The purchase event is reported on both success and failure, differing only in
                 // the result parameter.
                 StoreStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                    btnParam.set(StoreStatEvent.Btn.PURCHASE)
-                    purchaseResultParam.set(CommonEventValue.Result.SUCCESS)
+                    btnParam.setValue(StoreStatEvent.Btn.PURCHASE)
+                    purchaseResultParam.setValue(CommonEventValue.Result.SUCCESS)
                     report()
                 }
                 // A pair good is sent to the partner, so it shows a "sent" toast instead of the
@@ -356,8 +356,8 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
                 }
             } else {
                 StoreStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                    btnParam.set(StoreStatEvent.Btn.PURCHASE)
-                    purchaseResultParam.set(CommonEventValue.Result.FAILED)
+                    btnParam.setValue(StoreStatEvent.Btn.PURCHASE)
+                    purchaseResultParam.setValue(CommonEventValue.Result.FAILED)
                     report()
                 }
                 // The error toast is always shown. Insufficient currency additionally opens the
@@ -374,7 +374,7 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun onResume() {
@@ -382,14 +382,14 @@ class StoreFragment : BaseFragment(R.layout.fragment_store), StoreGoodActionList
         StoreStatEvent(CommonEventValue.Action.SHOW).apply { 
             // Reported on every resume, not only the first, with the page derived from the goods
             // type.
-            pageParam.set(StoreStatEvent.toPage(storeGoodType))
+            pageParam.setValue(StoreStatEvent.toPage(storeGoodType))
             report()
         }
     }
 
     override fun onSendClick(storeGoodsInfo: StoreGoodsInfo) {
         val activity = this.activity ?: return
-        (Router.navigator.createFragment("/send_store_good") as BaseDialogFragment?)?.let {
+        (Router.getFragment("/send_store_good") as BaseDialogFragment?)?.let {
             it.arguments = Bundle().apply {
                 putParcelable("extra_store_good_info", storeGoodsInfo)
             }

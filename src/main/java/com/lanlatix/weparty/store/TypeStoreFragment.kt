@@ -175,7 +175,7 @@ class TypeStoreFragment : BaseFragment(R.layout.fragment_type_store) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This must run before initViews, which reads type and tabIndex.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun initViews() {

@@ -103,7 +103,7 @@ class HelpListActivity : BaseActivity() {
 
     override fun initRouter() {
         super.initRouter()
-        Router.navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun onResume() {
@@ -146,23 +146,23 @@ class HelpListActivity : BaseActivity() {
                     // Reports about a room open that room. All other reports open the reported
                     // user's profile.
                     if (info.isReportRoom) {
-                        Router.navigator.navigate(activity, "/room")
-                            .withExtra("extra_enter_room_info", EnterRoomInfo(info.reportedRoomId, JoinRoomFrom.USER_HELP_LIST.from))
-                            .go()
+                        Router.build(activity, "/room")
+                            .putExtra("extra_enter_room_info", EnterRoomInfo(info.reportedRoomId, JoinRoomFrom.USER_HELP_LIST.from))
+                            .navigate()
                     } else {
-                        Router.navigator.navigate(activity, "/userProfile")
-                            .withExtra("extra_uid", info.reportedUid)
-                            .go()
+                        Router.build(activity, "/userProfile")
+                            .putExtra("extra_uid", info.reportedUid)
+                            .navigate()
                     }
                 }
                 R.id.key_user_help_list_penalize -> {
                     // The penalty page receives the help item id, plus both the reported uid and
                     // room id, whichever kind of report it is.
-                    Router.navigator.navigate(activity, "/super_admin/user_penalty")
-                        .withExtra("extra_user_help_item_id", info.id)
-                        .withExtra("extra_uid", info.reportedUid)
-                        .withExtra("extra_room_id", info.reportedRoomId)
-                        .go()
+                    Router.build(activity, "/super_admin/user_penalty")
+                        .putExtra("extra_user_help_item_id", info.id)
+                        .putExtra("extra_uid", info.reportedUid)
+                        .putExtra("extra_room_id", info.reportedRoomId)
+                        .navigate()
                 }
             }
         }

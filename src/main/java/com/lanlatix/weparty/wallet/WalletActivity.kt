@@ -57,7 +57,7 @@ class WalletActivity : BaseActivity() {
             finish()
         }
         binding.orderHistoryButton.setOnClickListener {
-            Router.navigate(this, "/order_history").go()
+            Router.build(this, "/order_history").navigate()
         }
     }
 
@@ -149,12 +149,12 @@ class WalletActivity : BaseActivity() {
         val status = order.status.toString()
         OrderFormatter.log(order.orderId)
         val event = PayStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-            btn.set(PayStatEvent.Btn.RECHARGE)
-            type.set(OrderFormatter.typeOf(order.paymentType))
-            amount.set(order.payAmount)
-            currency.set(order.payCurrency)
+            btn.setValue(PayStatEvent.Btn.RECHARGE)
+            type.setValue(OrderFormatter.typeOf(order.paymentType))
+            amount.setValue(order.payAmount)
+            currency.setValue(order.payCurrency)
             // Pending ("0") and unknown statuses are reported with a null result.
-            result.set(
+            result.setValue(
                 when (status) {
                     "1" -> CommonEventValue.Result.SUCCESS
                     "2" -> CommonEventValue.Result.FAILED

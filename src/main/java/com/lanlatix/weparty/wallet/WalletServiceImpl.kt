@@ -78,7 +78,7 @@ class WalletServiceImpl : IWalletService {
     /** Opens the page routed at code, from the current activity. */
     override fun openPageByCode(code: String) {
         val activity = AppUtil.currentActivity() ?: return
-        Router.Navigator.build(activity, code).start()
+        Router.build(activity, code).navigate()
     }
 
     /** The wallet page's route. */

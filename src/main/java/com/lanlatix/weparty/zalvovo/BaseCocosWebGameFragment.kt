@@ -119,7 +119,7 @@ abstract class BaseCocosWebGameFragment<VM : BaseCocosWebGameViewModel<*, *, *, 
 
     open fun onAvatarClick(uid: Long) {
         // If the route target is missing or is not a BottomDialogFragment, nothing is shown.
-        val dialog = Router.createRouteTarget("/room/room_member_info")
+        val dialog = Router.getFragment("/room/room_member_info")
                 as BottomDialogFragment?
         dialog?.let {
             it.arguments = Bundle().apply {
@@ -146,7 +146,7 @@ abstract class BaseCocosWebGameFragment<VM : BaseCocosWebGameViewModel<*, *, *, 
         if (data is ExitGameDialogData) {
             showExitGameDialog(data)
         } else if (data is CurrencyInsufficientDialogData) {
-            val dialog = Router.createRouteTarget("/wallet/wallet_not_enough_dialog") as BaseDialogFragment?
+            val dialog = Router.getFragment("/wallet/wallet_not_enough_dialog") as BaseDialogFragment?
             dialog?.let {
                 it.arguments = Bundle().apply {
                     // An unrecognised currency type falls back to Coin.

@@ -24,9 +24,9 @@ import com.lanlatix.wepary.music.viewmodel.MusicDialogViewModel
 import com.lanlatix.wepary.music.viewmodel.MusicViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import toast.ToastUtil
-import com.lanlatix.weparty.ui.tab.TabItem
+import app.ui.pager.Tab as TabItem
 import app.ui.pager.TabPagerAdapter
-import keyboardutil.KeyboardUtil
+import keyboard.KeyboardUtil
 import mathutil.MathUtils
 import app.common.LazyFactory
 
@@ -59,7 +59,7 @@ class MusicFragment : BottomDialogFragment(R.layout.fragment_music) {
     }
 
     private fun <T> getFragment(i: Int, clazz: Class<T>): T? {
-        val fragment = adapter.getFragment(i, Fragment::class.java)
+        val fragment = adapter.findFragment(i, Fragment::class.java)
         // Returns null for tabs that don't implement MusicSearchListener, so callers skip them.
         return if (clazz.isInstance(fragment)) clazz.cast(fragment) else null
     }
@@ -69,7 +69,7 @@ class MusicFragment : BottomDialogFragment(R.layout.fragment_music) {
     override val fgTag = TAG
 
     override val height: Int get() {
-        return ScreenUtil.dip2px(460f)
+        return ScreenUtil.dp(460f)
     }
 
     override fun initComponents() {
@@ -81,7 +81,7 @@ class MusicFragment : BottomDialogFragment(R.layout.fragment_music) {
         super.initViews()
         binding.viewPager.adapter = adapter
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = ResourceUtil.getString(adapter.getTabItem(position).textRes)
+            tab.text = ResourceUtil.getString(adapter.getTab(position).titleResId)
         }.attach()
 
         binding.etSearch.setOnKeyListener { v, keyCode, event ->
@@ -109,7 +109,7 @@ class MusicFragment : BottomDialogFragment(R.layout.fragment_music) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Router.navigator.register(this)
+        Router.inject(this)
         super.onCreate(savedInstanceState)
         // The player view model is scoped to the activity, so unmuting here also affects playback
         // that continues after this dialog closes.
@@ -129,7 +129,7 @@ class MusicFragment : BottomDialogFragment(R.layout.fragment_music) {
         val key = binding.etSearch.text.toString().trim()
         // An empty query shows a toast and leaves search mode as it was.
         if (key.isEmpty()) {
-            ToastUtil.showToast(ResourceUtil.getString(com.wenext.wyaklite.R.string.common_input_empty))
+            ToastUtil.showToast(ResourceUtil.getString(R.string.common_input_empty))
             return
         }
         binding.rlBack.isVisible = true

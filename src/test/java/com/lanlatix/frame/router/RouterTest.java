@@ -61,7 +61,7 @@ public class RouterTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         Router.INSTANCE.build(host, Router.INSTANCE.addSchemeAndHost("/router_test?room_id=7"))
-                .withLong("extra_uid", 5L).go();
+                .putLongExtra("extra_uid", 5L).navigate();
 
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(TargetActivity.class.getName(), started.getComponent().getClassName());

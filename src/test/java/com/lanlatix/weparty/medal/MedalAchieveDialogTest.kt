@@ -27,12 +27,12 @@ class MedalAchieveDialogTest {
     fun showsTheAchievedMedal_withoutDescHidesIt_andCloses() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         Router.build(activity, "/medal_achieve")
-            .withLong("extra_medal_id", 7L)
-            .withString("extra_medal_url", "https://img.example/medal7.png")
-            .withInt("extra_medal_level", 2)
-            .withInt("extra_medal_sub_level", 3)
-            .withString("extra_medal_name", "Gift Star")
-            .withString("extra_medal_desc", "")
+            .putLongExtra("extra_medal_id", 7L)
+            .putStringExtra("extra_medal_url", "https://img.example/medal7.png")
+            .putIntExtra("extra_medal_level", 2)
+            .putIntExtra("extra_medal_sub_level", 3)
+            .putStringExtra("extra_medal_name", "Gift Star")
+            .putStringExtra("extra_medal_desc", "")
             .navigate()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -42,7 +42,7 @@ class RoomActivityTest {
         val room = LocalServer.state.newRoom(owner.uid).apply { name = "Friday party" }
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        Router.build(host, "/room").putParcelable("extra_enter_room_info", EnterRoomInfo(room.roomId, "test")).navigate()
+        Router.build(host, "/room").putParcelableExtra("extra_enter_room_info", EnterRoomInfo(room.roomId, "test")).navigate()
         var started: Intent? = null
         idleMainUntil { shadowOf(host).nextStartedActivity?.also { started = it } != null }
         assertEquals(RoomActivity::class.java.name, started!!.component?.className)

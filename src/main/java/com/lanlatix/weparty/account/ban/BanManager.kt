@@ -70,7 +70,7 @@ class BanManager : BanService {
                             "extra_feedback_type",
                             FeedBackIssueType.ACCOUNT_APPEAL.value
                         )
-                        .start()
+                        .navigate()
                 }
                 .setShowDefaultCancel(true)
                 .build()

@@ -67,20 +67,20 @@ abstract class BaseLoginActivity : BaseActivity() {
         // Checked before isNew. Every login rewrites needRegister, and a missing gender opens
         // /register at its default index, even for new users.
         if (checkNeedGenderInit(result.userInfo)) {
-            Router.navigator.build(this, "/register")
-                .withIntentExtras(intent)
+            Router.build(this, "/register")
+                .putIntentExtras(intent)
                 .navigate()
         } else if (userInfo.isNew) {
             // A new user whose gender is already set starts registration at index 1.
-            Router.navigator.build(this, "/register")
-                .withInt("extra_index", 1)
-                .withIntentExtras(intent)
+            Router.build(this, "/register")
+                .putIntExtra("extra_index", 1)
+                .putIntentExtras(intent)
                 .navigate()
         } else {
             // Clearing the task keeps the login screens off the back stack.
-            Router.navigator.build(this, "/main")
-                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .withIntentExtras(intent)
+            Router.build(this, "/main")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putIntentExtras(intent)
                 .navigate()
         }
     }

@@ -120,7 +120,7 @@ class LoginActivity : BaseLoginActivity() {
             loginViewModel.authLogin(ThirdType.FB, "")
         }
         binding.feedbackBtn.setOnClickListener {
-            Router.Navigator.build(this, "/feedback").navigate()
+            Router.build(this, "/feedback").navigate()
         }
         binding.hiddenBtn.isVisible = false
         setupVideoBackground()
@@ -146,7 +146,7 @@ class LoginActivity : BaseLoginActivity() {
 
     override fun initRouter() {
         super.initRouter()
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     private fun loginWithThirdType(thirdType: ThirdType) {
@@ -227,8 +227,8 @@ class LoginActivity : BaseLoginActivity() {
             object : ColorClickSpan(com.lanlatix.weparty.R.color.white) {
                 override fun onClick(widget: View) {
                     super.onClick(widget)
-                    Router.Navigator.build(this@LoginActivity, "/web/full_screen")
-                        .withString("extra_url", WebUrls.serviceTermsUrl).navigate()
+                    Router.build(this@LoginActivity, "/web/full_screen")
+                        .putStringExtra("extra_url", WebUrls.serviceTermsUrl).navigate()
                 }
             },
             serviceTermsIndex,
@@ -241,8 +241,8 @@ class LoginActivity : BaseLoginActivity() {
             object : ColorClickSpan(com.lanlatix.weparty.R.color.white) {
                 override fun onClick(widget: View) {
                     super.onClick(widget)
-                    Router.Navigator.build(this@LoginActivity, "/web/full_screen")
-                        .withString("extra_url", WebUrls.privacyPolicyUrl).navigate()
+                    Router.build(this@LoginActivity, "/web/full_screen")
+                        .putStringExtra("extra_url", WebUrls.privacyPolicyUrl).navigate()
                 }
             },
             privacyPolicyIndex,

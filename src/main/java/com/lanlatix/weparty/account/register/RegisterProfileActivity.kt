@@ -75,7 +75,7 @@ class RegisterProfileActivity : BaseActivity() {
 
     override fun injectExtras() {
         super.injectExtras()
-        Router.navigator.inject(this)
+        Router.inject(this)
     }
 
     /**
@@ -83,10 +83,10 @@ class RegisterProfileActivity : BaseActivity() {
      * forwarded, or an empty Bundle if there are none.
      */
     private fun navigateToMain() {
-        Router.navigator.to(this, "/main")
-            .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            .withExtras(intent.extras ?: Bundle())
-            .go()
+        Router.build(this, "/main")
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .putExtras(intent.extras ?: Bundle())
+            .navigate()
     }
 
     private fun showGenderSelectFragment() {
@@ -97,7 +97,7 @@ class RegisterProfileActivity : BaseActivity() {
             return
         }
 
-        val fragment2 = (Router.navigator.getFragment("/gender_select") as Fragment?)?.apply {
+        val fragment2 = (Router.getFragment("/gender_select") as Fragment?)?.apply {
             arguments = intent.extras
         }
 
@@ -124,9 +124,9 @@ class RegisterProfileActivity : BaseActivity() {
                 report()
             }
         } else {
-            Router.navigator.to(this, "/main")
-                .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .withIntent(intent).go()
+            Router.build(this, "/main")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putIntentExtras(intent).navigate()
         }
     }
 
@@ -137,7 +137,7 @@ class RegisterProfileActivity : BaseActivity() {
             return
         }
 
-        val fragment2 = (Router.navigator.getFragment("/recommend_follow") as Fragment?)?.apply {
+        val fragment2 = (Router.getFragment("/recommend_follow") as Fragment?)?.apply {
             arguments = intent.extras
             // If there are no incoming extras, arguments stays null and the list is dropped.
             arguments?.putParcelableArrayList("key_recommend_user_info_list", userList)

@@ -112,7 +112,7 @@ class CustomIdOperationDialog : BaseDialogFragment(com.lanlatix.weparty.backpack
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun onResume() {
@@ -220,7 +220,7 @@ class CustomIdOperationDialog : BaseDialogFragment(com.lanlatix.weparty.backpack
                             is Resource.Success -> {
                                 // The fetched profile is passed on so the confirm dialog can show
                                 // the recipient without loading it again.
-                                val fragment = (Router.Navigator.findFragment("/send_package_item_confirm_dialog") as BaseDialogFragment?)?.apply {
+                                val fragment = (Router.getFragment("/send_package_item_confirm_dialog") as BaseDialogFragment?)?.apply {
                                     arguments = Bundle().apply {
                                         putParcelable("extra_package_info", packageInfo)
                                         putLong("extra_give_to_sid", uid)

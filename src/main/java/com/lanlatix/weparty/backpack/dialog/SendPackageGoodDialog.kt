@@ -126,7 +126,7 @@ class SendPackageGoodDialog : BaseDialogFragment(R.layout.dialog_send_package_go
                     return@observe
                 }
                 // Go to confirm dialog.
-                val fragment = (Router.createFragment("/send_package_item_confirm_dialog") as BaseDialogFragment?)
+                val fragment = (Router.getFragment("/send_package_item_confirm_dialog") as BaseDialogFragment?)
                     ?.apply {
                         arguments = Bundle().apply {
                             putParcelable("extra_package_info", packageInfo)

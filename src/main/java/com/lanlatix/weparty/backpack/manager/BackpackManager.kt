@@ -122,7 +122,7 @@ class BackpackManager : BackpackService {
 
         CoroutineScope(Dispatcher.UI).launch {
             // If the route resolves to no fragment, nothing is shown.
-            val getIdDialog = (Router.instance.getFragment("/receive_gift_good_id_dialog") as BaseDialogFragment?)
+            val getIdDialog = (Router.getFragment("/receive_gift_good_id_dialog") as BaseDialogFragment?)
             getIdDialog?.apply {
                 val bundle = Bundle().apply {
                     putParcelable("extra_gift_good_id", goodId)

@@ -254,7 +254,7 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
         val activity = AppUtil.getTopActivity() as? BaseActivity
         // A roomId or clubRoomId of 0 means no dialog is shown.
         if (activity != null && notify.roomId != 0L) {
-            val dialogFragment = Router.createFragment("/brileLioInvite") as BaseDialogFragment?
+            val dialogFragment = Router.getFragment("/brileLioInvite") as BaseDialogFragment?
             if (dialogFragment != null) {
                 val extra = Bundle().apply {
                     putLong("extra_club_room_id", notify.roomId)

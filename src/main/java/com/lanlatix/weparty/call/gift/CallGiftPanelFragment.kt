@@ -38,13 +38,13 @@ class CallGiftPanelFragment : BottomDialogFragment(R.layout.fragment_call_gift_p
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fills uid from the "extra_uid" argument before loadData reads it.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun initViews() {
         super.initViews()
         // Null when no fragment is registered for the route; the dialog then shows no send panel.
-        val fg = Router.Navigator.fragmentFor("/gift/send_panel") as BaseFragment?
+        val fg = Router.getFragment("/gift/send_panel") as BaseFragment?
         if (fg != null) {
             val args = Bundle()
             // Tells the send panel it runs in the voice-match scene.

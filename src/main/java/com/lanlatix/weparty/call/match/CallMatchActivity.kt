@@ -82,9 +82,9 @@ class CallMatchActivity : BaseActivity() {
                     // match-originated join.
                     val enterCallInfo = EnterCallInfo(data.callId, data.peerUid, JoinCallFrom.MATCH)
                     Router.build(this, "/call/chat")
-                        .withParcelable("extra_enter_call_info", enterCallInfo)
-                        .withBoolean("extra_success_finish_activity", true)
-                        .start()
+                        .putParcelableExtra("extra_enter_call_info", enterCallInfo)
+                        .putBooleanExtra("extra_success_finish_activity", true)
+                        .navigate()
                 }
                 is Resource.Failure -> {
                     // Cancel first so a pending tick cannot overwrite the failure text set next.

@@ -134,7 +134,7 @@ class CallMatchIntentSelectActivity : BaseActivity() {
         // The chosen gender is stored before routing so the matching screen can use it.
         callMatchViewModel.updateGender(gender)
         Router.build(this, "/call/match/matching")
-            .with("extra_paid_match", isPaidMatch).push()
+            .with("extra_paid_match", isPaidMatch).navigate()
         // Finishing removes this screen, so going back from matching skips it.
         finish()
     }

@@ -117,8 +117,8 @@ class CoupleItemViewBinder(
                 couple != null -> {
                     binding.coupleAvatar.setOnClickListener {
                         binding.root.getActivity()?.also {
-                            Router.Navigator.build(it, "/userProfile")
-                                .withLong("extra_uid", couple.uid)
+                            Router.build(it, "/userProfile")
+                                .putLongExtra("extra_uid", couple.uid)
                                 .navigate()
                         }
                     }
@@ -133,7 +133,7 @@ class CoupleItemViewBinder(
                         // the dialog needs its supportFragmentManager.
                         val activity = binding.root.getActivity() as? FragmentActivity ?: return@setOnClickListener
                         // Nothing is shown if the route does not resolve to a BaseDialogFragment.
-                        val dialog = Router.Navigator.create("/couple_showcase") as? BaseDialogFragment
+                        val dialog = Router.getFragment("/couple_showcase") as? BaseDialogFragment
                         dialog?.let {
                             it.arguments = Bundle().apply {
                                 putInt("extra_cp_level", couple.level)

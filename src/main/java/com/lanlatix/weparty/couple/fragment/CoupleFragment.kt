@@ -201,7 +201,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.register(this)
+        Router.inject(this)
     }
 
     internal fun onSearchUserResult(uidList: List<Long>) {

@@ -164,7 +164,7 @@ class CoupleShowcaseDialog : BottomDialogFragment(R.layout.layout_couple_showcas
         super.onCreate(savedInstanceState)
         // initViews and loadData read userUid, level and cpUid, so these must hold their values
         // before the view is built.
-        Router.navigate(this)
+        Router.inject(this)
     }
 
 

@@ -63,9 +63,9 @@ class CoupleOnlineFloatView(private val coupleOnlineFloatData: CoupleOnlineFloat
         // Without a top activity the click is ignored and the float stays.
         val topActivity = AppUtil.topActivity() ?: return
         val roomInfo = EnterRoomInfo(roomId, JoinRoomFrom.COUPLE_ONLINE_NOTIFY.from)
-        Router.open(topActivity, "/room")
-            .withObject("extra_enter_room_info", roomInfo)
-            .go()
+        Router.build(topActivity, "/room")
+            .putExtra("extra_enter_room_info", roomInfo)
+            .navigate()
         selfRemove("")
     }
 

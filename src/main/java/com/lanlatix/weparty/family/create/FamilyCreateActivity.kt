@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.family.create
 
 import resource.Resource
+import resource.toResource
 
 import android.view.View
 
@@ -29,8 +30,8 @@ import databinding.ActivityFamilyCreateBinding
 
 import errors.ErrorUtil
 
-import familydata.FamilyCreateConfig
-import familydata.FamilyInfo
+import family.FamilyConfig
+import com.lanlatix.weparty.module.family.data.FamilyInfo
 
 import factory.FamilyInfoViewModelFactory
 
@@ -64,7 +65,7 @@ class FamilyCreateActivity : BaseActivity() {
 
     private val selectImageObserver by lazy {
         object : SelectImageLifecycleObserver(activityResultRegistry) {
-            override fun onMediaSelected(source: String, id: Int, originPath: String?, cropPath: String?, mediaType: MediaType) {
+            override fun onImageSelected(source: String, id: Int, originPath: String?, cropPath: String?, mediaType: MediaType) {
                 if (mediaType == MediaType.IMAGE) {
                     setCoverImage(originPath, cropPath)
                 }
@@ -84,7 +85,7 @@ class FamilyCreateActivity : BaseActivity() {
         titleLp.topMargin = statusBarHeight
         binding.topBar.setToWhiteMode()
         binding.topBar.setTransparentBg()
-        binding.topBar.setBackCallback { finish() }
+        binding.topBar.backCallback = { finish() }
 
         // 封面
         val coverLp = binding.familyCover.layoutParams as ConstraintLayout.LayoutParams
@@ -113,28 +114,28 @@ class FamilyCreateActivity : BaseActivity() {
         lifecycle.addObserver(selectImageObserver)
 
         // 获取创建默认配置
-        familyInfoViewModel.familyConfig.observe(this) {
-            onLoadObserver(it)
+        familyInfoViewModel.getFamilyConfig().observe(this) {
+            onLoadObserver(it.toResource())
         }
     }
 
-    private fun onLoadObserver(result: Resource<FamilyCreateConfig>?) {
+    private fun onLoadObserver(result: Resource<FamilyConfig>?) {
         if (result is Resource.Success) {
             binding.createBtn.isEnabled = true
             val data = result.data
 
             // Zero or a negative coin cost shows the free label.
-            if (data.coins > 0) {
-                binding.createBtn.text = ResourceUtil.getString(R.string.family_create_with_coins, data.coins)
+            if (data.createFamilyCoins > 0) {
+                binding.createBtn.text = ResourceUtil.getString(R.string.family_create_with_coins, data.createFamilyCoins)
             } else {
                 binding.createBtn.text = ResourceUtil.getString(R.string.family_create_for_free)
             }
 
             // The tip shows the level's display name from LevelChecker, not the raw requireLevel
             // number.
-            binding.requirementTip.text = ResourceUtil.getString(R.string.family_create_requirement_tip, LevelChecker.instance.getLevelName(data.requireLevel))
+            binding.requirementTip.text = ResourceUtil.getString(R.string.family_create_requirement_tip, LevelChecker.vipTitle(data.freeVipLevel))
         } else if (result is Resource.Failure) {
-            ToastUtil.toast(result)
+            ToastUtil.showFailure(result)
             binding.createBtn.isEnabled = false
         }
     }
@@ -187,7 +188,7 @@ class FamilyCreateActivity : BaseActivity() {
             if (ErrorUtil.unwrap(result.error) is CurrencyNotSufficientError && !ActivityUtil.isActivityFinishedOrDestroyed(activity)) {
                 WalletDialogHelper.showWalletNotSufficientDialog(activity, activity.supportFragmentManager)
             }
-            ToastUtil.toast(result)
+            ToastUtil.showFailure(result)
         }
     }
 

@@ -18,14 +18,15 @@ import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import factory.FamilyInfoViewModelFactory
-import databinding.FamilyEditBinding
+import databinding.ActivityFamilyEditBinding
 import toast.ToastUtil
 import statusbar.StatusBarUtil
 import resource.Resource
+import resource.toResource
 
 class FamilyEditActivity : BaseActivity() {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { FamilyEditBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityFamilyEditBinding.inflate(layoutInflater) }
 
     private val familyManageViewModel: FamilyManageViewModel by viewModels { FamilyInfoViewModelFactory() }
     private val familyInfoViewModel: FamilyInfoViewModel by viewModels { FamilyInfoViewModelFactory() }
@@ -58,7 +59,7 @@ class FamilyEditActivity : BaseActivity() {
         binding.titleBar.setToWhiteMode()
         binding.titleBar.setTransparentBg()
         binding.titleBar.setTitle(R.string.family_edit)
-        binding.titleBar.setBackCallback { finish() }
+        binding.titleBar.backCallback = { finish() }
 
         (binding.familyCover.layoutParams as ConstraintLayout.LayoutParams).topMargin += statusBarHeight
         binding.familyCover.setOnClickListener { selectImageObserver.launch() }
@@ -83,16 +84,16 @@ class FamilyEditActivity : BaseActivity() {
         super.loadData()
         lifecycle.addObserver(selectImageObserver)
 
-        familyInfoViewModel.getUserFamilyInfo(ProfileManager.Defaults.uid()).observe(this) { result ->
-            when (result) {
+        familyInfoViewModel.getUserFamilyInfo(ProfileManager.Defaults.uid()).observe(this) {
+            when (val result = it.toResource()) {
                 is Resource.Success -> {
                     val data = result.data
                     // The loaded cover goes to the view only; coverUrl is not set from it.
                     binding.familyCover.setImageUrl(data.coverUrl)
                     familyNameEditComp.setName(data.name)
-                    familyAnnouncementEditComp.setAnnouncement(data.announcement)
-                    familyManageViewModel.setJoinMode(FamilyJoinMode.fromValue(data.joinMode))
-                    familyManageViewModel.setMemberCount(data.memberCount)
+                    familyAnnouncementEditComp.setAnnouncement(data.announcement?.text.orEmpty())
+                    familyManageViewModel.setJoinMode(FamilyJoinMode.fromMode(data.joinMode))
+                    familyManageViewModel.setMemberCount(data.levelLimit)
                 }
                 is Resource.Failure -> ToastUtil.showFailure(result)
             }

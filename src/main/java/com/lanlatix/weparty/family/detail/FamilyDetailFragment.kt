@@ -10,12 +10,12 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeAdapter
-import com.lanlatix.frame.commonui.widget.nestedscrolling.RVNestedScrollingLayout
+import com.lanlatix.weparty.commonui.widget.nestedscrolling.RVNestedScrollingLayout
 import com.lanlatix.frame.mvvm.view.fragmentViewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.family.R
 import com.lanlatix.weparty.family.constant.FamilyJoinNeedReviewError
-import com.lanlatix.weparty.family.data.FamilyMedal
+import com.lanlatix.weparty.module.family.data.FamilyMedal
 import com.lanlatix.weparty.family.databinding.FragmentFamilyDetailBinding
 import com.lanlatix.weparty.family.detail.adapter.FamilyInfoViewBinder
 import com.lanlatix.weparty.family.detail.adapter.FamilySeasonStarsViewBinder
@@ -30,23 +30,25 @@ import com.lanlatix.weparty.family.viewmodel.season.FamilySeasonViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
-import familydata.FamilyInfo
-import familydata.SeasonStarsItem
-import familydata.FamilyViewPagerItem
-import familylistener.FamilyInfoListener
-import familyvm.FamilyInfoViewModelFactory
+import com.lanlatix.weparty.profile.getProfileViewModel
+import com.lanlatix.weparty.module.family.data.FamilyInfo
+import familymodel.SeasonStarsItem
+import familymodel.FamilyViewPagerItem
+import listener.FamilyInfoListener
+import factory.FamilyInfoViewModelFactory
 import toast.ToastUtil
-import tab.TabItem
-import familyseason.FamilySeasonStarsListener
+import app.ui.pager.Tab as TabItem
+import loader.FamilySeasonStarsListener
 import statusbar.StatusBarUtil
 import app.common.Result2
-import base.lazyField
+import app.common.createLazy
+import resource.Resource
 
 class FamilyDetailFragment :
     BaseFragment(R.layout.fragment_family_detail),
     FamilyInfoListener,
     FamilySeasonStarsListener,
-    RVNestedScrollingLayout.DivideViewListener {
+    RVNestedScrollingLayout.DivideViewReceiver {
 
     companion object {
         fun newInstance(familyId: Long): FamilyDetailFragment {
@@ -78,11 +80,11 @@ class FamilyDetailFragment :
         factoryProducer = { FamilyInfoViewModelFactory() }
     )
 
-    private val profileViewModel: ProfileViewModel2? by lazyField {
-        ProfileManager.getUserProfileViewModel(this)
+    private val profileViewModel: ProfileViewModel2? by createLazy {
+        ProfileManager.getProfileViewModel(this)
     }
 
-    private val adapter by lazyField { MultiTypeAdapter() }
+    private val adapter by createLazy { MultiTypeAdapter() }
     private val itemList = mutableListOf<Any>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,11 +97,11 @@ class FamilyDetailFragment :
         val layoutParams = binding.outerScrollView.layoutParams as ConstraintLayout.LayoutParams
         // Adds the status bar height to the inflated margin so the scroll area starts below the
         // status bar.
-        layoutParams.topMargin += StatusBarUtil.getStatusBarHeight(context)
+        layoutParams.topMargin += StatusBarUtil.getStatusBarHeight(requireContext())
 
         // The nested scrolling layout needs the inner list to split scrolling between itself and
         // the list.
-        binding.outerScrollView.setRecyclerView(binding.rv)
+        binding.outerScrollView.recyclerView = binding.rv
         adapter.register(FamilyInfo::class.java, FamilyInfoViewBinder(this))
         adapter.register(SeasonStarsItem::class.java, FamilySeasonStarsViewBinder(this))
         adapter.register(FamilyViewPagerItem::class.java, FamilyViewPagerViewBinder(this, this))
@@ -115,7 +117,7 @@ class FamilyDetailFragment :
         super.loadData()
         // Slot order is fixed. 0 is info, 1 is season stars, 2 is tabs. getFamilyInfo,
         // getSeasonStars and the observer all replace by these indexes.
-        itemList.add(FamilyInfo.empty())
+        itemList.add(FamilyInfo())
         itemList.add(SeasonStarsItem.empty())
         itemList.add(
             FamilyViewPagerItem(
@@ -142,7 +144,7 @@ class FamilyDetailFragment :
 
             // The info LiveData is shared, so skip updates for another family, and skip them
             // before loadData has filled the list. The join button is still toggled first.
-            if (familyInfo == null || familyId != familyInfo.familyId || itemList.isEmpty()) return@observe
+            if (familyInfo == null || familyId != familyInfo.id || itemList.isEmpty()) return@observe
             // Slot 0 always holds the family info; swapping it in place keeps the other slots'
             // positions.
             itemList.removeAt(0)
@@ -152,7 +154,7 @@ class FamilyDetailFragment :
     }
 
     private fun getFamilyInfo() {
-        familyInfoViewModel.getFamilyInfo(familyId).observe(viewLifecycleOwner) {
+        familyInfoViewModel.getFamilyInfo(familyId, emptyList()).observe(viewLifecycleOwner) {
             when (it) {
                 is Result2.Success -> {
                     val familyInfo = it.data
@@ -160,10 +162,10 @@ class FamilyDetailFragment :
                     itemList.removeAt(0)
                     itemList.add(0, familyInfo)
                     adapter.notifyItemChanged(0)
-                    showJoinButton(!familyInfo.joined)
+                    showJoinButton(!familyInfo.isJoined())
                     showJoinButtonStatus(familyInfo)
                 }
-                is Result2.Failure -> ToastUtil.showFailureToast(it)
+                is Result2.Failure -> ToastUtil.showFailure(it)
             }
         }
     }
@@ -171,13 +173,13 @@ class FamilyDetailFragment :
     private fun joinFamily() {
         familyManageViewModel.joinFamily(familyId).observe(this) {
             when (it) {
-                is Result2.Success -> {
+                is Resource.Success -> {
                     ToastUtil.showToast(R.string.family_join_success)
                     showJoinButton(false)
                 }
 
-                is Result2.Failure -> {
-                    ToastUtil.showFailureToast(it)
+                is Resource.Failure -> {
+                    ToastUtil.showFailure(it)
                     // A join that needs review also hides the button, the same as a success.
                     if (it.error is FamilyJoinNeedReviewError) {
                         showJoinButton(false)
@@ -190,7 +192,7 @@ class FamilyDetailFragment :
     private fun getSeasonStars() {
         familySeasonViewModel.getSeasonStars(familyId).observe(viewLifecycleOwner) {
             when (it) {
-                is Result2.Success -> {
+                is Resource.Success -> {
                     // An empty list keeps the placeholder in slot 1, and a failure is ignored, so
                     // the placeholder stays.
                     if (it.data.isNotEmpty()) {
@@ -199,7 +201,7 @@ class FamilyDetailFragment :
                         adapter.notifyItemChanged(1)
                     }
                 }
-                is Result2.Failure -> {}
+                is Resource.Failure -> {}
             }
         }
     }
@@ -210,13 +212,13 @@ class FamilyDetailFragment :
 
     private fun showJoinButtonStatus(familyInfo: FamilyInfo) {
         // A limit of zero or less means no level requirement, so the plain join text is shown.
-        if (familyInfo.joinLevelLimit > 0) {
-            binding.joinBtTips.text = ResourceUtil.getString(R.string.family_level_limit_can_join, familyInfo.joinLevelLimit)
-            val level = ProfileManager.getCurrentUserInfo()?.level ?: 0
+        if (familyInfo.levelLimit > 0) {
+            binding.joinBtTips.text = ResourceUtil.getString(R.string.family_level_limit_can_join, familyInfo.levelLimit)
+            val level = ProfileManager.getMyUserInfo()?.level ?: 0
             // Only a level strictly above the limit gets the normal background. With limit 10,
             // level 10 shows the limit style and level 11 the normal one. An unknown user counts
             // as level 0.
-            if (level > familyInfo.joinLevelLimit) {
+            if (level > familyInfo.levelLimit) {
                 binding.joinBtTips.setBackgroundResource(R.drawable.family_join_button_bg)
             } else {
                 binding.joinBtTips.setBackgroundResource(R.drawable.family_level_limit_join_button_bg)
@@ -233,8 +235,8 @@ class FamilyDetailFragment :
      */
     override fun getUserInfo(uid: Long, callback: (UserInfo?) -> Unit) {
         // If there is no profile view model, the callback is never invoked.
-        profileViewModel?.getUserProfile(uid)?.observe(viewLifecycleOwner) { result ->
-            callback(if (result is Result2.Success) result.data else null)
+        profileViewModel?.getUidUserInfo(uid, true, null)?.observe(viewLifecycleOwner) { result ->
+            callback(if (result is Resource.Success) result.data else null)
         }
     }
 
@@ -251,6 +253,6 @@ class FamilyDetailFragment :
     }
 
     override fun setDivideView(view: View) {
-        binding.outerScrollView.setDivideView(view)
+        binding.outerScrollView.divideView = view
     }
 }

@@ -152,7 +152,7 @@ class FamilyHomeActivity : BaseActivity() {
 
     override fun injectParams() {
         super.injectParams()
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     /**
@@ -360,12 +360,12 @@ class FamilyHomeActivity : BaseActivity() {
     }
 
     private fun onScoreClick(view: View) {
-        Router.Navigator.build(this, "/family/my_contribute_score").start()
+        Router.build(this, "/family/my_contribute_score").navigate()
     }
 
     private fun onHelpClick(view: View) {
-        Router.Navigator.build(this, "/web/full_screen")
-            .withString("extra_url", WebUrls.getFamilyHelpUrl()).start()
+        Router.build(this, "/web/full_screen")
+            .putStringExtra("extra_url", WebUrls.getFamilyHelpUrl()).navigate()
     }
 
     private fun onMoreClick(view: View) {

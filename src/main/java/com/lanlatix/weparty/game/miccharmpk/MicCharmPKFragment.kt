@@ -230,6 +230,6 @@ class MicCharmPKFragment : BottomDialogFragment(R.layout.fragment_mic_charm_pk) 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.navigator.inject(this)
+        Router.inject(this)
     }
 }

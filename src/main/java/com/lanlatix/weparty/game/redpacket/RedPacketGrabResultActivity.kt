@@ -78,7 +78,7 @@ class RedPacketGrabResultActivity : BaseActivity() {
             redPacketInfo?.let {
                 Router.build(this, "/userProfile")
                     .putExtra("extra_uid", it.sender)
-                    .start()
+                    .navigate()
             }
         }
 

@@ -97,7 +97,7 @@ internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, privat
         binding.vipEntry.setOnClickListener {
             val activity = activity ?: return@setOnClickListener
             Router.build(activity, "/web/full_screen")
-                .withString("extra_url", WebUrls.vipUrl)
+                .putStringExtra("extra_url", WebUrls.vipUrl)
                 .navigate()
         }
     }

@@ -115,7 +115,7 @@ class CustomizeGiftOperationDialog : BaseDialogFragment(R.layout.dialog_customiz
                             val activity = activity ?: return@observe
                             Router.build(activity, "/gift/custom_gift")
                                 .putExtra("extra_custom_gift_info", this@CustomizeGiftOperationDialog.customGiftInfo)
-                                .start()
+                                .navigate()
                             dismiss()
                         }
                     }

@@ -437,7 +437,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                     // returned LiveData gets no value in that case.
                     when (val result = ProfileManager.getUserInfo(toUidSet.first(), true)) {
                         is Resource2.Success -> {
-                            (Router.newFragment("/custom_id_op_dialog") as BaseDialogFragment?)?.apply {
+                            (Router.getFragment("/custom_id_op_dialog") as BaseDialogFragment?)?.apply {
                                 arguments = Bundle().apply {
                                     putParcelable("extra_package_info", userPackageInfo)
                                     putParcelable("extra_give_to_user_info", result.value)

@@ -96,7 +96,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     private fun showInviteRebate() {
         val activity = this.activity ?: return
         Router
-            .to(activity, "/web/full_screen")
+            .build(activity, "/web/full_screen")
             .putStringExtra("extra_url", WebUrls.inviteRebateUrl)
             .start()
     }
@@ -115,7 +115,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     private fun goSlotWeb() {
         val activity = this.activity ?: return
         Router
-            .to(activity, "/web/full_screen")
+            .build(activity, "/web/full_screen")
             .putStringExtra("extra_url", WebUrls.slotUrl)
             .start()
     }
@@ -123,7 +123,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     private fun goBriroNixWeb() {
         val activity = this.activity ?: return
         Router
-            .to(activity, "/web/full_screen")
+            .build(activity, "/web/full_screen")
             .putStringExtra("extra_url", WebUrls.briroNixUrl)
             .start()
     }
@@ -136,7 +136,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
         }
         val activity = this.activity ?: return
         Router
-            .to(activity, "/web/full_screen")
+            .build(activity, "/web/full_screen")
             .putStringExtra("extra_url", WebUrls.superGiftUrl)
             .start()
     }
@@ -144,7 +144,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     private fun goWorldCupWeb() {
         val activity = this.activity ?: return
         Router
-            .to(activity, "/web/full_screen")
+            .build(activity, "/web/full_screen")
             .putStringExtra("extra_url", WebUrls.worldCupUrl)
             .start()
     }
@@ -174,7 +174,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     private fun enterRoomClick(roomId: Long, roomFrom: String) {
         val activity = this.activity ?: return
         Router
-            .to(activity, "/room")
+            .build(activity, "/room")
             .putObjectExtra("extra_enter_room_info", EnterRoomInfo(roomId, roomFrom))
             .start()
     }
@@ -343,21 +343,21 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
             RoomNotifyType.GUARD_TREASURE_SUCCESS_NOTIFY -> {
                 val activity = this.activity ?: return
                 val dialog =
-                    Router.fragment("/brileLio") as BaseDialogFragment?
+                    Router.getFragment("/brileLio") as BaseDialogFragment?
                 dialog?.show(activity.supportFragmentManager, "BrileLioDialog")
             }
             RoomNotifyType.DAILY_RECHARGE_REWARD_NOTIFY -> {
                 val activity = this.activity ?: return
                 Router
-                    .to(activity, "/web/full_screen")
+                    .build(activity, "/web/full_screen")
                     .putStringExtra("extra_url", WebUrls.dailyRechargeUrl)
                     .start()
             }
             RoomNotifyType.LEVEL_UP_NOTIFY -> {
                 val activity = this.activity ?: return
-                Router.to(activity, "/levelDetail")
+                Router.build(activity, "/levelDetail")
                     .putLongExtra("extra_uid", ProfileManager.myUid())
-                    .start()
+                    .navigate()
             }
             else -> Unit
         }

@@ -70,7 +70,7 @@ class ImagePreviewActivity : BaseActivity() {
         super.initData()
         // Fills images, currentIndex and ownerUid from the intent extras; onCreate reads all
         // three.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     /**

@@ -64,7 +64,7 @@ class VideoPreviewActivity : BaseActivity()  {
         super.initData()
         // Fills videos, currentIndex and ownerUid from the intent extras; onCreate reads all
         // three.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     /**

@@ -68,8 +68,8 @@ class SelectPreviewActivity : BaseActivity() {
             val openSvipGo = getString(R.string.imageselect_open_svip_go)
             binding.svipSkipText.text = openSvipTips + " " + openSvipGo
             binding.svipSkipText.setDebouncedClickListener {
-                Router.createRequest(this, "/web/full_screen")
-                    .withString(
+                Router.build(this, "/web/full_screen")
+                    .putStringExtra(
                         "extra_url", WebUrls.svipUrl
                     ).navigate()
             }

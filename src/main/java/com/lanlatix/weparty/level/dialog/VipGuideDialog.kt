@@ -40,8 +40,8 @@ class VipGuideDialog : BaseDialogFragment(R.layout.dialog_vip_guide) {
                 "?buyLevel=$it"
             } ?: ""
 
-            Router.Navigator.build(hostActivity, "/web/full_screen")
-                .withString("extra_url", WebUrls.vipUrl + levelParams)
+            Router.build(hostActivity, "/web/full_screen")
+                .putStringExtra("extra_url", WebUrls.vipUrl + levelParams)
                 .navigate()
             dismiss()
         }
@@ -83,7 +83,7 @@ class VipGuideDialog : BaseDialogFragment(R.layout.dialog_vip_guide) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection sets blockType and blockVipLevel from the arguments.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun onStart() {

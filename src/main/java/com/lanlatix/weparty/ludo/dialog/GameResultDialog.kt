@@ -155,7 +155,7 @@ class GameResultDialog : BaseDialogFragment(R.layout.dialog_game_result) {
         super.onCreate(savedInstanceState)
         // Runs in onCreate so injected fields are set before the view is built and resultData is
         // read.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun onStart() {

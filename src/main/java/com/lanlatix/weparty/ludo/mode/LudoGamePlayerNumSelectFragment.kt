@@ -173,7 +173,7 @@ class LudoGamePlayerNumSelectFragment : BaseFragment(R.layout.layout_game_player
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.register(this)
+        Router.inject(this)
         // Maps betAmount to its position in BET_NUM_LIST. For example, 500 gives index 2, while
         // null or an amount not in the list, such as 250, gives index 0.
         betNumIndex = BET_NUM_LIST.indexOfFirst { it == betAmount }.takeIf { it >= 0 } ?: 0

@@ -51,8 +51,8 @@ class MyEquippedMedalItemViewBinder :
 
         Router
             .build(context, "/medal_detail")
-            .withParcelable("extra_medal_data", item)
-            .withSerializable("extra_medal_list", list)
+            .putParcelableExtra("extra_medal_data", item)
+            .putSerializableExtra("extra_medal_list", list)
             .navigate()
     }
 

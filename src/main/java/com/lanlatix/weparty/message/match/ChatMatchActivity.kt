@@ -88,9 +88,9 @@ class ChatMatchActivity : BaseActivity() {
         chatMatchViewModel.matchResult.observe(this) {
             when(it) {
                 is Resource2.Success -> {
-                    Router.Navigator.build(this, "/session_list")
-                        .withString("extra_to_uid", it.data.uid)
-                        .withInt("extra_from_scene", FromScene.CHAT_MATCH.scene)
+                    Router.build(this, "/session_list")
+                        .putStringExtra("extra_to_uid", it.data.uid)
+                        .putIntExtra("extra_from_scene", FromScene.CHAT_MATCH.scene)
                         .navigate()
                     // Close this screen so going back from the chat does not return to a finished
                     // match.
@@ -134,7 +134,7 @@ class ChatMatchActivity : BaseActivity() {
                     showMatchFailed()
                     val error = it.data
                     if(error is ChatMatchMustSetTags) {
-                        (Router.Navigator.getFragment("/edit_tags") as BaseDialogFragment?)?.let { fr ->
+                        (Router.getFragment("/edit_tags") as BaseDialogFragment?)?.let { fr ->
                             val data = Bundle()
                             data.putInt("extra_from", 1)
                             fr.arguments = data

@@ -118,7 +118,7 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
                 // Matching needs profile tags, so the tag editor opens over this dialog; the tag
                 // observer below retries once tags are saved.
                 if (errorCode is ChatMatchMustSetTags) {
-                    val fragment = Router.Navigator.getFragment("/edit_tags") as BaseDialogFragment?
+                    val fragment = Router.getFragment("/edit_tags") as BaseDialogFragment?
                     if (fragment != null) {
                         val args = Bundle()
                         args.putInt("extra_from", 1)
@@ -162,9 +162,9 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
             if (it is Resource2.Success) {
                 // With no attached activity the chat page is skipped, but the dialog still closes.
                 activity?.let { act ->
-                    Router.Navigator.route(act, "/session_list")
-                        .withString("extra_to_uid", it.data.uid)
-                        .withInt("extra_from_scene", FromScene.CHAT_MATCH.scene)
+                    Router.build(act, "/session_list")
+                        .putStringExtra("extra_to_uid", it.data.uid)
+                        .putIntExtra("extra_from_scene", FromScene.CHAT_MATCH.scene)
                         .navigate()
                 }
                 dismiss()

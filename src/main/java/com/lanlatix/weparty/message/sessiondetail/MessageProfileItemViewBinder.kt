@@ -28,17 +28,17 @@ class MessageProfileItemViewBinder(private val userInfoSource: FamilySeasonStars
     private fun BindingViewHolder<ItemMessageProfileBinding>.onEnterRoomClick(item: MessageProfileItem) {
         // findActivity may yield null, in which case the click does nothing.
         binding.root.findActivity()?.let {
-            Router.Navigator.navigate(it, "/room")
-                .putParcelable("extra_enter_room_info", EnterRoomInfo(item.roomId!!, JoinRoomFrom.PROFILE.from))
-                .start()
+            Router.build(it, "/room")
+                .putParcelableExtra("extra_enter_room_info", EnterRoomInfo(item.roomId!!, JoinRoomFrom.PROFILE.from))
+                .navigate()
         }
     }
 
     private fun BindingViewHolder<ItemMessageProfileBinding>.onProfileClick(item: MessageProfileItem) {
         binding.root.findActivity()?.let {
-            Router.Navigator.navigate(it, "/userProfile")
+            Router.build(it, "/userProfile")
                 .putExtra("extra_uid", item.uid)
-                .start()
+                .navigate()
         }
     }
 

@@ -1,5 +1,9 @@
 package com.lanlatix.weparty.message.viewmodel
 
+import androidx.lifecycle.LiveData
+import customer.CustomerServiceInfo
+import resource.Resource
+
 /**
  * The message module's view model as MessageDynamicModule.messageViewModel(owner) hands it to other
  * screens (the room's bottom bar): refreshing the unread count and the conversation list. Written from
@@ -8,4 +12,5 @@ package com.lanlatix.weparty.message.viewmodel
 interface MessageViewModelApi {
     fun refreshUnreadCount()
     fun refreshConversations()
+    fun getCustomerStatusLiveData(): LiveData<Resource<CustomerServiceInfo>>
 }

@@ -17,6 +17,10 @@ class MusicStatEvent(
         // One value shared by every MusicStatEvent in the process. It reads 0 until something
         // assigns it.
         var lastMusicId : Long = 0
+
+        // When the music dialog was last shown with nothing playing (elapsedRealtime); closing the music reports
+        // the time since.
+        var currentBeginShowMusic: Long = 0
     }
 
     /**

@@ -52,7 +52,7 @@ class BriroNixDialog : BottomDialogFragment(R.layout.fragment_gift_wish), BriroN
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun initViews() {
@@ -77,11 +77,11 @@ class BriroNixDialog : BottomDialogFragment(R.layout.fragment_gift_wish), BriroN
                     // If the fragment is no longer attached, navigation, markShown and dismiss are
                     // all skipped.
                     val activity = activity ?: return@observe
-                    Router.Navigator.navigate(
+                    Router.build(
                         activity,
                         "/web/full_screen"
                     )
-                        .withString("extra_url", WebUrls.giftWishesUrl)
+                        .putStringExtra("extra_url", WebUrls.giftWishesUrl)
                         .navigate()
                     // Marked as shown only after the wish is saved successfully.
                     briroNixManager.markShown(uid)

@@ -166,7 +166,7 @@ class BigSupportInviteRewardDialog :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.bind(this)
+        Router.inject(this)
     }
 
     override fun onStart() {

@@ -53,7 +53,7 @@ class BigSupportInviteRuleDialog : BaseDialogFragment(R.layout.dialog_big_suppor
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun onStart() {

@@ -136,7 +136,7 @@ class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_supp
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun onStart() {
@@ -150,8 +150,8 @@ class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_supp
         if (uid == 0L) return
         // Skipped when detached from an activity.
         activity?.let { hostActivity ->
-            val navigator = Router.Navigator.navigate(hostActivity, "/userProfile")
-                .withLong("extra_uid", uid)
+            val navigator = Router.build(hostActivity, "/userProfile")
+                .putLongExtra("extra_uid", uid)
             navigator.go()
         }
     }

@@ -84,8 +84,8 @@ class NewUserGiftDialog : BaseDialogFragment(R.layout.fragment_new_user_gift) {
             binding.tvGo.visible()
             binding.tvGo.setOnClickListener {
                 activity?.let {
-                    Router.Navigator.build(it, "/room")
-                        .withParcelable(
+                    Router.build(it, "/room")
+                        .putParcelableExtra(
                             "extra_enter_room_info",
                             EnterRoomInfo(roomId, JoinRoomFrom.NEW_USER_GIFT_DIALOG.from)
                         )
@@ -101,7 +101,7 @@ class NewUserGiftDialog : BaseDialogFragment(R.layout.fragment_new_user_gift) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.inject(this)
+        Router.inject(this)
         // Recorded on creation, before the dialog is actually visible.
         OperationLocalService.hasShowNewUserGiftDialog = true
     }

@@ -60,7 +60,7 @@ class RechargePackageFragment :
         it.source.setValue(source)
       }.report()
       activity?.let { activity ->
-        Router.action(activity, "/wallet").navigate()
+        Router.build(activity, "/wallet").navigate()
       }
       dismiss()
     }
@@ -110,7 +110,7 @@ class RechargePackageFragment :
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    Router.callback(this)
+    Router.inject(this)
     RechargePackageStatEvent(CommonEventValue.Action.SHOW).also {
       it.source.setValue(source)
     }.report()

@@ -41,7 +41,7 @@ class BecomeSuperSupporterDialog : BaseDialogFragment(R.layout.layout_become_sup
         super.onCreate(savedInstanceState)
         // Injection sets msgId and rewardsInfoList from the arguments, so it must run before
         // initViews reads rewardsInfoList.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun initViews() {

@@ -174,7 +174,7 @@ class PartyDetailActivity : BaseActivity(), PartySquareView {
 
     override fun releaseRouter() {
         super.releaseRouter()
-        Router.Navigator.unregister(this)
+        Router.release(this)
     }
 
     private fun confirmCloseParty() {
@@ -251,9 +251,9 @@ class PartyDetailActivity : BaseActivity(), PartySquareView {
             ToastUtil.showToast(ResourceUtil.getString(R.string.party_activity_edit_only_once))
             return
         }
-        Router.Navigator.build(this, "/party/edit_party")
-            .put("extra_edit_type",PartyEditType.Edit.type)
-            .put("extra_activity_status_info", statusInfo)
+        Router.build(this, "/party/edit_party")
+            .putExtra("extra_edit_type",PartyEditType.Edit.type)
+            .putExtra("extra_activity_status_info", statusInfo)
             .navigate()
     }
 

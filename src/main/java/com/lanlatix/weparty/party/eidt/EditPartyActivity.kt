@@ -136,9 +136,9 @@ class EditPartyActivity : BaseActivity() {
             info.configInfo.description = binding.etActivityDesc.text.toString()
 
             Router.build(this, "/party/select_party_cover")
-                .withParcelable("extra_activity_status_info", info)
-                .withInt("extra_edit_type", editType ?: 0)
-                .start()
+                .putParcelableExtra("extra_activity_status_info", info)
+                .putIntExtra("extra_edit_type", editType ?: 0)
+                .navigate()
         }
 
         // 监听活动类型选择

@@ -54,7 +54,7 @@ class PartyBannerPreviewActivity : BaseActivity() {
 
     override fun injectExtras() {
         super.injectExtras()
-        Router.unbind(this)
+        Router.release(this)
     }
 
 
@@ -69,11 +69,11 @@ class PartyBannerPreviewActivity : BaseActivity() {
                 // Both a path and a URI are required; a selection missing either is dropped
                 // without navigating.
                 if (path.isNullOrEmpty() || uri.isNullOrEmpty()) return
-                Router.navigate(this@PartyBannerPreviewActivity, "/party/select_party_cover")
-                    .withExtra("extra_replace_banner_path", path)
-                    .withExtra("extra_replace_banner_uri", uri)
+                Router.build(this@PartyBannerPreviewActivity, "/party/select_party_cover")
+                    .putExtra("extra_replace_banner_path", path)
+                    .putExtra("extra_replace_banner_uri", uri)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .start()
+                    .navigate()
             }
         }
     }

@@ -97,11 +97,11 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
                     selectImageObserver.launch("source_banner", bannerClipParam)
                 }
             } else {
-                Router.Navigator.build(this, "/party/banner_preview")
-                    .withString(
+                Router.build(this, "/party/banner_preview")
+                    .putStringExtra(
                         "extra_banner_url", banner
                     )
-                    .start()
+                    .navigate()
             }
         }
         binding.btnNotifyFans.setOnClickListener {
@@ -122,7 +122,7 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
 
     override fun injectRouter() {
         super.injectRouter()
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     private val selectImageObserver by lazy {
@@ -365,10 +365,10 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
                 ToastUtil.showResult(result)
                 hideLoading()
                 if (result is Resource2.Success) {
-                    Router.Navigator.build(this, "/party/party_detail")
-                        .withLong("extra_activity_id", activityId)
-                        .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        .start()
+                    Router.build(this, "/party/party_detail")
+                        .putLongExtra("extra_activity_id", activityId)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .navigate()
                 }
             }
         } else if (editType == PartyEditType.Create.type) {
@@ -382,10 +382,10 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
                         .message(ResourceUtil.getString(R.string.party_create_activity_submit_review_msg))
                         .cancelable(false)
                         .onPositive {
-                            Router.Navigator.build(this, "/party/party_square")
-                                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                                .withInt("extra_tab_id", 1)
-                                .start()
+                            Router.build(this, "/party/party_square")
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                .putIntExtra("extra_tab_id", 1)
+                                .navigate()
                         }.show(supportFragmentManager)
                 }
             }

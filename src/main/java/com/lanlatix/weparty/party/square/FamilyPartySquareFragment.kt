@@ -50,7 +50,7 @@ class FamilyPartySquareFragment : BaseFragment(R.layout.fragment_party_square), 
         super.onCreate(savedInstanceState)
         // Fills familyId from the arguments; this has to happen before refreshParty reads
         // familyId, or the list is requested for 0.
-        Router.bind(this)
+        Router.inject(this)
     }
 
     override fun initViews() {

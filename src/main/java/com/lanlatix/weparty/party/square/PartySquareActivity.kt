@@ -108,7 +108,7 @@ class PartySquareActivity : BaseActivity() {
                     if (it.data.hasNewActivityChance) {
                         Router
                             .build(this@PartySquareActivity, "/party/edit_party")
-                            .withExtra("extra_edit_type", PartyEditType.Create.type)
+                            .putExtra("extra_edit_type", PartyEditType.Create.type)
                             .navigate()
                     } else {
                         ToastUtil.show(ResourceUtil.getString(R.string.party_create_activity_limit))

@@ -75,8 +75,8 @@ class PartyView @JvmOverloads constructor(
             val enterRoomInfo =
                 EnterRoomInfo(info.relatedRoomId, JoinRoomFrom.PARTY_ACTIVITY.from)
             Router.build(activity, "/room")
-                .withOption("extra_enter_room_info", enterRoomInfo)
-                .open()
+                .putExtra("extra_enter_room_info", enterRoomInfo)
+                .navigate()
         }
     }
 
@@ -84,8 +84,8 @@ class PartyView @JvmOverloads constructor(
         val info = statusInfo ?: return
         val activity = view.findActivity() ?: return
         Router.build(activity, "/userProfile")
-            .withLong("extra_uid", info.creatorUid)
-            .open()
+            .putLongExtra("extra_uid", info.creatorUid)
+            .navigate()
     }
 
     private fun onItemClick() {
@@ -94,8 +94,8 @@ class PartyView @JvmOverloads constructor(
         val activity = findActivity() ?: return
         statusInfo?.run {
             Router.build(activity, "/party/party_detail")
-                .withLong("extra_activity_id", activityId)
-                .open()
+                .putLongExtra("extra_activity_id", activityId)
+                .navigate()
         }
     }
 

@@ -77,7 +77,7 @@ class GaldeToWinnerDialog : BaseDialogFragment(R.layout.dialog_pk_winner) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This fills notify from the arguments. loadData reads notify, so this must run first.
-        Router.bind(this)
+        Router.inject(this)
         // Dismiss automatically after 5 seconds
         postDelayed(dismissRunnable, 5000L)
     }

@@ -22,7 +22,7 @@ class LadyPrivilegeRewardDialog : BaseDialogFragment(R.layout.fragment_lady_priv
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fills router extras such as rewardFansCount
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun onStart() {
@@ -61,8 +61,8 @@ class LadyPrivilegeRewardDialog : BaseDialogFragment(R.layout.fragment_lady_priv
         binding.btnAction.setOnClickListener {
             // A click after the fragment is detached finds no activity and does nothing.
             val activity = activity ?: return@setOnClickListener
-            Router.Navigator.build(activity, "/web/full_screen")
-                .withString("extra_url", WebUrls.ladyUrl)
+            Router.build(activity, "/web/full_screen")
+                .putStringExtra("extra_url", WebUrls.ladyUrl)
                 .navigate()
         }
     }

@@ -7,6 +7,6 @@ import com.lanlatix.frame.router.Router
 internal class BackpackClick(private val activity: FragmentActivity) : (View) -> Unit {
     override fun invoke(e: View) {
         // Opens /backpack directly; no MeTabStatEvent is reported for this click.
-        Router.open(activity, "/backpack").go()
+        Router.build(activity, "/backpack").navigate()
     }
 }

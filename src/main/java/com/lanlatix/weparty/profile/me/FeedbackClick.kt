@@ -13,6 +13,6 @@ internal class FeedbackClick(private val activity: FragmentActivity) : (View) ->
         // Reports the FEEDBACK click before routing; the event is sent even if opening /feedback
         // fails.
         event.report()
-        Router.open(activity, "/feedback").go()
+        Router.build(activity, "/feedback").navigate()
     }
 }

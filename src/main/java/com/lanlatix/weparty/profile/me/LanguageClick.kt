@@ -14,6 +14,6 @@ internal class LanguageClick(private val activity: FragmentActivity) : (View) ->
         val event = MeTabStatEvent(CommonEventValue.Action.BTN_CLICK)
         event.btnStat.setValue(MeTabStatEvent.Btn.LANGUAGE)
         event.report()
-        Router.open(activity, "/language").go()
+        Router.build(activity, "/language").navigate()
     }
 }

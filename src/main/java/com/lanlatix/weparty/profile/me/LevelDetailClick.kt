@@ -14,8 +14,8 @@ internal class LevelDetailClick(private val activity: FragmentActivity) : (View)
         event.report()
         // Reads the uid when clicked, not when constructed, so the level page gets whichever user
         // is current then.
-        Router.open(activity, "/levelDetail")
-            .putExtra("extra_uid", ProfileManager.getCurrentUid())
-            .go()
+        Router.build(activity, "/levelDetail")
+            .putLongExtra("extra_uid", ProfileManager.getCurrentUid())
+            .navigate()
     }
 }

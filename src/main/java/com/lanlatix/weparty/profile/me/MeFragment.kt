@@ -27,8 +27,8 @@ import com.lanlatix.frame.util.FileUriHelper
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.module.follow.FollowModule
-import com.lanlatix.weparty.follow.dot.getFansDot
-import com.lanlatix.weparty.level.LevelChecker
+import com.lanlatix.weparty.module.follow.dot.fansDot
+import com.lanlatix.weparty.module.level.LevelModule
 import com.lanlatix.weparty.message.MessageDynamicModule
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.profile.ProfileManager
@@ -42,7 +42,7 @@ import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory
 import com.lanlatix.weparty.share.ShareChannelUtil
 import com.lanlatix.weparty.share.data.InviteRewardData
-import com.lanlatix.weparty.skin.SkinManager
+import com.lanlatix.weparty.skin.SkinManager2
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.data.SkinType
 import customer.CustomerServiceInfo
@@ -53,7 +53,6 @@ import databinding.UserInviteIconBinding
 import databinding.VipLevelItemBinding
 import java.io.File
 import java.util.EnumMap
-import viewext.dpToPx
 import viewext.hide
 import viewext.show
 import viewext.visible
@@ -69,15 +68,15 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
     private val binding by viewBinding(FragmentMeBinding::bind)
 
     private val profileViewModel by viewModels<ProfileViewModel> { ProfileViewModelFactory() }
-    private val followViewModel by fastLazy { FollowModule.provideViewModel(this) }
+    private val followViewModel by fastLazy { FollowModule.getFollowViewModel(this) }
     private val shareViewModel by fastLazy { ShareChannelUtil.createShareViewModel(this) }
     private val messageViewModel by fastLazy {
-        MessageDynamicModule.provideViewModel(
+        MessageDynamicModule.messageViewModel(
             requireActivity()
         )
     }
-    private val levelViewModel by fastLazy { LevelChecker.provideViewModel(requireActivity()) }
-    private val skinViewModel by fastLazy { SkinManager.provideViewModel(requireActivity()) }
+    private val levelViewModel by fastLazy { LevelModule.observeLevelState(requireActivity()) }
+    private val skinViewModel by fastLazy { SkinManager2.getSkinViewModel(requireActivity()) }
 
     private lateinit var rechargeItem: CommonListItemView
     private lateinit var superAdminItem: CommonListItemView
@@ -152,15 +151,15 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         setImageDrawable(ResourceUtil.getDrawable(iconId))
         setDetailText(detail)
         setText(ResourceUtil.getString(titleId))
-        setAccessoryType(accessoryType)
+        this.accessoryType = accessoryType
         setOnClickListener {
             onClickListener(it)
         }
         val layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            dpToPx(52F)
+            ScreenUtil.dpToPx(52F)
         )
-        binding.itemContainer.addView(this, layoutParams)
+        this@MeFragment.binding.itemContainer.addView(this, layoutParams)
         commonListItemViewArray.add(this)
     }
 
@@ -184,7 +183,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
      * view model, falls back to the normal colors.
      */
     private fun dealWithSkinType() {
-        if (skinViewModel?.skinType == SkinType.DARK) {
+        if (skinViewModel?.getSkinType() == SkinType.DARK) {
             updateLisTextSkinColor(ResourceUtil.getColor(AppR.color.white))
             val colorD1D1D1 = Color.parseColor("#D1D1D1")
             binding.tvGoodId.setTextColor(colorD1D1D1)
@@ -214,7 +213,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         val activity = this.activity ?: return
         val userInfoLayout = binding.clUserInfo
         (userInfoLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-            topMargin = ScreenUtil.statusBarHeight(activity)
+            topMargin = ScreenUtil.getActivityStatusBarHeight(activity)
             userInfoLayout.layoutParams = this
         }
         binding.clUserProfile.setOnClickListener {
@@ -223,14 +222,14 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
                 report()
             }
             Router.build(activity, "/userProfile")
-                .withLong("extra_uid", ProfileManager.currentUid())
+                .putLongExtra("extra_uid", ProfileManager.currentUid())
                 .navigate()
         }
-        binding.dotFans.bind(viewLifecycleOwner, getFansDot())
+        binding.dotFans.observeDot(viewLifecycleOwner, fansDot)
 
         binding.ladyPrivilegeView.setOnClickListener {
             Router.build(activity, "/web/full_screen")
-                .withString("extra_url", WebUrls.helpUrl())
+                .putStringExtra("extra_url", WebUrls.ladyUrl)
                 .navigate()
         }
 
@@ -238,7 +237,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             Router.build(activity, "/family/home").navigate()
         }
 
-        skinViewModel?.skinFilePathMap?.get(SkinResourceType.AppOtherBg)?.let {
+        skinViewModel?.getCachedSkinResources()?.get(SkinResourceType.AppOtherBg)?.let {
             binding.ivTopBg.setSkinFilePathMap(it)
         }
 
@@ -250,7 +249,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
                 R.string.profile_recharge_and_wallet,
                 detail = "",
                 accessoryType = AccessoryType.CHEVRON,
-                onClickListener = rechargeClickListener(activity)
+                onClickListener = RechargeAndIncomeClick(activity)
             )
 
         // Hidden until updateWithUserInfo sees a SUPER_ADMIN or OFFICIAL role.
@@ -260,7 +259,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             R.string.profile_super_admin,
             detail = "",
             accessoryType = AccessoryType.CHEVRON,
-            onClickListener = superAdminClickListener(activity)
+            onClickListener = WebFullScreenClick(activity)
         ).apply {
             visibility = View.GONE
         }
@@ -280,12 +279,12 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
                 ProfileLocalService.showBigSupportInviteNew = false
                 invitationRewardItem.setPressedState(false)
                 Router.build(activity, "/operation/inviteReward")
-                    .withInt("extra_tab", 1)
+                    .putIntExtra("extra_tab", 1)
                     .navigate()
             } else {
                 AppPref.clickedUserInvite = true
                 Router.build(activity, "/operation/inviteReward")
-                    .withInt("extra_tab", 0)
+                    .putIntExtra("extra_tab", 0)
                     .navigate()
             }
         }.apply {
@@ -299,7 +298,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             R.string.profile_store,
             detail = "",
             accessoryType = AccessoryType.CHEVRON,
-            onClickListener = storeClickListener(activity)
+            onClickListener = StoreClick(activity)
         )
 
         backpackItem = getCommonListItemView(
@@ -308,7 +307,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             R.string.profile_backpack,
             detail = "",
             accessoryType = AccessoryType.CHEVRON,
-            onClickListener = backpackClickListener(activity)
+            onClickListener = BackpackClick(activity)
         )
 
         medalItem = getCommonListItemView(
@@ -317,7 +316,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             R.string.profile_medal,
             detail = "",
             accessoryType = AccessoryType.CHEVRON,
-            onClickListener = medalClickListener(activity)
+            onClickListener = MedalClick(activity)
         )
 
         levelItem = getCommonListItemView(
@@ -326,7 +325,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             R.string.profile_level,
             detail = "",
             accessoryType = AccessoryType.CUSTOM,
-            onClickListener = levelClickListener(activity)
+            onClickListener = LevelDetailClick(activity)
         ).apply {
             addCustomAccessory(levelItemBinding.root)
         }
@@ -343,7 +342,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             ProfileLocalService.showVipNew = false
             vipItem.setPressedState(false)
             Router.build(activity, "/web/full_screen")
-                .withString("extra_url", WebUrls.vipUrl())
+                .putStringExtra("extra_url", WebUrls.vipUrl)
                 .navigate()
         }.apply {
             addCustomAccessory(vipLevelItemBinding.root)
@@ -361,8 +360,8 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         ) {
             customerInfo?.let { info ->
                 Router.build(activity, "/session_list")
-                    .withLong("extra_to_uid", info.uid)
-                    .withInt(
+                    .putLongExtra("extra_to_uid", info.uid)
+                    .putIntExtra(
                         "extra_from_scene",
                         FromScene.COMMON_IM.scene
                     )
@@ -377,29 +376,29 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         // updateMeTopSkin.
         languageItem = getCommonListItemView(
             activity,
-            if (skinViewModel?.skinType == SkinType.DARK) R.drawable.profile_language_dark_ic else R.drawable.profile_language_ic,
+            if (skinViewModel?.getSkinType() == SkinType.DARK) R.drawable.profile_language_dark_ic else R.drawable.profile_language_ic,
             R.string.profile_language,
             detail = "",
             accessoryType = AccessoryType.CHEVRON,
-            onClickListener = languageClickListener(activity)
+            onClickListener = LanguageClick(activity)
         )
 
         feedbackItem = getCommonListItemView(
             activity,
-            if (skinViewModel?.skinType == SkinType.DARK) R.drawable.profile_feedback_dark_ic else R.drawable.profile_feedback_ic,
+            if (skinViewModel?.getSkinType() == SkinType.DARK) R.drawable.profile_feedback_dark_ic else R.drawable.profile_feedback_ic,
             R.string.profile_feedback,
             detail = "",
             accessoryType = AccessoryType.CHEVRON,
-            onClickListener = feedbackClickListener(activity)
+            onClickListener = FeedbackClick(activity)
         )
 
         settingItem = getCommonListItemView(
             activity,
-            if (skinViewModel?.skinType == SkinType.DARK) R.drawable.profile_setting_dark_ic else R.drawable.profile_setting_ic,
+            if (skinViewModel?.getSkinType() == SkinType.DARK) R.drawable.profile_setting_dark_ic else R.drawable.profile_setting_ic,
             R.string.profile_settings,
             detail = "",
             accessoryType = AccessoryType.CHEVRON,
-            onClickListener = settingClickListener(activity)
+            onClickListener = SettingsClick(activity)
         )
 
         // Hidden unless the current user is a currency seller, which is checked in
@@ -410,7 +409,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             R.string.profile_coin_marchant,
             detail = "",
             accessoryType = AccessoryType.CHEVRON,
-            onClickListener = sellCoinClickListener(activity)
+            onClickListener = WebFullScreenAltClick(activity)
         ).apply {
             visibility = View.GONE
         }
@@ -421,7 +420,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
                 report()
             }
             Router.build(activity, "/relationship")
-                .withInt("key_index", 0)
+                .putIntExtra("key_index", 0)
                 .navigate()
         }
         binding.llFollow.setOnClickListener {
@@ -430,7 +429,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
                 report()
             }
             Router.build(activity, "/relationship")
-                .withInt("key_index", 1)
+                .putIntExtra("key_index", 1)
                 .navigate()
         }
         // The like badge is hidden before navigating. It only returns when likeStateLiveData
@@ -442,7 +441,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
     }
 
     private fun updateFansRedDot(visible: Boolean) {
-        getFansDot().setState(DotState(visible))
+        fansDot.setState(DotState(visible))
     }
 
     private fun getCustomerStatus() {
@@ -486,14 +485,14 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
     }
 
     override fun observeViewModel() {
-        followViewModel?.getFollowCountLiveData()?.observe(viewLifecycleOwner) {
+        followViewModel?.getUserFollowInfoLiveData()?.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource2.Success -> {
                     // The pair carries the uid the counts belong to. Counts for any other user are
                     // ignored.
                     if (it.data.first == ProfileManager.currentUid()) {
-                        binding.tvFansCount.text = it.data.second.fansCount.toString()
-                        binding.tvFollowCount.text = it.data.second.followCount.toString()
+                        binding.tvFansCount.text = it.data.second.followedNum.toString()
+                        binding.tvFollowCount.text = it.data.second.followerNum.toString()
                     }
                 }
 
@@ -501,7 +500,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             }
         }
 
-        followViewModel?.getFansDotLiveData()?.observe(viewLifecycleOwner) {
+        followViewModel?.getShowNewFansLiveData()?.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource2.Success -> {
                     updateFansRedDot(it.data)
@@ -513,8 +512,8 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
 
         // This observer has no lifecycle owner, so it keeps firing past view destruction until
         // onDestroy removes it. Keep the two calls paired.
-        skinViewModel?.skinLiveData?.observeForever(refreshSkinObserver)
-        profileViewModel.ladyPrivilegeLiveData.observe(viewLifecycleOwner) {
+        skinViewModel?.getSkinResourcesLiveData()?.observeForever(refreshSkinObserver)
+        profileViewModel.getLadyPrivilegeLiveData().observe(viewLifecycleOwner) {
             if (it is Resource2.Success) {
                 binding.ladyPrivilegeView.visibility = if (it.data) View.VISIBLE else View.GONE
             } else {
@@ -522,10 +521,10 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             }
         }
 
-        levelViewModel?.levelUpgradeLiveData?.observe(viewLifecycleOwner) {
+        levelViewModel?.levelUpgradeNotify?.observe(viewLifecycleOwner) {
             // Level-up events for other users are ignored. The cached user info level wins over
             // the event's curLevel when available.
-            if (it.uid != ProfileManager.currentUid()) return@observe
+            if (it == null || it.uid != ProfileManager.currentUid()) return@observe
             val userInfo = ProfileManager.currentUserInfo()
             if (userInfo != null) {
                 levelItemBinding.ivLevel.setLevel(userInfo.level)
@@ -534,9 +533,9 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             }
         }
 
-        profileViewModel.likeStateLiveData.observe(viewLifecycleOwner) {
+        profileViewModel.getLikeStateLiveData().observe(viewLifecycleOwner) {
             // A count of zero or below hides both the info block and the dot.
-            if (it.count <= 0) {
+            if (it.likeYouCount <= 0) {
                 binding.clLikePhotoInfo.hide()
                 binding.likePhotoDotView.hide()
                 return@observe
@@ -545,13 +544,13 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             binding.likePhotoDotView.show()
             // The count is capped at 99 for display, e.g. 5 -> "+5" and 150 -> "+99".
             binding.tvLikePhotoCount.text =
-                if (it.count > 99L) "+99" else "+${it.count}"
+                if (it.likeYouCount > 99L) "+99" else "+${it.likeYouCount}"
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        skinViewModel?.skinLiveData?.removeObserver(refreshSkinObserver)
+        skinViewModel?.getSkinResourcesLiveData()?.removeObserver(refreshSkinObserver)
     }
 
     override fun onResume() {
@@ -562,12 +561,12 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         }
         // A failed or pending fetch passes null, which updateWithUserInfo ignores, so the last
         // shown user data stays on screen.
-        profileViewModel.fetchUserInfo(ProfileManager.currentUid(), false)
+        profileViewModel.getUidUserInfo(ProfileManager.currentUid(), false, null)
             .observe(viewLifecycleOwner) {
                 updateWithUserInfo(if (it is Resource2.Success) it.data else null)
             }
-        followViewModel?.fetchFollowCount()
-        followViewModel?.fetchFansDot()
+        followViewModel?.getMyFollowInfo()
+        followViewModel?.getShowNewFans()
         profileViewModel.getLikeYouInfo(ProfileManager.currentUid())
         updateInviteRewardEntry()
         getCustomerStatus()
@@ -645,30 +644,30 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         } else {
             // toUri may return null; the icon is then left unchanged.
             filePathMap?.get(SkinResourceType.SettingIc)?.let {
-                FileUriHelper.toUri(
-                    AppUtil.appContext(),
+                FileUriHelper.getFileUri(
+                    AppUtil.appContext,
                     File(it["png"])
                 )?.let {
                     settingItem.setSkinImageUri(it)
                 }
             }
             filePathMap?.get(SkinResourceType.FeedBackIc)?.let {
-                FileUriHelper.toUri(
-                    AppUtil.appContext(),
+                FileUriHelper.getFileUri(
+                    AppUtil.appContext,
                     File(it["png"])
                 )?.let {
                     feedbackItem.setSkinImageUri(it)
                 }
             }
             filePathMap?.get(SkinResourceType.LanguageIc)?.let {
-                FileUriHelper.toUri(
-                    AppUtil.appContext(),
+                FileUriHelper.getFileUri(
+                    AppUtil.appContext,
                     File(it["png"])
                 )?.let {
                     languageItem.setSkinImageUri(it)
                 }
             }
-            (filePathMap?.get(SkinResourceType.AppOtherBg) ?: skinViewModel?.skinFilePathMap?.get(
+            (filePathMap?.get(SkinResourceType.AppOtherBg) ?: skinViewModel?.getCachedSkinResources()?.get(
                 SkinResourceType.AppOtherBg
             ))?.let {
                 binding.ivTopBg.visible()
@@ -690,12 +689,12 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             if (goodIdInfo != null) {
                 binding.goodIdLayout.visibility = View.VISIBLE
                 binding.tvGoodId.text = goodIdInfo.goodId.toString()
-                binding.tvGoodId.setTextColor(if (skinViewModel?.skinType == SkinType.DARK) Color.parseColor(
+                binding.tvGoodId.setTextColor(if (skinViewModel?.getSkinType() == SkinType.DARK) Color.parseColor(
                     "#D1D1D1"
                 ) else ResourceUtil.getColor(AppR.color.color_FFFF4B00))
             } else {
                 binding.goodIdLayout.visibility = View.GONE
-                binding.tvGoodId.setTextColor(if (skinViewModel?.skinType == SkinType.DARK) Color.parseColor(
+                binding.tvGoodId.setTextColor(if (skinViewModel?.getSkinType() == SkinType.DARK) Color.parseColor(
                     "#D1D1D1"
                 ) else ResourceUtil.getColor(AppR.color.color_999999))
                 binding.tvGoodId.text = ResourceUtil.getString(

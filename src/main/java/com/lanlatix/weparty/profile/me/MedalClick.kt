@@ -7,6 +7,6 @@ import com.lanlatix.frame.router.Router
 internal class MedalClick(private val activity: FragmentActivity) : (View) -> Unit {
     override fun invoke(e: View) {
         // Opens /medal directly; no MeTabStatEvent is reported for this click.
-        Router.open(activity, "/medal").go()
+        Router.build(activity, "/medal").navigate()
     }
 }

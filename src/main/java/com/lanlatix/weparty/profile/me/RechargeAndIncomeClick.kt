@@ -13,6 +13,6 @@ internal class RechargeAndIncomeClick(private val activity: FragmentActivity) : 
         // Reports the click before navigating, so the stat event is already sent even if routing
         // throws.
         event.report()
-        Router.open(activity, "/wallet").go()
+        Router.build(activity, "/wallet").navigate()
     }
 }

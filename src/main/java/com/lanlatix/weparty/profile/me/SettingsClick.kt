@@ -13,6 +13,6 @@ internal class SettingsClick(private val activity: FragmentActivity) : (View) ->
         // Reports the SETTINGS click before routing, so the event is sent even if navigation
         // throws.
         event.report()
-        Router.open(activity, "/setting").go()
+        Router.build(activity, "/setting").navigate()
     }
 }

@@ -7,6 +7,6 @@ import com.lanlatix.frame.router.Router
 internal class StoreClick(private val activity: FragmentActivity) : (View) -> Unit {
     override fun invoke(e: View) {
         // Opens /store directly; unlike the stat-reporting handlers, no click event is sent.
-        Router.open(activity, "/store").go()
+        Router.build(activity, "/store").navigate()
     }
 }

@@ -7,9 +7,9 @@ import app.web.WebUrls
 
 internal class WebFullScreenAltClick(private val activity: FragmentActivity) : (View) -> Unit {
     override fun invoke(e: View) {
-        // Same route as WebFullScreenClick, but loads WebUrls.fullScreenUrlAlt instead.
-        Router.open(activity, "/web/full_screen")
-            .putExtra("extra_url", WebUrls.fullScreenUrlAlt)
-            .go()
+        // Same route as WebFullScreenClick, but loads WebUrls.merchantUrl instead.
+        Router.build(activity, "/web/full_screen")
+            .putStringExtra("extra_url", WebUrls.merchantUrl)
+            .navigate()
     }
 }

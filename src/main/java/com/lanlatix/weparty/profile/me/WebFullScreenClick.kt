@@ -9,8 +9,8 @@ internal class WebFullScreenClick(private val activity: FragmentActivity) : (Vie
     override fun invoke(e: View) {
         // Opens the full-screen web page, passing its URL under the extra_url key.
         Router
-            .open(activity, "/web/full_screen")
-            .putExtra("extra_url", WebUrls.fullScreenUrl)
-            .go()
+            .build(activity, "/web/full_screen")
+            .putStringExtra("extra_url", WebUrls.superAdminUrl)
+            .navigate()
     }
 }

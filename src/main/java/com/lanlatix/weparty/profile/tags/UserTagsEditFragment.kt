@@ -45,7 +45,7 @@ class UserTagsEditFragment : BottomDialogFragment(R.layout.fragment_user_tags_ed
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fills `from` from the arguments here, before initViews reads it to choose the buttons.
-        Router.bind(this)
+        Router.inject(this)
     }
 
     override fun initViews() {

@@ -62,7 +62,7 @@ class LikePhotoListActivity :
     override fun onAvatarClick(uid: Long) {
         // A uid of 0 opens no profile.
         if (uid == 0L) return
-        Router.build(this, "/userProfile").withLong("extra_uid", uid).navigate()
+        Router.build(this, "/userProfile").putLongExtra("extra_uid", uid).navigate()
     }
 
     override fun onPhotoClick(url: String) {

@@ -55,7 +55,7 @@ class ProfileCoverPreviewActivity : BaseActivity() {
 
     override fun bindRouter() {
         super<BaseActivity>.bindRouter()
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun initView() {

@@ -82,7 +82,7 @@ class UserProfileActivity : BaseActivity() {
 
     override fun initRouter() {
         super.initRouter()
-        Router.navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun initViews() {
@@ -115,7 +115,7 @@ class UserProfileActivity : BaseActivity() {
         if (isMaster) {
             binding.titleBar.setRightDrawable(R.drawable.profile_edit_white_48_ic)
             binding.titleBar.getRightView().setOnClickListener {
-                Router.navigator.build(this, "/editProfile")
+                Router.build(this, "/editProfile")
                     .navigate()
             }
         } else {
@@ -162,15 +162,15 @@ class UserProfileActivity : BaseActivity() {
         }
 
         binding.chatBtn.setOnClickListener {
-            Router.navigator.build(this, "/session_list")
-                .withLong("extra_to_uid", uid)
-                .withInt("extra_from_scene", FromScene.COMMON_IM.scene)
+            Router.build(this, "/session_list")
+                .putLongExtra("extra_to_uid", uid)
+                .putIntExtra("extra_from_scene", FromScene.COMMON_IM.scene)
                 .navigate()
         }
         binding.headerBg.setOnClickListener {
             // Only the owner can open the cover editor. Taps from visitors are ignored.
             if (!isMaster) return@setOnClickListener
-            Router.navigator.build(this, "/userProfileCover")
+            Router.build(this, "/userProfileCover")
                 .navigate()
         }
         binding.headerLayout.tvId.setOnClickListener {
@@ -461,7 +461,7 @@ class UserProfileActivity : BaseActivity() {
             if (isMaster) {
                 binding.headerLayout.ivGoToMedalPage.show()
                 binding.headerLayout.ivGoToMedalPage.setOnClickListener {
-                    Router.navigator.build(this, "/medal")
+                    Router.build(this, "/medal")
                         .navigate()
                 }
             } else {
@@ -479,8 +479,8 @@ class UserProfileActivity : BaseActivity() {
                         it.btnStat.setValue(ProfileStatEvent.Btn.ENTER_ROOM)
                         it.report()
                     }
-                    Router.navigator.build(this, "/room")
-                        .withObject("extra_enter_room_info", EnterRoomInfo(roomId, JoinRoomFrom.PROFILE.from))
+                    Router.build(this, "/room")
+                        .putExtra("extra_enter_room_info", EnterRoomInfo(roomId, JoinRoomFrom.PROFILE.from))
                         .navigate()
                 }
             } else {
@@ -590,14 +590,14 @@ class UserProfileActivity : BaseActivity() {
          */
         override fun createFragment(position: Int): Fragment {
             return if (position == 0) {
-                (Router.navigator.getFragment("/userProfile/profile") as BaseFragment?)
+                (Router.getFragment("/userProfile/profile") as BaseFragment?)
                     ?.also {
                         it.arguments = Bundle().also { bundle ->
                             bundle.putLong("extra_uid", uid)
                         }
                     } ?: EmptyFragment()
             } else {
-                (Router.navigator.getFragment("/couple") as BaseFragment?)
+                (Router.getFragment("/couple") as BaseFragment?)
                     ?.also {
                         it.arguments = Bundle().also { bundle ->
                             bundle.putLong("extra_uid", uid)

@@ -15,24 +15,24 @@ import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.ext.isAlive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
+import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.weparty.account.SelfUserInfoFlow
+import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.rank.R
-import com.lanlatix.weparty.rank.data.RankListErrorEmptyType
+import com.lanlatix.weparty.module.rank.data.RankListErrorEmptyType
 import com.lanlatix.weparty.rank.ranklist.view.RankLiveMark
 import com.lanlatix.weparty.rank.viewmodel.RankListViewModel
-import com.lanlatix.weparty.rank.viewmodel.RankListViewModelFactory
+import com.lanlatix.weparty.rank.viewmodel.RankViewModelFactory
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
-import rankmodel.RankEmptyItem
-import rankmodel.RankItem
-import rankmodel.RankListEntry
-import rankmodel.RankListResult
+import app.rank.RankListErrorEmptyData as RankEmptyItem
+import app.rank.RankListItemData as RankItem
+import app.rank.RankItem as RankListEntry
+import app.rank.RankListResult
 import rankutil.RankFormatUtils
 import rankbinding.RankListBinding
-import dimenutil.DimensionUtil
 import toast.ToastUtil
 
 class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBinder.RankListHost {
@@ -46,7 +46,7 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
     private var time = DEFAULT_TIME
     private var selectedBoardDate: String? = null
 
-    private val rankListViewModel by viewModels<RankListViewModel> { RankListViewModelFactory() }
+    private val rankListViewModel by viewModels<RankListViewModel> { RankViewModelFactory() }
 
     private var rankList: List<RankItem> = ArrayList()
 
@@ -79,7 +79,7 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
             loadData()
         }
         // The own-row avatar is forced to 35 dp square at runtime.
-        val iHeight = DimensionUtil.dp2px(requireContext(), 35)
+        val iHeight = ScreenUtil.dpToPx(35f)
         val lp = binding.layoutMyRank.ivAvatar.layoutParams
         lp.width = iHeight
         lp.height = iHeight
@@ -93,9 +93,9 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
             val roomId = rankList[0].roomId
             // An entry with a room id opens that room; otherwise the user's profile is opened.
             if (roomId != null) {
-                Router.build(requireActivity(), "/room").withParcelable("extra_enter_room_info", EnterRoomInfo(roomId.toLong(), JoinRoomFrom.RANK_LIST.from)).start()
+                Router.build(requireActivity(), "/room").putParcelableExtra("extra_enter_room_info", EnterRoomInfo(roomId.toLong(), JoinRoomFrom.RANK_LIST.from)).navigate()
             } else {
-                Router.build(requireActivity(), "/userProfile").withLong("extra_uid", rankList[0].uid).start()
+                Router.build(requireActivity(), "/userProfile").putLongExtra("extra_uid", rankList[0].uid).navigate()
             }
         }
         binding.layoutTopThree.ivAvatar2.setOnClickListener {
@@ -104,9 +104,9 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
             }
             val roomId = rankList[1].roomId
             if (roomId != null) {
-                Router.build(requireActivity(), "/room").withParcelable("extra_enter_room_info", EnterRoomInfo(roomId.toLong(), JoinRoomFrom.RANK_LIST.from)).start()
+                Router.build(requireActivity(), "/room").putParcelableExtra("extra_enter_room_info", EnterRoomInfo(roomId.toLong(), JoinRoomFrom.RANK_LIST.from)).navigate()
             } else {
-                Router.build(requireActivity(), "/userProfile").withLong("extra_uid", rankList[1].uid).start()
+                Router.build(requireActivity(), "/userProfile").putLongExtra("extra_uid", rankList[1].uid).navigate()
             }
         }
         binding.layoutTopThree.ivAvatar3.setOnClickListener {
@@ -115,15 +115,15 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
             }
             val roomId = rankList[2].roomId
             if (roomId != null) {
-                Router.build(requireActivity(), "/room").withParcelable("extra_enter_room_info", EnterRoomInfo(roomId.toLong(), JoinRoomFrom.RANK_LIST.from)).start()
+                Router.build(requireActivity(), "/room").putParcelableExtra("extra_enter_room_info", EnterRoomInfo(roomId.toLong(), JoinRoomFrom.RANK_LIST.from)).navigate()
             } else {
-                Router.build(requireActivity(), "/userProfile").withLong("extra_uid", rankList[2].uid).start()
+                Router.build(requireActivity(), "/userProfile").putLongExtra("extra_uid", rankList[2].uid).navigate()
             }
         }
     }
 
     override fun loadData() {
-        rankListViewModel.loadRankList(range, type, time, selectedTimestamp,selectedBoardDate)
+        rankListViewModel.getRankList(range, type, time, selectedTimestamp,selectedBoardDate)
     }
 
     override fun observeViewModel() {
@@ -202,20 +202,20 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
         this.rankListResult = rankListResult
         // Kept so the podium avatar click handlers can resolve index 0 to 2 against the latest
         // result.
-        rankList = rankListResult.list
-        val size = rankListResult.list.size
+        rankList = rankListResult.rankList
+        val size = rankListResult.rankList.size
         if (size <= 3) {
-            updateTopThreeItems(rankListResult.list)
+            updateTopThreeItems(rankListResult.rankList)
             listAdapter.submitList(mutableListOf())
         } else {
-            updateTopThreeItems(rankListResult.list.subList(0,3))
-            listAdapter.submitList(rankListResult.list.subList(3,size))
+            updateTopThreeItems(rankListResult.rankList.subList(0,3))
+            listAdapter.submitList(rankListResult.rankList.subList(3,size))
         }
         // Podium, list and own row are updated before the failure check, so a failed result that
         // still carries entries keeps showing them.
-        updateMineItem(rankListResult.mine)
+        updateMineItem(rankListResult.mineRankInfo)
         if (!rankListResult.isSuccess) {
-            val rankList = rankListResult.list
+            val rankList = rankListResult.rankList
             // A failure with no entries shows the network-error item and returns, so it is never
             // replaced by the empty-list item below.
             if (rankList.isNullOrEmpty()) {
@@ -263,7 +263,7 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
     private fun updateMineItem(rankItem: RankItem?) {
         // With no own entry, a placeholder built from the current user's uid fills the "my rank"
         // row.
-        val data = rankItem ?: RankItem(SelfUserInfoFlow.getUid(), 0)
+        val data = rankItem ?: RankItem(ProfileManager.getSelfUid(), 0)
         val mineAvatar = binding.layoutMyRank.ivAvatar
         val mineNickname = binding.layoutMyRank.tvNickname
         val isp = binding.layoutMyRank.tvRank
@@ -278,7 +278,7 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
         // A rank of zero or below shows the no-ranking string instead of a number.
         isp.text = if (data.rank > 0) data.rank.toString() else ResourceUtil.getString(R.string.rank_no_ranking)
         myWealAmount.setCompoundDrawablesWithIntrinsicBounds(if (needShowDiamond()) R.drawable.rank_diamond_ic else com.lanlatix.weparty.R.drawable.common_coin_24_ic, 0, 0, 0)
-        myWealAmount.text = data.score.toString()
+        myWealAmount.text = data.rankScore.toString()
         updateItemUserInfo(data.userInfo, mineAvatar, mineNickname)
     }
 
@@ -301,7 +301,7 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
             topCountry.setImageUrl(item.countryFlag)
         }
         weal.setCompoundDrawablesWithIntrinsicBounds(if (needShowDiamond()) R.drawable.rank_diamond_ic else com.lanlatix.weparty.R.drawable.common_coin_24_ic, 0, 0, 0)
-        weal.text = item.score.toString()
+        weal.text = item.rankScore.toString()
         updateItemUserInfo(item.userInfo, topIcon, nickname)
         // The live mark is shown only when the entry carries a room id, matching the avatar click,
         // which opens that room.
@@ -321,7 +321,7 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
     override fun needShowDiamond(): Boolean {
         // Stays false until the first result arrives, so the coin icon is used before then.
         return if(rankListResult!=null){
-            rankListResult!!.showDiamond
+            rankListResult!!.isScoreTypeOne()
         } else {
             false
         }

@@ -92,9 +92,9 @@ class RoomAdminListFragment : BottomDialogFragment(R.layout.fragment_room_admin_
     }
 
     override fun onMemberClick(member: RoomMember) {
-        Router.navigation(activity ?: return, "/userProfile")
-            .withLong("extra_uid", member.uid)
-            .start()
+        Router.build(activity ?: return, "/userProfile")
+            .putLongExtra("extra_uid", member.uid)
+            .navigate()
     }
 
     override fun onRemoveAdmin(uid: Long) {

@@ -159,7 +159,7 @@ internal class BrileLioInviteMemberDialog : BaseDialogFragment(R.layout.dialog_g
             }
         } else {
             val activity = activity ?: return
-            (Router.navigator.createFragment("/brileLioInvite") as BaseDialogFragment?)?.apply {
+            (Router.getFragment("/brileLioInvite") as BaseDialogFragment?)?.apply {
                 arguments = Bundle().apply {
                     putParcelable("extra_guard_treasure", brileLio)
                     putLong("extra_inviter_uid", ProfileManager.Defaults.getMyUid())
@@ -172,9 +172,9 @@ internal class BrileLioInviteMemberDialog : BaseDialogFragment(R.layout.dialog_g
 
     override fun onAddCpFriendsClick() {
         val activity = activity ?: return
-        Router.navigator.build(activity, "/userProfile")
-            .withLong("extra_uid", ProfileManager.Defaults.getMyUid())
-            .withInt("extra_tab_index", 1)
+        Router.build(activity, "/userProfile")
+            .putLongExtra("extra_uid", ProfileManager.Defaults.getMyUid())
+            .putIntExtra("extra_tab_index", 1)
             .navigate()
     }
 
@@ -215,7 +215,7 @@ internal class BrileLioInviteMemberDialog : BaseDialogFragment(R.layout.dialog_g
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.navigator.inject(this)
+        Router.inject(this)
         setStyle(DialogFragment.STYLE_NO_TITLE, com.lanlatix.weparty.R.style.BottomDialog)
     }
 

@@ -206,7 +206,7 @@ class ChatRoomFragment : BaseRoomFragment(RoomType.CHAT, R.layout.fragment_chat_
         val canShowSetting = memberViewModel.isCurrentUserOwner() || memberViewModel.isCurrentUserAdmin()
         showSetting(canShowSetting)
         RoomBaseStatEvent.createEvent(CommonEventValue.Action.SHOW).apply {
-            page.set(RoomBaseStatEvent.Page.ROOM_PAGE)
+            page.setValue(RoomBaseStatEvent.Page.ROOM_PAGE)
         }.report()
     }
 

@@ -176,7 +176,7 @@ class ClubRoomFragment : BaseRoomFragment(RoomType.CLUB, R.layout.fragment_club_
 
         // A room page show event is reported every time initViews runs.
         val event = RoomBaseStatEvent.createEvent(CommonEventValue.Action.SHOW)
-        event.page.set(RoomBaseStatEvent.Page.ROOM_PAGE)
+        event.page.setValue(RoomBaseStatEvent.Page.ROOM_PAGE)
         event.report()
     }
 

@@ -51,7 +51,7 @@ class RoomCreateActivity : BaseActivity() {
 
     private val createBtnClickStat: RoomCreateStatEvent by lazyValue {
         RoomCreateStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-            btn.set(RoomCreateStatEvent.Btn.CREATE_ROOM)
+            btn.setValue(RoomCreateStatEvent.Btn.CREATE_ROOM)
         }
     }
 
@@ -64,7 +64,7 @@ class RoomCreateActivity : BaseActivity() {
         setContentView(binding.root)
         binding.backBtn.setOnClickListener {
             RoomCreateStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                btn.set(RoomCreateStatEvent.Btn.RETURN)
+                btn.setValue(RoomCreateStatEvent.Btn.RETURN)
                 report()
             }
             finish()
@@ -78,7 +78,7 @@ class RoomCreateActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         RoomCreateStatEvent(CommonEventValue.Action.SHOW).apply {
-            page.set(RoomCreateStatEvent.Page.CREATE_ROOM)
+            page.setValue(RoomCreateStatEvent.Page.CREATE_ROOM)
             report()
         }
     }
@@ -102,9 +102,9 @@ class RoomCreateActivity : BaseActivity() {
                     }
                     ToastUtil.showMsg(ResourceUtil.getString(R.string.common_success))
                     Router.build(this@RoomCreateActivity, "/room")
-                        .withObject("extra_enter_room_info", EnterRoomInfo(roomId, JoinRoomFrom.ROOM_CREATE.from))
-                        .withBoolean("extra_success_finish_activity", true)
-                        .go()
+                        .putExtra("extra_enter_room_info", EnterRoomInfo(roomId, JoinRoomFrom.ROOM_CREATE.from))
+                        .putBooleanExtra("extra_success_finish_activity", true)
+                        .navigate()
                     CreateRoomEvent().report()
                 }
 
@@ -118,9 +118,9 @@ class RoomCreateActivity : BaseActivity() {
                         // The room exists already: open it, the reported room id stays 0
                         (res.error as? RoomAlreadyCreate)?.roomId?.let { existingRoomId ->
                             Router.build(this@RoomCreateActivity, "/room")
-                                .withObject("extra_enter_room_info", EnterRoomInfo(existingRoomId, JoinRoomFrom.ROOM_CREATE.from))
-                                .withBoolean("extra_success_finish_activity", true)
-                                .go()
+                                .putExtra("extra_enter_room_info", EnterRoomInfo(existingRoomId, JoinRoomFrom.ROOM_CREATE.from))
+                                .putBooleanExtra("extra_success_finish_activity", true)
+                                .navigate()
                         }
                     } else {
                         ToastUtil.showError(res)
@@ -134,14 +134,14 @@ class RoomCreateActivity : BaseActivity() {
             // This one lazy event is reused for every attempt, so each field is overwritten here
             // and roomName is set in createRoom before the request.
             createBtnClickStat.apply {
-                pic.set(cover)
-                result.set(
+                pic.setValue(cover)
+                result.setValue(
                     if (res is Resource2.Success) CommonEventValue.Result.SUCCESS
                     else CommonEventValue.Result.FAILED
                 )
-                this.roomId.set(roomId)
-                code.set(errorCode)
-                error.set(errorMsg)
+                this.roomId.setValue(roomId)
+                code.setValue(errorCode)
+                error.setValue(errorMsg)
                 report()
             }
 
@@ -160,7 +160,7 @@ class RoomCreateActivity : BaseActivity() {
             return
         }
         showLoading()
-        createBtnClickStat.roomName.set(roomName)
+        createBtnClickStat.roomName.setValue(roomName)
         // The early return above guarantees coverUrl is non-null and non-empty here.
         viewModel.createRoom(coverUrl!!, roomName)
     }

@@ -119,9 +119,9 @@ class TopFamilyRoomEffectView @JvmOverloads constructor(
                 binding.familyCoverIv.setOnClickListener {
                     // If there is no current activity, the click does nothing.
                     AppUtil.currentActivity()?.let {
-                        Router.Navigator.route(it, "/family/home")
-                            .withLong("family_id", familyInfo.familyId)
-                            .go()
+                        Router.build(it, "/family/home")
+                            .putLongExtra("family_id", familyInfo.familyId)
+                            .navigate()
                     }
                 }
                 binding.bestSendGiftAvatarIv.setImageUrl(familyInfo.bestSendGiftAvatar)
@@ -130,27 +130,27 @@ class TopFamilyRoomEffectView @JvmOverloads constructor(
                     // ignored.
                     if (familyInfo.bestSendGiftUid <= 0L) return@setOnClickListener
                     AppUtil.currentActivity()?.let {
-                        Router.Navigator.route(it, "/userProfile")
-                            .withLong("extra_uid", familyInfo.bestSendGiftUid)
-                            .go()
+                        Router.build(it, "/userProfile")
+                            .putLongExtra("extra_uid", familyInfo.bestSendGiftUid)
+                            .navigate()
                     }
                 }
                 binding.bestReceivedGiftAvatarIv.setImageUrl(familyInfo.bestReceiverAvatar)
                 binding.bestReceivedGiftAvatarIv.setOnClickListener {
                     if (familyInfo.bestReceiverUid <= 0L) return@setOnClickListener
                     AppUtil.currentActivity()?.let {
-                        Router.Navigator.route(it, "/userProfile")
-                            .withLong("extra_uid", familyInfo.bestReceiverUid)
-                            .go()
+                        Router.build(it, "/userProfile")
+                            .putLongExtra("extra_uid", familyInfo.bestReceiverUid)
+                            .navigate()
                     }
                 }
                 binding.familyMasterAvatarIv.setImageUrl(familyInfo.parentAvatar)
                 binding.familyMasterAvatarIv.setOnClickListener {
                     if (familyInfo.parentUid <= 0L) return@setOnClickListener
                     AppUtil.currentActivity()?.let {
-                        Router.Navigator.route(it, "/userProfile")
-                            .withLong("extra_uid", familyInfo.parentUid)
-                            .go()
+                        Router.build(it, "/userProfile")
+                            .putLongExtra("extra_uid", familyInfo.parentUid)
+                            .navigate()
                     }
                 }
                 val drawable = SVGADrawable(videoItem)

@@ -61,7 +61,7 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
             setOnBannerListener { data, _ ->
                 when (data) {
                     is TransferRecord -> {
-                        (Router.Navigator.createFragment("/game/rocket") as BaseDialogFragment?)
+                        (Router.getFragment("/game/rocket") as BaseDialogFragment?)
                             ?.show(getFragmentManager())
                     }
 
@@ -78,14 +78,14 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
 
                     is SlotEntry -> {
                         getActivity()?.let {
-                            Router.Navigator.navigate(it, "/web/full_screen")
-                                .withString("extra_url", WebUrls.slotUrl)
-                                .go()
+                            Router.build(it, "/web/full_screen")
+                                .putStringExtra("extra_url", WebUrls.slotUrl)
+                                .navigate()
                         }
                     }
 
                     is ConsumeRecord -> {
-                        (Router.Navigator.createFragment("/operation/recharge_package") as BaseDialogFragment?)?.let { fragment ->
+                        (Router.getFragment("/operation/recharge_package") as BaseDialogFragment?)?.let { fragment ->
                             fragment.arguments = Bundle().apply {
                                 putInt("extra_source", 1)
                             }
@@ -194,7 +194,7 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
     }
 
     private fun showRouletteDialog() {
-        val dialog = Router.Navigator.createFragment("/game/roulette") as BaseDialogFragment?
+        val dialog = Router.getFragment("/game/roulette") as BaseDialogFragment?
         if (dialog != null) {
             dialog.arguments = Bundle().apply {
                 // With no current room, 0 is passed as the room id.

@@ -36,7 +36,7 @@ class RoomGiftPanelFragment : BottomDialogFragment(R.layout.fragment_room_gift_p
     override fun initViews() {
         super.initViews()
         // A null result leaves send_gift_panel_fcv empty.
-        val sendGiftPanelFragment = (Router.Navigator.getFragment("/gift/send_panel") as BaseFragment?)
+        val sendGiftPanelFragment = (Router.getFragment("/gift/send_panel") as BaseFragment?)
         if (sendGiftPanelFragment != null) {
             val bundle = Bundle().apply {
                 putInt("extra_from_scene", FromScene.IN_ROOM.scene)
@@ -61,6 +61,6 @@ class RoomGiftPanelFragment : BottomDialogFragment(R.layout.fragment_room_gift_p
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before onActivityCreated, where uid is read.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 }

@@ -131,7 +131,7 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fills giftId and toUid from the fragment arguments.
-        Router.bind(this)
+        Router.inject(this)
     }
 
     override fun onStart() {

@@ -11,7 +11,7 @@ class HeadlineComp constructor(private val lifecycleOwner: LifecycleOwner) : Vie
         super.onCreate()
         // A null result adds nothing. A non-null result that is not a Fragment would fail the
         // cast.
-        val fragment = Router.Navigator.getByPath("/headline/fragment") as Fragment?
+        val fragment = Router.getFragment("/headline/fragment") as Fragment?
         if (fragment != null) {
             getFragmentManager().beginTransaction().add(R.id.headline_fragment, fragment).commit()
         }

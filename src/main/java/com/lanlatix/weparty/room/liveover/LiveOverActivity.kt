@@ -109,7 +109,7 @@ class LiveOverActivity : BaseActivity() {
 
     override fun initIntentData() {
         super.initIntentData()
-        Router.bind(this)
+        Router.inject(this)
     }
 
     /**
@@ -161,7 +161,7 @@ class LiveOverActivity : BaseActivity() {
             // The dialog is hidden for any result. Failure shows a toast and closes this screen.
             hideLoading()
             if (it is Resource2.Success) {
-                Router.build(this, "/room").putParcelable("extra_enter_room_info", EnterRoomInfo(it.data, JoinRoomFrom.LIVE_END.from)).putBoolean("extra_success_finish_activity", true).navigate()
+                Router.build(this, "/room").putParcelableExtra("extra_enter_room_info", EnterRoomInfo(it.data, JoinRoomFrom.LIVE_END.from)).putBooleanExtra("extra_success_finish_activity", true).navigate()
             } else {
                 ToastUtil.showToast(com.lanlatix.weparty.room.R.string.toast_room_auto_match_fail)
                 finish()

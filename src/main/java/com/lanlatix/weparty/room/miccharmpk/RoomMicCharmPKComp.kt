@@ -40,7 +40,7 @@ class RoomMicCharmPKComp(
     private fun bindEvents() {
         // A null navigation result skips showing the dialog.
         binding.root.setOnClickListener {
-            (Router.navigator.navigate("/game/mic_charm_pk/result") as BaseDialogFragment?)?.show(fragmentManager)
+            (Router.getFragment("/game/mic_charm_pk/result") as BaseDialogFragment?)?.show(fragmentManager)
         }
     }
 

@@ -293,7 +293,7 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
                 }
                 // The router may return null, in which case the result is not shown but the
                 // diamond decor is still hidden.
-                val fragment = Router.navigate("/game/mic_charm_pk/result") as BaseDialogFragment?
+                val fragment = Router.getFragment("/game/mic_charm_pk/result") as BaseDialogFragment?
                 if (fragment != null) {
                     val args = Bundle()
                     args.putParcelableArrayList("extra_results", result)

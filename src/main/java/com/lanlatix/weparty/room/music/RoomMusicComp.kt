@@ -39,7 +39,7 @@ class RoomMusicComp(
 
   private fun openMusicDialog(view: View) {
     // If the route resolves to no dialog, the click does nothing.
-    val dialog = Router.navigate("/music/room") as BaseDialogFragment?
+    val dialog = Router.getFragment("/music/room") as BaseDialogFragment?
     if (dialog != null) {
       dialog.arguments = Bundle().apply {
         putInt("extra_source", 1)

@@ -309,7 +309,7 @@ class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_ope
 
     private fun onMessageIconClick() {
         activity?.let {
-            Router.build(it, "/message").start()
+            Router.build(it, "/message").navigate()
         }
     }
 

@@ -150,7 +150,7 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
                 .setMessage(ResourceUtil.getString(com.lanlatix.weparty.R.string.message_run_out_match)).setOnPositive {
                 }.build().show(parentFragmentManager, "ChatMatchOverDialog")
         } else {
-            (Router.Navigator.createFragment("/chat_match/intent_select_dialog") as? BaseDialogFragment)?.show(parentFragmentManager)
+            (Router.getFragment("/chat_match/intent_select_dialog") as? BaseDialogFragment)?.show(parentFragmentManager)
         }
     }
 
@@ -159,7 +159,7 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
      */
     private fun goHelpListPage() {
         val activity = activity ?: return
-        Router.Navigator.build(activity, "/userProtect/helpList").start()
+        Router.build(activity, "/userProtect/helpList").navigate()
     }
 
     /**
@@ -167,33 +167,33 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
      */
     private fun goSuperGiftPage() {
         val activity = activity ?: return
-        Router.Navigator.build(activity, "/web/full_screen")
-            .withString("extra_url", WebUrlConfig.superGiftUrl)
-            .start()
+        Router.build(activity, "/web/full_screen")
+            .putStringExtra("extra_url", WebUrlConfig.superGiftUrl)
+            .navigate()
     }
 
     private fun gotoBackpack() {
         val activity = activity ?: return
-        Router.Navigator.build(activity, "/backpack").start()
+        Router.build(activity, "/backpack").navigate()
         dismiss()
     }
 
     private fun gotoLoveStore() {
         val activity = activity ?: return
-        Router.Navigator.build(activity, "/store")
-            .withInt("extra_type", StoreType.Love.type).start()
+        Router.build(activity, "/store")
+            .putIntExtra("extra_type", StoreType.Love.type).navigate()
         dismiss()
     }
 
     private fun gotoStore() {
         val activity = activity ?: return
-        Router.Navigator.build(activity, "/store").start()
+        Router.build(activity, "/store").navigate()
         dismiss()
     }
 
     private fun showMusicSettingDialog() {
         val activity = activity ?: return
-        (Router.Navigator.createFragment("/music/room") as? BaseDialogFragment)?.let { fragment ->
+        (Router.getFragment("/music/room") as? BaseDialogFragment)?.let { fragment ->
             fragment.arguments = Bundle().apply {
                 putInt("extra_source", 3)
             }
@@ -207,7 +207,7 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
 
     private fun showBrileLioDialog() {
         val activity = activity ?: return
-        val fragment = Router.Navigator.createFragment("/brileLio") as? BaseDialogFragment
+        val fragment = Router.getFragment("/brileLio") as? BaseDialogFragment
         fragment?.show(activity.supportFragmentManager, "BrileLioDialog")
         dismiss()
     }
@@ -225,7 +225,7 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
     }
 
     private fun showRouletteDialog() {
-        (Router.Navigator.createFragment("/game/roulette") as? BaseDialogFragment)?.let {
+        (Router.getFragment("/game/roulette") as? BaseDialogFragment)?.let {
             it.arguments = Bundle().apply {
                 // A missing room id is passed as 0.
                 putLong("extra_room_id", RoomSession.roomId ?: 0)
@@ -236,7 +236,7 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
     }
 
     private fun showCreatePkDialog() {
-        (Router.Navigator.createFragment("/pk/room_pk") as? BaseDialogFragment)?.let {
+        (Router.getFragment("/pk/room_pk") as? BaseDialogFragment)?.let {
             it.arguments = Bundle().apply {
                 putLong("extra_room_id", RoomSession.roomId ?: 0)
             }
@@ -246,7 +246,7 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
     }
 
     private fun showSendRedPacketDialog() {
-        (Router.Navigator.createFragment("/game/send_red_packet") as? BottomDialogFragment)?.let {
+        (Router.getFragment("/game/send_red_packet") as? BottomDialogFragment)?.let {
             it.arguments = Bundle().apply {
                 putLong("extra_room_id", RoomSession.roomId ?: 0)
             }
@@ -259,7 +259,7 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
      * The panel stays open after this dialog, unlike most other entries.
      */
     private fun showMicCharmPKFragment() {
-        (Router.Navigator.createFragment("/game/mic_charm_pk/setting") as? BaseDialogFragment)?.let {
+        (Router.getFragment("/game/mic_charm_pk/setting") as? BaseDialogFragment)?.let {
             it.arguments = Bundle().apply {
                 // Evaluated at click time, so the setting dialog gets the member state of that
                 // moment.

@@ -47,7 +47,7 @@ class RoomRankDialogFragment : BottomDialogFragment(R.layout.fragment_room_rank_
         // Navigation is skipped once the dialog is detached from its activity.
         val host = activity ?: return
         val type = viewModel.rankType
-        Router.Navigator.create(host, "/rank")
+        Router.build(host, "/rank")
             .putExtra("extra_rank_type", 0)
             .putExtra("extra_time_type", if (type.isDaily) 0 else 1)
             .putExtra("extra_selected_time", RoomRankViewModel.timestamp(type))

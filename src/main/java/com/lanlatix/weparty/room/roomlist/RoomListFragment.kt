@@ -105,7 +105,7 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
                     // RoomNoExistError is the one failure that sends the user to room creation.
                     if (it.error is RoomNoExistError) {
                         activity?.let { hostActivity ->
-                            Router.build(hostActivity, "/room_create").go()
+                            Router.build(hostActivity, "/room_create").navigate()
                         }
                     }
                 }
@@ -223,11 +223,11 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
         binding.createRoomButton.setOnClickListener { onRoomCreateClick() }
         binding.searchIcon.setOnClickListener {
             val hostActivity = activity ?: return@setOnClickListener
-            Router.build(hostActivity, "/search").go()
+            Router.build(hostActivity, "/search").navigate()
         }
         binding.messageEntry.setOnClickListener {
             val hostActivity = activity ?: return@setOnClickListener
-            Router.build(hostActivity, "/message").go()
+            Router.build(hostActivity, "/message").navigate()
         }
         binding.bannerView.setOnClickListener {
             val hostActivity = activity ?: return@setOnClickListener
@@ -236,7 +236,7 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
             binding.bannerView.visibility = View.GONE
             Router.build(hostActivity, "/web/full_screen")
                 .putExtra("extra_url", WebUrls.fullScreenUrl())
-                .go()
+                .navigate()
         }
     }
 

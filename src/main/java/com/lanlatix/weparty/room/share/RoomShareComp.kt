@@ -190,7 +190,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
         // available reward" toast is shown.
         if (inviteUid != 0L && !rewards.isNullOrEmpty()) {
             val hostAct = activity ?: return
-            (Router.findFragment(BIG_SUPPORT_INVITE_REWARD_PATH) as BaseDialogFragment?)?.apply {
+            (Router.getFragment(BIG_SUPPORT_INVITE_REWARD_PATH) as BaseDialogFragment?)?.apply {
                 val bundle = Bundle()
                 bundle.putLong(EXTRA_INVITER_UID, inviteUid)
                 bundle.putParcelableArrayList(EXTRA_INVITE_REWARD, rewards)

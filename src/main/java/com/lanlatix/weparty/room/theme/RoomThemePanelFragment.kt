@@ -197,15 +197,15 @@ class RoomThemePanelFragment : BottomDialogFragment(R.layout.fragment_room_theme
                     }
                     listAdapter.submitList(themes, true)
                     ThemeStatEvent(CommonEventValue.Action.BTN_CLICK).also {
-                        it.idParam.set(themeInfo.id)
-                        it.resultParam.set(CommonEventValue.Result.SUCCESS)
-                        it.btnParam.set(ThemeStatEvent.Btn.USE)
+                        it.idParam.setValue(themeInfo.id)
+                        it.resultParam.setValue(CommonEventValue.Result.SUCCESS)
+                        it.btnParam.setValue(ThemeStatEvent.Btn.USE)
                     }.report()
                 } else {
                     ThemeStatEvent(CommonEventValue.Action.BTN_CLICK).also {
-                        it.idParam.set(themeInfo.id)
-                        it.resultParam.set(CommonEventValue.Result.FAILED)
-                        it.btnParam.set(ThemeStatEvent.Btn.USE)
+                        it.idParam.setValue(themeInfo.id)
+                        it.resultParam.setValue(CommonEventValue.Result.FAILED)
+                        it.btnParam.setValue(ThemeStatEvent.Btn.USE)
                     }.report()
                 }
             }

@@ -171,15 +171,15 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
     private fun onProfileClick(v: View) {
         // With no current activity the tap does nothing, and the banner stays until auto-dismiss.
         val activity = AppUtil.currentActivity() ?: return
-        Router.open(activity, "/userProfile")
+        Router.build(activity, "/userProfile")
             .putExtra("extra_uid", reportData.reportInfo.reportedUid)
-            .start()
+            .navigate()
         selfRemove("")
     }
 
     private fun onRoomClick(v: View) {
         val activity = AppUtil.currentActivity() ?: return
-        Router.open(activity, "/room")
+        Router.build(activity, "/room")
             .putExtra(
                 "extra_enter_room_info",
                 EnterRoomInfo(
@@ -187,7 +187,7 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
                     JoinRoomFrom.USER_HELP_NOTIFY.from
                 )
             )
-            .start()
+            .navigate()
     }
 
     private fun onAutoDismiss() {
@@ -208,7 +208,7 @@ class UserReqHelpFloatView(data: UserReqHelpData) : BaseFloatView(data) {
         private val excludedActivityNames = HashSet<String>().apply {
             // This is filled once, when the companion initializes. If "/login" has no registered
             // class, the set stays empty and nothing is excluded.
-            val clazz = Router.findClass("/login")
+            val clazz = Router.getRouteClass("/login")
             if (clazz != null) {
                 add(clazz.name)
             }

@@ -31,8 +31,8 @@ class AllNewRoomTaskCompleteDialog : BaseDialogFragment(R.layout.dialog_new_owne
         binding.btnGo.setOnClickListener {
             // A click after the fragment detaches has no context and does nothing.
             val context = context ?: return@setOnClickListener
-            Router.Navigator.build(context, "/roomTask")
-                .start()
+            Router.build(context, "/roomTask")
+                .navigate()
         }
         doBtnAnim()
     }

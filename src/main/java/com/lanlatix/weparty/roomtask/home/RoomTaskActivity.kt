@@ -149,7 +149,7 @@ class RoomTaskActivity : BaseActivity() {
         viewModel.getRewardTask().observe(this) {
             // If the route does not resolve to a BaseDialogFragment, the reward is silently not
             // shown.
-            val fragment = Router.navigator.getFragment("/roomTaskFinish") as? BaseDialogFragment
+            val fragment = Router.getFragment("/roomTaskFinish") as? BaseDialogFragment
             if (fragment != null) {
                 val bundle = Bundle()
                 val taskName =
@@ -187,7 +187,7 @@ class RoomTaskActivity : BaseActivity() {
 
     override fun injectRouter() {
         super.injectRouter()
-        Router.navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun refreshData() {
@@ -196,6 +196,6 @@ class RoomTaskActivity : BaseActivity() {
     }
 
     private fun openHelp(view: View) {
-        Router.navigator.route(this, "/roomTaskHelp").open()
+        Router.build(this, "/roomTaskHelp").navigate()
     }
 }

@@ -28,7 +28,7 @@ class BlackListActivity : BaseActivity(), BlackListItemBinder.OnDeleteClickListe
 
     override fun onDeleteClick(position: Int) {
         BlackListStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-            button.set(BlackListStatEvent.Btn.DELETE)
+            button.setValue(BlackListStatEvent.Btn.DELETE)
         }.report()
         // The position may be stale after the list changed, so an out-of-range index does nothing.
         val item = items.getOrNull(position)

@@ -66,7 +66,7 @@ class ChooseLanguageActivity : BaseActivity() {
 
     private fun onSaveClick(view: View) {
         val event = LanguageSelectStatEvent(CommonEventValue.Action.BTN_CLICK)
-        event.button.setTarget(LanguageSelectStatEvent.Btn.SAVE)
+        event.button.setValue(LanguageSelectStatEvent.Btn.SAVE)
         event.report()
         // With no selection change, this re-applies the locale read at startup.
         setLanguage(currentLocal)
@@ -119,7 +119,7 @@ class ChooseLanguageActivity : BaseActivity() {
                     else -> LanguageSelectStatEvent.Type.CHANGE_TO_ENGLISH
                 }
                 val event = LanguageSelectStatEvent(CommonEventValue.Action.BTN_CLICK)
-                event.button.setTarget(type)
+                event.button.setValue(type)
                 event.report()
             }
         }
@@ -132,7 +132,7 @@ class ChooseLanguageActivity : BaseActivity() {
     private fun navigateToMain() {
         // NEW_TASK plus CLEAR_TASK drops every activity in the task, including this one. Main then
         // opens as the only screen.
-        Router.Navigator.navigate(this, "/main").flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).start()
+        Router.build(this, "/main").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate()
     }
 
     /**

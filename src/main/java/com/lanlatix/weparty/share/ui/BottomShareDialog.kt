@@ -179,7 +179,7 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
                 Router.build(
                     activity,
                     "/operation/inviteReward"
-                ).putInt("extra_tab", 1).start()
+                ).putIntExtra("extra_tab", 1).navigate()
             }
             binding.tvTitleTips.visible()
         }else{

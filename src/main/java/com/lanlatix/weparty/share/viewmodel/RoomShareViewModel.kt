@@ -6,6 +6,7 @@ import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.share.data.BigSupportShareStatus
+import com.lanlatix.weparty.share.data.InviteRewardData
 import com.lanlatix.weparty.share.data.ShareLinkData
 import com.lanlatix.weparty.share.data.ShareRoomLinkRequest
 import kotlinx.coroutines.launch
@@ -31,6 +32,15 @@ class RoomShareViewModel : BaseViewModel() {
         val liveData = MutableEventLiveData<Resource<ApiResponse<BigSupportShareStatus>>>()
         scope().launch {
             emit(liveData, shareHttpService.getBigSupportShareStatus().toResource())
+        }
+        return liveData
+    }
+
+    /** The Me tab's invite reward entry (shown or not, big-supporter invite on or not). */
+    fun getInviteRewardLiveData(): LiveData<Resource<ApiResponse<InviteRewardData?>>> {
+        val liveData = MutableEventLiveData<Resource<ApiResponse<InviteRewardData?>>>()
+        scope().launch {
+            emit(liveData, shareHttpService.getInviteReward().toResource())
         }
         return liveData
     }

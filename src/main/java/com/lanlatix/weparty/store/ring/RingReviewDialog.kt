@@ -88,7 +88,7 @@ class RingReviewDialog: BaseDialogFragment(R.layout.dialog_ring_review), GoodsPr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.inject(this)
+        Router.inject(this)
         // This overwrites any goodsInfo set before show. It becomes null when arguments or the key
         // are missing.
         goodsInfo = arguments?.getParcelable("extra_good_info")

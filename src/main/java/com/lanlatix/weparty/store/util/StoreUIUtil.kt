@@ -53,7 +53,7 @@ fun showBuySuccessDialog(goodsInfo: StoreGoodsInfo, fragmentManager: FragmentMan
         putParcelable("extra_good_info", goodsInfo)
     }
     // If the route does not produce a BuySuccessDialog, nothing is shown and no error is raised.
-    val dialog: BuySuccessDialog? = (Router.Navigator.create("/buy_success") as? BuySuccessDialog)?.apply {
+    val dialog: BuySuccessDialog? = (Router.getFragment("/buy_success") as? BuySuccessDialog)?.apply {
        arguments = args
     }
     dialog?.show(fragmentManager, "BuySuccessDialog")

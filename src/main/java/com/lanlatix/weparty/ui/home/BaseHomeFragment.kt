@@ -311,7 +311,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
             it ?: return@observe
             val existFragment = childFragmentManager.findFragmentByTag("Medal_Achieve_Dialog")
             if (existFragment?.isAdded == true) return@observe
-            (Router.createRouteTarget("/medal_achieve") as BaseDialogFragment?)?.apply {
+            (Router.getFragment("/medal_achieve") as BaseDialogFragment?)?.apply {
                 val bundle = Bundle()
                 bundle.putLong("extra_medal_id", it.medalId)
                 bundle.putString("extra_medal_url", it.url)
@@ -340,7 +340,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
         // With no attached activity, no dialog is shown. Otherwise it goes to the activity's
         // fragment manager, not the child one.
         val act = activity ?: return
-        (Router.createRouteTarget("/operation/rateApp") as BaseDialogFragment?)?.apply {
+        (Router.getFragment("/operation/rateApp") as BaseDialogFragment?)?.apply {
             show(act.supportFragmentManager)
         }
     }

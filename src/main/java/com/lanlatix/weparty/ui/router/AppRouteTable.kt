@@ -94,6 +94,7 @@ class AppRouteTable : RouteTable {
             "/im_report" to "$W.userprotect.report.SelectReportChatFragment",
             "/common_report" to "$W.userprotect.report.SelectReportReasonFragment",
             "/new_common_report" to "$W.userprotect.report.SelectReportReasonNewFragment",
+            "/report" to "$W.userprotect.report.ReportActivity",
             // messages and calls
             "/message" to "$W.message.MessageActivity",
             "/session_list" to "$W.message.MessageActivity",

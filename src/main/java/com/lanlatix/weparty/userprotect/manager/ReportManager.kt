@@ -15,7 +15,7 @@ import com.lanlatix.frame.ext.SpannableExt
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.weparty.module.follow.FollowModule
+import com.lanlatix.weparty.follow.manager.followManager
 import com.lanlatix.weparty.profile.stat.ProfileMenuStatEvent
 import com.lanlatix.weparty.userprotect.R
 import com.lanlatix.weparty.module.userprotect.data.ReportFrom
@@ -30,23 +30,23 @@ import toast.ToastUtil
  * Launched coroutines run on the IO dispatcher unless they switch. The SupervisorJob keeps one
  * failed launch from cancelling the others or the scope.
  */
-class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL) {
+class ReportManager : IReportManager, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL) {
 
     private fun addToBlackList(uid: Long) {
         launch {
-            val result = FollowModule.addBlackList(uid)
+            val result = followManager.addToBlacklist(uid)
             ToastUtil.showResult(result)
         }
     }
 
     // A failed lookup counts as not blacklisted
-    private suspend fun isInBlackList(uid: Long) = FollowModule.checkBlackList(uid, true).let { result ->
+    private suspend fun isInBlackList(uid: Long) = followManager.checkIsBlacklist(uid, true).let { result ->
         if (result is Resource.Success) result.data else false
     }
 
     private fun deleteBlackList(uid: Long) {
         launch {
-            val result = FollowModule.removeBlackList(uid)
+            val result = followManager.delBlacklist(uid)
             ToastUtil.showResult(result)
         }
     }
@@ -76,20 +76,20 @@ class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(Supervisor
                 builder.addTextResource(R.id.key_user_protect_add_blacklist, R.string.user_protect_add_to_black_list)
             }
         }
-        builder.setListener(object : CommonTextActionDialog.ActionListener {
+        builder.withListener(object : CommonTextActionDialog.ActionListener {
 
             override fun onActionSelected(id: Int) {
                 when (id) {
                     R.id.key_user_protect_add_blacklist -> {
                         ProfileMenuStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                            btnStat.setButton(ProfileMenuStatEvent.Btn.ADD_BLOCKED_LIST)
+                            btnStat.setValue(ProfileMenuStatEvent.Btn.ADD_BLOCKED_LIST)
                         }.report()
                         // Adding to the blacklist waits for confirmation. With a null uid,
                         // confirming still closes the dialog but blacklists nobody.
                         CommonDialog.Builder().setTitle(ResourceUtil.getString(R.string.user_protect_add_black_confirm_title))
                             .setMessage(ResourceUtil.getString(R.string.user_protect_add_black_confirm))
-                            .setConfirmListener { if (uid != null) addToBlackList(uid) }
-                            .setCancelListener {}
+                            .setOnPositive { if (uid != null) addToBlackList(uid) }
+                            .setOnNegative {}
                             .setCancelable(true)
                             .build()
                             .show(fragmentManager, "AddBlackListConfirm")
@@ -102,14 +102,14 @@ class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(Supervisor
                             deleteBlackList(uid)
                         }
                         ProfileMenuStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                            btnStat.setButton(ProfileMenuStatEvent.Btn.REMOVE_BLOCKED_LIST)
+                            btnStat.setValue(ProfileMenuStatEvent.Btn.REMOVE_BLOCKED_LIST)
                         }.report()
                     }
 
                     R.id.key_user_protect_report -> {
                         when (from) {
                             ReportFrom.SESSION_DETAIL -> {
-                                (Router.navigator.createFragment("/im_report") as BaseDialogFragment?)?.apply {
+                                (Router.getFragment("/im_report") as BaseDialogFragment?)?.apply {
                                     val bundle = Bundle()
                                     // A null uid is sent as 0.
                                     bundle.putLong("extra_uid", uid ?: 0L)
@@ -122,7 +122,7 @@ class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(Supervisor
                             // id. A null room id is sent as 0. All other sources fall through to
                             // the page without a room id.
                             ReportFrom.USER_PROFILE, ReportFrom.ROOM_DETAIL, ReportFrom.ROOM_MEMBER, ReportFrom.CHAT_MESSAGE, ReportFrom.IMAGE_PREVIEW, ReportFrom.VIDEO_PREVIEW -> {
-                                (Router.navigator.createFragment("/new_common_report") as BaseDialogFragment?)?.apply {
+                                (Router.getFragment("/new_common_report") as BaseDialogFragment?)?.apply {
                                     val bundle = Bundle()
                                     bundle.putLong("extra_uid", uid ?: 0L)
                                     bundle.putLong("extra_room_id", roomId ?: 0L)
@@ -138,7 +138,7 @@ class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(Supervisor
                             }
 
                             else -> {
-                                (Router.navigator.createFragment("/common_report") as BaseDialogFragment?)?.apply {
+                                (Router.getFragment("/common_report") as BaseDialogFragment?)?.apply {
                                     val bundle = Bundle()
                                     bundle.putLong("extra_uid", uid ?: 0L)
                                     bundle.putSerializable("extra_report_from", from)
@@ -153,7 +153,7 @@ class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(Supervisor
                         // The report stat is recorded even when no report fragment could be
                         // created.
                         ProfileMenuStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                            btnStat.setButton(ProfileMenuStatEvent.Btn.REPORT)
+                            btnStat.setValue(ProfileMenuStatEvent.Btn.REPORT)
                         }.report()
                     }
                 }
@@ -211,38 +211,38 @@ class ReportManager : ReportDialogs, CoroutineScope by CoroutineScope(Supervisor
             } else {
                 builder.addTextResource(R.id.key_user_protect_add_blacklist, R.string.user_protect_add_to_black_list)
             }
-            builder.setListener(object : CommonTextActionDialog.ActionListener {
+            builder.withListener(object : CommonTextActionDialog.ActionListener {
 
                 override fun onActionSelected(id: Int) {
                     when (id) {
                         R.id.key_user_protect_add_blacklist -> {
                             ProfileMenuStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                                btnStat.setButton(ProfileMenuStatEvent.Btn.ADD_BLOCKED_LIST)
+                                btnStat.setValue(ProfileMenuStatEvent.Btn.ADD_BLOCKED_LIST)
                             }.report()
                             CommonDialog.Builder().setTitle(ResourceUtil.getString(R.string.user_protect_add_black_confirm_title))
                                 .setMessage(ResourceUtil.getString(R.string.user_protect_add_black_confirm))
-                                .setConfirmListener { addToBlackList(reportedUid) }
-                                .setCancelListener {}
+                                .setOnPositive { addToBlackList(reportedUid) }
+                                .setOnNegative {}
                                 .setCancelable(true)
                                 .build()
                                 .show(fragmentManager, "AddBlackListConfirm")
                         }
 
                         R.id.key_user_protect_im_limit -> {
-                            Router.navigator.route(currentActivity, "/im_limit").go()
+                            Router.build(currentActivity, "/im_limit").navigate()
                         }
 
                         R.id.key_user_protect_remove_blacklist -> {
                             deleteBlackList(reportedUid)
                             ProfileMenuStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                                btnStat.setButton(ProfileMenuStatEvent.Btn.REMOVE_BLOCKED_LIST)
+                                btnStat.setValue(ProfileMenuStatEvent.Btn.REMOVE_BLOCKED_LIST)
                             }.report()
                         }
 
                         // In a session the report always opens the IM report page with only the
                         // uid, whatever the report source. No report stat is sent here.
                         R.id.key_user_protect_report -> {
-                            (Router.navigator.createFragment("/im_report") as BaseDialogFragment?)?.apply {
+                            (Router.getFragment("/im_report") as BaseDialogFragment?)?.apply {
                                 val bundle = Bundle()
                                 bundle.putLong("extra_uid", reportedUid)
                                 arguments = bundle

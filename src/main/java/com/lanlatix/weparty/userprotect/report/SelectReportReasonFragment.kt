@@ -91,6 +91,6 @@ class SelectReportReasonFragment : BottomDialogFragment(R.layout.fragment_select
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection runs here so the fields hold argument values before submit reads them.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 }

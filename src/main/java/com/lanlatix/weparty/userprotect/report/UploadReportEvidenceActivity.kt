@@ -154,7 +154,7 @@ class UploadReportEvidenceActivity : BaseActivity() {
 
     override fun initRouter() {
         super.initRouter()
-        Router.init(this)
+        Router.inject(this)
     }
 
     private fun submitReport() {

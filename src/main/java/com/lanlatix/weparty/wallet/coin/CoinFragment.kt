@@ -140,14 +140,14 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
         binding.helpButton.setOnClickListener {
             // Clicks after the fragment detaches are ignored.
             val ctx = this.activity ?: return@setOnClickListener
-            Router.with(ctx, "/web/full_screen")
+            Router.build(ctx, "/web/full_screen")
                     .putExtra("extra_url", WebUrls.walletFaq0Url)
-                    .open()
+                    .navigate()
         }
 
         binding.rechargePackageEntrance.setOnClickListener {
             // The dialog is shown only if the route resolves to a fragment.
-            val df = Router.fragment("/operation/recharge_package") as BaseDialogFragment?
+            val df = Router.getFragment("/operation/recharge_package") as BaseDialogFragment?
             if (df != null) {
                 df.arguments = Bundle().apply { putInt("extra_source", 3) }
                 df.show(childFragmentManager)
@@ -235,10 +235,10 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
 
     override fun onRechargeClick(productInfo: ProductInfo) {
         val statEvent = PayStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-            btn.set(PayStatEvent.Btn.RECHARGE)
-            type.set(ChannelNames.nameOf(productInfo.channel))
-            amount.set(productInfo.priceAmountCents)
-            currency.set(productInfo.priceCurrencyCode)
+            btn.setValue(PayStatEvent.Btn.RECHARGE)
+            type.setValue(ChannelNames.nameOf(productInfo.channel))
+            amount.setValue(productInfo.priceAmountCents)
+            currency.setValue(productInfo.priceCurrencyCode)
         }
         // The click is reported before the activity check, so it is recorded even if the fragment
         // has already detached.

@@ -58,7 +58,7 @@ class DiamondFragment : BaseFragment(R.layout.fragment_diamond), DiamondConfigBi
         binding.helpButton.setOnClickListener {
             activity?.let { activity ->
                 Router.build(activity, "/web/full_screen")
-                    .withString("extra_url", WebUrls.walletFaq1Url)
+                    .putStringExtra("extra_url", WebUrls.walletFaq1Url)
                     .navigate()
             }
         }

@@ -320,7 +320,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
     override fun showWalletRechargeDialog(activity: Activity, fragmentManager: FragmentManager) {
         launch(Dispatcher.UI) {
             if (rechargePackageEnabled) {
-                val dialog = Router.Navigator.getFragment("/operation/recharge_package")
+                val dialog = Router.getFragment("/operation/recharge_package")
                     as BaseDialogFragment?
                 if (dialog != null) {
                     val args = Bundle().apply {
@@ -330,8 +330,8 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
                     dialog.show(fragmentManager)
                 }
             } else {
-                Router.Navigator.build(activity, "/wallet")
-                    .start()
+                Router.build(activity, "/wallet")
+                    .navigate()
             }
         }
     }

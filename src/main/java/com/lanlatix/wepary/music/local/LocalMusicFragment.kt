@@ -15,20 +15,20 @@ import com.lanlatix.wepary.music.R
 import com.lanlatix.wepary.music.databinding.FragmentLocalMusicBinding
 import com.lanlatix.wepary.music.viewmodel.MusicViewModel
 import toast.ToastUtil
-import musicdata.MusicItem
-import musiclistener.MusicItemListener
-import musicbinder.MusicItemBinder
+import app.music.model.MusicItem
+import listener.MusicItemListener
+import binder.MusicItemBinder
 import resource.Resource as Resource2
-import common.unsafeLazy
+import app.common.fastLazy
 
 class LocalMusicFragment : BaseFragment(R.layout.fragment_local_music), MusicSearchListener, MusicItemListener {
-    var searchMode = false
+    override var searchMode = false
 
-    private val binding by FragmentViewBindings.create(this, FragmentLocalMusicBinding::bind)
+    private val binding by FragmentViewBindings.viewBinding(this, FragmentLocalMusicBinding::bind)
 
     private val musicViewModel by viewModels<MusicViewModel>({ requireActivity() })
 
-    private val adapter by unsafeLazy { MultiTypeAdapter() }
+    private val adapter by fastLazy { MultiTypeAdapter() }
 
     private var scanAnim: ValueAnimator? = null
 
@@ -44,11 +44,11 @@ class LocalMusicFragment : BaseFragment(R.layout.fragment_local_music), MusicSea
     private fun showEmpty() {
         binding.recyclerView.visibility = View.GONE
         binding.emptyView.visibility = View.VISIBLE
-        binding.emptyView.setState(R.drawable.music_empty_ic, R.string.music_empty)
+        binding.emptyView.setContent(R.drawable.music_empty_ic, R.string.music_empty)
     }
 
     private fun startScanAnim() {
-        if (!isFragmentAlive) return
+        if (!isFragmentAlive()) return
 
         if (scanAnim == null) {
             // One turn every 200 ms, repeating until stopped. It is created once and reused on
@@ -109,17 +109,17 @@ class LocalMusicFragment : BaseFragment(R.layout.fragment_local_music), MusicSea
 
     override fun observeViewModel() {
         super.observeViewModel()
-        musicViewModel.localMusicList.observe(this) {
+        musicViewModel.observeLocalMusicList().observe(this) {
             updateList(it)
         }
         // When my-music changes, rows whose id appears in it are rebound so their add/remove state
         // redraws. This compares every row with every entry.
-        musicViewModel.myMusicList.observe(this) { myMusicList ->
+        musicViewModel.observeMyMusicList().observe(this) { myMusicList ->
             val diffIndexList = mutableListOf<Int>()
             adapter.items.forEachIndexed { i, item ->
                 val localMusicItem = (item as? MusicItem) ?: return@forEachIndexed
                 myMusicList.forEach {
-                    if (localMusicItem.id == it.id) {
+                    if (localMusicItem.audioId == it.audioId) {
                         diffIndexList.add(i)
                     }
                 }
@@ -131,7 +131,7 @@ class LocalMusicFragment : BaseFragment(R.layout.fragment_local_music), MusicSea
     }
 
     override fun search(keyword: String) {
-        if (!isViewCreated()) {
+        if (!isViewCreated) {
             return
         }
         // The list is cleared only on entering search mode. Later keywords keep the current
@@ -160,7 +160,7 @@ class LocalMusicFragment : BaseFragment(R.layout.fragment_local_music), MusicSea
         // The flag is reset before the view check, so the next search clears the list again even
         // if this call returns early.
         searchMode = false
-        if (!isViewCreated()) {
+        if (!isViewCreated) {
             return
         }
         clearAdapter()

@@ -1,8 +1,8 @@
 package com.lanlatix.wepary.music.manager
 
 import resource.Resource
-import com.lanlatix.frame.util.FileUtils
-import musicdata.MusicItem
+import com.lanlatix.frame.util.fileExists
+import app.music.model.MusicItem
 
 internal class GetLocalMusic(
     private val refresh: Boolean,
@@ -20,8 +20,8 @@ internal class GetLocalMusic(
             manager.localMusicList.clear()
             // Keep only items whose file still exists and reuse the cached instance per id
             val localMusicList = (response as Resource.Success<List<MusicItem>>).data.asSequence()
-                .filter { FileUtils.fileExists(it.path) }
-                .map { manager.musicMap.getOrPut(it.id) { it } }.toList()
+                .filter { fileExists(it.path) }
+                .map { manager.musicMap.getOrPut(it.audioId) { it } }.toList()
             manager.localMusicList.addAll(localMusicList)
             manager.notifyLocalMusicChanged()
         } else {

@@ -5,23 +5,25 @@ import com.lanlatix.frame.base.CommonCollectionElementAddExistError
 import com.lanlatix.frame.base.CommonCollectionElementRemoveNoExistError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.gson
-import com.lanlatix.frame.media.MediaService
+import com.lanlatix.frame.media.MediaFacade
 import com.lanlatix.frame.media.data.MediaMusicPlayState
 import com.lanlatix.frame.media.data.MediaMusicReason
 import com.lanlatix.frame.room.data.JoinChannelReason
 import com.lanlatix.frame.room.data.LeaveChannelReason
-import com.lanlatix.frame.util.FileUtils
+import com.lanlatix.frame.util.fileExists
 import com.lanlatix.frame.util.AppInfo
 import com.lanlatix.weparty.config.GlobalConfigListener
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.getGlobalConfigManager
 import com.lanlatix.weparty.music.data.MusicEntrance
-import com.lanlatix.weparty.music.data.MusicPlayMode
-import com.lanlatix.weparty.music.data.StopMusicReason
+import com.lanlatix.weparty.module.music.data.MusicPlayMode
+import com.lanlatix.weparty.module.music.data.StopMusicReason
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.wepary.music.constant.MusicNoExistError
-import com.lanlatix.wepary.music.datasource.local.LocalMusicDataSource
+import com.lanlatix.wepary.music.datasource.local.MusicLocalService
+import com.lanlatix.weparty.App
+import app.media.MusicPlayerCallback
 import com.google.gson.reflect.TypeToken
 import config.MusicConfig
 import app.room.FlowStateInfo
@@ -32,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.MemberActionListener
 import log.Logger
-import music.MusicItem
+import app.music.model.MusicItem
 import app.util.collect.ObserverList
 import resource.Resource as Resource2
 import app.room.callback.RoomFlowListener as RoomStateListener
@@ -43,17 +45,16 @@ import kotlin.random.Random
  * in musicMap so that flag changes reach every list. Media and room callbacks arrive here and are
  * passed to listeners on the main dispatcher.
  */
-class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, GlobalConfigListener,
+class MusicManager : MusicPlayer, MusicPlayerCallback, MemberActionListener, RoomStateListener, GlobalConfigListener,
     CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL) {
 
-    private val mediaService: MediaService by lazy { MediaService() }
-    private val localDataSource: LocalMusicDataSource by lazy { LocalMusicDataSource() }
-    private val httpService: MusicHttpService by lazy { MusicHttpService() }
+    private val mediaService: MediaFacade by lazy { App.instance.getMediaService() }
+    internal val localDataSource: MusicLocalService by lazy { MusicLocalService() }
 
-    private val listeners = ObserverList<MusicListener>()
+    internal val listeners = ObserverList<MusicListener>()
 
     // 本地音乐列表
-    private val localMusicList = ArrayList<MusicItem>()
+    internal val localMusicList = ArrayList<MusicItem>()
 
     // 我的音乐列表
     private val myMusicList = ArrayList<MusicItem>()
@@ -67,7 +68,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
      * Holds the single cached instance per id. Lookups go through it so that isMyMusic and
      * isPlaying changes land on the shared object, not on the caller's instance.
      */
-    private val musicMap = HashMap<Long, MusicItem>()
+    internal val musicMap = HashMap<Long, MusicItem>()
 
     // 播放模式
     private var playMode = MusicPlayMode.ORDER
@@ -92,7 +93,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
             return false
         }
         // 用户等级不够
-        val mine = ProfileManager.Defaults.getCurrentUserInfo() ?: return false
+        val mine = ProfileManager.getCurrentUserInfo() ?: return false
         if (mine.level < config.minLevel) {
             return false
         }
@@ -107,14 +108,14 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
     private var lastConfigFetchTime = 0L
 
     init {
-        mediaService.addListener(this)
+        mediaService.setMusicListener(this)
         RoomManager.addRoomStateListener(this)
         getGlobalConfigManager().addConfigListener(GlobalConfigType.GLOBAL_ROOM_MUSIC, this)
     }
 
     private suspend fun notifyRoomMusicConfigChanged() {
         withContext(Dispatcher.UI) {
-            listeners.notifyObservers { roomMusicConfigChanged() }
+            listeners.notifyObservers { it.roomMusicConfigChanged() }
         }
     }
 
@@ -139,7 +140,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
                     // A parse failure sets the config to null, which makes isEntranceAvailable
                     // return false for every entrance. Listeners are still notified.
                     musicConfig = try {
-                        gson().fromJson<MusicConfig>(jsonString, object : TypeToken<MusicConfig>() {}.type)
+                        gson.fromJson<MusicConfig>(jsonString, object : TypeToken<MusicConfig>() {}.type)
                     } catch (e: Exception) {
                         Log.e("tag_gson", "froJsonErrorNull, e:$e")
                         null
@@ -156,7 +157,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
         withContext(coroutineContext) {
             myMusicList.addAll(musicList)
             myMusicList.forEach {
-                myMusicIds.add(it.id)
+                myMusicIds.add(it.audioId)
             }
         }
     }
@@ -168,20 +169,17 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
         }
     }
 
-    private suspend fun copyMusicList(list: List<MusicItem>): List<MusicItem> {
+    internal suspend fun copyMusicList(list: List<MusicItem>): List<MusicItem> {
         return withContext(coroutineContext) { list.map { it.copy() } }
     }
 
     override suspend fun getLocalMusic(readAgain: Boolean): Resource2<List<MusicItem>> {
-        return withContext(coroutineContext) {
-            val list = localMusicList.toList()
-            return@withContext Resource2.Success(list)
-        }
+        return withContext(coroutineContext) { GetLocalMusic(readAgain, this@MusicManager)() }
     }
 
     override suspend fun searchLocalMusic(keywords: String): Resource2<List<MusicItem>> {
         return withContext(coroutineContext) {
-            val result = localMusicList.asSequence().filter { it.name.contains(keywords) }.toList()
+            val result = localMusicList.asSequence().filter { it.title.contains(keywords) }.toList()
             Resource2.Success(result)
         }
     }
@@ -194,13 +192,13 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
                 notifyMyMusicChanged()
                 return@withContext Resource2.Success(copyMusicList(myMusicList))
             }
-            val deferredLocalMusicList = async(Dispatcher.WENEXT_THREAD_POOL) { localDataSource.getMyMusic() }
+            val deferredLocalMusicList = async(Dispatcher.WENEXT_THREAD_POOL) { localDataSource.getMusicList() }
             val localMyMusicList = deferredLocalMusicList.await()
             val notExistMusic = ArrayList<MusicItem>()
             val existMusic = ArrayList<MusicItem>()
             localMyMusicList.forEach {
                 //如果已经不存在了，则不展示，并且清理掉缓存，标记为非我的
-                if (!FileUtils.fileExists(it.filePath)) {
+                if (!fileExists(it.path)) {
                     notExistMusic.add(it)
                 } else {
                     existMusic.add(it)
@@ -209,15 +207,15 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
             // 清理文件已不存在的音乐
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 notExistMusic.forEach {
-                    it.isMyMusic = false
-                    localDataSource.removeMyMusic(it)
+                    it.added = false
+                    localDataSource.removeMusic(it)
                 }
             }
 
             // Newest addTime comes first, which matches addToMyMusic inserting new items at index
             // 0.
             val myMusicList = existMusic.asSequence().sortedByDescending { it.addTime }
-                .map { musicMap.getOrPut(it.id) { it } }.toList()
+                .map { musicMap.getOrPut(it.audioId) { it } }.toList()
             // addMyMusicList appends, so the old contents are cleared first to avoid duplicates.
             clearMyMusicList()
             addMyMusicList(myMusicList)
@@ -229,16 +227,16 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
 
     override suspend fun searchMyMusic(keywords: String): Resource2<List<MusicItem>> {
         return withContext(coroutineContext) {
-            val result = myMusicList.asSequence().filter { it.name.contains(keywords) }.toList()
+            val result = myMusicList.asSequence().filter { it.title.contains(keywords) }.toList()
             Resource2.Success(result)
         }
     }
 
-    private suspend fun notifyLocalMusicChanged() {
+    internal suspend fun notifyLocalMusicChanged() {
         val musicList = copyMusicList(localMusicList)
         withContext(Dispatcher.UI) {
             listeners.notifyObservers {
-                onLocalMusicChanged(musicList)
+                it.onLocalMusicChanged(musicList)
             }
         }
     }
@@ -247,7 +245,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
         val musicList = copyMusicList(myMusicList)
         withContext(Dispatcher.UI) {
             listeners.notifyObservers {
-                onMyMusicChanged(musicList)
+                it.onMyMusicChanged(musicList)
             }
         }
     }
@@ -255,19 +253,19 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
     override suspend fun removeFromMyMusic(musicItem: MusicItem): Resource2<Any> {
         return withContext(coroutineContext) {
             // 这里一定要用缓存中的musicMap去取
-            val item = musicMap[musicItem.id] ?: return@withContext Resource2.Failure(MusicNoExistError())
+            val item = musicMap[musicItem.audioId] ?: return@withContext Resource2.Failure(MusicNoExistError())
             // 如果不在我的音乐列表，也不用删除
-            if (!myMusicIds.contains(item.id)) {
+            if (!myMusicIds.contains(item.audioId)) {
                 return@withContext Resource2.Failure(CommonCollectionElementRemoveNoExistError())
             }
-            myMusicIds.remove(item.id)
-            myMusicList.remove(myMusicList.find { it.id == item.id })
+            myMusicIds.remove(item.audioId)
+            myMusicList.remove(myMusicList.find { it.audioId == item.audioId })
             // 从本地库中移除
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
-                localDataSource.removeMyMusic(item)
+                localDataSource.removeMusic(item)
             }
             // 标记我的音乐标志为false
-            item.isMyMusic = false
+            item.added = false
             notifyMyMusicChanged()
             // The local list is notified too, because it shows the isMyMusic flag that was just
             // cleared.
@@ -278,25 +276,25 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
 
     override suspend fun addToMyMusic(musicItem: MusicItem): Resource2<Any> {
         return withContext(coroutineContext) {
-            val item = musicMap[musicItem.id] ?: return@withContext Resource2.Failure(MusicNoExistError())
+            val item = musicMap[musicItem.audioId] ?: return@withContext Resource2.Failure(MusicNoExistError())
             // 本地音乐如果文件不存在，则不能添加为我的音乐
-            if (item.isLocalOnly && !FileUtils.fileExists(item.filePath)) {
+            if (item.url.isEmpty() && !fileExists(item.path)) {
                 return@withContext Resource2.Failure(MusicNoExistError())
             }
 
             // If the item is already present, nothing is stored. Listeners still get an item
             // refresh, and the result is a Failure.
-            if (!myMusicIds.contains(item.id)) {
-                myMusicIds.add(item.id)
+            if (!myMusicIds.contains(item.audioId)) {
+                myMusicIds.add(item.audioId)
                 myMusicList.add(0, item)
                 // 标记我的音乐标志为true
-                item.isMyMusic = true
+                item.added = true
                 // 标记以“我的音乐”的方式添加的时间戳
                 item.addTime = System.currentTimeMillis()
 
                 // 把item信息更新到本地库中
                 withContext(Dispatcher.WENEXT_THREAD_POOL) {
-                    localDataSource.addMyMusic(item)
+                    localDataSource.addMusic(item)
                 }
                 notifyMyMusicChanged()
                 notifyLocalMusicChanged()
@@ -314,8 +312,8 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
 
     override fun play(musicItem: MusicItem) {
         launch {
-            val item = musicMap[musicItem.id] ?: return@launch
-            if (item.filePath.isEmpty()) return@launch
+            val item = musicMap[musicItem.audioId] ?: return@launch
+            if (item.path.isEmpty()) return@launch
             // 先加入频道，在判断结果
             val joinRes =
                 RoomManager.joinChannel(JoinChannelReason.PLAY_MUSIC)
@@ -328,31 +326,31 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
             val playStateChangedItemList = ArrayList<MusicItem>()
             // 将上次播放的音乐的播放状态修改为暂停
             currPlayMusic?.run {
-                musicMap[id]?.run {
-                    isPlaying = false
+                musicMap[audioId]?.run {
+                    playing = false
                     playStateChangedItemList.add(this)
                 }
             }
             // 更新当前播放的音乐
             currPlayMusic = item
-            item.isPlaying = true
+            item.playing = true
             playStateChangedItemList.add(item)
             notifyMyMusicItemChanged(playStateChangedItemList)
             notifyLocalMusicItemChanged(playStateChangedItemList)
             // 播放音乐
-            mediaService.play(musicItem.filePath)
+            mediaService.playMusic(musicItem.path)
             // The stored volume is reapplied after every play call, so each new track starts at
             // the level the user chose.
-            mediaService.setVolume(volume)
+            mediaService.setMusicVolume(volume)
         }
     }
 
     override fun stop(reason: StopMusicReason) {
         launch {
-            val playStateBeforeStop = mediaService.playState
+            val playStateBeforeStop = mediaService.getPlayState()
             // The state is read before stop(), since stop() changes playState.
             val needUpdatePlayStateForView = playStateBeforeStop != MediaMusicPlayState.STOP
-            mediaService.stop()
+            mediaService.stopMusic()
             currPlayMusic?.let {
                 // 补发一次停止状态回调
                 notifyPlayStateChanged(
@@ -367,7 +365,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
                     // 停止前处于播放状态时，复原当前音乐的播放状态并刷新界面
                     if (needUpdatePlayStateForView && currPlayMusic != null) {
                         val stoppedItem = currPlayMusic!!
-                        stoppedItem.isPlaying = false
+                        stoppedItem.playing = false
                         val stoppedItemList = listOf(stoppedItem)
                         notifyMyMusicItemChanged(stoppedItemList)
                         notifyLocalMusicItemChanged(stoppedItemList)
@@ -391,20 +389,20 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
     }
 
     override fun pause() {
-        launch { mediaService.pause() }
+        launch { mediaService.pauseMusic() }
     }
 
     override fun resume() {
-        launch { mediaService.resume() }
+        launch { mediaService.resumeMusic() }
     }
 
     override fun seekTo(position: Int) {
-        mediaService.seekTo(position)
+        mediaService.setMusicPlayPos(position)
     }
 
     override fun setVolume(volume: Int) {
         this.volume = volume
-        mediaService.setVolume(volume)
+        mediaService.setMusicVolume(volume)
     }
 
     override fun getCurrentMusic(): MusicItem? {
@@ -412,7 +410,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
     }
 
     override fun getPlayState(): MediaMusicPlayState {
-        return mediaService.playState
+        return mediaService.getPlayState()
     }
 
     override fun getPlayMode(): MusicPlayMode {
@@ -420,11 +418,11 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
     }
 
     override fun getPosition(): Int {
-        return mediaService.position
+        return mediaService.getMusicPosition()
     }
 
     override fun getDuration(): Int {
-        return mediaService.duration
+        return mediaService.getMusicDuration()
     }
 
     override fun getProgress(): Float {
@@ -436,11 +434,11 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
     }
 
     override fun getVolume(): Int {
-        return mediaService.volume
+        return mediaService.getMusicLocalVolume()
     }
 
-    override fun onMusicPlayProgress(filePath: String, progress: Float) {
-        super.onMusicPlayProgress(filePath, progress)
+    override fun onMusicProgress(filePath: String, progress: Float) {
+        super.onMusicProgress(filePath, progress)
         launch {
             //如果为空，说明客户端处理都没有正在播放的音乐
             val item = currPlayMusic
@@ -452,7 +450,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
                 return@launch
             }
             // 回调的文件与当前播放的音乐不一致时忽略
-            if (filePath != item.filePath) {
+            if (filePath != item.path) {
                 Logger.d(
                     TAG,
                     "onMusicPlayProgress, currPlayMusic" +
@@ -462,7 +460,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
             }
 
             withContext(Dispatcher.UI) {
-                listeners.notifyObservers { onPlayProgress(item, progress) }
+                listeners.notifyObservers { it.onPlayProgress(item, progress) }
             }
         }
     }
@@ -484,7 +482,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
                 return@launch
             }
             // 回调的文件与当前播放的音乐不一致时忽略
-            if (filePath != item.filePath) {
+            if (filePath != item.path) {
                 Logger.d(
                     TAG,
                     "onMusicPlayStateChanged, currPlayMusic" +
@@ -494,8 +492,8 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
             }
             //如果状态是停止，则修改缓存中音乐的播放状态，全部循环结束后播放下一首
             if (state == MediaMusicPlayState.STOP) {
-                musicMap[item.id]?.let {
-                    it.isPlaying = false
+                musicMap[item.audioId]?.let {
+                    it.playing = false
                     val stoppedItemList = listOf(it)
                     notifyMyMusicItemChanged(stoppedItemList)
                     notifyLocalMusicItemChanged(stoppedItemList)
@@ -520,13 +518,13 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
 
     private suspend fun notifyLocalMusicItemChanged(list: List<MusicItem>) {
         withContext(Dispatcher.UI) {
-            listeners.notifyObservers { onLocalMusicItemChanged(list) }
+            listeners.notifyObservers { it.onLocalMusicItemChanged(list) }
         }
     }
 
     private suspend fun notifyMyMusicItemChanged(list: List<MusicItem>) {
         withContext(Dispatcher.UI) {
-            listeners.notifyObservers { onMyMusicItemChanged(list) }
+            listeners.notifyObservers { it.onMyMusicItemChanged(list) }
         }
     }
 
@@ -551,7 +549,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
         reason: MediaMusicReason
     ) {
         withContext(Dispatcher.UI) {
-            listeners.notifyObservers { onPlayStateChanged(item, state, reason) }
+            listeners.notifyObservers { it.onPlayStateChanged(item, state, reason) }
         }
     }
 
@@ -567,7 +565,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
             this@MusicManager.playMode = mode
             withContext(Dispatcher.UI) {
 
-                mediaService.setPlayMode(mode)
+                listeners.notifyObservers { it.onPlayModeChanged(mode) }
             }
         }
     }
@@ -596,7 +594,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
                     val nextIndex = (myMusicList.indexOf(currItem) + 1) % size
                     val nextItem = myMusicList[nextIndex]
                     // 没有文件路径的音乐跳过，继续找下一首
-                    if (nextItem.filePath.isEmpty()) {
+                    if (nextItem.path.isEmpty()) {
                         // Items without a path are skipped by recursing from that item's position.
                         playNext(nextItem)
                     } else {
@@ -643,7 +641,7 @@ class MusicManager : MusicPlayer, MemberActionListener, RoomStateListener, Globa
      * getMyMusic call reloads from storage.
      */
     override fun onRoomLeaved(roomId: Long, flowStateInfo: FlowStateInfo) {
-        stop()
+        stop(StopMusicReason.ROOM_LEAVED)
         clear()
     }
 }

@@ -12,7 +12,7 @@ import com.lanlatix.wepary.music.R
 import com.lanlatix.wepary.music.viewmodel.MusicDialogViewModel
 import com.lanlatix.wepary.music.viewmodel.MusicViewModel
 import toast.ToastUtil
-import model.MusicItem
+import app.music.model.MusicItem
 import binder.MusicItemBinder
 import databinding.FragmentMyMusicBinding
 import listener.MusicItemListener
@@ -49,11 +49,11 @@ class MyMusicFragment : BaseFragment(R.layout.fragment_my_music), MusicSearchLis
     private fun showEmpty() {
         binding.emptyView.isVisible = true
         binding.recyclerView.isVisible = false
-        binding.emptyView.showEmptyState(
-            icon = R.drawable.music_empty_ic,
-            description = R.string.music_empty,
-            actionText = R.string.music_add_songs,
-            actionClick = { musicDialogViewModel.addSongs(1) }
+        binding.emptyView.setContent(
+            iconRes = R.drawable.music_empty_ic,
+            titleRes = R.string.music_empty,
+            buttonTextRes = R.string.music_add_songs,
+            onClick = { musicDialogViewModel.addSongs(1) }
         )
     }
 
@@ -93,11 +93,11 @@ class MyMusicFragment : BaseFragment(R.layout.fragment_my_music), MusicSearchLis
 
     override fun observeViewModel() {
         super.observeViewModel()
-        musicViewModel.currentPlayList.observe(viewLifecycleOwner) { musicItems ->
+        musicViewModel.observeMyMusicList().observe(viewLifecycleOwner) { musicItems ->
             if (searchMode) return@observe
             updateList(musicItems)
         }
-        musicViewModel.shuffledPlayList.observe(viewLifecycleOwner) { newList ->
+        musicViewModel.observeShuffledPlayList().observe(viewLifecycleOwner) { newList ->
             // Refresh the rows whose items appear in the new list
             val updatePosition = mutableListOf<Int>()
             // Every row whose item id appears in the new list is redrawn in place. A duplicate id
@@ -105,7 +105,7 @@ class MyMusicFragment : BaseFragment(R.layout.fragment_my_music), MusicSearchLis
             adapter.items.forEachIndexed { index, any ->
                 if (any is MusicItem) {
                     newList.forEach { newItem ->
-                        if (any.id == newItem.id) {
+                        if (any.audioId == newItem.audioId) {
                             updatePosition.add(index)
                         }
                     }
@@ -132,13 +132,13 @@ class MyMusicFragment : BaseFragment(R.layout.fragment_my_music), MusicSearchLis
         musicViewModel.playMusic(item)
     }
 
-    override fun onAddClick(item: MusicItem?) {
+    override fun onAddClick(item: MusicItem) {
         super.onAddClick(item)
     }
 
     override fun onPauseClick(item: MusicItem) {
         super.onPauseClick(item)
-        musicViewModel.pausePlayback()
+        musicViewModel.pause()
     }
 
     override fun search(keyword: String) {

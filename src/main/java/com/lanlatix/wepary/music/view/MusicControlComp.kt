@@ -15,13 +15,13 @@ import com.lanlatix.frame.room.data.RoomType
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.formatDuration
-import com.lanlatix.weparty.music.data.MusicPlayMode
+import com.lanlatix.weparty.module.music.data.MusicPlayMode
 import com.lanlatix.weparty.music.stat.MusicStatEvent
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.wepary.music.R
 import com.lanlatix.wepary.music.viewmodel.MusicViewModel
 import toast.ToastUtil
-import media.MusicItem
+import app.music.model.MusicItem
 import databinding.MusicControlBinding
 import databinding.MusicVolumePopupBinding
 import popup.BubblePopup
@@ -30,7 +30,7 @@ import viewext.hide
 import viewext.show
 import java.lang.reflect.Proxy
 
-class MusicControlComp(lifecycleOwner: LifecycleOwner, val binding: MusicControlBinding) : ViewComponent(lifecycleOwner) {
+class MusicControlComp(private val lifecycleOwner: LifecycleOwner, val binding: MusicControlBinding) : ViewComponent(lifecycleOwner) {
 
     /**
      * The view model is scoped to the activity, so this component shares playback state with other
@@ -43,14 +43,14 @@ class MusicControlComp(lifecycleOwner: LifecycleOwner, val binding: MusicControl
     private var popupBinding: MusicVolumePopupBinding? = null
 
     private fun observeViewModel() {
-        musicViewModel.playStateChange.observe(lifecycleOwner) {
+        musicViewModel.observePlayStateChange().observe(lifecycleOwner) {
             val (item, state, reason) = it
             updatePlayState(state, item, reason)
         }
-        musicViewModel.musicProgress.observe(lifecycleOwner) {
+        musicViewModel.observeProgress().observe(lifecycleOwner) {
             updateProgress(it.second, musicViewModel.duration)
         }
-        musicViewModel.playModeLive.observe(lifecycleOwner) {
+        musicViewModel.observePlayMode().observe(lifecycleOwner) {
             updatePlayModeIcon(it)
             val textRes = when (it) {
                 MusicPlayMode.ORDER -> R.string.music_play_order
@@ -74,7 +74,7 @@ class MusicControlComp(lifecycleOwner: LifecycleOwner, val binding: MusicControl
     private fun bindViews() {
         binding.playPauseButton.setOnClickListener {
             if (musicViewModel.playState == MediaMusicPlayState.PLAY) {
-                musicViewModel.pausePlayback()
+                musicViewModel.pause()
             } else {
                 musicViewModel.resumePlayback()
             }
@@ -101,7 +101,7 @@ class MusicControlComp(lifecycleOwner: LifecycleOwner, val binding: MusicControl
             object : SeekBar.OnSeekBarChangeListener by noOpSeekBarListener() {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     if (fromUser) {
-                        musicViewModel.setVolume((musicViewModel.currentIndex * (progress / 100F)).toInt())
+                        musicViewModel.seekTo((musicViewModel.duration * (progress / 100F)).toInt())
                     }
                 }
             }
@@ -110,27 +110,27 @@ class MusicControlComp(lifecycleOwner: LifecycleOwner, val binding: MusicControl
 
     private fun refreshState() {
         // A null reason makes a STOP state hide the control on first paint.
-        updatePlayState(musicViewModel.playState, musicViewModel.currentMusic, null)
+        updatePlayState(musicViewModel.playState, musicViewModel.currentMusic(), null)
         updatePlayModeIcon(musicViewModel.playMode)
-        updateDurationText(musicViewModel.currentIndex)
+        updateDurationText(musicViewModel.duration)
         updateProgress(musicViewModel.progress, musicViewModel.duration)
     }
 
     private fun showMusicCloseDialog() {
-        CommonDialog.Builder().setMessage(
+        CommonDialog.Builder().message(
             ResourceUtil.getString(R.string.music_close_tip)
-        ).setPositiveText(
-            ResourceUtil.getString(com.wenext.wyaklite.R.string.common_shut_down)
-        ).setPositiveAction {
+        ).positiveText(
+            ResourceUtil.getString(R.string.common_shut_down)
+        ).onPositive {
             musicViewModel.stop()
             val statEvent = MusicStatEvent(CommonEventValue.Action.CLOSE)
             // elapsedRealtime is monotonic, so the reported duration is not affected by wall-clock
             // changes.
-            statEvent.duration.set(SystemClock.elapsedRealtime() - MusicStatEvent.startTime())
+            statEvent.duration.setValue(SystemClock.elapsedRealtime() - MusicStatEvent.currentBeginShowMusic)
             statEvent.report()
-        }.setNegativeAction {
+        }.onNegative {
 
-        }.setCancelable(true).build().show(fragmentManager, "MusicCloseDialog")
+        }.cancelable(true).build().show(fragmentManager, "MusicCloseDialog")
     }
 
     private fun showVolumePopup(anchorView: View) {
@@ -146,17 +146,17 @@ class MusicControlComp(lifecycleOwner: LifecycleOwner, val binding: MusicControl
                 object : SeekBar.OnSeekBarChangeListener by noOpSeekBarListener() {
                     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                         if (fromUser) {
-                            musicViewModel.seekTo(progress)
+                            musicViewModel.setVolume(progress)
                             popupBinding?.percentText?.text =
-                                ResourceUtil.getString(com.wenext.wyaklite.R.string.common_percent, progress)
+                                ResourceUtil.getString(R.string.common_percent, progress)
                         }
                     }
                 }
             )
             // Setting the progress from code reports fromUser as false, so this initial value
             // never reaches the listener's seek call.
-            val progress = musicViewModel.volume2
-            percentText.text = ResourceUtil.getString(com.wenext.wyaklite.R.string.common_percent, progress)
+            val progress = musicViewModel.volume
+            percentText.text = ResourceUtil.getString(R.string.common_percent, progress)
             volumeSeekBar.progress = progress
         }
 
@@ -167,8 +167,8 @@ class MusicControlComp(lifecycleOwner: LifecycleOwner, val binding: MusicControl
             .setShadow(false)
             .setOutsideTouchable(false)
             .setFocusable(true)
-            .setBackgroundColor(ResourceUtil.getColor(com.wenext.wyaklite.R.color.color_B3222222))
-            .setBorderColor(ResourceUtil.getColor(com.wenext.wyaklite.R.color.color_B3222222))
+            .setBackgroundColor(ResourceUtil.getColor(R.color.color_B3222222))
+            .setBorderColor(ResourceUtil.getColor(R.color.color_B3222222))
             .setOffset(ScreenUtil.dp(16f), ScreenUtil.dp(7f))
             .setGravity(3)
             .setClippingEnabled(false)
@@ -183,11 +183,11 @@ class MusicControlComp(lifecycleOwner: LifecycleOwner, val binding: MusicControl
         // The progress is a fraction scaled onto a 0 to 100 bar and truncated. For example, 0.257
         // shows as 25.
         binding.progressBar.progress = (progress * 100).toInt()
-        binding.positionText.text = formatDuration(position)
+        binding.positionText.text = formatDuration(position.toLong())
     }
 
     private fun updateDurationText(duration: Int) {
-        binding.durationText.text = formatDuration(duration)
+        binding.durationText.text = formatDuration(duration.toLong())
     }
 
     private fun updateSongTitle(item: MusicItem?) {
@@ -203,7 +203,7 @@ class MusicControlComp(lifecycleOwner: LifecycleOwner, val binding: MusicControl
                 binding.playPauseButton.setImageResource(R.drawable.music_pause_green_40_ic)
                 // Only PLAY refreshes the duration text, since a new track may have started. PAUSE
                 // keeps the one already shown.
-                updateDurationText(musicViewModel.currentIndex)
+                updateDurationText(musicViewModel.duration)
                 updateSongTitle(item)
             }
             MediaMusicPlayState.PAUSE -> {

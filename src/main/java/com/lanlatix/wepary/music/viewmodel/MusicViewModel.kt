@@ -10,12 +10,12 @@ import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.weparty.music.data.MusicEntrance
-import com.lanlatix.weparty.music.data.MusicPlayMode
+import com.lanlatix.weparty.module.music.data.MusicPlayMode
 import com.lanlatix.weparty.music.stat.MusicStatEvent
 import com.lanlatix.wepary.music.datasource.local.MusicLocalService
 import com.lanlatix.wepary.music.manager.MusicManagerListener
-import com.lanlatix.wepary.music.manager.musicManager
-import music.MusicItem
+import com.lanlatix.wepary.music.manager.getMusicManager
+import app.music.model.MusicItem
 import transfer.TransferRecord
 import log.Logger
 import resource.Resource as Resource2
@@ -26,6 +26,8 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
     private val loadingState = EventLiveDataImpl<Boolean>()
 
     // 本地音乐列表
+    private val musicManager = getMusicManager()
+
     private val localMusicList = MutableLiveData<List<MusicItem>>()
     // 我的音乐列表
     private val myMusicList = MutableLiveData<List<MusicItem>>()
@@ -60,9 +62,9 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
         musicManager.addListener(this)
     }
 
-    override fun observeMuteState(): LiveData<Boolean> = muteState
+    fun observeMuteState(): LiveData<Boolean> = muteState
 
-    override fun observePlayStateChange(): LiveData<Triple<MusicItem, MediaMusicPlayState, MediaMusicReason>> = playStateChange
+    fun observePlayStateChange(): LiveData<Triple<MusicItem, MediaMusicPlayState, MediaMusicReason>> = playStateChange
 
     fun observeLocalMusicList(): LiveData<List<MusicItem>> = localMusicList
 
@@ -76,7 +78,7 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
 
     fun observePlayMode(): LiveData<MusicPlayMode> = playModeLive
 
-    override fun updateMyMusicList(list: List<MusicItem>) {
+    override fun onMyMusicChanged(list: List<MusicItem>) {
         setLiveValue(myMusicList, list)
     }
 
@@ -85,9 +87,9 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
      * current state.
      */
     val currentIndex: Int
-        get() = musicManager.currentIndex
+        get() = musicManager.getPosition()
 
-    override fun updateProgress(
+    override fun onPlayProgress(
         musicItem: MusicItem,
         progress: Float
     ) {
@@ -96,19 +98,19 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
         setLiveValue(musicProgress, musicItem to progress)
     }
 
-    override fun updatePlayMode(mode: MusicPlayMode) {
+    override fun onPlayModeChanged(mode: MusicPlayMode) {
         setLiveValue(playModeLive, mode)
     }
 
-    override fun updateShuffledPlayList(list: List<MusicItem>) {
+    override fun onMyMusicItemChanged(list: List<MusicItem>) {
         setLiveValue(shuffledPlayList, list)
     }
 
-    override fun updateCurrentPlayList(list: List<MusicItem>) {
+    fun updateCurrentPlayList(list: List<MusicItem>) {
         setLiveValue(currentPlayList, list)
     }
 
-    override fun updateLocalMusicList(list: List<MusicItem>) {
+    override fun onLocalMusicChanged(list: List<MusicItem>) {
         setLiveValue(localMusicList, list)
     }
 
@@ -117,26 +119,26 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
      * observeProgress for updates.
      */
     val progress: Float
-        get() = musicManager.progress
+        get() = musicManager.getProgress()
 
     val duration: Int
-        get() = musicManager.duration
+        get() = musicManager.getDuration()
 
     val playMode: MusicPlayMode
-        get() = musicManager.playMode
+        get() = musicManager.getPlayMode()
 
     val playState: MediaMusicPlayState
-        get() = musicManager.playState
+        get() = musicManager.getPlayState()
 
     fun seekTo(progress: Int) {
         musicManager.seekTo(progress)
     }
 
-    override fun currentMusic(): MusicItem? = musicManager.currentMusic
+    fun currentMusic(): MusicItem? = musicManager.getCurrentMusic()
 
-    override fun canEnter(entrance: MusicEntrance): Boolean = musicManager.canEnter(entrance)
+    fun canEnter(entrance: MusicEntrance): Boolean = musicManager.isEntranceAvailable(entrance)
 
-    override fun clear() {
+    fun clear() {
         musicManager.clear()
     }
 
@@ -147,7 +149,7 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
     fun loadLocalMusic(refresh: Boolean): LiveData<Resource2<List<MusicItem>>> {
         val liveData = MutableEventLiveData<Resource2<List<MusicItem>>>()
         scope().launch {
-            val result = musicManager.loadLocalMusic(refresh)
+            val result = musicManager.getLocalMusic(refresh)
             Logger.debug("tag_music_list", "getLocalMusic, refresh:$refresh", result)
             setLiveValue(liveData, result)
         }
@@ -159,7 +161,7 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
      */
     fun loadMyMusic() {
         scope().launch {
-            val result = musicManager.loadMyMusic()
+            val result = musicManager.getMyMusic()
             Logger.debug("tag_music_list", "getMyMusic", result)
         }
     }
@@ -169,7 +171,7 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
         // turns out to be.
         musicManager.play(item)
         MusicStatEvent(MusicStatEvent.Action.PLAY_MUSIC).apply {
-            name.put(item.musicId)
+            name.setValue(item.audioId)
             report()
         }
     }
@@ -179,13 +181,13 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
             val result = musicManager.removeFromMyMusic(item)
             Logger.debug("tag_music_list", "removeFromMyMusic, item:$item", result)
             MusicStatEvent(MusicStatEvent.Action.REMOVE_MUSIC).apply {
-                name.put(item.musicId)
+                name.setValue(item.audioId)
                 // Only Success counts as SUCCESS. Every other result is reported as FAILED.
-                this.result.put(
+                this.result.setValue(
                     if (result is Resource2.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED
                 )
                 if (result is Resource2.Failure) {
-                    error.put(result.error.statError)
+                    error.setValue(result.error.statError)
                 }
                 report()
             }
@@ -200,12 +202,12 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
         musicManager.pause()
     }
 
-    override fun stop() {
+    fun stop() {
         musicManager.stop()
     }
 
     fun reset() {
-        musicManager.reset()
+        musicManager.switchPlayMode()
     }
 
     fun searchMyMusic(keywords: String): LiveData<Resource2<List<MusicItem>>> {
@@ -216,8 +218,8 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
             // Search stats use three outcomes. A success with an empty list is EMPTY, a success
             // with items is SUCCESS, and anything else is FAILED.
             MusicStatEvent(MusicStatEvent.Action.SEARCH_MUSIC).apply {
-                content.put(keywords)
-                this.result.put(
+                content.setValue(keywords)
+                this.result.setValue(
                     if (result is Resource2.Success) {
                         if (result.data.isEmpty()) {
                             CommonEventValue.Result.EMPTY
@@ -231,9 +233,9 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
                 // An error code is attached only for Failure. Any other non-success result is
                 // reported as FAILED with no error field.
                 if (result is Resource2.Failure) {
-                    error.put(result.error.statError)
+                    error.setValue(result.error.statError)
                 }
-                source.put(MusicStatEvent.SearchSource.MY_MUSIC)
+                source.setValue(MusicStatEvent.SearchSource.MY_MUSIC)
                 report()
             }
             // The stat is reported before the result is posted, so observers get the data after
@@ -249,8 +251,8 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
             val result = musicManager.searchLocalMusic(keywords)
             Logger.debug("tag_music_list", "searchLocalMusic, keywords:$keywords", result)
             MusicStatEvent(MusicStatEvent.Action.SEARCH_MUSIC).apply {
-                content.put(keywords)
-                this.result.put(
+                content.setValue(keywords)
+                this.result.setValue(
                     if (result is Resource2.Success) {
                         if (result.data.isEmpty()) {
                             CommonEventValue.Result.EMPTY
@@ -262,11 +264,11 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
                     }
                 )
                 if (result is Resource2.Failure) {
-                    error.put(result.error.statError)
+                    error.setValue(result.error.statError)
                 }
                 // This is the same reporting as searchMyMusic. Only the search source differs,
                 // which is how the two searches are told apart in stats.
-                source.put(MusicStatEvent.SearchSource.LOCAL_MUSIC)
+                source.setValue(MusicStatEvent.SearchSource.LOCAL_MUSIC)
                 report()
             }
             setLiveValue(liveData, result)
@@ -279,13 +281,13 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
     }
 
     val volume: Int
-        get() = musicManager.volume
+        get() = musicManager.getVolume()
 
     fun setMuted(muted: Boolean) {
         if (musicLocalService.showMusicGuide == muted) {
             return
         }
-        setLiveValue(observeMuteState(), muted)
+        setLiveValue(muteState, muted)
         musicLocalService.showMusicGuide = muted
     }
 
@@ -295,12 +297,12 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
             val result = musicManager.addToMyMusic(item)
             Logger.debug("tag_music_list", "addToMyMusic, item:$item", result)
             MusicStatEvent(MusicStatEvent.Action.ADD_MUSIC).apply {
-                name.put(item.musicId)
-                this.result.put(
+                name.setValue(item.audioId)
+                this.result.setValue(
                     if (result is Resource2.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED
                 )
                 if (result is Resource2.Failure) {
-                    error.put(result.error.statError)
+                    error.setValue(result.error.statError)
                 }
                 report()
             }
@@ -309,11 +311,11 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
         return liveData
     }
 
-    override fun observeLoadingState(): EventLiveData<Boolean> {
+    fun observeLoadingState(): EventLiveData<Boolean> {
         return loadingState
     }
 
-    override fun startLoading() {
+    fun startLoading() {
         setLiveValue(loadingState, true)
     }
 

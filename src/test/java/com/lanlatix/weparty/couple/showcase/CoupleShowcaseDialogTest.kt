@@ -45,7 +45,7 @@ class CoupleShowcaseDialogTest {
         StoreCalls.given.add(StoreCalls.Given(me.uid, partner.uid, ring))
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = Router.navigate("/couple_showcase") as BaseDialogFragment
+        val dialog = Router.getFragment("/couple_showcase") as BaseDialogFragment
         dialog.arguments = Bundle().apply {
             putInt("extra_cp_level", 1)
             putLong("extra_cp_uid", partner.uid)

@@ -27,8 +27,8 @@ class VipGuideDialogTest {
         Router.register(AppRouteTable())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         Router.build(activity, "/vip_guide")
-            .withInt("extra_block_type", VipBlockType.SendVipGift.type)
-            .withInt("extra_block_vip_level", 5)
+            .putIntExtra("extra_block_type", VipBlockType.SendVipGift.type)
+            .putIntExtra("extra_block_vip_level", 5)
             .navigate()
         shadowOf(Looper.getMainLooper()).idle()
 

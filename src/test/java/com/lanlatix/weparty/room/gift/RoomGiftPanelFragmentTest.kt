@@ -55,7 +55,7 @@ class RoomGiftPanelFragmentTest {
         val seated = runBlocking { getRoomService().seatController().seatOperate(MicOperate.MIC_ON, MicIndex.MIC_2, singer.uid) }
         assertTrue(seated is Result2.Success)
 
-        val panel = Router.Navigator.getFragment("/room/send_gift_panel") as BaseDialogFragment
+        val panel = Router.getFragment("/room/send_gift_panel") as BaseDialogFragment
         panel.show(activity.supportFragmentManager)
         idleMainUntil { panel.isViewCreated && offered(panel).any { it.uid == singer.uid } }
         // the one on the mic (beside the owner's own seat) is offered and chosen; nobody else is chosen

@@ -45,7 +45,7 @@ class UserPenaltyActivityTest {
         val other = LocalServer.state.newAccount()
         // The help list's "penalize" opens the screen by its route with the reported user.
         val helpList = Robolectric.buildActivity(HelpListActivity::class.java).setup().get()
-        Router.navigator.navigate(helpList, "/super_admin/user_penalty").withExtra("extra_uid", other.uid).go()
+        Router.build(helpList, "/super_admin/user_penalty").putExtra("extra_uid", other.uid).navigate()
         val intent = shadowOf(helpList).nextStartedActivity
         assertEquals(UserPenaltyActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(UserPenaltyActivity::class.java, intent).setup().get()

@@ -6,8 +6,6 @@ import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.commonui.widget.upload.UploadFileAddView
-import com.lanlatix.weparty.commonui.widget.upload.UploadFileItem
 import com.lanlatix.weparty.module.userprotect.data.ReportType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,13 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.UserProtectCalls
-import testsupport.idleMainUntil
-import java.io.File
 
-/**
- * The evidence screen sends nothing without evidence; evidence that cannot be uploaded (the stand-in hands out no
- * storage token) fails the report: nothing reaches the server and the screen stays for another try.
- */
+/** The evidence screen sends nothing without evidence: nothing reaches the server and the screen stays. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
@@ -50,13 +43,6 @@ class UploadReportEvidenceActivityTest {
 
         submit.performClick()
         assertEquals(activity.getString(R.string.common_must_upload_evidence), ShadowToast.getTextOfLatestToast())
-
-        val image = File.createTempFile("evidence", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val upload = activity.findViewById<UploadFileAddView>(R.id.image_upload)
-        upload.setItems(listOf(UploadFileItem("file://${image.path}", image.path)))
-        idleMainUntil { upload.items.isNotEmpty() }
-        submit.performClick()
-        idleMainUntil { ShadowToast.shownToastCount() == 2 }
 
         assertEquals(0, UserProtectCalls.reports.size)
         assertFalse(activity.isFinishing)

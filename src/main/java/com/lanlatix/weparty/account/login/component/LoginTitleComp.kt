@@ -11,6 +11,6 @@ class LoginTitleComp(lifecycleOwner: LifecycleOwner, private val binding: LoginT
         binding.back.setOnClickListener { getActivity()?.finish() }
         // The feedback listener is attached only if an activity exists at onCreate; otherwise
         // tapping feedback does nothing.
-        getActivity()?.let { activity -> binding.feedback.setOnClickListener { Router.navigator.build(activity, "/feedback").start() } }
+        getActivity()?.let { activity -> binding.feedback.setOnClickListener { Router.build(activity, "/feedback").navigate() } }
     }
 }

@@ -50,7 +50,7 @@ class LoginWayComp(
         viewLifecycleOwner.lifecycleScope.launch { binding.googleLogin.clicks().throttle(1000L).collect { dispatchLogin(ThirdType.GOOGLE) } }
         // Phone login is not throttled and skips the click stat and auth; it only opens the input
         // route.
-        binding.phoneLogin.setOnClickListener { getActivity()?.let { Router.navigator.build(it, "/account/phone/input").start() } }
+        binding.phoneLogin.setOnClickListener { getActivity()?.let { Router.build(it, "/account/phone/input").navigate() } }
     }
 
     private fun dispatchLogin(type: ThirdType) {

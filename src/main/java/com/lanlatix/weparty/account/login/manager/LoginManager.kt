@@ -393,8 +393,8 @@ class LoginManager : LoginApi, CoroutineScope {
             }
             val myContext = AppUtil.getAppContext()
             Router.build(myContext, "/login")
-                .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .start()
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .navigate()
         }
     }
 
@@ -454,10 +454,10 @@ class LoginManager : LoginApi, CoroutineScope {
         }
         val context = AppUtil.getAppContext()
         Router.build(context, "/login")
-            .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            .putLong("key_kick_out_reason", reason.value)
-            .putString("key_kick_out_content", content)
-            .start()
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .putLongExtra("key_kick_out_reason", reason.value)
+            .putStringExtra("key_kick_out_content", content)
+            .navigate()
         kickingOut = false
     }
 
@@ -484,10 +484,10 @@ class LoginManager : LoginApi, CoroutineScope {
                 return@launch
             }
             Router.build(AppUtil.getAppContext(), "/login")
-                .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .putLong("key_kick_out_reason", data.reason)
-                .putString("key_kick_out_login_type", loginType)
-                .start()
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putLongExtra("key_kick_out_reason", data.reason)
+                .putStringExtra("key_kick_out_login_type", loginType)
+                .navigate()
             kickingOut = false
         }
     }

@@ -49,11 +49,11 @@ class SetPasswordActivity : BaseLoginActivity() {
         binding.submitButton.setOnClickListener {
             submitPassword()
             AccountLoginStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
-                typeStat.set(AccountLoginStatEvent.Type.PHONE)
-                btnStat.set(AccountLoginStatEvent.Btn.SET_PASSWORD)
-                phoneStat.set(phone)
-                countryCodeStat.set(countryCode)
-                sourceStat.set(getLoginSource())
+                typeStat.setValue(AccountLoginStatEvent.Type.PHONE)
+                btnStat.setValue(AccountLoginStatEvent.Btn.SET_PASSWORD)
+                phoneStat.setValue(phone)
+                countryCodeStat.setValue(countryCode)
+                sourceStat.setValue(getLoginSource())
             }.report()
         }
     }
@@ -65,7 +65,7 @@ class SetPasswordActivity : BaseLoginActivity() {
 
     override fun onRelease() {
         super.onRelease()
-        Router.Navigator.unregister(this)
+        Router.release(this)
     }
 
     private fun submitPassword() {

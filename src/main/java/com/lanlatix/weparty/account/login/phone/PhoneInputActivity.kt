@@ -172,17 +172,17 @@ class PhoneInputActivity : BaseLoginActivity() {
 
     private fun navigateToVerifyCode(phoneNumber: String) {
         Router.build(this, "/account/phone/verify_code")
-            .withString("key_country_code", countryCode)
-            .withString("key_phone", phoneNumber)
-            .withSerializable("key_get_verify_code_reason", GetVerifyCodeReason.REGISTER)
-            .start()
+            .putStringExtra("key_country_code", countryCode)
+            .putStringExtra("key_phone", phoneNumber)
+            .putSerializableExtra("key_get_verify_code_reason", GetVerifyCodeReason.REGISTER)
+            .navigate()
     }
 
     private fun navigateToLogin(phoneNumber: String) {
         Router.build(this, "/account/phone/login")
-            .withString("key_country_code", countryCode)
-            .withString("key_phone", phoneNumber)
-            .start()
+            .putStringExtra("key_country_code", countryCode)
+            .putStringExtra("key_phone", phoneNumber)
+            .navigate()
     }
 
     private fun checkPhoneRegistered(phoneNumber: String) {

@@ -92,7 +92,7 @@ class PhoneLoginActivity : BaseLoginActivity() {
     override fun onInit() {
         super.onInit()
         // Fills countryCode and phone from the launch intent. login() and showPhone read them.
-        Router.bind(this)
+        Router.inject(this)
     }
 
     private fun login() {
@@ -151,9 +151,9 @@ class PhoneLoginActivity : BaseLoginActivity() {
         // The values are passed even when null. The reason tells the target screen this is a
         // password reset.
         Router.build(this, "/account/phone/verify_code")
-            .withString("key_country_code", countryCode)
-            .withString("key_phone", phone)
-            .withSerializable("key_get_verify_code_reason", GetVerifyCodeReason.RESET_PASSWORD)
-            .start()
+            .putStringExtra("key_country_code", countryCode)
+            .putStringExtra("key_phone", phone)
+            .putSerializableExtra("key_get_verify_code_reason", GetVerifyCodeReason.RESET_PASSWORD)
+            .navigate()
     }
 }

@@ -135,11 +135,11 @@ class VerifyCodeActivity : BaseLoginActivity() {
 
     private fun openSetPassword(data: LoginResult) {
         Router
-            .navigate(this, "/account/phone/set_password")
-            .withString("key_country_code", countryCode)
-            .withString("key_phone", phone)
-            .withParcelable("key_login_result", data)
-            .withSerializable("key_stat_source", statSource)
+            .build(this, "/account/phone/set_password")
+            .putStringExtra("key_country_code", countryCode)
+            .putStringExtra("key_phone", phone)
+            .putParcelableExtra("key_login_result", data)
+            .putSerializableExtra("key_stat_source", statSource)
             .navigate()
     }
 
@@ -173,12 +173,12 @@ class VerifyCodeActivity : BaseLoginActivity() {
     private fun getVerifyCode() {
         // The click is reported before validation, so taps that return early are counted too.
         val event = AccountLoginStatEvent(CommonEventValue.Action.BTN_CLICK)
-        event.typeStat.set(AccountLoginStatEvent.Type.PHONE)
-        event.btnStat.set(AccountLoginStatEvent.Btn.GET_VERIFY_CODE)
-        event.phoneStat.set(phone)
-        event.countryCodeStat.set(countryCode)
-        event.reasonStat.set(getStatReason())
-        event.sourceStat.set(statSource)
+        event.typeStat.setValue(AccountLoginStatEvent.Type.PHONE)
+        event.btnStat.setValue(AccountLoginStatEvent.Btn.GET_VERIFY_CODE)
+        event.phoneStat.setValue(phone)
+        event.countryCodeStat.setValue(countryCode)
+        event.reasonStat.setValue(getStatReason())
+        event.sourceStat.setValue(statSource)
         event.report()
 
         if (phone.isNullOrEmpty()) {

@@ -110,10 +110,10 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             // observers can tell a user cancel from a failed auth.
             postLiveData(authResult, Triple(authType, Result2.Failure(AccountLoginAuthCancelError()), resolveLoginSource()))
             AccountLoginStatEvent(CommonEventValue.Action.AUTH).also { event ->
-                event.typeStat.set(authType.toStatValue())
-                event.resultStat.set(CommonEventValue.Result.CANCEL)
-                event.durationStat.set(SystemClock.elapsedRealtime() - authStartTime)
-                event.sourceStat.set(resolveLoginSource())
+                event.typeStat.setValue(authType.toStatValue())
+                event.resultStat.setValue(CommonEventValue.Result.CANCEL)
+                event.durationStat.setValue(SystemClock.elapsedRealtime() - authStartTime)
+                event.sourceStat.setValue(resolveLoginSource())
                 event.report()
             }
         }
@@ -121,12 +121,12 @@ class LoginViewModel : BaseViewModel(), AccountListener {
         override fun onAuthFailed(authType: ThirdType, errorMsg: String, errCode: Int?) {
             val failure = Result2.Failure(AccountLoginAuthError())
             AccountLoginStatEvent(CommonEventValue.Action.AUTH).also { event ->
-                event.typeStat.set(authType.toStatValue())
-                event.resultStat.set(CommonEventValue.Result.FAILED)
-                event.errorStat.set(errorMsg)
-                event.codeStat.set(errCode)
-                event.durationStat.set(SystemClock.elapsedRealtime() - authStartTime)
-                event.sourceStat.set(resolveLoginSource())
+                event.typeStat.setValue(authType.toStatValue())
+                event.resultStat.setValue(CommonEventValue.Result.FAILED)
+                event.errorStat.setValue(errorMsg)
+                event.codeStat.setValue(errCode)
+                event.durationStat.setValue(SystemClock.elapsedRealtime() - authStartTime)
+                event.sourceStat.setValue(resolveLoginSource())
                 event.report()
             }
             postLiveData(authResult, Triple(authType, failure, resolveLoginSource()))
@@ -134,10 +134,10 @@ class LoginViewModel : BaseViewModel(), AccountListener {
 
         override fun onAuthSuccess(authType: ThirdType, token: String) {
             AccountLoginStatEvent(CommonEventValue.Action.AUTH).also { event ->
-                event.typeStat.set(authType.toStatValue())
-                event.resultStat.set(CommonEventValue.Result.SUCCESS)
-                event.durationStat.set(SystemClock.elapsedRealtime() - authStartTime)
-                event.sourceStat.set(resolveLoginSource())
+                event.typeStat.setValue(authType.toStatValue())
+                event.resultStat.setValue(CommonEventValue.Result.SUCCESS)
+                event.durationStat.setValue(SystemClock.elapsedRealtime() - authStartTime)
+                event.sourceStat.setValue(resolveLoginSource())
                 event.report()
             }
             // A successful auth posts nothing to authResult here. Observers see the outcome only
@@ -168,9 +168,9 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                         postLiveData(authResult, Triple(authType, Result2.Success(data), source))
                     }
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.typeStat.set(authType.toStatValue())
-                        event.resultStat.set(CommonEventValue.Result.SUCCESS)
-                        event.sourceStat.set(source)
+                        event.typeStat.setValue(authType.toStatValue())
+                        event.resultStat.setValue(CommonEventValue.Result.SUCCESS)
+                        event.sourceStat.setValue(source)
                         event.report()
                     }
                 }
@@ -180,11 +180,11 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                     postLiveData(authResult, Triple(authType, Result2.Failure(result.error.toException()), source))
 
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.typeStat.set(authType.toStatValue())
-                        event.resultStat.set(CommonEventValue.Result.FAILED)
-                        event.errorStat.set(result.error.statError)
-                        event.codeStat.set(result.error.serverCode)
-                        event.sourceStat.set(source)
+                        event.typeStat.setValue(authType.toStatValue())
+                        event.resultStat.setValue(CommonEventValue.Result.FAILED)
+                        event.errorStat.setValue(result.error.statError)
+                        event.codeStat.setValue(result.error.serverCode)
+                        event.sourceStat.setValue(source)
                         event.report()
                     }
                 }
@@ -204,22 +204,22 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                 is Result2.Success -> {
                     postLiveData(loginResult, Result2.Success(result.data.data!!))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.typeStat.set(ThirdType.PHONE.toStatValue())
-                        event.resultStat.set(CommonEventValue.Result.SUCCESS)
-                        event.reasonStat.set(AccountLoginStatEvent.Reason.LOGIN)
-                        event.sourceStat.set(AccountLoginStatEvent.Source.LOGIN)
+                        event.typeStat.setValue(ThirdType.PHONE.toStatValue())
+                        event.resultStat.setValue(CommonEventValue.Result.SUCCESS)
+                        event.reasonStat.setValue(AccountLoginStatEvent.Reason.LOGIN)
+                        event.sourceStat.setValue(AccountLoginStatEvent.Source.LOGIN)
                         event.report()
                     }
                 }
                 is Result2.Failure -> {
                     postLiveData(loginResult, Result2.Failure(result.error.toException()))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.typeStat.set(ThirdType.PHONE.toStatValue())
-                        event.resultStat.set(CommonEventValue.Result.FAILED)
-                        event.reasonStat.set(AccountLoginStatEvent.Reason.LOGIN)
-                        event.errorStat.set(result.error.statError)
-                        event.codeStat.set(result.error.serverCode)
-                        event.sourceStat.set(AccountLoginStatEvent.Source.LOGIN)
+                        event.typeStat.setValue(ThirdType.PHONE.toStatValue())
+                        event.resultStat.setValue(CommonEventValue.Result.FAILED)
+                        event.reasonStat.setValue(AccountLoginStatEvent.Reason.LOGIN)
+                        event.errorStat.setValue(result.error.statError)
+                        event.codeStat.setValue(result.error.serverCode)
+                        event.sourceStat.setValue(AccountLoginStatEvent.Source.LOGIN)
                         event.report()
                     }
                 }
@@ -304,26 +304,26 @@ class LoginViewModel : BaseViewModel(), AccountListener {
                     val data = result.data.data
                     postLiveData(registerResult, Result2.Success(data!!))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.typeStat.set(ThirdType.PHONE.toStatValue())
-                        event.resultStat.set(CommonEventValue.Result.SUCCESS)
-                        event.reasonStat.set(reason)
-                        event.maxTimeStat.set(maxTime)
-                        event.minTimeStat.set(minTime)
-                        event.sourceStat.set(source)
+                        event.typeStat.setValue(ThirdType.PHONE.toStatValue())
+                        event.resultStat.setValue(CommonEventValue.Result.SUCCESS)
+                        event.reasonStat.setValue(reason)
+                        event.maxTimeStat.setValue(maxTime)
+                        event.minTimeStat.setValue(minTime)
+                        event.sourceStat.setValue(source)
                         event.report()
                     }
                 }
                 is Result2.Failure -> {
                     postLiveData(registerResult, Result2.Failure(result.error.toException()))
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
-                        event.typeStat.set(ThirdType.PHONE.toStatValue())
-                        event.resultStat.set(CommonEventValue.Result.FAILED)
-                        event.reasonStat.set(reason)
-                        event.maxTimeStat.set(maxTime)
-                        event.minTimeStat.set(minTime)
-                        event.errorStat.set(result.error.statError)
-                        event.codeStat.set(result.error.serverCode)
-                        event.sourceStat.set(source)
+                        event.typeStat.setValue(ThirdType.PHONE.toStatValue())
+                        event.resultStat.setValue(CommonEventValue.Result.FAILED)
+                        event.reasonStat.setValue(reason)
+                        event.maxTimeStat.setValue(maxTime)
+                        event.minTimeStat.setValue(minTime)
+                        event.errorStat.setValue(result.error.statError)
+                        event.codeStat.setValue(result.error.serverCode)
+                        event.sourceStat.setValue(source)
                         event.report()
                     }
                 }

@@ -122,9 +122,9 @@ class RecommendFollowFragment : BaseFragment(R.layout.fragment_recommend_follow)
         activity?.let {
             // Clearing the task means back cannot return to the registration screens. This
             // fragment's arguments are passed on, or an empty Bundle when there are none.
-            Router.Navigator.to(it, "/main")
-                .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .withArgs(arguments ?: Bundle()).start()
+            Router.build(it, "/main")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .putExtras(arguments ?: Bundle()).navigate()
         }
     }
 

@@ -46,8 +46,8 @@ class TakeOrderUriHandler : UriHandler() {
                     // With no current activity the chat screen is skipped, but the success event
                     // is still sent.
                     AppUtil.currentActivity?.let {
-                        Router.of(it, "/call/chat")
-                            .putParcelable("extra_enter_call_info", EnterCallInfo(
+                        Router.build(it, "/call/chat")
+                            .putParcelableExtra("extra_enter_call_info", EnterCallInfo(
                                 info.sessionId,
                                 info.toUser.user,
                                 JoinCallFrom.MATCH,

@@ -31,8 +31,8 @@ class CallMatchOrderFloatView(var callMatchOrderFloatData: CallMatchOrderData) :
         private val hiddenActivities = HashSet<String>().apply {
             // The set is built once per process. A route that Router cannot resolve adds nothing,
             // so that page will not hide the view.
-            Router.findClass("/login")?.let { add(it.name) }
-            Router.findClass("/call/chat")?.let { add(it.name) }
+            Router.getRouteClass("/login")?.let { add(it.name) }
+            Router.getRouteClass("/call/chat")?.let { add(it.name) }
         }
     }
 
@@ -85,10 +85,10 @@ class CallMatchOrderFloatView(var callMatchOrderFloatData: CallMatchOrderData) :
 
     private fun onTakeOrderClick(view: View) {
         val floatData = baseFloatData as? CallMatchOrderData ?: return
-        Router.route(context, "/call/match/take_order")
-            .putParam("order_id", floatData.order.orderId)
-            .putParam("user_type", floatData.userType)
-            .start()
+        Router.build(context, "/call/match/take_order")
+            .putExtra("order_id", floatData.order.orderId)
+            .putExtra("user_type", floatData.userType)
+            .navigate()
         // The float removes itself once the route has started, so taking an order ends it just as
         // closing does.
         selfRemove("")

@@ -16,7 +16,7 @@ import android.graphics.Shader
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
-import animated.GiftNoticeInfo
+import com.facebook.imagepipeline.animated.base.AnimatedImageFrame as GiftNoticeInfo
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.image.getImageService
 import com.lanlatix.frame.util.ScreenUtil
@@ -24,21 +24,21 @@ import com.lanlatix.weparty.R
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import executor.CallbackExecutor
-import extensions.isGifFile
-import image.AnimatedImageResult
-import image.BitmapImageResult
-import image.ImageResult
+import com.facebook.common.executors.UiThreadImmediateExecutorService as CallbackExecutor
+import app.ui.extensions.isGifFile
+import com.facebook.imagepipeline.image.CloseableAnimatedImage as AnimatedImageResult
+import com.facebook.imagepipeline.image.CloseableBitmap as BitmapImageResult
+import com.facebook.imagepipeline.image.CloseableImage as ImageResult
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlinx.coroutines.launch
 import app.image.listener.ResultAware
-import pipeline.ImagePipelineProvider
-import reference.ResultCallback
+import com.facebook.drawee.backends.pipeline.Fresco as ImagePipelineProvider
+import com.facebook.common.references.CloseableReference as ResultCallback
 import roulette.model.RoulettePlayer
 import roulette.model.RoulettePlayerColor
 import roulette.model.RouletteViewPlayer
-import app.scope.ViewScopes
+import app.scope.getViewScope
 
 class RouletteView @JvmOverloads constructor(
     context: Context,
@@ -74,10 +74,10 @@ class RouletteView @JvmOverloads constructor(
         // 边框颜色
         val innerBorderColor = ResourceHelper.getColorForResId(R.color.roulette_inner_border)
         val outerBorderColor = ResourceHelper.getColorForResId(R.color.roulette_outer_border)
-        val outerBorderWidth = ScreenUtil.dpToPx(1f)
-        val innerBorderWidth = ScreenUtil.dpToPx(1f)
+        val outerBorderWidth = ScreenUtil.dpToPx(1f).toFloat()
+        val innerBorderWidth = ScreenUtil.dpToPx(1f).toFloat()
 
-        val avatarSize = ScreenUtil.dpToPx(40f)
+        val avatarSize = ScreenUtil.dpToPx(40f).toFloat()
     }
 
     private var radius = 0f
@@ -244,7 +244,7 @@ class RouletteView @JvmOverloads constructor(
         paint.isAntiAlias = true
         paint.color = Color.WHITE
         paint.style = Paint.Style.STROKE
-        paint.strokeWidth = ScreenUtil.dpToPx(2f) // 圆环的宽度
+        paint.strokeWidth = ScreenUtil.dpToPx(2f).toFloat() // 圆环的宽度
         canvas?.drawCircle(avatarRect.centerX(), avatarRect.centerY(), avatarHalfSize, paint)
 
         // 绘制遮罩
@@ -287,12 +287,12 @@ class RouletteView @JvmOverloads constructor(
                 return@forEach
             }
 
-            getImageService().loadImage(player.avatarUrl, object : ResultAware {
+            getImageService().loadBitmap(player.avatarUrl, object : ResultAware {
                 override fun addResultCallback(resultCallback: ResultCallback<ImageResult>) {
                     super.addResultCallback(resultCallback)
                     val result = resultCallback.get()
                     if (result is BitmapImageResult) {
-                        avatarBitmaps[player.avatarUrl] = result.getBitmap()
+                        avatarBitmaps[player.avatarUrl] = result.underlyingBitmap
                         postInvalidate()
                     }
                 }
@@ -304,10 +304,10 @@ class RouletteView @JvmOverloads constructor(
      * 特殊处理GIF图片,将第一帧变为普通图片
      */
     private fun getGifFirstFrameBitmap(url: String, callback: (Bitmap?) -> Unit) {
-        ViewScopes.getViewScope(this)
+        getViewScope()
             .launch {
                 val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                    .Oooo0OO(true)
+                    .setProgressiveRenderingEnabled(true)
                     .build()
                 
                 ImagePipelineProvider.getImagePipeline().fetchDecodedImage(request, context)
@@ -322,7 +322,7 @@ class RouletteView @JvmOverloads constructor(
                             dataSource.result?.use { closeableRef ->
                                 val image = closeableRef.get()
                                 if (image is AnimatedImageResult) {
-                                    val bitmap = image.frames?.frame(0)
+                                    val bitmap = image.image?.getFrame(0)
                                         ?.renderToBitmap()
                                     callback(bitmap)
                                 }

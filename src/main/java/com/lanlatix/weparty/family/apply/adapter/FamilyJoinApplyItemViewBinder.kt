@@ -80,8 +80,8 @@ internal class FamilyJoinApplyItemViewBinder(
         // If the view is not inside an activity, the tap does nothing.
         holder.binding.avatarIv.setOnClickListener {
             it.findActivity()?.let { activity ->
-                Router.Navigator.open(activity, "/userProfile")
-                    .withLong("extra_uid", item.uid)
+                Router.build(activity, "/userProfile")
+                    .putLongExtra("extra_uid", item.uid)
                     .navigate()
             }
         }

@@ -43,14 +43,14 @@ class FamilyJoinLeveRequirementSelectComp(
     }
 
     private fun observeViewModel() {
-        familyCreateViewModel.memberCountLiveData.observe(lifecycleOwner) {
+        familyCreateViewModel.memberCountLiveData.observe(viewLifecycleOwner) {
             setLevelText(it)
         }
     }
 
     private fun refreshLevel() {
         // Reads the view model directly; activity must be set, or the lazy view model throws.
-        setLevelText(familyCreateViewModel.getMemberCount())
+        setLevelText(familyCreateViewModel.memberCount)
     }
 
     private fun setLevelText(level: Int) {

@@ -28,7 +28,7 @@ class FamilyJoinModeSelectComp(
     private fun showJoinModeFragment(view: View) {
         val fragment: BaseDialogFragment = FamilyJoinModeSelectFragment::class.java.newInstance()
         fragment.arguments = null
-        fragment.show(childFragmentManager)
+        fragment.show(fragmentManager)
     }
 
     override fun onCreate() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.weparty.family.R
-import com.lanlatix.weparty.profile.data.UserFamilyInfo
+import com.lanlatix.weparty.module.profile.data.UserFamilyInfo
 import databinding.FamilyEditBinding
 import databinding.FamilyTagPreviewBinding
 
@@ -55,7 +55,7 @@ class FamilyTagEditComp(lifecycleOwner: LifecycleOwner,
     }
 
     private fun updatePreview(tag: String) {
-        tagPreviewBinding.preview.bindTag(UserFamilyInfo(0L, 0L, 1, tag), false)
+        tagPreviewBinding.preview.setData(UserFamilyInfo(0L, 0L, 1, tag), false)
     }
 
     fun getTagText(): String {

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBinder
-import com.lanlatix.weparty.family.data.FamilyMedal
+import com.lanlatix.weparty.module.family.data.FamilyMedal
 
-import familymodel.FamilyInfo
+import com.lanlatix.weparty.module.family.data.FamilyInfo
 
-import familylistener.FamilyInfoListener
+import listener.FamilyInfoListener
 
 import familybinding.FamilyInfoBinding
 
@@ -52,12 +52,12 @@ class FamilyInfoViewBinder(private val listener: FamilyInfoListener) :
         }
 
         fun bind(item: FamilyInfo) {
-            getBinding().apply {
+            binding.apply {
                 this.familyCoverIv.setImageUrl(item.coverUrl)
                 this.familyNameTv.text = item.name
                 // Shown as "current/max", for example "12/50".
-                this.memberCountTv.text = "${item.memberCount}/${item.maxMemberCount}"
-                this.contentView.setContent(item.content)
+                this.memberCountTv.text = "${item.memberNum}/${item.memberNumLimit}"
+                this.contentView.text = item.declaration
                 // The diff runs asynchronously against the previous list, so rebinding with an
                 // equal list leaves the medal rows as they are.
                 medalAdapter.submitAsync(item.medals)

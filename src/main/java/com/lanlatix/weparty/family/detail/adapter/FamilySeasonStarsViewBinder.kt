@@ -17,7 +17,7 @@ import familymodel.StarItem
 
 import familybinding.FamilySeasonStarsBinding
 
-import seasonstar.FamilySeasonStarsListener
+import loader.FamilySeasonStarsListener
 
 class FamilySeasonStarsViewBinder(private val listener: FamilySeasonStarsListener) :
     BaseItemViewBinder<SeasonStarsItem, FamilySeasonStarsViewBinder.ViewHolder>() {

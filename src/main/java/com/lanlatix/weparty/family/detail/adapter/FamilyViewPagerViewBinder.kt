@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBinder
-import com.lanlatix.frame.commonui.widget.nestedscrolling.RVNestedScrollingLayout
+import com.lanlatix.weparty.commonui.widget.nestedscrolling.RVNestedScrollingLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -16,11 +16,11 @@ import familymodel.FamilyViewPagerItem
 
 import familybinding.FamilyViewPagerBinding
 
-import familypager.TabPagerAdapter
+import app.ui.pager.TabPagerAdapter
 
 class FamilyViewPagerViewBinder(
     private val fragment: Fragment,
-    private val scrollListener: RVNestedScrollingLayout.DivideViewListener
+    private val scrollListener: RVNestedScrollingLayout.DivideViewReceiver
 ) : BaseItemViewBinder<FamilyViewPagerItem, FamilyViewPagerViewBinder.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
@@ -54,13 +54,13 @@ class FamilyViewPagerViewBinder(
         }
 
         fun bind(item: FamilyViewPagerItem) {
-            pagerAdapter.setItems(item.tabs)
+            pagerAdapter.setTabs(item.tabs)
         }
 
         private fun configureTab(tab: TabLayout.Tab, position: Int) {
             // Called by the mediator for each tab; position must stay within the current items, so
             // tab titles always reflect the latest setItems call.
-            tab.text = ResourceUtil.getString(pagerAdapter.getItem(position).title)
+            tab.text = ResourceUtil.getString(pagerAdapter.getTab(position).titleResId)
         }
 
     }

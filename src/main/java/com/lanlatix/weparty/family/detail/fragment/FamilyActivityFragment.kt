@@ -11,7 +11,7 @@ class FamilyActivityFragment : BaseFragment(R.layout.fragment_family_activity) {
     override fun initViews() {
         super.initViews()
         // If the route yields no fragment, nothing is added to the container.
-        val fragment = Router.createFragment("/party/family_party_square") as BaseFragment?
+        val fragment = Router.getFragment("/party/family_party_square") as BaseFragment?
         fragment?.let {
             val bundle = Bundle().apply {
                 // Passes the family id on under the same "family_id" key. Without arguments

@@ -11,8 +11,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FamilyContributionTabBinding
 import databinding.FragmentFamilyContributionBinding
-import tab.TabItem
-import tab.TabPagerAdapter
+import app.ui.pager.Tab as TabItem
+import app.ui.pager.TabPagerAdapter
 
 class FamilyContributionFragment : BaseFragment(R.layout.fragment_family_contribution) {
     private val binding by FragmentViewBindings(FragmentFamilyContributionBinding::bind)
@@ -40,7 +40,7 @@ class FamilyContributionFragment : BaseFragment(R.layout.fragment_family_contrib
                 false
             )
             tab.customView = tabBinding.root
-            updateTabView(tab, position == 0, ResourceUtil.getString(adapter.getItem(position).titleRes))
+            updateTabView(tab, position == 0, ResourceUtil.getString(adapter.getTab(position).titleResId))
         }.attach()
 
         // Passes no title, so only colours and background change and the title set by the mediator

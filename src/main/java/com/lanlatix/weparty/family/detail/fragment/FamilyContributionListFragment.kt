@@ -14,14 +14,15 @@ import com.lanlatix.weparty.family.detail.adapter.FamilyContributionBinder
 import com.lanlatix.weparty.family.home.fragment.FamilyOperateFragment
 import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
-import familylistener.FamilyInfoListener
+import listener.FamilyInfoListener
 import familylistener.FamilyJoinApplyListener
 import databinding.FragmentFamilyContributionListBinding
-import familyviewmodel.FamilyInfoViewModelFactory
+import factory.FamilyInfoViewModelFactory
 import familymodel.FamilyEmptyState
 import familymodel.FamilyMember
 import toast.ToastUtil
 import resource.Resource as Resource2
+import app.common.Result2
 import app.common.createLazy
 
 class FamilyContributionListFragment : BaseFragment(R.layout.fragment_family_contribution_list), FamilyInfoListener,
@@ -72,17 +73,17 @@ class FamilyContributionListFragment : BaseFragment(R.layout.fragment_family_con
     familyInfoViewModel.getFamilyInfoLiveData().observe(viewLifecycleOwner) {
       // Null family info counts as not joined; the list shows only when the shared info is for
       // this same family.
-      showFamilyJoined(it?.familyId == familyId)
+      showFamilyJoined(it?.id == familyId)
     }
   }
 
   override fun loadData() {
     super.loadData()
     // Only Success and Failure change the view; any other state leaves the current items in place.
-    familyInfoViewModel.getFamilyInfo(familyId).observe(viewLifecycleOwner) { result ->
-      if (result is Resource2.Success) {
-        showFamilyJoined(result.value.isJoined)
-      } else if (result is Resource2.Failure) {
+    familyInfoViewModel.getFamilyInfo(familyId, emptyList()).observe(viewLifecycleOwner) { result ->
+      if (result is Result2.Success) {
+        showFamilyJoined(result.data.isJoined())
+      } else if (result is Result2.Failure) {
         // A failed lookup shows the same locked placeholder as not being a member.
         showNeedJoinView()
       }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.family.R
-import com.lanlatix.weparty.webview.WebFragmentProvider
+import webview.fragment.WebFragmentFinder
 
 import databinding.FragmentFamilyContributionTaskBinding
 
@@ -30,7 +30,7 @@ class FamilyContributionTaskFragment : BaseFragment(R.layout.fragment_family_con
         super.initViews()
         // getWebFragment may return null; the content_fl container then stays empty and no
         // contribution page loads.
-        val webFragment = WebFragmentProvider().getWebFragment()
-        webFragment?.replaceAndShow(childFragmentManager, R.id.content_fl, WebUrls.Family.contributionTaskUrl())
+        val webFragment = WebFragmentFinder().findWebFragment()
+        webFragment?.replaceAndShow(childFragmentManager, R.id.content_fl, WebUrls.familyTaskUrl)
     }
 }

@@ -29,13 +29,13 @@ class FamilyRoomFragment : BaseFragment(R.layout.fragment_family_room){
         super.onCreate(savedInstanceState)
         // Binding runs here so that familyId holds the "family_id" argument before initViews
         // forwards it.
-        Router.bind(this)
+        Router.inject(this)
     }
 
     override fun initViews() {
         super.initViews()
         // The route may yield null; the container then stays empty.
-        val fragment: Fragment? = Router.of("/room/family_room_list") as BaseFragment?
+        val fragment: Fragment? = Router.getFragment("/room/family_room_list") as BaseFragment?
         if (fragment != null) {
             val args = Bundle()
             args.putLong("family_id", familyId)

@@ -8,7 +8,7 @@ import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.activityViewModels
 import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 
-import model.FamilyRankItem
+import com.lanlatix.weparty.module.family.data.FamilyRankInfo as FamilyRankItem
 
 import databinding.FamilyMyRankBinding
 
@@ -26,7 +26,7 @@ class MyFamilyRankComp(lifecycleOwner: LifecycleOwner, val binding: FamilyMyRank
     private fun observeViewModel() {
         // Visibility follows both this observer and showRank, so whichever runs last decides it.
         // Null family info hides the whole rank row.
-        familyInfoViewModel.familyInfoLiveData.observe(viewLifecycleOwner) {
+        familyInfoViewModel.getFamilyInfoLiveData().observe(viewLifecycleOwner) {
             when(it) {
                 null -> binding.root.visibility = View.GONE
                 else -> binding.root.visibility = View.VISIBLE
@@ -44,10 +44,10 @@ class MyFamilyRankComp(lifecycleOwner: LifecycleOwner, val binding: FamilyMyRank
             else -> {
                 binding.root.visibility = View.VISIBLE
                 // A rank of 0 means unranked and is shown as "-", not "0".
-                binding.tvRank.text = if (rank.rank == 0) "-" else "${rank.rank}"
-                binding.coverIv.setImageUrl(rank.cover)
+                binding.tvRank.text = if (rank.ranking == 0) "-" else "${rank.ranking}"
+                binding.coverIv.setImageUrl(rank.coverUrl)
                 binding.tvName.text = rank.name
-                binding.tvScore.text = rank.score.toString()
+                binding.tvScore.text = rank.rankScore.toString()
             }
         }
     }

@@ -63,8 +63,8 @@ class FamilyMiniFragment : BottomDialogFragment(R.layout.fragment_family_mini), 
         }
         binding.coverIv.setOnClickListener {
             activity?.let { act ->
-                Router.navigate(act, "/family/home")
-                    .withLong("family_id", familyId).go()
+                Router.build(act, "/family/home")
+                    .putLongExtra("family_id", familyId).navigate()
             }
         }
     }
@@ -98,7 +98,7 @@ class FamilyMiniFragment : BottomDialogFragment(R.layout.fragment_family_mini), 
                     // replaces the target family.
                     binding.rank1Group.setOnClickListener {
                         activity?.let { act ->
-                            Router.navigate(act, "/family/home").withLong("family_id", item.familyId).go()
+                            Router.build(act, "/family/home").putLongExtra("family_id", item.familyId).navigate()
                         }
                     }
                 }

@@ -8,19 +8,19 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeAdapter
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.formatDate
+import com.lanlatix.frame.util.formatDateOnly
 import com.lanlatix.weparty.family.R
 import com.lanlatix.weparty.family.detail.adapter.EmptyStateBinder
 import com.lanlatix.weparty.family.home.comp.MyFamilyRankComp
 import com.lanlatix.weparty.family.home.rank.adapter.FamilyRankItemAdapter
 import com.lanlatix.weparty.family.home.rank.adapter.FamilyRankSectionAdapter
 import com.lanlatix.weparty.family.viewmodel.rank.FamilyRankViewModel
-import model.EmptyStateItem
-import model.FamilyRankItem
-import model.FamilyRankSection
+import familymodel.FamilyEmptyState as EmptyStateItem
+import com.lanlatix.weparty.module.family.data.FamilyRankInfo as FamilyRankItem
+import familymodel.FamilyRankSection
 import listener.FamilyInfoListener
 import databinding.FragmentFamilyDailyRankBinding
-import viewmodel.FamilyInfoViewModelFactory
+import factory.FamilyInfoViewModelFactory
 import resource.Resource
 import app.common.fastLazy
 
@@ -47,12 +47,12 @@ class FamilyDailyRankFragment : BaseFragment(R.layout.fragment_family_daily_rank
     }
 
     private fun refreshRank() {
-        val data = familyRankViewModel.load(date.formatDate())
+        val data = familyRankViewModel.getFamilyDailyRank(formatDateOnly(date), null, null)
         data.observe(viewLifecycleOwner) {
             when(it) {
                 is Resource.Success -> {
                     val data = it.data
-                    val items = data.items
+                    val items = data.list
                     if (items.isEmpty()) {
                         showEmptyView()
                     }else {
@@ -89,7 +89,7 @@ class FamilyDailyRankFragment : BaseFragment(R.layout.fragment_family_daily_rank
     private fun showDate(time: Long) {
         // The next-day button is hidden only when the shown time is later than now.
         binding.nextDay.visibility = if (time > System.currentTimeMillis()) View.GONE else View.VISIBLE
-        binding.dateText.text = time.formatDate()
+        binding.dateText.text = formatDateOnly(time)
         refreshRank()
     }
 
@@ -130,7 +130,7 @@ class FamilyDailyRankFragment : BaseFragment(R.layout.fragment_family_daily_rank
     override fun onFamilyClick(familyId: Long) {
         super.onFamilyClick(familyId)
         activity?.let {
-            Router.Navigator.create(it, "/family/home").withLong("family_id", familyId).go()
+            Router.build(it, "/family/home").putLongExtra("family_id", familyId).navigate()
         }
 
     }

@@ -18,10 +18,10 @@ import com.lanlatix.weparty.family.viewmodel.season.FamilySeasonViewModel
 import app.common.LazyFactory
 import resource.Resource as Resource2
 import familybinding.FragmentFamilySeasonRankBinding
-import familyfactory.FamilyInfoViewModelFactory
-import familylistener.FamilyInfoListener
-import familymodel.EmptyState
-import familymodel.FamilyRankItem
+import factory.FamilyInfoViewModelFactory
+import listener.FamilyInfoListener
+import familymodel.FamilyEmptyState as EmptyState
+import com.lanlatix.weparty.module.family.data.FamilyRankInfo as FamilyRankItem
 import familymodel.FamilyRankSection
 
 class FamilySeasonRankFragment : BaseFragment(R.layout.fragment_family_season_rank), FamilyInfoListener {
@@ -63,7 +63,7 @@ class FamilySeasonRankFragment : BaseFragment(R.layout.fragment_family_season_ra
     override fun initComponents() {
         super.initComponents()
         val comp = MyFamilyRankComp(this, binding.myFamilyRank)
-        comp.initialize()
+        comp.start()
         myFamilyRankComp = comp
     }
 
@@ -145,7 +145,7 @@ class FamilySeasonRankFragment : BaseFragment(R.layout.fragment_family_season_ra
         // After the fragment is detached there is no activity, and the click does nothing.
         activity?.let {
             Router.build(it, "/family/home")
-                .withLong("family_id", familyId)
+                .putLongExtra("family_id", familyId)
                 .navigate()
         }
     }

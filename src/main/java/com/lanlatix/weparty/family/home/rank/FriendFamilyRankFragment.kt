@@ -18,8 +18,8 @@ import app.common.lazyFast
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import factory.FamilyInfoViewModelFactory
 import listener.FamilyInfoListener
-import model.FamilyEmptyItem
-import model.PhotoItem
+import familymodel.FamilyEmptyState as FamilyEmptyItem
+import familymodel.PhotoItem
 
 internal class FriendFamilyRankFragment : BaseFragment(R.layout.fragment_friend_family_rank), FamilyInfoListener {
 
@@ -47,7 +47,7 @@ internal class FriendFamilyRankFragment : BaseFragment(R.layout.fragment_friend_
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             recyclerView.addItemDecoration(
                 SpacingItemDecoration(
-                    ScreenUtil.dp(12f)
+                    ScreenUtil.dpToPx(12f)
                 )
             )
             // Each item class passed to the adapter needs a binder here; this fragment receives
@@ -101,7 +101,7 @@ internal class FriendFamilyRankFragment : BaseFragment(R.layout.fragment_friend_
         super.onFamilyClick(familyId)
         // activity is null while detached, and the click is then dropped.
         activity?.let {
-            Router.navigate(it, "/family/home").withLong("family_id", familyId).go()
+            Router.build(it, "/family/home").putLongExtra("family_id", familyId).navigate()
         }
     }
 

@@ -7,18 +7,20 @@ import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.family.data.FamilyRankType
+import com.lanlatix.weparty.module.family.data.FamilyRankType
 import com.lanlatix.weparty.family.manager.FamilyJoinApplyListener
-import com.lanlatix.weparty.family.manager.familyManager
-import familymodel.FamilyInfo
+import com.lanlatix.weparty.family.manager.getFamilyManager
+import com.lanlatix.weparty.module.family.data.FamilyInfo
 import familymodel.FamilyRankPage
 import familymodel.FamilyRankRequest
 import familymodel.PhotoItem
-import familyapi.FamilyHttpService
+import http.FamilyHttpService
 import familyrank.FamilyRankContract
-import ranknotify.RankNotify
-import exception.map
+import notification.FamilyTopRoomNotify as RankNotify
+import errors.ErrorMapper
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import resource.toResource
 
 class FamilyRankViewModel : BaseViewModel(), FamilyRankContract, FamilyJoinApplyListener {
     /**
@@ -30,7 +32,7 @@ class FamilyRankViewModel : BaseViewModel(), FamilyRankContract, FamilyJoinApply
      * The service is resolved on the first request, not when the ViewModel is built.
      */
     private val familyHttpService by lazy {
-        App.get().serviceManager.getService(FamilyHttpService::class.java)
+        App.instance.getNetworkService().getService(FamilyHttpService::class.java)
     }
 
     /**
@@ -39,18 +41,18 @@ class FamilyRankViewModel : BaseViewModel(), FamilyRankContract, FamilyJoinApply
      * is cleared.
      */
     init {
-        familyManager.addListener(this)
+        getFamilyManager().addListener(this)
     }
 
-    override fun onRankNotify(notify: RankNotify) {
-        super.onRankNotify(notify)
-        postResult(
+    override fun onTopRoomNotify(notify: RankNotify) {
+        super.onTopRoomNotify(notify)
+        send(
             notifyLiveData, notify
         )
     }
 
-    override fun onFamilyUpdate(info: FamilyInfo) {
-        super.onFamilyUpdate(info)
+    override fun onMyFamilyInfoChanged(info: FamilyInfo?) {
+        super.onMyFamilyInfoChanged(info)
     }
 
     override fun getNotifyLiveData(): LiveData<RankNotify> {
@@ -74,21 +76,21 @@ class FamilyRankViewModel : BaseViewModel(), FamilyRankContract, FamilyJoinApply
                     familyId,
                     topNum,
                 )
-            )
+            ).toResource()
 
             when (result) {
                 is Resource.Success -> {
                     // A Success whose payload is null is posted as Failure(CommonDataNullError),
                     // so observers never receive Success with a null page.
                     result.data.data?.let {
-                        postResult(data, Resource.Success(it))
+                        send(data, Resource.Success(it))
                     } ?: run {
-                        postResult(data, Resource.Failure(CommonDataNullError()))
+                        send(data, Resource.Failure(CommonDataNullError()))
                     }
                 }
 
                 is Resource.Failure -> {
-                    postResult(data, Resource.Failure(result.exception.map()))
+                    send(data, Resource.Failure(ErrorMapper.map(result.error)))
                 }
             }
         }
@@ -98,31 +100,31 @@ class FamilyRankViewModel : BaseViewModel(), FamilyRankContract, FamilyJoinApply
     fun getFriendFamilyRank(): LiveData<Resource<List<PhotoItem>>> {
         val data = MutableEventLiveData<Resource<List<PhotoItem>>>()
         viewModelScope.launch {
-            val result = familyHttpService.getFriendFamilyRank()
+            val result = familyHttpService.getFriendFamilyRank().toResource()
             when (result) {
                 is Resource.Success -> {
                     result.data.data?.let {
-                        postResult(data, Resource.Success(it))
+                        send(data, Resource.Success(it))
                     } ?: run {
-                        postResult(data, Resource.Failure(CommonDataNullError()))
+                        send(data, Resource.Failure(CommonDataNullError()))
                     }
                 }
                 is Resource.Failure -> {
                     // The exception is posted as received, while getFamilyDailyRank passes it
                     // through map() first.
-                    postResult(data, Resource.Failure(result.exception))
+                    send(data, Resource.Failure(result.error))
                 }
             }
         }
         return data
     }
 
-    override fun onTopNumChanged(topNum: Int?) {
-        super.onTopNumChanged(topNum)
+    override fun onApplyJoinUnHandleNumChanged(topNum: Int?) {
+        super.onApplyJoinUnHandleNumChanged(topNum)
     }
 
     override fun onCleared() {
         super.onCleared()
-        familyManager.removeListener(this)
+        getFamilyManager().removeListener(this)
     }
 }

@@ -43,7 +43,7 @@ class MicCharmPKResultDialog : BaseDialogFragment(R.layout.dialog_mic_charm_pk_r
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fills results from the arguments before loadData reads it.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun onStart() {

@@ -135,7 +135,7 @@ class GrabRedPacketDialog : BaseDialogFragment(R.layout.dialog_grab_red_packet) 
     private fun onGrabSuccess(grabRecord: RedPacketGrabRecord?) {
         val act = activity ?: return
         val info = redPacketInfo ?: return
-        Router.to(act, "/game/grab_result")
+        Router.build(act, "/game/grab_result")
             .putExtra("extra_red_packet_info", info)
             .putExtra("extra_room_id", roomId)
             .putExtra("extra_red_packet_grab_info", grabRecord)
@@ -146,7 +146,7 @@ class GrabRedPacketDialog : BaseDialogFragment(R.layout.dialog_grab_red_packet) 
         removeUiCallbacks(dismissRunnable)
         val act = activity ?: return
         val info = redPacketInfo ?: return
-        Router.to(act, "/game/grab_result")
+        Router.build(act, "/game/grab_result")
             .putExtra("extra_red_packet_info", info)
             .putExtra("extra_room_id", roomId)
             .navigate()

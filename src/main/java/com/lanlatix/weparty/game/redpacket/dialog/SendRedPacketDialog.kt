@@ -112,11 +112,11 @@ class SendRedPacketDialog : BottomDialogFragment(R.layout.dialog_send_red_packet
         addCoins()
         addSendNumOfPeople()
         binding.historyButton.setOnClickListener {
-            Router.navigator.build(
+            Router.build(
                 activity ?: return@setOnClickListener,
                 "/game/red_packet_history"
             )
-                .withLong("extra_room_id", roomId)
+                .putLongExtra("extra_room_id", roomId)
                 .navigate()
         }
 

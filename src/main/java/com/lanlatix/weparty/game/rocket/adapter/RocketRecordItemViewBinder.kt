@@ -7,7 +7,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemBinder
 import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.game.R
 import databinding.RocketRecordItemBinding
-import format.CoinFormatter
+import com.lanlatix.frame.util.formatCount
 import model.RocketRecordItem
 
 class RocketRecordItemViewBinder: ItemBinder<RocketRecordItem, RocketRecordItemViewBinder.ViewHolder>() {
@@ -44,7 +44,7 @@ class RocketRecordItemViewBinder: ItemBinder<RocketRecordItem, RocketRecordItemV
             }
             binding.timeText.text = formatElapsed(data.time)
             binding.rankText.text = data.rank.toString()
-            binding.coinsText.text = CoinFormatter.formatCoins(data.coins)
+            binding.coinsText.text = formatCount(data.coins)
             rewardAdapter.setRewards(data.rewards)
 
             // Posted so the page change runs after the pager has taken the new rewards. Every

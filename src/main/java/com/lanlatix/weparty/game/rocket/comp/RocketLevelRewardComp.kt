@@ -16,10 +16,11 @@ import com.lanlatix.weparty.game.rocket.data.TopRewardTabIndex
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.LayoutRocketLevelRewardTabBinding
-import databinding.RocketLevelRewardBinding
-import viewext.RecyclerViewExt
+import com.lanlatix.weparty.game.databinding.DialogRocketPanelBinding as RocketLevelRewardBinding
+import app.ui.extensions.disableOverScroll
 import viewext.TextGradientUtil
-import viewext.ViewExtKt2
+import viewext.hide
+import viewext.show
 
 class RocketLevelRewardComp(
     lifecycleOwner: LifecycleOwner,
@@ -48,11 +49,11 @@ class RocketLevelRewardComp(
 
     private fun setupViewPager() {
         // With no host fragment, neither the pager adapter nor the tabs are set up.
-        val fragment = hostFragment() ?: return
+        val fragment = getFragment() ?: return
         pagerAdapter = TabFragmentAdapter(fragment, this)
         binding.viewPager.adapter = pagerAdapter
         // ViewPager2's first child is its internal RecyclerView, which is configured directly.
-        binding.viewPager.getChildAt(0)?.let { it as? RecyclerView }?.let { RecyclerViewExt.configure(it) }
+        binding.viewPager.getChildAt(0)?.let { it as? RecyclerView }?.let { it.disableOverScroll() }
         // The mediator is set to auto-refresh and smooth-scroll. Each tab it creates gets the
         // custom view, its title and its initial selected style.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true, true) { tab, position ->
@@ -104,7 +105,7 @@ class RocketLevelRewardComp(
                             ),
                             listOf(0f, 25f, 50f, 75f, 100f)
                         )
-                        ViewExtKt2.show(ivTabSelected)
+                        ivTabSelected.show()
                     } else {
                         tvTab.typeface = Typeface.DEFAULT
                         // Unselected: two equal colours give a flat tint, and the indicator is
@@ -118,7 +119,7 @@ class RocketLevelRewardComp(
                             ),
                             listOf(0f, 100f)
                         )
-                        ViewExtKt2.hide(ivTabSelected)
+                        ivTabSelected.hide()
                     }
                 }
             }

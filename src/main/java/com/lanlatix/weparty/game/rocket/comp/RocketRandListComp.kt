@@ -54,7 +54,7 @@ class RocketRandListComp(
         // Entries are looked up by rank 1 to 3. A missing rank gets a placeholder with uid 0,
         // empty name and avatar and score 0, so the slot is cleared rather than left with stale
         // data.
-        rocketViewModel.topUsers.observe(lifecycleOwner) { topUsers ->
+        rocketViewModel.topUsers.observe(lifecycleOwner!!) { topUsers ->
             val top1 = topUsers[1] ?: RocketTopUser(
                 rank = 1,
                 uid = 0,
@@ -96,9 +96,9 @@ class RocketRandListComp(
             it.findActivity()?.let { activity ->
                 // Users without a uid have no profile to open
                 rankInfo.takeIf { info -> info.uid != 0L }?.let { info ->
-                    Router.Navigator.build(activity, "/userProfile")
+                    Router.build(activity, "/userProfile")
                         .putExtra("extra_uid", info.uid)
-                        .start()
+                        .navigate()
                 }
             }
         }

@@ -19,8 +19,8 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapte
 import com.lanlatix.frame.ext.isFragmentAlive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.runDelayed
-import com.lanlatix.frame.util.toTimeZone
+import com.lanlatix.frame.aab.util.runDelayed
+import com.lanlatix.frame.util.endOfDay
 import com.lanlatix.weparty.game.R
 import com.lanlatix.weparty.game.databinding.DialogRocketPanelBinding
 import com.lanlatix.weparty.game.rocket.RocketLevel
@@ -67,7 +67,7 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, com.lanlatix.weparty.R.style.BottomDialog)
 
-        Router.register(this)
+        Router.inject(this)
     }
 
     override fun initComponents() {
@@ -87,10 +87,10 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
         rocketTabsAdapter.notifyDataSetChanged()
 
         binding.ruleBtn.setOnClickListener {
-            (Router.createDialogFragment("/game/rocket/rule") as BaseDialogFragment?)?.show(childFragmentManager)
+            (Router.getFragment("/game/rocket/rule") as BaseDialogFragment?)?.show(childFragmentManager)
         }
         binding.recordBtn.setOnClickListener {
-            (Router.createDialogFragment("/game/rocket/record") as BaseDialogFragment?)?.show(childFragmentManager)
+            (Router.getFragment("/game/rocket/record") as BaseDialogFragment?)?.show(childFragmentManager)
         }
 
         binding.bgEffect.setScaleType(ScaleType.FIT_CENTER)
@@ -111,7 +111,7 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
         // The countdown runs even with no current room. Only the rocket info fetch needs a room
         // id.
         val roomId = RoomManager.currentRoomId() ?: return
-        rocketViewModel.getRocketInfo(roomId, cleanCache = true)
+        rocketViewModel.getRocketInfo(roomId, getReward = true)
     }
 
     override fun observeViewModel() {
@@ -134,7 +134,7 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
         // room is current.
         rocketViewModel.notifications.observe(viewLifecycleOwner) {
             val roomId = RoomManager.currentRoomId() ?: return@observe
-            rocketViewModel.getRocketInfo(roomId, cleanCache = true)
+            rocketViewModel.getRocketInfo(roomId, getReward = true)
         }
     }
 
@@ -166,19 +166,19 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
      * released.
      */
     private fun playRocketVapVideo(path: String) {
-        if (!isFragmentAlive) return
+        if (!isFragmentAlive()) return
         binding.rocketIv.hide()
         binding.rocketBottomLightIv.hide()
 
         binding.rocketEffectView.show()
-        if (binding.rocketEffectView.isRunning) {
+        if (binding.rocketEffectView.isRunning()) {
             binding.rocketEffectView.setAnimListener(object : IAnimListener {
                 override fun onFailed(errorType: Int, errorMsg: String?) {
                     Logger.e("tag_rocket_effect", "play error, errorType:$errorType, errorMsg:$errorMsg")
                 }
 
                 override fun onVideoDestroy() {
-                    if (!isFragmentAlive) return
+                    if (!isFragmentAlive()) return
                     binding.rocketEffectView.startPlay(File(path))
                 }
 
@@ -203,9 +203,8 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
         // observer's check and the effect is not loaded twice.
         if (selectedRocketLevel?.level == level.level) return
         selectedRocketLevel = level
-        rocketViewModel.select(
-            rocketLevel = level,
-            animationNow = true
+        rocketViewModel.onLevelSelected(
+            level = level
         )
         updateLaunchPadRocket()
     }
@@ -323,7 +322,7 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
     private fun startCountDown() {
         // The duration is the gap between the time toTimeZone gives for UTC and the local clock.
         // It ticks once per second.
-        countDownTimer = RocketCountDown(toTimeZone(Date(), TimeZone.getTimeZone("UTC")).time - System.currentTimeMillis(), this)
+        countDownTimer = RocketCountDown(endOfDay(Date(), TimeZone.getTimeZone("UTC")).time - System.currentTimeMillis(), this)
         countDownTimer?.start()
     }
 
@@ -339,7 +338,7 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
     fun updateLeftTime(left: Long) {
         // Ticks can arrive after the fragment is no longer alive, and the binding is left
         // untouched then.
-        if (!isFragmentAlive) return
+        if (!isFragmentAlive()) return
 
         val leftHour = left / 3600000
         val leftMinute = left % 3600000 / 60000

@@ -21,7 +21,7 @@ import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import model.RocketRecordItem
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 
 class RocketRecordDialog : BaseDialogFragment(R.layout.dialog_rocket_record) {
 
@@ -41,7 +41,7 @@ class RocketRecordDialog : BaseDialogFragment(R.layout.dialog_rocket_record) {
             targetView.removeOnAttachStateChangeListener(this)
             val footer = dialog.binding.refreshLayout.refreshFooter
             if (footer is ClassicsFooter) {
-                footer.OooOOoo(-1)
+                footer.setAccentColor(-1)
             }
         }
         override fun onViewDetachedFromWindow(v: View) { }
@@ -62,12 +62,12 @@ class RocketRecordDialog : BaseDialogFragment(R.layout.dialog_rocket_record) {
         if (ViewCompat.isAttachedToWindow(binding.refreshLayout)) {
             val footer = binding.refreshLayout.refreshFooter
             if (footer is ClassicsFooter) {
-                footer.OooOOoo(-1)
+                footer.setAccentColor(-1)
             }
         } else {
             binding.refreshLayout.addOnAttachStateChangeListener(AttachStateListener(binding.refreshLayout, this))
         }
-        binding.refreshLayout.Oooo0OO(object : OnRefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshCallback) {
                 refreshData()
             }
@@ -91,9 +91,9 @@ class RocketRecordDialog : BaseDialogFragment(R.layout.dialog_rocket_record) {
         // Every emission, from a refresh or a load-more, runs both refresh-layout calls before
         // submitting the list.
         recordsViewModel.recordsLiveData.observe(this) { result ->
-            binding.refreshLayout.OooOo0()
-            binding.refreshLayout.OooOOOo()
-            listAdapter.submit(result)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
+            listAdapter.submitList(result)
         }
 
     }
@@ -105,7 +105,7 @@ class RocketRecordDialog : BaseDialogFragment(R.layout.dialog_rocket_record) {
         val result = recordsViewModel.loadMoreRecords();
         // Only a true result touches the refresh layout; false leaves it unchanged.
         result.observe(this) {
-            if (it) binding.refreshLayout.Oooo0(true)
+            if (it) binding.refreshLayout.setNoMoreData(true)
         }
     }
 

@@ -54,8 +54,8 @@ class RocketUserRewardDialog : BaseDialogFragment(R.layout.dialog_rocket_user_re
         // Clicks can arrive after the dialog is detached, and routing then needs a live fragment.
         if (!isFragmentAlive()) return
         activity?.let {
-            Router.Navigator.route(it, "/userProfile")
-                .withLong("extra_uid", uid)
+            Router.build(it, "/userProfile")
+                .putLongExtra("extra_uid", uid)
                 .navigate()
         }
     }
@@ -102,7 +102,7 @@ class RocketUserRewardDialog : BaseDialogFragment(R.layout.dialog_rocket_user_re
         super.onCreate(savedInstanceState)
         // Fills level and rewardUserList from the arguments. onCreate runs before initViews and
         // loadData read them.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun resetWindowAttributes(window: Window) {

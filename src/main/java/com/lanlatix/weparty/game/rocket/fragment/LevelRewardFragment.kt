@@ -63,6 +63,6 @@ class LevelRewardFragment : BaseFragment(R.layout.fragment_level_reward) {
         super.onCreate(savedInstanceState)
         // Fills tabIndex from the arguments; it selects the item layout and which map entry is
         // shown.
-        Router.navigator.bind(this)
+        Router.inject(this)
     }
 }

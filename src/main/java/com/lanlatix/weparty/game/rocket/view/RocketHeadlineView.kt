@@ -156,8 +156,8 @@ class RocketHeadlineView @JvmOverloads constructor(
     fun onHeadlineClick(notify: RocketProgressNotify, view: View) {
         // Does nothing if there is no foreground activity.
         val ac = AppUtil.getTopActivity() ?: return
-        Router.toPath(ac, "/room")
-            .withExtra(
+        Router.build(ac, "/room")
+            .putExtra(
                 "extra_enter_room_info",
                 EnterRoomInfo(
                     notify.roomId,
@@ -165,7 +165,7 @@ class RocketHeadlineView @JvmOverloads constructor(
                     rocketLevel = notify.level
                 )
             )
-            .go()
+            .navigate()
     }
 
     companion object

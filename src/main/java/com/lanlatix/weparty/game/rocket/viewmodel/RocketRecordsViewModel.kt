@@ -7,13 +7,13 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.game.rocket.manager.rocketManager
 import kotlinx.coroutines.launch
 import resource.Resource
-import rocketdata.RocketRewardRecord
+import model.RocketRecordItem
 
 class RocketRecordsViewModel: BaseViewModel() {
 
     private var page = 1
-    private val records = mutableListOf<RocketRewardRecord>()
-    val recordsLiveData = MutableLiveData<List<RocketRewardRecord>>()
+    private val records = mutableListOf<RocketRecordItem>()
+    val recordsLiveData = MutableLiveData<List<RocketRecordItem>>()
 
 
     fun loadMoreRecords(): LiveData<Boolean> {
@@ -21,7 +21,7 @@ class RocketRecordsViewModel: BaseViewModel() {
         scope().launch {
             var isFinished = false
 
-            val list = mutableListOf<RocketRewardRecord>()
+            val list = mutableListOf<RocketRecordItem>()
             // A failed request adds no records and leaves page unchanged. The empty list then
             // reports loading as finished.
             when (val response = rocketManager.getRocketRewardRecord(page, 20)) {
@@ -38,8 +38,8 @@ class RocketRecordsViewModel: BaseViewModel() {
 
             // Fewer than a full page means there is nothing more to load
             isFinished= list.size < 20
-            loadMoreLD.postValueOnIO(isFinished)
-            recordsLiveData.postValueOnIO(records)
+            loadMoreLD.send(isFinished)
+            recordsLiveData.send(records)
         }
 
         return loadMoreLD

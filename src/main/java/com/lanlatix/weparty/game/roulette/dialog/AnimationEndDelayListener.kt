@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.game.roulette.dialog
 
 import android.animation.Animator
-import com.lanlatix.frame.util.runDelayed
+import com.lanlatix.frame.aab.util.runDelayed
 
 class AnimationEndDelayListener(
     private val runnable: Runnable

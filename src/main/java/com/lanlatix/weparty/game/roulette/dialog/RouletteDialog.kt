@@ -23,23 +23,22 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.commonui.widget.CommonDialog
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
-import com.lanlatix.frame.ext.isAlive
+import com.lanlatix.frame.ext.isFragmentActive
 import com.lanlatix.frame.ext.isViewAlive
 import com.lanlatix.frame.ext.safeSetSpan
-import com.lanlatix.frame.ext.shortName
+import com.lanlatix.frame.ext.ellipsizeMiddle
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.dp
 import com.lanlatix.frame.util.postMainDelayed
-import com.lanlatix.frame.util.removeMainCallbacks
+import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.frame.util.sp
 import com.lanlatix.weparty.game.R
 import com.lanlatix.weparty.game.data.RouletteGameStatus
-import com.lanlatix.weparty.game.data.RouletteRoundStage
-import com.lanlatix.weparty.game.data.RouletteWinnerResultNotify
+import com.lanlatix.weparty.module.game.data.RouletteRoundStage
+import com.lanlatix.weparty.module.game.data.RouletteWinnerResultNotify
 import com.lanlatix.weparty.game.roulette.datasource.local.RouletteLocalService
 import com.lanlatix.weparty.game.roulette.viewmodel.RouletteViewModel
-import com.lanlatix.weparty.game.roulette.viewmodel.RouletteViewModelFactory
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
@@ -52,14 +51,14 @@ import log.Logger
 import resource.Resource
 import roulettebinding.BetTipBinding
 import roulettebinding.RouletteDialogBinding
-import roulettedata.RouletteBetNotify
-import roulettedata.RouletteGameInfo
-import roulettedata.RoulettePlayer
-import roulettedata.RouletteWeedOutNotify
-import rouletteview.RoulettePlayerSlot
-import rouletteview.RouletteSliceStyle
-import app.ui.toast.showError
-import app.ui.toast.showToast
+import app.game.model.RouletteBetNotify
+import app.game.model.RouletteGameInfo
+import app.game.model.RoulettePlayerInfo
+import app.game.model.RouletteWeedOutResultNotify
+import roulette.model.RoulettePlayer
+import roulette.model.RoulettePlayerColor
+import tip.showError
+import app.ui.toast.showResToast
 
 class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
 
@@ -69,7 +68,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
     private var betCountBtnList: List<AppCompatTextView> = mutableListOf()
 
     private val rouletteViewModel by viewModels<RouletteViewModel> {
-        RouletteViewModelFactory()
+        RouletteViewModelFactoryProvider()
     }
 
     private var indicatorAnimatorSet: AnimatorSet? = null
@@ -128,11 +127,11 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         binding.ivRouletteLight2.animate().cancel()
         binding.tvCenterCountDown.animate().cancel()
         binding.tvRouletteIndicatorCountDown.animate().cancel()
-        removeMainCallbacks(lightChangeRunnable)
-        weepOutResultDismissRunnable?.let { removeMainCallbacks(it) }
-        rotateResultDismissRunnable?.let { removeMainCallbacks(it) }
-        removeMainCallbacks(cancelGameRunnable)
-        removeMainCallbacks(gameInfoPollingRunnable)
+        removeCallbacks(lightChangeRunnable)
+        weepOutResultDismissRunnable?.let { removeCallbacks(it) }
+        rotateResultDismissRunnable?.let { removeCallbacks(it) }
+        removeCallbacks(cancelGameRunnable)
+        removeCallbacks(gameInfoPollingRunnable)
         binding.weedOutLayout.root.animate().cancel()
         binding.winRateLayout.root.animate().cancel()
 
@@ -160,7 +159,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
     }
 
     private fun initWinRateView() {
-        val currentUser = ProfileManager.defaults.currentUserInfo()
+        val currentUser = ProfileManager.getMyUserInfo()
         binding.winRateLayout.winRateAvatar.setImageUrl(currentUser?.url)
         binding.winRateLayout.winRateProgress.isVisible = false
         binding.winRateLayout.tvWinRate.isVisible = false
@@ -168,10 +167,10 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
 
     private fun onBetClick(coins: Int) {
         roomId?.let { roomId ->
-            if (LevelChecker.defaults.isBetLocked()) {
+            if (LevelChecker.isLevelBlocked()) {
                 return
             }
-            if (RouletteLocalService.instance.getHasShownBetTip2()) {
+            if (RouletteLocalService.hasShownBetTip) {
                 // The result is treated as success only when the server returns true. Any other
                 // result goes to the error path, and insufficient coins also opens the wallet
                 // dialog.
@@ -181,7 +180,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
                     if (rlt is Resource.Success && rlt.data) {
                         // A successful bet makes the current user a participant. This is what lets
                         // updateWinRate show the win-rate panel.
-                        gameInfo?.canBet = true
+                        gameInfo?.allowedBet = true
                     } else {
                         val error = (rlt as? Resource.Failure)?.error
                         if (error is CurrencyNotSufficientError) {
@@ -194,14 +193,14 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
                 }
             } else {
                 CommonDialog.Builder()
-                    .setMessage(ResourceUtil.getString(R.string.game_roulette_bet_tip, coins))
-                    .setConfirmText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_confirm))
-                    .setConfirmListener {
+                    .message(ResourceUtil.getString(R.string.game_roulette_bet_tip, coins))
+                    .positiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_confirm))
+                    .onPositive {
                         val bettingRlt = rouletteViewModel.betting(coins, roomId)
                         bettingRlt.observe(viewLifecycleOwner) { rlt ->
                             Logger.d(TAG, "betting rlt:$rlt")
                             if (rlt is Resource.Success && rlt.data) {
-                                gameInfo?.canBet = true
+                                gameInfo?.allowedBet = true
                             } else {
                                 val error = (rlt as? Resource.Failure)?.error
                                 if (error is CurrencyNotSufficientError) {
@@ -213,20 +212,20 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
                             }
                         }
                     }
-                    .setCancelable(true)
-                    .setThemeColor(CommonThemeColor.GREEN.value)
+                    .cancelable(true)
+                    .themeColor(CommonThemeColor.GREEN.value)
                     .build()
                     .show(childFragmentManager)
                 // The tip flag is saved as soon as the dialog is shown, whether or not the user
                 // confirms.
-                RouletteLocalService.instance.setHasShownBetTip(true)
+                RouletteLocalService.hasShownBetTip = true
             }
         }
     }
 
     private fun onPlayerBet(rouletteBetNotify: RouletteBetNotify) {
         val gameInfo = gameInfo ?: return
-        val player = gameInfo.players.firstOrNull {
+        val player = gameInfo.playerInfoList.firstOrNull {
             it.uid == rouletteBetNotify.uid
         }
         if (player != null) {
@@ -234,18 +233,19 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
             val copyPlayer = player.copy(pendingBet = rouletteBetNotify.coins)
             showAddBetTip(listOf(copyPlayer))
         } else {
-            if (gameInfo.players.size == 1) {
+            if (gameInfo.playerInfoList.size == 1) {
                 // When a second player joins, the join countdown restarts at 23 seconds. The
                 // indicator shows the first 20 seconds and the center shows the last 3.
-                gameInfo.leftSecond = 23
+                gameInfo.leftTime = 23
             }
-            gameInfo.players.add(
-                RoulettePlayer(
+            gameInfo.playerInfoList.add(
+                RoulettePlayerInfo(
                     name = rouletteBetNotify.name,
-                    age = 0,
-                    isWeededOut = false,
+                    coins = rouletteBetNotify.coins,
+                    isLoser = false,
                     avatar = rouletteBetNotify.avatar,
                     uid = rouletteBetNotify.uid,
+                    rank = 0,
                     pendingBet = rouletteBetNotify.coins,
                 )
             )
@@ -253,21 +253,21 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         }
     }
 
-    private fun onPlayerWeedOut(rouletteWeedOutNotify: RouletteWeedOutNotify) {
+    private fun onPlayerWeedOut(rouletteWeedOutNotify: RouletteWeedOutResultNotify) {
         val gameInfo = gameInfo ?: return
         val player =
-            gameInfo.players.firstOrNull { it.uid == rouletteWeedOutNotify.uid } ?: return
+            gameInfo.playerInfoList.firstOrNull { it.uid == rouletteWeedOutNotify.uid } ?: return
         // A repeated weed-out notify for the same player is ignored, so the spin does not run
         // twice.
-        if (player.isWeededOut) {
+        if (player.isLoser) {
             return
         }
         updateBetBtn(false)
         gameInfo.inProgress = true
         // 9 seconds covers 2 seconds of spinning, 2 seconds of showing the weed-out and 5 seconds
         // of betting. See updateRoundUI.
-        gameInfo.leftSecond = 9
-        gameInfo.currentWeedOut = player
+        gameInfo.leftTime = 9
+        gameInfo.curWeedOutPlayer = player
         updateGameStatus(gameInfo)
     }
 
@@ -279,11 +279,11 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         // is played first. The winner dialog then appears after the weed-out display. Otherwise it
         // appears at once.
         val loserPlayer =
-            gameInfo.players.firstOrNull { it.isWeededOut.not() && it.uid != winnerId }
+            gameInfo.playerInfoList.firstOrNull { it.isLoser.not() && it.uid != winnerId }
         if (loserPlayer != null) {
-            gameInfo.leftSecond = 4
-            gameInfo.winnerResult = rouletteWinnerResultNotify
-            gameInfo.currentWeedOut = loserPlayer
+            gameInfo.leftTime = 4
+            gameInfo.finalWinnerResultNotify = rouletteWinnerResultNotify
+            gameInfo.curWeedOutPlayer = loserPlayer
             updateGameStatus(gameInfo)
         } else {
             showWinnerResult(rouletteWinnerResultNotify)
@@ -292,21 +292,21 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
 
     private fun onRulesClick() {
         roomId?.let { roomId ->
-            if (gameInfo?.config == null) {
-                val fetchedRoomRteRlt = rouletteViewModel.fetchRouletteGameInfoResult(roomId)
+            if (gameInfo?.configInfo == null) {
+                val fetchedRoomRteRlt = rouletteViewModel.getRouletteGameInfo(roomId)
                 fetchedRoomRteRlt.observe(viewLifecycleOwner) { rlt ->
                     if (rlt is Resource.Success) {
-                        val dialog = Router.navigate("/game/roulette_rule") as BaseDialogFragment?
+                        val dialog = Router.getFragment("/game/roulette_rule") as BaseDialogFragment?
                         dialog?.arguments = bundleOf(
-                            "extra_roulette_config" to rlt.data.config
+                            "extra_roulette_config" to rlt.data.configInfo
                         )
                         dialog?.show(childFragmentManager)
                     }
                 }
             } else {
-                val dialog = Router.navigate("/game/roulette_rule") as BaseDialogFragment?
+                val dialog = Router.getFragment("/game/roulette_rule") as BaseDialogFragment?
                 dialog?.arguments = bundleOf(
-                    "extra_roulette_config" to gameInfo?.config
+                    "extra_roulette_config" to gameInfo?.configInfo
                 )
                 dialog?.show(childFragmentManager)
             }
@@ -315,33 +315,33 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
 
     private fun pollGameInfo() {
         roomId?.let { roomId ->
-            val fetchedRoomRteRlt = rouletteViewModel.fetchRouletteGameInfoResult(roomId)
+            val fetchedRoomRteRlt = rouletteViewModel.getRouletteGameInfo(roomId)
             fetchedRoomRteRlt.observe(viewLifecycleOwner) { rlt ->
                 if (rlt is Resource.Success) {
                     val gameInfo = rlt.data
                     Logger.d(
                         TAG,
-                        "pollGameInfo success, inProgress:${gameInfo.inProgress}, leftSecond:${gameInfo.leftSecond}, players:${gameInfo.players}, currentWeedOutPlayer:${gameInfo.currentWeedOut}"
+                        "pollGameInfo success, inProgress:${gameInfo.inProgress}, leftSecond:${gameInfo.leftTime}, players:${gameInfo.playerInfoList}, currentWeedOutPlayer:${gameInfo.curWeedOutPlayer}"
                     )
                     // The poll replaces local state only when it detects drift. That means the
                     // server has more players than the local count, a weed-out was missed, or the
                     // in-progress clock differs by 3 seconds or more. In every other case only the
                     // bonus and win rate are merged.
-                    if (this.gameInfo?.playerCount?.let { gameInfo.players.size > it } == true) {
+                    if (this.gameInfo?.playerCount?.let { gameInfo.playerInfoList.size > it } == true) {
                         Logger.w(TAG, "pollGameInfo, playerCount unMatch")
                         updateGameStatus(gameInfo)
                         return@observe
                     }
-                    if (this.gameInfo?.currentWeedOut == null && gameInfo.currentWeedOut != null) {
+                    if (this.gameInfo?.curWeedOutPlayer == null && gameInfo.curWeedOutPlayer != null) {
                         Logger.w(TAG, "pollGameInfo, weedOut miss")
                         updateGameStatus(gameInfo)
                         return@observe
                     }
-                    val leftSecond = this.gameInfo?.leftSecond
-                    if (this.gameInfo?.currentWeedOut == null
+                    val leftSecond = this.gameInfo?.leftTime
+                    if (this.gameInfo?.curWeedOutPlayer == null
                         && this.gameInfo?.inProgress == true
                         && leftSecond != null
-                        && (gameInfo.leftSecond - leftSecond).absoluteValue >= 3
+                        && (gameInfo.leftTime - leftSecond).absoluteValue >= 3
                     ) {
                         Logger.w(TAG, "pollGameInfo, leftSecond offset")
                         updateGameStatus(gameInfo)
@@ -349,12 +349,12 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
                     }
                     // The bonus is merged only when it has not gone down, so a stale poll cannot
                     // shrink the jackpot shown.
-                    if (this.gameInfo?.bonus?.let { gameInfo.bonus >= it } == true) {
+                    if (this.gameInfo?.bonusPool?.let { gameInfo.bonusPool >= it } == true) {
                         Logger.d(
                             TAG,
-                            "pollGameInfo, updateBonus:${gameInfo.bonus}, updateWinRate:${gameInfo.winRate}"
+                            "pollGameInfo, updateBonus:${gameInfo.bonusPool}, updateWinRate:${gameInfo.winRate}"
                         )
-                        this.gameInfo?.bonus = gameInfo.bonus
+                        this.gameInfo?.bonusPool = gameInfo.bonusPool
                         this.gameInfo?.winRate = gameInfo.winRate
                         updateJackpotNum()
                         updateWinRate()
@@ -368,7 +368,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
     }
 
     private fun removeCancelCountDown() {
-        removeMainCallbacks(cancelGameRunnable)
+        removeCallbacks(cancelGameRunnable)
     }
 
     private fun rotateRouletteResult(weedOutPlayerId: Long, leftSecond: Int = 2) {
@@ -394,17 +394,17 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
                 }
                 // The rotation is reset to 0 only after the slot is marked, so the panel redraws
                 // upright instead of keeping the spun angle.
-                binding.rouletteView.setWeedOutPlayer(weedOutPlayerId)
+                binding.rouletteView.removePlayer(weedOutPlayerId)
                 binding.rouletteView.rotation = 0f
                 curRoundStage = RouletteRoundStage.WeedOutDisplay
                 val gameInfo = gameInfo
-                gameInfo?.players?.firstOrNull { it.uid == weedOutPlayerId }
-                    ?.let { it.isWeededOut = true }
+                gameInfo?.playerInfoList?.firstOrNull { it.uid == weedOutPlayerId }
+                    ?.let { it.isLoser = true }
                 // A leftSecond of 7 makes the WeedOutDisplay stage show the result for 7 - 5 = 2
                 // seconds.
-                gameInfo?.leftSecond = 7
-                if (ProfileManager.defaults.currentUid() == weedOutPlayerId) {
-                    gameInfo?.canBet = false
+                gameInfo?.leftTime = 7
+                if (ProfileManager.getSelfUid() == weedOutPlayerId) {
+                    gameInfo?.allowedBet = false
                     updateWinRate()
                 }
                 updateRoundUI()
@@ -415,17 +415,17 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
     }
 
     private fun setRoulettePlayers() {
-        val newPlayers = mutableListOf<RoulettePlayerSlot>()
-        val pendingPlayers = mutableListOf<RoulettePlayer>()
-        gameInfo?.players?.forEach {
-            if (it.isWeededOut.not()) {
+        val newPlayers = mutableListOf<RoulettePlayer>()
+        val pendingPlayers = mutableListOf<RoulettePlayerInfo>()
+        gameInfo?.playerInfoList?.forEach {
+            if (it.isLoser.not()) {
                 // Pending bets are copied out and then zeroed on the shared player, so each
                 // "+coins" tip is shown only once.
                 if (it.pendingBet > 0) {
                     pendingPlayers.add(it.copy())
                     it.pendingBet = 0
                 }
-                newPlayers.add(RoulettePlayerSlot(uid = it.uid, imageUrl = it.avatar))
+                newPlayers.add(RoulettePlayer(playerId = it.uid, avatarUrl = it.avatar))
             }
         }
         binding.rouletteView.setPlayers(newPlayers, ROULETTE_PLAYER_COLOR)
@@ -435,11 +435,11 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         }
     }
 
-    private fun showAddBetTip(pendingPlayers: List<RoulettePlayer>) {
+    private fun showAddBetTip(pendingPlayers: List<RoulettePlayerInfo>) {
         val activity = activity ?: return
         pendingPlayers.forEach {
             // Players with no slot on the wheel get no tip.
-            val playerCenter = (binding.rouletteView.getPlayerCenter(it.uid) ?: return@forEach)
+            val playerCenter = (binding.rouletteView.getPlayerPosition(it.uid) ?: return@forEach)
             val itemBinding = BetTipBinding.inflate(
                 LayoutInflater.from(activity),
                 binding.betTipContainer,
@@ -468,7 +468,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
                             .withEndAction {
                                 // The tip removes itself only while the fragment is alive, because
                                 // the container may already be gone.
-                                if (isAlive) {
+                                if (isFragmentActive) {
                                     binding.betTipContainer.removeView(itemBinding.root)
                                 }
                             }
@@ -479,18 +479,18 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         }
     }
 
-    private fun showWeedOutResult(weedOutPlayerInfo: RoulettePlayer, leftSecond: Int = 2) {
+    private fun showWeedOutResult(weedOutPlayerInfo: RoulettePlayerInfo, leftSecond: Int = 2) {
         Logger.d(TAG, "showWeedOutResult, weedOutPlayerInfo:$weedOutPlayerInfo, leftSecond:$leftSecond")
         binding.weedOutLayout.weedOutAvatar.setImageUrl(weedOutPlayerInfo.avatar)
         // The trailing newline puts the rest of the message under the name. Only the name gets the
         // larger text size.
-        val weedOutInfo = "${weedOutPlayerInfo.name.shortName()}\n"
+        val weedOutInfo = "${weedOutPlayerInfo.name.ellipsizeMiddle(NAME_MAX_SIZE)}\n"
         val resultTips =
             ResourceUtil.getString(R.string.game_roulette_lose, weedOutInfo)
         val spanStr = SpannableStringBuilder(resultTips).apply {
             val spanStart = resultTips.indexOf(weedOutInfo)
             safeSetSpan(
-                AbsoluteSizeSpan(22f.sp),
+                AbsoluteSizeSpan(22f.sp.toInt()),
                 spanStart,
                 spanStart + weedOutInfo.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -516,13 +516,13 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
                 .alpha(0f)
                 .setDuration(300L)
                 .start()
-            val gameResult = gameInfo?.winnerResult
+            val gameResult = gameInfo?.finalWinnerResultNotify
             // Without a winner the next betting round starts with 5 seconds. With a winner the
             // wheel is refreshed and the result dialog is shown.
             if (gameResult == null) {
                 Logger.d(TAG, "weedOutDismissRunnable, gameResult null")
                 curRoundStage = RouletteRoundStage.Betting
-                gameInfo?.leftSecond = 5
+                gameInfo?.leftTime = 5
                 updateRoundUI()
             } else {
                 Logger.d(TAG, "weedOutDismissRunnable, gameResult.uid:${gameResult.uid}")
@@ -538,7 +538,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         // The room is reloaded before the winner dialog opens, so the panel underneath resets for
         // the next game.
         loadData()
-        val dialog = Router.navigate("/game/roulette_winner") as BaseDialogFragment?
+        val dialog = Router.getFragment("/game/roulette_winner") as BaseDialogFragment?
         dialog?.arguments =
             bundleOf(
                 "extra_roulette_winner_notify" to rouletteWinnerResultNotify
@@ -554,7 +554,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
             override fun onTick(millisUntilFinished: Long) {
                 // Each tick also counts down the local snapshot. This keeps it close to the server
                 // value that pollGameInfo compares against.
-                gameInfo?.let { it.leftSecond = it.leftSecond - 1 }
+                gameInfo?.let { it.leftTime = it.leftTime - 1 }
                 val currentLeftSecond =
                     round(millisUntilFinished.toDouble() / 1000).toInt()
                 updateIndicatorCountDown(currentLeftSecond)
@@ -581,7 +581,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         // The flag keeps repeated updateGameStatus calls from restarting the poll chain. The first
         // poll waits 2.1 to 3.0 seconds, that is 2000 ms plus 100 to 1000 ms.
         if (isGameInfoPollingStart) return
-        removeMainCallbacks(gameInfoPollingRunnable)
+        removeCallbacks(gameInfoPollingRunnable)
         isGameInfoPollingStart = true
         postMainDelayed(gameInfoPollingRunnable, 2_000L + (1..10).random(Random) * 100L)
     }
@@ -591,7 +591,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         Logger.d(TAG, "startJoinCountDown, leftSecond: $resetLeftSecond")
         countDownTimer = object : CountDownTimer(resetLeftSecond * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-                gameInfo?.let { it.leftSecond = it.leftSecond - 1 }
+                gameInfo?.let { it.leftTime = it.leftTime - 1 }
                 val currentLeftSecond =
                     round(millisUntilFinished.toDouble() / 1000).toInt()
                 // The last 3 seconds move from the indicator to the center and betting closes. For
@@ -619,7 +619,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
     }
 
     private fun startPanelLightAnimation() {
-        removeMainCallbacks(lightChangeRunnable)
+        removeCallbacks(lightChangeRunnable)
         // The lights blink every 500 ms while a game is in progress and every 1000 ms otherwise.
         val changeInterval =
             if (gameInfo?.inProgress == true) 500L else 1000L
@@ -628,10 +628,10 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
 
     private fun startPreCountDown() {
         gameInfo?.let { gameInfo ->
-            if (gameInfo.leftSecond <= 3) {
-                startStartGameCountDown(gameInfo.leftSecond)
+            if (gameInfo.leftTime <= 3) {
+                startStartGameCountDown(gameInfo.leftTime)
             } else {
-                startJoinCountDown(gameInfo.leftSecond)
+                startJoinCountDown(gameInfo.leftTime)
             }
         }
     }
@@ -642,7 +642,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         Logger.d(TAG, "startStartGameCountDown, leftSecond: $resetLeftSecond")
         countDownTimer = object : CountDownTimer(resetLeftSecond * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
-                gameInfo?.let { it.leftSecond = it.leftSecond - 1 }
+                gameInfo?.let { it.leftTime = it.leftTime - 1 }
                 val currentLeftSecond =
                     round(millisUntilFinished.toDouble() / 1000).toInt()
                 updateCenterCountDownText(currentLeftSecond)
@@ -660,7 +660,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
 
     private fun stopInGamePolling() {
         isGameInfoPollingStart = false
-        removeMainCallbacks(gameInfoPollingRunnable)
+        removeCallbacks(gameInfoPollingRunnable)
     }
 
     private fun updateBetBtn(enable: Boolean) {
@@ -692,13 +692,13 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
 
     private fun updateCurRoundStage() {
         val gameInfo = gameInfo ?: return
-        val leftSecond = gameInfo.leftSecond
+        val leftSecond = gameInfo.leftTime
         if (gameStatus == RouletteGameStatus.Playing) {
             // Stages are derived only from the seconds left in the round: above 7 is spinning, 6
             // to 7 is showing the weed-out, and 5 or less is betting. A known winner shortens this
             // to spinning above 2 seconds.
             curRoundStage = when {
-                gameInfo.winnerResult != null -> {
+                gameInfo.finalWinnerResultNotify != null -> {
                     if (leftSecond <= 2) RouletteRoundStage.WeedOutDisplay else RouletteRoundStage.RotateResult
                 }
 
@@ -722,18 +722,18 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         this.gameInfo = gameInfo
         when {
             // Prepare stops polling. Every other state starts it, and repeated starts are ignored.
-            gameInfo == null || gameInfo.players.isEmpty() -> {
+            gameInfo == null || gameInfo.playerInfoList.isEmpty() -> {
                 gameStatus = RouletteGameStatus.Prepare
                 stopInGamePolling()
             }
 
-            gameInfo.players.size == 1 && gameInfo.inProgress.not() -> {
+            gameInfo.playerInfoList.size == 1 && gameInfo.inProgress.not() -> {
                 gameStatus = RouletteGameStatus.Created
                 startCancelCountDown()
                 startGameInfoPolling()
             }
 
-            gameInfo.players.size > 1 && gameInfo.currentWeedOut == null -> {
+            gameInfo.playerInfoList.size > 1 && gameInfo.curWeedOutPlayer == null -> {
                 removeCancelCountDown()
                 startGameInfoPolling()
                 gameStatus = RouletteGameStatus.StartCountDown
@@ -812,14 +812,14 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
     }
 
     private fun updateJackpotNum() {
-        binding.tvJackpot.text = "${gameInfo?.bonus ?: 0}"
+        binding.tvJackpot.text = "${gameInfo?.bonusPool ?: 0}"
     }
 
     private fun updateJoinedInfo() {
         // Joined counts players still on the wheel. Total counts everyone who entered, weeded out
         // or not.
-        val joinedCount = gameInfo?.players?.count { it.isWeededOut.not() } ?: 0
-        val totalCount = gameInfo?.players?.size ?: 0
+        val joinedCount = gameInfo?.playerInfoList?.count { it.isLoser.not() } ?: 0
+        val totalCount = gameInfo?.playerInfoList?.size ?: 0
         val joinText =
             ResourceUtil.getString(R.string.game_roulette_joined_people, joinedCount, totalCount)
         binding.tvJoinedInfo.apply {
@@ -830,17 +830,17 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
     private fun updateRoulettePanel() {
         when (gameStatus) {
             RouletteGameStatus.Prepare -> {
-                updateBetBtn(gameInfo?.canBet == true)
-                binding.rouletteView.reset()
+                updateBetBtn(gameInfo?.allowedBet == true)
+                binding.rouletteView.clearPlayers()
             }
 
             RouletteGameStatus.Created -> {
-                updateBetBtn(gameInfo?.canBet == true)
+                updateBetBtn(gameInfo?.allowedBet == true)
                 postMainDelayed(cancelGameRunnable, 20_000L)
             }
 
             RouletteGameStatus.StartCountDown -> {
-                updateBetBtn(gameInfo?.canBet == true)
+                updateBetBtn(gameInfo?.allowedBet == true)
                 startPreCountDown()
             }
 
@@ -861,14 +861,14 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
     }
 
     private fun updateRoundUI() {
-        if (isViewAlive.not()) {
+        if (isViewAlive().not()) {
             return
         }
         val curRoundStage = curRoundStage ?: return
-        val leftSecond = gameInfo?.leftSecond ?: return
+        val leftSecond = gameInfo?.leftTime ?: return
         // Every stage, Betting included, needs a current weed-out player. Without one the round UI
         // is not updated at all.
-        val weedOutPlayer = gameInfo?.currentWeedOut ?: return
+        val weedOutPlayer = gameInfo?.curWeedOutPlayer ?: return
         when (curRoundStage) {
             RouletteRoundStage.RotateResult -> {
                 updateBetBtn(false)
@@ -878,7 +878,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
                 // final round the winner notify sets 4, the 5 is not subtracted, and the spin
                 // again lasts 4 - 2 = 2 seconds.
                 val localLeftSecond =
-                    if (gameInfo?.winnerResult != null) leftSecond else leftSecond - 5
+                    if (gameInfo?.finalWinnerResultNotify != null) leftSecond else leftSecond - 5
                 rotateRouletteResult(
                     weedOutPlayer.uid,
                     localLeftSecond - 2
@@ -891,11 +891,11 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
             }
 
             else -> {
-                val player = gameInfo?.players?.firstOrNull {
-                    it.uid == ProfileManager.defaults.currentUid() && it.isWeededOut.not()
+                val player = gameInfo?.playerInfoList?.firstOrNull {
+                    it.uid == ProfileManager.getSelfUid() && it.isLoser.not()
                 }
                 if (player != null) {
-                    updateBetBtn(gameInfo?.canBet == true)
+                    updateBetBtn(gameInfo?.allowedBet == true)
                 } else {
                     updateBetBtn(false)
                 }
@@ -905,12 +905,12 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
     }
 
     private fun updateWinRate() {
-        if (gameInfo?.canBet == true) {
+        if (gameInfo?.allowedBet == true) {
             binding.winRateLayout.root.translationY = 0f
             val progress = gameInfo?.winRate ?: 0
             binding.winRateLayout.winRateProgress.isVisible = true
             // The win rate is a percentage, so 35 becomes a progress of 0.35.
-            binding.winRateLayout.winRateProgress.setProgress(progress.toFloat() / 100)
+            binding.winRateLayout.winRateProgress.progress = progress.toFloat() / 100
             binding.winRateLayout.tvWinRate.isVisible = true
             // The leading newline puts the number on its own line. The span then enlarges only
             // that number.
@@ -919,7 +919,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
             val spanStr = SpannableStringBuilder(rateTips).apply {
                 val spanStart = rateTips.indexOf(rateStr)
                 safeSetSpan(
-                    AbsoluteSizeSpan(14f.sp),
+                    AbsoluteSizeSpan(14f.sp.toInt()),
                     spanStart,
                     spanStart + rateStr.length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -974,19 +974,19 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        rouletteViewModel.gameInfoLiveData.observe(viewLifecycleOwner) {
+        rouletteViewModel.getGameInfoLiveData().observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success -> {
                     val gameInfo = it.data
                     Logger.d(
                         TAG,
-                        "fetchedRouletteGameInfoRlt success, inProgress:${gameInfo.inProgress}, leftSecond:${gameInfo.leftSecond}, players:${gameInfo.players}, currentWeedOutPlayer:${gameInfo.currentWeedOut}"
+                        "fetchedRouletteGameInfoRlt success, inProgress:${gameInfo.inProgress}, leftSecond:${gameInfo.leftTime}, players:${gameInfo.playerInfoList}, currentWeedOutPlayer:${gameInfo.curWeedOutPlayer}"
                     )
                     // The bet hint toast is shown only once per install, the first time betting is
                     // possible.
-                    if (gameInfo.canBet && RouletteLocalService.instance.getHasShownClickBetTip2().not()) {
-                        RouletteLocalService.instance.setHasShownClickBetTip(true)
-                        showToast(R.string.game_roulette_click_bet_tip)
+                    if (gameInfo.allowedBet && RouletteLocalService.hasShownClickBetTip.not()) {
+                        RouletteLocalService.hasShownClickBetTip = true
+                        showResToast(R.string.game_roulette_click_bet_tip)
                     }
                     updateGameStatus(gameInfo)
                 }
@@ -1001,21 +1001,21 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         }
         // A cancelled game is handled by reloading the room state rather than clearing the panel
         // locally.
-        rouletteViewModel.cancelNotifyLiveData.observe(viewLifecycleOwner) {
+        rouletteViewModel.getCancelNotifyLiveData().observe(viewLifecycleOwner) {
             Logger.d(TAG, "rouletteCancelNotify, roomId:${it.roomId}")
             loadData()
         }
-        rouletteViewModel.betNotifyLiveData.observe(viewLifecycleOwner) {
+        rouletteViewModel.getRouletteResultLiveData().observe(viewLifecycleOwner) {
             Logger.d(TAG, "rouletteBetNotify, uid:${it.uid}, coins:${it.coins}, isNew:${it.isNew}")
             onPlayerBet(it)
         }
 
-        rouletteViewModel.roundResultLiveData.observe(viewLifecycleOwner) {
+        rouletteViewModel.getRoundResultLiveData().observe(viewLifecycleOwner) {
             Logger.d(TAG, "rouletteWeedOutNotify, uid:${it.uid}")
             onPlayerWeedOut(it)
         }
 
-        rouletteViewModel.winnerResultLiveData.observe(viewLifecycleOwner) {
+        rouletteViewModel.getWinnerResultLiveData().observe(viewLifecycleOwner) {
             Logger.d(TAG, "rouletteWinnerNotify, uid:${it.uid}, coins:${it.coins}")
             // Polling stops before the winner is handled. Otherwise a poll could replace the state
             // while the final round is still being played out.
@@ -1026,75 +1026,76 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
 
     companion object {
         private const val TAG = "tag_roulette_dialog"
+        private const val NAME_MAX_SIZE = 10
 
         /**
          * Ten slot styles, each a two-color gradient running from stop 0 to stop 1.
          */
-        private var ROULETTE_PLAYER_COLOR = listOf<RouletteSliceStyle>(
-            RouletteSliceStyle(
+        private var ROULETTE_PLAYER_COLOR = listOf<RoulettePlayerColor>(
+            RoulettePlayerColor(
                 listOf(
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFFE6AD),
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFFBE2E)
                 ),
                 listOf(0f, 1f)
             ),
-            RouletteSliceStyle(
+            RoulettePlayerColor(
                 listOf(
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFFD0AD),
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFF872E)
                 ),
                 listOf(0f, 1f)
             ),
-            RouletteSliceStyle(
+            RoulettePlayerColor(
                 listOf(
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFFBDAD),
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFF3E2E)
                 ),
                 listOf(0f, 1f)
             ),
-            RouletteSliceStyle(
+            RoulettePlayerColor(
                 listOf(
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFFADEF),
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFF2ED5)
                 ),
                 listOf(0f, 1f)
             ),
-            RouletteSliceStyle(
+            RoulettePlayerColor(
                 listOf(
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFE9ADFF),
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFC62BFF)
                 ),
                 listOf(0f, 1f)
             ),
-            RouletteSliceStyle(
+            RoulettePlayerColor(
                 listOf(
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFADD9FF),
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FF2E9EFF)
                 ),
                 listOf(0f, 1f)
             ),
-            RouletteSliceStyle(
+            RoulettePlayerColor(
                 listOf(
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFADF5FF),
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FF13D9F6)
                 ),
                 listOf(0f, 1f)
             ),
-            RouletteSliceStyle(
+            RoulettePlayerColor(
                 listOf(
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFADFFE1),
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FF17E399)
                 ),
                 listOf(0f, 1f)
             ),
-            RouletteSliceStyle(
+            RoulettePlayerColor(
                 listOf(
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFADFFBA),
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FF4EEA66)
                 ),
                 listOf(0f, 1f)
             ),
-            RouletteSliceStyle(
+            RoulettePlayerColor(
                 listOf(
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFF7FCAB),
                     ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFFE81E)

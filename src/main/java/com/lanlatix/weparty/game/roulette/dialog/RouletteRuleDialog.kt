@@ -21,7 +21,7 @@ class RouletteRuleDialog : BaseDialogFragment(R.layout.dialog_roulette_rule) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.bindNavigator(this)
+        Router.inject(this)
     }
 
     override fun initViews() {

@@ -15,7 +15,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.postDelayed
 import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.weparty.game.R
-import com.lanlatix.weparty.game.data.RouletteWinnerResultNotify
+import com.lanlatix.weparty.module.game.data.RouletteWinnerResultNotify
 import databinding.DialogRouletteWinnerBinding
 
 /**
@@ -85,7 +85,7 @@ class RouletteWinnerDialog : BaseDialogFragment(R.layout.dialog_roulette_winner)
             fun onDestroy(owner: LifecycleOwner) {
                 // Tied to the view lifecycle, not the fragment's, so the bar is released each time
                 // the view is torn down.
-                binding.progressBar.release(true)
+                binding.progressBar.stopAnimation(true)
             }
         })
     }

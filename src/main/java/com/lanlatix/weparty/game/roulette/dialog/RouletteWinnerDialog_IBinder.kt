@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.game.roulette.dialog
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.game.data.RouletteWinnerResultNotify
+import com.lanlatix.weparty.module.game.data.RouletteWinnerResultNotify
 
 class RouletteWinnerDialog_IBinder : Binder {
 

@@ -28,7 +28,7 @@ class LuckGiftRewardDialog : BaseDialogFragment(R.layout.fragment_lucky_gift_rew
         super.onCreate(savedInstanceState)
         // Fills rewardInfo from arguments through the binder. onCreate runs before the views
         // exist, so updateUI sees the injected value.
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun resetWindowAttributes(window: Window) {

@@ -174,7 +174,7 @@ class GrabTreasureGiftResultDialog : BaseDialogFragment(R.layout.dialog_grab_tre
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fills packetId from the arguments before the data loads.
-        Router.navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun resetWindowAttributes(window: Window) {

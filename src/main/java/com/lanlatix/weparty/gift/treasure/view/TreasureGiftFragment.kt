@@ -90,7 +90,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
             isGrabbing = false
             if (result is Resource2.Success) {
                 clearCurPacket()
-                (Router.create("/gift/grab_treasure_gift_result") as BaseDialogFragment?)?.run {
+                (Router.getFragment("/gift/grab_treasure_gift_result") as BaseDialogFragment?)?.run {
                     val arguments = Bundle().apply {
                         putString("extra_packet_id", packetId)
                     }
@@ -100,7 +100,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
             } else if (result is Resource2.Failure) {
                 // 红包已领取完成
                 if (result.exception.serverCode == ServerCode.RED_PACKET_GRAB_COMPLETE.code) {
-                    (Router.create("/gift/grab_treasure_gift_result") as BaseDialogFragment?)?.run {
+                    (Router.getFragment("/gift/grab_treasure_gift_result") as BaseDialogFragment?)?.run {
                         val arguments = Bundle().apply {
                             putString("extra_packet_id", packetId)
                         }

@@ -77,7 +77,7 @@ class ChatMatchIntentSelectComp(
             chatMatchViewModel.updateGender(gender)
             if (from == From.FULL) {
                 // Navigate before finishing, while the activity is still valid.
-                getHostActivity()?.let { Router.navigator.build(it, "/chat_match/match").navigate() }
+                getHostActivity()?.let { Router.build(it, "/chat_match/match").navigate() }
                 getHostActivity()?.finish()
             } else {
                 // ChatMatchFragment is shown on the same manager, then this dialog is dismissed.

@@ -25,7 +25,7 @@ class FamilyInfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     )
 
     private fun openFamilyHome(data: FamilyInfoViewData, view: View?) {
-        Router.createRequest(context, "/family/home").putParam("family_id", data.familyId).go()
+        Router.build(context, "/family/home").putExtra("family_id", data.familyId).navigate()
     }
 
     /**

@@ -49,7 +49,7 @@ class FamilyLogoView @JvmOverloads constructor(
     )
 
     private fun openFamilyHome(info: UserFamilyInfo, view: View?) {
-        Router.createRequest(context, "/family/home").putParam("family_id", info.id).go()
+        Router.build(context, "/family/home").putExtra("family_id", info.id).navigate()
     }
 
     fun bindInfo(info: UserFamilyInfo? = null, clickable: Boolean = true) {

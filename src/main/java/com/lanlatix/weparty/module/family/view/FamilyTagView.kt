@@ -98,7 +98,7 @@ class FamilyTagView @JvmOverloads constructor(
         // Passing false leaves any listener set by an earlier bind in place.
         if (clickable) {
             binding.root.setDebouncedClickListener {
-                Router.createRequest(context, "/family/home").putParam("family_id", familyId).go()
+                Router.build(context, "/family/home").putExtra("family_id", familyId).navigate()
             }
         }
 

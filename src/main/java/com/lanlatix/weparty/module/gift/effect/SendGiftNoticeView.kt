@@ -79,7 +79,7 @@ class SendGiftNoticeView @JvmOverloads constructor(
     fun showSendGiftPanel(activity: Activity?, uid: Long) {
         // The panel is shown only from a BaseActivity; any other host gets nothing.
         val act = activity as? BaseActivity ?: return
-        val fragment = Router.createRouteTarget("/room/send_gift_panel") as BaseDialogFragment?
+        val fragment = Router.getFragment("/room/send_gift_panel") as BaseDialogFragment?
         if (fragment != null) {
             val bundle = Bundle()
             // The panel receives the uid of the member being sent back to under "extra_uid".

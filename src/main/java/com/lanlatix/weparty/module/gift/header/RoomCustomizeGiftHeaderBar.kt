@@ -156,11 +156,11 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
         // Remaining updates open the full editor with the current gift. Otherwise the Modify
         // dialog opens.
         if (updateNum > 0) {
-            Router.createRequest(topActivity, "/gift/custom_gift")
+            Router.build(topActivity, "/gift/custom_gift")
                 .putExtra("extra_custom_gift_info", customGiftInfo)
-                .start()
+                .navigate()
         } else {
-            (Router.createRouteTarget("/gift/custom_gift_op") as BaseDialogFragment?)?.let {
+            (Router.getFragment("/gift/custom_gift_op") as BaseDialogFragment?)?.let {
                 it.arguments = Bundle().apply {
                     // The gift list is dropped from the copied config so it is not put in the
                     // bundle.
@@ -177,7 +177,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
         val config = customGiftConfig ?: return
         val topActivity = AppUtil.getTopActivity() as? FragmentActivity ?: return
         if (postponable) {
-            (Router.createRouteTarget("/gift/custom_gift_op") as BaseDialogFragment?)?.let {
+            (Router.getFragment("/gift/custom_gift_op") as BaseDialogFragment?)?.let {
                 it.arguments = Bundle().apply {
                     putParcelable("extra_custom_gift_config", config.copy(giftList = emptyList()))
                     putInt("extra_op_type", CustomizeGiftOpType.Postpone.type)
@@ -187,7 +187,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
             }
         } else {
             // Opened without gift info, so the editor starts a new gift.
-            Router.createRequest(topActivity, "/gift/custom_gift").start()
+            Router.build(topActivity, "/gift/custom_gift").navigate()
         }
     }
 }

@@ -43,7 +43,7 @@ class RoomCustomizeGiftHeaderFragment : BaseFragment(R.layout.fragment_customize
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.bindObject(this)
+        Router.inject(this)
     }
 
     fun update(config: CustomGiftConfig) {

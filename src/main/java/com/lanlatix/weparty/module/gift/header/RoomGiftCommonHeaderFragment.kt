@@ -47,7 +47,7 @@ class RoomGiftCommonHeaderFragment : BaseFragment(R.layout.gift_fragment_common_
         super.onCreate(savedInstanceState)
         // Router binding fills fields such as headerType from arguments; it runs here so
         // onViewCreated can read them.
-        Router.bindObject(this)
+        Router.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,9 +106,9 @@ class RoomGiftCommonHeaderFragment : BaseFragment(R.layout.gift_fragment_common_
                 // detached, so the click does nothing then.
                 binding.rightButton.setOnClickListener {
                     val ctx = activity ?: return@setOnClickListener
-                    Router.createRequest(ctx, "/web/full_screen")
+                    Router.build(ctx, "/web/full_screen")
                         .putExtra("extra_url", WebUrls.luckyGiftRuleUrl)
-                        .start()
+                        .navigate()
                 }
                 showSelf()
             }
@@ -130,9 +130,9 @@ class RoomGiftCommonHeaderFragment : BaseFragment(R.layout.gift_fragment_common_
                 binding.rightButton.background = drawable
                 binding.rightButton.setOnClickListener {
                     val ctx = activity ?: return@setOnClickListener
-                    Router.createRequest(ctx, "/web/full_screen")
+                    Router.build(ctx, "/web/full_screen")
                         .putExtra("extra_url", WebUrls.treasureGiftRuleUrl)
-                        .start()
+                        .navigate()
                 }
                 showSelf()
             }

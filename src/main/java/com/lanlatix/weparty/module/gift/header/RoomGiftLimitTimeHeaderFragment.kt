@@ -67,7 +67,7 @@ class RoomGiftLimitTimeHeaderFragment : BaseFragment(R.layout.gift_fragment_limi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Copies the argument values into the expiry time and multiplier.
-        Router.bind(this)
+        Router.inject(this)
     }
 
     private fun updateLevelRocketSvga(level: Int) {

@@ -31,8 +31,8 @@ class SvipFunctionDisableDialog : BaseDialogFragment(R.layout.dialog_svip_funtio
         // This does nothing if the dialog is no longer attached to an activity.
         activity?.let {
             Router.build(it, "/web/full_screen")
-                .addParam("extra_url", WebUrls.svipUrl)
-                .start()
+                .putExtra("extra_url", WebUrls.svipUrl)
+                .navigate()
         }
     }
 

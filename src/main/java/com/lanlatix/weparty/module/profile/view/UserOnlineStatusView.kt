@@ -22,13 +22,13 @@ class UserOnlineStatusView @JvmOverloads constructor(
     fun setOnlineStatus(status: OnlineStatus) {
         when (status) {
             OnlineStatus.ONLINE -> {
-                binding.root.setBackgroundResource(R.drawable.profile_user_online_bg)
+                binding.rootView.setBackgroundResource(R.drawable.profile_user_online_bg)
                 binding.icon.setImageResource(R.drawable.profile_user_online_ic)
                 binding.text.text = ResourceHelper.getString(R.string.profile_user_online)
                 binding.text.setTextColor(ResourceHelper.getColorForResId(R.color.white))
             }
             OnlineStatus.OFFLINE -> {
-                binding.root.setBackgroundResource(R.drawable.profile_user_offline_bg)
+                binding.rootView.setBackgroundResource(R.drawable.profile_user_offline_bg)
                 binding.icon.setImageResource(R.drawable.profile_user_offline_ic)
                 binding.text.text = ResourceHelper.getString(R.string.profile_user_offline)
                 binding.text.setTextColor(ResourceHelper.getColorForResId(R.color.color_FF999999))

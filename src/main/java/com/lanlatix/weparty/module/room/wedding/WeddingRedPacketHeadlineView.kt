@@ -111,7 +111,7 @@ class WeddingRedPacketHeadlineView(
             headlineOpListener?.onHeadlineClick()
             // Without a top activity, navigation is skipped, but the listener has already been
             // told.
-            Router.createRequest(AppUtil.getTopActivity() ?: return@setOnClickListener, "/room")
+            Router.build(AppUtil.getTopActivity() ?: return@setOnClickListener, "/room")
                 .putExtra(
                     "extra_enter_room_info",
                     EnterRoomInfo(notify.roomId, JoinRoomFrom.WEDDING_RED_PACKET_HEADLINE.getFrom())

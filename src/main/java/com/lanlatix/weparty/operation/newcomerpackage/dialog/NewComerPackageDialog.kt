@@ -45,7 +45,7 @@ class NewComerPackageDialog : BaseDialogFragment(com.lanlatix.weparty.operation.
                 Router.build(
                     activity,
                     "/room",
-                ).putExtra("extra_enter_room_info", EnterRoomInfo(it.data, JoinRoomFrom.NEW_COMER_GO_CHAT.from)).start()
+                ).putExtra("extra_enter_room_info", EnterRoomInfo(it.data, JoinRoomFrom.NEW_COMER_GO_CHAT.from)).navigate()
             }
             // Runs for every emission, success or not, so a failed lookup still closes the dialog
             // without navigating.

@@ -29,7 +29,7 @@ class NewComerManager {
                 NewComerLocaleService.instance.setHadRequestedNewComerPackage(true)
                 result.response.data?.let { newComerPackageRes ->
                     val dialogFragment =
-                        Router.Navigator.createFragment("/operation/new_comer_package") as BaseDialogFragment?
+                        Router.getFragment("/operation/new_comer_package") as BaseDialogFragment?
                     if (dialogFragment != null) {
                         // Arguments are attached before show() so they are already present when
                         // the dialog is created.

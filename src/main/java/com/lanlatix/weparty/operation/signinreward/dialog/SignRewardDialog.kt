@@ -70,7 +70,7 @@ class SignRewardDialog : BaseDialogFragment(R.layout.fragment_sign_in_reward) {
         // Runs on every onCreate, including when the dialog is recreated, so the saved show time
         // moves each time.
         SignInRewardLocalService.saveShowTime(System.currentTimeMillis())
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun initViews() {

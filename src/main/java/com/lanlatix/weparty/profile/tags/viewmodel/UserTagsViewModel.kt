@@ -52,7 +52,7 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
             // The stat event is sent before the request, so it is recorded even when the request
             // fails.
             val event = UserTagsStatEvent(UserTagsStatEvent.Action.SET)
-            event.tags.set(tags.toJson())
+            event.tags.setValue(tags.toJson())
             event.send()
             val result = profileHttpService.setUserTags(UserTagsRequest(tags)).toResource()
             Logger.logResult("tag_profile_tags", "setUserTags", result)

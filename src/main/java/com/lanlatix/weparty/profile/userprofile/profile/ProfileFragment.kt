@@ -90,7 +90,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.inject(this)
+        Router.inject(this)
     }
 
     private fun isSelf(): Boolean {

@@ -22,7 +22,7 @@ class HighPotentialTipDialog : BaseDialogFragment(R.layout.dialog_high_potential
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.bind(this)
+        Router.inject(this)
     }
 
     override fun onStart() {

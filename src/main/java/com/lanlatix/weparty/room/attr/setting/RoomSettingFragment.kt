@@ -159,7 +159,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
                         // the VIP guide opens.
                         binding.superMicSwitch.setChecked(false)
                         activity?.supportFragmentManager?.let { fm ->
-                            (Router.Navigator.fragment("/vip_guide") as BaseDialogFragment?)
+                            (Router.getFragment("/vip_guide") as BaseDialogFragment?)
                                 ?.apply {
                                     arguments = Bundle().apply {
                                         putInt("extra_block_type", targetSettingType.type)
@@ -175,7 +175,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
             }
         })
         binding.musicItem.setOnClickListener {
-            (Router.Navigator.fragment("/music/room") as BaseDialogFragment?)
+            (Router.getFragment("/music/room") as BaseDialogFragment?)
                 ?.apply { arguments = Bundle().apply { putInt("extra_source", 2) } }
                 ?.show(parentFragmentManager)
             RoomSettingStatEvent.reportButtonClick(Btn.ROOM_MUSIC)
@@ -298,7 +298,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
     }
 
     private fun showSetRoomPasswordDialog(isChangePassword: Boolean = false) {
-        (Router.Navigator.fragment("/room/set_room_password")
+        (Router.getFragment("/room/set_room_password")
                 as BaseDialogFragment?)?.apply {
             arguments = Bundle().apply {
                 putBoolean("extra_is_change_password", isChangePassword)

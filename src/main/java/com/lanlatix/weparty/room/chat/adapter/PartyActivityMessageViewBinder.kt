@@ -35,7 +35,7 @@ class PartyActivityMessageViewBinder : BaseItemViewBinder<GuardStatusMessage, Pa
                 // nothing.
                 val context = binding.root.getActivity() ?: return@setOnClickListener
                 Router.build(context, "/party/party_detail")
-                    .withString("extra_activity_id", content.activityData.activityId)
+                    .putStringExtra("extra_activity_id", content.activityData.activityId)
                     .navigate()
             }
         }

@@ -98,7 +98,7 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
         // The tag check keeps repeated toggles from adding a second panel; later toggles only make
         // the container visible again.
         if (childFragmentManager.findFragmentByTag("RoomEmotionPanel") == null) {
-            val emotionDialog = (Router.navigate("/room/room_emotion") as BaseDialogFragment?)
+            val emotionDialog = (Router.getFragment("/room/room_emotion") as BaseDialogFragment?)
             if (emotionDialog != null) {
                 val bundle = Bundle().apply {
                     // Embed mode makes the panel live inside fv_bottom instead of showing as its

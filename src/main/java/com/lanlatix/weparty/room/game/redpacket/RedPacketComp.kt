@@ -121,9 +121,9 @@ class RedPacketComp(
             // auto-dismiss and the entry is hidden.
             if (redPacket.isMeOpen) {
                 activity?.let { activity ->
-                    Router.Navigator.build(activity, "/game/grab_result")
-                        .withParcelable("extra_red_packet_info", redPacket)
-                        .withLong("extra_room_id", RoomManager.roomId ?: 0L)
+                    Router.build(activity, "/game/grab_result")
+                        .putParcelableExtra("extra_red_packet_info", redPacket)
+                        .putLongExtra("extra_room_id", RoomManager.roomId ?: 0L)
                         .navigate()
                 }
             } else {
@@ -214,7 +214,7 @@ class RedPacketComp(
         redPacket ?: return
         Logger.d(PAG_TAG, "popupGrabDialog, redPacketId:${redPacket.redPacketId}")
         val dialog =
-            Router.Navigator.fragment("/game/grab_red_packet") as BaseDialogFragment?
+            Router.getFragment("/game/grab_red_packet") as BaseDialogFragment?
         dialog?.let {
             val args = Bundle().apply {
                 putParcelable("extra_red_packet_info", redPacket)

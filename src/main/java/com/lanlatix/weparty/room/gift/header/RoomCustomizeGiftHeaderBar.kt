@@ -57,13 +57,13 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
         val activity = (AppUtil.currentActivity() as? FragmentActivity) ?: return
 
         if (status > 0) {
-            Router.navigator
+            Router
                 .build(activity, "/gift/custom_gift")
                 .putExtra("extra_custom_gift_info", customGiftInfo)
                 .navigate()
         } else {
             // The router may return no fragment. In that case nothing is shown.
-            val fragment = Router.navigator.fragment("/gift/custom_gift_op") as BaseDialogFragment?
+            val fragment = Router.getFragment("/gift/custom_gift_op") as BaseDialogFragment?
             fragment?.apply {
                 arguments = Bundle().apply {
                     // The dialog receives the config with its gift list emptied. All other fields
@@ -83,7 +83,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
 
         // postpone reflects the last visible bind. It is true only for an approved gift.
         if (postpone) {
-            val fragment = Router.navigator.fragment("/gift/custom_gift_op") as BaseDialogFragment?
+            val fragment = Router.getFragment("/gift/custom_gift_op") as BaseDialogFragment?
             fragment?.apply {
                 arguments = Bundle().apply {
                     putParcelable("extra_custom_gift_config", config.copy(giftList = emptyList()))
@@ -93,7 +93,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
                 show(activity.supportFragmentManager)
             }
         } else {
-            Router.navigator
+            Router
                 .build(activity, "/gift/custom_gift")
                 .navigate()
         }

@@ -45,7 +45,7 @@ class RoomCustomizeGiftHeaderFragment : BaseFragment(R.layout.fragment_customize
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection fills customGiftConfig from the arguments before loadData checks it.
-        Router.navigator.inject(this)
+        Router.inject(this)
     }
 
     override fun loadData() {

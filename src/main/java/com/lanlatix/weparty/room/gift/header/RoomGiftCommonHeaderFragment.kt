@@ -211,7 +211,7 @@ class RoomGiftCommonHeaderFragment : BaseFragment(R.layout.fragment_common_gift_
                     // nothing then.
                     val act = activity ?: return@setOnClickListener
                     Router.build(act, "/web/full_screen")
-                        .withString("extra_url", WebUrls.luckyGiftRuleUrl)
+                        .putStringExtra("extra_url", WebUrls.luckyGiftRuleUrl)
                         .navigate()
                 }
                 showSelf()
@@ -238,7 +238,7 @@ class RoomGiftCommonHeaderFragment : BaseFragment(R.layout.fragment_common_gift_
                 binding.tvAction.setOnClickListener {
                     val act = activity ?: return@setOnClickListener
                     Router.build(act, "/web/full_screen")
-                        .withString("extra_url", WebUrls.treasureGiftRuleUrl)
+                        .putStringExtra("extra_url", WebUrls.treasureGiftRuleUrl)
                         .navigate()
                 }
                 showSelf()

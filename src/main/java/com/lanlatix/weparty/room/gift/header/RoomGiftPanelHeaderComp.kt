@@ -126,7 +126,7 @@ class RoomGiftPanelHeaderComp(
         // added again.
         val header = fragmentManager.findFragmentByTag(COMMON_HEADER) as? RoomGiftCommonHeaderFragment
         if (header == null) {
-            val headerFragment = Router.navigate("/room/common_gift_header") as BaseFragment?
+            val headerFragment = Router.getFragment("/room/common_gift_header") as BaseFragment?
             headerFragment?.run {
                 val args = Bundle()
                 args.putSerializable("extra_header_type", headerType)
@@ -151,7 +151,7 @@ class RoomGiftPanelHeaderComp(
         setPanelBackground(true)
         val header = fragmentManager.findFragmentByTag(CUSTOM_HEADER) as? RoomCustomizeGiftHeaderFragment
         if (header == null) {
-            val headerFragment = Router.navigate("/room/customize_gift_header") as BaseFragment?
+            val headerFragment = Router.getFragment("/room/customize_gift_header") as BaseFragment?
             headerFragment?.run {
                 val args = Bundle()
                 // The arguments carry the config with its uids emptied. The update path below
@@ -192,7 +192,7 @@ class RoomGiftPanelHeaderComp(
 
         val header = fragmentManager.findFragmentByTag(COMMON_HEADER) as? RoomGiftCommonHeaderFragment
         if (header == null) {
-            val headerFragment = Router.navigate("/room/common_gift_header") as BaseFragment?
+            val headerFragment = Router.getFragment("/room/common_gift_header") as BaseFragment?
             headerFragment?.run {
                 val args = Bundle()
                 args.putSerializable("extra_header_type", headerType)

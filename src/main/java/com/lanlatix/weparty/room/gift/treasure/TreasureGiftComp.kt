@@ -79,7 +79,7 @@ class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycle
         super.onCreate()
         // If the route resolves to nothing, no fragment is added and onNewIntent forwards to
         // nothing. A non-BaseFragment result throws on the cast.
-        Router.Navigator.navigate("/gift/treasure_gift")
+        Router.getFragment("/gift/treasure_gift")
             ?.let { it as BaseFragment }
             ?.also {
                 fragmentManager.beginTransaction()

@@ -43,7 +43,7 @@ class LudoRoomGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycle
         // Only the winning user sees the dialog and gets a wallet refresh. Other users get just
         // the chat message below.
         if (lotteryNotify.userInfo.uid == ProfileManager.currentUid()) {
-            Router.Navigator.navigate("/gift/lucky_gift_reward")
+            Router.getFragment("/gift/lucky_gift_reward")
                 ?.let { it as BaseDialogFragment }
                 ?.also {
                     // Arguments are set before show so the dialog has the notify when it is

@@ -119,15 +119,15 @@ class InvitedBellManager : FamilyJoinApplyListener, CoroutineScope {
         if (!ActivityUtil.isFinishingOrDestroyed(ctx) && notify != null) {
             block()
             Router.build(ctx, "/room")
-                .withBoolean(
+                .putBooleanExtra(
                     "extra_invited_bell_enter_room",
                     true
                 )
-                .withParcelable(
+                .putParcelableExtra(
                     "extra_enter_room_info",
                     EnterRoomInfo(notify.roomId, JoinRoomFrom.ROOM_BELL_INVITE.from)
                 )
-                .start()
+                .navigate()
             WindowManagerProxy.getWindowManager().hideAll("invite_bell_headline", "go to room")
             InviteBellReporter.reportEnterRoom(notify.roomId, true)
             // Clearing after navigation keeps the same invite from being used twice.

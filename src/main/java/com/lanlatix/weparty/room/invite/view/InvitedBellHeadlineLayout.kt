@@ -46,9 +46,9 @@ class InvitedBellHeadlineLayout(context: Context, attrs: AttributeSet? = null) :
         if (isActivityInvalid(activity)) return
         // The flag and the source ROOM_BELL_INVITE mark this entry as coming from the invite bell.
         Router.build(activity, "/room")
-            .putBoolean("extra_invited_bell_enter_room", true)
-            .putParcelable("extra_enter_room_info", EnterRoomInfo(headlineData.roomId, JoinRoomFrom.ROOM_BELL_INVITE.from))
-            .start()
+            .putBooleanExtra("extra_invited_bell_enter_room", true)
+            .putParcelableExtra("extra_enter_room_info", EnterRoomInfo(headlineData.roomId, JoinRoomFrom.ROOM_BELL_INVITE.from))
+            .navigate()
         // Reported after routing starts, whether or not the room is entered.
         WindowManagerProxy.getWindowManager().hideAll("invite_bell_headline", "go to room")
         InviteBellReporter.reportEnterRoom(headlineData.roomId, false)

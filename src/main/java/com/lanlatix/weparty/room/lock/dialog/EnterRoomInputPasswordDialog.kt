@@ -50,8 +50,8 @@ class EnterRoomInputPasswordDialog : KeyboardBottomDialogFragment(R.layout.dialo
         enterRoomData.password = enterPassword
         // Forwards all of this dialog's arguments to the room route, with the room info replaced
         // by the copy carrying the password.
-        Router.build(ctx, "/room").extras(arguments ?: Bundle())
-            .putParcelable("extra_enter_room_info", enterRoomData)
+        Router.build(ctx, "/room").putExtras(arguments ?: Bundle())
+            .putParcelableExtra("extra_enter_room_info", enterRoomData)
             .navigate()
         // The password is set by now, so onDismiss leaves the current activity open.
         dismiss()

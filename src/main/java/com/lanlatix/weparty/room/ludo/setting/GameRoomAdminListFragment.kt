@@ -89,7 +89,7 @@ class GameRoomAdminListFragment: BottomDialogFragment(R.layout.fragment_game_roo
 
     override fun onMemberClick(member: RoomMember) {
         activity?.let { ctx ->
-            Router.Navigator.open(ctx, "/userProfile")
+            Router.build(ctx, "/userProfile")
                 .putExtra("extra_uid", member.uid)
                 .navigate()
         }

@@ -97,7 +97,7 @@ class AdminEmptySeatOperationFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fills micIndex from the arguments through AdminEmptySeatOperationFragment_IBinder.
-        Router.injectArgs(this)
+        Router.inject(this)
     }
 
     override fun onOperateItemClick(operateItem: OperateItem) {

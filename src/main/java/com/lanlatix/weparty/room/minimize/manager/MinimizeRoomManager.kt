@@ -179,7 +179,7 @@ class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberLi
         // Activities in which the minimized room view is not shown.
         private val roomActivityClassNames = HashSet<String>().apply {
             // Empty if "/room" resolves to no class, and then the view may show in every activity.
-            Router.getTargetClass("/room")?.let {
+            Router.getRouteClass("/room")?.let {
                 add(it.name)
             }
         }
@@ -190,7 +190,7 @@ class MinimizeRoomManager : IMinimizeRoomManager, AppStateListener, RoomMemberLi
             val roomId = RoomManager.getCurrentRoomId() ?: return
             Router.build(activity, "/room")
                 .putExtra("extra_enter_room_info", EnterRoomInfo(roomId, JoinRoomFrom.MINIMIZED_ROOM.from))
-                .start()
+                .navigate()
         }
     }
 }

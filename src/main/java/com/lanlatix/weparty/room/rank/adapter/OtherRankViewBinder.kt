@@ -24,7 +24,7 @@ class OtherRankViewBinder(
         // If the view's context does not lead to an Activity, navigation is impossible and the
         // click does nothing.
         val activity = view.findActivity() ?: return
-        Router.Navigator.build(activity, "/userProfile")
+        Router.build(activity, "/userProfile")
             .putExtra("extra_uid", userInfo.uid)
             .navigate()
     }

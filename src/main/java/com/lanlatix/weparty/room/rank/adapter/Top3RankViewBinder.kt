@@ -53,7 +53,7 @@ class Top3RankViewBinder(
             // Clicks on an empty slot, or on a uid of zero or below, do nothing.
             if (uid > 0) {
                 val activity = view.findActivity() ?: return
-                Router.Navigator.build(activity, "/userProfile")
+                Router.build(activity, "/userProfile")
                     .putExtra("extra_uid", uid)
                     .navigate()
             }

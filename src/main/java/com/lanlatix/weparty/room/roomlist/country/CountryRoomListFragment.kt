@@ -300,7 +300,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
             dialog.show(childFragmentManager, "ChatMatchOverDialog")
         } else {
             activity?.let {
-                Router.Navigator.route(it, "/chat_match/intent_select").navigate()
+                Router.build(it, "/chat_match/intent_select").navigate()
             }
         }
 
@@ -367,7 +367,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Router.Navigator.inject(this)
+        Router.inject(this)
         // countryCode must be set by the time onCreate runs, because the banner listener is
         // registered only for the all tab. Removal in onDestroy runs unconditionally.
         if (isAllTab()) {
@@ -393,7 +393,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
      */
     override fun onRoomClick(position: Int, roomInfo: WPRoomInfo) {
         activity?.let {
-            Router.Navigator.route(it, "/room").withExtra(
+            Router.build(it, "/room").putExtra(
                 "extra_enter_room_info",
                 EnterRoomInfo(roomInfo.roomId, JoinRoomFrom.ROOM_LIST.from)
             ).navigate()

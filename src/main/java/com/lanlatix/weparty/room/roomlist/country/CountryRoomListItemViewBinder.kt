@@ -201,7 +201,7 @@ class CountryRoomListItemViewBinder(
 
             private fun newCountryFragment(countryCode: String): CountryRoomListFragment? {
                 val path = "/room/country_room_list"
-                return (Router.Navigator.createFragment(path) as CountryRoomListFragment?)?.apply {
+                return (Router.getFragment(path) as CountryRoomListFragment?)?.apply {
                     arguments = Bundle().apply {
                         putString("extra_country_code", countryCode)
                     }

@@ -103,11 +103,11 @@ class FamilyRoomListFragment : BaseFragment(R.layout.fragment_family_room_list),
     // Clicks that arrive after the fragment is detached from its activity are ignored.
     val context = activity ?: return
     Router.build(context, "/room")
-      .withExtra(
+      .putExtra(
         "extra_enter_room_info",
         EnterRoomInfo(roomInfo.roomId, JoinRoomFrom.ROOM_LIST.from)
       )
-      .start()
+      .navigate()
   }
 
 }

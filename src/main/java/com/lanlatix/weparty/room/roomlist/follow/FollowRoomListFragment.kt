@@ -180,7 +180,7 @@ class FollowRoomListFragment : BaseFragment(R.layout.fragment_follow_room_list),
         this.curClickPosition = curClickPosition
         activity ?: return
         Router.build(requireActivity(), "/room")
-            .putParcelable("extra_enter_room_info", EnterRoomInfo(roomInfo.roomId, JoinRoomFrom.ROOM_LIST.from))
+            .putParcelableExtra("extra_enter_room_info", EnterRoomInfo(roomInfo.roomId, JoinRoomFrom.ROOM_LIST.from))
             .navigate()
     }
 }

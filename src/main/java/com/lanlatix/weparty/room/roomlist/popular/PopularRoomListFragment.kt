@@ -123,7 +123,7 @@ class PopularRoomListFragment : BaseFragment(R.layout.fragment_popular_room_list
 
     override fun onCallMatchClick() {
         activity?.let {
-            Router.Navigator.navigate(it, "/call/match/intent_select").go()
+            Router.build(it, "/call/match/intent_select").navigate()
         }
     }
 
@@ -151,14 +151,14 @@ class PopularRoomListFragment : BaseFragment(R.layout.fragment_popular_room_list
 
     override fun onPartyEntryClick() {
         activity?.let {
-            Router.Navigator.navigate(it, "/party/party_square").go()
+            Router.build(it, "/party/party_square").navigate()
         }
     }
 
     override fun onRankEntryClick(rankType: Int?) {
         activity?.let {
             // A null rank type is sent as -1, so the extra is always present.
-            Router.Navigator.navigate(it, "/rank").putInt("extra_rank_type", rankType ?: -1).go()
+            Router.build(it, "/rank").putIntExtra("extra_rank_type", rankType ?: -1).navigate()
         }
     }
 

@@ -13,13 +13,13 @@ class ChannelStatReporter : StatReporter {
     override fun report(channelName: String, uid: Long, duration: Long, rlt: Resource<*>) {
         val statEvent = RoomQualityStatEvent.create(RoomQualityStatEvent.Action.JOIN_CHANNEL)
         // Any non-Success result counts as FAILED, but an error code is only set for Failure.
-        statEvent.result.set(if (rlt is Resource.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
+        statEvent.result.setValue(if (rlt is Resource.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
         if (rlt is Resource.Failure) {
-            statEvent.error.set(rlt.error.statError)
+            statEvent.error.setValue(rlt.error.statError)
         }
-        statEvent.opUid.set(uid)
-        statEvent.duration.set(duration)
-        statEvent.mediaChannel.set(channelName)
+        statEvent.opUid.setValue(uid)
+        statEvent.duration.setValue(duration)
+        statEvent.mediaChannel.setValue(channelName)
         statEvent.report()
     }
 }

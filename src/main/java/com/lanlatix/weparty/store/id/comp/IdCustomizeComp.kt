@@ -90,7 +90,7 @@ class IdCustomizeComp(
         binding.customizeInfo.buyButton.text = ResourceUtil.getString(R.string.store_buy)
         binding.customizeInfo.buyButton.setOnClickListener {
             // When the route returns no fragment, the click does nothing.
-            val dialog = Router.Navigator.getFragment("/buy_id") as BottomDialogFragment?
+            val dialog = Router.getFragment("/buy_id") as BottomDialogFragment?
             if (dialog != null) {
                 val args = Bundle().apply {
                     putParcelable("extra_good_id_info", info)

@@ -75,7 +75,7 @@ class MyGoodIdComp(lifecycleOwner: LifecycleOwner, val binding: MyGoodIdBinding)
         binding.goodId.btnRenew.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_renew)
         binding.goodId.btnRenew.setOnClickListener {
             // If the route gives no fragment, the click does nothing.
-            val page = Router.Navigator.getFragment("/buy_id") as BottomDialogFragment?
+            val page = Router.getFragment("/buy_id") as BottomDialogFragment?
             if (page != null) {
                 val bundle = Bundle()
                 bundle.putParcelable("extra_good_id_info", goodIdInfo)

@@ -41,7 +41,7 @@ class PenalizeConfirmDialog(
         super.onCreate(savedInstanceState)
         // Fills message, userInfo and roomInfo from the arguments, replacing values set on the
         // fields when a bundle exists.
-        Router.Navigator.bind(this)
+        Router.inject(this)
     }
 
     override fun onStart() {

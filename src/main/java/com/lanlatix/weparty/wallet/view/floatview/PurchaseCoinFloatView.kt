@@ -22,7 +22,7 @@ class PurchaseCoinFloatView(private val purchaseCoinFloatData: PurchaseCoinFloat
          * empty and the view is never hidden for login screens.
          */
         private val loginActivityNames: HashSet<String> = hashSetOf<String>().apply {
-            Router.Navigator.getRouteClass("/login")?.let { add(it.name) }
+            Router.getRouteClass("/login")?.let { add(it.name) }
         }
     }
 
@@ -70,8 +70,8 @@ class PurchaseCoinFloatView(private val purchaseCoinFloatData: PurchaseCoinFloat
         if (uid != 0L) {
             binding.chatButton.setOnClickListener {
                 AppUtil.currentActivity()?.let {
-                    Router.Navigator.open(it, "/session_list")
-                        .withLong("extra_to_uid", purchaseCoinFloatData.user().uid).navigate()
+                    Router.build(it, "/session_list")
+                        .putLongExtra("extra_to_uid", purchaseCoinFloatData.user().uid).navigate()
                     // The view removes itself only after navigation starts, and only when a
                     // current activity exists.
                     dismiss()

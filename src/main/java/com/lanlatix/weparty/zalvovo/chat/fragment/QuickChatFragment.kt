@@ -86,7 +86,7 @@ class QuickChatFragment : BaseFragment(R.layout.fragment_zalvovo_emotion_quick_t
         // The emotion panel is added only when no fragment with this tag is present, so a restored
         // child fragment is not replaced by a new one.
         if (childFragmentManager.findFragmentByTag("RoomGameEmotionPanel") == null) {
-            val fragment = (Router.createRouteTarget("/room/room_game_emotion") as BaseDialogFragment?)?:return
+            val fragment = (Router.getFragment("/room/room_game_emotion") as BaseDialogFragment?)?:return
             childFragmentManager.beginTransaction().replace(R.id.fcv_emotion, fragment).commit()
         }
     }

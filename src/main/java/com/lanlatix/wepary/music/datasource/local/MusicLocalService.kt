@@ -19,7 +19,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import kotlinx.coroutines.withContext
 import java.io.File
 import resource.Resource as Resource2
-import model.MusicItem
+import app.music.model.MusicItem
 
 /**
  * Backed by the private "pref_music" preferences file; the store is also given the current uid as
@@ -45,12 +45,12 @@ class MusicLocalService : SharedPrefStore(
     // Asking for permission needs a FragmentActivity in front, so with none this fails with
     // CurrentActivityNullError before querying.
     override suspend fun loadLocalMusic(): Resource2<List<MusicItem>> {
-        val activity = AppUtil.getCurrentActivity() as? FragmentActivity ?:
+        val activity = AppUtil.currentActivity as? FragmentActivity ?:
         return Resource2.Failure(CurrentActivityNullError())
 
         val resource =
             PermissionUtils.getPermissions(activity,
-                arrayOf(getStoragePermission())
+                *arrayOf(getStoragePermission())
             )
         // A denied or failed permission request is passed back unchanged.
         if (resource is Resource2.Failure) {
@@ -163,29 +163,29 @@ class MusicLocalService : SharedPrefStore(
     // Plain pass-through to musicDao with no thread switch, so the caller decides which thread
     // runs it.
     override fun getMusicList(): List<MusicItem> {
-        return App.instance().database.musicDao.getAll()
+        return App.instance.getDatabase().getDao().getItems()
     }
 
     override fun addMusic(music: MusicItem) {
-        App.instance().database.musicDao.insert(music)
+        App.instance.getDatabase().getDao().addItem(music)
     }
 
     override fun removeMusic(music: MusicItem) {
-        App.instance().database.musicDao.delete(music)
+        App.instance.getDatabase().getDao().removeItem(music)
     }
 
     override fun updateMusic(music: MusicItem) {
-        App.instance().database.musicDao.update(music)
+        App.instance.getDatabase().getDao().addItem(music)
     }
 
     override fun addMusicList(musicList: List<MusicItem>) {
-        App.instance().database.musicDao.insertList(musicList)
+        App.instance.getDatabase().getDao().addItems(musicList)
     }
 
     override fun removeMusicList(musicList: List<MusicItem>) {
-        App.instance().database.musicDao.deleteList(musicList)
+        App.instance.getDatabase().getDao().removeItems(musicList)
     }
 
     // Reads true until a value has been stored.
-    override var showMusicGuide: Boolean by SharedPrefStore.Pref("key_show_music_guide", true)
+    override var showMusicGuide: Boolean by Pref("key_show_music_guide", true)
 }

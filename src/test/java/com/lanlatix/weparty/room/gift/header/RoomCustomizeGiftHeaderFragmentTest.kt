@@ -39,7 +39,7 @@ class RoomCustomizeGiftHeaderFragmentTest {
     fun aUserBelowTheLevelIsToldTheLevelNeeded() {
         StandInSignIn.start()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val header = Router.Navigator.getFragment("/room/customize_gift_header") as BaseFragment
+        val header = Router.getFragment("/room/customize_gift_header") as BaseFragment
         header.arguments = Bundle().apply { putParcelable("extra_custom_gift_info", CustomGiftConfig(userLevel = 30)) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, header).commitNow()
 

@@ -44,7 +44,7 @@ class RoomGiftCommonHeaderFragmentTest {
         val second = LocalServer.state.newAccount().apply { url = "https://img.example/b.png" }
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val header = Router.Navigator.getFragment("/room/common_gift_header") as BaseFragment
+        val header = Router.getFragment("/room/common_gift_header") as BaseFragment
         header.arguments = Bundle().apply {
             putSerializable("extra_header_type", RoomGiftHeaderType.CannotReceiveIntimacyGift)
             putLongArray("key_cannot_receive_uid_list", longArrayOf(first.uid, second.uid))

@@ -10,8 +10,8 @@ import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeAdapter
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.family.R
-import data.KickOutRoomData
-import data.PhotoItem
+import com.lanlatix.weparty.module.family.data.FriendInfo
+import familymodel.PhotoItem
 import listener.FamilyInfoListener
 import databinding.FriendFamilyRankItemBinding
 
@@ -27,7 +27,7 @@ class FriendFamilyRankViewBinder(
         private val usersAdapter by lazyFactory { MultiTypeAdapter() }
 
         init {
-            usersAdapter.register(KickOutRoomData::class.java, FamilyJoinApplyListener())
+            usersAdapter.register(FriendInfo::class.java, FriendAvatarBinder())
             binding.usersRv.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
             binding.usersRv.addItemDecoration(SpaceItemDecoration(8f, 0f, 0f))
             binding.usersRv.adapter = usersAdapter

@@ -11,12 +11,12 @@ import com.lanlatix.weparty.profile.ProfileManager
  */
 object RouletteLocalService : SharedPrefStore({
     AppUtil.appContext.getSharedPreferences("pref_roulette", Context.MODE_PRIVATE)
-}, prefSuffix = {
-    ProfileManager.Defaults.currentUid().toString()
+}, userId = {
+    ProfileManager.getSelfUid().toString()
 }) {
-    private val hasShownBetTipPref = Pref("key_has_shown_bet_tip", false)
+    private val hasShownBetTipPref = UserPreference("key_has_shown_bet_tip", false)
     var hasShownBetTip by hasShownBetTipPref
 
-    private val hasShownClickBetTipPref = Pref("key_has_shown_click_bet_tip", false)
+    private val hasShownClickBetTipPref = UserPreference("key_has_shown_click_bet_tip", false)
     var hasShownClickBetTip by hasShownClickBetTipPref
 }

@@ -111,8 +111,8 @@ class RocketHeadlineView constructor(
             headlineOpListener?.onHeadlineClick()
             val activity = AppUtil.getTopActivity() ?: return@setOnClickListener
             val roomInfo = EnterRoomInfo(rocketUpgradeNotify.roomId, JoinRoomFrom.ROCKET_HEADLINE.from, level = rocketUpgradeNotify.level)
-            Router.createRequest(activity, "/room")
-                .withExtra("extra_enter_room_info", roomInfo)
+            Router.build(activity, "/room")
+                .putExtra("extra_enter_room_info", roomInfo)
                 .navigate()
         }
         startCountdown()

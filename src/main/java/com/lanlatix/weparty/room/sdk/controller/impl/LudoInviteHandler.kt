@@ -53,9 +53,9 @@ internal suspend fun handleLudoInvite(controller: WPSeatController, notify: Ludo
                         if (activity is RoomActivity) {
                             controller.joinLudoGameMatchingBridge(notify.micIndex)
                         } else {
-                            Router.navigator.to(activity, "/room")
-                                .withObject("extra_enter_room_info", EnterRoomInfo(notify.roomId, JoinRoomFrom.INVITE_LUDO_DIALOG.from))
-                                .withInt("extra_invite_game_mic_index", notify.micIndex)
+                            Router.build(activity, "/room")
+                                .putExtra("extra_enter_room_info", EnterRoomInfo(notify.roomId, JoinRoomFrom.INVITE_LUDO_DIALOG.from))
+                                .putIntExtra("extra_invite_game_mic_index", notify.micIndex)
                                 .navigate()
                         }
                     }
