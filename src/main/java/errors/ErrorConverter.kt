@@ -1,6 +1,7 @@
 package errors
 
 import app.common.ApiError
+import com.lanlatix.weparty.family.constant.NotExistFamilyError
 import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.weparty.room.sdk.data.RoomJoinNeedPwdError
 import com.lanlatix.weparty.room.sdk.data.RoomJoinPwdError
@@ -22,6 +23,7 @@ object ErrorConverter {
             ServerCode.ROOM_PASSWORD_VERIFY_FAILED.code -> RoomJoinPwdError((error.data as? Number)?.toInt() ?: 0)
             ServerCode.ROOM_NO_MORE_PASSWORD_CHANCE.code -> RoomJoinPwdRetryLimitError()
             ServerCode.LEVEL_NOT_ENOUGH_VIP_ENTER_ROOM_FORBID.code -> RoomVipLevelNotEnoughError()
+            ServerCode.FAMILY_NOT_EXIST.code -> NotExistFamilyError()
             else -> DownloadError(error.msg, error.exception, error.serverCode)
         }
         converted.data = error.data

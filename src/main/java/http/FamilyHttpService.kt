@@ -15,7 +15,7 @@ import family.FamilyConfig
 import familymodel.FamilyMember
 import com.lanlatix.weparty.room.roomlist.RoomListPageRes
 import party.activity.PartyActivityListRes
-import model.RoomContext
+import familydata.RoomContext
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query

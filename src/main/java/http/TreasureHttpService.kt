@@ -1,5 +1,6 @@
 package http
 
+import app.brilelio.data.BrileLioHistoryData
 import app.brilelio.data.BrileLioInviteRequest
 import app.brilelio.data.BrileLioInviteResponseRequest
 import app.common.Result2
@@ -28,6 +29,10 @@ interface TreasureHttpService {
 
     @POST("guard_treasure/invite_reply")
     suspend fun replyInvite(@Body request: BrileLioInviteResponseRequest): Result2<ApiResponse<Any>>
+
+    /** The user's guard records, newest first, a page of size at a time (page from 1). */
+    @POST("guard_treasure/history")
+    suspend fun fetchHistory(@Query("page") page: Int, @Query("size") size: Int): Result2<ApiResponse<BrileLioHistoryData>>
 
     @POST("guard_treasure/open")
     suspend fun openTreasure(@Query("boxId") boxId: Long): Result2<ApiResponse<OpenBoxData>>

@@ -90,8 +90,8 @@ class AppRouteHandler : RouterConfig {
         // Intents without a parsable push message are not reported.
         val msg = pushService.parsePushMessage(intent) ?: return
         PushStatEvent(PushStatEvent.Action.CLICK).run {
-            pushIdKey.set(msg.pushId.toString())
-            typeKey.set(msg.messageType.toString())
+            pushIdKey.setValue(msg.pushId.toString())
+            typeKey.setValue(msg.messageType.toString())
             report()
         }
     }

@@ -3,7 +3,7 @@
 // caller's own records, newest first. Applications to join a family are kept by the family owner's uid
 // (applyToJoin records one): the owner lists them page by page and agrees or rejects each once.
 // Families are kept with their members (addFamily / addMember); a contribution made while in a family counts for it:
-// the daily rank sums a day's family scores, the season rank a season's (SEASON is the running one).
+// the daily rank sums a day's family scores, the season rank a season's (SEASON is the running one, ending with the month).
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap
@@ -40,7 +40,18 @@ object FamilyCalls {
         "coverUrl" to f.coverUrl, "tag" to f.tag, "joinMode" to f.joinMode, "levelLimit" to f.levelLimit,
         "memberNum" to f.members.size, "joined" to if (viewer in f.members) 1 else 0,
         "announcement" to mapOf("text" to f.announcement, "uid" to f.ownerUid),
+        "friends" to f.members.filter { it != viewer && isMutualFollow(viewer, it) }
+            .map { mapOf("uid" to it, "url" to LocalServer.state.accounts[it]?.url.orEmpty()) },
     )
+
+    private fun isMutualFollow(a: Long, b: Long) =
+        LocalServer.state.follows[a].orEmpty().contains(b) && LocalServer.state.follows[b].orEmpty().contains(a)
+
+    /** When the running season ends: the end of this month (familydata.RoomContext.endTime). */
+    private fun seasonEnd(): Long = java.util.Calendar.getInstance().apply {
+        set(java.util.Calendar.DAY_OF_MONTH, 1); set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
+        set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0); add(java.util.Calendar.MONTH, 1)
+    }.timeInMillis
 
     /** One contribution counted for a family. */
     private class FamilyScore(val familyId: Long, val uid: Long, val score: Long, val time: Long, val season: Int)
@@ -83,7 +94,7 @@ object FamilyCalls {
     private class Application(val id: Int, val uid: Long, @Volatile var status: Int)
 
     private const val PAGE_SIZE = 20
-    private const val CODE_NO_FAMILY = 404
+    private val CODE_NO_FAMILY = com.lanlatix.weparty.module.network.data.ServerCode.FAMILY_NOT_EXIST.code
     // ServerCode of the program: CURRENCY_NOT_ENOUGH
     private const val CURRENCY_NOT_ENOUGH = 518
     private const val COIN: Byte = 0
@@ -234,6 +245,9 @@ object FamilyCalls {
                 uid == null || uid == family.ownerUid || !family.members.remove(uid) -> fail(LocalServer.CODE_INVALID_PARAM, "not a member")
                 else -> ok()
             }
+        }
+        handle("family/season_config") {
+            ok(mapOf("season" to SEASON, "endTime" to seasonEnd()))
         }
         handle("family/season_contribute_score") { call ->
             ok(contributions[call.session!!.uid].orEmpty().reversed())

@@ -102,9 +102,13 @@ object LocalServer {
         FamilyCalls.register()
         SuperAdminCalls.register()
         GuardTreasureCalls.register()
+        TreasureCalls.register()
         RouletteCalls.register()
         OssCalls.register()
         MeTabCalls.register()
+        InviteCalls.register()
+        ChatMatchCalls.register()
+        LevelCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

@@ -3,11 +3,18 @@
 // from the Host's first label, key from the path). The storage SDK sends its requests to <bucket>.<endpoint> of the
 // storage's domain; the proxy selector set at register() leads the requests for that domain (and only those) to the
 // store. A request with no token or one the stand-in did not hand out is refused with 403.
+// The SDK speaks https (its default): through the proxy it opens a tunnel (CONNECT), which the store answers with TLS
+// under a certificate of its own for the storage's domain (made once per JVM with the JDK's keytool), trusted through
+// the JVM's trust store (the default certificates plus this one). The SDK checks the host with the platform's default
+// verifier: the JVM's refuses every host, so the device's (OkHttp's) is put in its place.
 package stubs.server
 
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.InetAddress
@@ -19,6 +26,7 @@ import java.net.Socket
 import java.net.SocketAddress
 import java.net.URI
 import java.net.URLDecoder
+import java.security.KeyStore
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,7 +34,12 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
 import kotlin.concurrent.thread
+import okhttp3.internal.tls.OkHostnameVerifier
 import stubs.server.LocalServer.handle
 import stubs.server.LocalServer.ok
 
@@ -44,6 +57,11 @@ object OssCalls {
     val objects = ConcurrentHashMap<String, ByteArray>()
 
     private var store: ServerSocket? = null
+
+    private const val STORE_PASSWORD = "stand-in"
+
+    /** The store's TLS key (tunnelled requests); made before any client is built, so their trust store holds it. */
+    private var tls: SSLContext? = null
 
     fun register() {
         handle("oss/oss_token") { call ->
@@ -69,6 +87,8 @@ object OssCalls {
         if (store != null) return
         val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
         store = server
+        // Without the JDK's keytool no tunnel is answered (the SDK's https requests fail as before); plain PUTs still are.
+        tls = runCatching { tlsContext() }.getOrNull()
         val storeAddress = InetSocketAddress(InetAddress.getLoopbackAddress(), server.localPort)
         val previous = ProxySelector.getDefault()
         ProxySelector.setDefault(object : ProxySelector() {
@@ -94,13 +114,19 @@ object OssCalls {
 
     private fun serve(socket: Socket): Unit = socket.use {
         try {
-            val input = DataInputStream(BufferedInputStream(it.getInputStream()))
-            val parts = readLine(input)?.split(' ') ?: return
-            val headers = HashMap<String, String>()
-            while (true) {
-                val line = readLine(input) ?: break
-                if (line.isEmpty()) break
-                headers[line.substringBefore(':').trim().lowercase()] = line.substringAfter(':').trim()
+            var input = DataInputStream(BufferedInputStream(it.getInputStream()))
+            var output = it.getOutputStream()
+            var parts = readLine(input)?.split(' ') ?: return
+            var headers = readHeaders(input)
+            if (parts[0] == "CONNECT") {
+                output.write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray())
+                output.flush()
+                val tunnel = (tls ?: return).socketFactory.createSocket(it, parts[1].substringBefore(':'), it.port, true) as SSLSocket
+                tunnel.useClientMode = false
+                input = DataInputStream(BufferedInputStream(tunnel.inputStream))
+                output = tunnel.outputStream
+                parts = readLine(input)?.split(' ') ?: return
+                headers = readHeaders(input)
             }
             val body = ByteArray(headers["content-length"]?.toIntOrNull() ?: 0).also { bytes -> input.readFully(bytes) }
             val target = URI(parts[1])
@@ -117,13 +143,65 @@ object OssCalls {
             val etag = MessageDigest.getInstance("MD5").digest(body).joinToString("") { b -> "%02X".format(b) }
             val head = "HTTP/1.1 $status ${if (status == 200) "OK" else "Error"}\r\nETag: \"$etag\"\r\n" +
                 "x-oss-request-id: ${UUID.randomUUID()}\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
-            it.getOutputStream().apply {
+            output.apply {
                 write(head.toByteArray())
                 flush()
             }
         } catch (e: IOException) {
             // the client went away
         }
+    }
+
+    private fun readHeaders(input: InputStream): Map<String, String> {
+        val headers = HashMap<String, String>()
+        while (true) {
+            val line = readLine(input) ?: break
+            if (line.isEmpty()) break
+            headers[line.substringBefore(':').trim().lowercase()] = line.substringAfter(':').trim()
+        }
+        return headers
+    }
+
+    /**
+     * The store's key and certificate for the storage's hosts, and a trust store of the JVM's certificates plus it
+     * (javax.net.ssl.trustStore, read by TLS clients built from then on). Made once per JVM: later program starts
+     * find the trust store already set and reuse its folder.
+     */
+    private fun tlsContext(): SSLContext {
+        val trustFile = System.getProperty("javax.net.ssl.trustStore")?.let(::File)
+        val dir = if (trustFile?.name == "stub-oss-trust.p12" && trustFile.exists()) trustFile.parentFile
+        else java.nio.file.Files.createTempDirectory("stub-oss").toFile()
+        val keyFile = File(dir, "stub-oss-key.p12")
+        if (!keyFile.exists()) {
+            val keytool = File(System.getProperty("java.home"), "bin/keytool").path
+            val process = ProcessBuilder(
+                keytool, "-genkeypair", "-keystore", keyFile.path, "-storetype", "PKCS12", "-storepass", STORE_PASSWORD,
+                "-alias", "store", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=$STORAGE_DOMAIN",
+                "-ext", "SAN=dns:*.$STORAGE_DOMAIN,dns:*.oss-accelerate.$STORAGE_DOMAIN"
+            ).redirectErrorStream(true).start()
+            process.inputStream.readBytes()
+            check(process.waitFor() == 0) { "keytool failed" }
+        }
+        val key = KeyStore.getInstance("PKCS12").apply { FileInputStream(keyFile).use { load(it, STORE_PASSWORD.toCharArray()) } }
+        val trust = File(dir, "stub-oss-trust.p12")
+        if (!trust.exists()) {
+            val all = KeyStore.getInstance("PKCS12").apply { load(null, null) }
+            val jvm = File(System.getProperty("java.home"), "lib/security/cacerts")
+            if (jvm.exists()) {
+                val certs = KeyStore.getInstance(KeyStore.getDefaultType()).apply { FileInputStream(jvm).use { load(it, null) } }
+                certs.aliases().toList().forEach { alias -> all.setCertificateEntry(alias, certs.getCertificate(alias)) }
+            }
+            all.setCertificateEntry("stub-oss", key.getCertificate("store"))
+            FileOutputStream(trust).use { all.store(it, STORE_PASSWORD.toCharArray()) }
+        }
+        System.setProperty("javax.net.ssl.trustStore", trust.path)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD)
+        if (HttpsURLConnection.getDefaultHostnameVerifier().javaClass.name.startsWith("javax.net.ssl.")) {
+            HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
+        }
+        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(key, STORE_PASSWORD.toCharArray()) }
+        return SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
     }
 
     private fun readLine(input: InputStream): String? {

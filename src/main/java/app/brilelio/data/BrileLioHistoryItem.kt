@@ -1,6 +1,6 @@
 package app.brilelio.data
 
-import com.lanlatix.weparty.module.operation.activity.RewardDetailData
+import com.lanlatix.weparty.brilelio.data.BrileLioRewardData
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
@@ -26,7 +26,7 @@ data class BrileLioHistoryItem(
     @SerializedName("otherUid")
     val otherUid: Long,
     @SerializedName("rewards")
-    val rewards: List<RewardDetailData>,
+    val rewards: List<BrileLioRewardData>,
 ) {
     /**
      * Declared outside the constructor, so title and both user infos start null and are left out

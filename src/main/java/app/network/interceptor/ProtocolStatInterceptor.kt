@@ -48,13 +48,13 @@ class ProtocolStatInterceptor : Interceptor {
                     }
                 }
                 NetProtocolStatEvent(NetProtocolStatEvent.Action.HTTP).apply {
-                    this.uri.set(uri)
-                    this.code.set(code)
-                    this.serverCode.set(serverCode)
-                    this.duration.set(duration)
-                    this.host.set(host)
-                    this.protocol.set(protocol)
-                    this.newVersion.set(tlsVersion)
+                    this.uri.setValue(uri)
+                    this.code.setValue(code)
+                    this.serverCode.setValue(serverCode)
+                    this.duration.setValue(duration)
+                    this.host.setValue(host)
+                    this.protocol.setValue(protocol)
+                    this.newVersion.setValue(tlsVersion)
                 }.report()
             }
             return response
@@ -62,13 +62,13 @@ class ProtocolStatInterceptor : Interceptor {
             if (hitStat) {
                 val duration = SystemClock.elapsedRealtime() - start
                 NetProtocolStatEvent(NetProtocolStatEvent.Action.HTTP).apply {
-                    this.uri.set(uri)
+                    this.uri.setValue(uri)
                     // Failures report code 1008 and the exception message, with no server code,
                     // protocol or TLS version.
-                    this.code.set(1008)
-                    this.duration.set(duration)
-                    this.error.set(e.localizedMessage)
-                    this.host.set(host)
+                    this.code.setValue(1008)
+                    this.duration.setValue(duration)
+                    this.error.setValue(e.localizedMessage)
+                    this.host.setValue(host)
                 }.report()
             }
             //必须要抛异常

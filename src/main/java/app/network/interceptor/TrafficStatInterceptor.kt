@@ -30,12 +30,12 @@ class TrafficStatInterceptor : Interceptor {
             val cipherSuite = response.handshake?.cipherSuite
             if (bytesSize > 0) {
                 NetMonitorStatEvent(NetMonitorStatEvent.Action.TRAFFIC).apply {
-                    this.uri.set(url.encodedPath)
-                    this.host.set(url.host)
-                    this.amount.set(bytesSize)
-                    this.duration.set(duration)
-                    this.protocol.set(protocol)
-                    this.newVersion.set(tlsVersion)
+                    this.uri.setValue(url.encodedPath)
+                    this.host.setValue(url.host)
+                    this.amount.setValue(bytesSize)
+                    this.duration.setValue(duration)
+                    this.protocol.setValue(protocol)
+                    this.newVersion.setValue(tlsVersion)
                 }.report()
             }
             // The string is built and then discarded; nothing is logged even in debug builds.

@@ -25,6 +25,8 @@ data class ProductInfo(
     val cornerMark: Int? = 0,
     @SerializedName("coinUrl")
     val coinUrl: String? = null,
+    /** The store's product type (ProductType.value) of the sku, set when the store's details are merged. */
+    var type: Int = 0,
 ) {
     // attrs 中 charge_reward 的整数值，缺失或无法解析时为 null
     val chargeReward: Int?

@@ -333,9 +333,9 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
             true
         )
         MediaChannelStatEvent(MediaChannelStatEvent.Action.LEAVE).apply {
-            channelParam.set(leavingChannel)
-            stepParam.set(MediaChannelStatEvent.STEP.END)
-            resultParam.set(CommonEventValue.Result.SUCCESS)
+            channelParam.setValue(leavingChannel)
+            stepParam.setValue(MediaChannelStatEvent.STEP.END)
+            resultParam.setValue(CommonEventValue.Result.SUCCESS)
         }.report()
         leavingChannel = null
         // Unregistering here stops frames from reaching listeners after a join that asked for
@@ -515,8 +515,8 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
         logState("leaveChannel", true)
         if (!currentChannel.isNullOrEmpty()) {
             MediaChannelStatEvent(MediaChannelStatEvent.Action.LEAVE).apply {
-                channelParam.set(currentChannel)
-                stepParam.set(MediaChannelStatEvent.STEP.START)
+                channelParam.setValue(currentChannel)
+                stepParam.setValue(MediaChannelStatEvent.STEP.START)
             }.report()
         }
         leavingChannel = currentChannel

@@ -419,11 +419,11 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
                             }
                         }
                         val event = NetProtocolStatEvent(NetProtocolStatEvent.Action.SOCKET_MSG)
-                        event.seqId.value = reqInfo.seqId
-                        event.uri.value = reqInfo.uri
-                        event.code.value = code
-                        event.serverCode.value = serverCode
-                        event.duration.value = cost
+                        event.seqId.setValue(reqInfo.seqId)
+                        event.uri.setValue(reqInfo.uri)
+                        event.code.setValue(code)
+                        event.serverCode.setValue(serverCode)
+                        event.duration.setValue(cost)
                         event.report()
                     }
                     if (code == 200) {
@@ -848,10 +848,10 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
 
     fun reportMsgStat(type: NetSocketStatEvent.Type, errorCode: Int, uri: String? = null, seqId: Long? = null) {
         NetSocketStatEvent(NetSocketStatEvent.Action.MSG).apply {
-            this.type.value = type
-            this.code.value = errorCode
-            this.uri.value = uri
-            this.seqId.value = seqId
+            this.type.setValue(type)
+            this.code.setValue(errorCode)
+            this.uri.setValue(uri)
+            this.seqId.setValue(seqId)
         }.report()
     }
 
@@ -862,10 +862,10 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
         errorMsg: String? = null
     ) {
         NetSocketStatEvent(NetSocketStatEvent.Action.CONNECT).apply {
-            this.connectResult.value = type
-            this.error.value = errorMsg
-            this.code.value = errorCode
-            this.reason.value = reason
+            this.connectResult.setValue(type)
+            this.error.setValue(errorMsg)
+            this.code.setValue(errorCode)
+            this.reason.setValue(reason)
         }.report()
     }
 

@@ -95,31 +95,31 @@ abstract class StatEvent(open val eventId: String) : BaseFrame<FrameEvent>(), St
     }
 
     inner class EventParam(private val key: String) {
-        var value: Any? = null
-            set(value) {
-                // Null clears the key, because the map cannot store null.
-                if (value == null) {
-                    remove()
-                } else if (value is EventValue) {
-                    params[key] = value.value
-                } else {
-                    params[key] = value
-                }
-                // This keeps the raw object (the EventValue itself), while params holds the unwrapped
-                // value.
-                field = value
-            }
+        private var value: Any? = null
+        fun getValue(): Any? {
+            return value
+        }
 
         fun remove() {
             params.remove(key)
         }
 
-        fun set(value: Any?) {
+        fun setValue(value: Any?) {
+            // Null clears the key, because the map cannot store null.
+            if (value == null) {
+                remove()
+            } else if (value is EventValue) {
+                params[key] = value.value
+            } else {
+                params[key] = value
+            }
+            // This keeps the raw object (the EventValue itself), while params holds the unwrapped
+            // value.
             this.value = value
         }
 
         infix fun setAndChain(value: Any?): StatEvent {
-            this.value = value
+            setValue(value)
             return this@StatEvent
         }
     }

@@ -70,9 +70,9 @@ object TCEffectManager {
                 logger?.logD("TCEffectManager", "setLicenseCallback, errCode:$errCode, msg:$msg")
                 EffectStatEvent(EffectStatEvent.Action.INIT)
                     .apply {
-                        code.value = errCode
-                        error.value = if (errCode == 0) null else msg
-                        type.value = EffectStatEvent.Type.TC
+                        code.setValue(errCode)
+                        error.setValue(if (errCode == 0) null else msg)
+                        type.setValue(EffectStatEvent.Type.TC)
                     }.report()
                 // Cleared before retrying, otherwise requestLicense would return at the guard.
                 licenseInProgress = false

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.brilelio.databinding.DialogHistoryIntroBinding
 import com.lanlatix.weparty.brilelio.databinding.TabTreasureHistoryIntroBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.lanlatix.weparty.ui.tab.TabItem
+import app.ui.pager.Tab
 import app.ui.pager.TabPagerAdapter
 
 class BrileLioHistoryIntroDialog : BaseDialogFragment(R.layout.dialog_history_intro) {
@@ -30,8 +30,8 @@ class BrileLioHistoryIntroDialog : BaseDialogFragment(R.layout.dialog_history_in
 
     private val adapter: TabPagerAdapter by lazy {
         TabPagerAdapter(this, listOf(
-            TabItem(R.string.guard_treasure_history) { TreasureHistoryFragment() },
-            TabItem(R.string.guard_treasure_intro) { TreasureIntroFragment() }
+            Tab(R.string.guard_treasure_history) { TreasureHistoryFragment() },
+            Tab(R.string.guard_treasure_intro) { TreasureIntroFragment() }
         ))
     }
 
@@ -100,7 +100,7 @@ class BrileLioHistoryIntroDialog : BaseDialogFragment(R.layout.dialog_history_in
         // from currentTab.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true, false) { tab, position ->
             tab.setCustomView(R.layout.tab_treasure_history_intro)
-            updateTabView(tab, currentTab == TABS.getOrNull(position), adapter.getTabItem(position).titleRes)
+            updateTabView(tab, currentTab == TABS.getOrNull(position), adapter.getTab(position).titleResId)
         }.attach()
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -109,13 +109,13 @@ class BrileLioHistoryIntroDialog : BaseDialogFragment(R.layout.dialog_history_in
                 // Positions outside TABS leave currentTab and the tab style unchanged.
                 TABS.getOrNull(tab.position)?.let {
                     currentTab = it
-                    updateTabView(tab, true, adapter.getTabItem(tab.position).titleRes)
+                    updateTabView(tab, true, adapter.getTab(tab.position).titleResId)
                 }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab ?: return
-                updateTabView(tab, false, adapter.getTabItem(tab.position).titleRes)
+                updateTabView(tab, false, adapter.getTab(tab.position).titleResId)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) = Unit

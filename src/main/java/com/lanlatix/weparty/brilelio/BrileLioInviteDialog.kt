@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
-import com.lanlatix.frame.ext.ellipsize
+import com.lanlatix.frame.ext.ellipsizeMiddle
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
@@ -27,13 +27,16 @@ import com.lanlatix.weparty.brilelio.datasource.local.BrileLioLocalService
 import com.lanlatix.weparty.brilelio.manager.brileLioManager
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioViewModel
 import com.lanlatix.weparty.module.profile.ProfileModule
-import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
+import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.lanlatix.weparty.profile.getProfileViewModel
+import com.lanlatix.weparty.module.brilelio.data.BrileLioStatus as ConfigStatus
+import app.ui.decoration.GridSpacingDecoration as SpaceItemDecoration
 import invite.handleAcceptInviteResult
 import invite.handleRefuseInviteResult
 import invite.handleSendInviteResult
 import databinding.DialogGuardTreasureInviteBinding
-import binder.FirstRewardItemBinder
-import binder.GuardTreasureRewardItemBinder
+import viewbinder.FirstRewardItemViewBinder
+import viewbinder.GuardTreasureRewardItemViewBinder
 
 class BrileLioInviteDialog : BaseDialogFragment(R.layout.dialog_guard_treasure_invite) {
 
@@ -87,26 +90,26 @@ class BrileLioInviteDialog : BaseDialogFragment(R.layout.dialog_guard_treasure_i
         if (isInviter == true) {
             binding.avatarInviter.hide()
             profileViewModel?.getUserInfo(inviteeUid)?.observe(viewLifecycleOwner) { action ->
-                val userInfo = (action as? Resource.Success)?.data
+                val userInfo = (action as? Resource.Success<UserInfo>)?.data
                 val name = userInfo?.name.orEmpty()
                 binding.tvInviteTitle.text =
-                    ResourceUtil.getString(R.string.guard_treasure_invite_someone, name.ellipsize(10))
+                    ResourceUtil.getString(R.string.guard_treasure_invite_someone, name.ellipsizeMiddle(10))
             }
             binding.tvTips.text = ResourceUtil.getString(R.string.guard_treasure_inviter_tips)
         } else {
             binding.avatarInviter.show()
             profileViewModel?.getUserInfo(inviterUid)?.observe(viewLifecycleOwner) { action ->
-                val userInfo = (action as? Resource.Success)?.data
+                val userInfo = (action as? Resource.Success<UserInfo>)?.data
                 binding.avatarInviter.setImageUrl(userInfo?.url)
                 val name = userInfo?.name.orEmpty()
                 binding.tvInviteTitle.text =
-                    ResourceUtil.getString(R.string.guard_treasure_be_invited_by_someone, name.ellipsize(10))
+                    ResourceUtil.getString(R.string.guard_treasure_be_invited_by_someone, name.ellipsizeMiddle(10))
             }
             binding.tvTips.text = ResourceUtil.getString(R.string.guard_treasure_invitee_tips)
         }
-        rewardAdapter.register(FirstRewardItem::class.java, FirstRewardItemBinder(dialogWidth))
+        rewardAdapter.register(FirstRewardItem::class.java, FirstRewardItemViewBinder())
         rewardAdapter.register(BrileLioRewardItem::class.java,
-            GuardTreasureRewardItemBinder(dialogWidth))
+            GuardTreasureRewardItemViewBinder())
         binding.rvRewards.adapter = rewardAdapter
         val layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
         // The grid is horizontal with two rows. The first reward spans both rows, and every other
@@ -121,7 +124,7 @@ class BrileLioInviteDialog : BaseDialogFragment(R.layout.dialog_guard_treasure_i
             }
         }
         binding.rvRewards.layoutManager = layoutManager
-        binding.rvRewards.addItemDecoration(SpaceItemDecoration(2, 4.dp, 4.dp))
+        binding.rvRewards.addItemDecoration(SpaceItemDecoration(2, 4.dp, 4.dp, false))
         if (isInviter == true) {
             binding.tvInviteConfirm.show()
             binding.tvInviteRefuse.hide()
@@ -175,10 +178,10 @@ class BrileLioInviteDialog : BaseDialogFragment(R.layout.dialog_guard_treasure_i
     }
 
     private fun updateUIBy(brileLio: BrileLioData?) {
-        val levelConfig = brileLio?.let { brileLioManager.getLevelConfig(brileLio.level) }
+        val levelConfig = brileLio?.let { brileLioManager.findItemByType(brileLio.level) }
         // Without data, the image uses the UN_START status.
-        val isPending = brileLio?.status ?: BrileLioStatus.UN_START
-        binding.ivTreasure.setImageUrl(levelConfig?.getUrlByStatus(isPending))
+        val isPending = brileLio?.guardStatus ?: BrileLioStatus.UN_START
+        binding.ivTreasure.setImageUrl(levelConfig?.getUrlForStatus(ConfigStatus.getStatusBy(isPending.status) ?: ConfigStatus.UN_START))
         if (brileLio != null) {
             binding.tvGuardTime.show()
             binding.tvGuardTime.text =

@@ -24,12 +24,13 @@ import com.lanlatix.weparty.brilelio.data.BrileLioRewardItem
 import com.lanlatix.weparty.brilelio.data.BrileLioStatus
 import com.lanlatix.weparty.brilelio.manager.getBrileLioManager
 import databinding.DialogGuardTreasurePreviewBinding
-import decoration.GridSpaceItemDecoration
+import app.ui.decoration.GridSpacingDecoration
+import com.lanlatix.weparty.module.brilelio.data.BrileLioStatus as ConfigStatus
 import viewext.dp
 import viewext.gone
 import viewext.visible
 import kotlin.math.max
-import lazyutil.lazyValue
+import app.common.LazyFactory
 import viewbinder.FirstRewardItemViewBinder
 import viewbinder.GuardTreasureRewardItemViewBinder
 
@@ -38,7 +39,7 @@ class BrileLioPreviewDialog :
 
     private val binding: DialogGuardTreasurePreviewBinding by viewBinding(DialogGuardTreasurePreviewBinding::bind)
 
-    private val rewardAdapter by lazyValue {
+    private val rewardAdapter by LazyFactory.create {
         MultiTypeAdapter()
     }
 
@@ -100,11 +101,11 @@ class BrileLioPreviewDialog :
         // Copied to a local because the mutable property cannot be smart-cast after the null
         // check.
         val brileLio = this.brileLio
-        val treasureConfig = brileLio?.let { getBrileLioManager().getBrileLioConfig(it.level) }
+        val treasureConfig = brileLio?.let { getBrileLioManager().findItemByType(it.level) }
         // A missing treasure is shown with its UN_START image.
-        val treasureStatus = brileLio?.status ?: BrileLioStatus.UN_START
-        binding.tvTitle.text = treasureConfig?.getLocalizedName(getLanguageManager().getCurrentLanguage())
-        binding.ivTreasure.setImageUrl(treasureConfig?.getUrlByStatus(treasureStatus))
+        val treasureStatus = brileLio?.guardStatus ?: BrileLioStatus.UN_START
+        binding.tvTitle.text = treasureConfig?.getNameByLanguage(getLanguageManager().currentLanguage())
+        binding.ivTreasure.setImageUrl(treasureConfig?.getUrlForStatus(ConfigStatus.getStatusBy(treasureStatus.status) ?: ConfigStatus.UN_START))
         // The label is shown first, but updateRefreshTime hides it again unless the status is
         // GUARDING.
         if (brileLio != null) {
@@ -130,7 +131,7 @@ class BrileLioPreviewDialog :
                 }
             }
         }
-        binding.rvRewards.addItemDecoration(GridSpaceItemDecoration(2, 4.dp, 4.dp))
+        binding.rvRewards.addItemDecoration(GridSpacingDecoration(2, 4.dp, 4.dp, false))
     }
 
     override fun loadData() {
@@ -175,7 +176,7 @@ class BrileLioPreviewDialog :
 
     private fun updateRefreshTime() {
         val treasure = brileLio
-        val treasureStatus = treasure?.status ?: BrileLioStatus.UN_START
+        val treasureStatus = treasure?.guardStatus ?: BrileLioStatus.UN_START
         if (treasure == null || treasureStatus != BrileLioStatus.GUARDING) {
             binding.tvGuardTime.gone()
             return

@@ -7,12 +7,12 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.brilelio.data.BrileLioRecord
+import app.brilelio.data.BrileLioHistoryItem
 import com.lanlatix.weparty.brilelio.databinding.FragmentTreasureHistoryBinding
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioHistoryViewModel
 import app.ui.decoration.GridSpacingDecoration
-import dimen.dp2px
-import lazyutil.lazyUnsafe
+import com.lanlatix.frame.util.dp2px
+import app.common.LazyFactory
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import treasurehistory.AvatarClickListener
@@ -21,7 +21,7 @@ import treasurehistory.TreasureRecordBinder
 internal class TreasureHistoryFragment : BaseFragment(R.layout.fragment_treasure_history), AvatarClickListener {
 
     private val binding by viewBinding(FragmentTreasureHistoryBinding::bind)
-    private val adapter by lazyUnsafe { MultiTypeListAdapter<BrileLioRecord>() }
+    private val adapter by LazyFactory.create { MultiTypeListAdapter<BrileLioHistoryItem>() }
     /**
      * Scoped to the parent fragment, so siblings under the same parent share this history state;
      * throws if this fragment is not hosted inside another fragment.
@@ -38,11 +38,11 @@ internal class TreasureHistoryFragment : BaseFragment(R.layout.fragment_treasure
 
     override fun initViews() {
         super.initViews()
-        adapter.register(BrileLioRecord::class.java, TreasureRecordBinder(this))
+        adapter.register(BrileLioHistoryItem::class.java, TreasureRecordBinder(this))
         binding.rvHistory.adapter = adapter
         val recyclerView = binding.rvHistory
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, SPAN_COUNT, RecyclerView.VERTICAL, false)
-        val space = 12.5f.dp2px
+        val space = dp2px(12.5f)
         recyclerView.addItemDecoration(GridSpacingDecoration(SPAN_COUNT, 0, space, false))
 
         binding.refreshLayout.setEnableRefresh(true)

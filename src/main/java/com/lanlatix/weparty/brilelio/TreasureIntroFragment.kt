@@ -3,7 +3,7 @@ package com.lanlatix.weparty.brilelio
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.brilelio.databinding.FragmentTreasureIntroBinding
-import com.lanlatix.weparty.webview.WebChannelView
+import webview.fragment.WebViewHost
 import com.lanlatix.weparty.webview.WebFragmentProvider
 import app.web.WebUrls
 
@@ -11,7 +11,7 @@ internal class TreasureIntroFragment : BaseFragment(R.layout.fragment_treasure_i
 
     private val binding by viewBinding(FragmentTreasureIntroBinding::bind)
 
-    private var webChannelView: WebChannelView? = null
+    private var webChannelView: WebViewHost? = null
 
     override fun initViews() {
         super.initViews()
@@ -21,7 +21,7 @@ internal class TreasureIntroFragment : BaseFragment(R.layout.fragment_treasure_i
         // The web fragment may be null, in which case nothing is shown and no error is raised.
         webView?.setTransparentBgWhenPageFinish()
         // Added through childFragmentManager, so the page is removed together with this fragment.
-        webView?.replaceAndShow(childFragmentManager, R.id.fl_web_channel, WebUrls.brileLioIntroUrl())
+        webView?.replaceAndShow(childFragmentManager, R.id.fl_web_channel, WebUrls.brileLioUrl)
     }
 
     companion object {

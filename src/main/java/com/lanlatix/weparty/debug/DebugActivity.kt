@@ -8,12 +8,10 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.common.AppConfig
 import app.common.Result2
-import app.inject.AppInjector
 import app.socket.ApiResponse
 import app.ui.binding.DebugActivityBinding
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
-import app.ui.toast.showResult
 import app.ui.toast.showToast
 import com.lanlatix.frame.debug.datasource.performanceDataController
 import com.lanlatix.frame.debug.floatkit.floatKitManager
@@ -31,6 +29,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.launch
 import retrofit2.http.Body
 import retrofit2.http.POST
+import toast.ToastUtil
 
 class DebugActivity : BaseActivity(), ClickValueListener {
 
@@ -46,22 +45,22 @@ class DebugActivity : BaseActivity(), ClickValueListener {
     /**
      * Created once per activity instance when the activity is constructed.
      */
-    private val regionApi = App.instance.getNetworkService().createApi(RoomListRegionApi::class.java)
+    private val regionApi = App.instance.getNetworkService().getService(RoomListRegionApi::class.java)
 
     @SuppressLint("SetTextI18n")
     override fun onInitViews() {
         super.onInitViews()
         // Injection runs before setContentView and before any field below is read.
-        AppInjector.inject(this)
+        Router.inject(this)
         setContentView(binding.root)
 
-        binding.userInfoText.text = "uid: ${AppPref.readUid()}"
+        binding.userInfoText.text = "uid: ${AppPref.uid}"
 
         // input
         binding.httpUrlInput.setText(DebugPrefs.httpUrl)
         binding.socketUrlInput.setText(DebugPrefs.socketUrl)
         binding.webHttpUrlInput.setText(DebugPrefs.webHttpUrl)
-        binding.fbAccountInput.setText(AccountLocalService.readFbAccount())
+        binding.fbAccountInput.setText(AccountLocalService.fbAccount)
 
         binding.saveButton.setOnClickListener { onApplyAllClick(this, it) }
 
@@ -75,27 +74,27 @@ class DebugActivity : BaseActivity(), ClickValueListener {
 
         // 测试环境
         if (isTestEnv()) {
-            binding.switchTestAccount.setVisible()
-            binding.switchTestAccount.setOnClickListener { onSwitchTestClick(this, it) }
-            binding.accountText.text = AccountLocalService.readFbAccount()
+            binding.switchTestAccountLayout.setVisible()
+            binding.switchTestAccountLayout.setOnClickListener { onSwitchTestClick(this, it) }
+            binding.accountText.text = AccountLocalService.fbAccount
         } else {
-            binding.switchTestAccount.setGone()
+            binding.switchTestAccountLayout.setGone()
         }
         binding.switchEnvironmentText.text = getEnvName()
         binding.switchEnvironmentLayout.setOnClickListener { onSwitchEnvironmentClick(this, it) }
 
         // SVGA合规测试环境
         if (isTestEnv()) {
-            binding.switchSvgaChecker.setVisible()
+            binding.switchSvgaCheckerLayout.setVisible()
             binding.svgaCheckerLabel.text = getSvgaCheckerStatus()
             binding.svgaCheckerLayout.setOnClickListener { onSvgaCheckerClick(this, it) }
 
-            binding.clSvgaCheckerResult.setVisible()
+            binding.svgaCheckerResultLayout.setVisible()
             binding.svgaCheckerResultLabel.text = getSvgaCheckerResultText()
             // 合规测试内容结果展示
-            binding.clSvgaCheckerResult.setOnClickListener { onSvgaResultClick(this, it) }
+            binding.svgaCheckerResultLayout.setOnClickListener { onSvgaResultClick(this, it) }
         } else {
-            binding.switchSvgaChecker.setGone()
+            binding.switchSvgaCheckerLayout.setGone()
         }
 
         binding.webUrlInput.setText(DebugPrefs.webUrlEd)
@@ -159,7 +158,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
         if (uidStr.isEmpty()) {
             return
         }
-        AccountLocalService.saveFbAccount(uidStr)
+        AccountLocalService.fbAccount = uidStr
     }
 
     private fun saveTextPref1() {
@@ -179,7 +178,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
         DebugPrefs.webHttpUrl = httpUrl
         val uri = Uri.parse(httpUrl)
         uri?.host?.let {
-            App.instance.onJsBridge().sendToJs(listOf(it))
+            App.instance.onJsBridge().setAllowedHosts(listOf(it))
         }
     }
 
@@ -204,7 +203,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
         if (num != null) {
             val result = logViewModel.reportLog(num)
             result.observe(this@DebugActivity) {
-                it.showResult()
+                ToastUtil.showResult(it)
             }
         }
     }
@@ -212,7 +211,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
     fun syncSequenceText() {
         val text = binding.webWhiteHostInput.text.toString()
         if (text.isEmpty()) return
-        App.instance.onJsBridge().sendToJs(listOf(text))
+        App.instance.onJsBridge().setAllowedHosts(listOf(text))
     }
 
     fun openWebPage() {
@@ -277,7 +276,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
         private fun getOrCreateMemoryFloatView(): SysMemoryUsageFloatView? {
             return memoryFloatView
                 ?: SysMemoryUsageFloatView(MemoryUsageConfig(2)).apply {
-                    setOnSelfRemovedCallback {
+                    onSelfRemovedCallback = {
                         memoryMonitorEnabled = false
                         memoryFloatView = null
                     }
@@ -344,7 +343,7 @@ class DebugActivity : BaseActivity(), ClickValueListener {
                     // 重启app
                     AppUtil.restartApp()
                 } else {
-                    result.getOrNull().showResult()
+                    ToastUtil.showResult(result.getOrNull())
                 }
             }
         }
@@ -385,15 +384,15 @@ class DebugActivity : BaseActivity(), ClickValueListener {
         fun onFloatKitToggled(activity: DebugActivity, compoundButton: CompoundButton, checked: Boolean) {
             DebugPrefs.showPerformanceFloatView = checked
             if (checked) {
-                floatKitManager().init(activity.application, false)
-                floatKitManager().setCallback {
-                    AppUtil.topActivity?.let { Router.build(it, "/debug").navigate() }
+                floatKitManager.init(activity.application, false)
+                floatKitManager.callback = {
+                    AppUtil.getTopActivity()?.let { Router.build(it, "/debug").navigate() }
                 }
-                floatKitManager().enable()
-                performanceDataController().start()
+                floatKitManager.enable()
+                performanceDataController.start()
             } else {
-                floatKitManager().disable()
-                performanceDataController().destroy()
+                floatKitManager.disable()
+                performanceDataController.destroy()
             }
         }
 

@@ -33,7 +33,7 @@ class SysMemoryUsageFloatView(baseFloatData: FloatData) : BaseDragFloatView(base
     private fun scheduleDetect() {
         // Samples every 500 ms. Each run reposts itself, so sampling continues until
         // removeUiCallbacks is called.
-        detectRunnable.postOnUiThreadDelayed(500)
+        postOnUiThreadDelayed(detectRunnable, 500)
     }
 
     // Records the lowest available memory seen and reschedules itself.
@@ -49,17 +49,12 @@ class SysMemoryUsageFloatView(baseFloatData: FloatData) : BaseDragFloatView(base
         }
     }
 
-    override val clickableViews: List<View>?
-        get() {
-            // This is null until onCreate inflates the binding.
-            return binding?.run { listOf(btnClose, opBtn) }
-        }
+    // This is null until onCreate inflates the binding.
+    override fun getClickableViews(): List<View>? = binding?.run { listOf(closeBtn, opBtn) }
 
-    override val shouldSnapToEdge: Boolean
-        get() = false
+    override fun shouldSnapToEdge(): Boolean = false
 
-    override val windowLayoutParams: WindowManager.LayoutParams
-        get() {
+    override fun getWindowLayoutParams(): WindowManager.LayoutParams {
             return WindowManager.LayoutParams().apply {
                 width = layoutParamWidth
                 height = layoutParamHeight
@@ -91,7 +86,7 @@ class SysMemoryUsageFloatView(baseFloatData: FloatData) : BaseDragFloatView(base
         super.onDestroy()
         // Stops the self-reposting sampler so it does not keep running after the view is
         // destroyed.
-        detectRunnable.removeUiCallbacks()
+        removeUiCallbacks(detectRunnable)
     }
 
     override fun onCreate() {
@@ -99,13 +94,13 @@ class SysMemoryUsageFloatView(baseFloatData: FloatData) : BaseDragFloatView(base
         val binding = MemoryUsageBinding.inflate(LayoutInflater.from(context)).also {
             this.binding = it
         }
-        contentView = binding.root
-        binding.btnClose.setOnClickListener {
+        setContentView(binding.root)
+        binding.closeBtn.setOnClickListener {
             hide("")
         }
         binding.opBtn.setOnClickListener {
             if (monitoring) {
-                detectRunnable.removeUiCallbacks()
+                removeUiCallbacks(detectRunnable)
                 binding.opBtn.text = "开始监控"
                 // The result is the start value minus the lowest sampled value. For example, 900
                 // MB at start and 700 MB at the lowest gives 200 MB.

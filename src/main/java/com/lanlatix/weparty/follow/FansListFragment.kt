@@ -91,7 +91,7 @@ class FansListFragment : BaseFragment(R.layout.fragment_fans_list) {
         super.onResume()
         // Sent on every resume, so returning to this page logs another show event.
         val event = FansFollowListStatEvent(CommonEventValue.Action.SHOW)
-        event.page.set(FansFollowListStatEvent.Page.FAN)
+        event.page.setValue(FansFollowListStatEvent.Page.FAN)
         event.report()
     }
 

@@ -107,7 +107,7 @@ class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
         super.onResume()
         // Sent on every resume, so each return to this page logs another show event.
         FansFollowListStatEvent(CommonEventValue.Action.SHOW).apply {
-            page.set(FansFollowListStatEvent.Page.FOLLOW)
+            page.setValue(FansFollowListStatEvent.Page.FOLLOW)
             report()
         }
     }

@@ -14,14 +14,14 @@ import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.toInt
+import com.lanlatix.frame.util.toIntSafely
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.level.data.GiftItemData
 import com.lanlatix.weparty.level.databinding.DialogLevelReceiveBinding
 import com.lanlatix.weparty.level.view.LevelReceiveGiftItemLayout
 import com.lanlatix.weparty.level.viewmodel.LevelViewModel
 import app.ui.toast.showError
-import click.clickDebounce
+import com.lanlatix.frame.util.setDebouncedClickListener
 
 class LevelRewardReceiveDialog : BaseDialogFragment(R.layout.dialog_level_receive) {
 
@@ -37,7 +37,7 @@ class LevelRewardReceiveDialog : BaseDialogFragment(R.layout.dialog_level_receiv
         // below.
         Router.inject(this)
         level = arguments?.getString("key_reward_level")
-        giftList = arguments?.getParcelableArrayList("key_reward_gift_list")
+        giftList = arguments?.getSerializable("key_reward_gift_list") as? ArrayList<GiftItemData>
     }
 
     /**
@@ -68,10 +68,10 @@ class LevelRewardReceiveDialog : BaseDialogFragment(R.layout.dialog_level_receiv
 
     override fun initViews() {
         binding.run {
-            ivClose.clickDebounce { dismiss() }
+            ivClose.setDebouncedClickListener { dismiss() }
             tvTitle.text = ResourceUtil.getString(R.string.level_gift_bag_title, level.toString())
-            tvGetReward.clickDebounce {
-                val newLevel = level.toInt()
+            tvGetReward.setDebouncedClickListener {
+                val newLevel = level.toIntSafely()
                 // A level that does not convert to a positive number is never claimed; the button
                 // just closes the dialog.
                 if (newLevel > 0) sendLevelReward(newLevel) else dismiss()
@@ -92,7 +92,7 @@ class LevelRewardReceiveDialog : BaseDialogFragment(R.layout.dialog_level_receiv
     private fun sendLevelReward(level: Int) {
         // Loading or other states are ignored; a failure leaves the dialog open so the claim can
         // be retried.
-        viewModel.claimLevelReward(level).observe(viewLifecycleOwner) {
+        viewModel.getLevelReward(level).observe(viewLifecycleOwner) {
             if (it is Resource2.Success) {
                 dismiss()
                 // Shown through the parent manager because this dialog is being dismissed.
@@ -101,7 +101,7 @@ class LevelRewardReceiveDialog : BaseDialogFragment(R.layout.dialog_level_receiv
                     .setCancelable(false)
                     .show(parentFragmentManager)
             } else if (it is Resource2.Failure) {
-                it.showError()
+                showError(it.error)
             }
         }
     }

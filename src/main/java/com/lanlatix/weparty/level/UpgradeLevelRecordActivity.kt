@@ -8,12 +8,11 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.level.adapter.UpgradeLevelRecordAdapter
 import com.lanlatix.weparty.level.viewmodel.LevelViewModelFactory
 import com.lanlatix.weparty.level.viewmodel.UpgradeLevelHistoryViewModel
-import app.common.lazyInit
 import databinding.ActivityUpgradeLevelRecordBinding
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import viewext.dp
-import listener.OnRefreshListener
-import model.MemberActionListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import app.level2.LevelUpOtherRecord as MemberActionListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
 import statusbar.StatusBarUtil
 import kotlin.LazyThreadSafetyMode
@@ -26,7 +25,7 @@ class UpgradeLevelRecordActivity : BaseActivity(), UpgradeLevelRecordAdapter.Lis
 
     private val viewModel by viewModels<UpgradeLevelHistoryViewModel> { LevelViewModelFactory() }
 
-    private val listAdapter by lazyInit { MultiTypeListAdapter<MemberActionListener>() }
+    private val listAdapter by lazy { MultiTypeListAdapter<MemberActionListener>() }
 
     override fun initView() {
         super.initView()
@@ -39,14 +38,14 @@ class UpgradeLevelRecordActivity : BaseActivity(), UpgradeLevelRecordAdapter.Lis
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@UpgradeLevelRecordActivity)
             adapter = listAdapter
-            addItemDecoration(SpacingItemDecoration(20.dp()))
+            addItemDecoration(SpacingItemDecoration(20.dp))
         }
         binding.refreshLayout.apply {
             setEnableRefresh(true)
             // Load-more starts off and is switched on by the first result that reports more
             // records.
             setEnableLoadMore(false)
-            setOnRefreshListener(object : OnRefreshListener {
+            setOnRefreshLoadMoreListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshCallback) {
                     viewModel.loadRecords()
                 }
@@ -60,7 +59,7 @@ class UpgradeLevelRecordActivity : BaseActivity(), UpgradeLevelRecordAdapter.Lis
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.recordsLiveData.observe(this) { records ->
+        viewModel.getRecordLiveData().observe(this) { records ->
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
             // Load-more stays enabled only while the view model reports more pages, so the footer
@@ -70,8 +69,8 @@ class UpgradeLevelRecordActivity : BaseActivity(), UpgradeLevelRecordAdapter.Lis
         }
     }
 
-    override fun onPageEnter() {
-        super.onPageEnter()
+    override fun injectRouter() {
+        super.injectRouter()
         Router.inject(this)
     }
 

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.common.Result2
 import app.room.model.MicSeatInviteNotify
+import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.ludo.manager.getLudoManager
 import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
 import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
@@ -33,6 +34,12 @@ object LudoGameManager {
 
     /** Whether the bet choice is hidden from the game's setup: no config or push carries that switch, so false. */
     fun isBetHidden(): Boolean = false
+
+    /** The user level a paid game asks of who joins it: no config or push names one, so 0. */
+    fun requiredLevel(): Int = 0
+
+    /** Whether the user may join a paid game: the room's level gate (LevelChecker) lets them. */
+    fun isLevelReached(): Boolean = !LevelChecker.isLevelRestricted()
 
     /** Goes on the given seat of the ludo room, which enters the game's matching. */
     suspend fun joinGame(micIndex: Int): Resource<Any> {

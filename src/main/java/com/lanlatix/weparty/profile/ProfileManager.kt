@@ -27,6 +27,10 @@ object ProfileManager {
     fun extraStore(activity: androidx.fragment.app.FragmentActivity): com.lanlatix.weparty.profile.viewmodel.ProfileExtraStore =
         androidx.lifecycle.ViewModelProvider(activity)[com.lanlatix.weparty.profile.viewmodel.ProfileExtraStore::class.java]
 
+    /** The user tags view model of the given screen (the tag editor shares it with its activity). */
+    fun getUserTagsViewModel(owner: androidx.lifecycle.ViewModelStoreOwner): com.lanlatix.weparty.profile.viewmodel.UserTagsViewModel2 =
+        androidx.lifecycle.ViewModelProvider(owner, com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory())[com.lanlatix.weparty.profile.tags.viewmodel.UserTagsViewModel::class.java]
+
     // ---- the signed-in user ----
 
     fun getSelfUid(): Long = profileManager.getSelfUid()

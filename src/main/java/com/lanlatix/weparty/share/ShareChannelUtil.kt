@@ -5,7 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.share.data.ShareChannel
+import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
+import com.lanlatix.weparty.share.data.InviteRewardData
+import resource.toResource
+import app.socket.ApiResponse
+import resource.Resource
+import service.ShareHttpService
 import com.lanlatix.weparty.share.viewmodel.RoomShareViewModel
 
 /** The share channels as the screens show them (name, icon) and the share view model of a screen. */
@@ -14,6 +20,10 @@ object ShareChannelUtil {
     /** The screen's share view model (the room's share link, the BigSupport share status). */
     fun createShareViewModel(owner: ViewModelStoreOwner): RoomShareViewModel? =
         ViewModelProvider(owner)[RoomShareViewModel::class.java]
+
+    /** The user's invite reward entry; its enabled flag is the big-supporter invite (the invite screen's second tab). */
+    suspend fun queryBigSupport(): Resource<ApiResponse<InviteRewardData?>> =
+        App.instance.getNetworkService().getService(ShareHttpService::class.java).getInviteReward().toResource()
 
     /** The channel's app name, e.g. in "not installed" toasts. */
     fun channelName(channel: ShareChannel): String = ResourceUtil.getString(

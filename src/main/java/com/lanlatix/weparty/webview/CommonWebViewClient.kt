@@ -37,8 +37,8 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
 
     fun cancelStatEvent(view: WebView, url: String?) {
         statEvent?.apply {
-            durationParam.set(SystemClock.elapsedRealtime() - pageStartTime)
-            resultParam.set(CommonEventValue.Result.CANCEL)
+            durationParam.setValue(SystemClock.elapsedRealtime() - pageStartTime)
+            resultParam.setValue(CommonEventValue.Result.CANCEL)
             report()
         }
         statEvent = null
@@ -46,19 +46,19 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
 
     private fun reportLoadError(url: String, failingUrl: String, errorCode: Int, errorDesc: String) {
         statEvent?.apply {
-            codeParam.set(errorCode)
-            errorParam.set(errorDesc)
-            uriParam.set(failingUrl.urlWithoutQuery())
+            codeParam.setValue(errorCode)
+            errorParam.setValue(errorDesc)
+            uriParam.setValue(failingUrl.urlWithoutQuery())
 
-            resultParam.set(CommonEventValue.Result.FAILED)
+            resultParam.setValue(CommonEventValue.Result.FAILED)
             report()
         }
 
         WebViewStatEvent(WebViewStatEvent.Action.ERROR).apply {
-            uriParam.set(failingUrl.urlWithoutQuery())
-            codeParam.set(errorCode)
-            errorParam.set(errorDesc)
-            hostParam.set(url.normalizeUrl())
+            uriParam.setValue(failingUrl.urlWithoutQuery())
+            codeParam.setValue(errorCode)
+            errorParam.setValue(errorDesc)
+            hostParam.setValue(url.normalizeUrl())
             report()
         }
     }
@@ -69,7 +69,7 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
         if (!host.isHostActive()) return
 
         statEvent?.apply {
-            durationParam.set(SystemClock.elapsedRealtime() - pageStartTime)
+            durationParam.setValue(SystemClock.elapsedRealtime() - pageStartTime)
             report()
         }
         statEvent = null
@@ -86,8 +86,8 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
         pageStartTime = SystemClock.elapsedRealtime()
 
         statEvent = WebViewStatEvent(WebViewStatEvent.Action.LOAD).apply {
-            pageParam.set(url)
-            resultParam.set(CommonEventValue.Result.SUCCESS)
+            pageParam.setValue(url)
+            resultParam.setValue(CommonEventValue.Result.SUCCESS)
         }
 
         this.webView.getWebViewCallback()?.onPageStarted(url, favicon)

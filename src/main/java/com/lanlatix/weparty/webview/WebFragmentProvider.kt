@@ -2,11 +2,12 @@ package com.lanlatix.weparty.webview
 
 import androidx.fragment.app.Fragment
 import com.lanlatix.frame.router.Router
+import webview.fragment.WebViewHost
 
 class WebFragmentProvider {
-    fun getWebFragment(): WebFragment? {
-        val webFragment: Fragment? = Router.getFragment("/web/fragment")
+    fun getWebFragment(): WebViewHost? {
+        val webFragment: Fragment? = Router.getFragment("/web/fragment") as Fragment?
         // Returns null when the route yields nothing or yields a Fragment of another type.
-        return webFragment as? WebFragment
+        return webFragment as? WebViewHost
     }
 }

@@ -21,20 +21,20 @@ class NetProtocolStatEvent(override val action: EventValue) : StatEvent("net_pro
      * missing uri, or the error text "Canceled" all give null.
      */
     override fun getStatError(): StatClientError? {
-        if (this.code.value == 200) {
+        if (this.code.getValue() == 200) {
             return null
         }
 
-        val uriStr = this.uri.value?.toString() ?: return null
-        if (this.error.value == "Canceled") {
+        val uriStr = this.uri.getValue()?.toString() ?: return null
+        if (this.error.getValue() == "Canceled") {
             return null;
         }
 
         // A missing host still leaves the slash, so uri "a/b" becomes "/a/b".
-        val hostStr = this.host.value?.toString() ?: ""
+        val hostStr = this.host.getValue()?.toString() ?: ""
         var detail = JSONObject()
-        detail.put("code", code.value)
-        detail.put("error", error.value)
+        detail.put("code", code.getValue())
+        detail.put("error", error.getValue())
         return StatClientError("$hostStr/$uriStr", detail.toString())
     }
 

@@ -162,7 +162,7 @@ class WeNextReporter(private val config: ReportConfig) : WeNextStatReporter, Cor
         Logger.i(TAG, "reduceData, toDelIds:$toDelIds")
         reducing.set(false)
         WeNextReportStatEvent(WeNextReportStatEvent.Action.REDUCE_DATA).apply {
-            amount.value = toDelIds.size
+            amount.setValue(toDelIds.size)
         }.report()
     }
 
@@ -256,8 +256,8 @@ class WeNextReporter(private val config: ReportConfig) : WeNextStatReporter, Cor
             } else {
                 Logger.e(TAG, "sendToServer, failed, code:${response.code}, data:$data")
                 val event = WeNextReportStatEvent(WeNextReportStatEvent.Action.SEND_SERVER).apply {
-                    code.value = response.code
-                    duration.value = SystemClock.elapsedRealtime() - time
+                    code.setValue(response.code)
+                    duration.setValue(SystemClock.elapsedRealtime() - time)
                 }
                 event.reportDeferred()
             }
@@ -265,9 +265,9 @@ class WeNextReporter(private val config: ReportConfig) : WeNextStatReporter, Cor
             Logger.e(TAG, "sendToServer, error:$e, data:$data")
             val event = WeNextReportStatEvent(WeNextReportStatEvent.Action.SEND_SERVER).apply {
                 // Exceptions are reported with code 1000 instead of an HTTP status.
-                code.value = 1000
-                error.value = e.toString()
-                duration.value = SystemClock.elapsedRealtime() - time
+                code.setValue(1000)
+                error.setValue(e.toString())
+                duration.setValue(SystemClock.elapsedRealtime() - time)
             }
             event.reportDeferred()
         } finally {

@@ -5,32 +5,34 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.brilelio.data.BrileLioRecord
+import androidx.lifecycle.viewModelScope
+import app.brilelio.data.BrileLioHistoryItem
 import com.lanlatix.weparty.brilelio.manager.brileLioManager
-import com.lanlatix.weparty.profile.ProfileRepository
+import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import api.TreasureHttpService
+import http.TreasureHttpService
+import resource.toResource
 import resource.Resource
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BrileLioHistoryViewModel : BaseViewModel() {
-    val historyLiveData = MutableLiveData<List<BrileLioRecord>>()
+    val historyLiveData = MutableLiveData<List<BrileLioHistoryItem>>()
 
     private var pageIndex = 1
     var hasMore = true
         private set
     private val loadedIds = mutableSetOf<Long>()
 
-    private val records = mutableListOf<BrileLioRecord>()
+    private val records = mutableListOf<BrileLioHistoryItem>()
 
     private val brileLioHttpService by lazy {
-        App.instance.serviceManager().getService(TreasureHttpService::class.java)
+        App.instance.getNetworkService().getService(TreasureHttpService::class.java)
     }
 
     fun loadMore() {
         viewModelScope.launch {
-            when (val resource = brileLioHttpService.fetchHistory(pageIndex, DEFAULT_PAGE_SIZE)) {
+            when (val resource = brileLioHttpService.fetchHistory(pageIndex, DEFAULT_PAGE_SIZE).toResource()) {
                 is Resource.Success -> {
                     // The page index advances only on success, so a failed request leaves it
                     // unchanged and the next call fetches the same page again.
@@ -52,12 +54,12 @@ class BrileLioHistoryViewModel : BaseViewModel() {
                     // users need only 2 ids.
                     val targetUsers = mutableSetOf<Long>()
                     filteredRecords.forEach { record ->
-                        targetUsers.add(record.fromUserId)
-                        targetUsers.add(record.toUserId)
+                        targetUsers.add(record.uid)
+                        targetUsers.add(record.otherUid)
                     }
                     // If the profile fetch fails, the records are still appended, without user
                     // info or localized names.
-                    ProfileRepository.fetchUserInfo(targetUsers).let {
+                    ProfileManager.fetchUserInfos(targetUsers).let {
                         if (it is Resource.Success) {
                             wrapHistoryItem(filteredRecords, it.data)
                         }
@@ -89,16 +91,16 @@ class BrileLioHistoryViewModel : BaseViewModel() {
     }
 
     private suspend fun wrapHistoryItem(
-        newRecords: List<BrileLioRecord>,
+        newRecords: List<BrileLioHistoryItem>,
         userInfoMap: Map<Long, UserInfo>
     ) {
         withContext(Dispatcher.WENEXT_THREAD_POOL) {
             newRecords.forEach { record ->
-                record.localizedName = brileLioManager()
-                    .getLevelConfig(record.level)
-                    ?.getLocalizedName(getLanguageManager().currentLanguage())
-                record.fromUserInfo = userInfoMap[record.fromUserId]
-                record.toUserInfo = userInfoMap[record.toUserId]
+                record.title = brileLioManager
+                    .findItemByType(record.level)
+                    ?.getNameByLanguage(getLanguageManager().currentLanguage())
+                record.userInfo = userInfoMap[record.uid]
+                record.targetUserInfo = userInfoMap[record.otherUid]
             }
         }
     }

@@ -111,7 +111,7 @@ internal class EnterCallUriInterceptor : UriInterceptor {
         // Reported for every join attempt, successful or not, keyed by the requested room id.
         CallStatEvent(CallStatEvent.Action.JOIN_CALL).apply {
             this.roomId.set(roomId.format())
-            this.result.set(if (success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
+            this.result.setValue(if (success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
             if (resource is Resource.Failure) {
                 error.set(resource.error.getStatError())
             }

@@ -20,15 +20,15 @@ import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import resource.Resource as Resource2
+import app.common.Result2 as Resource2
 import app.common.fastLazy
 import databinding.FamilyHomeBinding
 import databinding.TabCustomViewBinding
 import statusbar.StatusBarUtil
-import tab.TabItem
-import tab.TabPagerAdapter
-import toast.showFailureToast
-import viewmodel.FamilyInfoViewModelFactory
+import app.ui.pager.Tab as TabItem
+import app.ui.pager.TabPagerAdapter
+import app.ui.toast.showFailure
+import factory.FamilyInfoViewModelFactory
 import viewext.gone
 import viewext.visible
 import app.web.WebUrls
@@ -125,7 +125,7 @@ class FamilyHomeActivity : BaseActivity() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        familyInfoViewModel.familyInfoLiveData.observe(this) {
+        familyInfoViewModel.getFamilyInfoLiveData().observe(this) {
             if (it == null) {
                 if (familyId > 0) {
                     setHomeMode(HomeMode.OTHER_FAMILY)
@@ -136,8 +136,8 @@ class FamilyHomeActivity : BaseActivity() {
                 // A familyId of exactly 0 means no family was asked for, so the user's own family
                 // is adopted and its id stored before MY_FAMILY builds the detail tab. Any other
                 // mismatch falls back on whether a positive id was asked for.
-                if (it.familyId == familyId || familyId == 0L) {
-                    familyId = it.familyId
+                if (it.id == familyId || familyId == 0L) {
+                    familyId = it.id
                     setHomeMode(HomeMode.MY_FAMILY)
                 } else {
                     if (familyId > 0) {
@@ -311,7 +311,7 @@ class FamilyHomeActivity : BaseActivity() {
                     is Resource2.Success -> {
                         // The id must be stored before setHomeMode, because the detail tab's
                         // factory reads familyId when it runs.
-                        familyId = it.data.familyId
+                        familyId = it.data.id
                         setHomeMode(HomeMode.MY_FAMILY)
                     }
 
@@ -321,7 +321,7 @@ class FamilyHomeActivity : BaseActivity() {
                         if (it.error is NotExistFamilyError) {
                             setHomeMode(HomeMode.FAMILY_SQUARE)
                         } else {
-                            it.showFailureToast()
+                            showFailure(it)
                         }
                     }
 
@@ -329,10 +329,10 @@ class FamilyHomeActivity : BaseActivity() {
                 }
             }
         else {
-            familyInfoViewModel.getFamilyInfo(familyId).observe(this) {
+            familyInfoViewModel.getFamilyInfo(familyId, emptyList()).observe(this) {
                 when (it) {
                     is Resource2.Success -> {
-                        val targetMode = if (it.data.isMyFamily) {
+                        val targetMode = if (it.data.isJoined()) {
                             HomeMode.MY_FAMILY
                         } else {
                             HomeMode.OTHER_FAMILY
@@ -346,7 +346,7 @@ class FamilyHomeActivity : BaseActivity() {
                         if (it.error is NotExistFamilyError) {
                             setHomeMode(HomeMode.FAMILY_SQUARE)
                         }
-                        it.showFailureToast()
+                        showFailure(it)
                     }
 
                     else -> {}
@@ -365,7 +365,7 @@ class FamilyHomeActivity : BaseActivity() {
 
     private fun onHelpClick(view: View) {
         Router.build(this, "/web/full_screen")
-            .putStringExtra("extra_url", WebUrls.getFamilyHelpUrl()).navigate()
+            .putStringExtra("extra_url", WebUrls.familyRuleUrl).navigate()
     }
 
     private fun onMoreClick(view: View) {

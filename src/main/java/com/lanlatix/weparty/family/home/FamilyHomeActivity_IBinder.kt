@@ -7,14 +7,14 @@ class FamilyHomeActivity_IBinder : Binder {
   override fun bind(target: Any) {
     val activity = target as FamilyHomeActivity
     val familyId: Long = if (activity.intent == null) {
-      activity.defaultFamilyId()
+      activity.familyId
     } else {
       val intent = activity.intent
       val stringExtra = activity.intent.getStringExtra("family_id")
       // A long extra wins. A string extra "42" gives 42L, and a non-numeric string makes toLong
       // throw.
-      intent.getLongExtra("family_id", stringExtra?.toLong() ?: activity.defaultFamilyId())
+      intent.getLongExtra("family_id", stringExtra?.toLong() ?: activity.familyId)
     }
-    activity.setFamilyId(familyId)
+    activity.familyId = familyId
   }
 }

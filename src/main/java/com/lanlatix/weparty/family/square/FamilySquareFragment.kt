@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeAdapter
-import com.lanlatix.frame.commonui.widget.nestedscrolling.RVNestedScrollingLayout
+import com.lanlatix.weparty.commonui.widget.nestedscrolling.RVNestedScrollingLayout
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.family.R
 import com.lanlatix.weparty.family.home.rank.FamilyDailyRankFragment
@@ -22,9 +22,9 @@ import databinding.FragmentFamilySquareBinding
 import factory.FamilyInfoViewModelFactory
 import familydata.FamilyCreateItem
 import familydata.FamilyListItem
-import familydata.FamilyViewPagerItem
+import familymodel.FamilyViewPagerItem
 import familydata.RoomContext
-import tabs.TabItem
+import app.ui.pager.Tab as TabItem
 import statusbar.StatusBarUtil
 import resource.Resource
 import app.common.fastLazy
@@ -34,7 +34,7 @@ import app.common.fastLazy
  * Description: 公会广场
  * </pre>
  */
-class FamilySquareFragment : BaseFragment(R.layout.fragment_family_square), RVNestedScrollingLayout.DivideViewListener {
+class FamilySquareFragment : BaseFragment(R.layout.fragment_family_square), RVNestedScrollingLayout.DivideViewReceiver {
 
     companion object {
         fun newInstance() = FamilySquareFragment()
@@ -64,8 +64,8 @@ class FamilySquareFragment : BaseFragment(R.layout.fragment_family_square), RVNe
 
     override fun initViews() {
         super.initViews()
-        (binding.nestedScrollingLayout.layoutParams as ConstraintLayout.LayoutParams).topMargin += StatusBarUtil.getStatusBarHeight(context)
-        binding.nestedScrollingLayout.setRecyclerView(binding.recyclerView)
+        (binding.nestedScrollingLayout.layoutParams as ConstraintLayout.LayoutParams).topMargin += StatusBarUtil.getStatusBarHeight(requireContext())
+        binding.nestedScrollingLayout.recyclerView = binding.recyclerView
         // Kept in a field so onDestroy can release it.
         val binder = FamilySeasonRewardsViewBinder().apply {
             familySeasonRewardsViewBinder = this
@@ -111,7 +111,7 @@ class FamilySquareFragment : BaseFragment(R.layout.fragment_family_square), RVNe
 
     override fun observeViewModel() {
         super.observeViewModel()
-        familyInfoViewModel.familyInfoLiveData.observe(this) { info ->
+        familyInfoViewModel.getFamilyInfoLiveData().observe(this) { info ->
             familyCreateItem.updateHidden(info == null)
             // Indexes are collected first, then notified, so only the create row is redrawn with
             // its new hidden state.
@@ -136,7 +136,7 @@ class FamilySquareFragment : BaseFragment(R.layout.fragment_family_square), RVNe
      * Called back by the view pager binder, which receives this fragment as its listener.
      */
     override fun setDivideView(view: View) {
-        binding.nestedScrollingLayout.setDivideView(view)
+        binding.nestedScrollingLayout.divideView = view
     }
 
 }

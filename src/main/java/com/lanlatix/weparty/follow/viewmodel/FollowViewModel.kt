@@ -224,9 +224,9 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
             }
             // 埋点上报
             val statEvent = FollowStatEvent(FollowStatEvent.Action.UN_FOLLOW)
-            statEvent.opUid.set(uid)
-            statEvent.source.set(from.from)
-            statEvent.result.set(
+            statEvent.opUid.setValue(uid)
+            statEvent.source.setValue(from.from)
+            statEvent.result.setValue(
                 if (rsp is Resource.Success) {
                     CommonEventValue.Result.SUCCESS
                 } else {
@@ -235,7 +235,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
             )
             // Error details are attached only when the request failed.
             if (rsp is Resource.Failure) {
-                statEvent.error.set(rsp.error.statError)
+                statEvent.error.setValue(rsp.error.statError)
             }
             statEvent.report()
         }
@@ -394,9 +394,9 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
         // unfollow request sends just the op and uid.
         val httpRsp = followHttpService.followOperate(KickOutRoomData(FollowOpType.FOLLOW.op, uid, fromScene.scene, followInRoom)).toResource()
         val statEvent = FollowStatEvent(FollowStatEvent.Action.FOLLOW)
-        statEvent.opUid.set(uid)
-        statEvent.source.set(from.from)
-        statEvent.result.set(
+        statEvent.opUid.setValue(uid)
+        statEvent.source.setValue(from.from)
+        statEvent.result.setValue(
             if (httpRsp is Resource.Success) {
                 CommonEventValue.Result.SUCCESS
             } else {
@@ -404,7 +404,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
             }
         )
         if (httpRsp is Resource.Failure) {
-            statEvent.error.set(httpRsp.error.statError)
+            statEvent.error.setValue(httpRsp.error.statError)
         }
         statEvent.report()
         return httpRsp

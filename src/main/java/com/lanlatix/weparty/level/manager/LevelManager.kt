@@ -10,7 +10,6 @@ import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.gson
-import com.lanlatix.frame.download.manager.getDownloadManager
 import com.lanlatix.frame.download.task.Task
 import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.network.MessageListener
@@ -25,23 +24,23 @@ import com.lanlatix.weparty.level.R
 import com.lanlatix.weparty.level.data.AddLevelExpType
 import com.lanlatix.weparty.level.data.GiftItemData
 import com.lanlatix.weparty.module.level.data.LevelUpgradeNotify
-import com.lanlatix.weparty.level.data.UserLevelConfigRewardData
+import com.lanlatix.weparty.module.operation.activity.RewardDetailData as UserLevelConfigRewardData
 import com.lanlatix.weparty.level.datasource.local.LevelLocalService
-import com.lanlatix.weparty.profile.UserInfoFetcher
+import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
 import com.google.gson.reflect.TypeToken
 import app.common.ApiError
 import app.download.listener.TaskListener as TaskStateListener
 import levelapi.LevelHttpService
-import leveldata.ConsumeRecord
+import app.level2.ReceiveBirthdayBagReq as ConsumeRecord
 import leveldata.LevelConfig
 import leveldata.LevelConfigs
-import leveldata.LevelInfo
-import leveldata.LevelRewardMsg
-import leveldata.LevelUpMsg
+import app.level2.UserLevelInfo as LevelInfo
+import app.level2.LevelRewardNotify as LevelRewardMsg
+import app.level2.LevelUpgradeNotify2 as LevelUpMsg
 import levellistener.LevelListener
-import log.logError
-import log.tag
+import log.Logger
+import resource.Resource
 import app.util.collect.ObserverList
 import app.socket.ApiResponse
 import resource.DownloadError
@@ -88,8 +87,8 @@ class LevelManager : LevelManagerApi, CoroutineScope {
     }
 
     init {
-        App.instance.getNetworkClient().addListener(levelRewardNotifyListener)
-        App.instance.getNetworkClient().addListener(levelUpNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(levelRewardNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(levelUpNotifyListener)
         // Local defaults are seeded so getLevelConfig has answers before pullVipConfigs returns.
         initLevelConfigs()
     }
@@ -117,14 +116,14 @@ class LevelManager : LevelManagerApi, CoroutineScope {
         val activity = (AppUtil.getTopActivity() as? FragmentActivity)?.supportFragmentManager ?: return false
         if (RoomManager.isInRoom() || !RoomManager.isRoomOwner()) return false
         CommonDialog.Builder()
-            .setContent(ResourceUtil.getString(R.string.level_break_invisible_tip))
-            .setCancelText(ResourceUtil.getString(R.string.level_continue_invisible))
-            .setConfirmText(ResourceUtil.getString(R.string.level_confirm_op))
-            .setOnConfirmListener {
+            .setMessage(ResourceUtil.getString(R.string.level_break_invisible_tip))
+            .setNegativeText(ResourceUtil.getString(R.string.level_continue_invisible))
+            .setPositiveText(ResourceUtil.getString(R.string.level_confirm_op))
+            .setOnPositive {
                 scope.launch {
                     val rlt = RoomManager.breakInvisible()
                     // Only failures are surfaced, as an error toast. Success is silent.
-                    if (rlt is Result2.Failure) ToastUtil.showError(rlt)
+                    if (rlt is Resource.Failure) ToastUtil.showError(rlt)
                 }
             }.build().show(activity)
         return true
@@ -132,20 +131,20 @@ class LevelManager : LevelManagerApi, CoroutineScope {
 
     override suspend fun downloadLevelEffectPath(url: String): Result2<String> {
         // A null level directory fails at once, before any download is started.
-        val path = FilePath.getLevelPath() ?: return Result2.Failure(CommonDataNullError())
-        val downloadRlt = getDownloadManager().downloadFile(path, url)
-        val filePath = (downloadRlt as? Result2.Success)?.value
+        FilePath.levelPath ?: return Result2.Failure(CommonDataNullError())
+        val downloadRlt = downloadVap(url)
+        val filePath = (downloadRlt as? Result2.Success)?.data
         // Any download failure becomes CommonDataNullError, so the original download error is not
         // passed on.
         return if (filePath == null) Result2.Failure(CommonDataNullError()) else Result2.Success(filePath)
     }
 
-    private val levelHttpService: LevelHttpService by lazy { App.instance.getNetworkClient().get(LevelHttpService::class.java) }
+    private val levelHttpService: LevelHttpService by lazy { App.instance.getNetworkService().getService(LevelHttpService::class.java) }
 
     companion object {
         fun getDownloadDir(): String {
             // Files go under the video path, and the directory is created if missing.
-            val dir = FilePath.getVideoPath() + File.separator
+            val dir = FilePath.videoPath + File.separator
             FileUtils.ensureDirectory(dir)
             return dir
         }
@@ -177,7 +176,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
             override fun onTaskFailed(task: Task, error: ApiError) {
                 super.onTaskFailed(task, error)
                 onError?.invoke(error as? DownloadError ?: DownloadError(error.msg))
-                logError("tag_level", "addDownloadTask, task:$task, error:$error")
+                Logger.e("tag_level", "addDownloadTask, task:$task, error:$error")
             }
 
             override fun onTaskComplete(task: Task) {
@@ -185,7 +184,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
                 onSuccess?.invoke(localName)
             }
         })
-        App.instance.getDownloadManager().addTask(task)
+        App.instance.getDownloadService().addTask(task)
     }
 
     /**
@@ -208,7 +207,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
             val birthdayBagsRlt = levelHttpService.getBirthdayBags()
             // If fetching the bags fails, the check ends quietly.
             if (birthdayBagsRlt !is Result2.Success) return@launch
-            val birthdayBags = birthdayBagsRlt.value.data?.filter { it.isBirthdayBagMessage() }
+            val birthdayBags = birthdayBagsRlt.data.data?.filter { it.isBirthdayBagMessage() }
             // 如果没有弹窗数据，直接中断操作
             if (birthdayBags.isNullOrEmpty()) return@launch
             for (birthdayBag in birthdayBags) {
@@ -226,10 +225,10 @@ class LevelManager : LevelManagerApi, CoroutineScope {
                 val giftList = ArrayList<GiftItemData>(rewardConfigs.size)
                 for (reward in rewardConfigs) {
                     val giftItemData = GiftItemData(
-                        reward.rewardResourceId,
+                        reward.rewardResourceId.toInt(),
                         reward.rewardResourceUrl,
-                        reward.getResourceName(getLanguageManager().currentLanguage()),
-                        reward.num,
+                        reward.getRewardName(getLanguageManager().currentLanguage()),
+                        reward.num.toInt(),
                         reward.rewardNum,
                         reward.rewardDuration / 86400
                     )
@@ -278,12 +277,12 @@ class LevelManager : LevelManagerApi, CoroutineScope {
         scope.launch {
             // If the user info cannot be fetched, the notification is dropped: no dialog is shown
             // and no listener is told.
-            val userInfoRlt = UserInfoFetcher.fetchUserInfo(notify.uid, false)
-            if (userInfoRlt is Result2.Success) {
+            val userInfoRlt = ProfileManager.fetchUserInfo(notify.uid, false)
+            if (userInfoRlt is Resource.Success) {
                 val userInfo = userInfoRlt.value
                 // A type of 1 becomes the boolean flag on the notify object. Every other value
                 // maps to false.
-                val levelUpgradeNotify = LevelUpgradeNotify(notify.uid, notify.level, notify.exp, notify.type == 1, userInfo)
+                val levelUpgradeNotify = LevelUpgradeNotify(notify.uid, notify.preLevel, notify.curLevel, 0, notify.issueReward == 1, notify.rewardItems, userInfo)
                 withContext(Dispatcher.UI) {
                     showLevelUpgradeDialog(levelUpgradeNotify)
                     // Listeners are called on the UI thread, after the dialog has been requested.
@@ -340,7 +339,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
         if (enterRoomTime != 0L && DateUtils.isToday(enterRoomTime)) return
         scope.launch {
             val addRlt = addLevelExp(AddLevelExpType.ENTER_ROOM)
-            tag("tag_level", "onEnterRoom", addRlt)
+            Logger.logResult("tag_level", "onEnterRoom", addRlt)
             // The day stamp is written only on success, so a failed request is retried on the next
             // room entry.
             if (addRlt is Result2.Success) LevelLocalService.enterRoomTime = System.currentTimeMillis()
@@ -352,7 +351,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
         if (shareRoomTime != 0L && DateUtils.isToday(shareRoomTime)) return
         scope.launch {
             val addRlt = addLevelExp(AddLevelExpType.SHARE_ROOM)
-            tag("tag_level", "onShareRoom", addRlt)
+            Logger.logResult("tag_level", "onShareRoom", addRlt)
             // As with entering a room, only a successful share stamps the day, so failures are
             // retried on the next share.
             if (addRlt is Result2.Success) LevelLocalService.shareRoomTime = System.currentTimeMillis()
@@ -361,9 +360,9 @@ class LevelManager : LevelManagerApi, CoroutineScope {
 
     override fun pullVipConfigs() {
         scope.launch {
-            val levelConfigsRlt = levelHttpService.getLevelConfigs()
+            val levelConfigsRlt = levelHttpService.getVipLevelConfigs()
             if (levelConfigsRlt is Result2.Success) {
-                val configs = levelConfigsRlt.value.data?.list ?: return@launch
+                val configs = levelConfigsRlt.data.data?.list ?: return@launch
                 for (config in configs) {
                     // Server configs replace the local defaults level by level. Levels missing
                     // from the response keep their defaults.

@@ -3,8 +3,8 @@ package com.lanlatix.weparty.level.manager
 import app.common.Result2
 import app.socket.ApiResponse
 import com.lanlatix.weparty.level.data.AddLevelExpType
+import app.level2.UserLevelInfo as LevelInfo
 import leveldata.LevelConfig
-import leveldata.LevelInfo
 import levellistener.LevelListener
 
 /**
@@ -34,4 +34,9 @@ interface LevelManagerApi {
     fun onShareRoom()
 
     fun pullVipConfigs()
+
+    companion object {
+        /** The birthday bag's animation (vap). */
+        fun getBirthdayBagUrl(): String = LevelResource.getBirthdayBagVideo()
+    }
 }

@@ -15,7 +15,7 @@ import com.lanlatix.weparty.level.data.LevelStatus
 import com.lanlatix.weparty.module.level.data.LevelUpgradeNotify
 import com.lanlatix.weparty.module.level.data.RewardItemSource
 import com.lanlatix.weparty.module.level.data.UserLevelConfigData
-import com.lanlatix.weparty.level.manager.getLevelManager
+import com.lanlatix.weparty.level.manager.levelManager
 import com.lanlatix.weparty.medal.MedalModule
 import com.lanlatix.weparty.module.profile.ProfileModule
 import kotlinx.coroutines.async
@@ -33,31 +33,33 @@ import levelitem.LevelProgressItem
 import levelitem.LevelTitle
 import levelitem.MedalGroup
 import levelitem.MedalItem
-import levelitem.MedalRequest
+import app.level2.LevelUpOtherReq
 import levelitem.PrivilegeItem
 import levelitem.PrivilegeLevel
 import levelitem.PrivilegeList
 import levelitem.RewardGroup
 import levelitem.RewardHeader
 import levelitem.TitleItem
-import levelitem.UserLevelInfo
+import app.level2.UserLevelInfo
 import levelitem.VehicleItem
 import levelitem.VehicleList
-import levelnotify.LevelUpgradeListener
+import levellistener.LevelListener
+import resource.toResource
 import resource.Resource
 import app.socket.ApiResponse
+import com.lanlatix.weparty.module.profile.data.UserInfo
 
 /**
  * Builds the level page as one flat list. items, itemTypes and sections are filled in step, so
  * each itemTypes entry belongs to the list entry at the same position. The view model registers
  * itself as a level-upgrade listener in init and unregisters in onCleared.
  */
-class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelUpgradeListener {
+class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelListener {
 
     /**
      * Resolved from the app container on first use.
      */
-    private val levelHttpService by lazy { App.get().container().getService(LevelHttpService::class.java) }
+    private val levelHttpService by lazy { App.instance.getNetworkService().getService(LevelHttpService::class.java) }
 
     private val levelInfoLiveData = MutableLiveData<Resource<ApiResponse<UserLevelInfo>>>()
 
@@ -71,8 +73,8 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelUpgradeListener {
     ): LiveData<Resource<Any>> {
         // Each call returns its own event LiveData, so results of concurrent calls do not mix.
         return MutableEventLiveData<Resource<Any>>().apply {
-            coroutineScope.launch {
-                val result = levelHttpService.levelUpOther(MedalRequest(uid, rewardItemId))
+            getScope.launch {
+                val result = levelHttpService.levelUpOther(LevelUpOtherReq(uid, rewardItemId)).toResource()
                 send(this@apply, result)
             }
         }
@@ -85,20 +87,20 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelUpgradeListener {
     }
 
     fun getLevelEffectPath(liveData: MutableEventLiveData<Resource<String>>, url: String) {
-        coroutineScope.launch {
-            val path = getLevelManager().loadEffectPath(url)
+        getScope.launch {
+            val path = levelManager.downloadLevelEffectPath(url).toResource()
             send(liveData, path)
         }
     }
 
 
     fun loadLevelUpgradePrivilege(uid: Long) {
-        coroutineScope.launch {
+        getScope.launch {
             val configs = async {
-                levelHttpService.getLevelConfigs()
+                levelHttpService.getLevelConfigs().toResource()
             }.await()
             // Only a successful response is unwrapped. On failure or missing data nothing is sent.
-            val cfgs = (configs as? Resource.Success)?.data?.data
+            val cfgs = (configs as? Resource.Success<ApiResponse<Map<String, List<UserLevelConfigData>>>>)?.data?.data
             cfgs?.get("24")?.let { templates ->
                 val newPrivileges = mutableListOf<PrivilegeLevel>()
                 templates.forEach { template ->
@@ -159,22 +161,22 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelUpgradeListener {
     private var items = mutableListOf<LevelListItem>()
 
     fun loadUserLevelInfoList(uid: Long) {
-        coroutineScope.launch {
+        getScope.launch {
             val userDef = async {
-                ProfileModule.getUserInfo(uid)
+                ProfileModule.getUserInfoByUid(uid, false, null).toResource()
             }
 
             val levelDef = async {
-                getLevelManager().loadLevelInfo(uid)
+                levelManager.fetchLevelInfo(uid).toResource()
             }
 
             val userLevelConfigInfoDef = async {
-                levelHttpService.getLevelConfigs()
+                levelHttpService.getLevelConfigs().toResource()
             }
 
-            val user = (userDef.await() as? Resource.Success)?.data
-            val levelInfo = (levelDef.await() as? Resource.Success)?.data?.data
-            val configs = (userLevelConfigInfoDef.await() as? Resource.Success)?.data?.data
+            val user = (userDef.await() as? Resource.Success<UserInfo>)?.data
+            val levelInfo = (levelDef.await() as? Resource.Success<ApiResponse<UserLevelInfo>>)?.data?.data
+            val configs = (userLevelConfigInfoDef.await() as? Resource.Success<ApiResponse<Map<String, List<UserLevelConfigData>>>>)?.data?.data
             // Without the user, empty sections and items are sent. itemTypes, items and the scroll
             // position keep their earlier values.
             if (user == null) {
@@ -285,10 +287,10 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelUpgradeListener {
                                     level = template.level,
                                     list = rewards.map {
                                         GiftItemData(
-                                            it.rewardResourceId,
+                                            it.rewardResourceId.toInt(),
                                             it.rewardResourceUrl,
-                                            it.getResourceName(getLanguageManager().currentLanguage()),
-                                            it.num,
+                                            it.getRewardName(getLanguageManager().currentLanguage()),
+                                            it.num.toInt(),
                                             it.rewardNum,
                                             it.rewardDuration / (24 * 60 * 60),
                                         )
@@ -389,7 +391,7 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelUpgradeListener {
                                     cfg.level,
                                     it.rewardResourceId,
                                     it.rewardResourceUrl,
-                                    it.getResourceName(getLanguageManager().currentLanguage()),
+                                    it.getRewardName(getLanguageManager().currentLanguage()),
                                     it.num,
                                     it.rewardDuration / (24 * 60 * 60),
                                     cfg.isReceived
@@ -421,7 +423,7 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelUpgradeListener {
                                 BadgeItem(
                                     cfg.level,
                                     it.rewardResourceUrl,
-                                    it.getResourceName(getLanguageManager().currentLanguage()),
+                                    it.getRewardName(getLanguageManager().currentLanguage()),
                                     cfg.isReceived
                                 )
                             )
@@ -489,11 +491,11 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelUpgradeListener {
     }
 
     fun getUserLevelInfo(uid: Long) {
-        coroutineScope.launch {
+        getScope.launch {
             // Posts into the shared levelInfoLiveData, so every observer of it sees this user's
             // result.
             val data = getLevelInfoLiveData()
-            val result = getLevelManager().loadLevelInfo(uid)
+            val result = levelManager.fetchLevelInfo(uid).toResource()
             send(data, result)
         }
     }
@@ -518,8 +520,8 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelUpgradeListener {
         return privilegesLiveData
     }
 
-    override fun onLevelUpgradeNotify(notify: LevelUpgradeNotify) {
-        coroutineScope.launch {
+    override fun onLevelUpgrade(notify: LevelUpgradeNotify) {
+        getScope.launch {
             send(getLevelUpgradeLiveData(), notify)
             // Without a HeaderItem (level info failed on the last load) nothing is reloaded. The
             // upgrade event itself is still forwarded above.
@@ -533,20 +535,20 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelUpgradeListener {
 
     override fun onCleared() {
         super.onCleared()
-        getLevelManager().removeListener(this)
+        levelManager.removeListener(this)
     }
 
     /**
      * Registers the view model as a listener. It is removed again in onCleared.
      */
     init {
-        getLevelManager().addListener(this)
+        levelManager.addListener(this)
     }
 
     fun getLevelReward(level: Int): LiveData<Resource<Boolean>> {
         return MutableEventLiveData<Resource<Boolean>>().apply {
-            coroutineScope.launch {
-                val result = when (val response = levelHttpService.claimLevelReward(level)) {
+            getScope.launch {
+                val result = when (val response = levelHttpService.claimLevelReward(level).toResource()) {
                     is Resource.Success -> {
                         // Reloads the current user's page, not a page for another uid.
                         loadUserLevelInfoList(ProfileModule.getCurrentUid())

@@ -5,8 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import kotlinx.coroutines.launch
-import levelhttp.LevelHttpService
-import member.MemberActionListener
+import app.level2.LevelUpOtherRecord as MemberActionListener
+import levelapi.LevelHttpService
+import resource.toResource
 import resource.Resource as Resource2
 
 class UpgradeLevelHistoryViewModel : BaseViewModel() {
@@ -16,19 +17,19 @@ class UpgradeLevelHistoryViewModel : BaseViewModel() {
         private set
     private val records = mutableListOf<MemberActionListener>()
     private val levelHttpService by lazy {
-        App.get().serviceManager.getService(LevelHttpService::class.java)
+        App.instance.getNetworkService().getService(LevelHttpService::class.java)
     }
 
     fun getRecordLiveData(): MutableLiveData<List<MemberActionListener>> = recordsLiveData
 
     fun loadMore() {
         viewModelScope.launch {
-            val res = levelHttpService.getLevelRecords(page = page, limit = 20)
+            val res = levelHttpService.getLevelRecords(page = page, limit = 20).toResource()
             if (res is Resource2.Success) {
                 // The page advances only on success, so a failed request retries the same page on
                 // the next call.
                 page++
-                val newRecords = res.data.data?.list ?: listOf()
+                val newRecords = res.data.data?.records ?: listOf()
                 if (newRecords.isEmpty()) {
                     // Only an empty page ends paging; a short page still leaves hasMore true.
                     hasMore = false

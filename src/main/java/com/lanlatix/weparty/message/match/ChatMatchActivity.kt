@@ -19,7 +19,7 @@ import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.message.R
-import com.lanlatix.weparty.message.match.constant.ChatMatchMustSetTags
+import com.lanlatix.weparty.module.message.match.constant.ChatMatchMustSetTags
 import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModel
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
@@ -63,11 +63,11 @@ class ChatMatchActivity : BaseActivity() {
         setStatusBarColor(com.lanlatix.weparty.R.color.black)
         setContentView(binding.root)
         (binding.headerLayout.layoutParams as ConstraintLayout.LayoutParams).topMargin =
-            StatusBarUtil.statusBarHeight(this)
+            StatusBarUtil.getStatusBarHeight(this)
         binding.bg.setImageUrl(
-            App.get().mediaUrlService().getOssUrl("/big_img/match_chat/match_bg.png")
+            App.instance.getOssService().getFullUrl("/big_img/match_chat/match_bg.png")
         )
-        binding.backButton.setBackCallback {
+        binding.backButton.backCallback = {
             // Cancel on the server side before leaving, so the match does not continue after the
             // screen closes.
             chatMatchViewModel.cancelMatching()
@@ -108,7 +108,7 @@ class ChatMatchActivity : BaseActivity() {
 
         // Matching restarts on its own once the current user saves a non-empty tag list, for
         // example after the edit-tags dialog opened on ChatMatchMustSetTags.
-        userTagsViewModel?.userTagsLiveData()?.observe(this) { (uid, tags) ->
+        userTagsViewModel?.selectedLabelsLiveData?.observe(this) { (uid, tags) ->
             if (uid == ProfileManager.Defaults.myUid() && tags.isNotEmpty()) {
                 startMatching()
             }
@@ -132,7 +132,7 @@ class ChatMatchActivity : BaseActivity() {
                     // below.
                     cancelTick()
                     showMatchFailed()
-                    val error = it.data
+                    val error = it.error
                     if(error is ChatMatchMustSetTags) {
                         (Router.getFragment("/edit_tags") as BaseDialogFragment?)?.let { fr ->
                             val data = Bundle()
@@ -149,7 +149,7 @@ class ChatMatchActivity : BaseActivity() {
 
     private fun showMatchFailed() {
         binding.matchFailedIc.setImageUrl(
-            App.get().mediaUrlService().getOssUrl("/big_img/match_chat/match_failed_full_ic.png")
+            App.instance.getOssService().getFullUrl("/big_img/match_chat/match_failed_full_ic.png")
         )
         binding.tvFailedText.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_match_failed)
         binding.tvTimeText.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_match_not_find_friend)
@@ -168,9 +168,9 @@ class ChatMatchActivity : BaseActivity() {
         binding.tvTimeText.text = formatElapsed(elapsedSeconds)
         // 根据用户的性别播放相应的动画
         val aniUrl = if (chatMatchViewModel.gender == Gender.MALE) {
-            App.get().mediaUrlService().getOssUrl("/big_img/match_chat/matching_by_female.svga")
+            App.instance.getOssService().getFullUrl("/big_img/match_chat/matching_by_female.svga")
         } else {
-            App.get().mediaUrlService().getOssUrl("/big_img/match_chat/matching_by_male.svga")
+            App.instance.getOssService().getFullUrl("/big_img/match_chat/matching_by_male.svga")
         }
         parser.decodeFromURL(URL(aniUrl), object : SVGAParser.ParseCallback {
             override fun onComplete(videoItem: SVGAVideoEntity) {

@@ -13,13 +13,13 @@ import com.lanlatix.frame.effect.svga.parser
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.formatDuration
-import com.lanlatix.frame.util.postRunnableDelayed
-import com.lanlatix.frame.util.removeRunnable
+import com.lanlatix.frame.util.postDelayed
+import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.message.R
 import com.lanlatix.weparty.message.databinding.FragmentChatMatchBinding
-import com.lanlatix.weparty.message.match.constant.ChatMatchMustSetTags
+import com.lanlatix.weparty.module.message.match.constant.ChatMatchMustSetTags
 import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModel
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
@@ -45,7 +45,7 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
         Runnable {
             // The runnable can fire after the view is gone; returning here also ends the
             // once-a-second chain.
-            if (!isViewCreated()) return@Runnable
+            if (!isViewCreated) return@Runnable
             sendTimeS++
             binding.tvSubtitle.text = formatDuration(sendTimeS * 1000)
             startMatchTime()
@@ -53,11 +53,11 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
     }
 
     private fun removeMatchTime() {
-        removeRunnable(matchTimeRunnable)
+        removeCallbacks(matchTimeRunnable)
     }
 
     private fun showMatchFailed() {
-        binding.matchFailedIc.setImageUrl(App.instance().imageService().imageUrl("/big_img/match_chat/match_failed_full_ic.png"))
+        binding.matchFailedIc.setImageUrl(App.instance.getOssService().getFullUrl("/big_img/match_chat/match_failed_full_ic.png"))
         binding.tvTitle.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_match_failed)
         binding.tvSubtitle.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_match_not_find_friend)
         binding.matchingAvatarIv.isGone = true
@@ -72,22 +72,22 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
         binding.tvSubtitle.text = formatDuration(sendTimeS)
         // A male user gets the searching-for-female animation; every other gender gets the male
         // one.
-        val url = if (chatMatchViewModel.getGender() == Gender.MALE) {
-            App.instance().imageService().imageUrl("/big_img/match_chat/matching_by_female.svga")
+        val url = if (chatMatchViewModel.gender == Gender.MALE) {
+            App.instance.getOssService().getFullUrl("/big_img/match_chat/matching_by_female.svga")
         } else {
-            App.instance().imageService().imageUrl("/big_img/match_chat/matching_by_male.svga")
+            App.instance.getOssService().getFullUrl("/big_img/match_chat/matching_by_male.svga")
         }
         parser.parse(URL(url), object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // Parsing completes asynchronously, so the view may already be destroyed.
-                if (!isViewCreated()) return
+                if (!isViewCreated) return
                 binding.matchingSvga.isVisible = true
                 val drawable = SVGADrawable(videoItem)
                 binding.matchingSvga.setImageDrawable(drawable)
                 binding.matchingSvga.startAnimation()
             }
 
-            override fun onError() {
+            override fun onError(e: Throwable?) {
             }
         })
         binding.matchingAvatarIv.isVisible = true
@@ -99,7 +99,7 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
     }
 
     private fun startMatchTime() {
-        postRunnableDelayed(matchTimeRunnable, 1000L)
+        postDelayed(matchTimeRunnable, 1000L)
     }
 
     private fun startMatching() {
@@ -132,7 +132,7 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
 
     override fun initViews() {
         super.initViews()
-        binding.bg.setImageUrl(App.instance().imageService().imageUrl("/big_img/match_chat/match_half_bg.png"))
+        binding.bg.setImageUrl(App.instance.getOssService().getFullUrl("/big_img/match_chat/match_half_bg.png"))
         binding.cancelBtn.setOnClickListener {
             chatMatchViewModel.cancelMatching()
             dismiss()
@@ -153,12 +153,12 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        chatMatchViewModel.getRemainMatchTimes().observe(this) {
+        chatMatchViewModel.remainMatchTimes.observe(this) {
             // Starting is disabled once no match attempts remain.
             binding.startBtn.isEnabled = it > 0
             binding.remainTimesTv.text = ResourceUtil.getString(R.string.message_remain_times, it)
         }
-        chatMatchViewModel.getMatchResult().observe(this) {
+        chatMatchViewModel.matchResult.observe(this) {
             if (it is Resource2.Success) {
                 // With no attached activity the chat page is skipped, but the dialog still closes.
                 activity?.let { act ->
@@ -173,7 +173,7 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
                 showMatchFailed()
             }
         }
-        userTagsViewModel?.getTagsLiveData()?.observe(this) {
+        userTagsViewModel?.selectedLabelsLiveData?.observe(this) {
             // The tags LiveData is shared at activity scope, so updates for other users are
             // ignored.
             if (it.first != ProfileManager.getMyUid()) return@observe
@@ -201,6 +201,6 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
      * Lazy because requireActivity needs the fragment to be attached.
      */
     private val userTagsViewModel by lazyFast {
-        ProfileManager.viewModelOf(requireActivity())
+        ProfileManager.getUserTagsViewModel(requireActivity())
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.effect.svga.parser
-import com.lanlatix.frame.ext.applySpan
+import com.lanlatix.frame.ext.SpannableExt
 import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.aab.util.ResourceUtil
@@ -40,8 +40,8 @@ class ChatMatchIntentSelectActivity : BaseActivity() {
         setStatusBarColor(R.color.black)
         setContentView(binding.root)
         (binding.topView.layoutParams as ConstraintLayout.LayoutParams).topMargin = StatusBarUtil.getStatusBarHeight(this)
-        binding.bg.setImageUrl(App.app.config.getImageUrl("/big_img/match_chat/match_bg.png"))
-        binding.titleBar.setBackCallback {
+        binding.bg.setImageUrl(App.instance.getOssService().getFullUrl("/big_img/match_chat/match_bg.png"))
+        binding.titleBar.backCallback = {
             finish()
         }
         // A four-digit figure from 1000 to 9999; the upper bound is exclusive.
@@ -50,11 +50,11 @@ class ChatMatchIntentSelectActivity : BaseActivity() {
             // The spans cover the first place the number appears in the formatted text. For
             // "4821", that is startIndex to startIndex + 4.
             val startIndex = indexOf(number)
-            applySpan(ForegroundColorSpan(ResourceUtil.getColor(R.color.color_FF1DF9FF)), startIndex, startIndex + number.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            applySpan(AbsoluteSizeSpan(ScreenUtil.sp2px(18f)), startIndex, startIndex + number.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            SpannableExt.applySpan(this, ForegroundColorSpan(ResourceUtil.getColor(R.color.color_FF1DF9FF)), startIndex, startIndex + number.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            SpannableExt.applySpan(this, AbsoluteSizeSpan(ScreenUtil.spToPx(18f)), startIndex, startIndex + number.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             binding.confirmButton.text = this
         }
-        parser.decodeFromURL(URL(App.app.config.getImageUrl("/big_img/match_chat/prepare_match.svga")), object: SVGAParser.ParseCallback {
+        parser.decodeFromURL(URL(App.instance.getOssService().getFullUrl("/big_img/match_chat/prepare_match.svga")), object: SVGAParser.ParseCallback {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // Decoding finishes asynchronously and may land after the activity is gone, so
                 // views are not touched then.

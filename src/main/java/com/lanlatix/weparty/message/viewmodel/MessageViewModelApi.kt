@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.message.viewmodel
 
 import androidx.lifecycle.LiveData
+import chat.ChatMessageList
 import customer.CustomerServiceInfo
 import resource.Resource
 
@@ -13,4 +14,6 @@ interface MessageViewModelApi {
     fun refreshUnreadCount()
     fun refreshConversations()
     fun getCustomerStatusLiveData(): LiveData<Resource<CustomerServiceInfo>>
+    /** The messages between the given users (the report's chat step). */
+    fun getChatMessages(uids: List<Long>): LiveData<Resource<ChatMessageList>>
 }

@@ -40,7 +40,7 @@ class BigSupportInviteFragment : BaseFragment(R.layout.fragment_big_support_invi
         binding.svContent.updateLayoutParams<ConstraintLayout.LayoutParams> {
             // Both values are in pixels, so a 63px status bar plus a 144px top bar gives a 207px
             // margin.
-            topMargin = StatusBarUtil.getStatusBarHeight(activity) + ResourceUtil.getDimensionPixelSize(com.lanlatix.weparty.R.dimen.common_top_bar_height)
+            topMargin = StatusBarUtil.getStatusBarHeight(requireActivity()) + ResourceUtil.getDimensionPixelSize(com.lanlatix.weparty.R.dimen.common_top_bar_height)
         }
 
         binding.vRule.setOnClickListener {
@@ -48,6 +48,19 @@ class BigSupportInviteFragment : BaseFragment(R.layout.fragment_big_support_invi
         }
 
         BigSupportEvent(BigSupportEvent.Action.SHOW_BIG_SUPPORT).report()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // The invitation card's refresh asks for a load; the page loads again from the server then.
+        viewModel.loadEvent.observe(this) {
+            viewModel.loadBigSupportInviteInfo(false)
+        }
+    }
+
+    override fun loadData() {
+        super.loadData()
+        viewModel.loadBigSupportInviteInfo(true)
     }
 
     private fun showRulePage() {

@@ -11,7 +11,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.operation.R
 import com.lanlatix.weparty.operation.databinding.DialogBigSupportInviteRuleBinding
-import com.lanlatix.weparty.webview.WebFragment
+import webview.fragment.WebViewHost
 import com.lanlatix.weparty.webview.WebFragmentProvider
 import binder.InviteDialogListener
 import app.web.WebUrls
@@ -22,8 +22,8 @@ import viewext.dp
  */
 class BigSupportInviteRuleDialog : BaseDialogFragment(R.layout.dialog_big_support_invite_rule), InviteDialogListener {
     private val binding by viewBinding(DialogBigSupportInviteRuleBinding::bind)
-    private var webChannelView: WebFragment? = null
-    private var canceledOnTouchOutside: Boolean = false
+    private var webChannelView: WebViewHost? = null
+    private var cancelOnTouchOutside: Boolean = false
 
     private fun resetDialogAttributes() {
         val dialog = dialog ?: return
@@ -31,7 +31,7 @@ class BigSupportInviteRuleDialog : BaseDialogFragment(R.layout.dialog_big_suppor
         window.setWindowAnimations(com.lanlatix.weparty.R.style.CommonDialogAnim)
         // Width is the smaller of dp(310f) and 82% of screen width, so a 1080px-wide screen caps
         // it at 885px. Height follows content.
-        window.setLayout(minOf(dp(310f), (ScreenUtil.screenWidth() * 0.82f).toInt()), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setLayout(minOf(310f.dp, (ScreenUtil.screenWidth() * 0.82f).toInt()), ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val lp = window.attributes
         lp.gravity = Gravity.CENTER
@@ -39,7 +39,7 @@ class BigSupportInviteRuleDialog : BaseDialogFragment(R.layout.dialog_big_suppor
         window.attributes = lp
     }
 
-    override val canceledOnTouchOutside get() = canceledOnTouchOutside
+    override val canceledOnTouchOutside get() = cancelOnTouchOutside
 
     override fun initViews() {
         super.initViews()
@@ -48,7 +48,7 @@ class BigSupportInviteRuleDialog : BaseDialogFragment(R.layout.dialog_big_suppor
         webChannelView = WebFragmentProvider().getWebFragment()?.apply {
             setTransparentBgWhenPageFinish()
         }
-        webChannelView?.replaceAndShow(childFragmentManager, R.id.fl_content, WebUrls.inviteRule())
+        webChannelView?.replaceAndShow(childFragmentManager, R.id.fl_content, WebUrls.bigSupportRuleUrl)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

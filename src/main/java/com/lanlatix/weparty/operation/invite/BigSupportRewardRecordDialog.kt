@@ -41,7 +41,7 @@ class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_supp
      */
     private val viewModel by viewModels<BigSupportInviteViewModel>(ownerProducer = { parentFragment ?: this })
     private val adapter = MultiTypeAdapter()
-    private var canceledOnTouchOutside: Boolean = false
+    private var cancelOnTouchOutside: Boolean = false
 
     private fun setRecords(records: List<InviteRecord>) {
         val items = mutableListOf<Any>()
@@ -92,7 +92,7 @@ class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_supp
         val win = d.window ?: return
         win.setWindowAnimations(com.lanlatix.weparty.R.style.CommonDialogAnim)
         // Same sizing as the rule dialog: at most dp(310f) or 82% of screen width.
-        win.setLayout(minOf(dp(310f), (ScreenUtil.screenWidth() * 0.82f).toInt()), ViewGroup.LayoutParams.WRAP_CONTENT)
+        win.setLayout(minOf(310f.dp, (ScreenUtil.screenWidth() * 0.82f).toInt()), ViewGroup.LayoutParams.WRAP_CONTENT)
         win.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val lp = win.attributes
         lp.gravity = Gravity.CENTER
@@ -100,7 +100,7 @@ class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_supp
         win.attributes = lp
     }
 
-    override val canceledOnTouchOutside get() = canceledOnTouchOutside
+    override val canceledOnTouchOutside get() = cancelOnTouchOutside
 
     override fun initViews() {
         super.initViews()
@@ -111,7 +111,7 @@ class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_supp
         adapter.register(EmptyRecordItem::class.java, EmptyRecordBinder(this))
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(dp(12f)))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(12f.dp))
     }
 
     override fun loadData() {
@@ -152,7 +152,7 @@ class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_supp
         activity?.let { hostActivity ->
             val navigator = Router.build(hostActivity, "/userProfile")
                 .putLongExtra("extra_uid", uid)
-            navigator.go()
+            navigator.navigate()
         }
     }
 

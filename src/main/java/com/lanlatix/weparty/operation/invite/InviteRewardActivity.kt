@@ -18,8 +18,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.ActivityInviteRewardBinding
 import databinding.TabInviteRewardBinding
-import pager.TabItem
-import pager.TabPagerAdapter
+import app.ui.pager.Tab
+import app.ui.pager.TabPagerAdapter
 import statusbar.StatusBarUtil
 
 class InviteRewardActivity : BaseActivity() {
@@ -57,16 +57,16 @@ class InviteRewardActivity : BaseActivity() {
             tab.customView = tabBinding.root
             // Only the first tab is drawn as selected when the tabs are built. The listener below
             // restyles the tabs on later selection changes.
-            bindTabView(tab, position == 0, ResourceUtil.getString(adapter.getItem(position).titleRes))
+            bindTabView(tab, position == 0, ResourceUtil.getString(adapter.getTab(position).titleResId))
         }.attach()
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                tab?.let { bindTabView(it, true, ResourceUtil.getString(adapter.getItem(it.position).titleRes)) }
+                tab?.let { bindTabView(it, true, ResourceUtil.getString(adapter.getTab(it.position).titleResId)) }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                tab?.let { bindTabView(it, false, ResourceUtil.getString(adapter.getItem(it.position).titleRes)) }
+                tab?.let { bindTabView(it, false, ResourceUtil.getString(adapter.getTab(it.position).titleResId)) }
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -111,9 +111,9 @@ class InviteRewardActivity : BaseActivity() {
      */
     private fun refreshTabs(showBigSupportInvite: Boolean) {
         if (showBigSupportInvite) {
-            adapter.setItems(listOf(inviteRewardTab, bigSupportInviteTab))
+            adapter.setTabs(listOf(inviteRewardTab, bigSupportInviteTab))
         } else {
-            adapter.setItems(listOf(inviteRewardTab))
+            adapter.setTabs(listOf(inviteRewardTab))
         }
         // tabIndex 1 opens the second tab only when that tab exists, and otherwise falls back to
         // the first tab. Any other value opens the first tab.
@@ -135,20 +135,20 @@ class InviteRewardActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        shareManager().onActivityResult(requestCode, resultCode, data)
+        shareManager.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
      * These are lazy, so each refresh reuses the same TabItem instances.
      */
     private val inviteRewardTab by lazy {
-        TabItem(R.string.operation_invite_reward_title) {
+        Tab(R.string.operation_invite_reward_title) {
             InviteRewardFragment()
         }
     }
 
     private val bigSupportInviteTab by lazy {
-        TabItem(R.string.operation_big_support_invite_title) {
+        Tab(R.string.operation_big_support_invite_title) {
             BigSupportInviteFragment()
         }
     }

@@ -9,7 +9,7 @@ import com.lanlatix.weparty.operation.R
 import com.lanlatix.weparty.webview.WebFragmentProvider
 import databinding.FragmentInviteRewardBinding
 import statusbar.StatusBarUtil
-import url.WebUrls
+import app.web.WebUrls
 
 class InviteRewardFragment : BaseFragment(R.layout.fragment_invite_reward) {
 
@@ -21,12 +21,12 @@ class InviteRewardFragment : BaseFragment(R.layout.fragment_invite_reward) {
         // The spacer covers the status bar plus the top bar. For example, a 24px status bar and a
         // 48px top bar give 72px.
         binding.vTop.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            height = StatusBarUtil.getStatusBarHeight(activity) +
+            height = StatusBarUtil.getStatusBarHeight(requireActivity()) +
                 ResourceUtil.getDimensionPixelSize(com.lanlatix.weparty.R.dimen.common_top_bar_height)
         }
 
         // If no web fragment is provided, fl_content stays empty.
-        WebFragmentProvider().getWebFragment()?.replaceAndShow(childFragmentManager, R.id.fl_content, WebUrls.inviteRewardUrl())
+        WebFragmentProvider().getWebFragment()?.replaceAndShow(childFragmentManager, R.id.fl_content, WebUrls.inviteUrl)
     }
 
     companion object {

@@ -8,4 +8,6 @@ data class InviteRewardData(
     val visible: Boolean = false,
     @SerializedName("enabled")
     val enabled: Boolean = false
-)
+) {
+    fun isBigSupport(): Boolean = enabled
+}

@@ -8,6 +8,8 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.share.data.BigSupportShareStatus
 import com.lanlatix.weparty.share.data.InviteRewardData
 import com.lanlatix.weparty.share.data.ShareLinkData
+import com.lanlatix.weparty.share.data.ShareActionRequest
+import com.lanlatix.frame.share.data.ShareChannel
 import com.lanlatix.weparty.share.data.ShareRoomLinkRequest
 import kotlinx.coroutines.launch
 import resource.Resource
@@ -43,5 +45,12 @@ class RoomShareViewModel : BaseViewModel() {
             emit(liveData, shareHttpService.getInviteReward().toResource())
         }
         return liveData
+    }
+
+    /** Tells the server of a share the user made (the channel's name). */
+    fun onShareSuccess(channel: ShareChannel) {
+        scope().launch {
+            shareHttpService.reportShareAction(ShareActionRequest(channel.name.lowercase()))
+        }
     }
 }

@@ -107,7 +107,10 @@ class ReportActivity : BaseActivity() {
     private fun showSelectReportChat() {
         val target = supportFragmentManager.findFragmentByTag("select_report_chat") as? SelectReportChatFragment
         if (target is SelectReportChatFragment && target.isDetached) return
-        val showFragment = target ?: SelectReportChatFragment.newInstance()
+        // The chat step lists the reported user's messages: it reads that user from its arguments.
+        val showFragment = target ?: SelectReportChatFragment.newInstance().apply {
+            arguments = Bundle().apply { putLong("extra_uid", uid) }
+        }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_content, showFragment, "select_report_chat")
             .addToBackStack("select_report_chat")

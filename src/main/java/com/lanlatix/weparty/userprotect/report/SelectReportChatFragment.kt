@@ -5,11 +5,11 @@ import android.view.View
 import chat.ChatMessage
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.ext.isValid
+import com.lanlatix.frame.ext.isFragmentActive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.message.MessageDynamicModule
-import com.lanlatix.weparty.message.viewmodel.MessageViewModel
+import com.lanlatix.weparty.message.viewmodel.MessageViewModelApi
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.userprotect.R
 import com.lanlatix.weparty.module.userprotect.data.ReportFrom
@@ -32,7 +32,7 @@ class SelectReportChatFragment : BottomDialogFragment(R.layout.fragment_select_r
 
     var uid: Long = 0
 
-    private val msgViewModel: MessageViewModel? by lazy {
+    private val msgViewModel: MessageViewModelApi? by lazy {
         MessageDynamicModule.getMessageViewModel(this)
     }
 
@@ -71,7 +71,7 @@ class SelectReportChatFragment : BottomDialogFragment(R.layout.fragment_select_r
     private fun setReportMsgList(list: List<ReportChatItem>) {
         // This scope is not tied to the view lifecycle, so the result can arrive after the view is
         // gone.
-        if (!isValid) return
+        if (!isFragmentActive) return
         chatList.clear()
         chatList.addAll(list)
         // Next stays hidden until the list has loaded, even when the list is empty.
@@ -81,7 +81,7 @@ class SelectReportChatFragment : BottomDialogFragment(R.layout.fragment_select_r
 
     override fun initViews() {
         super.initViews()
-        binding.choiceListView.setOnCheckChangeListener(object : OnCheckChangeListener {
+        binding.choiceListView.onCheckChangeListener = object : OnCheckChangeListener {
             override fun onCheckChange(chosenModelList: List<ReportChatItem>) {
                 // Next is usable only with at least one message chosen.
                 binding.btnNext.isEnabled = chosenModelList.isNotEmpty()
@@ -92,7 +92,7 @@ class SelectReportChatFragment : BottomDialogFragment(R.layout.fragment_select_r
                 // Replaced on every change, so it always mirrors the current selection.
                 choiceChatMsgIdList = list
             }
-        })
+        }
         binding.btnNext.visibility = View.GONE
         binding.btnNext.setOnClickListener {
             val fragmentManager = parentFragmentManager

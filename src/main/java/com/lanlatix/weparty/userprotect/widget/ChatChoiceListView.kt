@@ -18,7 +18,7 @@ import com.lanlatix.weparty.message.MessageDynamicModule
 import itembinding.ItemChoiceImageBinding
 import itembinding.ItemChoiceMediaBinding
 import itembinding.ItemChoiceTextBinding
-import model.ChoiceModel
+import reportchat.ReportChatItem as ChoiceModel
 
 class ChatChoiceListView @JvmOverloads constructor(
     context: Context,
@@ -60,14 +60,14 @@ class ChatChoiceListView @JvmOverloads constructor(
     }
     private fun initView() {
         choiceAdapter = MultiTypeAdapter()
-        choiceAdapter.register(ChoiceModel::class)
-            .withDelegates(
+        choiceAdapter.registerOneToMany(ChoiceModel::class)
+            .to(
                 ChoiceTextAdapter(itemClickFunction),
                 ChoiceImageAdapter(itemClickFunction),
                 ChoiceMediaAdapter(itemClickFunction)
             )
-            .withLinker { _, item ->
-                when (item.content.media?.type?.toInt()) {
+            .withKotlinClassLinker { _, item ->
+                when (item.message.content?.media?.type?.toInt()) {
                     // 图片消息
                     3 -> {
                         ChoiceImageAdapter::class
@@ -93,7 +93,7 @@ class ChatChoiceListView @JvmOverloads constructor(
         val checkedItems = ArrayList<Int>()
         for (item in choiceModelList) {
             if (item.checked) {
-                checkedItems.add(item.id)
+                checkedItems.add(item.index)
             }
         }
         return checkedItems
@@ -108,16 +108,16 @@ class ChatChoiceListView @JvmOverloads constructor(
         }
         // Receives only checked items, in list order. It fires only from clicks, never from
         // setChoiceModelList.
-        onCheckChangeListener?.onCheckChanged(checkedItems)
+        onCheckChangeListener?.onCheckChange(checkedItems)
     }
 
     /**
      * Items are found by id, not by position, and only the first match is toggled. An id not in
      * the list is ignored.
      */
-    private val itemClickFunction = { id: Int ->
+    private val itemClickFunction: (Int) -> Unit = { id: Int ->
         // 根据传入的 id 进行处理
-        val item = choiceModelList.find { it.id == id }
+        val item = choiceModelList.find { it.index == id }
 
         item?.let {
             val checked = it.checked
@@ -131,7 +131,7 @@ class ChatChoiceListView @JvmOverloads constructor(
                 // 单选模式：选中当前选项
                 if (!it.checked) {
                     // 如果当前选项未选中，设置当前选项为选中
-                    choiceModelList.forEach { modelList -> modelList.checked = modelList.id == id }
+                    choiceModelList.forEach { modelList -> modelList.checked = modelList.index == id }
                     // The whole list is refreshed because other rows' icons may flip. This happens
                     // before the listener sees the new state.
                     choiceAdapter.notifyDataSetChanged()
@@ -169,11 +169,11 @@ class ChatChoiceListView @JvmOverloads constructor(
             }
             holder.binding.ivAvatar.setImageUrl(item.avatarUrl)
 
-            holder.binding.tvText.text = MessageDynamicModule.instance.formatText(item.content)
+            holder.binding.tvText.text = MessageDynamicModule.formatContent(item.message)
             // Set again on every bind so the click reports the id of the item currently bound to
             // this recycled row.
             holder.binding.root.setOnClickListener {
-                onItemClick(item.id)  // 点击时传递 item.id
+                onItemClick(item.index)  // 点击时传递 item.id
             }
         }
 
@@ -200,10 +200,10 @@ class ChatChoiceListView @JvmOverloads constructor(
 
             holder.binding.ivAvatar.setImageUrl(item.avatarUrl)
             holder.binding.root.setOnClickListener {
-                onItemClick(item.id)  // 点击时传递 item.id
+                onItemClick(item.index)  // 点击时传递 item.id
             }
 
-            item.content.media?.video?.let {
+            item.message.content?.media?.video?.let {
                 // The box is capped at 43% of screen width and 120dp height. On a 1080px-wide
                 // screen, for example, the width limit is 464px (464.4 truncated).
                 val size = MediaUtils.calculateScaledSize(
@@ -242,11 +242,11 @@ class ChatChoiceListView @JvmOverloads constructor(
 
             holder.binding.ivAvatar.setImageUrl(item.avatarUrl)
             holder.binding.root.setOnClickListener {
-                onItemClick(item.id)  // 点击时传递 item.id
+                onItemClick(item.index)  // 点击时传递 item.id
             }
 
             // 计算图片的尺寸，设置最大宽度和高度
-            item.content.media?.image?.let {
+            item.message.content?.media?.image?.let {
                 val size = MediaUtils.calculateScaledSize(
                     it.width,
                     it.height,

@@ -140,7 +140,7 @@ class PayManager : PaymentService, CoroutineScope by CoroutineScope(SupervisorJo
                 goods.skuId = details.sku
                 goods.priceAmountCents = details.priceAmountMicros / 10000
                 goods.priceCurrencyCode = details.priceCurrencyCode
-                goods.productType = details.type.type
+                goods.type = details.type.value
                 return@mapNotNull goods
             }
             return@mapNotNull null

@@ -119,10 +119,10 @@ class OkHttpResourceLoader(val config: WebLoaderConfig) : WebResourceHandler {
             Logger2.w("tag_web_view_res_load", "okhttp load, url:$url, e:$e")
             WebViewStatEvent(WebViewStatEvent.Action.LOAD)
                 .also {
-                    it.uriParam.set(url)
-                    it.typeParam.set(LoaderType.OKHTTP.type)
-                    it.methodParam.set(method)
-                    it.errorParam.set(e.localizedMessage)
+                    it.uriParam.setValue(url)
+                    it.typeParam.setValue(LoaderType.OKHTTP.type)
+                    it.methodParam.setValue(method)
+                    it.errorParam.setValue(e.localizedMessage)
                     it.addParams(transformHeaders(request.headers))
                     it.report()
                 }

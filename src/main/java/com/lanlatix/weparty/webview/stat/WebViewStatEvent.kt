@@ -26,11 +26,11 @@ class WebViewStatEvent(override val action: EventValue) : StatEvent("web_view") 
         if (action != Action.ERROR) {
             return null
         }
-        val uri = uriParam.value?.toString() ?: return null
-        val host = hostParam.value?.toString() ?: ""
+        val uri = uriParam.getValue()?.toString() ?: return null
+        val host = hostParam.getValue()?.toString() ?: ""
         val extraJson = JSONObject().apply {
-            put("code", codeParam.value)
-            put("error", errorParam.value)
+            put("code", codeParam.getValue())
+            put("error", errorParam.getValue())
         }
         return StatClientError("$host$uri", extraJson.toString())
     }

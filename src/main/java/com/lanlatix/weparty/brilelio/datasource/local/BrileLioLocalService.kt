@@ -17,4 +17,11 @@ object BrileLioLocalService : SharedPrefStore(
      * 是否允许显示邀请弹窗
      */
     var showInviteRemind by Pref("key_show_invite_remind", true)
+
+    /** The invite card's remind row state (kept as showInviteRemind). */
+    fun isNotRemind(): Boolean = showInviteRemind
+
+    fun setNotRemind(value: Boolean) {
+        showInviteRemind = value
+    }
 }

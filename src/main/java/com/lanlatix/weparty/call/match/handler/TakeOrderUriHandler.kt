@@ -65,7 +65,7 @@ class TakeOrderUriHandler : UriHandler() {
                         orderId.value = this@TakeOrderUriHandler.orderId
                         this.id.value = info.toUser.uid.uid2Str
                         type.value = this@TakeOrderUriHandler.userType.toStr
-                        this.result.value = CommonEventValue.Result.SUCCESS
+                        this.result.setValue(CommonEventValue.Result.SUCCESS)
                     }.sendEvent()
                 }
                 is Resource.Failure -> {
@@ -73,7 +73,7 @@ class TakeOrderUriHandler : UriHandler() {
                     // The failure event records only the order id and result.
                     CallMatchStatEvent(CallMatchStatEvent.Action.TAKE_ORDER).apply {
                         orderId.value = this@TakeOrderUriHandler.orderId
-                        this.result.value = CommonEventValue.Result.FAILED
+                        this.result.setValue(CommonEventValue.Result.FAILED)
                     }.sendEvent()
                 }
             }

@@ -13,22 +13,23 @@ import com.lanlatix.frame.mvvm.view.fragmentViewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.formatDateOnly
 import com.lanlatix.weparty.family.R
-import com.lanlatix.weparty.family.data.FamilyAttr
-import com.lanlatix.weparty.family.data.FamilyMedal
+import com.lanlatix.weparty.module.family.data.FamilyAttr
+import com.lanlatix.weparty.module.family.data.FamilyMedal
 import com.lanlatix.weparty.family.databinding.FragmentFamilyMiniBinding
 import com.lanlatix.weparty.family.detail.dialog.FamilyMedalDialog
 import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 import com.lanlatix.weparty.family.viewmodel.manage.FamilyManageViewModel
 import com.lanlatix.weparty.family.viewmodel.rank.FamilyRankViewModel
-import binder.FamilyMedalBinder
-import binder.KickOutRoomBinder
-import common.DataResult
+import com.lanlatix.weparty.family.detail.adapter.FamilyMedalViewBinder
+import com.lanlatix.weparty.family.home.rank.adapter.FriendAvatarBinder
+import resource.Resource as DataResult
+import app.common.Result2
 import app.common.createLazy
 import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 import factory.FamilyInfoViewModelFactory
 import listener.FamilyInfoListener
-import model.FamilyInfo
-import model.KickOutRoomData
+import com.lanlatix.weparty.module.family.data.FamilyInfo
+import com.lanlatix.weparty.module.family.data.FriendInfo
 import toast.ToastUtil
 
 class FamilyMiniFragment : BottomDialogFragment(R.layout.fragment_family_mini), FamilyInfoListener {
@@ -54,8 +55,8 @@ class FamilyMiniFragment : BottomDialogFragment(R.layout.fragment_family_mini), 
         binding.recyclerView.addItemDecoration(SpaceItemDecoration(0f, 0f,0f))
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Passing this as the listener routes medal taps to onFamilyMedalClick.
-        adapter.register(FamilyMedal::class.java, FamilyMedalBinder(this))
-        adapter.register(KickOutRoomData::class.java, KickOutRoomBinder())
+        adapter.register(FamilyMedal::class.java, FamilyMedalViewBinder(this))
+        adapter.register(FriendInfo::class.java, FriendAvatarBinder())
         binding.recyclerView.adapter = adapter
 
         binding.joinBtn.setOnClickListener {
@@ -75,9 +76,9 @@ class FamilyMiniFragment : BottomDialogFragment(R.layout.fragment_family_mini), 
         // MEDAL and FRIEND are both requested because showFamilyInfo picks medals or members
         // depending on isJoined.
         familyInfoViewModel.getFamilyInfo(familyId, listOf(FamilyAttr.BASIC.attr, FamilyAttr.MEMBER_NUM.attr, FamilyAttr.MEDAL.attr, FamilyAttr.FRIEND.attr)).observe(this) { result ->
-            if (result is DataResult.Success) {
+            if (result is Result2.Success) {
                 showFamilyInfo(result.data)
-            } else if (result is DataResult.Failure) {
+            } else if (result is Result2.Failure) {
                 ToastUtil.showError(result)
             }
         }
@@ -88,11 +89,11 @@ class FamilyMiniFragment : BottomDialogFragment(R.layout.fragment_family_mini), 
             if (result is DataResult.Success) {
                 val rank = result.data
                 // Only the top-ranked family is shown; hide the entry when the list is empty.
-                if (rank.items.isEmpty()) {
+                if (rank.list.isEmpty()) {
                     binding.rank1Group.isGone = true
                 } else {
                     binding.rank1Group.isVisible = true
-                    val item = rank.items[0]
+                    val item = rank.list[0]
                     binding.rank1FamilyCoverIv.setImageUrl(item.coverUrl)
                     // This listener captures the item from this result, so a later emission
                     // replaces the target family.
@@ -105,7 +106,7 @@ class FamilyMiniFragment : BottomDialogFragment(R.layout.fragment_family_mini), 
 
                 // When myRank is null, rankTv keeps whatever text it already had.
                 rank.myRank?.let { myRank->
-                    binding.rankTv.text = ResourceUtil.getString(R.string.family_rank, myRank.rank)
+                    binding.rankTv.text = ResourceUtil.getString(R.string.family_rank, myRank.ranking)
                 }
             } else if (result is DataResult.Failure) {
                 // A rank failure only hides the entry, with no toast, unlike the family-info
@@ -133,13 +134,13 @@ class FamilyMiniFragment : BottomDialogFragment(R.layout.fragment_family_mini), 
     private fun showFamilyInfo(data: FamilyInfo) {
         binding.coverIv.setImageUrl(data.coverUrl)
         // Members see the family's friends list; non-members see its medals.
-        if (data.isJoined) {
+        if (data.isJoined()) {
             // Disabling the button keeps a joined user from sending another join request.
             binding.joinBtn.isEnabled = false
             binding.joinBtn.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_joined)
             binding.joinBtn.setTextColor(ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_80784E23))
             binding.listTitleTv.text = ResourceUtil.getString(R.string.family_friends)
-            adapter.items = (data.members)
+            adapter.items = (data.friends)
             adapter.notifyDataSetChanged()
         } else {
             binding.joinBtn.isEnabled = true

@@ -3,28 +3,28 @@ package com.lanlatix.weparty.family.square.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.lanlatix.frame.aab.util.ResUtil
+import com.lanlatix.frame.aab.util.ResourceUtil as ResUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.commonui.widget.nestedscrolling.RVNestedScrollingLayout
+import com.lanlatix.weparty.commonui.widget.nestedscrolling.RVNestedScrollingLayout
 import com.lanlatix.weparty.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import familybinding.ItemFamilyRankTabBinding
 import familybinding.ItemFamilySquareViewPagerBinding
-import squaredata.FamilyViewPagerItem
-import squarepager.TabPagerAdapter
+import familymodel.FamilyViewPagerItem
+import app.ui.pager.TabPagerAdapter
 
 class FamilySquareViewPagerViewBinder(
     private val fragment: Fragment,
-    private val nestedScrollListener: RVNestedScrollingLayout.DivideViewListener
+    private val nestedScrollListener: RVNestedScrollingLayout.DivideViewReceiver
 ) : ItemViewBinder<FamilyViewPagerItem, FamilySquareViewPagerViewBinder.ViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val binding = ItemFamilySquareViewPagerBinding.inflate(inflater, parent, false)
         return ViewHolder(binding)
     }
 
-    override fun onBindItem(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         item: FamilyViewPagerItem
     ) {
@@ -55,7 +55,7 @@ class FamilySquareViewPagerViewBinder(
                 tab.customView = ItemFamilyRankTabBinding.inflate(LayoutInflater.from(binding.root.context), null, false).root
                 // Position 0 is styled as selected because it is the tab the pager starts on. The
                 // listener below then only restyles.
-                updateTab(tab, position == 0, ResUtil.getString(adapter.getItem(position).titleRes))
+                updateTab(tab, position == 0, ResUtil.getString(adapter.getTab(position).titleResId))
             }.attach()
             binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
@@ -75,7 +75,7 @@ class FamilySquareViewPagerViewBinder(
         }
 
         fun bindItem(item: FamilyViewPagerItem) {
-            adapter.setData(item.tabs)
+            adapter.setTabs(item.tabs)
         }
 
         fun updateTab(tab: TabLayout.Tab, select: Boolean, label: String? = null) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import familymodel.FamilyRankPage
 import familymodel.FamilyRankRequest
 import model.MemberActionListener
-import model.RoomContext
+import familydata.RoomContext
 import familymodel.StarItem
 import resource.Resource
 import resource.toResource

@@ -29,7 +29,7 @@ class ChatMatchIntentSelectComp(
      * Scoped to the host activity, so the dialog and the activity's screens share one instance.
      * Throws if there is no host activity on first use.
      */
-    private val chatMatchViewModel by viewModels<ChatMatchViewModel>({ getHostActivity()!! }, { MessageViewModelFactory() })
+    private val chatMatchViewModel by viewModels<ChatMatchViewModel>({ activity!! }, { MessageViewModelFactory() })
 
     /**
      * A local choice, set in initGender. It reaches the view model only on confirm.
@@ -70,30 +70,30 @@ class ChatMatchIntentSelectComp(
         // Only the dialog form forces the back view visible. The full form keeps the layout's
         // visibility.
         if (from == From.HALF) { binding.backView.isVisible = true }
-        binding.backView.setOnClickListener { if (from == From.FULL) { getHostActivity()?.finish() } else { (getHostFragment() as? BaseDialogFragment)?.dismiss() } }
+        binding.backView.setOnClickListener { if (from == From.FULL) { activity?.finish() } else { (fragment as? BaseDialogFragment)?.dismiss() } }
         binding.femaleView.setOnClickListener { selectFemale() }
         binding.maleView.setOnClickListener { selectMale() }
         binding.confirmView.setOnClickListener {
             chatMatchViewModel.updateGender(gender)
             if (from == From.FULL) {
                 // Navigate before finishing, while the activity is still valid.
-                getHostActivity()?.let { Router.build(it, "/chat_match/match").navigate() }
-                getHostActivity()?.finish()
+                activity?.let { Router.build(it, "/chat_match/match").navigate() }
+                activity?.finish()
             } else {
                 // ChatMatchFragment is shown on the same manager, then this dialog is dismissed.
                 // With no host fragment, nothing is shown.
-                getHostFragment()?.parentFragmentManager?.let {
+                fragment?.parentFragmentManager?.let {
                     val fragment = ChatMatchFragment::class.java.newInstance() as BaseDialogFragment
                     fragment.arguments = null
                     fragment.show(it)
                 }
-                (getHostFragment() as? BaseDialogFragment)?.dismiss()
+                (fragment as? BaseDialogFragment)?.dismiss()
             }
         }
     }
 
     private fun observeViewModel() {
-        chatMatchViewModel.remainMatchTimes.observe(this) {
+        chatMatchViewModel.remainMatchTimes.observe(viewLifecycleOwner) {
             binding.remainTimesText.text = ResourceUtil.getString(MessageR.string.message_remain_times, it)
         }
     }

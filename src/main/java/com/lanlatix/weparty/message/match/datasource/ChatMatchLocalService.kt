@@ -15,7 +15,7 @@ internal class ChatMatchLocalService : SharedPrefStore(
     { ProfileManager.getUid().toString() }
 ) {
     // Holds Gender.NO_INIT until a gender has been stored.
-    var selectGender: Int by SharedPrefStore.Preference(
+    var selectGender: Int by Preference(
         "key_select_gender", Gender.NO_INIT.gender
     )
 }

@@ -3,15 +3,16 @@ package com.lanlatix.weparty.message.match.manager
 import resource.Resource
 import android.os.SystemClock
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.message.match.constant.ChatMatchNoChanceToMatch
+import com.lanlatix.weparty.module.message.match.constant.ChatMatchNoChanceToMatch
 import com.lanlatix.weparty.profile.data.Gender
 import app.util.collect.ObserverList
 import errors.dealTCRespError
 import listener.ChatMatchListener
 import app.socket.ApiResponse
-import model.ChatSessionEntity
-import model.MatchConfig
-import model.MatchRequest
+import matchdata.ChatSessionEntity
+import chat.match.ChatMatchConfig as MatchConfig
+import chat.match.ChatMatchReq as MatchRequest
+import resource.toResource
 import http.ChatMatchHttpService
 
 /**
@@ -27,7 +28,7 @@ internal class ChatMatchManager : ChatMatchManagerApi {
     private var matchTimeout = 0L
     private var matchCooldown = 0L
     val chatMatchHttpService: ChatMatchHttpService by lazy {
-        App.getInstance().getHttpManager().create(ChatMatchHttpService::class.java)
+        App.instance.getNetworkService().getService(ChatMatchHttpService::class.java)
     }
     private val listeners = ObserverList<ChatMatchListener>()
 
@@ -36,15 +37,15 @@ internal class ChatMatchManager : ChatMatchManagerApi {
     override fun getMatchTimeout(): Long = matchTimeout
 
     override suspend fun getMatchConfig(): Resource<MatchConfig> {
-        val res = chatMatchHttpService.getMatchConfig()
+        val res = chatMatchHttpService.getMatchConfig().toResource()
         return when (res) {
             is Resource.Success -> {
                 val config = res.data.data!!
                 // All three fields are set before listeners are notified, so a listener that reads
                 // cooldown or timeout sees the new values.
-                remainMatchTimes = config.preDayMax
-                matchTimeout = config.maxWaitingTime
-                matchCooldown = config.ddl
+                remainMatchTimes = config.remainTimes
+                matchTimeout = config.timeoutS
+                matchCooldown = config.queryIntervalS
                 notifyRemainMatchTimesChanged()
                 Resource.Success(config)
             }
@@ -57,7 +58,7 @@ internal class ChatMatchManager : ChatMatchManagerApi {
         // gets it back to pass to sendMatchRequest and cancelMatchRequest.
         val time = SystemClock.elapsedRealtime()
         // The flag is true only for FEMALE.
-        val res = chatMatchHttpService.startMatch(MatchRequest(time, gender == Gender.FEMALE))
+        val res = chatMatchHttpService.startMatch(MatchRequest(time, gender == Gender.FEMALE)).toResource()
         return when (res) {
             is Resource.Success -> {
                 // A success leaves the count unchanged. Listeners hear the current value only when
@@ -79,23 +80,23 @@ internal class ChatMatchManager : ChatMatchManagerApi {
         }
     }
 
-    override suspend fun sendMatchRequest(time: Long): Resource<ApiResponse<Any>> {
-        return chatMatchHttpService.sendMatchRequest(MatchRequest(time))
+    override suspend fun sendMatchRequest(time: Long): Resource<ApiResponse<ChatSessionEntity?>> {
+        return chatMatchHttpService.sendMatchRequest(MatchRequest(time)).toResource()
     }
 
     override suspend fun cancelMatchRequest(time: Long): Resource<ApiResponse<ChatSessionEntity?>> {
-        return chatMatchHttpService.cancelMatchRequest(MatchRequest(time))
+        return chatMatchHttpService.cancelMatchRequest(MatchRequest(time)).toResource()
     }
 
     override fun addListener(l: ChatMatchListener) {
-        listeners.addObserver(l)
+        listeners.addIfAbsent(l)
     }
 
     override fun removeListener(l: ChatMatchListener) {
-        listeners.removeObserver(l)
+        listeners.remove(l)
     }
 
     private fun notifyRemainMatchTimesChanged() {
-        listeners.forEach { it.onRemainMatchTimesChanged(remainMatchTimes) }
+        listeners.forEach { it.postRemainMatchTimes(remainMatchTimes) }
     }
 }

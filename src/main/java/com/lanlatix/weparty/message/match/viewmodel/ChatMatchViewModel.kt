@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import chatmatch.ChatMatchActions
 import log.Logger
-import matchdata.ChatMatchConfig
+import chat.match.ChatMatchConfig
 import matchdata.ChatSessionEntity
 import resource.Resource
 
@@ -71,7 +71,7 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
         if (gender == Gender.NO_INIT) {
             gender = if (ProfileManager.Defaults.currentUserInfo()?.gender == Gender.FEMALE.gender) Gender.MALE else Gender.FEMALE
         }
-        chatMatchManager.register(this)
+        chatMatchManager.addListener(this)
     }
 
     override fun postRemainMatchTimes(times: Int) {
@@ -79,8 +79,8 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
     }
 
     override fun fetchChatMatchConfig() {
-        viewModelScope().launch {
-            matchConfig.postLiveValue(chatMatchManager.fetchMatchConfig().also {
+        scope().launch {
+            matchConfig.postLiveValue(chatMatchManager.getMatchConfig().also {
                 Logger.debug("tag_chat_match", "getMatchConfig", it)
             })
         }
@@ -94,7 +94,7 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
         // This runs in its own scope rather than viewModelScope, so the cancel request is not
         // stopped when the view model is cleared.
         CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
-            val result = chatMatchManager.cancelMatch(matchId)
+            val result = chatMatchManager.cancelMatchRequest(matchId)
             Logger.debug("tag_chat_match", "cancelMatching", result)
         }
     }
@@ -106,8 +106,8 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
     }
 
     override fun fetchRemainMatchTimes() {
-        viewModelScope().launch {
-            val result = chatMatchManager.fetchMatchConfig()
+        scope().launch {
+            val result = chatMatchManager.getMatchConfig()
             Logger.debug("tag_chat_match", "getMatchConfig", result)
         }
     }
@@ -127,7 +127,7 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
         if (result is Resource.Success) {
             // 匹配到了，异步刷新一下剩余次数
             CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
-                val resultConfig = chatMatchManager.fetchMatchConfig()
+                val resultConfig = chatMatchManager.getMatchConfig()
                 Logger.debug("tag_chat_match", "getMatchConfig", resultConfig)
             }
 
@@ -141,12 +141,12 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
         // so they add no more results for this match.
         removeTimeoutCallback()
         removeQueryCallback()
-        App.instance.messageRouter().removeListener(matchResultListener)
+        App.instance.getNetworkService().unsubscribeNotify(matchResultListener)
         matchResult.postLiveValue(result)
 
         with (ChatMatchStatEvent(ChatMatchStatEvent.Action.FINISH)) {
             id.withValue(matchId)
-            this.opGender.withValue(this.opGender.getValue())
+            this.opGender.withValue(this.opGender.value)
             selfGender.withValue(ProfileManager.Defaults.currentUserInfo()?.gender ?: Gender.NO_INIT.gender)
             this.opUid.withValue(opUid)
             step.withValue(opGender)
@@ -156,11 +156,11 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
     }
 
     private fun queryMatching() {
-        viewModelScope().launch {
+        scope().launch {
             // Captured before the suspend call, so a reply that arrives after a new match has
             // started is checked against the id it was asked for.
             val id = matchId
-            val result = chatMatchManager.queryMatch(id)
+            val result = chatMatchManager.sendMatchRequest(id)
             Logger.debug("tag_chat_match", "queryMatching", result)
 
             // 查询成功
@@ -185,30 +185,30 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
     }
 
     private fun removeQueryCallback() {
-        queryRunnable.removeCallbacks()
+        removeCallbacks(queryRunnable)
     }
 
     private fun removeTimeoutCallback() {
-        timeoutRunnable.removeCallbacks()
+        removeCallbacks(timeoutRunnable)
     }
 
     override fun startMatching(): LiveData<Resource<Any>> {
         val mutableSource = MutableEventLiveData<Resource<Any>>()
-        viewModelScope().launch {
-            val result = chatMatchManager.startMatch(gender)
+        scope().launch {
+            val result = chatMatchManager.startMatching(gender)
             Logger.debug("tag_chat_match", "startMatching", result)
             if (result is Resource.Success) {
                 // 开始点
                 with (ChatMatchStatEvent(ChatMatchStatEvent.Action.START)) {
                     id.withValue(result.data)
-                    opGender.withValue(this.opGender.getValue())
+                    opGender.withValue(this.opGender.value)
                     selfGender.withValue(ProfileManager.Defaults.currentUserInfo()?.gender ?: Gender.NO_INIT.gender)
                     report()
                 }
                 // Set before the listener is added, so accept() compares pushes against the new
                 // id.
                 matchId = result.data
-                App.instance.messageRouter().addListener(matchResultListener)
+                App.instance.getNetworkService().subscribeNotify(matchResultListener)
                 // Pending callbacks from an earlier match are removed before scheduling, so only
                 // one poll and one timeout are ever queued.
                 removeQueryCallback()
@@ -225,7 +225,7 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
 
     // 按配置的间隔再次查询
     private fun scheduleQuery() {
-        val interval = chatMatchManager.queryIntervalSeconds()
+        val interval = chatMatchManager.getMatchCooldown()
         // An interval of 0 turns polling off; the result then comes only from a push or the
         // timeout.
         if (interval == 0L) {
@@ -237,7 +237,7 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
     }
 
     private fun scheduleTimeout() {
-        val timeout = chatMatchManager.matchTimeoutSeconds()
+        val timeout = chatMatchManager.getMatchTimeout()
         // A timeout of 0 means the match never times out locally.
         if (timeout == 0L) {
             return
@@ -253,7 +253,7 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
         super.onCleared()
         removeTimeoutCallback()
         removeQueryCallback()
-        App.instance.messageRouter().removeListener(matchResultListener)
-        chatMatchManager.unregister(this)
+        App.instance.getNetworkService().unsubscribeNotify(matchResultListener)
+        chatMatchManager.removeListener(this)
     }
 }

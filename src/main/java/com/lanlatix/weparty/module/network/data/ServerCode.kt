@@ -63,6 +63,7 @@ enum class ServerCode(val code: Int) {
     FAMILY_MEMBER_OVER_LIMIT(722),  // 家族人数达到上限
     FAMILY_DUPLICATE_NAME(723),  // 家族名字重复
     FAMILY_LEVEL_LIMIT(724),  // 家族等级不够，不能设置长名
+    FAMILY_NOT_EXIST(725),  // the user is in no family / no such family (FamilyManager tells it by NotExistFamilyError)
     MESSAGE_UN_FOLLOW_YOU_LIMIT_SEND(800),  // 对方没有关注你，被对方限制私聊
     MESSAGE_UN_FOLLOW_YOU_CAN_SEND(801),  // 对方没有关注你，但可以私聊
     MESSAGE_LOW_LEVEL_YOU_LIMIT_SEND(804),  // 被我设置的最低等级以下者限制私聊

@@ -51,7 +51,10 @@ data class RewardDetailData(
     @SerializedName("goodIdLengthType")
     val goodIdLengthType: Int = -1,
     @SerializedName("showExtra")
-    val showExtra: Int = 0
+    val showExtra: Int = 0,
+    // Where a level config's reward comes from (RewardItemSource).
+    @SerializedName("source")
+    val source: Int = 0
 ) : Parcelable {
     fun getCountDesc(unit: Boolean = false): String {
         return when {
@@ -226,6 +229,7 @@ data class RewardDetailData(
         out.writeLong(carveUpNum)
         out.writeInt(goodIdLengthType)
         out.writeInt(showExtra)
+        out.writeInt(source)
     }
 
     companion object CREATOR : Parcelable.Creator<RewardDetailData> {
@@ -250,7 +254,8 @@ data class RewardDetailData(
                     issueToPackage = readInt(),
                     carveUpNum = readLong(),
                     goodIdLengthType = readInt(),
-                    showExtra = readInt()
+                    showExtra = readInt(),
+                    source = readInt()
                 )
             }
         }

@@ -9,8 +9,8 @@ import com.lanlatix.weparty.operation.R
 import com.lanlatix.weparty.operation.invite.viewmodel.BigSupportInviteViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.getUserDecorViewModel
-import com.lanlatix.weparty.profile.decorate.data.DecorType
-import com.lanlatix.weparty.profile.viewmodel.UserDecorViewModel
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
+import com.lanlatix.weparty.profile.decorate.viewmodel.UserDecorViewModel
 import resource.Resource
 import databinding.InvitationBinding
 import decor.AvatarFrameDecor
@@ -22,7 +22,7 @@ class BigSupportInviteInvitationComp(
 
     private val viewModel by viewModels<BigSupportInviteViewModel>()
     private val userDecorViewModel: UserDecorViewModel? by lazy {
-        ProfileManager.default.getUserDecorViewModel(viewModelStoreOwner())
+        ProfileManager.getUserDecorViewModel(requireActivity())
     }
 
     //刷新点击时间
@@ -49,23 +49,23 @@ class BigSupportInviteInvitationComp(
             .setDuration(600)
             .start()
         loadAvatarFrame(false)
-        viewModel.requestRefresh()
+        viewModel.requestLoad()
     }
 
     fun loadAvatarFrame(isFirst: Boolean) {
         viewModel.setLoading(isFirst)
         // With no decor view model nothing loads and the frame id is never set. The flag is true
         // only for the first load from onCreate; refreshes pass false.
-        userDecorViewModel?.loadDecor(
-            ProfileManager.default.currentUid(),
+        userDecorViewModel?.getDecor(
+            ProfileManager.currentUid(),
             DecorType.AVATAR_FRAME,
             isFirst
-        )?.observe(lifecycleOwner()) { result ->
+        )?.observe(lifecycleOwner!!) { result ->
             val avatarFrameData = (result as? Resource.Success)?.data
             // Any result other than a successful AvatarFrameDecor clears the frame id, but the
             // card keeps whatever frame it last showed.
             if (avatarFrameData is AvatarFrameDecor) {
-                viewModel.setAvatarFrameId(avatarFrameData.frameId())
+                viewModel.setAvatarFrameId(avatarFrameData.svgaUrl)
                 binding.profileCard.setAvatarFrame(avatarFrameData)
             } else {
                 viewModel.setAvatarFrameId("")
@@ -75,13 +75,13 @@ class BigSupportInviteInvitationComp(
     }
 
     private fun observeViewModel() {
-        viewModel.inviteData.observe(lifecycleOwner()) {
-            val inviter  = it?.inviter
+        viewModel.stateLiveData.observe(lifecycleOwner!!) {
+            val inviter  = it?.inviterData
             // If the invite data or inviter is null, the title is formatted with an empty name.
             val name = inviter?.userInfo?.name ?: ""
             binding.titleText.text = ResourceUtil.getString(R.string.operation_big_support_invitation_title, name)
-            binding.profileCard.setProfileInfo(inviter?.userInfo, inviter?.frame, inviter?.medals)
-            viewModel.setRewardNames(inviter?.medals?.map { it.title } ?: emptyList())
+            binding.profileCard.setProfileInfo(inviter?.userInfo, inviter?.followCount, inviter?.medalList)
+            viewModel.setRewardNames(inviter?.medalList?.map { it.name } ?: emptyList())
             viewModel.notifyChanged()
         }
     }

@@ -41,9 +41,9 @@ class BigSupportInviteRewardComp(
         }
         adapter.register(RewardItem::class.java, MemberActionListener(ScreenUtil.screenWidth()))
         binding.rewardList.adapter = adapter
-        val llm = ScrollLinearLayoutManager(context(), RecyclerView.HORIZONTAL, false)
+        val llm = ScrollLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // The speed is scaled by screen density, for example 3 × 2.0 = 6 on a density-2 screen.
-        llm.setSpeedPerPixel(3f * ScreenUtil.displayMetrics().density)
+        llm.setSpeedPerPixel(3f * ScreenUtil.getDisplayMetrics().density)
         binding.rewardList.layoutManager = llm
         binding.rewardList.addItemDecoration(SpaceItemDecoration(8f, 12f, 12f))
         binding.detail.setOnClickListener {
@@ -52,12 +52,12 @@ class BigSupportInviteRewardComp(
     }
 
     private fun observeViewModel() {
-        viewModel.inviteData.observe(lifecycleOwner()) {
+        viewModel.stateLiveData.observe(lifecycleOwner!!) {
             // Null invite data empties the list and shows both counts as 0, so stale rewards are
             // not left on screen.
-            val rewards: List<RewardItem> = it?.rewards ?: emptyList()
+            val rewards: List<RewardItem> = it?.rewardList?.map { r -> RewardItem(r.data.rewardResourceUrl, r.data.getCountDesc()) } ?: emptyList()
             setRewardList(rewards)
-            showRecordCount(it?.recordCount ?: 0, it?.totalCount ?: 0)
+            showRecordCount(it?.recordList?.count { r -> r.record.rewarded } ?: 0, it?.recordList?.size ?: 0)
             viewModel.notifyChanged()
         }
     }
@@ -77,7 +77,7 @@ class BigSupportInviteRewardComp(
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             span.safeSetSpan(
-                AbsoluteSizeSpan(DimenUtil.sp(14)),
+                AbsoluteSizeSpan(DimenUtil.sp(14f)),
                 start,
                 start + countText.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -94,7 +94,7 @@ class BigSupportInviteRewardComp(
     private fun showRecordDialog() {
         // The dialog opens only when this component sits in a fragment, and it uses the child
         // manager so it is tied to that fragment. Otherwise the click does nothing.
-        fragment()?.let {
+        fragment?.let {
             BigSupportRewardRecordDialog().show(it.childFragmentManager)
         }
     }

@@ -50,7 +50,7 @@ class BigSupportInviteShareComp(
 
     private val viewModel by viewModels<BigSupportInviteViewModel>()
 
-    private val roomAttrViewModel by lazy { RoomManager.getRoomAttrViewModel(activityViewModelStoreOwner) }
+    private val roomAttrViewModel by lazy { RoomManager.getRoomAttrViewModel(requireActivity()) }
     private val shareViewModel by lazy { ShareChannelUtil.createShareViewModel(viewModelStoreOwner) }
     private val shareAdapter by lazy { MultiTypeAdapter() }
 
@@ -66,7 +66,7 @@ class BigSupportInviteShareComp(
     )
 
     private val shareCallback: ShareCallback = object : ShareCallback {
-        override fun onSuccess(shareChannel: ShareChannel) {
+        override fun onShareSuccess(shareChannel: ShareChannel) {
             (activity as? BaseActivity)?.dismissLoading()
 
             shareViewModel?.onShareSuccess(shareChannel)
@@ -74,20 +74,20 @@ class BigSupportInviteShareComp(
 
             // 大R支持邀请事件
             BigSupportEvent(BigSupportEvent.Action.SHARE).apply {
-                result.set(BigSupportEvent.SHARE_RESULT.SUCCESS)
+                result.setValue(BigSupportEvent.SHARE_RESULT.SUCCESS)
             }.report()
         }
 
-        override fun onCancel() {
+        override fun onShareCancel() {
             (activity as? BaseActivity)?.dismissLoading()
 
             // 大R支持邀请事件
             BigSupportEvent(BigSupportEvent.Action.SHARE).apply {
-                result.set(BigSupportEvent.SHARE_RESULT.CANCEL)
+                result.setValue(BigSupportEvent.SHARE_RESULT.CANCEL)
             }.report()
         }
 
-        override fun onError(shareChannel: ShareChannel, errCode: Int) {
+        override fun onShareFailed(shareChannel: ShareChannel, errCode: Int, errorMsg: String?) {
             (activity as? BaseActivity)?.dismissLoading()
             // Only error code 1 shows the not-installed toast; other codes are just reported.
             when (errCode) {
@@ -98,8 +98,8 @@ class BigSupportInviteShareComp(
 
             // 大R支持邀请事件
             BigSupportEvent(BigSupportEvent.Action.SHARE).apply {
-                result.set(BigSupportEvent.SHARE_RESULT.FAIL)
-                code.set(errCode)
+                result.setValue(BigSupportEvent.SHARE_RESULT.FAIL)
+                code.setValue(errCode)
             }.report()
         }
     }
@@ -111,9 +111,9 @@ class BigSupportInviteShareComp(
     /** 验证分享信息是否有效 */
     private fun isShareInfoValid(info: InviteShareInfo?): Boolean {
         return info != null &&
-            !info.link.isNullOrEmpty() &&
-            info.title.isNotEmpty() &&
-            info.imageUrl.isNotEmpty()
+            !info.inviteUrl.isNullOrEmpty() &&
+            info.shortContent.isNotEmpty() &&
+            info.imgUrl.isNotEmpty()
     }
 
     /** 检查是否可以分享 */
@@ -160,7 +160,7 @@ class BigSupportInviteShareComp(
                     dimensionRatio = "600:315"
                 }
             }
-            invitationBinding.vProfileView.enterShareMode()
+            invitationBinding.profileCard.enterShareMode()
             // The 50 ms delay lets the new ratio and share mode lay out before vProfileView is
             // handed to getShareInfo.
             invitationBinding.clProfile.postDelayed({ fetchShareInfo(channel, isCopyLink) }, 50L)
@@ -175,18 +175,17 @@ class BigSupportInviteShareComp(
         if (curInfo != null && isShareInfoValid(curInfo)) {
             if (isCopyLink) {
                 // 复制链接功能
-                if (ViewUtils.copyToClipboard(curInfo.link, curInfo.link)) {
-                    ToastUtil.showResId(R.string.share_copy_success)
-                }
+                ViewUtils.copyToClipboard(curInfo.inviteUrl, curInfo.inviteUrl)
+                ToastUtil.showResId(R.string.share_copy_success)
             } else {
                 // 其他渠道分享
                 if (channel != null) {
                     (curActivity as? BaseActivity)?.showLoading()
-                    shareManager().share(
+                    shareManager.shareImageUrl(
                         activity = curActivity,
                         channel = channel,
-                        imgUrl = curInfo.imageUrl,
-                        content = "${curInfo.content}\n${curInfo.link}",
+                        imageUrl = curInfo.imgUrl,
+                        text = "${curInfo.desc}\n${curInfo.inviteUrl}",
                         callback = shareCallback
                     )
                 }
@@ -197,10 +196,10 @@ class BigSupportInviteShareComp(
     }
 
     private fun fetchShareInfo(channel: ShareChannel?, isCopyLink: Boolean) {
-        viewModel.getShareInfo(invitationBinding.vProfileView, ProfileManager.myUid, roomId).observe(this) {
+        viewModel.getShareLink(invitationBinding.profileCard, ProfileManager.myUid, roomId).observe(lifecycleOwner!!) {
             // Share mode and the 5:4 ratio are restored on every result, success or failure, so
             // the profile view never stays in share layout.
-            invitationBinding.vProfileView.exitShareMode()
+            invitationBinding.profileCard.exitShareMode()
             invitationBinding.clProfile.apply {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                     // Back to 5:4; a width of 500 px gives a height of 400 px.
@@ -245,8 +244,8 @@ class BigSupportInviteShareComp(
 
     private fun loadData() {
         // 获取房间ID
-        roomAttrViewModel?.getRoomInfo()?.observe(this) {
-            if (it is Resource2.Success) {
+        roomAttrViewModel.getMyRoomInfo(false).observe(lifecycleOwner!!) {
+            if (it is app.common.Result2.Success) {
                 roomId = it.data.roomId
             }
             // Runs on every room-info result, failures included, keeping the last known roomId.
@@ -261,12 +260,12 @@ class BigSupportInviteShareComp(
     private fun observeViewModel() {
         // Share state depends on both room info and view model data, so either update recomputes
         // it.
-        viewModel.dataLoadedEvent.observeEvent(this) {
+        viewModel.dataLoadedEvent.observe(lifecycleOwner!!) {
             // 更新分享状态
             updateShareState()
         }
 
-        viewModel.shareInfoResetEvent.observeEvent(this) {
+        viewModel.shareDataEvent.observe(lifecycleOwner!!) {
             // 重置分享信息缓存
             shareInfo = null
         }

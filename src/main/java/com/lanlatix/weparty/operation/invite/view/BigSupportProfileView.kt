@@ -7,16 +7,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import avatarframe.AvatarFrameDecor
+import decor.AvatarFrameDecor
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.util.getAge
+import com.lanlatix.frame.util.ViewUtils.getAge
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.medal.view.MedalData
+import com.lanlatix.weparty.module.medal.data.MedalData
+import medal.MedalImageInfo
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.OwnerInfo
-import extensions.dpToPx
+import viewext.DimenUtil.dpToPx
 import viewext.hide
 import viewext.show
 import vip.applyVipNameStyle
@@ -45,13 +46,13 @@ class BigSupportProfileView constructor(
      */
     fun setAvatarFrame(frame: AvatarFrameDecor? = null) {
         avatarFrame = frame
-        val videoEntity: SVGAVideoEntity? = frame?.videoEntity()
+        val videoEntity: SVGAVideoEntity? = frame?.videoEntity
         if (videoEntity == null) {
             binding.avatarFrame.hide()
         } else {
             binding.avatarFrame.show()
             // frame cannot be null here, because a non-null videoEntity came from it.
-            binding.avatarFrame.setScaledVideo(videoEntity, frame!!.dynamicEntity(), frame.scale())
+            binding.avatarFrame.setScaledVideo(videoEntity, frame!!.dynamicEntity, 1f)
         }
     }
 
@@ -69,7 +70,7 @@ class BigSupportProfileView constructor(
             binding.medalProfileView.hide()
         } else {
             binding.medalProfileView.show()
-            binding.medalProfileView.setMedals(medals)
+            binding.medalProfileView.setMedals(medals.map { MedalImageInfo(it.medalId.toInt(), it.name, it.url, it.desc) })
         }
     }
 
@@ -140,12 +141,12 @@ class BigSupportProfileView constructor(
             // it held before.
             if (info.birthday > 0) binding.tvAgeSex.text =
                 getAge(info.birthday).toString()
-            if (info.isOfficial) {
+            if (info.isOfficial()) {
                 binding.vOfficial.root.show()
             } else {
                 binding.vOfficial.root.hide()
             }
-            binding.levelView.bindLevel(info.level)
+            binding.levelView.setLevel(info.level)
             applyVipNameStyle(
                 info.vipLevel,
                 binding.tvName
@@ -168,7 +169,7 @@ class BigSupportProfileView constructor(
             return
         }
         binding.avatarFrame.show()
-        binding.avatarFrame.startPlay()
+        binding.avatarFrame.startAnimation()
     }
 
     fun stopAvatarFrame() {
@@ -177,7 +178,16 @@ class BigSupportProfileView constructor(
             return
         }
         binding.avatarFrame.hide()
-        binding.avatarFrame.stopPlay()
+        binding.avatarFrame.stopAnimation()
+    }
+
+    /** The card is captured for a share: its animated frame is stopped and hidden meanwhile, and played again after. */
+    fun enterShareMode() {
+        stopAvatarFrame()
+    }
+
+    fun exitShareMode() {
+        startAvatarFrame()
     }
 
     /**

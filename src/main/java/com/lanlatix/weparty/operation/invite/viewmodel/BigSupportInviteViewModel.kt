@@ -3,6 +3,7 @@ package com.lanlatix.weparty.operation.invite.viewmodel
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.imageselect.util.compressImage
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
@@ -19,11 +20,12 @@ import com.lanlatix.weparty.profile.ProfileManager
 import app.socket.ApiResponse
 import repository.InviteRepository
 import model.InviteRecordItem
-import model.MemberActionListener
+import invitedata.InviteShareLinkRequest
 import model.RewardDetailItem
 import log.Logger
 import resource.DownloadError
 import resource.Resource
+import resource.toResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -35,8 +37,8 @@ class BigSupportInviteViewModel : BaseViewModel() {
     var shareUrl: String? = null
     var imagePaths: List<String>? = null
 
-    private val inviteService = App.instance.appRepositoryManager()
-        .obtainRepository(InviteRepository::class.java)
+    private val inviteService = App.instance.getNetworkService()
+        .getService(InviteRepository::class.java)
     val stateLiveData = MutableLiveData<BigSupportInviteState?>()
     val currentState: BigSupportInviteState? get() = stateLiveData.value
 
@@ -75,22 +77,28 @@ class BigSupportInviteViewModel : BaseViewModel() {
             }
 
             val followCountRes = async {
-                FollowModule.instance.getFansInfo(myUid)
+                FollowModule.getFollowInfo(myUid).toResource()
             }
             val medalListRes = async {
-                MedalModule.instance.getUserMedals(myInfo)
+                MedalModule.fetchUserMedals(myUid)
             }
             val inviteConfigRes = async {
-                inviteService.getInviteConfig()
+                inviteService.getInviteConfig().toResource()
             }
             val inviteRecordRes = async {
-                inviteService.getInviteRecords()
+                inviteService.getInviteRecords().toResource()
             }
 
-            val followCount = (followCountRes.await() as? Resource.Success)?.data?.fansCount
-            val medalList = medalListRes.await()
+            val followCount = (followCountRes.await() as? Resource.Success)?.data?.followedNum
+            val medalList = (medalListRes.await() as? Resource.Success)?.data?.data
             val inviteConfigData = (inviteConfigRes.await() as? Resource.Success)?.data?.data
             val inviteRecordData = (inviteRecordRes.await() as? Resource.Success)?.data?.data
+            inviteConfig = inviteConfigData
+            inviteUsage = inviteConfigData?.let { InviteUsage(it, it.availablePackageCount) }
+            supporterInfo = InviterData(myInfo, followCount, medalList)
+            inviteRecordData?.let { records ->
+                emit(recordLiveData, InviteRecordData(records.size, records.count { it.rewarded }, records))
+            }
             val rewardList = inviteConfigData?.giftList?.map {
                 RewardDetailItem(it)
             } ?: emptyList()
@@ -172,8 +180,8 @@ class BigSupportInviteViewModel : BaseViewModel() {
             val desc = ResourceUtil.getString(R.string.operation_big_support_share_link_desc)
             // imagePaths and shareUrl are public properties set by the caller and passed as they
             // are, including when null.
-            val memberActionListener = MemberActionListener(uid, roomId, imagePaths, shareUrl, shortContent, desc, shareImgUrl)
-            val shareLinkRes = inviteService.getShareLink(memberActionListener)
+            val memberActionListener = InviteShareLinkRequest(uid, roomId, imagePaths, shareUrl, shortContent, desc, shareImgUrl)
+            val shareLinkRes = inviteService.getShareLink(memberActionListener).toResource()
             // This local shadows the shareUrl property, which stays unchanged.
             val shareUrl = (shareLinkRes as? Resource.Success)?.data?.data?.shareUrl
             if (shareUrl.isNullOrEmpty()) {
@@ -203,7 +211,7 @@ class BigSupportInviteViewModel : BaseViewModel() {
     fun takeInviteReward(): LiveData<Resource<ApiResponse<Any>>> {
         val liveData = MutableEventLiveData<Resource<ApiResponse<Any>>>()
         viewModelScope.launch {
-            val takeRes = inviteService.takeInviteReward()
+            val takeRes = inviteService.takeInviteReward().toResource()
             emit(liveData, takeRes)
         }
         return liveData
@@ -218,14 +226,14 @@ class BigSupportInviteViewModel : BaseViewModel() {
         val userInfo = (userInfoRes as? Resource.Success)?.data ?: return null
 
         val followCountRes = async {
-            FollowModule.instance.getFansInfo(uid)
+            FollowModule.getFollowInfo(uid).toResource()
         }
         val medalListRes = async {
-            MedalModule.instance.getUserMedals(userInfo)
+            MedalModule.fetchUserMedals(uid)
         }
 
-        val followCount = (followCountRes.await() as? Resource.Success)?.data?.fansCount
-        val medalList = medalListRes.await()
+        val followCount = (followCountRes.await() as? Resource.Success)?.data?.followedNum
+        val medalList = (medalListRes.await() as? Resource.Success)?.data?.data
         return InviterData(
             userInfo = userInfo,
             followCount = followCount,
@@ -260,18 +268,17 @@ class BigSupportInviteViewModel : BaseViewModel() {
      * compresses it. Returns the compressed file's path, or null if any step fails.
      */
     private suspend fun shotViewAndSave(targetView: View): String? {
-        val outputPath = FilePath.getShareImagePath()
+        val outputPath = FilePath.shareImagePath
         if (outputPath.isNullOrEmpty()) {
             Logger.e("BigSupportInviteViewModel", "shotViewAndSave fail, for shareImagePath is null.")
             return null
         }
-        val viewShot = ViewShotUtil.with(targetView)
-            .setDir(outputPath)
+        val viewShot = ViewShotUtil.create(targetView)
+            .setPath(outputPath)
             .setFileName("big_support_profile_img")
-            .setWidth(800)
-            .setHeight(800)
-            .build()
-        val shareImgPath = viewShot.shot()
+            .setMinWidth(800)
+            .setMaxWidth(800)
+        val shareImgPath = viewShot.save()
         if (shareImgPath.isNullOrEmpty()) {
             Logger.e("BigSupportInviteViewModel", "shotViewAndSave fail, for ViewShot fail.")
             return null
@@ -283,7 +290,7 @@ class BigSupportInviteViewModel : BaseViewModel() {
             )
             return null
         }
-        return (compressResult as? Resource.Success)?.data?.filePath
+        return (compressResult as? Resource.Success)?.data?.path
     }
 
     /**
@@ -291,21 +298,73 @@ class BigSupportInviteViewModel : BaseViewModel() {
      * again. A failure is logged and returned unchanged.
      */
     private suspend fun uploadImg(filePath: String): Resource<String> {
-        val ossService = App.instance.ossService()
-        val uploadFile = UploadFile.Request(
+        val ossService = App.instance.getOssService()
+        val uploadFile = UploadFile.LocalFile(
             filePath,
             UploadFile.FileType.IMAGE,
-            isPublic = true,
-            isCompress = false,
-            isOverwrite = false
+            public = true,
+            compress = false,
+            deleteAfterUploaded = false
         )
-        val uploadResp = ossService.upload(uploadFile)
+        val uploadResp = ossService.suspendUploadFile(uploadFile).toResource()
         if (uploadResp is Resource.Failure) {
             Logger.logFailure(
                 "BigSupportInviteViewModel", "uploadShareImg, upload failed, filePath:$filePath", uploadResp
             )
         }
         return uploadResp
+    }
+
+    /** The invite config of the last load, null until it loaded. */
+    var inviteConfig: InviteConfigData? = null
+        private set
+
+    /** The user's own card data of the last load. */
+    var supporterInfo: InviterData? = null
+        private set
+
+    /** The user's invite packages of the last load: null while the config is not loaded. */
+    var inviteUsage: InviteUsage? = null
+        private set
+
+    /** Set by the invitation card: the avatar frame it shows, the names of the inviter's medals. */
+    var avatarFrameId: String = ""
+        private set
+    var rewardNames: List<String> = emptyList()
+        private set
+
+    /** True while the first load (from cache) runs, false for a refresh. */
+    var isFirstLoading: Boolean = false
+        private set
+
+    /** Emitted when a part of the page changed its data (the share buttons re-check then). */
+    val dataLoadedEvent = EventLiveDataImpl<Unit>()
+
+    /** The users invited, for the record dialog. */
+    val recordLiveData = MutableLiveData<InviteRecordData?>()
+    val recordData: InviteRecordData? get() = recordLiveData.value
+
+    fun setLoading(loading: Boolean) {
+        isFirstLoading = loading
+    }
+
+    fun setAvatarFrameId(id: String) {
+        avatarFrameId = id
+    }
+
+    fun setRewardNames(names: List<String>) {
+        rewardNames = names
+    }
+
+    fun notifyChanged() {
+        emit(dataLoadedEvent, Unit)
+    }
+
+    fun loadRecords(cache: Boolean) {
+        viewModelScope.launch {
+            val records = (inviteService.getInviteRecords().toResource() as? Resource.Success)?.data?.data ?: emptyList()
+            emit(recordLiveData, InviteRecordData(records.size, records.count { it.rewarded }, records))
+        }
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.operation.invite.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.operation.invite.datasource.local.BigSupportInviteLocalService
 import com.lanlatix.weparty.share.ShareChannelUtil
@@ -15,7 +16,7 @@ class InviteRewardViewModel : BaseViewModel() {
         viewModelScope.launch {
             // A stored true skips the network query; the remote check runs only while the local
             // flag is false.
-            val isBigSupport = BigSupportInviteLocalService.instance.isBigSupport()
+            val isBigSupport = BigSupportInviteLocalService.isBigSupport
             if (isBigSupport) {
                 showBigSupportInvite.setLiveValue(true)
                 return@launch
@@ -29,7 +30,7 @@ class InviteRewardViewModel : BaseViewModel() {
 
             // The parsed result is stored even when false, so later calls keep querying until one
             // returns true.
-            BigSupportInviteLocalService.instance.setBigSupport(isParseBigSupport)
+            BigSupportInviteLocalService.isBigSupport = isParseBigSupport
             showBigSupportInvite.setLiveValue(isParseBigSupport)
         }
     }

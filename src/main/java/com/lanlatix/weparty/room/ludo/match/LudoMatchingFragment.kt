@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
-import click.ClickListenerWrapper
+import view.click.SoundClickListener as ClickListenerWrapper
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.game.GameButton
@@ -13,15 +13,17 @@ import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.room.data.LeaveRoomReason
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
-import com.lanlatix.weparty.data.LudoGameMode
-import com.lanlatix.weparty.data.LudoGameStatus
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameMode
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameStatus
+import com.lanlatix.weparty.ludo.manager.getLudoManager
 import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.room.databinding.FragmentLudoMatchingBinding
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import app.common.LazyFactory
 import resource.Resource as Resource2
-import host.LeaveRoomHost
+import roomclose.RoomCloseCallback
+import databinding.LudoMatchingSeatsBinding
 import toast.ToastUtil
 import viewext.DimenUtil
 import viewext.gone
@@ -30,7 +32,7 @@ import viewext.visible
 class LudoMatchingFragment : BaseFragment(com.lanlatix.weparty.room.R.layout.fragment_ludo_matching) {
 
     private val binding: FragmentLudoMatchingBinding by viewBinding(FragmentLudoMatchingBinding::bind)
-    private val ludoViewModel by LazyFactory.create { LudoGameManager.ludoViewModelOf(requireActivity()) }
+    private val ludoViewModel by LazyFactory.create { LudoGameManager.getLudoViewModel(requireActivity()) }
     private val memberViewModel by viewModels<RoomMemberViewModel> { RoomViewModelFactory() }
     private var gameInfo: LudoGameInfo? = null
 
@@ -40,13 +42,13 @@ class LudoMatchingFragment : BaseFragment(com.lanlatix.weparty.room.R.layout.fra
         super.onCreate(savedInstanceState)
         // This is a snapshot taken once. If it is null, the title, start and mic seats are never
         // set up unless a Matching event arrives later.
-        gameInfo = LudoGameManager.currentGameInfo()
+        gameInfo = getLudoManager().gameInfo
     }
 
     private fun getGameTitle(gameInfo: LudoGameInfo): String {
         val gameModelText = when (gameInfo.gameMode) {
-            LudoGameMode.Classical.mode -> ResourceUtil.getString(R.string.common_classic)
-            LudoGameMode.Quick.mode -> ResourceUtil.getString(R.string.common_quick)
+            LudoGameMode.CLASSIC.mode -> ResourceUtil.getString(R.string.common_classic)
+            LudoGameMode.QUICK.mode -> ResourceUtil.getString(R.string.common_quick)
             else -> ""
         }
         val playerCountText = when (gameInfo.maxPlayerCount) {
@@ -74,17 +76,17 @@ class LudoMatchingFragment : BaseFragment(com.lanlatix.weparty.room.R.layout.fra
             showLoading()
             // If the view model is absent, the loading state is cleared at once rather than left
             // spinning.
-            ludoViewModel?.leaveResult()?.observe(viewLifecycleOwner) { result ->
+            ludoViewModel?.closeLudoGame()?.observe(viewLifecycleOwner) { result ->
                 dismissLoading()
                 ToastUtil.showResultToast(result)
             } ?: dismissLoading()
         } else if (memberViewModel.isCurrentUserManager()) {
             showLoading()
-            ludoViewModel?.leaveResult()?.observe(viewLifecycleOwner) { result ->
+            ludoViewModel?.closeLudoGame()?.observe(viewLifecycleOwner) { result ->
                 dismissLoading()
                 when (result) {
                     is Resource2.Success -> {
-                        (activity as? LeaveRoomHost)?.leaveRoom(LeaveRoomReason.INITIATIVE)
+                        (activity as? RoomCloseCallback)?.leaveRoom(LeaveRoomReason.INITIATIVE)
                     }
 
                     is Resource2.Failure -> {
@@ -92,24 +94,24 @@ class LudoMatchingFragment : BaseFragment(com.lanlatix.weparty.room.R.layout.fra
                         if (result.error.serverCode != ServerCode.CANNOT_CLOSE_GAME_CREATOR_IN_ROOM.code) {
                             ToastUtil.showResultToast(result)
                         }
-                        (activity as? LeaveRoomHost)?.leaveRoom(LeaveRoomReason.INITIATIVE)
+                        (activity as? RoomCloseCallback)?.leaveRoom(LeaveRoomReason.INITIATIVE)
                     }
                 }
             } ?: dismissLoading()
         } else {
-            (activity as? LeaveRoomHost)?.leaveRoom(LeaveRoomReason.INITIATIVE)
+            (activity as? RoomCloseCallback)?.leaveRoom(LeaveRoomReason.INITIATIVE)
         }
     }
 
     private fun onStartClick() {
         // A successful start needs no handling here; only failures are shown.
-        ludoViewModel?.startResult()?.observe(viewLifecycleOwner) { result ->
+        ludoViewModel?.startLudoGame()?.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Resource2.Success -> {
 
                 }
 
-                is Resource2.Failure -> ToastUtil.showErrorToast(result)
+                is Resource2.Failure -> ToastUtil.showErrorToast(result.error)
             }
         }
     }
@@ -155,7 +157,7 @@ class LudoMatchingFragment : BaseFragment(com.lanlatix.weparty.room.R.layout.fra
         binding.backBtn.setOnClickListener(ClickListenerWrapper {
             // This button is visible only to the game creator; see updateUI.
             val gameInfo = gameInfo ?: return@ClickListenerWrapper
-            ludoViewModel?.startGame(gameInfo)
+            ludoViewModel?.startGame()
         })
         binding.startBtn.setOnClickListener(ClickListenerWrapper {
             onStartClick()
@@ -164,12 +166,12 @@ class LudoMatchingFragment : BaseFragment(com.lanlatix.weparty.room.R.layout.fra
 
     override fun observeViewModel() {
         super.observeViewModel()
-        ludoViewModel?.gameInfoEvent()?.observeEvent(viewLifecycleOwner) {
-            if (it?.gameStatus != LudoGameStatus.Matching) return@observeEvent
+        ludoViewModel?.getGameInfoLive()?.observe(viewLifecycleOwner) {
+            if (it?.gameStatus != LudoGameStatus.Matching) return@observe
             // Updates are keyed on createTime, so repeated events for the same game are dropped
             // and only a different game refreshes the UI. Events whose status is not Matching are
             // ignored.
-            if (gameInfo?.createTime == it.createTime) return@observeEvent
+            if (gameInfo?.createTime == it.createTime) return@observe
             gameInfo = it
             updateUI()
         }
@@ -180,7 +182,7 @@ class LudoMatchingFragment : BaseFragment(com.lanlatix.weparty.room.R.layout.fra
         // The mic seat component is built only from the game known at this point. Later games from
         // gameInfoEvent update the UI but do not rebuild it.
         val gameInfo = gameInfo ?: return
-        micSeatComp = MatchingMicSeatComp(this, binding, gameInfo).apply {
+        micSeatComp = MatchingMicSeatComp(this, LudoMatchingSeatsBinding.bind(binding.matchingMicSeatCl), gameInfo).apply {
             attach()
         }
     }

@@ -11,13 +11,13 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.game.GameDialog
 import com.lanlatix.frame.mvvm.view.ViewComponent
-import com.lanlatix.frame.mvvm.viewmodel.viewModelOf
+import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy
 import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
-import com.lanlatix.weparty.data.LudoGameStatus
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameStatus
 import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.ludo.LudoGameManager
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.data.MemberInfoDialogSource
+import com.lanlatix.weparty.module.room.data.MemberInfoDialogSource
 import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.data.SendEmotionScene
 import com.lanlatix.weparty.room.member.RoomMemberInfoFragment
@@ -27,9 +27,11 @@ import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
-import com.lanlatix.weparty.wallet.data.Currency
+import com.lanlatix.weparty.module.wallet.data.Currency
 import databinding.LudoMatchingSeatsBinding
-import emotionmodule.EmotionModule
+import emotion.EmotionViewModelProvider
+import app.decor.DecorItem
+import com.lanlatix.weparty.module.operation.brironix.data.BriroNixStatus
 import listener.MemberInfoListener
 import listener.RoleListener
 import toast.ToastUtil
@@ -46,30 +48,30 @@ class MatchingMicSeatComp(
     private val seatViewMap: HashMap<Int, BaseGameMatchingSeatView> = HashMap()
 
     private val roomSeatViewModel: Lazy<RoomSeatViewModel> =
-        viewModelOf(RoomSeatViewModel::class, { viewModelStoreOwnerProvider().viewModelStore }, { RoomViewModelFactory() })
+        createViewModelLazy(RoomSeatViewModel::class, { viewModelStoreOwner.viewModelStore }, { RoomViewModelFactory() })
 
     /**
      * Falls back to the default store owner when none is provided, and throws if that is also
      * missing.
      */
-    private val memberViewModel: Lazy<RoomMemberViewModel> = viewModelOf(
+    private val memberViewModel: Lazy<RoomMemberViewModel> = createViewModelLazy(
         RoomMemberViewModel::class,
-        { (viewModelStoreOwnerOrNullProvider() ?: defaultViewModelStoreOwnerProvider()!!).viewModelStore },
+        { viewModelStoreOwner.viewModelStore },
         { RoomViewModelFactory() }
     )
 
     private val ludoViewModel = LazyFactory.create {
-        LudoGameManager.getViewModel(viewModelStoreOwnerProvider())
+        LudoGameManager.getLudoViewModel(requireActivity())
     }
 
     private val emotionViewModel = LazyFactory.create {
-        EmotionModule.getEmotionViewModel(viewModelStoreOwnerProvider())
+        EmotionViewModelProvider.provideEmotionViewModel(requireActivity())
     }
 
     override fun onRemoveGameClick(micIndex: MicIndex, gameId: Long) {
-        val result = ludoViewModel.value?.removeGame(micIndex.index, gameId)
-        result?.observe(getLifecycleOwner()) {
-            ToastUtil.handleResult(it)
+        val result = ludoViewModel.value?.kickGameMatching(micIndex.index, gameId)
+        result?.observe(viewLifecycleOwner) {
+            ToastUtil.showResult(it)
         }
     }
 
@@ -84,8 +86,8 @@ class MatchingMicSeatComp(
      */
     private fun findOccupiedSeatIndex(): Int {
         seatViewMap.forEach {
-            val memberInfo = roomSeatViewModel.value.getMicSeat(MicIndex.fromIndex(it.key)).userInfo
-            if (memberInfo != null) {
+            val memberInfo = roomSeatViewModel.value.getMicSeatInfo(MicIndex.fromIndex(it.key))
+            if (!memberInfo.isSeatEmpty()) {
                 return it.key
             }
         }
@@ -102,8 +104,8 @@ class MatchingMicSeatComp(
     }
 
     private fun joinGameMatch(index: MicIndex) {
-        ludoViewModel.value?.joinGame(index.index)?.observe(getLifecycleOwner()) {
-            ToastUtil.handleResult(it)
+        ludoViewModel.value?.joinLudoGameMatching(index.index)?.observe(viewLifecycleOwner) {
+            ToastUtil.showResult(it)
         }
     }
 
@@ -112,13 +114,13 @@ class MatchingMicSeatComp(
         // balance through.
         val hasMinBalance = (WalletDialogHelper.getBalance(Currency.Coin) >= gameInfo.gameFee)
         if (!hasMinBalance) {
-            LudoGameManager.showInsufficientCoins()
+            WalletDialogHelper.showWalletNotSufficientDialog(requireActivity(), fragmentManager, Currency.Coin)
         } else if (gameInfo.gameFee > 0 && !LudoGameManager.isLevelReached()) {
             GameDialog.Builder()
                 .setHeaderTitle(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_tips))
                 .setMessage(ResourceUtil.getString(R.string.room_join_game_level_unreach, LudoGameManager.requiredLevel()))
                 .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_ok))
-                .show3(getFragmentManager())
+                .show(fragmentManager)
         } else {
             // Paid games need explicit confirmation of the fee before joining.
             if (gameInfo.gameFee > 0) {
@@ -129,7 +131,7 @@ class MatchingMicSeatComp(
                     .setOnPositive {
                         joinGameMatch(index)
                     }
-                    .show3(getFragmentManager())
+                    .show(fragmentManager)
             } else {
                 joinGameMatch(index)
             }
@@ -156,7 +158,7 @@ class MatchingMicSeatComp(
             // This 10dp gap applies only to the side-by-side row. The other branch resets it to 0
             // because the same views are reused when the player count changes.
             binding.mic10.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                marginStart = 10.dp()
+                marginStart = 10.dp
             }
         } else {
             binding.mic11.visible()
@@ -200,7 +202,7 @@ class MatchingMicSeatComp(
     }
 
     private fun loadSeatData() {
-        roomSeatViewModel.value.loadSeats()
+        roomSeatViewModel.value.fetchMicSeatsInfo(false)
     }
 
     override fun onCreate() {
@@ -214,12 +216,12 @@ class MatchingMicSeatComp(
 
     private fun observeViewModel() {
         roomSeatViewModel.value.let { model ->
-            model.getMicSeatsInfoLiveData().observe(getLifecycleOwner()) { map ->
+            model.getMicSeatsInfoLiveData().observe(viewLifecycleOwner) { map ->
                 map.forEach {
                     getSeatView(it.key)?.updateSeatInfo(it.value)
                 }
             }
-            model.getChangedSeatsEvent().observe(getLifecycleOwner()) { list ->
+            model.getChangedSeatsEvent().observe(viewLifecycleOwner) { list ->
                 val ownerItem = list.find { it.index == MicIndex.OWNER.index }
                 ownerItem?.also {
                     val index = findOccupiedSeatIndex()
@@ -235,7 +237,7 @@ class MatchingMicSeatComp(
             }
         }
 
-        ludoViewModel.value?.getGameInfoLiveData()?.observe(getLifecycleOwner()) {
+        ludoViewModel.value?.getGameInfoLive()?.observe(viewLifecycleOwner) {
             if (it?.gameStatus == LudoGameStatus.Matching) {
                 // Seats are only re-laid-out for a game still matching whose createTime differs
                 // from the current one. Other updates to the same game leave the layout alone.
@@ -248,20 +250,20 @@ class MatchingMicSeatComp(
         }
 
         // 处理表情消息
-        emotionViewModel.value?.getEmotionNotifyLiveData()?.observe(getLifecycleOwner()) {
+        emotionViewModel.value?.seatEmotionLiveData()?.observe(viewLifecycleOwner) {
             // Only emotions sent from a mic seat are shown here.
             if (it.scene != SendEmotionScene.MIC.scene) {
                 return@observe
             }
-            if (memberViewModel.value.isOwner(it.uid)) {
+            if (memberViewModel.value.isOwner(it.fromUid)) {
                 val seatIndex = findOccupiedSeatIndex()
                 if (seatIndex != -1) {
                     getSeatView(seatIndex)?.playEmotion(it, false)
                 }
             } else {
                 // 坐下或游戏中的用户
-                getSeatViewForUser(it.uid)?.let { itemView ->
-                    itemView.bindEmotion(it)
+                getSeatViewForUser(it.fromUid)?.let { itemView ->
+                    itemView.playEmotion(it, false)
                 }
             }
         }
@@ -290,12 +292,12 @@ class MatchingMicSeatComp(
 
     private fun onSeatClicked(view: BaseGameMatchingSeatView) {
         val index = view.index
-        val seatInfo = view.getMicSeatInfo()
+        val seatInfo = view.micSeatInfo
         // An empty seat opens the invite dialog for the game creator and starts a join request for
         // anyone else. An occupied seat opens that member's info.
         if (seatInfo == null || seatInfo.isSeatEmpty()) {
             if (isCurrentUserCreator()) {
-                val manager = getFragmentManager()
+                val manager = fragmentManager
                 val bundle = Bundle()
                 bundle.putSerializable("extra_mic_seat_index", index)
                 val fragment = LudoGameInviteFragment::class.java.newInstance() as BaseDialogFragment
@@ -309,11 +311,11 @@ class MatchingMicSeatComp(
                 requestJoinGame(index)
             }
         } else {
-            val manager = getFragmentManager()
+            val manager = fragmentManager
             val bundle = Bundle()
             bundle.putLong("extra_uid", seatInfo.uid)
             bundle.putSerializable("extra_mic_seat_index", index)
-            bundle.putSerializable("extra_source", MemberInfoDialogSource.LudoMatchingMic)
+            bundle.putSerializable("extra_source", MemberInfoDialogSource.RoomGamePrepare)
             val fragment = RoomMemberInfoFragment::class.java.newInstance() as BaseDialogFragment
             fragment.arguments = bundle
             fragment.show(manager)
@@ -321,11 +323,18 @@ class MatchingMicSeatComp(
     }
 
     override fun getMemberInfo(uid: Long, callback: (RoomMember?) -> Unit) {
-        memberViewModel.value.fetchMemberInfo(uid).observe(getLifecycleOwner()) {
+        memberViewModel.value.getRoomMemberInfo(uid).observe(viewLifecycleOwner) {
             // Any result other than Success is passed to the callback as null.
             callback(if (it is Resource2.Success) it.data else null)
         }
     }
+
+    // The game seats show no avatar frame, diamonds or gift wish.
+    override fun getAvatarFrame(uid: Long, callback: (Resource2<DecorItem?>) -> Unit) = Unit
+
+    override fun getDiamonds(uid: Long, callback: (Long) -> Unit) = Unit
+
+    override fun getBriroNixStatus(uid: Long, callback: (BriroNixStatus?) -> Unit) = Unit
 
     override fun isRoomAdmin(uid: Long): Boolean {
         return memberViewModel.value.isAdmin(uid)

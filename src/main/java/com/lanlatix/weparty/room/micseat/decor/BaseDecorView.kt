@@ -20,8 +20,13 @@ abstract class BaseDecorView(context: Context) : DecorMarker {
     var seatView: BaseSeatView? = null
         private set
 
+    /** The seat this decor is attached to when it is no BaseSeatView (a game matching seat), with its sizes. */
+    private var otherSeat: ConstraintLayout? = null
+    private var otherSeatBaseSize = 0
+    private var otherSeatScale = 1f
+
     val isAttached: Boolean
-        get() = seatView != null
+        get() = seatView != null || otherSeat != null
 
     fun attach(seatView: BaseSeatView) {
         this.seatView = seatView
@@ -29,8 +34,20 @@ abstract class BaseDecorView(context: Context) : DecorMarker {
         seatView.addView(view, layoutParams)
     }
 
+    /** Attaches to a seat that is no BaseSeatView, whose avatar size is [baseSize] px at [scale]. */
+    fun attachTo(seat: ConstraintLayout, baseSize: Int, scale: Float) {
+        otherSeat = seat
+        otherSeatBaseSize = baseSize
+        otherSeatScale = scale
+        view.id = viewId
+        seat.addView(view, layoutParams)
+    }
+
     /** The seat's avatar size in px (its base size). */
-    fun avatarSize(): Int = seatView?.baseSize ?: 0
+    fun avatarSize(): Int = seatView?.baseSize ?: otherSeatBaseSize
+
+    /** The seat's scale. */
+    fun getAvatarScale(): Float = seatView?.scale ?: otherSeatScale
 
     /** The PK halo is sized from the avatar. */
     fun getHaloSize(): Int = avatarSize()

@@ -25,7 +25,7 @@ import com.lanlatix.weparty.room.micseat.decor.game.GameMatchingNameDecorView
 import com.lanlatix.weparty.room.micseat.decor.game.GameMatchingRemoveUserDecorView
 import com.lanlatix.weparty.room.micseat.decor.game.GameRemoveIconDecor
 import com.lanlatix.weparty.room.sdk.data.MicIndex
-import emotion.EmotionNotify
+import emotion.notify.SendEmotionNotify as EmotionNotify
 import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import listener.MemberInfoListener
 import listener.RoleListener
@@ -102,15 +102,15 @@ abstract class BaseGameMatchingSeatView @JvmOverloads constructor(
         if (index != null) {
             // An empty seat is reported with uid 0.
             val uid = micSeatInfo?.gameMatchingMicUid ?: 0
-            gameListener?.onMicSeatClick(index, uid)
+            gameListener?.onRemoveGameClick(index, uid)
         }
     }
 
     fun addDecorView(decorView: BaseDecorView) {
         // An attached view was already registered, so returning here keeps it from being added to
         // the same sets twice.
-        if (decorView.isAttached()) return
-        decorView.attachTo(this)
+        if (decorView.isAttached) return
+        decorView.attachTo(this, baseSize, scale)
         // Registers the view under each interface its own class directly declares that extends
         // DecorMarker, so one view can serve several decor kinds. Interfaces declared only on a
         // superclass are not picked up.
@@ -164,7 +164,7 @@ abstract class BaseGameMatchingSeatView @JvmOverloads constructor(
     }
 
     fun isInGame(uid: Long): Boolean {
-        return gameListener?.isUserInGame(uid) ?: false
+        return gameListener?.isGameCreator(uid) ?: false
     }
 
     protected open fun onSeatChanged(oldInfo: MicSeatInfo?, newSeatInfo: MicSeatInfo) {
@@ -195,7 +195,7 @@ abstract class BaseGameMatchingSeatView @JvmOverloads constructor(
         val uid = onSeatInfo.gameMatchingMicUid
         showMemberInfo(uid)
 
-        val myUid = ProfileManager.getLongUid()
+        val myUid = ProfileManager.getSelfUid()
         // The owner may remove anyone who is not in a game except themselves. An admin may not
         // remove the owner, other admins or themselves.
         val showRemoveUser = when {
@@ -258,7 +258,7 @@ abstract class BaseGameMatchingSeatView @JvmOverloads constructor(
         fun calculateBaseSize(): Int {
             // For example, with a 1080 px screen at 3x density, 1080 * 0.16 = 172.8, which is
             // raised to the 180 px seat width.
-            return ((ScreenUtil.screenWidth * 0.16f).coerceAtLeast(seatWidth * 1f)
+            return ((ScreenUtil.screenWidth() * 0.16f).coerceAtLeast(seatWidth * 1f)
                 .coerceAtMost(seatHeight * 1f) * 1f).toInt()
         }
     }

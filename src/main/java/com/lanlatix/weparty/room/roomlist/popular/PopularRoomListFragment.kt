@@ -172,7 +172,7 @@ class PopularRoomListFragment : BaseFragment(R.layout.fragment_popular_room_list
 
         // Sent on every resume, so returning to this tab counts as another show.
         val event = RoomTabStatEvent(CommonEventValue.Action.SHOW)
-        event.page.set(RoomTabStatEvent.Page.POPULAR)
+        event.page.setValue(RoomTabStatEvent.Page.POPULAR)
         event.send()
     }
 

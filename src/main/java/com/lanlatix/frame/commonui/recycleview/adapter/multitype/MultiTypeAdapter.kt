@@ -2,6 +2,7 @@ package com.lanlatix.frame.commonui.recycleview.adapter.multitype
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.reflect.KClass
 
 /**
  * A RecyclerView adapter for lists of mixed items: each item's class picks the delegate (binder) registered for it.
@@ -43,13 +44,21 @@ open class MultiTypeAdapter(
         types.register(ItemType(clazz, delegate))
     }
 
+    /** One item class shown by several delegates: `.to(delegates).withKotlinClassLinker { position, item -> ... }`. */
+    fun <T : Any> registerOneToMany(clazz: KClass<T>): OneToManyFlow<T> = OneToManyBuilder(this, clazz.java)
+
+    internal fun <T> registerLinked(clazz: Class<T>, delegate: ItemViewDelegate<T, *>, linker: (Int, T) -> Int) {
+        delegate.adapter = this
+        types.register(ItemType(clazz, delegate, linker))
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         val index = types.indexOfClass(item.javaClass)
         if (index == -1) throw DelegateNotFoundException(item.javaClass)
-        return index
+        return index + (types.getType<Any>(index).linker?.invoke(position, item) ?: 0)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -24,12 +24,11 @@ class GameMatchingAvatarDecorView(private val context: Context) :
         }
     }
 
-    override fun getView(): NetworkImageView {
-        return avatarView
-    }
+    override val view: NetworkImageView
+        get() = avatarView
 
     // null means an empty seat, an empty url means a user without an avatar
-    override fun setAvatarUrl(avatarUrl: String?) {
+    override fun showAvatar(avatarUrl: String?) {
         if (avatarUrl == null) {
             avatarView.setActualImageResource(R.drawable.room_game_seat_empty_ic)
             return
@@ -45,25 +44,21 @@ class GameMatchingAvatarDecorView(private val context: Context) :
         }
     }
 
-    override fun getViewId(): Int {
-        return R.id.id_mic_seat_avatar_decor
-    }
+    override val viewId: Int
+        get() = R.id.id_mic_seat_avatar_decor
 
-    override fun getDecorLayoutParams(): ConstraintLayout.LayoutParams {
-        return layoutParams
-    }
     /**
      * The size is computed once, on first access. Later changes to the avatar size or scale are
      * not applied.
      */
-    private val layoutParams by lazy {
-        ConstraintLayout.LayoutParams(getAvatarSize(), getAvatarSize()).apply {
+    override val layoutParams by lazy {
+        ConstraintLayout.LayoutParams(avatarSize(), avatarSize()).apply {
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             // The top margin is a quarter of the avatar size, times the scale. For example, size
             // 100 px and scale 1.2 give 30 px.
-            topMargin = (getAvatarSize() * 0.25f * getAvatarScale()).toInt()
+            topMargin = (avatarSize() * 0.25f * getAvatarScale()).toInt()
         }
     }
 

@@ -6,12 +6,12 @@ import android.util.TypedValue
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import badge.setVipBadge
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.micseat.decor.BaseDecorView
 import com.lanlatix.weparty.room.micseat.decor.NameDecor
+import vip.applyVipNameStyle
 
 class GameMatchingNameDecorView(private val context: Context) :
     BaseDecorView(context), NameDecor {
@@ -34,23 +34,17 @@ class GameMatchingNameDecorView(private val context: Context) :
         }
     }
 
-    override fun getView(): AppCompatTextView {
-        return nameView
-    }
+    override val view: AppCompatTextView
+        get() = nameView
 
-    override fun getViewId(): Int {
-        return R.id.id_mic_seat_name_decor
-    }
+    override val viewId: Int
+        get() = R.id.id_mic_seat_name_decor
 
-    override fun getDecorLayoutParams(): ConstraintLayout.LayoutParams {
-        return layoutParams
-    }
-
-    private val layoutParams by lazy {
+    override val layoutParams by lazy {
         // The width is 1.66 times the avatar size (100 px gives 166 px), centred under the avatar.
         // The avatar decor must be in the same ConstraintLayout under this id, or the constraints
         // have no anchor.
-        ConstraintLayout.LayoutParams((getAvatarSize() * 1.66f).toInt(), ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        ConstraintLayout.LayoutParams((avatarSize() * 1.66f).toInt(), ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             startToStart = R.id.id_mic_seat_avatar_decor
             endToEnd = R.id.id_mic_seat_avatar_decor
             topToBottom = R.id.id_mic_seat_avatar_decor
@@ -58,9 +52,9 @@ class GameMatchingNameDecorView(private val context: Context) :
         }
     }
 
-    override fun bindName(name: String, vip: Int) {
+    override fun showName(name: String, vip: Int) {
         nameView.text = name
         // The badge is applied after the text is set.
-        setVipBadge(vip, nameView)
+        applyVipNameStyle(vip, nameView)
     }
 }

@@ -25,18 +25,13 @@ class GameMatchingRemoveUserDecorView(private val context: Context, private val 
         }
     }
 
-    override fun getView(): AppCompatImageView {
-        return removeButton
-    }
+    override val view: AppCompatImageView
+        get() = removeButton
 
-    override fun getViewId(): Int {
-        return R.id.id_mic_seat_game_remove_user_decor
-    }
+    override val viewId: Int
+        get() = R.id.id_mic_seat_game_remove_user_decor
 
-    override fun getDecorLayoutParams(): ConstraintLayout.LayoutParams {
-        return layoutParams
-    }
-    private val layoutParams by lazy {
+    override val layoutParams by lazy {
         ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             // The button is pinned to the avatar's top-end corner.
             topToTop = R.id.id_mic_seat_avatar_decor
@@ -44,13 +39,13 @@ class GameMatchingRemoveUserDecorView(private val context: Context, private val 
         }
     }
 
-    override fun setRemoveUserVisible(visible: Boolean, index: MicIndex?) {
+    override fun showRemoveIcon(visible: Boolean, index: MicIndex?) {
         if (visible) {
             removeButton.showView()
             // The listener is set again on each call, so a click reports the latest index. The
             // index may be null and is passed on unchanged.
             removeButton.setOnClickListener {
-                listener.onRemoveUser(index)
+                listener.onSeatClick(index)
             }
         } else {
             removeButton.hideView()

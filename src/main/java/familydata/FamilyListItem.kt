@@ -1,0 +1,4 @@
+package familydata
+
+/** A row of the family square's list. */
+interface FamilyListItem

@@ -1,0 +1,4 @@
+package levelitem
+
+/** The custom gift row. */
+object CustomGiftItem : LevelListItem

@@ -1,0 +1,4 @@
+package levelitem
+
+/** The custom id badges row. */
+data class CustomIdList(val list: List<BadgeItem>) : LevelListItem

@@ -1,0 +1,4 @@
+package levelitem
+
+/** The custom profile background row. */
+class CustomProfileBgItem : LevelListItem

@@ -1,0 +1,4 @@
+package levelitem
+
+/** The custom room theme row. */
+object CustomThemeItem : LevelListItem

@@ -1,0 +1,4 @@
+package levelitem
+
+/** The honor medals row. */
+data class MedalGroup(val list: List<MedalItem>) : LevelListItem

@@ -1,0 +1,4 @@
+package levelitem
+
+/** The vehicles row. */
+data class VehicleList(val list: List<VehicleItem>) : LevelListItem

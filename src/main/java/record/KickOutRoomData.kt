@@ -1,0 +1,4 @@
+package record
+
+/** The header row above the invite records. */
+object KickOutRoomData
