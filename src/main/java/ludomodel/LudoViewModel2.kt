@@ -22,7 +22,7 @@ interface LudoViewModel2 {
     fun getGameIdLive(): EventLiveData<Long>
     fun getCurrentGameInfoLive(): EventLiveData<LudoGameInfo>
     fun getSelectedGameModeLive(): EventLiveData<LudoGameMode>
-    fun getGameInfoLive(): EventLiveData<LudoGameInfo>
+    fun getGameInfoLive(): EventLiveData<LudoGameInfo?>
     fun getRoomContextLive(): EventLiveData<RoomContext>
     fun getCurrentUidLive(): EventLiveData<Long>
     fun getCurrentMatchIdLive(): EventLiveData<Long>

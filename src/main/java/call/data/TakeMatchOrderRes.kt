@@ -4,6 +4,7 @@ import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.Must
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
+import com.lanlatix.weparty.wallet.data.Currency
 
 /**
  * 接单成功返回数据
@@ -27,7 +28,7 @@ data class TakeMatchOrderRes(
     @SerializedName("rewardVoiceChatDuration")
     var rewardChatDurationS: Long = 0L,
     @SerializedName("rewardCurrency")
-    var rewardCurrency: Int = DynamicCurrency.COIN.account,
+    var rewardCurrency: Int = Currency.Coin.value.toInt(),
     @SerializedName("rewardValue")
     var rewardValue: Long = 0
 )

@@ -32,6 +32,8 @@ object FamilyCalls {
         @Volatile var announcement: String = ""
         @Volatile var joinMode: Int = 0
         @Volatile var levelLimit: Int = 0
+        /** Medals won in past seasons (module.family.data.FamilyMedal's fields: url, seasonId, ranking, dynamicUrl). */
+        val medals = CopyOnWriteArrayList<Map<String, Any>>()
     }
 
     /** The family as module.family.data.FamilyInfo's fields, seen by viewer ("uid" is the owner's sid, as isOwner() reads it). */
@@ -42,6 +44,7 @@ object FamilyCalls {
         "announcement" to mapOf("text" to f.announcement, "uid" to f.ownerUid),
         "friends" to f.members.filter { it != viewer && isMutualFollow(viewer, it) }
             .map { mapOf("uid" to it, "url" to LocalServer.state.accounts[it]?.url.orEmpty()) },
+        "medals" to f.medals,
     )
 
     private fun isMutualFollow(a: Long, b: Long) =

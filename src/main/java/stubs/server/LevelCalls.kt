@@ -29,6 +29,8 @@ object LevelCalls {
     val claimed = ConcurrentHashMap<Long, MutableSet<Int>>()
     val usedPrivileges = ConcurrentHashMap<Long, MutableSet<Long>>()
     val records = CopyOnWriteArrayList<Record>()
+    /** The birthday bag messages the user has answered (closed the dialog of). */
+    val receivedBirthdayBags = CopyOnWriteArrayList<Long>()
 
     val giftBags = CopyOnWriteArrayList(
         listOf(
@@ -144,7 +146,10 @@ object LevelCalls {
             )
         }
         handle("level/birthday_bags") { ok(emptyList<Any>()) }
-        handle("level/receive_birthday_bag") { ok() }
+        handle("level/receive_birthday_bag") { call ->
+            call.long("messageId")?.let { receivedBirthdayBags.add(it) }
+            ok()
+        }
         handle("level/vip_configs") { ok(mapOf("list" to emptyList<Any>())) }
     }
 }

@@ -108,7 +108,9 @@ object LocalServer {
         MeTabCalls.register()
         InviteCalls.register()
         ChatMatchCalls.register()
+        CallMatchCalls.register()
         LevelCalls.register()
+        GiftCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

@@ -28,6 +28,9 @@ data class BrileLioLevelConfig(
      */
     var localizedName: String? = null
 
+    /** The local file of the opening effect once downloaded (the dialog that plays it sets it). */
+    var resolvedUrl: String? = null
+
     fun getNameByLanguage(language: String?): String {
         return name.getString(language)
     }

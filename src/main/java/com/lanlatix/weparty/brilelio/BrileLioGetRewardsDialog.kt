@@ -14,9 +14,9 @@ import com.lanlatix.frame.ext.isFragmentAlive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.runOnMain
+import com.lanlatix.frame.util.runOnMainThread
 import com.lanlatix.weparty.brilelio.data.BrileLioData
-import com.lanlatix.weparty.brilelio.data.BrileLioLevelConfig
+import app.brilelio.data.BrileLioLevelConfig
 import com.lanlatix.weparty.brilelio.data.BrileLioRewardItem
 import com.lanlatix.weparty.brilelio.databinding.DialogBrileLioGetRewardsBinding
 import com.lanlatix.weparty.brilelio.manager.brileLioManager
@@ -26,7 +26,7 @@ import com.tencent.qgame.animplayer.inter.IAnimListener
 import com.tencent.qgame.animplayer.util.ScaleType
 import app.ui.decoration.GridSpacingDecoration
 import app.common.createLazy
-import viewbinder.RewardItemViewBinder
+import viewbinder.GuardTreasureRewardItemViewBinder
 import viewext.dp
 import viewext.gone
 import viewext.invisible
@@ -90,10 +90,10 @@ class BrileLioGetRewardsDialog : BaseDialogFragment(R.layout.dialog_guard_treasu
         // Same as above: a tap on the title must not close the dialog.
         binding.tvTitle.setOnClickListener { }
         val rewardItemWidth = ScreenUtil.screenWidth() - 32.dp
-        rewardAdapter.register(BrileLioRewardItem::class.java, RewardItemViewBinder(rewardItemWidth))
+        rewardAdapter.register(BrileLioRewardItem::class.java, GuardTreasureRewardItemViewBinder())
         binding.rvRewards.adapter = rewardAdapter
         // One column per winning reward, capped at MAX_SPAN_COUNT
-        val spanCount = max(brileLio?.rewards?.count { it.isWinning } ?: 1, 1).run {
+        val spanCount = max(brileLio?.rewards?.count { it.isWinning() } ?: 1, 1).run {
             // For example, 2 winning rewards give 2 columns, 6 give 4, and null or no winning
             // rewards give 1.
             if (this < MAX_SPAN_COUNT) {
@@ -111,15 +111,15 @@ class BrileLioGetRewardsDialog : BaseDialogFragment(R.layout.dialog_guard_treasu
         super.loadData()
 
         val levelConfig = brileLio?.run {
-            brileLioManager().getLevelConfig(level)
+            brileLioManager.findItemByType(level)
         }
         if (levelConfig != null) {
-            val rsp = effectViewModel.loadEffect(levelConfig.dynamicUrl)
+            val rsp = effectViewModel.checkGetRewardEffect(levelConfig.dynamicUrl)
             // Null states are ignored; each non-null state stores its URL on the config and starts
             // playback again.
             rsp.observe(viewLifecycleOwner) { state ->
                 if (state == null) return@observe
-                levelConfig.resolvedUrl = state.url
+                levelConfig.resolvedUrl = state.path
                 playGetRewardEffect(levelConfig)
             }
         } else {
@@ -157,9 +157,9 @@ class BrileLioGetRewardsDialog : BaseDialogFragment(R.layout.dialog_guard_treasu
             override fun onVideoDestroy() {
                 // The player callback is moved onto the main thread, and the alive check skips
                 // view updates once the fragment is gone.
-                runOnMain {
-                    if (!isFragmentAlive) {
-                        return@runOnMain
+                runOnMainThread {
+                    if (!isFragmentAlive()) {
+                        return@runOnMainThread
                     }
                     showRewards(levelConfig?.openUrl)
                 }
@@ -180,7 +180,7 @@ class BrileLioGetRewardsDialog : BaseDialogFragment(R.layout.dialog_guard_treasu
         binding.ivTreasure.setImageUrl(openIconUrl)
         // Only winning rewards are listed, which matches the span count; a null treasure gives an
         // empty list.
-        val items = brileLio?.rewards?.filter { it.isWinning }?.map {
+        val items = brileLio?.rewards?.filter { it.isWinning() }?.map {
             BrileLioRewardItem(it)
         } ?: emptyList()
         rewardAdapter.setItems(items)

@@ -6,13 +6,14 @@ import app.socket.ApiResponse
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.GiftRecord
-import com.lanlatix.weparty.gift.manager.giftManager
+import com.lanlatix.weparty.gift.manager.getGiftManager
 import com.lanlatix.weparty.gift.treasure.viewmodel.TreasureGiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel2
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.lanlatix.weparty.gift.viewmodel.PacketNotifyListener
-import giftapi.GiftHttpService
+import remote.GiftHttpService
+import resource.toResource
 import resource.Resource
 
 /**
@@ -24,30 +25,30 @@ class GiftServiceImpl : GiftService {
     /**
      * Resolved on first use, not when this object is built.
      */
-    val giftHttpService by lazy { App.instance().getComponent().getService(GiftHttpService::class.java) }
+    val giftHttpService by lazy { App.instance.getNetworkService().getService(GiftHttpService::class.java) }
 
     override fun clearGifts() {
-        giftManager.clear()
+        getGiftManager().clear()
     }
 
     override fun refreshGifts() {
-        giftManager.refreshGifts()
+        getGiftManager().refreshGifts()
     }
 
     override suspend fun getGiftInfo(id: Long): Resource<GiftInfo?> {
-        return giftManager.getGiftInfo(id)
+        return getGiftManager().getGift(id).toResource()
     }
 
     override fun setGiftEnabled(enable: Boolean) {
-        giftManager.setGiftEnabled(enable)
+        getGiftManager().setGiftEnabled(enable)
     }
 
     override suspend fun getGiftInfos(ids: Set<Long>): Resource<List<GiftInfo>> {
-        return giftManager.getGiftInfos(ids)
+        return getGiftManager().getGifts(ids).toResource()
     }
 
     override suspend fun getUserGifts(uid: Long): Resource<ApiResponse<GiftRecord>> {
-        return giftHttpService.getUserGifts(uid)
+        return giftHttpService.getUserGifts(uid).toResource()
     }
 
     override fun getGiftViewModel(owner: ViewModelStoreOwner): GiftViewModel2 {
@@ -57,7 +58,7 @@ class GiftServiceImpl : GiftService {
     }
 
     override fun setGiftShowing(isShowing: Boolean) {
-        giftManager.setGiftShowing(isShowing)
+        getGiftManager().setGiftShowing(isShowing)
     }
 
     override fun getTreasureGiftViewModel(owner: ViewModelStoreOwner): PacketNotifyListener {

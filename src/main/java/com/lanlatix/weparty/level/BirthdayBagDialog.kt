@@ -54,7 +54,7 @@ class BirthdayBagDialog : BaseDialogFragment(R.layout.dialog_birthday_bag) {
         // Bundle.getLong returns 0 for a missing key, so msgId is null only when there are no
         // arguments at all.
         msgId = arguments?.getLong("key_message_id")
-        giftList = arguments?.getParcelableArrayList("key_reward_list")
+        giftList = arguments?.getSerializable("key_reward_list") as? ArrayList<GiftItemData>
     }
 
     private fun resetDialogAttributes() {
@@ -142,7 +142,7 @@ class BirthdayBagDialog : BaseDialogFragment(R.layout.dialog_birthday_bag) {
             }
             setOnCompletionListener { showVideoBgImg() }
             setMute(true)
-            setVideoPath(LevelManager.getVideoPath(LevelResource.getBirthdayBagVideo()))
+            setVideoPath(LevelManager.getCachePath(LevelResource.getBirthdayBagVideo()))
             alpha = 1.0f
             show()
         }
@@ -187,7 +187,7 @@ class BirthdayBagDialog : BaseDialogFragment(R.layout.dialog_birthday_bag) {
 
     private fun stopPlayVideoBg() {
         binding.videoBg.run {
-            stop()
+            stopPlayback()
             // Clearing listeners stops late prepared, error or completion callbacks from
             // restarting playback or starting the fade again.
             setOnPreparedListener(null)

@@ -10,7 +10,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.level.adapter.LevelPrivilegeViewBinder
-import com.lanlatix.weparty.level.data.UserLevelConfigRewardData
+import com.lanlatix.weparty.module.operation.activity.RewardDetailData as UserLevelConfigRewardData
 import com.lanlatix.weparty.level.viewmodel.LevelViewModel
 import com.lanlatix.weparty.level.viewmodel.LevelViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
@@ -23,7 +23,7 @@ import resource.Resource
 import app.common.createLazy
 import viewext.DimenUtil
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
-import privilege.LevelPrivilegeItem
+import levelitem.PrivilegeLevel as LevelPrivilegeItem
 import kotlin.LazyThreadSafetyMode
 
 class UpgradeLevelPrivilegeActivity : BaseActivity(), LevelDetailView {
@@ -54,7 +54,7 @@ class UpgradeLevelPrivilegeActivity : BaseActivity(), LevelDetailView {
 
         // The status bar is transparent, so the title bar is padded by its height to sit below it.
         binding.titleBar.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0)
-        binding.titleBar.rightView.setOnClickListener {
+        binding.titleBar.getRightView().setOnClickListener {
             Router.build(this, "/upgrade_level_record")
                 .navigate()
         }
@@ -76,14 +76,14 @@ class UpgradeLevelPrivilegeActivity : BaseActivity(), LevelDetailView {
     override fun observeViewModel() {
         super.observeViewModel()
 
-        levelViewModel.privilegesLiveData.observe(this) {
+        levelViewModel.getPrivilegesLiveData().observe(this) {
             // Every emission ends the pull-to-refresh spinner, whether or not the list changed.
             binding.refreshLayout.finishRefresh()
             listAdapter.submitList(it)
         }
         // When the provider returns null, search results are never observed and no confirm dialog
         // follows.
-        searchViewModel?.searchResultLiveData()?.observe(this) { searchResult ->
+        searchViewModel?.getUserResults()?.observe(this) { searchResult ->
             if (searchResult == null) {
                 return@observe
             }
@@ -96,7 +96,7 @@ class UpgradeLevelPrivilegeActivity : BaseActivity(), LevelDetailView {
             // shows no dialog.
             val user = searchResult[0].userInfo ?: return@observe
             CommonDialog.Builder()
-                .setContent(ResourceUtil.getString(R.string.level_level_upgrade_confirm_tip, user.name, rewardItem.rewardResourceId))
+                .setMessage(ResourceUtil.getString(R.string.level_level_upgrade_confirm_tip, user.name, rewardItem.rewardResourceId))
                 .setCancelable(true)
                 .setOnPositive {
                     upgradeOtherLevel(user.uid, rewardItem.id)
@@ -105,8 +105,8 @@ class UpgradeLevelPrivilegeActivity : BaseActivity(), LevelDetailView {
         }
     }
 
-    override fun inject() {
-        super.inject()
+    override fun injectRouter() {
+        super.injectRouter()
         Router.inject(this)
     }
 

@@ -14,6 +14,9 @@ import cpactivity.CpActivityConfig
 import resource.Resource
 import roomactivity.RoomActivityViewModelContract
 import java.util.EnumMap
+import com.lanlatix.weparty.App
+import resource.toResource
+import signinhttp.SignInRewardHttpService
 
 /**
  * The operation service (OperationServiceImpl) under the names its callers use: banners, the room
@@ -22,6 +25,9 @@ import java.util.EnumMap
  */
 object OperationManager {
     private val service by lazy { OperationServiceImpl() }
+    private val signInService by lazy {
+        App.instance.getNetworkService().getSocketService(SignInRewardHttpService::class.java)
+    }
 
     @Suppress("PropertyName")
     val Defaults: OperationManager
@@ -30,6 +36,16 @@ object OperationManager {
         get() = this
     val banner: OperationManager
         get() = this
+
+    // ---- home action ----
+
+    /** The home's sign-in action from today's sign-in state; null when the server could not be asked. */
+    suspend fun fetchHomeAction(): HomeAction? {
+        val response = signInService.getDailySignInRewards().toResource()
+        val data = (response as? Resource.Success)?.data?.data ?: return null
+        val rewards = data.getRewards()
+        return HomeAction("sign_in", SignInAction(rewards.isNotEmpty(), data.isSignedIn, !data.isSignedIn && rewards.isNotEmpty(), rewards))
+    }
 
     // ---- big-support invite ----
 

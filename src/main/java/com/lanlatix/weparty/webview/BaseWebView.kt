@@ -2,6 +2,9 @@ package com.lanlatix.weparty.webview
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Path
+import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.VelocityTracker
@@ -596,6 +599,44 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
 
     override fun getNestedScrollAxes(): Int {
         return ViewCompat.SCROLL_AXIS_VERTICAL
+    }
+
+    //endregion
+
+    //region 圆角
+
+    /**Card.radius*/
+    private var cornerRadii: FloatArray =
+        floatArrayOf()
+
+    override fun onDraw(canvas: Canvas) {
+        val left = 0f
+        val top = scrollY.toFloat()
+        val right = scrollX + measuredWidth.toFloat()
+        val bottom = scrollY + measuredHeight.toFloat()
+
+        val maskPath = Path()
+        maskPath.addRoundRect(RectF(left, top, right, bottom), cornerRadii, Path.Direction.CW)
+        canvas.clipPath(maskPath)
+        super.onDraw(canvas)
+    }
+
+    fun setRadius(radius: Float) {
+        cornerRadii = floatArrayOf(
+            radius, radius,
+            radius, radius,
+            radius, radius,
+            radius, radius
+        )
+    }
+
+    fun setRadius(topRadius: Float,bottomRadius: Float) {
+        cornerRadii = floatArrayOf(
+            topRadius, topRadius,
+            topRadius, topRadius,
+            bottomRadius, bottomRadius,
+            bottomRadius, bottomRadius
+        )
     }
 
     //endregion

@@ -2,15 +2,12 @@ package com.lanlatix.weparty.webview
 
 import android.content.Context
 import android.util.AttributeSet
-import com.lanlatix.frame.webview.BaseWebView
-import com.lanlatix.weparty.App
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
-import com.lanlatix.weparty.debug.DebugConfig
-import com.lanlatix.weparty.network.NetworkHostConfig
+import app.common.AppConfig as DebugConfig
+import com.lanlatix.weparty.network.NetworkHosts
 import com.lanlatix.weparty.webview.jsnativemethod.CloseWebViewJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.CopyTextJSNativeMethod
-import com.lanlatix.weparty.webview.jsnativemethod.DismissLoadingJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.GetAppVersionJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.GetClipboardJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.GetDeviceIdJSNativeMethod
@@ -18,31 +15,20 @@ import com.lanlatix.weparty.webview.jsnativemethod.GetDeviceInfoJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.GetJoinedRoomIdJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.GetLocaleJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.GetNetworkTypeJSNativeMethod
-import com.lanlatix.weparty.webview.jsnativemethod.GetSafeAreaJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.GetStatusBarHeightJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.GetTokenJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.GetUserInfoJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.IsHighPotentialVibrationOpenJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.LaunchGooglePayJSNativeMethod
-import com.lanlatix.weparty.webview.jsnativemethod.MemberActionListener
-import com.lanlatix.weparty.webview.jsnativemethod.OpenCameraJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.OpenSettingsJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.OpenUrlJSNativeMethod
-import com.lanlatix.weparty.webview.jsnativemethod.PhotoItem
-import com.lanlatix.weparty.webview.jsnativemethod.PickImageJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.RoomSupportAddUserDialogJSNativeMethod
-import com.lanlatix.weparty.webview.jsnativemethod.SaveToExcelJSNativeMethod
-import com.lanlatix.weparty.webview.jsnativemethod.ScanQrCodeJSNativeMethod
-import com.lanlatix.weparty.webview.jsnativemethod.ShareJSNativeMethod
-import com.lanlatix.weparty.webview.jsnativemethod.ShowLoadingJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.ShowToastJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.SwitchHighPotentialVibrationJSNativeMethod
-import com.lanlatix.weparty.webview.jsnativemethod.TransferRecord
 import java.net.URI
-import jsmethod.CommonJSNativeMethod
-import jsmethod.LogJSNativeMethod
-import jsbridge.JsBridgeApi
-import jsmessage.JsHandler
+import message.NativeMessage as JsHandler
+import webview.jsbridge.JsBridge
+import webview.jsbridge.NativeBridge
 import logger.Logger
 import app.web.WebUrls
 
@@ -59,73 +45,67 @@ class WeNextWebView : BaseWebView {
      * Page script reaches the bridge under this name, so renaming it breaks every page that calls
      * it.
      */
-    override fun getInterfaceName(): String = "we_bridge"
+    fun getInterfaceName(): String = "we_bridge"
+
+    override fun createJsBridge(): NativeBridge = JsBridge(this, getInterfaceName())
 
     /**
      * Matches exactly the old vip prefix that rewriteVipUrl converts.
      */
-    override fun shouldInterceptUrl(url: String): Boolean {
-        return url.startsWith(WebUrls.getWebHost() + "/vip?")
+    override fun canLoadUrl(url: String): Boolean {
+        return url.startsWith(WebUrls.baseUrl + "/vip?")
+    }
+
+    /**
+     * A URL taken over by canLoadUrl is loaded again here, where loadUrl rewrites it.
+     */
+    override fun handleUrl(url: String) {
+        loadUrl(url)
     }
 
     /**
      * 注册jsbridge接口
      */
-    override fun bindJsBridge(jsBridge: JsBridgeApi) {
+    override fun onJsBridgeAttached(jsBridge: NativeBridge) {
         // Every method registered here can be called from page script. The ones given this view
-        // can act on it.
-        jsBridge.register(CommonJSNativeMethod())
-        jsBridge.register(LogJSNativeMethod())
+        // can act on it. (JsBridge itself registers the stat and log handlers.)
+        jsBridge.registerMethod(ShowToastJSNativeMethod(this))
+        jsBridge.registerMethod(OpenUrlJSNativeMethod(this))
+        jsBridge.registerMethod(GetDeviceInfoJSNativeMethod())
+        jsBridge.registerMethod(GetUserInfoJSNativeMethod(this))
+        jsBridge.registerMethod(GetAppVersionJSNativeMethod(this))
+        jsBridge.registerMethod(CloseWebViewJSNativeMethod(this))
+        jsBridge.registerMethod(GetLocaleJSNativeMethod())
+        jsBridge.registerMethod(GetNetworkTypeJSNativeMethod())
+        jsBridge.registerMethod(CopyTextJSNativeMethod())
+        jsBridge.registerMethod(GetStatusBarHeightJSNativeMethod())
+        jsBridge.registerMethod(LaunchGooglePayJSNativeMethod(this))
+        jsBridge.registerMethod(IsHighPotentialVibrationOpenJSNativeMethod())
+        jsBridge.registerMethod(SwitchHighPotentialVibrationJSNativeMethod())
 
-        jsBridge.register(MemberActionListener())
+        jsBridge.registerMethod(OpenSettingsJSNativeMethod())
+        jsBridge.registerMethod(GetJoinedRoomIdJSNativeMethod())
 
-        jsBridge.register(ShowToastJSNativeMethod(this))
-        jsBridge.register(OpenUrlJSNativeMethod(this))
-        jsBridge.register(GetDeviceInfoJSNativeMethod())
-        jsBridge.register(TransferRecord(this))
-        jsBridge.register(GetUserInfoJSNativeMethod(this))
-        jsBridge.register(GetAppVersionJSNativeMethod(this))
-        jsBridge.register(CloseWebViewJSNativeMethod(this))
-        jsBridge.register(GetLocaleJSNativeMethod())
-        jsBridge.register(GetNetworkTypeJSNativeMethod())
-        jsBridge.register(CopyTextJSNativeMethod())
-        jsBridge.register(ShareJSNativeMethod(this))
-        jsBridge.register(ScanQrCodeJSNativeMethod(this))
-        jsBridge.register(GetStatusBarHeightJSNativeMethod())
-        jsBridge.register(LaunchGooglePayJSNativeMethod(this))
-        jsBridge.register(IsHighPotentialVibrationOpenJSNativeMethod())
-        jsBridge.register(SwitchHighPotentialVibrationJSNativeMethod())
-        jsBridge.register(GetSafeAreaJSNativeMethod())
-        jsBridge.register(PhotoItem(this))
-
-        jsBridge.register(OpenSettingsJSNativeMethod())
-        jsBridge.register(SaveToExcelJSNativeMethod())
-        jsBridge.register(OpenCameraJSNativeMethod())
-        jsBridge.register(GetJoinedRoomIdJSNativeMethod())
-        jsBridge.register(PickImageJSNativeMethod(this))
-
-        jsBridge.register(GetClipboardJSNativeMethod())
-        jsBridge.register(GetDeviceIdJSNativeMethod())
-        jsBridge.register(GetTokenJSNativeMethod())
-        jsBridge.register(RoomSupportAddUserDialogJSNativeMethod(this))
-        jsBridge.register(ShowLoadingJSNativeMethod(this))
-        jsBridge.register(DismissLoadingJSNativeMethod(this))
+        jsBridge.registerMethod(GetClipboardJSNativeMethod())
+        jsBridge.registerMethod(GetDeviceIdJSNativeMethod())
+        jsBridge.registerMethod(GetTokenJSNativeMethod())
+        jsBridge.registerMethod(RoomSupportAddUserDialogJSNativeMethod(this))
     }
 
     /**
      * Handler messages are passed straight to the bridge dispatcher.
      */
-    override fun <T> addHandler(message: JsHandler<T>) {
-        jsBridge.dispatch(message)
+    fun <T> addHandler(message: JsHandler<T>) {
+        sendNativeMessage(message)
     }
 
     /**
      * 将旧的 vip 链接改写为新地址
      */
     private fun rewriteVipUrl(url: String): String {
-        val oldUrl = WebUrls.getWebHost() + "/vip?"
+        val oldUrl = WebUrls.baseUrl + "/vip?"
         if (url.startsWith(oldUrl)) {
-            val newUrl = WebUrls.getAppHost() + "?"
+            val newUrl = WebUrls.vipUrl + "?"
             // Example: webHost + "/vip?a=1" becomes appHost + "?a=1". replace swaps every
             // occurrence of the prefix, not only the leading one.
             return url.replace(oldUrl, newUrl)
@@ -150,7 +130,7 @@ class WeNextWebView : BaseWebView {
                 // URI throws on a malformed URL. The catch below swallows that, and the URL is
                 // returned unchanged.
                 val host = URI(url).host
-                val whiteList = NetworkHostConfig.whitelistHosts()
+                val whiteList = NetworkHosts.trustedDomains
                 if (host in whiteList) {
                     if (host != whiteHost) {
                         return url.replace(host, whiteHost)
@@ -171,6 +151,6 @@ class WeNextWebView : BaseWebView {
         // The vip rewrite runs first, so host forcing sees the app host it produced.
         val finalUrl = forceWebCnd(vipNewTypeUrl)
         // urlManager processing comes last and receives the fully rewritten URL.
-        super.loadUrl(App.instance.urlManager().process(finalUrl))
+        super.loadUrl(finalUrl)
     }
 }

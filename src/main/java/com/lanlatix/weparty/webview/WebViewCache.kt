@@ -13,4 +13,16 @@ object WebViewCache {
     suspend fun calculateSize(): Long = WebModule.getCacheSize()
 
     fun clearCache() = WebModule.clearCache()
+
+    /** How many open web pages hold the cache (WebViewFragment / WebViewDialogFragment: one each while created). */
+    var holders = 0
+        private set
+
+    fun acquire() {
+        holders++
+    }
+
+    fun release() {
+        holders--
+    }
 }

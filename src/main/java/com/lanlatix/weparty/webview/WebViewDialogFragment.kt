@@ -14,12 +14,14 @@ import androidx.fragment.app.FragmentManager
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.webview.constant.NavigationBarMode
+import androidx.lifecycle.LifecycleOwner
+import com.lanlatix.weparty.webview.constant.NavigationBarMode
 import com.lanlatix.weparty.webview.component.ErrorComp
 import com.lanlatix.weparty.webview.databinding.FragmentWebviewBinding
 import com.lanlatix.weparty.webview.datasource.local.WebLocalService
-import webcallback.WebViewCallback
-import jsbridge.JsHandler
+import com.lanlatix.weparty.webview.host.WebViewHost as WebViewCallback
+import message.NativeMessage as JsHandler
+import webview.fragment.HalfScreenWebHost as WebViewDialogHost
 import com.lanlatix.weparty.webview.WebViewCache
 
 /**
@@ -74,7 +76,7 @@ class WebViewDialogFragment : BottomDialogFragment(R.layout.fragment_webview), W
         errorComp = ErrorComp(this, binding.webView, binding.errorView) {
             loadUrl(url)
         }.apply {
-            init()
+            build()
         }
     }
 
@@ -140,6 +142,10 @@ class WebViewDialogFragment : BottomDialogFragment(R.layout.fragment_webview), W
     override fun closeWebView() {
         dismiss()
     }
+
+    override fun getLifeCycleOwner(): LifecycleOwner = this
+
+    override fun url(): String? = url
 
     override fun hideNavigationBar() {
         super<WebViewCallback>.hideNavigationBar()

@@ -10,13 +10,14 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.viewBinding
-import com.lanlatix.frame.webview.BaseWebView
-import com.lanlatix.frame.webview.constant.NavigationBarMode
+import androidx.lifecycle.LifecycleOwner
+import com.lanlatix.weparty.webview.constant.NavigationBarMode
 import com.lanlatix.weparty.webview.component.ErrorComp
 import com.lanlatix.weparty.webview.databinding.FragmentWebviewBinding
 import com.lanlatix.weparty.webview.datasource.local.WebLocalService
-import webcallback.WebViewCallback
-import jsbridge.JsHandler
+import com.lanlatix.weparty.webview.host.WebViewHost as WebViewCallback
+import message.NativeMessage as JsHandler
+import webview.fragment.WebViewHost as WebViewFragmentHost
 import com.lanlatix.weparty.webview.WebViewCache
 
 /**
@@ -39,7 +40,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview), WebViewFragment
         errorComp = ErrorComp(this, binding.webView, binding.errorView) {
             loadUrl(url)
         }.apply {
-            init()
+            build()
         }
     }
 
@@ -156,7 +157,15 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview), WebViewFragment
      * Returns null when the fragment is not added, so callers never reach the binding of a
      * detached fragment.
      */
-    override fun getWebView(): BaseWebView? {
-        return if (isAdded) binding.webView else null
+    override val webView: BaseWebView?
+        get() = if (isAdded) binding.webView else null
+
+    override fun setTransparentBg() {
+        binding.root.background = null
+        binding.webView.setBackgroundColor(Color.TRANSPARENT)
     }
+
+    override fun getLifeCycleOwner(): LifecycleOwner = this
+
+    override fun url(): String? = url
 }

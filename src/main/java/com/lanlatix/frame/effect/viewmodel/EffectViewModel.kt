@@ -15,7 +15,7 @@ class EffectViewModel : BaseViewModel() {
      */
     fun decodeFromURL(url: String): LiveData<SVGAVideoEntity> {
         val entityLiveData = MutableEventLiveData<SVGAVideoEntity>()
-        scope.launch {
+        scope().launch {
             val resource = getParser().OooOoo0(url)
             val data = when (resource) {
                 is Resource.Success -> {

@@ -13,19 +13,19 @@ class BrileLioEffectViewModel : VapcEffectViewModel() {
      * Downloads go to the app-wide download manager.
      */
     override fun addDownloadTask(task: Task) {
-        App.instance.downloadManager.addTask(task)
+        App.instance.getDownloadService().addTask(task)
     }
 
     /**
      * 检查特效
      */
-    fun checkGetRewardEffect(url: String): LiveData<EffectState> {
+    fun checkGetRewardEffect(url: String): LiveData<EffectState?> {
         // A new LiveData for each call; it is returned at once and stays empty until the download
         // coroutine sets the result.
-        val effectResult = MutableEventLiveData<EffectState>()
-        viewModelCoroutineScope().launch {
+        val effectResult = MutableEventLiveData<EffectState?>()
+        getScope.launch {
             val downloadEffect = downloadVideoEffect(url)
-            effectResult.setEffectResult(downloadEffect)
+            effectResult.send(downloadEffect)
         }
         return effectResult
     }

@@ -57,7 +57,7 @@ class CallGiftPanelFragment : BottomDialogFragment(R.layout.fragment_call_gift_p
     override fun loadData() {
         super.loadData()
         // uid stays 0 unless set directly or injected from arguments.
-        giftViewModel?.updateTargets(setOf(uid))
+        giftViewModel?.updateSelectedUids(setOf(uid))
         profileViewModel?.getUserInfo(uid)?.observe(this) {
             // Loading or error results give a null url.
             val url = (it as? Resource2.Success<UserInfo>)?.data?.url

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import callmatch.MatchedCallData
+import call.data.CallMatchResult as MatchedCallData
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
@@ -18,10 +18,10 @@ import com.lanlatix.weparty.call.R as CallR
 import com.lanlatix.weparty.call.constant.CallMatchMustSetTags
 import com.lanlatix.weparty.call.constant.CallMatchNoChanceToMatch
 import com.lanlatix.weparty.call.constant.CallMatchNoFreeTimesError
-import com.lanlatix.weparty.call.data.EnterCallInfo
-import com.lanlatix.weparty.call.data.JoinCallFrom
+import com.lanlatix.weparty.module.call.data.EnterCallInfo
+import com.lanlatix.weparty.module.call.data.JoinCallFrom
 import com.lanlatix.weparty.call.match.viewmodel.CallMatchViewModel
-import com.lanlatix.weparty.call.viewmodel.CallMatchViewModelFactory
+import com.lanlatix.weparty.call.viewmodel.CallViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
@@ -38,7 +38,7 @@ import statusbar.StatusBarUtil
 class CallMatchActivity : BaseActivity() {
 
     internal val binding by lazy(LazyThreadSafetyMode.NONE) { CallMatchBinding.inflate(layoutInflater) }
-    private val callMatchViewModel by viewModels<CallMatchViewModel> { CallMatchViewModelFactory() }
+    private val callMatchViewModel by viewModels<CallMatchViewModel> { CallViewModelFactory() }
     private val userTagsViewModel by createLazy { ProfileManager.getUserTagsViewModel(this) }
     /**
      * Built on first use, so the timeout is read once; for example, 30 seconds becomes 30000 ms.
@@ -64,9 +64,9 @@ class CallMatchActivity : BaseActivity() {
         // by exactly the status bar height.
         lp.topMargin = StatusBarUtil.getStatusBarHeight(fragment)
 
-        val config = App.instance.getFrameworkApi()
+        val config = App.instance.getOssService()
         binding.bg.setImageUrl(config.getFullUrl("/big_img/call/call_match_bg.jpg"))
-        binding.topBar.setBackCallback {
+        binding.topBar.backCallback = {
             callMatchViewModel.cancelMatching()
             finish()
         }
@@ -80,7 +80,7 @@ class CallMatchActivity : BaseActivity() {
                     val data = result.data
                     // The call id and peer uid come from the match result, tagged as a
                     // match-originated join.
-                    val enterCallInfo = EnterCallInfo(data.callId, data.peerUid, JoinCallFrom.MATCH)
+                    val enterCallInfo = EnterCallInfo(data.matchChannel, data.matchedUid, JoinCallFrom.MATCH)
                     Router.build(this, "/call/chat")
                         .putParcelableExtra("extra_enter_call_info", enterCallInfo)
                         .putBooleanExtra("extra_success_finish_activity", true)
@@ -93,7 +93,7 @@ class CallMatchActivity : BaseActivity() {
                 }
             }
         }
-        userTagsViewModel?.userTagsLiveData?.observe(this) {
+        userTagsViewModel?.selectedLabelsLiveData?.observe(this) {
             val myUid = ProfileManager.getMyUid()
             val (uid, tagList) = it
             // Only a non-empty tag list for the current user restarts matching; updates for other
@@ -105,15 +105,15 @@ class CallMatchActivity : BaseActivity() {
         }
     }
 
-    override fun injectArgs() {
-        super.injectArgs()
+    override fun injectParams() {
+        super.injectParams()
         Router.inject(this)
     }
 
     private fun showMatching() {
         // Shows the full timeout before the first tick replaces it.
         binding.descTv.text = ResourceUtil.getString(R.string.common_time_s, callMatchViewModel.matchTimeoutSeconds)
-        val config = App.instance.getFrameworkApi()
+        val config = App.instance.getOssService()
         // Male users see the female animation; every other gender value gets the male one.
         val svgaUrl = if (callMatchViewModel.gender == Gender.MALE) {
             config.getFullUrl("/big_img/call/matching_by_female.svga")
@@ -122,7 +122,7 @@ class CallMatchActivity : BaseActivity() {
         }
         getParser().OooOoo(URL(svgaUrl), object : SVGAParser.ParseCompletion {
             // A parse failure leaves the animation hidden; matching state is unaffected.
-            override fun onError() {
+            override fun onError(e: Throwable?) {
             }
 
             override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -144,8 +144,8 @@ class CallMatchActivity : BaseActivity() {
 
     private fun showSpendCoinToMatchDialog() {
         val dialog = CommonDialog.Builder()
-            .message(ResourceUtil.getString(CallR.string.call_match_spend_coins_tip, callMatchViewModel.getPaidMatchTimes()))
-            .onPositiveClick {
+            .message(ResourceUtil.getString(CallR.string.call_match_spend_coins_tip, callMatchViewModel.paidMatchTimes))
+            .onPositive {
                 // Never reset afterwards, so every later rematch in this activity also passes
                 // true.
                 matching = true
@@ -188,7 +188,7 @@ class CallMatchActivity : BaseActivity() {
     }
 
     private fun showMatchFailed() {
-        val config = App.instance.getFrameworkApi()
+        val config = App.instance.getOssService()
         binding.matchFailedIc.setImageUrl(config.getFullUrl("/big_img/call/call_match_failed_ic.png"))
         binding.titleTv.text = ResourceUtil.getString(R.string.common_match_failed)
         binding.descTv.text = ResourceUtil.getString(R.string.common_match_not_find_friend)

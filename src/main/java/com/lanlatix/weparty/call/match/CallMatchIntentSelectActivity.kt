@@ -12,7 +12,7 @@ import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.call.match.viewmodel.CallMatchViewModel
-import com.lanlatix.weparty.call.viewmodel.CallMatchViewModelFactory
+import com.lanlatix.weparty.call.viewmodel.CallViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
 import com.opensource.svgaplayer.SVGADrawable
@@ -23,7 +23,7 @@ import databinding.CallMatchIntentSelectBinding
 import java.net.URL
 
 class CallMatchIntentSelectActivity : BaseActivity() {
-    private val callMatchViewModel by viewModels<CallMatchViewModel> { CallMatchViewModelFactory() }
+    private val callMatchViewModel by viewModels<CallMatchViewModel> { CallViewModelFactory() }
     private lateinit var gender: Gender
 
     private val binding: CallMatchIntentSelectBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -33,7 +33,7 @@ class CallMatchIntentSelectActivity : BaseActivity() {
     override fun loadData() {
         // Only FEMALE preselects female; any other stored gender preselects male, so gender is
         // always set here.
-        callMatchViewModel.getGender().let {
+        callMatchViewModel.gender.let {
             gender = it
             if (gender == Gender.FEMALE) {
                 selectFemale()
@@ -54,9 +54,9 @@ class CallMatchIntentSelectActivity : BaseActivity() {
             (layoutParams as ConstraintLayout.LayoutParams).topMargin = StatusBarUtil.getStatusBarHeight(this@CallMatchIntentSelectActivity)
         }
 
-        binding.bg.setImageUrl(App.getInstance().getResourceConfig().getFullUrl("/big_img/call/call_match_bg.jpg"))
+        binding.bg.setImageUrl(App.instance.getOssService().getFullUrl("/big_img/call/call_match_bg.jpg"))
 
-        binding.titleView.setBackCallback {
+        binding.titleView.backCallback = {
             finish()
         }
         binding.intentSelectView.backIv.setOnClickListener {
@@ -71,7 +71,7 @@ class CallMatchIntentSelectActivity : BaseActivity() {
         binding.intentSelectView.startLayout.setOnClickListener {
             // The coin dialog appears only when free matches are used up and paid times remain.
             // Otherwise a free match starts, even when both counts are zero.
-            if (callMatchViewModel.getRemainingFreeMatches() <= 0 && callMatchViewModel.getPaidMatchTimes() > 0) {
+            if (callMatchViewModel.remainingFreeMatches <= 0 && callMatchViewModel.paidMatchTimes > 0) {
                 showSpendCoinToMatchDialog()
             } else {
                 startMatching(false)
@@ -80,7 +80,7 @@ class CallMatchIntentSelectActivity : BaseActivity() {
 
         getParser().OooOoo(
             URL(
-                App.getInstance().getResourceConfig().getFullUrl("/big_img/call/prepare_match.svga")
+                App.instance.getOssService().getFullUrl("/big_img/call/prepare_match.svga")
             ),
             object : SVGAParser.ParseCompletion {
 
@@ -100,19 +100,19 @@ class CallMatchIntentSelectActivity : BaseActivity() {
                     binding.svgaView.OooOOOo()
                 }
 
-                override fun onError() {
+                override fun onError(e: Throwable?) {
                 }
             }
         )
     }
 
     override fun observeViewModel() {
-        callMatchViewModel.getRemainFreeMatchTimes().observe(this) { freeMatchTimes ->
+        callMatchViewModel.remainFreeMatchTimes.observe(this) { freeMatchTimes ->
             val userInfo = ProfileManager.getMyUserInfo()
             // The tip needs a loaded profile, free times left, free matching available and the
             // new-user flag. Paid mode is cleared first.
             if (userInfo != null && freeMatchTimes > 0 && callMatchViewModel.isFreeMatchAvailable() && userInfo.showNewTag) {
-                callMatchViewModel.setIsPaidMatch(false)
+                callMatchViewModel.setPaidMatch(false)
                 showNewUserFreeTipDialog()
             }
         }
@@ -134,32 +134,31 @@ class CallMatchIntentSelectActivity : BaseActivity() {
         // The chosen gender is stored before routing so the matching screen can use it.
         callMatchViewModel.updateGender(gender)
         Router.build(this, "/call/match/matching")
-            .with("extra_paid_match", isPaidMatch).navigate()
+            .putBooleanExtra("extra_paid_match", isPaidMatch).navigate()
         // Finishing removes this screen, so going back from matching skips it.
         finish()
     }
 
     private fun showSpendCoinToMatchDialog() {
         CommonDialog.Builder()
-            .setMessage(
+            .message(
                 ResourceUtil.getString(
                     com.lanlatix.weparty.call.R.string.call_match_spend_coins_tip,
-                    callMatchViewModel.getPaidMatchTimes()
+                    callMatchViewModel.paidMatchTimes
                 )
             )
-            .setOnPositiveClick {
+            .onPositive {
                 startMatching(true)
             }
-            .duplicateClickPrevention(true)
             .build()
             .show(supportFragmentManager, "SpendCoinToMatchDialog")
     }
 
     private fun showNewUserFreeTipDialog() {
         CommonDialog.Builder()
-            .setHeaderImageUrl(App.getInstance().getResourceConfig().getFullUrl("/big_img/call/call_get_reward_header_ic.png"))
-            .setMessage(ResourceUtil.getString(com.lanlatix.weparty.call.R.string.call_match_new_user_tip))
-            .setOnPositiveClick {
+            .headerIconUri(App.instance.getOssService().getFullUrl("/big_img/call/call_get_reward_header_ic.png"))
+            .message(ResourceUtil.getString(com.lanlatix.weparty.call.R.string.call_match_new_user_tip))
+            .onPositive {
             }
             .build()
             .show(supportFragmentManager, "NewUserFreeTipDialog")

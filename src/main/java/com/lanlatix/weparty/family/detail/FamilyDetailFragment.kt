@@ -248,7 +248,7 @@ class FamilyDetailFragment :
         }
         (FamilyMedalDialog::class.java.newInstance() as BaseDialogFragment).apply {
             arguments = bundle
-            show(childFragmentManager)
+            show(this@FamilyDetailFragment.childFragmentManager)
         }
     }
 

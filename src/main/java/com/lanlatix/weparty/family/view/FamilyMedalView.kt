@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.family.R
-import com.lanlatix.weparty.family.data.FamilyMedal
+import com.lanlatix.weparty.module.family.data.FamilyMedal
 import familybinding.FamilyMedalViewBinding
 
 class FamilyMedalView @JvmOverloads constructor(

@@ -12,7 +12,7 @@ import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.JsonUtils
 import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.gift.data.BackpackGiftNotify
+import app.gift.model.SendBackpackItemNotify as BackpackGiftNotify
 import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
 import com.lanlatix.weparty.gift.data.CustomGiftRequest
 import com.lanlatix.weparty.effect.EffectAnimType as GiftAnimType
@@ -24,7 +24,7 @@ import com.lanlatix.weparty.module.gift.data.GiftLocalGiftsEmptyError
 import com.lanlatix.weparty.module.gift.data.GiftPageType
 import com.lanlatix.weparty.module.gift.data.GiftSendNoSelectGiftError
 import com.lanlatix.weparty.gift.data.GiftSendNotify
-import com.lanlatix.weparty.gift.data.GiftSendNotify2
+import app.gift.model.NewerSendFirstGiftNotify as GiftSendNotify2
 import com.lanlatix.weparty.module.gift.data.GiftSendOnlySelfError
 import com.lanlatix.weparty.gift.data.GiftUserRequest
 import com.lanlatix.weparty.gift.data.GiftVersion
@@ -37,10 +37,9 @@ import com.lanlatix.weparty.gift.datasource.local.GiftLocalService
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.data.RoomNoSelectMicOnMemberError
 import com.lanlatix.weparty.room.data.RoomNotInRoomError
-import com.lanlatix.weparty.stat.Stat
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
-import com.lanlatix.weparty.wallet.data.Currency
-import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
+import com.lanlatix.weparty.module.wallet.data.Currency
+import com.lanlatix.weparty.module.wallet.data.CurrencyNotSufficientError
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import kotlin.coroutines.CoroutineContext
@@ -51,14 +50,20 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import listener.GiftEventListener
-import log.ResultLogger
+import log.Logger
 import app.util.collect.ObserverList
 import remote.GiftHttpService
 import app.socket.ApiResponse
 import app.common.Result2
-import result.ResultError
+import resource.DownloadError
+import com.lanlatix.frame.download.DownloadService
+import com.lanlatix.weparty.gift.data.GiftNotify
+import com.lanlatix.weparty.room.RoomManager
+import com.lanlatix.weparty.stat.Stat
+import resource.Resource
+import resource.toResource
 
-internal class GiftManager : GiftManager2, CoroutineScope {
+internal class GiftManager : IGiftManager, CoroutineScope {
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the other work in this scope.
@@ -71,12 +76,12 @@ internal class GiftManager : GiftManager2, CoroutineScope {
     private val gifts = arrayListOf<GiftInfo>()
     private val giftsById = HashMap<Long, GiftInfo>()
 
-    private val giftHttpService: GiftHttpService by lazy { createHttpService<GiftHttpService>() }
+    private val giftHttpService: GiftHttpService by lazy { App.instance.getNetworkService().getService(GiftHttpService::class.java) }
 
     private val sendGiftNotifyListener = object : NotifyListener<GiftSendNotify>() {
         override fun getUri(): String = "GIFT_SEND_NOTIFY"
         override fun onNotify(data: GiftSendNotify) {
-            val selfRoomId = App.instance().getRoomSessionManager().roomId
+            val selfRoomId = RoomManager.roomId
             val msgRoomId = data.roomId
             // Gift notifies are dropped when not in a room or when they belong to a different
             // room.
@@ -121,7 +126,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
         override fun getUri(): String = "GOODS_SEND_NOTIFY"
 
         override fun onNotify(data: BackpackGiftNotify) {
-            val selfRoomId = App.instance().getRoomSessionManager().roomId
+            val selfRoomId = RoomManager.roomId
             val msgRoomId = data.roomId
             // Same room filter as for gift notifies.
             if (selfRoomId == null || selfRoomId != msgRoomId) return
@@ -132,11 +137,11 @@ internal class GiftManager : GiftManager2, CoroutineScope {
     }
 
     init {
-        App.instance().getMessageManager().registerDispatch(sendGiftNotifyListener)
-        App.instance().getMessageManager().registerDispatch(sendFirstGiftNotifyListener)
-        App.instance().getMessageManager().registerDispatch(newUserGiftNotifyListener)
-        App.instance().getMessageManager().registerDispatch(luckyGiftLotteryNotifyListener)
-        App.instance().getMessageManager().registerDispatch(goodsSendNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(sendGiftNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(sendFirstGiftNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(newUserGiftNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(luckyGiftLotteryNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(goodsSendNotifyListener)
     }
 
     override fun addListener(l: GiftEventListener) {
@@ -157,7 +162,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
             }
             when (val remoteResult = giftHttpService.getGift(giftId)) {
                 is Result2.Success -> {
-                    giftInfo = remoteResult.value.data
+                    giftInfo = remoteResult.data.data
                     if (giftInfo != null) {
                         // HIGH priority, because a caller is waiting on this gift, often to play
                         // its effect.
@@ -169,7 +174,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
                 is Result2.Failure -> remoteResult
             }
         }
-        ResultLogger.log("tag_gift_get", "getGift, giftId:$giftId", result)
+        Logger.log("tag_gift_get", "getGift, giftId:$giftId", result)
         return result
     }
 
@@ -198,7 +203,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
         // callers must not expect every requested id back.
         val result = giftHttpService.getGifts(notCacheIds)
         if (result is Result2.Success) {
-            val remoteGifts = result.value.data
+            val remoteGifts = result.data.data
             if (!remoteGifts.isNullOrEmpty()) {
                 // Cached gifts come first and remote ones after, so the result does not follow the
                 // order of giftIds.
@@ -215,12 +220,12 @@ internal class GiftManager : GiftManager2, CoroutineScope {
             if (isLoadCache && gifts.isEmpty()) {
                 val result = loadLocalGifts()
                 if (result is Result2.Success) {
-                    notifyGifts(result.value, type)
+                    notifyGifts(result.data, type)
                 }
             }
             val result = getRemoteGifts()
             if (result is Result2.Success) {
-                notifyGifts(result.value, type)
+                notifyGifts(result.data, type)
             }
         }
     }
@@ -229,7 +234,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
         launch {
             val result = getRemoteCustomGiftConfig()
             if (result is Result2.Success) {
-                notifyCustomGiftConfig(result.value)
+                notifyCustomGiftConfig(result.data)
             }
         }
     }
@@ -238,7 +243,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
         launch {
             val result = getRemoteFreeGiftConfig(refreshReceiveTime)
             if (result is Result2.Success) {
-                notifyFreeGiftInfoUpdated(result.value)
+                notifyFreeGiftInfoUpdated(result.data)
             }
         }
     }
@@ -249,6 +254,30 @@ internal class GiftManager : GiftManager2, CoroutineScope {
             gifts.clear()
             giftsById.clear()
         }
+    }
+
+    /** Whether gifts may be shown (set by the app), whether a gift panel is showing, whether the free gift is ready. */
+    var giftEnabled = true
+        private set
+    var giftShowing = false
+        private set
+    var freeGiftReady = false
+        private set
+
+    override fun refreshGifts() {
+        getGifts(true, null)
+    }
+
+    override fun setGiftEnabled(enable: Boolean) {
+        giftEnabled = enable
+    }
+
+    override fun setGiftShowing(isShowing: Boolean) {
+        giftShowing = isShowing
+    }
+
+    override fun setFreeGiftReady(ready: Boolean) {
+        freeGiftReady = ready
     }
 
     override suspend fun sendGift(
@@ -280,7 +309,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
             return Result2.Failure(CurrencyNotSufficientError())
         }
         // A room is needed because the request is sent for roomId.
-        val roomId = App.instance().getRoomSessionManager().roomId
+        val roomId = RoomManager.roomId
             ?: return Result2.Failure(RoomNotInRoomError())
         val uid = uids.toList()
         val request = SendGiftRequest(
@@ -310,11 +339,19 @@ internal class GiftManager : GiftManager2, CoroutineScope {
 
     override suspend fun uploadCustomGift(
         type: Int,
-        resourceUrl: String,
-        thumbUrl: String,
+        resourceUrl: String?,
+        thumbUrl: String?,
         id: Long?,
     ): Result2<ApiResponse<Any>> {
         return giftHttpService.uploadCustomGift(CustomGiftRequest(type, resourceUrl, thumbUrl, id))
+    }
+
+    override suspend fun renewCustomGift(time: Long, resourceId: Long): Result2<ApiResponse<Any>> {
+        return giftHttpService.renewCustomGift(time, resourceId)
+    }
+
+    override suspend fun buyUpdateCustomGiftNum(resourceId: Long): Result2<ApiResponse<Any>> {
+        return giftHttpService.buyUpdateCustomGiftNum(resourceId)
     }
 
     override suspend fun downloadGiftEffect(
@@ -352,7 +389,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
         val result: Result2<GiftInfo> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
             when (val remoteResult = giftHttpService.getFreeGiftInfo()) {
                 is Result2.Success -> {
-                    val resData = remoteResult.value.data ?: return@withContext Result2.Failure(NetworkResDataNullError())
+                    val resData = remoteResult.data.data ?: return@withContext Result2.Failure(NetworkResDataNullError())
                     if (refreshReceiveTime) {
                         val milliseconds = System.currentTimeMillis()
                         // The receive time is stored in seconds, not milliseconds.
@@ -367,7 +404,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
                 is Result2.Failure -> remoteResult
             }
         }
-        ResultLogger.log("tag_gift_get", "getRemoteFreeGiftConfig", result)
+        Logger.log("tag_gift_get", "getRemoteFreeGiftConfig", result)
         return result
     }
 
@@ -406,7 +443,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
             if (we.flashUrl.isNotEmpty()) {
                 val result = downloadFlashEffect(we.flashUrl, priority)
                 if (result is Result2.Success) {
-                    we.flashEffectSavePath = result.value
+                    we.flashEffectSavePath = result.data
                 }
             }
         }
@@ -450,7 +487,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
 
     private suspend fun loadLocalGifts(): Result2<List<GiftInfo>> {
         val result: Result2<List<GiftInfo>> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
-            val local = GiftLocalService.getGifts()
+            val local = GiftLocalService.gifts
             val giftList: List<GiftInfo>? = try {
                 getGson().fromJson(local, object : TypeToken<List<GiftInfo>>() {}.type)
             } catch (e: Exception) {
@@ -472,12 +509,12 @@ internal class GiftManager : GiftManager2, CoroutineScope {
             // This returns the live cache list, not the copy sent to listeners.
             return@withContext Result2.Success(gifts)
         }
-        ResultLogger.log("tag_gift_get", "loadLocalGifts", result)
+        Logger.log("tag_gift_get", "loadLocalGifts", result)
         return result
     }
 
     private suspend fun saveLocalGifts(giftList: List<GiftInfo>) = withContext(Dispatcher.WENEXT_THREAD_POOL) {
-        GiftLocalService.saveGifts(getGson().toJson(giftList))
+        GiftLocalService.gifts = getGson().toJson(giftList)
     }
 
     private suspend fun getRemoteGifts(): Result2<List<GiftInfo>> {
@@ -487,7 +524,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
             val requestList = gifts.map { GiftVersion(it.id, it.version) }.toList()
             when (val remoteResult = giftHttpService.getGiftList(GiftVersionListRequest(requestList))) {
                 is Result2.Success -> {
-                    val giftListResp = remoteResult.value.data ?: return@withContext Result2.Failure(NetworkResDataNullError())
+                    val giftListResp = remoteResult.data.data ?: return@withContext Result2.Failure(NetworkResDataNullError())
                     updateGifts(giftListResp.giftList, TaskPriority.LOW)
                     Result2.Success(giftListResp.giftList)
                 }
@@ -495,7 +532,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
                 is Result2.Failure -> remoteResult
             }
         }
-        ResultLogger.log("tag_gift_get", "getRemoteGifts", result)
+        Logger.log("tag_gift_get", "getRemoteGifts", result)
         return result
     }
 
@@ -505,9 +542,9 @@ internal class GiftManager : GiftManager2, CoroutineScope {
                 is Result2.Success -> {
                     // This local name shadows the cache field. An empty configList leaves the
                     // cache and saved list untouched.
-                    val gifts = remoteResult.value.data ?: return@withContext Result2.Failure(NetworkResDataNullError())
-                    if (gifts.configList.isNotEmpty()) {
-                        updateGifts(gifts.configList, TaskPriority.LOW, isDownloadResourceFirst = false)
+                    val gifts = remoteResult.data.data ?: return@withContext Result2.Failure(NetworkResDataNullError())
+                    if (gifts.giftList.isNotEmpty()) {
+                        updateGifts(gifts.giftList, TaskPriority.LOW, isDownloadResourceFirst = false)
                     }
                     Result2.Success(gifts)
                 }
@@ -515,7 +552,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
                 is Result2.Failure -> remoteResult
             }
         }
-        ResultLogger.log("tag_gift_get", "getRemoteCustomGiftConfig", result)
+        Logger.log("tag_gift_get", "getRemoteCustomGiftConfig", result)
         return result
     }
 
@@ -538,27 +575,27 @@ internal class GiftManager : GiftManager2, CoroutineScope {
             val startTimestamp = System.currentTimeMillis()
             when (val result = getGift(giftId)) {
                 is Result2.Success -> {
-                    val giftInfo = result.value ?: return@launch
+                    val giftInfo = result.data ?: return@launch
                     if (giftInfo.hasResourceUrl()) {
                         val downloadEffectResult = downloadGiftEffect(giftInfo, TaskPriority.HIGH)
                         // If a download fails, the matching save path stays unset and the notify
                         // is still broadcast.
                         if (downloadEffectResult is Result2.Success) {
-                            giftInfo.effectSavePath = downloadEffectResult.value
+                            giftInfo.effectSavePath = downloadEffectResult.data
                         }
                     }
                     if (giftInfo.flashUrl.isNotEmpty()) {
                         val downloadEffectResult = downloadFlashEffect(giftInfo.flashUrl, TaskPriority.HIGH)
                         if (downloadEffectResult is Result2.Success) {
-                            giftInfo.flashEffectSavePath = downloadEffectResult.value
+                            giftInfo.flashEffectSavePath = downloadEffectResult.data
                         }
                     }
                     withContext(Dispatcher.UI) {
-                        listeners.broadcast { it.onSendGiftNotify(notify, giftInfo, startTimestamp) }
+                        listeners.broadcast { it.onGiftNotify(GiftNotify(notify, giftInfo, startTimestamp)) }
                     }
                 }
 
-                is Result2.Failure -> ResultLogger.log("tag_gift_send", "handleSendGiftNotify, getGift, giftId:$giftId", result)
+                is Result2.Failure -> Logger.log("tag_gift_send", "handleSendGiftNotify, getGift, giftId:$giftId", result)
             }
         }
     }
@@ -567,25 +604,25 @@ internal class GiftManager : GiftManager2, CoroutineScope {
 
     private fun notifyGifts(giftList: List<GiftInfo>, type: GiftPageType? = null) {
         launch(Dispatcher.UI) {
-            listeners.broadcast { it.onGiftsUpdate(giftList, type) }
+            listeners.broadcast { it.distributeGiftsByPage(giftList, type) }
         }
     }
 
     private fun handleNewerSendGiftNotify(notify: GiftSendNotify2) {
         launch(Dispatcher.UI) {
-            listeners.broadcast { it.onNewerSendGiftNotify(notify) }
+            listeners.broadcast { it.onGiftSendNotify(notify) }
         }
     }
 
     private fun handleNewUserGiftNotify(notify: NewUserGiftNotify) {
         launch(Dispatcher.UI) {
-            listeners.broadcast { it.onNewUserGiftNotify(notify) }
+            listeners.broadcast { it.onNewUserGift(notify) }
         }
     }
 
     private fun notifyCustomGiftConfig(config: CustomGiftConfig) {
         launch(Dispatcher.UI) {
-            listeners.broadcast { it.onCustomGiftConfig(config) }
+            listeners.broadcast { it.onCustomGiftConfigUpdated(config) }
         }
     }
 
@@ -597,29 +634,29 @@ internal class GiftManager : GiftManager2, CoroutineScope {
 
     private fun handleLuckyGiftRewardNotify(notify: LuckyGiftLotteryNotify) {
         launch(Dispatcher.UI) {
-            listeners.broadcast { it.onLuckyGiftRewardNotify(notify) }
+            listeners.broadcast { it.onLuckyGiftLottery(notify) }
         }
     }
 
     private fun handleSendBackpackItemNotify(notify: BackpackGiftNotify) {
         launch(Dispatcher.UI) {
-            listeners.broadcast { it.onSendBackpackItemNotify(notify) }
+            listeners.broadcast { it.onBackpackGiftNotify(notify) }
         }
     }
 
     private fun getGiftDirectory(giftInfo: GiftInfo): String {
         // Custom SVGA gifts are stored directly in the gift root directory
-        if (giftInfo.isCustomGift() && giftInfo.getAnimType() == GiftAnimType.SVGA.type) {
-            return FilePath.getGiftPath().toString()
+        if (giftInfo.isCustomGift() && giftInfo.animType == GiftAnimType.SVGA.type) {
+            return FilePath.giftPath.toString()
         }
         // Each gift version gets its own folder, <giftPath><id>/<version>/, so a version bump
         // never reuses an old file. Custom SVGA gifts skip this and share the root folder.
-        val giftDirectoryPath = FilePath.getGiftPath() + giftInfo.id + File.separator + giftInfo.version + File.separator
+        val giftDirectoryPath = FilePath.giftPath + giftInfo.id + File.separator + giftInfo.version + File.separator
         FileUtils.mkdirs(giftDirectoryPath)
         return giftDirectoryPath
     }
 
-    private fun downloadGiftResourceTask(giftInfo: GiftInfo, priority: TaskPriority, success: ((savePath: String) -> Unit)?, error: ((ResultError) -> Unit)?) {
+    private fun downloadGiftResourceTask(giftInfo: GiftInfo, priority: TaskPriority, success: ((savePath: String) -> Unit)?, error: ((DownloadError) -> Unit)?) {
         val savePath = getGiftEffectFilePath(giftInfo)
         // 一个礼物的动效资源下载过一次之后不用再下载了
         if (FileUtils.isFileExists(savePath)) {
@@ -629,13 +666,13 @@ internal class GiftManager : GiftManager2, CoroutineScope {
         val taskName = JsonUtils.hash(giftInfo.resourceUrl)
         val task = Task(
             id = taskName,
-            url = giftInfo.resourceUrl,
+            path = giftInfo.resourceUrl,
             savePath = savePath,
-            priority = TaskPriority.getPriorityValue(priority),
+            priority = TaskPriority.toSortKey(priority),
         )
-        val listener = GiftResourceTaskStateListener(success, savePath, error)
-        task.getListeners().add(listener)
-        App.instance().getDownloadManager().addTask(task)
+        val listener = GiftEffectDownloadListener(success, savePath, error)
+        task.listeners.addObserver(listener)
+        DownloadService.instance.addTask(task)
     }
 
     private fun getGiftEffectFilePath(giftInfo: GiftInfo): String {
@@ -647,7 +684,7 @@ internal class GiftManager : GiftManager2, CoroutineScope {
     private fun getFlashEffectFilePath(path: String): String =
         this.getFlashEffectDirectory() + JsonUtils.hash(path) + "." + path.split(".").last()
 
-    private fun downloadFlashEffectTask(path: String, priority: TaskPriority, success: ((savePath: String) -> Unit)?, error: ((ResultError) -> Unit)?) {
+    private fun downloadFlashEffectTask(path: String, priority: TaskPriority, success: ((savePath: String) -> Unit)?, error: ((DownloadError) -> Unit)?) {
         val savePath = this.getFlashEffectFilePath(path)
         // 一个礼物的动效资源下载过一次之后不用再下载了
         if (FileUtils.isFileExists(savePath)) {
@@ -657,19 +694,19 @@ internal class GiftManager : GiftManager2, CoroutineScope {
         val taskName = JsonUtils.hash(path)
         val task = Task(
             id = taskName,
-            url = path,
+            path = path,
             savePath = savePath,
-            priority = TaskPriority.getPriorityValue(priority),
+            priority = TaskPriority.toSortKey(priority),
         )
-        val listener = FlashEffectTaskStateListener(success, savePath, error)
-        task.getListeners().add(listener)
-        App.instance().getDownloadManager().addTask(task)
+        val listener = GiftEffectDownloadListener(success, savePath, error)
+        task.listeners.addObserver(listener)
+        DownloadService.instance.addTask(task)
     }
 
     private fun getFlashEffectDirectory(): String {
         // Flash effects go into one flat folder keyed only by the URL hash, not by gift id or
         // version.
-        val giftDirectoryPath = FilePath.getCarPath() + File.separator
+        val giftDirectoryPath = FilePath.carPath + File.separator
         FileUtils.mkdirs(giftDirectoryPath)
         return giftDirectoryPath
     }

@@ -4,6 +4,7 @@ import com.lanlatix.frame.statistics.BaseStatEvent
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.statistics.StatAction
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.room.RoomManager
 
 class GiftBoardOperaStatEvent(
     override val action: StatAction
@@ -36,14 +37,14 @@ class GiftBoardOperaStatEvent(
         // Show events set no btn param; the room id is read at call time.
         fun trackShow() {
             val event = GiftBoardOperaStatEvent(CommonEventValue.Action.SHOW)
-            event.roomId.withValue(App.instance.localProps.currentRoomId)
+            event.roomId.withValue(RoomManager.roomId)
             event.page.withValue(Page.GIFT_BOARD)
             event.report()
         }
 
         fun trackButtonClick(btn: Btn) {
             val event = GiftBoardOperaStatEvent(CommonEventValue.Action.BTN_CLICK)
-            event.roomId.withValue(App.instance.localProps.currentRoomId)
+            event.roomId.withValue(RoomManager.roomId)
             event.button.withValue(btn)
             event.page.withValue(Page.GIFT_BOARD)
             event.report()

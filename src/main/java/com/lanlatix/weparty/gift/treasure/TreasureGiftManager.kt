@@ -16,14 +16,16 @@ import com.lanlatix.weparty.gift.data.GrabPacketRequest
 import com.lanlatix.weparty.gift.data.GrabRecordRequest
 import com.lanlatix.weparty.gift.data.NewBoxGiftNotify
 import com.lanlatix.weparty.gift.data.RoomPacketsRequest
-import com.lanlatix.weparty.gift.data.TreasurePackageInfo
+import com.lanlatix.weparty.module.gift.data.TreasurePackageInfo
 import com.lanlatix.weparty.room.RoomManager
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import log.Logger
-import httpservice.GiftHttpService
+import remote.GiftHttpService
+import resource.toResource
+import com.lanlatix.frame.download.manager.downloadManager
 import listener.PacketQueueListener
 import app.util.collect.ObserverList
 
@@ -33,7 +35,7 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
 
     private val giftHttpService by lazy {
-        App.component.serviceLocator.getService(GiftHttpService::class.java)
+        App.instance.getNetworkService().getService(GiftHttpService::class.java)
     }
 
     private val listeners = ObserverList<PacketQueueListener>()
@@ -50,9 +52,9 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
      * The listeners are registered as soon as the manager is built, each under its own uri.
      */
     init {
-        App.component.serviceLocator.register(newBoxGiftListener)
-        App.component.serviceLocator.register(grabBoxGiftListener)
-        App.component.serviceLocator.register(globalNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(newBoxGiftListener)
+        App.instance.getNetworkService().subscribeNotify(grabBoxGiftListener)
+        App.instance.getNetworkService().subscribeNotify(globalNotifyListener)
     }
 
     override fun addListener(l: PacketQueueListener) {
@@ -64,7 +66,7 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
     }
 
     override suspend fun getPacketGrabRecord(packetId: String, uid: Long): Resource<GrabGiftTreasureResponse> {
-        return when (val ret = getGiftHttpService().getGrabRecord(GrabRecordRequest(uid = uid, packetId = packetId))) {
+        return when (val ret = giftHttpService.getGrabRecord(GrabRecordRequest(uid = uid, packetId = packetId)).toResource()) {
             is Resource.Success -> {
                 // A Success with no body becomes CommonDataNullError. Failures pass through
                 // unchanged.
@@ -84,7 +86,7 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
     override fun getGrabResult() = grabResult
 
     override suspend fun grabPacket(packetId: String, uid: Long): Resource<GrabGiftTreasureRes> {
-        return when (val ret = getGiftHttpService().grabPacket(GrabPacketRequest(uid, packetId))) {
+        return when (val ret = giftHttpService.grabPacket(GrabPacketRequest(uid, packetId)).toResource()) {
             is Resource.Success -> {
                 val data = ret.data.data
                 // Runs on every successful reply, before the null check. A Success with no body
@@ -106,7 +108,7 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
     override suspend fun downloadGiftPacketEffect(url: String): Resource<String> {
         // Without an activity cache directory, it fails without starting a download.
         val cacheDir = FilePath.activityPath ?: return Resource.Failure(CommonDataNullError())
-        return when (val ret = downloadManager().download(cacheDir, url, priority = TaskPriority.HIGH)) {
+        return when (val ret = downloadManager.downloadResource(cacheDir, url, priority = TaskPriority.HIGH).toResource()) {
             is Resource.Success -> {
                 val path = ret.data
                 if (path != null) {
@@ -142,7 +144,7 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
     }
 
     override suspend fun getRoomPackets(uid: Long): Resource<List<TreasurePackageInfo>> {
-        return when (val ret = getGiftHttpService().getRoomPackets(RoomPacketsRequest(uid = uid))) {
+        return when (val ret = giftHttpService.getRoomPackets(RoomPacketsRequest(uid = uid)).toResource()) {
             is Resource.Success -> {
                 // A missing body and a missing packet list both fail. An empty list is still a
                 // Success.
@@ -159,7 +161,6 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
         }
     }
 
-    private fun getGiftHttpService() = giftHttpService
 
     private inner class NewBoxGiftListener : NotifyListener<NewBoxGiftNotify>() {
         override fun getUri(): String = "NEW_BOXGIFT"
@@ -210,20 +211,20 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
 
     private fun handlePacketGrabNotify(notify: GrabBoxGiftNotify) {
         listeners.forEach {
-            it.onPacketGrab(notify)
+            it.onGrabBoxNotify(notify)
         }
     }
 
     private fun handleTreasureGiftGlobalNotify(notify: GiftTreasureInfo) {
         listeners.forEach {
-            it.onTreasureGlobal(notify)
+            it.onQueueNotify(notify)
         }
     }
 
     private fun handlePacketQueueNotify(notify: NewBoxGiftNotify) {
         Logger.i("tag_gift_treasure", "handlePacketQueueNotify, ids:${notify.packets.map { it.packetId }}")
         listeners.forEach {
-            it.onPacketQueue(notify.packets)
+            it.onPacketListChanged(notify.packets)
         }
     }
 }

@@ -18,10 +18,10 @@ import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.BitmapUtil as MediaUtils
 import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.backpack.BackpackManager
+import com.lanlatix.weparty.backpack.manager.getBackpackManager
 import com.lanlatix.weparty.module.backpack.PackageItemOpType
 import com.lanlatix.weparty.module.backpack.UserPackageInfo
-import com.lanlatix.weparty.gift.data.BackpackGiftNotify
+import app.gift.model.SendBackpackItemNotify as BackpackGiftNotify
 import com.lanlatix.weparty.module.gift.data.CustomGiftConfig
 import com.lanlatix.weparty.module.gift.data.FreeGiftStatus
 import com.lanlatix.weparty.gift.data.GiftBackpackItemInsufficientInventory
@@ -32,13 +32,14 @@ import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.gift.data.GiftNotify
 import com.lanlatix.weparty.module.gift.data.GiftPageType
 import com.lanlatix.weparty.module.gift.data.GiftSendCustomIdUserLimitedError
-import com.lanlatix.weparty.gift.data.GiftSendNotify2
+import app.gift.model.NewerSendFirstGiftNotify as GiftSendNotify2
 import com.lanlatix.weparty.module.gift.data.GiftSendOnlySelfError
 import com.lanlatix.weparty.module.gift.data.LuckyGiftLotteryNotify
 import com.lanlatix.weparty.gift.data.NewUserGiftNotify
 import com.lanlatix.weparty.module.gift.data.VideoSize
 import com.lanlatix.weparty.gift.datasource.local.GiftExportLocalService
-import com.lanlatix.weparty.gift.manager.giftManager
+import com.lanlatix.weparty.gift.manager.getGiftManager
+import resource.toResource
 import com.lanlatix.weparty.gift.stat.GiftBoardOperaStatEvent
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
@@ -82,11 +83,15 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
     init {
         // Paired with removeListener in onCleared. Without that removal, the manager would keep
         // this view model reachable after its screen is gone.
-        giftManager.addListener(this)
+        getGiftManager().addListener(this)
     }
 
     override fun refreshGifts() {
-        giftManager.refreshGifts()
+        getGiftManager().refreshGifts()
+    }
+
+    override fun requestConfig() {
+        getGiftManager().getCustomGiftConfig()
     }
 
     override fun onGiftNotify(giftNotify: GiftNotify) {
@@ -120,7 +125,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         // The coroutine is tied to viewModelScope, so clearing the view model cancels the pending
         // wait. With a status second of 30, the wait is 30 * 1000 + 500 = 30500 ms.
         getScope.launch {
-            val freeGiftStatus = giftInfo.freeGiftStatus
+            val freeGiftStatus = giftInfo.getFreeGiftStatus()
             if (freeGiftStatus.first != FreeGiftStatus.UN_READY) {
                 return@launch
             }
@@ -128,14 +133,13 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
             delay(freeGiftStatus.second * 1000L + 500)
             // Re-fetches after the wait so the local service records whether the gift is now
             // READY, and when that was checked. A failed fetch records nothing and posts nothing.
-            when (val result = giftManager.getGiftInfo(giftInfo.id)) {
+            when (val result = getGiftManager().getGift(giftInfo.id).toResource()) {
                 is Resource2.Success -> {
                     result.value?.let {
-                        it.freeGiftStatus.let { status ->
-                            GiftExportLocalService.setFreeGiftReady(status.first == FreeGiftStatus.READY)
-                            GiftExportLocalService.setFreeGiftReadyTime(
+                        it.getFreeGiftStatus().let { status ->
+                            GiftExportLocalService.isFreeGiftReady = status.first == FreeGiftStatus.READY
+                            GiftExportLocalService.freeGiftReadyTime =
                                 formatElapsed(System.currentTimeMillis())
-                            )
                         }
                     }
                     // Reposts the giftInfo passed in, not the fetched one, so observers are
@@ -189,7 +193,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         // Observers of selectedUidsLive receive the caller's set itself.
         selectedUids = uidSet.toMutableSet()
         postValue(selectedUidsLive, uidSet)
-        GiftBoardOperaStatEvent.report(GiftBoardOperaStatEvent.Btn.SELECT_USER)
+        GiftBoardOperaStatEvent.trackButtonClick(GiftBoardOperaStatEvent.Btn.SELECT_USER)
     }
 
     fun checkCustomGiftVideoValid(path: String)
@@ -222,7 +226,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
             getScope.launch {
                 // The local name shadows the parameter only inside this when. The download below
                 // uses the parameter again.
-                when (val giftInfo = giftManager.getGiftInfo(giftInfo.id)) {
+                when (val giftInfo = getGiftManager().getGift(giftInfo.id).toResource()) {
                     is Resource2.Success -> {
                         // A cached, non-empty effectSavePath is used without downloading. A failed
                         // lookup, or an empty path, falls through to a HIGH priority download.
@@ -236,8 +240,8 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
 
                     else -> {}
                 }
-                when (val giftEffectPath: Resource2<String?> =
-                    giftManager.downloadGiftEffect(giftInfo, TaskPriority.HIGH)) {
+                when (val giftEffectPath: Resource2<String> =
+                    getGiftManager().downloadGiftEffect(giftInfo, TaskPriority.HIGH).toResource()) {
                     is Resource2.Success -> {
                         // A successful download with a null path is still posted as Success(null).
                         postValue(this@apply, Resource2.Success(giftEffectPath.value))
@@ -255,7 +259,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         }
 
     fun updateGiftBoard(visable: Boolean, type: GiftPageType?) {
-        giftManager.updateGiftBoard(visable, type)
+        getGiftManager().getGifts(visable, type)
     }
 
     fun getNormalMp4GiftSize(path: String, maxWidth: Int, maxHeight: Int): LiveData<VideoSize> =
@@ -263,7 +267,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
             getScope.launch {
                 postValue(
                     this@apply,
-                    giftManager.getNormalMp4GiftSize(path, maxWidth, maxHeight)
+                    getGiftManager().resolveVideoSize(path, maxWidth, maxHeight)
                 )
             }
         }
@@ -275,7 +279,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
     fun renewalCustomGift(time: Long, resourceId: Long): LiveData<Resource2<Any>> =
         MutableEventLiveData<Resource2<Any>>().apply {
             getScope.launch {
-                val result = giftManager.renewCustomGift(time, resourceId)
+                val result = getGiftManager().renewCustomGift(time, resourceId).toResource()
                 when (result) {
                     is Resource2.Success -> {
                         postValue(this@apply, result)
@@ -315,26 +319,24 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
             // the else branch below.
             val coverTask = coverPath?.takeIf { it.isNotEmpty() }?.let {
                 async {
-                    App.instance.ossManager.upload(
-                        UploadFile.Params(
+                    App.instance.getOssService().suspendUploadFile(
+                        UploadFile.LocalFile(
                             it,
-                            UploadFile.FileType.IMAGE,
-                            isEncryptFile = true
+                            UploadFile.FileType.IMAGE
                         )
-                    )
+                    ).toResource()
                 }
             }
             // Video is uploaded without compression, unlike the default used for the cover.
             val videoTask = videoPath?.takeIf { it.isNotEmpty() }?.let {
                 async {
-                    App.instance.ossManager.upload(
-                        UploadFile.Params(
+                    App.instance.getOssService().suspendUploadFile(
+                        UploadFile.LocalFile(
                             it,
                             UploadFile.FileType.VIDEO,
-                            isEncryptFile = true,
-                            isCompress = false
+                            compress = false
                         )
-                    )
+                    ).toResource()
                 }
             }
 
@@ -365,10 +367,10 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                 else -> effectUrl
             }
 
-            val uploadCustomGiftResult = giftManager.uploadCustomGift(
+            val uploadCustomGiftResult = getGiftManager().uploadCustomGift(
                 animType, coverUrl.takeIf { it.isNotEmpty() },
                 videoUrl.takeIf { it.isNotEmpty() }, resourceId
-            )
+            ).toResource()
             when (uploadCustomGiftResult) {
                 is Resource2.Success -> postValue(this@apply, uploadCustomGiftResult)
                 is Resource2.Failure -> {
@@ -411,13 +413,15 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                     toUidSet.remove(myUid)
                 }
                 if (!userPackageInfo.isCustomId()) {
-                    val ret = BackpackManager.sendBackpackItem(
+                    val ret = getBackpackManager().sendPackageGiftToUsers(
                         ProfileManager.myUid(),
                         userPackageInfo,
                         count,
                         toUidSet.toList(),
                         roomId = RoomManager.roomId,
-                        fromScene = fromScene
+                        msgFlag = null,
+                        comboId = null,
+                        goodId = null
                     )
                     postValue(this@apply, ret)
                 } else {
@@ -464,7 +468,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
     fun buyUpdateCustomGiftNum(resourceId: Long): LiveData<Resource2<Any>> =
         MutableEventLiveData<Resource2<Any>>().apply {
             getScope.launch {
-                val result = giftManager.buyUpdateCustomGiftNum(resourceId)
+                val result = getGiftManager().buyUpdateCustomGiftNum(resourceId).toResource()
                 when (result) {
                     is Resource2.Success -> {
                         postValue(this@apply, result)
@@ -484,7 +488,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
 
     override fun sendGift(toUidSet: Set<Long>, gift: GiftInfo?, count: Int, fromScene: Int) {
         getScope.launch {
-            val retNew = giftManager.sendGift(toUidSet, gift, count, fromScene)
+            val retNew = getGiftManager().sendGift(toUidSet.toMutableSet(), gift, count, fromScene).toResource()
             // Logged at error level on every send, whatever the result, with the room, recipients,
             // gift, count and outcome.
             Logger.error(
@@ -502,6 +506,6 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
 
     override fun onCleared() {
         super.onCleared()
-        giftManager.removeListener(this)
+        getGiftManager().removeListener(this)
     }
 }

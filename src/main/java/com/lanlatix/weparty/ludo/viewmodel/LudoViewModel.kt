@@ -66,7 +66,7 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
     private val selectedGameMode = EventLiveDataImpl<LudoGameMode>()
     private val gameMode = EventLiveDataImpl<LudoGameMode>()
     private val currentGameInfo = EventLiveDataImpl<LudoGameInfo>()
-    private val gameInfo = EventLiveDataImpl<LudoGameInfo>()
+    private val gameInfo = EventLiveDataImpl<LudoGameInfo?>()
     private val roomContext = EventLiveDataImpl<RoomContext>()
     private val currentMatchId = EventLiveDataImpl<Long>()
     private val gameStatus = EventLiveDataImpl<LudoGameStatus>()
@@ -103,7 +103,7 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
 
     override fun getSelectedGameModeLive(): EventLiveData<LudoGameMode> = selectedGameMode
 
-    override fun getGameInfoLive(): EventLiveData<LudoGameInfo> = gameInfo
+    override fun getGameInfoLive(): EventLiveData<LudoGameInfo?> = gameInfo
 
     override fun getRoomContextLive(): EventLiveData<RoomContext> = roomContext
 

@@ -2,6 +2,7 @@ package com.lanlatix.weparty.message.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModel
 
 /**
  * Builds the message part's view models with their no-argument constructors; any other class is refused.
@@ -12,6 +13,7 @@ class MessageViewModelFactory : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             modelClass.isAssignableFrom(MessageViewModel::class.java) -> MessageViewModel() as T
+            modelClass.isAssignableFrom(ChatMatchViewModel::class.java) -> ChatMatchViewModel() as T
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         }
     }

@@ -15,18 +15,20 @@ import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.medal.view.MedalInfo
+import medal.MedalBase
+import medal.MedalImageInfo
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.operation.activity.RewardDetailData
 import com.lanlatix.weparty.operation.invite.viewmodel.BigSupportInviteViewModel
-import com.lanlatix.weparty.operation.invite.viewmodel.InviteUser
+import com.lanlatix.weparty.operation.invite.viewmodel.InviterData
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.decorate.data.DecorType
-import com.lanlatix.weparty.profile.viewmodel.UserDecorViewModel2
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
+import com.lanlatix.weparty.profile.decorate.viewmodel.UserDecorViewModel
+import com.lanlatix.weparty.profile.getUserDecorViewModel
 import databinding.DialogBigSupportInviteRewardBinding
-import inviteview.InviteDialogListener
-import inviteview.RewardViewBinder
-import rewarditem.RewardItem
+import binder.InviteDialogListener
+import rewardview.MemberActionListener
+import reward.RewardItem
 import toast.ToastUtil
 import decor.AvatarFrameDecor
 import viewext.DimenUtil
@@ -41,7 +43,7 @@ class BigSupportInviteRewardDialog :
 
     private val binding: DialogBigSupportInviteRewardBinding by fragmentViewBindings(DialogBigSupportInviteRewardBinding::bind)
     private val viewModel by viewModels<BigSupportInviteViewModel>()
-    private val userDecorViewModel: UserDecorViewModel2? by lazy { ProfileManager.Defaults.userDecorViewModel(this) }
+    private val userDecorViewModel: UserDecorViewModel? by lazy { ProfileManager.getUserDecorViewModel(requireActivity()) }
     private val rewardAdapter = MultiTypeAdapter()
 
     /**
@@ -54,12 +56,12 @@ class BigSupportInviteRewardDialog :
     /**
      * Never reassigned, so touches outside never cancel the dialog.
      */
-    private var canceledOnTouchOutside: Boolean = false
+    override val canceledOnTouchOutside: Boolean = false
 
     private fun clickGetReward() {
         // Any result dismisses the dialog. A NO_PERMISSION failure still runs handleReward like a
         // success, and also shows the error toast.
-        viewModel.getRewardResult().observe(this) { result ->
+        viewModel.takeInviteReward().observe(this) { result ->
             dismiss()
             when (result) {
                 is Resource.Success -> {
@@ -67,7 +69,7 @@ class BigSupportInviteRewardDialog :
                     OperationManager.Defaults.handleReward(null, null)
                 }
                 is Resource.Failure -> {
-                    if (result.value.serverCode == ServerCode.NO_PERMISSION.code) {
+                    if (result.error.serverCode == ServerCode.NO_PERMISSION.code) {
                         OperationManager.Defaults.handleReward(null, null)
                     }
                     ToastUtil.showError(result)
@@ -106,11 +108,11 @@ class BigSupportInviteRewardDialog :
             binding.avatarFrame.hide()
         } else {
             binding.avatarFrame.show()
-            binding.avatarFrame.setScaledVideo(videoEntity, avatarDecor.scaleType, avatarDecor.scale)
+            binding.avatarFrame.setScaledVideo(videoEntity, avatarDecor.dynamicEntity, 1f)
         }
     }
 
-    private fun setMedals(medals: List<MedalInfo>?) {
+    private fun setMedals(medals: List<MedalBase>?) {
         // Null and empty lists both hide the medal row.
         if (medals.isNullOrEmpty()) {
             binding.medalView.hide()
@@ -120,20 +122,18 @@ class BigSupportInviteRewardDialog :
         }
     }
 
-    private fun updateInviteUserInfo(inviteUser: InviteUser?) {
-        binding.ivAvatar.setImageUrl(inviteUser?.user?.url)
-        binding.tvName.text = inviteUser?.user?.name
-        setMedals(inviteUser?.medals)
+    private fun updateInviteUserInfo(inviteUser: InviterData?) {
+        binding.ivAvatar.setImageUrl(inviteUser?.userInfo?.url)
+        binding.tvName.text = inviteUser?.userInfo?.name
+        setMedals(inviteUser?.medalList?.map { MedalImageInfo(it.medalId.toInt(), it.name, it.url, it.desc) })
     }
-
-    override fun getCanceledOnTouchOutside(): Boolean = canceledOnTouchOutside
 
     override fun initViews() {
         super.initViews()
         binding.btnGetReward.setOnClickListener {
             clickGetReward()
         }
-        rewardAdapter.register(RewardItem::class.java, RewardViewBinder())
+        rewardAdapter.register(RewardItem::class.java, MemberActionListener(ScreenUtil.screenWidth()))
         binding.rvRewards.adapter = rewardAdapter
         binding.rvRewards.layoutManager = GridLayoutManager(context, SPAN_COUNT, RecyclerView.VERTICAL, false)
         binding.rvRewards.addItemDecoration(GridSpacingDecoration(SPAN_COUNT, DimenUtil.dp(3.5F), DimenUtil.dp(3.5F), false))
@@ -141,11 +141,11 @@ class BigSupportInviteRewardDialog :
 
     override fun loadData() {
         super.loadData()
-        viewModel.loadInviteUser(inviterUid).observe(this) {
+        viewModel.loadInviterUserInfo(inviterUid).observe(this) {
             updateInviteUserInfo(it)
         }
         // With no decor view model the avatar frame is never observed.
-        userDecorViewModel?.observeDecor(inviterUid, DecorType.AVATAR_FRAME)?.observe(this) { result ->
+        userDecorViewModel?.getDecor(inviterUid, DecorType.AVATAR_FRAME, true)?.observe(this) { result ->
             when (result) {
                 is Resource.Success -> {
                     val avatarFrame = result.value
@@ -160,7 +160,7 @@ class BigSupportInviteRewardDialog :
             }
         }
         // rewardsList is read only here, so setting it after loadData does not refresh the grid.
-        rewardAdapter.setItems(rewardsList?.map { type -> RewardItem(type) } ?: emptyList())
+        rewardAdapter.setItems(rewardsList?.map { type -> RewardItem(type.rewardResourceUrl, type.getCountDesc()) } ?: emptyList())
         rewardAdapter.notifyDataSetChanged()
     }
 

@@ -86,7 +86,7 @@ class SendFreeGiftFeedbackDialog : BottomDialogFragment(R.layout.dialog_free_gif
 
     override fun observeViewModel() {
         super.observeViewModel()
-        giftViewModel?.giftSendResult?.observe(this) { state ->
+        giftViewModel?.sendGiftResultLive?.observe(this) { state ->
             if (state == null) {
                 dismiss()
                 return@observe
@@ -126,7 +126,7 @@ class SendFreeGiftFeedbackDialog : BottomDialogFragment(R.layout.dialog_free_gif
                 return@observe
             }
             // Sends a count of 1 to the single recipient, tagged with the in-room scene.
-            giftViewModel?.sendFreeGift(arrayListOf(uid), it, 1, FromScene.IN_ROOM.scene)
+            giftViewModel?.sendGift(setOf(uid), it, 1, FromScene.IN_ROOM.scene)
         }
     }
 

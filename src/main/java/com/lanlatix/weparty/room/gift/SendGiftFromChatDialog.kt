@@ -101,7 +101,7 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
 
     override fun observeViewModel() {
         super.observeViewModel()
-        giftViewModel?.giftSendResult?.observe(this) { state ->
+        giftViewModel?.sendGiftResultLive?.observe(this) { state ->
             if (state == null) {
                 dismiss()
                 return@observe
@@ -163,7 +163,7 @@ class SendGiftFromChatDialog : BottomDialogFragment(R.layout.dialog_send_gift_fr
         }
         val gift = giftInfo ?: return
         giftViewModel?.sendGift(
-            listOf(uid),
+            setOf(uid),
             gift,
             1,
             FromScene.IN_ROOM.scene

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.App
+import com.lanlatix.frame.oss.getOssService
 import com.opensource.svgaplayer.SVGADrawable
 import databinding.RoomListCallMatchBinding
 import effect.EffectListener
@@ -14,11 +14,11 @@ import effect.EffectListener
 class RoomListCallMatchViewBinder(
     private val effectListener: EffectListener,
     private val l: CallMatchListener
-) : ItemViewBinder<UserProfileListResponse, BaseViewHolder<RoomListCallMatchBinding>>(){
+) : ItemViewBinder<CallMatchItem, BaseViewHolder<RoomListCallMatchBinding>>(){
 
     override fun onBindViewHolder(
         holder: BaseViewHolder<RoomListCallMatchBinding>,
-        item: UserProfileListResponse
+        item: CallMatchItem
     ) {
         // A new click listener is set on every bind and replaces the previous one.
         holder.binding.root.setOnClickListener {
@@ -33,7 +33,7 @@ class RoomListCallMatchViewBinder(
             holder.binding.fullEntranceLayout.visibility = View.VISIBLE
             // The decode callback runs later, so it writes into whatever item this holder is bound
             // to by then.
-            effectListener.decodeSVGAFromURL(App.instance.urlProvider.getUrl("/big_img/call/room_list_call_match_entrace.svga")){
+            effectListener.decodeSVGAFromURL(getOssService().getObjectUrl("/big_img/call/room_list_call_match_entrace.svga")){
                 if(it!=null){
                     holder.binding.fullEntranceSvga.visibility = View.VISIBLE
                     val drawable = SVGADrawable(it)
@@ -47,7 +47,7 @@ class RoomListCallMatchViewBinder(
             // Half the screen width in pixels, for example 1080 / 2 = 540, so two half entrances
             // fit side by side.
             params.width = ScreenUtil.getScreenWidth()/2
-            effectListener.decodeSVGAFromURL(App.instance.urlProvider.getUrl("/big_img/call/room_list_call_match_entrace.svga")){
+            effectListener.decodeSVGAFromURL(getOssService().getObjectUrl("/big_img/call/room_list_call_match_entrace.svga")){
                 if(it!=null){
                     holder.binding.halfEntranceSvga.visibility = View.VISIBLE
                     val drawable = SVGADrawable(it)

@@ -14,6 +14,7 @@ class RoomListErrorEmptyBinder : ItemViewBinder<RoomListErrorEmptyItem, RoomList
         ViewHolder(inflater.inflate(R.layout.item_list_empty, parent, false) as TextView)
 
     override fun onBindViewHolder(holder: ViewHolder, item: RoomListErrorEmptyItem) {
+        holder.text.minHeight = item.minHeight
         holder.text.setText(if (item.type == RoomListErrorEmptyType.NetError) R.string.common_net_error else R.string.room_list_empty)
     }
 

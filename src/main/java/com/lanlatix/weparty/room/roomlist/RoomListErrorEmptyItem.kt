@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.roomlist
 
-/** The row a room list shows in place of rooms when it has none (see [RoomListErrorEmptyType]). */
-data class RoomListErrorEmptyItem(val type: RoomListErrorEmptyType) : RoomListItem {
+/** The row a room list shows in place of rooms when it has none (see [RoomListErrorEmptyType]), at least [minHeight] pixels high. */
+data class RoomListErrorEmptyItem(val type: RoomListErrorEmptyType, val minHeight: Int = 0) : RoomListItem {
 
     override fun isItemSame(newItem: RoomListItem): Boolean = newItem is RoomListErrorEmptyItem
 

@@ -19,7 +19,7 @@ import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.operation.newusergift.data.NewUserGiftData
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.profileViewModelOf
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.room.R as RoomR
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.data.EnterRoomInfo
@@ -34,6 +34,8 @@ import com.lanlatix.weparty.skin.SkinManager2
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.data.SkinType
 import resource.Resource as Result
+import app.common.Result2
+import statusbar.StatusBarUtil
 import app.common.createLazy
 import java.util.ArrayList
 import java.util.EnumMap
@@ -50,13 +52,13 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
     }
 
     private val profileViewModel by createLazy {
-        ProfileManager.profileViewModelOf(this)
+        ProfileManager.getProfileViewModel(this)
     }
 
     private val homeActionViewModel by viewModels<RoomListActionViewModel>()
 
     private val skinViewModel by createLazy {
-        SkinManager2.skinViewModel(requireActivity())
+        SkinManager2.getSkinViewModel(requireActivity())
     }
 
     private val refreshSkinObserver = Observer<EnumMap<SkinResourceType, Map<String, String>>> {
@@ -67,7 +69,7 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
     private fun dealWithSkinType() {
         // Any type other than DARK, including null when there is no skin view model, gets the
         // light-theme colors.
-        when (skinViewModel?.skinType()) {
+        when (skinViewModel?.getSkinType()) {
             SkinType.DARK -> {
                 val color = ResourceUtil.getColor(R.color.white)
                 binding.commonTabLayout.updateColors(color, color, color)
@@ -87,20 +89,20 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
     private fun onRoomCreateClick() {
         // A Success opens the room with the returned roomId. A Failure navigates only for
         // RoomNoExistError; any other failure shows nothing.
-        roomAttrViewModel?.roomCreateLiveData(false)?.observe(viewLifecycleOwner, Observer {
+        roomAttrViewModel?.getMyRoomInfo(false)?.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     activity?.let { hostActivity ->
-                        Router.build(hostActivity, "/room").putExtra(
+                        Router.build(hostActivity, "/room").putParcelableExtra(
                             "extra_enter_room_info",
                             EnterRoomInfo(
-                                it.value.roomId,
+                                it.data.roomId,
                                 JoinRoomFrom.HOME_TAB.from
                             )
-                        ).go()
+                        ).navigate()
                     }
                 }
-                is Result.Failure -> {
+                is Result2.Failure -> {
 
                     // RoomNoExistError is the one failure that sends the user to room creation.
                     if (it.error is RoomNoExistError) {
@@ -181,7 +183,7 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
             if (appHomeBgMap != null) {
                 binding.ivTopBg.setSkinFilePathMap(appHomeBgMap)
             } else {
-                skinViewModel?.currentSkinMap()?.get(SkinResourceType.AppHomeBg)?.let {
+                skinViewModel?.getCachedSkinResources()?.get(SkinResourceType.AppHomeBg)?.let {
                     binding.ivTopBg.setSkinFilePathMap(it)
                 }
             }
@@ -192,7 +194,7 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
         activity?.let {
             val layoutParams = binding.headerView.layoutParams
             // Header height equals the status bar height, so content starts below the status bar.
-            layoutParams.height = ScreenUtil.statusBarHeight(it)
+            layoutParams.height = StatusBarUtil.getStatusBarHeight(it)
             binding.headerView.layoutParams = layoutParams
         }
         roomListPageAdapter = RoomListPageAdapter()
@@ -232,10 +234,10 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
         binding.bannerView.setOnClickListener {
             val hostActivity = activity ?: return@setOnClickListener
             // The flag is saved and the banner hidden before navigating.
-            AppPref.instance.setHasClickRoomListLadyPrivilege(true)
+            AppPref.hasClickRoomListLadyPrivilege = true
             binding.bannerView.visibility = View.GONE
             Router.build(hostActivity, "/web/full_screen")
-                .putExtra("extra_url", WebUrls.fullScreenUrl())
+                .putStringExtra("extra_url", WebUrls.ladyUrl)
                 .navigate()
         }
     }
@@ -244,12 +246,12 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
         super.loadData()
         // The profile is loaded only while this flag is unset; the login result then decides
         // whether the banner shows.
-        if (!AppPref.instance.getHasClickRoomListLadyPrivilege2()) {
-            profileViewModel?.loadProfile()
+        if (!AppPref.hasClickRoomListLadyPrivilege) {
+            profileViewModel?.checkLadyPrivilege()
         }
-        homeActionViewModel.loadHomeAction()
-        skinViewModel?.observeSkins(
-            listOf(
+        homeActionViewModel.getHomeAction()
+        skinViewModel?.getCurrentSkinResources(
+            setOf(
                 SkinResourceType.AppHomeBg,
                 SkinResourceType.AppOtherBg
             )
@@ -260,12 +262,12 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        profileViewModel?.loginLiveData()?.observe(viewLifecycleOwner) {
+        profileViewModel?.getLadyPrivilegeLiveData()?.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success -> {
                     // The banner shows only for a successful result whose value is true; any other
                     // result hides it.
-                    binding.bannerView.visibility = if (it.value) View.VISIBLE else View.GONE
+                    binding.bannerView.visibility = if (it.data) View.VISIBLE else View.GONE
                 }
 
                 else -> {
@@ -286,21 +288,21 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
 
         // Registered without a lifecycle owner, so it stays active past the view and until
         // onDestroy removes it; keep this pair in step.
-        skinViewModel?.skinMapLiveData()?.observeForever(refreshSkinObserver)
+        skinViewModel?.getSkinResourcesLiveData()?.observeForever(refreshSkinObserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Must remove the same refreshSkinObserver instance that observeForever added, or it stays
         // registered.
-        skinViewModel?.skinMapLiveData()?.removeObserver(refreshSkinObserver)
+        skinViewModel?.getSkinResourcesLiveData()?.removeObserver(refreshSkinObserver)
     }
 
     //埋点统计房间列表 tab 展示
     override fun onResume() {
         super.onResume()
         RoomTabStatEvent(CommonEventValue.Action.SHOW).apply {
-            page.value = RoomTabStatEvent.Page.ROOM_TAB
+            page.setValue(RoomTabStatEvent.Page.ROOM_TAB)
             report()
         }
     }

@@ -4,34 +4,34 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import banner.adapter.BannerAdapter
-import bannerdata.BannerItem
+import com.lanlatix.weparty.module.operation.banner.data.BannerInfo as BannerItem
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.commonui.widget.banner.indicator.CircleIndicator
+import com.youth.banner.indicator.CircleIndicator
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import databinding.RoomListTopBannerBinding
 import app.common.createLazy
-import router.LinkRouter
+import image.util.open as openLink
 import stat.CommonStatEvent
 import viewext.findActivity
 
 /**
- * @see com.lanlatix.weparty.room.roomlist.RoomListTopBanner
+ * @see com.lanlatix.weparty.room.roomlist.RoomBannerList
  */
 class RoomListTopBannerItemViewBinder(
     private val lifecycleOwner: LifecycleOwner
-) : ItemViewBinder<RoomListTopBanner, BaseViewHolder<RoomListTopBannerBinding>>() {
+) : ItemViewBinder<RoomBannerList, BaseViewHolder<RoomListTopBannerBinding>>() {
 
     /**
      * One adapter is shared by every holder this binder creates, and each bind replaces its data.
      */
     private val bannerAdapter: BannerAdapter by createLazy { BannerAdapter(emptyList()) }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<RoomListTopBannerBinding>, item: RoomListTopBanner) {
-        bannerAdapter.setData(item.banners)
+    override fun onBindViewHolder(holder: BaseViewHolder<RoomListTopBannerBinding>, item: RoomBannerList) {
+        bannerAdapter.setDatas(item.banners)
     }
 
     override fun onCreateViewHolder(
@@ -44,9 +44,9 @@ class RoomListTopBannerItemViewBinder(
             // 定时滚动间隔时间
             setLoopTime(3000L)
             // 设置生命周期
-            addLifecycleObserver(this@RoomListTopBannerItemViewBinder.lifecycleOwner)
+            addBannerLifecycleObserver(this@RoomListTopBannerItemViewBinder.lifecycleOwner)
             // 设置圆角
-            setBannerRound(ScreenUtil.dp2px(12f))
+            setBannerRound(ScreenUtil.dp2px(12f).toFloat())
             // 设置指示器
             setIndicator(CircleIndicator(context))
 
@@ -66,17 +66,17 @@ class RoomListTopBannerItemViewBinder(
             // and the route both use url, not link.
             setOnBannerListener { data, _ ->
                 if (data !is BannerItem) return@setOnBannerListener
-                val link = data.link
+                val link = data.url
                 if (link.isEmpty()) return@setOnBannerListener
                 // 日志上报
                 val event = CommonStatEvent(CommonEventValue.Action.BTN_CLICK)
                 event.url.setValue(data.url)
-                event.send()
+                event.report()
                 // If no activity is found, nothing opens, but the click event has already been
                 // sent.
                 val activity = findActivity()
                 if (activity != null) {
-                    LinkRouter.open(activity, data.url)
+                    openLink(activity, data.url)
                 }
             }
         }

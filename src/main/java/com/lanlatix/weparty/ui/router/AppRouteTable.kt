@@ -136,6 +136,7 @@ class AppRouteTable : RouteTable {
             "/rank" to "$W.rank.RankActivity",
             "/rankReward" to "$W.rank.RankRewardActivity",
             "/operation/inviteReward" to "$W.operation.invite.InviteRewardActivity",
+            "operation/bigSupportInvite/reward" to "$W.operation.invite.BigSupportInviteRewardDialog",
             "/operation/recharge_package" to "$W.operation.rechargepackage.RechargePackageFragment",
             "/operation/newUserGift" to "$W.operation.newusergift.NewUserGiftDialog",
             "/operation/new_comer_package" to "$W.operation.newcomerpackage.dialog.NewComerPackageDialog",
@@ -160,6 +161,7 @@ class AppRouteTable : RouteTable {
             "/brileLioHistoryIntro" to "$W.brilelio.BrileLioHistoryIntroDialog",
             "/brileLioPreview" to "$W.brilelio.BrileLioPreviewDialog",
             "/brileLioInvite" to "$W.brilelio.BrileLioInviteDialog",
+            "/brileLioGetReward" to "$W.brilelio.BrileLioGetRewardsDialog",
             "/game/mic_charm_pk/result" to "$W.game.miccharmpk.dialog.MicCharmPKResultDialog",
             "/game/mic_charm_pk/setting" to "$W.game.miccharmpk.dialog.MicCharmPKSelectTimeDialog",
             "/pk/room_pk" to "$W.game.miccharmpk.MicCharmPKFragment"

@@ -109,7 +109,7 @@ class ReportActivity : BaseActivity() {
         if (target is SelectReportChatFragment && target.isDetached) return
         // The chat step lists the reported user's messages: it reads that user from its arguments.
         val showFragment = target ?: SelectReportChatFragment.newInstance().apply {
-            arguments = Bundle().apply { putLong("extra_uid", uid) }
+            arguments = Bundle().apply { putLong("extra_uid", this@ReportActivity.uid) }
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_content, showFragment, "select_report_chat")
@@ -133,7 +133,7 @@ class ReportActivity : BaseActivity() {
         val showFragment = target ?: SelectReportReasonFragment.create().apply {
             // The reason step reads the reported user, the chosen type and the evidence from its arguments.
             arguments = Bundle().apply {
-                putLong("extra_uid", uid)
+                putLong("extra_uid", this@ReportActivity.uid)
                 putSerializable("extra_report_type", viewModel.reportType)
                 viewModel.evidenceList?.let { putStringArrayList("extra_report_items", ArrayList(it)) }
             }

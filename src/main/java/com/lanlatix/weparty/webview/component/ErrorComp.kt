@@ -26,7 +26,7 @@ class ErrorComp(
                 R.drawable.common_net_error_ic,
                 com.lanlatix.weparty.webview.R.string.web_view_page_load_error_tip,
                 null,
-                btnRes = R.string.common_retry,
+                buttonTextRes = R.string.common_retry,
                 onClick = { reload() }
             )
         }

@@ -11,7 +11,7 @@ import com.lanlatix.weparty.webview.constant.NavigationBarMode
 interface WebViewHost {
     fun isHostActive(): Boolean
 
-    fun hideNavigationBar()
+    fun hideNavigationBar() {}
 
     fun getLifeCycleOwner(): LifecycleOwner
 

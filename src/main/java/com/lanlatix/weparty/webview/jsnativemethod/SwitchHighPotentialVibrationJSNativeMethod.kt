@@ -1,21 +1,21 @@
 package com.lanlatix.weparty.webview.jsnativemethod
 
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import jscallback.JSCallback
-import jsbridge.JSNativeMethod
-import com.lanlatix.frame.webview.jsbridge.data.JSResponse
-import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.decorate.data.DecorType
-import com.lanlatix.weparty.profile.decorate.data.HighPotentialVibrationSwitch
-import decor.VibrationPromptDecor
+import callback.JsCallback as JSCallback
+import handler.BridgeHandler as JSNativeMethod
+import com.lanlatix.weparty.webview.jsbridge.data.JSResponse
+import com.lanlatix.weparty.profile.decorate.manager.getUserDecorManager
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
+import com.lanlatix.weparty.module.profile.decorate.data.HighPotentialVibrationSwitch
+import app.decor.HighPotentialVibrationPromptDecor as VibrationPromptDecor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resource.Resource as Resource2
 
 class SwitchHighPotentialVibrationJSNativeMethod : JSNativeMethod<HighPotentialVibrationData, SwitchHighPotentialVibrationResult> {
-    override val methodName: String = "switchHighPotentialVibration"
+    override val type: String = "switchHighPotentialVibration"
 
-    override fun handleMethodCall(
+    override fun handle(
         data: HighPotentialVibrationData,
         callback: JSCallback<SwitchHighPotentialVibrationResult>?
     ) {
@@ -26,13 +26,13 @@ class SwitchHighPotentialVibrationJSNativeMethod : JSNativeMethod<HighPotentialV
                 HighPotentialVibrationSwitch.CLOSE.switch
             }
             // The switch value is sent as its string form, not as a boolean.
-            val result = ProfileManager.setDecor(DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT, switch.toString())
+            val result = getUserDecorManager().updateUserConfig(DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT, switch.toString())
             when(result) {
                 is Resource2.Success -> {
                     // The reported state comes from the returned decor, not from data.enabled. If
                     // the data is not a VibrationPromptDecor, false is reported.
                     val decor = result.data as? VibrationPromptDecor
-                    callback?.onSuccess(SwitchHighPotentialVibrationResult(decor?.switch == HighPotentialVibrationSwitch.OPEN.switch))
+                    callback?.resolve(SwitchHighPotentialVibrationResult(decor?.open == HighPotentialVibrationSwitch.OPEN.switch))
                 }
                 is Resource2.Failure -> {
                     // Failures go to onError, while the success path always uses onSuccess.

@@ -63,7 +63,14 @@ abstract class BaseRoomService(private val supplier: Supplier) {
         stateListeners.add(object : StateChangeListener {
             override fun onRoomStateChanged(fromState: RoomState, toState: RoomState, flowStateInfo: FlowStateInfo) {
                 when (toState) {
-                    RoomState.ROOM_IN -> controllers.forEach { (it as? BaseRoomController<*>)?.onRoomIn(flowStateInfo) }
+                    RoomState.ROOM_IN -> {
+                        // Every controller starts the new room's flow (the seats reset there) before any handles the
+                        // join's answer: the member controller's online info puts the owner on the seat controller's
+                        // owner seat, which a later reset would wipe.
+                        val all = controllers.filterIsInstance<BaseRoomController<*>>()
+                        all.forEach { it.onRoomFlowStart(flowStateInfo) }
+                        all.forEach { it.onExitFlow(flowStateInfo) }
+                    }
                     RoomState.ROOM_LEAVE -> controllers.forEach { (it as? BaseRoomController<*>)?.onRoomLeave(flowStateInfo) }
                     else -> {}
                 }

@@ -3,14 +3,12 @@ package com.lanlatix.weparty.call.match.manager
 import android.os.SystemClock
 import app.socket.ApiResponse
 import resource.Resource
-import app.common.lazyFactory
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.weparty.commonui.widget.floatview.WindowManagerProxy
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.NotifyListener
 import com.lanlatix.frame.room.data.RoomState
-import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.runOnMainThread
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R as WeR
@@ -19,34 +17,34 @@ import com.lanlatix.weparty.call.constant.CallMatchNoChanceToMatch
 import com.lanlatix.weparty.call.constant.CallMatchNoFreeTimesError
 import com.lanlatix.weparty.call.manager.CallManagerListener
 import com.lanlatix.weparty.call.manager.callManager
-import com.lanlatix.weparty.call.match.data.OrderOpType
+import com.lanlatix.weparty.module.call.match.data.OrderOpType
 import com.lanlatix.weparty.call.match.view.CallMatchOrderData
 import com.lanlatix.weparty.call.match.view.CallMatchOrderFloatView
-import com.lanlatix.weparty.profile.DefProfile
+import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.push.NotificationUtil
 import com.lanlatix.weparty.push.data.PushMessageType
 import com.lanlatix.weparty.wallet.data.Currency
-import floatview.CoupleFloatView
 import app.room.FlowStateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import matchapi.CallMatchHttpService
-import matchdata.MatchConfig
-import matchdata.MatchOrderDetail
-import matchdata.MatchOrderInfo
-import matchdata.MatchOrderNotify
-import matchdata.MatchOrderRequest
-import matchdata.MatchRewardNotify
-import matchdata.MatchUserInfoNotify
-import matchdata.TakeMatchOrderRequest
-import matchdata.TakeMatchOrderResult
+import call.data.CallMatchConfig as MatchConfig
+import call.data.CallMatchResult
+import call.data.MatchOrderInfo
+import call.data.MatchOrderNotify
+import call.data.CallMatchReq as MatchOrderRequest
+import call.data.CallMatchRewardGiveNotify as MatchRewardNotify
+import call.data.PublicMatchUserNotify as MatchUserInfoNotify
+import call.data.TakeMatchOrderReq as TakeMatchOrderRequest
+import call.data.TakeMatchOrderRes as TakeMatchOrderResult
 import matcherror.ErrorConverter
+import resource.toResource
 import app.util.collect.ObserverList
-import pushcontent.PushMessageContent
-import pushmessage.PushMessage
+import app.push2.PushNotification
+import app.push.PushMessage
 
 /**
  * 1. Listen to match info
@@ -54,7 +52,7 @@ import pushmessage.PushMessage
  * To show order view or send notification
  * To handle the match order result
  */
-class CallMatchManager : CallMatchManager2, CallManagerListener {
+class CallMatchManager : ICallMatchManager, CallManagerListener {
     companion object {
         private const val TAG = "tag_call_match"
         private const val NOTIFY_CHANNEL_ID = "notification.call"
@@ -64,18 +62,16 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
         private set
     override var matchCost: Long = 0L
         private set
-    override var matchLevel: Int = 0
+    override var matchTimeoutSeconds: Long = 0L
         private set
 
     private val callMatchHttpService by lazy {
-        App.get().serviceManager.getService(CallMatchHttpService::class.java)
+        App.instance.getNetworkService().getService(CallMatchHttpService::class.java)
     }
 
     private val listeners = ObserverList<CallMatchEventListener>()
 
     private var orderFloatView: CallMatchOrderFloatView? = null
-
-    private val floatViewFactory by lazyFactory { CoupleFloatView() }
 
     override var remainingMatchTimes: Int = 0
         private set
@@ -99,11 +95,11 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
         // 做一些预处理校验
         override fun accept(data: MatchUserInfoNotify?): Boolean {
             // Drops user-info notifies that belong to a uid other than the current call's uid.
-            return data != null && data.uid == callManager.currentCallUid()
+            return data != null && data.roomId == callManager.enterCallInfo?.roomId
         }
 
         override fun onNotify(data: MatchUserInfoNotify) {
-            handlePublicUserInfo(data.userInfo)
+            handlePublicUserInfo(data.showUserInfo)
         }
     }
 
@@ -113,7 +109,7 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
         // 做一些预处理校验
         override fun accept(data: MatchRewardNotify?): Boolean {
             // Drops reward notifies that belong to a uid other than the current call's uid.
-            return data != null && data.uid == callManager.currentCallUid()
+            return data != null && data.matchChannel == callManager.enterCallInfo?.roomId
         }
 
         override fun onNotify(data: MatchRewardNotify) {
@@ -126,7 +122,7 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
         // The order notify listener is registered once for the manager's lifetime, while the
         // reward and user-info listeners are registered only between ROOM_IN and ROOM_LEAVE in
         // onRoomStateChanged.
-        App.get().serviceManager.registerListener(matchOrderNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(matchOrderNotifyListener)
     }
 
     // region: CallManagerListener
@@ -149,24 +145,24 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
     // region: CallMatchManager2
 
     override fun addListener(l: CallMatchEventListener) {
-        listeners.addObserver(l)
+        listeners.addIfAbsent(l)
     }
 
     override fun removeListener(l: CallMatchEventListener) {
-        listeners.removeObserver(l)
+        listeners.remove(l)
     }
 
     override suspend fun getMatchConfig(): Resource<MatchConfig> {
-        val deviceId = App.get().deviceIdService.getDeviceId()
+        val deviceId = App.instance.getDeviceIdService().getDeviceId() ?: ""
         val uid = getCurrentUid()
-        val response = callMatchHttpService.fetchMatchConfig(uid, deviceId)
+        val response = callMatchHttpService.fetchMatchConfig(uid, deviceId).toResource()
         return when (response) {
             is Resource.Success -> {
                 val config = response.value.data!!
-                remainingMatchTimes = config.remainingMatchTimes
-                matchCost = config.matchCost
-                matchInterval = config.matchInterval
-                matchLevel = config.matchLevel
+                remainingMatchTimes = config.matchChance
+                matchCost = config.paidMatchCoinPrice.toLong()
+                matchInterval = config.matchQueryInterval
+                matchTimeoutSeconds = config.matchTimeoutSeconds
 
                 // Called after all fields are assigned, so listeners reading this manager see the
                 // new config.
@@ -178,17 +174,16 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
     }
 
     override suspend fun startMatching(gender: Gender, lowConsumption: Boolean): Resource<Long> {
-        val deviceId = App.get().deviceIdService.getDeviceId()
+        val deviceId = App.instance.getDeviceIdService().getDeviceId() ?: ""
         // Also returned to the caller as the id of this matching
         val beginMatchTime = SystemClock.elapsedRealtime()
         val startMatchRequest = MatchOrderRequest(
-            userType = beginMatchTime,
-            gender = gender == Gender.FEMALE,
-            uid = getCurrentUid(),
+            matchId = beginMatchTime,
+            matchFemaleOrMale = gender == Gender.FEMALE,
             deviceId = deviceId,
-            lowConsumption = lowConsumption
+            paidMatch = lowConsumption
         )
-        val response = callMatchHttpService.startMatching(startMatchRequest)
+        val response = callMatchHttpService.startMatching(startMatchRequest).toResource()
         return when (response) {
             is Resource.Success -> {
                 // The cached count is not changed on success; listeners are re-notified with it
@@ -211,18 +206,22 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
         }
     }
 
-    override suspend fun queryMatchOrder(userType: Long): Resource<ApiResponse<Any>> {
+    override suspend fun queryMatchOrder(userType: Long): Resource<ApiResponse<CallMatchResult?>> {
         val request = MatchOrderRequest(
-            userType = userType
+            matchId = userType
         )
-        return callMatchHttpService.queryMatchOrder(request)
+        return callMatchHttpService.queryMatchOrder(request).toResource()
     }
 
-    override suspend fun queryMatchOrderDetail(userType: Long): Resource<ApiResponse<MatchOrderDetail>> {
+    override suspend fun cancelMatching(userType: Long): Resource<ApiResponse<CallMatchResult?>> {
+        return callMatchHttpService.cancelMatching(MatchOrderRequest(matchId = userType)).toResource()
+    }
+
+    override suspend fun queryMatchOrderDetail(userType: Long): Resource<ApiResponse<CallMatchResult?>> {
         val request = MatchOrderRequest(
-            userType = userType
+            matchId = userType
         )
-        return callMatchHttpService.queryMatchOrderDetail(request)
+        return callMatchHttpService.queryMatchOrder(request).toResource()
     }
 
     override suspend fun takeMatchOrder(orderId: String, userType: Int): Resource<TakeMatchOrderResult> {
@@ -230,7 +229,7 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
             orderId = orderId,
             userType = userType
         )
-        val response = callMatchHttpService.takeMatchOrder(request)
+        val response = callMatchHttpService.takeMatchOrder(request).toResource()
         Logger.e(TAG, "takeMatchOrder, orderId:$orderId", response)
         return when (response) {
             is Resource.Success -> {
@@ -248,7 +247,7 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
             is Resource.Success -> result.value
             is Resource.Failure -> return result
         }
-        val response = callMatchHttpService.fetchPublicUserInfo(uid)
+        val response = callMatchHttpService.fetchPublicUserInfo(uid).toResource()
         return when (response) {
             is Resource.Success -> {
                 val result = response.value.data ?: return Resource.Failure(CommonDataNullError())
@@ -265,69 +264,67 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
 
     private fun handlePublicUserInfo(userInfo: UserInfo) {
         Logger.d(TAG, "handlePublicUserInfo, userInfo:$userInfo")
-        listeners.forEach { it.onPublicUserInfo(userInfo) }
+        listeners.forEach { it.onUserInfoChanged(userInfo) }
     }
 
     private fun handleRewardGiveNotify(rewardGiveNotify: MatchRewardNotify) {
         Logger.d(TAG, "handleRewardGiveNotify, notify:$rewardGiveNotify")
         // Only rewards of DefProfile.rewardType reach listeners.
-        if (rewardGiveNotify.type != DefProfile.rewardType) {
+        if (rewardGiveNotify.rewardUid != ProfileManager.getMyUid()) {
             return
         }
         // A currency code that Currency.fromByte does not map is dropped without notifying anyone.
-        val currency = Currency.fromByte(rewardGiveNotify.currencyCode.toByte()) ?: return
+        val currency = Currency.fromValue(rewardGiveNotify.currencyType.toByte()) ?: return
         listeners.forEach {
-            it.onRewardGive(currency, rewardGiveNotify.amount)
+            it.onCurrencyChanged(currency, rewardGiveNotify.currencyValue)
         }
     }
 
     private fun registerListeners(flowStateInfo: FlowStateInfo) {
-        App.get().serviceManager.run {
-            registerListener(matchTakenRewardListener)
-            registerListener(matchShowUserInfoListener)
+        App.instance.getNetworkService().run {
+            subscribeNotify(matchTakenRewardListener)
+            subscribeNotify(matchShowUserInfoListener)
         }
     }
 
     private fun unregisterListeners(flowStateInfo: FlowStateInfo) {
-        App.get().serviceManager.run {
-            unregisterListener(matchTakenRewardListener)
-            unregisterListener(matchShowUserInfoListener)
+        App.instance.getNetworkService().run {
+            unsubscribeNotify(matchTakenRewardListener)
+            unsubscribeNotify(matchShowUserInfoListener)
         }
     }
 
     private fun getCurrentUid(): String {
         // Falls back to the cached device id when there is no account uid, and to an empty string
         // when that is null too.
-        return App.get().account.uid.ifEmpty {
-            App.get().deviceIdService.cachedDeviceId ?: ""
-        }
+        return ProfileManager.getMyUid().takeIf { it > 0 }?.toString() ?: (App.instance.getDeviceIdService().getDeviceId() ?: "")
     }
 
     private fun notifyRemainMatchTimesChanged() {
         listeners.forEach {
-            it.onRemainingMatchTimesChanged(remainingMatchTimes)
+            it.onRemainFreeMatchTimesChanged(remainingMatchTimes)
         }
     }
 
     private fun handleMatchOrder(matchOrderNotify: MatchOrderNotify) {
         Logger.d(TAG, "handleMatchOrder, matchOrderNotify:$matchOrderNotify")
-        val opType = matchOrderNotify.opType
+        val opType = matchOrderNotify.orderNotifyType
         when (opType) {
             OrderOpType.SEND_ORDER.type -> {
                 // In call mode the order is shown as a system notification instead of a float
                 // view.
-                if (AppUtil.isCallMode()) {
+                if (callManager.enterCallInfo != null) {
                     // 通通知
                     showMatchOrderNotification(matchOrderNotify)
                 } else {
                     // 显示浮窗
-                    addMatchOrderFloatView(matchOrderNotify.matchOrder, matchOrderNotify.userType)
+                    addMatchOrderFloatView(matchOrderNotify.matchOrderInfo, matchOrderNotify.takeOrderUserType)
                 }
             }
             // Taken and cancelled orders both close the float view, but only when it shows the
             // same order id.
             OrderOpType.TAKEN_ORDER.type, OrderOpType.CANCEL_ORDER.type -> {
-                removeMatchOrderFloatView(matchOrderNotify.matchOrder)
+                removeMatchOrderFloatView(matchOrderNotify.matchOrderInfo)
             }
         }
     }
@@ -338,8 +335,8 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
     private fun showMatchOrderNotification(matchOrderNotify: MatchOrderNotify) {
         // If fetching the sender's profile fails, no notification is sent.
         CoroutineScope(Dispatcher.UI).launch {
-            val matchOrder = matchOrderNotify.matchOrder
-            val userInfoResp = DefProfile.fetchUserInfo(matchOrder.uid)
+            val matchOrder = matchOrderNotify.matchOrderInfo
+            val userInfoResp = ProfileManager.fetchUserInfo(matchOrder.matchLauncher)
             if (userInfoResp is Resource.Success) {
                 val userInfo = userInfoResp.value
                 val msg = if (userInfo.gender == Gender.FEMALE.gender) {
@@ -349,15 +346,15 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
                 }
                 // The channel is created before each send, so the first notification never goes to
                 // a missing channel.
-                NotificationUtil.createChannel(NOTIFY_CHANNEL_ID)
-                NotificationUtil.send(
-                    PushMessage(
-                        PushMessageContent(
+                NotificationUtil.createNotificationChannel(NOTIFY_CHANNEL_ID)
+                NotificationUtil.showPushMessage(
+                    PushNotification(
+                        PushMessage(
                         System.currentTimeMillis(),
                         PushMessageType.CALL.type,
-                        title = ResourceUtil.getString(R.string.call_match_voice),
-                        content = msg,
-                        uri = "demoapp://deeplink.example/call/match/take_order?order_id=${matchOrder.orderId}&user_type=${matchOrderNotify.userType}",
+                        pushTitle = ResourceUtil.getString(R.string.call_match_voice),
+                        pushContent = msg,
+                        deeplink = "demoapp://deeplink.example/call/match/take_order?order_id=${matchOrder.orderId}&user_type=${matchOrderNotify.takeOrderUserType}",
                     ), NOTIFY_CHANNEL_ID)
                 )
             }
@@ -375,22 +372,22 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
                 it.updateData(CallMatchOrderData(viewType = 2, data = matchOrderInfo, userType = userType))
                 return@runOnMainThread
             }
-            orderFloatView = floatViewFactory.createFloatView(
+            orderFloatView = CallMatchOrderFloatView(
                 CallMatchOrderData(
                     viewType = 2,
                     data = matchOrderInfo,
                     userType = userType
                 )
-            )?.apply {
+            ).apply {
                 // Clears the reference when the view removes itself, so the next order builds a
                 // new view instead of updating a detached one.
                 onSelfRemovedCallback = {
                     Logger.d(TAG, "onSelfRemovedCallback")
                     orderFloatView = null
                 }
-            } as? CallMatchOrderFloatView
+            }
             orderFloatView?.let {
-                WindowManagerProxy.windowManager.addView(it)
+                WindowManagerProxy.getWindowManager().addView2(it)
             }
         }
     }
@@ -401,7 +398,7 @@ class CallMatchManager : CallMatchManager2, CallManagerListener {
             orderFloatView?.let {
                 // A notify for a different order leaves the current view on screen.
                 if (it.callMatchOrderFloatData.data.orderId == matchOrderInfo.orderId) {
-                    WindowManagerProxy.windowManager.removeView(orderFloatView!!)
+                    WindowManagerProxy.getWindowManager().removeView(orderFloatView!!)
                     orderFloatView = null
                 }
             }

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.call.match.view
 
 import app.common.LazyFactory
 import resource.Resource
-import extension.hideView
+import viewext.hideView
 import viewext.showView
 import databinding.CallMatchOrderBinding
 import floatdata.BaseFloatData
@@ -22,6 +22,7 @@ import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.call.R as CallR
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.profileViewModelOf
 import com.lanlatix.weparty.profile.data.Gender
 
 class CallMatchOrderFloatView(var callMatchOrderFloatData: CallMatchOrderData) : BaseFloatView(callMatchOrderFloatData) {
@@ -43,27 +44,27 @@ class CallMatchOrderFloatView(var callMatchOrderFloatData: CallMatchOrderData) :
     private var binding: CallMatchOrderBinding? = null
 
     private val layoutParamHeight: Int
-        get() = ScreenUtil.dp2px(198f)
+        get() = ScreenUtil.dpToPx(198f)
 
     private val layoutParamWidth: Int
-        get() = ScreenUtil.screenWidth()
+        get() = ScreenUtil.getScreenWidth()
 
     private val show: Boolean
         get() {
-            val activity = windowManager?.currentActivityRef()?.get()
+            val activity = windowManager?.activityRef?.get()
             // The view is hidden when no current activity is known. Matching is by exact class
             // name, so subclasses of a listed page still show it.
             return activity != null && hiddenActivities.contains(activity.javaClass.name).not()
         }
 
-    override fun onAttachActivity(activity: Activity) {
-        super.onAttachActivity(activity)
+    override fun onResume() {
+        super.onResume()
         // The view can move between activities, so visibility is recomputed on every attach.
         visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun dispatchCreate() {
-        super.dispatchCreate()
+    override fun onCreate() {
+        super.onCreate()
         binding = CallMatchOrderBinding.inflate(LayoutInflater.from(context)).also {
             it.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
@@ -73,21 +74,21 @@ class CallMatchOrderFloatView(var callMatchOrderFloatData: CallMatchOrderData) :
         binding!!.takeOrderButton.setOnClickListener { onTakeOrderClick(it) }
         binding!!.closeButton.setOnClickListener { onCloseClick(it) }
 
-        showUserInfo(callMatchOrderFloatData.order.uid)
+        showUserInfo(callMatchOrderFloatData.data.matchLauncher)
     }
 
-    override fun updateBaseFloatData(baseFloatData: BaseFloatData) {
+    override fun updateData(baseFloatData: BaseFloatData) {
         // Data of any other type is ignored, and the stored data is left unchanged.
         val floatData = baseFloatData as? CallMatchOrderData ?: return
-        super.updateBaseFloatData(floatData)
-        showUserInfo(floatData.order.uid)
+        super.updateData(floatData)
+        showUserInfo(floatData.data.matchLauncher)
     }
 
     private fun onTakeOrderClick(view: View) {
         val floatData = baseFloatData as? CallMatchOrderData ?: return
         Router.build(context, "/call/match/take_order")
-            .putExtra("order_id", floatData.order.orderId)
-            .putExtra("user_type", floatData.userType)
+            .putStringExtra("order_id", floatData.data.orderId)
+            .putIntExtra("user_type", floatData.userType)
             .navigate()
         // The float removes itself once the route has started, so taking an order ends it just as
         // closing does.
@@ -99,7 +100,7 @@ class CallMatchOrderFloatView(var callMatchOrderFloatData: CallMatchOrderData) :
     }
 
     fun showUserInfo(uid: Long) {
-        profileViewModel?.fetchUserInfo(uid)?.observe(this) {
+        profileViewModel.getUserInfo(uid).observe(this) {
             when (it) {
                 is Resource.Success -> {
                     binding?.avatar?.setImageUrl(it.data.url, 12)

@@ -23,13 +23,13 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.wallet.data.Currency
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import matchdata.CallLabelsAndTopics
-import matchdata.CallLabelsRequest
-import matchdata.MatchOrder
-import matchdata.MatchedCallData
-import matchapi.CallMatchApi
-import logging.Logger
-import statutil.NumberUtils
+import call.data.CallTopicsRes as CallLabelsAndTopics
+import call.data.CallTopicsReq as CallLabelsRequest
+import call.data.TakeMatchOrderRes as MatchOrder
+import call.data.CallMatchResult as MatchedCallData
+import matchapi.CallMatchHttpService
+import log.Logger
+import resource.toResource
 
 class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
     private var matchId: Long = 0
@@ -47,10 +47,10 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
     private val callMatchLocalService by lazy { CallMatchLocalService() }
 
     private val callMatchHttpService by lazy {
-        App.instance.serviceManager.getService(CallMatchApi::class.java)
+        App.instance.getNetworkService().getService(CallMatchHttpService::class.java)
     }
 
-    private var paidMatch = callMatchLocalService.getTipNewUser2()
+    private var paidMatch = callMatchLocalService.tipNewUser
 
     private val matchResultListener = object : MessageListener<MatchedCallData>() {
         override fun getUri(): String = "MATCH_RESULT_NOTIFY"
@@ -60,7 +60,7 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
             return data != null && data.matchId == matchId
         }
 
-        override fun handle(data: MatchedCallData) {
+        override fun onReceive(data: MatchedCallData) {
             handleMatchResult(data.matchId, Resource.Success(data))
         }
     }
@@ -78,11 +78,11 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
     }
 
     init {
-        gender = Gender.fromValue(callMatchLocalService.getSelectGender2())
+        gender = Gender.fromValue(callMatchLocalService.selectGender)
         // With no stored choice, the opposite gender is picked: a female user gets MALE, and
         // anyone else, including no current user, gets FEMALE.
         if (gender == Gender.NO_INIT) {
-            gender = if (ProfileManager.defaults.getCurrentUser()?.gender == Gender.FEMALE.gender) {
+            gender = if (ProfileManager.getMyUserInfo()?.gender == Gender.FEMALE.gender) {
                 Gender.MALE
             } else {
                 Gender.FEMALE
@@ -105,12 +105,12 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
 
     fun isFreeMatchAvailable(): Boolean {
         // Reads the stored flag on each call rather than the cached paidMatch field.
-        return callMatchLocalService.getTipNewUser2()
+        return callMatchLocalService.tipNewUser
     }
 
     fun updateGender(newGender: Gender) {
         gender = newGender
-        callMatchLocalService.setSelectGender(newGender.gender)
+        callMatchLocalService.selectGender = newGender.gender
     }
 
     /**
@@ -131,8 +131,8 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
 
     fun getCallLabelsAndTopics(peerUid: Long): LiveData<Resource<CallLabelsAndTopics>> {
         val liveData = MutableEventLiveData<Resource<CallLabelsAndTopics>>()
-        viewModelScope.launch {
-            val result = callMatchHttpService.getCallLabelsAndTopics(CallLabelsRequest(peerUid))
+        scope().launch {
+            val result = callMatchHttpService.getCallLabelsAndTopics(CallLabelsRequest(peerUid)).toResource()
             Logger.i("tag_call_match", "getCallLabelsAndTopics, peerUid:$peerUid", result)
             val resource = when (result) {
                 is Resource.Success -> {
@@ -156,25 +156,23 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
 
     fun startMatching(useTip: Boolean): LiveData<Resource<Any>> {
         val liveData = MutableEventLiveData<Resource<Any>>()
-        viewModelScope.launch {
+        scope().launch {
             val resource = getCallMatchManager().startMatching(gender, useTip)
             Logger.i("tag_call_match", "startMatching", resource)
             if (resource is Resource.Success) {
                 CallMatchStatEvent(CallMatchStatEvent.Action.START).apply {
                     id.withValue(resource.data)
-                    opGender.withValue(opGender.getValue2())
+                    opGender.withValue(opGender.value)
                     selfGender.withValue(
-                        NumberUtils.toStatInt(
-                            ProfileManager.defaults.getCurrentUser()?.gender ?: Gender.NO_INIT.gender
-                        )
+                        ProfileManager.getMyUserInfo()?.gender ?: Gender.NO_INIT.gender
                     )
-                    pay.withValue(NumberUtils.toStatBool(useTip))
+                    pay.withValue(if (useTip) 1 else 0)
                     report()
                 }
                 // matchId is set before the listener is added so that accept() filters pushes
                 // against the new match.
                 matchId = resource.data
-                App.instance.serviceManager.addListener(matchResultListener)
+                App.instance.getNetworkService().subscribeNotify(matchResultListener)
                 // Each task is cancelled before it is rescheduled, so a restart leaves at most one
                 // pending post of the shared runnable.
                 cancelQueryTask()
@@ -192,11 +190,11 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
      * 如果记录返回不存在或者对方用户为空继续查询
      */
     private fun queryMatching() {
-        viewModelScope.launch {
+        scope().launch {
             // The id is captured before the suspending call so the reply is checked against the
             // match that was queried, not one started while the request was in flight.
             val queryMatchId = matchId
-            val resource = getCallMatchManager().queryMatching(queryMatchId)
+            val resource = getCallMatchManager().queryMatchOrder(queryMatchId)
             Logger.i("tag_call_match", "queryMatching", resource)
             if (resource is Resource.Success) {
                 // 数据不存在或者对方用户为空
@@ -206,7 +204,7 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
                 if (data == null) {
                     scheduleQueryTask()
                 } else {
-                    if (data.opUid == 0L) {
+                    if (data.matchedUid == 0L) {
                         scheduleQueryTask()
                     } else {
                         handleMatchResult(queryMatchId, Resource.Success(data))
@@ -223,8 +221,8 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
      * 请求匹配对方群众用户信息
      */
     fun requestPublicUserInfo() {
-        viewModelScope.launch {
-            val resource = getCallMatchManager().requestPublicUserInfo()
+        scope().launch {
+            val resource = getCallMatchManager().publicUserInfo()
             Logger.i("tag_call_match", "publicUserInfo", resource)
         }
     }
@@ -250,20 +248,20 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
                 val configResult = getCallMatchManager().getMatchConfig()
                 Logger.i("tag_call_match", "getMatchConfig", configResult)
             }
-            opUid = resource.data.opUid
-            step = resource.data.step
-            type = resource.data.type
+            opUid = resource.data.matchedUid
+            step = resource.data.matchedPhase
+            type = resource.data.matchType
         }
         // Polling, the timeout and the push listener are all stopped here, so whichever of them
         // reports first ends the match and the others stop reporting for it.
         cancelTimeoutTask()
         cancelQueryTask()
-        App.instance.serviceManager.removeListener(matchResultListener)
+        App.instance.getNetworkService().unsubscribeNotify(matchResultListener)
         emit(matchResultLiveData, resource)
         CallMatchStatEvent(CallMatchStatEvent.Action.FINISH).apply {
             this.id.withValue(id)
-            opGender.withValue(opGender.getValue2())
-            selfGender.withValue(ProfileManager.defaults.getCurrentUser()?.gender ?: Gender.NO_INIT.gender)
+            opGender.withValue(opGender.value)
+            selfGender.withValue(ProfileManager.getMyUserInfo()?.gender ?: Gender.NO_INIT.gender)
             this.opUid.withValue(opUid)
             this.step.withValue(step)
             this.type.withValue(type)
@@ -273,38 +271,38 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
     }
 
     private fun scheduleQueryTask() {
-        val queryIntervalSeconds = getCallMatchManager().getQueryIntervalSeconds()
+        val queryIntervalSeconds = getCallMatchManager().matchInterval
         // An interval of 0 turns polling off; otherwise seconds become milliseconds, e.g. 3 gives
         // a 3000 ms delay.
         if (queryIntervalSeconds == 0L) {
             return
         }
-        queryRunnable.postDelayed(queryIntervalSeconds * 1000)
+        postDelayed(queryRunnable, queryIntervalSeconds * 1000)
     }
 
     private fun cancelQueryTask() {
-        queryRunnable.removeCallbacks()
+        removeCallbacks(queryRunnable)
     }
 
     private fun scheduleTimeoutTask() {
-        val timeoutSeconds = getCallMatchManager().getMatchTimeoutSeconds()
+        val timeoutSeconds = getCallMatchManager().matchTimeoutSeconds
         // A timeout of 0 means the match never times out locally; e.g. 60 posts the timeout after
         // 60000 ms.
         if (timeoutSeconds == 0L) {
             return
         }
-        timeoutRunnable.postDelayed(timeoutSeconds * 1000)
+        postDelayed(timeoutRunnable, timeoutSeconds * 1000)
     }
 
     private fun cancelTimeoutTask() {
-        timeoutRunnable.removeCallbacks()
+        removeCallbacks(timeoutRunnable)
     }
 
     /**
      * 刷新免费匹配配置
      */
     fun refreshRemainFreeMatchTimes() {
-        viewModelScope.launch {
+        scope().launch {
             val resource = getCallMatchManager().getMatchConfig()
             Logger.i("tag_call_match", "getMatchConfig", resource)
         }
@@ -313,7 +311,7 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
     fun setPaidMatch(paid: Boolean) {
         paidMatch = paid
         // The choice is cached and also persisted, so it survives a new ViewModel.
-        callMatchLocalService.setTipNewUser(paid)
+        callMatchLocalService.tipNewUser = paid
     }
 
     override fun onCleared() {
@@ -322,23 +320,23 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
         // ViewModel.
         cancelTimeoutTask()
         cancelQueryTask()
-        App.instance.serviceManager.removeListener(matchResultListener)
+        App.instance.getNetworkService().unsubscribeNotify(matchResultListener)
         getCallMatchManager().removeListener(this)
     }
 
     fun takeMatchOrder(liveData: LiveData<Resource<MatchOrder>>, orderId: String, userType: Int) {
-        viewModelScope.launch {
+        scope().launch {
             val resource = getCallMatchManager().takeMatchOrder(orderId, userType)
             emit(liveData, resource)
         }
     }
 
     val matchTimeoutSeconds: Long
-        get() = getCallMatchManager().getMatchTimeoutSeconds()
+        get() = getCallMatchManager().matchTimeoutSeconds
 
     val paidMatchTimes: Int
-        get() = getCallMatchManager().getPaidMatchCount()
+        get() = getCallMatchManager().matchCost.toInt()
 
     val remainingFreeMatches: Int
-        get() = getCallMatchManager().getFreeMatchCount()
+        get() = getCallMatchManager().remainingMatchTimes
 }

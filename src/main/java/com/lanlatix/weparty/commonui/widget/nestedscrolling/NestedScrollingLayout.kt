@@ -75,10 +75,10 @@ class NestedScrollingLayout @JvmOverloads constructor(
         } else {
             if (dy < 0) {
                 if (refreshLayout != null) {
-                    // With the outer list already at its start, only OooOOOO is called and nothing
+                    // With the outer list already at its start, only autoRefresh is called and nothing
                     // is consumed.
                     if (parentRecyclerView?.canScrollVertically(dy) == false) {
-                        refreshLayout?.OooOOOO()
+                        refreshLayout?.autoRefresh()
                     } else {
                         consumed[1] = dy
                         parentRecyclerView?.scrollBy(0, dy)

@@ -18,7 +18,7 @@ import com.lanlatix.frame.mvvm.view.FragmentViewBindings
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.family.R
-import com.lanlatix.weparty.family.data.FamilyMedal
+import com.lanlatix.weparty.module.family.data.FamilyMedal
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAParser

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.family.detail.dialog
 
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.family.data.FamilyMedal
+import com.lanlatix.weparty.module.family.data.FamilyMedal
 
 @PublishedApi
 internal class FamilyMedalDialog_IBinder: Binder {

@@ -13,8 +13,8 @@ import com.lanlatix.weparty.module.gift.data.GrabGiftTreasureRes
 import com.lanlatix.weparty.gift.data.GrabGiftTreasureResponse
 import com.lanlatix.weparty.gift.data.GiftTreasureInfo
 import com.lanlatix.weparty.gift.data.GrabBoxGiftNotify
-import com.lanlatix.weparty.gift.data.TreasurePackageInfo
-import com.lanlatix.weparty.gift.treasure.treasureGiftManager
+import com.lanlatix.weparty.module.gift.data.TreasurePackageInfo
+import com.lanlatix.weparty.gift.treasure.getTreasureGiftManager
 import com.lanlatix.weparty.gift.viewmodel.PacketNotifyListener
 import com.lanlatix.weparty.room.RoomManager
 
@@ -42,14 +42,14 @@ class TreasureGiftViewModel : BaseViewModel(), PacketNotifyListener, PacketQueue
 
     init {
         // Receive packet notifications from the manager until the view model is cleared
-        treasureGiftManager.addListener(this)
+        getTreasureGiftManager().addListener(this)
     }
 
     override fun onCleared() {
         super.onCleared()
         // Pairs with the addListener in init; without it the manager keeps this cleared view model
         // and keeps posting to it.
-        treasureGiftManager.removeListener(this)
+        getTreasureGiftManager().removeListener(this)
     }
 
     override fun pullRoomPacketQueue(): LiveData<Resource<List<TreasurePackageInfo>>> {
@@ -58,8 +58,8 @@ class TreasureGiftViewModel : BaseViewModel(), PacketNotifyListener, PacketQueue
         val resultLiveData = MutableEventLiveData<Resource<List<TreasurePackageInfo>>>()
         getScope.launch {
             // Outside a room the request is still sent, with room id 0.
-            val roomId = RoomManager.getRoomId() ?: 0L
-            val result = treasureGiftManager.pullPacketQueue(roomId)
+            val roomId = RoomManager.roomId ?: 0L
+            val result = getTreasureGiftManager().getRoomPackets(roomId)
             postResult(resultLiveData, result)
         }
         return resultLiveData
@@ -68,8 +68,8 @@ class TreasureGiftViewModel : BaseViewModel(), PacketNotifyListener, PacketQueue
     fun getPacketGrabRecord(packetId: String): LiveData<Resource<GrabGiftTreasureResponse>> {
         val resultLiveData = MutableEventLiveData<Resource<GrabGiftTreasureResponse>>()
         getScope.launch {
-            val roomId = RoomManager.getRoomId() ?: 0L
-            val result = treasureGiftManager.fetchGrabRecord(packetId, roomId)
+            val roomId = RoomManager.roomId ?: 0L
+            val result = getTreasureGiftManager().getPacketGrabRecord(packetId, roomId)
             postResult(resultLiveData, result)
         }
         return resultLiveData
@@ -78,8 +78,8 @@ class TreasureGiftViewModel : BaseViewModel(), PacketNotifyListener, PacketQueue
     override fun grabPacket(packetId: String): LiveData<Resource<GrabGiftTreasureRes>> {
         val resultLiveData = MutableEventLiveData<Resource<GrabGiftTreasureRes>>()
         getScope.launch {
-            val roomId = RoomManager.getRoomId() ?: 0L
-            val result = treasureGiftManager.grabPacket(packetId, roomId)
+            val roomId = RoomManager.roomId ?: 0L
+            val result = getTreasureGiftManager().grabPacket(packetId, roomId)
             postResult(resultLiveData, result)
         }
         return resultLiveData
@@ -89,7 +89,7 @@ class TreasureGiftViewModel : BaseViewModel(), PacketNotifyListener, PacketQueue
         val resultLiveData = MutableEventLiveData<Resource<String>>()
         // Unlike the other requests, this one is not tied to the current room.
         getScope.launch {
-            val result = treasureGiftManager.fetchPacketEffectPath(url)
+            val result = getTreasureGiftManager().downloadGiftPacketEffect(url)
             postResult(resultLiveData, result)
         }
         return resultLiveData

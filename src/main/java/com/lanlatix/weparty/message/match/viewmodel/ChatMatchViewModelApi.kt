@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.message.match.viewmodel
 
 import androidx.lifecycle.LiveData
+import resource.Resource
 
 /**
  * The chat match view model as MessageDynamicModule.chatMatchViewModel(owner) hands it to other screens
@@ -8,4 +9,13 @@ import androidx.lifecycle.LiveData
  */
 interface ChatMatchViewModelApi {
     fun getRemainMatchCount(): LiveData<Int>
+
+    /** The room list's chat match card (all-countries tab): asks again whether matching is on. */
+    fun refreshChatMatch()
+
+    /** Whether matching is on and the matches left, for the room list's chat match card. */
+    val matchStatusLiveData: LiveData<Resource<ChatMatchStatus>>?
 }
+
+/** Whether chat matching is on for the user and how many matches are left today. */
+data class ChatMatchStatus(val enabled: Boolean, val leftTimes: Int)

@@ -262,6 +262,18 @@ data class GiftInfo(
     // Like effectSaveResource, this is not parceled and is not part of data-class equality.
     @GsonNullable
     var externalDynamicEntity: List<GiftDynamicEntity>? = null
+    // Where the gift manager saved the effect and flash effect files; like the two above, not parceled.
+    var effectSavePath: String? = null
+    var flashEffectSavePath: String? = null
+
+    // Any animType other than MP4 or SVGA gives an empty suffix.
+    fun getGiftEffectFileSuffix(): String {
+        return when (animType) {
+            com.lanlatix.weparty.effect.EffectAnimType.MP4.type -> "mp4"
+            com.lanlatix.weparty.effect.EffectAnimType.SVGA.type -> "svga"
+            else -> ""
+        }
+    }
 
     // No file descriptors are written, so the flags are 0.
     override fun describeContents(): Int = 0

@@ -61,7 +61,7 @@ class RoomCustomizeGiftHeaderFragment : BaseFragment(R.layout.fragment_customize
 
     override fun observeViewModel() {
         super.observeViewModel()
-        giftViewModel?.configLiveData()?.observe(viewLifecycleOwner) {
+        giftViewModel?.customGiftConfigLive?.observe(viewLifecycleOwner) {
             // Every emission replaces the current config, including one that was injected or set
             // through update().
             customGiftConfig = it

@@ -57,7 +57,7 @@ class RoomGiftPanelHeaderComp(
     }
 
     private fun observeViewModel() {
-        giftViewModel?.giftInfoLiveData?.observe(viewLifecycleOwner) {
+        giftViewModel?.selectedGiftLive?.observe(viewLifecycleOwner) {
             giftInfo = it
             // Stopping the roll and returning to the top before hiding means the list restarts at
             // its first item when it is shown again.
@@ -73,7 +73,7 @@ class RoomGiftPanelHeaderComp(
             }
             refreshHeader()
         }
-        giftViewModel?.pageTypeLiveData?.observe(viewLifecycleOwner) {
+        giftViewModel?.pageTypeLive?.observe(viewLifecycleOwner) {
             pageType = it
             // The backpack page clears both headers and restores the default background, whatever
             // gift is selected.
@@ -83,11 +83,11 @@ class RoomGiftPanelHeaderComp(
                 hideCustomizeGiftHeader()
             }
         }
-        giftViewModel?.customGiftConfigLiveData?.observe(viewLifecycleOwner) {
+        giftViewModel?.customGiftConfigLive?.observe(viewLifecycleOwner) {
             customGiftConfig = it
             showCustomizeGiftHeader()
         }
-        giftViewModel?.uidSetLiveData?.observe(viewLifecycleOwner) {
+        giftViewModel?.selectedUidsLive?.observe(viewLifecycleOwner) {
             uidSet = it
             // Receiver changes only redraw the header when the current gift is exclusive, because
             // no other header depends on the uids.

@@ -66,10 +66,10 @@ class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycle
     private fun observeViewModel() {
         // A null listener from the provider means no treasure or grab messages ever reach chat.
         treasureGiftViewModel?.apply {
-            treasurePackageEvent.observe(lifecycleOwner!!) {
+            packageInfoLiveData.observe(lifecycleOwner!!) {
                 sendTreasurePackageMessage(it)
             }
-            grabRecordEvent.observe(lifecycleOwner!!) {
+            notifyLiveData.observe(lifecycleOwner!!) {
                 sendGrabTreasureMessage(it)
             }
         }

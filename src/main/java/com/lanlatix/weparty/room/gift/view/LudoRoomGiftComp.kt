@@ -69,7 +69,7 @@ class LudoRoomGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycle
 
     private fun observerViewModel() {
         giftViewModel?.apply {
-            luckyGiftRewardEvent.observe(lifecycleOwner) { luckyGiftRewardNotify ->
+            luckyGiftLive.observe(lifecycleOwner) { luckyGiftRewardNotify ->
                 showLuckyGiftReward(luckyGiftRewardNotify)
             }
         }

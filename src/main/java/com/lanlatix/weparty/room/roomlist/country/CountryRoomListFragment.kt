@@ -10,8 +10,9 @@ import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.widget.CommonDialog
 import com.lanlatix.frame.data.json.gson
-import com.lanlatix.frame.ext.boolToInt
+import com.lanlatix.frame.ext.toInt
 import com.lanlatix.frame.mvvm.view.viewBinding
+import com.lanlatix.frame.oss.getOssService
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.App
@@ -29,29 +30,28 @@ import com.lanlatix.weparty.room.roomlist.ChatMatchClickListener
 import com.lanlatix.weparty.room.roomlist.RoomBannerBinder
 import com.lanlatix.weparty.room.roomlist.RoomBannerConfig
 import com.lanlatix.weparty.room.roomlist.RoomBannerItem
-import com.lanlatix.weparty.room.roomlist.RoomItemBinder
+import com.lanlatix.weparty.room.roomlist.RoomCardBinder
 import com.lanlatix.weparty.room.roomlist.RoomListChatMatchData
-import com.lanlatix.weparty.room.roomlist.RoomListEmptyBinder
-import com.lanlatix.weparty.room.roomlist.RoomListEmptyItem
+import com.lanlatix.weparty.room.roomlist.RoomListErrorEmptyBinder
+import com.lanlatix.weparty.room.roomlist.RoomListErrorEmptyItem
 import com.lanlatix.weparty.room.roomlist.RoomListErrorEmptyType
 import com.lanlatix.weparty.room.roomlist.RoomListItem
-import com.lanlatix.weparty.room.roomlist.RoomListItemDiffCallback
+import com.lanlatix.weparty.room.roomlist.RoomListItemCallback
 import com.lanlatix.weparty.room.roomlist.TransferRecord
-import com.lanlatix.weparty.room.roomlist.viewmodel.CountryRoomListViewModel
-import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel2
+import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.google.gson.reflect.TypeToken
 import app.ui.viewmodel.ViewModelFactory
 import databinding.FragmentCountryRoomListBinding
-import roomdata.RoomItem
+import com.lanlatix.weparty.room.roomlist.RoomItem
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import toast.ToastUtil
 import mathutil.MathUtils
-import nestedscroll.NestedScrollViewModel
+import app.scroll.ScrollViewModel
 import resource.Resource as Resource2
 
-class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list), RoomItemBinder.RoomClickListener,
+class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list), RoomCardBinder.Listener,
     ChatMatchClickListener, GlobalConfigListener {
 
     /**
@@ -67,7 +67,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
      */
 
     private val listAdapter by lazy {
-        MultiTypeListAdapter(RoomListItemDiffCallback())
+        MultiTypeListAdapter(RoomListItemCallback())
     }
 
     /**
@@ -80,7 +80,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
      */
     private var roomListChatMatchData: RoomListChatMatchData? = null
     private val chatMatchViewModel by lazy {
-        MessageDynamicModule.instance.obtainChatMatchViewModel(requireActivity())
+        MessageDynamicModule.obtainChatMatchViewModel(requireActivity())
     }
 
     private fun addChatMatch(list: MutableList<RoomListItem>) {
@@ -120,7 +120,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
         val data = mutableListOf<RoomListItem>()
         // The placeholder gets half the screen width as its second argument, for example 540 on a
         // 1080-pixel-wide screen.
-        data.add(RoomListEmptyItem(RoomListErrorEmptyType.PopularEmpty, ScreenUtil.getScreenWidth() / 2))
+        data.add(RoomListErrorEmptyItem(RoomListErrorEmptyType.PopularEmpty, ScreenUtil.getScreenWidth() / 2))
         // Clearing the backing list means a later failure shows the error page again, and a later
         // load-more starts from empty.
         roomListData.clear()
@@ -129,7 +129,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
 
     private fun showError() {
         val data = mutableListOf<RoomListItem>()
-        data.add(RoomListEmptyItem(RoomListErrorEmptyType.NetError, ScreenUtil.getScreenWidth() / 2))
+        data.add(RoomListErrorEmptyItem(RoomListErrorEmptyType.NetError, ScreenUtil.getScreenWidth() / 2))
         roomListData.clear()
         listAdapter.submit(data)
     }
@@ -138,18 +138,18 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
      * This view model is shared with the parent fragment. A country code it emits triggers a
      * refresh only in the tab with that code.
      */
-    private val roomListViewModel by viewModels<RoomListViewModel2>(
+    private val roomListViewModel by viewModels<RoomListViewModel>(
         ownerProducer = { requireParentFragment() },
         factoryProducer = { RoomViewModelFactory() }
     )
 
-    private val countryRoomListViewModel by viewModels<CountryRoomListViewModel> { RoomViewModelFactory() }
+    private val countryRoomListViewModel by viewModels<RoomListViewModel> { RoomViewModelFactory() }
 
     /**
      * The view model is scoped to the parent fragment, and this list is bound to it on every
      * resume.
      */
-    private val nestedScrollViewModel by viewModels<NestedScrollViewModel>(
+    private val nestedScrollViewModel by viewModels<ScrollViewModel>(
         ownerProducer = { requireParentFragment() },
         factoryProducer = { ViewModelFactory() }
     )
@@ -167,15 +167,15 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
      */
     override fun initViews() {
         super.initViews()
-        listAdapter.register(RoomItem::class.java, RoomItemBinder(this))
+        listAdapter.register(RoomItem::class.java, RoomCardBinder(this))
         listAdapter.register(RoomListChatMatchData::class.java, ChatMatchBinder(this))
         listAdapter.register(RoomBannerItem::class.java, RoomBannerBinder())
-        listAdapter.register(RoomListEmptyItem::class.java, RoomListEmptyBinder())
+        listAdapter.register(RoomListErrorEmptyItem::class.java, RoomListErrorEmptyBinder())
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Empty and error placeholders span both columns. Rooms, banners and the chat
                 // match card take one column each.
-                return if (listAdapter.items.getOrNull(position) is RoomListEmptyItem) {
+                return if (listAdapter.items.getOrNull(position) is RoomListErrorEmptyItem) {
                     2
                 } else {
                     1
@@ -213,7 +213,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
 
     override fun observeViewModel() {
         super.observeViewModel()
-        countryRoomListViewModel.countryRoomListLiveData.observe(viewLifecycleOwner) { (countryCode, result) ->
+        countryRoomListViewModel.getCountryRoomListLiveData().observe(viewLifecycleOwner) { (countryCode, result) ->
             if (countryCode != this.countryCode) return@observe
             // isRefresh is the mode of the last request issued, and it picks which spinner is
             // closed.
@@ -228,13 +228,13 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
                     // all tab.
                     val data = mutableListOf<RoomListItem>()
                     if (isAllTab()) addChatMatch(data)
-                    data += result.data.list
+                    data += result.data.items
                     roomListData = data
                     // After a refresh, the view returns to the first item.
                     binding.rvRoomList.scrollToPosition(0)
                 } else {
                     // Load-more pages are appended to the current list.
-                    roomListData += result.data.list
+                    roomListData += result.data.items
                 }
                 // An empty list after merging shows the empty placeholder instead.
                 if (roomListData.isNotEmpty()) {
@@ -247,10 +247,10 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
                     showError()
                     return@observe
                 }
-                ToastUtil.show(com.lanlatix.weparty.R.string.common_net_error)
+                ToastUtil.showToast(com.lanlatix.weparty.R.string.common_net_error)
             }
         }
-        roomListViewModel.countryCodeLiveData.observe(viewLifecycleOwner) { countryCode ->
+        roomListViewModel.getCountryCodeLiveData().observe(viewLifecycleOwner) { countryCode ->
             if (countryCode != this.countryCode) return@observe
             binding.refreshLayout.autoRefresh()
         }
@@ -262,7 +262,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
                         // is created. It is inserted at the top only if rooms are shown. Otherwise
                         // the next refresh adds it through addChatMatch.
                         if (!result.data.enabled && hasChatMatch()) {
-                            listAdapter.remove(roomListChatMatchData!!)
+                            listAdapter -= roomListChatMatchData!!
                         }
                         if (!hasChatMatch() && result.data.enabled) {
                             roomListChatMatchData = RoomListChatMatchData(result.data.leftTimes)
@@ -275,7 +275,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
             }
 
             chatMatchViewModel?.apply {
-                leftTimesLiveData?.observe(this@CountryRoomListFragment) { leftTimes ->
+                getRemainMatchCount().observe(this@CountryRoomListFragment) { leftTimes ->
                     if (roomListChatMatchData != null) {
                         roomListChatMatchData?.leftTimes = leftTimes
                         // The card is always placed first, so position 0 is redrawn.
@@ -292,10 +292,10 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
         if (data.leftTimes == 0) {
             val dialog =
                 CommonDialog.Builder()
-                    .setHeadImage(App.instance.services.getImageUrl("/big_img/match_chat/match_no_time_dialog_head_ic.png"))
-                    .setTitle(ResourceUtil.getString(com.lanlatix.weparty.R.string.message_come_again_tomorrow))
-                    .setContent(ResourceUtil.getString(com.lanlatix.weparty.R.string.message_run_out_match))
-                    .setOnPositive { }
+                    .headerIconUri(getOssService().getObjectUrl("/big_img/match_chat/match_no_time_dialog_head_ic.png"))
+                    .title(ResourceUtil.getString(com.lanlatix.weparty.R.string.message_come_again_tomorrow))
+                    .message(ResourceUtil.getString(com.lanlatix.weparty.R.string.message_run_out_match))
+                    .onPositive { }
                     .build()
             dialog.show(childFragmentManager, "ChatMatchOverDialog")
         } else {
@@ -317,7 +317,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
             GlobalConfigType.GLOBAL_ROOM_BANNER -> {
                 globalConfigManager.getConfig(GlobalConfigType.GLOBAL_ROOM_BANNER)?.forEach {
                     val value: RoomBannerConfig? = try {
-                        gson().fromJson<RoomBannerConfig>(it, RoomBannerTypeToken().type)
+                        gson.fromJson<RoomBannerConfig>(it, RoomBannerTypeToken().type)
                     } catch (e: Exception) {
                         Log.e("tag_gson", "froJsonErrorNull, e:$e")
                         null
@@ -328,7 +328,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
                         if (existFindItem == null) {
                             // 按配置位置插入横幅，有闪聊时后移一位
                             val index =
-                                MathUtils.clamp(value.id + hasChatMatch().boolToInt(), roomListData.size)
+                                MathUtils.clamp(value.id + hasChatMatch().toInt(), roomListData.size)
                             // No banner is inserted while no rooms are shown.
                             if (roomListData.isNotEmpty()) {
                                 listAdapter.addAt(
@@ -382,7 +382,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
 
     override fun onResume() {
         super.onResume()
-        nestedScrollViewModel.bindRecyclerView(binding.rvRoomList)
+        nestedScrollViewModel.postChildRecyclerView(binding.rvRoomList)
     }
 
     /**

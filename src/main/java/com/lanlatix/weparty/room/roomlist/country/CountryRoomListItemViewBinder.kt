@@ -15,17 +15,17 @@ import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.commonui.widget.EmptyFragment
 import com.lanlatix.frame.router.Router
-import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.country.manager.getCountryManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.roomlist.RoomContext
 import com.lanlatix.weparty.room.roomlist.country.selectcountry.SelectCountryContract
 import com.lanlatix.weparty.room.roomlist.country.selectcountry.SelectCountryRequest
-import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel2
+import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.ItemCountryRoomListBinding
 import databinding.LayoutCountryTabBinding
-import nestedscroll.NestedScrollViewModel
+import app.scroll.ScrollViewModel
 import app.ui.viewmodel.ViewModelFactory
 
 /**
@@ -60,7 +60,7 @@ class CountryRoomListItemViewBinder(
     inner class ViewHolder(binding: ItemCountryRoomListBinding) :
         BindingViewHolder<ItemCountryRoomListBinding>(binding) {
 
-        private var viewModel: NestedScrollViewModel?=null
+        private var viewModel: ScrollViewModel?=null
 
         private val pagerAdapter by lazy { CountryPagerAdapter() }
 
@@ -71,9 +71,9 @@ class CountryRoomListItemViewBinder(
         }
 
         private fun bindViewModels() {
-            viewModel = ViewModelProvider(attachFragment, ViewModelFactory()).get(NestedScrollViewModel::class.java)
-            ViewModelProvider(attachFragment, RoomViewModelFactory()).get(RoomListViewModel2::class.java)
-            viewModel?.setRootView(binding.root)
+            viewModel = ViewModelProvider(attachFragment, ViewModelFactory()).get(ScrollViewModel::class.java)
+            ViewModelProvider(attachFragment, RoomViewModelFactory()).get(RoomListViewModel::class.java)
+            viewModel?.postView(binding.root)
         }
 
         private fun setupPager() {
@@ -175,7 +175,7 @@ class CountryRoomListItemViewBinder(
             override fun getPageTitle(position: Int): String {
                 val countryCode = countries[position]
                 return if (countryCode == "") ResourceUtil.getString(com.lanlatix.weparty.R.string.common_all)
-                else ProfileManager.Defaults.getCountryName(countryCode)
+                else getCountryManager().getCountryName(countryCode)
             }
 
             override fun containsItem(itemId: Long): Boolean {

@@ -21,31 +21,31 @@ import com.lanlatix.weparty.room.roomlist.PartyEntryListener
 import com.lanlatix.weparty.room.roomlist.RankEntryListener
 import com.lanlatix.weparty.room.roomlist.RoomContext
 import com.lanlatix.weparty.room.roomlist.RoomListCallMatchViewBinder
-import com.lanlatix.weparty.room.roomlist.RoomListDiffCallback
+import com.lanlatix.weparty.room.roomlist.RoomListItemCallback
 import com.lanlatix.weparty.room.roomlist.RoomListGridItem
 import com.lanlatix.weparty.room.roomlist.RoomListGridItemViewBinder
-import com.lanlatix.weparty.room.roomlist.RoomListTopBannerItem
+import com.lanlatix.weparty.room.roomlist.RoomBannerList
 import com.lanlatix.weparty.room.roomlist.RoomListTopBannerItemViewBinder
 import com.lanlatix.weparty.room.roomlist.StoreTabBinder
 import com.lanlatix.weparty.room.roomlist.StoreTabBinding
 import com.lanlatix.weparty.room.roomlist.country.CountryRoomListItemViewBinder
 import com.lanlatix.weparty.room.roomlist.stat.RoomTabStatEvent
-import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel2
+import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.opensource.svgaplayer.SVGAVideoEntity
 import effect.EffectListener
-import listitem.ListItem
+import com.lanlatix.weparty.room.roomlist.RoomListItem
 import app.common.createLazy
 
 class PopularRoomListFragment : BaseFragment(R.layout.fragment_popular_room_list), PartyEntryListener, CallMatchListener,
     RankEntryListener, CountryRoomListItemViewBinder.OnCountryTabSelectedListener, EffectListener, GlobalConfigListener {
     private val binding by viewBinding(FragmentPopularRoomListBinding::bind)
 
-    private val listAdapter by createLazy { MultiTypeListAdapter<ListItem>(RoomListDiffCallback()) }
+    private val listAdapter by createLazy { MultiTypeListAdapter<RoomListItem>(RoomListItemCallback()) }
 
-    private var roomListData : MutableList<ListItem> = mutableListOf()
+    private var roomListData : MutableList<RoomListItem> = mutableListOf()
 
-    private val roomListViewModel by viewModels<RoomListViewModel2> { RoomViewModelFactory() }
+    private val roomListViewModel by viewModels<RoomListViewModel> { RoomViewModelFactory() }
 
     private val effectViewModel by viewModels<EffectViewModel>()
 
@@ -63,7 +63,7 @@ class PopularRoomListFragment : BaseFragment(R.layout.fragment_popular_room_list
     }
 
     override fun initViews() {
-        listAdapter.register(RoomListTopBannerItem::class.java, RoomListTopBannerItemViewBinder(this))
+        listAdapter.register(RoomBannerList::class.java, RoomListTopBannerItemViewBinder(this))
         listAdapter.register(CallMatchItem::class.java, RoomListCallMatchViewBinder(this, this))
         listAdapter.register(RoomListGridItem::class.java, RoomListGridItemViewBinder(this))
         listAdapter.register(StoreTabBinding::class.java, StoreTabBinder(this))
@@ -105,7 +105,7 @@ class PopularRoomListFragment : BaseFragment(R.layout.fragment_popular_room_list
     }
 
     override fun observeViewModel() {
-        roomListViewModel.getRoomList().observe(viewLifecycleOwner) { list ->
+        roomListViewModel.getItemsLiveData().observe(viewLifecycleOwner) { list ->
             binding.refreshLayout.finishRefresh()
             roomListData = list.toMutableList()
             listAdapter.submitList(roomListData)
@@ -129,7 +129,7 @@ class PopularRoomListFragment : BaseFragment(R.layout.fragment_popular_room_list
 
     override fun onConfigGet(configType: GlobalConfigType, config: List<String>) {
         if (configType == GlobalConfigType.GLOBAL_RANK_STYLE) {
-            roomListViewModel.refreshRankStyle()
+            roomListViewModel.refreshRankInfo()
         }
     }
 
@@ -164,7 +164,7 @@ class PopularRoomListFragment : BaseFragment(R.layout.fragment_popular_room_list
 
     private fun refreshData() {
         // Passes true only while no country tab has been selected, i.e. the code is still empty.
-        roomListViewModel.refreshRooms(selectedTabCountryCode == "")
+        roomListViewModel.loadPopularList(selectedTabCountryCode == "")
     }
 
     override fun onResume() {
@@ -173,7 +173,7 @@ class PopularRoomListFragment : BaseFragment(R.layout.fragment_popular_room_list
         // Sent on every resume, so returning to this tab counts as another show.
         val event = RoomTabStatEvent(CommonEventValue.Action.SHOW)
         event.page.setValue(RoomTabStatEvent.Page.POPULAR)
-        event.send()
+        event.report()
     }
 
 

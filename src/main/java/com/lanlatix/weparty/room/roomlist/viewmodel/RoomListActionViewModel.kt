@@ -4,6 +4,7 @@ import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.operation.OperationManager
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 open class RoomListActionViewModel : BaseViewModel() {
 

@@ -34,6 +34,13 @@ object WebLocalService : TypeDelegationPrefs({
      */
     var webVersion by PrefKey("key_web_version", "")
 
+    /**
+     * A page has finished loading: from then on the web version is known (the default when none was saved).
+     */
+    fun onPageFinished() {
+        initWebVersion()
+    }
+
     // Defaults to an empty string.
     var offlineH5UrlsJson by PrefKey("key_offline_urls_json", "")
 

@@ -11,12 +11,12 @@ import com.lanlatix.weparty.profile.data.Gender
  */
 class CallMatchLocalService : SharedPrefStore(
     { AppUtil.appContext.getSharedPreferences("pref_call_match", Context.MODE_PRIVATE) },
-    { ProfileManager.Defaults.profile.toString() }
+    { ProfileManager.getUid().toString() }
 ) {
 
     // 选择的性别
-    var selectGender: Int by SharedPrefStore.PrefDelegate("key_select_gender", Gender.NO_INIT.gender)
+    var selectGender: Int by Preference("key_select_gender", Gender.NO_INIT.gender)
 
     // 提示新手用户
-    var tipNewUser: Boolean by SharedPrefStore.PrefDelegate("key_tip_new_user", true)
+    var tipNewUser: Boolean by Preference("key_tip_new_user", true)
 }

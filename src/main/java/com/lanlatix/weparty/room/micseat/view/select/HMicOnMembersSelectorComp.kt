@@ -118,7 +118,7 @@ class HMicOnMembersSelectorComp(
             updateSelectionUi()
         }
 
-        giftViewModel?.giftInfoLiveData?.observe(viewLifecycleOwner) { giftInfo ->
+        giftViewModel?.selectedGiftLive?.observe(viewLifecycleOwner) { giftInfo ->
             if (giftInfo != null && giftInfo.isFreeGift()) {
                 // A free gift forces single-target selection. Any other gift, or no gift, goes
                 // back to the default multi-select.
@@ -143,7 +143,7 @@ class HMicOnMembersSelectorComp(
         )
         // Every selection change pushes the full set to the gift view model. This is skipped when
         // there is none.
-        giftViewModel?.updateTargets(selectedUserIds)
+        giftViewModel?.updateSelectedUids(selectedUserIds)
     }
 
     private fun isSelected(uid: Long): Boolean {

@@ -1,0 +1,74 @@
+// Gift calls of the server stand-in (see LocalServer): the gift catalogue (by id, with each gift's price in coins and
+// its version), the custom gift config, and sending a gift in a room: giftCount of the gift to each receiver, paid
+// from the sender's coins (WalletCalls); each receiver is credited the gift's worth in diamonds. A send is pushed to
+// the room's members as GIFT_SEND_NOTIFY. The paths are those of remote.GiftHttpService.
+package stubs.server
+
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+import stubs.server.LocalServer.fail
+import stubs.server.LocalServer.handle
+import stubs.server.LocalServer.ok
+
+object GiftCalls {
+
+    private const val COIN: Byte = 0
+    private const val DIAMOND: Byte = 1
+    private const val INVALID = 506
+    private const val CURRENCY_NOT_ENOUGH = 518
+
+    /** A gift as GiftInfo reads it (resourceId: its id; type 0: a normal gift, status 1: online). */
+    class Gift(val id: Long, val name: String, val price: Int, val iconUrl: String, val version: Long = 1,
+               val type: Int = 0, val status: Int = 1, val animType: Int = 0, val level: Int = 0, val sort: Long = id) {
+        val resourceId: Long = id
+    }
+
+    /** A gift sent in a room. */
+    class Send(val roomId: Long, val sender: Long, val giftId: Long, val giftCount: Int, val receivers: List<Long>, val seq: Long)
+
+    /** The catalogue, in panel order. */
+    val gifts = CopyOnWriteArrayList<Gift>(listOf(
+        Gift(1, "Rose", 1, "https://img.example/gift/rose.png"),
+        Gift(2, "Heart", 10, "https://img.example/gift/heart.png"),
+        Gift(3, "Car", 100, "https://img.example/gift/car.png"),
+    ))
+
+    /** The sends, oldest first. */
+    val sends = CopyOnWriteArrayList<Send>()
+
+    private val seq = AtomicLong(1)
+
+    fun register() {
+        // giftList: the ids and versions the app holds; answers the gifts it lacks or holds in an older version
+        handle("gift/list") { call ->
+            val held = call.body.getAsJsonArray("giftList")?.associate {
+                it.asJsonObject.get("id").asLong to it.asJsonObject.get("version").asLong
+            }.orEmpty()
+            ok(mapOf("giftList" to gifts.filter { (held[it.id] ?: -1L) < it.version }))
+        }
+        handle("gift/info") { call ->
+            val gift = gifts.firstOrNull { it.id == call.long("giftId") } ?: return@handle fail(INVALID, "no such gift")
+            ok(gift)
+        }
+        handle("gift/custom_config") { ok(mapOf("userLevel" to 0, "giftList" to emptyList<Gift>())) }
+        // roomId, giftId, giftCount, uid (the receivers), combo
+        handle("gift/send") { call ->
+            val uid = call.session!!.uid
+            val roomId = call.long("roomId") ?: return@handle fail(INVALID, "no room")
+            val gift = gifts.firstOrNull { it.id == call.long("giftId") } ?: return@handle fail(INVALID, "no such gift")
+            val count = call.int("giftCount") ?: 1
+            val receivers = call.body.getAsJsonArray("uid")?.map { it.asLong }.orEmpty()
+            if (count <= 0 || receivers.isEmpty()) return@handle fail(INVALID, "no receiver")
+            if (!WalletCalls.debit(uid, COIN, gift.price * count * receivers.size, gift.name)) {
+                return@handle fail(CURRENCY_NOT_ENOUGH, "not enough coins")
+            }
+            receivers.forEach { WalletCalls.credit(it, DIAMOND, gift.price * count) }
+            val send = Send(roomId, uid, gift.id, count, receivers, seq.getAndIncrement())
+            sends.add(send)
+            val notify = mapOf("roomId" to roomId, "giftId" to gift.id, "senderUid" to uid, "sequence" to send.seq,
+                "receiverUids" to receivers)
+            RoomCalls.membersOf(roomId).forEach { LocalServer.push(it, "GIFT_SEND_NOTIFY", notify) }
+            ok()
+        }
+    }
+}
