@@ -31,12 +31,6 @@ abstract class BaseRoomController<L>(private val ctx: RoomContext) : CoroutineSc
 
     open fun removeListener(l: L) = listeners.remove(l)
 
-    /** The user entered the room (its join answered). */
-    open fun onRoomIn(flowStateInfo: FlowStateInfo) {
-        onRoomFlowStart(flowStateInfo)
-        onExitFlow(flowStateInfo)
-    }
-
     /** The user left the room. */
     open fun onRoomLeave(flowStateInfo: FlowStateInfo) {
         resetRejoinState(flowStateInfo)
