@@ -23,9 +23,13 @@ class AccountServiceImpl : IAccountService {
     override fun login(account: String?, uid: Long?) {}
 
     /**
-     * Ends the session here without opening the login screen.
+     * Home calls this as it opens for a signed-in account: the login's one-time extras and the invite a shared link
+     * carried were for the login calls, and go. The account stays signed in.
      */
-    override fun clearSession() = loginManager.logout(false)
+    override fun clearSession() {
+        loginManager.setLoginExtras(null, null, null)
+        loginManager.saveInviteInfo(null, null, null)
+    }
 
     override fun getToken(): String = loginManager.getToken()
 

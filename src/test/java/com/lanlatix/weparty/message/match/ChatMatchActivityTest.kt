@@ -53,7 +53,13 @@ class ChatMatchActivityTest {
         val partner = ChatMatchCalls.results[key()]!!.first
         assertTrue(partner in waiting.map { it.uid })
 
-        idleMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); activity.isFinishing }
+        // the clock runs to the poll and past it, but stops short of the match's time limit (30 s): a slow reply
+        // must not lose to the limit
+        var seconds = 0
+        idleMainUntil {
+            if (seconds++ < 20) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            activity.isFinishing
+        }
         val chat = shadowOf(activity).nextStartedActivity
         assertEquals(MessageActivity::class.java.name, chat.component!!.className)
         assertEquals(partner.toString(), chat.getStringExtra("extra_to_uid"))

@@ -28,7 +28,7 @@ import testsupport.idleMainUntil
 
 /**
  * Phone login with a password in the program, against the server (stand-in): a wrong password is refused with the
- * program's wrong-password message and the screen stays; the account's password signs the user in and opens home.
+ * program's wrong-password message and the screen stays; the account's password signs the user in and opens home, where the user stays signed in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
@@ -67,6 +67,10 @@ class PhoneLoginActivityTest {
         signedIn.findViewById<View>(R.id.login_button).performClick()
         idleMainUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertTrue(AccountModule.isLoggedIn())
+        assertEquals(account.uid, AccountModule.getUid())
+        // home opens on the session: the user stays signed in
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(AccountModule.isLoggedIn())
         assertEquals(account.uid, AccountModule.getUid())
     }
