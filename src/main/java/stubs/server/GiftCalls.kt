@@ -1,7 +1,8 @@
 // Gift calls of the server stand-in (see LocalServer): the gift catalogue (by id, with each gift's price in coins and
-// its version), the custom gift config, and sending a gift in a room: giftCount of the gift to each receiver, paid
+// its version), and sending a gift in a room: giftCount of the gift to each receiver, paid
 // from the sender's coins (WalletCalls); each receiver is credited the gift's worth in diamonds. A send is pushed to
 // the room's members as GIFT_SEND_NOTIFY. The paths are those of remote.GiftHttpService.
+// A treasure gift (one with a rewardType) also opens a treasure packet of half its worth in the room (TreasureGiftCalls).
 package stubs.server
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -19,7 +20,8 @@ object GiftCalls {
 
     /** A gift as GiftInfo reads it (resourceId: its id; type 0: a normal gift, status 1: online). */
     class Gift(val id: Long, val name: String, val price: Int, val iconUrl: String, val version: Long = 1,
-               val type: Int = 0, val status: Int = 1, val animType: Int = 0, val level: Int = 0, val sort: Long = id) {
+               val type: Int = 0, val status: Int = 1, val animType: Int = 0, val level: Int = 0, val sort: Long = id,
+               val rewardType: Int? = null) {
         val resourceId: Long = id
     }
 
@@ -31,6 +33,7 @@ object GiftCalls {
         Gift(1, "Rose", 1, "https://img.example/gift/rose.png"),
         Gift(2, "Heart", 10, "https://img.example/gift/heart.png"),
         Gift(3, "Car", 100, "https://img.example/gift/car.png"),
+        Gift(4, "Treasure", 500, "https://img.example/gift/treasure.png", rewardType = 0),
     ))
 
     /** The sends, oldest first. */
@@ -50,7 +53,6 @@ object GiftCalls {
             val gift = gifts.firstOrNull { it.id == call.long("giftId") } ?: return@handle fail(INVALID, "no such gift")
             ok(gift)
         }
-        handle("gift/custom_config") { ok(mapOf("userLevel" to 0, "giftList" to emptyList<Gift>())) }
         // roomId, giftId, giftCount, uid (the receivers), combo
         handle("gift/send") { call ->
             val uid = call.session!!.uid
@@ -65,9 +67,11 @@ object GiftCalls {
             receivers.forEach { WalletCalls.credit(it, DIAMOND, gift.price * count) }
             val send = Send(roomId, uid, gift.id, count, receivers, seq.getAndIncrement())
             sends.add(send)
+            gift.rewardType?.let { TreasureGiftCalls.open(roomId, uid, gift.price * count * receivers.size / 2, 5, it) }
             val notify = mapOf("roomId" to roomId, "giftId" to gift.id, "senderUid" to uid, "sequence" to send.seq,
-                "receiverUids" to receivers)
+                "receiverUids" to receivers, "giftCount" to count)
             RoomCalls.membersOf(roomId).forEach { LocalServer.push(it, "GIFT_SEND_NOTIFY", notify) }
+            HeadlineCalls.broadcastGift(send)
             ok()
         }
     }

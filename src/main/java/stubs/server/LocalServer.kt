@@ -109,8 +109,11 @@ object LocalServer {
         InviteCalls.register()
         ChatMatchCalls.register()
         CallMatchCalls.register()
+        CallCalls.register()
         LevelCalls.register()
         GiftCalls.register()
+        TreasureGiftCalls.register()
+        CustomGiftCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

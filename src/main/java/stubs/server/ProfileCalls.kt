@@ -1,5 +1,6 @@
 // Profile calls of the server stand-in (see LocalServer): users' info in batches, by sid or by good/short id,
-// their in-room status and tags (read and set), and the phone model report. The names are the uris of service.ProfileHttpService;
+// their in-room status and tags (read and set), the phone model report, and the gifts a user received (gift/user_gifts,
+// from GiftCalls' sends: the profile's gift wall). The names are the uris of service.ProfileHttpService;
 // the single-user USER_GET_INFO is in AccountCalls.
 package stubs.server
 
@@ -49,6 +50,14 @@ object ProfileCalls {
             val uids = call.longs("uids").toSet()
             val uid2Room = state.rooms.values.filter { it.ownerUid in uids }.associate { it.ownerUid to it.roomId }
             ok(mapOf("uid2Room" to uid2Room))
+        }
+
+        // uid -> each gift the user received (as "medal_id") and how many, summed over GiftCalls' sends.
+        handle("gift/user_gifts") { call ->
+            val uid = call.long("uid") ?: call.session!!.uid
+            val counts = GiftCalls.sends.filter { uid in it.receivers }.groupBy { it.giftId }
+                .map { (giftId, sends) -> mapOf("medal_id" to giftId, "count" to sends.sumOf { it.giftCount }) }
+            ok(mapOf("gift" to counts))
         }
 
         handle("USER_GET_TAGS") { call ->

@@ -6,26 +6,26 @@ interface OverlayItem {
     fun start()
 
     /** The item title. */
-    fun getTitle(): String
+    val title: String
 
     /** The item subtitle. */
-    fun getSubtitle(): String
+    val subtitle: String
 
     /** The item progress. */
-    fun getProgress(): Float
+    val progress: Float
 
     /** The item package name. */
-    fun getPackageName(): String
+    val packageName: String
 
     /** Refreshes the item. */
     fun refresh()
 
     /** The item description. */
-    fun getDescription(): String
+    val description: String
 
     /** Destroys the item. */
     fun destroy()
 
     /** The item url. */
-    fun getUrl(): String
+    val url: String
 }

@@ -27,6 +27,7 @@ import com.lanlatix.frame.oss.OssService
 import com.lanlatix.frame.oss.alibaba.AliyunOssService
 import com.lanlatix.frame.oss.setOssServiceInitiator
 import com.lanlatix.frame.push.manager.pushService
+import com.lanlatix.frame.router.GiftRouteTable
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.router.manager.deeplinkRouterManager
 import com.lanlatix.frame.security.SecurityChecker
@@ -505,6 +506,7 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
     private fun initRouter() {
         Router.setConfig(IdentityConfig())
         Router.register(AppRouteTable())
+        Router.register(GiftRouteTable())
     }
 
     /**

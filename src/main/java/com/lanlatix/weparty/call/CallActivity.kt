@@ -22,21 +22,23 @@ import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.frame.util.HtmlUtil
 import com.lanlatix.frame.util.formatDuration
 import com.lanlatix.frame.util.ViewHitUtil
-import com.lanlatix.frame.util.postOnUiThread
-import com.lanlatix.frame.util.removeOnUiThread
+import com.lanlatix.frame.util.postOnUiThreadDelayed as postOnUiThread
+import com.lanlatix.frame.util.removeUiCallbacks as removeOnUiThread
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.R as CommonR
-import com.lanlatix.weparty.call.data.EnterCallInfo
-import com.lanlatix.weparty.call.data.LeaveCallReason
-import com.lanlatix.weparty.call.data.RewardInfo
+import com.lanlatix.weparty.module.call.data.EnterCallInfo
+import com.lanlatix.weparty.module.call.data.LeaveCallReason
+import com.lanlatix.weparty.module.call.data.RewardInfo
 import com.lanlatix.weparty.call.gift.CallGiftPanelFragment
 import com.lanlatix.weparty.call.match.viewmodel.CallMatchViewModel
 import com.lanlatix.weparty.call.viewmodel.CallViewModel
 import com.lanlatix.weparty.call.viewmodel.CallViewModelFactory
+import com.lanlatix.weparty.call.viewmodel.isPeerLeave
 import com.lanlatix.weparty.gift.GiftModule
-import com.lanlatix.weparty.gift.data.GiftAnimType
+import com.lanlatix.weparty.effect.EffectAnimType as GiftAnimType
 import com.lanlatix.weparty.gift.data.GiftNotify
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.module.userprotect.UserProtectModule
@@ -45,12 +47,12 @@ import com.lanlatix.weparty.wallet.data.Currency
 import resource.Resource as Result
 import app.common.fastLazy
 import databinding.ActivityCallBinding
-import display.DimensionUtil
+import com.lanlatix.frame.util.DpUtil as DimensionUtil
 import statusbar.StatusBarUtil
-import imageeffect.ImageFlyEffectData
-import label.LabelInfo
-import mp4effect.Mp4EffectData
-import svgaeffect.SvgaEffectData
+import com.lanlatix.weparty.module.gift.effect.CommonGiftEffectEntity as ImageFlyEffectData
+import user.label.UserLabel as LabelInfo
+import app.effect.video.VideoEffectEntity as Mp4EffectData
+import effect.svga.SVGAEffectEntity as SvgaEffectData
 
 /**
  * Screen for a one-to-one call. It shows both users, match topics and labels, gift effects and a
@@ -97,7 +99,7 @@ class CallActivity : BaseActivity() {
         return result
     }
 
-    override fun handleNewIntent(intent: Intent?) {
+    override fun handleNewIntent(intent: Intent) {
         super.handleNewIntent(intent)
         val newCallInfo = intent?.getParcelableExtra<EnterCallInfo>("extra_enter_call_info")
         // A repeat intent for the same room and peer keeps the current views, data and running
@@ -119,7 +121,7 @@ class CallActivity : BaseActivity() {
         binding.vTop.updateLayoutParams<ConstraintLayout.LayoutParams> {
             height = StatusBarUtil.getStatusBarHeight(this@CallActivity)
         }
-        binding.bg.setImageUrl(App.getInstance().getCdn().getFullUrl("/big_img/call/call_match_bg.jpg"))
+        binding.bg.setImageUrl(App.instance.getOssService().getFullUrl("/big_img/call/call_match_bg.jpg"))
         binding.endBtn.setOnClickListener {
             onEndCallClick()
         }
@@ -142,7 +144,7 @@ class CallActivity : BaseActivity() {
         // Only my card has a wired action button, so the peer card's button stays hidden.
         binding.friendUserInfo.actionBtn.isVisible = false
         binding.meUserInfo.actionBtn.setOnClickListener {
-            callMatchViewModel.onActionClick()
+            callMatchViewModel.requestPublicUserInfo()
         }
         // Optional sections start hidden until call data arrives.
         resetViews()
@@ -155,10 +157,10 @@ class CallActivity : BaseActivity() {
         callViewModel.speakerOpenLiveData.observe(this) {
             updateSpeakerIcon(it)
         }
-        giftViewModel?.sendGiftNotifyLiveData?.observeEvent(this) {
+        giftViewModel?.giftNotifyLive?.observe(this) {
             handleSendGiftNotify(it)
         }
-        callViewModel.roomStateLiveData.observe(this) {
+        callViewModel.stateLiveData.observe(this) {
             when (it.second) {
                 RoomState.ROOM_LEAVE -> {
                     val leaveInfo = it.third
@@ -203,7 +205,7 @@ class CallActivity : BaseActivity() {
             GiftAnimType.IMAGE.type -> {
                 // 80 dp converted to pixels for the current screen density.
                 val maxTry = DimensionUtil.dp2px(80)
-                binding.giftEffectView.play(
+                binding.giftEffectView.addEntity(
                     ImageFlyEffectData(
                         gift.giftInfo.iconUrl,
                         maxTry,
@@ -221,23 +223,23 @@ class CallActivity : BaseActivity() {
                 // SVGA prefers the saved local file. When that path is null or empty, it falls
                 // back to the resource URL.
                 if (giftInfo.effectSavePath.isNullOrEmpty()) {
-                    binding.giftEffectView.play(
+                    binding.giftEffectView.addEntity(
                         SvgaEffectData(
                             path = gift.giftInfo.resourceUrl,
                             pathType = PathType.URL,
                             dynamicEntity = giftInfo.getSVGAGiftDynamicEntity(),
                             scaleType = ImageView.ScaleType.CENTER_CROP,
-                            timeoutMs = 15000L
+                            timeoutMS = 15000L
                         )
                     )
                 } else {
-                    binding.giftEffectView.play(
+                    binding.giftEffectView.addEntity(
                         SvgaEffectData(
                             path = gift.giftInfo.effectSavePath!!,
                             pathType = PathType.FILE,
                             dynamicEntity = giftInfo.getSVGAGiftDynamicEntity(),
                             scaleType = ImageView.ScaleType.CENTER_CROP,
-                            timeoutMs = 15000L
+                            timeoutMS = 15000L
                         )
                     )
                 }
@@ -247,10 +249,10 @@ class CallActivity : BaseActivity() {
                 // MP4 plays only from a saved file and has no URL fallback. Without a path, only
                 // the text tip appears, as with any other animType.
                 if (!giftInfo.effectSavePath.isNullOrEmpty()) {
-                    binding.giftEffectView.play(
+                    binding.giftEffectView.addEntity(
                         Mp4EffectData(
                             path = giftInfo.effectSavePath!!,
-                            timeoutMs = 15000L
+                            timeoutMS = 15000L
                         )
                     )
                 }
@@ -278,12 +280,12 @@ class CallActivity : BaseActivity() {
 
     private fun showCommonEndCallDialog() {
         CommonDialog.Builder()
-            .setContent(ResourceUtil.getString(R.string.call_sure_end_chat))
-            .setOnPositiveClick {
+            .message(ResourceUtil.getString(R.string.call_sure_end_chat))
+            .onPositive {
                 callViewModel.leaveCall(LeaveCallReason.INITIATIVE)
                 finish()
             }
-            .setShowNegative(true)
+            .showDefaultCancel(true)
             .build()
             .show(supportFragmentManager, "EndCallDialog")
     }
@@ -297,7 +299,7 @@ class CallActivity : BaseActivity() {
     }
 
     private fun reportPeer() {
-        UserProtectModule.report(getPeerUid(), ReportFrom.CALL)
+        UserProtectModule.openReportPage(getPeerUid(), ReportFrom.CALL)
     }
 
     private fun updateMyUserInfo(info: UserInfo) {
@@ -323,9 +325,9 @@ class CallActivity : BaseActivity() {
             else -> ""
         }
         CommonDialog.Builder()
-            .setHeaderImageUrl(App.getInstance().getCdn().getFullUrl("/big_img/call/call_get_reward_header_ic.png"))
-            .setContent(msg)
-            .setOnPositiveClick {
+            .headerIconUri(App.instance.getOssService().getFullUrl("/big_img/call/call_get_reward_header_ic.png"))
+            .message(msg)
+            .onPositive {
                 callViewModel.leaveCall(LeaveCallReason.INITIATIVE)
                 finish()
             }
@@ -341,13 +343,13 @@ class CallActivity : BaseActivity() {
             hiCoTopics.isNotEmpty() -> {
                 binding.labelTitleTv.text = ResourceUtil.getString(R.string.call_common_label)
                 binding.tagsLayout.setTags(hiCoTopics.take(3).map {
-                    TagsLayout.Tag(it.name, it.color, it.bgColor)
+                    TagsLayout.Tag(it.labelId, it.icon, it.labelName)
                 })
             }
             myTopics.isNotEmpty() -> {
                 binding.labelTitleTv.text = ResourceUtil.getString(R.string.call_peer_label)
                 binding.tagsLayout.setTags(myTopics.take(3).map {
-                    TagsLayout.Tag(it.name, it.color, it.bgColor)
+                    TagsLayout.Tag(it.labelId, it.icon, it.labelName)
                 })
             }
         }
@@ -402,19 +404,19 @@ class CallActivity : BaseActivity() {
             else -> ""
         }
         CommonDialog.Builder()
-            .setHeaderImageUrl(App.getInstance().getCdn().getFullUrl("/big_img/call/call_no_reward_header_ic.png"))
-            .setContent(msg)
-            .setOnPositiveClick {
+            .headerIconUri(App.instance.getOssService().getFullUrl("/big_img/call/call_no_reward_header_ic.png"))
+            .message(msg)
+            .onPositive {
                 callViewModel.leaveCall(LeaveCallReason.INITIATIVE)
                 finish()
             }
-            .setShowNegative(true)
+            .showDefaultCancel(true)
             .build()
             .show(supportFragmentManager, "RewardEndCallDialog")
     }
 
     // Ticks the call duration once per second.
-    private fun scheduleSpendTime() = postOnUiThread(spendTimeRunnable, 1000L)
+    private fun scheduleSpendTime(): Unit = postOnUiThread(spendTimeRunnable, 1000L)
 
     private fun stopSpendTime() = removeOnUiThread(spendTimeRunnable)
 
@@ -437,10 +439,10 @@ class CallActivity : BaseActivity() {
     override fun loadData() {
         // A failed lookup hides both the label and topic sections instead of keeping stale
         // content.
-        callMatchViewModel.getMatchInfo(getPeerUid()).observe(this) {
+        callMatchViewModel.getCallLabelsAndTopics(getPeerUid()).observe(this) {
             when (it) {
                 is Result.Success -> {
-                    showTopics(it.data.topics)
+                    showTopics(it.data.recommendTopics)
                     updateLabels(it.data.commonLabels, it.data.peerLabels)
                 }
                 is Result.Failure -> {
@@ -462,7 +464,7 @@ class CallActivity : BaseActivity() {
         // When the profile view model is unavailable, the gender and placeholder peer card are not
         // bound.
         profileViewModel?.let { manager ->
-            manager.getUserInfo(getPeerUid())?.observe(this) {
+            manager.getUidUserInfo(getPeerUid(), true, null).observe(this) {
                 if (it is Result.Success) {
                     bindPeerDefaultInfo(it.data)
                 }

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.call
 
 import android.os.Parcelable
 import com.lanlatix.frame.router.Binder
-import com.lanlatix.weparty.call.data.EnterCallInfo
+import com.lanlatix.weparty.module.call.data.EnterCallInfo
 
 class CallActivity_IBinder : Binder {
     override fun bind(target: Any) {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.call
 
-import com.lanlatix.frame.router.IInterceptor
+import com.lanlatix.frame.router.InterceptorProvider as IInterceptor
 import com.lanlatix.weparty.call.interceptor.EnterCallUriInterceptor
 import app.router.chain.Interceptor
 

@@ -13,8 +13,8 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.effect.svga.parser
-import com.lanlatix.frame.imageselect.PickContract
-import com.lanlatix.frame.imageselect.PickRequest
+import com.lanlatix.weparty.imageselect.SelectImageContract as PickContract
+import com.lanlatix.weparty.imageselect.SelectImageRequest as PickRequest
 import com.lanlatix.weparty.imageselect.clip.ClipParamData
 import com.lanlatix.frame.imageselect.model.MediaType
 import com.lanlatix.frame.router.Router
@@ -29,7 +29,7 @@ import com.lanlatix.weparty.gift.data.normalSvgaUrl
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.profile.data.defaultAvatarUrl
+import com.lanlatix.weparty.module.profile.data.DEFAULT_AVATAR_URL
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAParser
@@ -83,7 +83,7 @@ class CustomGiftActivity : BaseActivity() {
         binding.topBar.let {
             val layoutParams = it.layoutParams
             // The top bar is sized to the status bar height.
-            layoutParams.height = ScreenUtil.statusBarHeight(this)
+            layoutParams.height = ScreenUtil.getActivityStatusBarHeight(this)
             it.layoutParams = layoutParams
         }
         binding.toolbar.setTitleTextColor(com.lanlatix.weparty.R.color.white)
@@ -149,9 +149,9 @@ class CustomGiftActivity : BaseActivity() {
         binding.videoView.isVisible = false
 
         // The default avatar is used both when there is no user info and when its URL is empty.
-        var userAvatar = ProfileManager.Defaults.currentUserInfo()?.url ?: defaultAvatarUrl()
+        var userAvatar = ProfileManager.Defaults.currentUserInfo()?.url ?: DEFAULT_AVATAR_URL
         if (userAvatar.isEmpty()) {
-            userAvatar = defaultAvatarUrl()
+            userAvatar = DEFAULT_AVATAR_URL
         }
         var userName = ProfileManager.Defaults.currentUserInfo()?.name ?: ""
         // Names longer than 8 characters are cut to 8 and get "..." appended. A 10-character name
@@ -161,7 +161,7 @@ class CustomGiftActivity : BaseActivity() {
         }
 
         if (gift?.isCPCustomGift() == true) {
-            parser.OooOoo(URL(cpSvgaUrl()), object : SVGAParser.ParseCompletion {
+            parser.OooOoo(URL(cpSvgaUrl()), object : SVGAParser.ParseCallback {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     // The parse callback can arrive after the activity is destroyed. The views are
                     // not touched then.
@@ -182,7 +182,7 @@ class CustomGiftActivity : BaseActivity() {
                     dynamicEntity.setDynamicText(userName, paint, "username1")
                     // The second slot has no user here, so it gets the default avatar and the
                     // literal text "CP".
-                    dynamicEntity.setDynamicImage(defaultAvatarUrl(), "touxiang2")
+                    dynamicEntity.setDynamicImage(DEFAULT_AVATAR_URL, "touxiang2")
                     dynamicEntity.setDynamicText("CP", paint, "username2")
                     val drawable = SVGADrawable(videoItem, dynamicEntity)
                     binding.svgaView.loops = -1
@@ -194,7 +194,7 @@ class CustomGiftActivity : BaseActivity() {
                 }
             })
         } else {
-            parser.OooOoo(URL(normalSvgaUrl()), object : SVGAParser.ParseCompletion {
+            parser.OooOoo(URL(normalSvgaUrl()), object : SVGAParser.ParseCallback {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     if (ActivityUtil.isDestroyed(this@CustomGiftActivity)) {
                         return
@@ -253,11 +253,11 @@ class CustomGiftActivity : BaseActivity() {
         }
         showLoadingDialog()
         giftViewModel.uploadCustomGift(
-            cover = coverPath,
-            video = videoPath,
-            svgaPath = svgaPath,
-            actionType = actionType.type,
-            giftDbId = if (hasGift()) draftGift.id else null
+            coverPath = coverPath,
+            videoPath = videoPath,
+            effectUrl = svgaPath,
+            animType = actionType.type,
+            resourceId = if (hasGift()) draftGift.id else null
         ).observe(this) {
             // The loading dialog is closed before handling either outcome, so a failure leaves the
             // form editable.
@@ -382,7 +382,7 @@ class CustomGiftActivity : BaseActivity() {
         // The returned size fits the video into a 224×400 dp box. The view is resized before the
         // path is set.
         giftViewModel.getNormalMp4GiftSize(
-            effectVideoPath = uri,
+            path = uri,
             maxWidth = ScreenUtil.dpToPx(224f),
             maxHeight = ScreenUtil.dpToPx(400f)
         ).observe(this) {
@@ -415,8 +415,8 @@ class CustomGiftActivity : BaseActivity() {
         val width = (ScreenUtil.screenWidth() - ScreenUtil.dpToPx(160f)) / 2
         selectImageLauncher.launch(
             PickRequest(
-                clipParam = ClipParamData(
-                    ScreenUtil.pxToDp(width),
+                clipParamData = ClipParamData(
+                    ScreenUtil.pxToDp(width.toFloat()),
                     1.0,
                     true
                 ),

@@ -24,11 +24,11 @@ import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.operation.rechargepackage.data.EntranceType
-import com.lanlatix.weparty.operation.rechargepackage.viewmodel.RechargePackageViewModel
+import com.lanlatix.weparty.operation.rechargepackage.viewmodel.RechargePackageViewModelContract
 import exclusive.ExclusiveGiftManager
 import listener.GiftSelectListener
-import recharge.RechargePackageConfig
-import recharge.isSameConfig
+import com.lanlatix.weparty.module.operation.rechargepackage.data.RechargePackageConfig
+import app.recharge.util.isSameConfig
 import app.common.lazyFactory
 
 class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectListener {
@@ -40,7 +40,7 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
     private val adapter by lazyFactory {
         MultiTypeListAdapter<GiftListEntry>(GiftListListener())
     }
-    private val rechargePackageViewModel: RechargePackageViewModel? by lazyFactory {
+    private val rechargePackageViewModel: RechargePackageViewModelContract? by lazyFactory {
         OperationManager.rechargeViewModel(requireActivity())
     }
     private var rechargeItemData: RechargePackageListItem? = null
@@ -65,9 +65,9 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
             if (it == null) return@observe
             // Only the first free gift is replaced, and it keeps its current selection state.
             var index = adapter.currentList.indexOfFirst { item ->
-                item is GiftListItem && item.giftInfo.isFreeGift
+                item is GiftListItem && item.giftInfo.isFreeGift()
             }
-            it.freeGiftStatus
+            it.getFreeGiftStatus()
             if (index >= 0) {
                 val item = adapter.getItem(index) as? GiftListItem
                 adapter[index] = GiftListItem(it, item?.isSelected ?: false)
@@ -76,8 +76,8 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
     }
 
     private fun observeRechargePackageConfig() {
-        val data: LiveData<RechargePackageConfig>? =
-            rechargePackageViewModel?.rechargePackageLives?.get(EntranceType.GIFT_PANEL_FIRST)
+        val data: LiveData<RechargePackageConfig?>? =
+            rechargePackageViewModel?.entranceConfigLDMap?.get(EntranceType.GIFT_PANEL_FIRST)
         data?.observe(viewLifecycleOwner) {
             when {
                 rechargeData == null && it != null -> {
@@ -94,7 +94,7 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
                     if (it == null) {
                         // Clearing this keeps the next onGetGifts call from adding the entry back.
                         rechargeItemData = null
-                        adapter.removeAt()
+                        adapter.removeFirst()
                     } else {
                         var needUpdate = false
                         val rechargePackage = rechargeItemData?.rechargePackage
@@ -123,7 +123,7 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
             // Only the last free gift in the list is kept. Any earlier free gifts are dropped from
             // the page.
             list.forEachIndexed { _, info ->
-                if (info.isFreeGift) freeGift = info
+                if (info.isFreeGift()) freeGift = info
                 else itemList.add(GiftListItem(info))
             }
             if (freeGift != null) {
@@ -148,7 +148,7 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
                 ?.apply {
                     isSelected = true
                     selectGift = this.giftInfo
-                    giftViewModel.selectedGift = this.giftInfo
+                    giftViewModel.setSelectedGift(this.giftInfo)
                 }
         } else {
             var selectItem: GiftListItem? = null
@@ -156,8 +156,8 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
             if (freeGiftItem != null) {
                 val freeGift = freeGiftItem.giftInfo
                 // A missing status counts as UN_READY, which blocks the preselection.
-                val freeGiftStatus: FreeGiftStatus = freeGift?.freeGiftStatus?.first ?: FreeGiftStatus.UN_READY
-                val giftService = GiftLocalService.instance
+                val freeGiftStatus: FreeGiftStatus = freeGift?.getFreeGiftStatus()?.first ?: FreeGiftStatus.UN_READY
+                val giftService = GiftLocalService
                 val validFreeGift = giftService.isFreeGiftValid(freeGiftItem.giftInfo?.id)
                 // The free gift is preselected only when it is READY and isFreeGiftValid returns
                 // false. saveFreeGiftStatus then records it, so later refreshes fall back to the
@@ -173,7 +173,7 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
             selectItem?.apply {
                 isSelected = true
                 selectGift = this.giftInfo
-                giftViewModel.selectedGift = this.giftInfo
+                giftViewModel.setSelectedGift(this.giftInfo)
             }
         }
         giftDataList = itemList
@@ -195,7 +195,7 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
         if (giftPageType != GiftPageType.CUSTOMIZE) {
             giftViewModel.updateGiftBoard(false, giftPageType)
             if (giftPageType == GiftPageType.NORMAL) {
-                rechargePackageViewModel?.refresh()
+                rechargePackageViewModel?.refreshConfig()
             }
         }
     }
@@ -204,7 +204,7 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
         when (pageType) {
             GiftPageType.CUSTOMIZE -> {
                 giftViewModel.customGiftConfigLive.observe(viewLifecycleOwner) {
-                    onGetGifts(it.configList)
+                    onGetGifts(it.giftList)
                 }
             }
 
@@ -215,7 +215,7 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
                     if (it.first == pageType) {
                         val infoList = mutableListOf<GiftInfo>()
                         it.second.forEach { info ->
-                            if (info.isVisibleInGiftPanel) {
+                            if (info.isVisibleInGiftPanel()) {
                                 infoList.add(info)
                             }
                         }
@@ -240,7 +240,7 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
         // Only the visible page writes selectedGift, so a page in the background cannot override
         // the active selection.
         if (pageType == giftViewModel.currentPageType) {
-            giftViewModel.selectedGift = giftInfo
+            giftViewModel.setSelectedGift(giftInfo)
         }
         val diffList = mutableListOf<Int>()
         // Items are changed in place and the list instance stays the same, so each changed
@@ -268,9 +268,9 @@ class GiftPageFragment : BaseFragment(R.layout.fragment_gift_page), GiftSelectLi
     override fun onResume() {
         super.onResume()
         // Each time a page resumes it claims the shared state and pushes its own selection back.
-        giftViewModel.currentPageType = pageType
+        giftViewModel.setCurrentPageType(pageType)
         selectGift?.let {
-            giftViewModel.selectedGift = it
+            giftViewModel.setSelectedGift(it)
         }
         when (giftPageType) {
             GiftPageType.CUSTOMIZE -> {

@@ -16,7 +16,7 @@ import com.lanlatix.weparty.gift.viewmodel.GiftPanelViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.lanlatix.weparty.ui.tab.TabItem
+import app.ui.pager.Tab as TabItem
 import app.ui.pager.TabPagerAdapter
 
 class GiftPanelFragment : BaseFragment(R.layout.fragment_gift_panel) {
@@ -96,13 +96,13 @@ class GiftPanelFragment : BaseFragment(R.layout.fragment_gift_panel) {
     fun getSelectedBackpackInfo(): UserPackageInfo? {
         // Reads from whichever page was last reported by onPageSelected, and asks for it as a
         // GiftBackpackFragment.
-        return adapter.getFragmentAt(currentPagePosition, GiftBackpackFragment::class.java)?.selectBackpackInfo
+        return adapter.findFragment(currentPagePosition, GiftBackpackFragment::class.java)?.selectBackpackInfo
     }
 
     fun getSelectedGift(): GiftInfo? {
         // Same page lookup as getSelectedBackpackInfo, but asks for the page as a
         // GiftPageFragment.
-        return adapter.getFragmentAt(currentPagePosition, GiftPageFragment::class.java)?.selectGift
+        return adapter.findFragment(currentPagePosition, GiftPageFragment::class.java)?.selectGift
     }
 
     override fun initViews() {
@@ -116,7 +116,7 @@ class GiftPanelFragment : BaseFragment(R.layout.fragment_gift_panel) {
             }
             // The selection listener is added after attach(), so each tab's initial colour comes
             // from here, compared against currentPagePosition.
-            updateTabView(tab, currentPagePosition == i, ResourceUtil.getString(adapter.getTabItem(i).titleRes), i == adapter.itemCount - 1)
+            updateTabView(tab, currentPagePosition == i, ResourceUtil.getString(adapter.getTab(i).titleResId), i == adapter.itemCount - 1)
         }.attach()
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

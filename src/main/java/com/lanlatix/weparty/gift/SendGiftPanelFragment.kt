@@ -13,14 +13,15 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.weparty.App
-import com.lanlatix.weparty.backpack.BackpackManager
+import com.lanlatix.weparty.room.RoomManager
+import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModel
+import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModelFactory
 import com.lanlatix.weparty.module.couple.data.IntimacyBlockType
 import com.lanlatix.weparty.gift.components.GiftPanelBottomOperateComp
 import com.lanlatix.weparty.module.gift.data.FreeGiftStatus
 import com.lanlatix.weparty.module.gift.data.GiftPageType
 import com.lanlatix.weparty.gift.datasource.local.GiftExportLocalService
-import com.lanlatix.weparty.gift.manager.giftManager
+import com.lanlatix.weparty.gift.manager.getGiftManager
 import com.lanlatix.weparty.gift.stat.GiftBoardOperaStatEvent
 import com.lanlatix.weparty.gift.stat.SendGiftStatEvent
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
@@ -29,9 +30,10 @@ import com.lanlatix.weparty.level.LevelChecker
 import com.lanlatix.weparty.module.level.data.VipBlockType
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
-import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
+import com.lanlatix.weparty.module.wallet.data.CurrencyNotSufficientError
 import databinding.SendGiftPanelBinding
 import intimacy.IntimacyManager
+import com.lanlatix.weparty.module.couple.CoupleModule
 import toast.ToastUtil
 import kotlinx.coroutines.launch
 
@@ -42,9 +44,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
     private val binding by viewBinding(SendGiftPanelBinding::bind)
 
     private val giftViewModel by activityViewModels<GiftViewModel> { GiftViewModelFactory() }
-    private val backpackViewModel by lazyInit {
-        BackpackManager.viewModel(requireActivity())
-    }
+    private val backpackViewModel by activityViewModels<BackpackViewModel> { BackpackViewModelFactory() }
 
     private lateinit var giftPanelFragment: GiftPanelFragment
     private lateinit var bottomOperateComp: GiftPanelBottomOperateComp
@@ -54,7 +54,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
             this.location.withValue(SendGiftStatEvent.Location.GIFT_BOX)
             // The room id is read only once, when the event is first used, and falls back to 0
             // when there is no room.
-            this.roomId.withValue(App.roomContext.currentRoom().roomId ?: 0L)
+            this.roomId.withValue(RoomManager.roomId ?: 0L)
         }
     }
 
@@ -66,13 +66,13 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
     private fun handleSendFreeGiftFail(serverCode: Int) {
         when (serverCode) {
             ServerCode.OP_ACTION_LIMIT.code -> {
-                GiftExportLocalService.instance.setFreeGiftReady(false)
-                giftManager.setFreeGiftReady(false)
+                GiftExportLocalService.isFreeGiftReady = false
+                getGiftManager().setFreeGiftReady(false)
             }
 
             ServerCode.OP_COUNT_LIMIT.code -> {
-                GiftExportLocalService.instance.setFreeGiftReady(false)
-                giftManager.setFreeGiftReady(true)
+                GiftExportLocalService.isFreeGiftReady = false
+                getGiftManager().setFreeGiftReady(true)
             }
 
             else -> {
@@ -83,17 +83,17 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
 
     private fun onSendGiftClick() {
         if (LevelChecker.isLevelBlocked()) return
-        val targetUids = giftViewModel.getSelectedUids()
-        val selectedCount = bottomOperateComp.selectedCount
+        val targetUids = giftViewModel.selectedUids
+        val selectedCount = bottomOperateComp.getCurrentCount()
         val currentPageType = giftViewModel.pageTypeLive.value
         // Backpack items skip the VIP, exclusive and free-gift checks, and do not fill the send
         // stat event.
         if (currentPageType == GiftPageType.BACKPACK) {
-            val backpackInfo = giftPanelFragment.selectedBackpackInfo
+            val backpackInfo = giftPanelFragment.getSelectedBackpackInfo()
             if (backpackInfo != null) {
-                giftViewModel.sendBackpackItem(targetUids, backpackInfo, selectedCount, fromScene)
+                giftViewModel.sendBackpackItem(targetUids.toMutableSet(), backpackInfo, selectedCount, fromScene)
                     .observe(viewLifecycleOwner) {
-                        ToastUtil.showSendResult(it)
+                        ToastUtil.showResult(it)
                         // This runs on every emitted result, success or not, and always passes 1
                         // whatever selectedCount is.
                         backpackViewModel?.onGiftSent(1L)
@@ -101,8 +101,8 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
             }
         } else {
             // 检查vip等级
-            val selectedGift = giftPanelFragment.selectedGift
-            if (selectedGift != null && selectedGift.isVipGift) {
+            val selectedGift = giftPanelFragment.getSelectedGift()
+            if (selectedGift != null && selectedGift.isVipGift()) {
                 // Without user info the level counts as 0, so every VIP gift with a positive
                 // vipType is blocked.
                 val currentVipLev = ProfileManager.Defaults.currentUserInfo()?.vipLevel ?: 0
@@ -120,21 +120,21 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
                 }
             }
             // 检测亲密关系
-            if (selectedGift != null && selectedGift.isExclusiveGift) {
+            if (selectedGift != null && selectedGift.isExclusiveGift()) {
                 // The intimacy check applies only to a single target other than the current user.
                 // Multi-target sends and sends to yourself skip it.
                 if (targetUids.size == 1 && targetUids.first() != ProfileManager.Defaults.currentUid()) {
-                    val isContainSelf = IntimacyManager.exclusiveUids().contains(targetUids.first())
+                    val isContainSelf = IntimacyManager.cpUidSet().contains(targetUids.first())
                     if (!isContainSelf) {
-                        IntimacyManager.showBlockDialog(targetUids.first(), IntimacyBlockType.SendExclusiveGift)
+                        CoupleModule.blockIntimacy(targetUids.first(), IntimacyBlockType.SendExclusiveGift)
                         return
                     }
                 }
             }
             // 检测0元礼物
-            if (selectedGift != null && selectedGift.isFreeGift) {
+            if (selectedGift != null && selectedGift.isFreeGift()) {
                 // Only UN_READY and USED_UP stop the send; any other status goes through.
-                when (selectedGift.freeGiftStatus.first) {
+                when (selectedGift.getFreeGiftStatus().first) {
                     FreeGiftStatus.UN_READY -> {
                         ToastUtil.showToast(com.lanlatix.weparty.R.string.toast_send_free_gift_fail_for_un_ready)
                         return
@@ -162,7 +162,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
                 toUid.withValue(if (targetUids.isEmpty()) "" else targetUids.joinToString(separator = ","))
             }
             giftViewModel.sendGift(targetUids, selectedGift, selectedCount, fromScene)
-            GiftBoardOperaStatEvent.report(GiftBoardOperaStatEvent.Btn.SEND_BTN)
+            GiftBoardOperaStatEvent.trackButtonClick(GiftBoardOperaStatEvent.Btn.SEND_BTN)
         }
     }
 
@@ -181,7 +181,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
         binding.bottomOperateLayout.apply {
             coinsBalance.setOnClickListener {
                 activity?.let { Router.build(it, "/wallet").navigate() }
-                GiftBoardOperaStatEvent.report(GiftBoardOperaStatEvent.Btn.COINS_BALANCE)
+                GiftBoardOperaStatEvent.trackButtonClick(GiftBoardOperaStatEvent.Btn.COINS_BALANCE)
             }
         }
         // throttleFirst lets the first tap through and drops any further taps within the next 1000
@@ -205,10 +205,10 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
                 is Resource2.Success -> {
                     bottomOperateComp.reloadWallet()
                     res.gift?.let {
-                        if (it.isFreeGift) {
+                        if (it.isFreeGift()) {
                             // 发送0元礼物成功
-                            GiftExportLocalService.instance.setFreeGiftReady(false)
-                            giftManager.setFreeGiftReady(true)
+                            GiftExportLocalService.isFreeGiftReady = false
+                            getGiftManager().setFreeGiftReady(true)
                         }
                     }
                     (parentFragment as? BaseDialogFragment)?.dismiss()
@@ -216,7 +216,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
 
                 is Resource2.Failure -> {
                     res.gift?.let {
-                        if (it.isFreeGift) {
+                        if (it.isFreeGift()) {
                             // A missing server code falls back to 0.
                             handleSendFreeGiftFail(result.error?.serverCode ?: 0)
                         }
@@ -252,6 +252,6 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
         // class's onCreate runs.
         Router.inject(this)
         super.onCreate(savedInstanceState)
-        GiftBoardOperaStatEvent.reportOpen()
+        GiftBoardOperaStatEvent.trackShow()
     }
 }

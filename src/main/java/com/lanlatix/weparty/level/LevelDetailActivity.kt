@@ -15,7 +15,6 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.JsonUtils
 import com.lanlatix.weparty.level.adapter.LevelActionBinder
 import com.lanlatix.weparty.level.adapter.LevelDescBinder
-import com.lanlatix.weparty.level.adapter.LevelEmptyBinder
 import com.lanlatix.weparty.level.adapter.LevelGroupBinder
 import com.lanlatix.weparty.level.adapter.LevelHeaderBinder
 import com.lanlatix.weparty.level.adapter.LevelItemBinder
@@ -25,34 +24,33 @@ import com.lanlatix.weparty.level.adapter.RewardAdapter
 import com.lanlatix.weparty.level.adapter.RewardGiftBinder
 import com.lanlatix.weparty.level.adapter.SectionBinder
 import com.lanlatix.weparty.level.adapter.TitleBinder
-import com.lanlatix.weparty.level.data.UserLevelConfigRewardData
+import com.lanlatix.weparty.module.operation.activity.RewardDetailData as UserLevelConfigRewardData
 import com.lanlatix.weparty.level.viewmodel.LevelViewModel
 import com.lanlatix.weparty.level.viewmodel.LevelViewModelFactory
-import com.lanlatix.weparty.module.search.SearchModule
+import com.lanlatix.weparty.search.SearchViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import kotlin.LazyThreadSafetyMode
-import leveldata.HeaderItem
-import leveldata.LevelActionItem
-import leveldata.LevelDescItem
-import leveldata.LevelEmptyItem
-import leveldata.LevelGroupItem
-import leveldata.LevelItem
-import leveldata.LevelListItem
-import leveldata.LevelSpaceItem
-import leveldata.LevelTitle
-import leveldata.LevelTitleItem
-import leveldata.RewardGiftItem
-import leveldata.RewardGroup
-import leveldata.RewardHeader
-import leveldata.SectionItem
-import leveldata.TitleItem
-import leveldetail.LevelDetailView
+import levelitem.CustomGiftItem
+import levelitem.CustomIdList
+import levelitem.CustomProfileBgItem
+import levelitem.CustomThemeItem
+import levelitem.HeaderItem
+import levelitem.LevelListItem
+import levelitem.LevelProgressItem
+import levelitem.LevelTitle
+import levelitem.MedalGroup
+import levelitem.PrivilegeList
+import levelitem.RewardGroup
+import levelitem.RewardHeader
+import levelitem.TitleItem
+import levelitem.VehicleList
+import listener.LevelDetailView
 import leveldiff.LevelDetailDiffCallback
 import levelbinding.ActivityLevelDetailBinding
 import levelbinding.TabTitleBinding
 import logging.Logger
 import resource.Resource
-import result.ResultUtils
+import toast.ToastUtil
 import statusbar.StatusBarUtil
 import viewext.gone
 import viewext.invisible
@@ -79,7 +77,7 @@ class LevelDetailActivity : BaseActivity(), LevelDetailView {
     private val itemPositions = mutableListOf<Int>()
 
     private val searchViewModel by lazy {
-        SearchModule.getSearchViewModel(this)
+        SearchViewModelProvider.of(this)
     }
 
     override fun initViews() {
@@ -88,20 +86,19 @@ class LevelDetailActivity : BaseActivity(), LevelDetailView {
         // Top padding equal to the status bar height keeps the title bar clear of the translucent
         // status bar.
         binding.titleBar.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0)
-        binding.titleBar.rightView.setOnClickListener { showLevelIntro(it) }
+        binding.titleBar.getRightView().setOnClickListener { showLevelIntro(it) }
         listAdapter.register(HeaderItem::class.java, LevelHeaderBinder())
-        listAdapter.register(LevelItem::class.java, LevelItemBinder())
+        listAdapter.register(LevelProgressItem::class.java, LevelItemBinder())
         listAdapter.register(TitleItem::class.java, TitleBinder())
-        listAdapter.register(LevelGroupItem::class.java, LevelGroupBinder())
-        listAdapter.register(SectionItem::class.java, SectionBinder())
+        listAdapter.register(MedalGroup::class.java, LevelGroupBinder())
+        listAdapter.register(VehicleList::class.java, SectionBinder())
         // A reference is kept so scroll-position emissions can update the selected reward.
         listAdapter.register(RewardHeader::class.java, RewardAdapter().also { rewardAdapter = it })
-        listAdapter.register(LevelActionItem::class.java, LevelActionBinder(this))
-        listAdapter.register(RewardGiftItem::class.java, RewardGiftBinder())
-        listAdapter.register(LevelTitleItem::class.java, LevelTitleBinder())
-        listAdapter.register(LevelDescItem::class.java, LevelDescBinder())
-        listAdapter.register(LevelSpaceItem::class.java, LevelSpaceBinder())
-        listAdapter.register(LevelEmptyItem::class.java, LevelEmptyBinder())
+        listAdapter.register(PrivilegeList::class.java, LevelActionBinder(this))
+        listAdapter.register(CustomGiftItem::class.java, RewardGiftBinder())
+        listAdapter.register(CustomIdList::class.java, LevelTitleBinder())
+        listAdapter.register(CustomProfileBgItem::class.java, LevelDescBinder())
+        listAdapter.register(CustomThemeItem::class.java, LevelSpaceBinder())
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = listAdapter
@@ -173,7 +170,7 @@ class LevelDetailActivity : BaseActivity(), LevelDetailView {
             setupTabs(sections)
         }
         levelViewModel.getItemsLiveData().observe(this) { items ->
-            listAdapter.submit(items)
+            listAdapter.submitList(items)
         }
         levelViewModel.getItemTypesLiveData().observe(this) {
             // The mapping is replaced whole on each emission, never merged.
@@ -183,22 +180,22 @@ class LevelDetailActivity : BaseActivity(), LevelDetailView {
         levelViewModel.getScrollPositionLiveData().observe(this) {
             rewardAdapter?.selectIndex(it)
         }
-        levelViewModel.giftsLiveData.observe(this) { gifts ->
+        levelViewModel.getGiftsLiveData().observe(this) { gifts ->
             rewardLevel?.let {
                 showRewardDialog(it, ArrayList(gifts))
             }
         }
-        searchViewModel?.searchResultsLiveData?.observe(this) { items ->
+        searchViewModel?.getUserResults()?.observe(this) { items ->
             if (items == null) return@observe
             // Search results are ignored until a reward has been chosen in
-            // onUpgradeRewardSelected. Only the first result is offered as the upgrade target.
+            // onRewardSelected. Only the first result is offered as the upgrade target.
             val upgradeRewardItem = upgradeRewardItem ?: return@observe
             if (items.isEmpty()) return@observe
             val userInfo = items[0].userInfo ?: return@observe
             CommonDialog.Builder()
                 .setMessage(ResourceUtil.getString(R.string.level_level_upgrade_confirm_tip, userInfo.name, upgradeRewardItem.rewardResourceId))
                 .setCancelable(true)
-                .setConfirmListener {
+                .setOnPositive {
                     upgradeOtherLevel(userInfo.uid, upgradeRewardItem.id)
                 }
                 .show(supportFragmentManager)
@@ -224,7 +221,7 @@ class LevelDetailActivity : BaseActivity(), LevelDetailView {
         binding.tabTitle.visible()
     }
 
-    private fun loadData() {
+    override fun loadData() {
         val targetUid = targetUid
         // A missing or zero uid means there is no user to load, so nothing is requested.
         if (targetUid == null || targetUid == 0L) {
@@ -235,7 +232,7 @@ class LevelDetailActivity : BaseActivity(), LevelDetailView {
     }
 
     private var upgradeRewardItem: UserLevelConfigRewardData? = null
-    override fun onUpgradeRewardSelected(rewardItem: UserLevelConfigRewardData) {
+    override fun onRewardSelected(rewardItem: UserLevelConfigRewardData) {
         this.upgradeRewardItem = rewardItem
         val dialog = Router.getFragment("/search_dialog") as BaseDialogFragment?
         dialog?.apply {
@@ -247,7 +244,7 @@ class LevelDetailActivity : BaseActivity(), LevelDetailView {
 
     private fun upgradeOtherLevel(uid: Long, configId: Long) {
         levelViewModel.levelUpOther(uid, configId).observe(this) {
-            ResultUtils.checkResult(it)
+            ToastUtil.handleResult(it)
             if (it is Resource.Success) {
                 // The list reloads only after a successful upgrade.
                 loadData()
@@ -319,14 +316,14 @@ class LevelDetailActivity : BaseActivity(), LevelDetailView {
         rewardLevel = null
         // The level arrives as a string and is compared to each group's level as an int.
         val item = gifts.firstOrNull { it.level == JsonUtils.toInt(level) } ?: return
-        if (item.gifts.isEmpty()) {
+        if (item.list.isEmpty()) {
             return
         }
         val fragmentManager = supportFragmentManager
         val dialogFragment = LevelRewardReceiveDialog::class.java.newInstance().apply {
             this.arguments = Bundle().apply {
                 putString("key_reward_level", level)
-                putParcelableArrayList("key_reward_gift_list", ArrayList(item.gifts))
+                putSerializable("key_reward_gift_list", ArrayList(item.list))
             }
         }
         dialogFragment.show(fragmentManager)

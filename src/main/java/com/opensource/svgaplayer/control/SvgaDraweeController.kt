@@ -355,10 +355,10 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
                     onFailure(id, dataSource, dataSource.getFailureCause(), true)
                 }
             }
-        // Skipped when the supplier returned null. The background executor may also be null here.
+        // Skipped when the supplier returned null. Results reach the view, so they come on the main thread.
         mDataSource?.subscribe(
             dataSubscriber,
-            SVGAManager.svgaExecutors.backgroundExecutor
+            SVGAManager.svgaExecutors.uiExecutor
         )
 
 

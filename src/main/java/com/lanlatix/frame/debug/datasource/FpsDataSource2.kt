@@ -31,7 +31,7 @@ class FpsDataSource2 : PeriodicDataManager() {
         handler.removeCallbacks(counter)
     }
 
-    companion object
+    companion object {}
 
     // Counts frames through Choreographer and publishes the count once per second.
     inner class FrameCounter : Runnable, Choreographer.FrameCallback {

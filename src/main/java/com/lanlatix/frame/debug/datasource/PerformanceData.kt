@@ -1,8 +1,8 @@
 package com.lanlatix.frame.debug.datasource
 
 import app.debug.overlay.OverlayItem
-import traffic.formatBytes
-import traffic.getTotalTrafficBytes
+import app.debug.util.formatBytes
+import app.debug.util.getTotalTrafficBytes
 
 class PerformanceData : OverlayItem {
     override val title: String

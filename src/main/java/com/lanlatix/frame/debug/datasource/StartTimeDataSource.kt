@@ -1,6 +1,6 @@
 package com.lanlatix.frame.debug.datasource
 
-import traffic.getTotalTrafficBytes
+import app.debug.util.getTotalTrafficBytes
 
 class StartTimeDataSource : PeriodicDataManager() {
 

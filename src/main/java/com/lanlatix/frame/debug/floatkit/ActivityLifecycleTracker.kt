@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.debug.util.LifecycleListenerRegistry
 import app.debug.util.ViewUtils
-import debugutil.isDebugDetailActivity
+import app.debug.util.isDebugDetailActivity
 
 /**
  * Forwards lifecycle events to registered listeners, skipping debug detail activities. Counts

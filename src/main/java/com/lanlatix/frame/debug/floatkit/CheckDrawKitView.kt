@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.lanlatix.frame.debug.R
 import com.lanlatix.frame.debug.layoutborder.LayoutBorderView
-import com.blankj.utilcode.util.ActivityUtils
+import com.lanlatix.frame.util.AppUtil
 import app.debug.outline.ViewOutline
 
 /**
@@ -32,7 +32,7 @@ internal class CheckDrawKitView : FloatView(), ViewCheckKitView.ViewCheckListene
         // Register with the view-check panel once it has been added
         postDelayed({
             kitViewManager().findKitView(
-                ActivityUtils.getTopActivity(),
+                AppUtil.getTopActivity(),
                 ViewCheckKitView::class.java.simpleName
             )?.let {
                 if (it is ViewCheckKitView) {
@@ -51,7 +51,7 @@ internal class CheckDrawKitView : FloatView(), ViewCheckKitView.ViewCheckListene
     override fun onDestroy() {
         super.onDestroy()
         kitViewManager().findKitView(
-            ActivityUtils.getTopActivity(),
+            AppUtil.getTopActivity(),
             ViewCheckKitView::class.java.simpleName
         )?.let {
             if (it is ViewCheckKitView) {

@@ -6,3 +6,6 @@ package com.lanlatix.frame.debug.floatkit
 internal val floatKitManager: FloatKitConfig by lazy {
     FloatKitConfig()
 }
+
+/** The manager under the name the kit views call it by. */
+internal fun floatKitConfig(): FloatKitConfig = floatKitManager

@@ -6,3 +6,6 @@ package com.lanlatix.frame.debug.floatkit
 internal val kitViewManager: KitViewManager by lazy {
     KitViewManager()
 }
+
+/** The manager under the name the kit views call it by. */
+internal fun kitViewManager(): KitViewManager = kitViewManager

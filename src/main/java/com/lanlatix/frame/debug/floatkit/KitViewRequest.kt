@@ -2,7 +2,7 @@ package com.lanlatix.frame.debug.floatkit
 
 import android.app.Activity
 import android.os.Bundle
-import com.blankj.utilcode.util.ActivityUtils
+import com.lanlatix.frame.util.AppUtil
 
 /**
  * tag is the target's simple name, the key the manager finds and removes by. The activity is
@@ -18,6 +18,6 @@ public class KitViewRequest(target: Class<out FloatView>) {
     init {
         this.targetClass = target
         this.tag = target.getSimpleName()
-        this.activity = ActivityUtils.getTopActivity()
+        this.activity = AppUtil.getTopActivity()!!
     }
 }

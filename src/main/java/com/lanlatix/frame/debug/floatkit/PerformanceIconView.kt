@@ -60,8 +60,8 @@ internal class PerformanceIconView : FloatView(), Runnable, LifecycleListener {
 
   override fun configureLayoutParams(layoutParams: LayoutParamsWrapper) {
     // Restores the last saved icon position.
-    layoutParams.setLeftMargin(FloatKitPrefs.instance.posX)
-    layoutParams.setTopMargin(FloatKitPrefs.instance.posY)
+    layoutParams.setLeftMargin(FloatKitPrefs.posX)
+    layoutParams.setTopMargin(FloatKitPrefs.posY)
     layoutParams.setWidth(ICON_WIDTH)
     layoutParams.setHeight(ICON_HEIGHT)
   }
@@ -106,17 +106,17 @@ internal class PerformanceIconView : FloatView(), Runnable, LifecycleListener {
    * tick.
    */
   override fun run() {
-    ramText?.text = performanceDataController().ramText()
-    cpuText?.text = performanceDataController().cpuText()
-    fpsText?.text = performanceDataController().fpsText()
-    netText?.text = performanceDataController().netText()
-    threadText?.text = performanceDataController().threadText()
-    performanceDataController().refresh()
+    ramText?.text = performanceDataController.subtitle
+    cpuText?.text = performanceDataController.description
+    fpsText?.text = performanceDataController.url
+    netText?.text = performanceDataController.packageName
+    threadText?.text = performanceDataController.title
+    performanceDataController.refresh()
     val resources = kitResources()
     if (resources != null) {
       // The background switches to the warning colour at 80 or more CPU load. It is left unchanged
       // when kitResources() is null.
-      if (performanceDataController().cpuLoad() >= 80f) {
+      if (performanceDataController.progress >= 80f) {
         contentView()?.setBackgroundColor(resources.getColor(R.color.color_80EC4747))
       } else {
         contentView()?.setBackgroundColor(resources.getColor(R.color.color_7F000000))

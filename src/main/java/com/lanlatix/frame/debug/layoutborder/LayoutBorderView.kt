@@ -56,7 +56,7 @@ class LayoutBorderView @JvmOverloads constructor(context: Context, attrs: Attrib
             if (paint.style == Paint.Style.FILL) {
                 // Alpha is changed only in fill mode; the dashed outline always draws at full
                 // opacity.
-                paint.alpha = borderItem.alpha * 255
+                paint.alpha = borderItem.getAlpha() * 255
             }
             canvas.drawRect(borderItem.bounds, paint)
         }

@@ -60,6 +60,10 @@ class EffectView @JvmOverloads constructor(
     val isPendingEmpty: Boolean
         get() = pendingEntries.isEmpty()
 
+    /** False while paused or stopped: an added effect then waits (or is dropped) instead of playing. */
+    val canPlay: Boolean
+        get() = playStatus == PlayStatus.PLAY
+
     override var isVisibility: Boolean
         get() = visibility == VISIBLE
         set(value) {

@@ -128,6 +128,9 @@ class BackpackViewModel : BaseViewModel(), IBackpackViewModel {
         successLiveData.send(true)
     }
 
+    /** The gift panel sent a backpack item: its backpack page loads again. */
+    fun onGiftSent(count: Long) = notifyPackageUpdated()
+
     fun sendPackageCustomId(
         packageInfo: UserPackageInfo,
         customId: String,

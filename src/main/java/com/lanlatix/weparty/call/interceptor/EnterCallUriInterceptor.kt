@@ -8,11 +8,10 @@ import com.lanlatix.frame.media.MediaRequest
 import com.lanlatix.frame.permission.PermissionUtils
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.ActivityUtil
-import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.call.R
-import com.lanlatix.weparty.call.data.EnterCallInfo
-import com.lanlatix.weparty.call.data.LeaveCallReason
+import com.lanlatix.weparty.module.call.data.EnterCallInfo
+import com.lanlatix.weparty.module.call.data.LeaveCallReason
 import com.lanlatix.weparty.call.manager.callManager
 import com.lanlatix.weparty.call.stat.CallStatEvent
 import com.lanlatix.weparty.gift.GiftModule
@@ -20,7 +19,8 @@ import com.lanlatix.weparty.media.MediaType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import log.Logger
-import urihandler.UriInterceptor
+import app.router.chain.Interceptor as UriInterceptor
+import resource.toResource
 import callroom.EnterRoomParams
 import callerror.CallErrorHelper
 import numberutil.format
@@ -34,7 +34,7 @@ internal class EnterCallUriInterceptor : UriInterceptor {
         // manager that hosts the progress dialog.
         val activity = chain.request().context as? FragmentActivity ?: run {
             Logger.log("tag_call_enter", "EnterCallUriInterceptor, activity is null")
-            chain.cancel()
+            chain.abort()
             return
         }
 
@@ -49,7 +49,7 @@ internal class EnterCallUriInterceptor : UriInterceptor {
                     }
                 } else {
                     Logger.log("tag_call_enter", "EnterCallUriInterceptor, record audio not grant")
-                    chain.cancel()
+                    chain.abort()
                 }
             }
     }
@@ -57,7 +57,7 @@ internal class EnterCallUriInterceptor : UriInterceptor {
     private suspend fun enterRoom(activity: FragmentActivity, chain: UriInterceptor.Chain) {
         val request = chain.request()
         val enterCallInfo = request.intent.getParcelableExtra<EnterCallInfo>("extra_enter_call_info") ?: run {
-            chain.cancel()
+            chain.abort()
             Logger.log("tag_call_enter", "EnterCallUriInterceptor, enterCallInfo is null")
             return
         }
@@ -67,7 +67,7 @@ internal class EnterCallUriInterceptor : UriInterceptor {
         // Already in the requested room, so the chain completes without asking for media again or
         // rejoining.
         if (currentRoomId != null && currentRoomId == roomId) {
-            chain.complete(request)
+            chain.proceed(request)
             if (shouldFinishActivity && !ActivityUtil.isDestroyed(activity)) {
                 activity.finish()
             }
@@ -75,7 +75,7 @@ internal class EnterCallUriInterceptor : UriInterceptor {
         }
 
         val mediaRequest = MediaRequest(MediaType.CHAT_1V1.type, ResourceUtil.getString(R.string.call_voice))
-        val result = App.get().mediaManager.requestMedia(mediaRequest)
+        val result = App.instance.getMediaManager().conflictHandle(mediaRequest).toResource()
         if (result is Resource.Failure) {
             return
         }
@@ -86,36 +86,33 @@ internal class EnterCallUriInterceptor : UriInterceptor {
             callManager.leaveCall(LeaveCallReason.ENTER_OTHER_MEDIA)
         }
 
-        val progressDialog = ProgressDialog.Builder().setText2(ResourceUtil.getString(R.string.call_entering_call)).build()
+        val progressDialog = ProgressDialog.Builder().setText(ResourceUtil.getString(R.string.call_entering_call)).build()
         progressDialog.show(activity.supportFragmentManager, "ProgressDialog")
-        val resource = callManager.joinRoom(EnterRoomParams(enterCallInfo.roomId, enterCallInfo.from))
+        val resource = callManager.joinRoom(EnterRoomParams(enterCallInfo.roomId, enterCallInfo.from, enterCallInfo.peerUid, enterCallInfo.rewardInfo))
         progressDialog.dismiss()
         val success = resource is Resource.Success
         if (success) {
             // The destroyed state is read once, after the join returns, and that same value
             // decides whether the activity is finished.
             val destroyed = ActivityUtil.isDestroyed(activity)
-            if (destroyed) {
-                request.resultCode = AppUtil.getAppVersion()
-            }
-            chain.complete(request)
+            chain.proceed(request)
             if (shouldFinishActivity && !destroyed) {
                 activity.finish()
             }
-            GiftModule.setInCall(true)
+            GiftModule.setGiftEnabled(true)
         } else if (resource is Resource.Failure) {
-            chain.cancel()
+            chain.abort()
             CallErrorHelper.showError(activity, resource)
         }
 
         // Reported for every join attempt, successful or not, keyed by the requested room id.
         CallStatEvent(CallStatEvent.Action.JOIN_CALL).apply {
-            this.roomId.set(roomId.format())
+            this.roomId.setValue(roomId.format())
             this.result.setValue(if (success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
             if (resource is Resource.Failure) {
-                error.set(resource.error.getStatError())
+                error.setValue(resource.error.statError)
             }
-            source.set(enterCallInfo.from.from)
+            source.setValue(enterCallInfo.from.from)
         }.report()
 
     }

@@ -6,3 +6,7 @@ package com.lanlatix.weparty.call.manager
 val callManager: ICallManager by lazy {
     CallManager()
 }
+
+/** The call manager under the name its callers in the call's screens and services use. */
+@JvmName("obtainCallManager")
+fun getCallManager(): ICallManager = callManager

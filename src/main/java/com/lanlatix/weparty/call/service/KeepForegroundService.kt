@@ -35,7 +35,7 @@ class KeepForegroundService : Service() {
             // notification are never started there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) return
             try {
-                AppUtil.context.let {
+                AppUtil.appContext.let {
                     val intent = Intent(it, KeepForegroundService::class.java)
                     // Must match the action checked in handleIntent. Otherwise the service starts
                     // but never calls startForeground.
@@ -52,7 +52,7 @@ class KeepForegroundService : Service() {
             // Mirrors the version check in start, so stop does nothing on Android 12 and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) return
             try {
-                AppUtil.context.let {
+                AppUtil.appContext.let {
                     val intent = Intent(it, KeepForegroundService::class.java)
                     it.stopService(intent)
                 }
@@ -65,7 +65,7 @@ class KeepForegroundService : Service() {
             // On Android 8 and later the channel must exist before the notification is posted.
             // Re-creating an existing channel id is allowed.
             createNotificationChannel()
-            return AppUtil.context.let { ctx ->
+            return AppUtil.appContext.let { ctx ->
                 //FLAG_IMMUTABLE 创建不可变的PendingIntent
                 val pendingIntent = PendingIntent.getActivity(ctx, 0,
                                                               Intent(ctx, CallActivity::class.java),
@@ -87,7 +87,7 @@ class KeepForegroundService : Service() {
                 val channel = NotificationChannel("notification.call",
                                                   channelName, NotificationManager.IMPORTANCE_HIGH)
                 channel.description = channelName
-                val notificationManager = AppUtil.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+                val notificationManager = AppUtil.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
                 notificationManager?.createNotificationChannel(channel)
             }
         }

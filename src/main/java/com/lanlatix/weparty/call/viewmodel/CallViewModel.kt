@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.room.data.RoomState
-import com.lanlatix.weparty.call.data.LeaveCallReason
+import com.lanlatix.weparty.module.call.data.LeaveCallReason
 import com.lanlatix.weparty.call.manager.CallListener
 import com.lanlatix.weparty.call.manager.getCallManager
 import app.room.FlowStateInfo
@@ -19,6 +19,8 @@ class CallViewModel : BaseViewModel(), CallListener {
     val stateLiveData: LiveData<Triple<RoomState, RoomState, FlowStateInfo>> = MutableLiveData()
     val connectedLiveData: LiveData<Boolean> = MutableLiveData()
     val rejoinLiveData: LiveData<Boolean> = MutableLiveData()
+    val micOpenLiveData: LiveData<Boolean> = MutableLiveData(getCallManager().isMicOpen)
+    val speakerOpenLiveData: LiveData<Boolean> = MutableLiveData(getCallManager().isSpeakerOpen)
 
     init {
         // Paired with removeListener in onCleared, so the manager does not keep a cleared view
@@ -62,6 +64,10 @@ class CallViewModel : BaseViewModel(), CallListener {
         getCallManager().joinCall()
     }
 
+    fun switchMic() = postLiveDataValue(micOpenLiveData, getCallManager().switchMic())
+
+    fun switchSpeaker() = postLiveDataValue(speakerOpenLiveData, getCallManager().switchSpeaker())
+
     fun cancelCall() {
         getCallManager().cancelCall()
     }
@@ -71,3 +77,7 @@ class CallViewModel : BaseViewModel(), CallListener {
         getCallManager().removeListener(this)
     }
 }
+
+/** The call ended because the peer left it (LeaveCallReason.PEER_END), as a ROOM_LEAVE state tells. */
+val FlowStateInfo.isPeerLeave: Boolean
+    get() = reason == LeaveCallReason.PEER_END.reason

@@ -13,6 +13,7 @@ class CallViewModelFactory : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             modelClass.isAssignableFrom(CallMatchViewModel::class.java) -> CallMatchViewModel() as T
+            modelClass.isAssignableFrom(CallViewModel::class.java) -> CallViewModel() as T
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         }
     }

@@ -72,15 +72,15 @@ class NormalGiftItemViewBinder(
             // loop on this holder.
             stopFreeGiftEffects()
             val item = item ?: return
-            if (item.giftInfo.isFreeGift) {
+            if (item.giftInfo.isFreeGift()) {
                 animator = FreeGiftAnimator(WeakReference(binding.icon))
                     .also { it.start() }
-                if (item.giftInfo.freeGiftStatus.first == FreeGiftStatus.UN_READY) {
+                if (item.giftInfo.getFreeGiftStatus().first == FreeGiftStatus.UN_READY) {
                     // Each tick re-renders the countdown and rereads the status. Ticking stops
                     // once the gift is no longer UN_READY.
                     startBlink(binding.price) {
                         bindPrice(binding.price, item)
-                        item.giftInfo.isFreeGift && item.giftInfo.freeGiftStatus.first == FreeGiftStatus.UN_READY
+                        item.giftInfo.isFreeGift() && item.giftInfo.getFreeGiftStatus().first == FreeGiftStatus.UN_READY
                     }
                 }
             }
@@ -100,7 +100,7 @@ class NormalGiftItemViewBinder(
 
         private fun View.playClickEffect(item: GiftListItem) {
             // Free gifts get no click ripple. Their icon already runs the free-gift animation.
-            if (item.giftInfo.isFreeGift) return
+            if (item.giftInfo.isFreeGift()) return
             ClickRippleAnimator(WeakReference(this)).start()
         }
 
@@ -136,10 +136,10 @@ class NormalGiftItemViewBinder(
         }
 
         private fun bindPrice(price: AppCompatTextView, item: GiftListItem) {
-            if (item.giftInfo.isFreeGift) {
+            if (item.giftInfo.isFreeGift()) {
                 // Clears the coin icon a reused holder may still show from a paid gift.
-                price.setStartDrawable(0)
-                val freeGiftStatus = item.giftInfo.freeGiftStatus
+                setStartDrawable(price, 0)
+                val freeGiftStatus = item.giftInfo.getFreeGiftStatus()
                 when (freeGiftStatus.first) {
                     FreeGiftStatus.UN_READY -> {
                         price.setTextColor(ResourceUtil.getColor(R.color.color_FF05E1DB))
@@ -163,7 +163,7 @@ class NormalGiftItemViewBinder(
                 }
             } else {
                 price.setTextColor(ResourceUtil.getColor(R.color.color_66FFFFFF))
-                price.setStartDrawable(R.drawable.common_coin_gray_12_ic)
+                setStartDrawable(price, R.drawable.common_coin_gray_12_ic)
                 price.text = item.giftInfo.price.toString()
             }
         }
@@ -193,7 +193,7 @@ class NormalGiftItemViewBinder(
 
         private fun setSelectedState(binding: GiftItemBinding, isSelected: Boolean, gift: GiftInfo) {
             binding.root.isSelected = true
-            if (gift.isFreeGift) {
+            if (gift.isFreeGift()) {
                 binding.container.setBackgroundResource(com.lanlatix.weparty.gift.R.drawable.gift_item_for_free_gift_select_bg)
                 binding.container.isSelected = isSelected
                 if (isSelected) {
@@ -241,8 +241,8 @@ class NormalGiftItemViewBinder(
         holder.stopFreeGiftEffects()
     }
 
-    override fun onViewAttached(holder: ViewHolder) {
-        super.onViewAttached(holder)
+    override fun onViewAttachedToWindow(holder: ViewHolder) {
+        super.onViewAttachedToWindow(holder)
         // Restarts the effects for the item last bound, since the blink loop ends on its own once
         // the view is detached.
         holder.playAnim()

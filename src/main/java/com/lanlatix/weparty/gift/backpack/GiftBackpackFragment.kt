@@ -1,31 +1,35 @@
 package com.lanlatix.weparty.gift.backpack
 
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.mvvm.view.viewBinding
-import com.lanlatix.weparty.backpack.BackpackManager
+import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModel
+import com.lanlatix.weparty.backpack.viewmodel.BackpackViewModelFactory
 import com.lanlatix.weparty.module.backpack.UserPackageInfo
 import com.lanlatix.weparty.gift.R
 import com.lanlatix.weparty.gift.data.BackpackGiftItem
+import com.lanlatix.weparty.gift.data.GiftListEntry
+import com.lanlatix.weparty.gift.adapter.GiftListListener
 import com.lanlatix.weparty.module.gift.data.GiftPageType
 import com.lanlatix.weparty.gift.databinding.FragmentGiftBackpackBinding
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import resource.Resource as Resource2
 import app.common.fastLazy
-import listener.BackpackItemListener
+import listener.OnBackpackItemSelectedListener
 
-class GiftBackpackFragment : BaseFragment(R.layout.fragment_gift_backpack), BackpackItemListener {
+class GiftBackpackFragment : BaseFragment(R.layout.fragment_gift_backpack), OnBackpackItemSelectedListener {
 
     private val binding: FragmentGiftBackpackBinding by viewBinding(FragmentGiftBackpackBinding::bind)
 
     var selectBackpackInfo: UserPackageInfo? = null
 
-    private val backpackViewModel by fastLazy { BackpackManager.getBackpackViewModel(requireActivity()) }
+    private val backpackViewModel by activityViewModels<BackpackViewModel> { BackpackViewModelFactory() }
     private val adapter by fastLazy {
-        MultiTypeListAdapter(GiftItemComparator())
+        MultiTypeListAdapter<GiftListEntry>(GiftListListener())
     }
     private val pageType = GiftPageType.BACKPACK
     /**
@@ -73,13 +77,13 @@ class GiftBackpackFragment : BaseFragment(R.layout.fragment_gift_backpack), Back
         super.loadData()
 
         // A null backpack view model means nothing loads and nothing is observed.
-        backpackViewModel?.loadPackages(1)
+        backpackViewModel?.getMyBackpack(1)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
         backpackViewModel?.let { viewModel ->
-            viewModel.backpackLive.observe(viewLifecycleOwner) { info ->
+            viewModel.packageList.observe(viewLifecycleOwner) { info ->
                 when (info) {
                     is Resource2.Success -> {
                         onGetBackpackInfo(info.data)
@@ -88,7 +92,7 @@ class GiftBackpackFragment : BaseFragment(R.layout.fragment_gift_backpack), Back
                     }
                 }
             }
-            viewModel.refreshLive.observe(viewLifecycleOwner) {
+            viewModel.successLiveData.observe(viewLifecycleOwner) {
                 loadData()
             }
         }
@@ -98,15 +102,15 @@ class GiftBackpackFragment : BaseFragment(R.layout.fragment_gift_backpack), Back
         selectBackpackInfo = userPackageInfo
         giftViewModel.onUserPackageUpdated(userPackageInfo)
         val updateIndexList = mutableListOf<Int>()
-        adapter.getItems().forEachIndexed { index, item ->
+        adapter.items.forEachIndexed { index, item ->
             if (item is BackpackGiftItem) {
                 // Matches by id, unlike the restore step above, so every row sharing this id is
                 // marked selected.
-                if (item.info.id == userPackageInfo.id) {
-                    item.selected = true
+                if (item.packageInfo.id == userPackageInfo.id) {
+                    item.isSelected = true
                     updateIndexList.add(index)
-                } else if (item.selected){
-                    item.selected = false
+                } else if (item.isSelected){
+                    item.isSelected = false
                     updateIndexList.add(index)
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.FamilyJoinApplyListener
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.util.ceilDays
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.backpack.PackageItemType
@@ -28,7 +28,7 @@ import listener.OnBackpackItemSelectedListener
  * item to the listener.
  */
 internal class GiftBackpackItemViewBinder(private val listener: OnBackpackItemSelectedListener) :
-    FamilyJoinApplyListener<BackpackGiftItem, GiftBackpackItemViewBinder.ViewHolder>() {
+    ItemViewBinder<BackpackGiftItem, GiftBackpackItemViewBinder.ViewHolder>() {
 
     inner class ViewHolder(binding: ItemGiftBackpackBinding) : BindingViewHolder<ItemGiftBackpackBinding>(binding) {
         private val giftIconAnimator by lazy {
@@ -55,7 +55,7 @@ internal class GiftBackpackItemViewBinder(private val listener: OnBackpackItemSe
         fun bind(backpackItem: BackpackGiftItem) {
             val packageInfo = backpackItem.packageInfo
             this.packageInfo = packageInfo
-            val type = StoreGoodType.fromType(packageInfo.goodsType)
+            val type = StoreGoodType.findByType(packageInfo.goodsType)
             // Themes are shown in their own image view
             if (type == StoreGoodType.THEME) {
                 binding.icon.hide()
@@ -98,7 +98,7 @@ internal class GiftBackpackItemViewBinder(private val listener: OnBackpackItemSe
         return ViewHolder(binding)
     }
 
-    override fun bindViewHolder(holder: ViewHolder, item: BackpackGiftItem) {
+    override fun onBindViewHolder(holder: ViewHolder, item: BackpackGiftItem) {
         holder.bind(item)
     }
 

@@ -11,6 +11,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 
 import com.lanlatix.frame.mvvm.view.ViewComponent
 import com.lanlatix.frame.mvvm.viewmodel.createViewModelLazy
@@ -20,15 +21,16 @@ import com.lanlatix.weparty.gift.stat.GiftBoardOperaStatEvent
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
+import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
+import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
 import com.qmuiteam.qmui.skin.QMUISkinManager
 
 import app.web.WebUrls
 
-import display.DimensionUtil
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as DimensionUtil
 
-import popup.Popup
-import popup.PopupFactory
+import com.qmuiteam.qmui.widget.popup.QMUIPopup as Popup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups as PopupFactory
 
 internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, private val binding: BottomOperateLayoutBinding) : ViewComponent(lifecycleOwner) {
 
@@ -39,7 +41,7 @@ internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, privat
     private val countOptions = listOf(777, 77, 17, 7, 1)
 
     private val walletViewModel by lazy {
-        WalletDialogHelper.getWalletViewModel(owner)
+        ViewModelProvider(owner(), WalletViewModelFactory())[WalletViewModel::class.java]
     }
 
     /**
@@ -47,7 +49,6 @@ internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, privat
      * gift. activity!! throws if first used while detached.
      */
     private val giftViewModel by createViewModelLazy(
-        this,
         GiftViewModel::class,
         { activity!!.viewModelStore },
         { GiftViewModelFactory() }
@@ -86,7 +87,7 @@ internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, privat
         }
 
         // With no cached profile, the entry keeps its layout visibility.
-        val profileInfo = ProfileManager.Defaults.myUserInfo
+        val profileInfo = ProfileManager.Defaults.getMyUserInfo()
         profileInfo?.let {
             if (it.vipLevel > 0) {
                 binding.vipEntry.visibility = View.GONE
@@ -104,14 +105,14 @@ internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, privat
 
     private fun loadWallet() {
         // With no wallet view model there is no fetch, and the balance label is left as is.
-        walletViewModel?.fetchBalance()
+        walletViewModel?.getMyCoinCount()
     }
 
     private fun observeViewModels() {
         walletViewModel?.let { viewModel ->
-            viewModel.balanceLiveData.observe(viewLifecycleOwner) { result ->
+            viewModel.coinCountData.observe(viewLifecycleOwner) { result ->
                 if (result is Resource.Success) {
-                    binding.balance.text = result.data().toInt().toString()
+                    binding.balance.text = result.data.toInt().toString()
                 }
             }
         }
@@ -119,7 +120,7 @@ internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, privat
             // A null selection keeps the current count controls.
             it ?: return@observe
             // Free gifts can only be sent one at a time
-            if (it.isFreeGift) {
+            if (it.isFreeGift()) {
                 // Picking a paid gift afterwards re-enables the picker but leaves the count at 1.
                 setSelectedCount(1)
                 binding.count.isEnabled = false
@@ -132,7 +133,7 @@ internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, privat
     }
 
     private fun showCountPopup() {
-        GiftBoardOperaStatEvent.report(GiftBoardOperaStatEvent.Btn.SELECT_COUNT)
+        GiftBoardOperaStatEvent.trackButtonClick(GiftBoardOperaStatEvent.Btn.SELECT_COUNT)
         val context = context ?: return
         // Stays highlighted while the popup is open and is cleared in onDismiss.
         binding.countLayout.isSelected = true
@@ -156,14 +157,14 @@ internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, privat
             .animStyle(3)
             .preferredDirection(1)
             .shadow(true)
-            .offsetY(binding.bottomLayout.height)
+            .offsetYIfTop(binding.bottomLayout.height)
             .skinManager(QMUISkinManager.defaultInstance(context)) as Popup)
             .onDismiss { binding.countLayout.isSelected = false }
             .show(binding.count)
     }
 
     fun reloadWallet() {
-        walletViewModel?.fetchBalance()
+        walletViewModel?.getMyCoinCount()
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.gift.data
 
 class GiftCustomizeMoneyItemData(
-    val renewInfo: RenewInfo,
+    val renewInfo: GiftRenewInfo,
     var isSelected: Boolean
 ) {
     /**

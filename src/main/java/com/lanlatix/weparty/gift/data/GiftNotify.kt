@@ -7,4 +7,8 @@ data class GiftNotify(
     val notify: GiftSendNotify,
     val giftInfo: GiftInfo,
     val startTimestamp: Long,
-)
+) {
+    val fromUid: Long get() = notify.senderUid
+    val toUids: Set<Long> get() = notify.receiverUids.toSet()
+    val count: Int get() = notify.giftCount
+}

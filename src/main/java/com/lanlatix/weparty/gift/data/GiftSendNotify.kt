@@ -13,5 +13,6 @@ data class GiftSendNotify(
     @field:SerializedName("giftId") val giftId: Long,
     @field:SerializedName("senderUid") val senderUid: Long,
     @field:SerializedName("sequence") val sequence: Long,
-    @field:SerializedName("receiverUids") val receiverUids: List<Long>
+    @field:SerializedName("receiverUids") val receiverUids: List<Long>,
+    @field:SerializedName("giftCount") val giftCount: Int = 1
 )

@@ -15,8 +15,8 @@ data class RoomPacketsRequest(@SerializedName("uid") val uid: Long)
 /** The server's answer to RoomPacketsRequest. */
 data class RoomPacketsRes(@SerializedName("packets") val packets: List<TreasurePackageInfo>? = null)
 
-/** The server's answer to GrabRecordRequest: who grabbed what from the packet. */
-data class GrabGiftTreasureResponse(@SerializedName("records") val records: List<PackageGrabRecord> = emptyList())
+/** The server's answer to GrabRecordRequest: the packet and who grabbed what from it, as a grab's answer holds them. */
+typealias GrabGiftTreasureResponse = com.lanlatix.weparty.module.gift.data.GrabGiftTreasureRes
 
 /** A room's gift treasure queue changed (NEW_BOXGIFT push): the packets open now. */
 data class NewBoxGiftNotify(

@@ -111,7 +111,7 @@ class CustomizeGiftOperationDialog : BaseDialogFragment(R.layout.dialog_customiz
                     giftViewModel.buyUpdateCustomGiftNum(customGiftInfo.id).observe(viewLifecycleOwner) {
                         ToastUtil.showResult(it)
                         if (it is Resource.Success) {
-                            WalletDialogHelper.dismissLoading()
+                            dismissLoading()
                             val activity = activity ?: return@observe
                             Router.build(activity, "/gift/custom_gift")
                                 .putExtra("extra_custom_gift_info", this@CustomizeGiftOperationDialog.customGiftInfo)
@@ -123,7 +123,7 @@ class CustomizeGiftOperationDialog : BaseDialogFragment(R.layout.dialog_customiz
                 CustomizeGiftOpType.Postpone -> {
                     // Uses the selected flag that onMoneyInfoSelect sets; with no option selected
                     // or no gift id, no request is sent.
-                    val selectedItem = listData.firstOrNull { it.selected } ?: return@setOnClickListener
+                    val selectedItem = listData.firstOrNull { it.isSelected } ?: return@setOnClickListener
                     val customGiftId = customGiftInfo?.id ?: return@setOnClickListener
                     giftViewModel.renewalCustomGift(selectedItem.renewInfo.money, customGiftId).observe(viewLifecycleOwner) {
                         ToastUtil.showResult(it)
@@ -131,7 +131,7 @@ class CustomizeGiftOperationDialog : BaseDialogFragment(R.layout.dialog_customiz
                         // currency and the activity is still alive.
                         val activity = activity
                         if (it is Resource.Success) {
-                            WalletDialogHelper.dismissLoading()
+                            dismissLoading()
                             giftViewModel.refreshGifts()
                             dismiss()
                         } else if (it is Resource.Failure
@@ -161,10 +161,10 @@ class CustomizeGiftOperationDialog : BaseDialogFragment(R.layout.dialog_customiz
             (data as? GiftCustomizeMoneyItemData)?.let {
                 val isSelected = when {
                     it.renewInfo.money == moneyInfo.money -> true
-                    it.selected -> false
+                    it.isSelected -> false
                     else -> return@let
                 }
-                it.selected = isSelected
+                it.isSelected = isSelected
                 changePositionList.add(index)
             }
         }

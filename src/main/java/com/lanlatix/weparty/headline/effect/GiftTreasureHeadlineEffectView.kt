@@ -14,7 +14,7 @@ import com.lanlatix.weparty.headline.view.GiftTreasureHeadline
 import app.effect.base.BaseEffect as EffectRequest
 import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
-import headlineeffect.GiftTreasureEffectRequest
+import headline.GiftTreasureEffect as GiftTreasureEffectRequest
 
 /**
  * Hosts one GiftTreasureHeadline that is created once and reused by every play; stop only hides
@@ -61,7 +61,7 @@ class GiftTreasureHeadlineEffectView(
         val startX = if (ScreenUtil.isRtl()) -screenWidth.toFloat() else screenWidth.toFloat()
         curHeadlineView.visible()
         curHeadlineView.translationX = startX
-        curHeadlineView.bind(data)
+        curHeadlineView.bindData(data)
         // Slide in, hold, then slide out to the opposite side
         curHeadlineView.animate().translationX(0f).setDuration(300).withEndAction {
             // This step animates no property; it only holds the headline in place for 10000 ms
@@ -88,16 +88,16 @@ class GiftTreasureHeadlineEffectView(
         curHeadlineView.gone()
     }
 
-    override fun setVisibility(visibility: Boolean) {
-        super.setVisibility(if (visibility) View.VISIBLE else View.GONE)
-    }
 
     override fun setMute(mute: Boolean) {
         super.setMute(mute)
     }
 
-    override val isVisibility: Boolean
+    override var isVisibility: Boolean
         get() = getVisibility() == View.VISIBLE
+        set(visibility) {
+            super.setVisibility(if (visibility) View.VISIBLE else View.GONE)
+        }
 
     companion object
 }

@@ -11,8 +11,8 @@ import com.lanlatix.weparty.headline.view.BaseHeadlineView
 import app.effect.base.BaseEffect as EffectRequest
 import app.effect.listener.PlayListener
 import effectcallback.EffectCallback
-import headlineeffect.HeadlineEffectRequest
-import headlinelistener.HeadlineOpListener
+import headline.HeadlineEffect as HeadlineEffectRequest
+import listener.HeadlineOpListener
 import headlinefactory.RoomContext
 
 /**
@@ -87,14 +87,14 @@ class GlobalHeadlineEffectView @JvmOverloads constructor(
         }
     }
 
-    override fun setVisibility(visibility: Boolean) {
-        super.setVisibility(if (visibility) View.VISIBLE else View.GONE)
-    }
 
     override fun setMute(mute: Boolean) {
         super.setMute(mute)
     }
 
-    override val isVisibility: Boolean
+    override var isVisibility: Boolean
         get() = getVisibility() == View.VISIBLE
+        set(visibility) {
+            super.setVisibility(if (visibility) View.VISIBLE else View.GONE)
+        }
 }

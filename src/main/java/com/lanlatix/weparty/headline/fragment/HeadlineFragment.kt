@@ -5,12 +5,11 @@ import androidx.fragment.app.viewModels
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.effect.view.EffectView
-import com.lanlatix.frame.ext.isFragmentReady
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.runOnMainThread
-import com.lanlatix.weparty.game.rocket.effect.RocketEffect
+import com.lanlatix.weparty.game.rocket.effect.RocketHeadlineEffect as RocketEffect
 import com.lanlatix.weparty.game.rocket.viewmodel.RocketEventListener
 import com.lanlatix.weparty.game.viewmodel.GameViewModel
 import com.lanlatix.weparty.gift.GiftModule
@@ -23,9 +22,10 @@ import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.RoomNotifyType
 import com.lanlatix.weparty.share.ShareChannelUtil
-import com.lanlatix.weparty.share.viewmodel.ShareViewModel2
-import com.lanlatix.weparty.webview.WebDialogBuilder
-import module.MicCharmPKManager
+import com.lanlatix.weparty.share.viewmodel.RoomShareViewModel as ShareViewModel2
+import webview.fragment.HalfScreenWebBuilder
+import com.lanlatix.weparty.game.miccharmpk.manager.MicCharmPKManager
+import game.GameManager
 import app.effect.base.BaseEffect as EffectRequest
 import effectcallback.EffectCallback
 import headline.GiftTreasureEffect
@@ -35,8 +35,8 @@ import toast.ToastUtil
 import databinding.FragmentHealineBinding
 import app.room.callback.RoomFlowListener as RoomStateListener
 import app.web.WebUrls
-import deeplink.DeepLinkUtil
-import flowstate.FlowStateInfo
+import image.util.open as openUrl
+import app.room.FlowStateInfo
 import java.util.TreeMap
 import resource.Resource as Resource2
 import app.common.fastLazy
@@ -51,14 +51,14 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     /**
      * 幸运果实
      */
-    private val gameViewModel: GameViewModel? by fastLazy { MicCharmPKManager.provideGameViewModel(this) }
+    private val gameViewModel: GameViewModel? by fastLazy { GameManager.getGameViewModel(this) }
 
     private val shareViewModel: ShareViewModel2? by fastLazy { ShareChannelUtil.createShareViewModel(this) }
 
     /**
      * 火箭消息的vm
      */
-    private val rocketViewModel: RocketEventListener? by fastLazy { MicCharmPKManager.provideRocketViewModel(this) }
+    private val rocketViewModel: RocketEventListener? by fastLazy { GameManager.getRocketViewModel(this) }
 
     /**
      * 宝箱消息的vm
@@ -66,7 +66,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     private val giftTreasureViewMode: PacketNotifyListener? by fastLazy {
         // Scoped to the activity rather than this fragment; requireActivity() throws if first read
         // while detached.
-        GiftModule.provideGiftTreasureViewModel(
+        GiftModule.getTreasureGiftViewModel(
             requireActivity()
         )
     }
@@ -74,7 +74,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     // pending headlines, polled in key order
     private val entityPriorityQueue = TreeMap<String, EffectRequest<*>>()
     private fun addHeadline(headline: EffectRequest<*>) {
-        entityPriorityQueue[headline.key] = headline
+        entityPriorityQueue[headline.priority] = headline
         showNextHeadLine()
     }
 
@@ -84,9 +84,9 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
      */
     private fun checkAndGoInviteRebate() {
         if (isShowInviteRebate == null) {
-            shareViewModel?.inviteRebateLiveData?.observe(viewLifecycleOwner) { result ->
+            shareViewModel?.getInviteRewardLiveData()?.observe(viewLifecycleOwner) { result ->
                 val isShow = if (result is Resource2.Success) {
-                    result.data?.data?.isShow
+                    result.data?.data?.visible
                 } else null
                 if (isShow == true) showInviteRebate()
             }
@@ -97,16 +97,16 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
         val activity = this.activity ?: return
         Router
             .build(activity, "/web/full_screen")
-            .putStringExtra("extra_url", WebUrls.inviteRebateUrl)
-            .start()
+            .putStringExtra("extra_url", WebUrls.inviteUrl)
+            .navigate()
     }
 
     private var isShowSlot: Boolean? = null
     private fun checkAndGoSlot() {
         if (isShowSlot == null) {
-            gameViewModel?.slotLiveData?.observe(viewLifecycleOwner) { result ->
+            gameViewModel?.isShowSlot()?.observe(viewLifecycleOwner) { result ->
                 if (result is Resource2.Success) {
-                    if (result.data.data!!.isShow) goSlotWeb()
+                    if (result.data.data!!.show) goSlotWeb()
                 }
             }
         } else if (isShowSlot == true) goSlotWeb()
@@ -117,20 +117,20 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
         Router
             .build(activity, "/web/full_screen")
             .putStringExtra("extra_url", WebUrls.slotUrl)
-            .start()
+            .navigate()
     }
 
     private fun goBriroNixWeb() {
         val activity = this.activity ?: return
         Router
             .build(activity, "/web/full_screen")
-            .putStringExtra("extra_url", WebUrls.briroNixUrl)
-            .start()
+            .putStringExtra("extra_url", WebUrls.giftWishesUrl)
+            .navigate()
     }
 
     private fun goSuperGiftWeb() {
         // Checked before the activity, so the toast still shows when the fragment is detached.
-        if (!MicCharmPKManager.isSuperGiftUnlocked()) {
+        if (!MicCharmPKManager.isShowSuperGift()) {
             ToastUtil.show(R.string.headline_super_gift_level_limit)
             return
         }
@@ -138,7 +138,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
         Router
             .build(activity, "/web/full_screen")
             .putStringExtra("extra_url", WebUrls.superGiftUrl)
-            .start()
+            .navigate()
     }
 
     private fun goWorldCupWeb() {
@@ -146,13 +146,13 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
         Router
             .build(activity, "/web/full_screen")
             .putStringExtra("extra_url", WebUrls.worldCupUrl)
-            .start()
+            .navigate()
     }
 
     private var isShowLuckyFruit: Boolean? = null
     private fun checkAndShowLuckyFruitEntry() {
         if (isShowLuckyFruit == null) {
-            gameViewModel?.luckyFruitLiveData?.observe(viewLifecycleOwner) { result ->
+            gameViewModel?.isShowLuckyFruit()?.observe(viewLifecycleOwner) { result ->
                 if (result is Resource2.Success) showLuckyFruitEntry()
             }
         } else if (isShowLuckyFruit == true) showLuckyFruitEntry()
@@ -165,9 +165,9 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
         val activity = this.activity ?: return
         // Multiply before dividing so integer math keeps precision: a 1080 px wide screen gives
         // 1080 * 1203 / 750 = 1732 px.
-        val dialog = WebDialogBuilder()
-            .width(ScreenUtil.screenWidth() * 1203 / 750)
-            .build()
+        val dialog = HalfScreenWebBuilder()
+            .setHeight(ScreenUtil.screenWidth() * 1203 / 750)
+            .showHalfScreen()
         dialog?.showUrl(activity.supportFragmentManager, WebUrls.luckyFruitUrl)
     }
 
@@ -175,8 +175,8 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
         val activity = this.activity ?: return
         Router
             .build(activity, "/room")
-            .putObjectExtra("extra_enter_room_info", EnterRoomInfo(roomId, roomFrom))
-            .start()
+            .putParcelableExtra("extra_enter_room_info", EnterRoomInfo(roomId, roomFrom))
+            .navigate()
     }
 
     /**
@@ -187,20 +187,20 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
      */
     override fun loadData() {
         super.loadData()
-        gameViewModel?.luckyFruitLiveData?.observe(viewLifecycleOwner) { res ->
+        gameViewModel?.isShowLuckyFruit()?.observe(viewLifecycleOwner) { res ->
             this.isShowLuckyFruit = when (res) {
-                is Resource2.Success -> res.data.data!!.isShow
+                is Resource2.Success -> res.data.data!!.show
                 is Resource2.Failure -> null
             }
         }
-        shareViewModel?.inviteRebateLiveData?.observe(viewLifecycleOwner) { res ->
+        shareViewModel?.getInviteRewardLiveData()?.observe(viewLifecycleOwner) { res ->
             val entry = if (res is Resource2.Success) res.data
             else null
-            this.isShowInviteRebate = entry?.data?.isShow == true
+            this.isShowInviteRebate = entry?.data?.visible == true
         }
-        gameViewModel?.slotLiveData?.observe(viewLifecycleOwner) { res ->
+        gameViewModel?.isShowSlot()?.observe(viewLifecycleOwner) { res ->
             this.isShowSlot = when (res) {
-                is Resource2.Success -> res.data.data!!.isShow
+                is Resource2.Success -> res.data.data!!.show
                 is Resource2.Failure -> null
             }
         }
@@ -212,7 +212,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
      */
     private fun playHeadlineEffect() {
         runOnMainThread {
-            if (!isFragmentReady(this@HeadlineFragment)) return@runOnMainThread
+            if (!isFragmentReady()) return@runOnMainThread
             binding.headlineEffectView1.play()
             binding.headlineEffectView2.play()
         }
@@ -220,7 +220,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
 
     private fun stopHeadlineEffect() {
         runOnMainThread {
-            if (!isFragmentReady(this@HeadlineFragment)) return@runOnMainThread
+            if (!isFragmentReady()) return@runOnMainThread
             binding.headlineEffectView1.stop()
             binding.headlineEffectView2.stop()
         }
@@ -237,11 +237,11 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
             addHeadline(HeadlineEffect(notify.sortKey, notify = notify, opListener = this, callback = this))
         }
 
-        rocketViewModel?.effectLiveData?.observe(viewLifecycleOwner) { notify ->
+        rocketViewModel?.progressEvents?.observe(viewLifecycleOwner) { notify ->
             addHeadline(RocketEffect("", notify, callback = this))
         }
 
-        giftTreasureViewMode?.treasureLiveData?.observe(viewLifecycleOwner) { notify ->
+        giftTreasureViewMode?.queueNotifyLiveData?.observe(viewLifecycleOwner) { notify ->
             addHeadline(GiftTreasureEffect("", notify, callback = this))
         }
     }
@@ -293,7 +293,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
      * binding access happens after onDestroyView.
      */
     private fun findIdleEffectView(): EffectView? {
-        if (!isFragmentReady(this@HeadlineFragment)) return null
+        if (!isFragmentReady()) return null
         if (!binding.headlineEffectView1.isPlaying && binding.headlineEffectView1.canPlay) {
             return binding.headlineEffectView1
         }
@@ -337,7 +337,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
                 val value = data.getString("extra_deeplink")
                 if (value != null) {
                     val activity = this.activity ?: return
-                    DeepLinkUtil.handle(activity, value)
+                    openUrl(activity, value)
                 }
             }
             RoomNotifyType.GUARD_TREASURE_SUCCESS_NOTIFY -> {
@@ -350,8 +350,8 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
                 val activity = this.activity ?: return
                 Router
                     .build(activity, "/web/full_screen")
-                    .putStringExtra("extra_url", WebUrls.dailyRechargeUrl)
-                    .start()
+                    .putStringExtra("extra_url", WebUrls.rechargeActivityUrl)
+                    .navigate()
             }
             RoomNotifyType.LEVEL_UP_NOTIFY -> {
                 val activity = this.activity ?: return

@@ -5,9 +5,9 @@ import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.network.NotifyListener
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.gift.GiftModule
-import com.lanlatix.weparty.brilelio.BrileLioService2
+import com.lanlatix.weparty.module.brilelio.BrileLioModule as BrileLioService2
 import com.lanlatix.weparty.profile.ProfileManager
-import com.lanlatix.weparty.room.data.InviteNotifyType
+import com.lanlatix.weparty.module.room.data.InviteNotifyType
 import com.lanlatix.weparty.room.data.RoomNotifyType
 import headline.HeadlineListener
 import kotlin.coroutines.CoroutineContext
@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import notify.DailyRechargeRewardData
-import notify.HeadlineNotify
+import app.room.model.DailyRechargeRewardBroadcastNotify as DailyRechargeRewardData
+import headlinedata.HeadlineNotify
 import app.util.collect.ObserverList
 import resource.Resource
 
@@ -66,9 +66,9 @@ class HeadlineManager internal constructor() : HeadlineRegistry, CoroutineScope 
                     }
                 }
             } else if (uri == RoomNotifyType.InviteReward.uri) {
-                val typeId = notify.inviteRewardData?.typeId
+                val typeId = notify.inviteRewardData?.type
                 // Invite types that are unknown here are dropped.
-                val type = InviteNotifyType.fromValue(typeId)
+                val type = InviteNotifyType.findByType(typeId)
                 if (type == null) {
                     return@launch
                 }
@@ -78,11 +78,11 @@ class HeadlineManager internal constructor() : HeadlineRegistry, CoroutineScope 
             } else if (uri == RoomNotifyType.GUARD_TREASURE_SUCCESS_NOTIFY.uri) {
                 val userInfo = ProfileManager.getCurrentUserInfo()
                 // A null current user still passes; only known non-normal accounts are skipped.
-                if (userInfo != null && !userInfo.isNormalAccount) return@launch
+                if (userInfo != null && !userInfo.isNormalAccount()) return@launch
                 val data = notify.brileLioData ?: return@launch
-                if (!BrileLioService2.checkAvailable()) return@launch
-                val levelData = BrileLioService2.getLevelConfig(data.levelName)
-                data.localizedName = levelData?.getLocalizedName(getLanguageManager().getCurrentLanguage())
+                if (!BrileLioService2.isGuardOpen()) return@launch
+                val levelData = BrileLioService2.getGuardLevelInfo(data.level)
+                data.localizedName = levelData?.getNameByLanguage(getLanguageManager().getCurrentLanguage())
                 // userinfo
                 val uids = setOf(data.fromUserId, data.toUserId)
                 // If the fetch fails, the avatars stay null but the notify is still dispatched.
@@ -132,7 +132,7 @@ class HeadlineManager internal constructor() : HeadlineRegistry, CoroutineScope 
     private val scope = CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL)
 
     init {
-        App.appComponent.getNotifyManager().addNotifyListener(globalRoomListener)
-        App.appComponent.getNotifyManager().addNotifyListener(dailyRechargeListener)
+        App.instance.getNetworkService().subscribeNotify(globalRoomListener)
+        App.instance.getNetworkService().subscribeNotify(dailyRechargeListener)
     }
 }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.headline.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import headlinelistener.HeadlineOpListener
+import listener.HeadlineOpListener
 import headlinedata.HeadlineNotify
 
 /**

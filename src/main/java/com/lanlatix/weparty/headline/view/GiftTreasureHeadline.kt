@@ -44,7 +44,7 @@ class GiftTreasureHeadline @JvmOverloads constructor(
         // With no current activity the tap does nothing.
         val activity = AppUtil.currentActivity() ?: return
         Router.build(activity, "/room")
-            .with("extra_enter_room_info", EnterRoomInfo(gift.roomId, "extra_enter_room_from"))
+            .putParcelableExtra("extra_enter_room_info", EnterRoomInfo(gift.roomId, "extra_enter_room_from"))
             .navigate()
     }
 
@@ -156,7 +156,7 @@ class GiftTreasureHeadline @JvmOverloads constructor(
             }
         )
 
-        parser().decodeFromAssets("headline_gift_treasure_global.svga", object : SVGAParser.ParseCompletion {
+        parser.decodeFromAssets("headline_gift_treasure_global.svga", object : SVGAParser.ParseCallback {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // The decode completes later, so it is skipped when the hosting activity is
                 // finishing or destroyed by then.

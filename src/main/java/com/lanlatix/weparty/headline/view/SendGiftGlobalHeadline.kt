@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.util.ellipsize
+import com.lanlatix.frame.util.truncate as ellipsize
 import com.lanlatix.weparty.headline.R
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.room.data.RoomNotifyType
@@ -66,7 +66,7 @@ class SendGiftGlobalHeadline @JvmOverloads constructor(
             binding.tvMultiReceiverName.hide()
             binding.tvReceiverName.text = receiverInfo?.name
         }
-        binding.ivGift.setImageUrl(info.giftUrl)
+        binding.ivGift.setImageUrl(info.iconUrl)
         // Shows the total gifts sent, the per-receiver count times the number of receivers. For
         // example, 3 gifts to 4 receivers shows 12, and no receivers shows 0.
         binding.tvGiftCount.text = (info.giftCount * info.receiverUids.size).toString()
@@ -84,7 +84,7 @@ class SendGiftGlobalHeadline @JvmOverloads constructor(
 
     override fun handleNotify(notify: HeadlineNotify) {
         if (notify.uri == RoomNotifyType.SendGift.uri) {
-            bindGift(notify.giftInfo)
+            bindGift(notify.giftSendInfo)
         }
     }
 }

@@ -8,8 +8,9 @@ import com.lanlatix.weparty.headline.manager.getHeadlineManager
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.data.RoomNotifyType
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import headlinelistener.HeadlineNotifyListener
+import headline.HeadlineListener as HeadlineNotifyListener
 import headlinedata.BrileLioData
 import headlinedata.HeadlineNotify
 
@@ -19,7 +20,7 @@ class HeadlineViewModel : BaseViewModel(), HeadlineLiveDataProvider, HeadlineNot
     init {
         // This view model registers itself on creation and must unregister in onCleared, or the
         // manager keeps delivering to a cleared instance.
-        getHeadlineManager().register(this)
+        getHeadlineManager().addListener(this)
     }
 
     override fun onHeadlineNotify(notify: HeadlineNotify) {
@@ -34,13 +35,13 @@ class HeadlineViewModel : BaseViewModel(), HeadlineLiveDataProvider, HeadlineNot
                 val userInfoResult = ProfileManager.fetchUserInfo(ProfileManager.currentUid(), true)
                 if (userInfoResult is Resource.Success) {
                     if (userInfoResult.data.level >= 3) {
-                        sendHeadline(headlineLiveData, notify)
+                        send(headlineLiveData, notify)
                     }
                 }
             }
             // 幸运果子/老虎机达到3级后才能上跑道
         } else {
-            sendHeadline(headlineLiveData, notify)
+            send(headlineLiveData, notify)
         }
     }
 
@@ -61,6 +62,6 @@ class HeadlineViewModel : BaseViewModel(), HeadlineLiveDataProvider, HeadlineNot
 
     override fun onCleared() {
         super.onCleared()
-        getHeadlineManager().unregister(this)
+        getHeadlineManager().removeListener(this)
     }
 }

@@ -18,6 +18,7 @@ import com.lanlatix.weparty.module.level.data.UserLevelConfigData
 import com.lanlatix.weparty.level.manager.levelManager
 import com.lanlatix.weparty.medal.MedalModule
 import com.lanlatix.weparty.module.profile.ProfileModule
+import com.lanlatix.weparty.profile.ProfileManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import levelapi.LevelHttpService
@@ -163,7 +164,7 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelListener {
     fun loadUserLevelInfoList(uid: Long) {
         getScope.launch {
             val userDef = async {
-                ProfileModule.getUserInfoByUid(uid, false, null).toResource()
+                ProfileManager.getUserInfo(uid, false, null)
             }
 
             val levelDef = async {

@@ -493,6 +493,12 @@ class UserProfileActivity : BaseActivity() {
         }
     }
 
+    /** Fetches the profile and the avatar frame again (after a frame is put in or out of use). */
+    fun reloadProfile() {
+        profileViewModel.getUidUserInfo(uid, false, null)
+        getAvatarFrame()
+    }
+
     private fun selectTab(index: Int) {
         binding.viewPager.setCurrentItem(index)
     }

@@ -279,6 +279,8 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
 
     fun getUserProfileInfo(uid: Long) {
         viewModelScope.launch {
+            // The page's sections, delivered in profileInfoLiveData.
+            loadUserProfileInfo(uid)
             when (val result = profileHttpService.getUserProfileInfo(uid, extraParams).toResource()) {
                 is Rlt.Success -> {
                     val likePhotoList = result.data.data

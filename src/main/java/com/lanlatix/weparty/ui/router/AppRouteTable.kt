@@ -65,6 +65,7 @@ class AppRouteTable : RouteTable {
             "/userProfile" to "$W.profile.userprofile.UserProfileActivity",
             "/userProfileCover" to "$W.profile.userprofile.ProfileCoverPreviewActivity",
             "/userProfile/LikeList" to "$W.profile.userprofile.LikePhotoListActivity",
+            "/userProfile/profile" to "$W.profile.userprofile.profile.ProfileFragment",
             "/editProfile" to "$W.profile.userprofile.EditProfileActivity",
             "/edit_tags" to "$W.profile.tags.UserTagsEditFragment",
             "/lady_privilege_reward" to "$W.profile.lady.LadyPrivilegeRewardDialog",

@@ -15,7 +15,7 @@ import com.lanlatix.weparty.R as WeR
 import com.lanlatix.weparty.call.R
 import com.lanlatix.weparty.call.constant.CallMatchNoChanceToMatch
 import com.lanlatix.weparty.call.constant.CallMatchNoFreeTimesError
-import com.lanlatix.weparty.call.manager.CallManagerListener
+import com.lanlatix.weparty.call.manager.CallListener
 import com.lanlatix.weparty.call.manager.callManager
 import com.lanlatix.weparty.module.call.match.data.OrderOpType
 import com.lanlatix.weparty.call.match.view.CallMatchOrderData
@@ -52,7 +52,7 @@ import app.push.PushMessage
  * To show order view or send notification
  * To handle the match order result
  */
-class CallMatchManager : ICallMatchManager, CallManagerListener {
+class CallMatchManager : ICallMatchManager, CallListener {
     companion object {
         private const val TAG = "tag_call_match"
         private const val NOTIFY_CHANNEL_ID = "notification.call"
@@ -121,18 +121,18 @@ class CallMatchManager : ICallMatchManager, CallManagerListener {
         callManager.addListener(this)
         // The order notify listener is registered once for the manager's lifetime, while the
         // reward and user-info listeners are registered only between ROOM_IN and ROOM_LEAVE in
-        // onRoomStateChanged.
+        // onStateChanged.
         App.instance.getNetworkService().subscribeNotify(matchOrderNotifyListener)
     }
 
-    // region: CallManagerListener
+    // region: CallListener
 
-    override fun onRoomStateChanged(
+    override fun onStateChanged(
         fromState: RoomState,
         toState: RoomState,
         flowStateInfo: FlowStateInfo
     ) {
-        super.onRoomStateChanged(fromState, toState, flowStateInfo)
+        super.onStateChanged(fromState, toState, flowStateInfo)
         when (toState) {
             RoomState.ROOM_IN -> registerListeners(flowStateInfo)
             RoomState.ROOM_LEAVE -> unregisterListeners(flowStateInfo)

@@ -10,8 +10,8 @@ import com.lanlatix.weparty.game.rocket.view.RocketHeadlineView
 import effectcallback.EffectCallback
 import app.effect.base.BaseEffect as EffectRequest
 import app.effect.listener.PlayListener
-import ui.viewInvisible
-import ui.viewVisible
+import viewext.invisible as viewInvisible
+import viewext.visible as viewVisible
 
 /**
  * 火箭头条
@@ -27,7 +27,7 @@ class RocketHeadlineEffectView @JvmOverloads constructor(
     private val curHeadlineView by lazy {
         RocketHeadlineView(context)
             .apply {
-                setKeepTime(10000)
+                keepTime = 10000
             }
     }
 
@@ -48,9 +48,11 @@ class RocketHeadlineEffectView @JvmOverloads constructor(
         parent.addView(this, params)
     }
 
-    override fun isVisibility(): Boolean {
-        return visibility == VISIBLE
-    }
+    override var isVisibility: Boolean
+        get() = visibility == VISIBLE
+        set(isVisible) {
+            visibility = if (isVisible) VISIBLE else GONE
+        }
 
     override fun play(request: EffectRequest<out EffectPlayer>?, callback: PlayListener?) {
         request ?: return
@@ -98,10 +100,6 @@ class RocketHeadlineEffectView @JvmOverloads constructor(
 
     override fun removeFromParent(parent: ViewGroup) {
         parent.removeView(this)
-    }
-
-    override fun setVisibility(isVisible: Boolean) {
-        visibility = if (isVisible) VISIBLE else GONE
     }
 
     override fun stop() {

@@ -19,9 +19,9 @@ import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.R as AppR
 import com.lanlatix.weparty.gift.R
-import com.lanlatix.weparty.gift.data.PackageGrabRecord
-import com.lanlatix.weparty.gift.data.TreasurePackageInfo
-import com.lanlatix.weparty.gift.treasure.treasureGiftManager
+import com.lanlatix.weparty.module.gift.data.PackageGrabRecord
+import com.lanlatix.weparty.module.gift.data.TreasurePackageInfo
+import com.lanlatix.weparty.gift.treasure.getTreasureGiftManager
 import com.lanlatix.weparty.gift.treasure.viewmodel.TreasureGiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
@@ -30,7 +30,7 @@ import app.common.createLazy
 import databinding.DialogGrabTreasureGiftResultBinding
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import viewext.DimenUtil
-import ui.applyGradient
+import viewext.TextGradientUtil
 import viewext.gone
 import viewext.visible
 
@@ -106,11 +106,11 @@ class GrabTreasureGiftResultDialog : BaseDialogFragment(R.layout.dialog_grab_tre
             // The reward block is hidden only when the package is fully grabbed and this user got
             // nothing. Otherwise it stays visible, though its count and image are set only when
             // the user has a record.
-            gone(binding.myRewardCl)
-            visible(binding.grabFinishTv)
+            binding.myRewardCl.gone()
+            binding.grabFinishTv.visible()
         } else {
-            gone(binding.grabFinishTv)
-            visible(binding.myRewardCl)
+            binding.grabFinishTv.gone()
+            binding.myRewardCl.visible()
             if (selfGrabRecord != null) {
                 binding.rewardCountTv.text = "x${selfGrabRecord.grabbedValue}"
                 binding.rewardIv.setImageUrl(info?.rewardImageUrl)
@@ -128,7 +128,8 @@ class GrabTreasureGiftResultDialog : BaseDialogFragment(R.layout.dialog_grab_tre
 
     override fun initViews() {
         super.initViews()
-        binding.titleTv.applyGradient(
+        TextGradientUtil.applyGradient(
+            binding.titleTv,
             listOf(
                 ResourceUtil.getColor(AppR.color.color_FFFFF6C9),
                 ResourceUtil.getColor(AppR.color.color_FFD18A1E)
@@ -153,7 +154,7 @@ class GrabTreasureGiftResultDialog : BaseDialogFragment(R.layout.dialog_grab_tre
         val packetId = this.packetId ?: return
 
         // 优先使用已有的领取结果
-        treasureGiftManager.grabResult()?.let {
+        getTreasureGiftManager().getGrabResult()?.let {
             // A result already held by the manager wins, so no request is made and no observer is
             // registered.
             updateWithGrabRes(it.packetInfo, it.grabRecord)

@@ -19,14 +19,14 @@ import com.lanlatix.frame.ext.isAlive
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.router.Router
-import com.lanlatix.frame.util.postDelayedOnMain
-import com.lanlatix.frame.util.postOnMain
-import com.lanlatix.frame.util.removeOnMain
+import com.lanlatix.frame.util.postOnUiThreadDelayed
+import com.lanlatix.frame.util.removeUiCallbacks
+import com.lanlatix.frame.util.uiThreadHandler
 import com.lanlatix.weparty.gift.R
 import com.lanlatix.weparty.gift.data.TreasureGiftRewardType
-import com.lanlatix.weparty.gift.data.TreasurePackageInfo
+import com.lanlatix.weparty.module.gift.data.TreasurePackageInfo
 import com.lanlatix.weparty.gift.databinding.FragmentTreasureGiftBinding
-import com.lanlatix.weparty.gift.treasure.treasureGiftManager
+import com.lanlatix.weparty.gift.treasure.getTreasureGiftManager
 import com.lanlatix.weparty.gift.treasure.viewmodel.TreasureGiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.tencent.qgame.animplayer.AnimConfig
@@ -209,9 +209,9 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
                 }
 
                 override fun onVideoDestroy() {
-                    postOnMain {
+                    uiThreadHandler.post {
                         if (!isAlive()) {
-                            return@postOnMain
+                            return@post
                         }
                         binding.packetEffectView.startPlay(File(effectPath))
                     }
@@ -226,9 +226,9 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
             binding.packetEffectView.setAnimListener(object : IAnimListener {
                 override fun onVideoStart() {
                     // The static packet image covers the area until the video's first frame.
-                    postOnMain {
+                    uiThreadHandler.post {
                         if (!isAlive()) {
-                            return@postOnMain
+                            return@post
                         }
                         binding.packetEffectStaticView.gone()
                     }
@@ -252,7 +252,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
     }
 
     private fun removeClearCurPacketRunnable() {
-        clearCurPacketRunnable.removeOnMain()
+        removeUiCallbacks(clearCurPacketRunnable)
     }
 
     private fun showGrabbingFinger(show: Boolean) {
@@ -283,7 +283,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
 
 
         // 清理已抢过的红包
-        if (curPacket != null && treasureGiftManager.getGrabbedPacketIds()
+        if (curPacket != null && getTreasureGiftManager().getLast3GrabbedIdSet()
             .contains(curPacket!!.packetId)
         ) {
             isShowingNext = false
@@ -301,7 +301,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
         // ms) and settles to 1 (400 ms). The effect loads about 950 ms after start while the light
         // keeps rotating to 180° for 2000 ms.
         val curPacket = this.curPacket ?: return
-        postDelayedOnMain(clearCurPacketRunnable, ONE_PACKET_REMAIN_TIME_MILLIS)
+        postOnUiThreadDelayed(clearCurPacketRunnable, ONE_PACKET_REMAIN_TIME_MILLIS)
         treasureGiftViewModel.updatePackageInfo(curPacket)
         binding.packetCl.isClickable = true
 
@@ -336,7 +336,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
                 binding.rewardTypeIv.setImageUrl(curPacket.rewardImageUrl)
                 binding.rewardText.text = ResourceUtil.getString(
                     com.lanlatix.weparty.R.string.common_some_reward,
-                    when (TreasureGiftRewardType.fromValue(curPacket.rewardType)) {
+                    when (TreasureGiftRewardType.findByType(curPacket.rewardType)) {
                         TreasureGiftRewardType.Coin -> ResourceUtil.getString(com.lanlatix.weparty.R.string.common_coin)
                         TreasureGiftRewardType.EXP -> ResourceUtil.getString(com.lanlatix.weparty.R.string.common_exp)
                         else -> ""

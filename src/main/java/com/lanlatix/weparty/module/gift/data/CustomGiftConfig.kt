@@ -16,4 +16,8 @@ data class CustomGiftConfig(
     @SerializedName("giftList") val giftList: List<GiftInfo> = emptyList(),
     /** The receivers the config was asked for. */
     @SerializedName("uids") val uids: List<Long> = emptyList(),
+    /** The price of one more modification of the custom gift. */
+    @SerializedName("modifyPrice") val modifyPrice: Long = 0,
+    /** The renewal options: a price to the days it adds. */
+    @SerializedName("renewalConfig") val renewalConfig: Map<Long, Long> = emptyMap(),
 ) : Parcelable

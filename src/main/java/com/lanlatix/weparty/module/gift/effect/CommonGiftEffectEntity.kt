@@ -28,7 +28,7 @@ data class CommonGiftEffectEntity(
     override val playListener: PlayListener? = null,
     override val timeoutMS: Long = 6000L,
 ) : BaseEffect<CommonGiftEffectView>() {
-    override fun createView(ctx: Context, attrs: AttributeSet?, defStyle: Int): CommonGiftEffectView {
+    override fun createEffectView(ctx: Context, attrs: AttributeSet?, defStyle: Int): CommonGiftEffectView {
         return CommonGiftEffectView(ctx, attrs, defStyle)
     }
 }

@@ -33,7 +33,14 @@ class CommonGiftEffectView @JvmOverloads constructor(
         parent.addView(this, layoutParams)
     }
 
-    override fun isVisibility(): Boolean = visibility == View.VISIBLE
+    /**
+     * Hiding uses GONE, not INVISIBLE.
+     */
+    override var isVisibility: Boolean
+        get() = visibility == View.VISIBLE
+        set(visibility) {
+            setVisibility(if (visibility) VISIBLE else GONE)
+        }
 
     override fun pause() {
     }
@@ -44,7 +51,7 @@ class CommonGiftEffectView @JvmOverloads constructor(
             listener?.onError(100)
             return
         }
-        imageService.loadBitmap(entity.path, object : BitmapConsumer {
+        imageService.downloadImage(entity.path, object : BitmapConsumer {
             override fun onCancel() {
                 super.onCancel()
                 // the gift image could not be loaded
@@ -215,13 +222,6 @@ class CommonGiftEffectView @JvmOverloads constructor(
 
     override fun setMute(mute: Boolean) {
         super.setMute(mute)
-    }
-
-    /**
-     * Hiding uses GONE, not INVISIBLE.
-     */
-    override fun setVisibility(visibility: Boolean) {
-        setVisibility(if (visibility) VISIBLE else GONE)
     }
 
     override fun stop() {

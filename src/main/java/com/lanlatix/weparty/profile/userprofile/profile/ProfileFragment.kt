@@ -15,14 +15,13 @@ import com.lanlatix.weparty.profile.tags.viewmodel.UserTagsViewModel
 import com.lanlatix.weparty.profile.userprofile.view.ProfileGridViewBinder
 import com.lanlatix.weparty.profile.userprofile.view.ProfileHeaderViewBinder
 import com.lanlatix.weparty.profile.userprofile.view.ProfileInfoViewBinder
-import com.lanlatix.weparty.profile.userprofile.view.ProfileItemDecoration
+import com.lanlatix.weparty.profile.userprofile.view.GridSpacingItemDecoration as ProfileItemDecoration
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory
-import profileadapter.ProfileItemDiffCallback
-import profileitem.ProfileGridItem
-import profileitem.ProfileHeaderItem
-import profileitem.ProfileInfoItem
-import app.common.Result2
+import diff.ProfileItemDiffCallback
+import profileitem.GiftWallContentItem as ProfileGridItem
+import profileitem.Profile as ProfileHeaderItem
+import profileitem.UserIntroItem as ProfileInfoItem
 
 class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     private val binding by FragmentViewBindings { FragmentProfileBinding.bind(it) }
@@ -34,7 +33,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     private val profileViewModel by viewModels<ProfileViewModel>(ownerProducer = { requireActivity() }) { ProfileViewModelFactory() }
 
     private val profileAdapter by lazy {
-        MultiTypeListAdapter<Result2>(ProfileItemDiffCallback())
+        MultiTypeListAdapter<Any>(ProfileItemDiffCallback())
     }
 
     private val gridLayoutManager by lazy {
@@ -79,11 +78,11 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        profileViewModel.getLikePhotoListLiveData().observe(this) { dataList ->
+        profileViewModel.profileInfoLiveData.observe(this) { dataList ->
             profileAdapter.submitAsync(dataList)
         }
         // Any tag change reloads the whole profile, not just the tags.
-        userTagsViewModel.getTagsUpdateLiveData().observe(this) {
+        userTagsViewModel.tagsUpdateLiveData.observe(this) {
             profileViewModel.getUserProfileInfo(userUid)
         }
     }

@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
-import com.lanlatix.frame.commonui.recycleview.adapter.ViewBindingHolder
+import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder as ViewBindingHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.data.json.gson
+import com.lanlatix.frame.data.json.getGson
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.profile.tags.UserTagsEditFragment
 import com.lanlatix.weparty.profile.userprofile.UserProfileActivity
 import com.lanlatix.weparty.profile.userprofile.view.car.ProfileCarViewBinder
@@ -22,29 +23,30 @@ import com.lanlatix.weparty.profile.userprofile.view.photo.ProfilePhotoWallViewB
 import com.lanlatix.weparty.profile.userprofile.view.receive.ProfileReceiveGoodViewBinder
 import com.lanlatix.weparty.profile.userprofile.view.ring.ProfileRingViewBinder
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
-import com.lanlatix.weparty.store.GiftGoodStore
+import androidx.lifecycle.ViewModelProvider
 import com.lanlatix.weparty.module.store.data.GoodUseStatus
 import com.lanlatix.weparty.module.store.data.StoreGoodType
 import com.lanlatix.weparty.module.store.data.UserGoodOpType
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.google.gson.reflect.TypeToken
 import databinding.ProfileHeaderBinding
-import items.PhotoWallItem
-import items.ProfileBasicItem
-import items.ProfileCarItem
-import items.ProfileFrameItem
-import items.ProfileInfoItem
-import items.ProfileItem
-import items.ProfileMedalItem
-import items.ProfileReceiveGoodItem
-import items.ProfileSectionItem
-import items.RingItem
-import items.UserProfileListResponse
+import profileitem.PhotoWallItem
+import profileitem.UserTagsItem as ProfileBasicItem
+import profileitem.CarListItem as ProfileCarItem
+import profileitem.AvatarFrameListItem as ProfileFrameItem
+import profileitem.UserIntroItem as ProfileInfoItem
+import profileitem.MedalListItem as ProfileMedalItem
+import profileitem.GiftGoodListItem as ProfileReceiveGoodItem
+import profileitem.GiftWallHeaderItem as ProfileSectionItem
+import profileitem.GoodListItem as RingItem
+import profileitem.OtherGoodItem
+import profileitem.UserGoodItem
+import profileitem.Profile as UserProfileListResponse
 import listener.TagsEditorListener
 import listener.UserGoodItemListener
 import listener.UserSelfProvider
 import diff.ProfileItemDiffCallback
-import goods.UserGoodInfo
+import store.goods.UserGoodInfo
 import toast.ToastUtil
 import app.common.LazyFactory
 import resource.Resource
@@ -77,14 +79,14 @@ class ProfileHeaderViewBinder(
         private var profileItem: ProfileInfoItem? = null
         private var photoWallItem: PhotoWallItem? = null
 
-        private val listAdapterHolder: Lazy<MultiTypeListAdapter<ProfileItem>> = LazyFactory.create {
-            MultiTypeListAdapter<ProfileItem>(ProfileItemDiffCallback())
+        private val listAdapterHolder: Lazy<MultiTypeListAdapter<Any>> = LazyFactory.create {
+            MultiTypeListAdapter<Any>(ProfileItemDiffCallback())
         }
 
         private val listAdapter by listAdapterHolder
 
         private val storeViewModelHolder: Lazy<StoreViewModel?> = LazyFactory.create {
-            GiftGoodStore.viewModel(attachFragment)
+            ViewModelProvider(attachFragment.requireActivity())[StoreViewModel::class.java]
         }
 
         val storeViewModel by storeViewModelHolder
@@ -93,7 +95,7 @@ class ProfileHeaderViewBinder(
             // requireActivity throws if the fragment is not attached when this lazy value is first
             // read.
             val applicationContext = attachFragment.requireActivity()
-            ProfileManager.profileViewModel(applicationContext)
+            ProfileManager.getProfileViewModel(applicationContext)
         }
 
         val profileViewModel by profileViewModelHolder
@@ -119,20 +121,20 @@ class ProfileHeaderViewBinder(
             observeViewModel()
         }
 
-        override fun onUseButtonClick(userGoodInfo: UserGoodInfo) {
+        override fun onUserGoodClick(userGoodInfo: UserGoodInfo) {
             // Toggles the good: a UN_UNS good is put in use, and any other status takes it out of
             // use.
-            val userGoodOpType = if (userGoodInfo.useStatus == GoodUseStatus.UN_UNS.status) {
+            val userGoodOpType = if (userGoodInfo.status == GoodUseStatus.UN_UNS.status) {
                  UserGoodOpType.USE
             } else {
                 UserGoodOpType.NO_USE
             }
             // A new observer is added on every click and lives until the fragment's view is
             // destroyed.
-            storeViewModel?.useGood(userGoodInfo.goodId, userGoodOpType, userGoodInfo.goodType)?.observe(attachFragment.viewLifecycleOwner) { result ->
-                ToastUtil.showToast(result)
+            storeViewModel?.useGood(userGoodInfo.goodsId, userGoodOpType, userGoodInfo.goodsType)?.observe(attachFragment.viewLifecycleOwner) { result ->
+                ToastUtil.showResult(result)
                 if (result is Resource.Success) {
-                    if (userGoodInfo.goodType == StoreGoodType.CAR.type) {
+                    if (userGoodInfo.goodsType == StoreGoodType.CAR.type) {
 
                         val changedPositions = mutableListOf<Int>()
                         // Items are changed in place rather than replaced, so the list cannot diff
@@ -143,25 +145,25 @@ class ProfileHeaderViewBinder(
                                     // Clear the old in-use good before marking the chosen one; in
                                     // the other order, the first lookup could find and clear the
                                     // good just marked.
-                                    item.goods?.firstOrNull { it.useStatus == GoodUseStatus.IN_USE.status }?.useStatus = GoodUseStatus.UN_UNS.status
-                                    item.goods?.firstOrNull { it.goodId == userGoodInfo.goodId }?.useStatus = GoodUseStatus.IN_USE.status
+                                    item.goods?.firstOrNull { it.status == GoodUseStatus.IN_USE.status }?.status = GoodUseStatus.UN_UNS.status
+                                    item.goods?.firstOrNull { it.goodsId == userGoodInfo.goodsId }?.status = GoodUseStatus.IN_USE.status
                                 } else {
-                                    item.goods?.firstOrNull { it.goodId == userGoodInfo.goodId }?.useStatus = GoodUseStatus.UN_UNS.status
+                                    item.goods?.firstOrNull { it.goodsId == userGoodInfo.goodsId }?.status = GoodUseStatus.UN_UNS.status
                                 }
                                 changedPositions.add(index)
                             }
                         }
                         changedPositions.forEach { listAdapter.notifyItemChanged(it) }
 
-                    } else if (userGoodInfo.goodType == StoreGoodType.FRAME.type) {
+                    } else if (userGoodInfo.goodsType == StoreGoodType.FRAME.type) {
                         val changedPositions = mutableListOf<Int>()
                         listAdapter.currentList.forEachIndexed { index, item ->
                             if (item is ProfileFrameItem) {
                                 if (userGoodOpType == UserGoodOpType.USE) {
-                                    item.goods?.firstOrNull { it.useStatus == GoodUseStatus.IN_USE.status }?.useStatus = GoodUseStatus.UN_UNS.status
-                                    item.goods?.firstOrNull { it.goodId == userGoodInfo.goodId }?.useStatus = GoodUseStatus.IN_USE.status
+                                    item.goods?.firstOrNull { it.status == GoodUseStatus.IN_USE.status }?.status = GoodUseStatus.UN_UNS.status
+                                    item.goods?.firstOrNull { it.goodsId == userGoodInfo.goodsId }?.status = GoodUseStatus.IN_USE.status
                                 } else {
-                                    item.goods?.firstOrNull { it.goodId == userGoodInfo.goodId }?.useStatus = GoodUseStatus.UN_UNS.status
+                                    item.goods?.firstOrNull { it.goodsId == userGoodInfo.goodsId }?.status = GoodUseStatus.UN_UNS.status
                                 }
                                 changedPositions.add(index)
                             }
@@ -184,6 +186,8 @@ class ProfileHeaderViewBinder(
             listAdapter.register(ProfileReceiveGoodItem::class.java, ProfileReceiveGoodViewBinder())
             listAdapter.register(ProfileSectionItem::class.java, ProfileSectionViewBinder())
             listAdapter.register(ProfileMedalItem::class.java, ProfileMedalViewBinder())
+            listAdapter.register(UserGoodItem::class.java, ProfileGoodUserViewBinder<UserGoodItem> { it.userInfo })
+            listAdapter.register(OtherGoodItem::class.java, ProfileGoodUserViewBinder<OtherGoodItem> { it.other })
 
             val recyclerView = binding.root
             recyclerView.adapter = listAdapter
@@ -199,7 +203,7 @@ class ProfileHeaderViewBinder(
         private fun observeViewModel() {
             // Needs the fragment's view to exist when the holder is created, since
             // viewLifecycleOwner is read here.
-            profileViewModel?.userInfoLiveData()?.observe(attachFragment.viewLifecycleOwner) { result ->
+            profileViewModel?.getUserInfoLiveData()?.observe(attachFragment.viewLifecycleOwner) { result ->
                 if (result is Resource.Success) {
                     val userInfo = result.data
 
@@ -222,7 +226,7 @@ class ProfileHeaderViewBinder(
                     // A null or malformed photo wall string gives an empty list; a parse failure
                     // is logged rather than thrown.
                     val photos = try {
-                        gson().fromJson(userInfo.photoWall, object : TypeToken<List<String>>() {}.type) as List<String>?
+                        getGson().fromJson(userInfo.photoWall, object : TypeToken<List<String>>() {}.type) as List<String>?
                     } catch (e: Exception) {
                         Log.e("tag_gson", "froJsonErrorNull, e:$e")
                         null
@@ -253,7 +257,7 @@ class ProfileHeaderViewBinder(
             // compares against.
             profileItem =  item.items.firstOrNull { it is ProfileInfoItem } as? ProfileInfoItem
             photoWallItem = item.items.firstOrNull { it is PhotoWallItem } as? PhotoWallItem
-            listAdapter.submit(item.items)
+            listAdapter.submitList(item.items)
         }
     }
 }

@@ -12,14 +12,14 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.profile.userprofile.data.ProfileEmptyType
 import com.lanlatix.weparty.profile.userprofile.view.ProfileEmptyViewBinder
-import databinding.CarBinding
+import databinding.ProfileHeaderBinding as CarBinding
+import com.lanlatix.weparty.profile.userprofile.view.ProfileGoodItemBinder
 import profileitem.CarItem
 import profileitem.CarListItem
 import profileitem.EmptyItem
-import profileitem.ProfileItem
 import listener.UserGoodItemListener
 import diff.ProfileItemDiffCallback
-import goods.UserGoodInfo
+import store.goods.UserGoodInfo
 
 /**
  * Shows a user's cars as a nested 4-column grid and passes clicks on to the listener from the
@@ -48,14 +48,14 @@ class ProfileCarViewBinder(
         /**
          * Created on first use, which is the register call in init.
          */
-        private val carListAdapter by LazyFactory.create { MultiTypeListAdapter<ProfileItem>(ProfileItemDiffCallback()) }
+        private val carListAdapter by LazyFactory.create { MultiTypeListAdapter<Any>(ProfileItemDiffCallback()) }
 
         init {
             initView()
         }
 
         private fun initView() {
-            carListAdapter.register(CarItem::class.java, FamilyJoinApplyListener(userGoodItemListener))
+            carListAdapter.register(CarItem::class.java, ProfileGoodItemBinder<CarItem>(userGoodItemListener) { it.info })
             carListAdapter.register(profileitem.EmptyItem::class.java, ProfileEmptyViewBinder())
             val appGridLayoutManager = GridLayoutManager(binding.root.context, 4, RecyclerView.VERTICAL, false)
             // 座驾占一列，空视图占满一行
@@ -86,7 +86,7 @@ class ProfileCarViewBinder(
         }
 
         fun bindData(item: CarListItem){
-            val carList = mutableListOf<ProfileItem>()
+            val carList = mutableListOf<Any>()
             // A null or empty goods list shows one full-row empty view instead of an empty grid.
             if (item.goods.isNullOrEmpty()) {
                 carList.add(EmptyItem(ProfileEmptyType.Car))
@@ -95,7 +95,7 @@ class ProfileCarViewBinder(
                     carList.add(CarItem(userGoodInfo))
                 }
             }
-            carListAdapter.setData(carList, true)
+            carListAdapter.submitList(carList, true)
         }
     }
 }

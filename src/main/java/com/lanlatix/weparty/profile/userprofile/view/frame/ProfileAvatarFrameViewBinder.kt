@@ -12,14 +12,14 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.profile.userprofile.data.ProfileEmptyType
 import com.lanlatix.weparty.profile.userprofile.view.ProfileEmptyViewBinder
-import databinding.AvatarFrameBinding
+import databinding.ProfileHeaderBinding as AvatarFrameBinding
+import com.lanlatix.weparty.profile.userprofile.view.ProfileGoodItemBinder
 import profileitem.AvatarFrameItem
 import profileitem.AvatarFrameListItem
 import profileitem.EmptyItem
-import profileitem.ProfileItem
 import listener.UserGoodItemListener
 import diff.ProfileItemDiffCallback
-import goods.UserGoodInfo
+import store.goods.UserGoodInfo
 
 /**
  * Shows a user's avatar frames as a nested 4-column grid and passes clicks on to the listener from
@@ -48,14 +48,14 @@ class ProfileAvatarFrameViewBinder(
         /**
          * Created on first use, which is the register call in init.
          */
-        private val avatarFrameListAdapter by LazyFactory.create { MultiTypeListAdapter<ProfileItem>(ProfileItemDiffCallback()) }
+        private val avatarFrameListAdapter by LazyFactory.create { MultiTypeListAdapter<Any>(ProfileItemDiffCallback()) }
 
         init {
             initView()
         }
 
         private fun initView() {
-            avatarFrameListAdapter.register(AvatarFrameItem::class.java, FamilyJoinApplyListener(userGoodItemListener))
+            avatarFrameListAdapter.register(AvatarFrameItem::class.java, ProfileGoodItemBinder<AvatarFrameItem>(userGoodItemListener) { it.info })
             avatarFrameListAdapter.register(profileitem.EmptyItem::class.java, ProfileEmptyViewBinder())
             val layoutManager = GridLayoutManager(binding.root.context, 4, RecyclerView.VERTICAL, false)
             // 头像框占一列，空视图占满一行
@@ -87,7 +87,7 @@ class ProfileAvatarFrameViewBinder(
         }
 
         fun bindData(item: AvatarFrameListItem){
-            val avatarFrameList = mutableListOf<ProfileItem>()
+            val avatarFrameList = mutableListOf<Any>()
             // A null or empty goods list shows one full-row empty view with the AvatarFrame type.
             if (item.goods.isNullOrEmpty()) {
                 avatarFrameList.add(EmptyItem(ProfileEmptyType.AvatarFrame))
@@ -96,7 +96,7 @@ class ProfileAvatarFrameViewBinder(
                     avatarFrameList.add(AvatarFrameItem(userGoodInfo))
                 }
             }
-            avatarFrameListAdapter.setData(avatarFrameList, true)
+            avatarFrameListAdapter.submitList(avatarFrameList, true)
         }
     }
 }

@@ -9,13 +9,13 @@ import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemBinder
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.profile.userprofile.data.ProfileEmptyType
-import com.lanlatix.weparty.profile.userprofile.view.EmptyBinder
-import databinding.ProfileMedalBinding
+import com.lanlatix.weparty.profile.userprofile.view.ProfileEmptyViewBinder as EmptyBinder
+import com.lanlatix.weparty.medal.viewbinder.MedalItemBinder
+import databinding.ProfileHeaderBinding as ProfileMedalBinding
 import profileitem.EmptyItem
-import profileitem.MedalItem
-import profileitem.ProfileListItem
-import profileitem.ProfileMedalList
-import diff.ProfileItemDiff
+import item.OwnedMedalItem as MedalItem
+import profileitem.MedalListItem as ProfileMedalList
+import diff.ProfileItemDiffCallback as ProfileItemDiff
 import app.ui.decoration.GridSpacingDecoration
 
 /**
@@ -31,7 +31,7 @@ class ProfileMedalViewBinder : ItemBinder<ProfileMedalList, ProfileMedalViewBind
          * setupRecyclerView.
          */
         private val medalListAdapter by lazy {
-            MultiTypeListAdapter<ProfileListItem>(ProfileItemDiff())
+            MultiTypeListAdapter<Any>(ProfileItemDiff())
         }
 
         init {
@@ -63,14 +63,14 @@ class ProfileMedalViewBinder : ItemBinder<ProfileMedalList, ProfileMedalViewBind
         }
 
         fun updateMedals(medalList: ProfileMedalList) {
-            val list = mutableListOf<ProfileListItem>()
+            val list = mutableListOf<Any>()
             // An empty medal list becomes one EmptyItem, so the grid is never blank.
             if (medalList.medals.isEmpty()) {
                 list.add(EmptyItem(ProfileEmptyType.Medal))
             } else {
                 list.addAll(medalList.medals.map { MedalItem(it) })
             }
-            medalListAdapter.submit(list, true)
+            medalListAdapter.submitList(list, true)
         }
     }
 

@@ -8,13 +8,12 @@ import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemBinder
 import com.lanlatix.weparty.profile.userprofile.data.ProfileEmptyType
-import com.lanlatix.weparty.profile.userprofile.view.EmptyBinder
-import databinding.TransferRecord
+import com.lanlatix.weparty.profile.userprofile.view.ProfileEmptyViewBinder as EmptyBinder
+import databinding.ProfileHeaderBinding as TransferRecord
 import profileitem.EmptyItem
 import profileitem.PhotoItem
-import profileitem.ProfileListItem
-import profileitem.ProfilePhotoWall
-import diff.ProfileItemDiff
+import profileitem.PhotoWallItem as ProfilePhotoWall
+import diff.ProfileItemDiffCallback as ProfileItemDiff
 import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 
 /**
@@ -26,7 +25,7 @@ class ProfilePhotoWallViewBinder : ItemBinder<ProfilePhotoWall, ProfilePhotoWall
     inner class ViewHolder(binding: TransferRecord) : BindingViewHolder<TransferRecord>(binding) {
 
         private val photoListAdapter by lazy {
-            MultiTypeListAdapter<ProfileListItem>(ProfileItemDiff())
+            MultiTypeListAdapter<Any>(ProfileItemDiff())
         }
 
         init {
@@ -34,16 +33,16 @@ class ProfilePhotoWallViewBinder : ItemBinder<ProfilePhotoWall, ProfilePhotoWall
         }
 
         fun updatePhotos(photoWall: ProfilePhotoWall) {
-            val list = mutableListOf<ProfileListItem>()
+            val list = mutableListOf<Any>()
             // A null photo list and an empty one both show the placeholder.
-            if (photoWall.photos.isNullOrEmpty()) {
+            if (photoWall.pictures.isNullOrEmpty()) {
                 list.add(EmptyItem(ProfileEmptyType.PhotoWall))
             } else {
                 // Every photo carries the wall's editable flag, so all items are editable or none
                 // are.
-                list.addAll(photoWall.photos.map { PhotoItem(it, photoWall.editable) })
+                list.addAll(photoWall.pictures.map { PhotoItem(it, photoWall.editable) })
             }
-            photoListAdapter.submit(list)
+            photoListAdapter.submitList(list)
         }
 
         private fun setupRecyclerView() {

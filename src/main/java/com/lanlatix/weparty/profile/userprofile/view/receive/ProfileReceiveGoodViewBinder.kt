@@ -8,13 +8,12 @@ import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemBinder
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.weparty.profile.userprofile.view.EmptyBinder
-import databinding.ProfileReceiveGoodBinding
+import com.lanlatix.weparty.profile.userprofile.view.ProfileEmptyViewBinder as EmptyBinder
+import databinding.ProfileHeaderBinding as ProfileReceiveGoodBinding
 import profileitem.EmptyItem
-import profileitem.ProfileGoodList
-import profileitem.ProfileListItem
+import profileitem.GiftGoodListItem as ProfileGoodList
 import profileitem.ReceivedGoodItem
-import diff.ProfileItemDiff
+import diff.ProfileItemDiffCallback as ProfileItemDiff
 import app.ui.decoration.GridSpacingDecoration
 
 /**
@@ -25,7 +24,7 @@ class ProfileReceiveGoodViewBinder : ItemBinder<ProfileGoodList, ProfileReceiveG
     inner class ViewHolder(binding: ProfileReceiveGoodBinding) : BindingViewHolder<ProfileReceiveGoodBinding>(binding) {
 
         private val listAdapter by lazy {
-            MultiTypeListAdapter<ProfileListItem>(ProfileItemDiff())
+            MultiTypeListAdapter<Any>(ProfileItemDiff())
         }
 
         init {
@@ -57,7 +56,7 @@ class ProfileReceiveGoodViewBinder : ItemBinder<ProfileGoodList, ProfileReceiveG
         fun updateGoods(goodList: ProfileGoodList) {
             // No placeholder is added here, so an empty goods list leaves the grid with zero
             // items.
-            listAdapter.submit(goodList.goods.map { ReceivedGoodItem(it) })
+            listAdapter.submitList(goodList.goods.map { ReceivedGoodItem(it) })
         }
     }
 

@@ -10,11 +10,11 @@ import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.profile.userprofile.view.RingTitleViewBinder
-import ringbinding.ProfileRingBinding
-import ringmodel.RingGroup
+import databinding.ProfileHeaderBinding as ProfileRingBinding
+import profileitem.GoodListItem as RingGroup
 import ringmodel.RingItem
 import ringmodel.RingTitle
-import ringadapter.RingDiffCallback
+import diff.ProfileItemDiffCallback as RingDiffCallback
 import app.ui.decoration.GridSpacingDecoration
 
 class ProfileRingViewBinder : ItemViewBinder<RingGroup, ProfileRingViewBinder.ViewHolder>() {
@@ -66,7 +66,7 @@ class ProfileRingViewBinder : ItemViewBinder<RingGroup, ProfileRingViewBinder.Vi
                     GridSpacingDecoration(
                         spanCount = 4,
                         verticalSpacing = ScreenUtil.dp(11f),
-                        horizontalSpacing = ScreenUtil.dp(8f),
+                        spacing = ScreenUtil.dp(8f),
                         includeEdge = false
                     )
                 )
@@ -77,7 +77,7 @@ class ProfileRingViewBinder : ItemViewBinder<RingGroup, ProfileRingViewBinder.Vi
         fun bindItem(item: RingGroup) {
             // Each entry is wrapped as a RingItem and diffed asynchronously. An empty entries list
             // clears the grid.
-            ringListAdapter.submitAsync(item.entries.map { RingItem(it)})
+            ringListAdapter.submitAsync(item.list.map { RingItem(it)})
         }
     }
 }

@@ -54,8 +54,9 @@ class HMicOnMembersSelectorComp(
         { RoomViewModelFactory() }
     )
 
+    // The activity's, as the send panel's (SendGiftPanelFragment), which sends to the receivers chosen here.
     private val giftViewModel: GiftViewModel2? by lazyValue {
-        GiftModule.getGiftViewModel(viewModelStoreOwner ?: activity!!)
+        GiftModule.getGiftViewModel(activity!!)
     }
 
     var selectedUserIds = HashSet<Long>()

@@ -1,0 +1,29 @@
+package headlinedata
+
+import app.room.model.DailyRechargeRewardBroadcastNotify
+import app.room.model.InviteRewardNotify
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One global room broadcast (push uri GLOBAL_ROOM_BROADCAST) as the headline runway shows it: its uri names which
+ * payload it carries (keys as in app.room.model.GlobalRoomBroadcastNotify).
+ */
+data class HeadlineNotify(
+    @SerializedName("seqid") val seqId: Long = 0L,
+    @SerializedName("broadcastUri") val uri: String = ""
+) {
+    @SerializedName("giftSendNotify")
+    var giftSendInfo: GiftSendInfo? = null
+
+    @SerializedName("inviteRewardNotify")
+    var inviteRewardData: InviteRewardNotify? = null
+
+    @SerializedName("roomBoxGlobalNotify")
+    var brileLioData: BrileLioData? = null
+
+    var dailyRechargeData: DailyRechargeRewardBroadcastNotify? = null
+
+    /** The runway's queue key: broadcasts play in the order the server numbered them. */
+    val sortKey: String
+        get() = seqId.toString()
+}

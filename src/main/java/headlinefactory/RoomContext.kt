@@ -1,0 +1,31 @@
+package headlinefactory
+
+import android.content.Context
+import com.lanlatix.weparty.headline.view.BaseHeadlineView
+import com.lanlatix.weparty.headline.view.SendGiftGlobalHeadline
+import com.lanlatix.weparty.room.data.RoomNotifyType
+import headlinedata.HeadlineNotify
+import listener.HeadlineOpListener
+
+/** Makes the headline view that shows a global broadcast, by the broadcast's uri. */
+class RoomContext {
+    fun newHeadlineView(context: Context): HeadlineViewBuilder = HeadlineViewBuilder(context)
+}
+
+class HeadlineViewBuilder(private val context: Context) {
+    private var notify: HeadlineNotify? = null
+    private var opListener: HeadlineOpListener? = null
+
+    fun withHeadlineData(notify: HeadlineNotify): HeadlineViewBuilder = apply { this.notify = notify }
+
+    fun withOpListener(listener: HeadlineOpListener?): HeadlineViewBuilder = apply { opListener = listener }
+
+    /** Null for a broadcast no headline view shows. */
+    fun build(): BaseHeadlineView? {
+        val view = when (notify?.uri) {
+            RoomNotifyType.SendGift.uri -> SendGiftGlobalHeadline(context)
+            else -> null
+        }
+        return view?.also { it.headlineOpListener = opListener }
+    }
+}
