@@ -14,7 +14,7 @@ import app.common.Result2
 interface BackpackHttpService {
 
     @Uri("BACKPACK_GET_USER_PACKAGES")
-    suspend fun getUserPackages(@Payload("uid") uid: Long?): Result2<ApiResponse<List<UserPackageInfo>>>
+    suspend fun getUserPackages(@Payload("scene") scene: Long?): Result2<ApiResponse<List<UserPackageInfo>>>
 
     @Uri("BACKPACK_OPERATE_GIFT_GOOD_ID")
     suspend fun operateGiftGoodId(@Payload request: GiftGoodIdRequest): Result2<ApiResponse<Any>>

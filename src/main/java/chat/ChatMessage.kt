@@ -7,8 +7,26 @@ package chat
 open class ChatMessage(
     var msgId: Long = 0,
     var fromUid: Long = 0,
-    var content: ChatMessageContent? = null
-)
+    var content: ChatMessageContent? = null,
+    /** When it was sent (ms); official1V1Id orders the messages of an official session that share a msgId. */
+    var time: Long = 0,
+    var official1V1Id: Long = 0
+) {
+    /** msgId as the session detail's view model names it (-1: a tip made on this device, not a server message). */
+    val messageId: Long get() = msgId
+
+    /** 0 sent, 1 sending again, 2 failed. */
+    var sendStatus: Int = 0
+
+    companion object {
+        /** A tip row of the session detail from a SendMessageBody JSON [content], at [time]. */
+        fun createTipMessage(content: String, time: Long) = ChatMessage(-1, 0,
+            runCatching { com.google.gson.Gson().fromJson(content, ChatMessageContent::class.java) }.getOrNull(), time)
+
+        /** The tip shown when a message names a competitor: a notice (type -1) holding the refused text. */
+        fun createKeywordsTip(content: String) = ChatMessage(-1, 0, ChatMessageContent(-1, content), System.currentTimeMillis())
+    }
+}
 
 /** A message's content: its type (the report's chat step leaves out types -2, -1, 1 and 2) and any media. */
 class ChatMessageContent(

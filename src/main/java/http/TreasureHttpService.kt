@@ -21,6 +21,10 @@ interface TreasureHttpService {
         @Query("inClub") inClub: Int?
     ): Result2<ApiResponse<BrileLioData>>
 
+    /** The user's treasure of today, with its rewards when showRewards. */
+    @POST("guard_treasure/today")
+    suspend fun getTodayBrileLio(@Query("showRewards") showRewards: Boolean): Result2<ApiResponse<BrileLioData>>
+
     @POST("guard_treasure/current")
     suspend fun fetchCurrentGuardingInfo(): Result2<ApiResponse<BrileLioData>>
 

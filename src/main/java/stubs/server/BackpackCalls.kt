@@ -73,8 +73,8 @@ object BackpackCalls {
 
     fun register() {
         handle("BACKPACK_GET_USER_PACKAGES") { call ->
-            val uid = call.long("uid") ?: call.session!!.uid
-            ok(itemsOf(uid).toList())
+            // scene: where the list shows (1: the gift panel's backpack page; none: the backpack screen); the caller's own items
+            ok(itemsOf(call.session!!.uid).toList())
         }
 
         // The receiver's answer: receiving makes the ID the receiver's (unless someone took it meanwhile).

@@ -25,8 +25,15 @@ object CustomGiftCalls {
     const val REVIEWING = 0
     const val APPROVED = 2
 
-    /** A user's custom gift (resourceId: its id; animType: 1 SVGA, 2 MP4 as the app sends it). */
+    /** A user's custom gift (resourceId: its id; animType: 1 SVGA, 2 MP4 as the app sends it; type 1: GiftType.CUSTOM). */
     class Gift(val resourceId: Long, val uid: Long) {
+        // the fields GiftInfo must hold (@Must), or the app reads the gift as none
+        val type = 1
+        val name = ""
+        val price = 0
+        val version = 1L
+        val level = 0
+        val sort = resourceId
         var iconUrl = ""
         var packageUrl = ""
         var animType = 0

@@ -1,7 +1,7 @@
 // Gift calls of the server stand-in (see LocalServer): the gift catalogue (by id, with each gift's price in coins and
-// its version), and sending a gift in a room: giftCount of the gift to each receiver, paid
-// from the sender's coins (WalletCalls); each receiver is credited the gift's worth in diamonds. A send is pushed to
-// the room's members as GIFT_SEND_NOTIFY. The paths are those of remote.GiftHttpService.
+// its version; gift/infos answers the gifts of a set of ids), and sending a gift in a room: giftCount of the gift to
+// each receiver, paid from the sender's coins (WalletCalls); each receiver is credited the gift's worth in diamonds.
+// A send is pushed to the room's members as GIFT_SEND_NOTIFY. The paths are those of remote.GiftHttpService.
 // A treasure gift (one with a rewardType) also opens a treasure packet of half its worth in the room (TreasureGiftCalls).
 package stubs.server
 
@@ -48,6 +48,11 @@ object GiftCalls {
                 it.asJsonObject.get("id").asLong to it.asJsonObject.get("version").asLong
             }.orEmpty()
             ok(mapOf("giftList" to gifts.filter { (held[it.id] ?: -1L) < it.version }))
+        }
+        // the body: the set of gift ids asked for; answers the catalogue's gifts among them
+        handle("gift/infos") { call ->
+            val ids = call.body.getAsJsonArray("list")?.map { it.asLong }.orEmpty().toSet()
+            ok(gifts.filter { it.id in ids })
         }
         handle("gift/info") { call ->
             val gift = gifts.firstOrNull { it.id == call.long("giftId") } ?: return@handle fail(INVALID, "no such gift")

@@ -1,5 +1,6 @@
 // Guard treasure calls of the server stand-in (see LocalServer): each user's couple and friend relations
-// (intimacy/list of repository.IntimacyListHttpService) and the invites to guard a treasure (guard_treasure/invite of
+// (intimacy/list of repository.IntimacyListHttpService), each user's treasure of today (guard_treasure/today and
+// /current of http.TreasureHttpService) and the invites to guard a treasure (guard_treasure/invite of
 // http.TreasureHttpService). Who is whose couple or friend is the server's content, kept here and set by whoever runs it.
 package stubs.server
 
@@ -25,6 +26,20 @@ object GuardTreasureCalls {
 
     val invites = CopyOnWriteArrayList<Invite>()
 
+    /** A user's treasure of the day: its level, status (see BrileLioStatus), times (s) and rewards (id -> count). */
+    class Treasure(val id: Long, val level: Int, var status: Int, val guardTime: Long, val refreshTime: Long, val rewards: Map<Long, Int>)
+
+    /** uid -> the user's treasure of today (guard_treasure/today); set by whoever runs the server. */
+    val todays = ConcurrentHashMap<Long, Treasure>()
+
+    private const val GUARDING = 1
+
+    private fun row(uid: Long, t: Treasure, showRewards: Boolean) = mapOf(
+        "roomId" to 0L, "id" to t.id, "level" to t.level, "status" to t.status, "snatch" to 0, "otherUid" to 0L, "uid" to uid,
+        "partnerUid" to 0L, "refreshTime" to t.refreshTime, "guardTime" to t.guardTime, "roomCloseTime" to 0L,
+        "rewards" to if (showRewards) t.rewards.map { (id, n) -> mapOf("id" to id, "status" to 0, "rewardResourceId" to id, "rewardNum" to n) } else emptyList()
+    )
+
     /** Makes a and b couple (or friends) of each other, confirmed. */
     fun relate(a: Long, b: Long, couple: Boolean) {
         relations.getOrPut(a) { CopyOnWriteArrayList() }.add(Relation(b, couple))
@@ -39,6 +54,16 @@ object GuardTreasureCalls {
             val mine = relations[uid].orEmpty().filter { it.status == status }
             fun row(r: Relation) = mapOf("userId" to r.userId, "status" to r.status)
             ok(mapOf("couples" to mine.filter { it.couple }.map(::row), "friends" to mine.filterNot { it.couple }.map(::row)))
+        }
+        // guard_treasure/today: { showRewards } -> the caller's treasure of today (no data when there is none)
+        handle("guard_treasure/today") { call ->
+            val uid = call.session!!.uid
+            ok(todays[uid]?.let { row(uid, it, call.body.get("showRewards")?.asBoolean == true) })
+        }
+        // guard_treasure/current: the treasure the caller is guarding now (no data when none)
+        handle("guard_treasure/current") { call ->
+            val uid = call.session!!.uid
+            ok(todays[uid]?.takeIf { it.status == GUARDING }?.let { row(uid, it, false) })
         }
         // guard_treasure/invite: { id, otherUid } -> the invite is kept; only a confirmed couple or friend can be invited
         handle("guard_treasure/invite") { call ->

@@ -1,6 +1,6 @@
 // User level calls of the server stand-in (see LocalServer): a user's level from the experience kept here
-// (level L starts at 50*L*(L+1) exp), daily experience, the level configs by reward type (level gift bags
-// "21", upgrade privileges "24"), claiming a reached level's gift bag once, upgrading another user with a
+// (level L starts at 50*L*(L+1) exp), daily experience, the level configs by reward type (honor medals "20",
+// level gift bags "21", upgrade privileges "24"), claiming a reached level's gift bag once, upgrading another user with a
 // privilege of a level one has reached (one use each), and the upgrade records. The names are the paths of
 // levelapi.LevelHttpService. Birthday bags and the level looks are not kept: both lists are empty.
 package stubs.server
@@ -39,6 +39,8 @@ object LevelCalls {
         )
     )
     val privileges = CopyOnWriteArrayList(listOf(Privilege(1L, 10, 5), Privilege(2L, 20, 10)))
+    /** The honor medals by level ("20"), kept in MedalCalls' catalog; a medal is received once its level is reached. */
+    val medals = CopyOnWriteArrayList(listOf(MedalCalls.Medal(201L, "Silver Honor", level = 5), MedalCalls.Medal(202L, "Gold Honor", level = 10)))
 
     fun levelStart(level: Int): Long = 50L * level * (level + 1)
 
@@ -97,6 +99,10 @@ object LevelCalls {
             fun status(reached: Boolean, done: Boolean) = if (done) 1 else if (reached) 0 else 2
             ok(
                 mapOf(
+                    "20" to medals.map {
+                        MedalCalls.catalog.putIfAbsent(it.medalId, it)
+                        config(20, it.level, status(level >= it.level, level >= it.level), listOf(reward(it.medalId, "{\"en\":\"${it.name}\"}", 1)))
+                    },
                     "21" to giftBags.map { config(21, it.level, status(level >= it.level, it.level in mine), it.rewards) },
                     "24" to privileges.map {
                         val st = status(level >= it.level, it.id in used)

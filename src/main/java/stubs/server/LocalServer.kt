@@ -146,7 +146,10 @@ object LocalServer {
 
     private fun serve(request: Wire.Request): Pair<Int, String> {
         val name = request.path.removePrefix("/api/").removePrefix("/")
-        val body = parse(request.body) ?: JsonObject()
+        // a body that is a bare JSON array (a list or set of ids) is handed on as "list"
+        val body = parse(request.body) ?: JsonObject().apply {
+            runCatching { JsonParser.parseString(request.body) }.getOrNull()?.takeIf { it.isJsonArray }?.let { add("list", it) }
+        }
         request.query.forEach { (key, value) -> if (!body.has(key)) body.addProperty(key, value) }
         val token = request.header("token") ?: body.get("token")?.takeIf { it.isJsonPrimitive }?.asString
         val reply = call(Call(name, body, state.session(token), null))

@@ -1,12 +1,17 @@
 // Message calls of the server stand-in (see LocalServer): each user's common (system) messages, by type, a page at a
 // time, newest first; marking them read; the count not read. The names are the paths of
-// com.lanlatix.weparty.message.sessiondetail.viewmodel.MessageHttpService. Also the activity rewards each user was
-// given (the official reward session).
+// com.lanlatix.weparty.message.sessiondetail.viewmodel.MessageHttpService (http.MessageHttpService for the sessions). Also the activity rewards each user was
+// given (the official reward session). And the one-to-one sessions (SessionDetailViewModel): a message sent to a user,
+// the messages after a read offset, a page of history.
 package stubs.server
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
+import stubs.server.LocalServer.CODE_INVALID_PARAM
+import stubs.server.LocalServer.fail
 import stubs.server.LocalServer.handle
 import stubs.server.LocalServer.ok
 
@@ -59,7 +64,40 @@ object MessageCalls {
         activityRewards.getOrPut(uid) { CopyOnWriteArrayList() }.add(reward)
     }
 
+    /** One message of a session, as ChatMessage reads it; content is the sent SendMessageBody (type, text). */
+    class SessionMessage(val msgId: Long, val fromUid: Long, val content: JsonObject) {
+        val time = System.currentTimeMillis()
+    }
+
+    /** sessionId -> its messages, oldest first; a message's id is its place in the session, from 1. */
+    val sessions = ConcurrentHashMap<String, MutableList<SessionMessage>>()
+
+    fun sessionId(uid: Long, peer: Long) = "${minOf(uid, peer)}_${maxOf(uid, peer)}"
+
+    private fun sessionOf(id: String) = sessions.getOrPut(id) { CopyOnWriteArrayList() }
+
+    /** A session as ChatSession reads it, with [messages]; it is read up to its last message. */
+    private fun session(id: String, messages: List<SessionMessage>) =
+        mapOf("sessionId" to id, "messageReadOffset" to sessionOf(id).size.toLong(), "messages" to messages)
+
     fun register() {
+        handle("message/session/send") { call ->
+            val toUid = call.long("toUid")
+            val content = call.str("content")?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() }
+            if (toUid == null || content == null) return@handle fail(CODE_INVALID_PARAM, "invalid param")
+            val id = sessionId(call.session!!.uid, toUid)
+            val list = sessionOf(id)
+            synchronized(list) { list.add(SessionMessage(list.size + 1L, call.session.uid, content)) }
+            ok(mapOf("session" to session(id, list.filter { it.msgId > (call.long("readOffset") ?: 0) })))
+        }
+        handle("message/session/pull_new") { call ->
+            val id = call.str("sessionId").orEmpty()
+            ok(mapOf("session" to session(id, sessionOf(id).filter { it.msgId > (call.long("messageReadOffset") ?: 0) })))
+        }
+        handle("message/session/history") { call ->
+            val upTo = call.long("messageReadOffset") ?: 0
+            ok(mapOf("messages" to sessionOf(call.str("sessionId").orEmpty()).filter { it.msgId <= upTo }.takeLast(20)))
+        }
         handle("message/common/list") { call ->
             val type = call.int("type")
             val page = (call.int("page") ?: 1).coerceAtLeast(1)

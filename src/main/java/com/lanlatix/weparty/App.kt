@@ -27,6 +27,7 @@ import com.lanlatix.frame.oss.OssService
 import com.lanlatix.frame.oss.alibaba.AliyunOssService
 import com.lanlatix.frame.oss.setOssServiceInitiator
 import com.lanlatix.frame.push.manager.pushService
+import com.lanlatix.frame.router.BrileLioRouteTable
 import com.lanlatix.frame.router.GiftRouteTable
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.router.manager.deeplinkRouterManager
@@ -507,6 +508,7 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
         Router.setConfig(IdentityConfig())
         Router.register(AppRouteTable())
         Router.register(GiftRouteTable())
+        Router.register(BrileLioRouteTable())
     }
 
     /**

@@ -21,6 +21,10 @@ fun isActivityInvalid(context: Context?): Boolean {
     return hasNoApplication(context) || isActivityFinishing(context) || isActivityDestroyed(context)
 }
 
+/** isActivityInvalid as an activity's property. */
+val Activity.isInvalid: Boolean
+    get() = isActivityInvalid(this)
+
 // 通过实例判断当前上下文是否有挂载application
 fun hasNoApplication(context: Context?): Boolean {
     return context is Activity && context.application == null

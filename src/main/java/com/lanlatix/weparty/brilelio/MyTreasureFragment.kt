@@ -27,11 +27,11 @@ class MyTreasureFragment : BaseFragment(R.layout.fragment_my_treasure) {
         // Tab switching goes through the view model shared with the parent dialog, where tab one
         // is index 0.
         binding.tabOne.setOnClickListener {
-            dialogViewModel.switchTab( 0)
+            dialogViewModel.selectTab( 0)
         }
         // Tab two is delegated to the view model's own click handler.
         binding.tabTwo.setOnClickListener {
-           dialogViewModel.handleTabTwoClick()
+           dialogViewModel.selectTab(1)
         }
     }
 

@@ -18,7 +18,7 @@ import com.lanlatix.frame.aab.util.resString
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.MultiTypeAdapter
-import com.lanlatix.frame.ext.setSpan
+import com.lanlatix.frame.ext.SpannableExt.setSpan
 import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
@@ -27,20 +27,21 @@ import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.frame.util.postDelayed
 import com.lanlatix.frame.util.removeCallbacks
 import com.lanlatix.weparty.R as AppR
-import com.lanlatix.weparty.brilelio.data.BrileLioLevelConfig
+import app.brilelio.data.BrileLioLevelConfig
 import com.lanlatix.weparty.brilelio.data.BrileLioRewardItem
 import com.lanlatix.weparty.brilelio.data.BrileLioStatus
+import com.lanlatix.weparty.module.brilelio.data.BrileLioStatus as ConfigStatus
 import com.lanlatix.weparty.brilelio.data.FirstRewardItem
-import com.lanlatix.weparty.brilelio.data.RewardItem
+import com.lanlatix.weparty.brilelio.data.BrileLioRewardItem as RewardItem
 import com.lanlatix.weparty.brilelio.databinding.FragmentTodayTreasureBinding
 import com.lanlatix.weparty.brilelio.manager.getBrileLioManager
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioDialogViewModel
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioState
 import com.lanlatix.weparty.brilelio.viewmodel.TodayBrileLioViewModel
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
-import rewardbinder.FirstRewardBinder
-import rewardbinder.BrileLioRewardBinder
-import statustext.toDisplayString
+import viewbinder.FirstRewardItemViewBinder as FirstRewardBinder
+import viewbinder.GuardTreasureRewardItemViewBinder as BrileLioRewardBinder
+import treasure.guardTreasureStatusText
 import toast.ToastUtil
 import kotlin.math.max
 
@@ -86,7 +87,7 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
             dialogViewModel.selectTab(1)
         }
         binding.tabRight.setOnClickListener {
-            dialogViewModel.selectSecondTab()
+            dialogViewModel.selectTab(1)
         }
         binding.btnHistory.setOnClickListener {
             showTreasureHistory()
@@ -129,7 +130,7 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
                     // gives 40000 ms, and a failed guard then reloads after 42000 ms.
                     val remainingTime = treasureData.guardTime * 1000L - elapsedTime
                     // reload shortly after the failed guard countdown has run out
-                    if (treasureData.status == BrileLioStatus.GUARD_FAIL && remainingTime > 0) {
+                    if (treasureData.guardStatus == BrileLioStatus.GUARD_FAIL && remainingTime > 0) {
                         // The extra 2000 ms lets the server state move past the end of the
                         // countdown before reloading.
                         scheduleReloadTodayTreasure(remainingTime + 2000)
@@ -145,7 +146,7 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
 
     private fun updateTodayBrileLio(state: BrileLioState?) {
         val brileLioData = state?.data
-        val brileLioLevelConfig = brileLioData?.let { getBrileLioManager().getLevelConfig(it.level) }
+        val brileLioLevelConfig = brileLioData?.let { getBrileLioManager().findItemByType(it.level) }
         // A missing state, missing data, or no level config for data.level all hide the status and
         // action areas.
         if (state == null || brileLioData == null || brileLioLevelConfig == null) {
@@ -154,9 +155,9 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
             binding.clTips.invisible()
             binding.btnInvite.invisible()
         } else {
-            val treasureStatus = brileLioData.status
+            val treasureStatus = brileLioData.guardStatus
             updateTreasureStatus(treasureStatus, brileLioLevelConfig)
-            binding.ivTreasure.setImageUrl(brileLioLevelConfig.getUrlByStatus(treasureStatus))
+            binding.ivTreasure.setImageUrl(brileLioLevelConfig.getUrlForStatus(ConfigStatus.getStatusBy(treasureStatus.status) ?: ConfigStatus.UN_START))
             binding.clOperate.visible()
             // Initial value only; the one-second timer replaces it with the elapsed-adjusted
             // countdown.
@@ -233,9 +234,9 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
 
     private fun updateTreasureStatus(status: BrileLioStatus, config: BrileLioLevelConfig) {
         binding.tvTreasureStatus.visible()
-        val statusString = status.toDisplayString()
+        val statusString = guardTreasureStatusText(status)
         val string = R.string.guarding_treasure_status.resString(
-            config.getLocalizedName(getLanguageManager().currentLanguage()), statusString)
+            config.getNameByLanguage(getLanguageManager().currentLanguage()), statusString)
         val builder = SpannableStringBuilder(string)
         // The colour span is applied only if the localized template actually contains the status
         // text. Otherwise the text stays uncoloured.
@@ -282,7 +283,7 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
 
         // A failed guard blocks new invites until its countdown runs out. After that, the dialog
         // opens normally.
-        if (brileLioData.status == BrileLioStatus.GUARD_FAIL && remainingTime > 0) {
+        if (brileLioData.guardStatus == BrileLioStatus.GUARD_FAIL && remainingTime > 0) {
             ToastUtil.show(R.string.toast_invite_fail_for_guard_fail_time)
             return
         }
@@ -325,7 +326,7 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
             return
         }
         val elapsedTime = System.currentTimeMillis() - treasureData.receiveTime
-        val treasureStatus = treasureData.status
+        val treasureStatus = treasureData.guardStatus
         binding.tvCountDown.visible()
         // Only GUARDING and GUARD_FAIL count down, clamped at 0. Other statuses show the full
         // guardTime without ticking.

@@ -18,6 +18,7 @@ import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.level.databinding.DialogLevelMedalPreviewBinding
 import com.lanlatix.weparty.level.databinding.ItemMedalPreviewBinding
 import com.lanlatix.weparty.medal.MedalModule
+import com.lanlatix.weparty.medal.view.IMedalView
 import com.lanlatix.weparty.medal.view.MedalView2
 import mathutil.MathUtils
 import pager.ScaleInTransformer
@@ -173,7 +174,7 @@ class LevelMedalPreviewDialog : BaseDialogFragment(R.layout.dialog_level_medal_p
          * Shared by every page: medals are never shown locked, and attachment is read from the
          * view itself.
          */
-        private val medalViewConfig = object : MedalView2.MedalViewConfig {
+        private val medalViewConfig = object : IMedalView.MedalViewConfig {
             override fun isLocked(): Boolean {
                 return false
             }

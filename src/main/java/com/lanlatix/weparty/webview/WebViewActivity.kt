@@ -9,15 +9,16 @@ import android.view.KeyEvent
 import android.webkit.SslErrorHandler
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import bridge.JsHandler
-import callback.WebViewCallback
-import client.WrappedWebChromeClient
-import client.WrappedWebViewClient
+import androidx.lifecycle.LifecycleOwner
+import message.NativeMessage as JsHandler
+import com.lanlatix.weparty.webview.host.WebViewHost as WebViewCallback
+import com.lanlatix.weparty.webview.payermax.SpWebChromeClient as WrappedWebChromeClient
+import com.lanlatix.weparty.webview.payermax.SpWebViewClient as WrappedWebViewClient
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.router.Navigator
 import com.lanlatix.frame.share.shareManager
-import com.lanlatix.frame.webview.constant.NavigationBarMode
-import com.lanlatix.frame.webview.jsbridge.data.NativeMessageType
+import com.lanlatix.weparty.webview.constant.NavigationBarMode
+import com.lanlatix.weparty.webview.jsbridge.data.NativeMessageType
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.viewmodel.ProfileExtraStore
@@ -27,7 +28,7 @@ import com.lanlatix.weparty.webview.datasource.local.WebLocalService
 import com.talnero.easysdk.web.util.SPWebHelper
 import databinding.WebViewBinding
 import app.common.lazyInit
-import payload.RoomContext
+import model.RoomContext
 import statusbar.StatusBarUtil
 import app.web.WebUrls
 
@@ -50,7 +51,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
         ProfileManager.extraStore(this)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         StatusBarUtil.setLightMode(this)
         setContentView(binding.root)
         binding.webView.setWebViewCallback(this)
@@ -74,7 +75,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
 
     override fun initComponents() {
         errorComp = ErrorComp(this, binding.webView, binding.errorView) {
-            reloadPage()
+            reload()
         }.also {
             it.initComp()
         }
@@ -88,15 +89,14 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
             WalletDialogHelper.setCountryCode(countryCode)
             notifyNativeMessage(
                 JsHandler(
-                    msgType = NativeMessageType.MSG_COUNTRY_SELECT.msgType,
+                    type = NativeMessageType.MSG_COUNTRY_SELECT.msgType,
                     data = RoomContext(countryCode)
                 )
             )
         }
     }
 
-    override fun onExit() {
-        super.onExit()
+    fun onExit() {
         Navigator.navigateOut(this)
         // Exit releases every cached web view. onDestroy only detaches this one.
         WebViewCache.releaseAllCache()
@@ -120,11 +120,11 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
     }
 
     override fun <T> notifyNativeMessage(message: JsHandler<T>) {
-        binding.webView.callBridge(message)
+        binding.webView.addHandler(message)
     }
 
-    override fun reloadPage() {
-        super.reloadPage()
+    override fun reload() {
+        super.reload()
         // The error view is hidden even when url is null. In that case nothing is reloaded.
         errorComp?.showWebView()
         url?.let {
@@ -133,16 +133,16 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
     }
 
     fun notifyResume() {
-        notifyNativeMessage(JsHandler(msgType = NativeMessageType.MSG_ON_RESUME.msgType))
+        notifyNativeMessage(JsHandler<Any>(type = NativeMessageType.MSG_ON_RESUME.msgType))
     }
 
     fun notifyVipRefresh() {
         url?.let {
-            // Only pages whose url starts with WebUrls.myVip get the VIP refresh message.
-            if (it.startsWith(WebUrls.myVip)) {
+            // Only pages whose url starts with WebUrls.vipUrl get the VIP refresh message.
+            if (it.startsWith(WebUrls.vipUrl)) {
                 notifyNativeMessage(
                     JsHandler(
-                        msgType = NativeMessageType.MSG_REFRESH_MY_VIP.msgType,
+                        type = NativeMessageType.MSG_REFRESH_MY_VIP.msgType,
                         data = null
                     )
                 )
@@ -185,7 +185,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
     override fun onPageFinished(url: String?) {
         binding.webProgressBar.isVisible = false
         // Runs after every finished page load, not only the first.
-        WebLocalService.fetchResourcesPackage()
+        WebLocalService.onPageFinished()
     }
 
     override fun onPageStarted(url: String?, favicon: Bitmap?) {
@@ -232,11 +232,11 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
         if (checkHost?.contains("payermax") == true) {
             payerMaxMode = true
         }
-        val chromeClient = WrappedWebChromeClient(webHelper, binding.webView.getCommonWebChromeClient())
+        val chromeClient = WrappedWebChromeClient(webHelper, binding.webView.commonWebChromeClient)
         val webViewClient = WrappedWebViewClient(
             this,
             binding.webView,
-            binding.webView.getCommonWebViewClient()
+            binding.webView.commonWebViewClient
         )
         // webHelper gets the wrapped clients, which delegate to the web view's common clients, so
         // the page callbacks keep working under the helper.
@@ -278,4 +278,8 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
     override fun getActivity(): Activity {
         return this
     }
+
+    override fun getLifeCycleOwner(): LifecycleOwner = this
+
+    override fun url(): String? = url
 }

@@ -25,4 +25,14 @@ object WebViewCache {
     fun release() {
         holders--
     }
+
+    /** The full-screen page (WebViewActivity) is gone: it lets go of its hold, if it had one. */
+    fun detachWebView() {
+        if (holders > 0) holders--
+    }
+
+    /** Every page lets go (WebViewActivity's exit). */
+    fun releaseAllCache() {
+        holders = 0
+    }
 }

@@ -2,6 +2,7 @@ package com.lanlatix.weparty.brilelio.viewmodel
 
 import resource.Resource as Resource2
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.brilelio.data.FirstRewardItem
@@ -10,14 +11,15 @@ import com.lanlatix.weparty.brilelio.manager.brileLioManager
 import com.lanlatix.weparty.profile.ProfileManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import api.TreasureHttpService
+import http.TreasureHttpService
+import resource.toResource
 
 class TodayBrileLioViewModel : BaseViewModel() {
 
     val treasureLiveData = MutableLiveData<BrileLioState?>()
 
     private val brileLioHttpService: TreasureHttpService by lazy {
-        App.getInstance().getHttpClient().createService(TreasureHttpService::class.java)
+        App.instance.getNetworkService().getService(TreasureHttpService::class.java)
     }
 
     var treasureState: BrileLioState? = null
@@ -26,13 +28,13 @@ class TodayBrileLioViewModel : BaseViewModel() {
     fun loadTodayBrileLio() {
         viewModelScope.launch {
             val treasureConfigDef = async {
-                brileLioManager().loadTreasureConfig(true)
+                brileLioManager.loadBrileLioConfig(true)
             }
             val todayDef = async {
-                brileLioHttpService.getTodayBrileLio(true)
+                brileLioHttpService.getTodayBrileLio(true).toResource()
             }
             val currentGuardDef = async {
-                brileLioHttpService.getCurrentGuard()
+                brileLioHttpService.fetchCurrentGuardingInfo().toResource()
             }
             // All three requests were started before this first await, so they run concurrently.
             // Every result is awaited before any is checked, so a failed config still waits for
@@ -43,11 +45,11 @@ class TodayBrileLioViewModel : BaseViewModel() {
             // A failed config or failed today's request posts null. A failed current-guard request
             // only leaves currentGuardData null.
             if (!loadConfigResult) {
-                notifyLiveData(treasureLiveData, null)
+                postLiveData(treasureLiveData, null)
                 return@launch
             }
             if (treasureDataResult !is Resource2.Success) {
-                notifyLiveData(treasureLiveData, null)
+                postLiveData(treasureLiveData, null)
                 return@launch
             }
             val treasureData = treasureDataResult.data.data
@@ -56,7 +58,7 @@ class TodayBrileLioViewModel : BaseViewModel() {
             treasureData?.let {
                 // This runs after the parallel requests finish. A failed profile lookup leaves
                 // ownerUserInfo null and does not fail the load.
-                val userResult = ProfileManager.getUserInfo(it.uid)
+                val userResult = ProfileManager.getUserInfo(it.uid, false)
                 it.ownerUserInfo = (userResult as? Resource2.Success)?.data
             }
             // The first reward gets its own item type.
@@ -81,11 +83,11 @@ class TodayBrileLioViewModel : BaseViewModel() {
 
             // The same state is kept here for synchronous reads and posted to the LiveData below.
             treasureState = BrileLioState(
-                treasureData = treasureData,
-                rewardGiftList = itemList,
-                currentGuardData = currentGuard
+                data = treasureData,
+                rewards = itemList,
+                club = currentGuard
             )
-            notifyLiveData(treasureLiveData, treasureState)
+            postLiveData(treasureLiveData, treasureState)
         }
     }
 

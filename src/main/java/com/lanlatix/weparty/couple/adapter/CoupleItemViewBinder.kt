@@ -19,7 +19,7 @@ import com.lanlatix.weparty.couple.R as CoupleR
 import com.lanlatix.weparty.couple.data.CoupleItem
 import com.lanlatix.weparty.profile.ProfileManager
 import couplebinding.CoupleItemBinding
-import couplelistener.CoupleActionListener
+import listener.CoupleListener as CoupleActionListener
 import coupleutil.CoupleFrameHelper
 import coupleutil.CoupleLevelUtil
 import viewext.getActivity
@@ -88,7 +88,7 @@ class CoupleItemViewBinder(
                 }
                 // The level badge appears only when the viewer is the user, or the partner is the
                 // logged-in account.
-                if (listener.isUserSelf() || couple.uid == ProfileManager.Companion.getMyUid()) {
+                if (listener.isUserSelf() || couple.uid == ProfileManager.getMyUid()) {
                     binding.levelBadge.visibility = View.VISIBLE
                     binding.levelBadge.setCoupleLevel(couple.level, couple.levelValue)
                 } else {
@@ -124,7 +124,7 @@ class CoupleItemViewBinder(
                     }
                     if (listener.isUserSelf()) {
                         binding.coupleAvatar.setOnLongClickListener {
-                            listener.onRelieveCoupleClick(couple.uid, couple.relationId)
+                            listener.onRelieveCoupleClick(couple.uid, couple.intimacyId)
                             true
                         }
                     }

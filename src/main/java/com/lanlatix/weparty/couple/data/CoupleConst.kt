@@ -9,7 +9,7 @@ import com.lanlatix.weparty.R
  * Delegated to lazyFactory rather than assigned directly, because it needs the running App's OSS
  * service.
  */
-val CP_DEFAULT_URL_PREFIX by lazyFactory { App.app().ossService().getUrl("/big_img/cp/") }
+val CP_DEFAULT_URL_PREFIX by lazyFactory { App.instance.getOssService().getObjectUrl("/big_img/cp/") }
 /**
  * Entries 1–3 are static PNGs and entries 4–6 are SVGA animations, so any code showing these cards
  * must handle both formats.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
-import com.lanlatix.frame.commonui.widget.CommonDialog
+import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.frame.router.Router
@@ -28,12 +28,13 @@ import com.lanlatix.weparty.couple.data.CoupleHeaderItem
 import com.lanlatix.weparty.couple.data.CoupleItem
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.couple.data.EmptySlotItem
-import com.lanlatix.weparty.couple.data.IntimacyStatus
+import com.lanlatix.weparty.module.couple.data.IntimacyStatus
 import com.lanlatix.weparty.couple.datasource.local.CoupleLocalService
 import com.lanlatix.weparty.couple.manager.getCoupleManager
 import com.lanlatix.weparty.couple.viewmodel.CoupleViewModel
 import com.lanlatix.weparty.couple.viewmodel.CoupleViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.provideProfileViewModel
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
@@ -89,7 +90,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
     ) { CoupleViewModelFactory() }
 
     private val profileViewModel by createLazy {
-        ProfileManager.provideViewModel(requireActivity())
+        ProfileManager.provideProfileViewModel(requireActivity())
     }
 
     /**
@@ -126,12 +127,11 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
 
     private fun isSelf(): Boolean = userUid == ProfileManager.currentUid()
 
-    override val isUserSelf: Boolean
-        get() = isSelf()
+    override fun isUserSelf(): Boolean = isSelf()
 
     override fun loadData() {
         super.loadData()
-        coupleViewModel.loadIntimacy(userUid, status = IntimacyStatus.Confirmed)
+        coupleViewModel.refreshIntimacyInfo(userUid, status = IntimacyStatus.Confirmed)
     }
 
     override fun observeViewModel() {
@@ -146,7 +146,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                     add(
                         CoupleHeaderItem(
                             ResourceUtil.getString(R.string.couple_couple),
-                            WebUrls.coupleUrl()
+                            WebUrls.couplePrivilegeUrl
                         )
                     )
                     val coupleData = it.data
@@ -167,7 +167,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                     // The add cell is offered only to the owner, and only while the slot limit is
                     // below MAX_FRIEND_NUM.
                     if (friendMaxNum < MAX_FRIEND_NUM) {
-                        if (isUserSelf) {
+                        if (isUserSelf()) {
                             add(CoupleAddItem)
                         }
                     }
@@ -191,12 +191,12 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
         searchType = CoupleType.Couple
         val number = ResourceUtil.getString(R.string.couple_bind_reward, "2000", "1")
         val title = ResourceUtil.getString(R.string.couple_invite_bind_cp)
-        searchUsersObserver.launchSearch(1, number, title)
+        searchUsersObserver.launch(1, number, title)
     }
 
     override fun onAddFriendClick() {
         searchType = CoupleType.Friend
-        searchUsersObserver.launchSearch(1, "")
+        searchUsersObserver.launch(1, "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -213,7 +213,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
         if (targetUid == ProfileManager.currentUid()) {
             return
         }
-        profileViewModel?.getUserLiveData(targetUid)?.observe(viewLifecycleOwner) {
+        profileViewModel?.getUserInfo(targetUid)?.observe(viewLifecycleOwner) {
             if (it is Resource2.Success) {
                 val userInfo = it.data
                 val typeStr = CoupleTypeText.getName(type)
@@ -260,7 +260,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                 showInvitationSendTip()
                 selectedNotPrompt?.also {
                     // Stored inverted: ticking "don't prompt" turns the tip off for later invites.
-                    CoupleLocalService.setShowInviteCoupleRechargeTip(!it)
+                    CoupleLocalService.showInviteCoupleRechargeTip = !it
                 }
             } else if (it is Resource2.Failure) {
                 val activity = activity
@@ -278,8 +278,8 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
         val activity = activity
         // The confirm prompt applies only to couple invites, and only while the stored tip flag is
         // on. Friend invites go straight through.
-        if (activity != null && !activity.isInvalid && type == CoupleType.Couple && CoupleLocalService.getShowInviteCoupleRechargeTip2()) {
-            getCoupleManager().confirmNotPrompt(activity) { selectedNotPrompt ->
+        if (activity != null && !activity.isInvalid && type == CoupleType.Couple && CoupleLocalService.showInviteCoupleRechargeTip) {
+            getCoupleManager().showInviteCoupleRechargeTipDialog(activity) { selectedNotPrompt ->
                 realInviteIntimacy(uid, type, selectedNotPrompt)
             }
         } else {
@@ -365,7 +365,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
      */
     override fun onResume() {
         super.onResume()
-        coupleViewModel.loadIntimacy(userUid, status = IntimacyStatus.Confirmed)
+        coupleViewModel.refreshIntimacyInfo(userUid, status = IntimacyStatus.Confirmed)
     }
 
     /**
@@ -373,7 +373,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
      * the live data emits again.
      */
     override fun getUserInfo(uid: Long, callback: (UserInfo?) -> Unit) {
-        profileViewModel?.getUserLiveData(uid)?.observe(viewLifecycleOwner) {
+        profileViewModel?.getUserInfo(uid)?.observe(viewLifecycleOwner) {
             callback.invoke(if (it is Resource2.Success) it.data else null)
         }
     }
@@ -382,7 +382,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
      * The callback fires only for a successful, non-zero room id. Otherwise it is never called.
      */
     override fun getUserInRoomStatus(uid: Long, callback: (Long) -> Unit) {
-        profileViewModel?.getRoomStatusLiveData(uid)?.observe(viewLifecycleOwner) {
+        profileViewModel?.getUserInRoomId(uid)?.observe(viewLifecycleOwner) {
             if (it is Resource2.Success) {
                 val currentRoomId = it.data
                 if (currentRoomId != 0L) {

@@ -24,28 +24,28 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.couple.R as CoupleR
 import com.lanlatix.weparty.couple.adapter.CoupleTypeItemViewBinder
 import com.lanlatix.weparty.couple.data.CoupleFriendInfo
-import com.lanlatix.weparty.couple.data.CoupleHangingStatus
+import com.lanlatix.weparty.module.couple.data.CoupleHangingStatus
 import com.lanlatix.weparty.couple.data.CoupleInfo
-import com.lanlatix.weparty.couple.data.CoupleInfo2
+import com.lanlatix.weparty.couple.data.IntimacyInfo
 import com.lanlatix.weparty.couple.data.CoupleLevelConfig
-import com.lanlatix.weparty.couple.data.CoupleNotify
+import com.lanlatix.weparty.module.couple.data.IntimacyOnMicNotify as CoupleNotify
 import com.lanlatix.weparty.couple.data.CoupleNotify2
 import com.lanlatix.weparty.couple.data.CoupleNotifyType
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.couple.data.CoupleTypeItem
-import com.lanlatix.weparty.couple.data.IntimacyBlockType
+import com.lanlatix.weparty.module.couple.data.IntimacyBlockType
 import com.lanlatix.weparty.couple.data.IntimacyDissolveNotify
 import com.lanlatix.weparty.couple.data.IntimacyDissolveRequest
 import com.lanlatix.weparty.couple.data.IntimacyHangingRequest
 import com.lanlatix.weparty.couple.data.IntimacyInviteNotify
 import com.lanlatix.weparty.couple.data.IntimacyInviteRequest
-import com.lanlatix.weparty.couple.data.IntimacyStatus
+import com.lanlatix.weparty.module.couple.data.IntimacyStatus
 import com.lanlatix.weparty.couple.data.OnlineNotify
 import com.lanlatix.weparty.couple.data.PhotoItem
 import com.lanlatix.weparty.couple.data.cpBgGradients
 import com.lanlatix.weparty.couple.data.cpCardBgs
 import com.lanlatix.weparty.couple.data.cpAccentGradients
-import com.lanlatix.weparty.couple.data.cpDefaultUrlPrefix
+import com.lanlatix.weparty.couple.data.CP_DEFAULT_URL_PREFIX as cpDefaultUrlPrefix
 import com.lanlatix.weparty.couple.data.cpOnlineNotifyDecos
 import com.lanlatix.weparty.couple.data.cpPairAfs
 import com.lanlatix.weparty.couple.data.cpPersonalAfs
@@ -58,9 +58,9 @@ import com.lanlatix.weparty.profile.ProfileManager
 import resource.Resource
 import app.common.createLazy
 import databinding.DialogConfirmBinding
-import databinding.DialogUserInfoBinding
+import databinding.SearchUserInfoBinding as DialogUserInfoBinding
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
-import display.coupleTypeName
+import util.CoupleTypeText
 import errors.ErrorMapper
 import floatdata.CoupleFloatData
 import floatview.FloatViewFactory
@@ -77,7 +77,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 
-class CoupleManager : CoupleManagerApi, CoroutineScope {
+class CoupleManager : ICoupleManager, CoroutineScope {
 
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the scope, so later
@@ -198,15 +198,15 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
         return coupleHttpService.queryCoupleInfoList(PhotoItem(uids, noticeUid))
     }
 
-    override suspend fun getIntimacyInfo(uid: Long, type: Int?, status: Int, detail: Boolean): Resource<ApiResponse<CoupleInfo2>> {
+    override suspend fun getIntimacyInfo(uid: Long, type: Int?, status: Int, detail: Boolean): Resource<ApiResponse<IntimacyInfo>> {
         val resp = coupleHttpService.getIntimacyInfoList(uid, type, status, if (detail) 1 else 0)
         // The cache is only touched for the signed-in user's confirmed relations. Lookups of other
         // users, or of unconfirmed invites, leave it as it is.
         if (resp is Resource.Success && uid == ProfileManager.getMyUid() && status == IntimacyStatus.Confirmed.status) {
             val result = resp.data
-            // Only the first cpList entry counts as the current cp.
-            val cpListInfo: CoupleInfo? = result.data()?.cpList?.getOrNull(0)
-            val friendList = result.data()?.friendList ?: emptyList()
+            // Only the first couples entry counts as the current cp.
+            val cpListInfo: CoupleInfo? = result.data?.couples?.getOrNull(0)
+            val friendList = result.data?.friends ?: emptyList()
             // a query over all types replaces the cached relations
             if (type == null) {
                 currentCpUid = null
@@ -234,7 +234,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
 
     private fun onInviteNotify(notify: IntimacyInviteNotify) {
         // Invites with a type that CoupleType does not know are ignored.
-        val type = CoupleType.fromValue(notify.type) ?: return
+        val type = CoupleType.fromType(notify.type) ?: return
         val notify2 = CoupleNotify2(CoupleNotifyType.Invite, type, notify.info)
         pendingInviteNotifies.add(notify2)
         showNextCoupleNoticeDialog()
@@ -253,7 +253,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
      * queued notices.
      */
     private fun onDissolveNotify(notify: IntimacyDissolveNotify) {
-        val type = CoupleType.fromValue(notify.type) ?: return
+        val type = CoupleType.fromType(notify.type) ?: return
         onIntimacyDissolved(notify.info.uid, notify.type)
         val notify2 = CoupleNotify2(CoupleNotifyType.BreakUp, type, notify.info)
         pendingInviteNotifies.add(notify2)
@@ -296,7 +296,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
             val resp = coupleHttpService.getCoupleConfigs()
             if (resp is Resource.Success) {
                 val result = resp.data
-                val data = result.data()
+                val data = result.data
                 data?.forEach {
                     // A server config replaces the local default for its level. Gradients and the
                     // online decoration come only from the local tables, so they are copied back
@@ -318,10 +318,10 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
             // first, and then a single call starts the dialog chain.
             val resp = getIntimacyInfo(ProfileManager.getMyUid(), status = IntimacyStatus.UnConfirm.status)
             if (resp is Resource.Success) {
-                resp.data.data()?.cpList?.forEach {
+                resp.data.data?.couples?.forEach {
                     pendingInviteNotifies.add(CoupleNotify2(CoupleNotifyType.Invite, CoupleType.Couple, it))
                 }
-                resp.data.data()?.friendList?.forEach {
+                resp.data.data?.friends?.forEach {
                     pendingInviteNotifies.add(CoupleNotify2(CoupleNotifyType.Invite, CoupleType.Friend, it))
                 }
                 showNextCoupleNoticeDialog()
@@ -562,7 +562,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
             coupleDialog.set(false)
             return
         }
-        val typeName = coupleTypeName(type)
+        val typeName = CoupleTypeText.getName(type)
         val bind = DialogUserInfoBinding.inflate(LayoutInflater.from(activity))
         bind.ivAvatar.setImageUrl(otherUserInfo.avatarUrl)
         bind.tvShortId.setText(ResourceUtil.getString(R.string.common_short_id, otherUserInfo.shortId))
@@ -624,7 +624,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
             coupleDialog.set(false)
             return
         }
-        val typeName = coupleTypeName(type)
+        val typeName = CoupleTypeText.getName(type)
         val bind = DialogUserInfoBinding.inflate(LayoutInflater.from(activity))
         bind.ivAvatar.setImageUrl(inviterUserInfo.avatarUrl)
         bind.tvShortId.setText(ResourceUtil.getString(R.string.common_short_id, inviterUserInfo.shortId))
@@ -690,7 +690,7 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
 
     override fun showNoIntimacyRemindDialog(uid: Long, blockType: IntimacyBlockType) {
         launch {
-            val rlt = ProfileManager.getUserInfo(uid)
+            val rlt = ProfileManager.getUserInfo(uid, false)
             if (rlt is Resource.Success) {
                 showChooseInviteTypeDialog(rlt.data)
             }
@@ -797,16 +797,16 @@ class CoupleManager : CoupleManagerApi, CoroutineScope {
     }
 
     override suspend fun getCpAndFriends(uid: Long): Resource<CoupleFriendInfo> {
-        val resp = coupleManager.getIntimacyInfo(uid, status = IntimacyStatus.Confirmed.status)
+        val resp = getIntimacyInfo(uid, status = IntimacyStatus.Confirmed.status)
         return when (resp) {
             is Resource.Success -> {
                 // A success without a body is turned into CommonDataNullError, so callers can rely
                 // on data being present.
-                val friendInfo = resp.data.data() ?: return Resource.Failure(CommonDataNullError())
-                val cp = friendInfo.cpList?.getOrNull(0)
-                // The first cpList entry is the cp. A missing friendList becomes empty, so
+                val friendInfo = resp.data.data ?: return Resource.Failure(CommonDataNullError())
+                val cp = friendInfo.couples?.getOrNull(0)
+                // The first couples entry is the cp. Missing friends become empty, so
                 // friendList.size checks need no null handling.
-                val info = CoupleFriendInfo(cp, friendInfo.friendList ?: emptyList(), friendInfo.friendLimit)
+                val info = CoupleFriendInfo(cp, friendInfo.friends ?: emptyList(), friendInfo.maxFriendNum)
                 Resource.Success(info)
             }
             is Resource.Failure -> Resource.Failure(resp.error)

@@ -2,18 +2,19 @@ package com.lanlatix.weparty.couple.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
-import com.lanlatix.weparty.couple.data.CoupleHangingStatus
+import com.lanlatix.weparty.module.couple.data.CoupleHangingStatus
 import com.lanlatix.weparty.couple.data.CoupleInfo
-import com.lanlatix.weparty.couple.data.CoupleNotify
+import com.lanlatix.weparty.module.couple.data.IntimacyOnMicNotify as CoupleNotify
 import com.lanlatix.weparty.couple.data.CoupleType
 import com.lanlatix.weparty.couple.data.IntimacyDissolveRequest
 import com.lanlatix.weparty.couple.data.IntimacyHangingRequest
 import com.lanlatix.weparty.couple.data.IntimacyInfo
 import com.lanlatix.weparty.couple.data.IntimacyInviteRequest
-import com.lanlatix.weparty.couple.data.IntimacyStatus
+import com.lanlatix.weparty.module.couple.data.IntimacyStatus
 import com.lanlatix.weparty.couple.manager.getCoupleManager
 import com.lanlatix.weparty.profile.ProfileManager
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ class CoupleViewModel : BaseViewModel(), ICoupleViewModel, CoupleListener {
   val inviteLiveData: LiveData<Pair<Long, Int>> = MutableLiveData()
 
   init {
-    getCoupleManager().addCoupleListener(this)
+    getCoupleManager().addListener(this)
   }
 
   override fun onInviteChanged(uid: Long, value: Int) {
@@ -59,8 +60,8 @@ class CoupleViewModel : BaseViewModel(), ICoupleViewModel, CoupleListener {
           // Members and partners share one lookup; a uid in both lists is fetched once, because
           // the list becomes a set before the call.
           val uids = arrayListOf<Long>()
-          uids.addAll(info.members.orEmpty().map { it.uid })
-          uids.addAll(info.partners.orEmpty().map { it.uid })
+          uids.addAll(info.couples.orEmpty().map { it.uid })
+          uids.addAll(info.friends.orEmpty().map { it.uid })
           // With no members or partners there is nothing to look up, so the info is published
           // without a profile request.
           if (uids.isEmpty()) {
@@ -69,15 +70,15 @@ class CoupleViewModel : BaseViewModel(), ICoupleViewModel, CoupleListener {
           }
 
           // Attach the values looked up by uid; a failed lookup still publishes the info
-          val resource = ProfileManager.getProfileMap(uids.toSet())
+          val resource = ProfileManager.getUserInfos(uids.toSet())
           // On a failed lookup the entries keep their previous profile values, and the page still
           // reports success.
           if (resource is Resource.Success) {
             val profileMap = resource.data
-            info.members?.forEach {
+            info.couples?.forEach {
               it.setProfileValue(profileMap[it.uid])
             }
-            info.partners?.forEach {
+            info.friends?.forEach {
               it.setProfileValue(profileMap[it.uid])
             }
           }
@@ -110,7 +111,7 @@ class CoupleViewModel : BaseViewModel(), ICoupleViewModel, CoupleListener {
     val liveData = MutableEventLiveData<Resource<Any>>()
 
     viewModelScope.launch {
-      val result = getCoupleManager().unlockedFriendPosition()
+      val result = getCoupleManager().unlockFriendPosition()
       setLiveDataValue(liveData, result)
     }
     return liveData
@@ -155,7 +156,7 @@ class CoupleViewModel : BaseViewModel(), ICoupleViewModel, CoupleListener {
     super.onCleared()
     // Unregisters the listener added in init, so the manager stops holding and calling this view
     // model once it is cleared.
-    getCoupleManager().removeCoupleListener(this)
+    getCoupleManager().removeListener(this)
   }
 
   override fun getCp(uid: Long): LiveData<Resource<CoupleInfo>> {
@@ -170,7 +171,7 @@ class CoupleViewModel : BaseViewModel(), ICoupleViewModel, CoupleListener {
         is Resource.Success -> {
           // Only the first confirmed couple member is returned; a missing body, null members or an
           // empty list all publish CommonDataNullError.
-          val info = result.data.data?.members?.getOrNull(0)
+          val info = result.data.data?.couples?.getOrNull(0)
           if (info != null) {
             setLiveDataValue(liveData, Resource.Success(info))
           } else {

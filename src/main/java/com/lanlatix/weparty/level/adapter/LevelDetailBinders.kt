@@ -2,9 +2,11 @@ package com.lanlatix.weparty.level.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
+import com.lanlatix.weparty.level.LevelMedalPreviewDialog
 import com.lanlatix.weparty.level.R
 import levelbinding.LevelDetailRowBinding
 import levelitem.CustomGiftItem
@@ -55,9 +57,16 @@ class TitleBinder : LevelRowBinder<TitleItem>() {
     }
 }
 
-/** The honor medals by level. */
+/** The honor medals by level; a tap previews them. */
 class LevelGroupBinder : LevelRowBinder<MedalGroup>() {
     override fun text(item: MedalGroup) = item.list.joinToString("\n") { "Lv.${it.level} ${it.name}" }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<LevelDetailRowBinding>, item: MedalGroup) {
+        super.onBindViewHolder(holder, item)
+        holder.binding.root.setOnClickListener {
+            LevelMedalPreviewDialog().apply { setMedals(item.list, 0) }.show((it.context as FragmentActivity).supportFragmentManager)
+        }
+    }
 }
 
 /** The vehicles by level. */

@@ -18,7 +18,6 @@ import com.lanlatix.weparty.module.level.data.UserLevelConfigData
 import com.lanlatix.weparty.level.manager.levelManager
 import com.lanlatix.weparty.medal.MedalModule
 import com.lanlatix.weparty.module.profile.ProfileModule
-import com.lanlatix.weparty.profile.ProfileManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import levelapi.LevelHttpService
@@ -164,7 +163,7 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelListener {
     fun loadUserLevelInfoList(uid: Long) {
         getScope.launch {
             val userDef = async {
-                ProfileManager.getUserInfo(uid, false, null)
+                ProfileModule.getUserInfoByUid(uid).toResource()
             }
 
             val levelDef = async {

@@ -19,10 +19,22 @@ interface IMedalView {
     fun bindMedal(level: Int, subLevel: Int, url: String, dynamicUrl: String?) =
         setMedal(level, subLevel, url, dynamicUrl, false, true)
 
-    interface MedalViewConfig {
-        fun isReady(): Boolean
+    /** setMedal with the image first, as the level medal preview calls it. */
+    fun setMedal(img: String, medalId: Int, medalLevel: Int, mediaType: String?, autoPlay: Boolean, mediaAutoPlay: Boolean) =
+        setMedal(medalId, medalLevel, img, mediaType, autoPlay, mediaAutoPlay)
 
-        fun isVisibleTo(view: View): Boolean
+    /** Plays the medal's media again. */
+    fun play() = refreshMedal()
+
+    interface MedalViewConfig {
+        fun isLocked(): Boolean
+
+        fun isAttached(view: View): Boolean
+
+        /** Refreshed as it attaches unless locked. */
+        fun isReady(): Boolean = !isLocked()
+
+        fun isVisibleTo(view: View): Boolean = isAttached(view)
     }
 
     companion object {

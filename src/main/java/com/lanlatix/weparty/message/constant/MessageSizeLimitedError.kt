@@ -3,6 +3,10 @@ package com.lanlatix.weparty.message.constant
 import resource.DownloadError
 
 /**
- * limit is forwarded as goldSystemType; no message text is supplied.
+ * limit (KB) is the error's data; no message text is supplied.
  */
-class MessageSizeLimitedError(limit: Int) : DownloadError(goldSystemType = limit)
+class MessageSizeLimitedError(limit: Int) : DownloadError() {
+    init {
+        data = limit
+    }
+}

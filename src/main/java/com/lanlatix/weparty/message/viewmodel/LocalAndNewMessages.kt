@@ -1,13 +1,13 @@
 package com.lanlatix.weparty.message.viewmodel
 
-import app.chat.message.MessageContent
+import chat.ChatMessage
 import app.common.Result2
 
 /**
  * Each list is its own Result2, so either can fail independently.
  */
 data class LocalAndNewMessages(
-    val newMessages: Result2<List<MessageContent>>,
+    val newMessages: Result2<List<ChatMessage>>,
     val newMessagesPosition: Int,
-    val historyMessages: Result2<List<MessageContent>>
+    val historyMessages: Result2<List<ChatMessage>>
 )

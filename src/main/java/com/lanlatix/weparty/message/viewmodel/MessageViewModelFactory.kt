@@ -3,6 +3,7 @@ package com.lanlatix.weparty.message.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModel
+import com.lanlatix.weparty.message.sessiondetail.viewmodel.SessionDetailViewModel
 
 /**
  * Builds the message part's view models with their no-argument constructors; any other class is refused.
@@ -14,6 +15,7 @@ class MessageViewModelFactory : ViewModelProvider.NewInstanceFactory() {
         return when {
             modelClass.isAssignableFrom(MessageViewModel::class.java) -> MessageViewModel() as T
             modelClass.isAssignableFrom(ChatMatchViewModel::class.java) -> ChatMatchViewModel() as T
+            modelClass.isAssignableFrom(SessionDetailViewModel::class.java) -> SessionDetailViewModel() as T
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         }
     }

@@ -79,6 +79,14 @@ object WalletModule : BaseDynamicModule<IWalletService>(IWalletService::class), 
         return getService()!!.onActivityResult(requestCode, resultCode, data)
     }
 
+    /** The country the user last picked on a web page (WebViewActivity), for the wallet's web pay channel. */
+    var selectedCountryCode: String? = null
+        private set
+
+    fun setCountryCode(countryCode: String) {
+        selectedCountryCode = countryCode
+    }
+
     override fun getFeatureName(): String = "wallet"
 
     /**

@@ -159,10 +159,6 @@ class AppRouteTable : RouteTable {
             "/game/rocket/user_reward" to "$W.game.rocket.dialog.RocketUserRewardDialog",
             "/game/rocket_level_reward" to "$W.game.rocket.fragment.LevelRewardFragment",
             "/brileLioInviteMember" to "$W.room.brilelio.BrileLioInviteMemberDialog",
-            "/brileLioHistoryIntro" to "$W.brilelio.BrileLioHistoryIntroDialog",
-            "/brileLioPreview" to "$W.brilelio.BrileLioPreviewDialog",
-            "/brileLioInvite" to "$W.brilelio.BrileLioInviteDialog",
-            "/brileLioGetReward" to "$W.brilelio.BrileLioGetRewardsDialog",
             "/game/mic_charm_pk/result" to "$W.game.miccharmpk.dialog.MicCharmPKResultDialog",
             "/game/mic_charm_pk/setting" to "$W.game.miccharmpk.dialog.MicCharmPKSelectTimeDialog",
             "/pk/room_pk" to "$W.game.miccharmpk.MicCharmPKFragment"

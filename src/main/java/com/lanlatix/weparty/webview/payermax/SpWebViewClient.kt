@@ -15,7 +15,7 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.webview.CommonWebViewClient
 import com.lanlatix.weparty.webview.WebViewController
 import com.lanlatix.weparty.webview.loader.ResourceRequest
-import com.lanlatix.weparty.webview.loader.getWebResourceLoader
+import com.lanlatix.weparty.webview.loader.webResourceLoader
 import com.lanlatix.weparty.webview.util.SSLErrorHandleUtil
 import com.talnero.easysdk.web.view.SPBaseWebViewClient
 
@@ -30,7 +30,7 @@ class SpWebViewClient(activity: Activity, private val iWebView: WebViewControlle
         } else {
             false
         }).let { isRedirect ->
-            getWebResourceLoader().loadResponse(ResourceRequest(
+            webResourceLoader.loadResponse(ResourceRequest(
                 request.url.toString(),
                 request.method,
                 request.requestHeaders,

@@ -95,7 +95,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
                         putString("extra_packet_id", packetId)
                     }
                     this.arguments = arguments
-                    show(parentFragmentManager)
+                    show(this@TreasureGiftFragment.parentFragmentManager)
                 }
             } else if (result is Resource2.Failure) {
                 // 红包已领取完成
@@ -105,7 +105,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
                             putString("extra_packet_id", packetId)
                         }
                         this.arguments = arguments
-                        show(parentFragmentManager)
+                        show(this@TreasureGiftFragment.parentFragmentManager)
                     }
                     return@observe
                 }

@@ -5,46 +5,46 @@ import resource.DownloadError
 import app.common.Result2 as Rlt
 import chat.ChatMessage
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.weparty.message.datasource.toMessageItem
+import com.lanlatix.weparty.message.datasource.MessageItemMapper
+import com.lanlatix.weparty.message.viewmodel.LocalAndNewMessages
 import com.lanlatix.weparty.message.manager.getMessageManager
 import com.lanlatix.weparty.message.sessiondetail.PullSessionNewMessageListRes
 import kotlinx.coroutines.withContext
 import logging.Logger
 
 /**
- * Each path sends exactly one update, except when the session has no last message.
+ * Each path sends exactly one update.
  */
-internal suspend fun SessionDetailViewModel.loadLocalAndNewMessages(newSessionToUid: Long, postValue: LiveData<MessagesUpdate>) {
+internal suspend fun SessionDetailViewModel.loadLocalAndNewMessagesTask(newSessionToUid: Long, postValue: LiveData<LocalAndNewMessages>) {
     val session = getMessageManager().getSession(newSessionToUid)
     // With 20 or more messages, history is not loaded and is reported as a DownloadError failure.
     if (session == null) {
         //本地都没有这个session
-        val loadHistory = if (messages.size >= 20) Rlt.Failure(DownloadError()) else loadHistoryMessages()
+        val loadHistory = if (messages.size >= 20) Rlt.Failure(DownloadError()) else suspendLoadHistoryMessages()
         // Offset is the last index, clamped at 0: 5 messages give 4, none give 0.
-        send(postValue, MessagesUpdate(Rlt.Success(emptyList<ChatMessage>()), maxOf(messages.size - 1, 0), loadHistory))
+        postLiveData(postValue, LocalAndNewMessages(Rlt.Success(emptyList<ChatMessage>()), maxOf(messages.size - 1, 0), loadHistory))
         return
     }
     val newSessionId = session.sessionId
-    // Without a last message, this returns and sends no update.
-    val lastLocalMessage = session.lastMessage ?: return
+    val lastLocalMessage = session
 
-    val localMessages = loadLocalMessages(newSessionId, lastLocalMessage.seqId, lastLocalMessage.time)
+    val localMessages = loadMessagesFromLocal(newSessionId, lastLocalMessage.messageReadOffset, lastLocalMessage.official1V1ReadOffset)
     Logger.d(
         "tag_message_detail",
         "loadLocalMessages, sessionInfo:$session, localMessages:$localMessages"
     )
 
     // Only items that addMessageAfter accepts are added.
-    addMessagesList(
+    addMessagesAndNotify(
         localMessages
-            .map { it.toMessageItem() }
+            .map { MessageItemMapper.toChatMessage(it) }
             .filter { addMessageAfter(newSessionId, it) }
     )
 
-    val startLoadLatestMessage = loadNewMessagesFromRemote(newSessionId, session.startSeqId, session.startTime)
+    val startLoadLatestMessage = loadNewMessagesFromRemote(newSessionId, session.messageReadOffset, session.official1V1ReadOffset)
     if (startLoadLatestMessage is Rlt.Failure) {
-        val loadHistory = if (messages.size >= 20) Rlt.Failure(DownloadError()) else loadHistoryMessages()
-        send(postValue, MessagesUpdate(startLoadLatestMessage, maxOf(messages.size - 1, 0), loadHistory))
+        val loadHistory = if (messages.size >= 20) Rlt.Failure(DownloadError()) else suspendLoadHistoryMessages()
+        postLiveData(postValue, LocalAndNewMessages(startLoadLatestMessage, maxOf(messages.size - 1, 0), loadHistory))
         return
     }
 
@@ -59,8 +59,8 @@ internal suspend fun SessionDetailViewModel.loadLocalAndNewMessages(newSessionTo
             "loadLocalAndNewMessages, messages is null, sessionInfo:$session"
         )
         //没有消息的时候要加载历史消息
-        val loadHistory = if (messages.size < 20) loadHistoryMessages() else Rlt.Failure(DownloadError())
-        send(postValue, MessagesUpdate(Rlt.Success(emptyList<ChatMessage>()), maxOf(messages.size - 1, 0), loadHistory))
+        val loadHistory = if (messages.size < 20) suspendLoadHistoryMessages() else Rlt.Failure(DownloadError())
+        postLiveData(postValue, LocalAndNewMessages(Rlt.Success(emptyList<ChatMessage>()), maxOf(messages.size - 1, 0), loadHistory))
         return
     }
     //有部分新消息要插入到旧数据中
@@ -74,20 +74,20 @@ internal suspend fun SessionDetailViewModel.loadLocalAndNewMessages(newSessionTo
     )
 
     //过滤后添加到消息列表
-    addMessagesList(sortedRemoteMessages.filter { addMessageAfter(newSessionId, it) })
+    addMessagesAndNotify(sortedRemoteMessages.filter { addMessageAfter(newSessionId, it) })
 
     // Resumes only after processing finishes, so the history load, position lookup and session
     // update run after it.
     withContext(Dispatcher.WENEXT_THREAD_POOL) {
-        processRemoteMessages(sortedRemoteMessages, newSessionId)
+        submitHistoryMessages(sortedRemoteMessages, newSessionId)
     }
 
     //remoteMessages不为空的情况下，才加载历史消息
-    val loadHistory = if (messages.size < 20) loadHistoryMessages() else Rlt.Failure(DownloadError())
+    val loadHistory = if (messages.size < 20) suspendLoadHistoryMessages() else Rlt.Failure(DownloadError())
 
     //在消息列表中找到会话开始消息的位置
     val findStartPos = messages.indexOfFirst {
-        it.seqId == session.startSeqId && it.time == session.startTime
+        it.messageId == session.messageReadOffset && it.official1V1Id == session.official1V1ReadOffset
     }
     // If the start message is not found, fall back to the offset recorded before remote messages
     // were added.
@@ -98,5 +98,5 @@ internal suspend fun SessionDetailViewModel.loadLocalAndNewMessages(newSessionTo
     )
     // The session is stored only once remote messages have been added and processed.
     getMessageManager().updateSession(startLoadLatestMessage.data.session.toMessageSession(newSessionToUid))
-    send(postValue, MessagesUpdate(Rlt.Success(sortedRemoteMessages), pos, loadHistory))
+    postLiveData(postValue, LocalAndNewMessages(Rlt.Success(sortedRemoteMessages), pos, loadHistory))
 }

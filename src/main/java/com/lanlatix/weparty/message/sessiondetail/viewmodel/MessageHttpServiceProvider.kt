@@ -6,6 +6,6 @@ import http.MessageHttpService
 internal object MessageHttpServiceProvider : Function0<MessageHttpService> {
     override fun invoke(): MessageHttpService {
         // Resolves the service from the app container on every call and keeps no reference.
-        return App.getInstance().container.get(MessageHttpService::class.java)
+        return App.instance.getNetworkService().getService(MessageHttpService::class.java)
     }
 }

@@ -12,6 +12,6 @@ class MessageOrderComparator : Comparator<ChatMessage> {
      * Equal sortTime gives 0, and sortedWith keeps such messages in their input order.
      */
     override fun compare(o1: ChatMessage, o2: ChatMessage): Int {
-        return ComparatorHelper.compareValues(o1.sortTime, o2.sortTime)
+        return ComparatorHelper.compareValues(o1.time, o2.time)
     }
 }

@@ -3,32 +3,33 @@ package com.lanlatix.weparty.message.sessiondetail.viewmodel
 import chat.ChatMessage
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.weparty.message.manager.messageManager
+import com.lanlatix.weparty.message.manager.getMessageManager
 import com.lanlatix.weparty.message.sessiondetail.SendMessageRequest
 import error.ServerError
 import kotlinx.coroutines.withContext
 import log.Logger
-import resource.Resource
+import app.common.Result2 as Resource
+import com.lanlatix.frame.data.json.toJson
 
 /**
  * Every failure path below sets sendStatus to 2, notifies observers and emits a Failure on
  * messageResultLiveData.
  */
-internal suspend fun SessionDetailViewModel.resendMessage(message: ChatMessage, fromScene: Int) {
+internal suspend fun SessionDetailViewModel.resendMessageTask(message: ChatMessage, fromScene: Int) {
     // Set before the request so observers see the retry state while it is in flight.
     message.sendStatus = 1
     notifyMessagesChanged()
-    val session = messageManager.getSession(chatUid)
+    val session = getMessageManager().getSession(chatUid)
     // Without a stored session the request is sent with seqId 0.
-    val seqId = session?.seqId ?: 0L
-    val sendMessageRequest = SendMessageRequest(chatUid, message.content, seqId, fromScene)
-    val result = getMessageHttpService().sendMessage(sendMessageRequest)
+    val seqId = session?.messageReadOffset ?: 0L
+    val sendMessageRequest = SendMessageRequest(chatUid, message.content.toJson() ?: "", seqId, fromScene)
+    val result = messageHttpService.sendMessage(sendMessageRequest)
     Logger.d("tag_message_detail", "resendMessage, toUid:$chatUid, content:$message", result)
     when (result) {
         is Resource.Failure -> {
             message.sendStatus = 2
             notifyMessagesChanged()
-            emit(
+            postLiveData(
                 messageResultLiveData,
                 Resource.Failure(
                     ServerError.create(
@@ -45,28 +46,28 @@ internal suspend fun SessionDetailViewModel.resendMessage(message: ChatMessage, 
                 Logger.e("tag_message_detail", "resendMessage, data is null, sessionInfo:$session, sendReq:$sendMessageRequest")
                 message.sendStatus = 2
                 notifyMessagesChanged()
-                emit(
+                postLiveData(
                     messageResultLiveData,
                     Resource.Failure(CommonDataNullError())
                 )
-                return@resendMessage
+                return@resendMessageTask
             }
 
-            val chatSession = data.chatSession
-            val messages = data.chatSession.messages
+            val chatSession = data.session
+            val messages = data.session.messages
             if (messages.isNullOrEmpty()) {
                 Logger.e("tag_message_detail", "resendMessage, messages is null, sessionInfo:$session, sendReq:$sendMessageRequest")
                 message.sendStatus = 2
                 notifyMessagesChanged()
-                emit(
+                postLiveData(
                     messageResultLiveData,
                     Resource.Failure(CommonDataNullError())
                 )
-                return@resendMessage
+                return@resendMessageTask
             }
 
             // 先移除这条消息
-            getMessages().remove(message)
+            this.messages.remove(message)
             // Only messages that addMessageAfter reports as new reach the in-memory list; all
             // returned messages are still persisted below.
             val hasNewMessages = mutableListOf<ChatMessage>()
@@ -76,15 +77,15 @@ internal suspend fun SessionDetailViewModel.resendMessage(message: ChatMessage, 
                     hasNewMessages.add(newMessage)
                 }
             }
-            addMessagesList(hasNewMessages)
+            addMessagesAndNotify(hasNewMessages)
 
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 addSentMessages(messages, chatSession)
             }
 
             // The stored session is refreshed from the server's chatSession, keyed by chatUid.
-            messageManager.updateSession(chatSession.toMessageSession(chatUid))
-            emit(messageResultLiveData, Resource.Success(messages.toList()))
+            getMessageManager().updateSession(chatSession.toMessageSession(chatUid))
+            postLiveData(messageResultLiveData, Resource.Success(messages.first()))
         }
     }
 }

@@ -2,6 +2,7 @@ package com.lanlatix.weparty.message.sessiondetail.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import chat.ChatMessage
 import chat.MessageInfo
 import chat.MessageSession
@@ -26,13 +27,14 @@ import com.lanlatix.weparty.message.datasource.ImageMessageBody
 import com.lanlatix.weparty.message.datasource.MessageItemMapper
 import com.lanlatix.weparty.message.datasource.SendMessageBody
 import com.lanlatix.weparty.message.datasource.VideoMessageBody
-import com.lanlatix.weparty.message.manager.messageManager
+import com.lanlatix.weparty.message.manager.getMessageManager
 import com.lanlatix.weparty.message.sessiondetail.PhotoItem
 import com.lanlatix.weparty.message.sessiondetail.PullMsgHistoryRes
 import com.lanlatix.weparty.message.sessiondetail.PullNewMessagesRequest
 import com.lanlatix.weparty.message.sessiondetail.PullSessionNewMessageListRes
 import com.lanlatix.weparty.message.sessiondetail.SendMessageRequest
 import com.lanlatix.weparty.message.sessiondetail.SessionMessagesData
+import com.lanlatix.weparty.message.viewmodel.LocalAndNewMessages
 import com.lanlatix.weparty.profile.ProfileDefaults
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import dao.MessageAdapter
@@ -42,37 +44,38 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.MessageListener
+import resource.toResult2
 import logging.Logger
 import java.io.File
 
 class SessionDetailViewModel : BaseViewModel(), MessageListener {
-    private val messageDao: MessageAdapter by lazy {
-        createMessageDao()
+    internal val messageDao: MessageAdapter by lazy {
+        MessageDaoProvider()
     }
-    private val messageHttpService: MessageHttpService by lazy {
-        createMessageHttpService()
+    internal val messageHttpService: MessageHttpService by lazy {
+        MessageHttpServiceProvider()
     }
 
     init {
         // Registered for the whole life of the view model; onCleared removes it.
-        messageManager.addListener(this)
+        getMessageManager().addListener(this)
     }
 
     private val messagesLiveData: MutableLiveData<List<ChatMessage>> = MutableLiveData()
-    private val messageResultLiveData: MutableLiveData<Rlt<ChatMessage>> = MutableLiveData()
+    internal val messageResultLiveData: MutableLiveData<Rlt<ChatMessage>> = MutableLiveData()
     private val newMessagesLiveData: MutableLiveData<List<ChatMessage>> = MutableLiveData()
-    private val messages: MutableList<ChatMessage> = mutableListOf()
+    internal val messages: MutableList<ChatMessage> = mutableListOf()
     /**
      * Keys are only ever added, so a message accepted once is refused for the life of this view
      * model.
      */
     private val messageKeys: HashMap<String, ChatMessage> = hashMapOf()
-    private var chatUid: Long = 0L
+    internal var chatUid: Long = 0L
 
     override fun onNewMessage(sessionInfo: MessageSession) {
         super.onNewMessage(sessionInfo)
         viewModelScope.launch {
-            val localSessionInfo = messageManager.getSession(chatUid)
+            val localSessionInfo = getMessageManager().getSession(chatUid)
             // Only acts when the incoming session is the one open in this screen. chatUid must
             // already be set by loadLocalAndNewMessages.
             if (sessionInfo.sessionId == localSessionInfo?.sessionId) {
@@ -109,11 +112,11 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 addMessagesAndNotify(filteredMessages)
                 // The session is updated only after the new messages are queued for display and
                 // offsets come from the server response.
-                messageManager.updateSession(newMessagesRes.session.toMessageSession(chatUid))
+                getMessageManager().updateSession(newMessagesRes.session.toMessageSession(chatUid))
                 withContext(Dispatcher.WENEXT_THREAD_POOL) {
                     // The whole sorted batch is handed on here and posted below, including items
                     // the filter rejected as duplicates or too old.
-                    onNewMessageTask2(this@SessionDetailViewModel, messages, sessionInfo)
+                    addNewMessages(messages, sessionInfo)
                 }
                 postLiveData(newMessagesLiveData, messages)
             }
@@ -141,7 +144,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
      * strictly older than the last valid message; equal time passes. The key is recorded only on
      * acceptance, so a rejected message can be offered again later.
      */
-    private fun addMessageAfter(sessionId: String, message: ChatMessage): Boolean {
+    internal fun addMessageAfter(sessionId: String, message: ChatMessage): Boolean {
         val key = buildMessageKey(sessionId, message)
         if (messageKeys.contains(key)) {
             Logger.i(
@@ -205,7 +208,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         }
     }
 
-    private fun addMessagesAndNotify(messages: List<ChatMessage>) {
+    internal fun addMessagesAndNotify(messages: List<ChatMessage>) {
         viewModelScope.launch {
             this@SessionDetailViewModel.messages.addAll(messages)
             notifyMessagesChanged()
@@ -248,14 +251,14 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         }
     }
 
-    private fun notifyMessagesChanged() {
+    internal fun notifyMessagesChanged() {
         postLiveData(messagesLiveData, messages)
     }
 
     fun getUserInfo(uid: Long): LiveData<Rlt<UserInfo>> {
         val liveData = MutableEventLiveData<Rlt<UserInfo>>()
         viewModelScope.launch {
-            val userInfoRes = messageManager.getUserInfo(uid)
+            val userInfoRes = getMessageManager().getUserInfo(uid)
             postLiveData(liveData, userInfoRes)
         }
         return liveData
@@ -268,10 +271,10 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
     private suspend fun getProfileMessage(uid: Long): ProfileMessage {
         val profileMessage = ProfileMessage(uid)
         val userTagsDef = viewModelScope.async {
-            messageManager.userTagsDef(uid)
+            getMessageManager().userTagsDef(uid)
         }
         val userInRoomDef = viewModelScope.async {
-            messageManager.userInRoomDef(uid)
+            getMessageManager().userInRoomDef(uid)
         }
         val userTagsRes = userTagsDef.await()
         val userInRoomRes = userInRoomDef.await()
@@ -323,7 +326,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
      * Runs on the IO dispatcher. The default limit of 20 must match the full-page checks in
      * suspendLoadHistoryMessages.
      */
-    private suspend fun loadMessagesFromLocal(
+    internal suspend fun loadMessagesFromLocal(
         sessionId: String,
         sessionMessageReadOffset: Long,
         sessionOfficial1V1ReadOffset: Long,
@@ -339,7 +342,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         list.toList()
     }
 
-    private suspend fun loadNewMessagesFromRemote(
+    internal suspend fun loadNewMessagesFromRemote(
         sessionId: String,
         sessionMessageReadOffset: Long,
         sessionOfficial1V1ReadOffset: Long
@@ -386,7 +389,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
 
     fun resendMessage(content: ChatMessage, index: Int) {
         viewModelScope.launch {
-            resendMessageTask(content, this@SessionDetailViewModel, index)
+            resendMessageTask(content, index)
         }
     }
 
@@ -400,7 +403,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             postLiveData(messageResultLiveData, Rlt.Failure(CommonDataNullError()))
             return
         }
-        val session = messageManager.getSession(chatUid)
+        val session = getMessageManager().getSession(chatUid)
         val sendRequest = SendMessageRequest(
             chatUid,
             content,
@@ -497,13 +500,12 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 addMessagesAndNotify(createMessagesList)
                 if (sessionMessagesData != null) {
                     withContext(Dispatcher.WENEXT_THREAD_POOL) {
-                        sendMessageTask6(
-                            this@SessionDetailViewModel,
+                        addMessagesToAdd(
                             createMessagesList,
                             sessionMessagesData.session
                         )
                     }
-                    messageManager.updateSession(sessionMessagesData.session.toMessageSession(chatUid))
+                    getMessageManager().updateSession(sessionMessagesData.session.toMessageSession(chatUid))
                 }
             }
             // After any tips are shown, the original failure is still reported to the sender.
@@ -532,9 +534,9 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         addMessagesAndNotify(filterMessages)
         withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // All returned messages are handed on, not only those newly accepted for display.
-            sendMessageTask3(this@SessionDetailViewModel, resultMessages, sendData.session)
+            addSentMessages(resultMessages, sendData.session)
         }
-        messageManager.updateSession(sendData.session.toMessageSession(chatUid))
+        getMessageManager().updateSession(sendData.session.toMessageSession(chatUid))
         // first() is safe: the empty case returned above.
         postLiveData(messageResultLiveData, Rlt.Success(resultMessages.first()))
     }
@@ -556,7 +558,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             postLiveData(messageResultLiveData, Rlt.Failure(error))
             return
         }
-        val compressRes = filePath.compressVideo(200)
+        val compressRes = compressVideo(filePath, 200).toResult2()
         if (compressRes is Rlt.Failure) {
             Logger.w(
                 "tag_message_detail",
@@ -566,7 +568,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             postLiveData(messageResultLiveData, compressRes)
             return
         }
-        val thumbnailRes = filePath.getVideoThumbnail()
+        val thumbnailRes = getVideoThumbnail(filePath).toResult2()
         if (thumbnailRes is Rlt.Failure) {
             Logger.w(
                 "tag_message_detail",
@@ -582,10 +584,10 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         // Thumbnail and video upload concurrently. Both are awaited before cleanup, so the
         // temporary files are removed whatever the upload outcome.
         val thumbnailDef = viewModelScope.async {
-            videoThumbnailTask(thumbnail)
+            uploadThumbnailFile(thumbnail)
         }
         val videoDef = viewModelScope.async {
-            videoTask(compressVideoPath)
+            uploadVideoFile(compressVideoPath)
         }
         val thumbnailUploadRes = thumbnailDef.await()
         val videoUploadRes = videoDef.await()
@@ -629,8 +631,8 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         doSendMessage(sendMessageBody, index)
     }
 
-    private suspend fun suspendLoadHistoryMessages(): Rlt<List<ChatMessage>> {
-        val session = messageManager.getSession(chatUid)
+    internal suspend fun suspendLoadHistoryMessages(): Rlt<List<ChatMessage>> {
+        val session = getMessageManager().getSession(chatUid)
         // With no session there is no history to load; only the profile header is shown.
         if (session == null) {
             addMessageAtAndNotify(0, getProfileMessage(chatUid))
@@ -741,7 +743,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         }
         addMessagesAt(0, filteredMessages)
         withContext(Dispatcher.WENEXT_THREAD_POOL) {
-            suspendLoadHistoryTask4(this@SessionDetailViewModel, messages, sessionId)
+            submitHistoryMessages(messages, sessionId)
         }
         // Fewer than 20 remote messages is taken as reaching the start of the conversation, so the
         // profile header goes first. Official 1V1 sessions never get the header.
@@ -757,7 +759,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         filePath: String, index: Int
     ) {
         val compressRes =
-            filePath.compressImage(750, 1334, 500, 50)
+            compressImage(filePath, 750, 1334, 500, 50).toResult2()
         if (compressRes is Rlt.Failure) {
             Logger.w(
                 "tag_message_detail",
@@ -771,8 +773,8 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         // 上传图片
         val compressPath = compressResult.path
         val uploadParams =
-            UploadFile.Params(compressPath, UploadFile.FileType.IMAGE, null, true, false, false)
-        val uploadRes = App.instance.ossUploader.upload(uploadParams)
+            UploadFile.LocalFile(compressPath, UploadFile.FileType.IMAGE, "", true, false, false)
+        val uploadRes = App.instance.getOssService().suspendUploadFile(uploadParams)
         if (uploadRes is Rlt.Failure) {
             Logger.w("tag_message_detail", "sendImageMessage, upload failed, filePath:$filePath", uploadRes)
             postLiveData(messageResultLiveData, uploadRes)
@@ -797,7 +799,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         this.chatUid = chatUid
         val liveData = MutableEventLiveData<LocalAndNewMessages>()
         viewModelScope.launch {
-            loadLocalAndNewMessagesTask(chatUid, this@SessionDetailViewModel, liveData)
+            loadLocalAndNewMessagesTask(chatUid, liveData)
         }
         return liveData
     }
@@ -815,7 +817,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         val liveData = MutableEventLiveData<Rlt<List<ChatMessage>>>()
         viewModelScope.launch {
             // Without a session for this chat the returned LiveData never receives a value.
-            val session = messageManager.getSession(chatUid) ?: return@launch
+            val session = getMessageManager().getSession(chatUid) ?: return@launch
             val sessionId = session.sessionId
             val res = loadNewMessagesFromRemote(
                 sessionId,
@@ -839,9 +841,9 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             val filteredMessages = messages.filter { addMessageAfter(sessionId, it) }
             addMessagesAndNotify(filteredMessages)
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
-                loadNewMessagesTask2(this@SessionDetailViewModel, messages, session)
+                addLoadedMessages(messages, session)
             }
-            messageManager.updateSession(newMessagesRes.session.toMessageSession(chatUid))
+            getMessageManager().updateSession(newMessagesRes.session.toMessageSession(chatUid))
             postLiveData(liveData, Rlt.Success(messages))
         }
         return liveData
@@ -859,6 +861,6 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         super.onCleared()
         // Pairs with addListener in init, so the manager stops calling back into a cleared view
         // model.
-        messageManager.removeListener(this)
+        getMessageManager().removeListener(this)
     }
 }

@@ -6,11 +6,11 @@ import com.lanlatix.weparty.App
 /**
  * Uploaded as IMAGE type; other arguments match the video upload.
  */
-internal suspend fun uploadThumbnailFile(thumbnailPath: String) = App.component.getOssUploader().uploadFile(
-    UploadFile.Params(
+internal suspend fun uploadThumbnailFile(thumbnailPath: String) = App.instance.getOssService().suspendUploadFile(
+    UploadFile.LocalFile(
         thumbnailPath,
         UploadFile.FileType.IMAGE,
-        null,
+        "",
         true,
     )
 )

@@ -6,8 +6,8 @@ import com.lanlatix.weparty.App
 /**
  * Same arguments as the thumbnail upload except the file type, VIDEO.
  */
-internal suspend fun uploadVideoFile(compressFilePath: String) = App.component.getOssUploader().uploadFile(
-    UploadFile.Params(
-        compressFilePath, UploadFile.FileType.VIDEO, null, true
+internal suspend fun uploadVideoFile(compressFilePath: String) = App.instance.getOssService().suspendUploadFile(
+    UploadFile.LocalFile(
+        compressFilePath, UploadFile.FileType.VIDEO, "", true
     )
 )

@@ -1,0 +1,4 @@
+package com.lanlatix.weparty.couple.data
+
+/** The full-width spacer at the top of the couple page. */
+object CoupleDividerItem

@@ -1,0 +1,4 @@
+package com.lanlatix.weparty.couple.data
+
+/** A friend slot that is unlocked but holds no friend. */
+object EmptySlotItem

@@ -1,0 +1,30 @@
+package http
+
+import app.common.Result2
+import app.socket.ApiResponse
+import com.lanlatix.weparty.message.sessiondetail.PhotoItem
+import com.lanlatix.weparty.message.sessiondetail.PullMsgHistoryRes
+import com.lanlatix.weparty.message.sessiondetail.PullNewMessagesRequest
+import com.lanlatix.weparty.message.sessiondetail.PullSessionNewMessageListRes
+import com.lanlatix.weparty.message.sessiondetail.SendMessageRequest
+import com.lanlatix.weparty.message.sessiondetail.SessionMessagesData
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * A one-to-one session's calls of the server (SessionDetailViewModel): sending a message, the messages after the read
+ * offsets, a page of history. The paths are this project's (the code names none).
+ */
+interface MessageHttpService {
+
+    /** Sends a message to request.toUid; the answer is the session with the messages after request.readOffset. */
+    @POST("message/session/send")
+    suspend fun sendMessage(@Body request: SendMessageRequest): Result2<ApiResponse<SessionMessagesData?>>
+
+    @POST("message/session/pull_new")
+    suspend fun pullNewMessages(@Body request: PullNewMessagesRequest): Result2<ApiResponse<PullSessionNewMessageListRes?>>
+
+    /** The newest 20 of the session's messages up to the read offsets. */
+    @POST("message/session/history")
+    suspend fun loadHistory(@Body request: PhotoItem): Result2<ApiResponse<PullMsgHistoryRes?>>
+}

@@ -1,0 +1,26 @@
+package listener
+
+import com.lanlatix.weparty.module.couple.data.IntimacyOnMicNotify as CoupleNotify
+import com.lanlatix.weparty.module.profile.data.UserInfo
+
+/**
+ * The couple callbacks: the manager's changes (view models listen) and the couple page's cells' actions (the page
+ * answers). Each member does nothing until a listener overrides it.
+ */
+interface CoupleListener {
+    fun onInviteChanged(uid: Long, value: Int) {}
+    fun onLevelChanged(uid: Long, level: Int) {}
+    fun onCoupleNotify(notify: CoupleNotify) {}
+    fun onCoupleMyOnMicNotify(notify: CoupleNotify) {}
+    fun onIntimacyAdded(otherUid: Long, cpType: Int) {}
+    fun onIntimacyDissolved(otherUid: Long, cpType: Int) {}
+
+    fun isUserSelf(): Boolean = false
+    fun onAddCoupleClick() {}
+    fun onAddFriendClick() {}
+    fun onRelieveCoupleClick(otherUid: Long, intimacyId: String) {}
+    fun onRelieveFriendClick(otherUid: Long, intimacyId: String) {}
+    fun onUnlockFriendPositionClick() {}
+    fun getUserInfo(uid: Long, callback: (UserInfo?) -> Unit) {}
+    fun getUserInRoomStatus(uid: Long, callback: (Long) -> Unit) {}
+}
