@@ -1,6 +1,8 @@
 package com.lanlatix.weparty.message.match
 
 import android.os.Looper
+import android.widget.TextView
+import com.lanlatix.weparty.R
 import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
@@ -49,7 +51,9 @@ class ChatMatchActivityTest {
 
         val activity = Robolectric.buildActivity(ChatMatchActivity::class.java).setup().get()
         val key = { ChatMatchCalls.results.keys.firstOrNull { it.startsWith("${me.uid}:") } }
-        idleMainUntil { key() != null }
+        // the page shows its timer once the start's reply is in and the poll is scheduled on the clock
+        val time = activity.findViewById<TextView>(R.id.tv_time_text)
+        idleMainUntil { key() != null && time.text.isNotEmpty() }
         val partner = ChatMatchCalls.results[key()]!!.first
         assertTrue(partner in waiting.map { it.uid })
 
