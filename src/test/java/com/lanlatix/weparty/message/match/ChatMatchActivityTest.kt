@@ -7,7 +7,9 @@ import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.message.MessageActivity
+import com.lanlatix.weparty.message.match.manager.chatMatchManager
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,6 +50,8 @@ class ChatMatchActivityTest {
         // one waiting user of each gender, both wishing for a woman (the new user is one)
         val waiting = listOf(0, 1).map { g -> LocalServer.state.newAccount().apply { gender = g } }
         waiting.forEachIndexed { i, a -> ChatMatchCalls.waiting[a.uid] = ChatMatchCalls.Waiting(70L + i, wishFemale = true) }
+        // the way in (the intent select page) has loaded the match config: its poll interval and time limit
+        runBlocking { chatMatchManager.getMatchConfig() }
 
         val activity = Robolectric.buildActivity(ChatMatchActivity::class.java).setup().get()
         val key = { ChatMatchCalls.results.keys.firstOrNull { it.startsWith("${me.uid}:") } }
