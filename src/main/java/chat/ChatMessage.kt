@@ -32,7 +32,12 @@ open class ChatMessage(
 class ChatMessageContent(
     val type: Int = 0,
     val text: String = "",
-    val media: ChatMedia? = null
+    val media: ChatMedia? = null,
+    /** The session page's text rows: a subtitle and a translation under the text; an official message's title and body. */
+    val subtitle: String? = null,
+    val translation: String? = null,
+    val title: String? = null,
+    val content: String? = null
 )
 
 /** A message's media: type 3 an image, 4 a video. */

@@ -29,14 +29,6 @@ fun View.hideView() = hide()
 
 fun View.gone() = hide()
 
-/** Shows view; the call form the level medal preview uses. */
-@JvmName("visibleView")
-fun visible(view: View) = view.show()
-
-/** Removes view from the layout (GONE). */
-@JvmName("goneView")
-fun gone(view: View) = view.hide()
-
 /** Hides the view but keeps its space. */
 fun View.invisible() {
     visibility = View.INVISIBLE

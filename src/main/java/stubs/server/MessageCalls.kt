@@ -2,7 +2,7 @@
 // time, newest first; marking them read; the count not read. The names are the paths of
 // com.lanlatix.weparty.message.sessiondetail.viewmodel.MessageHttpService (http.MessageHttpService for the sessions). Also the activity rewards each user was
 // given (the official reward session). And the one-to-one sessions (SessionDetailViewModel): a message sent to a user,
-// the messages after a read offset, a page of history.
+// the messages after a read offset, a page of history; all the messages between two users; which users are customer service.
 package stubs.server
 
 import com.google.gson.JsonObject
@@ -80,7 +80,18 @@ object MessageCalls {
     private fun session(id: String, messages: List<SessionMessage>) =
         mapOf("sessionId" to id, "messageReadOffset" to sessionOf(id).size.toLong(), "messages" to messages)
 
+    /** The customer-service accounts (none unless a test makes one). */
+    val customerServices: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+
+    private fun uids(call: LocalServer.Call) = call.str("uids").orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }
+
     fun register() {
+        handle("message/customer_service/check") { call -> ok(uids(call).associateWith { it in customerServices }) }
+        handle("message/session/messages") { call ->
+            val uids = uids(call)
+            if (uids.size != 2) return@handle fail(CODE_INVALID_PARAM, "invalid param")
+            ok(mapOf("messages" to sessionOf(sessionId(uids[0], uids[1]))))
+        }
         handle("message/session/send") { call ->
             val toUid = call.long("toUid")
             val content = call.str("content")?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() }

@@ -108,11 +108,11 @@ class LevelMedalPreviewDialog : BaseDialogFragment(R.layout.dialog_level_medal_p
         )
         // Exactly one of the two obtain labels is visible at a time.
         if (data.isObtained) {
-            gone(binding.tvNotObtain)
-            visible(binding.tvAlreadyObtain)
+            binding.tvNotObtain.gone()
+            binding.tvAlreadyObtain.visible()
         } else {
-            visible(binding.tvNotObtain)
-            gone(binding.tvAlreadyObtain)
+            binding.tvNotObtain.visible()
+            binding.tvAlreadyObtain.gone()
         }
     }
 
@@ -155,7 +155,7 @@ class LevelMedalPreviewDialog : BaseDialogFragment(R.layout.dialog_level_medal_p
             // back to -1, matches no page and is stopped.
             val modelIndex = view.tag as? Int ?: -1
             if (modelIndex == index) {
-                holder.play()
+                holder.refreshMedal()
             } else {
                 holder.stopPlay()
             }
@@ -218,11 +218,11 @@ class LevelMedalPreviewDialog : BaseDialogFragment(R.layout.dialog_level_medal_p
             val medalView =
                 view as? MedalView2 ?: return
             medalView.setMedalViewConfig(medalViewConfig)
-            medalView.setMedal(item.imageUrl, -1, item.level, item.description, !item.isObtained, false)
+            medalView.setMedal(-1, item.level, item.imageUrl, item.description, !item.isObtained, false)
             // Only the selected page plays, so rebinding an off-screen page never starts its
             // animation.
             if (currentModelIndex == position) {
-                medalView.play()
+                medalView.refreshMedal()
             } else {
                 medalView.stopPlay()
             }

@@ -31,7 +31,7 @@ abstract class MessageItemBaseViewBinder<VH : RecyclerView.ViewHolder> : BaseIte
         val failedDrawable = ResourceUtil.getDrawable(R.drawable.message_send_failed_ic)
 
         // 1: sending, 2: send failed
-        when (message.status) {
+        when (message.sendStatus) {
             1 -> {
                 statueView.isVisible = true
                 statueView.indeterminateDrawable = loadingDrawable
@@ -58,7 +58,7 @@ abstract class MessageItemBaseViewBinder<VH : RecyclerView.ViewHolder> : BaseIte
         if (originMessage != null) {
             // 1000 * 60 * 60 = 3,600,000 ms, so both times are in milliseconds; a gap of exactly
             // one hour keeps the time hidden.
-            if (time - originMessage.createTime > 1000 * 60 * 60) {
+            if (time - originMessage.time > 1000 * 60 * 60) {
                 timeLineTv.isVisible = true
                 timeLineTv.text = TimeUtil.formatTime(time)
                 return

@@ -19,13 +19,6 @@ interface IMedalView {
     fun bindMedal(level: Int, subLevel: Int, url: String, dynamicUrl: String?) =
         setMedal(level, subLevel, url, dynamicUrl, false, true)
 
-    /** setMedal with the image first, as the level medal preview calls it. */
-    fun setMedal(img: String, medalId: Int, medalLevel: Int, mediaType: String?, autoPlay: Boolean, mediaAutoPlay: Boolean) =
-        setMedal(medalId, medalLevel, img, mediaType, autoPlay, mediaAutoPlay)
-
-    /** Plays the medal's media again. */
-    fun play() = refreshMedal()
-
     interface MedalViewConfig {
         fun isLocked(): Boolean
 

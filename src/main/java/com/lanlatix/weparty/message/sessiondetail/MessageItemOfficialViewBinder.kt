@@ -8,8 +8,8 @@ import com.lanlatix.frame.util.bindClickableText
 import com.lanlatix.weparty.message.MessageItemBaseViewBinder
 import com.lanlatix.weparty.message.R
 import databinding.ItemOfficialMessageBinding
-import model.ChatMessage
-import util.ClipboardUtil
+import chat.ChatMessage
+import com.lanlatix.frame.util.copyToClipboard
 
 class MessageItemOfficialViewBinder(private val activity: FragmentActivity) : MessageItemBaseViewBinder<BindingViewHolder<ItemOfficialMessageBinding>>() {
 
@@ -18,14 +18,14 @@ class MessageItemOfficialViewBinder(private val activity: FragmentActivity) : Me
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<ItemOfficialMessageBinding>, item: ChatMessage) {
-        holder.binding.tvTimeLine.bindTimeLine(item.time, holder.adapterPosition)
+        bindTimeLine(holder.binding.tvTimeLine, item.time, holder.adapterPosition)
         holder.binding.ivAvatar.setActualImageResource(R.drawable.message_official_ic)
         // Time line and avatar are set before this return, so a message with null content still
         // shows them. Its text and listeners are not bound.
         val content = item.content ?: return
         // A tapped link is copied to the clipboard instead of being opened.
         holder.binding.tvMsgContent.bindClickableText(content.text.orEmpty(), 15, handleClickLink = { url->
-           ClipboardUtil.copyText(activity, url)
+           copyToClipboard(url, url)
         })
 
         // tvTitle takes content.subtitle. tvSubtitle takes content.title, or content.content when
@@ -41,7 +41,7 @@ class MessageItemOfficialViewBinder(private val activity: FragmentActivity) : Me
         // The copy is always content.content, even when tvSubtitle is showing the title.
         holder.binding.tvSubtitle.setOnClickListener {
             if (content.content != null) {
-                ClipboardUtil.copyText(activity, content.content)
+                copyToClipboard(content.content, content.content)
             }
         }
     }

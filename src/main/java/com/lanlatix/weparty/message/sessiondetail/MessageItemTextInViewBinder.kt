@@ -11,8 +11,8 @@ import com.lanlatix.frame.util.parseText
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.message.MessageItemBaseViewBinder
 import databinding.ItemTextInMessageBinding
-import model.ChatMessage
-import util.ClipboardUtil
+import chat.ChatMessage
+import com.lanlatix.frame.util.copyToClipboard
 
 class MessageItemTextInViewBinder(private val activity: FragmentActivity, private val uid: Long) : MessageItemBaseViewBinder<BindingViewHolder<ItemTextInMessageBinding>>() {
 
@@ -21,9 +21,9 @@ class MessageItemTextInViewBinder(private val activity: FragmentActivity, privat
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<ItemTextInMessageBinding>, item: ChatMessage) {
-        holder.binding.tvTimeLine.bindTimeLine(item.time, holder.adapterPosition)
+        bindTimeLine(holder.binding.tvTimeLine, item.time, holder.adapterPosition)
         // Every incoming item shows the avatar of the uid given to this binder.
-        holder.binding.ivAvatar.bindAvatar(uid)
+        bindAvatar(holder.binding.ivAvatar, uid)
         // Both optional rows are hidden first so a reused holder never keeps another message's
         // subtitle or translation. This matters when content is null or type is 1.
         holder.binding.tvTranslation.visibility = View.GONE
@@ -36,7 +36,7 @@ class MessageItemTextInViewBinder(private val activity: FragmentActivity, privat
                 content.text.orEmpty(),
                 15,
                 handleClickLink = { url ->
-                    ClipboardUtil.copyText(activity, url)
+                    copyToClipboard(url, url)
                 }
             )
             // An empty subtitle hides the row the same way null does.
@@ -69,7 +69,7 @@ class MessageItemTextInViewBinder(private val activity: FragmentActivity, privat
         // screen.
         holder.binding.tvTranslation.setOnClickListener {
             if (content.translation != null) {
-                ClipboardUtil.copyText(activity, content.translation)
+                copyToClipboard(content.translation, content.translation)
             }
         }
     }

@@ -12,8 +12,8 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.message.MessageItemBaseViewBinder
 import com.lanlatix.weparty.profile.ProfileManager
 import databinding.ItemTextOutMessageBinding
-import model.ChatMessage
-import util.ClipboardUtil
+import chat.ChatMessage
+import com.lanlatix.frame.util.copyToClipboard
 
 class MessageItemTextOutViewBinder(private val activity: FragmentActivity) : MessageItemBaseViewBinder<BindingViewHolder<ItemTextOutMessageBinding>>() {
 
@@ -22,12 +22,12 @@ class MessageItemTextOutViewBinder(private val activity: FragmentActivity) : Mes
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<ItemTextOutMessageBinding>, item: ChatMessage) {
-        holder.binding.tvTimeLine.bindTimeLine(item.time, holder.adapterPosition)
+        bindTimeLine(holder.binding.tvTimeLine, item.time, holder.adapterPosition)
         // Outgoing items use the default profile avatar, not one taken from the message.
-        holder.binding.ivAvatar.bindAvatar(ProfileManager.getDefaultAvatar())
+        bindAvatar(holder.binding.ivAvatar, ProfileManager.getMyUid())
         // Send status is bound from the whole item before the content check, so it updates even
         // when content is null.
-        holder.binding.pbMsgState.bindStatus(item)
+        bindStatus(holder.binding.pbMsgState, item)
         // Both rows are reset first so a reused holder doesn't carry over a previous subtitle or
         // translation when content is null or type is 1.
         holder.binding.tvTranslation.visibility = View.GONE
@@ -39,7 +39,7 @@ class MessageItemTextOutViewBinder(private val activity: FragmentActivity) : Mes
                 content.text.orEmpty(),
                 15,
                 handleClickLink = { url ->
-                    ClipboardUtil.copyText(activity, url)
+                    copyToClipboard(url, url)
                 }
             )
 
@@ -74,7 +74,7 @@ class MessageItemTextOutViewBinder(private val activity: FragmentActivity) : Mes
         // translation.
         holder.binding.tvTranslation.setOnClickListener {
             if (content.translation != null) {
-                ClipboardUtil.copyText(activity, content.translation)
+                copyToClipboard(content.translation, content.translation)
             }
         }
     }

@@ -12,50 +12,50 @@ import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import databinding.ItemMessageProfileBinding
-import model.MessageProfileItem
-import listener.FamilySeasonStarsListener
-import tag.UserTag
+import chat.ProfileMessage
+import loader.FamilySeasonStarsListener
+import user.label.UserLabel
 import viewext.findActivity
 import viewext.gone
 import viewext.visible
 
-class MessageProfileItemViewBinder(private val userInfoSource: FamilySeasonStarsListener) : ItemViewBinder<MessageProfileItem, BindingViewHolder<ItemMessageProfileBinding>>() {
+class MessageProfileItemViewBinder(private val userInfoSource: FamilySeasonStarsListener) : ItemViewBinder<ProfileMessage, BindingViewHolder<ItemMessageProfileBinding>>() {
 
     /**
      * roomId is asserted non-null; the only caller is the enter-room button, which
      * onBindViewHolder shows only when roomId is set.
      */
-    private fun BindingViewHolder<ItemMessageProfileBinding>.onEnterRoomClick(item: MessageProfileItem) {
+    private fun BindingViewHolder<ItemMessageProfileBinding>.onEnterRoomClick(item: ProfileMessage) {
         // findActivity may yield null, in which case the click does nothing.
         binding.root.findActivity()?.let {
             Router.build(it, "/room")
-                .putParcelableExtra("extra_enter_room_info", EnterRoomInfo(item.roomId!!, JoinRoomFrom.PROFILE.from))
+                .putParcelableExtra("extra_enter_room_info", EnterRoomInfo(item.userInRoom!!, JoinRoomFrom.PROFILE.from))
                 .navigate()
         }
     }
 
-    private fun BindingViewHolder<ItemMessageProfileBinding>.onProfileClick(item: MessageProfileItem) {
+    private fun BindingViewHolder<ItemMessageProfileBinding>.onProfileClick(item: ProfileMessage) {
         binding.root.findActivity()?.let {
             Router.build(it, "/userProfile")
-                .putExtra("extra_uid", item.uid)
+                .putExtra("extra_uid", item.fromUid)
                 .navigate()
         }
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<ItemMessageProfileBinding>, item: MessageProfileItem) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ItemMessageProfileBinding>, item: ProfileMessage) {
         with(holder) {
             // item is captured here, so the uid check compares the result against the item this
             // bind started with.
-            userInfoSource.getUserInfo(item.uid) { info ->
+            userInfoSource.getUserInfo(item.fromUid) { info ->
                 // A missing result or one for another user clears the row
-                if (info == null || info.uid != item.uid) {
+                if (info == null || info.uid != item.fromUid) {
                     binding.avatarIc.setImageUrl(null)
                     binding.name.text = null
                     binding.sex.gone()
                     binding.level.setLevel(0)
                     binding.tvNew.gone()
                     binding.ivHighPotential.gone()
-                    bindTags(binding, item.userTags)
+                    bindTags(binding, item.userTags.orEmpty())
                     binding.tvMerchant.gone()
                 } else {
                     binding.avatarIc.setImageUrl(info.url)
@@ -75,7 +75,7 @@ class MessageProfileItemViewBinder(private val userInfoSource: FamilySeasonStars
             }
             // Both room views share one visibility rule: shown only when the message carries a
             // roomId.
-            item.roomId?.let {
+            item.userInRoom?.let {
                 binding.enterRoomView.visible()
                 binding.roomView.visible()
             } ?: run {
@@ -96,12 +96,12 @@ class MessageProfileItemViewBinder(private val userInfoSource: FamilySeasonStars
     /**
      * An empty tag list hides the row instead of showing an empty layout.
      */
-    private fun bindTags(binding: ItemMessageProfileBinding, tags: List<UserTag>) {
+    private fun bindTags(binding: ItemMessageProfileBinding, tags: List<UserLabel>) {
         if (tags.isEmpty()) {
             binding.tags.gone()
         } else {
             binding.tags.visible()
-            binding.tags.tags = tags.map { TagsLayout.Tag(it.id, it.icon, it.text) }
+            binding.tags.setTags(tags.map { TagsLayout.Tag(it.labelId, it.icon, it.labelName) })
         }
     }
 

@@ -6,12 +6,13 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.Outcome
+import app.common.Result2 as Outcome
 import app.common.fastLazy
 import chat.ChatMessage
-import chat.ChatProfileItem
+import chat.ProfileMessage
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
+import com.lanlatix.frame.commonui.recycleview.adapter.DefaultDiffCallback
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.imageselect.SelectImageLifecycleObserver
 import com.lanlatix.frame.imageselect.model.MediaType
@@ -19,16 +20,16 @@ import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.ActivityUtil
-import com.lanlatix.frame.util.ClipboardUtil
+import com.lanlatix.frame.util.copyToClipboard
 import com.lanlatix.weparty.R
-import com.lanlatix.weparty.module.account.AccountModule
+import com.lanlatix.weparty.account.ban.banManager
 import com.lanlatix.weparty.module.anchor.data.FromScene
 import com.lanlatix.weparty.error.CommonFunctionBlockError
 import com.lanlatix.weparty.module.follow.FollowModule
 import com.lanlatix.weparty.follow.data.FollowOpFrom
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel2
 import com.lanlatix.weparty.message.MessageItemBaseViewBinder
-import com.lanlatix.weparty.message.MessageModule
+import com.lanlatix.weparty.message.MessageDynamicModule
 import com.lanlatix.weparty.message.constant.MessageSizeLimitedError
 import com.lanlatix.weparty.message.data.MessageType
 import com.lanlatix.weparty.message.datasource.MsgContentUtil
@@ -38,19 +39,23 @@ import com.lanlatix.weparty.message.viewmodel.MessageViewModel
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelFactory
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import com.lanlatix.weparty.profile.view.OnlineStatus
+import com.lanlatix.weparty.module.profile.view.OnlineStatus
+import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel2
 import com.lanlatix.weparty.stat.MessageSentStatEvent
 import com.lanlatix.weparty.module.userprotect.UserProtectModule
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import databinding.ActivitySessionDetailBinding
 import databinding.DialogMsgPopBinding
-import display.DisplayUtil
+import com.lanlatix.frame.util.DpUtil
 import statusbar.StatusBarUtil
 import keyboard.KeyboardChangeListener
 import kotlin.LazyThreadSafetyMode
-import listener.FamilySeasonStarsListener
-import popup.Popups
+import loader.FamilySeasonStarsListener
+import com.qmuiteam.qmui.widget.popup.QMUIPopups as Popups
+import resource.Resource
+import roomdata.FunctionBlockData
 import tipdialog.TipDialog
 import toast.ToastUtil
 
@@ -84,7 +89,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
      */
     private var selfCustomerService: Boolean? = null
 
-    private val selfUid = ProfileModule.getMyUid()
+    private val selfUid = ProfileModule.getCurrentUid()
 
     private var isBanned = false
 
@@ -111,7 +116,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
     }
 
     private val listAdapter: MultiTypeListAdapter<ChatMessage> by fastLazy {
-        MultiTypeListAdapter(MessageDiffCallback(), isAsync = true)
+        MultiTypeListAdapter(DefaultDiffCallback(), submitAsync = true)
     }
 
     private val keyboardListener: KeyboardChangeListener by fastLazy {
@@ -194,7 +199,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         } else {
             binding.ivNation.visibility = View.GONE
             binding.userLevelView.setOnClickListener(this::showCustomerServiceClick)
-            ProfileModule.getMyUserInfo()?.level?.let {
+            ProfileModule.getUserInfo(selfUid)?.level?.let {
                 // The gallery button appears at level 10 or above. It also appears when the peer
                 // is a currency seller, when self is customer service, or when the peer is
                 // customer service.
@@ -204,7 +209,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
             }
             // Asynchronous, and it runs only on a successful fetch. Until then the name, flag and
             // banned state keep their defaults.
-            getMsgItemUserInfo(peerUid) { profile ->
+            fetchUserInfo(peerUid) { profile ->
                 binding.tvName.text = profile.name
                 profile.flag?.let {
                     if (it.isNotEmpty()) {
@@ -224,21 +229,21 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         }
         binding.ivBack.setOnClickListener(this::onBackClicked)
         binding.rvMessage.layoutManager = LinearLayoutManager(this)
-        listAdapter.register(ChatProfileItem::class.java, MessageProfileItemViewBinder(this))
+        listAdapter.register(ProfileMessage::class.java, MessageProfileItemViewBinder(this))
         listAdapter.registerOneToMany(ChatMessage::class)
             .to(
-                MessageItemTextInViewBinder(this, peerUid).withActionListener(this),
-                MessageItemTextOutViewBinder(this).withActionListener(this),
-                MessageItemOfficialViewBinder(this).withActionListener(this),
+                MessageItemTextInViewBinder(this, peerUid).setListener(this),
+                MessageItemTextOutViewBinder(this).setListener(this),
+                MessageItemOfficialViewBinder(this).setListener(this),
                 MessageItemNoticeViewBinder(),
-                MessageItemImageInViewBinder(peerUid).withActionListener(this),
-                MessageItemImageOutViewBinder().withActionListener(this),
-                MessageItemVideoInViewBinder(peerUid).withActionListener(this),
-                MessageItemVideoOutViewBinder().withActionListener(this),
+                MessageItemImageInViewBinder(peerUid).setListener(this),
+                MessageItemImageOutViewBinder().setListener(this),
+                MessageItemVideoInViewBinder(peerUid).setListener(this),
+                MessageItemVideoOutViewBinder().setListener(this),
                 MessageItemSystemViewBinder(),
-                MessageItemUnsupportedViewBinder(peerUid).withActionListener(this)
+                MessageItemUnsupportedViewBinder(peerUid).setListener(this)
             )
-            .withLinker { _, data ->
+            .withKotlinClassLinker { _, data ->
                 // Own messages use the "out" binders, the peer's use the "in" binders
                 val isSelf = data.fromUid == selfUid
                 // A null or unknown content type falls through to the unsupported binder. Every
@@ -281,14 +286,14 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
 
     override fun observeViewModel() {
         observeFollowState()
-        sessionDetailViewModel.getMessageList().observe(this) { result ->
-            listAdapter.updateData(result)
+        sessionDetailViewModel.getLiveMessages().observe(this) { result ->
+            listAdapter.submitList(result)
         }
         // send message result
-        sessionDetailViewModel.getSendResult().observe(this) { result ->
+        sessionDetailViewModel.getLiveMessagesResult().observe(this) { result ->
             onSendResult(result)
         }
-        sessionDetailViewModel.getReceivedMessages().observe(this) {
+        sessionDetailViewModel.getLiveNewMessages().observe(this) {
             val manager = binding.rvMessage.layoutManager as LinearLayoutManager
             val currentLastPosition = manager.findLastVisibleItemPosition()
             val lastPosition = manager.itemCount - 1
@@ -324,7 +329,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
     private fun removeFollowTarget() {
         if (isPeerUnset()) { return }
         if (peerUid == selfUid) { return }
-        followViewModel?.queryFollowStatus(peerUid)
+        followViewModel?.isUserFollowed(peerUid)
     }
 
     private fun loadNewMessages() {
@@ -345,9 +350,9 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
     private fun loadLocalAndNewMessages() {
         sessionDetailViewModel.loadLocalAndNewMessages(peerUid).observe(this) {
             isLoadingNewMessages = false
-            when (val result = it.messagesResult) {
+            when (val result = it.newMessages) {
                 is Outcome.Success -> {
-                    scrollToPositionDelayed(it.scrollPosition)
+                    scrollToPositionDelayed(it.newMessagesPosition)
                     canLoadNewMessages = result.data.isNotEmpty()
                 }
                 is Outcome.Failure -> {
@@ -357,7 +362,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
             }
             // History paging state comes from pageResult and is updated even when messagesResult
             // failed.
-            updateHasMoreHistory(result = it.pageResult)
+            updateHasMoreHistory(result = it.historyMessages)
         }
     }
 
@@ -398,24 +403,24 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         scrollToBottomDelayed()
         MessageDetailStatEvent(CommonEventValue.Action.BTN_CLICK).apply {
             btn.setValue(MessageDetailStatEvent.Btn.SEND_MSG)
-            toUid.setValue(peerUid)
+            opUid.setValue(peerUid)
             result.setValue(
                 if (sendResult is Outcome.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED
             )
             if (sendResult is Outcome.Failure) {
-                failReason.setValue(sendResult.error.statError)
+                error.setValue(sendResult.error.statError)
             }
-            scene.setValue(this@SessionDetailActivity.scene)
-        }.send()
+            source.setValue(this@SessionDetailActivity.scene)
+        }.report()
         if (sendResult is Outcome.Success) {
-            MessageSentStatEvent().send()
+            MessageSentStatEvent().report()
         } else if (sendResult is Outcome.Failure) {
             when (sendResult.error) {
                 is CommonFunctionBlockError -> {
                     // When the data is not FunctionBlockData, the reason and expire time are
                     // passed as null.
                     val funcBlockedError = sendResult.error.data as? FunctionBlockData
-                    AccountModule.showFunctionBlockedTip(funcBlockedError?.reason, funcBlockedError?.expireTime)
+                    banManager.showFunctionBlockUntil(funcBlockedError?.reason, funcBlockedError?.blockTime)
                 }
                 is MessageSizeLimitedError -> {
                     val sizeLimitedSize = sendResult.error.data as? Int ?: 0
@@ -427,7 +432,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
                     } else {
                         "${sizeLimitedSize}KB"
                     }
-                    ToastUtil.showTextToast(
+                    ToastUtil.showText(
                         ResourceUtil.getString(com.lanlatix.weparty.message.R.string.message_size_limited, sizeStr)
                     )
                 }
@@ -436,7 +441,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
                     // the generic result toast.
                     if (sendResult.error.serverCode !=
                         ServerCode.MESSAGE_COMPETITIVE_KEYWORDS.code) {
-                        ToastUtil.showResultToast(sendResult)
+                        ToastUtil.showError(sendResult)
                     }
                 }
             }
@@ -448,22 +453,22 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         binding.ivGallery.visibility = View.VISIBLE
         binding.userLevelView.visibility = View.GONE
         binding.llFollow.visibility = View.GONE
-        profileViewModel?.getOnlineStatus(peerUid)?.observe(this) {
+        profileViewModel?.isUserOnline(peerUid)?.observe(this) {
             binding.viewOnlineStatus.visibility = View.VISIBLE
             binding.viewOnlineStatus.setOnlineStatus(if (it) OnlineStatus.ONLINE else OnlineStatus.OFFLINE)
         }
     }
 
     override fun getUserInfo(uid: Long, callback: (UserInfo?) -> Unit) {
-        sessionDetailViewModel.fetchUserInfo(uid).observe(this) {
+        sessionDetailViewModel.getUserInfo(uid).observe(this) {
             // This callback receives null on failure, while getMsgItemUserInfo does not call back
             // at all on failure.
             callback((it as? Outcome.Success)?.data)
         }
     }
 
-    override fun getMsgItemUserInfo(uid: Long, callback: (UserInfo) -> Unit) {
-        sessionDetailViewModel.fetchUserInfo(uid).observe(this) {
+    override fun fetchUserInfo(uid: Long, callback: (UserInfo) -> Unit) {
+        sessionDetailViewModel.getUserInfo(uid).observe(this) {
             if (it is Outcome.Success) {
                 callback(it.data)
             }
@@ -484,13 +489,13 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         checkCustomerService()
     }
 
-    override fun onItemLongClick(view: View, item: ChatMessage) {
+    override fun onItemClick(view: View, item: ChatMessage) {
         val popup = Popups.popup(this)
             .shadow(true)
             .skinManager(QMUISkinManager.defaultInstance(this))
-            .radius(DisplayUtil.dp2px(this, 16))
+            .radius(DpUtil.dp2px(16))
             .view(dialogBinding.root)
-            .edgeProtection(DisplayUtil.dp2px(this, 8))
+            .edgeProtection(DpUtil.dp2px(8))
             .preferredDirection(3)
             .offsetX(0)
             .arrow(false)
@@ -501,20 +506,20 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         dialogBinding.rlCopy.setOnClickListener {
             popup.dismiss()
             val msgContent = MsgContentUtil.getCopyText(item)
-            val copySuccess = ClipboardUtil.copy(msgContent, msgContent)
+            val copySuccess = copyToClipboard(msgContent, msgContent)
             if (copySuccess) {
-                ToastUtil.showResToast(R.string.common_success, 0)
+                ToastUtil.showRes(R.string.common_success, 0)
             }
         }
         dialogBinding.viewMenuBg.setOnClickListener(this::noOpClick)
         popup.show(view)
     }
 
-    override fun onResend(item: ChatMessage) {
+    override fun resendMessage(item: ChatMessage) {
         sessionDetailViewModel.resendMessage(item, scene)
     }
 
-    override fun getPreviousItem(position: Int): ChatMessage {
+    override fun getMessageAt(position: Int): ChatMessage? {
         // position - 1 must be a valid index, so the caller must pass a position of at least 1.
         return listAdapter.getItem(position - 1)
     }
@@ -540,9 +545,9 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
     }
 
     private fun observeFollowState() {
-        followViewModel?.getFollowStatus()?.observe(this) {
+        followViewModel?.getFollowStatusLiveData()?.observe(this) {
             when (it) {
-                is Outcome.Success -> {
+                is Resource.Success -> {
                     val (followUid, isFollow) = it.data
                     // The follow-status stream can report other users, so only events for peerUid
                     // update the button.
@@ -570,16 +575,16 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
     }
 
     private fun unfollowUser(uid: Long) {
-        followViewModel?.unfollow(uid, FollowOpFrom.MESSAGE_DETAIL)?.observe(this) {
+        followViewModel?.unFollowUser(uid, FollowOpFrom.MESSAGE_DETAIL)?.observe(this) {
             ToastUtil.showResultToast(it)
         }
     }
 
     private fun followUser(uid: Long) {
-        followViewModel?.follow(uid, FollowOpFrom.MESSAGE_DETAIL)?.observe(this) {
+        followViewModel?.followUser(uid, FollowOpFrom.MESSAGE_DETAIL, FromScene.INITIATIVE_FOLLOW, null)?.observe(this) {
             when (it) {
-                is Outcome.Success -> showFollowedToast()
-                is Outcome.Failure -> ToastUtil.showResultToast(it)
+                is Resource.Success -> showFollowedToast()
+                is Resource.Failure -> ToastUtil.showResultToast(it)
                 else -> { }
             }
         }
@@ -628,13 +633,13 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
 
     private fun showCustomerServiceClick(view: View) {
         messageViewModel.getSessionMessages(listOf(selfUid, peerUid)).observe(this) { result ->
-            val isHighLevel = (ProfileModule.getMyUserInfo()?.level ?: 0) >= 30
+            val isHighLevel = (ProfileModule.getUserInfo(selfUid)?.level ?: 0) >= 30
             // Whether the peer has sent at least one message with text content
             val hasPeerMessage = result is Outcome.Success && result.data.messages.any {
                 // Only the peer's messages with non-empty text count.
-                it.fromUid == peerUid && !MessageModule.getMessageText(it).isNullOrEmpty()
+                it.fromUid == peerUid && !MessageDynamicModule.formatContent(it).isNullOrEmpty()
             }
-            UserProtectModule.openUserProtect(isHighLevel, peerUid, hasPeerMessage)
+            UserProtectModule.showReportUserDialog(peerUid, ReportFrom.SESSION_DETAIL, showBlock = hasPeerMessage, showHelp = isHighLevel)
         }
     }
 

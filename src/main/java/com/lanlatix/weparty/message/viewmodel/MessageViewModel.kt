@@ -4,11 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.chat.message.ActivityRewardItem
 import app.chat.message.CommonMessageData
+import app.common.Result2
+import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.network.data.NetworkResDataNullError
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.message.data.CommonMessageType
+import com.lanlatix.weparty.message.sessiondetail.PullMsgHistoryRes
 import com.lanlatix.weparty.message.sessiondetail.viewmodel.MessageHttpService
 import kotlinx.coroutines.launch
 import resource.Resource
@@ -67,5 +70,28 @@ class MessageViewModel : BaseViewModel() {
                 is Resource.Failure -> postValue(unreadCountLiveData, result)
             }
         }
+    }
+
+    /** Which of the users are customer-service accounts; a failed query answers an empty map. */
+    fun queryCustomerService(uids: List<Long>): LiveData<Map<Long, Boolean>> {
+        val live = MutableEventLiveData<Map<Long, Boolean>>()
+        scope().launch {
+            val result = messageHttpService.queryCustomerService(uids.joinToString(","))
+            postValue(live, (result as? Result2.Success)?.data?.data.orEmpty())
+        }
+        return live
+    }
+
+    /** The messages between the given users (their one-to-one session). */
+    fun getSessionMessages(uids: List<Long>): LiveData<Result2<PullMsgHistoryRes>> {
+        val live = MutableEventLiveData<Result2<PullMsgHistoryRes>>()
+        scope().launch {
+            val result = when (val res = messageHttpService.getSessionMessages(uids.joinToString(","))) {
+                is Result2.Success -> res.data.data?.let { Result2.Success(it) } ?: Result2.Failure(CommonDataNullError())
+                is Result2.Failure -> Result2.Failure(res.error)
+            }
+            postValue(live, result)
+        }
+        return live
     }
 }

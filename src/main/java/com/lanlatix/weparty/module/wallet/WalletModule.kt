@@ -79,12 +79,9 @@ object WalletModule : BaseDynamicModule<IWalletService>(IWalletService::class), 
         return getService()!!.onActivityResult(requestCode, resultCode, data)
     }
 
-    /** The country the user last picked on a web page (WebViewActivity), for the wallet's web pay channel. */
-    var selectedCountryCode: String? = null
-        private set
-
+    /** The country the user picked on a web page (WebViewActivity): kept as the last pay channel country, as the coin page keeps its pick. */
     fun setCountryCode(countryCode: String) {
-        selectedCountryCode = countryCode
+        com.lanlatix.weparty.wallet.datasource.local.WalletLocalService.lastPayChannelCountry = countryCode
     }
 
     override fun getFeatureName(): String = "wallet"

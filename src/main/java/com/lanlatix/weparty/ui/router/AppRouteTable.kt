@@ -98,7 +98,7 @@ class AppRouteTable : RouteTable {
             "/report" to "$W.userprotect.report.ReportActivity",
             // messages and calls
             "/message" to "$W.message.MessageActivity",
-            "/session_list" to "$W.message.MessageActivity",
+            "/session_list" to "$W.message.sessiondetail.SessionDetailActivity",
             "/chat_match/match" to "$W.message.match.ChatMatchActivity",
             "/chat_match/intent_select" to "$W.message.match.ChatMatchIntentSelectActivity",
             "/chat_match/intent_select_dialog" to "$W.message.match.ChatMatchIntentSelectFragment",

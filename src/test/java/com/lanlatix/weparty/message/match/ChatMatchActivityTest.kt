@@ -6,7 +6,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.message.MessageActivity
+import com.lanlatix.weparty.message.sessiondetail.SessionDetailActivity
 import com.lanlatix.weparty.message.match.manager.chatMatchManager
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -69,7 +69,7 @@ class ChatMatchActivityTest {
             activity.isFinishing
         }
         val chat = shadowOf(activity).nextStartedActivity
-        assertEquals(MessageActivity::class.java.name, chat.component!!.className)
+        assertEquals(SessionDetailActivity::class.java.name, chat.component!!.className)
         assertEquals(partner.toString(), chat.getStringExtra("extra_to_uid"))
         assertTrue(activity.isFinishing)
     }

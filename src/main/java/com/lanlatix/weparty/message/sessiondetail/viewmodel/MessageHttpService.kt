@@ -4,6 +4,7 @@ import app.chat.message.ActivityRewardInfo
 import app.chat.message.CommonMessageData
 import app.common.Result2
 import app.socket.ApiResponse
+import com.lanlatix.weparty.message.sessiondetail.PullMsgHistoryRes
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -32,4 +33,12 @@ interface MessageHttpService {
     /** How many of the user's common messages are not read. */
     @POST("message/common/unread_count")
     suspend fun getCommonMessageUnreadCount(): Result2<ApiResponse<Int?>>
+
+    /** Which of the users (uids comma separated) are customer-service accounts: uid -> flag. */
+    @POST("message/customer_service/check")
+    suspend fun queryCustomerService(@Query("uids") uids: String): Result2<ApiResponse<Map<Long, Boolean>?>>
+
+    /** The messages between the two users (uids comma separated), oldest first. */
+    @POST("message/session/messages")
+    suspend fun getSessionMessages(@Query("uids") uids: String): Result2<ApiResponse<PullMsgHistoryRes?>>
 }
