@@ -110,6 +110,7 @@ object LocalServer {
         ChatMatchCalls.register()
         CallMatchCalls.register()
         CallCalls.register()
+        CallOrderCalls.register()
         LevelCalls.register()
         GiftCalls.register()
         TreasureGiftCalls.register()

@@ -10,6 +10,7 @@ import app.callback.NamePair
 import app.router.handler.ActivityRouteHandler
 import app.router.handler.DialogFragmentHandler
 import app.router.request.RouteRequest
+import uri.UriHandler
 
 /**
  * Opens screens by path. Route tables map each path to its class; a request carries the extras and opens an
@@ -68,6 +69,7 @@ object Router {
             target == null -> Log.w(TAG, "no route for ${request.path}")
             Activity::class.java.isAssignableFrom(target) -> ActivityRouteHandler().dispatch(request)
             DialogFragment::class.java.isAssignableFrom(target) -> DialogFragmentHandler().dispatch(request)
+            UriHandler::class.java.isAssignableFrom(target) -> UriHandler.dispatch(target, request)
             else -> Log.w(TAG, "${request.path} is no Activity or dialog: $target")
         }
     }

@@ -4,56 +4,63 @@ import com.lanlatix.weparty.commonui.widget.floatview.view.BaseFloatView
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.media.MediaRequest
 import com.lanlatix.frame.media.MediaOperator
-import com.lanlatix.frame.media.MediaConfig
-import com.lanlatix.weparty.call.data.LeaveCallReason
+import com.lanlatix.frame.media.MediaOption
+import com.lanlatix.weparty.module.call.data.LeaveCallReason
+import com.lanlatix.weparty.module.call.CallModule
+import com.lanlatix.weparty.module.call.ICallService
 import com.lanlatix.weparty.call.manager.getCallManager
 import com.lanlatix.weparty.call.match.manager.getCallMatchManager
 import com.lanlatix.weparty.call.match.view.CallMatchOrderData
 import com.lanlatix.weparty.call.match.view.CallMatchOrderFloatView
 import com.lanlatix.weparty.call.service.KeepForegroundService
 import com.lanlatix.weparty.media.MediaType
-import floatview.BaseFloatData
+import floatdata.BaseFloatData
 import resource.Resource
 
-class CallServiceImpl : CallService {
+/**
+ * The call module's service, loaded by CallModule (META-INF/services); the members it does not have (session,
+ * clearCallState, minimizeCall, restoreCall) keep CallModule's fallback answers.
+ */
+class CallServiceImpl : ICallService by CallModule.emptyService() {
     /**
      * A failed state lookup counts as not shown.
      */
     suspend fun isCallMatchShow(): Boolean {
-        return when (val res = getCallMatchManager().getMatchState()) {
-            is Resource.Success -> res.value.isShow
+        return when (val res = getCallMatchManager().getMatchConfig()) {
+            is Resource.Success -> res.value.entranceVisible
             is Resource.Failure -> false
         }
     }
 
-    override fun startKeepForeground() {
-        KeepForegroundService.start()
+    fun startKeepForeground() {
+        KeepForegroundService.startKeepCallForeground()
     }
 
-    override fun getMediaOperator(): MediaOperator {
+    fun getMediaOperator(): MediaOperator {
         // Each call returns a new operator. Every method looks up getCallManager when invoked, not
         // when created.
         return object : MediaOperator {
-            override fun getCallId(): Long? {
+            override fun currentRoomId(): Long? {
                 return getCallManager().getCallId()
             }
 
-            override fun getMediaConfig(): MediaConfig {
-                // A 1v1 chat session titled with the call_voice string. useUserInfo is false.
-                return MediaConfig(
+            override fun mediaOption(): MediaOption {
+                // A 1v1 chat session titled with the call_voice string; it does not leave at once.
+                return MediaOption(
                     MediaRequest(
-                        type = MediaType.CHAT_1V1.type,
-                        title = ResourceUtil.getString(R.string.call_voice)
+                        MediaType.CHAT_1V1.type,
+                        ResourceUtil.getString(R.string.call_voice)
                     ),
-                    useUserInfo = false
+                    false
                 )
             }
 
             override suspend fun joinMedia(): Resource<Any> {
-                return getCallManager().joinCall()
+                getCallManager().joinCall()
+                return Resource.Success(Any())
             }
 
-            override suspend fun isMediaOn(): Boolean {
+            override suspend fun isMediaActive(): Boolean {
                 return getCallManager().isInCall()
             }
 
@@ -68,8 +75,8 @@ class CallServiceImpl : CallService {
         }
     }
 
-    override fun stopKeepForeground() {
-        KeepForegroundService.stop()
+    fun stopKeepForeground() {
+        KeepForegroundService.stopKeepCallForeground()
     }
 
     override fun createFloatView(data: BaseFloatData): BaseFloatView {
@@ -77,12 +84,11 @@ class CallServiceImpl : CallService {
         return CallMatchOrderFloatView(data as CallMatchOrderData)
     }
 
-    override fun resetCallMatch() {
+    fun resetCallMatch() {
         // Only touches the lazily created call match manager
         getCallMatchManager()
     }
 
-    override val service: CallService
-        get() = this
+    override fun getService(): ICallService = this
 
 }

@@ -21,7 +21,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import couplebinding.CoupleItemBinding
 import listener.CoupleListener as CoupleActionListener
 import coupleutil.CoupleFrameHelper
-import coupleutil.CoupleLevelUtil
+import coupleui.CoupleIntimacyStyle
 import viewext.getActivity
 
 /**
@@ -90,7 +90,7 @@ class CoupleItemViewBinder(
                 // logged-in account.
                 if (listener.isUserSelf() || couple.uid == ProfileManager.getMyUid()) {
                     binding.levelBadge.visibility = View.VISIBLE
-                    binding.levelBadge.setCoupleLevel(couple.level, couple.levelValue)
+                    binding.levelBadge.updateExp(couple.level, couple.levelValue)
                 } else {
                     binding.levelBadge.visibility = View.GONE
                 }
@@ -100,10 +100,10 @@ class CoupleItemViewBinder(
                 // match.
                 binding.tvStatus.background = DrawableBuilder()
                     .rectangle()
-                    .solidColor(ResourceUtil.getColor(CoupleLevelUtil.bgColorRes(couple.level)))
+                    .solidColor(ResourceUtil.getColor(CoupleIntimacyStyle.getBackgroundColorRes(couple.level)))
                     .cornerRadius(ScreenUtil.dp(16f))
                     .build()
-                binding.tvStatus.setTextColor(ResourceUtil.getColor(CoupleLevelUtil.textColorRes(couple.level)))
+                binding.tvStatus.setTextColor(ResourceUtil.getColor(CoupleIntimacyStyle.getTextColorRes(couple.level)))
             }
 
             when {

@@ -227,13 +227,13 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                 )
                 searchUserInfoBinding.tvName.text = userInfo.name
                 CommonDialog.Builder().setThemeColor(CommonThemeColor.RED.value)
-                    .setIconRes(com.lanlatix.weparty.R.drawable.couple_become_dialog_top_ic)
+                    .setTopImageRes(com.lanlatix.weparty.R.drawable.couple_become_dialog_top_ic)
                     .setTitle(ResourceUtil.getString(R.string.couple_form, typeStr))
                     .setTitleColor(com.lanlatix.weparty.R.color.color_FFEC395A)
                     .setMessage(ResourceUtil.getString(R.string.couple_invite_message, typeStr))
                     .setCustomView(searchUserInfoBinding.root)
-                    .setFirstButtonText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_invite))
-                    .setOnAction {
+                    .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_invite))
+                    .setOnPositive {
                         // Goes through tryInviteIntimacy so a couple invite can show the recharge
                         // prompt first.
                         tryInviteIntimacy(targetUid, type)
@@ -318,8 +318,8 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                 CoupleTypeText.getName(CoupleType.Couple)
             )
         ).setCancelable(true)
-            .setFirstButtonText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_cancel))
-            .setSecondButtonText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_relieve))
+            .setNegativeText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_cancel))
+            .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_relieve))
             .setOnPositive {
                 coupleViewModel.dissolveIntimacy(
                     otherUid, intimacyId, CoupleType.Couple
@@ -342,8 +342,8 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                 CoupleTypeText.getName(CoupleType.Friend)
             )
         ).setCancelable(true)
-            .setFirstButtonText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_cancel))
-            .setSecondButtonText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_relieve))
+            .setNegativeText(ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_cancel))
+            .setPositiveText(ResourceUtil.getString(com.lanlatix.weparty.R.string.common_relieve))
             .setOnPositive {
                 coupleViewModel.dissolveIntimacy(
                     otherUid, intimacyId, CoupleType.Friend
@@ -394,11 +394,11 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
 
     override fun onUnlockFriendPositionClick() {
         CommonDialog.Builder().setThemeColor(CommonThemeColor.RED.value)
-            .setIconRes(R.drawable.couple_unlock_dialog_top_ic)
+            .setTopImageRes(R.drawable.couple_unlock_dialog_top_ic)
             .setTitle(ResourceUtil.getString(R.string.couple_unlock_position))
             .setTitleColor(com.lanlatix.weparty.R.color.color_FFEC395A)
             .setMessage(ResourceUtil.getString(R.string.couple_unlock_tip, "20,000"))
-            .setOnAction {
+            .setOnPositive {
                 // A successful unlock reloads the page so the extra slot appears.
                 coupleViewModel.unlockedFriendPosition().observe(viewLifecycleOwner) {
                     ToastUtil.showError(it)

@@ -9,6 +9,6 @@ import coupleapi.CoupleHttpService
  */
 internal object CoupleHttpServiceProvider : () -> CoupleHttpService {
     override fun invoke(): CoupleHttpService {
-        return App.instance().networkService().create(CoupleHttpService::class.java)
+        return App.instance.getNetworkService().getService(CoupleHttpService::class.java)
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.socket.ApiResponse
-import click.setDebounceClick
+import com.lanlatix.frame.util.setDebouncedClickListener
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
@@ -63,7 +63,7 @@ import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import util.CoupleTypeText
 import errors.ErrorMapper
 import floatdata.CoupleFloatData
-import floatview.FloatViewFactory
+import app.floatview2.FloatViewFactory
 import http.CoupleHttpService
 import listener.CoupleListener
 import app.util.collect.ObserverList
@@ -177,10 +177,10 @@ class CoupleManager : ICoupleManager, CoroutineScope {
      */
     init {
         initLevelConfigs()
-        App.appComponent().eventCenter().register(inviteNotifyListener)
-        App.appComponent().eventCenter().register(dissolveNotifyListener)
-        App.appComponent().eventCenter().register(onlineNotifyListener)
-        App.appComponent().eventCenter().register(coupleOnMicNotify)
+        App.instance.getNetworkService().subscribeNotify(inviteNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(dissolveNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(onlineNotifyListener)
+        App.instance.getNetworkService().subscribeNotify(coupleOnMicNotify)
     }
 
     override val coroutineContext: CoroutineContext
@@ -243,7 +243,7 @@ class CoupleManager : ICoupleManager, CoroutineScope {
     private fun handleCoupleOnMicNotify(notify: CoupleNotify) {
         launch(Dispatcher.WENEXT_THREAD_POOL) {
             listeners.notifyObservers {
-                onCoupleMyOnMicNotify(notify)
+                it.onCoupleMyOnMicNotify(notify)
             }
         }
     }
@@ -348,14 +348,14 @@ class CoupleManager : ICoupleManager, CoroutineScope {
             val floatData = CoupleFloatData(2, notify.uid, notify.info)
             // The self-removed callback releases the online-notice gate and pulls the next queued
             // notice. This keeps notices strictly sequential.
-            val view = floatViewFactory.showFloatView(floatData)?.apply {
-                setOnSelfRemovedCallback {
+            val view = floatViewFactory.createFloatView(floatData)?.apply {
+                onSelfRemovedCallback = {
                     coupleOnlineNoticeShowing.set(false)
                     showNextOnlineNotice()
                 }
             }
             if (view is CoupleOnlineFloatView) {
-                WindowManagerProxy.getInstance().addView(view)
+                WindowManagerProxy.getWindowManager().addView2(view)
             }
         }
     }
@@ -382,12 +382,12 @@ class CoupleManager : ICoupleManager, CoroutineScope {
 
         val dialog = CommonDialog.Builder()
             .themeColor(CommonThemeColor.RED.value)
-            .topIcon(R.drawable.couple_become_dialog_top_ic)
+            .topImgUri(R.drawable.couple_become_dialog_top_ic)
             .title(ResourceUtil.getString(R.string.common_remind))
-            .confirmColor(R.color.color_FFEC395A)
-            .content(ResourceUtil.getString(CoupleR.string.couple_invite_others_has_cp))
-            .customView(bind.root)
-            .onConfirm {
+            .titleColor(R.color.color_FFEC395A)
+            .message(ResourceUtil.getString(CoupleR.string.couple_invite_others_has_cp))
+            .customMessageView(bind.root)
+            .onPositive {
                 onConfirmInviteFriend(myCpAndFriendInfo, otherUserInfo)
             }
             .cancelable(true)
@@ -403,11 +403,11 @@ class CoupleManager : ICoupleManager, CoroutineScope {
                 val activity = AppUtil.currentActivity() as? FragmentActivity ?: return@launch
                 val dialog = CommonDialog.Builder()
                     .themeColor(CommonThemeColor.RED.value)
-                    .topIcon(CoupleR.drawable.couple_unlock_dialog_top_ic)
+                    .topImgUri(CoupleR.drawable.couple_unlock_dialog_top_ic)
                     .title(ResourceUtil.getString(CoupleR.string.couple_unlock_position))
-                    .confirmColor(R.color.color_FFEC395A)
-                    .content(ResourceUtil.getString(CoupleR.string.couple_unlock_and_invite_friend, "20,000"))
-                    .onConfirm {
+                    .titleColor(R.color.color_FFEC395A)
+                    .message(ResourceUtil.getString(CoupleR.string.couple_unlock_and_invite_friend, "20,000"))
+                    .onPositive {
                         unlockPositionAndInviteFriend(inviteUserInfo.uid)
                     }
                     .cancelable(true)
@@ -429,7 +429,7 @@ class CoupleManager : ICoupleManager, CoroutineScope {
         // the caller's thread.
         launch(Dispatcher.WENEXT_THREAD_POOL) {
             listeners.notifyObservers {
-                onIntimacyAdded(otherUid, cpType)
+                it.onIntimacyAdded(otherUid, cpType)
             }
         }
     }
@@ -441,7 +441,7 @@ class CoupleManager : ICoupleManager, CoroutineScope {
         }
         launch(Dispatcher.WENEXT_THREAD_POOL) {
             listeners.notifyObservers {
-                onIntimacyDissolved(otherUid, cpType)
+                it.onIntimacyDissolved(otherUid, cpType)
             }
         }
     }
@@ -453,7 +453,7 @@ class CoupleManager : ICoupleManager, CoroutineScope {
             val rlt = hangingIntimacy(IntimacyHangingRequest(intimacyId, status.status, type.type), otherUid)
             hangingIntimacyLock.set(false)
             // The dialog gate is freed whatever the result. The dialog itself is only dismissed on
-            // success, because confirmAutoDismiss(false) keeps it open.
+            // success, because isDismissAfterClick(false) keeps it open.
             coupleDialog.set(false)
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 if (rlt is Resource.Success) {
@@ -570,18 +570,18 @@ class CoupleManager : ICoupleManager, CoroutineScope {
 
         val dialog = CommonDialog.Builder()
             .themeColor(CommonThemeColor.RED.value)
-            .topIcon(CoupleR.drawable.couple_break_dialog_top_ic)
+            .topImgUri(CoupleR.drawable.couple_break_dialog_top_ic)
             .title(ResourceUtil.getString(CoupleR.string.couple_breakup_notice))
-            .confirmColor(R.color.color_FFEC395A)
-            .content(ResourceUtil.getString(CoupleR.string.couple_breakup_tip, typeName))
-            .customView(bind.root)
-            .onConfirm {
+            .titleColor(R.color.color_FFEC395A)
+            .message(ResourceUtil.getString(CoupleR.string.couple_breakup_tip, typeName))
+            .customMessageView(bind.root)
+            .onPositive {
                 onReadReleaseNotifyClick()
             }
-            .confirmAutoDismiss(false)
+            .isDismissAfterClick(false)
             .cancelable(false)
             .canceledOnTouchOutside(false)
-            .cancelAutoDismiss(false)
+            .isDismissAfterClick(false)
             .build()
         // Kept so that onReadReleaseNotifyClick can dismiss it, since it neither auto-dismisses
         // nor cancels.
@@ -598,14 +598,14 @@ class CoupleManager : ICoupleManager, CoroutineScope {
 
         val dialog = CommonDialog.Builder()
             .themeColor(CommonThemeColor.RED.value)
-            .topIcon(CoupleR.drawable.couple_break_dialog_top_ic)
+            .topImgUri(CoupleR.drawable.couple_break_dialog_top_ic)
             .title(ResourceUtil.getString(R.string.common_remind))
-            .confirmColor(R.color.color_FFEC395A)
-            .content(ResourceUtil.getString(CoupleR.string.couple_invite_others_self_has_cp))
-            .customView(bind.root)
-            .cancelText(ResourceUtil.getString(R.string.commonui_cancel))
-            .confirmText(ResourceUtil.getString(R.string.common_relieve))
-            .onCancel {
+            .titleColor(R.color.color_FFEC395A)
+            .message(ResourceUtil.getString(CoupleR.string.couple_invite_others_self_has_cp))
+            .customMessageView(bind.root)
+            .positiveText(ResourceUtil.getString(R.string.commonui_cancel))
+            .negativeText(ResourceUtil.getString(R.string.common_relieve))
+            .onNegative {
                 relieveIntimacyAndTip(otherUserInfo.intimacyId, CoupleType.Couple, otherUserInfo.uid)
             }
             .cancelable(false)
@@ -632,23 +632,23 @@ class CoupleManager : ICoupleManager, CoroutineScope {
 
         val dialog = CommonDialog.Builder()
             .themeColor(CommonThemeColor.RED.value)
-            .topIcon(R.drawable.couple_become_dialog_top_ic)
+            .topImgUri(R.drawable.couple_become_dialog_top_ic)
             .title(ResourceUtil.getString(CoupleR.string.couple_form, typeName))
-            .confirmColor(R.color.color_FFEC395A)
-            .content(ResourceUtil.getString(CoupleR.string.couple_invite_you_message, typeName))
-            .customView(bind.root)
-            .cancelText(ResourceUtil.getString(R.string.common_accept))
-            .confirmText(ResourceUtil.getString(R.string.common_reject))
-            .onConfirm {
+            .titleColor(R.color.color_FFEC395A)
+            .message(ResourceUtil.getString(CoupleR.string.couple_invite_you_message, typeName))
+            .customMessageView(bind.root)
+            .positiveText(ResourceUtil.getString(R.string.common_accept))
+            .negativeText(ResourceUtil.getString(R.string.common_reject))
+            .onPositive {
                 onHangingIntimacyClick(inviterUserInfo.uid, inviterUserInfo.intimacyId, CoupleHangingStatus.Accept, type)
             }
-            .onCancel {
+            .onNegative {
                 onHangingIntimacyClick(inviterUserInfo.uid, inviterUserInfo.intimacyId, CoupleHangingStatus.Reject, type)
             }
-            .confirmAutoDismiss(false)
+            .isDismissAfterClick(false)
             .cancelable(true)
             .canceledOnTouchOutside(false)
-            .cancelAutoDismiss(false)
+            .isDismissAfterClick(false)
             .build()
         currentDialog = dialog
         dialog.show(activity.supportFragmentManager)
@@ -664,22 +664,22 @@ class CoupleManager : ICoupleManager, CoroutineScope {
                 adapter.notifyDataSetChanged()
             })
             // Couple starts preselected, so confirming without a tap invites as a couple.
-            adapter.setItems(listOf(CoupleTypeItem(CoupleType.Couple, true), CoupleTypeItem(CoupleType.Friend, false)))
+            adapter.submitList(listOf(CoupleTypeItem(CoupleType.Couple, true), CoupleTypeItem(CoupleType.Friend, false)))
             recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             recyclerView.adapter = adapter
             recyclerView.addItemDecoration(SpacingItemDecoration(ScreenUtil.dp2px(8f)))
 
             val dialog = CommonDialog.Builder()
                 .themeColor(CommonThemeColor.RED.value)
-                .topIcon(R.drawable.couple_become_dialog_top_ic)
+                .topImgUri(R.drawable.couple_become_dialog_top_ic)
                 .title(ResourceUtil.getString(CoupleR.string.couple_invite_type_tip))
-                .confirmColor(R.color.color_FFEC395A)
-                .customView(recyclerView)
-                .cancelText(ResourceUtil.getString(R.string.common_invite))
+                .titleColor(R.color.color_FFEC395A)
+                .customMessageView(recyclerView)
+                .positiveText(ResourceUtil.getString(R.string.common_invite))
                 .cancelable(true)
-                .onConfirm {
+                .onPositive {
                     // If nothing is selected, confirm does nothing.
-                    val selectedType = adapter.currentList.firstOrNull { it.selected }?.type ?: return@onConfirm
+                    val selectedType = adapter.currentList.firstOrNull { it.selected }?.type ?: return@onPositive
                     onInviteTypeDialogConfirmClick(inviterUserInfo, selectedType)
                 }
                 .canceledOnTouchOutside(true)
@@ -705,16 +705,16 @@ class CoupleManager : ICoupleManager, CoroutineScope {
         val onClickSelectedCallBack = { _: View ->
             confirmDialogBinding.selectIv.isSelected = !confirmDialogBinding.selectIv.isSelected
         }
-        confirmDialogBinding.tvContentTip.setDebounceClick(300L, onClickSelectedCallBack)
-        confirmDialogBinding.selectIv.setDebounceClick(300L, onClickSelectedCallBack)
+        confirmDialogBinding.tvContentTip.setDebouncedClickListener(300L, onClickSelectedCallBack)
+        confirmDialogBinding.selectIv.setDebouncedClickListener(300L, onClickSelectedCallBack)
 
         val dialog = CommonDialog.Builder()
             .title(ResourceUtil.getString(CoupleR.string.couple_confirm_tip_content, "2000", "1"))
             .themeColor(CommonThemeColor.RED.value)
-            .confirmColor(R.color.color_FF5A3A40)
-            .customView(confirmDialogBinding.root)
-            .cancelText(ResourceUtil.getString(R.string.common_invite))
-            .onConfirm {
+            .titleColor(R.color.color_FF5A3A40)
+            .customMessageView(confirmDialogBinding.root)
+            .positiveText(ResourceUtil.getString(R.string.common_invite))
+            .onPositive {
                 callback(confirmDialogBinding.selectIv.isSelected)
             }
             .cancelable(true)

@@ -13,7 +13,7 @@ import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import couplebinding.ViewCoupleOnlineFloatBinding
-import couplefloat.CoupleOnlineFloatData
+import floatdata.CoupleFloatData as CoupleOnlineFloatData
 import coupleui.CoupleOnlineStyle
 
 /**
@@ -22,8 +22,8 @@ import coupleui.CoupleOnlineStyle
 class CoupleOnlineFloatView(private val coupleOnlineFloatData: CoupleOnlineFloatData) : BaseFloatView(coupleOnlineFloatData) {
     lateinit var binding: ViewCoupleOnlineFloatBinding
 
-    override fun dispatchCreate() {
-        super.dispatchCreate()
+    override fun onCreate() {
+        super.onCreate()
         binding = ViewCoupleOnlineFloatBinding.inflate(LayoutInflater.from(context))
         binding.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setContentView(binding.root)
@@ -36,8 +36,8 @@ class CoupleOnlineFloatView(private val coupleOnlineFloatData: CoupleOnlineFloat
         com.lanlatix.frame.util.postDelayed(hideRunnable, 3000L)
     }
 
-    override fun dispatchDestroy() {
-        super.dispatchDestroy()
+    override fun onDestroy() {
+        super.onDestroy()
         com.lanlatix.frame.util.removeCallbacks(hideRunnable)
     }
 
@@ -61,7 +61,7 @@ class CoupleOnlineFloatView(private val coupleOnlineFloatData: CoupleOnlineFloat
         view: View
     ) {
         // Without a top activity the click is ignored and the float stays.
-        val topActivity = AppUtil.topActivity() ?: return
+        val topActivity = AppUtil.currentActivity() ?: return
         val roomInfo = EnterRoomInfo(roomId, JoinRoomFrom.COUPLE_ONLINE_NOTIFY.from)
         Router.build(topActivity, "/room")
             .putExtra("extra_enter_room_info", roomInfo)
@@ -72,8 +72,8 @@ class CoupleOnlineFloatView(private val coupleOnlineFloatData: CoupleOnlineFloat
     private val layoutParamWidth get() = ScreenUtil.getScreenWidth()
     private val layoutParamHeight get() = ScreenUtil.dp2px(60f)
 
-    override val windowLayoutParams: WindowManager.LayoutParams
-        get() = WindowManager.LayoutParams().apply {
+    override fun getWindowLayoutParams(): WindowManager.LayoutParams =
+            WindowManager.LayoutParams().apply {
             width = layoutParamWidth
             height = layoutParamHeight
             format = PixelFormat.TRANSLUCENT
@@ -93,7 +93,7 @@ class CoupleOnlineFloatView(private val coupleOnlineFloatData: CoupleOnlineFloat
         get() {
             // If the window manager or its activity is gone, show is false and the view stays
             // GONE.
-            val activityRef = windowManager?.activityRef() ?: return false
+            val activityRef = windowManager?.activityRef ?: return false
             val currentActivity = activityRef.get() ?: return false
             return !excludedActivityNames.contains(currentActivity::class.java.name)
         }
@@ -107,7 +107,7 @@ class CoupleOnlineFloatView(private val coupleOnlineFloatData: CoupleOnlineFloat
          * excluded.
          */
         init {
-            Router.findActivityClass("/login")?.let { clazz ->
+            Router.getRouteClass("/login")?.let { clazz ->
                 excludedActivityNames.add(clazz.name)
             }
         }

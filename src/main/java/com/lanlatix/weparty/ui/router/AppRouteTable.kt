@@ -105,6 +105,7 @@ class AppRouteTable : RouteTable {
             "/call/chat" to "$W.call.CallActivity",
             "/call/match/intent_select" to "$W.call.match.CallMatchIntentSelectActivity",
             "/call/match/matching" to "$W.call.match.CallMatchActivity",
+            "/call/match/take_order" to "$W.call.match.handler.TakeOrderUriHandler",
             "/share/bottom_share" to "$W.share.ui.BottomShareDialog",
             // gifts and economy
             "/wallet" to "$W.wallet.WalletActivity",

@@ -4,20 +4,18 @@ import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
 import com.lanlatix.frame.util.AppUtil
-import com.lanlatix.weparty.call.data.EnterCallInfo
-import com.lanlatix.weparty.call.data.JoinCallFrom
-import com.lanlatix.weparty.call.data.RewardInfo
+import com.lanlatix.weparty.module.call.data.EnterCallInfo
+import com.lanlatix.weparty.module.call.data.JoinCallFrom
+import com.lanlatix.weparty.module.call.data.RewardInfo
 import com.lanlatix.weparty.call.match.manager.getCallMatchManager
 import com.lanlatix.weparty.call.match.stat.CallMatchStatEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import intercept.InterceptRequest
+import app.router.request.RouteRequest as InterceptRequest
 import uri.UriHandler
 import logger.Logger
 import toast.toastError
 import resource.Resource
-import format.toStr
-import format.uid2Str
 
 class TakeOrderUriHandler : UriHandler() {
 
@@ -48,33 +46,33 @@ class TakeOrderUriHandler : UriHandler() {
                     AppUtil.currentActivity?.let {
                         Router.build(it, "/call/chat")
                             .putParcelableExtra("extra_enter_call_info", EnterCallInfo(
-                                info.sessionId,
-                                info.toUser.user,
+                                info.channel,
+                                info.orderInfo.matchLauncher,
                                 JoinCallFrom.MATCH,
                                 RewardInfo(
-                                    info.todayCashBackAmount,
-                                    info.todayTakeOrderTimes,
-                                    info.toUserTodayCashBackAmount,
-                                    info.toUserTodayTakeOrderTimes
+                                    info.hasReward,
+                                    info.rewardChatDurationS,
+                                    info.rewardCurrency,
+                                    info.rewardValue
                                 )
                             )).navigate()
                     }
                     CallMatchStatEvent(CallMatchStatEvent.Action.TAKE_ORDER).apply {
                         // The qualified receiver is needed because inside apply a bare orderId
                         // names the event field.
-                        orderId.value = this@TakeOrderUriHandler.orderId
-                        this.id.value = info.toUser.uid.uid2Str
-                        type.value = this@TakeOrderUriHandler.userType.toStr
+                        orderId.setValue(this@TakeOrderUriHandler.orderId)
+                        this.id.setValue(info.orderInfo.matchLauncher.toString())
+                        type.setValue(this@TakeOrderUriHandler.userType.toString())
                         this.result.setValue(CommonEventValue.Result.SUCCESS)
-                    }.sendEvent()
+                    }.report()
                 }
                 is Resource.Failure -> {
-                    result.toastError()
+                    toastError(result.error)
                     // The failure event records only the order id and result.
                     CallMatchStatEvent(CallMatchStatEvent.Action.TAKE_ORDER).apply {
-                        orderId.value = this@TakeOrderUriHandler.orderId
+                        orderId.setValue(this@TakeOrderUriHandler.orderId)
                         this.result.setValue(CommonEventValue.Result.FAILED)
-                    }.sendEvent()
+                    }.report()
                 }
             }
         }

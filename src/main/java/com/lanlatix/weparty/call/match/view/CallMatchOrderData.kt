@@ -9,7 +9,7 @@ data class CallMatchOrderData(
     val data: MatchOrderInfo,
     val userType: Int
 ) : FloatData {
-    override fun getType(): String = "call_match_order"
+    override fun getType(): String = "call_match_order_notify"
 
     override fun getPosition(): Int = 0
 
