@@ -2,6 +2,8 @@ package headlinedata
 
 import app.room.model.DailyRechargeRewardBroadcastNotify
 import app.room.model.InviteRewardNotify
+import app.room.model.LevelUpOtherNotify
+import app.room.model.RoomRedPacketQueueNotify
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -22,6 +24,12 @@ data class HeadlineNotify(
     var brileLioData: BrileLioData? = null
 
     var dailyRechargeData: DailyRechargeRewardBroadcastNotify? = null
+
+    @SerializedName("roomRedPacketQueueNotify")
+    var redPacketData: RoomRedPacketQueueNotify? = null
+
+    @SerializedName("levelUpOtherNotify")
+    var levelUpData: LevelUpOtherNotify? = null
 
     /** The runway's queue key: broadcasts play in the order the server numbered them. */
     val sortKey: String

@@ -2,6 +2,8 @@ package headlinefactory
 
 import android.content.Context
 import com.lanlatix.weparty.headline.view.BaseHeadlineView
+import com.lanlatix.weparty.headline.view.LevelUpOtherGlobalHeadline
+import com.lanlatix.weparty.headline.view.RedPacketGlobalHeadline
 import com.lanlatix.weparty.headline.view.SendGiftGlobalHeadline
 import com.lanlatix.weparty.room.data.RoomNotifyType
 import headlinedata.HeadlineNotify
@@ -24,6 +26,8 @@ class HeadlineViewBuilder(private val context: Context) {
     fun build(): BaseHeadlineView? {
         val view = when (notify?.uri) {
             RoomNotifyType.SendGift.uri -> SendGiftGlobalHeadline(context)
+            RoomNotifyType.SendRedPacket.uri -> RedPacketGlobalHeadline(context)
+            RoomNotifyType.LEVEL_UP_NOTIFY.uri -> LevelUpOtherGlobalHeadline(context)
             else -> null
         }
         return view?.also { it.headlineOpListener = opListener }

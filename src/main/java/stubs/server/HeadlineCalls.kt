@@ -1,6 +1,8 @@
 // Headline pushes of the server stand-in (see LocalServer): each gift sent in a room (GiftCalls' gift/send) is
 // broadcast to every user as GLOBAL_ROOM_BROADCAST with broadcastUri GIFT_SEND_NOTIFY, the runway headline of
-// headline.HeadlineManager, carrying the sender's and receivers' info.
+// headline.HeadlineManager, carrying the sender's and receivers' info. A red packet sent in a room (RedPacketCalls'
+// red_packet/send) goes out as NEW_REDPACKET with the packet, a user lifting another's level (LevelCalls'
+// level/up_other) as URI_LEVEL_UP_OTHER_NOTIFY with both users and the new level.
 package stubs.server
 
 import java.util.concurrent.atomic.AtomicLong
@@ -18,5 +20,21 @@ object HeadlineCalls {
                 "giftId" to send.giftId, "giftCount" to send.giftCount, "userInfoMap" to users)
         )
         state.accounts.keys.forEach { LocalServer.push(it, "GLOBAL_ROOM_BROADCAST", notify) }
+    }
+
+    fun broadcastRedPacket(roomId: Long, packet: Map<String, Any?>) = broadcast("NEW_REDPACKET",
+        "roomRedPacketQueueNotify" to mapOf("seqId" to seq.get(), "roomID" to roomId, "redPackets" to listOf(packet)))
+
+    fun broadcastLevelUp(uid: Long, otherUid: Long, level: Int) {
+        val user = LocalServer.state.accounts[uid]
+        val other = LocalServer.state.accounts[otherUid]
+        broadcast("URI_LEVEL_UP_OTHER_NOTIFY", "levelUpOtherNotify" to mapOf(
+            "uid" to uid, "name" to user?.name.orEmpty(), "avatar" to user?.url.orEmpty(), "level" to level,
+            "otherUid" to otherUid, "otherName" to other?.name.orEmpty(), "otherAvatar" to other?.url.orEmpty()))
+    }
+
+    private fun broadcast(uri: String, payload: Pair<String, Any?>) {
+        val notify = mapOf("seqid" to seq.getAndIncrement(), "broadcastUri" to uri, payload)
+        LocalServer.state.accounts.keys.forEach { LocalServer.push(it, "GLOBAL_ROOM_BROADCAST", notify) }
     }
 }

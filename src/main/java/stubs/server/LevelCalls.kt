@@ -60,6 +60,7 @@ object LevelCalls {
         if (levelOf(otherUid) < privilege.targetLevel) exp[otherUid] = levelStart(privilege.targetLevel)
         usedPrivileges.getOrPut(uid) { ConcurrentHashMap.newKeySet() }.add(privilege.id)
         records.add(Record(uid, otherUid, privilege.targetLevel))
+        HeadlineCalls.broadcastLevelUp(uid, otherUid, levelOf(otherUid))
     }
 
     private fun reward(resourceId: Long, name: String, rewardNum: Int, days: Int = 0, id: Long = 0, source: Int = 0) = mapOf(

@@ -73,6 +73,7 @@ object RedPacketCalls {
                     "seqId" to System.currentTimeMillis(), "roomID" to roomId, "redPackets" to openQueue(roomId).map { info(it, member) }
                 ))
             }
+            HeadlineCalls.broadcastRedPacket(roomId, info(packet, uid))
             ok(mapOf("id" to packet.id))
         }
         // red_packet/queue: { roomId } -> { packets } with shares left, oldest first

@@ -20,7 +20,7 @@ import databinding.LevelUpHeadlineBinding
 import viewext.dp
 import viewext.findActivity
 import headlinedata.HeadlineNotify
-import headlinedata.LevelUpHeadlineData
+import app.room.model.LevelUpOtherNotify as LevelUpHeadlineData
 import span.AvatarSpanBuilder
 
 /**
@@ -42,7 +42,7 @@ class LevelUpOtherGlobalHeadline @JvmOverloads constructor(
 
     fun bindData(data: LevelUpHeadlineData?) {
         data ?: return
-        binding.ivAvatar.setImageUrl(data.avatarUrl)
+        binding.ivAvatar.setImageUrl(data.avatar)
         binding.tvName.text = data.name
         // For level 12 this gives "LV12", which is later colored with color_FFE9BD68.
         val level = "LV${data.level}"
@@ -50,10 +50,10 @@ class LevelUpOtherGlobalHeadline @JvmOverloads constructor(
         // avatar span below replaces, so both literals must match.
         val content = ResourceUtil.getString(R.string.common_upgrade_other_desc, "", " [otherAvatar] ${data.otherName}", level)
         val spanContent = SpannableStringBuilder(content)
-        var avatarUrl = data.otherAvatarUrl
+        var avatarUrl = data.otherAvatar
         // Fall back to the default avatar when the other user has none
         if (avatarUrl.isEmpty()) {
-            avatarUrl = App.app().resources().resolveUrl("/audit/avatar_default.png")
+            avatarUrl = App.instance.getNetworkService().getRealUrl("/audit/avatar_default.png")
         }
         SpannableExt.applySpan(
             spanContent,

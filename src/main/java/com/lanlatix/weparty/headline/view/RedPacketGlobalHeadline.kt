@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.GiftWishHeadlineBinding
 import viewext.findActivity
 import headlinedata.HeadlineNotify
-import headlinedata.RedPacketHeadlineData
+import app.room.model.RoomRedPacketQueueNotify as RedPacketHeadlineData
 
 class RedPacketGlobalHeadline @JvmOverloads constructor(
     context: Context,
@@ -37,7 +37,7 @@ class RedPacketGlobalHeadline @JvmOverloads constructor(
         playEffect()
         // Only the first packet's sender is shown. With an empty list, the avatar and name keep
         // their previous values.
-        data.packets.getOrNull(0)?.let { item ->
+        data.redPackets.getOrNull(0)?.let { item ->
             binding.ivAvatar.setImageUrl(item.senderAvatar)
             binding.tvSenderName.text = item.senderName
         }
