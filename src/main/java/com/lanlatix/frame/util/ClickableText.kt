@@ -8,7 +8,6 @@ import android.util.Patterns
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import androidx.core.text.HtmlCompat
 
 /** Shows [text] at [textSizeSp] with each web link in it clickable; a tap on a link hands its url to [handleClickLink]. */
 fun TextView.bindClickableText(text: String, textSizeSp: Int, handleClickLink: (String) -> Unit) {
@@ -26,4 +25,4 @@ fun TextView.bindClickableText(text: String, textSizeSp: Int, handleClickLink: (
 }
 
 /** A string resource's markup (bold, colour) as styled text. */
-fun String.parseText(): CharSequence = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
+fun String.parseText(): CharSequence = fromHtml()
