@@ -1,11 +1,16 @@
 package music
 
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.getGlobalConfigManager
 import com.lanlatix.weparty.module.music.MusicModule
 import com.lanlatix.weparty.music.data.MusicEntrance
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import music.control.MusicController
 
 /**
  * The room's calls into the music feature (MusicModule): the play center's music entrance, the
@@ -23,9 +28,15 @@ object MusicManager {
     fun createMusicViewModel(owner: LifecycleOwner): RoomMusicPlayer? =
         MusicModule.getPlayerFor(owner)?.let { RoomMusicPlayer(it) }
 
-    /** Whether the music feature lets this entrance play (the app-wide player asks its config). */
+    /** The app-wide player, made once on the main thread: its controller observes the process lifecycle. */
+    @Volatile
+    private var appPlayer: MusicController? = null
+
+    /** Whether the music feature lets this entrance play (the app-wide player asks its config); the play center asks off the main thread. */
     fun isEntranceOpen(entrance: MusicEntrance): Boolean {
-        val player = MusicModule.getPlayerFor(ProcessLifecycleOwner.get()) ?: return false
+        val player = appPlayer ?: runBlocking(if (Looper.myLooper() == Looper.getMainLooper()) Dispatchers.Unconfined else Dispatcher.UI) {
+            MusicModule.getPlayerFor(ProcessLifecycleOwner.get())
+        }?.also { appPlayer = it } ?: return false
         return player.canPlay(com.lanlatix.weparty.module.music.data.MusicEntrance.valueOf(entrance.name))
     }
 

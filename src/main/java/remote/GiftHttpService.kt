@@ -1,6 +1,7 @@
 package remote
 
 import app.common.Result2
+import app.gift.model.GetUserGiftWallRes
 import app.socket.ApiResponse
 import com.lanlatix.weparty.gift.data.CustomGiftRequest
 import com.lanlatix.weparty.gift.data.GiftIdRequest
@@ -65,6 +66,10 @@ interface GiftHttpService {
     /** The gifts a user has received. */
     @POST("gift/user_gifts")
     suspend fun getUserGifts(@Query("uid") uid: Long): Result2<ApiResponse<GiftRecord>>
+
+    /** A user's gift wall (module GiftModule): each gift received and its count. */
+    @POST("gift/user_gift_wall")
+    suspend fun getUserGiftWall(@Query("uid") uid: Long): Result2<ApiResponse<GetUserGiftWallRes>>
 
     /** The grabs of a gift treasure packet. */
     @POST("gift/treasure/grab_records")

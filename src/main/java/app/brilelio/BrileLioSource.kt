@@ -6,7 +6,7 @@ import app.brilelio.data.GuardSuccessNotify
 import app.brilelio.data.OpenBoxData
 import app.socket.ApiResponse
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
-import com.lanlatix.weparty.module.brilelio.data.BrileLioData
+import com.lanlatix.weparty.brilelio.data.BrileLioData
 
 /**
  * The two rank queries are keyed by room id, and the user query also by user id.

@@ -69,7 +69,7 @@ object GiftCalls {
             if (!WalletCalls.debit(uid, COIN, gift.price * count * receivers.size, gift.name)) {
                 return@handle fail(CURRENCY_NOT_ENOUGH, "not enough coins")
             }
-            receivers.forEach { WalletCalls.credit(it, DIAMOND, gift.price * count) }
+            receivers.forEach { WalletCalls.receive(it, uid, gift.id, gift.price * count) }
             val send = Send(roomId, uid, gift.id, count, receivers, seq.getAndIncrement())
             sends.add(send)
             gift.rewardType?.let { TreasureGiftCalls.open(roomId, uid, gift.price * count * receivers.size / 2, 5, it) }

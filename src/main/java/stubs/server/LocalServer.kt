@@ -113,6 +113,7 @@ object LocalServer {
         CallOrderCalls.register()
         LevelCalls.register()
         GiftCalls.register()
+        GiftWallCalls.register()
         TreasureGiftCalls.register()
         CustomGiftCalls.register()
         val s = Wire(::serve) { request, peer ->

@@ -19,6 +19,8 @@ class ServerState {
         var profile: String = ""
         var isNew: Boolean = true
         var registerTs: Long = System.currentTimeMillis()
+        /** The program's UserInfo.accountType: 1, a normal user's account. */
+        var accountType: Int = 1
 
         @Transient
         var phone: String? = null

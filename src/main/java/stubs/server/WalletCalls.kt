@@ -74,6 +74,12 @@ object WalletCalls {
         LocalServer.push(uid, "CURRENCY_NOTIFY", Balances(uid, listOf(CurrencyCount(type, count.toLong()))))
     }
 
+    /** The user receives a gift's worth in diamonds from fromUid (recorded as income). */
+    fun receive(uid: Long, fromUid: Long, giftId: Long, diamonds: Int) {
+        credit(uid, 1, diamonds)
+        diamondRecords.getOrPut(uid) { CopyOnWriteArrayList() }.add(DiamondRecord(giftId, fromUid, diamonds, System.currentTimeMillis()))
+    }
+
     /** Takes amount from the user's balance if it holds that much (coins spent are recorded); false (nothing taken) if not. */
     fun debit(uid: Long, type: Byte, amount: Int, what: String? = null): Boolean = synchronized(this) {
         val before = balanceOf(uid, type)

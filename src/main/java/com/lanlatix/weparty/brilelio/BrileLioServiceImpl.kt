@@ -2,36 +2,39 @@ package com.lanlatix.weparty.brilelio
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import api.GuardTreasureHttpService
+import app.brilelio.BrileLioSource
+import app.brilelio.data.BrileLioLevelConfig
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.brilelio.data.BrileLioData
-import com.lanlatix.weparty.brilelio.data.BrileLioLevelConfig
 import com.lanlatix.weparty.brilelio.datasource.local.BrileLioLocalService
 import com.lanlatix.weparty.brilelio.manager.getBrileLioManager
-import com.lanlatix.weparty.brilelio.manager.getInviteMemberManager
+import com.lanlatix.weparty.brilelio.manager.inviteManager
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioViewModel
 import com.lanlatix.weparty.brilelio.viewmodel.IBrileLioViewModel
+import com.lanlatix.weparty.module.brilelio.IBrileLioService
+import http.TreasureHttpService
 
 /**
  * Facade that forwards each call to the guard-treasure and invite managers or the local service.
  */
-class BrileLioServiceImpl : BrileLioService {
+class BrileLioServiceImpl : IBrileLioService {
 
-    private val brileLioHttpService: GuardTreasureHttpService by lazy {
-        App.wpCommon().getNetworkManager().getService(GuardTreasureHttpService::class.java)
+    private val brileLioHttpService: TreasureHttpService by lazy {
+        App.instance.getNetworkService().getService(TreasureHttpService::class.java)
     }
 
-    override fun refreshBrileLio() = getBrileLioManager().refreshBrileLio()
+    override fun init() = getBrileLioManager().refreshBrileLio()
 
-    override fun inviteMember(inviterUid: Long, invitedUid: Long) = getInviteMemberManager().inviteMember(inviterUid, invitedUid)
+    override fun updateGuardRecord(roomId: Long, id: Long) = inviteManager.setInviteTime(roomId, id)
 
-    override fun getInvitedCount(inviterUid: Long): Long = getInviteMemberManager().getInvitedCount(inviterUid)
+    override fun getRemainTime(roomId: Long): Long = inviteManager.getInviteTime(roomId)
 
-    override fun isTreasureAvailable(): Boolean = getBrileLioManager().isTreasureAvailable()
+    override fun isGuardOpen(): Boolean = getBrileLioManager().isBrileLioAvailable()
 
-    override fun showBrileLioPreview(fm: FragmentManager, brileLio: BrileLioData) {
+    override fun showGuardDialog(fm: FragmentManager, brileLio: BrileLioData) {
         val dialog = BrileLioPreviewDialog().apply {
             // The key must match "extra_guard_treasure", the key
             // BrileLioPreviewDialog_IBinder reads.
@@ -40,13 +43,13 @@ class BrileLioServiceImpl : BrileLioService {
         dialog.show(fm)
     }
 
-    override suspend fun updateGuardState(isGuard: Boolean): Boolean = getBrileLioManager().updateGuardState(isGuard)
+    override suspend fun loadConfig(refresh: Boolean): Boolean = getBrileLioManager().loadBrileLioConfig(!refresh)
 
-    override fun hasLocalTreasure(): Boolean = BrileLioLocalService.hasLocalTreasure()
+    override fun hasGuard(): Boolean = BrileLioLocalService.hasLocalTreasure()
 
-    override fun getBrileLioConfig(level: Int): BrileLioLevelConfig = getBrileLioManager().getBrileLioConfig(level)
+    override fun getGuardLevelInfo(level: Int): BrileLioLevelConfig? = getBrileLioManager().findItemByType(level)
 
-    override fun showGetRewardsDialog(fm: FragmentManager, brileLio: BrileLioData) {
+    override fun showResultDialog(fm: FragmentManager, brileLio: BrileLioData) {
         // Passed under the same "extra_guard_treasure" key as the preview dialog.
         val dialog = BrileLioGetRewardsDialog().apply {
             arguments = bundleOf("extra_guard_treasure" to brileLio)
@@ -58,9 +61,12 @@ class BrileLioServiceImpl : BrileLioService {
      * ViewModelProvider returns the same instance for a given owner, so callers sharing an owner
      * share state.
      */
-    override fun getBrileLioViewModel(owner: ViewModelStoreOwner): IBrileLioViewModel =
+    fun getBrileLioViewModel(owner: ViewModelStoreOwner): IBrileLioViewModel =
         ViewModelProvider(owner).get(BrileLioViewModel::class.java)
 
-    override fun getService(): BrileLioService = this
+    /** Nothing implements BrileLioSource and nothing asks for it: no source, as the module's fallback. */
+    override fun observeStatus(owner: LifecycleOwner): BrileLioSource? = null
+
+    override fun getService(): IBrileLioService = this
 
 }

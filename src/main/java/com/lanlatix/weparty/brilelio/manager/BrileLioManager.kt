@@ -140,6 +140,10 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
         }
     }
 
+    override fun refreshBrileLio() {
+        launch { loadBrileLioConfig(false) }
+    }
+
     override fun findItemByType(type: Int): BrileLioLevelConfig? {
         // Returns null when the config is not loaded or no level has this value.
         return brileLioConfig?.levelConfig?.firstOrNull { it.level == type }

@@ -13,6 +13,9 @@ interface BrileLioManagerApi {
     suspend fun loadBrileLioConfig(isInit: Boolean): Boolean
     fun isBrileLioAvailable(): Boolean
 
+    /** Loads the config from the server again (the home asks for it as it starts). */
+    fun refreshBrileLio()
+
     /** Told on the main thread of a new config and of a treasure guarded. */
     interface BrileLioManagerObserver {
         fun updateConfig(config: BrileLioConfig)

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.brilelio.BrileLioSource
 import app.brilelio.data.BrileLioLevelConfig
 import com.lanlatix.frame.aab.BaseDynamicModule
-import com.lanlatix.weparty.module.brilelio.data.BrileLioData
+import com.lanlatix.weparty.brilelio.data.BrileLioData
 
 /**
  * Implements the service itself so callers can use this object directly; every override below

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.brilelio.BrileLioSource
 import app.brilelio.data.BrileLioLevelConfig
 import com.lanlatix.frame.aab.ServiceHolder
-import com.lanlatix.weparty.module.brilelio.data.BrileLioData
+import com.lanlatix.weparty.brilelio.data.BrileLioData
 
 /**
  * Self-typed holder, so getService() hands back this same interface.

@@ -18,6 +18,9 @@ object BrileLioLocalService : SharedPrefStore(
      */
     var showInviteRemind by Pref("key_show_invite_remind", true)
 
+    /** Whether a treasure of the user is kept here: this store holds only the invite-remind switch, so none. */
+    fun hasLocalTreasure(): Boolean = false
+
     /** The invite card's remind row state (kept as showInviteRemind). */
     fun isNotRemind(): Boolean = showInviteRemind
 
