@@ -8,7 +8,7 @@ import com.lanlatix.weparty.message.MessageItemBaseViewBinder
 import databinding.ItemMessageNoticeBinding
 
 /** A notice of the session (type -1), such as the tip shown when a sent text was refused: its text, centred. */
-class MessageItemNoticeViewBinder : MessageItemBaseViewBinder<BindingViewHolder<ItemMessageNoticeBinding>>() {
+open class MessageItemNoticeViewBinder : MessageItemBaseViewBinder<BindingViewHolder<ItemMessageNoticeBinding>>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder<ItemMessageNoticeBinding> {
         return BindingViewHolder(ItemMessageNoticeBinding.inflate(inflater, parent, false))
