@@ -1,9 +1,13 @@
 package headlinedata
 
 import app.room.model.DailyRechargeRewardBroadcastNotify
+import app.room.model.BriroNixNotify
 import app.room.model.InviteRewardNotify
 import app.room.model.LevelUpOtherNotify
+import app.room.model.LotteryRewardNotify
 import app.room.model.RoomRedPacketQueueNotify
+import app.room.model.SuperGiftRewardNotify
+import app.room.model.WordCupPointsReachThresholdNotify
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -30,6 +34,19 @@ data class HeadlineNotify(
 
     @SerializedName("levelUpOtherNotify")
     var levelUpData: LevelUpOtherNotify? = null
+
+    @SerializedName("ramadanGiftSendNotify")
+    var briroNixData: BriroNixNotify? = null
+
+    /** A lucky fruit or slot win (the broadcast's lottery reward). */
+    @SerializedName("lotteryRewardNotify")
+    var luckyFruitData: LotteryRewardNotify? = null
+
+    @SerializedName("superGiftRewardNotify")
+    var superGiftInfo: SuperGiftRewardNotify? = null
+
+    @SerializedName("wordCupPointsReachThresholdNotify")
+    var worldCupData: WordCupPointsReachThresholdNotify? = null
 
     /** The runway's queue key: broadcasts play in the order the server numbered them. */
     val sortKey: String

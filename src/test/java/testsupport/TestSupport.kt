@@ -6,6 +6,8 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.lanlatix.frame.util.AppUtil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Runs the main looper until [condition] holds or [timeoutMs] has passed: the answers of the server stand-in, file
@@ -17,6 +19,16 @@ fun idleMainUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/**
+ * Push subscriptions are made on the network thread, while pushes are handed out from a thread pool: a test that has
+ * the stand-in push right after subscribing waits here until the network thread has run what was queued before.
+ */
+fun awaitNetworkThread() {
+    val done = CountDownLatch(1)
+    com.lanlatix.frame.network.util.postNetworkTask(Runnable { done.countDown() })
+    done.await(10, TimeUnit.SECONDS)
 }
 
 /** For a test without App: the app context and the image pipeline (Fresco) that App.onCreate sets up. */

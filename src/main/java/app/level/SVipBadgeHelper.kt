@@ -3,7 +3,7 @@ package app.level
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
-import app.level2.LevelDefaults
+import app.level2.backgroundNames
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import com.lanlatix.frame.image.view.NetworkImageView
@@ -11,6 +11,7 @@ import com.lanlatix.frame.util.fileExistsByPath
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.level.LevelModule
 import com.lanlatix.weparty.module.profile.data.SVIPLevel
+import com.lanlatix.weparty.module.profile.data.SVIPLevel.Companion.isAtLeast
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import java.io.File
 
@@ -43,7 +44,7 @@ fun isSVipFiveOrAbove(level: SVIPLevel): Boolean {
  */
 fun isHighSVipUser(info: UserInfo?): Boolean {
     if (info == null) return false
-    return info.level >= 20 && SVIPLevel.isAtLeast(SVIPLevel.SEVEN, info.sVipLevel)
+    return info.level >= 20 && SVIPLevel.SEVEN.isAtLeast(info.sVipLevel)
 }
 
 // Built-in backgrounds and existing local files hide [view]; anything else shows it and clears the image.
@@ -98,6 +99,6 @@ fun bindSVipLabel(level: Int, sVipLabelIv: NetworkImageView) {
  * This checks the LevelDefaults name list, while isDefaultPath matches only "default", so the two
  * are not exact opposites.
  */
-fun isNotDefaultPath(path: String) = !LevelDefaults.backgroundNames.contains(path)
+fun isNotDefaultPath(path: String) = !backgroundNames.contains(path)
 
 fun isDefaultPath(path: String) = path == "default"

@@ -15,4 +15,6 @@ data class WebConfig(
     private val clearCacheVersion: String,
     @SerializedName("loader_type")
     private val loaderType: Int
-)
+) {
+    fun version(): String = clearCacheVersion
+}

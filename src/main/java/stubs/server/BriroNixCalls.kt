@@ -59,7 +59,9 @@ object BriroNixCalls {
             val giftId = call.long("giftId") ?: 0L
             val wish = lists[receiver]?.giftWishes?.firstOrNull { it.giftId == giftId && it.status == WISHED }
                 ?: return@handle fail(LocalServer.CODE_INVALID_PARAM, "no such wish")
-            ok(mapOf("totalNum" to helps.merge(receiver to wish.giftId, 1) { a, b -> a + b }))
+            val total = helps.merge(receiver to wish.giftId, 1) { a, b -> a + b }!!
+            HeadlineCalls.broadcastWishHelp(call.session!!.uid, total)
+            ok(mapOf("totalNum" to total))
         }
     }
 }

@@ -1,7 +1,7 @@
 // Gift calls of the server stand-in (see LocalServer): the gift catalogue (by id, with each gift's price in coins and
 // its version; gift/infos answers the gifts of a set of ids), and sending a gift in a room: giftCount of the gift to
 // each receiver, paid from the sender's coins (WalletCalls); each receiver is credited the gift's worth in diamonds.
-// A send is pushed to the room's members as GIFT_SEND_NOTIFY. The paths are those of remote.GiftHttpService.
+// A send is pushed to the room's members as GIFT_SEND_NOTIFY and, per receiver, as a send_gift chat message. The paths are those of remote.GiftHttpService.
 // A treasure gift (one with a rewardType) also opens a treasure packet of half its worth in the room (TreasureGiftCalls).
 package stubs.server
 
@@ -76,6 +76,8 @@ object GiftCalls {
             val notify = mapOf("roomId" to roomId, "giftId" to gift.id, "senderUid" to uid, "sequence" to send.seq,
                 "receiverUids" to receivers, "giftCount" to count)
             RoomCalls.membersOf(roomId).forEach { LocalServer.push(it, "GIFT_SEND_NOTIFY", notify) }
+            receivers.forEach { RoomCalls.broadcastChat(roomId, uid, "send_gift", LocalServer.gson.toJson(mapOf("type" to "send_gift",
+                "roomId" to roomId, "fromUser" to RoomCalls.memberOf(uid), "toUser" to RoomCalls.memberOf(it), "giftIconUrl" to gift.iconUrl, "giftCount" to count))) }
             HeadlineCalls.broadcastGift(send)
             ok()
         }

@@ -2,7 +2,8 @@
 // broadcast to every user as GLOBAL_ROOM_BROADCAST with broadcastUri GIFT_SEND_NOTIFY, the runway headline of
 // headline.HeadlineManager, carrying the sender's and receivers' info. A red packet sent in a room (RedPacketCalls'
 // red_packet/send) goes out as NEW_REDPACKET with the packet, a user lifting another's level (LevelCalls'
-// level/up_other) as URI_LEVEL_UP_OTHER_NOTIFY with both users and the new level.
+// level/up_other) as URI_LEVEL_UP_OTHER_NOTIFY with both users and the new level, a gift sent to a user's wish
+// (BriroNixCalls' GIFT_WISH_SEND) as RAMADAN_GIFT_SEND_NOTIFY with the sender and the helps the wish has had.
 package stubs.server
 
 import java.util.concurrent.atomic.AtomicLong
@@ -31,6 +32,12 @@ object HeadlineCalls {
         broadcast("URI_LEVEL_UP_OTHER_NOTIFY", "levelUpOtherNotify" to mapOf(
             "uid" to uid, "name" to user?.name.orEmpty(), "avatar" to user?.url.orEmpty(), "level" to level,
             "otherUid" to otherUid, "otherName" to other?.name.orEmpty(), "otherAvatar" to other?.url.orEmpty()))
+    }
+
+    fun broadcastWishHelp(uid: Long, totalNum: Int) {
+        val user = LocalServer.state.accounts[uid]
+        broadcast("RAMADAN_GIFT_SEND_NOTIFY", "ramadanGiftSendNotify" to mapOf("seqId" to seq.get(), "uid" to uid,
+            "name" to user?.name.orEmpty(), "avatar" to user?.url.orEmpty(), "totalNum" to totalNum))
     }
 
     private fun broadcast(uri: String, payload: Pair<String, Any?>) {

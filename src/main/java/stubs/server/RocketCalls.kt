@@ -1,7 +1,8 @@
 // Rocket launches of the server stand-in (see LocalServer): the coins of gifts sent in a room fill the room's rocket
 // (GamesCalls.rockets); when its score reaches the level's threshold the rocket launches, the level's senders are
 // ranked by what they gave, each is rewarded (the rewards the rocket keeps for the rank, else those for the room's
-// online users) and gets a record of the launch, and the rocket climbs a level. The records are the answer of
+// online users) and gets a record of the launch, and the rocket climbs a level (pushed to the room's members as
+// URI_ROOM_ROCKET_UPGRADE_NOTIFY). The records are the answer of
 // rocket/reward_record (rockethttp.RocketHttpService).
 package stubs.server
 
@@ -29,11 +30,11 @@ object RocketCalls {
             val senders = rocket.senders.getOrPut(rocket.level) { HashMap() }
             senders[uid] = (senders[uid] ?: 0L) + coins
             val threshold = rocket.thresholds.getOrNull(rocket.level - 1) ?: return
-            if (rocket.score >= threshold) launch(rocket)
+            if (rocket.score >= threshold) launch(roomId, rocket)
         }
     }
 
-    private fun launch(rocket: GamesCalls.Rocket) {
+    private fun launch(roomId: Long, rocket: GamesCalls.Rocket) {
         val level = rocket.level
         val now = System.currentTimeMillis()
         rocket.senders[level].orEmpty().entries.sortedByDescending { it.value }.forEachIndexed { i, (uid, coins) ->
@@ -41,7 +42,13 @@ object RocketCalls {
             val rewards = rocket.rewards[level]?.let { it[rank] ?: it[ONLINE_USERS] }.orEmpty()
             records.getOrPut(uid) { CopyOnWriteArrayList() }.add(0, Record(now, rank, coins, rewards))
         }
-        if (level < rocket.thresholds.size) rocket.level = level + 1
+        if (level < rocket.thresholds.size) {
+            rocket.level = level + 1
+            // the room's members see the upgrade (rocketdata.RocketProgressNotify)
+            for (member in RoomCalls.membersOf(roomId)) {
+                LocalServer.push(member, "URI_ROOM_ROCKET_UPGRADE_NOTIFY", mapOf("roomId" to roomId, "level" to rocket.level))
+            }
+        }
     }
 
     fun register() {

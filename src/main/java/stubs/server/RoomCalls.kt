@@ -5,7 +5,6 @@
 // USER_KICK_NOTIFY).
 package stubs.server
 
-import com.google.gson.JsonParser
 import stubs.server.LocalServer.fail
 import stubs.server.LocalServer.handle
 import stubs.server.LocalServer.ok
@@ -222,15 +221,7 @@ object RoomCalls {
                 val micOrAdmin = uid in l.admins || l.seats.values.any { it.uid == uid }
                 val closed = l.chatOp == CHAT_CLOSE || uid in l.chatMuted || (l.chatOp == CHAT_MIC_AND_ADMIN && !micOrAdmin)
                 if (closed && !owner) return@handle fail(CODE_CHAT_MUTE, "chat closed")
-                val message = mapOf(
-                    "type" to (call.str("type") ?: "text"),
-                    "sendUid" to uid,
-                    "roomId" to roomId,
-                    "price" to (call.long("price") ?: 0L),
-                    "content" to JsonParser.parseString(call.str("content") ?: "{}"),
-                    "ts" to System.currentTimeMillis()
-                )
-                l.members.forEach { LocalServer.push(it, "TEXT_BROADCAST", message) }
+                broadcastChat(roomId, uid, call.str("type") ?: "text", call.str("content") ?: "{}", call.long("price") ?: 0L)
             }
             ok()
         }
@@ -390,6 +381,21 @@ object RoomCalls {
     private fun liveOf(roomId: Long): Live = live.getOrPut(roomId) { Live() }
 
     fun membersOf(roomId: Long): List<Long> = live[roomId]?.let { synchronized(it) { it.members.toList() } }.orEmpty()
+
+    /** Pushes a chat message to everyone in the room as TEXT_BROADCAST, its content the JSON string the client's
+     *  parser reads. */
+    fun broadcastChat(roomId: Long, sendUid: Long, type: String, content: String, price: Long = 0L) {
+        val l = live[roomId] ?: return
+        val message = mapOf("type" to type, "sendUid" to sendUid, "roomId" to roomId, "price" to price,
+            "content" to content, "ts" to System.currentTimeMillis())
+        synchronized(l) { l.members.forEach { LocalServer.push(it, "TEXT_BROADCAST", message) } }
+    }
+
+    /** A user as the chat's RoomMember reads it (its wire names; role 0: a normal user). */
+    fun memberOf(uid: Long): Map<String, Any?> = LocalServer.state.accounts[uid].let { a ->
+        mapOf("uid" to uid, "avatar_url" to (a?.url ?: ""), "name" to (a?.name ?: ""), "short_id" to (a?.sid ?: 0L),
+            "sex" to (a?.gender ?: 0), "role" to 0, "level" to 0, "vipLevel" to 0)
+    }
 
     private fun onlineInfo(room: ServerState.Room, l: Live) = mapOf(
         "onlinePersons" to l.members.size.toLong(),

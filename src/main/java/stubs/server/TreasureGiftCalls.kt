@@ -1,7 +1,7 @@
 // Gift treasure calls of the server stand-in (see LocalServer): a treasure gift sent in a room (GiftCalls) opens a
 // packet of coins there; each user may grab it once until maxGrabNum users have, the coins shared out equally (the last
 // grab takes the rest) and paid into the grabber's coins (WalletCalls). The room's open packets are pushed to its
-// members as NEW_BOXGIFT. The paths are those of remote.GiftHttpService.
+// members as NEW_BOXGIFT, each grab as GRAB_BOXGIFT. The paths are those of remote.GiftHttpService.
 package stubs.server
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -74,6 +74,11 @@ object TreasureGiftCalls {
                 (if (p.grabs.size == p.maxGrabNum - 1) left else p.value / p.maxGrabNum).also { p.grabs.add(Grab(uid, it)) }
             }
             WalletCalls.credit(uid, COIN, coin)
+            val grab = mapOf("seqId" to p.grabs.size.toLong(), "roomId" to p.roomId,
+                "newRecord" to records(p).first { it["grabUid"] == uid },
+                "graberUserInfo" to mapOf("userInfo" to LocalServer.state.accounts[uid]),
+                "packetSenderUserInfo" to mapOf("userInfo" to LocalServer.state.accounts[p.sender]))
+            RoomCalls.membersOf(p.roomId).forEach { LocalServer.push(it, "GRAB_BOXGIFT", grab) }
             ok(result(p))
         }
         handle("gift/treasure/grab_records") { call ->

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.gift
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import app.common.Result2
 import app.gift.model.GetUserGiftWallRes
 import app.socket.ApiResponse
@@ -58,8 +59,10 @@ class GiftModuleServiceImpl : IGiftService {
     /** The gift manager keeps no single-gift removal: its cache is dropped, so the gift is fetched anew. */
     override fun removeGift(giftId: Long) = gifts.clearGifts()
 
-    /** No class implements gift.panel's view models (GiftViewModel and TreasureGiftViewModel have other members). */
+    /** No class implements gift.panel's GiftPanelViewModel (GiftViewModel's streams are other types under other names). */
     override fun observeGifts(owner: LifecycleOwner): GiftPanelViewModel? = null
 
-    override fun observeComboGifts(owner: LifecycleOwner): TreasureGiftViewModel? = null
+    /** The owner's treasure view model, the one GiftServiceImpl hands the room's treasure comp and headline. */
+    override fun observeComboGifts(owner: LifecycleOwner): TreasureGiftViewModel? =
+        (owner as? ViewModelStoreOwner)?.let { gifts.getTreasureGiftViewModel(it) as? TreasureGiftViewModel }
 }

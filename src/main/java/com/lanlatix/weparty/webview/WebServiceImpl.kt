@@ -8,28 +8,30 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.FileUtils
 import com.lanlatix.frame.util.JsonUtils
 import com.lanlatix.frame.util.runOnUiThread
+import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.webview.stat.WebViewStatEvent
 import com.lanlatix.weparty.config.GlobalConfigListener
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
+import com.lanlatix.weparty.module.webview.IWebService
 import com.lanlatix.weparty.webview.datasource.local.WebLocalService
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import kotlinx.coroutines.withContext
 import log.Logger
-import webconfig.WebConfig
+import app.webconfig.WebConfig
 
-class WebServiceImpl : WebService, GlobalConfigListener {
+class WebServiceImpl : IWebService, GlobalConfigListener {
 
     private var lockCount = 0
 
-    override fun getCacheService(): WebService = this
+    override fun getService(): IWebService = this
 
-    override fun acquireCacheLock() {
+    fun acquireCacheLock() {
         lockCount++
     }
 
-    override fun releaseCacheLock() {
+    fun releaseCacheLock() {
         lockCount--
     }
 
@@ -37,14 +39,14 @@ class WebServiceImpl : WebService, GlobalConfigListener {
         return lockCount > 0
     }
 
-    override fun clearCache2() {
+    override fun clearCache() {
         // The WebView is built on the UI thread, while the directory recreation runs on the IO
         // executor.
         runOnUiThread { clearWebViewCache() }
         Dispatcher.wenextThreadPoolExecutor.execute { clearWebFileCache() }
     }
 
-    override fun requestWebConfig() {
+    fun requestWebConfig() {
         // The listener is registered before reading the current value, so later config updates are
         // also parsed.
         globalConfigManager.addConfigListener(GlobalConfigType.GLOBAL_WEB_CONFIG, this)
@@ -57,9 +59,20 @@ class WebServiceImpl : WebService, GlobalConfigListener {
         return withContext(Dispatcher.WENEXT_THREAD_POOL) { FileUtils.getFolderSize(File(FilePath.webPath ?: return@withContext 0L)) }
     }
 
+    // Opens the url on the full-screen web page over the current activity.
+    override fun openUrl(url: String) {
+        val activity = AppUtil.currentActivity() ?: return
+        Router.build(activity, "/web/full_screen").putExtra("extra_url", url).navigate()
+    }
+
+    // No extra full urls besides the hosts that WebHostWhitelist reads from the config.
+    override fun getWhitelist(): Set<String> = emptySet()
+
+    override fun isEnabled(): Boolean = true
+
     private fun parseWebConfig(json: String?) {
         val webConfig = try {
-            gson().fromJson<WebConfig>(json, object : TypeToken<WebConfig>() {}.type)
+            gson.fromJson<WebConfig>(json, object : TypeToken<WebConfig>() {}.type)
         } catch (e: Exception) {
             Log.e("tag_gson", "froJsonErrorNull, e:$e")
             null
@@ -67,7 +80,7 @@ class WebServiceImpl : WebService, GlobalConfigListener {
         // Null or unparsable JSON leaves the cache untouched.
         webConfig ?: return
 
-        val localWebVersion = WebLocalService.localWebVersion()
+        val localWebVersion = WebLocalService.webVersion
         if (localWebVersion.isEmpty()) return
 
         val localArray = localWebVersion.split(".")
@@ -119,12 +132,12 @@ class WebServiceImpl : WebService, GlobalConfigListener {
         Logger.i(TAG_WEB_VIEW, "clearCacheByConfig, clear cache")
         // Emptying the stored version makes later config callbacks return early until a version is
         // stored again, so the same config cannot trigger repeated clears.
-        WebLocalService.setLocalWebVersion("")
-        clearCache2()
+        WebLocalService.webVersion = ""
+        clearCache()
 
         WebViewStatEvent(WebViewStatEvent.Action.CLEAR_CACHE).apply {
-            lastVersionStat.putParam(localWebVersion)
-            newVersionStat.putParam(clearCacheWebVersion)
+            lastVersionStat.setValue(localWebVersion)
+            newVersionStat.setValue(clearCacheWebVersion)
             report()
         }
     }
@@ -143,7 +156,7 @@ class WebServiceImpl : WebService, GlobalConfigListener {
         }
 
         private fun clearWebViewCache() {
-            val activity = AppUtil.getCurrentActivity() ?: return
+            val activity = AppUtil.currentActivity() ?: return
             // WebView's cache is per application, so clearing it through a temporary instance
             // clears it for every WebView. With no current activity, this step is skipped.
             val webView = WeNextWebView(activity)

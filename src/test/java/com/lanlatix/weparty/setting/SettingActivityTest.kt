@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.StartsTheProgram
+import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import java.io.File
@@ -22,7 +23,8 @@ import org.robolectric.annotation.Config
 import testsupport.idleMainUntil
 
 /**
- * The settings screen shows the size of the app's caches; clearing them (confirmed) deletes the cached files.
+ * The settings screen shows the size of the app's caches (the web pages' files among them, through the web module's
+ * service); clearing them (confirmed) deletes the cached files.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
@@ -38,7 +40,8 @@ class SettingActivityTest {
     @Test
     fun showsTheCacheSize_andClearingDeletesTheCache() {
         val cached = File(RuntimeEnvironment.getApplication().cacheDir, "cached.bin")
-        cached.writeBytes(ByteArray(3 * 1024 * 1024 + 10))
+        cached.writeBytes(ByteArray(2 * 1024 * 1024 + 10))
+        val webFile = File(FilePath.webPath!!, "page.js").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024 * 1024)) }
 
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val clearCache = rows(activity.findViewById(R.id.top_group_list_view)).first { it.text.toString() == "Clear cache" }
@@ -49,8 +52,9 @@ class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("clearCacheDialog") as CommonDialog
         dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
-        idleMainUntil { !cached.exists() }
+        idleMainUntil { !cached.exists() && !webFile.exists() }
         assertFalse(cached.exists())
+        assertFalse(webFile.exists())
         assertEquals("0M", clearCache.detailText.toString())
     }
 }

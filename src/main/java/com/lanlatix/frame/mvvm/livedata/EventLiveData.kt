@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer
 /**
  * LiveData for events: each value goes to the observers that are there when it is set, and to the first observer
  * that comes after, if none has had it yet. An observer that comes later is not given an event that was already
- * handled.
+ * handled. It is a NoSendCacheValueLiveData, which is what the services that hand events on declare.
  */
-open class EventLiveData<T> : MutableLiveData<T>() {
+open class EventLiveData<T> : NoSendCacheValueLiveData<T>() {
     /** Counts the values set. */
     private var version = 0
 

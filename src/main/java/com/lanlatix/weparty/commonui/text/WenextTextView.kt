@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Shader
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.lanlatix.frame.common.util.ResourceUtil
+import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.R
 
 open class WenextTextView constructor(context: Context, attrs: AttributeSet?) :
@@ -122,7 +122,7 @@ open class WenextTextView constructor(context: Context, attrs: AttributeSet?) :
         return strokeWidth > 0
     }
 
-    private fun hasShadow(): Boolean {
+    private fun hasTextShadow(): Boolean {
         // Both offsets must be positive, so a shadow with a zero or negative dx or dy is never
         // drawn.
         return shadowDx > 0 && shadowDy > 0
@@ -317,7 +317,7 @@ open class WenextTextView constructor(context: Context, attrs: AttributeSet?) :
      */
     public override fun onDraw(canvas: Canvas) {
         // CAUTION - Drawing in a specific order
-        if (hasShadow()) {
+        if (hasTextShadow()) {
             withTextPaint {
                 super.onDraw(canvas)
             }

@@ -13,8 +13,8 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.GuardTreasureSuccessHeadlineBinding
-import notifydata.GuardTreasureData2
-import notifydata.HeadlineNotify
+import headlinedata.BrileLioData as GuardTreasureData2
+import headlinedata.HeadlineNotify
 import viewext.TextGradientUtil
 import viewext.findActivity
 
@@ -32,7 +32,7 @@ class BrileLioSuccessHeadline @JvmOverloads constructor(
 
     override fun handleNotify(notify: HeadlineNotify) {
         // Other notify types are ignored.
-        if(notify.type == RoomNotifyType.GUARD_TREASURE_SUCCESS_NOTIFY.uri) {
+        if(notify.uri == RoomNotifyType.GUARD_TREASURE_SUCCESS_NOTIFY.uri) {
             bindData(notify.brileLioData)
         }
     }
@@ -41,8 +41,8 @@ class BrileLioSuccessHeadline @JvmOverloads constructor(
         // With no data nothing changes and no effect is played.
         if (data == null) return
         playGlobalEffect()
-        binding.ivUidAvatar.setImageUrl(data.uidAvatarUrl)
-        binding.ivPartnerAvatar.setImageUrl(data.partnerAvatarUrl)
+        binding.ivUidAvatar.setImageUrl(data.fromAvatarUrl)
+        binding.ivPartnerAvatar.setImageUrl(data.toAvatarUrl)
         // Title colour runs from white at the start (0.0) to gold at the end (1.0).
         TextGradientUtil.setGradientColor(
             binding.tvTitle,
@@ -54,7 +54,7 @@ class BrileLioSuccessHeadline @JvmOverloads constructor(
         )
         binding.tvDesc.text = ResourceUtil.getString(
             com.lanlatix.weparty.headline.R.string.headline_guard_treasure_success,
-            data.name, data.partnerName, data.nobleName ?: ""
+            data.name, data.partnerName, data.localizedName ?: ""
         )
         binding.btnGo.setOnClickListener {
             onRightButtonClick(it)
@@ -62,7 +62,7 @@ class BrileLioSuccessHeadline @JvmOverloads constructor(
     }
 
     private fun playGlobalEffect() {
-        parser().decodeFromAssets("headline_guard_treasure_success_global.svga", object : SVGAParser.ParseCompletion {
+        parser.decodeFromAssets("headline_guard_treasure_success_global.svga", object : SVGAParser.ParseCallback {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // The decode completes later, so it is skipped when the hosting activity is
                 // finishing or destroyed by then.

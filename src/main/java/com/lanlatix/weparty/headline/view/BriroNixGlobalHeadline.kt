@@ -17,8 +17,8 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.GiftWishHeadlineBinding
-import notifydata.GiftWishData
-import notifydata.HeadlineNotify
+import app.room.model.BriroNixNotify as GiftWishData
+import headlinedata.HeadlineNotify
 import viewext.findActivity
 
 class BriroNixGlobalHeadline @JvmOverloads constructor(
@@ -37,7 +37,7 @@ class BriroNixGlobalHeadline @JvmOverloads constructor(
      * Other notify types are ignored, so only BriroNix data is bound.
      */
     override fun handleNotify(notify: HeadlineNotify) {
-        if(notify.type == RoomNotifyType.BriroNix.uri) {
+        if(notify.uri == RoomNotifyType.BriroNix.uri) {
             bindData(notify.briroNixData)
         }
     }
@@ -47,10 +47,10 @@ class BriroNixGlobalHeadline @JvmOverloads constructor(
         if (data == null) return
         // The effect is decoded again and replayed on every bind.
         playGlobalEffect()
-        binding.ivAvatar.setImageUrl(data.roomPic)
-        binding.tvName.text = data.roomName
+        binding.ivAvatar.setImageUrl(data.rewardUidImgUrl)
+        binding.tvName.text = data.rewardUidName
 
-        val coins = data.reward.toString()
+        val coins = data.helpNum.toString()
         val content = ResourceUtil.getString(R.string.headline_gift_wish_reward, coins)
         val spannable = SpannableStringBuilder(content)
 
@@ -77,7 +77,7 @@ class BriroNixGlobalHeadline @JvmOverloads constructor(
     }
 
     private fun playGlobalEffect() {
-        parser().decodeFromAssets("headline_gift_wish_global.svga", object : SVGAParser.ParseCompletion {
+        parser.decodeFromAssets("headline_gift_wish_global.svga", object : SVGAParser.ParseCallback {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // The decode completes later, so it is skipped when the hosting activity is
                 // finishing or destroyed by then.

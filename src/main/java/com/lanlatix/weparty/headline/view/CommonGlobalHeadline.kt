@@ -95,7 +95,7 @@ class CommonGlobalHeadline @JvmOverloads constructor(
     fun loadSvga(svgaUrl: String) {
         parser.OooOoo(URL(svgaUrl), object : SVGAParser.ParseCallback {
             override fun onComplete(videoItem: SVGAVideoEntity) {
-                val activity = findActivity(this@CommonGlobalHeadline)
+                val activity = this@CommonGlobalHeadline.findActivity()
                 // The parse result can arrive after the host activity is gone, so the views are
                 // left untouched then.
                 if (ActivityUtil.isActivityDestroyed(activity)) {

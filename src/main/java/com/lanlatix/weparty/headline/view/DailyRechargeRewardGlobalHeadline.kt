@@ -11,7 +11,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.DailyRechargeRewardHeadlineBinding
-import headlinedata.DailyRechargeData
+import app.room.model.DailyRechargeRewardBroadcastNotify as DailyRechargeData
 import headlinedata.HeadlineNotify
 
 class DailyRechargeRewardGlobalHeadline @JvmOverloads constructor(
@@ -37,8 +37,8 @@ class DailyRechargeRewardGlobalHeadline @JvmOverloads constructor(
         if (data == null) return
         // The background animation is parsed again on every bind.
         playBackgroundSvga()
-        binding.ivAvatar.setImageUrl(data.avatarUrl)
-        binding.tvContent.text = data.text
+        binding.ivAvatar.setImageUrl(data.avatar)
+        binding.tvContent.text = data.nickName
         binding.btnRecharge.setOnClickListener {
             // No bundle is passed, so the listener must accept a null extra.
             headlineOpListener?.onHeadlineRightBtnClick(RoomNotifyType.DAILY_RECHARGE_REWARD_NOTIFY, null)
@@ -48,7 +48,7 @@ class DailyRechargeRewardGlobalHeadline @JvmOverloads constructor(
     fun playBackgroundSvga() {
         parser.OooOOoo("headline_daily_recharge_global.svga", object : SVGAParser.ParseCallback {
             override fun onComplete(videoItem: SVGAVideoEntity) {
-                val activity = findActivity(this@DailyRechargeRewardGlobalHeadline)
+                val activity = this@DailyRechargeRewardGlobalHeadline.findActivity()
                 // Skips drawing if the activity was destroyed while parsing.
                 if (ActivityUtil.isActivityDestroyed(activity)) {
                     return

@@ -10,11 +10,11 @@ import android.view.View
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.ext.SpannableExt
 import com.lanlatix.weparty.headline.R
-import com.lanlatix.weparty.room.data.InviteNotifyType
+import com.lanlatix.weparty.module.room.data.InviteNotifyType
 import com.lanlatix.weparty.room.data.RoomNotifyType
 import databinding.InviteRewardGlobalHeadlineBinding
-import notifydata.HeadlineNotify
-import notifydata.InviteRewardData
+import headlinedata.HeadlineNotify
+import app.room.model.InviteRewardNotify as InviteRewardData
 
 class InviteRewardGlobalHeadline @JvmOverloads constructor(
     context: Context,
@@ -31,12 +31,12 @@ class InviteRewardGlobalHeadline @JvmOverloads constructor(
     fun bindData(data: InviteRewardData?) {
         // With no data the view keeps its previous content.
         if (data == null) return
-        binding.ivAvatar.setImageUrl(data.roomPic)
-        binding.tvName.text = data.roomName
+        binding.ivAvatar.setImageUrl(data.rewardUidImgUrl)
+        binding.tvName.text = data.rewardUidName
 
-        val coins = data.reward.toString()
+        val coins = data.rewardCoin.toString()
         // Only the InviteUser type has a reward string; any other type leaves the content empty.
-        val content = when (InviteNotifyType.valueFrom(data.type)) {
+        val content = when (InviteNotifyType.findByType(data.type)) {
             InviteNotifyType.InviteUser -> {
                 ResourceUtil.getString(R.string.headline_invite_reward, coins)
             }
@@ -65,7 +65,7 @@ class InviteRewardGlobalHeadline @JvmOverloads constructor(
 
     override fun handleNotify(notify: HeadlineNotify) {
         // Other notify types are ignored.
-        if(notify.type == RoomNotifyType.InviteReward.uri) {
+        if(notify.uri == RoomNotifyType.InviteReward.uri) {
             bindData(notify.inviteRewardData)
         }
     }

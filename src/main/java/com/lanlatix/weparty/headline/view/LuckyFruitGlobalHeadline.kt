@@ -18,7 +18,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.LuckyFruitHeadlineBinding
 import viewext.findActivity
 import headlinedata.HeadlineNotify
-import headlinedata.LuckyFruitHeadlineData
+import app.room.model.LotteryRewardNotify as LuckyFruitHeadlineData
 
 class LuckyFruitGlobalHeadline @JvmOverloads constructor(
     context: Context,
@@ -37,9 +37,9 @@ class LuckyFruitGlobalHeadline @JvmOverloads constructor(
         data ?: return
         // Each bind requests the effect again, before any text is set.
         playEffect()
-        binding.ivAvatar.setImageUrl(data.avatarUrl)
-        binding.tvName.text = data.name
-        val target = data.winAmount.toString()
+        binding.ivAvatar.setImageUrl(data.rewardUidImgUrl)
+        binding.tvName.text = data.rewardUidName
+        val target = data.rewardCoin.toString()
         val content = ResourceUtil.getString(R.string.headline_lucky_fruit_win, target)
         val spanText = SpannableStringBuilder(content)
         // The color span covers the first occurrence of the amount, so the formatted text must

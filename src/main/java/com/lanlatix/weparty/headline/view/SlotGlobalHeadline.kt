@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.headline.view
 
-import viewext.activity
+import viewext.findActivity
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.effect.svga.svgaParser
+import com.lanlatix.frame.effect.svga.parser as svgaParser
 import com.lanlatix.frame.ext.safeSetSpan
 import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.weparty.headline.R
@@ -16,8 +16,8 @@ import com.lanlatix.weparty.room.data.RoomNotifyType
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import headlinedata.LuckyFruitHeadlineData
-import headlinebinding.LuckyFruitHeadlineBinding
+import app.room.model.LotteryRewardNotify as LuckyFruitHeadlineData
+import databinding.LuckyFruitHeadlineBinding
 import headlinedata.HeadlineNotify
 
 /**
@@ -35,9 +35,9 @@ class SlotGlobalHeadline @JvmOverloads constructor(
         data ?: return
         // The animation is decoded and restarted on every bind, not only once per view.
         loadSvga()
-        binding.ivAvatar.setImageUrl(data.avatarUrl)
-        binding.tvName.text = data.name
-        val winCountText = data.winCount.toString()
+        binding.ivAvatar.setImageUrl(data.rewardUidImgUrl)
+        binding.tvName.text = data.rewardUidName
+        val winCountText = data.rewardCoin.toString()
         val text = ResourceUtil.getString(R.string.headline_slot_win, winCountText)
         val builder = SpannableStringBuilder(text)
         // Highlights the first place the number appears in the formatted text. For example,
@@ -49,8 +49,8 @@ class SlotGlobalHeadline @JvmOverloads constructor(
             winCountStartIndex + winCountText.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        binding.tvWinText.text = builder
-        binding.btnRight.setOnClickListener {
+        binding.tvContent.text = builder
+        binding.btnGo.setOnClickListener {
             // This button passes no extras, unlike the gift headline.
             headlineOpListener?.onHeadlineRightBtnClick(RoomNotifyType.Slot, null)
         }
@@ -61,7 +61,7 @@ class SlotGlobalHeadline @JvmOverloads constructor(
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // Decoding finishes asynchronously, so the host activity may already be destroyed;
                 // the views are left untouched then.
-                if (ActivityUtil.isDestroyed(this@SlotGlobalHeadline.activity)) {
+                if (ActivityUtil.isDestroyed(this@SlotGlobalHeadline.findActivity())) {
                     return
                 }
                 val drawable = SVGADrawable(videoItem)
@@ -79,7 +79,7 @@ class SlotGlobalHeadline @JvmOverloads constructor(
 
     override fun handleNotify(notify: HeadlineNotify) {
         if (notify.uri == RoomNotifyType.Slot.uri) {
-            bindSlot(notify.luckyFruit)
+            bindSlot(notify.luckyFruitData)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.headline.view
 
-import viewext.activity
+import viewext.findActivity
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import com.lanlatix.frame.aab.util.ResourceUtil
-import com.lanlatix.frame.effect.svga.svgaParser
+import com.lanlatix.frame.effect.svga.parser as svgaParser
 import com.lanlatix.frame.ext.safeSetSpan
 import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.weparty.headline.R
@@ -19,7 +19,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import headlinebinding.BriroNixHeadlineBinding
 import headlinedata.HeadlineNotify
-import headlinedata.SuperGiftInfo
+import app.room.model.SuperGiftRewardNotify as SuperGiftInfo
 
 /**
  * **描述:** 超级礼物抽中奖励全服可见的头条
@@ -34,23 +34,23 @@ class SuperGiftGlobalHeadline @JvmOverloads constructor(
 
     fun bindSuperGift(info: SuperGiftInfo?) {
         info ?: return
-        binding.ivAvatar.setImageUrl(info.avatarUrl)
+        binding.ivAvatar.setImageUrl(info.userAvatarUrl)
         binding.tvName.text = info.userName
-        val rewardText = ResourceUtil.getString(R.string.headline_super_gift_reward, info.giftName)
+        val rewardText = ResourceUtil.getString(R.string.headline_super_gift_reward, info.goodsName)
         val builder = SpannableStringBuilder(rewardText)
         // Colors the first occurrence of the gift name in the reward text. If the template itself
         // contains the same words earlier, the highlight lands there.
-        val rewardNameStartIndex = rewardText.indexOf(info.giftName)
+        val rewardNameStartIndex = rewardText.indexOf(info.goodsName)
         builder.safeSetSpan(
             ForegroundColorSpan(ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FFFFEF29)),
             rewardNameStartIndex,
-            rewardNameStartIndex + info.giftName.length,
+            rewardNameStartIndex + info.goodsName.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        binding.tvReward.text = builder
-        binding.ivRightIcon.setImageUrl(info.iconUrl)
-        binding.btnPlay.text = ResourceUtil.getString(R.string.headline_play)
-        binding.btnPlay.setOnClickListener {
+        binding.tvContent.text = builder
+        binding.ivRightIcon.setImageUrl(info.goodsIconUrl)
+        binding.btnGo.text = ResourceUtil.getString(R.string.headline_play)
+        binding.btnGo.setOnClickListener {
             headlineOpListener?.onHeadlineRightBtnClick(RoomNotifyType.SuperGift, null)
         }
         // The animation is decoded again on every bind.
@@ -58,7 +58,7 @@ class SuperGiftGlobalHeadline @JvmOverloads constructor(
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // Decoding finishes asynchronously, so views of a destroyed activity are not
                 // touched.
-                if (ActivityUtil.isDestroyed(this@SuperGiftGlobalHeadline.activity)) {
+                if (ActivityUtil.isDestroyed(this@SuperGiftGlobalHeadline.findActivity())) {
                     return
                 }
                 // The animation view becomes visible only after a successful decode; on error its

@@ -19,7 +19,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import headlinebinding.BriroNixHeadlineBinding
 import headlinedata.HeadlineNotify
-import headlinedata.WorldCupPointsData
+import app.room.model.WordCupPointsReachThresholdNotify as WorldCupPointsData
 
 class WorldCupPointsReachThresholdGlobalHeadline @JvmOverloads constructor(
     context: Context,
@@ -75,12 +75,12 @@ class WorldCupPointsReachThresholdGlobalHeadline @JvmOverloads constructor(
         getParser().OooOOoo("headline_world_cup_points_reach_threshold_global.svga", object : SVGAParser.ParseCallback {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // Skip the animation once the hosting activity is gone
-                if (ActivityUtil.isDestroyed(getActivity(this@WorldCupPointsReachThresholdGlobalHeadline)))
+                if (ActivityUtil.isDestroyed(this@WorldCupPointsReachThresholdGlobalHeadline.getActivity()))
                     return
-                binding.svgaImage.setVisibility(View.VISIBLE)
+                binding.svgaView.setVisibility(View.VISIBLE)
                 val drawable = SVGADrawable(videoItem)
-                binding.svgaImage.setImageDrawable(drawable)
-                binding.svgaImage.OooOOOo()
+                binding.svgaView.setImageDrawable(drawable)
+                binding.svgaView.OooOOOo()
             }
 
             // On a parse failure svgaImage is left as it was, and the headline shows without the

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.common.Result2
 import app.common.lazyNone as unsafeLazy
 import app.game.model.GameShowConfig
-import app.game.service.GameViewModel
+import app.game.service.GameHubService
 import app.log.Logger2
 import app.ui.toast.showToast
 import com.lanlatix.frame.data.json.getGson
@@ -33,8 +33,8 @@ class LuckyGameDispatchComp(lifecycleOwner: LifecycleOwner) : ViewComponent(life
      * Resolved on first use through requireActivity, so the first access must happen while
      * attached.
      */
-    private val gameViewModel: GameViewModel? by unsafeLazy {
-        GameModule.getGameViewModel(requireActivity())
+    private val gameViewModel: GameHubService? by unsafeLazy {
+        GameModule.bindGameState(requireActivity())
     }
 
     private val roomGameInfoMap = mutableMapOf<RoomPlayCenterType, GameShowConfig?>()

@@ -66,7 +66,9 @@ class CallMatchActivityTest {
         val activity = Robolectric.buildActivity(CallMatchActivity::class.java, intent).setup().get()
 
         val key = { CallMatchCalls.results.keys.firstOrNull { it.startsWith("${me.uid}:") } }
-        idleMainUntil { key() != null }
+        // the page schedules its poll when it has the start's reply and shows that it is matching
+        val matching = activity.getString(R.string.call_matching)
+        idleMainUntil { key() != null && activity.binding.titleTv.text.toString() == matching }
         val mine = CallMatchCalls.results[key()]!!
         assertEquals(man.uid, mine.uid)
         assertEquals(mine.channel, CallMatchCalls.results["${man.uid}:91"]!!.channel)

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.LocalServer
+import testsupport.awaitNetworkThread
 import testsupport.idleMainUntil
 
 /**
@@ -41,6 +42,7 @@ class RoomTaskCompTest {
         val aladdin = RoomAladdinBinding.inflate(activity.layoutInflater, null, false)
         val task = RoomTaskBinding.inflate(activity.layoutInflater, null, false)
         RoomTaskComp(activity, aladdin, task, null).build()
+        awaitNetworkThread()
 
         LocalServer.push(account.uid, "URI_USER_ADD_ALADDIN_BONUS_NOTIFY", mapOf("currencyValue" to 30, "addValue" to 30))
         idleMainUntil { aladdin.tvAladdinCoin.visibility == View.VISIBLE }

@@ -2,6 +2,9 @@ package com.lanlatix.weparty.game.redpacket.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.common.Result2
+import app.game.service.RedPacketService
 import com.lanlatix.frame.mvvm.livedata.EventLiveData
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
@@ -17,12 +20,13 @@ import com.lanlatix.weparty.module.wallet.data.Currency
 import com.lanlatix.weparty.module.wallet.data.CurrencyNotSufficientError
 import resource.DownloadError
 import resource.Resource
+import resource.toResult2
 import app.game.model.GameErrorMapper as ErrorMapper
 import app.game.model.RedPacketGrabNotify
 import listener.RedPacketListener
 import kotlinx.coroutines.launch
 
-class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketListener {
+class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketListener, RedPacketService {
 
     /**
      * 红包列表数据
@@ -53,6 +57,16 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
      * 红包历史记录结果
      */
     val historyResult: LiveData<Resource<List<RedPacketHistoryRecord>>> = MutableLiveData()
+
+    /** The same state under the names of the game module's RedPacketService (RedPacketComp reads it). */
+    private val packetInfos: LiveData<Result2<List<RedPacketInfo>>> by lazy { packetQueueResult.map { it.toResult2() } }
+
+    override fun getRedPacketInfoList() = packetList
+    override fun getRedPacketGrabResult() = dismissResults
+    override fun getRedPacketState() = notifyEvents
+    override fun getRedPacketInfos() = packetInfos
+    override fun removeRedPacket(packetId: Long) =
+        packetList.send(packetList.value.orEmpty().filter { it.redPacketId != packetId.toString() })
 
     init {
         // The manager holds this instance as a listener until onCleared removes it, so the two

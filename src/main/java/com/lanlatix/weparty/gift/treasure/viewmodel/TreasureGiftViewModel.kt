@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.livedata.EventLiveData
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
+import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.module.gift.data.GrabGiftTreasureRes
 import com.lanlatix.weparty.gift.data.GrabGiftTreasureResponse
@@ -21,12 +22,20 @@ import com.lanlatix.weparty.room.RoomManager
 import kotlinx.coroutines.launch
 
 import listener.PacketQueueListener
+import app.gift.model.TreasureGiftGlobalNotify
 
 /**
  * Bridges the treasure gift manager to the UI: pushes manager callbacks into live data and runs
  * each packet request in the view model's coroutine scope.
  */
-class TreasureGiftViewModel : BaseViewModel(), PacketNotifyListener, PacketQueueListener {
+class TreasureGiftViewModel : BaseViewModel(), PacketNotifyListener, PacketQueueListener,
+    gift.panel.TreasureGiftViewModel {
+
+    /** The same streams under gift.panel's names (module GiftModule.observeComboGifts hands this view model out). */
+    override val treasurePackage: NoSendCacheValueLiveData<TreasurePackageInfo> get() = packageInfoLiveData
+    override val treasureEvent: NoSendCacheValueLiveData<GrabBoxGiftNotify> get() = notifyLiveData
+    /** Sent by nothing: the global treasure push reaches the view model as the headline's GiftTreasureInfo. */
+    override val treasureState = NoSendCacheValueLiveData<TreasureGiftGlobalNotify>()
 
     override val notifyLiveData: EventLiveData<GrabBoxGiftNotify> = EventLiveDataImpl<GrabBoxGiftNotify>()
 

@@ -21,7 +21,7 @@ class EmotionEffectConfig(
     val slotResult: Boolean = false,        // 是否是老虎机结果下发
     override val playListener: PlayListener? = null
 ) : BaseEffect<EmotionEffectView>() {
-    override fun createView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int): EmotionEffectView {
+    override fun createEffectView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int): EmotionEffectView {
         return EmotionEffectView(ctx, attrs, defStyleAttr)
     }
 }

@@ -28,7 +28,6 @@ class EmotionEffectView : FrameLayout, EffectRenderer {
     private val avatarMaskView: View by lazyNone {
         View(context).apply {
             background = DrawableBuilder()
-                .oval()
                 .rounded()
                 .solidColor(ResourceHelper.getColor(R.color.color_80000000))
                 .build()
@@ -62,7 +61,6 @@ class EmotionEffectView : FrameLayout, EffectRenderer {
             }
 
             override fun onInfiniteLoop() {
-                super.onInfiniteLoop()
                 listener?.onInfiniteLoop()
             }
 
@@ -74,7 +72,7 @@ class EmotionEffectView : FrameLayout, EffectRenderer {
         effectView.play()
         // Types other than SVGA, the two slot machines and WEBP add no entity and report
         // completion at once. Only the SVGA branch receives delayMs and slotResult.
-        when (EmotionType.fromType(config.emotionInfo.type)) {
+        when (EmotionType.fromValue(config.emotionInfo.type)) {
             EmotionType.SVGA, EmotionType.SLOT_MACHINE, EmotionType.SLOT_MACHINE2 -> {
                 effectView.addEntity(SvgaEmotionEffectConfig(
                     config.path,
@@ -117,16 +115,11 @@ class EmotionEffectView : FrameLayout, EffectRenderer {
         parent.removeView(this)
     }
 
-    /**
-     * Hidden means GONE, so the view takes no layout space.
-     */
-    override fun setVisibility(visible: Boolean) {
-        visibility = if (visible) View.VISIBLE else View.GONE
-    }
-
-    override fun isVisibility(): Boolean {
-        return visibility == View.VISIBLE
-    }
+    override var isVisibility: Boolean
+        get() = visibility == View.VISIBLE
+        set(visible) {
+            visibility = if (visible) View.VISIBLE else View.GONE
+        }
 
     /**
      * 播放结束后的回掉

@@ -104,9 +104,11 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
         slotMachineView.setGone()
     }
 
-    override fun isVisibility(): Boolean {
-        return visibility == View.VISIBLE
-    }
+    override var isVisibility: Boolean
+        get() = visibility == View.VISIBLE
+        set(visible) {
+            visibility = if (visible) View.VISIBLE else View.GONE
+        }
 
     override fun pause() {
         svgaEffectView.pause()
@@ -144,7 +146,6 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
                     SvgaEffectEntity(
                         config.path,
                         PathType.FILE,
-                        startFrame = startFrame,
                         range = IntPair(0, 1)
                     ),
                     object : PlayListener {
@@ -157,7 +158,6 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
                         }
 
                         override fun onInfiniteLoop() {
-                            super.onInfiniteLoop()
                             config.getPlayer()?.onInfiniteLoop()
                             playListener?.onInfiniteLoop()
                         }
@@ -171,7 +171,6 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
                 SvgaEffectEntity(
                     config.path,
                     PathType.FILE,
-                    startFrame = startFrame
                 ),
                 object : PlayListener {
                     override fun onComplete() {
@@ -191,7 +190,6 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
                     }
 
                     override fun onInfiniteLoop() {
-                        super.onInfiniteLoop()
                         config.getPlayer()?.onInfiniteLoop()
                         playListener?.onInfiniteLoop()
                     }
@@ -206,10 +204,6 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
 
     override fun addToParent(parent: ViewGroup, layoutParams: ViewGroup.LayoutParams) {
         parent.addView(this, layoutParams)
-    }
-
-    override fun setVisibility(visible: Boolean) {
-        visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**

@@ -23,9 +23,9 @@ class SlotMachineResultView @JvmOverloads constructor(
 
     fun showResult(emotionInfo: EmotionInfo, result: Int): Boolean {
         // Cleared first so a failed lookup never leaves an earlier result's digits.
-        binding.result1.setImageURI(null)
-        binding.result2.setImageURI(null)
-        binding.result3.setImageURI(null)
+        binding.ivResult1.setImageURI(null)
+        binding.ivResult2.setImageURI(null)
+        binding.ivResult3.setImageURI(null)
         // Example: 407 gives digits 4, 0, 7 and frames 5, 1, 8, because digit d uses frame d + 1.
         // Results below 100 show leading zeros, so 42 shows 0, 4, 2.
         if (result in 0..999) {
@@ -38,9 +38,9 @@ class SlotMachineResultView @JvmOverloads constructor(
             val imagePath3 = EmotionModule.getEmotionFrame(emotionInfo, place3 + 1)
             return if (imagePath1 != null && imagePath2 != null && imagePath3 != null) {
                 visibility = View.VISIBLE
-                binding.result1.setImageURI(Uri.fromFile(File(imagePath1)))
-                binding.result2.setImageURI(Uri.fromFile(File(imagePath2)))
-                binding.result3.setImageURI(Uri.fromFile(File(imagePath3)))
+                binding.ivResult1.setImageURI(Uri.fromFile(File(imagePath1)))
+                binding.ivResult2.setImageURI(Uri.fromFile(File(imagePath2)))
+                binding.ivResult3.setImageURI(Uri.fromFile(File(imagePath3)))
                 true
             } else {
                 // False tells the caller to end playback without a result.

@@ -18,9 +18,14 @@ class SvgaEmotionEffectConfig(
     val delayMs: Int = 0,         // 延迟播放时间
     override val loop: Int = 0,
     val slotResult: Boolean = false, // 是否是老虎机结果下发
-    override val playListener: PlayListener? = null
+    override val playListener: PlayListener? = null,
+    val seatIndex: Int = 0,       // the result shown after the animation (0: none)
+    val startFrame: Int = 0,      // -1: the result stays on screen
+    val isVideoResultEnable: Boolean = false
 ) : BaseEffect<SVGAEmotionEffectView>() {
-    override fun createView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int): SVGAEmotionEffectView {
+    fun getPlayer(): PlayListener? = playListener
+
+    override fun createEffectView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int): SVGAEmotionEffectView {
         return SVGAEmotionEffectView(ctx, attrs, defStyleAttr)
     }
 }

@@ -16,9 +16,12 @@ class WebpEmotionEffectConfig(
     override val priority: String = IdGenerator.nextMaxId(),
     val emotionInfo: EmotionInfo,
     override val loop: Int = 0,
-    override val playListener: PlayListener? = null
+    override val playListener: PlayListener? = null,
+    val startFrame: Int = 0       // -1: loops until stopped
 ) : BaseEffect<WebpEmotionEffectView>() {
-    override fun createView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int): WebpEmotionEffectView {
+    fun getPlayer(): PlayListener? = playListener
+
+    override fun createEffectView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int): WebpEmotionEffectView {
         return WebpEmotionEffectView(ctx, attrs, defStyleAttr)
     }
 }

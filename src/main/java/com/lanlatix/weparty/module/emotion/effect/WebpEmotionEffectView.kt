@@ -7,18 +7,19 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import animation.FrameAnimatedDrawable
-import animation.FrameAnimationListener
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2 as FrameAnimatedDrawable
+import com.facebook.fresco.animation.drawable.BaseAnimationListener as FrameAnimationListener
 import com.lanlatix.frame.effect.view.EffectRenderer
 import com.lanlatix.frame.image.view.NetworkImageView
-import com.lanlatix.frame.util.toUri
+import androidx.core.net.toUri
+import java.io.File
 import com.lanlatix.weparty.module.emotion.data.EmotionType
 import app.common.lazyNone
-import controller.ImageLoadListener
+import com.facebook.drawee.controller.BaseControllerListener as ImageLoadListener
 import app.effect.base.BaseEffect
-import image.LoadedImageInfo
+import com.facebook.imagepipeline.image.ImageInfo as LoadedImageInfo
 import app.effect.listener.PlayListener
-import pipeline.ControllerFactory
+import com.facebook.drawee.backends.pipeline.Fresco as ControllerFactory
 
 /**
  * Plays a WEBP emotion and completes after its last frame, or loops and reports each pass when
@@ -58,7 +59,7 @@ class WebpEmotionEffectView @JvmOverloads constructor(
                 val frameCount = animatable.frameCount
                 // watch for the last frame to end or report the loop
                 animatable.setAnimationListener(object : FrameAnimationListener() {
-                    override fun onAnimationFrame(drawable: Drawable, index: Int) {
+                    override fun onAnimationFrame(drawable: FrameAnimatedDrawable, index: Int) {
                         super.onAnimationFrame(drawable, index)
                         // The last frame has index frameCount - 1, so 24 frames end at index 23.
                         // In endless mode this fires once per pass through the loop.
@@ -76,8 +77,8 @@ class WebpEmotionEffectView @JvmOverloads constructor(
                 })
             }
         }
-        val controller = ControllerFactory.newControllerBuilder()
-            .setUri(config.path.toUri())
+        val controller = ControllerFactory.newDraweeControllerBuilder()
+            .setUri(File(config.path).toUri())
             .setOldController(networkImageView.controller)
             .setControllerListener(cls)
             .setAutoPlayAnimations(true)
@@ -94,13 +95,11 @@ class WebpEmotionEffectView @JvmOverloads constructor(
         parent.addView(this, layoutParams)
     }
 
-    override fun setVisibility(visible: Boolean) {
-        visibility = if (visible) View.VISIBLE else View.GONE
-    }
-
-    override fun isVisibility(): Boolean {
-        return visibility == View.VISIBLE
-    }
+    override var isVisibility: Boolean
+        get() = visibility == View.VISIBLE
+        set(visible) {
+            visibility = if (visible) View.VISIBLE else View.GONE
+        }
 
     /**
      * Pausing does nothing here, so the animation keeps running.

@@ -31,7 +31,7 @@ class GameHubViewModel : BaseViewModel(), GameEventListener {
     }
 
     fun loadGameHubInfos() {
-        scope.launch {
+        scope().launch {
             gameHubManager.loadGameHubInfos()
         }
     }
@@ -41,10 +41,10 @@ class GameHubViewModel : BaseViewModel(), GameEventListener {
         }
     }
 
-    override fun onGameHubInfoUpdate(game: Game, itemInfo: GameHubItemInfo) {
+    override fun onGameDownloadResume(game: Game, itemInfo: GameHubItemInfo) {
         // Unlike the other callbacks, this one sends inside a coroutine on scope, not directly in
         // the callback.
-        scope.launch {
+        scope().launch {
             itemInfos[game]?.let {
                 send(it, itemInfo)
             }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.module.gamehub.ludo
 import androidx.lifecycle.o0O0ooO_2
 import app.common.Result2
 import com.lanlatix.frame.aab.ServiceHolder
-import ludogame.LudoViewModel
+import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
 
 interface ILudoService: ServiceHolder<ILudoService> {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.o0O0ooO_2
 import app.common.Result2
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
-import ludogame.LudoViewModel
+import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
 
 /**
  * Each call goes to getService(), which is used without a null check. Callers get an ILudoService

@@ -65,7 +65,7 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
         isShowing = false
         // The icon is preloaded before sliding in. isLoading stays true until leave, reset or
         // preload failure.
-        imageService.preloadImage(entity.giftIcon, object : StringListener {
+        imageService.loadImage(entity.giftIcon, object : StringListener {
             override fun reset() {
                 isLoading = false
                 currentEntity = null

@@ -7,8 +7,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.children
 import app.gift.model.SendBackpackItemNotify
 import app.gift.model.SendGiftNotify
-import app.level.SVipBadgeHelper
-import app.room.constant.RoomLimits
+import app.level.isSVipSixOrAbove
+import app.room.constant.limitFirst
+import app.room.constant.limitSecond
 import viewext.intToIntPx
 import app.ui.extensions.isViewBindingValid
 import app.ui.extensions.toIntPx
@@ -311,7 +312,7 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
         if (view == null) return
         val notice = normalNotices.poll() ?: return
         // 调整高度
-        val isSVipSix = SVipBadgeHelper.isSVipSixOrAbove(notice.fromMember.sVipLevel)
+        val isSVipSix = isSVipSixOrAbove(notice.fromMember.sVipLevel)
         // The height is reset on every show, so a channel that last played an SVip notice shrinks
         // back for a normal one.
         view.layoutParams = view.layoutParams.also {
@@ -350,6 +351,6 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
 
         // 第一个特效距离顶部的默认间距 px
         val DEFAULT_TOP_MARGIN: Float = 3 * ((ScreenUtil.getScreenWidth() * 0.14666666f).toInt().coerceAtLeast(
-            RoomLimits.limitFirst).coerceAtMost(RoomLimits.limitSecond) * 1.68f) - 10.intToIntPx()
+            limitFirst).coerceAtMost(limitSecond) * 1.68f) - 10.intToIntPx()
     }
 }

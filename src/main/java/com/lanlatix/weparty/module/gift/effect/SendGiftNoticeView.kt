@@ -19,10 +19,10 @@ import com.lanlatix.frame.util.postOnUiThreadDelayed
 import com.lanlatix.frame.util.removeUiCallbacks
 import com.lanlatix.frame.util.runOnUiThread
 import com.lanlatix.weparty.R
-import app.gift.asset.ComboTargetAssets
+import app.gift.asset.getAssetName
 import app.gift.model.SendBackpackItemNotify
 import app.gift.model.SendGiftNotify
-import app.level.SVipBadgeHelper
+import app.level.isSVipSixOrAbove
 import app.ui.binding.SendGiftNoticeBinding
 import app.ui.extensions.findBaseActivity
 import app.ui.extensions.setGone
@@ -51,7 +51,7 @@ class SendGiftNoticeView @JvmOverloads constructor(
     init {
         // Clear fill mode makes the combo-target animation leave no last frame on screen once it
         // stops playing.
-        binding.ivComboTargetTip.fillMode = FillMode.Clear
+        binding.comboTargetTip.fillMode = FillMode.Clear
 
     }
 
@@ -62,14 +62,14 @@ class SendGiftNoticeView @JvmOverloads constructor(
     private var lastComboTarget: ComboTarget? = null
 
     private fun onSendBackClick(fromMember: RoomMember, view: View) {
-        showSendGiftPanel(binding.root.findBaseActivity(), fromMember.uid)
+        showSendGiftPanel(binding.rootView.findBaseActivity(), fromMember.uid)
     }
 
     /**
      * 隐藏 combo 中礼物的激活光效
      */
     private fun hideLightView() {
-        binding.ivLight.setGone()
+        binding.light.setGone()
     }
 
     private fun resetGiftCountScale() {
@@ -100,7 +100,7 @@ class SendGiftNoticeView @JvmOverloads constructor(
                 return@Runnable
             }
             runOnUiThread {
-                binding.ivComboTargetTip.setInvisible()
+                binding.comboTargetTip.setInvisible()
             }
         }
     }
@@ -121,66 +121,66 @@ class SendGiftNoticeView @JvmOverloads constructor(
     ) {
         // The send-back button appears only when the current user is the receiver.
         if (toMember.uid == ProfileModule.getCurrentSid()) {
-            binding.ivSendBack.setVisible()
-            binding.ivSendBack.setOnClickListener {
+            binding.sendBack.setVisible()
+            binding.sendBack.setOnClickListener {
                 onSendBackClick(fromMember, it)
             }
         } else {
-            binding.ivSendBack.setInvisible()
+            binding.sendBack.setInvisible()
         }
 
-        binding.ivAvatar.setImageUrl(fromMember.avatarUrl)
-        binding.ivGift.setImageUrl(giftNotify?.giftInfo?.iconUrl)
-        binding.tvSenderName.setDisplayName(fromMember.uid, fromMember.name)
-        binding.tvReceiverName.setDisplayName(toMember.uid, toMember.name)
+        binding.avatar.setImageUrl(fromMember.avatarUrl)
+        binding.giftImage.setImageUrl(giftNotify?.giftInfo?.iconUrl)
+        binding.senderName.setDisplayName(fromMember.uid, fromMember.name)
+        binding.receiverName.setDisplayName(toMember.uid, toMember.name)
 
         val sVipLevel = fromMember.sVipLevel
         val sVipConfig = LevelModule.getLevelIcon(sVipLevel)
-        val isNeedChange = sVipConfig?.isRoomSendGiftFrame() ?: false
+        val isNeedChange = sVipConfig?.roomSendGiftFrame ?: false
         if (giftNotify != null) {
             // SVIP level THREE or above, with a room send-gift frame in its config, uses the
             // dynamic frame. Level six and up uses the large background. Lower levels use a 50dp
             // background. Everyone else gets a static 36dp background and a 4dp avatar margin.
             if (sVipLevel >= SVIPLevel.THREE.level && isNeedChange) {
                 // 背景全靠挂
-                if (SVipBadgeHelper.isSVipSixOrAbove(sVipLevel)) {
-                    binding.ivBgBig.setVisible()
-                    binding.ivBg.setInvisible()
-                    binding.ivBgBig.setUrl(LevelModule.getLevelIcon(sVipLevel)?.getRoomSendGiftFrameDynamicUrl())
-                    val params = binding.ivAvatar.layoutParams as MarginLayoutParams
+                if (isSVipSixOrAbove(sVipLevel)) {
+                    binding.bigBackground.setVisible()
+                    binding.background.setInvisible()
+                    binding.bigBackground.setUrl(LevelModule.getLevelIcon(sVipLevel)?.roomSendGiftFrameDynamicUrl)
+                    val params = binding.avatar.layoutParams as MarginLayoutParams
                     params.leftMargin = ScreenUtil.dpToPx(8f)
-                    binding.ivAvatar.layoutParams = params
+                    binding.avatar.layoutParams = params
                 } else {
-                    binding.ivBgBig.setGone()
-                    binding.ivBg.setVisible()
-                    val layoutParams = binding.ivBg.layoutParams
+                    binding.bigBackground.setGone()
+                    binding.background.setVisible()
+                    val layoutParams = binding.background.layoutParams
                     layoutParams.height = ScreenUtil.dpToPx(50f)
-                    binding.ivBg.layoutParams = layoutParams
-                    val params = binding.ivAvatar.layoutParams as MarginLayoutParams
+                    binding.background.layoutParams = layoutParams
+                    val params = binding.avatar.layoutParams as MarginLayoutParams
                     params.leftMargin = ScreenUtil.dpToPx(8f)
-                    binding.ivAvatar.layoutParams = params
-                    binding.ivBg.setUrl(LevelModule.getLevelIcon(sVipLevel)?.getRoomSendGiftFrameDynamicUrl())
+                    binding.avatar.layoutParams = params
+                    binding.background.setUrl(LevelModule.getLevelIcon(sVipLevel)?.roomSendGiftFrameDynamicUrl)
                 }
             } else {
-                binding.ivBgBig.setGone()
-                binding.ivBg.setVisible()
+                binding.bigBackground.setGone()
+                binding.background.setVisible()
                 val resource =
                     if (toMember.uid == ProfileModule.getCurrentSid()) R.drawable.gift_send_to_me_notice_bg else R.drawable.gift_send_notice_bg
-                binding.ivBg.setImageResource(resource)
-                val layoutParams = binding.ivBg.layoutParams
+                binding.background.setImageResource(resource)
+                val layoutParams = binding.background.layoutParams
                 layoutParams.height = ScreenUtil.dpToPx(36f)
-                binding.ivBg.layoutParams = layoutParams
-                val params = binding.ivAvatar.layoutParams as MarginLayoutParams
+                binding.background.layoutParams = layoutParams
+                val params = binding.avatar.layoutParams as MarginLayoutParams
                 params.leftMargin = ScreenUtil.dpToPx(4f)
-                binding.ivAvatar.layoutParams = params
+                binding.avatar.layoutParams = params
             }
 
             val comboCount = giftNotify.combo
             // Only a combo of exactly 99 plays the light sweep: 112dp over 500ms, then the light
             // is hidden.
             if (comboCount == 99) {
-                binding.ivLight.setVisible()
-                binding.ivLight.animate()
+                binding.light.setVisible()
+                binding.light.animate()
                     .translationX(ScreenUtil.dpToPx(112f).toFloat())
                     .setDuration(500L)
                     .withEndAction {
@@ -188,11 +188,11 @@ class SendGiftNoticeView @JvmOverloads constructor(
                     }
                     .start()
             } else {
-                binding.ivLight.setGone()
+                binding.light.setGone()
             }
 
             var comboNumber: Int = giftNotify.count
-            var comboTarget: ComboTarget? = ComboTarget.fromCombo(comboCount)
+            var comboTarget: ComboTarget? = ComboTarget.findByCount(comboCount)
             // A target equal to the last one is dropped. lastComboTarget is also overwritten with
             // null, so after a break the same target shows again.
             if (lastComboTarget == comboTarget) {
@@ -235,9 +235,9 @@ class SendGiftNoticeView @JvmOverloads constructor(
             }
 
             if (comboTarget != null) {
-                binding.ivComboTargetTip.OooOO0()
-                binding.ivComboTargetTip.setVisible()
-                binding.ivComboTargetTip.setAsset(ComboTargetAssets.getAssetName(comboTarget))
+                binding.comboTargetTip.OooOO0()
+                binding.comboTargetTip.setVisible()
+                binding.comboTargetTip.setAsset(getAssetName(comboTarget))
                 // The target tip hides itself after 2000ms.
                 postOnUiThreadDelayed(hideComboTargetRunnable, 2000L)
             }
@@ -246,12 +246,12 @@ class SendGiftNoticeView @JvmOverloads constructor(
         } else if (notice != null) {
             val giftCountBuilder = SpannableStringBuilder("x${notice.giftCount}")
             binding.giftNumText.setText(giftCountBuilder)
-            binding.ivGift.setImageUrl(notice.giftIcon)
+            binding.giftImage.setImageUrl(notice.giftIcon)
         }
 
         // This also runs after a notice, replacing its icon and count when both are given.
         if (backpackNotify != null) {
-            binding.ivGift.setImageUrl(backpackNotify.previewUrl)
+            binding.giftImage.setImageUrl(backpackNotify.previewUrl)
             val giftCountBuilder = SpannableStringBuilder("x${backpackNotify.giftCount}")
             giftCountBuilder.setBuilderSpanSafe(
                 AbsoluteSizeSpan(ScreenUtil.spToPx(16f)),

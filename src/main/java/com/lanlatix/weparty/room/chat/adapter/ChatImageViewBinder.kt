@@ -6,19 +6,19 @@ import android.view.ViewGroup
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBinder
-import com.lanlatix.frame.ext.safeSubList
+import com.lanlatix.frame.ext.subListSafe as safeSubList
 import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.module.room.data.RoomMember
-import chatmessage.GuardStatusMessage
-import app.content.ImageContent
-import avatar.AvatarClickListener
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.ImageMsgContent as ImageContent
+import chat.MessageListener as AvatarClickListener
 import databinding.ChatImageItemBinding
-import member.convert
-import memberlistener.MedalListener
-import memberlistener.MemberInfoListener
-import memberlistener.RoleListener
-import imagepreview.ImagePreviewHelper
+import app.room.model.toRoomMemberOrNull
+import medal.MedalListener
+import listener.MemberInfoListener
+import listener.RoleListener
+import preview.ImagePreviewHelper
 
 class ChatImageViewBinder(
     val l: AvatarClickListener,
@@ -32,24 +32,24 @@ class ChatImageViewBinder(
         private var message: GuardStatusMessage? = null
 
         init {
-            binding.avatarView.setAvatarClick {
-                message?.let { msg -> l.onAvatarClick(msg.userId) }
+            binding.avatarView.avatarClick = {
+                message?.let { msg -> l.onAvatarClick(msg.sendUid) }
             }
         }
 
         private fun updateMemberInfo(member: RoomMember?) {
-            binding.avatarView.setMember(member)
+            binding.avatarView.bindMember(member)
             if (member != null) {
                 medalListener.getMedalList(member) { list: List<MedalItem>? ->
                     if (list.isNullOrEmpty()) {
-                        binding.avatarView.setMedalList(null)
+                        binding.avatarView.updateMedals(null)
                     } else {
                         // At most the first three medals are shown.
-                        binding.avatarView.setMedalList(list.safeSubList(0, 3))
+                        binding.avatarView.updateMedals(list.safeSubList(0, 3))
                     }
                 }
             } else {
-                binding.avatarView.setMedalList(null)
+                binding.avatarView.updateMedals(null)
             }
         }
 
@@ -60,10 +60,10 @@ class ChatImageViewBinder(
             val content  = message.content as? ImageContent ?: return
             val layoutParams = binding.ivChatImg.layoutParams
             // The longer side of the image gets the full size, the shorter side three quarters of it
-            if (content.width == content.height) {
+            if (content.imageWidth == content.imageHeight) {
                 layoutParams.width = longSide
                 layoutParams.height= longSide
-            } else if (content.width > content.height) {
+            } else if (content.imageWidth > content.imageHeight) {
                 layoutParams.width= longSide
                 // For example, a long side of 200 px gives a 200 × 150 landscape frame.
                 layoutParams.height = (longSide * 0.75F).toInt()
@@ -72,24 +72,24 @@ class ChatImageViewBinder(
                 layoutParams.width = (longSide * 0.75F).toInt()
             }
             binding.ivChatImg.layoutParams = layoutParams
-            binding.ivChatImg.setImageUrl(content.url)
-            val userId = message.userId
+            binding.ivChatImg.setImageUrl(content.imageUrl)
+            val userId = message.sendUid
             // Set again on every bind so a recycled holder previews the current image and user,
             // not the one it showed before.
             binding.ivChatImg.setOnClickListener {
                 // Without a hosting activity the click does nothing.
                 val activity = binding.root.findActivity() ?: return@setOnClickListener
-                ImagePreviewHelper.preview(activity, listOf(content.url), userId = userId)
+                ImagePreviewHelper.preview(activity, listOf(content.imageUrl), userId = userId)
             }
             // The owner carried on the message is used first; only when it is absent is the member
             // looked up by user id.
-            val member = this.message?.owner?.convert()
+            val member = this.message?.textUserInfo?.toRoomMemberOrNull()
             if (member == null) {
                 memberInfoLister.getMemberInfo(userId) { updateMemberInfo(it) }
             } else {
                 updateMemberInfo(member)
             }
-            binding.avatarView.setRoomAdmin(memberRoomRoleLister.isRoomAdmin(userId))
+            binding.avatarView.setBadgeVisible(memberRoomRoleLister.isRoomAdmin(userId))
         }
     }
 

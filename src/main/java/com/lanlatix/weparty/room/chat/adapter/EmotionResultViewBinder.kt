@@ -6,19 +6,19 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.ext.safeSubList
+import com.lanlatix.frame.ext.subListSafe as safeSubList
 import com.lanlatix.weparty.module.emotion.data.EmotionType
 import com.lanlatix.weparty.module.room.data.RoomMember
-import resource.Resource as Resource2
-import emotionlistener.FamilyJoinApplyListener
-import roommessage.EmotionContent
-import roommessage.GuardStatusMessage
-import roomlistener.AvatarClickListener
+import app.common.Result2 as Resource2
+import app.emotion2.EmotionDownloader as FamilyJoinApplyListener
+import app.chat.message2.EmotionResultMsgContent as EmotionContent
+import app.chat.message2.Message2 as GuardStatusMessage
+import chat.MessageListener as AvatarClickListener
 import roombinding.ItemEmotionResultBinding
-import app.room.model.toRoomMember
-import memberlistener.MedalListener
-import memberlistener.MemberInfoListener
-import memberlistener.RoleListener
+import app.room.model.toRoomMemberOrNull
+import medal.MedalListener
+import listener.MemberInfoListener
+import listener.RoleListener
 
 /**
  * Renders emotion results (slot machine or single emotion) in room chat, with the sender's avatar,
@@ -36,10 +36,10 @@ class EmotionResultViewBinder(
         private var currentMessage: GuardStatusMessage? = null
 
         init {
-            binding.memberView.setAvatarClick {
+            binding.memberView.avatarClick = {
                 // Reads currentMessage when the click happens, so a reused holder reports the user
                 // of the message it currently shows.
-                currentMessage?.let { l.onAvatarClick(it.userId) }
+                currentMessage?.let { l.onAvatarClick(it.sendUid) }
             }
         }
 
@@ -69,27 +69,27 @@ class EmotionResultViewBinder(
             // content is not an emotion.
             currentMessage = message
             val content = message.content as? EmotionContent ?: return
-            val member = message.ownerInfo?.toRoomMember()
-            val userId = message.userId
+            val member = message.textUserInfo?.toRoomMemberOrNull()
+            val userId = message.sendUid
             // Without owner info on the message, the member is looked up by user id.
             if (member == null) {
                 memberInfoLister.getMemberInfo(userId) { m -> updateMemberInfo(m) }
             } else {
                 updateMemberInfo(member)
             }
-            binding.memberView.setRoomAdmin(memberRoomRoleLister.isRoomAdmin(userId))
+            binding.memberView.setBadgeVisible(memberRoomRoleLister.isRoomAdmin(userId))
             // Reset every image view before loading, because holders are reused and the previous
             // row's images would otherwise show until the result arrives.
             binding.placeholderView.isVisible = true
             binding.multiImageContainer.isVisible = false
             binding.singleImage.isVisible = false
-            emotionListener.getAndDownloadEmotionResultPath(content.type, content.emotionId, content.resultId) { rlt ->
+            emotionListener.getAndDownloadEmotionResultPath(content.emotionType, content.emotionId, content.randomValue) { rlt ->
                 if (rlt is Resource2.Success) {
                     val list = rlt.data
                     // An empty result keeps the placeholder visible.
                     if (list.isNotEmpty()) {
                         // Slot machine results come as three images, other emotions as one
-                        if (content.type == EmotionType.SLOT_MACHINE.value) {
+                        if (content.emotionType == EmotionType.SLOT_MACHINE.value) {
                             updateImages(list)
                         } else {
                             updateSingleImage(list[0])
@@ -100,18 +100,18 @@ class EmotionResultViewBinder(
         }
 
         private fun updateMemberInfo(member: RoomMember?) {
-            binding.memberView.setMember(member)
+            binding.memberView.bindMember(member)
             if (member != null) {
                 medalListener.getMedalList(member) {
                     if (it.isNullOrEmpty()) {
-                        binding.memberView.setMedals(null)
+                        binding.memberView.updateMedals(null)
                     } else {
                         // Shows at most the first three medals.
-                        binding.memberView.setMedals(it.safeSubList(0, 3))
+                        binding.memberView.updateMedals(it.safeSubList(0, 3))
                     }
                 }
             } else {
-                binding.memberView.setMedals(null)
+                binding.memberView.updateMedals(null)
             }
         }
     }

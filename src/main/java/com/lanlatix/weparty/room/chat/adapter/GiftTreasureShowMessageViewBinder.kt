@@ -8,24 +8,24 @@ import android.view.ViewGroup
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.commonui.widget.FamilyJoinApplyListener
-import com.lanlatix.frame.ext.replaceWithSpan
+import com.lanlatix.frame.commonui.widget.DrawableSpan as FamilyJoinApplyListener
+import com.lanlatix.frame.ext.setSpanOnText as replaceWithSpan
 import com.lanlatix.frame.ext.subListSafe
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.module.room.data.RoomMember
 
-import chatmessage.GiftTreasureContent
-import chatmessage.GuardStatusMessage
+import app.chat.message2.SendGiftTreasureMsgContent as GiftTreasureContent
+import app.chat.message2.Message2 as GuardStatusMessage
 
-import chatlistener.ChatListener
+import chat.MessageListener as ChatListener
 
 import databinding.ItemGiftTreasureShowBinding
 
-import app.room.model.toRoomMember
+import app.room.model.toRoomMemberOrNull
 
-import roomlistener.MedalListener
-import roomlistener.MemberInfoListener
-import roomlistener.RoleListener
+import medal.MedalListener
+import listener.MemberInfoListener
+import listener.RoleListener
 
 import viewext.DimenUtil
 
@@ -58,7 +58,7 @@ class GiftTreasureShowMessageViewBinder(
 
         init {
             binding.root.setOnLongClickListener { onMessageLongClick(it) }
-            binding.avatar.setAvatarClick { message?.let { (it.content as? GiftTreasureContent)?.let { content -> l.onAvatarClick(content.gift.sender) } } }
+            binding.avatar.avatarClick = { message?.let { (it.content as? GiftTreasureContent)?.let { content -> l.onAvatarClick(content.packageInfo.sender) } } }
         }
 
         private fun onMessageLongClick(view: View): Boolean {
@@ -69,20 +69,20 @@ class GiftTreasureShowMessageViewBinder(
         }
 
         private fun updateMemberInfo(member: RoomMember?) {
-            binding.avatar.setMember(member)
+            binding.avatar.bindMember(member)
             if (member != null) {
                 medalListener.getMedalList(member) {
                     // Medals are cleared when there are none, so a reused row doesn't keep the
                     // previous member's.
                     if (it.isNullOrEmpty()) {
-                        binding.avatar.setMedals(null)
+                        binding.avatar.updateMedals(null)
                     } else {
                         // At most the first three medals are shown.
-                        binding.avatar.setMedals(it.subListSafe(0, 3))
+                        binding.avatar.updateMedals(it.subListSafe(0, 3))
                     }
                 }
             } else {
-                binding.avatar.setMedals(null)
+                binding.avatar.updateMedals(null)
             }
         }
 
@@ -91,17 +91,17 @@ class GiftTreasureShowMessageViewBinder(
 
             val gift = message.content as? GiftTreasureContent ?: return
 
-            val sender = gift.gift.sender
+            val sender = gift.packageInfo.sender
             // The owner carried on the message is used when present; otherwise the sender is
             // looked up and the result arrives in a callback.
-            val roomMember: RoomMember? = message.owner?.toRoomMember()
+            val roomMember: RoomMember? = message.textUserInfo?.toRoomMemberOrNull()
             if (roomMember == null) {
                 memberInfoLister.getMemberInfo(sender) { updateMemberInfo(it) }
             } else {
                 updateMemberInfo(roomMember)
             }
 
-            binding.avatar.setRoomAdmin(memberRoomRoleLister.isRoomAdmin(sender))
+            binding.avatar.setBadgeVisible(memberRoomRoleLister.isRoomAdmin(sender))
 
             // "[bag]" is a placeholder at the end of the text that is swapped for the packet icon
             // below.
@@ -109,7 +109,7 @@ class GiftTreasureShowMessageViewBinder(
 
             // Only levels 1 and 2 have their own icon; any other value, including 0 or negatives,
             // gets the level-3 icon.
-            val logoDrawable = when (gift.gift.rewardLevel) {
+            val logoDrawable = when (gift.packageInfo.rewardLevel) {
                 1 -> ResourceUtil.getDrawable(com.lanlatix.weparty.R.drawable.common_gift_packet_level_1)
                 2 -> ResourceUtil.getDrawable(com.lanlatix.weparty.R.drawable.common_gift_packet_level_2)
                 else -> ResourceUtil.getDrawable(com.lanlatix.weparty.R.drawable.common_gift_packet_level_3)

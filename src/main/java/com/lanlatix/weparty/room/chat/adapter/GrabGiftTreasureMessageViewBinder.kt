@@ -5,26 +5,26 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import chatmessage.GuardStatusMessage
-import chatmessage.MemberActionListener
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.GrabGiftTreasureMsgContent as MemberActionListener
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.commonui.widget.ColorClickableSpan
-import com.lanlatix.frame.ext.addSpan
-import com.lanlatix.frame.ext.safeSubList
+import com.lanlatix.frame.commonui.widget.ColorClickSpan as ColorClickableSpan
+import com.lanlatix.frame.ext.setSpanOnText as addSpan
+import com.lanlatix.frame.ext.subListSafe as safeSubList
 import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.gift.data.PackageGrabRecord
+import com.lanlatix.weparty.module.gift.data.PackageGrabRecord
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.module.room.data.RoomMember
 import databinding.GrabGiftTreasureMessageBinding
 import viewext.DimenUtil
-import memberlistener.MedalListener
-import memberlistener.MemberInfoListener
-import memberlistener.RoleListener
-import messageop.MessageOpListener
-import roommember.RoomMemberMapper
+import medal.MedalListener
+import listener.MemberInfoListener
+import listener.RoleListener
+import chat.MessageListener as MessageOpListener
+import roomdata.RoomMemberMapper
 import span.AvatarSpanBuilder
 
 /**
@@ -62,28 +62,28 @@ class GrabGiftTreasureMessageViewBinder(
                 message?.let { msg -> l.popupMessageOpWindow(binding.msg, msg); return@setOnLongClickListener true }
                 return@setOnLongClickListener false
             }
-            binding.memberView.setAvatarClick {
+            binding.memberView.avatarClick = {
                 message?.let {
-                    (it.content as? MemberActionListener)?.let{ content -> l.onAvatarClick(content.record.grabUid) }
+                    (it.content as? MemberActionListener)?.let{ content -> l.onAvatarClick(content.grabRecord.grabUid) }
                 }
             }
         }
 
         private fun updateMemberInfo(record: RoomMember?) {
-            binding.memberView.setMember(record)
+            binding.memberView.bindMember(record)
 
             // Medals are cleared when there is no member or no medal data, so a reused row never
             // keeps the previous member's medals.
             record?.let {
                 medalListener.getMedalList(it) { data ->
                     if (data.isNullOrEmpty()) {
-                        binding.memberView.setMedals(null)
+                        binding.memberView.updateMedals(null)
                     } else {
                         // Only the first three medals are shown
-                        binding.memberView.setMedals(data.safeSubList(0, 3))
+                        binding.memberView.updateMedals(data.safeSubList(0, 3))
                     }
                 }
-            } ?: binding.memberView.setMedals(null)
+            } ?: binding.memberView.updateMedals(null)
         }
 
         fun update(info: GuardStatusMessage) {
@@ -94,17 +94,17 @@ class GrabGiftTreasureMessageViewBinder(
                     is MemberActionListener -> {
                         // A missing sender or user info gives uid 0, which is used for both the
                         // member lookup and the admin check.
-                        val senderUid = it.sender?.userInfo?.uid ?: 0L
-                        val record = it.record
-                        val receiver = it.receiver?.let { receiverInfo -> RoomMemberMapper.toRoomMember(receiverInfo) }
+                        val senderUid = it.senderUserInfo?.userInfo?.uid ?: 0L
+                        val record = it.grabRecord
+                        val receiver = it.graberUserInfo?.let { receiverInfo -> RoomMemberMapper.fromOwner(receiverInfo) }
                         // Without a member in the message, the member is loaded by the sender's uid
                         if (receiver == null) {
                             memberInfoLister.getMemberInfo(senderUid) { info -> updateMemberInfo(info) }
                         } else {
                             updateMemberInfo(receiver)
                         }
-                        binding.memberView.setAdmin(memberRoomRoleLister.isRoomAdmin(senderUid))
-                        bindRewardText(record, it.sender?.let { sender -> RoomMemberMapper.toRoomMember(sender) })
+                        binding.memberView.setBadgeVisible(memberRoomRoleLister.isRoomAdmin(senderUid))
+                        bindRewardText(record, it.senderUserInfo?.let { sender -> RoomMemberMapper.fromOwner(sender) })
                     }
                 }
             }
@@ -127,7 +127,7 @@ class GrabGiftTreasureMessageViewBinder(
             }
             val spannable = SpannableStringBuilder(infoStr)
             // Falls back to the default image when the reward has no image
-            val rewardImgUrl = record.rewardImageUrl.ifEmpty { App.appComponent().imageResolver() .resolveUrl("/audit/avatar_default.png") }
+            val rewardImgUrl = record.rewardImageUrl.ifEmpty { App.instance.getNetworkService().getRealUrl("/audit/avatar_default.png") }
             val img = AvatarSpanBuilder.Builder(rewardImgUrl).setSize(DimenUtil.dp(15), DimenUtil.dp(15)).build()
             spannable.addSpan(img, rewardKey)
             if (!itsMe) {

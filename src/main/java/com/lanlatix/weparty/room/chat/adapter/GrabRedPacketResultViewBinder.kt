@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.commonui.widget.ColorClickableSpan
+import com.lanlatix.frame.commonui.widget.ColorClickSpan as ColorClickableSpan
 import com.lanlatix.frame.ext.safeSetSpan
-import com.lanlatix.frame.util.JsonUtils
+import com.lanlatix.frame.util.truncate
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.module.room.data.RoomMember
-import chatmessage.GrabRedPacketResult
-import chatmessage.GuardStatusMessage
-import roomlistener.AvatarClickListener
+import app.chat.message2.GrabRedPacketMsgContent as GrabRedPacketResult
+import app.chat.message2.Message2 as GuardStatusMessage
+import chat.MessageListener as AvatarClickListener
 import roombinding.GrabRedPacketResultItemBinding
-import roomuser.RoomMemberConverter
-import roommember.MemberInfoListener
+import roomdata.RoomMemberMapper as RoomMemberConverter
+import listener.MemberInfoListener
 
 class GrabRedPacketResultViewBinder(
     val l: AvatarClickListener,
@@ -30,9 +30,9 @@ class GrabRedPacketResultViewBinder(
         holder.bindMessage(item)
         // The click handler is set again on every bind, so a recycled holder reports the current
         // item's senderId.
-        holder.binding.avatarView.setAvatarClick {
+        holder.binding.avatarView.avatarClick = {
             (item.content as? GrabRedPacketResult)?.let { result ->
-                l.onAvatarClick(result.senderId)
+                l.onAvatarClick(result.senderUid)
             }
         }
     }
@@ -48,15 +48,15 @@ class GrabRedPacketResultViewBinder(
         fun bindMessage(message: GuardStatusMessage) {
             (message.content as? GrabRedPacketResult)?.let { content ->
                 var senderMember: RoomMember? = null
-                content.sender?.let {
-                    senderMember = RoomMemberConverter.toRoomMember(it)
+                content.senderUserInfo?.let {
+                    senderMember = RoomMemberConverter.fromOwner(it)
                 }
                 senderMember?.let {
                     bindAvatar(it)
                 } ?: let {
                     // This path runs only when the message carries no embedded sender. The avatar
                     // is then filled in by the lookup on senderId, when the callback runs.
-                    memberInfoLister.getMemberInfo(content.senderId) {
+                    memberInfoLister.getMemberInfo(content.senderUid) {
                         bindAvatar(it)
                     }
                 }
@@ -64,13 +64,13 @@ class GrabRedPacketResultViewBinder(
                 // bindPacketText; without it the receiver's name would not respond to clicks.
                 binding.messageText.movementMethod = LinkMovementMethod.getInstance()
                 var receiverMember: RoomMember? = null
-                content.receiver?.let {
-                    receiverMember = RoomMemberConverter.toRoomMember(it)
+                content.graberUserInfo?.let {
+                    receiverMember = RoomMemberConverter.fromOwner(it)
                 }
                 receiverMember?.let {
                     bindPacketText(it, content)
                 } ?: let {
-                    memberInfoLister.getMemberInfo(content.receiverId) {
+                    memberInfoLister.getMemberInfo(content.grabUid) {
                         bindPacketText(it, content)
                     }
                 }
@@ -78,7 +78,7 @@ class GrabRedPacketResultViewBinder(
         }
 
         private fun bindAvatar(member: RoomMember?) {
-            binding.avatarView.setMember(member)
+            binding.avatarView.bindMember(member)
         }
 
         private fun bindPacketText(member: RoomMember?, content: GrabRedPacketResult) {
@@ -86,7 +86,7 @@ class GrabRedPacketResultViewBinder(
             member?.name?.let {
                 // indexOf below searches for this same shortened name, because that is the string
                 // placed into the formatted text.
-                val name = JsonUtils.truncate(it, 6)
+                val name = it.truncate(6)
                 val text = ResourceUtil.getString(R.string.room_grab_red_packet, name)
                 val ssb = SpannableStringBuilder(text)
                 val index = text.indexOf(name)
@@ -98,7 +98,7 @@ class GrabRedPacketResultViewBinder(
                         object : ColorClickableSpan(com.lanlatix.weparty.R.color.color_FFFFD57C) {
                             override fun onClick(widget: View) {
                                 super.onClick(widget)
-                                l.onAvatarClick(content.receiverId)
+                                l.onAvatarClick(content.grabUid)
                             }
                         }, index, index + name.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )

@@ -6,16 +6,16 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import chatlistener.AvatarClickListener
-import chatmessage.GuardStatusMessage
-import chatmessage.InvitedBellContent
+import chat.MessageListener as AvatarClickListener
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.InvitedBellMsgContent as InvitedBellContent
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBinder
 import com.lanlatix.frame.commonui.widget.ColorClickSpan
-import com.lanlatix.frame.ext.applySpan
+import com.lanlatix.frame.ext.SpannableExt.applySpan
 import databinding.InvitedBellMessageBinding
-import viewext.setDebounceClick
+import com.lanlatix.frame.util.setDebouncedClickListener as setDebounceClick
 
 internal class InvitedBellMessageViewBinder(
     val listener: AvatarClickListener
@@ -42,7 +42,7 @@ internal class InvitedBellMessageViewBinder(
         // Without LinkMovementMethod the TextView never passes taps to the click span on the name.
         binding.tvMessage.movementMethod = LinkMovementMethod.getInstance()
         binding.tvMessage.text = ss
-        binding.imageAvatar.setImageUrl(content.avatarUrl)
+        binding.imageAvatar.setImageUrl(content.avatar)
         binding.imageAvatar.setDebounceClick {
             listener.onAvatarClick(content.uid)
         }

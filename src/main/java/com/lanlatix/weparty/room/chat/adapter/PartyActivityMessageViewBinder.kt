@@ -3,8 +3,8 @@ package com.lanlatix.weparty.room.chat.adapter
 import viewext.getActivity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import chatmessage.GuardStatusMessage
-import chatmessage.PartyActivityContent
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.MyActivityMsgContent as PartyActivityContent
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBinder
 import com.lanlatix.frame.router.Router
@@ -35,7 +35,7 @@ class PartyActivityMessageViewBinder : BaseItemViewBinder<GuardStatusMessage, Pa
                 // nothing.
                 val context = binding.root.getActivity() ?: return@setOnClickListener
                 Router.build(context, "/party/party_detail")
-                    .putStringExtra("extra_activity_id", content.activityData.activityId)
+                    .putStringExtra("extra_activity_id", content.activityStatusInfo.activityId.toString())
                     .navigate()
             }
         }
@@ -45,8 +45,8 @@ class PartyActivityMessageViewBinder : BaseItemViewBinder<GuardStatusMessage, Pa
             // nothing, while the cover and topic keep their old values.
             this.message = message
             val content = message.content as? PartyActivityContent ?: return
-            binding.ivCover.setImageUrl(content.activityData.configInfo.activityCover)
-            binding.tvTopic.text = content.activityData.configInfo.topic
+            binding.ivCover.setImageUrl(content.activityStatusInfo.configInfo.activityCover)
+            binding.tvTopic.text = content.activityStatusInfo.configInfo.topic
         }
     }
 }

@@ -7,22 +7,22 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import chatlistener.AvatarClickListener
-import chatmessage.GuardStatusMessage
-import chatmessage.TransferRecord
+import chat.MessageListener as AvatarClickListener
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.NewUserGiftMsgContent as TransferRecord
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.BaseItemViewBinder
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as BaseItemViewBinder
 import com.lanlatix.frame.commonui.widget.ColorClickSpan
-import com.lanlatix.frame.ext.applySpan
-import com.lanlatix.frame.locale.language.LanguageLocales
+import com.lanlatix.frame.ext.SpannableExt.applySpan
+import com.lanlatix.frame.locale.language.LanguageManager as LanguageLocales
 import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.ViewUtils
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.module.room.data.RoomMember
 import databinding.RewardMessageBinding
-import imagespan.AvatarSpanBuilder
+import span.AvatarSpanBuilder
 
 internal class RewardMessageViewBinder(
     val listener: AvatarClickListener
@@ -41,13 +41,13 @@ internal class RewardMessageViewBinder(
         fun bindRewardMessage(message: GuardStatusMessage) {
             // The member view is reset before the type check, so a recycled holder never shows a
             // previous member, even when the content is not a TransferRecord.
-            binding.memberView.bindMember(RoomMember.empty())
+            binding.memberView.bindMember(RoomMember.createPlaceholder(0))
             val content = message.content as? TransferRecord ?: return
             // The trailing space is part of the name, so the matched and clickable range is "@name
             // " including that space.
-            val name = "@${ViewUtils.safeText(content.user.name)} "
+            val name = "@${ViewUtils.safeText(content.receiver.name)} "
             val giftStringMap = mutableListOf<GiftStringData>()
-            val giftListStr = content.rewardDetails?.let { rewardDetails ->
+            val giftListStr = content.giftList?.let { rewardDetails ->
                 val stringBuilder = StringBuilder()
                 rewardDetails.forEachIndexed { index, it ->
                     val giftStringData = "[gift$index]"
@@ -58,9 +58,9 @@ internal class RewardMessageViewBinder(
                     if (index < rewardDetails.size - 1) {
                         // Locale-specific list separator
                         val languageCode = getLanguageManager().currentLanguageCode()
-                        if (languageCode == LanguageLocales.arabicLocale().language) {
+                        if (languageCode == LanguageLocales.arabic().language) {
                             stringBuilder.append("،")
-                        } else if (languageCode == LanguageLocales.chineseLocale().language) {
+                        } else if (languageCode == LanguageLocales.simplifiedChinese().language) {
                             stringBuilder.append("，")
                         } else {
                             stringBuilder.append(",")
@@ -107,7 +107,7 @@ internal class RewardMessageViewBinder(
          */
         private inner class UserNameClickSpan(private val transferRecord: TransferRecord) : ColorClickSpan(com.lanlatix.weparty.R.color.color_FFFFDC7B) {
             override fun onClick(widget: View) {
-                listener.onAvatarClick(transferRecord.user.uid)
+                listener.onAvatarClick(transferRecord.receiver.uid)
             }
         }
     }

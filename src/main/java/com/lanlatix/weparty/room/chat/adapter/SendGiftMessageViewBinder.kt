@@ -7,16 +7,16 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.ext.takeItems
+import com.lanlatix.frame.ext.subListSafe as takeItems
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.gift.RoomGiftPanelFragment
-import chatmessage.GuardStatusMessage
-import chatmessage.SendGiftContent
-import chatlistener.AvatarListener
+import app.chat.message2.Message2 as GuardStatusMessage
+import app.chat.message2.SendGiftMsgContent as SendGiftContent
+import chat.MessageListener as AvatarListener
 import roombinding.ItemSendGiftBinding
-import memberlistener.MedalListener
-import memberlistener.RoleListener
+import medal.MedalListener
+import listener.RoleListener
 import viewext.findActivity
 import viewext.hideView
 import viewext.showView
@@ -43,28 +43,28 @@ class SendGiftMessageViewBinder(
         // Items whose content is not SendGiftContent return before anything is bound, so the row
         // keeps whatever the recycled holder last showed.
         val content = (item.content as? SendGiftContent) ?: return
-        holder.binding.giftView.setUser(content.sender)
+        holder.binding.giftView.bindMember(content.fromUser)
         // At most three medals are shown, e.g. five returned gives items 0 to 2; a null or empty
         // result clears them.
-        medalListener.getMedalList(content.sender) { result ->
+        medalListener.getMedalList(content.fromUser) { result ->
             if (result.isNullOrEmpty()) {
-                holder.binding.giftView.setMedals(null)
+                holder.binding.giftView.updateMedals(null)
             } else {
-                holder.binding.giftView.setMedals(result.takeItems(0, 3))
+                holder.binding.giftView.updateMedals(result.takeItems(0, 3))
             }
         }
         // The sender's avatar and the receiver's name both route through the same avatar listener,
         // each with its own uid.
-        holder.binding.giftView.setAvatarClick { l.onAvatarClick(content.sender.uid) }
-        holder.binding.giftView.setRoomAdmin(memberRoomRoleLister.isRoomAdmin(content.sender.uid))
-        holder.binding.tvName.text = content.receiver.name
+        holder.binding.giftView.avatarClick = { l.onAvatarClick(content.fromUser.uid) }
+        holder.binding.giftView.setBadgeVisible(memberRoomRoleLister.isRoomAdmin(content.fromUser.uid))
+        holder.binding.tvName.text = content.toUser.name
         holder.binding.tvName.setOnClickListener {
-            l.onAvatarClick(content.receiver.uid)
+            l.onAvatarClick(content.toUser.uid)
         }
-        holder.binding.ivGift.setImageUrl(content.giftImageUrl)
+        holder.binding.ivGift.setImageUrl(content.giftIconUrl)
         holder.binding.tvCount.text =
             ResourceUtil.getString(com.lanlatix.weparty.R.string.commonui_count, content.giftCount.toString())
-        if (content.receiver.uid == ProfileManager.Defaults.currentUid()) {
+        if (content.toUser.uid == ProfileManager.Defaults.currentUid()) {
             holder.binding.bubble.setBackgroundResource(R.drawable.room_chat_send_gift_to_me_msg_bg)
             holder.binding.ivSendBack.showView()
             // The send-back button needs a BaseActivity for its fragment manager; if none is
@@ -85,7 +85,7 @@ class SendGiftMessageViewBinder(
     private fun showGiftPanel(activity: BaseActivity, content: SendGiftContent) {
         val manager = activity.supportFragmentManager
         val bundle = Bundle()
-        bundle.putLong("extra_uid", content.sender.uid)
+        bundle.putLong("extra_uid", content.fromUser.uid)
         RoomGiftPanelFragment::class.java.newInstance().apply {
             arguments = bundle
             show(manager)

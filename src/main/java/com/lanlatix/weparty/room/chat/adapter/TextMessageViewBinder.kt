@@ -7,21 +7,21 @@ import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.commonui.text.DataBindingSpanHelper
-import com.lanlatix.frame.ext.safeSubList
+import com.lanlatix.frame.ext.subListSafe as safeSubList
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.room.data.RoomMember
-import roommessage.KickOutRoomData
-import roommessage.TextMessageContent
+import app.chat.message2.Message2 as KickOutRoomData
+import app.chat.message2.TextMsgContent as TextMessageContent
 import databinding.ItemTextMessageBinding
-import app.room.model.toRoomMember
-import listener.MedalListener
+import app.room.model.toRoomMemberOrNull
+import medal.MedalListener
 import listener.MemberInfoListener
 import listener.RoleListener
 import chat.MessageListener
 import viewext.hide
 import viewext.show
-import span.DataBindingSpanImpl
+import app.text.databinding.AtUserDataBindingSpan as DataBindingSpanImpl
 
 class TextMessageViewBinder(
     val l: MessageListener,
@@ -46,8 +46,8 @@ class TextMessageViewBinder(
             itemBinding.root.setOnLongClickListener {
                 onMessageLongClick()
             }
-            itemBinding.avatar.setAvatarClick {
-                message?.let { l.onAvatarClick(it.uid) }
+            itemBinding.avatar.avatarClick = {
+                message?.let { l.onAvatarClick(it.sendUid) }
             }
         }
 
@@ -74,17 +74,17 @@ class TextMessageViewBinder(
             // Non-text content returns before the text, avatar, admin badge or gift button are
             // touched.
             val textMessageContent = message.content as? TextMessageContent ?: return
-            val spans = textMessageContent.spans
+            val spans = textMessageContent.getSpans()
             if (spans.isNullOrEmpty()) {
                 itemBinding.msg.text = textMessageContent.text
             } else {
                 // Clickable user spans behave like an avatar click
                 spans.forEach { span ->
                     if (span is DataBindingSpanImpl) {
-                        span.setOnClick {
-                            l.onAvatarClick(span.userId)
+                        span.onClick = {
+                            l.onAvatarClick(span.uid)
                         }
-                        span.setColor(ResourceUtil.getColor(R.color.color_FFFFDC7B))
+                        span.color = ResourceUtil.getColor(R.color.color_FFFFDC7B)
                     }
                 }
                 // Without this movement method, the clickable spans would not receive taps.
@@ -92,10 +92,10 @@ class TextMessageViewBinder(
                 itemBinding.msg.text = DataBindingSpanHelper.buildSpannable(textMessageContent.text, *spans.toTypedArray())
             }
 
-            val userId = message.uid
+            val userId = message.sendUid
             // Prefers owner info carried on the message. Without it, member info is fetched by uid
             // through the listener callback.
-            val memberInfo = this.message?.ownerInfo?.toRoomMember()
+            val memberInfo = this.message?.textUserInfo?.toRoomMemberOrNull()
             if (memberInfo == null) {
                 memberInfoLister.getMemberInfo(userId) { roomMember ->
                     updateMemberInfo(roomMember)
@@ -103,36 +103,36 @@ class TextMessageViewBinder(
             } else {
                 updateMemberInfo(memberInfo)
             }
-            itemBinding.avatar.setRoomAdmin(memberRoomRoleLister.isRoomAdmin(userId))
+            itemBinding.avatar.setBadgeVisible(memberRoomRoleLister.isRoomAdmin(userId))
 
             // The gift button appears only for this uid with at least one gift. Only the first
             // gift is shown and sent. The return skips the hide below.
-            if (message.uid == ProfileManager.Defaults.giftMessageType() && !textMessageContent.gifts.isNullOrEmpty()) {
-                show(itemBinding.ivSendGift)
-                val sayHiGift = textMessageContent.gifts?.firstOrNull()
-                itemBinding.ivSendGift.setImageUrl(sayHiGift?.url)
+            if (message.sendUid == ProfileManager.Defaults.currentUid() && !textMessageContent.sayHiGifts.isNullOrEmpty()) {
+                itemBinding.ivSendGift.show()
+                val sayHiGift = textMessageContent.sayHiGifts?.firstOrNull()
+                itemBinding.ivSendGift.setImageUrl(sayHiGift?.giftIconUrl)
                 itemBinding.ivSendGift.setOnClickListener {
                     sayHiGift?.let { l.sendSayHiGift(it) }
                 }
                 return
             }
-            hide(itemBinding.ivSendGift)
+            itemBinding.ivSendGift.hide()
         }
 
         fun updateMemberInfo(member: RoomMember?) {
-            itemBinding.avatar.setMember(member)
+            itemBinding.avatar.bindMember(member)
             if (member != null) {
                  medalListener.getMedalList(member) { medalList ->
                      if (medalList.isNullOrEmpty()) {
-                         itemBinding.avatar.setMedals(null)
+                         itemBinding.avatar.updateMedals(null)
                      } else {
                          // Passes at most three medals, those at indices 0 to 2.
-                         itemBinding.avatar.setMedals(medalList.safeSubList(0, 3))
+                         itemBinding.avatar.updateMedals(medalList.safeSubList(0, 3))
                      }
                  }
             } else {
                 // A null member clears the medals, so none remain from an earlier bind.
-                itemBinding.avatar.setMedals(null)
+                itemBinding.avatar.updateMedals(null)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.room.data.RoomMember
-import vip.applyVipTextStyle
+import vip.applyVipNameStyle as applyVipTextStyle
 import viewext.hide
 import viewext.show
 import databinding.ChatMemberInfoViewBinding

@@ -25,7 +25,7 @@ import app.chat.message2.SendGiftTreasureMsgContent as TreasurePackageMessage
 class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwner) {
 
     private val treasureGiftViewModel: PacketNotifyListener? by lazy {
-        GiftModule.getTreasureGiftViewModel(viewModelStoreOwner)
+        GiftModule.getTreasureGiftViewModel(requireActivity()) // the activity's, as TreasureGiftFragment's
     }
 
     private val chatMessageViewModel by viewModels<ChatMessageViewModel> {
@@ -57,7 +57,7 @@ class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycle
             listOf(
                 GuardStatusMessage.of(
                     type = MessageType.GRAB_GIFT_TREASURE,
-                    content = MemberActionListener(notify.record ?: return, notify.sender, notify.receiver)
+                    content = MemberActionListener(notify.newRecord, notify.senderUserInfo, notify.grabberUserInfo)
                 )
             )
         )

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.room.gift.view
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.common.Result2
@@ -14,6 +15,7 @@ import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.data.GiftSendNotify
+import com.lanlatix.weparty.module.gift.effect.SendGiftNoticeLayout
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import effect.svga.SVGAEffectEntity
 import flow.FlowCallback
@@ -22,9 +24,9 @@ import resource.Resource
 import seat.SeatViewProvider
 
 /**
- * The room page's gift effects: each gift sent in the room (GIFT_SEND_NOTIFY) plays the gift's animation on the
- * gift effect layer once its file is downloaded. Tapping the flow-light user view opens the info of the last
- * gift's sender (onShowUserInfo).
+ * The room page's gift effects: each gift sent in the room (GIFT_SEND_NOTIFY) shows a notice (sender, gift,
+ * receiver) for each receiver and plays the gift's animation on the gift effect layer once its file is downloaded.
+ * Tapping the flow-light user view opens the info of the last gift's sender (onShowUserInfo).
  */
 class RoomGiftComp(
     private val owner: LifecycleOwner,
@@ -58,9 +60,18 @@ class RoomGiftComp(
         }
     }
 
+    /** The sent-gift notices, in the room's notice container. */
+    private val noticeLayout by lazy { SendGiftNoticeLayout(sendGiftNoticeView.context) }
+
     private suspend fun showGift(notify: GiftSendNotify) {
         lastSenderUid = notify.senderUid
         val gift = (GiftModule.getService().getGiftInfo(notify.giftId) as? Resource.Success)?.data ?: return
+        val uids = notify.receiverUids.toSet() + notify.senderUid
+        val members = (getRoomService().memberController().getMembersInfo(uids) as? Result2.Success)?.data
+        val from = members?.get(notify.senderUid)
+        if (from != null) notify.receiverUids.forEach { uid ->
+            members[uid]?.let { noticeLayout.addRoomGiftNotice(gift.iconUrl, notify.giftCount, from, it) }
+        }
         val dir = FilePath.giftPath
         // A gift without an animation, or no place to keep its file, plays nothing.
         if (gift.resourceUrl.isEmpty() || dir.isNullOrEmpty()) return
@@ -77,6 +88,7 @@ class RoomGiftComp(
         flowLightUserInfoView.setOnClickListener {
             if (lastSenderUid != 0L) onShowUserInfo(lastSenderUid)
         }
+        (sendGiftNoticeView as ViewGroup).addView(noticeLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         App.instance.getNetworkService().subscribeNotify(giftSendListener)
     }
 

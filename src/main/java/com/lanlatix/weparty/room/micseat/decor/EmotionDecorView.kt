@@ -4,11 +4,10 @@ import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.weparty.room.R
-import com.lanlatix.frame.effect.svga.data.PathType
 import app.common.lazyFactory
 import app.effect.listener.PlayListener
 import com.lanlatix.weparty.emotion.manager.getEmotionManager
-import effect.svga.SVGAEffectEntity
+import com.lanlatix.weparty.module.emotion.effect.EmotionEffectConfig
 import emotion.notify.SendEmotionNotify as EmotionNotify
 
 class EmotionDecorView(val context: Context) : BaseDecorView(context), EmotionBindable {
@@ -41,9 +40,12 @@ class EmotionDecorView(val context: Context) : BaseDecorView(context), EmotionBi
         // Nothing is played when the emotion's animation file is not on disk.
         val played = proto.EmotionNotify(notify.fromUid, 0L, notify.roomId, notify.emotionInfo, null, notify.resultIndex)
         val image = getEmotionManager().getEmotionAnimationResPath(played) ?: return
-        view.play(
-            SVGAEffectEntity(image, PathType.FILE),
-            object : PlayListener {
+        // play() lifts a stop left from the seat's last detach; the queued effect plays by its type (EmotionEffectView)
+        view.play()
+        view.addEntity(EmotionEffectConfig(
+            image,
+            emotionInfo = notify.emotionInfo,
+            playListener = object : PlayListener {
                 // With the flag set, the end of the animation is told to the emotion manager (a slot machine's
                 // result is shown then).
                 override fun onComplete() {
@@ -54,6 +56,6 @@ class EmotionDecorView(val context: Context) : BaseDecorView(context), EmotionBi
 
                 override fun onError(code: Int) {}
             }
-        )
+        ))
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.LocalServer
+import testsupport.awaitNetworkThread
 import testsupport.idleMainUntil
 
 /**
@@ -32,6 +33,7 @@ class InvitedBellManagerTest {
     fun pushedInviteBecomesTheCurrentInvite() {
         val account = StandInSignIn.start()
         val manager = getInvitedBellManager()
+        awaitNetworkThread()
 
         LocalServer.push(
             account.uid, "URI_NEW_ROOM_INVITE_SEND",

@@ -30,7 +30,7 @@ object DominoDialogParser: JsonDeserializer<DominoDialogMessage>, JsonSerializer
         val draftGameDialogMessage = DominoDialogMessage(draftGameDialogType)
         draftGameDialogMessage.id = id
         // The dialog type picks the payload class, and the message id is copied onto the payload.
-        draftGameDialogMessage.data = (fromJsonType(jsonObject["data"]?.asJsonObject?.toString(), draftGameDialogType.clazz as Type) as GamePlayersData?)?.apply { this.id = id }
+        draftGameDialogMessage.data = (fromJsonType(jsonObject["data"]?.asJsonObject?.toString(), draftGameDialogType.clazz as Class<*>) as GamePlayersData?)?.apply { this.id = id }
         return draftGameDialogMessage
     }
 }
