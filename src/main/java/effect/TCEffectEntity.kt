@@ -27,7 +27,7 @@ data class TCEffectEntity(override val path: String,
      * Builds a new TCEffectView on every call; the default priority comes from
      * IdGenerator.nextMaxId() when each entity is constructed.
      */
-    override fun createView(ctx: Context, attrs: AttributeSet?, defStyle: Int): TCEffectView
+    override fun createEffectView(ctx: Context, attrs: AttributeSet?, defStyle: Int): TCEffectView
     {
         return TCEffectView(ctx, attrs, defStyle)
     }

@@ -32,7 +32,7 @@ data class FamilySeasonReward(
         }
         // Returns null when neither image is usable.
         if (dynamicImg.isNullOrEmpty()) return null
-        return EffectResource(dynamicImg, EffectAnimType.fromResourceUrl(dynamicImg))
+        return EffectResource(dynamicImg, EffectAnimType.typeFromUrl(dynamicImg))
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import listener.ScrollChecker;
 
-import scroll.ScrollBoundaryHelper;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * A non-null delegate takes over both checks entirely. point and allowBorder only matter while
@@ -21,7 +21,7 @@ public class ContentScrollDelegate implements ScrollChecker {
         if (delegate != null) {
             return delegate.canScrollUp(contentView);
         }
-        return ScrollBoundaryHelper.canScrollUp(contentView, point);
+        return SmartUtil.canRefresh(contentView, point);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class ContentScrollDelegate implements ScrollChecker {
             return delegate.canScrollDown(contentView);
         }
         // allowBorder is passed only to the downward check. The upward check ignores it.
-        return ScrollBoundaryHelper.canScrollDown(contentView, point, allowBorder);
+        return SmartUtil.canLoadMore(contentView, point, allowBorder);
     }
 }

@@ -1,6 +1,6 @@
 package permissions;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
 
 /**
- * boardInfo shares GetRocketKingReq's type; ranked entries and userRankInfo share RocketRankInfo.
+ * boardInfo shares GetRocketKingReq's type; ranked entries and userRankInfo share RocketRankUserInfo.
  */
 @JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
 data class RocketKingRes(
@@ -16,7 +16,7 @@ data class RocketKingRes(
     var boardInfo: RocketKingReqData,
 
     @SerializedName("boardRankInfos")
-    var boardRankInfos: List<RocketRankInfo>,
+    var boardRankInfos: List<RocketRankUserInfo>,
     @SerializedName("userRankInfo")
-    var userRankInfo: RocketRankInfo,
+    var userRankInfo: RocketRankUserInfo,
 )

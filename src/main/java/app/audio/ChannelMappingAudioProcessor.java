@@ -1,10 +1,10 @@
 package app.audio;
 
-import util.GiftNoticeInfo;
+import com.google.android.exoplayer2.util.Assertions;
 
 import androidx.annotation.Nullable;
-import androidx.media3.common.audio.AudioProcessor;
-import androidx.media3.common.audio.BaseAudioProcessor;
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.BaseAudioProcessor;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -22,7 +22,7 @@ public final class ChannelMappingAudioProcessor extends BaseAudioProcessor {
 
   @Override
   public void queueInput(ByteBuffer inputBuffer) {
-    int[] channelMap = GiftNoticeInfo.checkNotNull(activeChannelMap);
+    int[] channelMap = Assertions.checkNotNull(activeChannelMap);
     int position = inputBuffer.position();
     int limit = inputBuffer.limit();
     // For example, 12 bytes of 16-bit stereo at 4 bytes per frame gives 3 frames.

@@ -70,9 +70,9 @@ class CoinCollectComponent(
      * still runs.
      */
     fun collect(onFinish: () -> Unit, endView: View, vararg startViews: View) {
-        val endPoint = endView.getCenterInWindow()
+        val endPoint = getCenterInWindow(endView)
         val startPoints = startViews.map {
-            it.getCenterInWindow().run {
+            getCenterInWindow(it).run {
                 // Index 0 is x, index 1 is y.
                 PointF(this[0].toFloat(), this[1].toFloat())
             }
@@ -90,10 +90,10 @@ class CoinCollectComponent(
     fun createPathView(start: PointF, end: PointF): CollectPathAnimView {
         val context = binding.flAnim.context
         return CollectPathAnimView(context).apply {
-            collectCount = 10
-            maxAnimCount = 6
-            duration = 500
-            offsetDuration = 80
+            setCollectCount(10)
+            setMaxAnimCount(6)
+            setDuration(500)
+            setOffsetDuration(80)
             setCollectViewCreator(viewFactory, collectViewSize)
             setPath(start, end)
         }
@@ -130,8 +130,8 @@ class CoinCollectComponent(
                 // Only the first path gets a listener, so the end effect is placed once; the
                 // others are cleared explicitly.
                 if (i == 0) {
-                    it.animListener = object : CollectPathAnimView.AnimListener {
-                        override fun onAnimEnd() {}
+                    it.setAnimListener(object : CollectPathAnimView.AnimListener {
+                        override fun onAllCollected() {}
 
                         override fun onChildEnd(index: Int) {}
 
@@ -147,9 +147,9 @@ class CoinCollectComponent(
                                 placeAt(endPoint)
                             }
                         }
-                    }
+                    })
                 } else {
-                    it.animListener = null
+                    it.setAnimListener(null)
                 }
                 it.tryStartCollect()
             }

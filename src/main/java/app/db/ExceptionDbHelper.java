@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.talnero.easysdk.device.AndroidUtils;
 
-import app.core.AppContext;
+import com.lanlatix.frame.util.AppUtil;
 
 /**
  * The database is at version 1 and onUpgrade is empty, so raising the version leaves the existing
@@ -32,7 +32,7 @@ public class ExceptionDbHelper extends SQLiteOpenHelper {
         if (instance == null) {
             synchronized (ExceptionDbHelper.class) {
                 if (instance == null) {
-                    instance = new ExceptionDbHelper(AppContext.getContext());
+                    instance = new ExceptionDbHelper(AppUtil.INSTANCE.getAppContext());
                 }
             }
         }

@@ -1,8 +1,9 @@
 package app.decor
 
+import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import com.lanlatix.weparty.module.profile.decorate.data.GoodsExtraConfig
 
-class SVGAAvatarFrameDecor protected constructor() : DecorItem(null) {
+class SVGAAvatarFrameDecor protected constructor() : DecorItem(DecorType.AVATAR_FRAME) {
     lateinit var url: String
     var ratio: Float = 0f
     var extraConfig: GoodsExtraConfig? = null

@@ -21,7 +21,7 @@ data class FamilyMemberListData(
      * content change.
      */
     override fun areContentsTheSame(newItem: DiffItem) =
-        newItem is FamilyMemberListData && newItem.followState == followState && (newItem.selectState == selectState) && newItem.userInfo.isFamilyAdmin() == userInfo.isFamilyAdmin() && newItem.userInfo.isFamilyOwner() == userInfo.isFamilyOwner()
+        newItem is FamilyMemberListData && newItem.followState == followState && (newItem.selectState == selectState) && newItem.userInfo.isFamilyAdmin == userInfo.isFamilyAdmin && newItem.userInfo.isFamilyOwner == userInfo.isFamilyOwner
 
     override fun getChangePayload(newItem: DiffItem): Bundle {
         // Other item types get the base empty payload.
@@ -36,8 +36,8 @@ data class FamilyMemberListData(
                 putSerializable(KEY_FOLLOW_STATE, newItem.followState)
             }
             // A change of owner or admin role is reported as the new owner flag
-            if (this@FamilyMemberListData.userInfo.isFamilyOwner() != newItem.userInfo.isFamilyOwner() || this@FamilyMemberListData.userInfo.isFamilyAdmin() != newItem.userInfo.isFamilyAdmin()) {
-                putSerializable(KEY_MEMBER_INFO_STATE, newItem.userInfo.isFamilyOwner())
+            if (this@FamilyMemberListData.userInfo.isFamilyOwner != newItem.userInfo.isFamilyOwner || this@FamilyMemberListData.userInfo.isFamilyAdmin != newItem.userInfo.isFamilyAdmin) {
+                putSerializable(KEY_MEMBER_INFO_STATE, newItem.userInfo.isFamilyOwner)
             }
         }
     }

@@ -25,7 +25,7 @@ public final class KeyedWeakReference extends WeakReference<Object> {
             Object referent, String key, String name, String description, ReferenceQueue<Object> referenceQueue) {
         // Stamps the watch time with Clock2.now(), the same clock removeStaleObjects compares
         // against.
-        this(referent, key, name, description, Clock2.now(), referenceQueue);
+        this(referent, key, name, description, Clock2.INSTANCE.now(), referenceQueue);
     }
 
     public KeyedWeakReference(Object referent, String key, String name,

@@ -20,7 +20,7 @@ fun collectMemoryInfo(): Map<String, String> {
     val result: MutableMap<String, String> = LinkedHashMap()
     try {
         val activityManager =
-            AppUtil.getDefaultService(Context.ACTIVITY_SERVICE) as ActivityManager?
+            AppUtil.getService<ActivityManager>(Context.ACTIVITY_SERVICE)
         if (activityManager != null) {
             // Only the first task's activity count is recorded.
             val runningTasks = activityManager.getRunningTasks(10)
@@ -49,7 +49,7 @@ fun collectMemoryInfo(): Map<String, String> {
             result["avail_mem"] = formatMb(memoryInfo.availMem / 1024)
             result["low_mem"] = (memoryInfo.lowMemory).toString()
         }
-        val activityClassNames = AppUtil.getActivityClassNames()
+        val activityClassNames = AppUtil.activityClassNames
         val builder = StringBuilder()
         for (name in activityClassNames) {
             builder.append(name).append(",")

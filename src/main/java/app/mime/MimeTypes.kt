@@ -22,7 +22,7 @@ object MimeTypes {
             // I.
             val lowerExtension = it.lowercase(Locale.US)
             // MimeLookup answers first; the local map is consulted only when it returns null.
-            MimeLookup.lookup(lowerExtension) ?: extensionToMime[lowerExtension]
+            android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(lowerExtension) ?: extensionToMime[lowerExtension]
         }
     }
 

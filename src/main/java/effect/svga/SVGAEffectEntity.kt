@@ -23,6 +23,7 @@ data class SVGAEffectEntity(
     val scaleType: ImageView.ScaleType = ImageView.ScaleType.FIT_CENTER,
     val mute: Boolean = false,
     val range: IntPair? = null,
+    val startFrame: Int = 0,
     override val priority: String = IdGenerator.nextMaxId(),
     override val playListener: PlayListener? = null,
     override val timeoutMS: Long = 15000L,

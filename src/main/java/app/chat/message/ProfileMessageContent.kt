@@ -15,4 +15,4 @@ data class ProfileMessageContent(
     var userInfo: UserInfo? = null,
     override var messageTime: Long
 ) :
-    MessageContent(0, 0, MessageBody.defaultBody(-2).toJson2() ?: "", messageTime, 0, isRead = false)
+    MessageContent(0, 0, MessageBody.fromType(-2).toJson2() ?: "", messageTime, 0)

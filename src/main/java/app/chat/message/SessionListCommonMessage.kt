@@ -8,9 +8,9 @@ import com.lanlatix.weparty.module.message.data.CommonMessageType
 data class SessionListCommonMessage(
     val messageType: CommonMessageType,
     var count: Int
-) : DiffableItem() {
+) : BaseItemHolder() {
 
-    override fun isItemSame(newItem: DiffableItem): Boolean {
+    override fun isItemSame(newItem: BaseItemHolder): Boolean {
         // Count is part of identity, so a count change yields a different item.
         val item = (newItem as? SessionListCommonMessage) ?: return false
         return this.count == item.count && this.messageType == item.messageType
@@ -19,7 +19,7 @@ data class SessionListCommonMessage(
     /**
      * Any two common items have the same content.
      */
-    override fun isContentSame(newItem: DiffableItem): Boolean {
+    override fun isContentSame(newItem: BaseItemHolder): Boolean {
         return newItem is SessionListCommonMessage
     }
 }

@@ -4,6 +4,7 @@ import com.lanlatix.frame.oss.getOssService
 import com.lanlatix.weparty.R
 
 private val ossService get() = getOssService()
+private fun com.lanlatix.frame.oss.OssService.getUrl(path: String) = getFullUrl(path)
 
 /**
  * Each URL is built by ossService.getUrl once, on first access to this object.

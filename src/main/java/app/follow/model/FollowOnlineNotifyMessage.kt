@@ -12,12 +12,12 @@ class FollowOnlineNotifyMessage(
     /**
      * Position is whatever index the creator passed; no bounds are checked here.
      */
-    override val position: Int
-        get() = index
+    override fun getPosition(): Int =
+        index
 
     /**
      * 消息唯一对象，客户端自定义
      */
-    override val type: String
-        get() = "special_follow_online_notify"
+    override fun getType(): String =
+        "special_follow_online_notify"
 }

@@ -11,6 +11,6 @@ data class GameShowConfigReq(
     @SerializedName("configTypes")private val configTypes: List<Int>,
     @SerializedName("versionCode")private val versionCode: Int,
     @SerializedName("channel")private val channel: String,
-    @SerializedName("platform")private val platform: String = AppConfig.channel,
+    @SerializedName("platform")private val platform: String = AppConfig.getChannel(),
     @SerializedName("packageName")private val packageName: String = AppVersionHelper.getPackageName2(),
 )

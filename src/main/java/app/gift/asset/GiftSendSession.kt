@@ -64,6 +64,6 @@ class GiftSendSession {
         /**
          * Sid and current millis, e.g. sid 42 at 1000 ms gives "42_1000".
          */
-        fun createComboKey(): String = "${ProfileModule.instance.currentSid}_${System.currentTimeMillis()}"
+        fun createComboKey(): String = "${ProfileModule.instance.getCurrentSid()}_${System.currentTimeMillis()}"
     }
 }

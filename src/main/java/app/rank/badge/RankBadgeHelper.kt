@@ -143,7 +143,7 @@ object RankBadgeHelper {
         }
         // Paths are relative to the object store root; ossService.getUrl turns them into full
         // URLs.
-        return path?.let { App.getInstance().ossService.getUrl(it) }
+        return path?.let { App.instance.getOssService().getFullUrl(it) }
     }
 
     /**
@@ -165,7 +165,7 @@ object RankBadgeHelper {
             else -> null
         }
         // Same URL resolution as the SVGA path, applied only to a non-null path.
-        return path?.let { App.getInstance().ossService.getUrl(it) }
+        return path?.let { App.instance.getOssService().getFullUrl(it) }
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.room.data
 
-import androidx.recyclerview.widget.OooOO0O_2
+import androidx.recyclerview.widget.DiffUtil
 
 import com.lanlatix.weparty.room.data.RedPacketRankRewardInfo
 
-class RedPacketRankRewardDiffCallback : OooOO0O_2.OooOO0_2<RedPacketRankRewardInfo>(){
-    override fun OooO00o(
+class RedPacketRankRewardDiffCallback : DiffUtil.ItemCallback<RedPacketRankRewardInfo>(){
+    override fun areItemsTheSame(
         oldItem: RedPacketRankRewardInfo,
         newItem: RedPacketRankRewardInfo
     ): Boolean {
@@ -14,7 +14,7 @@ class RedPacketRankRewardDiffCallback : OooOO0O_2.OooOO0_2<RedPacketRankRewardIn
         return oldItem.rank == newItem.rank && oldItem.packageId == newItem.packageId
     }
 
-    override fun OooO0O0(
+    override fun areContentsTheSame(
         oldItem: RedPacketRankRewardInfo,
         newItem: RedPacketRankRewardInfo
     ): Boolean {

@@ -5,6 +5,7 @@ import app.common.Result2
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.commonui.BaseActivity
+import app.ui.toast.showToast
 
 fun showError(activity: Activity?, rlt: Result2<*>) {
     // The toast needs a BaseActivity. For null or any other activity, nothing is shown.
@@ -14,6 +15,6 @@ fun showError(activity: Activity?, rlt: Result2<*>) {
         // An empty error message is replaced by the generic failure text. A success result shows
         // nothing.
         val finalMsg = if (rlt.error.msg.isNotEmpty()) rlt.error.msg else defaultErrorMsg
-        ctx?.showToast(finalMsg)
+        ctx?.let { showToast(finalMsg) }
     }
 }

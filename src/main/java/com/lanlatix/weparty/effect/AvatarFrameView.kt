@@ -8,7 +8,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.lanlatix.weparty.module.profile.ProfileModule
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import app.common.Result2
-import decor.EffectDecor
+import app.decor.AvatarFrameDecor as EffectDecor
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 
@@ -26,7 +26,7 @@ class AvatarFrameView constructor(
             // nor hidden.
             val viewModelStoreOwner = findViewTreeViewModelStoreOwner() ?: return@render
             val lifecycleOwner = findViewTreeLifecycleOwner() ?: return@render
-            ProfileModule.getDecorService(viewModelStoreOwner)?.getUserDecor(uid, DecorType.AVATAR_FRAME, needRefresh)?.let {
+            ProfileModule.getDecorService(lifecycleOwner)?.getUserDecor(uid, DecorType.AVATAR_FRAME, needRefresh)?.let {
                 it.observe(lifecycleOwner) { result ->
                     if (!isAttachedToWindow) return@observe
                     when (result) {
@@ -70,7 +70,7 @@ class AvatarFrameView constructor(
         }
     }
 
-    fun showEffect(data: EffectDecor?, playCallback: PlayCallback? = null) {
+    internal fun showEffect(data: EffectDecor?, playCallback: PlayCallback? = null) {
         // A null decor clears and hides the view, the same as an unsupported type.
         if (data == null) {
             reset()
@@ -94,9 +94,9 @@ class AvatarFrameView constructor(
         }
     }
 
-    fun showSvgaEffect(data: EffectDecor, effect: EffectResource, playCallback: PlayCallback?) {
+    internal fun showSvgaEffect(data: EffectDecor, effect: EffectResource, playCallback: PlayCallback?) {
         val svgaExtraConfig = SvgaExtraConfig(
-            svgaDynamicSupplier = data.extraConfig?.createSVGADynamicSupplier(),
+            dynamicEntitySupplier = data.extraConfig?.createSVGADynamicSupplier(),
             false,
         )
         val animExtraConfig = AnimExtraConfig(
@@ -105,12 +105,12 @@ class AvatarFrameView constructor(
             svgaExtraConfig = svgaExtraConfig
         )
 
-        setUrl(effect.resourceUrl, EffectAnimType.SVGA, animExtraConfig, playCallback = playCallback)
+        setUrl(effect.resourceUrl, EffectAnimType.SVGA, animExtraConfig, listener = playCallback)
     }
 
-    fun showTcEffect(data: EffectDecor, effect: EffectResource, playCallback: PlayCallback?) {
+    internal fun showTcEffect(data: EffectDecor, effect: EffectResource, playCallback: PlayCallback?) {
         val tcExtraConfig = TcExtraConfig(
-            tcFetchResource = data.extraConfig?.createTCFetchResource(),
+            fetchResource = data.extraConfig?.createTCFetchResource(),
         )
         val animExtraConfig = AnimExtraConfig(
             loop = -1,
@@ -118,7 +118,7 @@ class AvatarFrameView constructor(
             tcExtraConfig = tcExtraConfig
         )
 
-        setUrl(effect.resourceUrl, EffectAnimType.TC, animExtraConfig, playCallback = playCallback)
+        setUrl(effect.resourceUrl, EffectAnimType.TC, animExtraConfig, listener = playCallback)
     }
 
     override fun onDetachedFromWindow() {

@@ -13,7 +13,7 @@ fun getShareIcon(gameId: Int, gameType: Int?): String? {
     val gameIcon = when(Game.fromId(gameId)) {
         Game.LUDO -> {
             // Any gameType other than TEAM, including null, gets the plain Ludo icon.
-            when(LudoGameType.fromType(gameType)) {
+            when(LudoGameType.fromValue(gameType)) {
                 LudoGameType.TEAM -> "/share/common_share_ludo_team_ic.png"
                 else -> "/share/common_share_ludo_ic.png"
             }
@@ -26,5 +26,5 @@ fun getShareIcon(gameId: Int, gameType: Int?): String? {
         return null
     }
     // The relative icon path is turned into a full address by the OSS service.
-    return App.instance.ossService.getUrl(gameIcon)
+    return App.instance.getOssService().getObjectUrl(gameIcon)
 }

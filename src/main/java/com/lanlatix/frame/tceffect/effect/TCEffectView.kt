@@ -28,7 +28,7 @@ class TCEffectView @JvmOverloads constructor(
     private val tcEffectAnimView: TCEffectAnimView
         get() = tcEffectAnimViewLazy.value
 
-    override fun play(effect: BaseEffect<out EffectRenderer>, listener: PlayListener?) {
+    override fun play(effect: BaseEffect<out EffectRenderer>?, listener: PlayListener?) {
         // Effects that are not a TCEffectEntity are rejected with error code 100 before the player
         // view is created or changed.
         val entity = effect as? TCEffectEntity ?: run {
@@ -56,24 +56,24 @@ class TCEffectView @JvmOverloads constructor(
 
         // negative means infinite loop, 0 means play once
         val loop = when {
-            effect.loop < 0 -> -1
-            effect.loop == 0 -> 1
-            else -> effect.loop
+            entity.loop < 0 -> -1
+            entity.loop == 0 -> 1
+            else -> entity.loop
         }
         animView.setLoopCount(loop)
         animView.setScaleType(TCEffectPlayerConstant.ScaleType.CENTER_CROP)
         animView.setFetchResource(entity.fetchResource)
         animView.setPlayListener(object : TCEffectAnimView.IAnimPlayListener {
             override fun onPlayStart() {
-                logger?.i(TAG, "onPlayStart")
+                logger?.logI(TAG, "onPlayStart")
                 val event = EffectStatEvent(EffectStatEvent.Action.PLAY)
-                event.type.andChain(EffectStatEvent.Type.TC)
-                event.uri.andChain(entity.effectUrl)
+                event.type.setAndChain(EffectStatEvent.Type.TC)
+                event.uri.setAndChain(entity.effectUrl)
                 event.report()
             }
 
             override fun onPlayEnd() {
-                logger?.i(TAG, "onPlayEnd")
+                logger?.logI(TAG, "onPlayEnd")
                 // Hiding the view and calling onComplete are posted to the UI thread.
                 runOnUiThread {
                     tcEffectAnimView.visibility = GONE
@@ -82,12 +82,12 @@ class TCEffectView @JvmOverloads constructor(
             }
 
             override fun onPlayError(errorCode: Int) {
-                logger?.e(TAG, "onPlayError, error:$errorCode")
+                logger?.logE(TAG, "onPlayError, error:$errorCode")
                 listener?.onError(errorCode)
                 val event = EffectStatEvent(EffectStatEvent.Action.PLAY)
-                event.type.andChain(EffectStatEvent.Type.TC)
-                event.uri.andChain(entity.effectUrl)
-                event.code.andChain(errorCode)
+                event.type.setAndChain(EffectStatEvent.Type.TC)
+                event.uri.setAndChain(entity.effectUrl)
+                event.code.setAndChain(errorCode)
                 event.report()
             }
         })
@@ -106,11 +106,9 @@ class TCEffectView @JvmOverloads constructor(
         // do nothing now
     }
 
-    override fun isVisibility(): Boolean {
-        return visibility == VISIBLE
-    }
-
-    override fun setVisibility(visible: Boolean) {
+    override var isVisibility: Boolean
+        get() = visibility == VISIBLE
+        set(visible) {
         this.visibility = if (visible) VISIBLE else GONE
     }
 

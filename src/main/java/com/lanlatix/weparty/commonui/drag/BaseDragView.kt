@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import extension.setInvisible
+import app.ui.extensions.setInvisible
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.ScreenUtil
@@ -28,7 +28,7 @@ open class BaseDragView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), DragView {
 
-    private var availableArea: Rect = Rect()
+    private var _availableArea: Rect = Rect()
     private var lastLocationKey: String? = null
     private var resetToLastLocation: Boolean =true
 
@@ -89,11 +89,11 @@ open class BaseDragView @JvmOverloads constructor(
 
 
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     open fun getZIndex(): Int = 0
 
-    override fun isDragEnabled(): Boolean = true
+    override val isDragEnabled: Boolean get() = true
 
     open fun setResetToLastLocation(resetToLastLocation: Boolean){
         this.resetToLastLocation =resetToLastLocation
@@ -187,7 +187,7 @@ open class BaseDragView @JvmOverloads constructor(
         return true
     }
 
-    override fun getAvailableArea(): Rect = availableArea
+    override val availableArea: Rect get() = _availableArea
 
     override fun endDrag() {
         if (lastLocationKey == null) {
@@ -211,7 +211,7 @@ open class BaseDragView @JvmOverloads constructor(
 
     override fun setAvailableArea(rect: Rect) {
         // The rect is kept by reference, not copied.
-        this.availableArea = rect
+        this._availableArea = rect
         if(resetToLastLocation){
             // Restoring waits for a layout pass so width and height are known for clamping. The
             // listener removes itself so it runs once.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import com.opensource.svgaplayer.OooO_2
+import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.WenextSvgaView
 import com.opensource.svgaplayer.control.OooO0O0_2
 import app.graphics.Supplier2
@@ -16,8 +17,8 @@ class AvatarFrameSvgaView @JvmOverloads constructor(
     private var originalHeight = 0
     var avatarFrameRatio = 0.28
 
-    override fun OooOo00(typedArray: TypedArray, context: Context) {
-        super.OooOo00(typedArray, context)
+    override fun loadAttrs(typedArray: TypedArray, context: Context) {
+        super.loadAttrs(typedArray, context)
         // No custom attributes
     }
 
@@ -59,8 +60,8 @@ class AvatarFrameSvgaView @JvmOverloads constructor(
     /**
      * 内部Entity提供者实现
      */
-    private class EntitySupplier(private val entity: OooO_2) : Supplier2<OooO_2> {
-        override fun get(): OooO_2 {
+    private class EntitySupplier(private val entity: OooO_2) : Supplier2<SVGADynamicEntity> {
+        override fun get(): SVGADynamicEntity {
             return entity
         }
     }

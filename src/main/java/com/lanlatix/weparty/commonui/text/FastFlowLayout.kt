@@ -314,7 +314,7 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
         heightSum: Int,
         widthMeasureSpec: Int,
         heightMeasureSpec: Int
-    ): ChildSize? {
+    ): FastFlowLayoutChildSize? {
         if (view == null) {
             return null
         }
@@ -341,7 +341,7 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
             width = view.measuredWidth
             height = view.measuredHeight
         }
-        return ChildSize(width, height)
+        return FastFlowLayoutChildSize(width, height)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -394,7 +394,7 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
             cacheExpandTag != null && isShrinkState && shrinkRows < expandRows
         val childCount = childCount
         val checkLineRows = if (expand) expandRows else shrinkRows
-        var cacheExpandTagSize: ChildSize? = null
+        var cacheExpandTagSize: FastFlowLayoutChildSize? = null
 
         // 计算每行数据
         var currentLineWidth = 0

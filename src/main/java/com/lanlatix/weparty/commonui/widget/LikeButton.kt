@@ -39,9 +39,9 @@ class LikeButton @JvmOverloads constructor(
      */
     private fun updateImage() {
         if (likeStatus) {
-            binding.likeImage.setImageResource(likedImage)
+            binding.ivLike.setImageResource(likedImage)
         } else {
-            binding.likeImage.setImageResource(likeImage)
+            binding.ivLike.setImageResource(likeImage)
         }
     }
 
@@ -61,7 +61,7 @@ class LikeButton @JvmOverloads constructor(
     }
 
     fun setBgResource(@DrawableRes bgImage: Int) {
-        binding.backgroundImage.setBackgroundResource(bgImage)
+        binding.ivBg.setBackgroundResource(bgImage)
     }
 
     fun setLikeImage(@DrawableRes likeImage: Int) {

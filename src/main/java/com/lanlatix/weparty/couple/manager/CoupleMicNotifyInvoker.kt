@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.couple.manager
 
-import com.lanlatix.weparty.couple.data.CoupleNotify
+import com.lanlatix.weparty.module.couple.data.IntimacyOnMicNotify as CoupleNotify
 import listener.CoupleListener
 
 /**
@@ -8,6 +8,6 @@ import listener.CoupleListener
  */
 internal class CoupleMicNotifyInvoker(private val notify: CoupleNotify) : (CoupleListener) -> Unit {
     override fun invoke(p1: CoupleListener) {
-        p1.onCoupleOnMicNotify(notify)
+        p1.onCoupleMyOnMicNotify(notify)
     }
 }

@@ -8,4 +8,4 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
  * Looks up by uid only; no other field of the UserInfo is used.
  */
 internal suspend fun CoupleManager.othersCpAndFriendInfoRltDef(inviteUserInfo: UserInfo): Resource<CoupleFriendInfo> =
-    fetchOtherCpAndFriendInfo(inviteUserInfo.uid)
+    getCpAndFriends(inviteUserInfo.uid)

@@ -10,7 +10,7 @@ import com.lanlatix.weparty.couple.R
 import com.lanlatix.weparty.couple.data.CoupleType
 import app.socket.ApiResponse
 import toast.ToastUtil
-import coupletype.CoupleTypeNames
+import util.CoupleTypeText as CoupleTypeNames
 
 internal fun relieveIntimacyAndTip(
     dissolveIntimacyRlt: Resource<ApiResponse<Any>>,
@@ -18,16 +18,16 @@ internal fun relieveIntimacyAndTip(
 ) {
     // Only Success and Failure react; any other Resource state shows nothing.
     if (dissolveIntimacyRlt is Resource.Success) {
-        val topActivity = AppUtil.topActivity() as? FragmentActivity
+        val topActivity = AppUtil.getTopActivity() as? FragmentActivity
         // A non-fragment top activity has no fragment manager, so the success tip is skipped.
         if (topActivity == null) {
             return
         }
         // Not cancelable, so back or outside taps can't close the tip.
         val commonDialog = CommonDialog.Builder()
-            .setThemeColor(CommonThemeColor.RED.value)
-            .setMessage(ResourceUtil.getString(R.string.couple_release_tip, CoupleTypeNames.getName(type)))
-            .setCancelable(false)
+            .themeColor(CommonThemeColor.RED.value)
+            .message(ResourceUtil.getString(R.string.couple_release_tip, CoupleTypeNames.getName(type)))
+            .cancelable(false)
             .build()
         commonDialog.show(topActivity.supportFragmentManager)
     } else if (dissolveIntimacyRlt is Resource.Failure) {

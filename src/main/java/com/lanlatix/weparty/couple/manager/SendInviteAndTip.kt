@@ -17,19 +17,19 @@ internal fun sendInviteAndTip(
 ) {
     // Only Success and Failure react; any other Resource state does nothing.
     if (inviteIntimacyRlt is Resource.Success) {
-        val topActivity = AppUtil.topActivity() as? FragmentActivity
+        val topActivity = AppUtil.getTopActivity() as? FragmentActivity
         // A non-fragment top activity has no fragment manager, so the success tip is dropped.
         if (topActivity == null) {
             return
         }
         val commonDialog = CommonDialog.Builder()
-            .setThemeColor(CommonThemeColor.RED.value)
-            .setMessage(tipMessage)
-            .setCancelable(false)
+            .themeColor(CommonThemeColor.RED.value)
+            .message(tipMessage)
+            .cancelable(false)
             .build()
         commonDialog.show(topActivity.supportFragmentManager)
     } else if (inviteIntimacyRlt is Resource.Failure) {
-        val activity = AppUtil.topActivity()
+        val activity = AppUtil.getTopActivity()
         // Insufficient currency also opens recharge, but only on a live FragmentActivity; the
         // toast below shows either way.
         if (inviteIntimacyRlt.error is CurrencyNotSufficientError &&

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.emotion.manager
 
-import com.lanlatix.weparty.emotion.data.EmotionPackage
+import com.lanlatix.weparty.module.emotion.data.EmotionPackage
 import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 import java.util.HashMap

@@ -1,11 +1,11 @@
 package com.lanlatix.weparty.gift.manager
 
 import com.lanlatix.weparty.App
-import giftapi.GiftHttpService
+import remote.GiftHttpService
 
 internal object GiftHttpServiceProvider : () -> GiftHttpService {
     override fun invoke(): GiftHttpService {
         // Looked up on every call rather than cached in this object.
-        return App.instance.getService().getService(GiftHttpService::class.java)
+        return App.instance.getNetworkService().getService(GiftHttpService::class.java)
     }
 }

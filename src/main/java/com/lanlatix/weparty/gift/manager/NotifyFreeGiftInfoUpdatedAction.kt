@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.gift.manager
 
 import com.lanlatix.weparty.module.gift.data.GiftInfo
-import giftevent.GiftEventListener
+import listener.GiftEventListener
 
 private class NotifyFreeGiftInfoUpdatedAction(private val giftInfo: GiftInfo) :
     (GiftEventListener) -> Unit {

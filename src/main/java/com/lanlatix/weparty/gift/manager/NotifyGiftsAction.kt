@@ -2,7 +2,7 @@ package com.lanlatix.weparty.gift.manager
 
 import com.lanlatix.weparty.module.gift.data.GiftInfo
 import com.lanlatix.weparty.module.gift.data.GiftPageType
-import giftevent.GiftEventListener
+import listener.GiftEventListener
 
 private class NotifyGiftsAction(
     private val gifts: List<GiftInfo>,
@@ -10,6 +10,6 @@ private class NotifyGiftsAction(
 ) : (GiftEventListener) -> Unit {
     override fun invoke(listener: GiftEventListener) {
         // Every listener receives the same list instance with its page type.
-        listener.onGiftsNotified(gifts, giftPageType)
+        listener.distributeGiftsByPage(gifts, giftPageType)
     }
 }

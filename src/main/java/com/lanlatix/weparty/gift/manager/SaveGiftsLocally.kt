@@ -6,5 +6,5 @@ import com.lanlatix.weparty.gift.datasource.local.GiftLocalService
 
 private fun saveLocalGifts(gifts: List<GiftInfo>) {
     // A null JSON result is stored as an empty string.
-    GiftLocalService.instance.setGifts(gifts.toJson() ?: "")
+    GiftLocalService.gifts = gifts.toJson() ?: ""
 }

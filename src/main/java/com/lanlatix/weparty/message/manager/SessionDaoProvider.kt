@@ -6,4 +6,4 @@ import com.lanlatix.weparty.message.datasource.MessageDatabase
  * A lambda, so getInstance runs on each call, not when the file loads.
  */
 private val SessionDaoProvider =
-    { MessageDatabase.getInstance().getRewardDao() }
+    { MessageDatabase.getInstance().rewardDao }

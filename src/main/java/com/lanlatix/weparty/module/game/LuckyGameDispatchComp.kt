@@ -99,7 +99,7 @@ class LuckyGameDispatchComp(lifecycleOwner: LifecycleOwner) : ViewComponent(life
     private fun goGamePage(roomGameType: RoomPlayCenterType, callback: (() -> Unit)?) {
         // Types without a version config stop here, and the callback is never invoked.
         val type = getGlobalConfigType(roomGameType) ?: return
-        lifecycleScope.launch {
+        lifecycleOwner!!.lifecycleScope.launch {
             when (val rlt = getGlobalConfigManager().checkGameValid(type)) {
                 is Result2.Success -> {
                     showOfflineGame(roomGameType, true)

@@ -6,6 +6,6 @@ import app.common.LazyFactory
 /**
  * The OSS URL is resolved on demand through LazyFactory, not when the file loads.
  */
-private val defaultAvatarUrl = LazyFactory.create { getOssService().getUrl("/audit/avatar_default.png") }
+private val defaultAvatarUrl = LazyFactory.create { getOssService().getObjectUrl("/audit/avatar_default.png") }
 
 fun getDefaultAvatarUrl(): String = defaultAvatarUrl.value

@@ -1,5 +1,7 @@
 package com.lanlatix.weparty.profile.data
 
+import com.lanlatix.weparty.module.profile.data.UserInfo
+
 /**
  * 是否为同一用户
  */

@@ -15,7 +15,7 @@ internal class MeBindingFactory :
         "bind",
         "bind(Landroid/view/View;)Lcom/lanlatix/weparty/profile/databinding/FragmentMeBinding;",
         0,
-    ), Function1<View, FragmentMeBinding> {
+    ), Function1<View, Any?> {
     override fun invoke(p1: View): FragmentMeBinding = FragmentMeBinding.bind(p1)
 
     companion object {

@@ -7,7 +7,7 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import photowall.PhotoWallData
+import profilephoto.PhotoWallItem as PhotoWallData
 
 private suspend fun CoroutineScope.updateUserInfoWithUploads(
     model: ProfileViewModel,

@@ -5,8 +5,8 @@ package com.lanlatix.weparty.roomtask.manager
  */
 internal class TaskCompleteCallback(
     private val taskType: Int
-) : Function1<RoomTaskCallbacks.RoomTaskListener, Unit> {
-    override fun invoke(listener: RoomTaskCallbacks.RoomTaskListener) {
+) : Function1<RoomTaskApi.Listener, Unit> {
+    override fun invoke(listener: RoomTaskApi.Listener) {
         listener.onAllTaskComplete(taskType)
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.roomtask.manager
 
-import com.lanlatix.weparty.roomtask.data.TaskInfo
+import com.lanlatix.weparty.module.roomtask.data.TaskInfo
 import app.util.collect.ObserverList
 
 /**

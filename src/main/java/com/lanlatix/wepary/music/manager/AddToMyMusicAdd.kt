@@ -1,6 +1,6 @@
 package com.lanlatix.wepary.music.manager
 
-import musicdata.MusicItem
+import app.music.model.MusicItem
 
 internal class AddToMyMusicAdd(
     private val manager: MusicManager,

@@ -1,6 +1,6 @@
 package com.lanlatix.wepary.music.manager
 
-import musicdata.MusicItem
+import app.music.model.MusicItem
 
 internal class CopyMusicList(
     private val list: List<MusicItem>,

@@ -1,6 +1,6 @@
 package com.lanlatix.wepary.music.manager
 
-import music.MusicItem
+import app.music.model.MusicItem
 
 /**
  * Holds the list by reference; each listener invoked gets that instance.

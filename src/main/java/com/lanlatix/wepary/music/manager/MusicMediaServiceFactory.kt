@@ -1,11 +1,11 @@
 package com.lanlatix.wepary.music.manager
 
-import com.lanlatix.frame.media.MediaService
+import com.lanlatix.frame.media.MediaFacade
 import com.lanlatix.weparty.App
 
-internal object MusicMediaServiceFactory : () -> MediaService {
-    override fun invoke(): MediaService {
+internal object MusicMediaServiceFactory : () -> MediaFacade {
+    override fun invoke(): MediaFacade {
         // Fetched from the application on every call; this object keeps no reference.
-        return App.instance.mediaService()
+        return App.instance.getMediaService()
     }
 }

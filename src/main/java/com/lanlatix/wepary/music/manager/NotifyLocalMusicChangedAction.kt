@@ -1,6 +1,6 @@
 package com.lanlatix.wepary.music.manager
 
-import musicdata.MusicItem
+import app.music.model.MusicItem
 
 internal class NotifyLocalMusicChangedAction(
     private val copyList: List<MusicItem>,

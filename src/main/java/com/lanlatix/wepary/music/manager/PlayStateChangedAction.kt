@@ -2,7 +2,7 @@ package com.lanlatix.wepary.music.manager
 
 import com.lanlatix.frame.media.data.MediaMusicPlayState
 import com.lanlatix.frame.media.data.MediaMusicReason
-import music.MusicItem
+import app.music.model.MusicItem
 
 /**
  * Holds one play-state event so identical item, state and reason reach every listener.

@@ -1,10 +1,10 @@
 package com.lanlatix.wepary.music.manager
 
-import music.MusicItem
+import app.music.model.MusicItem
 
 /**
  * Only the local data source changes here; no listener is notified.
  */
 internal fun MusicManager.removeFromMyMusic(item: MusicItem) {
-    localDataSource.remove(item)
+    localDataSource.removeMusic(item)
 }

@@ -5,6 +5,6 @@ package com.lanlatix.wepary.music.manager
  */
 internal object RoomMusicConfigChangedAction : Function1<MusicListener, Unit> {
     override fun invoke(it: MusicListener) {
-        it.onRoomMusicConfigChanged()
+        it.roomMusicConfigChanged()
     }
 }

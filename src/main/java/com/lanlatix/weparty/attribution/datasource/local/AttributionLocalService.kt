@@ -14,7 +14,7 @@ private const val PREF_NAME = "pref_attribution_new"
 object AttributionLocalService : SharedPrefStore({
     AppUtil.appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 }, {
-    ProfileManager.Defaults.getDefaultValue().toString()
+    ProfileManager.Defaults.getMyUid().toString()
 }) {
 
     private var attributionReported by PrefProperty<Boolean>("key_attribution_reported", false)

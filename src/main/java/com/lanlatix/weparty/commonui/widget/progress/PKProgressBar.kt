@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
-import app.gradient.GradientColors
+import app.gradient.ProgressColor as GradientColors
 
 /**
  * A two-sided bar whose segment widths follow the left and right values. Under isSpecialRom the

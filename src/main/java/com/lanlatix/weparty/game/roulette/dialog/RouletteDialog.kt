@@ -165,7 +165,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         binding.winRateLayout.tvWinRate.isVisible = false
     }
 
-    private fun onBetClick(coins: Int) {
+    internal fun onBetClick(coins: Int) {
         roomId?.let { roomId ->
             if (LevelChecker.isLevelBlocked()) {
                 return

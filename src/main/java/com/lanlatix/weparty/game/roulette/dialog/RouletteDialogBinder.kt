@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.game.roulette.dialog
 
 import android.view.View
-import databinding.RouletteDialogBinding
+import roulettebinding.RouletteDialogBinding
 
 internal object RouletteDialogBinder : (View) -> RouletteDialogBinding {
     /**

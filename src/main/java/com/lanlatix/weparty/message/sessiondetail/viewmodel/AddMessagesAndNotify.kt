@@ -4,6 +4,6 @@ import chat.ChatMessage
 
 internal fun SessionDetailViewModel.addMessagesAndNotify(message: ChatMessage) {
     // Appended at the end with no re-sort; observers are notified only after the add.
-    getMessages().add(message)
+    messages.add(message)
     notifyMessagesChanged()
 }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.message.sessiondetail.viewmodel
 
 import chat.ChatMessage
-import com.lanlatix.weparty.message.sessiondetail.toMessageItem
+import com.lanlatix.weparty.message.datasource.MessageItemMapper
 
 /**
  * 添加远端消息
@@ -11,7 +11,7 @@ private fun SessionDetailViewModel.addRemoteMessages(
     sessionId: String
 ) {
     // Converts every remote message to an item under sessionId, then stores them in one call.
-    getMessageDaoOf().setMessages(remoteNewMessages.map {
-        it.toMessageItem(sessionId)
+    messageDao.updateItems(remoteNewMessages.map {
+        MessageItemMapper.toMessageItem(it, sessionId)
     })
 }

@@ -9,6 +9,6 @@ internal class LocalMessageComparator : Comparator<ChatMessage> {
      */
     override fun compare(a: ChatMessage, b: ChatMessage): Int {
         // Same ordering as MessageComparator: ascending timestamp, and ties compare as equal.
-        return compareValues(a.timestamp, b.timestamp)
+        return compareValues(a.time, b.time)
     }
 }

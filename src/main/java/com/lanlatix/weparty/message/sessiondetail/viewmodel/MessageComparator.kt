@@ -9,6 +9,6 @@ internal class MessageComparator : Comparator<ChatMessage> {
      */
     override fun compare(a: ChatMessage, b: ChatMessage): Int {
         // Ascending by timestamp, so older messages come first; equal timestamps compare as 0.
-        return compareValues(a.timestamp, b.timestamp)
+        return compareValues(a.time, b.time)
     }
 }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.message.sessiondetail.viewmodel
 
 import chat.ChatMessage
-import comparison.ComparatorHelper
+import comparisons.ComparatorHelper
 
 /**
  * Orders messages by their time field only; no other field breaks ties.
@@ -9,6 +9,6 @@ import comparison.ComparatorHelper
 class MessageTimeComparator : Comparator<ChatMessage> {
 
     override fun compare(o1: ChatMessage, o2: ChatMessage): Int {
-        return ComparatorHelper.compare(o1.time, o2.time)
+        return ComparatorHelper.compareValues(o1.time, o2.time)
     }
 }

@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.message.sessiondetail.viewmodel
 
-import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.profile.manager.profileManager
 
 /**
  * Wraps the single toUid in a set to reuse the batch room lookup.
  */
-private suspend fun getUserInRoomDef(toUid: Long) = ProfileManager.getUserInRoomMap(setOf(toUid))
+private suspend fun getUserInRoomDef(toUid: Long) = profileManager.getUsersInRoomStatus(setOf(toUid))

@@ -1,10 +1,10 @@
 package com.lanlatix.weparty.module.couple.data
 
-class ItemDiffCallback: DiffItem {
+class ItemDiffCallback: DiffableItem {
     /**
      * Reports equal contents for every pair, whatever newItem holds.
      */
-    override fun areContentsTheSame(newItem: DiffItem): Boolean {
+    override fun areContentsTheSame(newItem: DiffableItem): Boolean {
         return true
     }
 }

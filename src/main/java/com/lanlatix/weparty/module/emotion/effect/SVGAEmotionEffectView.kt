@@ -146,6 +146,7 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
                     SvgaEffectEntity(
                         config.path,
                         PathType.FILE,
+                        startFrame = startFrame,
                         range = IntPair(0, 1)
                     ),
                     object : PlayListener {
@@ -171,6 +172,7 @@ class SVGAEmotionEffectView @JvmOverloads constructor(
                 SvgaEffectEntity(
                     config.path,
                     PathType.FILE,
+                    startFrame = startFrame
                 ),
                 object : PlayListener {
                     override fun onComplete() {

@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 import app.common.lazyNone
 import app.roomuser.RoomUserEnterAttr
 import app.ui.binding.CarCustomizedUserBinding
-import app.ui.extensions.intToFloatPx
+import app.ui.extensions.toFloatPx
 import app.ui.extensions.isSvgaFile
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
@@ -43,7 +43,7 @@ class CarCustomizedUserView @JvmOverloads constructor(context: Context, attrs: A
                     height = (avatarDefaultSize * avatarBgRatio).toInt()
                 }
             }
-            if (config.avatarBg.isSvgaFile) {
+            if (config.avatarBg.isSvgaFile()) {
                 avatarFrameIv.setGone()
                 avatarFrameSvga.setVisible()
                 val avatarFrameJsonStr = userEnterAttr.userInfo?.configInfo?.get(DecorType.AVATAR_FRAME.value)
@@ -63,11 +63,11 @@ class CarCustomizedUserView @JvmOverloads constructor(context: Context, attrs: A
                 avatarFrameIv.setImageUrl(config.avatarBg)
             }
             // Uses userDynamicOrImgUrl when the profile info or its url is null.
-            avatarIv.setImageUrl(userEnterAttr.userInfo?.userInfo?.url ?: userEnterAttr.userDynamicOrImgUrl)
+            avatarIv.setImageUrl(userEnterAttr.userInfo?.userInfo?.url ?: userEnterAttr.getUserDynamicOrImgUrl())
             nameBgIv.setImageUrl(config.nickBg)
             // Cut with a trailing ellipsis to fit intToFloatPx(84), measured with nameTv's own
             // paint.
-            nameTv.text = TextUtils.ellipsize(UserNameTextView.formatName(userEnterAttr.uid, userEnterAttr.userNick), nameTv.paint, intToFloatPx(84), TextUtils.TruncateAt.END)
+            nameTv.text = TextUtils.ellipsize(UserNameTextView.formatName(userEnterAttr.uid, userEnterAttr.userNick), nameTv.paint, 84.toFloatPx(), TextUtils.TruncateAt.END)
             nameTv.setTextColor(parseNickColor(config.nickColor))
             nameTv.updateLayoutParams<LayoutParams> {
                 // With no customized config the bias is 0.5, which centres the name.

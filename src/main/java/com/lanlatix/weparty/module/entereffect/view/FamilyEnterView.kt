@@ -44,7 +44,7 @@ class FamilyEnterView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         // getOrNull clears the background when the level is outside the resource list, instead of
         // throwing.
-        binding.ivBgFamily.background = FamilyResources.carEnterEffectIcons.getOrNull(level)?.let { res ->
+        binding.ivBgFamily.background = FamilyResources.CAR_ENTER_EFFECT_ICONS.getOrNull(level)?.let { res ->
             ResourceHelper.getDrawable(res)
         }
         binding.textFamily.text = tag
@@ -59,7 +59,7 @@ class FamilyEnterView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Used directly as the bottom padding. The other paddings are kept.
             setPadding(paddingLeft, paddingTop, paddingRight, config.bottomMarginRatio)
         }
-        binding.familyCoverView.setData(info, intToIntPx(62))
+        binding.familyCoverView.setData(info, 62.intToIntPx())
         bindMember(userInfo, info.familyLevel)
         setLevelTag(info.familyLevel, info.tag)
     }
@@ -75,7 +75,7 @@ class FamilyEnterView @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.tvNickName.text = info.name
         // An unknown level keeps the current name colour instead of throwing.
         levelColors.getOrNull(level)?.let { binding.tvNickName.setTextColor(it) }
-        binding.ivBg.background = FamilyResources.carEnterEffectIcons.getOrNull(level)?.let { res ->
+        binding.ivBg.background = FamilyResources.CAR_ENTER_EFFECT_ICONS.getOrNull(level)?.let { res ->
             ResourceHelper.getDrawable(res)
         }
         binding.avatarFrame.showAvatarFrame(info.uid)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.family.data.FamilyInfo
 import app.decor.AvatarFrameDecor
-import drawee.ImageScaling
+import com.facebook.drawee.drawable.ScalingUtils as ImageScaling
 import app.ui.extensions.setGone
 import app.ui.binding.FamilyCoverBinding
 
@@ -54,7 +54,7 @@ class FamilyCoverView @JvmOverloads constructor(
         if (extraConfig == null) {
             binding.familyAvatarFrame.setGone()
         } else {
-            binding.familyAvatarFrame.setFrame(
+            binding.familyAvatarFrame.showEffect(
                 AvatarFrameDecor(
                     extraConfig.url,
                     extraConfig.scaleRatio,

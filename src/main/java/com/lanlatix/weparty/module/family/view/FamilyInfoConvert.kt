@@ -14,19 +14,15 @@ fun UserFamilyInfo.fromUserFamilyInfo(): FamilyInfo {
         uid = 0,
         name = name,
         coverUrl = coverUrl,
-        notice = "",
+        declaration = "",
         joinMode = FamilyJoinMode.FREE_JOIN.mode,
-        createdAt = 0,
-        capital = 0,
         memberNum = 0,
         memberNumLimit = 0,
-        memberInfos = emptyList(),
-        rankingInfos = emptyList(),
         rank = rank,
         tag = tag,
         familyLevel = familyLevel,
         extraConfig = extraConfig,
-        admins = emptyList(),
+        adminList = emptyList(),
     )
 }
 

@@ -38,7 +38,7 @@ class FamilyInfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         }
         visibility = View.VISIBLE
         // The cover is drawn as a square of 40.intToIntPx() on each side.
-        binding.coverView.setData(data.toFamilyInfo(), 40.intToIntPx())
+        binding.ivCoverView.setData(data.toFamilyInfo(), 40.intToIntPx())
         binding.tvFamilyName.text = data.name
         // Shows the count against the limit, e.g. 12 of 50 gives "12/50".
         binding.tvFamilyNum.text = "${data.memberNum}/${data.memberNumLimit}"

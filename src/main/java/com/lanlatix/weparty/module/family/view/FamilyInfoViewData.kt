@@ -31,19 +31,15 @@ data class FamilyInfoViewData(
             uid = 0,
             name = name,
             coverUrl = coverUrl,
-            notice = "",
+            declaration = "",
             joinMode = FamilyJoinMode.FREE_JOIN.mode,
-            createdAt = 0,
-            capital = 0,
             memberNum = 0,
             memberNumLimit = 0,
-            memberInfos = emptyList(),
-            rankingInfos = emptyList(),
             rank = 0,
             tag = tag,
             familyLevel = familyLevel,
             extraConfig = extraConfig,
-            admins = emptyList(),
+            adminList = emptyList(),
         )
     }
 

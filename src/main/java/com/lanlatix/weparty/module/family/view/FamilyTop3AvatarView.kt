@@ -20,12 +20,12 @@ class FamilyTop3AvatarView(
     /**
      * The width is applied to every avatar slot. The callback receives data.familyId.
      */
-    fun setData(data: FamilyTop3AvatarData, function: ((Long) -> Unit)? = null, width: Int = 28.intToIntPx(), clickable: Boolean = true) {
+    internal fun setData(data: FamilyTop3AvatarData, function: ((Long) -> Unit)? = null, width: Int = 28.intToIntPx(), clickable: Boolean = true) {
         val avatarViews = listOf(binding.avatar1, binding.avatar2, binding.avatar3)
         val avatarList = data.avatarList
         // At most three avatars are shown. URLs past the third are ignored.
         if (data.avatarList.isNotEmpty()) {
-            binding.avatarList.setVisible()
+            binding.contentLayout.setVisible()
             // 重置
             avatarViews.forEach {
                 // Every slot is resized and hidden before filling, so a shorter list shows no
@@ -44,13 +44,13 @@ class FamilyTop3AvatarView(
                 }
             }
         } else {
-            binding.avatarList.setGone()
+            binding.contentLayout.setGone()
         }
         // The more button is always hidden.
         binding.btnMore.setGone()
         // The listener is set even when the list is empty and hidden. With a null function, a
         // click does nothing.
-        binding.avatarList.setDebouncedClickListener {
+        binding.contentLayout.setDebouncedClickListener {
             function?.invoke(data.familyId)
         }
     }

@@ -62,10 +62,10 @@ class ComboGiftCounter(val callback: ComboGiftCallback) : CoroutineScope {
                 roomId = notify.roomId,
                 fromUid = notify.fromUid,
                 toUid = uid,
-                name = notify.giftInfo.name,
-                icon = notify.giftInfo.iconUrl,
-                comboCount = notify.combo,
-                date = notify.timestamp
+                giftName = notify.giftInfo.name,
+                iconUrl = notify.giftInfo.iconUrl,
+                count = notify.combo,
+                ts = notify.timestamp
             )
         }.toMutableList()
         callback.onComboGifts(items)

@@ -14,7 +14,7 @@ import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.task.Task
-import com.lanlatix.frame.effect.video.VapFileChecker
+import com.lanlatix.frame.effect.video.hasVapBox
 import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.frame.util.ensureDirectoryByPath
 import com.lanlatix.frame.util.fileExistsByPath
@@ -117,7 +117,7 @@ class EdgeFlashEffectView @JvmOverloads constructor(
                 }
             })
         }
-        App.instance.downloadService.enqueue(downloadTask)
+        App.instance.getDownloadService().addTask(downloadTask)
     }
 
     private suspend fun downloadVapAwait(url: String): Result2<String> {
@@ -207,7 +207,7 @@ class EdgeFlashEffectView @JvmOverloads constructor(
                 return@launch
             }
             val isVapVideo = withContext(Dispatcher.WENEXT_THREAD_POOL) {
-                VapFileChecker.hasVapBox(downloadRlt.data)
+                hasVapBox(downloadRlt.data)
             }
             // The effect URL may have been replaced while the file was downloading, so a stale
             // download is dropped and only the latest URL gets played.

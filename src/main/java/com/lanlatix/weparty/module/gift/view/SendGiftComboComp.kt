@@ -22,7 +22,7 @@ class SendGiftComboComp(lifecycleOwner: LifecycleOwner, private val comboView: S
      * Null when the module provides no view model; every observer and combo send below is then
      * skipped.
      */
-    private val giftViewModel by fastLazy { GiftModule.getGiftViewModel(viewModelStoreOwner) }
+    private val giftViewModel by fastLazy { GiftModule.observeGifts(lifecycleOwner) }
     val comboModel by fastLazy { GiftSendSession() }
 
     /**
@@ -68,7 +68,7 @@ class SendGiftComboComp(lifecycleOwner: LifecycleOwner, private val comboView: S
 
                     is Result2.Failure -> {
                         if (autoSend.value == false) {
-                            result.showFailure()
+                            showFailure(result)
                             // These two errors hide the combo; other failures only show the toast.
                             if (result.error is CurrencyNotSufficientError ||
                                 result.error is GiftTodayCoinConsumeLimitedError) {

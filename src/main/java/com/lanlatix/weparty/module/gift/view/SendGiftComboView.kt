@@ -31,7 +31,7 @@ class SendGiftComboView constructor(
 
     private var progressAnimator: ValueAnimator? = null
 
-    private val vibrator by lazy { AppUtil.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator? }
+    private val vibrator by lazy { AppUtil.appContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator? }
 
     val binding: GiftComboBinding = GiftComboBinding.inflate(LayoutInflater.from(context), this, true)
 

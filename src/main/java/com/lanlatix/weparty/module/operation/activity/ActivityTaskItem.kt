@@ -86,7 +86,7 @@ data class ActivityTaskItem(
         return taskId == item.taskId &&
                 taskIconUrl == item.taskIconUrl &&
                 taskType == item.taskType &&
-                taskNameMap?.areContentsTheSame(item.taskNameMap) == true &&
+                taskNameMap?.equals(item.taskNameMap) == true &&
                 taskDesc == item.taskDesc &&
                 taskJumpUrl == item.taskJumpUrl &&
                 completedPerDay == item.completedPerDay &&
@@ -103,7 +103,7 @@ data class ActivityTaskItem(
         parcel.writeLong(taskId)
         parcel.writeStringList(taskIconUrl)
         parcel.writeInt(taskType)
-        parcel.writeParcelable(taskNameMap, flags)
+        parcel.writeSerializable(taskNameMap)
         parcel.writeString(taskDesc)
         parcel.writeString(taskJumpUrl)
         parcel.writeLong(completedPerDay)
@@ -161,7 +161,7 @@ data class ActivityTaskItem(
                     parcel.readLong(),
                     parcel.createStringArrayList()!!,
                     parcel.readInt(),
-                    parcel.readParcelable(ActivityTaskItem::class.java.classLoader),
+                    parcel.readSerializable() as MultiLanguageString?,
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readLong(),

@@ -119,7 +119,7 @@ class MarkProfileView @JvmOverloads constructor(
                 // is added.
                 RankBadgeHelper.getAnniversarySvgaPath(markItem.type)?.let {
                     downloadManager.downloadResource(
-                        FilePath.getLabelPath() ?: FilePath.getBackupEffectPath(),
+                        FilePath.labelPath ?: FilePath.backupEffectPath,
                         it,
                         TaskPriority.HIGH
                     )

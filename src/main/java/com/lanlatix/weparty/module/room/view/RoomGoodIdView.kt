@@ -77,13 +77,13 @@ class RoomGoodIdView constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Measure the content at its natural size, free of parent limits, so the scale below comes
         // from its own height.
-        binding.root.measure(
+        binding.rootView.measure(
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
 
-        val elementWidth = binding.root.measuredWidth
-        val elementHeight = binding.root.measuredHeight
+        val elementWidth = binding.rootView.measuredWidth
+        val elementHeight = binding.rootView.measuredHeight
 
         // Scale the content so that its natural height fills the given height
         val heightSize = View.MeasureSpec.getSize(heightMeasureSpec)
@@ -93,10 +93,10 @@ class RoomGoodIdView constructor(
 
         // Scaling from the top-left corner makes the content grow right and down, inside the
         // bounds set below.
-        binding.root.pivotX = 0f
-        binding.root.pivotY = 0f
-        binding.root.scaleX = scaleFactor
-        binding.root.scaleY = scaleFactor
+        binding.rootView.pivotX = 0f
+        binding.rootView.pivotY = 0f
+        binding.rootView.scaleX = scaleFactor
+        binding.rootView.scaleY = scaleFactor
 
         // Width follows the scaled content. Height is taken from the spec's size whatever its
         // mode.

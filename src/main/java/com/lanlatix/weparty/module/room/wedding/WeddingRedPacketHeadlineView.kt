@@ -106,17 +106,17 @@ class WeddingRedPacketHeadlineView(
         loadSvgaBackground(notify.level)
         setCountdownBg(notify.level)
         binding.ivIcon.setImageUrl(notify.picUrl)
-        binding.contentText.text = ResourceHelper.getString(R.string.room_wedding_red_packet_headline_title, notify.level)
-        binding.goButton.setOnClickListener {
+        binding.tvContent.text = ResourceHelper.getString(R.string.room_wedding_red_packet_headline_title, notify.level)
+        binding.btnGo.setOnClickListener {
             headlineOpListener?.onHeadlineClick()
             // Without a top activity, navigation is skipped, but the listener has already been
             // told.
             Router.build(AppUtil.getTopActivity() ?: return@setOnClickListener, "/room")
                 .putExtra(
                     "extra_enter_room_info",
-                    EnterRoomInfo(notify.roomId, JoinRoomFrom.WEDDING_RED_PACKET_HEADLINE.getFrom())
+                    EnterRoomInfo(notify.roomId, JoinRoomFrom.WEDDING_RED_PACKET_HEADLINE.from)
                 )
-                .start()
+                .navigate()
         }
         startCountdown()
     }

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.chat.viewmodel
 
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import controller.JoinController
-import roomstate.JoinState
+import listener.JoinListener as JoinState
 
 private object JoinControllerFactory : () -> JoinController<JoinState> {
     override fun invoke(): JoinController<JoinState> {

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 abstract class SelectRoomListCountryLifecycleObserver(
   private val registry: ActivityResultRegistry
 ) : DefaultLifecycleObserver {
-  lateinit var launcher: ActivityResultLauncher<SelectCountryInput>
+  lateinit var launcher: ActivityResultLauncher<SelectCountryRequest>
 
   override fun onCreate(owner: LifecycleOwner) {
     // Registration has to happen here, before the owner reaches STARTED, or the registry throws.
@@ -21,7 +21,7 @@ abstract class SelectRoomListCountryLifecycleObserver(
       owner,
       SelectCountryContract()
     ) {
-      onCountrySelected(it.country)
+      onCountrySelected(it.countryCode ?: return@register)
     }
   }
 

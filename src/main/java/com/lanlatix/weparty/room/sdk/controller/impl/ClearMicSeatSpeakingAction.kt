@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import micseat.MicSeatSpeaking
-import seat.MicSeatListener
+import app.room.model.MemberSpeaking as MicSeatSpeaking
+import listener.SeatListener as MicSeatListener
 
 /**
  * Every listener it is invoked on receives the same list instance.
@@ -10,6 +10,6 @@ internal class ClearMicSeatSpeakingAction(
     private val changed: List<MicSeatSpeaking>
 ) : (MicSeatListener) -> Unit {
     override fun invoke(it: MicSeatListener) {
-        it.onMicSeatSpeakingChanged(changed)
+        it.onMicSeatSpeaking(changed)
     }
 }

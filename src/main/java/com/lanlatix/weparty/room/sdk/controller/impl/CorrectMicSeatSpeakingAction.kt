@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import micseat.MicSeatSpeaking
-import seat.MicSeatListener
+import app.room.model.MemberSpeaking as MicSeatSpeaking
+import listener.SeatListener as MicSeatListener
 
 /**
  * Listeners receive hideList as given, with nothing filtered or copied here.
@@ -10,6 +10,6 @@ internal class CorrectMicSeatSpeakingAction(
     private val hideList: List<MicSeatSpeaking>
 ) : (MicSeatListener) -> Unit {
     override fun invoke(it: MicSeatListener) {
-        it.onMicSeatSpeakingChanged(hideList)
+        it.onMicSeatSpeaking(hideList)
     }
 }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import micseat.MicSeatSpeaking
-import seat.MicSeatListener
+import app.room.model.MemberSpeaking as MicSeatSpeaking
+import listener.SeatListener as MicSeatListener
 
 /**
  * The same mutable list goes to each listener, so later changes reach them.
@@ -10,6 +10,6 @@ internal class HandleMicSeatSpeakingAction(
     private val changed: ArrayList<MicSeatSpeaking>
 ) : (MicSeatListener) -> Unit {
     override fun invoke(it: MicSeatListener) {
-        it.onMicSeatSpeakingChanged(changed)
+        it.onMicSeatSpeaking(changed)
     }
 }

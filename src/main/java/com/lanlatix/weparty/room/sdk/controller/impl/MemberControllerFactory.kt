@@ -1,8 +1,8 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
 import com.lanlatix.weparty.room.sdk.service.getRoomService
-import seat.SeatMember
-import member.MemberController
+import listener.MemberListener as SeatMember
+import controller.MemberController
 
 /**
  * Looks up the room service on every call instead of keeping one controller.

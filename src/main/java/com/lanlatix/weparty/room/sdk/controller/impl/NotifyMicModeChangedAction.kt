@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
 import com.lanlatix.weparty.room.data.RoomMicMode
-import seat.MicSeatListener
+import listener.SeatListener as MicSeatListener
 
 /**
  * mode and layout share one type, so swapping them would still compile.

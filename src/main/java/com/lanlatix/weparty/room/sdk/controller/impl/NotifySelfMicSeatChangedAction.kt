@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
 import com.lanlatix.weparty.module.room.data.MicSeatInfo
-import seat.MicSeatListener
+import listener.SeatListener as MicSeatListener
 
 /**
  * Every listener receives the MicSeatInfo fixed when the action was built.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import seat.MicSeatListener
+import listener.SeatListener as MicSeatListener
 
 /**
  * The switch state is fixed at construction and sent to each listener.

@@ -8,5 +8,5 @@ private class SpeakingSeatMapper(
     /**
      * Resolves the uid's mic index first, then the seat at it.
      */
-    override fun invoke(uid: Int): MicSeatInfo = controller.getMicSeat(controller.getMicIndexOfUser(uid))
+    override fun invoke(uid: Int): MicSeatInfo = controller.getMicSeat(controller.getMicIndexOfUser(uid.toLong()))
 }
