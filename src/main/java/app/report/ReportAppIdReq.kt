@@ -63,4 +63,6 @@ data class ReportAppIdReq(
     val simMcc: String?=null,
     @SerializedName("device")
     val device: String = DeviceInfo.getDeviceModel(),
+    @SerializedName("ua")
+    val ua: String?=null,
 )

@@ -116,6 +116,7 @@ object LocalServer {
         GiftWallCalls.register()
         TreasureGiftCalls.register()
         CustomGiftCalls.register()
+        AttributionCalls.register()
         val s = Wire(::serve) { request, peer ->
             Connection(request.header("token"), request.header("x-protocol-encode")?.toIntOrNull(), peer).also { connections.add(it) }
         }

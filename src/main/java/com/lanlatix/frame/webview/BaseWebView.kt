@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat
 import com.lanlatix.frame.util.ScreenUtil
 import com.talnero.easysdk.web.view.SPWebView
 import log.Logger
-import callback.WebViewCallback
+import com.lanlatix.weparty.webview.host.WebViewHost as WebViewCallback
 import jsbridge.JsBridge
 import jsbridge.JsBridgeApi
 import handler.JsHandler

@@ -17,6 +17,12 @@ import com.lanlatix.weparty.share.viewmodel.RoomShareViewModel
 /** The share channels as the screens show them (name, icon) and the share view model of a screen. */
 object ShareChannelUtil {
 
+    /** The attribution report's callers reach it as `ShareChannelUtil.Defaults`. */
+    val Defaults get() = this
+
+    /** Keeps no share channel state in this build, so a signed-in user's reset clears nothing. */
+    fun reset() {}
+
     /** The screen's share view model (the room's share link, the BigSupport share status). */
     fun createShareViewModel(owner: ViewModelStoreOwner): RoomShareViewModel? =
         ViewModelProvider(owner)[RoomShareViewModel::class.java]

@@ -3,10 +3,11 @@ package com.lanlatix.frame.statistics
 import android.content.Context
 import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
+import stubs.server.LocalServer
 
 /**
  * The report config the tests give initStatConfig (it keeps the first one given in a process, so all tests share
- * this one): reports go to Firebase.
+ * this one): reports go to Firebase; a WeNext reporter given it uploads to the server stand-in's log call.
  */
 class TestReportConfig : ReportConfig {
     override fun getReportTypes(): List<ReportType> = listOf(ReportType.FIREBASE)
@@ -23,5 +24,5 @@ class TestReportConfig : ReportConfig {
     override val httpClient = OkHttpClient()
     override fun reportError(error: StatClientError) {}
     override fun isOrganicInstall() = true
-    override val sessionId = "s"
+    override val sessionId get() = LocalServer.start().httpUrl() + "log"
 }

@@ -1,13 +1,14 @@
 package com.lanlatix.weparty.attribution.manager
 
 import resource.Resource
+import resource.toResource
 import android.os.SystemClock
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.DeviceUtil
 import com.lanlatix.weparty.App
-import com.lanlatix.weparty.account.AccountManager
+import com.lanlatix.weparty.module.account.AccountModule as AccountManager
 import com.lanlatix.weparty.attribution.data.DeviceIdGetError
 import com.lanlatix.weparty.attribution.data.GAidAndGclidBothGetError
 import com.lanlatix.weparty.attribution.data.GpReferrerGetError
@@ -16,6 +17,7 @@ import com.lanlatix.weparty.attribution.stat.AttributionStatEvent
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.share.ShareChannelUtil
 import com.lanlatix.weparty.stat.manager.serveReportManager
+import com.lanlatix.weparty.module.attribution.IAttributionService
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import config.AppsFlyerConfig
@@ -23,12 +25,12 @@ import api.AttributionHttpService
 import utm.FacebookUtmParser
 import utm.TiktokUtmParser
 import utm.UtmInfo
-import referrer.InstallReferrer
-import report.AttributionReportRequest
-import payment.KickOutRoomData
-import payment.ProductInfo
-import serve.ServeReportHttpService
-import data.AttributionData
+import guide.referrer.GPReferrer as InstallReferrer
+import app.report.ReportAppIdReq as AttributionReportRequest
+import app.pay.data.ReportOrderInfo
+import app.pay.data.ProductInfo
+import api.service.AppReportApi as ServeReportHttpService
+import attribution.AttributionData
 import data.FirstOpenReport
 import logging.Logger
 import kotlin.coroutines.CoroutineContext
@@ -38,7 +40,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AttributionManager : AttributionService, CoroutineScope {
+class AttributionManager : IAttributionService, CoroutineScope {
     /**
      * SupervisorJob keeps one failed launch from cancelling the others in this scope. Work starts
      * on the main dispatcher.
@@ -73,12 +75,12 @@ class AttributionManager : AttributionService, CoroutineScope {
                     // The previous flag must be read before it is cleared, so status 1 means this
                     // was the first conversion ever stored and 2 means an earlier launch already
                     // got one.
-                    val lastFirstAFConversion = AttributionLocalService.instance.getFirstAFConversion2()
-                    AttributionLocalService.instance.setFirstAFConversion(false)
+                    val lastFirstAFConversion = AttributionLocalService.firstAFConversion
+                    AttributionLocalService.firstAFConversion = false
                     AttributionStatEvent(AttributionStatEvent.Action.CONVERSION_USE_TIME).apply {
-                        type.set(AttributionStatEvent.Type.AF)
-                        this.useTime.set(useTime)
-                        status.set(if (lastFirstAFConversion) 1 else 2)
+                        type.setValue(AttributionStatEvent.Type.AF)
+                        this.useTime.setValue(useTime)
+                        status.setValue(if (lastFirstAFConversion) 1 else 2)
                     }.report()
                 }
                 // The fold starts from an empty string, so the text begins with a comma, e.g.
@@ -97,11 +99,11 @@ class AttributionManager : AttributionService, CoroutineScope {
                     attributionData = AttributionData(
                         mediaSource = this["media_source"]?.toString(),
                         campaignId = this["campaign_id"]?.toString(),
-                        campaign = this["campaign"]?.toString(),
-                        adset = this["adset"]?.toString(),
-                        adsetId = this["adset_id"]?.toString(),
+                        campaignName = this["campaign"]?.toString(),
+                        adSet = this["adset"]?.toString(),
+                        adSetId = this["adset_id"]?.toString(),
                         tracker = this["tracker"]?.toString(),
-                        nonOrganic = isNonOrganic,
+                        unOrganic = isNonOrganic,
                         installTime = this["install_time"]?.toString(),
                         region = this["region"]?.toString(),
                         countryCode = this["country_code"]?.toString(),
@@ -130,26 +132,38 @@ class AttributionManager : AttributionService, CoroutineScope {
         AppsFlyerLib.getInstance().init(appsflyerConfig.getDevKey(), conversionDataListener, AppUtil.appContext)
     }
 
+    override fun getService(): IAttributionService = this
+
+    // Nothing calls stop, and the AppsFlyer stand-in keeps no session to end.
+    override fun stop() {
+    }
+
+    // Called on a signed-in start and when the device id changes: the attribution is reported again with the new ids.
+    override fun reset() = reportAttributionData()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun reportEvent(name: String, event: Map<String?, Any?>?) = logEvent2(name, event as Map<String, Any>?)
+
     override fun start() {
         AppsFlyerLib.getInstance().start(AppUtil.appContext)
     }
 
-    override suspend fun getAppsFlyerUID(): String {
+    override suspend fun getAttributionId(): String {
         // The UID lookup runs on the IO dispatcher, off the main thread.
         return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             AppsFlyerLib.getInstance().getAppsFlyerUID(AppUtil.appContext)
         }
     }
 
-    override fun logEvent2(name: String, values: Map<String, Any>?) {
+    fun logEvent2(name: String, values: Map<String, Any>?) {
         AppsFlyerLib.getInstance().logEvent(AppUtil.appContext, name, values)
     }
 
-    override fun reportFirstOpen() {
+    override fun flush() {
         launch {
             // The flag is set only after a successful report, so if all attempts fail, the next
             // call tries again.
-            if (!AttributionLocalService.instance.getReportFirstOpen2()) {
+            if (!AttributionLocalService.reportFirstOpen) {
                 var times = 0
                 // The time is measured from initialize(). If initialize() never ran, initTime is 0
                 // and this is the time since boot.
@@ -158,7 +172,7 @@ class AttributionManager : AttributionService, CoroutineScope {
                 while (true) {
                     when (reportResult) {
                         is Resource.Success -> {
-                            AttributionLocalService.instance.setReportFirstOpen(true)
+                            AttributionLocalService.reportFirstOpen = true
                         }
 
                         is Resource.Failure -> {
@@ -178,14 +192,14 @@ class AttributionManager : AttributionService, CoroutineScope {
 
     private suspend fun doReportFirstOpen(elapsedRealtime: Long): Resource<Any> {
         // Without an install referrer the attempt fails before any request is sent.
-        val referrer = App.instance.getGoogleService().getInstallReferrer() ?: return Resource.Failure(GpReferrerGetError())
+        val referrer = App.instance.getGoogleService().fetchReferrerDetails() ?: return Resource.Failure(GpReferrerGetError())
         val utmInfo = getUtmFromReferrer(referrer)
         val gaid = App.instance.getGoogleService().getAdvertisingId()
         // At least one of GAID or gclid must be present. An empty GAID alone is accepted.
         if (gaid.isEmpty() && referrer.gclid.isEmpty()) {
             return Resource.Failure(GAidAndGclidBothGetError())
         }
-        val deviceId = App.instance.getDeviceIdService().getDeviceId()
+        val deviceId = App.instance.getDeviceIdService().getDeviceId().orEmpty()
         if (deviceId.isEmpty()) {
             return Resource.Failure(DeviceIdGetError())
         }
@@ -209,7 +223,7 @@ class AttributionManager : AttributionService, CoroutineScope {
             utmPlacement = utmInfo.utmPlacement,
             utmKeyword = utmInfo.utmKeyword
         )
-        return attributionHttpService.report(request)
+        return attributionHttpService.report(request).toResource()
     }
 
     private suspend fun getUtmFromReferrer(referrer: InstallReferrer?): UtmInfo {
@@ -218,12 +232,12 @@ class AttributionManager : AttributionService, CoroutineScope {
             // source containing both names uses the Facebook parser.
             referrer?.source?.lowercase().orEmpty().contains("facebook") -> {
                 withContext(Dispatcher.WENEXT_THREAD_POOL) {
-                    FacebookUtmParser.parse(referrer?.referrerUrl).apply { this?.utmSource = "fb" }
+                    FacebookUtmParser.parse(referrer?.campaign).apply { this?.utmSource = "fb" }
                 }
             }
             referrer?.source?.lowercase().orEmpty().contains("tiktok") -> {
                 withContext(Dispatcher.WENEXT_THREAD_POOL) {
-                    TiktokUtmParser.parse(referrer?.referrerUrl).apply { this?.utmSource = "tiktok" }
+                    TiktokUtmParser.parse(referrer?.campaign).apply { this?.utmSource = "tiktok" }
                 }
             }
             else -> null
@@ -236,10 +250,10 @@ class AttributionManager : AttributionService, CoroutineScope {
         val event = HashMap<String, Any>().apply {
             // Price is divided by 100.0 to get a Double, e.g. 499 becomes 4.99. Integer division
             // would drop the fraction.
-            put("af_revenue", productInfo.price / 100.0)
-            put("af_price", productInfo.price / 100.0)
+            put("af_revenue", productInfo.priceAmountCents / 100.0)
+            put("af_price", productInfo.priceAmountCents / 100.0)
             put("af_order_id", orderId)
-            put("af_currency", productInfo.currency ?: "")
+            put("af_currency", productInfo.priceCurrencyCode ?: "")
             put("af_customer_user_id", ProfileManager.Defaults.getUid())
             put("af_content_id", productInfo.productId.toString())
             put("af_quantity", 1)
@@ -249,11 +263,11 @@ class AttributionManager : AttributionService, CoroutineScope {
         logEvent2("af_purchase", event)
     }
 
-    override fun reportOrderPurchase(orderInfo: KickOutRoomData) {
+    override fun reportOrder(orderInfo: ReportOrderInfo) {
         val event = HashMap<String, Any>().apply {
             // Here the price is passed through unchanged, unlike reportPurchase.
-            put("af_revenue", orderInfo.price)
-            put("af_price", orderInfo.price)
+            put("af_revenue", orderInfo.amount)
+            put("af_price", orderInfo.amount)
             put("af_order_id", orderInfo.orderId)
             put("af_currency", orderInfo.currency)
             put("af_customer_user_id", ProfileManager.Defaults.getUid())
@@ -264,22 +278,22 @@ class AttributionManager : AttributionService, CoroutineScope {
         logEvent2("af_purchase", event)
     }
 
-    override fun updateUninstallToken(token: String) {
+    override fun setToken(token: String) {
         launch {
             AppsFlyerLib.getInstance().updateServerUninstallToken(AppUtil.appContext, token)
         }
     }
 
-    override fun reportRecharge() {
+    fun reportRecharge() {
         logEvent2("recharge_f000", null)
     }
 
     /**
      * This stays false until conversion data has arrived.
      */
-    override fun isNonOrganic(): Boolean = attributionData?.nonOrganic ?: false
+    override fun isEnabled(): Boolean = attributionData?.unOrganic ?: false
 
-    override fun reportAttributionData() {
+    fun reportAttributionData() {
         launch {
             val deviceId = App.instance.getDeviceIdService().getClientId()
             // An empty device id or missing data ends the report without scheduling a retry.
@@ -288,27 +302,27 @@ class AttributionManager : AttributionService, CoroutineScope {
             // during the suspending calls below.
             val attributionData = attributionData
             if (attributionData == null) return@launch
-            if (AccountManager.Defaults.isLoggedIn()) {
+            if (AccountManager.isLoggedIn()) {
                 ShareChannelUtil.Defaults.reset()
             }
-            val appsflyerUid = getAppsFlyerUID()
-            val reportId = serveReportManager().getServeReportId()
+            val appsflyerUid = getAttributionId()
+            val reportId = serveReportManager.getFirebaseAppInstanceId()
             val gaid = App.instance.getGoogleService().getAdvertisingId()
             Logger.i("tag_attribution", "startReportAttributionData")
-            val rlt = serveReportHttpService.report(
+            val rlt = serveReportHttpService.reportAppId(
                 AttributionReportRequest(
-                    reportId = reportId,
-                    appsflyerUid = appsflyerUid,
+                    appInstanceId = reportId,
+                    appsflyerId = appsflyerUid,
                     uid = ProfileManager.Defaults.getUid().takeIf { it != 0L },
-                    gaid = gaid,
+                    gaId = gaid,
                     campaignId = attributionData.campaignId,
-                    adset = attributionData.adset,
-                    campaign = attributionData.campaign,
-                    adsetId = attributionData.adsetId,
+                    adSet = attributionData.adSet,
+                    campaignName = attributionData.campaignName,
+                    adSetId = attributionData.adSetId,
                     tracker = attributionData.tracker,
                     installTime = attributionData.installTime,
-                    deviceId = deviceId,
-                    nonOrganic = attributionData.nonOrganic?.let {
+                    userDeviceId = deviceId,
+                    organicInstall = attributionData.unOrganic?.let {
                         if (it) {
                             0
                         } else {
@@ -321,10 +335,10 @@ class AttributionManager : AttributionService, CoroutineScope {
                     mediaSource = attributionData.mediaSource,
                     costValue = attributionData.costValue,
                     costModel = attributionData.costModel,
-                    lang = getLanguageManager().getLanguage() ?: "",
+                    systemLang = getLanguageManager().getLanguage() ?: "",
                     ua = DeviceUtil.userAgent(),
                 )
-            )
+            ).toResource()
             Logger.i("tag_attribution", "reportAttributionDataRlt:$rlt")
             // Any non-success result schedules another attempt.
             if (rlt !is Resource.Success<*>) {

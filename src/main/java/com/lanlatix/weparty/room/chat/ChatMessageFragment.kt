@@ -130,6 +130,7 @@ class ChatMessageFragment : BaseFragment(R.layout.fragment_chat_message), Messag
         }
     }
 
+    // The mic seat views' questions (MemberInfoListener is theirs): no chat row asks them.
     override fun getAvatarFrame(uid: Long, callback: (Resource<DecorItem?>) -> Unit) = Unit
 
     override fun getDiamonds(uid: Long, callback: (Long) -> Unit) = Unit

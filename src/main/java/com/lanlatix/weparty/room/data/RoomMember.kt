@@ -11,7 +11,7 @@ import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.Must
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
-import diff.DiffItem
+import com.lanlatix.weparty.module.room.data.RoomDiffItem as DiffItem
 
 @JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
 data class RoomMember(

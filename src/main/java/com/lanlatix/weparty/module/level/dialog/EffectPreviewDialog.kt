@@ -13,7 +13,7 @@ import com.lanlatix.weparty.effect.AnimExtraConfig
 import com.lanlatix.weparty.effect.EffectAnimType
 import com.lanlatix.weparty.effect.EffectViewModel
 import com.lanlatix.weparty.effect.WeAnimView
-import databinding.DialogEffectPreviewLayoutBinding
+import app.ui.binding.BiggestPreviewBinding as DialogEffectPreviewLayoutBinding
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
 import app.ui.toast.showResToast
