@@ -60,8 +60,7 @@ class RoundCornerHelper {
         path.addRoundRect(bounds, radii, Path.Direction.CW)
         clipPath = path
         // The inverse of the outline: the four corner areas outside it.
-        cornerPath.reset()
-        cornerPath.addRoundRect(bounds, radii, Path.Direction.CW)
+        cornerPath.set(path)
         cornerPath.fillType = Path.FillType.INVERSE_WINDING
     }
 

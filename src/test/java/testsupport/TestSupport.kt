@@ -11,14 +11,16 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Runs the main looper until [condition] holds or [timeoutMs] has passed: the answers of the server stand-in, file
- * loads and players come back on other threads and are handed to the main thread.
+ * loads and players come back on other threads and are handed to the main thread. Answers whether it held.
  */
-fun idleMainUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+fun idleMainUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean {
     val deadline = System.currentTimeMillis() + timeoutMs
-    while (!condition() && System.currentTimeMillis() < deadline) {
+    while (System.currentTimeMillis() < deadline) {
+        if (condition()) return true
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+    return condition()
 }
 
 /**

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.StatCalls
+import testsupport.idleMainUntil
 
 /**
  * A statistics event the WeNext reporter gets as not critical is stored in its Room database (the implementation
@@ -28,20 +29,11 @@ class WeNextReporterTest {
 
         val db = Room.databaseBuilder(AppUtil.appContext, WeNextStatDatabase::class.java, "wenext_stat_db.db")
             .allowMainThreadQueries().build()
-        assertTrue(waitFor(3_000) { db.statDao.getRecords(10).any { "\"wenext_report\"" in it.data } })
-        assertTrue(waitFor(10_000) {
+        assertTrue(idleMainUntil(3_000) { db.statDao.getRecords(10).any { "\"wenext_report\"" in it.data } })
+        assertTrue(idleMainUntil(10_000) {
             StatCalls.logUploads.any { list -> list.any { it.asJsonObject["event_id"].asString == "wenext_report" } }
         })
-        assertTrue(waitFor(3_000) { db.statDao.getRecords(10).isEmpty() })
+        assertTrue(idleMainUntil(3_000) { db.statDao.getRecords(10).isEmpty() })
         db.close()
-    }
-
-    private fun waitFor(millis: Long, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) return false
-            Thread.sleep(50)
-        }
-        return true
     }
 }
