@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.room.emotion
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,6 +29,7 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.EmotionCalls
 import stubs.server.LocalServer
@@ -87,7 +89,11 @@ class RoomEmotionPanelFragmentTest {
 
         // the seat's emotion view plays it as its type asks (an SVGA emotion)
         val effect = { seat()!!.findViewById<ViewGroup>(R.id.id_mic_seat_emotion).viewOf(EmotionEffectView::class.java)?.viewOf(SVGAEmotionEffectView::class.java) }
-        idleMainUntil { effect() != null }
+        // the renderer stand-in decodes nothing, so the view leaves again on the error that a later task brings: look
+        // after each task of the main looper
+        val main = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 30_000
+        while (effect() == null && System.currentTimeMillis() < deadline) if (main.isIdle) Thread.sleep(10) else main.runOneTask()
         assertTrue(effect() != null)
     }
 
