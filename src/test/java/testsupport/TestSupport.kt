@@ -24,6 +24,17 @@ fun idleMainUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean {
 }
 
 /**
+ * As idleMainUntil, but looks after each task of the main looper: for what a later task takes away again, such as a
+ * player view that the renderer stand-in's error (it decodes nothing) removes.
+ */
+fun runMainTasksUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean {
+    val main = shadowOf(Looper.getMainLooper())
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!condition() && System.currentTimeMillis() < deadline) if (main.isIdle) Thread.sleep(10) else main.runOneTask()
+    return condition()
+}
+
+/**
  * Push subscriptions are made on the network thread, while pushes are handed out from a thread pool: a test that has
  * the stand-in push right after subscribing waits here until the network thread has run what was queued before.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.LocalServer
-import testsupport.idleMainUntil
+import testsupport.runMainTasksUntil
 
 /** The effect tester: a tap on its effect view queues the rose SVGA, which gets the view's SVGA player. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +31,7 @@ class TestEffectActivityTest {
         val effectView = activity.findViewById<EffectView>(R.id.effect_view)
         effectView.performClick()
         fun players() = (0 until effectView.childCount).map { effectView.getChildAt(it) }.filterIsInstance<SVGAEffectView>()
-        idleMainUntil { players().isNotEmpty() }
+        runMainTasksUntil { players().isNotEmpty() }
         assertEquals(1, players().size)
     }
 }

@@ -1,6 +1,5 @@
 package com.lanlatix.weparty.room.emotion
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,11 +28,11 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.EmotionCalls
 import stubs.server.LocalServer
 import testsupport.idleMainUntil
+import testsupport.runMainTasksUntil
 
 /**
  * The room's emotion panel shows the server's emotion packages; a click on an emotion sends it to the room, and the
@@ -89,12 +88,7 @@ class RoomEmotionPanelFragmentTest {
 
         // the seat's emotion view plays it as its type asks (an SVGA emotion)
         val effect = { seat()!!.findViewById<ViewGroup>(R.id.id_mic_seat_emotion).viewOf(EmotionEffectView::class.java)?.viewOf(SVGAEmotionEffectView::class.java) }
-        // the renderer stand-in decodes nothing, so the view leaves again on the error that a later task brings: look
-        // after each task of the main looper
-        val main = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 30_000
-        while (effect() == null && System.currentTimeMillis() < deadline) if (main.isIdle) Thread.sleep(10) else main.runOneTask()
-        assertTrue(effect() != null)
+        assertTrue(runMainTasksUntil { effect() != null })
     }
 
     private fun <T : View> View.viewOf(type: Class<T>): T? = when {
