@@ -44,6 +44,9 @@ object FileUtils {
     fun createFile(path: String?): Boolean = com.lanlatix.frame.util.createFile(path)
 
     @JvmStatic
+    fun createFile(file: File?): Boolean = com.lanlatix.frame.util.createFile(file)
+
+    @JvmStatic
     fun getFileSize(file: File): Long = com.lanlatix.frame.util.getFileSize(file)
 
     @JvmStatic

@@ -2,15 +2,17 @@ package com.lanlatix.weparty.excel
 
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.FileUtils
-import com.lanlatix.weparty.excel.data.ExcelRowType
-import excelcell.LabelCell
-import excelcell.NumberCell
-import exceldata.ExcelRow
-import excelformat.CellAlignment
-import excelformat.CellBorder
-import excelformat.CellBorderLine
+import com.lanlatix.weparty.module.excel.ExcelRowType
+import com.lanlatix.weparty.module.excel.IExcelService
+import app.common.Result2
+import app.family.excel.ExcelRow
+import jxl.write.Label as LabelCell
+import jxl.write.Number as NumberCell
+import jxl.format.Alignment as CellAlignment
+import jxl.format.Border as CellBorder
+import jxl.format.BorderLineStyle as CellBorderLine
 import excelformat.CellColour
-import excelsettings.WorkbookConfig
+import jxl.WorkbookSettings as WorkbookConfig
 import java.io.File
 import jxl.Workbook
 import jxl.write.WritableCellFormat
@@ -20,10 +22,16 @@ import kotlinx.coroutines.withContext
 import logger.Logger
 import resource.DownloadError
 import resource.Resource
+import resource.toResult2
 
-public class ExcelManager : ExcelSaver {
+public class ExcelManager : IExcelService {
 
-    override suspend fun save(filePath: String, sheetName: String, data: List<ExcelRow>) : Resource<String> =
+    override fun getService(): IExcelService = this
+
+    override suspend fun generateExcel(fileName: String, sheetName: String, rows: List<ExcelRow>): Result2<String> =
+        save(fileName, sheetName, rows).toResult2()
+
+    suspend fun save(filePath: String, sheetName: String, data: List<ExcelRow>) : Resource<String> =
         withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val file = File(filePath)
             // Any existing file or directory at the path is removed first, so the workbook is
@@ -34,16 +42,16 @@ public class ExcelManager : ExcelSaver {
             try {
                 // Title cells are centred, with a thin border on every side and the title
                 // background.
-                val font1 = WritableFont(WritableFont.OooOOOO, 10, WritableFont.OooOOo0)
+                val font1 = WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD)
                 val cellFormat1 = WritableCellFormat(font1).apply {
-                    this.OoooOOO(CellAlignment.CENTRE)
-                    this.OoooOoo(CellBorder.ALL, CellBorderLine.THIN)
-                    this.OoooOoO(CellColour.TITLE_BACKGROUND)
+                    this.setAlignment(CellAlignment.CENTRE)
+                    this.setBorder(CellBorder.ALL, CellBorderLine.THIN)
+                    this.setBackground(CellColour.TITLE_BACKGROUND)
                 }
                 // Data cells use the same font size, with only the thin border.
-                val font2 = WritableFont(WritableFont.OooOOOO, 10)
+                val font2 = WritableFont(WritableFont.ARIAL, 10)
                 val cellFormat2 = WritableCellFormat(font2).apply {
-                    this.OoooOoo(CellBorder.ALL, CellBorderLine.THIN)
+                    this.setBorder(CellBorder.ALL, CellBorderLine.THIN)
                 }
                 val workbookSettings = WorkbookConfig().apply {
                     setEncoding("UTF-8")
@@ -53,7 +61,7 @@ public class ExcelManager : ExcelSaver {
                 // The index in data is the sheet row, so a row whose type is neither title nor
                 // data leaves a blank row.
                 for ((row, excelRow) in data.withIndex()) {
-                    val list = excelRow.values
+                    val list = excelRow.data
                     when (excelRow.type) {
                         ExcelRowType.TITLE.type -> {
                             for ((col, title) in list.withIndex()) {
@@ -80,7 +88,7 @@ public class ExcelManager : ExcelSaver {
                 Resource.Success(filePath)
             } catch (e: Exception) {
                 Logger.e("tag_excel", "e:$e")
-                Resource.Failure(DownloadError(cause = e))
+                Resource.Failure(DownloadError(throwable = e))
             } finally {
                 // Close errors are ignored so they cannot replace the result already chosen.
                 try {
