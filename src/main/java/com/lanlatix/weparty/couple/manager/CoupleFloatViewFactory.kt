@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.couple.manager
 
-import floatview.CoupleFloatView
+import app.floatview2.FloatViewFactory as CoupleFloatView
 
 /**
  * Returns a new CoupleFloatView on every call. Callers own the view they get.
