@@ -13,24 +13,24 @@ import java.util.concurrent.TimeUnit
  * Runs the main looper until [condition] holds or [timeoutMs] has passed: the answers of the server stand-in, file
  * loads and players come back on other threads and are handed to the main thread. Answers whether it held.
  */
-fun idleMainUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean {
-    val deadline = System.currentTimeMillis() + timeoutMs
-    while (System.currentTimeMillis() < deadline) {
-        if (condition()) return true
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-    return condition()
+fun idleMainUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean = mainUntil(timeoutMs, condition) {
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.sleep(20)
 }
 
 /**
  * As idleMainUntil, but looks after each task of the main looper: for what a later task takes away again, such as a
  * player view that the renderer stand-in's error (it decodes nothing) removes.
  */
-fun runMainTasksUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean {
+fun runMainTasksUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean = mainUntil(timeoutMs, condition) {
     val main = shadowOf(Looper.getMainLooper())
+    if (main.isIdle) Thread.sleep(10) else main.runOneTask()
+}
+
+/** Takes [step] until [condition] holds or [timeoutMs] has passed; answers whether it held. */
+private fun mainUntil(timeoutMs: Long, condition: () -> Boolean, step: () -> Unit): Boolean {
     val deadline = System.currentTimeMillis() + timeoutMs
-    while (!condition() && System.currentTimeMillis() < deadline) if (main.isIdle) Thread.sleep(10) else main.runOneTask()
+    while (!condition() && System.currentTimeMillis() < deadline) step()
     return condition()
 }
 
