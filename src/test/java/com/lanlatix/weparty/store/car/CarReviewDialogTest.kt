@@ -1,6 +1,5 @@
 package com.lanlatix.weparty.store.car
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -27,9 +26,9 @@ import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.idleMainUntil
+import testsupport.runMainTasksUntil
 
 /**
  * The store's car preview, opened as the store opens it: it plays the car's SVGA on the dialog, and when the file
@@ -56,8 +55,8 @@ class CarReviewDialogTest {
         val info = StoreGoodsInfo(goodsType = StoreGoodType.CAR.type, dynamicResourceUrl = url)
         val dialog = StorePreviewHelper.instance.createPreviewer(info) as CarReviewDialog
         dialog.startPreview(activity.supportFragmentManager)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(dialog.isAdded)
+        // One main task at a time: a whole idle could also run the play's error, which closes the dialog.
+        assertTrue(runMainTasksUntil { dialog.isAdded })
         val effectView = dialog.requireView().findViewById<ViewGroup>(R.id.effect_view)
 
         idleMainUntil { !dialog.isAdded }

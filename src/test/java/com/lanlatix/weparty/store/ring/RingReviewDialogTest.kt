@@ -42,8 +42,8 @@ class RingReviewDialogTest {
         fun open(info: StoreGoodsInfo): DialogFragment {
             val dialog = StorePreviewHelper.instance.createPreviewer(info) as DialogFragment
             (dialog as preview.PreviewDialog).startPreview(fm)
+            // No idle here: it could also run the failed play's error, which closes the dialog.
             fm.executePendingTransactions()
-            shadowOf(Looper.getMainLooper()).idle()
             return dialog
         }
 
@@ -54,6 +54,8 @@ class RingReviewDialogTest {
         idleMainUntil { !ring.isAdded }
         assertFalse(ring.isAdded)
 
-        assertFalse(open(StoreGoodsInfo(id = 8, goodsType = StoreGoodType.RING.type, resUrl = "https://cdn.example/ring.png")).isAdded)
+        val png = open(StoreGoodsInfo(id = 8, goodsType = StoreGoodType.RING.type, resUrl = "https://cdn.example/ring.png"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(png.isAdded)
     }
 }
