@@ -505,3 +505,14 @@ internal class ImageService : ImageService2 {
 }
 
 internal fun createImageService(): ImageService2 = ImageService()
+
+/**
+ * Built on first access through getImageService; Kotlin's default lazy is synchronized, so the
+ * instance is created once.
+ */
+@get:JvmName("imageService")
+val imageService: ImageService2 by lazy {
+    createImageService()
+}
+
+fun getImageService(): ImageService2 = imageService

@@ -14,7 +14,7 @@ import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.util.ViewHitUtil
-import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.operate.RoomOperateProvider
@@ -58,11 +58,11 @@ class RoomTaskComp(
     private fun initView() {
         roomAladdin.activityLayout.setOnClickListener {
             val roomRandomStartInfo = roomTaskViewModel?.getAladdinInfoLiveData()?.value
-            val uid = ProfileManager.currentUid().takeIf { it > 0L }
-            // Coins can only be exchanged when the random start status is 1 and a uid is known;
+            val roomId = RoomManager.getCurrentRoomId()
+            // Coins can only be exchanged when the random start status is 1 and the room is known;
             // otherwise the tap just opens the task page.
-            if (null != roomRandomStartInfo && roomRandomStartInfo.status == 1 && uid != null) {
-                roomTaskViewModel?.exchangeCoinBonus(uid)?.observe(lifecycleOwner) {
+            if (null != roomRandomStartInfo && roomRandomStartInfo.status == 1 && roomId != null) {
+                roomTaskViewModel?.exchangeCoinBonus(roomId)?.observe(lifecycleOwner) {
                     // On success the second value is the coin amount shown in the dialog.
                     if (it.first) {
                         showTakeCoinDialog(it.second)
