@@ -87,7 +87,7 @@ class GlobalConfigManagerImpl : BaseFrame<FrameEvent>(), GlobalConfigManager {
 
     private fun scheduleConfigRefresh() {
         val runnable = getConfigRunnable
-        runOnHandler(runnable)
+        removeFromSerialHandler(runnable)
         runOnSerialHandler(runnable, REFRESH_CONFIG_INTERVAL)
     }
 
