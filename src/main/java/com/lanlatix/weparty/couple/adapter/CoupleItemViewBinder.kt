@@ -12,7 +12,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.ScreenUtil
-import com.lanlatix.frame.util.formatDuration
+import com.lanlatix.frame.util.formatDotDate
 import java.util.concurrent.TimeUnit
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.couple.R as CoupleR
@@ -73,7 +73,7 @@ class CoupleItemViewBinder(
                 binding.tvName.text = couple.name
                 binding.coupleAvatar.setImageUrl(couple.avatarUrl)
                 binding.tvDuration.text =
-                    ResourceUtil.getString(CoupleR.string.couple_date_duration, formatDuration(couple.bindTime))
+                    ResourceUtil.getString(CoupleR.string.couple_date_duration, formatDotDate(couple.bindTime))
                 binding.tvDays.text =
                     ResourceUtil.getString(R.string.commonui_days, TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - couple.bindTime))
                 // 在线状态

@@ -12,6 +12,9 @@ import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.weparty.profile.userprofile.UserProfileActivity
 import java.net.HttpURLConnection
 import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +62,9 @@ class CoupleFragmentTest {
         val page = { activity.supportFragmentManager.fragments.filterIsInstance<CoupleFragment>().firstOrNull() }
         idleMainUntil { page()?.view?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == "Lina" }
         assertEquals("Lina", page()?.view?.findViewById<TextView>(R.id.tv_name)?.text?.toString())
+        // the couple is bound today: the row shows that date
+        val today = SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(Date())
+        assertEquals("Together since $today", page()!!.requireView().findViewById<TextView>(R.id.tv_duration).text.toString())
 
         // a long press on the partner offers to end the couple; its confirm ends it on the server
         page()!!.requireView().findViewById<View>(R.id.couple_avatar).performLongClick()
