@@ -23,7 +23,7 @@ class InvitedBellHeadlineLayoutTest {
         layout.bind(InvitedBellHeadlineData(roomId = 1234L, name = "Lina", avatar = "https://example.invalid/a.png"))
         layout.setCountdownText("9")
 
-        assertEquals("Game rocket headline title 1234", layout.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("Room ID: 1234", layout.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("Lina is inviting you to the room", layout.findViewById<TextView>(R.id.tv_message).text.toString())
         assertEquals("9", layout.findViewById<TextView>(R.id.tv_countdown).text.toString())
     }
