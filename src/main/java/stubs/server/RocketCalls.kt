@@ -1,9 +1,9 @@
 // Rocket launches of the server stand-in (see LocalServer): the coins of gifts sent in a room fill the room's rocket
 // (GamesCalls.rockets); when its score reaches the level's threshold the rocket launches, the level's senders are
 // ranked by what they gave, each is rewarded (the rewards the rocket keeps for the rank, else those for the room's
-// online users) and gets a record of the launch, and the rocket climbs a level (pushed to the room's members as
-// URI_ROOM_ROCKET_UPGRADE_NOTIFY). The records are the answer of
-// rocket/reward_record (rockethttp.RocketHttpService).
+// online users) and gets a record of the launch, the launch is pushed to the room's members
+// (URI_ROOM_ROCKET_REWARD_NOTIFY) and the rocket climbs a level (pushed to them as URI_ROOM_ROCKET_UPGRADE_NOTIFY).
+// The records are the answer of rocket/reward_record (rockethttp.RocketHttpService).
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap
@@ -41,6 +41,10 @@ object RocketCalls {
             val rank = i + 1
             val rewards = rocket.rewards[level]?.let { it[rank] ?: it[ONLINE_USERS] }.orEmpty()
             records.getOrPut(uid) { CopyOnWriteArrayList() }.add(0, Record(now, rank, coins, rewards))
+        }
+        // the room's members see the launch (rocketdata.RocketNotification)
+        for (member in RoomCalls.membersOf(roomId)) {
+            LocalServer.push(member, "URI_ROOM_ROCKET_REWARD_NOTIFY", mapOf("roomId" to roomId, "level" to level))
         }
         if (level < rocket.thresholds.size) {
             rocket.level = level + 1
