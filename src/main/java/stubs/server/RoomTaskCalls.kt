@@ -39,7 +39,7 @@ object RoomTaskCalls {
                 "taskId" to task.taskId, "taskNameAr" to task.name, "taskNameCn" to task.name, "taskNameEn" to task.name,
                 "taskType" to 0, "taskDesc" to "", "taskIconUrl" to emptyList<String>(), "visibleTaskProgress" to 1,
                 "taskDimensionProgress" to done, "taskDimensionTarget" to task.target,
-                "rewardInfo" to listOf(mapOf("rewardResourceName" to task.name, "rewardNum" to task.rewardNum,
+                "rewardInfo" to listOf(mapOf("rewardResourceName" to LocalServer.gson.toJson(mapOf("en" to task.name, "ar" to task.name, "zh" to task.name)), "rewardNum" to task.rewardNum,
                     "rewardDuration" to task.rewardDays * 86_400, "id" to task.taskId, "jumpId" to 0)),
                 "rewardStatus" to if (taken[uid]?.contains(task.taskId) == true) 1 else 0
             )

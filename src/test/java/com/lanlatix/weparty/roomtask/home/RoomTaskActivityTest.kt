@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
+import com.lanlatix.weparty.module.roomtask.data.RoomTaskFinishBean
+import com.lanlatix.weparty.roomtask.dialog.RoomTaskFinishDialog
 import com.lanlatix.weparty.roomtask.R
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -23,7 +25,8 @@ import testsupport.idleMainUntil
 
 /**
  * The room task screen shows the user's diary tasks from the server (with the opened aladdin lamp); taking a finished
- * task's reward takes it on the server and the task moves to the end of the list without its take button.
+ * task's reward takes it on the server, the finished-task dialog names the task and its reward, and the task moves to
+ * the end of the list without its take button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
@@ -58,5 +61,10 @@ class RoomTaskActivityTest {
         assertEquals(listOf("Send 3 gifts", "Sit on a mic"), names())
         assertTrue(RoomTaskCalls.taken[account.uid]!!.contains(1))
         assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.tv_take_reward).visibility)
+        val finish = activity.supportFragmentManager.fragments.filterIsInstance<RoomTaskFinishDialog>().single()
+        idleMainUntil { finish.view != null }
+        assertEquals("Sit on a mic", finish.requireView().findViewById<TextView>(R.id.tv_task_desc).text.toString())
+        val reward = finish.requireArguments().getParcelable<RoomTaskFinishBean>("extra_task_finish_bean")!!.rewards.single()
+        assertEquals("Sit on a mic", reward.rewardDesc)
     }
 }
