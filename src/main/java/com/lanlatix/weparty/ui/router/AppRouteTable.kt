@@ -161,7 +161,7 @@ class AppRouteTable : RouteTable {
             "/game/rocket_level_reward" to "$W.game.rocket.fragment.LevelRewardFragment",
             "/brileLioInviteMember" to "$W.room.brilelio.BrileLioInviteMemberDialog",
             "/game/mic_charm_pk/result" to "$W.game.miccharmpk.dialog.MicCharmPKResultDialog",
-            "/game/mic_charm_pk/setting" to "$W.game.miccharmpk.dialog.MicCharmPKSelectTimeDialog",
+            "/game/mic_charm_pk/setting" to "$W.game.miccharmpk.MicCharmPKFragment",
             "/pk/room_pk" to "$W.game.miccharmpk.MicCharmPKFragment"
         )
     }

@@ -1,0 +1,76 @@
+package com.lanlatix.weparty.room.playcenter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.common.Result2
+import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
+import com.lanlatix.frame.room.data.JoinRoomRequest
+import com.lanlatix.weparty.AppOnStandInServer
+import com.lanlatix.weparty.StandInSignIn
+import com.lanlatix.weparty.StartsTheProgram
+import com.lanlatix.weparty.game.R
+import com.lanlatix.weparty.game.miccharmpk.MicCharmPKFragment
+import com.lanlatix.weparty.room.sdk.service.getRoomService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.experimental.categories.Category
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.LocalServer
+import stubs.server.MicCharmPKCalls
+import testsupport.idleMainUntil
+
+/** The play-center panel's Mic PK entrance opens the mic charm PK sheet of the room, whose Start begins a PK there. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppOnStandInServer::class)
+@Category(StartsTheProgram::class)
+class RoomPlayCenterMicPkTest {
+
+    @After
+    fun tearDown() {
+        MicCharmPKCalls.pks.clear()
+        StandInSignIn.stop()
+    }
+
+    @Test
+    fun micPkEntranceOpensTheSheetThatStartsAPk() {
+        val me = StandInSignIn.start()
+        val room = LocalServer.state.newRoom(me.uid)
+        assertTrue(runBlocking { getRoomService().joinController().joinRoom(JoinRoomRequest(room.roomId, "test")) } is Result2.Success)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // as the room's bottom bar opens it
+        val panel = RoomPlayCenterPanelFragment::class.java.newInstance() as BaseDialogFragment
+        panel.show(activity.supportFragmentManager)
+        var entrance: View? = null
+        idleMainUntil {
+            val root = panel.view ?: return@idleMainUntil false
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, 1080, root.measuredHeight)
+            entrance = root.viewWithText("Mic PK")
+            entrance != null
+        }
+        var clickable = entrance!!
+        while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
+        clickable.performClick()
+
+        var sheet: MicCharmPKFragment? = null
+        idleMainUntil { activity.supportFragmentManager.fragments.filterIsInstance<MicCharmPKFragment>().firstOrNull()?.takeIf { it.view != null }?.also { sheet = it } != null }
+        sheet!!.requireView().findViewById<View>(R.id.action_button).performClick()
+
+        idleMainUntil { MicCharmPKCalls.pks[room.roomId]?.isRunning() == true }
+        assertTrue(MicCharmPKCalls.pks[room.roomId]!!.isRunning())
+    }
+
+    private fun View.viewWithText(text: String): View? = when (this) {
+        is TextView -> takeIf { this.text?.toString() == text }
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).viewWithText(text) }
+        else -> null
+    }
+}
