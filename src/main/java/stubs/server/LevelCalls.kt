@@ -2,7 +2,8 @@
 // (level L starts at 50*L*(L+1) exp), daily experience, the level configs by reward type (honor medals "20",
 // level gift bags "21", upgrade privileges "24"), claiming a reached level's gift bag once, upgrading another user with a
 // privilege of a level one has reached (one use each), and the upgrade records. The names are the paths of
-// levelapi.LevelHttpService. Birthday bags and the level looks are not kept: both lists are empty.
+// levelapi.LevelHttpService. The level looks (level/vip_configs: each level's name and icon) are the ones kept in looks;
+// birthday bags are not kept: that list is empty.
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap
@@ -21,6 +22,9 @@ object LevelCalls {
 
     class Record(val uid: Long, val otherUid: Long, val level: Int)
 
+    /** A level's look: its name and icon. */
+    class Look(val level: Int, val levelName: String, val labelUrl: String)
+
     private const val SOURCE_LEVEL_REWARD = 45
     private const val EXP_ENTER_ROOM = 10L
     private const val EXP_SHARE_ROOM = 20L
@@ -29,6 +33,7 @@ object LevelCalls {
     val claimed = ConcurrentHashMap<Long, MutableSet<Int>>()
     val usedPrivileges = ConcurrentHashMap<Long, MutableSet<Long>>()
     val records = CopyOnWriteArrayList<Record>()
+    val looks = CopyOnWriteArrayList<Look>()
     /** The birthday bag messages the user has answered (closed the dialog of). */
     val receivedBirthdayBags = CopyOnWriteArrayList<Long>()
 
@@ -157,6 +162,6 @@ object LevelCalls {
             call.long("messageId")?.let { receivedBirthdayBags.add(it) }
             ok()
         }
-        handle("level/vip_configs") { ok(mapOf("list" to emptyList<Any>())) }
+        handle("level/vip_configs") { ok(mapOf("list" to looks.toList())) }
     }
 }

@@ -2,6 +2,7 @@ package com.lanlatix.weparty.level.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
@@ -44,6 +45,7 @@ import app.level2.UserLevelInfo
 import levelitem.VehicleItem
 import levelitem.VehicleList
 import levellistener.LevelListener
+import level.notify.LevelUpgradeSource
 import resource.toResource
 import resource.Resource
 import app.socket.ApiResponse
@@ -54,7 +56,7 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
  * each itemTypes entry belongs to the list entry at the same position. The view model registers
  * itself as a level-upgrade listener in init and unregisters in onCleared.
  */
-class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelListener {
+class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelListener, LevelUpgradeSource {
 
     /**
      * Resolved from the app container on first use.
@@ -85,6 +87,11 @@ class LevelViewModel : BaseViewModel(), ILevelViewModel, LevelListener {
     override fun getLevelUpgradeLiveData(): LiveData<LevelUpgradeNotify> {
         return levelUpgradeLiveData
     }
+
+    // The level module's view of the same events (LevelModule.observeLevelState).
+    override val levelUpgradeNotify: LiveData<LevelUpgradeNotify?> = levelUpgradeLiveData.map<LevelUpgradeNotify, LevelUpgradeNotify?> { it }
+
+    override val visibleState = MutableLiveData<Boolean>()
 
     fun getLevelEffectPath(liveData: MutableEventLiveData<Resource<String>>, url: String) {
         getScope.launch {
