@@ -1,16 +1,23 @@
 package com.lanlatix.weparty.medal.manager
 
 import android.os.SystemClock
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.fromJson
 import com.lanlatix.frame.network.NotifyListener
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.medal.viewmodel.MedalViewModel
+import com.lanlatix.weparty.module.medal.IMedalService
+import com.lanlatix.weparty.module.medal.MedalModule
 import com.lanlatix.weparty.module.medal.data.MedalData
 import logging.Logger
 import app.util.collect.ObserverList
 import app.medal.model.HistoryMedalRecord as MedalAchieveItem
 import app.medal.model.MedalAchieveNotify as MedalNotify
 import api.MedalHttpService
+import app.medal.repository.MedalRepository
 import resource.Resource as Resource2
 import resource.toResource
 import java.util.LinkedList
@@ -20,7 +27,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class MedalManager : MedalService, CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL) {
+/**
+ * Also the medal module's service (module MedalModule's IMedalService): its members hand on to the manager's own and
+ * to the medal view model; the members no built file calls keep the module's fallback answers.
+ */
+class MedalManager : MedalService, IMedalService by MedalModule.emptyService(),
+    CoroutineScope by CoroutineScope(SupervisorJob() + Dispatcher.WENEXT_THREAD_POOL) {
 
     private val listeners = ObserverList<MedalService.Listener>()
 
@@ -190,6 +202,18 @@ class MedalManager : MedalService, CoroutineScope by CoroutineScope(SupervisorJo
             prepareInner(true)
         }
     }
+
+    override fun getService(): IMedalService = this
+
+    override fun init() = prepare()
+
+    override suspend fun getMedal(medalId: Long): MedalData? = getMedalDataBy(medalId)
+
+    override suspend fun getMedals(ids: List<Long>): Map<Long, MedalData> = getMedalDataBy(ids)
+
+    /** The medal view model of the owner (a ViewModelStoreOwner): it hands on the medals achieved, one at a time. */
+    override fun observeMedals(owner: LifecycleOwner): MedalRepository =
+        ViewModelProvider(owner as ViewModelStoreOwner).get(MedalViewModel::class.java)
 
     private fun handleMedalAchieveNotify(notify: MedalNotify) {
         launch {

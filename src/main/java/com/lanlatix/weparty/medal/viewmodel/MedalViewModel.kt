@@ -3,6 +3,8 @@ package com.lanlatix.weparty.medal.viewmodel
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.medal.repository.MedalRepository
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.ext.saveToAlbum
@@ -22,6 +24,7 @@ import com.lanlatix.weparty.module.medal.data.MedalType
 import com.lanlatix.weparty.medal.manager.MedalService
 import com.lanlatix.weparty.medal.manager.getMedalManager as medalService
 import com.lanlatix.weparty.medal.view.ProfileMedalData
+import com.lanlatix.weparty.module.medal.MedalModule as MedalServiceModule
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import resource.Resource
@@ -38,8 +41,9 @@ import item.MedalItem
 import item.OwnedMedalItem
 import item.EquippedMedalItem
 import log.Logger
+import medal.MedalBase
 
-class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
+class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel, MedalRepository {
 
     /**
      * Registered for the life of the ViewModel and removed in onCleared.
@@ -86,6 +90,29 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel {
     override val currentMedalLiveData = MutableLiveData<MedalData>()
     override fun setCurrentMedal(medalData: MedalData) {
         send(currentMedalLiveData, medalData)
+    }
+
+    // The medal achieved that the medal manager hands on (the head of its queue), as the home shows it.
+    override val medalSummary: LiveData<MedalData?> = currentMedalLiveData.map<MedalData, MedalData?> { it }
+
+    override fun onMedalAchieved(medal: MedalData) {
+        setCurrentMedal(medal)
+    }
+
+    override fun loadMedals(count: Int, prioritizedMedals: List<Long>?, prioritizedMedalLevel: Map<Long, Int>?): LiveData<List<MedalBase>> {
+        val medals = MutableEventLiveData<List<MedalBase>>()
+        scope().launch {
+            send(medals, MedalServiceModule.getMedalBases(count, prioritizedMedals, prioritizedMedalLevel))
+        }
+        return medals
+    }
+
+    override fun getUserMedals(userInfo: UserInfo): LiveData<List<MedalBase>> {
+        val medals = MutableEventLiveData<List<MedalBase>>()
+        scope().launch {
+            send(medals, MedalServiceModule.getUserMedalBases(userInfo))
+        }
+        return medals
     }
 
     private val medalHttpService by lazy { App.instance.getNetworkService().getService(MedalHttpService::class.java) }
