@@ -1,5 +1,6 @@
 // Medal calls of the server stand-in (see LocalServer): the medal catalog, the medals each user holds and which of
-// them are on the user's medal stand (in order), and the medals achieved and not yet shown. The names are the paths
+// them are on the user's medal stand (in order; the user's info names them as its "medals"), and the medals achieved
+// and not yet shown. The names are the paths
 // of api.MedalHttpService (the code names none).
 package stubs.server
 
@@ -52,6 +53,17 @@ object MedalCalls {
     /** The ids of the medals on the user's stand, in order. */
     fun equippedOf(uid: Long): List<Long> = heldOf(uid).filter { it.standIndex >= 0 }.sortedBy { it.standIndex }.map { it.medalId }
 
+    /** Puts the held medals of ids on the user's stand in that order (the others off it), shown in the user's info. */
+    fun equip(uid: Long, ids: List<Long>): Boolean {
+        val list = heldOf(uid)
+        synchronized(list) {
+            if (ids.any { id -> list.none { it.medalId == id } }) return false
+            list.forEach { got -> got.standIndex = ids.indexOf(got.medalId) }
+        }
+        LocalServer.state.accounts[uid]?.medals = equippedOf(uid)
+        return true
+    }
+
     private fun medalData(medal: Medal, got: Held?): Map<String, Any> = mapOf(
         "medalId" to medal.medalId, "url" to medal.url, "dynamicUrl" to medal.dynamicUrl, "type" to medal.type,
         "level" to medal.level, "currExp" to 0, "exp" to medal.exp, "name" to medal.name, "desc" to medal.desc,
@@ -81,11 +93,7 @@ object MedalCalls {
         handle("medal/update_equipped") { call ->
             val ids = call.body.getAsJsonArray("medalIds")?.map { it.asLong }.orEmpty()
             if (ids.size > MAX_EQUIPPED) return@handle fail(MEDAL_INVALID, "at most $MAX_EQUIPPED medals on the stand")
-            val list = heldOf(call.session!!.uid)
-            synchronized(list) {
-                if (ids.any { id -> list.none { it.medalId == id } }) return@handle fail(MEDAL_INVALID, "medal not held")
-                list.forEach { got -> got.standIndex = ids.indexOf(got.medalId) }
-            }
+            if (!equip(call.session!!.uid, ids)) return@handle fail(MEDAL_INVALID, "medal not held")
             ok()
         }
     }

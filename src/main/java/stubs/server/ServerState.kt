@@ -21,6 +21,8 @@ class ServerState {
         var registerTs: Long = System.currentTimeMillis()
         /** The program's UserInfo.accountType: 1, a normal user's account. */
         var accountType: Int = 1
+        /** The program's UserInfo.medalIds ("medals"): the medals on the user's stand, in order (MedalCalls). */
+        var medals: List<Long> = emptyList()
 
         @Transient
         var phone: String? = null
