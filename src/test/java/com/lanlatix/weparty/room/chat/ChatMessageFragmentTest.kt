@@ -93,8 +93,8 @@ class ChatMessageFragmentTest {
         assertEquals(200, sender.call("ROOM_JOIN", "roomId" to room.roomId))
         WalletCalls.credit(sender.uid, 0, 30)
         assertEquals(200, sender.call("gift/send", "roomId" to room.roomId, "giftId" to 2L, "giftCount" to 3, "uid" to listOf(owner)))
-        idleMainUntil { row(list, R.id.tv_count) { it == "Count 3" } != null }
-        assertEquals(View.VISIBLE, row(list, R.id.tv_count) { it == "Count 3" }!!.rootView.findViewById<View>(R.id.iv_send_back).visibility)
+        idleMainUntil { row(list, R.id.tv_count) { it == "x3" } != null }
+        assertEquals(View.VISIBLE, row(list, R.id.tv_count) { it == "x3" }!!.rootView.findViewById<View>(R.id.iv_send_back).visibility)
     }
 
     private fun findChat(fragments: List<Fragment>): ChatMessageFragment? = fragments.firstNotNullOfOrNull {
