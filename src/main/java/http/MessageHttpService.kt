@@ -1,5 +1,7 @@
 package http
 
+import app.chat.message.PullSessionListReq
+import app.chat.message.PullSessionListRes
 import app.common.Result2
 import app.socket.ApiResponse
 import com.lanlatix.weparty.message.sessiondetail.PhotoItem
@@ -13,7 +15,7 @@ import retrofit2.http.POST
 
 /**
  * A one-to-one session's calls of the server (SessionDetailViewModel): sending a message, the messages after the read
- * offsets, a page of history. The paths are this project's (the code names none).
+ * offsets, a page of history; and the user's sessions (the message manager). The paths are this project's (the code names none).
  */
 interface MessageHttpService {
 
@@ -27,4 +29,8 @@ interface MessageHttpService {
     /** The newest 20 of the session's messages up to the read offsets. */
     @POST("message/session/history")
     suspend fun loadHistory(@Body request: PhotoItem): Result2<ApiResponse<PullMsgHistoryRes?>>
+
+    /** The user's sessions; [request] holds the sessions held already. */
+    @POST("message/session/list")
+    suspend fun pullSessionList(@Body request: PullSessionListReq): Result2<ApiResponse<PullSessionListRes?>>
 }

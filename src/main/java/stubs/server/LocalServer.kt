@@ -147,6 +147,9 @@ object LocalServer {
         connections.filter { it.session?.uid == uid && it !== except }.forEach { it.send(frame) }
     }
 
+    /** Whether the user has a connection (is online). */
+    fun connected(uid: Long): Boolean = connections.any { it.session?.uid == uid }
+
     private fun serve(request: Wire.Request): Pair<Int, String> {
         val name = request.path.removePrefix("/api/").removePrefix("/")
         // a body that is a bare JSON array (a list or set of ids) is handed on as "list"

@@ -2,7 +2,9 @@
 // time, newest first; marking them read; the count not read. The names are the paths of
 // com.lanlatix.weparty.message.sessiondetail.viewmodel.MessageHttpService (http.MessageHttpService for the sessions). Also the activity rewards each user was
 // given (the official reward session). And the one-to-one sessions (SessionDetailViewModel): a message sent to a user,
-// the messages after a read offset, a page of history; all the messages between two users; which users are customer service.
+// the messages after a read offset, a page of history, the user's sessions (PullSessionListRes), the push of a message
+// to its receiver; all the messages between two users; which users are customer service, and the customer-service
+// account with whether it is online.
 package stubs.server
 
 import com.google.gson.JsonObject
@@ -74,6 +76,15 @@ object MessageCalls {
 
     fun sessionId(uid: Long, peer: Long) = "${minOf(uid, peer)}_${maxOf(uid, peer)}"
 
+    /** [from] sends [to] a message ([content]: a SendMessageBody); [to] is told of it (SESSION_NEW_MESSAGE_NOTIFY). */
+    fun say(from: Long, to: Long, content: JsonObject): String {
+        val id = sessionId(from, to)
+        val list = sessionOf(id)
+        synchronized(list) { list.add(SessionMessage(list.size + 1L, from, content)) }
+        LocalServer.push(to, "SESSION_NEW_MESSAGE_NOTIFY", session(id, emptyList()) + ("uid" to from))
+        return id
+    }
+
     private fun sessionOf(id: String) = sessions.getOrPut(id) { CopyOnWriteArrayList() }
 
     /** A session as ChatSession reads it, with [messages]; it is read up to its last message. */
@@ -87,6 +98,9 @@ object MessageCalls {
 
     fun register() {
         handle("message/customer_service/check") { call -> ok(uids(call).associateWith { it in customerServices }) }
+        handle("message/customer_service/config") {
+            ok(customerServices.firstOrNull()?.let { mapOf("customerUid" to it, "isOnline" to LocalServer.connected(it)) })
+        }
         handle("message/session/messages") { call ->
             val uids = uids(call)
             if (uids.size != 2) return@handle fail(CODE_INVALID_PARAM, "invalid param")
@@ -96,10 +110,15 @@ object MessageCalls {
             val toUid = call.long("toUid")
             val content = call.str("content")?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() }
             if (toUid == null || content == null) return@handle fail(CODE_INVALID_PARAM, "invalid param")
-            val id = sessionId(call.session!!.uid, toUid)
-            val list = sessionOf(id)
-            synchronized(list) { list.add(SessionMessage(list.size + 1L, call.session.uid, content)) }
-            ok(mapOf("session" to session(id, list.filter { it.msgId > (call.long("readOffset") ?: 0) })))
+            val id = say(call.session!!.uid, toUid, content)
+            ok(mapOf("session" to session(id, sessionOf(id).filter { it.msgId > (call.long("readOffset") ?: 0) })))
+        }
+        handle("message/session/list") { call ->
+            val me = call.session!!.uid
+            ok(mapOf("localSessionInfo" to sessions.keys.mapNotNull { id ->
+                val uids = id.split("_").map { it.toLong() }
+                if (me !in uids) null else session(id, emptyList()) + ("uid" to (uids - me).firstOrNull())
+            }))
         }
         handle("message/session/pull_new") { call ->
             val id = call.str("sessionId").orEmpty()
