@@ -15,6 +15,9 @@ open class ChatMessage(
     /** msgId as the session detail's view model names it (-1: a tip made on this device, not a server message). */
     val messageId: Long get() = msgId
 
+    /** The content as MessageServiceImpl.formatContent reads it (its text, as html). */
+    val textContent: ChatMessageContent? get() = content
+
     /** 0 sent, 1 sending again, 2 failed. */
     var sendStatus: Int = 0
 
@@ -38,7 +41,10 @@ class ChatMessageContent(
     val translation: String? = null,
     val title: String? = null,
     val content: String? = null
-)
+) {
+    /** The text as html (MessageServiceImpl.formatContent). */
+    val html: String get() = text
+}
 
 /** A message's media: type 3 an image, 4 a video. */
 class ChatMedia(

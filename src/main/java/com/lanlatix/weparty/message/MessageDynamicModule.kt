@@ -9,7 +9,6 @@ import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModelApi
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelApi
 import resource.Resource
 import chat.match.ChatMatchConfig
-import chat.match.ChatMatchResult
 
 object MessageDynamicModule : BaseDynamicModule<MessageService>(MessageService::class), MessageService {
 
@@ -30,10 +29,6 @@ object MessageDynamicModule : BaseDynamicModule<MessageService>(MessageService::
 
     override fun clear() {
         getService().clear()
-    }
-
-    override suspend fun queryMatchResult(): Resource<ChatMatchResult> {
-        return getService().queryMatchResult()
     }
 
     override suspend fun getChatMatchConfig(): Resource<ChatMatchConfig> {
@@ -58,12 +53,6 @@ object MessageDynamicModule : BaseDynamicModule<MessageService>(MessageService::
 
     class EmptyMessageService : MessageService {
         override fun clear() {
-        }
-
-        override suspend fun queryMatchResult(): Resource<ChatMatchResult> {
-            // Reports the module as not initialised instead of throwing, so callers handle it as
-            // an ordinary failure.
-            return Resource.Failure(AABModuleNotInitError())
         }
 
         override suspend fun getChatMatchConfig(): Resource<ChatMatchConfig> {

@@ -7,17 +7,14 @@ import com.lanlatix.frame.aab.ServiceHolder
 import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModelApi
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelApi
 import chat.match.ChatMatchConfig
-import chat.match.ChatMatchResult
 import resource.Resource
 
 /**
  * The message module's service (MessageServiceImpl, reached through MessageDynamicModule): clearing on sign-out, the
- * chat match result, the message and chat match view models of a screen, and a message's formatted text.
+ * chat match config, the message and chat match view models of a screen, and a message's formatted text.
  */
 interface MessageService : ServiceHolder<MessageService> {
     fun clear()
-
-    suspend fun queryMatchResult(): Resource<ChatMatchResult>
 
     /** The chat match config (the play center shows the chat match entrance by it). */
     suspend fun getChatMatchConfig(): Resource<ChatMatchConfig>

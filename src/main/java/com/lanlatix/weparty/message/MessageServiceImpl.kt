@@ -6,7 +6,7 @@ import android.text.Spanned
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import chat.ChatMessage
-import com.lanlatix.weparty.message.manager.messageManager
+import com.lanlatix.weparty.message.manager.getMessageManager
 import com.lanlatix.weparty.message.match.manager.chatMatchManager
 import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModel
 import com.lanlatix.weparty.message.match.viewmodel.ChatMatchViewModelApi
@@ -14,20 +14,15 @@ import com.lanlatix.weparty.message.viewmodel.MessageViewModel
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelApi
 import com.lanlatix.weparty.message.viewmodel.MessageViewModelFactory
 import resource.Resource
-import match.ChatMatchResult
 
 class MessageServiceImpl : MessageService {
 
     override fun clear() {
-        messageManager.clear()
-    }
-
-    override suspend fun queryMatchResult(): Resource<ChatMatchResult> {
-        return chatMatchManager.queryMatchResult()
+        getMessageManager().clear()
     }
 
     override suspend fun getChatMatchConfig(): Resource<chat.match.ChatMatchConfig> {
-        return chatMatchManager.fetchMatchConfig()
+        return chatMatchManager.getMatchConfig()
     }
 
     override fun chatMatchViewModel(owner: ViewModelStoreOwner): ChatMatchViewModelApi? {

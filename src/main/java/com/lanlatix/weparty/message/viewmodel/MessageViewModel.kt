@@ -5,14 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import app.chat.message.ActivityRewardItem
 import app.chat.message.CommonMessageData
 import app.common.Result2
+import chat.ChatMessageList
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.network.data.NetworkResDataNullError
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.message.data.CommonMessageType
+import com.lanlatix.weparty.message.manager.getMessageManager
 import com.lanlatix.weparty.message.sessiondetail.PullMsgHistoryRes
 import com.lanlatix.weparty.message.sessiondetail.viewmodel.MessageHttpService
+import customer.CustomerServiceInfo
 import kotlinx.coroutines.launch
 import resource.Resource
 import resource.toResource
@@ -20,9 +23,11 @@ import resource.toResource
 /**
  * The message screens' view model, written from its callers (the gift notice list): the common messages of one type
  * a page at a time, marking them read, and the count of those not read; and the activity reward list: the items of
- * the rewards the user was given, oldest first, loaded when first asked for.
+ * the rewards the user was given, oldest first, loaded when first asked for. As other screens take it
+ * (MessageViewModelApi): the sessions refreshed from the server, the customer-service account's status, the messages
+ * between two users.
  */
-class MessageViewModel : BaseViewModel() {
+class MessageViewModel : BaseViewModel(), MessageViewModelApi {
 
     private val messageHttpService: MessageHttpService by lazy {
         App.instance.getNetworkService().getService(MessageHttpService::class.java)
@@ -62,7 +67,7 @@ class MessageViewModel : BaseViewModel() {
         return live
     }
 
-    fun refreshUnreadCount() {
+    override fun refreshUnreadCount() {
         scope().launch {
             when (val result = messageHttpService.getCommonMessageUnreadCount().toResource()) {
                 is Resource.Success -> postValue(unreadCountLiveData,
@@ -91,6 +96,33 @@ class MessageViewModel : BaseViewModel() {
                 is Result2.Failure -> Result2.Failure(res.error)
             }
             postValue(live, result)
+        }
+        return live
+    }
+
+    override fun refreshConversations() {
+        scope().launch { getMessageManager().refreshSessions() }
+    }
+
+    override fun getCustomerStatusLiveData(): LiveData<Resource<CustomerServiceInfo>> {
+        val live = MutableEventLiveData<Resource<CustomerServiceInfo>>()
+        scope().launch {
+            when (val result = messageHttpService.getCustomerConfig().toResource()) {
+                is Resource.Success -> postValue(live, result.data.data?.let { Resource.Success(CustomerServiceInfo(it.customerUid, it.isOnline)) }
+                    ?: Resource.Failure(NetworkResDataNullError()))
+                is Resource.Failure -> postValue(live, result)
+            }
+        }
+        return live
+    }
+
+    override fun getChatMessages(uids: List<Long>): LiveData<Resource<ChatMessageList>> {
+        val live = MutableEventLiveData<Resource<ChatMessageList>>()
+        scope().launch {
+            when (val result = messageHttpService.getSessionMessages(uids.joinToString(",")).toResource()) {
+                is Resource.Success -> postValue(live, Resource.Success(ChatMessageList(result.data.data?.messages.orEmpty())))
+                is Resource.Failure -> postValue(live, result)
+            }
         }
         return live
     }

@@ -2,6 +2,7 @@ package com.lanlatix.weparty.message.match.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.base.CommonTimeoutError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -25,7 +26,7 @@ import chat.match.ChatMatchConfig
 import matchdata.ChatSessionEntity
 import resource.Resource
 
-class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions {
+class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions, ChatMatchViewModelApi {
 
     private var matchId: Long = 0
 
@@ -34,6 +35,18 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
     override val matchResult: LiveData<Resource<ChatSessionEntity>> = MutableLiveData()
 
     override val matchConfig: LiveData<Resource<ChatMatchConfig>> = MutableLiveData()
+
+    /** The config as the room list's chat match card reads it: on while the entrance shows, with the matches left. */
+    override val matchStatusLiveData: LiveData<Resource<ChatMatchStatus>> = matchConfig.map { result ->
+        when (result) {
+            is Resource.Success -> Resource.Success(ChatMatchStatus(result.data.entranceVisible, result.data.remainTimes))
+            is Resource.Failure -> result
+        }
+    }
+
+    override fun getRemainMatchCount(): LiveData<Int> = remainMatchTimes
+
+    override fun refreshChatMatch() = fetchChatMatchConfig()
 
     private val chatMatchLocalService: ChatMatchLocalService by lazy { ChatMatchLocalService() }
 

@@ -2,6 +2,7 @@ package com.lanlatix.weparty.message.sessiondetail.viewmodel
 
 import app.chat.message.ActivityRewardInfo
 import app.chat.message.CommonMessageData
+import app.chat.message.CustomerInfo
 import app.common.Result2
 import app.socket.ApiResponse
 import com.lanlatix.weparty.message.sessiondetail.PullMsgHistoryRes
@@ -37,6 +38,10 @@ interface MessageHttpService {
     /** Which of the users (uids comma separated) are customer-service accounts: uid -> flag. */
     @POST("message/customer_service/check")
     suspend fun queryCustomerService(@Query("uids") uids: String): Result2<ApiResponse<Map<Long, Boolean>?>>
+
+    /** The customer-service account and whether it is online (none: no data). */
+    @POST("message/customer_service/config")
+    suspend fun getCustomerConfig(): Result2<ApiResponse<CustomerInfo?>>
 
     /** The messages between the two users (uids comma separated), oldest first. */
     @POST("message/session/messages")
