@@ -112,7 +112,7 @@ object AccountCalls {
             call.int("gender")?.let { account.gender = it }
             call.str("country")?.let { account.country = it }
             call.str("profile")?.let { account.profile = it }
-            if (account.gender != 0) account.isNew = false
+            if (account.gender != -1) account.isNew = false
             ok(account)
         }
     }

@@ -14,7 +14,8 @@ class ServerState {
         var name: String = ""
         var url: String = ""
         var birthday: Long = 0
-        var gender: Int = 0
+        /** The program's Gender: -1 (NO_INIT) until the user picks one. */
+        var gender: Int = -1
         var country: String = ""
         var profile: String = ""
         var isNew: Boolean = true

@@ -45,7 +45,7 @@ class SplashActivityTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
 
         val fullPhone = PhoneUtils.prependCountryCode("13900001111", "CN")
-        val account = LocalServer.state.newAccount().apply { isNew = false; password = "secret123" }
+        val account = LocalServer.state.newAccount().apply { isNew = false; gender = 1; password = "secret123" }
         LocalServer.state.bindPhone(account, fullPhone)
         runBlocking { loginManager.phonePasswordLogin(fullPhone, "secret123", "CN") }
 

@@ -13,6 +13,7 @@ import com.lanlatix.weparty.account.register.RegisterProfileActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
@@ -56,7 +57,10 @@ class SetPasswordActivityTest {
         screen.findViewById<View>(R.id.submit_button).performClick()
 
         idleMainUntil { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(RegisterProfileActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(RegisterProfileActivity::class.java.name, next.component?.className)
+        // the gender is not picked yet: registration opens at its first page, the gender page
+        assertFalse(next.hasExtra("extra_index"))
         assertEquals("secret123", LocalServer.state.accounts[loginResult.userInfo.uid]!!.password)
     }
 }

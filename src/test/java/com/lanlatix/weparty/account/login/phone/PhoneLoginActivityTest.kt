@@ -45,6 +45,7 @@ class PhoneLoginActivityTest {
         LocalServer.start()
         val account = LocalServer.state.newAccount().apply {
             isNew = false
+            gender = 1
             password = "secret123"
         }
         LocalServer.state.bindPhone(account, PhoneUtils.prependCountryCode("13900001111", "CN"))
