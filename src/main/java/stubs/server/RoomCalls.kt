@@ -246,7 +246,8 @@ object RoomCalls {
             ok()
         }
 
-        // room/admin: roomId, uid, add (the owner only): makes the user an admin of the room or takes it back
+        // room/admin: roomId, uid, add (the owner only): makes the user an admin of the room or takes it back; the room's
+        // admins go to the users in it as ROOM_INFO_NOTIFY (roomId, adminList)
         handle("room/admin") { call ->
             val caller = call.session!!.uid
             val roomId = call.long("roomId") ?: 0L
@@ -254,7 +255,11 @@ object RoomCalls {
             val room = state.rooms[roomId] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
             if (room.ownerUid != caller || target == caller) return@handle fail(CODE_NO_PERMISSION, "no permission")
             val l = liveOf(roomId)
-            synchronized(l) { if (call.str("add") == "true") l.admins.add(target) else l.admins.remove(target) }
+            synchronized(l) {
+                if (call.str("add") == "true") l.admins.add(target) else l.admins.remove(target)
+                val notify = mapOf("roomId" to roomId, "adminList" to l.admins.toList())
+                l.members.forEach { LocalServer.push(it, "ROOM_INFO_NOTIFY", notify) }
+            }
             ok()
         }
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import stubs.server.LocalServer
 import testsupport.idleMainUntil
 
-/** An admin's menu of an empty seat: "open" puts the admin on the seat on the server, and the seat shows him. */
+/** The menu of an empty seat for an admin made so inside the room: "open" puts the admin on the seat on the server, and the seat shows him. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
@@ -43,9 +43,11 @@ class AdminEmptySeatOperationFragmentTest {
         val me = StandInSignIn.start()
         val owner = OtherUser()
         val room = LocalServer.state.newRoom(owner.uid)
-        assertEquals(200, owner.call("room/admin", "roomId" to room.roomId, "uid" to me.uid, "add" to "true"))
         val joined = runBlocking { getRoomService().joinController().joinRoom(JoinRoomRequest(room.roomId, "test")) }
         assertTrue(joined is Result2.Success)
+        // made an admin inside the room: the room learns it from the server's push
+        assertEquals(200, owner.call("room/admin", "roomId" to room.roomId, "uid" to me.uid, "add" to "true"))
+        idleMainUntil { getRoomService().roomInfo?.adminList?.contains(me.uid) == true }
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val seats = MicSeatFragment()
