@@ -30,24 +30,22 @@ object StoreCalls {
     private const val IN_USE = 1
     private const val OP_USE = 1
 
-    /** One good on sale, as StoreGoodsInfo reads it; validPeriod in seconds, -1 for ever. */
+    /** One good on sale, as StoreGoodsInfo reads it; validPeriod in seconds, -1 for ever; its resource urls as set. */
     class Good(
         val id: Long, val goodsType: Int, val name: String, val goldCoins: Int, val validPeriod: Long,
-        @Transient val storeType: Int = 0
+        @Transient val storeType: Int = 0,
+        val previewUrl: String = "", val url: String = "", val dynamicResourceUrl: String = ""
     ) {
         val payType = 2
         val currencyType = 0
-        val previewUrl = ""
-        val url = ""
-        val dynamicResourceUrl = ""
     }
 
-    /** One good a user holds, as UserGoodInfo reads it; expireTime is the seconds left, -1 for ever. */
-    class Held(val uid: Long, val goodsId: Long, val goodsType: Int, var expireTime: Long) {
+    /** One good a user holds, as UserGoodInfo reads it; expireTime is the seconds left, -1 for ever; the good's urls. */
+    class Held(
+        val uid: Long, val goodsId: Long, val goodsType: Int, var expireTime: Long,
+        val previewUrl: String = "", val url: String = "", val dynamicResourceUrl: String = ""
+    ) {
         var status = UNUSED
-        val previewUrl = ""
-        val url = ""
-        val dynamicResourceUrl = ""
         val newAnimType = 0
         val scaleRatio = 1.0f
     }
@@ -88,7 +86,7 @@ object StoreCalls {
         synchronized(list) {
             val old = list.firstOrNull { it.goodsId == good.id }
             when {
-                old == null -> list.add(Held(uid, good.id, good.goodsType, good.validPeriod))
+                old == null -> list.add(Held(uid, good.id, good.goodsType, good.validPeriod, good.previewUrl, good.url, good.dynamicResourceUrl))
                 old.expireTime == -1L || good.validPeriod == -1L -> old.expireTime = -1
                 else -> old.expireTime += good.validPeriod
             }
