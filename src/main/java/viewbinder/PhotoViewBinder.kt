@@ -9,8 +9,8 @@ import databinding.ItemLikePhotoBinding
 import listitem.PhotoItem
 
 /**
- * A user who liked the photo: avatar and name (as far as the profile cache knows the user, else the uid); the avatar
- * opens the user, the row previews the user's photo.
+ * A user who liked the photo: avatar and name (as the list gives them); the avatar opens the user, the row previews
+ * the user's photo (as far as the profile cache knows the user).
  */
 class PhotoViewBinder(private val listener: PhotoActionListener) :
     ItemViewBinder<PhotoItem, BindingViewHolder<ItemLikePhotoBinding>>() {
@@ -26,8 +26,8 @@ class PhotoViewBinder(private val listener: PhotoActionListener) :
     override fun onBindViewHolder(holder: BindingViewHolder<ItemLikePhotoBinding>, item: PhotoItem) {
         val uid = item.profile.uid
         val info = ProfileManager.getUserInfo(uid)
-        holder.binding.avatar.setImageUrl(info?.url)
-        holder.binding.name.text = info?.name ?: uid.toString()
+        holder.binding.avatar.setImageUrl(item.profile.url)
+        holder.binding.name.text = item.profile.name
         holder.binding.avatar.setOnClickListener { listener.onAvatarClick(uid) }
         holder.binding.root.setOnClickListener { listener.onPhotoClick(info?.personalCover.orEmpty()) }
     }

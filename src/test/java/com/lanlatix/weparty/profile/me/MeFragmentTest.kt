@@ -19,12 +19,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.LocalServer
 import stubs.server.MeTabCalls
+import stubs.server.PhotoLikeCalls
 import testsupport.idleMainUntil
 
 /**
  * The home's Me tab: it shows the signed-in user's name from the server, and the invite reward row once the server
- * shows that entry to the user.
+ * shows that entry to the user, and the block of the new likes of the user's photo.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
@@ -34,6 +36,8 @@ class MeFragmentTest {
     @After
     fun tearDown() {
         MeTabCalls.inviteRewardUsers.clear()
+        PhotoLikeCalls.likers.clear()
+        PhotoLikeCalls.unseen.clear()
         StandInSignIn.stop()
     }
 
@@ -42,6 +46,7 @@ class MeFragmentTest {
         val me = StandInSignIn.start()
         me.name = "Mira"
         MeTabCalls.inviteRewardUsers.add(me.uid)
+        repeat(2) { PhotoLikeCalls.like(LocalServer.state.newAccount().uid, me.uid) }
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val home = HomeFragment.newInstance()
@@ -55,5 +60,8 @@ class MeFragmentTest {
         val inviteRow = page.findViewById<LinearLayout>(R.id.item_container).getChildAt(2)
         idleMainUntil { inviteRow.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tv_user_invite).visibility)
+        // the block of the two new likes of the user's photo
+        idleMainUntil { page.findViewById<View>(R.id.cl_like_photo_info).visibility == View.VISIBLE }
+        assertEquals("+2", page.findViewById<TextView>(R.id.tv_like_photo_count).text.toString())
     }
 }

@@ -32,8 +32,8 @@ class LikePhotoListActivityTest {
     @Test
     fun listsTheLikersNewestFirst() {
         val me = StandInSignIn.start()
-        val first = LocalServer.state.newAccount()
-        val second = LocalServer.state.newAccount()
+        val first = LocalServer.state.newAccount().apply { name = "Ann" }
+        val second = LocalServer.state.newAccount().apply { name = "Bo" }
         PhotoLikeCalls.like(first.uid, me.uid)
         PhotoLikeCalls.like(second.uid, me.uid)
 
@@ -42,6 +42,6 @@ class LikePhotoListActivityTest {
         idleMainUntil { list.adapter?.itemCount == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)
         val names = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.name).text.toString() }
-        assertEquals(listOf(second.uid.toString(), first.uid.toString()), names)
+        assertEquals(listOf("Bo", "Ann"), names)
     }
 }
