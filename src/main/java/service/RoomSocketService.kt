@@ -13,13 +13,14 @@ import com.lanlatix.frame.network.socket.annotation.Uri
  */
 interface RoomSocketService {
 
-    /** flag: the server's join flag; breakInvisible: the owner who entered unseen shows himself. */
+    /** flag: the server's join flag; breakInvisible: the owner who entered unseen shows himself; password: a locked room's. */
     @Uri("ROOM_JOIN")
     suspend fun joinRoom(
         @Payload("roomId") roomId: Long,
         @Payload("from") channelName: String?,
         @Payload("flag") flag: Int = 0,
-        @Payload("breakInvisible") breakInvisible: Boolean = false
+        @Payload("breakInvisible") breakInvisible: Boolean = false,
+        @Payload("password") password: String? = null
     ): Result2<ApiResponse<JoinRoomRes?>>
 
     @Uri("ROOM_LEAVE")

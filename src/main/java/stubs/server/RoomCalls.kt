@@ -19,6 +19,9 @@ object RoomCalls {
     private const val CODE_INVALID_ROOM_ID = 511
     private const val CODE_NO_PERMISSION = 502
     private const val CODE_CHAT_MUTE = 513
+    // ServerCode ROOM_JOIN_NEED_PASSWORD, ROOM_PASSWORD_VERIFY_FAILED
+    private const val CODE_NEED_PASSWORD = 707
+    private const val CODE_WRONG_PASSWORD = 702
 
     /** MicOperate codes of the program. */
     private const val MIC_ON = 0L
@@ -88,11 +91,18 @@ object RoomCalls {
     fun register() {
         val state = LocalServer.state
 
-        // ROOM_JOIN: roomId, from, flag, breakInvisible -> JoinRoomRes
+        // ROOM_JOIN: roomId, from, flag, breakInvisible, password -> JoinRoomRes. A locked room (RoomAttrCalls) lets in
+        // its owner, a user already in it and one who gives its password (ServerCode 707 none given, 702 wrong).
         handle("ROOM_JOIN") { call ->
             val uid = call.session!!.uid
             val room = state.rooms[call.long("roomId") ?: 0L] ?: return@handle fail(CODE_INVALID_ROOM_ID, "no such room")
             val l = liveOf(room.roomId)
+            val password = RoomAttrCalls.passwords[room.roomId]
+            if (!password.isNullOrEmpty() && uid != room.ownerUid && uid !in synchronized(l) { l.members.toSet() }) {
+                val given = call.str("password")
+                if (given.isNullOrEmpty()) return@handle fail(CODE_NEED_PASSWORD, "room needs password")
+                if (given != password) return@handle fail(CODE_WRONG_PASSWORD, "wrong room password")
+            }
             // a user is in one room at a time (one room's lock at a time, so two joins can't wait on each other)
             live.forEach { (roomId, other) -> if (roomId != room.roomId) synchronized(other) { if (other.members.remove(uid)) onlineChanged(roomId, other) } }
             synchronized(l) {

@@ -137,7 +137,7 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
         }
 
     override suspend fun socketJoinRoom(request: RoomJoinRequest): Resource<RoomJoinResult> {
-        return when (val result = roomSocketService.joinRoom(request.roomId, request.channelName, request.flag)) {
+        return when (val result = roomSocketService.joinRoom(request.roomId, request.channelName, request.flag, password = request.password)) {
             is Resource.Success -> {
                 val info = result.data.data!!
                 Resource.Success(
