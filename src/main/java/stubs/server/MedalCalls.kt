@@ -26,7 +26,7 @@ object MedalCalls {
         val exp: Long = 0, val subStep: Long = 0
     )
 
-    /** A medal a user holds: when it was got, its sub level and its place on the stand (-1: not on it). */
+    /** A medal a user holds: when it was got (epoch ms), its sub level and its place on the stand (-1: not on it). */
     class Held(val medalId: Long, val createTime: Long, var subLevel: Int, var standIndex: Int = -1)
 
     /** medalId -> the medal. */
@@ -45,7 +45,7 @@ object MedalCalls {
         val list = heldOf(uid)
         val got = synchronized(list) {
             list.firstOrNull { it.medalId == medalId }?.also { it.subLevel = subLevel }
-                ?: Held(medalId, System.currentTimeMillis() / 1000, subLevel).also { list.add(it) }
+                ?: Held(medalId, System.currentTimeMillis(), subLevel).also { list.add(it) }
         }
         achieved.getOrPut(uid) { CopyOnWriteArrayList() }.add(got)
     }
