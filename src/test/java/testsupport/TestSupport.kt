@@ -20,7 +20,7 @@ fun idleMainUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean =
 
 /**
  * As idleMainUntil, but looks after each task of the main looper: for what a later task takes away again, such as a
- * player view that the renderer stand-in's error (it decodes nothing) removes.
+ * player view that the renderer stand-in's error (on a file it cannot read) removes.
  */
 fun runMainTasksUntil(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean = mainUntil(timeoutMs, condition) {
     val main = shadowOf(Looper.getMainLooper())

@@ -1,5 +1,5 @@
-// Stand-in for the SVGA player library's view (com.opensource.svgaplayer.SVGAImageView). No SVGA renderer
-// is available here: the view shows its drawable as a plain ImageView, and "playing" only keeps the
+// Stand-in for the SVGA player library's view (com.opensource.svgaplayer.SVGAImageView). It draws nothing of the
+// movie (SVGADrawable): the view shows its drawable as a plain ImageView, and "playing" only keeps the
 // animating state and, for a finite loop count, reports the end after the entity's duration.
 package com.opensource.svgaplayer
 
@@ -42,7 +42,7 @@ open class SVGAImageView @JvmOverloads constructor(
         a.getString(R.styleable.SVGAImageView_source)?.let { loadSource(it) }
     }
 
-    /** Loads the named asset or URL; the stand-in has no parser, so it shows nothing. */
+    /** Loads the named asset or URL of the layout's source attribute (no layout here sets one). */
     open fun loadSource(source: String) {}
 
     fun setVideoItem(videoItem: SVGAVideoEntity?) {

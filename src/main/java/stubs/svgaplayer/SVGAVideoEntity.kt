@@ -1,5 +1,5 @@
 // Stand-in for the SVGA player library's parsed animation (com.opensource.svgaplayer.SVGAVideoEntity).
-// No SVGA renderer is available here: an entity only carries its size, frame rate and frame count.
+// It draws nothing: an entity only carries its size, frame rate and frame count (SVGAParser reads them from the file).
 package com.opensource.svgaplayer
 
 import app.svga.SVGACheckResult

@@ -1,6 +1,10 @@
 // Stand-in for VAP's config parser (see AnimView.kt): it reads an MP4 box head (frame's VapFileChecker) and the
-// animation config of the file's vapc box (the roomtask effect view models read its size).
+// animation config of the file's vapc box (its size, frame count and frame rate; the roomtask effect view models read
+// its size, the player its frames).
 package com.tencent.qgame.animplayer
+
+import java.io.DataInputStream
+import java.io.InputStream
 
 /** An MP4 box head: its size in bytes (head included), its four-letter type and where it starts. */
 class BoxHead(var startIndex: Long = 0L, var length: Int = 0, var type: String? = null)
@@ -15,24 +19,29 @@ object AnimConfigManager {
         return BoxHead(length = length, type = String(head, 4, 4, Charsets.US_ASCII))
     }
 
-    /** The config in the file's vapc box (a JSON object whose "info" holds "w" and "h"), or null if it has none. */
-    fun parseVapc(container: com.tencent.qgame.animplayer.file.FileContainer): AnimConfig? {
-        java.io.RandomAccessFile(container.file, "r").use { file ->
-            val head = ByteArray(8)
-            while (file.read(head, 0, head.size) == head.size) {
-                val box = parseBoxHead(head) ?: return null
-                if (box.length < 8) return null
-                if (box.type == "vapc") {
-                    val body = ByteArray(box.length - 8)
-                    file.readFully(body)
-                    val info = org.json.JSONObject(String(body, Charsets.UTF_8)).getJSONObject("info")
-                    return AnimConfig().apply {
-                        width = info.optInt("w")
-                        height = info.optInt("h")
-                    }
+    /** The config in the file's vapc box (a JSON object whose "info" holds "w", "h", "f", "fps"), or null if it has none. */
+    fun parseVapc(container: com.tencent.qgame.animplayer.file.FileContainer): AnimConfig? =
+        container.file.inputStream().use { parseVapc(it) }
+
+    /** The config in the vapc box of the MP4 stream, or null if it has none. */
+    fun parseVapc(stream: InputStream): AnimConfig? {
+        val input = DataInputStream(stream.buffered())
+        val head = ByteArray(8)
+        while (input.readNBytes(head, 0, head.size) == head.size) {
+            val box = parseBoxHead(head) ?: return null
+            if (box.length < 8) return null
+            if (box.type == "vapc") {
+                val body = ByteArray(box.length - 8)
+                input.readFully(body)
+                val info = org.json.JSONObject(String(body, Charsets.UTF_8)).getJSONObject("info")
+                return AnimConfig().apply {
+                    width = info.optInt("w")
+                    height = info.optInt("h")
+                    totalFrames = info.optInt("f")
+                    fps = info.optInt("fps")
                 }
-                file.skipBytes(box.length - 8)
             }
+            try { input.skipNBytes((box.length - 8).toLong()) } catch (e: java.io.EOFException) { return null }
         }
         return null
     }

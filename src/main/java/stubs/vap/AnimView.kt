@@ -1,6 +1,7 @@
-// Stand-in for the qgame (VAP) animation player's view (com.tencent.qgame.animplayer.AnimView). No VAP decoder
-// or renderer is available here: the view draws nothing, and every start reports a failure to its listener,
-// on the main thread, so callers take their error path.
+// Stand-in for the qgame (VAP) animation player's view (com.tencent.qgame.animplayer.AnimView). It draws nothing: a
+// start reads the file's vapc box (AnimConfigManager) and, when the file has one, plays its frames at its frame rate
+// (config ready, start, each frame rendered, complete, destroy) on the main thread, as many times as its loop says; a
+// file missing or with no vapc box reports a failure to the listener.
 package com.tencent.qgame.animplayer
 
 import android.content.Context
@@ -11,6 +12,7 @@ import com.tencent.qgame.animplayer.inter.IAnimListener
 import com.tencent.qgame.animplayer.inter.IFetchResource
 import com.tencent.qgame.animplayer.util.ScaleType
 import java.io.File
+import java.io.InputStream
 
 class AnimView @JvmOverloads constructor(
     context: Context,
@@ -41,7 +43,7 @@ class AnimView @JvmOverloads constructor(
         isMute = mute
     }
 
-    /** Whether the view hides itself when a play ends (nothing plays here, so it only keeps the setting). */
+    /** Whether the view hides itself when a play ends (it draws nothing, so it only keeps the setting). */
     var dismissesWhenDone: Boolean = true
         private set
 
@@ -49,7 +51,7 @@ class AnimView @JvmOverloads constructor(
         dismissesWhenDone = enable
     }
 
-    /** The app's source of the replaceable layers' images and texts (nothing plays here, so none is asked). */
+    /** The app's source of the replaceable layers' images and texts (nothing is drawn, so none is asked). */
     var fetchResource: IFetchResource? = null
         private set
 
@@ -57,31 +59,62 @@ class AnimView @JvmOverloads constructor(
         fetchResource = resource
     }
 
+    /** The play running (its next frame), and a failure not yet reported. */
+    private var pending: Runnable? = null
     private var pendingFailure: Runnable? = null
 
-    /** Nothing plays here, so no animation is ever running. */
-    fun isRunning(): Boolean = false
+    fun isRunning(): Boolean = pending != null
 
-    fun startPlay(file: File) {
+    fun startPlay(file: File) = play(file.name) { file.inputStream() }
+
+    fun startPlay(assetManager: AssetManager, assetsPath: String) = play(assetsPath) { assetManager.open(assetsPath) }
+
+    private fun play(name: String, open: () -> InputStream) {
         stopPlay()
-        val failure = Runnable { listener?.onFailed(ERROR_NO_PLAYER, "no VAP player: ${file.name}") }
-        pendingFailure = failure
-        post(failure)
+        val config = try { open().use { AnimConfigManager.parseVapc(it) } } catch (e: Exception) { null }
+        if (config == null) {
+            val failure = Runnable { pendingFailure = null; listener?.onFailed(ERROR_NO_VAPC, "not a VAP file: $name") }
+            pendingFailure = failure
+            post(failure)
+            return
+        }
+        val frames = config.totalFrames.toLong() * loop.coerceAtLeast(1)
+        val frameMs = if (config.fps > 0) 1000L / config.fps else 0L
+        var frame = 0L
+        val step = object : Runnable {
+            override fun run() {
+                if (frame < frames) {
+                    listener?.onVideoRender((frame % config.totalFrames).toInt(), config)
+                    frame++
+                    postDelayed(this, frameMs)
+                } else {
+                    pending = null
+                    listener?.onVideoComplete()
+                    listener?.onVideoDestroy()
+                }
+            }
+        }
+        pending = step
+        post {
+            if (pending !== step) return@post
+            if (listener?.onVideoConfigReady(config) == false) return@post stopPlay()
+            listener?.onVideoStart()
+            step.run()
+        }
     }
 
-    fun startPlay(assetManager: AssetManager, assetsPath: String) {
-        stopPlay()
-        val failure = Runnable { listener?.onFailed(ERROR_NO_PLAYER, "no VAP player: $assetsPath") }
-        pendingFailure = failure
-        post(failure)
-    }
-
+    /** Stops the play; a running one ends with onVideoDestroy. */
     fun stopPlay() {
         pendingFailure?.let { removeCallbacks(it) }
         pendingFailure = null
+        val running = pending ?: return
+        removeCallbacks(running)
+        pending = null
+        listener?.onVideoDestroy()
     }
 
     companion object {
-        const val ERROR_NO_PLAYER = -1
+        /** The file is missing or has no vapc box. */
+        const val ERROR_NO_VAPC = -1
     }
 }
