@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.frame.room.data.JoinChannelReason
 import com.lanlatix.frame.room.data.LeaveChannelReason
 import com.lanlatix.frame.room.data.RoomInfo
+import com.lanlatix.weparty.module.room.RoomModule
 import com.lanlatix.weparty.room.attr.viewmodel.IRoomAttrViewModel
 import com.lanlatix.weparty.room.data.RoomMicMode
 import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.RoomGlobalBroadcastManager
@@ -15,12 +16,13 @@ import resource.Resource
 import resource.toResource
 
 /**
- * The room service (RoomServiceImpl) under the names its callers use: the room the user is in, its
+ * The room module's service (RoomServiceImpl) under the names its callers use: the room the user is in, its
  * info and seats, entering and leaving its channel, the room screens' view models, the listeners of
  * room in/out, and the user's global-broadcast switches.
  */
 object RoomManager {
-    private val service by lazy { RoomServiceImpl() }
+    // The instance the room module loaded as its service, so that the module's callers and these share its listeners.
+    private val service by lazy { RoomModule.service as? RoomServiceImpl ?: RoomServiceImpl() }
 
     private val globalBroadcast by lazy { RoomGlobalBroadcastManager.getInstance().apply { initRoomGlobalBroadcastData() } }
 
@@ -37,7 +39,7 @@ object RoomManager {
     val currentRoomId: Long?
         @JvmName("currentRoomIdValue") get() = currentRoomId()
 
-    fun isInRoom(): Boolean = service.isInRoom()
+    fun isInRoom(): Boolean = service.isInRoom
 
     fun currentRoomInfo(): RoomInfo? = service.currentRoomInfo()
 
@@ -54,7 +56,7 @@ object RoomManager {
 
     suspend fun getHotRoomId(): Resource<Long> = service.getRandomHotRoomId()
 
-    suspend fun joinChannel(reason: JoinChannelReason) = service.joinChannel(reason)
+    suspend fun joinChannel(reason: JoinChannelReason) = service.joinChannel(reason).toResource()
 
     suspend fun leaveChannel(reason: LeaveChannelReason) = service.leaveChannel(reason)
 

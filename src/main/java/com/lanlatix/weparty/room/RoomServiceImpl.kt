@@ -1,5 +1,14 @@
 package com.lanlatix.weparty.room
 
+import androidx.lifecycle.LifecycleOwner
+import app.common.Result2
+import app.room.playcenter.PlayCenterDataSource
+import com.lanlatix.weparty.module.room.IRoomService
+import com.lanlatix.weparty.module.room.RoomModule
+import com.lanlatix.weparty.module.room.sdk.data.RoomType
+import floatdata.FloatData
+import playcenterviewmodel.PlayCenterViewModel
+import resource.toResult2
 import resource.DownloadError
 import resource.Resource
 import androidx.lifecycle.ViewModelProvider
@@ -50,10 +59,10 @@ import service.RoomHttpService
 import kotlin.random.Random
 
 /**
- * Bridges RoomService to the room SDK, and fans controller room-state events out to its own
- * listener list.
+ * The room module's service (module RoomModule's IRoomService): bridges it to the room SDK, and fans controller
+ * room-state events out to its own listener list. The members no built file calls keep the module's fallback answers.
  */
-class RoomServiceImpl : RoomService, RoomInfoObserver {
+class RoomServiceImpl : IRoomService by RoomModule.emptyService(), RoomInfoObserver {
     private val roomStateListeners = ObserverList<RoomStateListener>()
 
     /**
@@ -67,7 +76,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
      * Login hooks for the minimize, invited-bell service and invited-bell manager run in this
      * order.
      */
-    override fun onLogin() {
+    fun onLogin() {
         getMinimizeRoomManager().register()
         getInvitedBellService().onLogin()
         getInvitedBellManager().onLoginDone()
@@ -77,14 +86,14 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
      * On logout the SDK room state is reset first, then the invite, broadcast and play-center
      * state is cleared.
      */
-    override fun onLogout() {
+    fun onLogout() {
         getRoomService().reset()
         getInvitedBellManager().clear()
         GlobalBroadcastManager.getInstance().stopAll()
         getPlayCenterManager().clear()
     }
 
-    override fun getRoomInfoObserver(): RoomService {
+    fun getRoomInfoObserver(): RoomServiceImpl {
         return this
     }
 
@@ -106,6 +115,29 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
         }
     }
 
+    override fun getService(): IRoomService = this
+
+    /** The home's start-up, for the signed-in user. */
+    override fun init() = onLogin()
+
+    override fun getCurrentRoomId(): Long? = currentRoomId()
+
+    override fun getRoomType(): RoomType? =
+        currentRoomInfo()?.let { info -> RoomType.values().firstOrNull { it.type == info.roomType } }
+
+    /** The channel the room was joined from. */
+    override fun getRoomCode(): String? = getRoomService().getJoinController().channelName
+
+    override suspend fun joinMediaChannel(rtcToken: String, rtcType: RtcType): Result2<String> =
+        getRtcToken(rtcToken, rtcType).toResult2()
+
+    override fun getFloatView(data: FloatData): BaseFloatView? = createMinimizedRoomView(data)
+
+    override fun getMiniFloatView(data: FloatData): BaseFloatView? = createInvitedBellView(data)
+
+    override fun getRoomEventController(owner: LifecycleOwner): PlayCenterDataSource? =
+        ViewModelProvider(owner as ViewModelStoreOwner)[PlayCenterViewModel::class.java]
+
     override fun onRoomStateChanged(
         fromState: RoomState,
         toState: RoomState,
@@ -126,51 +158,50 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
         }
     }
 
-    override fun currentRoomInfo(): RoomInfo? {
+    fun currentRoomInfo(): RoomInfo? {
         return getRoomService().roomInfo
     }
 
-    override fun currentRoomId(): Long? {
+    fun currentRoomId(): Long? {
         return getRoomService().roomId
     }
 
-    override fun currentRoomIdResult(): Resource<Long> {
+    fun currentRoomIdResult(): Resource<Long> {
         return getRoomService().getJoinController().roomIdResult.toResource()
     }
 
-    override fun currentRoomMicModes(): Pair<RoomMicMode, RoomMicMode>? {
+    fun currentRoomMicModes(): Pair<RoomMicMode, RoomMicMode>? {
         // Returns null when there is no current room, so the modes are never read outside a room.
         getRoomService().roomId ?: return null
         return Pair(getRoomService().getSeatController().micMode, getRoomService().getSeatController().micLayout)
     }
 
-    override fun isCurrentUserInRoom(): Boolean {
+    fun isCurrentUserInRoom(): Boolean {
         val uid = ProfileManager.Defaults.currentUid()
         return getRoomService().getJoinController().isInRoom()
     }
 
-    override fun isCurrentUserOwner(): Boolean {
+    fun isCurrentUserOwner(): Boolean {
         val uid = ProfileManager.Defaults.currentUid()
         return getRoomService().isOwner(uid)
     }
 
-    override fun isMicSeatUsing(): Boolean {
+    fun isMicSeatUsing(): Boolean {
         return GlobalBroadcastManager.getInstance().isSeatUsing
     }
 
-    override fun isMicSeatOpenedBy(): Boolean {
+    fun isMicSeatOpenedBy(): Boolean {
         return GlobalBroadcastManager.getInstance().isSeatOpened()
     }
 
-    override fun isMicOpen(): Boolean {
+    fun isMicOpen(): Boolean {
         return GlobalBroadcastManager.getInstance().isOpen
     }
 
-    override fun isInRoom(): Boolean {
-        return getRoomService().getJoinController().isInRoom()
-    }
+    override val isInRoom: Boolean
+        get() = getRoomService().getJoinController().isInRoom()
 
-    override fun isUidSetInRoom(uidSet: Set<Long>): Boolean {
+    fun isUidSetInRoom(uidSet: Set<Long>): Boolean {
         // An empty set counts as not in room. Otherwise every uid must be in the room.
         if (uidSet.isEmpty()) return false
         if (uidSet.any {
@@ -181,39 +212,39 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
         return true
     }
 
-    override fun getMicIndex(uid: Long): MicIndex {
+    fun getMicIndex(uid: Long): MicIndex {
         return getRoomService().getSeatController().getMicIndexOfUser(uid)
     }
 
-    override fun isGlobalBroadcastOn(): Boolean {
+    fun isGlobalBroadcastOn(): Boolean {
         return GlobalBroadcastManager.getInstance().isOn
     }
 
-    override fun isMicMuted(withUserList: String?): Boolean {
+    fun isMicMuted(withUserList: String?): Boolean {
         return GlobalBroadcastManager.getInstance().isMuted(withUserList)
     }
 
-    override suspend fun getRtcToken(channelId: String, rtcType: RtcType): Resource<String> {
+    suspend fun getRtcToken(channelId: String, rtcType: RtcType): Resource<String> {
         return getRoomService().getJoinController().getChannelToken(channelId, rtcType).toResource()
     }
 
-    override suspend fun joinChannel(reason: JoinChannelReason): Resource<Any> {
-        return getRoomService().getJoinController().awaitJoinChannel(reason).toResource()
+    override suspend fun joinChannel(reason: JoinChannelReason): Result2<Any?> {
+        return getRoomService().getJoinController().awaitJoinChannel(reason)
     }
 
     override suspend fun leaveChannel(reason: LeaveChannelReason) {
         getRoomService().getJoinController().leaveChannel(reason)
     }
 
-    override suspend fun getMediaStatusResult(): Resource<Any> {
+    suspend fun getMediaStatusResult(): Resource<Any> {
         return if (getRoomService().roomState == RoomState.CHANNEL_IN) Resource.Success(Any()) else Resource.Failure(RoomNoJoinedError())
     }
 
-    override fun addListener(l: SeatListener) {
+    fun addListener(l: SeatListener) {
         getRoomService().getSeatController().addListener(l)
     }
 
-    override fun removeListener(l: SeatListener) {
+    fun removeListener(l: SeatListener) {
         getRoomService().getSeatController().removeListener(l)
     }
 
@@ -221,14 +252,14 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
      * The controller observer is attached only when the first listener arrives, so registering
      * before the check matters: hasOnlyOne is true right after the first registration.
      */
-    override fun addRoomInfoObserver(l: RoomStateListener) {
+    fun addRoomInfoObserver(l: RoomStateListener) {
         roomStateListeners.register(l)
         if (roomStateListeners.hasOnlyOne()) {
             getRoomService().addRoomStateListener(this)
         }
     }
 
-    override fun removeRoomInfoObserver(l: RoomStateListener) {
+    fun removeRoomInfoObserver(l: RoomStateListener) {
         // The check runs before unregistering so that removing the last listener detaches this
         // object from the controller. Swapping the two lines would leave it attached forever.
         if (roomStateListeners.hasOnlyOne()) {
@@ -237,7 +268,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
         roomStateListeners.unregister(l)
     }
 
-    override fun getMediaOperator(): MediaOperator = object : MediaOperator {
+    fun getMediaOperator(): MediaOperator = object : MediaOperator {
         override fun currentRoomId(): Long? {
             return getRoomService().roomId
         }
@@ -272,11 +303,11 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
         }
     }
 
-    override fun startKeepAliveService() {
+    fun startKeepAliveService() {
         KeepForegroundService.startKeepRoomForeground()
     }
 
-    override fun stopKeepAliveService() {
+    fun stopKeepAliveService() {
         KeepForegroundService.stopKeepRoomForeground()
     }
 
@@ -284,26 +315,26 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
      * On going to the background, broadcast audio and play-center playback are stopped while the
      * keep-alive service runs.
      */
-    override fun onAppBackgroundKeepAlive() {
+    fun onAppBackgroundKeepAlive() {
         GlobalBroadcastManager.getInstance().stop()
         getPlayCenterManager().stopPlay()
     }
 
-    override fun roomListViewModel(owner: ViewModelStoreOwner): IRoomListViewModel {
+    fun roomListViewModel(owner: ViewModelStoreOwner): IRoomListViewModel {
         // ViewModelProvider returns the same instance for the same owner, so repeated calls share
         // state.
         return ViewModelProvider(owner, RoomViewModelFactory())[RoomListViewModel::class.java]
     }
 
-    override fun roomAttrViewModel(owner: ViewModelStoreOwner): IRoomAttrViewModel {
+    fun roomAttrViewModel(owner: ViewModelStoreOwner): IRoomAttrViewModel {
         return ViewModelProvider(owner, RoomViewModelFactory())[RoomAttrViewModel::class.java]
     }
 
-    override fun createMinimizedRoomView(data: BaseFloatData): BaseFloatView {
+    fun createMinimizedRoomView(data: BaseFloatData): BaseFloatView {
         return MinimizedRoomFloatView(data)
     }
 
-    override fun createInvitedBellView(data: BaseFloatData): BaseFloatView {
+    fun createInvitedBellView(data: BaseFloatData): BaseFloatView {
         return InvitedBellFloatView(data)
     }
 
@@ -331,7 +362,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
         return Resource.Failure(DownloadError())
     }
 
-    override suspend fun getRandomHotRoomId(): Resource<Long> {
+    suspend fun getRandomHotRoomId(): Resource<Long> {
         val roomListType = RoomListType.Popular
         val response = roomHttpService.getRoomList(roomListType.value, 0, 3).toResource()
         when(response) {
@@ -357,7 +388,7 @@ class RoomServiceImpl : RoomService, RoomInfoObserver {
         return Resource.Failure(DownloadError())
     }
 
-    override suspend fun isSuperMicOpen(): Resource<Boolean> {
+    suspend fun isSuperMicOpen(): Resource<Boolean> {
         return when (val response = roomHttpService.superMicStatus().toResource()) {
             is Resource.Success -> Resource.Success(response.data.data?.isOpen() ?: false)
             is Resource.Failure -> response
