@@ -1,6 +1,7 @@
 package rankapi
 
 import app.common.Result2
+import app.rank.RankListItemData
 import app.rank.RankListReq
 import app.rank.RankListRes
 import app.socket.ApiResponse
@@ -20,4 +21,8 @@ interface RankHttpService {
     /** One rank board (range, type, period) for the given day, with the asking user's own place. */
     @POST("rank/list")
     suspend fun fetchRankList(@Body req: RankListReq): Result2<ApiResponse<RankListRes?>>
+
+    /** The first places of every board at the given time: board type -> period -> places. */
+    @POST("rank/top_info")
+    suspend fun fetchRankTopInfo(@Body req: RankListReq): Result2<ApiResponse<Map<Int, Map<Int, List<RankListItemData>>>?>>
 }

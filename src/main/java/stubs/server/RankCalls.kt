@@ -1,4 +1,4 @@
-// Rank calls of the server stand-in (see LocalServer): the rank boards and their rewards. The names are the paths of
+// Rank calls of the server stand-in (see LocalServer): the rank boards, their tops and their rewards. The names are the paths of
 // rankapi.RankHttpService. A board is worked out from the gifts the stand-in keeps (RoomRankCalls.contributions: the
 // coins each user's gifts brought a room, by day) in the asked period (day, week from Monday, month) that holds the
 // asked date: type 1 ranks the senders, type 2 the owners of the rooms the gifts went to, type 0 the rooms. The reward items of each board (daily, weekly, monthly) and the time the rewards end are
@@ -27,6 +27,7 @@ object RankCalls {
     /** Board types and periods of the program (RankActivity's type and day ids). */
     private const val TYPE_PARTY = 0
     private const val TYPE_GIFT = 1
+    private const val TYPE_STAR = 2
     private const val TIME_WEEK = 1
     private const val TIME_MONTH = 2
 
@@ -35,16 +36,8 @@ object RankCalls {
         // the caller's own place; the scores are coins, scoreType 0)
         handle("rank/list") { call ->
             val board = call.body.getAsJsonObject("boardInfo")
-            val type = board?.get("type")?.asInt ?: TYPE_GIFT
-            val time = board?.get("time")?.asInt ?: 0
-            val days = daysOf(call.str("boardDate"), time)
-            val gifts = RoomRankCalls.contributions.filter { it.day in days }
-            val scores: List<Pair<Pair<Long, Long?>, Long>> = when (type) {
-                TYPE_GIFT -> gifts.groupBy { it.uid to null }
-                TYPE_PARTY -> gifts.groupBy { (LocalServer.state.rooms[it.roomId]?.ownerUid ?: 0L) to it.roomId }
-                else -> gifts.groupBy { (LocalServer.state.rooms[it.roomId]?.ownerUid ?: 0L) to null }
-            }.filterKeys { it.first != 0L }.map { (key, list) -> key to list.sumOf { it.coins } }.sortedByDescending { it.second }
-            val places = scores.map { (key, coins) -> mapOf("uid" to key.first, "rankScore" to coins, "roomId" to key.second) }
+            val scores = scores(board?.get("type")?.asInt ?: TYPE_GIFT, board?.get("time")?.asInt ?: 0, call.str("boardDate"))
+            val places = scores.map(::place)
             val self = call.session!!.uid
             val selfIndex = scores.indexOfFirst { it.first.first == self }
             val mine = mapOf(
@@ -52,6 +45,16 @@ object RankCalls {
                 "roomId" to scores.getOrNull(selfIndex)?.first?.second
             )
             ok(mapOf("boardInfo" to board, "boardRankInfos" to places, "userRankInfo" to mine, "scoreType" to 0))
+        }
+
+        // rank/top_info: { boardTime } -> { type: { time: the first three places of today's board } } for each board
+        // type and period (three: the places the room list's rank tops show; a board with none is left out)
+        handle("rank/top_info") { _ ->
+            ok(listOf(TYPE_PARTY, TYPE_GIFT, TYPE_STAR).associate { type ->
+                type.toString() to (0..TIME_MONTH).associate { time ->
+                    time.toString() to scores(type, time, null).take(3).map(::place)
+                }.filterValues { it.isNotEmpty() }
+            }.filterValues { it.isNotEmpty() })
         }
 
         // rank/rewards: -> { id: seconds left, dailyItems, weeklyItems, monthlyItems }
@@ -67,6 +70,20 @@ object RankCalls {
             )
         }
     }
+
+    /** A board's places, best first: ((uid, the room of a party board), coins). */
+    private fun scores(type: Int, time: Int, date: String?): List<Pair<Pair<Long, Long?>, Long>> {
+        val days = daysOf(date, time)
+        val gifts = RoomRankCalls.contributions.filter { it.day in days }
+        return when (type) {
+            TYPE_GIFT -> gifts.groupBy { it.uid to null }
+            TYPE_PARTY -> gifts.groupBy { (LocalServer.state.rooms[it.roomId]?.ownerUid ?: 0L) to it.roomId }
+            else -> gifts.groupBy { (LocalServer.state.rooms[it.roomId]?.ownerUid ?: 0L) to null }
+        }.filterKeys { it.first != 0L }.map { (key, list) -> key to list.sumOf { it.coins } }.sortedByDescending { it.second }
+    }
+
+    private fun place(score: Pair<Pair<Long, Long?>, Long>): Map<String, Any?> =
+        mapOf("uid" to score.first.first, "rankScore" to score.second, "roomId" to score.first.second)
 
     /** The day keys (yyyyMMdd) of the period that holds the asked date (any form with year, month, day; today if none). */
     private fun daysOf(date: String?, time: Int): Set<String> {

@@ -1,5 +1,8 @@
 package com.lanlatix.weparty.rank
 
+import app.rank.BoardInfo
+import app.rank.RankListItemData as RankItem
+import app.rank.RankListReq
 import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.config.GlobalConfigType
@@ -7,40 +10,43 @@ import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.profile.data.UserAttr
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import rankdata.RankItem
-import rankdata.RankQuery
-import rankdata.RankRequest
+import com.lanlatix.weparty.module.rank.IRankService
+import com.lanlatix.weparty.module.rank.RankModule
 import rankapi.RankHttpService
-import rankutil.RankFormatUtils
 import logging.Logger
 import resource.Resource
+import resource.toResource
 
-internal class RankServiceImpl : RankService {
+/**
+ * The rank module's service (module RankModule's IRankService): the boards' tops and the rank style. The members no
+ * built file calls keep the module's fallback answers.
+ */
+internal class RankServiceImpl : IRankService by RankModule.emptyService() {
     /**
      * The service is created on first use and reused after that.
      */
     private val rankHttpService = lazy {
-        App.instance().httpClient().createService(RankHttpService::class.java)
+        App.instance.getNetworkService().getService(RankHttpService::class.java)
     }
 
     fun getRankHttpService(): RankHttpService {
         return rankHttpService.value
     }
 
-    suspend fun getRankList(query: RankQuery, time: Long, date: String?): List<RankItem>? {
+    suspend fun getRankList(query: BoardInfo, time: Long, date: String?): List<RankItem>? {
         val boardTime = formatElapsed(time)
         val boardDate = date
         val result = getRankHttpService().fetchRankList(
-            RankRequest(
-                query = query,
+            RankListReq(
+                boardInfo = query,
                 boardTime = boardTime,
                 boardDate = boardDate
             )
-        )
+        ).toResource()
         Logger.debug("tag_rank", "getRankList, range:${query.range}, type:${query.type}, time:${query.time}, boardTime:$boardTime, boardDate:$boardDate", result)
         if (result !is Resource.Success) return null
         val data = result.data.data ?: return null
-        val rankList = data.items
+        val rankList = data.rankList
         val userIds = rankList.map { it.uid }.toSet()
         val userInfos = ProfileManager.getUserInfos(userIds, true, setOf(UserAttr.Basic))
         val userList = LinkedHashMap<Long, UserInfo>()
@@ -59,7 +65,7 @@ internal class RankServiceImpl : RankService {
 
     override suspend fun getRankTopInfo(time: Long): Map<Int, Map<Int, List<RankItem>>>? {
         val boardTime = formatElapsed(time)
-        val result = getRankHttpService().fetchRankTopInfo(RankRequest(query = null, boardTime = boardTime, boardDate = null))
+        val result = getRankHttpService().fetchRankTopInfo(RankListReq(boardInfo = null, boardTime = boardTime, boardDate = null)).toResource()
         Logger.debug("tag_rank", "getRankTopInfo, boardTime:$boardTime", result)
         if (result !is Resource.Success) return null
         val topInfo = result.data.data
@@ -122,15 +128,14 @@ internal class RankServiceImpl : RankService {
         }
     }
 
-    override fun getRankStyle(): Int {
+    /** The rank style the room list shows (its rank count). */
+    override fun getRankCount(): Int = getRankStyle()
+
+    fun getRankStyle(): Int {
         // Falls back to 1 when the config list is missing or empty, or its first entry is not an
         // integer.
         return globalConfigManager.getConfig(GlobalConfigType.GLOBAL_RANK_STYLE)?.firstOrNull()?.toIntOrNull() ?: 1
     }
 
-    override fun getRankBadge(level: Int): Int {
-        return RankFormatUtils.badgeFor(level)
-    }
-
-    override fun getRankService(): RankService = this
+    override fun getService(): IRankService = this
 }
