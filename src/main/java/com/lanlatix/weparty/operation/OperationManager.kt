@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.operation
 
+import com.lanlatix.weparty.module.operation.OperationModule
 import androidx.lifecycle.ViewModelStoreOwner
 import com.lanlatix.weparty.module.operation.activity.RewardDetailData
 import com.lanlatix.weparty.operation.banner.BannerViewModelContract
@@ -24,7 +25,8 @@ import signinhttp.SignInRewardHttpService
  * of a screen. OperationManager.Defaults, .instance and .banner are this same object.
  */
 object OperationManager {
-    private val service by lazy { OperationServiceImpl() }
+    // The instance the operation module loaded as its service.
+    private val service by lazy { OperationModule.service as? OperationServiceImpl ?: OperationServiceImpl() }
     private val signInService by lazy {
         App.instance.getNetworkService().getSocketService(SignInRewardHttpService::class.java)
     }

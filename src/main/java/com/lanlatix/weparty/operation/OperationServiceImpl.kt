@@ -38,6 +38,8 @@ import com.google.gson.reflect.TypeToken
 import activitypopup.ActivityPopupViewModel
 import activitypopup.ActivityPopupViewModelContract
 import app.live.message.AnchorMessage
+import com.lanlatix.weparty.module.operation.IOperationService
+import com.lanlatix.weparty.module.operation.OperationModule
 import com.lanlatix.weparty.module.operation.banner.data.BannerInfo as BannerItem
 import cpactivity.CpActivityConfig
 import invitehttp.BigSupportInviteHttpService
@@ -57,9 +59,10 @@ import java.util.EnumMap
 
 /**
  * Entry point of the operation module: builds its view models, proxies its HTTP calls and stores
- * local flags.
+ * local flags. Also the operation module's service (module OperationModule's IOperationService): the anchor reply
+ * hands on to its own anchor message handling; the members no built file calls keep the module's fallback answers.
  */
-class OperationServiceImpl : OperationService {
+class OperationServiceImpl : OperationService, IOperationService by OperationModule.emptyService() {
 
     /**
      * Resolved lazily, so the app component is first asked for the service when it is first used.
@@ -70,6 +73,14 @@ class OperationServiceImpl : OperationService {
 
     override val operationService: OperationService
         get() = this
+
+    override fun getService(): IOperationService = this
+
+    override fun showAnchorReply(
+        fm: FragmentManager,
+        message: AnchorMessage,
+        replayCallback: (AnchorMessage, AnchorMessageReplyCode) -> Unit
+    ) = handleAnchorMessage(fm, message, replayCallback)
 
     /**
      * ViewModelProvider returns the same instance for the same owner, so callers sharing an owner
