@@ -28,6 +28,8 @@ import com.google.gson.reflect.TypeToken
 import logger.Logger
 import app.util.collect.ObserverList
 import proto.EmotionNotify
+import com.lanlatix.weparty.module.emotion.EmotionModule
+import com.lanlatix.weparty.module.emotion.IEmotionService
 import proto.EmotionPackagesRequest
 import proto.EmotionVersion
 import proto.SendEmotionNotify
@@ -49,7 +51,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class EmotionManager : IEmotionManager, CoroutineScope {
+/**
+ * Also the emotion module's service (module EmotionModule's IEmotionService): a frame of an emotion is its result
+ * image; the members no built file calls keep the module's fallback answers.
+ */
+internal class EmotionManager : IEmotionManager, IEmotionService by EmotionModule.emptyService(), CoroutineScope {
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
     /**
      * SupervisorJob keeps one failed launch from cancelling the other work in this scope.
@@ -135,17 +141,21 @@ internal class EmotionManager : IEmotionManager, CoroutineScope {
         }
     }
 
-    override fun getEmotionAnimationResultPath(emotionNotify: EmotionNotify): String? {
-        val emotionInfo = emotionNotify.emotionInfo
+    override fun getService(): IEmotionService = this
+
+    override fun getEmotionAnimationResultPath(emotionNotify: EmotionNotify): String? =
+        getEmotionFrame(emotionNotify.emotionInfo, emotionNotify.resultIndex)
+
+    override fun getEmotionFrame(emotionInfo: EmotionInfo, index: Int): String? {
         val filePath = buildString {
             append(FilePath.emotionPath)
             append(emotionInfo.id)
             append(File.separator)
             append(JsonUtils.md5(emotionInfo.packageUrl))
             append(File.separator)
-            // For example, resultIndex 2 looks for "result2.png" inside the package directory.
+            // For example, index 2 looks for "result2.png" inside the package directory.
             append("result")
-            append(emotionNotify.resultIndex)
+            append(index)
             append(".png")
         }
         if (FileUtils.fileExists(filePath)) {
