@@ -3,6 +3,7 @@ package com.lanlatix.weparty.account
 import app.common.Result2
 import com.lanlatix.weparty.account.login.manager.LoginManager
 import com.lanlatix.weparty.account.login.manager.loginManager
+import com.lanlatix.weparty.config.globalConfigManager
 import com.lanlatix.weparty.module.account.AccountLocalService
 import com.lanlatix.weparty.module.account.AccountEventListener
 import com.lanlatix.weparty.module.account.IAccountService
@@ -49,6 +50,9 @@ class AccountServiceImpl : IAccountService {
      * The server said the token expired: LoginManager refreshes it, or logs out when it can't.
      */
     override fun refreshToken() = loginManager.onTokenExpire()
+
+    /** The global configs, fetched when the last answer is out of date. */
+    override fun refreshAppFeaturesConfig() = globalConfigManager.getAllGlobalConfig(false)
 
     override fun logout(b: Boolean?) = loginManager.logout(b)
 

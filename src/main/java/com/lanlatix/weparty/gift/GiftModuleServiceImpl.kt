@@ -37,6 +37,8 @@ class GiftModuleServiceImpl : IGiftService {
 
     override fun setVisible(isVisible: Boolean) = gifts.setGiftShowing(isVisible)
 
+    override var isWaitShow = false
+
     override fun getLimitTimeGifts(roomId: Long): List<RoomLimitTimeGiftData>? = limitTimeGifts[roomId]
 
     override fun setLimitTimeGifts(roomId: Long, gifts: List<RoomLimitTimeGiftData>?) {

@@ -124,6 +124,12 @@ class LogManager : LogManager2, CoroutineScope {
         App.instance.getNetworkService().subscribeNotify(reportLogNotify)
     }
 
+    override fun upload() {
+        launch {
+            uploadLog(UploadLogType.ALL)
+        }
+    }
+
     override suspend fun uploadLog(type: UploadLogType): Result2<String> =
         withContext(Dispatcher.WENEXT_THREAD_POOL) {
             Logger2.setEnabled(true)

@@ -23,4 +23,9 @@ interface LogManager2 {
      * 清除所有日志
      */
     fun clearLogs()
+
+    /**
+     * Sends all the logs (as uploadLog does), in the background.
+     */
+    fun upload()
 }

@@ -48,6 +48,8 @@ object AccountModule : BaseDynamicModule<IAccountService>(IAccountService::class
 
         override fun refreshToken() { }
 
+        override fun refreshAppFeaturesConfig() { }
+
         override fun logout(b: Boolean?) { }
     }
 
@@ -97,6 +99,10 @@ object AccountModule : BaseDynamicModule<IAccountService>(IAccountService::class
     override fun refreshToken() {
         installIfNeeded()
         getService().refreshToken()
+    }
+
+    override fun refreshAppFeaturesConfig() {
+        getService().refreshAppFeaturesConfig()
     }
 
     override fun logout(b: Boolean?) {

@@ -26,6 +26,11 @@ interface IAccountService : ServiceHolder<IAccountService> {
     fun refreshToken()
 
     /**
+     * Refreshes the app's config from the server (the global configs the program reads).
+     */
+    fun refreshAppFeaturesConfig()
+
+    /**
      * Called without an argument this passes true; AccountModule forwards its argument unchanged.
      */
     fun logout(b: Boolean? = true)

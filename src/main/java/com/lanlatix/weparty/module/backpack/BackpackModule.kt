@@ -28,6 +28,9 @@ object BackpackModule: BaseDynamicModule<IBackpackService>(IBackpackService::cla
 
             }
 
+            override fun releaseAll() {
+            }
+
             override fun showSelectPackageDialog(
                 fm: FragmentManager,
                 title: String?,
@@ -63,6 +66,10 @@ object BackpackModule: BaseDynamicModule<IBackpackService>(IBackpackService::cla
         // an install.
         installIfNeeded()
         getService().refresh()
+    }
+
+    override fun releaseAll() {
+        getService().releaseAll()
     }
 
     override fun showSelectPackageDialog(

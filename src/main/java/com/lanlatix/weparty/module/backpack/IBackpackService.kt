@@ -15,6 +15,9 @@ interface IBackpackService : ServiceHolder<IBackpackService> {
 
     fun refresh()
 
+    /** Releases what the backpack holds (the home calls it as it opens). */
+    fun releaseAll()
+
     fun showSelectPackageDialog(
         fm: FragmentManager,
         title: String?,

@@ -27,6 +27,8 @@ object EmotionModule : BaseDynamicModule<IEmotionService>(IEmotionService::class
         override fun setDownloadEnabled(enabled: Boolean) {
         }
 
+        override var isIgnoreReqDownload = false
+
         override fun refreshEmotions() {
         }
 
@@ -54,6 +56,12 @@ object EmotionModule : BaseDynamicModule<IEmotionService>(IEmotionService::class
     override fun setDownloadEnabled(enabled: Boolean) {
         getService().setDownloadEnabled(enabled)
     }
+
+    override var isIgnoreReqDownload: Boolean
+        get() = getService().isIgnoreReqDownload
+        set(value) {
+            getService().isIgnoreReqDownload = value
+        }
 
     override fun refreshEmotions() {
         getService().refreshEmotions()

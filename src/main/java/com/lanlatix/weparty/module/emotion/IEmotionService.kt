@@ -17,6 +17,9 @@ interface IEmotionService : ServiceHolder<IEmotionService> {
 
     fun setDownloadEnabled(enabled: Boolean)
 
+    /** Set by the home as it opens; nothing reads it yet. */
+    var isIgnoreReqDownload: Boolean
+
     fun refreshEmotions()
 
     fun clear()

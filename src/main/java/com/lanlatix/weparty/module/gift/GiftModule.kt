@@ -56,6 +56,8 @@ object GiftModule : BaseDynamicModule<IGiftService>(IGiftService::class), IGiftS
 
             override fun setVisible(isVisible: Boolean) {}
 
+            override var isWaitShow = false
+
             override fun observeComboGifts(owner: LifecycleOwner): TreasureGiftViewModel? {
                 return null
             }
@@ -91,6 +93,12 @@ object GiftModule : BaseDynamicModule<IGiftService>(IGiftService::class), IGiftS
     override fun setVisible(visible: Boolean) {
         getService().setVisible(visible)
     }
+
+    override var isWaitShow: Boolean
+        get() = getService().isWaitShow
+        set(value) {
+            getService().isWaitShow = value
+        }
 
     override fun getLimitTimeGifts(roomId: Long): List<RoomLimitTimeGiftData>? {
         return getService().getLimitTimeGifts(roomId)

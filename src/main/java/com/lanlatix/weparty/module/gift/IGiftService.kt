@@ -42,6 +42,11 @@ interface IGiftService : ServiceHolder<IGiftService> {
     fun setVisible(isVisible: Boolean)
 
     /**
+     * Set by the home as it opens; nothing reads it yet. GiftModule.emptyService() keeps it.
+     */
+    var isWaitShow: Boolean
+
+    /**
      * 获取限时礼物数据
      */
     fun getLimitTimeGifts(roomId: Long): List<RoomLimitTimeGiftData>?

@@ -31,6 +31,11 @@ interface IOperationService : ServiceHolder<IOperationService> {
     fun reset()
 
     /**
+     * Closes the operation work still running (the home calls it as it opens).
+     */
+    fun closeOperation()
+
+    /**
      * 初始化运营模块
      */
     fun init()

@@ -31,6 +31,10 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         getService().reset()
     }
 
+    override fun closeOperation() {
+        getService().closeOperation()
+    }
+
     override fun init() {
         // Only init, fetchUserState and the observe methods for operation, task, recharge and
         // activity state call installIfNeeded before forwarding. The other members forward
@@ -73,6 +77,8 @@ object OperationModule : BaseDynamicModule<IOperationService>(IOperationService:
         override fun getService(): IOperationService? = null
 
         override fun reset() {}
+
+        override fun closeOperation() {}
 
         override fun init() {}
 

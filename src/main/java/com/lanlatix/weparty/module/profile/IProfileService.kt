@@ -56,6 +56,9 @@ interface IProfileService : ServiceHolder<IProfileService> {
 
     fun setDisplayMode(value: Int)
 
+    /** Releases the display mode of a scene (FromScene). */
+    fun releaseDisplayMode(scene: Int)
+
     fun getCountryFlag(countryCode: String): String
 
     fun setRegion(country: String, region: String, countryFlag: String)

@@ -150,6 +150,9 @@ internal object ProfileModule: BaseDynamicModule<IProfileService>(IProfileServic
             override fun setDisplayMode(value: Int) {
             }
 
+            override fun releaseDisplayMode(scene: Int) {
+            }
+
             /**
              * An empty string is returned rather than null, so callers never receive a null flag
              * here.
@@ -293,6 +296,10 @@ internal object ProfileModule: BaseDynamicModule<IProfileService>(IProfileServic
 
     override fun setDisplayMode(value: Int) {
         getService().setDisplayMode(value)
+    }
+
+    override fun releaseDisplayMode(scene: Int) {
+        getService().releaseDisplayMode(scene)
     }
 
     override fun getCountryFlag(countryCode: String): String {

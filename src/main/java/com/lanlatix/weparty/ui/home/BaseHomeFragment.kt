@@ -168,7 +168,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
     @CallSuper
     override fun loadData() {
         globalConfigManager.getAllGlobalConfig(true)
-        getLogManager().clearLogs()
+        getLogManager().upload()
         CallModule.minimizeCall()
         messageViewModel?.release()
         messageViewModel?.clearLocal()
@@ -181,11 +181,11 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
 
     @CallSuper
     open fun importantLoad() {
-        AccountModule.refreshToken()
+        AccountModule.refreshAppFeaturesConfig()
         roomAttrViewModel?.getMyRoomInfo(true)
         anchorViewModel?.release()
-        OperationModule.reset()
-        BackpackModule.refresh()
+        OperationModule.closeOperation()
+        BackpackModule.releaseAll()
         RoomModule.init()
         GameModule.reset()
         // The play center is refreshed only when the game panel has not auto-opened and the user
@@ -206,7 +206,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
         LevelModule.refreshLevelInfo()
         CoupleModule.resetCoupleState()
         CoupleModule.clearCache()
-        ProfileModule.setDisplayMode(FromScene.STARTUP.scene)
+        ProfileModule.releaseDisplayMode(FromScene.STARTUP.scene)
         GameModule.release()
         WalletModule.init()
         FamilyModule.release()
@@ -215,8 +215,8 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
 
     @CallSuper
     open fun otherLoad() {
-        GiftModule.setVisible(true)
-        EmotionModule.setDownloadEnabled(true)
+        GiftModule.isWaitShow = true
+        EmotionModule.isIgnoreReqDownload = true
         MedalModule.init()
         BrileLioModule.init()
         OperationModule.init()
