@@ -105,10 +105,18 @@ class ServerState {
         refreshTokens.remove(session.refreshToken)
     }
 
+    /**
+     * A new token for the session of the refresh token: the old token is no longer valid; the refresh token stays, as
+     * the answer hands the program the token alone (LoginService.refreshToken).
+     */
     fun refresh(refreshToken: String): Session? {
         val old = refreshTokens[refreshToken] ?: return null
         closeSession(old)
-        return openSession(accounts[old.uid] ?: return null)
+        if (accounts[old.uid] == null) return null
+        return Session(old.uid, UUID.randomUUID().toString(), refreshToken).also {
+            sessions[it.token] = it
+            refreshTokens[it.refreshToken] = it
+        }
     }
 
     /** Makes a new code for the phone, as the SMS the user would get would carry. */
