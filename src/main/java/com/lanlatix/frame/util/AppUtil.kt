@@ -106,6 +106,9 @@ object AppUtil {
     // Reads the flag as it is kept: true while no activity is started.
     fun isForeground(): Boolean = foreground
 
+    /** True while no activity is started: the app is in the background. */
+    fun isBackground(): Boolean = foreground
+
     fun getTopActivityName(): String {
         val activity = getTopActivity()
         return activity?.componentName?.className ?: ""

@@ -188,7 +188,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
             return
         }
         // connect the socket if the app is in the foreground.
-        if (!AppUtil.isForeground()) {
+        if (AppUtil.isBackground()) {
             Logger2.debug("tag_network", "socketConnect, background")
             return
         }

@@ -39,7 +39,7 @@ private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(i
 /** Opens the home and answers its room tab once it is there. */
 fun openHome(): RoomListFragment {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    var tab: RoomListFragment? = null
-    idleMainUntil { main.supportFragmentManager.all().filterIsInstance<RoomListFragment>().firstOrNull()?.also { tab = it } != null }
-    return tab!!
+    val tab = { main.supportFragmentManager.all().filterIsInstance<RoomListFragment>().firstOrNull() }
+    idleMainUntil { tab() != null }
+    return tab()!!
 }
