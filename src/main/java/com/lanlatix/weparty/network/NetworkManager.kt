@@ -213,7 +213,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
                 HashMap<Int, String>().apply {
                     // Key 0 is "1" in the foreground and "0" in the background; key 1 is the
                     // active uid, or empty when there is none.
-                    put(0, if (!AppUtil.isForeground()) "0" else "1")
+                    put(0, if (AppUtil.isBackground()) "0" else "1")
                     put(1, App.instance.getMediaManager().getActiveUid()?.toString() ?: "")
                 },
                 App.instance.getMediaManager().getRtcFlags()
