@@ -188,7 +188,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
             return
         }
         // connect the socket if the app is in the foreground.
-        if (!AppUtil.isForeground()) {
+        if (AppUtil.isBackground()) {
             Logger2.debug("tag_network", "socketConnect, background")
             return
         }
@@ -213,7 +213,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
                 HashMap<Int, String>().apply {
                     // Key 0 is "1" in the foreground and "0" in the background; key 1 is the
                     // active uid, or empty when there is none.
-                    put(0, if (!AppUtil.isForeground()) "0" else "1")
+                    put(0, if (AppUtil.isBackground()) "0" else "1")
                     put(1, App.instance.getMediaManager().getActiveUid()?.toString() ?: "")
                 },
                 App.instance.getMediaManager().getRtcFlags()
