@@ -28,7 +28,7 @@ import retrofit2.http.Query
  */
 interface GiftHttpService {
 
-    /** The gifts whose versions differ from the ones given (all gifts for an empty list). */
+    /** The gift catalogue, each gift at its version (the request names the versions the app holds). */
     @POST("gift/list")
     suspend fun getGiftList(@Body request: GiftVersionListRequest): Result2<ApiResponse<GiftListRes>>
 

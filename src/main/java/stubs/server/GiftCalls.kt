@@ -42,13 +42,9 @@ object GiftCalls {
     private val seq = AtomicLong(1)
 
     fun register() {
-        // giftList: the ids and versions the app holds; answers the gifts it lacks or holds in an older version
-        handle("gift/list") { call ->
-            val held = call.body.getAsJsonArray("giftList")?.associate {
-                it.asJsonObject.get("id").asLong to it.asJsonObject.get("version").asLong
-            }.orEmpty()
-            ok(mapOf("giftList" to gifts.filter { (held[it.id] ?: -1L) < it.version }))
-        }
+        // giftList: the ids and versions the app holds; answers the whole catalogue, each gift at its version (the app
+        // compares the versions itself, and each gift page lists what this call answers: GiftManager.getGifts)
+        handle("gift/list") { ok(mapOf("giftList" to gifts)) }
         // the body: the set of gift ids asked for; answers the catalogue's gifts among them
         handle("gift/infos") { call ->
             val ids = call.body.getAsJsonArray("list")?.map { it.asLong }.orEmpty().toSet()
