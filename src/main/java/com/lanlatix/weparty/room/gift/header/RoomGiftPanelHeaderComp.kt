@@ -37,8 +37,9 @@ class RoomGiftPanelHeaderComp(
     private var customGiftConfig: CustomGiftConfig? = null
     private var pageType: GiftPageType = GiftPageType.NORMAL
 
+    /** The activity's, as the panel's pages (GiftPageFragment) post the selected gift and page to it. */
     private val giftViewModel by lazy {
-        GiftModule.getGiftViewModel(viewModelStoreOwner)
+        GiftModule.getGiftViewModel(requireActivity())
     }
 
     private val giftInstructionAdapter by lazy { MultiTypeAdapter() }
