@@ -115,11 +115,10 @@ class BrileLioGetRewardsDialog : BaseDialogFragment(R.layout.dialog_guard_treasu
         }
         if (levelConfig != null) {
             val rsp = effectViewModel.checkGetRewardEffect(levelConfig.dynamicUrl)
-            // Null states are ignored; each non-null state stores its URL on the config and starts
-            // playback again.
+            // A state stores its URL on the config and starts playback; with none (the effect could not be had)
+            // the rewards show directly.
             rsp.observe(viewLifecycleOwner) { state ->
-                if (state == null) return@observe
-                levelConfig.resolvedUrl = state.path
+                levelConfig.resolvedUrl = state?.path
                 playGetRewardEffect(levelConfig)
             }
         } else {
