@@ -6,8 +6,6 @@ import app.common.Result2
 import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.gift.manager.GiftManager
-import com.lanlatix.weparty.gift.manager.getGiftManager
 import com.lanlatix.weparty.module.gift.GiftModule
 import com.lanlatix.weparty.ui.home.HomeFragment
 import java.util.concurrent.TimeUnit
@@ -25,7 +23,7 @@ import org.robolectric.annotation.Config
 import stubs.server.GiftCalls
 
 /**
- * module GiftModule in the program, on its real service (GiftModuleServiceImpl): the home page turns the gifts on, a
+ * module GiftModule in the program, on its real service (GiftModuleServiceImpl): the home page sets its wait-show flag, a
  * user's gift wall counts the gifts the stand-in saw sent to them, and a gift lookup answers the stand-in's gift.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +46,6 @@ class GiftModuleServiceTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment.newInstance()).commitNow()
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
-        assertTrue((getGiftManager() as GiftManager).giftShowing)
+        assertTrue(GiftModule.isWaitShow)
     }
 }

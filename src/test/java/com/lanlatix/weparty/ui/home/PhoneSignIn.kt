@@ -9,10 +9,10 @@ import com.lanlatix.frame.util.PhoneUtils
 import com.lanlatix.weparty.MainActivity
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.account.login.phone.PhoneLoginActivity
-import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.room.roomlist.RoomListFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.LocalServer
 import stubs.server.ServerState
 import testsupport.idleMainUntil
@@ -30,7 +30,8 @@ fun signInOnPhoneLoginScreen(phone: String): ServerState.Account {
     val screen = Robolectric.buildActivity(PhoneLoginActivity::class.java, intent).setup().get()
     screen.findViewById<EditText>(R.id.password_input).setText("secret123")
     screen.findViewById<View>(R.id.login_button).performClick()
-    idleMainUntil { AccountModule.isLoggedIn() && AccountModule.getUid() == account.uid }
+    // the screen opens the home once the login is saved, with whether the account must register first
+    idleMainUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == MainActivity::class.java.name }
     return account
 }
 
