@@ -21,6 +21,7 @@ import testsupport.idleMainUntil
 fun signInOnPhoneLoginScreen(phone: String): ServerState.Account {
     val account = LocalServer.state.newAccount().apply {
         isNew = false
+        gender = 1
         password = "secret123"
     }
     LocalServer.state.bindPhone(account, PhoneUtils.prependCountryCode(phone, "CN"))
