@@ -54,7 +54,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
         get() = scope.coroutineContext
 
     private val pingSocketService by lazy {
-        App.instance.getNetworkService().getService(PingApi::class.java)
+        App.instance.getNetworkService().getSocketService(PingApi::class.java)
     }
 
     private val floatViewFactory by lazyInit { FloatViewFactory() }
