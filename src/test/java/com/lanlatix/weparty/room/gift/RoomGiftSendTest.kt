@@ -78,7 +78,8 @@ class RoomGiftSendTest {
         val send = { activity.findFragment(SendGiftPanelFragment::class.java)!!.requireView().findViewById<View>(R.id.send_btn).performClick() }
         gift(3L)!!.performClick()
         send()
-        // the send button takes one tap a second
+        // the send button takes one tap a second (throttleFirst reads the wall clock)
+        Thread.sleep(1100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         gift(2L)!!.performClick()
         send()
