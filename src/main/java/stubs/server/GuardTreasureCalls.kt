@@ -1,7 +1,9 @@
 // Guard treasure calls of the server stand-in (see LocalServer): each user's couple and friend relations
 // (intimacy/list of repository.IntimacyListHttpService), each user's treasure of today (guard_treasure/today and
 // /current of http.TreasureHttpService) and the invites to guard a treasure (guard_treasure/invite of
-// http.TreasureHttpService). Who is whose couple or friend is the server's content, kept here and set by whoever runs it.
+// http.TreasureHttpService, pushed to the invitee as URI_ROOM_BOX_INVITE with the inviter's room), and a room's treasure
+// (guard_treasure/info: the treasure of today of a user in the room, which the invitee's dialog loads). Who is whose
+// couple or friend is the server's content, kept here and set by whoever runs it.
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap
@@ -40,6 +42,9 @@ object GuardTreasureCalls {
         "rewards" to if (showRewards) t.rewards.map { (id, n) -> mapOf("id" to id, "status" to 0, "rewardResourceId" to id, "rewardNum" to n) } else emptyList()
     )
 
+    /** The room the user is in (0 when none). */
+    private fun roomOf(uid: Long): Long = LocalServer.state.rooms.keys.firstOrNull { uid in RoomCalls.membersOf(it) } ?: 0L
+
     /** Makes a and b couple (or friends) of each other, confirmed. */
     fun relate(a: Long, b: Long, couple: Boolean) {
         relations.getOrPut(a) { CopyOnWriteArrayList() }.add(Relation(b, couple))
@@ -65,6 +70,13 @@ object GuardTreasureCalls {
             val uid = call.session!!.uid
             ok(todays[uid]?.takeIf { it.status == GUARDING }?.let { row(uid, it, false) })
         }
+        // guard_treasure/info: { roomId, showRewards, inClub } -> the treasure of today of a user in that room (no data when none)
+        handle("guard_treasure/info") { call ->
+            val roomId = call.long("roomId") ?: 0L
+            ok(RoomCalls.membersOf(roomId).firstNotNullOfOrNull { uid ->
+                todays[uid]?.let { row(uid, it, call.body.get("showRewards")?.asBoolean == true) + ("roomId" to roomId) }
+            })
+        }
         // guard_treasure/invite: { id, otherUid } -> the invite is kept; only a confirmed couple or friend can be invited
         handle("guard_treasure/invite") { call ->
             val uid = call.session!!.uid
@@ -73,6 +85,9 @@ object GuardTreasureCalls {
                 fail(INVALID_INVITEE, "not your couple or friend")
             } else {
                 invites.add(Invite(call.long("id") ?: 0L, uid, invitee, System.currentTimeMillis()))
+                val inviter = LocalServer.state.accounts[uid]
+                LocalServer.push(invitee, "URI_ROOM_BOX_INVITE", mapOf("id" to (call.long("id") ?: 0L), "roomId" to roomOf(uid),
+                    "userInfo" to mapOf("uid" to uid, "name" to inviter?.name.orEmpty(), "url" to inviter?.url.orEmpty())))
                 ok()
             }
         }
