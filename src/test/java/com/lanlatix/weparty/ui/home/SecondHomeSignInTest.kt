@@ -38,11 +38,14 @@ class SecondHomeSignInTest {
         OperationCalls.signInRewards.add(OperationCalls.SignInReward("", "10 coins"))
         val account = signInOnPhoneLoginScreen("13900003333")
         openHome()
-        // renewed twice: each renewal makes the token before it invalid
+        // renewed twice: each renewal makes the token before it invalid; a renewal asked while the last one is still
+        // finishing is dropped (one runs at a time), so it is asked again until the token changes
         repeat(2) {
             val oldToken = AccountModule.getToken()
-            AccountModule.refreshToken()
-            idleMainUntil { AccountModule.getToken() != oldToken }
+            idleMainUntil {
+                if (AccountModule.getToken() == oldToken) AccountModule.refreshToken()
+                AccountModule.getToken() != oldToken
+            }
             assertNull(LocalServer.state.session(oldToken))
         }
 
