@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,8 +26,8 @@ import stubs.server.LocalServer
 import testsupport.idleMainUntil
 
 /**
- * The room's bottom bar: its mic button shows once the user is on a seat; it mutes his mic, the server tells the room
- * and his seat shows him muted.
+ * The room's bottom bar: its mic and emoji buttons show once the user is on a seat; the mic button mutes his mic, the
+ * server tells the room and his seat shows him muted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
@@ -58,6 +59,7 @@ class RoomBottomOperateFragmentTest {
         val device = getRoomService().getDeviceController()
         idleMainUntil { seat()!!.micSeatInfo!!.uid == me.uid && micButton() != null && !device.isMicMuted() }
         assertFalse(device.isMicMuted())
+        assertNotNull(bottom.getOperateItemById(RoomBottomOperateFragment.OPERATE_BTN_EMOJI))
         micButton()!!.performClick()
 
         idleMainUntil { device.isMicMuted() && seat()!!.micSeatInfo!!.userMute }
