@@ -41,7 +41,7 @@ interface DecorRepository {
     suspend fun getUserInfoByGoodOrShortId(@Payload("id") goodOrShortId: Long): Result2<ApiResponse<UserInfo?>>
 
     @Uri("USER_CHECK_LADY_PRIVILEGE")
-    suspend fun checkLadyPrivilege(): Result2<ApiResponse<CheckLadyPrivilegeRes?>>
+    suspend fun checkLadyPrivilege(@Payload request: Map<String, Any> = emptyMap()): Result2<ApiResponse<CheckLadyPrivilegeRes?>>
 
     /** The country list: entries new or changed since the held versions, removed ones as OFFLINE. */
     @Uri("COUNTRY_GET_LIST")

@@ -26,5 +26,5 @@ interface BackpackHttpService {
     suspend fun sendGift(@Payload request: GiftSendRequest): Result2<ApiResponse<Any>>
 
     @Uri("BACKPACK_CHECK_GIFT_GOOD_ID")
-    suspend fun checkGiftBackpack(): Result2<ApiResponse<GiftGoodId?>>
+    suspend fun checkGiftBackpack(@Payload request: Map<String, Any> = emptyMap()): Result2<ApiResponse<GiftGoodId?>>
 }

@@ -1,6 +1,6 @@
 // User config calls of the server stand-in (see LocalServer): each user's config strings by decor type (the
 // program's DecorType codes, e.g. 27 the IM level limit), read one user or many at a time and set by the user
-// himself. The names are the socket uris of profilehttp.DecorRepository; answers as decordata reads them.
+// himself, and whether a user has the lady privilege (the server's content, set by whoever runs it). The names are the socket uris of profilehttp.DecorRepository; answers as decordata reads them.
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap
@@ -11,6 +11,9 @@ object DecorCalls {
 
     /** uid -> (decor type -> config string); a user without a config of a type has none stored. */
     val configs = ConcurrentHashMap<Long, ConcurrentHashMap<Int, String>>()
+
+    /** The users who have the lady privilege. */
+    val ladyPrivileged: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
     fun configsOf(uid: Long): ConcurrentHashMap<Int, String> = configs.getOrPut(uid) { ConcurrentHashMap() }
 
@@ -33,6 +36,8 @@ object DecorCalls {
             }
             ok(mapOf("decorMap" to decorMap, "timestamp" to System.currentTimeMillis()))
         }
+        // USER_CHECK_LADY_PRIVILEGE: {} -> { hasLadyPrivilege } of the caller
+        handle("USER_CHECK_LADY_PRIVILEGE") { call -> ok(mapOf("hasLadyPrivilege" to (call.session!!.uid in ladyPrivileged))) }
         // USER_UPDATE_CONFIG: type, config -> the caller's config of that type, as USER_GET_CONFIG answers it
         handle("USER_UPDATE_CONFIG") { call ->
             val type = call.int("type") ?: return@handle LocalServer.fail(LocalServer.CODE_INVALID_PARAM, "no type")

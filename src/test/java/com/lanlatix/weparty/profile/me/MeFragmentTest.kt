@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.DecorCalls
 import stubs.server.LocalServer
 import stubs.server.MeTabCalls
 import stubs.server.PhotoLikeCalls
@@ -26,7 +27,8 @@ import testsupport.idleMainUntil
 
 /**
  * The home's Me tab: it shows the signed-in user's name from the server, and the invite reward row once the server
- * shows that entry to the user, and the block of the new likes of the user's photo.
+ * shows that entry to the user, the block of the new likes of the user's photo, and the lady privilege the server
+ * grants.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
@@ -36,6 +38,7 @@ class MeFragmentTest {
     @After
     fun tearDown() {
         MeTabCalls.inviteRewardUsers.clear()
+        DecorCalls.ladyPrivileged.clear()
         PhotoLikeCalls.likers.clear()
         PhotoLikeCalls.unseen.clear()
         StandInSignIn.stop()
@@ -46,6 +49,7 @@ class MeFragmentTest {
         val me = StandInSignIn.start()
         me.name = "Mira"
         MeTabCalls.inviteRewardUsers.add(me.uid)
+        DecorCalls.ladyPrivileged.add(me.uid)
         repeat(2) { PhotoLikeCalls.like(LocalServer.state.newAccount().uid, me.uid) }
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -63,5 +67,7 @@ class MeFragmentTest {
         // the block of the two new likes of the user's photo
         idleMainUntil { page.findViewById<View>(R.id.cl_like_photo_info).visibility == View.VISIBLE }
         assertEquals("+2", page.findViewById<TextView>(R.id.tv_like_photo_count).text.toString())
+        idleMainUntil { page.findViewById<View>(R.id.lady_privilege_view).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.lady_privilege_view).visibility)
     }
 }
