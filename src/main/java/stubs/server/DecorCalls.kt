@@ -1,6 +1,7 @@
 // User config calls of the server stand-in (see LocalServer): each user's config strings by decor type (the
 // program's DecorType codes, e.g. 27 the IM level limit), read one user or many at a time and set by the user
-// himself, and whether a user has the lady privilege (the server's content, set by whoever runs it). The names are the socket uris of profilehttp.DecorRepository; answers as decordata reads them.
+// himself, and whether a user has the lady privilege (the server's content, set by whoever runs it). The names are the
+// socket uris of profilehttp.DecorRepository; answers as decordata reads them.
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap

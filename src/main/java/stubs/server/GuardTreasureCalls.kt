@@ -84,9 +84,10 @@ object GuardTreasureCalls {
             if (relations[uid].orEmpty().none { it.userId == invitee && it.status == CONFIRMED }) {
                 fail(INVALID_INVITEE, "not your couple or friend")
             } else {
-                invites.add(Invite(call.long("id") ?: 0L, uid, invitee, System.currentTimeMillis()))
+                val invite = Invite(call.long("id") ?: 0L, uid, invitee, System.currentTimeMillis())
+                invites.add(invite)
                 val inviter = LocalServer.state.accounts[uid]
-                LocalServer.push(invitee, "URI_ROOM_BOX_INVITE", mapOf("id" to (call.long("id") ?: 0L), "roomId" to roomOf(uid),
+                LocalServer.push(invitee, "URI_ROOM_BOX_INVITE", mapOf("id" to invite.boxId, "roomId" to roomOf(uid),
                     "userInfo" to mapOf("uid" to uid, "name" to inviter?.name.orEmpty(), "url" to inviter?.url.orEmpty())))
                 ok()
             }
