@@ -4,8 +4,8 @@ import app.common.Result2
 import app.rank.RankListItemData
 import app.rank.RankListReq
 import app.rank.RankListRes
+import app.rank.RankRewardRes
 import app.socket.ApiResponse
-import com.lanlatix.weparty.rank.data.RankRewardInfo
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -14,9 +14,9 @@ import retrofit2.http.POST
  */
 interface RankHttpService {
 
-    /** The rewards of the rank boards: the daily, weekly and monthly items. */
+    /** The rewards of the rank boards: the time left and the party, gifter and star boards' tiers. */
     @POST("rank/rewards")
-    suspend fun fetchRewards(): Result2<ApiResponse<RankRewardInfo?>>
+    suspend fun fetchRewards(): Result2<ApiResponse<RankRewardRes?>>
 
     /** One rank board (range, type, period) for the given day, with the asking user's own place. */
     @POST("rank/list")

@@ -1,8 +1,8 @@
 // Rank calls of the server stand-in (see LocalServer): the rank boards, their tops and their rewards. The names are the paths of
 // rankapi.RankHttpService. A board is worked out from the gifts the stand-in keeps (RoomRankCalls.contributions: the
 // coins each user's gifts brought a room, by day) in the asked period (day, week from Monday, month) that holds the
-// asked date: type 1 ranks the senders, type 2 the owners of the rooms the gifts went to, type 0 the rooms. The reward items of each board (daily, weekly, monthly) and the time the rewards end are
-// the server's content, kept here (no items and no end until set); the answer's id is the seconds left until that end.
+// asked date: type 1 ranks the senders, type 2 the owners of the rooms the gifts went to, type 0 the rooms. The reward tiers of each board (party, gifter, star) and the time the rewards end are
+// the server's content, kept here (no tiers and no end until set); the answer's remainingTime is the seconds left until that end.
 package stubs.server
 
 import java.text.SimpleDateFormat
@@ -15,10 +15,10 @@ import stubs.server.LocalServer.ok
 
 object RankCalls {
 
-    /** The reward items of each board, in the wire form of the program's RewardItem. */
-    val dailyRewards = CopyOnWriteArrayList<Map<String, Any?>>()
-    val weeklyRewards = CopyOnWriteArrayList<Map<String, Any?>>()
-    val monthlyRewards = CopyOnWriteArrayList<Map<String, Any?>>()
+    /** The reward tiers of each board (party, gifter, star), in the wire form of the program's RankRewardItem. */
+    val partyRewards = CopyOnWriteArrayList<Map<String, Any?>>()
+    val gifterRewards = CopyOnWriteArrayList<Map<String, Any?>>()
+    val starRewards = CopyOnWriteArrayList<Map<String, Any?>>()
 
     /** When (epoch seconds) the current rewards end; 0 while none is set. */
     @Volatile
@@ -57,15 +57,15 @@ object RankCalls {
             }.filterValues { it.isNotEmpty() })
         }
 
-        // rank/rewards: -> { id: seconds left, dailyItems, weeklyItems, monthlyItems }
+        // rank/rewards: -> { remainingTime: seconds left, topPartyRewards, topGiferRewards, topStarRewards }
         handle("rank/rewards", needLogin = false) { _ ->
             val left = (rewardsEndSeconds - System.currentTimeMillis() / 1000).coerceAtLeast(0)
             ok(
                 mapOf(
-                    "id" to left,
-                    "dailyItems" to dailyRewards.toList(),
-                    "weeklyItems" to weeklyRewards.toList(),
-                    "monthlyItems" to monthlyRewards.toList()
+                    "remainingTime" to left,
+                    "topPartyRewards" to partyRewards.toList(),
+                    "topGiferRewards" to gifterRewards.toList(),
+                    "topStarRewards" to starRewards.toList()
                 )
             )
         }

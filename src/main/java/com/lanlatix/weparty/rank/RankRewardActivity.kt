@@ -11,9 +11,9 @@ import com.lanlatix.weparty.rank.reward.viewholder.RankRewardTimeViewBinder
 import com.lanlatix.weparty.rank.viewmodel.RankRewardViewModel
 import com.lanlatix.weparty.rank.viewmodel.RankViewModelFactory
 import databinding.ActivityRankRewardBinding
-import model.RankRewardData
-import model.RankRewardExtraData
-import model.RankRewardTimeData
+import app.rank.RankRewardDetailData
+import app.rank.RankRewardTipsData
+import app.rank.RankRewardTimeData
 import statusbar.StatusBarUtil
 
 class RankRewardActivity : BaseActivity() {
@@ -59,8 +59,8 @@ class RankRewardActivity : BaseActivity() {
         binding.root.setBackgroundResource(backgroundResourceFor(rankType))
         // Each item class needs its binder registered before setItems hands it to the adapter.
         adapter.register(RankRewardTimeData::class.java, RankRewardTimeViewBinder())
-        adapter.register(RankRewardData::class.java, FamilyJoinApplyListener())
-        adapter.register(RankRewardExtraData::class.java, RankRewardExtraViewBinder())
+        adapter.register(RankRewardDetailData::class.java, FamilyJoinApplyListener())
+        adapter.register(RankRewardTipsData::class.java, RankRewardExtraViewBinder())
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
     }

@@ -10,11 +10,11 @@ import com.lanlatix.weparty.App
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rankapi.RankHttpService
-import model.RankRewardExtraData as RewardFooterItem
-import com.lanlatix.weparty.rank.data.RewardItem
-import model.RankRewardData as RewardItemData
-import model.RankRewardTime as RewardTimeItem
-import kotlin.Any as UserProfileListResponse
+import app.rank.RankRewardTipsData as RewardFooterItem
+import app.rank.RankRewardItem as RewardItem
+import app.rank.RankRewardDetailData as RewardItemData
+import app.rank.RankRewardTimeData as RewardTimeItem
+import app.rank.RankRewardData as UserProfileListResponse
 
 class RankRewardViewModel : BaseViewModel() {
 
@@ -52,17 +52,17 @@ class RankRewardViewModel : BaseViewModel() {
                 if (data == null) {
                     setLiveDataValue(rewardLiveData, emptyList())
                 } else {
-                    // Type 0 selects the daily items and 2 the weekly items; any other value, 1
-                    // included, falls through to the monthly items.
+                    // Type 0 selects the party rewards and 2 the star rewards; any other value, 1
+                    // included, falls through to the gifter rewards.
                     val list = when (type) {
                         0 -> {
-                            convertToItemDataList(type, data.id, data.dailyItems)
+                            convertToItemDataList(type, data.remainingTime, data.topPartyRewards)
                         }
                         2 -> {
-                            convertToItemDataList(type, data.id, data.weeklyItems)
+                            convertToItemDataList(type, data.remainingTime, data.topStarRewards)
                         }
                         else -> {
-                            convertToItemDataList(type, data.id, data.monthlyItems)
+                            convertToItemDataList(type, data.remainingTime, data.topGiferRewards)
                         }
                     }
                     setLiveDataValue(rewardLiveData, list)

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.rank.R
-import model.RankRewardExtraData
+import app.rank.RankRewardTipsData
 
 /** The footer row of the rank reward list. */
-class RankRewardExtraViewBinder : ItemViewBinder<RankRewardExtraData, RecyclerView.ViewHolder>() {
+class RankRewardExtraViewBinder : ItemViewBinder<RankRewardTipsData, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(inflater.inflate(R.layout.item_rank_reward_extra, parent, false)) {}
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: RankRewardExtraData) {}
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: RankRewardTipsData) {}
 }

@@ -14,7 +14,7 @@ import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.rank.R
 import java.lang.ref.WeakReference
 import databinding.ItemRankRewardTimeBinding
-import model.RankRewardTime
+import app.rank.RankRewardTimeData as RankRewardTime
 
 class RankRewardTimeViewBinder : BaseItemViewBinder<RankRewardTime, BindingViewHolder<ItemRankRewardTimeBinding>>() {
 
@@ -45,7 +45,7 @@ class RankRewardTimeViewBinder : BaseItemViewBinder<RankRewardTime, BindingViewH
         private fun buildText(item: RankRewardTime): SpannableStringBuilder {
             val content: SpannableStringBuilder
             // Remaining seconds minus the seconds elapsed since the item was fetched
-            val s = item.remainTime - (System.currentTimeMillis() / 1000 - item.fetchTime)
+            val s = item.remainingTime - (System.currentTimeMillis() / 1000 - item.currentTimeS)
             if (s > 86400L) {
                 val day = s / 86400L
                 val subTime = s % 86400L
