@@ -2,12 +2,12 @@ package familyrank
 
 import androidx.lifecycle.LiveData
 import familymodel.FamilyRankPage
-import notification.FamilyTopRoomNotify
+import app.room.model.TopFamilyRoomNotify
 import resource.Resource
 
 /** What the family rank pages ask of their view model: the daily rank of a day and the family room-on-top pushes. */
 interface FamilyRankContract {
-    fun getNotifyLiveData(): LiveData<FamilyTopRoomNotify>
+    fun getNotifyLiveData(): LiveData<TopFamilyRoomNotify>
 
     fun getFamilyDailyRank(date: String, familyId: Long?, topNum: Int?): LiveData<Resource<FamilyRankPage>>
 }

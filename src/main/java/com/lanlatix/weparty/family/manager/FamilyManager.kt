@@ -18,9 +18,10 @@ import com.lanlatix.weparty.family.data.FamilyJoinOrLeaveType
 import com.lanlatix.weparty.module.family.data.FamilyReviewOp
 import com.lanlatix.weparty.family.data.FamilyReviewRequest
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.room.sdk.service.getRoomService
 import errors.ErrorConverter
 import log.Logger
-import notification.FamilyTopRoomNotify
+import app.room.model.TopFamilyRoomNotify as FamilyTopRoomNotify
 import app.util.collect.ObserverList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -76,6 +77,8 @@ class FamilyManager : FamilyService, CoroutineScope {
 
     init {
         App.instance.getNetworkService().subscribeNotify(topRoomObserver)
+        // The notice inside a global room broadcast comes through the room's subscriptions (the join controller).
+        getRoomService().getJoinController().subscribeRoomNotify(topRoomObserver)
     }
 
     override suspend fun getFamilyInfo(

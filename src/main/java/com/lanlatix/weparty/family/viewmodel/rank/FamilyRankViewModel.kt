@@ -16,7 +16,7 @@ import familymodel.FamilyRankRequest
 import familymodel.PhotoItem
 import http.FamilyHttpService
 import familyrank.FamilyRankContract
-import notification.FamilyTopRoomNotify as RankNotify
+import app.room.model.TopFamilyRoomNotify as RankNotify
 import errors.ErrorMapper
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch

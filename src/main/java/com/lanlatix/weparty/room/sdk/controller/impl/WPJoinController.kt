@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import log.Logger
 import com.lanlatix.weparty.module.music.MusicModule
 import app.util.collect.ObserverList
-import protocol.HeadlineNotify
+import app.room.model.GlobalRoomBroadcastNotify as HeadlineNotify
 import com.lanlatix.frame.room.data.JoinRoomRequest
 import protocol.RoomNotify
 import app.room.model.RtcChangedNotify
@@ -228,17 +228,17 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
 
     private fun dispatchRoomNotify(data: HeadlineNotify) {
         // Only these three uris reach room subscribers. Any other headline uri is dropped here.
-        when (data.uri) {
+        when (data.broadcastUri) {
             RoomNotifyType.RTC_CHANGED_NOTIFY.uri -> {
-                notifyRoomNotify(data.uri, data.rtc_changed)
+                notifyRoomNotify(data.broadcastUri, data.rtcChangedNotify)
             }
 
             RoomNotifyType.FAMILY_TOP_ROOM.uri -> {
-                notifyRoomNotify(data.uri, data.family_top_room)
+                notifyRoomNotify(data.broadcastUri, data.topFamilyRoomNotify)
             }
 
             RoomNotifyType.FLAG_RAISING.uri -> {
-                notifyRoomNotify(data.uri, data.flag_raising)
+                notifyRoomNotify(data.broadcastUri, data.flagRaisingNotify)
             }
         }
     }
