@@ -4,6 +4,8 @@
 // (applyToJoin records one): the owner lists them page by page and agrees or rejects each once.
 // Families are kept with their members (addFamily / addMember); a contribution made while in a family counts for it:
 // the daily rank sums a day's family scores, the season rank a season's (SEASON is the running one, ending with the month).
+// A family's room on top is told to every user inside the global room broadcast (broadcastTopRoom, as no file says when
+// the server finds it): the family, its cover, its owner, and the best gifter and receiver of the gifts in its rooms.
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap
@@ -78,6 +80,27 @@ object FamilyCalls {
     }
 
     fun familyOfUser(uid: Long): Family? = families.values.find { uid in it.members }
+
+    /**
+     * Pushes the family's top-room notice (app.room.model.TopFamilyRoomNotify's fields) to every user as
+     * GLOBAL_ROOM_BROADCAST FAMILY_TOP_ROOM; the best gifter and receiver are by the coins of the gifts sent in the
+     * family's rooms (GiftCalls' sends), 0 without any.
+     */
+    fun broadcastTopRoom(familyId: Long) {
+        val family = families[familyId] ?: return
+        val rooms = LocalServer.state.rooms.values.filter { it.familyId == familyId }.map { it.roomId }.toSet()
+        val sends = GiftCalls.sends.filter { it.roomId in rooms }
+        fun worth(send: GiftCalls.Send) = (GiftCalls.gifts.find { it.id == send.giftId }?.price ?: 0) * send.giftCount
+        val bestGifter = sends.groupBy { it.sender }.maxByOrNull { e -> e.value.sumOf { worth(it) * it.receivers.size } }?.key ?: 0L
+        val bestReceiver = sends.flatMap { s -> s.receivers.map { it to worth(s) } }.groupBy({ it.first }, { it.second })
+            .maxByOrNull { it.value.sum() }?.key ?: 0L
+        fun avatar(uid: Long) = LocalServer.state.accounts[uid]?.url.orEmpty()
+        HeadlineCalls.broadcast("FAMILY_TOP_ROOM", "familyTopRoomNotify" to mapOf(
+            "familyId" to family.id, "name" to family.name, "coverUrl" to family.coverUrl,
+            "parentUid" to family.ownerUid, "parentAvatar" to avatar(family.ownerUid),
+            "bestGifterUid" to bestGifter, "bestGifterAvatar" to avatar(bestGifter),
+            "bestReceiverUid" to bestReceiver, "bestReceiverAvatar" to avatar(bestReceiver)))
+    }
 
     /** The families ranked by the scores that pass, highest first (familymodel.FamilyRankPage), with the caller's family's place. */
     private fun rankPage(uid: Long, counts: (FamilyScore) -> Boolean): Map<String, Any?> {

@@ -3,7 +3,8 @@
 // headline.HeadlineManager, carrying the sender's and receivers' info. A red packet sent in a room (RedPacketCalls'
 // red_packet/send) goes out as NEW_REDPACKET with the packet, a user lifting another's level (LevelCalls'
 // level/up_other) as URI_LEVEL_UP_OTHER_NOTIFY with both users and the new level, a gift sent to a user's wish
-// (BriroNixCalls' GIFT_WISH_SEND) as RAMADAN_GIFT_SEND_NOTIFY with the sender and the helps the wish has had.
+// (BriroNixCalls' GIFT_WISH_SEND) as RAMADAN_GIFT_SEND_NOTIFY with the sender and the helps the wish has had, a
+// family's room on top (FamilyCalls' broadcastTopRoom) as FAMILY_TOP_ROOM with the family's notice.
 package stubs.server
 
 import java.util.concurrent.atomic.AtomicLong
@@ -40,7 +41,7 @@ object HeadlineCalls {
             "name" to user?.name.orEmpty(), "avatar" to user?.url.orEmpty(), "totalNum" to totalNum))
     }
 
-    private fun broadcast(uri: String, payload: Pair<String, Any?>) {
+    fun broadcast(uri: String, payload: Pair<String, Any?>) {
         val notify = mapOf("seqid" to seq.getAndIncrement(), "broadcastUri" to uri, payload)
         LocalServer.state.accounts.keys.forEach { LocalServer.push(it, "GLOBAL_ROOM_BROADCAST", notify) }
     }
