@@ -1,8 +1,8 @@
 // Wallet and pay calls of the server stand-in (see LocalServer): each user's balances by currency type (0 coin,
-// 1 diamond), the recharge products by pay channel, and the orders a purchase goes through (created, then verified
-// once against the store's purchase, which credits the product's coins), each user's records (coins spent,
-// recharges, diamonds moved) and the diamond-to-coin exchange options. The names are the uris of
-// wallethttp.WalletHttpService; a balance change is pushed as CURRENCY_NOTIFY.
+// 1 diamond), the recharge products by pay channel (each answered with its channel), and the orders a purchase goes
+// through (created, then verified once against the store's purchase, which credits the product's coins; a purchase
+// credits once), each user's records (coins spent, recharges, diamonds moved) and the diamond-to-coin exchange
+// options. The names are the uris of wallethttp.WalletHttpService; a balance change is pushed as CURRENCY_NOTIFY.
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap
@@ -25,8 +25,9 @@ object WalletCalls {
 
     class Balances(val uid: Long, val currencyInfo: List<CurrencyCount>)
 
-    /** One recharge product as ProductInfo reads it: coin is what a paid order credits. */
-    class Product(val innerProductId: Int, val skuId: String, val coin: Int, val productType: String = "coin")
+    /** One recharge product as ProductInfo reads it: coin is what a paid order credits; channel, its list's pay channel. */
+    data class Product(val innerProductId: Int, val skuId: String, val coin: Int, val productType: String = "coin",
+                       val channel: String = "")
 
     class Order(val orderId: String, val uid: Long, val productId: Int, val channel: String) {
         @Volatile var verified = false
@@ -39,6 +40,9 @@ object WalletCalls {
     val products = ConcurrentHashMap<String, CopyOnWriteArrayList<Product>>()
 
     val orders = ConcurrentHashMap<String, Order>()
+
+    /** The store purchase tokens already verified: a purchase credits once, whichever order it comes with. */
+    private val paidTokens = ConcurrentHashMap.newKeySet<String>()
 
     /** UserCoinConsumeRecordInfo's shape: coins spent on a product. */
     class ConsumeRecord(val amount: Long, val coinFrom: Long, val coinTo: Long, val orderId: String, val channel: String,
@@ -102,7 +106,9 @@ object WalletCalls {
 
         handle("PAY_GET_PRODUCT_LIST") { call ->
             val channels = call.body.getAsJsonArray("channelIds")?.map { it.asString } ?: emptyList()
-            ok(mapOf("seqId" to 0, "channelLists" to channels.associateWith { mapOf("channelId" to it, "productInfos" to products[it].orEmpty()) }))
+            ok(mapOf("seqId" to 0, "channelLists" to channels.associateWith {
+                mapOf("channelId" to it, "productInfos" to products[it].orEmpty().map { p -> p.copy(channel = it) })
+            }))
         }
 
         handle("PAY_CREATE_ORDER") { call ->
@@ -120,6 +126,7 @@ object WalletCalls {
             if (order == null || order.uid != call.session!!.uid || order.verified) return@handle fail(ORDER_INVALID, "order invalid")
             val product = products[order.channel].orEmpty().first { it.innerProductId == order.productId }
             if (call.str("itemId") != product.skuId || call.str("paytoken").isNullOrEmpty()) return@handle fail(ORDER_INVALID, "purchase does not match")
+            if (!paidTokens.add(call.str("paytoken")!!)) return@handle fail(ORDER_INVALID, "purchase already verified")
             order.verified = true
             val before = balanceOf(order.uid, 0)
             credit(order.uid, 0, product.coin)

@@ -3,7 +3,6 @@ package com.lanlatix.weparty.wallet
 import android.app.Activity
 import testsupport.idleMainUntil
 import app.common.Result2
-import app.pay.data.ProductInfo
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInStore
 import com.lanlatix.weparty.App
@@ -13,6 +12,7 @@ import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.module.wallet.WalletModule
 import com.lanlatix.weparty.module.wallet.data.Currency
 import com.lanlatix.weparty.wallet.data.PayChannel
+import com.lanlatix.weparty.wallet.pay.payManager
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +32,8 @@ import stubs.server.WalletCalls
 
 /**
  * A coin purchase through the wallet module (the program's own pay manager, the billing stand-in and the server
- * stand-in): the store's unpaid flow credits nothing; a paid one is verified by the server, which credits the
- * product's coins, and the wallet's balance follows.
+ * stand-in) of a product from the recharge list the program loads: the store's unpaid flow credits nothing; a paid one
+ * is verified by the server, which credits the product's coins, and the wallet's balance follows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
@@ -61,7 +61,8 @@ class WalletPayTest {
 
         assertEquals(Resource.Success("0.99 USD"), await { WalletModule.getLowestRechargeMoney() })
 
-        val product = ProductInfo(productId = 7, skuId = "coins_100", channel = PayChannel.Google.value)
+        // the product as the wallet screen has it: from the list the program loads (the server's, the store's price)
+        val product = (await { payManager.getRechargeList(PayChannel.Google) } as Resource.Success).data.single()
         assertTrue(await { WalletModule.pay(activity, product, null) } is Result2.Failure)
         assertEquals(0, WalletCalls.balanceOf(account.uid, 0))
 
