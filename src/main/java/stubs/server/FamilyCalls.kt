@@ -192,6 +192,7 @@ object FamilyCalls {
                 else -> {
                     // FamilyReviewOp AGREE(1) passes the application, REJECT(2) rejects it (FamilyApplyStatus 1 / 2).
                     application.status = op
+                    if (op == 1) familyOfUser(call.session!!.uid)?.let { addMember(it.id, application.uid) }
                     ok()
                 }
             }
