@@ -1,7 +1,8 @@
 // Big-supporter invite calls of the server stand-in (see LocalServer), the paths of repository.InviteRepository:
 // invite/big_support/config (the rewards an invitee brings, the user's invite packages), invite/big_support/records
 // (the users the caller invited), invite/big_support/share_link (a link for the caller's room; it needs a package
-// left) and invite/big_support/take_reward (takes the reward of every invitee not yet rewarded; 1001 when none).
+// left) and invite/big_support/take_reward (the invitee takes the reward it brings: rewarded in its inviter's records;
+// 1001 when the caller is no invitee left unrewarded).
 // A user has packages only once packages[uid] is set; invitees come in through invite().
 package stubs.server
 
@@ -66,9 +67,9 @@ object InviteCalls {
             links[link] = uid to roomId
             ok(mapOf("shareUrl" to link))
         }
-        // invite/big_support/take_reward: marks the caller's invitees rewarded
+        // invite/big_support/take_reward: the caller, an invitee, takes its reward: rewarded in its inviter's records
         handle("invite/big_support/take_reward") { call ->
-            val pending = invitees[call.session!!.uid].orEmpty().filter { !it.rewarded }
+            val pending = invitees.values.flatten().filter { it.uid == call.session!!.uid && !it.rewarded }
             if (pending.isEmpty()) return@handle fail(1001, "no reward to take")
             pending.forEach { it.rewarded = true }
             ok(null)

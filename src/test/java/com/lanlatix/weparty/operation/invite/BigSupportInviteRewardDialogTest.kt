@@ -23,7 +23,10 @@ import stubs.server.InviteCalls
 import stubs.server.LocalServer
 import testsupport.idleMainUntil
 
-/** The invitee's reward dialog (the room share button's path): the inviter's name, the rewards, and "receive" takes them on the server. */
+/**
+ * The invitee's reward dialog (the room share button's path): the inviter's name, the rewards, and "receive" takes them
+ * on the server (the invitee is rewarded in the inviter's records).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
@@ -39,8 +42,9 @@ class BigSupportInviteRewardDialogTest {
     fun showsTheInviterAndTakesTheReward() {
         val me = StandInSignIn.start()
         val inviter = LocalServer.state.newAccount().apply { name = "Ines" }
-        val invitee = InviteCalls.Invitee(9003L, "Lea", "", 1L)
-        InviteCalls.invite(me.uid, invitee)
+        // the signed-in user came in by Ines's link
+        val invitee = InviteCalls.Invitee(me.uid, "Lea", "", 1L)
+        InviteCalls.invite(inviter.uid, invitee)
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = Router.getFragment("operation/bigSupportInvite/reward") as BaseDialogFragment
