@@ -2,6 +2,13 @@
 // the calls the program makes. Nothing is preset.
 package stubs.server
 
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import java.security.SecureRandom
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -9,7 +16,8 @@ import java.util.concurrent.atomic.AtomicLong
 
 class ServerState {
 
-    /** One account; the field names are the wire names of the program's UserInfo. */
+    /** One account; the field names are the wire names of the program's UserInfo, sent with the user's level. */
+    @JsonAdapter(WithLevel::class)
     class Account(val uid: Long, val sid: Long) {
         var name: String = ""
         var url: String = ""
@@ -30,6 +38,22 @@ class ServerState {
 
         @Transient
         var password: String? = null
+    }
+
+    /** Writes an account as its fields and UserInfo's "level": the level of the experience LevelCalls keeps. */
+    class WithLevel : TypeAdapterFactory {
+        override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T> {
+            val fields = gson.getDelegateAdapter(this, type)
+            return object : TypeAdapter<T>() {
+                override fun write(out: JsonWriter, value: T?) {
+                    val json = fields.toJsonTree(value)
+                    if (value is Account) json.asJsonObject.addProperty("level", LevelCalls.levelOf(value.uid))
+                    gson.toJson(json, out)
+                }
+
+                override fun read(reader: JsonReader): T = fields.read(reader)
+            }
+        }
     }
 
     class Session(val uid: Long, val token: String, val refreshToken: String)

@@ -20,15 +20,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.DecorCalls
+import stubs.server.LevelCalls
 import stubs.server.LocalServer
 import stubs.server.MeTabCalls
 import stubs.server.PhotoLikeCalls
 import testsupport.idleMainUntil
 
 /**
- * The home's Me tab: it shows the signed-in user's name from the server, and the invite reward row once the server
- * shows that entry to the user, the block of the new likes of the user's photo, and the lady privilege the server
- * grants.
+ * The home's Me tab: it shows the signed-in user's name and level from the server, and the invite reward row once the
+ * server shows that entry to the user, the block of the new likes of the user's photo, and the lady privilege the
+ * server grants.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
@@ -38,6 +39,7 @@ class MeFragmentTest {
     @After
     fun tearDown() {
         MeTabCalls.inviteRewardUsers.clear()
+        LevelCalls.exp.clear()
         DecorCalls.ladyPrivileged.clear()
         PhotoLikeCalls.likers.clear()
         PhotoLikeCalls.unseen.clear()
@@ -48,6 +50,7 @@ class MeFragmentTest {
     fun showsTheUserAndTheInviteRowTheServerGives() {
         val me = StandInSignIn.start()
         me.name = "Mira"
+        LevelCalls.addExp(me.uid, LevelCalls.levelStart(10))
         MeTabCalls.inviteRewardUsers.add(me.uid)
         DecorCalls.ladyPrivileged.add(me.uid)
         repeat(2) { PhotoLikeCalls.like(LocalServer.state.newAccount().uid, me.uid) }
@@ -60,6 +63,10 @@ class MeFragmentTest {
         val page = home.childFragmentManager.fragments.first { it is MeFragment }.requireView()
 
         idleMainUntil { page.findViewById<TextView>(R.id.tv_nickname).text.toString() == "Mira" }
+        // the level row: the user's level on the server
+        val level = page.findViewById<View>(R.id.iv_level).findViewById<TextView>(R.id.tv_level_icon)
+        idleMainUntil { level.text.toString() == "Lv.10" }
+        assertEquals("Lv.10", level.text.toString())
         // rows in order: recharge, super admin, invite reward, ...
         val inviteRow = page.findViewById<LinearLayout>(R.id.item_container).getChildAt(2)
         idleMainUntil { inviteRow.visibility == View.VISIBLE }
