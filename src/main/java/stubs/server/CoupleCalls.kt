@@ -33,10 +33,13 @@ object CoupleCalls {
 
     private fun intimacyId(a: Long, b: Long, couple: Boolean) = "${minOf(a, b)}-${maxOf(a, b)}-${if (couple) 1 else 2}"
 
+    /** The other user of a relation as the couple cards read it (CoupleInfo), with that user's name, avatar, short id. */
     private fun row(uid: Long, r: Relation): Map<String, Any> {
         val id = intimacyId(uid, r.userId, r.couple)
+        val other = LocalServer.state.accounts[r.userId]
         return mapOf("uid" to r.userId, "intimacyId" to id, "type" to (if (r.couple) 1 else 2), "level" to 1,
-            "bindTime" to (bindTimes[id] ?: 0L))
+            "bindTime" to (bindTimes[id] ?: 0L), "name" to other?.name.orEmpty(), "avatarUrl" to other?.url.orEmpty(),
+            "shortId" to (other?.sid ?: 0L))
     }
 
     private fun mine(uid: Long) = relations.getOrPut(uid) { CopyOnWriteArrayList() }
