@@ -12,8 +12,11 @@ interface CoupleListener {
     fun onLevelChanged(uid: Long, level: Int) {}
     fun onCoupleNotify(notify: CoupleNotify) {}
     fun onCoupleMyOnMicNotify(notify: CoupleNotify) {}
-    fun onIntimacyAdded(otherUid: Long, cpType: Int) {}
-    fun onIntimacyDissolved(otherUid: Long, cpType: Int) {}
+
+    // The manager tells a relation added or dissolved; the couple page's view model listens under the invite and
+    // level names (the same (uid, Int) calls, nothing else calls those).
+    fun onIntimacyAdded(otherUid: Long, cpType: Int) = onInviteChanged(otherUid, cpType)
+    fun onIntimacyDissolved(otherUid: Long, cpType: Int) = onLevelChanged(otherUid, cpType)
 
     fun isUserSelf(): Boolean = false
     fun onAddCoupleClick() {}

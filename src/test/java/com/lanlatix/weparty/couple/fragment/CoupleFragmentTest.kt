@@ -73,5 +73,9 @@ class CoupleFragmentTest {
         dialog()!!.requireDialog().findViewById<View>(R.id.tv_confirm).performClick()
         idleMainUntil { GuardTreasureCalls.relations[me.uid].orEmpty().isEmpty() }
         assertTrue(GuardTreasureCalls.relations[me.uid].orEmpty().isEmpty())
+        // the page reloads without the partner
+        val partnerName = { page()!!.view?.findViewById<TextView>(R.id.tv_name)?.text?.toString() }
+        idleMainUntil { partnerName() != "Lina" }
+        assertTrue(partnerName() != "Lina")
     }
 }
