@@ -1,12 +1,16 @@
 // Object storage of the server stand-in (see LocalServer): oss/oss_token (OssTokenApi's path) hands a signed-in user a
 // storage token for a bucket, and a small HTTP store of its own keeps what is uploaded with such a token (PUT; bucket
 // from the Host's first label, key from the path). The storage SDK sends its requests to <bucket>.<endpoint> of the
-// storage's domain; the proxy selector set at register() leads the requests for that domain (and only those) to the
-// store. A request with no token or one the stand-in did not hand out is refused with 403.
+// storage's domain; the proxy selector set at register() leads the requests for that domain and for the resource
+// domain (and only those) to the store. A PUT with no token or one the stand-in did not hand out is refused with 403.
+// A GET answers what was put under its key: on a bucket's host that bucket's object, on the program's resource domain
+// (AliyunOssConfig's, where ossService.getFullUrl points) the object of that key in any bucket. Where none was put and
+// the key is an effect file (art no file holds), it answers a plain placeholder the stand-in makes: one second of a
+// movie that draws nothing (an .mp4 of VAP's ftyp and vapc boxes, an SVGA 2 .svga of the movie's params); else 404.
 // The SDK speaks https (its default): through the proxy it opens a tunnel (CONNECT), which the store answers with TLS
-// under a certificate of its own for the storage's domain (made once per JVM with the JDK's keytool), trusted through
-// the JVM's trust store (the default certificates plus this one). The SDK checks the host with the platform's default
-// verifier: the JVM's refuses every host, so the device's (OkHttp's) is put in its place.
+// under a certificate of its own for the storage's and the resource domain (made once per JVM with the JDK's keytool),
+// trusted through the JVM's trust store (the default certificates plus this one). The SDK checks the host with the
+// platform's default verifier: the JVM's refuses every host, so the device's (OkHttp's) is put in its place.
 package stubs.server
 
 import java.io.BufferedInputStream
@@ -47,6 +51,9 @@ object OssCalls {
 
     /** The storage's domain: the SDK's endpoint (AliyunOssConfig) and the buckets under it. */
     private const val STORAGE_DOMAIN = "aliyuncs.com"
+
+    /** The program's resource domain (AliyunOssConfig), the address ossService.getFullUrl gives an object. */
+    private const val RESOURCE_DOMAIN = "resource.domain-six.example"
 
     private const val TOKEN_SECONDS = 3600L
 
@@ -93,7 +100,7 @@ object OssCalls {
         val previous = ProxySelector.getDefault()
         ProxySelector.setDefault(object : ProxySelector() {
             override fun select(uri: URI): List<Proxy> =
-                if (uri.host?.endsWith(STORAGE_DOMAIN) == true) listOf(Proxy(Proxy.Type.HTTP, storeAddress))
+                if (uri.host?.endsWith(STORAGE_DOMAIN) == true || uri.host == RESOURCE_DOMAIN) listOf(Proxy(Proxy.Type.HTTP, storeAddress))
                 else previous?.select(uri) ?: listOf(Proxy.NO_PROXY)
 
             override fun connectFailed(uri: URI, sa: SocketAddress, ioe: IOException) {
@@ -130,8 +137,19 @@ object OssCalls {
             }
             val body = ByteArray(headers["content-length"]?.toIntOrNull() ?: 0).also { bytes -> input.readFully(bytes) }
             val target = URI(parts[1])
-            val bucket = (target.host ?: headers["host"].orEmpty()).substringBefore(':').substringBefore('.')
+            val host = (target.host ?: headers["host"].orEmpty()).substringBefore(':')
+            val bucket = host.substringBefore('.')
             val key = URLDecoder.decode(target.rawPath.removePrefix("/"), "UTF-8")
+            if (parts[0] == "GET") {
+                val stored = if (host == RESOURCE_DOMAIN) objects.entries.firstOrNull { o -> o.key.substringAfter('/') == key }?.value
+                else objects["$bucket/$key"]
+                val found = stored ?: placeholder(key)
+                output.write(("HTTP/1.1 ${if (found != null) "200 OK" else "404 Not Found"}\r\n" +
+                    "Content-Length: ${found?.size ?: 0}\r\nConnection: close\r\n\r\n").toByteArray())
+                found?.let(output::write)
+                output.flush()
+                return
+            }
             val status = when {
                 parts[0] != "PUT" -> 405
                 tokens[headers["x-oss-security-token"]] == null -> 403
@@ -149,6 +167,25 @@ object OssCalls {
             }
         } catch (e: IOException) {
             // the client went away
+        }
+    }
+
+    /** The placeholder of an effect file no object holds (see the top), or null for any other key. */
+    private fun placeholder(key: String): ByteArray? {
+        fun box(type: String, body: ByteArray) =
+            java.nio.ByteBuffer.allocate(8 + body.size).putInt(8 + body.size).put(type.toByteArray()).put(body).array()
+        fun float(v: Float) = java.nio.ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putFloat(v).array()
+        return when (key.substringAfterLast('.').lowercase(Locale.US)) {
+            // 10 frames at 10 fps of 64 x 64
+            "mp4" -> box("ftyp", "isom".toByteArray() + ByteArray(4)) +
+                box("vapc", """{"info":{"v":2,"f":10,"w":64,"h":64,"fps":10,"videoW":128,"videoH":64}}""".toByteArray())
+            "svga" -> {
+                val params = byteArrayOf(0x0d) + float(64f) + byteArrayOf(0x15) + float(64f) + byteArrayOf(0x18, 10, 0x20, 10)
+                ByteArrayOutputStream().also { out ->
+                    java.util.zip.DeflaterOutputStream(out).use { it.write(byteArrayOf(0x12, params.size.toByte()) + params) }
+                }.toByteArray()
+            }
+            else -> null
         }
     }
 
@@ -177,7 +214,7 @@ object OssCalls {
             val process = ProcessBuilder(
                 keytool, "-genkeypair", "-keystore", keyFile.path, "-storetype", "PKCS12", "-storepass", STORE_PASSWORD,
                 "-alias", "store", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=$STORAGE_DOMAIN",
-                "-ext", "SAN=dns:*.$STORAGE_DOMAIN,dns:*.oss-accelerate.$STORAGE_DOMAIN"
+                "-ext", "SAN=dns:*.$STORAGE_DOMAIN,dns:*.oss-accelerate.$STORAGE_DOMAIN,dns:$RESOURCE_DOMAIN"
             ).redirectErrorStream(true).start()
             process.inputStream.readBytes()
             check(process.waitFor() == 0) { "keytool failed" }

@@ -21,7 +21,8 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import app.room.FlowStateInfo
 import app.util.collect.ObserverList
-import rocketresource.RocketResourceUrl
+import rocket.util.RocketAssets
+import com.lanlatix.weparty.module.game.rocket.RocketLevel as AssetLevel
 import rocketdata.RocketInfo
 import rocketdata.RocketRewardRecord
 import com.lanlatix.frame.room.data.RoomNoJoinedError
@@ -94,12 +95,15 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
         }
     }
 
+    /** The same level under the name RocketAssets, which names the rocket's effect files, takes. */
+    private fun RocketLevel.asset() = AssetLevel.findByLevelOrDefault(level)
+
     override suspend fun downloadLaunchPadEffect(): Resource<String> {
         val rocketPath = FilePath.rocketPath
         // A missing rocket path or a non-success download both yield Failure(CommonDataNullError).
         // The download's own error is not passed on.
         val result = rocketPath?.let {
-            (downloadManager.downloadResource(it, RocketResourceUrl.launchPadEffectUrl(), TaskPriority.HIGH)
+            (downloadManager.downloadResource(it, RocketAssets.getDefaultRocketLaunchPodUrl(), TaskPriority.HIGH)
                     as? Result2.Success<String>)?.data
         }
         return if (result == null) {
@@ -112,7 +116,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
     override suspend fun downloadLaunchPadRocketEffect(level: RocketLevel): Resource<String> {
         val rocketPath = FilePath.rocketPath
         val result = rocketPath?.let {
-            (downloadManager.downloadResource(it, RocketResourceUrl.launchPadRocketEffectUrl(level))
+            (downloadManager.downloadResource(it, RocketAssets.getRocketLaunchPodVideoUrl(level.asset()))
                     as? Result2.Success<String>)?.data
         }
         return if (result == null) {
@@ -125,7 +129,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
     override suspend fun downloadRocketLaunchEffect(level: RocketLevel): Resource<String> {
         val rocketPath = FilePath.rocketPath
         val result = rocketPath?.let {
-            (downloadManager.downloadResource(it, RocketResourceUrl.rocketLaunchEffectUrl(level), TaskPriority.HIGH)
+            (downloadManager.downloadResource(it, RocketAssets.getRocketLaunchVideoUrl(level.asset()), TaskPriority.HIGH)
                     as? Result2.Success<String>)?.data
         }
         return if (result == null) {
@@ -285,7 +289,7 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
                 (downloadManager
                     .downloadResource(
                         it,
-                        RocketResourceUrl.rocketUpgradeEffectUrl(RocketLevel.fromLevel(notify.level)),
+                        RocketAssets.getRocketHeadlineUrl(RocketLevel.fromLevel(notify.level).asset()),
                         TaskPriority.HIGH
                     ) as? Result2.Success<String>)?.data
             }

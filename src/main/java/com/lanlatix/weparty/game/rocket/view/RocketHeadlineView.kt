@@ -21,7 +21,8 @@ import databinding.RocketHeadlineBinding
 import java.net.URL
 import kotlin.math.max
 import rocketdata.RocketProgressNotify
-import rocketresource.RocketResourceUrl
+import rocket.util.RocketAssets
+import com.lanlatix.weparty.module.game.rocket.RocketLevel as AssetLevel
 import viewext.findActivity
 import viewext.gone
 import viewext.visible
@@ -66,7 +67,7 @@ class RocketHeadlineView @JvmOverloads constructor(
         // Without a URL, the effect is picked from the rocket level.
         if (url.isNullOrEmpty()) {
             val effectUrl = RocketLevel.fromLevel(level)
-            parser.decodeFromURL(URL(RocketResourceUrl.rocketUpgradeEffectUrl(effectUrl)), svgaCallback)
+            parser.decodeFromURL(URL(RocketAssets.getRocketHeadlineUrl(AssetLevel.findByLevelOrDefault(effectUrl.level))), svgaCallback)
         } else {
             parser.decodeFromURL(URL(url), svgaCallback)
         }

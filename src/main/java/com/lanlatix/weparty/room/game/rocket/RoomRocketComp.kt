@@ -16,8 +16,7 @@ import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import game.GameManager
 import app.effect.listener.PlayListener
-import com.lanlatix.frame.effect.svga.data.PathType
-import effect.svga.SVGAEffectEntity as EffectInfo
+import app.effect.video.VideoEffectEntity as EffectInfo
 import resource.Resource as Resource2
 import androidx.lifecycle.LifecycleOwner
 
@@ -66,7 +65,6 @@ class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectV
             giftEffectView.addEntity(
                 EffectInfo(
                     path = svgaPath,
-                    pathType = PathType.FILE,
                     mute = deviceViewModel.isMicEnabled(),
                     playListener = object : PlayListener {
                         override fun onComplete() {
