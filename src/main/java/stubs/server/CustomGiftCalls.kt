@@ -1,8 +1,8 @@
 // Custom gift calls of the server stand-in (see LocalServer): each user's own custom gift, as the custom gift config
-// gives it; an upload makes it (or, with its id, modifies it, spending one of its modifications) and puts it under
-// review; buying a modification and renewing take the user's coins (WalletCalls). The prices (modifyPrice, the
-// renewal options: a price to the days it adds) are the stand-in's own; no file gives them. The paths are those of
-// remote.GiftHttpService.
+// gives it beside the catalogue's custom gifts (GiftCalls); an upload makes it (or, with its id, modifies it, spending
+// one of its modifications) and puts it under review; buying a modification and renewing take the user's coins
+// (WalletCalls). The prices (modifyPrice, the renewal options: a price to the days it adds) are the stand-in's own; no
+// file gives them. The paths are those of remote.GiftHttpService.
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap
@@ -22,6 +22,9 @@ object CustomGiftCalls {
     private val RENEWALS = mapOf(500L to 7L, 1800L to 30L)
 
     /** GiftInfo's status: 0 under review, 2 approved, 3 rejected. */
+    /** GiftType.CUSTOM: the catalogue's gifts of this type are the gifts the config lists (giftList, the Custom tab's). */
+    private const val CUSTOM = 1
+
     const val REVIEWING = 0
     const val APPROVED = 2
 
@@ -62,8 +65,8 @@ object CustomGiftCalls {
 
     fun register() {
         handle("gift/custom_config") { call ->
-            ok(mapOf("userLevel" to 0, "giftList" to emptyList<Any>(), "myGiftInfo" to gifts[call.session!!.uid],
-                "modifyPrice" to MODIFY_PRICE, "renewalConfig" to RENEWALS))
+            ok(mapOf("userLevel" to 0, "giftList" to GiftCalls.gifts.filter { it.type == CUSTOM },
+                "myGiftInfo" to gifts[call.session!!.uid], "modifyPrice" to MODIFY_PRICE, "renewalConfig" to RENEWALS))
         }
         // type, resourceUrl (the app sends the cover here), thumbUrl (the effect), id (the gift modified; none for a new one)
         handle("gift/custom_upload") { call ->

@@ -266,6 +266,8 @@ internal class GiftManager : IGiftManager, CoroutineScope {
 
     override fun refreshGifts() {
         getGifts(true, null)
+        // the Custom tab, which loads through this refresh, lists the custom gift config's gifts
+        getCustomGiftConfig()
     }
 
     override fun setGiftEnabled(enable: Boolean) {

@@ -28,7 +28,7 @@ interface IGiftManager {
     suspend fun downloadGiftEffect(giftInfo: GiftInfo, priority: TaskPriority): Result2<String>
     suspend fun resolveVideoSize(path: String, displayWidth: Int, displayHeight: Int): VideoSize
 
-    /** Fetches the gift list again (the held list first) and tells the listeners. */
+    /** Fetches the gift list again (the held list first) and the custom gift config, and tells the listeners. */
     fun refreshGifts()
     fun setGiftEnabled(enable: Boolean)
     fun setGiftShowing(isShowing: Boolean)
