@@ -369,7 +369,8 @@ class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_ope
 
     /**
      * Other room types leave the current items untouched. clearItems also drops the mic and emoji
-     * items; they return only on the next seat update or loadData.
+     * items; they are added again while the user holds a seat (the room owner's host seat is taken
+     * before this screen hears of seat changes).
      */
     fun updateOperateBoxBy(roomType: RoomType) {
         if (!isAlive()) {
@@ -391,5 +392,7 @@ class RoomBottomOperateFragment : BaseFragment(R.layout.fragment_room_bottom_ope
             }
             else -> {}
         }
+        showMicIcon(seatViewModel.isUidOnMic(ProfileManager.instance.getUid()))
+        showEmotionIcon(seatViewModel.isUidOnMic(ProfileManager.instance.getUid()))
     }
 }
