@@ -1,5 +1,8 @@
 package com.lanlatix.weparty.config
 
+import android.os.Looper
+import android.os.Message
+import android.os.MessageQueue
 import android.os.SystemClock
 import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StandInSignIn
@@ -36,10 +39,23 @@ class GlobalConfigManagerTest {
 
     private val serialLoopers get() = ShadowLooper.getAllLoopers().filter { it.thread.name.endsWith("_serial_thread") }
 
+    /** The manager's refresh runnable (its private lazy): the one task the refresh queues. */
+    private val refresh by lazy {
+        (GlobalConfigManagerImpl::class.java.getDeclaredField("configRunnableLazy").apply { isAccessible = true }
+            .get(globalConfigManager) as Lazy<*>).value
+    }
+
+    /** The messages queued on a looper (the serial handlers are shared with other frames, whose tasks stand beside). */
+    private fun queued(looper: Looper): List<Message> {
+        val next = Message::class.java.getDeclaredField("next").apply { isAccessible = true }
+        val head = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
+        return generateSequence(head.get(looper.queue) as Message?) { next.get(it) as Message? }.toList()
+    }
+
     /** The refresh is queued once, one interval from now. */
     private fun assertOneRefreshQueued() {
-        val next = Duration.ofMillis(SystemClock.uptimeMillis()).plus(interval)
-        assertEquals(1, serialLoopers.count { shadowOf(it).nextScheduledTaskTime == next })
+        val next = SystemClock.uptimeMillis() + interval.toMillis()
+        assertEquals(1, serialLoopers.sumOf { looper -> queued(looper).count { it.callback === refresh && it.getWhen() == next } })
     }
 
     @Test
