@@ -21,10 +21,10 @@ object CustomGiftCalls {
     private const val MODIFY_PRICE = 100
     private val RENEWALS = mapOf(500L to 7L, 1800L to 30L)
 
-    /** GiftInfo's status: 0 under review, 2 approved, 3 rejected. */
     /** GiftType.CUSTOM: the catalogue's gifts of this type are the gifts the config lists (giftList, the Custom tab's). */
     private const val CUSTOM = 1
 
+    /** GiftInfo's status: 0 under review, 2 approved, 3 rejected. */
     const val REVIEWING = 0
     const val APPROVED = 2
 
