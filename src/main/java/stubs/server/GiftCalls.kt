@@ -1,6 +1,7 @@
-// Gift calls of the server stand-in (see LocalServer): the gift catalogue (by id, with each gift's price in coins and
-// its version; gift/infos answers the gifts of a set of ids), and sending a gift in a room: giftCount of the gift to
-// each receiver, paid from the sender's coins (WalletCalls); each receiver is credited the gift's worth in diamonds.
+// Gift calls of the server stand-in (see LocalServer): the gift catalogue (by id, with each gift's price in coins, its
+// version and, for two of them, an effect file; gift/infos answers the gifts of a set of ids), and sending a gift in a
+// room: giftCount of the gift to each receiver, paid from the sender's coins (WalletCalls); each receiver is credited
+// the gift's worth in diamonds.
 // A send is pushed to the room's members as GIFT_SEND_NOTIFY and, per receiver, as a send_gift chat message. The paths are those of remote.GiftHttpService.
 // A treasure gift (one with a rewardType) also opens a treasure packet of half its worth in the room (TreasureGiftCalls).
 package stubs.server
@@ -17,11 +18,15 @@ object GiftCalls {
     private const val DIAMOND: Byte = 1
     private const val INVALID = 506
     private const val CURRENCY_NOT_ENOUGH = 518
+    private const val EFFECTS = "https://resource.domain-six.example/gift/effect"
 
-    /** A gift as GiftInfo reads it (resourceId: its id; type 0: a normal gift, status 1: online). */
+    /**
+     * A gift as GiftInfo reads it (resourceId: its id; type 0: a normal gift, status 1: online; packageUrl: its effect
+     * file, none for a gift without an animation; animType: 1 SVGA, 2 MP4, EffectAnimType's).
+     */
     class Gift(val id: Long, val name: String, val price: Int, val iconUrl: String, val version: Long = 1,
                val type: Int = 0, val status: Int = 1, val animType: Int = 0, val level: Int = 0, val sort: Long = id,
-               val rewardType: Int? = null) {
+               val rewardType: Int? = null, val packageUrl: String = "") {
         val resourceId: Long = id
     }
 
@@ -31,8 +36,9 @@ object GiftCalls {
     /** The catalogue, in panel order. */
     val gifts = CopyOnWriteArrayList<Gift>(listOf(
         Gift(1, "Rose", 1, "https://img.example/gift/rose.png"),
-        Gift(2, "Heart", 10, "https://img.example/gift/heart.png"),
-        Gift(3, "Car", 100, "https://img.example/gift/car.png"),
+        // effect files on the program's resource domain, which the storage stand-in (OssCalls) answers
+        Gift(2, "Heart", 10, "https://img.example/gift/heart.png", animType = 1, packageUrl = "$EFFECTS/heart.svga"),
+        Gift(3, "Car", 100, "https://img.example/gift/car.png", animType = 2, packageUrl = "$EFFECTS/car.mp4"),
         Gift(4, "Treasure", 500, "https://img.example/gift/treasure.png", rewardType = 0),
     ))
 

@@ -5,16 +5,17 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.common.Result2
-import com.lanlatix.frame.download.viewmodel.DownloadViewModel
+import app.effect.video.VideoEffectEntity
+import com.lanlatix.frame.download.task.TaskPriority
 import com.lanlatix.frame.effect.svga.data.PathType
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.frame.mvvm.view.ViewComponent
-import com.lanlatix.frame.mvvm.viewmodel.viewModels
 import com.lanlatix.frame.network.PushListener
-import com.lanlatix.frame.storage.file.FilePath
 import com.lanlatix.weparty.App
+import com.lanlatix.weparty.effect.EffectAnimType
 import com.lanlatix.weparty.gift.GiftModule
 import com.lanlatix.weparty.gift.data.GiftSendNotify
+import com.lanlatix.weparty.gift.manager.getGiftManager
 import com.lanlatix.weparty.module.gift.effect.SendGiftNoticeLayout
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import effect.svga.SVGAEffectEntity
@@ -43,8 +44,6 @@ class RoomGiftComp(
     private val onShowUserInfo: (Long) -> Unit
 ) : ViewComponent(owner) {
 
-    private val downloadViewModel: DownloadViewModel by viewModels()
-
     /** The sender of the last gift shown (0: none yet). */
     private var lastSenderUid = 0L
 
@@ -72,15 +71,16 @@ class RoomGiftComp(
         if (from != null) notify.receiverUids.forEach { uid ->
             members[uid]?.let { noticeLayout.addRoomGiftNotice(gift.iconUrl, notify.giftCount, from, it) }
         }
-        val dir = FilePath.giftPath
-        // A gift without an animation, or no place to keep its file, plays nothing.
-        if (gift.resourceUrl.isEmpty() || dir.isNullOrEmpty()) return
-        downloadViewModel.downloadResource(dir, gift.resourceUrl).observe(owner) { result ->
-            val file = (result as? Result2.Success)?.data
-            if (!file.isNullOrEmpty()) {
-                giftEffectView.addEntity(SVGAEffectEntity(file, PathType.FILE))
-            }
-        }
+        // A gift without an animation plays nothing.
+        if (gift.resourceUrl.isEmpty()) return
+        // the gift manager keeps the file by the gift's id, version and anim type: a second send plays the kept file
+        val file = (getGiftManager().downloadGiftEffect(gift, TaskPriority.HIGH) as? Result2.Success)?.data
+        if (file.isNullOrEmpty()) return
+        // an MP4 gift plays as a video (VAP) effect, an SVGA one as SVGA
+        giftEffectView.addEntity(
+            if (gift.animType == EffectAnimType.MP4.type) VideoEffectEntity(path = file)
+            else SVGAEffectEntity(file, PathType.FILE)
+        )
     }
 
     override fun onCreate() {
