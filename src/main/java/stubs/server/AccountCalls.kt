@@ -103,7 +103,8 @@ object AccountCalls {
             ok(account)
         }
 
-        // Profile of a new user (name, gender, birthday, avatar, country): after it the user is no longer new.
+        // Profile of a new user (name, gender, birthday, avatar, country), later edits (bio, photo wall): after it the user is
+        // no longer new.
         handle("USER_UPDATE_INFO") { call ->
             val account = state.accounts[call.session!!.uid]!!
             call.str("name")?.let { account.name = it }
@@ -112,6 +113,7 @@ object AccountCalls {
             call.int("gender")?.let { account.gender = it }
             call.str("country")?.let { account.country = it }
             call.str("profile")?.let { account.profile = it }
+            call.str("photoWall")?.let { account.photoWall = it }
             if (account.gender != -1) account.isNew = false
             ok(account)
         }

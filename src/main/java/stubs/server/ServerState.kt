@@ -26,6 +26,8 @@ class ServerState {
         var gender: Int = -1
         var country: String = ""
         var profile: String = ""
+        /** The program's UserInfo.photoWall: the photo wall's urls as a JSON list, "" for none. */
+        var photoWall: String = ""
         var isNew: Boolean = true
         var registerTs: Long = System.currentTimeMillis()
         /** The program's UserInfo.accountType: 1, a normal user's account. */

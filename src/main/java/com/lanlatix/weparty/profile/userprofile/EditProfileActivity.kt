@@ -30,6 +30,9 @@ import com.lanlatix.weparty.profile.userprofile.dialog.SelectConstellationDialog
 import com.lanlatix.weparty.profile.userprofile.view.PhotoBinder
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModel
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory
+import com.lanlatix.weparty.profile.viewmodel.updateUserInfoWithUploads
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -394,11 +397,14 @@ class EditProfileActivity : BaseActivity(),
         showLoading()
 
         // The add item is a UI placeholder and is never sent.
-        profileViewModel.updateUserInfo(
-            newUserInfo,
-            avatarPath,
-            photos.filter { !it.isAdd }.map { PhotoWallItem(it.photo, it.path) }
-        )
+        profileViewModel.viewModelScope.launch {
+            updateUserInfoWithUploads(
+                profileViewModel,
+                newUserInfo,
+                avatarPath,
+                photos.filter { !it.isAdd }.map { PhotoWallItem(it.photo, it.path) }
+            )
+        }
     }
 
     private fun onEditNameClicked(view: View) {

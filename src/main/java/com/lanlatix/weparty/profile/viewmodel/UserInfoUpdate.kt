@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import profilephoto.PhotoWallItem as PhotoWallData
 
-private suspend fun CoroutineScope.updateUserInfoWithUploads(
+internal suspend fun CoroutineScope.updateUserInfoWithUploads(
     model: ProfileViewModel,
     userInfo: UserInfo,
     avatarFilePath: String?,
