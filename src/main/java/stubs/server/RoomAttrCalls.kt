@@ -58,13 +58,13 @@ object RoomAttrCalls {
         }
 
         // OPERATION_GET_GLOBAL_ROOM_CONFIG: roomId, types -> { configs: { type: [entry] } }: the room's welcome message
-        // under its type, the server's global configs (ConfigCalls) under the others
+        // under its type, the server's global configs (ConfigCalls) under the others; a type with no entry is left out
         handle("OPERATION_GET_GLOBAL_ROOM_CONFIG") { call ->
             val roomId = call.long("roomId") ?: 0L
             val types = call.body.get("types")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asInt }.orEmpty()
-            ok(mapOf("configs" to types.associateWith { type ->
-                if (type == CONFIG_ROOM_WELCOME_MSG) listOfNotNull(welcomeMsgs[roomId]) else ConfigCalls.globalConfigs[type].orEmpty()
-            }))
+            ok(mapOf("configs" to types.mapNotNull { type ->
+                (if (type == CONFIG_ROOM_WELCOME_MSG) welcomeMsgs[roomId]?.let { listOf(it) } else ConfigCalls.globalConfigs[type])?.let { type to it }
+            }.toMap()))
         }
     }
 }
