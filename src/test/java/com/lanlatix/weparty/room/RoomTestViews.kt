@@ -11,11 +11,12 @@ fun RecyclerView.rowWithText(text: String): View? {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
     }
-    return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.showsText(text) }
+    return (0 until childCount).map { getChildAt(it) }.firstOrNull { it.viewWithText(text) != null }
 }
 
-private fun View.showsText(text: String): Boolean = when (this) {
-    is TextView -> this.text?.toString() == text
-    is ViewGroup -> (0 until childCount).any { getChildAt(it).showsText(text) }
-    else -> false
+/** The first view at or below this one (depth first) that is a TextView showing [text], or null. */
+fun View.viewWithText(text: String): View? = when (this) {
+    is TextView -> takeIf { this.text?.toString() == text }
+    is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).viewWithText(text) }
+    else -> null
 }

@@ -2,7 +2,6 @@ package com.lanlatix.weparty.room.emotion
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.common.Result2
 import com.lanlatix.frame.room.data.JoinRoomRequest
@@ -18,6 +17,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.room.sdk.service.getRoomService
+import com.lanlatix.weparty.room.viewWithText
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import org.junit.After
@@ -94,12 +94,6 @@ class RoomEmotionPanelFragmentTest {
     private fun <T : View> View.viewOf(type: Class<T>): T? = when {
         type.isInstance(this) -> type.cast(this)
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).viewOf(type) }
-        else -> null
-    }
-
-    private fun View.viewWithText(text: String): View? = when (this) {
-        is TextView -> takeIf { this.text?.toString() == text }
-        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).viewWithText(text) }
         else -> null
     }
 }

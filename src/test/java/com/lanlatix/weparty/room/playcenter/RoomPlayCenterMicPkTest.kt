@@ -1,8 +1,6 @@
 package com.lanlatix.weparty.room.playcenter
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.common.Result2
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
@@ -13,6 +11,7 @@ import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.game.R
 import com.lanlatix.weparty.game.miccharmpk.MicCharmPKFragment
 import com.lanlatix.weparty.room.sdk.service.getRoomService
+import com.lanlatix.weparty.room.viewWithText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -66,11 +65,5 @@ class RoomPlayCenterMicPkTest {
 
         idleMainUntil { MicCharmPKCalls.pks[room.roomId]?.isRunning() == true }
         assertTrue(MicCharmPKCalls.pks[room.roomId]!!.isRunning())
-    }
-
-    private fun View.viewWithText(text: String): View? = when (this) {
-        is TextView -> takeIf { this.text?.toString() == text }
-        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).viewWithText(text) }
-        else -> null
     }
 }

@@ -1,8 +1,6 @@
 package com.lanlatix.weparty.room.playcenter
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.common.Result2
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
@@ -12,6 +10,7 @@ import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.game.redpacket.dialog.SendRedPacketDialog
 import com.lanlatix.weparty.room.sdk.service.getRoomService
+import com.lanlatix.weparty.room.viewWithText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,11 +63,5 @@ class RoomPlayCenterPanelFragmentTest {
         assertEquals(room.roomId, send!!.requireArguments().getLong("extra_room_id"))
         idleMainUntil { !panel.isAdded }
         assertFalse(panel.isAdded)
-    }
-
-    private fun View.viewWithText(text: String): View? = when (this) {
-        is TextView -> takeIf { this.text?.toString() == text }
-        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).viewWithText(text) }
-        else -> null
     }
 }
