@@ -39,7 +39,7 @@ class ReportViewModel : BaseViewModel(), ReportEvidenceSubmitter {
     override fun submitEvidences(reportType: ReportType, list: List<String>?) {
         this@ReportViewModel.evidenceList = list
         this@ReportViewModel.reportType = reportType
-        evidenceSet.postResult(true)
+        reportConfirmed.postResult(true)
     }
 
     fun selectReportType(reportType: ReportType) {

@@ -1,44 +1,87 @@
 package com.lanlatix.weparty.userprotect.report
 
+import android.app.Activity
+import android.view.View
 import android.widget.Button
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.lanlatix.weparty.module.profile.data.UserInfo
+import com.google.gson.Gson
+import com.lanlatix.weparty.AppOnStandInServer
+import com.lanlatix.weparty.StandInSignIn
+import com.lanlatix.weparty.StartsTheProgram
+import com.lanlatix.weparty.module.userprotect.UserProtectModule
+import com.lanlatix.weparty.module.userprotect.data.ReportFrom
+import com.lanlatix.weparty.module.userprotect.data.ReportType
+import com.lanlatix.weparty.room.OtherUser
 import com.lanlatix.weparty.userprotect.R
-import com.lanlatix.weparty.userprotect.viewmodel.ReportViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import testsupport.setUpContextAndImages
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.UserProtectCalls
+import testsupport.idleMainUntil
 
-/** The photo step of a report shows the reported user's photo wall, the first photo chosen; submitting hands the chosen photos to the report. */
+/**
+ * A photo-wall report: the photo step lists the reported user's photos (the first chosen), Submit is disabled with none
+ * chosen, and the chosen photos go on to the reason step and reach the server as a photo-wall report.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = AppOnStandInServer::class)
+@Category(StartsTheProgram::class)
 class SelectReportPhotoFragmentTest {
 
+    @After
+    fun tearDown() {
+        UserProtectCalls.reports.clear()
+        StandInSignIn.stop()
+    }
+
     @Test
-    fun submitsTheChosenPhotos() {
-        setUpContextAndImages()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val report = ViewModelProvider(activity)[ReportViewModel::class.java]
-        report.userInfo = UserInfo(uid = 9, shortId = 90, name = "Lu", url = "", birthday = 0).apply {
-            photoWall = """["http://img/1.png","http://img/2.png"]"""
+    fun theChosenPhotosReachTheServerAfterTheReasonStep() {
+        val me = StandInSignIn.start()
+        val photos = listOf("https://resource.domain-six.example/wall/1.png", "https://resource.domain-six.example/wall/2.png")
+        val reported = OtherUser()
+        assertEquals(200, reported.call("USER_UPDATE_INFO", "photoWall" to Gson().toJson(photos)))
+        Robolectric.buildActivity(Activity::class.java).setup()
+        UserProtectModule.openReportPage(reported.uid, ReportFrom.IMAGE_PREVIEW)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(ReportActivity::class.java, intent).setup().get()
+        val fragments = activity.supportFragmentManager
+        idleMainUntil { fragments.findFragmentByTag("select_report_type")?.view != null }
+
+        reportTypeRow(fragments.findFragmentByTag("select_report_type")!!.requireView(), activity.getString(R.string.user_protect_user_protect_photo)).performClick()
+        idleMainUntil { fragments.findFragmentByTag("select_report_photo")?.view != null }
+        val step = fragments.findFragmentByTag("select_report_photo")!!.requireView()
+        val list = step.findViewById<RecyclerView>(com.lanlatix.weparty.R.id.rv_choice)
+        val submit = step.findViewById<Button>(R.id.submit_button)
+        idleMainUntil { list.adapter?.itemCount == 2 }
+        // no frame lays the step out here: the list is laid out by hand, as in the other list tests
+        fun tick(i: Int) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.getChildAt(i).performClick()
         }
-        val fragment = SelectReportPhotoFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        tick(0)
+        assertFalse(submit.isEnabled)
+        tick(0)
+        tick(1)
+        submit.performClick()
+        idleMainUntil { fragments.findFragmentByTag("select_report_reason")?.view != null }
+        fragments.findFragmentByTag("select_report_reason")!!.requireView().findViewById<Button>(R.id.submit_button).performClick()
+        idleMainUntil { UserProtectCalls.reports.isNotEmpty() && ShadowToast.getLatestToast() != null }
 
-        val list = fragment.requireView().findViewById<RecyclerView>(com.lanlatix.weparty.R.id.rv_choice)
-        assertEquals(2, list.adapter!!.itemCount)
-        list.getChildAt(1).performClick()
-        fragment.requireView().findViewById<Button>(R.id.submit_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(true, report.evidenceSet.value)
-        assertEquals(listOf("http://img/1.png", "http://img/2.png"), report.evidenceList)
+        val report = UserProtectCalls.reports.single()
+        assertEquals(me.uid, report["reporter"])
+        assertEquals(reported.uid, report["reportedUid"])
+        assertEquals(ReportType.PROFILE_PHOTO.value, report["reportType"])
+        assertEquals(photos, Gson().fromJson(report["pictures"] as String, Array<String>::class.java).toList())
+        assertEquals(activity.getString(R.string.user_protect_report_success), ShadowToast.getTextOfLatestToast())
     }
 }
