@@ -2,7 +2,7 @@
 // mic seats, kept per room while the stand-in runs. Field names are the wire names of the program's data classes
 // (JoinRoomRes, RoomMemberOnlineInfo, WPRoomInfo, MicSeatsInfo, MicSeatInfo); codes are its ServerCode values.
 // Each change of a room's members or seats is pushed to the users in it (ROOM_ONLINE_NOTIFY, MIC_PUSH,
-// USER_KICK_NOTIFY).
+// USER_KICK_NOTIFY); a user's entry too, the entering user included (AUDIENCE_ENTER_ROOM_NOTIFY).
 package stubs.server
 
 import stubs.server.LocalServer.fail
@@ -10,6 +10,7 @@ import stubs.server.LocalServer.handle
 import stubs.server.LocalServer.ok
 import java.util.concurrent.ConcurrentHashMap
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicLong
 
 object RoomCalls {
 
@@ -88,6 +89,9 @@ object RoomCalls {
 
     private val live = ConcurrentHashMap<Long, Live>()
 
+    /** The id of each entry pushed (TransferRecord.id). */
+    private val entrySeq = AtomicLong()
+
     fun register() {
         val state = LocalServer.state
 
@@ -106,8 +110,9 @@ object RoomCalls {
             // a user is in one room at a time (one room's lock at a time, so two joins can't wait on each other)
             live.forEach { (roomId, other) -> if (roomId != room.roomId) synchronized(other) { if (other.members.remove(uid)) onlineChanged(roomId, other) } }
             synchronized(l) {
-                l.members.add(uid)
+                val entered = l.members.add(uid)
                 onlineChanged(room.roomId, l)
+                if (entered) enterPushed(room.roomId, uid, l)
                 ok(
                     mapOf(
                         "roomId" to room.roomId,
@@ -434,6 +439,19 @@ object RoomCalls {
         room.memberCount = l.members.size
         val data = mapOf("roomId" to roomId, "onlineInfo" to onlineInfo(room, l))
         l.members.forEach { LocalServer.push(it, "ROOM_ONLINE_NOTIFY", data) }
+    }
+
+    /**
+     * Pushes uid's entry to everyone in the room, him included, as AUDIENCE_ENTER_ROOM_NOTIFY (RoomEnterNotify: roomId,
+     * records by uid, each a TransferRecord): his nickname, avatar, level (LevelCalls), info and the effect file of the
+     * car he has in use (StoreCalls, "" for none).
+     */
+    private fun enterPushed(roomId: Long, uid: Long, l: Live) {
+        val a = LocalServer.state.accounts[uid]
+        val record = mapOf("id" to entrySeq.incrementAndGet(), "nickname" to (a?.name ?: ""), "avatarUrl" to (a?.url ?: ""),
+            "level" to LevelCalls.levelOf(uid), "userInfo" to a, "carUrl" to StoreCalls.carInUse(uid))
+        val data = mapOf("roomId" to roomId, "records" to mapOf(uid to record))
+        l.members.forEach { LocalServer.push(it, "AUDIENCE_ENTER_ROOM_NOTIFY", data) }
     }
 
     private fun seatsChanged(roomId: Long, l: Live) {

@@ -93,6 +93,10 @@ object StoreCalls {
         }
     }
 
+    /** The effect file of the car uid has in use (its dynamicResourceUrl, as the car preview plays it), "" for none. */
+    fun carInUse(uid: Long): String =
+        heldBy(uid).firstOrNull { it.goodsType == CAR && it.status == IN_USE }?.dynamicResourceUrl ?: ""
+
     private fun heldByAnother(goodId: Long, uid: Long?) = userGoodIds.values.any { it.goodId == goodId && it.uid != uid }
 
     fun register() {
