@@ -29,6 +29,7 @@ import com.lanlatix.frame.room.data.RoomState
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.media.MediaType
 import com.lanlatix.weparty.profile.ProfileManager
+import com.lanlatix.weparty.entereffect.manager.enterEffectManager
 import com.lanlatix.weparty.room.attr.viewmodel.IRoomAttrViewModel
 import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
 import com.lanlatix.weparty.module.room.data.RoomListType
@@ -73,10 +74,12 @@ class RoomServiceImpl : IRoomService by RoomModule.emptyService(), RoomInfoObser
     }
 
     /**
-     * Login hooks for the minimize, invited-bell service and invited-bell manager run in this
-     * order.
+     * The enter-effect manager starts listening for entry pushes (it keeps them until a room screen
+     * takes them); then the login hooks for the minimize, invited-bell service and invited-bell
+     * manager run in this order.
      */
     fun onLogin() {
+        enterEffectManager.init()
         getMinimizeRoomManager().register()
         getInvitedBellService().onLogin()
         getInvitedBellManager().onLoginDone()

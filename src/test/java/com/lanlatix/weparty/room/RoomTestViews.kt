@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.tencent.qgame.animplayer.AnimView
 
 /** The row of the list that shows [text] (laid out first when the dialog's window has not been), or null. */
 fun RecyclerView.rowWithText(text: String): View? {
@@ -20,3 +21,6 @@ fun View.viewWithText(text: String): View? = when (this) {
     is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).viewWithText(text) }
     else -> null
 }
+
+/** The first VAP player at or below this view (depth first), or null. */
+fun View.animView(): AnimView? = this as? AnimView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).animView() } }

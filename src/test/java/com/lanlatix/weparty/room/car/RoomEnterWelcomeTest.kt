@@ -1,7 +1,5 @@
 package com.lanlatix.weparty.room.car
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.text.databinding.AtUserDataBindingSpan
 import com.lanlatix.frame.effect.view.EffectView
@@ -11,6 +9,7 @@ import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.module.store.data.StoreGoodType
 import com.lanlatix.weparty.room.OtherUser
+import com.lanlatix.weparty.room.animView
 import com.lanlatix.weparty.room.chat.ChatMessageFragment
 import com.lanlatix.weparty.room.chatroom.ChatRoomFragment
 import com.lanlatix.weparty.room.enterRoomByRoute
@@ -18,7 +17,6 @@ import com.lanlatix.weparty.room.findFragment
 import com.lanlatix.weparty.room.rowWithText
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.sdk.service.getRoomService
-import com.tencent.qgame.animplayer.AnimView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,9 +66,6 @@ class RoomEnterWelcomeTest {
         val line = AtUserDataBindingSpan(visitor.uid, "Vic").displayText.toString() + "welcome to the party"
         assertTrue(idleMainUntil { chat().rowWithText(line) != null })
         val car = activity.findFragment(ChatRoomFragment::class.java)!!.requireView().findViewById<EffectView>(R.id.car_effect_view)
-        assertTrue(runMainTasksUntil { animIn(car)?.isRunning() == true })
+        assertTrue(runMainTasksUntil { car.animView()?.isRunning() == true })
     }
-
-    private fun animIn(v: View?): AnimView? =
-        v as? AnimView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { animIn(g.getChildAt(it)) } }
 }
