@@ -6,7 +6,6 @@ import com.lanlatix.weparty.MainActivity
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.module.store.data.StoreGoodType
 import com.lanlatix.weparty.room.OtherUser
 import com.lanlatix.weparty.room.animView
 import com.lanlatix.weparty.room.chatroom.ChatRoomFragment
@@ -15,7 +14,6 @@ import com.lanlatix.weparty.room.findFragment
 import com.lanlatix.weparty.storage.AppPref
 import com.lanlatix.weparty.ui.home.HomeFragment
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.experimental.categories.Category
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.LocalServer
 import stubs.server.StoreCalls
-import stubs.server.WalletCalls
 import testsupport.idleMainUntil
 import testsupport.runMainTasksUntil
 
@@ -48,10 +45,7 @@ class RoomEnterOwnCarTest {
     fun ownEntryPlaysOwnCar() {
         val me = OtherUser(StandInSignIn.start())
         AppPref.needRegister = false
-        StoreCalls.goods.add(StoreCalls.Good(72, StoreGoodType.CAR.type, "swan", 100, 86_400, dynamicResourceUrl = "https://resource.domain-six.example/store/car/swan.mp4"))
-        WalletCalls.credit(me.uid, 0, 100)
-        assertEquals(200, me.call("store/purchase", "goodsId" to 72L))
-        assertEquals(200, me.call("store/use", "goodsId" to 72L, "opType" to 1))
+        me.buysAndUsesCar(72)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(idleMainUntil { main.findFragment(HomeFragment::class.java)?.view != null })
 

@@ -53,10 +53,7 @@ class RoomEnterWelcomeTest {
         val room = LocalServer.state.newRoom(StandInSignIn.start().uid)
         RoomAttrCalls.welcomeMsgs[room.roomId] = "welcome to the party"
         val visitor = OtherUser().apply { account.name = "Vic" }
-        StoreCalls.goods.add(StoreCalls.Good(71, StoreGoodType.CAR.type, "swan", 100, 86_400, dynamicResourceUrl = "https://resource.domain-six.example/store/car/swan.mp4"))
-        WalletCalls.credit(visitor.uid, 0, 100)
-        assertEquals(200, visitor.call("store/purchase", "goodsId" to 71L))
-        assertEquals(200, visitor.call("store/use", "goodsId" to 71L, "opType" to 1))
+        visitor.buysAndUsesCar(71)
 
         val activity = enterRoomByRoute(room.roomId)
         assertTrue(idleMainUntil { !getRoomService().getSeatController().getMicSeat(MicIndex.OWNER).isSeatEmpty() })
@@ -68,4 +65,12 @@ class RoomEnterWelcomeTest {
         val car = activity.findFragment(ChatRoomFragment::class.java)!!.requireView().findViewById<EffectView>(R.id.car_effect_view)
         assertTrue(runMainTasksUntil { car.animView()?.isRunning() == true })
     }
+}
+
+/** Adds car [goodsId] (an MP4) to the store, and the user buys it and sets it in use through the store's calls. */
+internal fun OtherUser.buysAndUsesCar(goodsId: Long) {
+    StoreCalls.goods.add(StoreCalls.Good(goodsId, StoreGoodType.CAR.type, "swan", 100, 86_400, dynamicResourceUrl = "https://resource.domain-six.example/store/car/swan.mp4"))
+    WalletCalls.credit(uid, 0, 100)
+    assertEquals(200, call("store/purchase", "goodsId" to goodsId))
+    assertEquals(200, call("store/use", "goodsId" to goodsId, "opType" to 1))
 }

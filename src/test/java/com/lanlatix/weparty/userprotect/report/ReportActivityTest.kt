@@ -39,13 +39,8 @@ class ReportActivityTest {
     fun aChosenTypeAndReasonReachTheServer() {
         val account = StandInSignIn.start()
         val reported = LocalServer.state.newAccount()
-        Robolectric.buildActivity(Activity::class.java).setup()
-        UserProtectModule.openReportPage(reported.uid, ReportFrom.IMAGE_PREVIEW)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(ReportActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(ReportActivity::class.java, intent).setup().get()
+        val activity = openReportScreen(reported.uid)
         val fragments = activity.supportFragmentManager
-        idleMainUntil { fragments.findFragmentByTag("select_report_type")?.view != null }
 
         reportTypeRow(fragments.findFragmentByTag("select_report_type")!!.requireView(), activity.getString(R.string.user_protect_avatar)).performClick()
         idleMainUntil { fragments.findFragmentByTag("select_report_reason")?.view != null }
@@ -57,4 +52,15 @@ class ReportActivityTest {
         assertEquals(reported.uid, report["reportedUid"])
         assertEquals(ReportType.AVATAR.value, report["reportType"])
     }
+}
+
+/** Opens the report screen for [uid] as the image preview does (openReportPage) and waits for its type step. */
+internal fun openReportScreen(uid: Long): ReportActivity {
+    Robolectric.buildActivity(Activity::class.java).setup()
+    UserProtectModule.openReportPage(uid, ReportFrom.IMAGE_PREVIEW)
+    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    assertEquals(ReportActivity::class.java.name, intent.component?.className)
+    val activity = Robolectric.buildActivity(ReportActivity::class.java, intent).setup().get()
+    idleMainUntil { activity.supportFragmentManager.findFragmentByTag("select_report_type")?.view != null }
+    return activity
 }

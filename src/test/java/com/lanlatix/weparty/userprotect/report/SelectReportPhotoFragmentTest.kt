@@ -1,6 +1,5 @@
 package com.lanlatix.weparty.userprotect.report
 
-import android.app.Activity
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
@@ -8,8 +7,6 @@ import com.google.gson.Gson
 import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.module.userprotect.UserProtectModule
-import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import com.lanlatix.weparty.module.userprotect.data.ReportType
 import com.lanlatix.weparty.room.OtherUser
 import com.lanlatix.weparty.userprotect.R
@@ -19,10 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.UserProtectCalls
@@ -49,12 +43,8 @@ class SelectReportPhotoFragmentTest {
         val photos = listOf("https://resource.domain-six.example/wall/1.png", "https://resource.domain-six.example/wall/2.png")
         val reported = OtherUser()
         assertEquals(200, reported.call("USER_UPDATE_INFO", "photoWall" to Gson().toJson(photos)))
-        Robolectric.buildActivity(Activity::class.java).setup()
-        UserProtectModule.openReportPage(reported.uid, ReportFrom.IMAGE_PREVIEW)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(ReportActivity::class.java, intent).setup().get()
+        val activity = openReportScreen(reported.uid)
         val fragments = activity.supportFragmentManager
-        idleMainUntil { fragments.findFragmentByTag("select_report_type")?.view != null }
 
         reportTypeRow(fragments.findFragmentByTag("select_report_type")!!.requireView(), activity.getString(R.string.user_protect_user_protect_photo)).performClick()
         idleMainUntil { fragments.findFragmentByTag("select_report_photo")?.view != null }
