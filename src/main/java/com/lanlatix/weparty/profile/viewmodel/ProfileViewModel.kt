@@ -6,7 +6,9 @@ import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.data.json.getGson
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
+import app.common.Result2
 import com.lanlatix.weparty.gift.GiftModule
+import com.lanlatix.weparty.module.store.StoreModule
 import com.lanlatix.weparty.gift.data.MedalGiftWallGift
 import com.lanlatix.weparty.profile.ProfileManager
 import resource.toResource
@@ -18,6 +20,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import profileitem.AvatarFrameListItem
+import profileitem.CarListItem
 import profileitem.Content
 import profileitem.GiftGoodListItem
 import profileitem.GiftWallContentItem
@@ -78,8 +82,11 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
         //礼物墙
         val deferredGiftWallData =
             async { fetchGiftWallData(uId) }
+        //座驾和头像框 (the own user's without a uid)
+        val deferredUserGoods =
+            async { StoreModule.fetchGoodsInfo(if (uId == ProfileManager.selfUid()) null else uId) }
 
-        // All six requests are already running, so awaiting them in sequence costs only as long as
+        // All seven requests are already running, so awaiting them in sequence costs only as long as
         // the slowest one.
         val awaitUserInfo = deferredUserInfo.await()
         val awaitUserTags = deferredUserTags.await()
@@ -87,6 +94,7 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
         val awaitGiftGoodList = deferredGiftGoodListRlt.await()
         val awaitMedalList = deferredMedalListRlt.await()
         val awaitGiftWallList = deferredGiftWallData.await()
+        val awaitUserGoods = (deferredUserGoods.await() as? Result2.Success)?.data
 
         if (awaitUserInfo is Resource.Success) {
             //添加个人简介
@@ -115,6 +123,9 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
 
             dataList.add(PhotoWallItem(pictures, uId))
         }
+        // A failed request shows both sections' empty views.
+        dataList.add(CarListItem(awaitUserGoods?.carList))
+        dataList.add(AvatarFrameListItem(awaitUserGoods?.photoFrameList))
 
         if (awaitUserGoodList is Resource.Success) {
             //添加礼物 喜欢 朕
