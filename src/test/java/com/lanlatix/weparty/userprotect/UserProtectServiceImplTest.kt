@@ -1,6 +1,5 @@
 package com.lanlatix.weparty.userprotect
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlatix.frame.commonui.widget.CommonTopBar
@@ -9,7 +8,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.module.userprotect.data.ReportType
-import com.lanlatix.weparty.profile.userprofile.UserProfileActivity
+import com.lanlatix.weparty.profile.userprofile.openProfile
 import com.lanlatix.weparty.userprotect.report.SelectReportReasonNewFragment
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -18,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.LocalServer
 import stubs.server.OssCalls
@@ -51,8 +48,7 @@ class UserProtectServiceImplTest {
         val reporter = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e -> caught.add(e); reporter?.uncaughtException(t, e) }
         val other = LocalServer.state.newAccount()
-        val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("extra_uid", other.uid)
-        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        val activity = openProfile(other.uid)
         val fragments = activity.supportFragmentManager
 
         activity.findViewById<CommonTopBar>(R.id.title_bar).getRightView().performClick()

@@ -1,6 +1,5 @@
 package com.lanlatix.weparty.couple.fragment
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -9,7 +8,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.commonui.widget.CommonDialog
-import com.lanlatix.weparty.profile.userprofile.UserProfileActivity
+import com.lanlatix.weparty.profile.userprofile.openProfile
 import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
@@ -21,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.GuardTreasureCalls
 import stubs.server.LocalServer
@@ -56,8 +53,7 @@ class CoupleFragmentTest {
         call(other.uid, "intimacy/invite", """{"uid":${me.uid},"type":1}""")
         call(me.uid, "intimacy/hanging", """{"intimacyId":"${minOf(me.uid, other.uid)}-${maxOf(me.uid, other.uid)}-1","status":1,"type":1}""")
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("extra_uid", me.uid)
-        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        val activity = openProfile(me.uid)
         activity.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
         val page = { activity.supportFragmentManager.fragments.filterIsInstance<CoupleFragment>().firstOrNull() }
         idleMainUntil { page()?.view?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == "Lina" }

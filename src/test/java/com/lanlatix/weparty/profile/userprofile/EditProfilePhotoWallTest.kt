@@ -50,8 +50,7 @@ class EditProfilePhotoWallTest {
 
     /** Opens the own profile page (it fetches the user again, as on return from the edit screen), then the edit screen. */
     private fun reopen(me: ServerState.Account): Activity {
-        val own = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("extra_uid", me.uid)
-        Robolectric.buildActivity(UserProfileActivity::class.java, own).setup()
+        openProfile(me.uid)
         idleMainUntil { ProfileManager.Defaults.currentUserInfo()?.photoWall == me.photoWall }
         return Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
     }

@@ -1,6 +1,5 @@
 package com.lanlatix.weparty.profile.userprofile
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,9 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StoreCalls
 import stubs.server.WalletCalls
@@ -39,11 +36,6 @@ class OwnProfileCarsAndFramesTest {
         StandInSignIn.stop()
     }
 
-    private fun openOwnProfile(uid: Long): View {
-        val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("extra_uid", uid)
-        return Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get().window.decorView
-    }
-
     private fun View.countText(text: String): Int = when (this) {
         is TextView -> if (this.text?.toString() == text) 1 else 0
         is ViewGroup -> (0 until childCount).sumOf { getChildAt(it).countText(text) }
@@ -55,7 +47,7 @@ class OwnProfileCarsAndFramesTest {
     @Test
     fun carsAndFramesShow_andATapPutsOneInOrOutOfUse() {
         val me = OtherUser(StandInSignIn.start())
-        val empty = openOwnProfile(me.uid)
+        val empty = openProfile(me.uid).window.decorView
         // the empty views of the photo wall, the cars, the frames and the medals
         assertTrue(idleMainUntil { empty.countText("Nothing here yet") == 4 })
 
@@ -66,7 +58,7 @@ class OwnProfileCarsAndFramesTest {
         }
         assertEquals(200, me.call("store/use", "goodsId" to 81L, "opType" to 1))
         assertEquals(200, me.call("store/use", "goodsId" to 83L, "opType" to 1))
-        val profile = openOwnProfile(me.uid)
+        val profile = openProfile(me.uid).window.decorView
         assertTrue(idleMainUntil { profile.viewWithText("#81 ✓") != null && profile.viewWithText("#83 ✓") != null })
 
         for ((used, other) in listOf(81L to 82L, 83L to 84L)) {

@@ -36,8 +36,7 @@ class OwnProfileMedalRowTest {
         MedalCalls.catalog[41L] = MedalCalls.Medal(41L, "Night Owl", desc = "Online 30 nights")
         MedalCalls.award(me.uid, 41L)
         MedalCalls.equip(me.uid, listOf(41L))
-        val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("extra_uid", me.uid)
-        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        val activity = openProfile(me.uid)
 
         val row = activity.findViewById<ViewGroup>(R.id.medal_profile_view)
         idleMainUntil { row.visibility == View.VISIBLE && row.childCount == 1 }
@@ -47,4 +46,10 @@ class OwnProfileMedalRowTest {
         val preview = activity.supportFragmentManager.fragments.filterIsInstance<MedalPreviewDialog>().single()
         assertEquals("Night Owl", preview.requireView().findViewById<TextView>(com.lanlatix.weparty.medal.R.id.tv_medal_name).text.toString())
     }
+}
+
+/** Opens the profile page of [uid] as the program does (UserProfileActivity with extra_uid). */
+internal fun openProfile(uid: Long): UserProfileActivity {
+    val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("extra_uid", uid)
+    return Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
 }

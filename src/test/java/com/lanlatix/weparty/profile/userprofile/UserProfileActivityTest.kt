@@ -1,6 +1,5 @@
 package com.lanlatix.weparty.profile.userprofile
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.lanlatix.weparty.AppOnStandInServer
@@ -13,9 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.LocalServer
 import testsupport.idleMainUntil
@@ -33,8 +30,7 @@ class UserProfileActivityTest {
     fun showsTheUserAndFollowsThem() {
         val me = StandInSignIn.start()
         val other = LocalServer.state.newAccount().apply { name = "Lina" }
-        val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("extra_uid", other.uid)
-        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        val activity = openProfile(other.uid)
 
         val name = activity.findViewById<TextView>(R.id.tv_name)
         idleMainUntil { name.text.toString() == "Lina" }

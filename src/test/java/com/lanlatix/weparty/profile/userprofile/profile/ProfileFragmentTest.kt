@@ -1,6 +1,5 @@
 package com.lanlatix.weparty.profile.userprofile.profile
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -8,15 +7,13 @@ import android.widget.TextView
 import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
-import com.lanlatix.weparty.profile.userprofile.UserProfileActivity
+import com.lanlatix.weparty.profile.userprofile.openProfile
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.GiftCalls
 import stubs.server.LocalServer
@@ -42,8 +39,7 @@ class ProfileFragmentTest {
         val me = StandInSignIn.start()
         val other = LocalServer.state.newAccount().apply { name = "Lina"; profile = "Sings at night" }
         GiftCalls.sends.add(GiftCalls.Send(0, me.uid, 3, 2, listOf(other.uid), 0)) // two cars sent to Lina
-        val intent = Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("extra_uid", other.uid)
-        val activity = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+        val activity = openProfile(other.uid)
         val root = activity.window.decorView
 
         idleMainUntil { root.findText("Sings at night") != null }
