@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName
 internal data class AvatarFrameDecor(
     val url: String,
     val ratio: Float,
-    val extraConfig: GoodsExtraConfig?,
+    override val extraConfig: GoodsExtraConfig?,
     @GsonNullable @SerializedName("newDynamicResourceUrl") private val newDynamicResourceUrl: String? = null,
     @SerializedName("newAnimType") private val animType: Int = 0,
-) : DecorItem(DecorType.AVATAR_FRAME) {
+) : decor.AvatarFrameDecor(url, DecorType.AVATAR_FRAME, extraConfig) {
     override fun isSameItem(newItem: DecorItem): Boolean {
         if (newItem !is AvatarFrameDecor) return false
         // ratio and extraConfig are ignored, so only url changes count as a new item.

@@ -1,6 +1,7 @@
 // Store calls of the server stand-in (see LocalServer): the goods on sale in the normal and the couple store, buying
-// them with coins (WalletCalls' balances), the goods each user holds and the one of each kind in use, giving goods,
-// and custom IDs (their prices, buying one, who holds it); the goods given between two users (the couple showcase). The names are the paths of storeapi.StoreHttpService.
+// them with coins (WalletCalls' balances), the goods each user holds and the one of each kind in use, giving goods
+// (a frame put in use is the user's avatar frame config, DecorCalls'), and custom IDs (their prices, buying one, who
+// holds it); the goods given between two users (the couple showcase). The names are the paths of storeapi.StoreHttpService.
 package stubs.server
 
 import java.util.concurrent.ConcurrentHashMap
@@ -24,6 +25,9 @@ object StoreCalls {
     private const val FRAME = 1
     private const val CAR = 2
     private const val RING = 4
+
+    // DecorType AVATAR_FRAME
+    private const val AVATAR_FRAME = 0
 
     // GoodUseStatus, UserGoodOpType
     private const val UNUSED = 0
@@ -97,6 +101,17 @@ object StoreCalls {
     fun carInUse(uid: Long): String =
         heldBy(uid).firstOrNull { it.goodsType == CAR && it.status == IN_USE }?.dynamicResourceUrl ?: ""
 
+    /**
+     * The user's avatar frame config (DecorCalls, DecorType AVATAR_FRAME, as AvatarFrame reads it): the urls of the frame
+     * he has in use; none without one.
+     */
+    private fun wearFrame(uid: Long) {
+        val frame = heldBy(uid).firstOrNull { it.goodsType == FRAME && it.status == IN_USE }
+        if (frame == null) DecorCalls.configsOf(uid).remove(AVATAR_FRAME)
+        else DecorCalls.configsOf(uid)[AVATAR_FRAME] = LocalServer.gson.toJson(mapOf("url" to frame.url, "scaleRatio" to frame.scaleRatio,
+            "newDynamicResourceUrl" to frame.dynamicResourceUrl, "newAnimType" to frame.newAnimType))
+    }
+
     private fun heldByAnother(goodId: Long, uid: Long?) = userGoodIds.values.any { it.goodId == goodId && it.uid != uid }
 
     fun register() {
@@ -122,6 +137,7 @@ object StoreCalls {
                 } else {
                     item.status = UNUSED
                 }
+                if (item.goodsType == FRAME) wearFrame(call.session!!.uid)
             }
             ok()
         }

@@ -493,9 +493,10 @@ class UserProfileActivity : BaseActivity() {
         }
     }
 
-    /** Fetches the profile and the avatar frame again (after a frame is put in or out of use). */
+    /** Fetches the profile and the avatar frame again (after a frame is put in or out of use; none in use shows none). */
     fun reloadProfile() {
         profileViewModel.getUidUserInfo(uid, false, null)
+        binding.headerLayout.avatarFrameView.visibility = View.GONE
         getAvatarFrame()
     }
 

@@ -70,6 +70,9 @@ data class GoodsExtraConfig(
         }
     }
 
+    /** The avatar frame's dynamic entity (UserDecorViewModel names it so): one from the supplier, null without. */
+    fun createSVGADynamicEntity(): SVGADynamicEntity? = createSVGADynamicSupplier()?.get()
+
     /**
      * Splits entries by type once, so each fetch only scans its own kind. Unknown types are
      * dropped. Returns null when the list is null or empty.
