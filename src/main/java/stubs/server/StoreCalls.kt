@@ -97,16 +97,18 @@ object StoreCalls {
         }
     }
 
+    /** The good of that kind uid has in use, null for none. */
+    private fun inUse(uid: Long, goodsType: Int): Held? = heldBy(uid).firstOrNull { it.goodsType == goodsType && it.status == IN_USE }
+
     /** The effect file of the car uid has in use (its dynamicResourceUrl, as the car preview plays it), "" for none. */
-    fun carInUse(uid: Long): String =
-        heldBy(uid).firstOrNull { it.goodsType == CAR && it.status == IN_USE }?.dynamicResourceUrl ?: ""
+    fun carInUse(uid: Long): String = inUse(uid, CAR)?.dynamicResourceUrl ?: ""
 
     /**
      * The user's avatar frame config (DecorCalls, DecorType AVATAR_FRAME, as AvatarFrame reads it): the urls of the frame
      * he has in use; none without one.
      */
     private fun wearFrame(uid: Long) {
-        val frame = heldBy(uid).firstOrNull { it.goodsType == FRAME && it.status == IN_USE }
+        val frame = inUse(uid, FRAME)
         if (frame == null) DecorCalls.configsOf(uid).remove(AVATAR_FRAME)
         else DecorCalls.configsOf(uid)[AVATAR_FRAME] = LocalServer.gson.toJson(mapOf("url" to frame.url, "scaleRatio" to frame.scaleRatio,
             "newDynamicResourceUrl" to frame.dynamicResourceUrl, "newAnimType" to frame.newAnimType))

@@ -19,12 +19,9 @@ import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.viewWithText
+import com.lanlatix.weparty.store.car.svgaMovie
 import com.lanlatix.weparty.store.util.showBuySuccessDialog
 import com.opensource.svgaplayer.SVGADrawable
-import java.io.ByteArrayOutputStream
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.util.zip.DeflaterOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,13 +56,6 @@ class AvatarFrameInUseTest {
         StandInSignIn.stop()
     }
 
-    /** An SVGA file whose movie is width wide, so each frame's drawing tells which it is. */
-    private fun svga(width: Float): ByteArray {
-        fun float(v: Float) = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(v).array()
-        val params = byteArrayOf(0x0d) + float(width) + byteArrayOf(0x15) + float(64f) + byteArrayOf(0x18, 10, 0x20, 10)
-        return ByteArrayOutputStream().also { out -> DeflaterOutputStream(out).use { it.write(byteArrayOf(0x12, params.size.toByte()) + params) } }.toByteArray()
-    }
-
     private fun ScaleSVGAImageView.shownWidth(): Double? =
         (drawable as? SVGADrawable)?.videoItem?.width?.takeIf { visibility == View.VISIBLE }
 
@@ -74,7 +64,8 @@ class AvatarFrameInUseTest {
         val me = OtherUser(StandInSignIn.start())
         val (other, plain) = OtherUser() to OtherUser()
         for (id in 85L..87L) {
-            OssCalls.objects["frames/store/$id.svga"] = svga(id.toFloat())
+            // each frame's file as wide as its id, so the drawing tells which it is
+            OssCalls.objects["frames/store/$id.svga"] = svgaMovie(id.toFloat(), 64f, 10, 10)
             StoreCalls.goods.add(StoreCalls.Good(id, StoreGoodType.FRAME.type, "frame$id", 100, 86_400, url = "https://resource.domain-six.example/store/$id.svga"))
         }
         WalletCalls.credit(me.uid, 0, 200)

@@ -78,11 +78,8 @@ class CarReviewDialogTest {
         assertFalse(unreadable.isAdded)
         assertEquals(View.VISIBLE, carOf(effectView)!!.visibility)
 
-        // an SVGA 2 file: the zlib stream of a movie whose params are 750 x 400, 20 fps, 10 frames
-        fun float(v: Float) = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(v).array()
-        val params = byteArrayOf(0x0d) + float(750f) + byteArrayOf(0x15) + float(400f) + byteArrayOf(0x18, 20, 0x20, 10)
-        val movie = ByteArrayOutputStream().also { out -> DeflaterOutputStream(out).use { it.write(byteArrayOf(0x12, params.size.toByte()) + params) } }
-        val car = open("https://cars.example.invalid/car8.svga", movie.toByteArray())
+        // an SVGA 2 file: 750 x 400, 20 fps, 10 frames
+        val car = open("https://cars.example.invalid/car8.svga", svgaMovie(750f, 400f, 20, 10))
         val playing = { car.view?.findViewById<ViewGroup>(R.id.effect_view)?.let(carOf)?.takeIf { it.isAnimating }?.drawable as? SVGADrawable }
         idleMainUntil { playing() != null }
         assertEquals(750.0, playing()!!.videoItem.width, 0.0)
@@ -104,4 +101,11 @@ class CarReviewDialogTest {
         idleMainUntil { !vapCar.isAdded }
         assertFalse(vapCar.isAdded)
     }
+}
+
+/** An SVGA 2 file: the zlib stream of a movie whose params are width x height, fps frames a second, frames frames. */
+internal fun svgaMovie(width: Float, height: Float, fps: Byte, frames: Byte): ByteArray {
+    fun float(v: Float) = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(v).array()
+    val params = byteArrayOf(0x0d) + float(width) + byteArrayOf(0x15) + float(height) + byteArrayOf(0x18, fps, 0x20, frames)
+    return ByteArrayOutputStream().also { out -> DeflaterOutputStream(out).use { it.write(byteArrayOf(0x12, params.size.toByte()) + params) } }.toByteArray()
 }
