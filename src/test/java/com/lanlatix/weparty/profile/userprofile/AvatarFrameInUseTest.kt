@@ -103,11 +103,13 @@ class AvatarFrameInUseTest {
             assertEquals(200, user.call("ROOM_MIC_OPERATE", "roomId" to room.roomId, "op" to 0L, "micIndex" to mic.index))
         }
         val activity = enterRoomByRoute(room.roomId)
-        assertTrue(runBlocking { getRoomService().seatController().seatOperate(MicOperate.MIC_ON, MicIndex.MIC_2, me.uid) } is Result2.Success)
         val seatFrame = { mic: MicIndex ->
             activity.findFragment(MicSeatFragment::class.java)?.getSeatViewByIndex(mic.index)
                 ?.findViewById<ScaleSVGAImageView>(com.lanlatix.weparty.room.R.id.id_mic_seat_avatar_frame_decor)
         }
+        // he takes a seat once the room's seats are shown, as a user does
+        assertTrue(idleMainUntil { seatFrame(MicIndex.OWNER)?.shownWidth() == 87.0 })
+        assertTrue(runBlocking { getRoomService().seatController().seatOperate(MicOperate.MIC_ON, MicIndex.MIC_2, me.uid) } is Result2.Success)
         assertTrue(idleMainUntil { seatFrame(MicIndex.OWNER)?.shownWidth() == 87.0 && seatFrame(MicIndex.MIC_2)?.shownWidth() == 85.0 })
         assertTrue(activity.findFragment(MicSeatFragment::class.java)!!.getSeatViewByIndex(MicIndex.MIC_1.index)!!.micSeatInfo?.uid == plain.uid)
         assertTrue(seatFrame(MicIndex.MIC_1)?.visibility != View.VISIBLE)
