@@ -174,19 +174,22 @@ object OssCalls {
     private fun placeholder(key: String): ByteArray? {
         fun box(type: String, body: ByteArray) =
             java.nio.ByteBuffer.allocate(8 + body.size).putInt(8 + body.size).put(type.toByteArray()).put(body).array()
-        fun float(v: Float) = java.nio.ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putFloat(v).array()
         return when (key.substringAfterLast('.').lowercase(Locale.US)) {
             // 10 frames at 10 fps of 64 x 64
             "mp4" -> box("ftyp", "isom".toByteArray() + ByteArray(4)) +
                 box("vapc", """{"info":{"v":2,"f":10,"w":64,"h":64,"fps":10,"videoW":128,"videoH":64}}""".toByteArray())
-            "svga" -> {
-                val params = byteArrayOf(0x0d) + float(64f) + byteArrayOf(0x15) + float(64f) + byteArrayOf(0x18, 10, 0x20, 10)
-                ByteArrayOutputStream().also { out ->
-                    java.util.zip.DeflaterOutputStream(out).use { it.write(byteArrayOf(0x12, params.size.toByte()) + params) }
-                }.toByteArray()
-            }
+            "svga" -> svgaMovie(64f, 64f, 10, 10)
             else -> null
         }
+    }
+
+    /** An SVGA 2 file: the zlib stream of a movie whose params are width x height, fps frames a second, frames frames. */
+    fun svgaMovie(width: Float, height: Float, fps: Byte, frames: Byte): ByteArray {
+        fun float(v: Float) = java.nio.ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putFloat(v).array()
+        val params = byteArrayOf(0x0d) + float(width) + byteArrayOf(0x15) + float(height) + byteArrayOf(0x18, fps, 0x20, frames)
+        return ByteArrayOutputStream().also { out ->
+            java.util.zip.DeflaterOutputStream(out).use { it.write(byteArrayOf(0x12, params.size.toByte()) + params) }
+        }.toByteArray()
     }
 
     private fun readHeaders(input: InputStream): Map<String, String> {

@@ -19,7 +19,6 @@ import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.room.viewWithText
-import com.lanlatix.weparty.store.car.svgaMovie
 import com.lanlatix.weparty.store.util.showBuySuccessDialog
 import com.opensource.svgaplayer.SVGADrawable
 import kotlinx.coroutines.runBlocking
@@ -65,7 +64,7 @@ class AvatarFrameInUseTest {
         val (other, plain) = OtherUser() to OtherUser()
         for (id in 85L..87L) {
             // each frame's file as wide as its id, so the drawing tells which it is
-            OssCalls.objects["frames/store/$id.svga"] = svgaMovie(id.toFloat(), 64f, 10, 10)
+            OssCalls.objects["frames/store/$id.svga"] = OssCalls.svgaMovie(id.toFloat(), 64f, 10, 10)
             StoreCalls.goods.add(StoreCalls.Good(id, StoreGoodType.FRAME.type, "frame$id", 100, 86_400, url = "https://resource.domain-six.example/store/$id.svga"))
         }
         WalletCalls.credit(me.uid, 0, 200)

@@ -18,12 +18,9 @@ import com.lanlatix.weparty.store.util.StorePreviewHelper
 import android.os.Looper
 import com.opensource.svgaplayer.SVGADrawable
 import com.tencent.qgame.animplayer.AnimView
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
-import java.util.zip.DeflaterOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.server.OssCalls
 import testsupport.idleMainUntil
 import testsupport.runMainTasksUntil
 
@@ -79,7 +77,7 @@ class CarReviewDialogTest {
         assertEquals(View.VISIBLE, carOf(effectView)!!.visibility)
 
         // an SVGA 2 file: 750 x 400, 20 fps, 10 frames
-        val car = open("https://cars.example.invalid/car8.svga", svgaMovie(750f, 400f, 20, 10))
+        val car = open("https://cars.example.invalid/car8.svga", OssCalls.svgaMovie(750f, 400f, 20, 10))
         val playing = { car.view?.findViewById<ViewGroup>(R.id.effect_view)?.let(carOf)?.takeIf { it.isAnimating }?.drawable as? SVGADrawable }
         idleMainUntil { playing() != null }
         assertEquals(750.0, playing()!!.videoItem.width, 0.0)
@@ -101,11 +99,4 @@ class CarReviewDialogTest {
         idleMainUntil { !vapCar.isAdded }
         assertFalse(vapCar.isAdded)
     }
-}
-
-/** An SVGA 2 file: the zlib stream of a movie whose params are width x height, fps frames a second, frames frames. */
-internal fun svgaMovie(width: Float, height: Float, fps: Byte, frames: Byte): ByteArray {
-    fun float(v: Float) = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(v).array()
-    val params = byteArrayOf(0x0d) + float(width) + byteArrayOf(0x15) + float(height) + byteArrayOf(0x18, fps, 0x20, frames)
-    return ByteArrayOutputStream().also { out -> DeflaterOutputStream(out).use { it.write(byteArrayOf(0x12, params.size.toByte()) + params) } }.toByteArray()
 }
