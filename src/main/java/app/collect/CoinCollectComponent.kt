@@ -58,8 +58,10 @@ class CoinCollectComponent(
         }
     }
 
+    private var finishRunnable: Runnable? = null
+
     private fun resetViews() {
-        binding.root.removeCallbacks(null)
+        binding.root.removeCallbacks(finishRunnable)
         binding.flAnim.removeAllViews()
         binding.svgaCoins.clear()
         binding.svgaCoins.setGone()
@@ -156,9 +158,11 @@ class CoinCollectComponent(
         }
         // This is always 2400 ms; onFinish waits for this timer, not for onAnimEnd.
         val totalAnimTime = max(2400L, 1220L)
-        binding.root.postDelayed({
+        val runnable = Runnable {
             onFinish()
-        }, totalAnimTime)
+        }
+        finishRunnable = runnable
+        binding.root.postDelayed(runnable, totalAnimTime)
     }
 
     companion object {
