@@ -60,7 +60,7 @@ class NetworkFetchProducer: FetchProducer {
           inputStream.use { inputStream ->
             callback?.onStart(this@FetchTask.url.toString())
             ByteArrayOutputStream().use { outputStream ->
-              val totalBytes = outputStream.size()
+              val totalBytes = contentLength
               val buffer = ByteArray(4096)
               var bytesRead: Int
               var totalBytesReadAccumulated = 0.0
@@ -71,8 +71,10 @@ class NetworkFetchProducer: FetchProducer {
                 if (bytesRead == -1) break
                 outputStream.write(buffer, 0, bytesRead)
                 totalBytesReadAccumulated += bytesRead
-                val progress = (totalBytesReadAccumulated / totalBytes * 100).toInt()
-                callback?.onProgress(progress)
+                if (totalBytes > 0) {
+                  val progress = (totalBytesReadAccumulated / totalBytes * 100).toInt()
+                  callback?.onProgress(progress)
+                }
               }
 
               // A cancelled download is dropped without delivering a response.
