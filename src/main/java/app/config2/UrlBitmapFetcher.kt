@@ -15,7 +15,12 @@ class UrlBitmapFetcher : BitmapFetcher {
      * Blocks the calling thread. A non-HTTP URL opens no connection and reports nothing.
      */
     fun downloadBitmap(urlOrBase64: String, callback: BitmapCallback?, forKey: String) {
-      val url = URL(urlOrBase64)
+      val url = try {
+        URL(urlOrBase64)
+      } catch (e: Exception) {
+        callback?.onFailure(e, forKey)
+        return
+      }
 
       (url.openConnection() as? HttpURLConnection)?.run {
         try {
