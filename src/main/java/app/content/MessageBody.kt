@@ -205,14 +205,14 @@ data class MessageBody(
                 // The content is joined to the tip with one space, and the StringBuilder itself is
                 // returned as the CharSequence.
                 val builder = StringBuilder()
-                builder.append(content)
+                builder.append(content ?: "")
                 builder.append(" ")
                 builder.append(ResourceHelper.getString(R.string.message_join_family_chat_tips))
                 builder
             }
             10 -> {
                 val builder = StringBuilder()
-                builder.append(content)
+                builder.append(content ?: "")
                 builder.append(" ")
                 builder.append(ResourceHelper.getString(R.string.message_leave_family_chat_tips))
                 builder
