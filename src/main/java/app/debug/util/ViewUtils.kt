@@ -141,7 +141,9 @@ object ViewUtils {
             }
             break
         }
-        outView?.setTag(R.id.kit_app_content_view_id)
+        if (outView != null) {
+            decorView?.setTag(R.id.kit_app_content_view_id, outView)
+        }
         return outView
     }
 
