@@ -49,7 +49,7 @@ object RegionCode {
             return cachedRegionCode!!
         }
         cachedRegionCode = LocaleManagerHolder.getInstance()?.countryCode
-        return cachedRegionCode!!
+        return cachedRegionCode ?: Locale.getDefault().country
     }
 
     private fun detectSimCountry(): String? {
