@@ -16,7 +16,7 @@ class SimpleHttpDns(private val netAntiBanManager: NetAntiBanApi) : Dns {
         } catch (ex: UnknownHostException) {
             // When system resolution fails, resolve the address configured for this host in the
             // dns map instead.
-            val list = InetAddress.getAllByName(netAntiBanManager.getParams()[hostname])
+            val list = InetAddress.getAllByName(netAntiBanManager.getParams()[hostname] ?: throw ex)
             // An empty fallback result rethrows the original system failure.
             if (list.isEmpty()) {
                 throw ex
