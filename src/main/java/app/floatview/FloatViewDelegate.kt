@@ -20,6 +20,9 @@ class FloatViewDelegate(base: BaseFloatProxy) : BaseFloatProxy() {
     // 待onPause的Activity集合
     private val pendingActivities = mutableListOf<String>()
 
+    // 最近一个待onPause且仍处于Resume的Activity
+    private var latestPendingActivity: Activity? = null
+
     override fun onActivityChanged(activity: Activity) {
         super.onActivityChanged(activity)
         baseCallback.onActivityChanged(activity)
@@ -35,6 +38,7 @@ class FloatViewDelegate(base: BaseFloatProxy) : BaseFloatProxy() {
         } else {
             // 保存待onPause的 activity，因为上一个Activity 可能没有走onPause， 正常的onResume -> 点击跳转 -> onCreated -> onResume -> 上一个 activity onPause
             pendingActivities.add(activity.toString())
+            latestPendingActivity = activity
             Logger2.w("tag_float_view", "error onResume ignore base onResume : ${activity.javaClass.name}")
         }
     }
@@ -47,14 +51,21 @@ class FloatViewDelegate(base: BaseFloatProxy) : BaseFloatProxy() {
             currentActivity != null && currentActivity != activity -> {
                 // 目前正在显示的activity在onPause的设置前被修改了，说明存在多个调用二次的情况，只处理多余Activity的onPause，避免影响悬浮窗显示
                 if (pendingActivities.contains(activity.toString())) Logger2.w("tag_float_view", "error onPause ignore base onPause : ${activity.javaClass.name}")
+                if (latestPendingActivity == activity) latestPendingActivity = null
             }
-            // Matching pause closes the pair; pending entries are cleared because the next resume
-            // starts a new pair.
+            // Matching pause closes the pair; pending entries are cleared and the latest still
+            // resumed pending Activity, if any, starts a new pair.
             currentActivity != null && currentActivity == activity -> {
                 // 正常onPause，将当前显示Activity置空，需要清空保存的onPause的Activity
                 currentActivity = null
                 pendingActivities.clear()
                 baseCallback.onActivityPaused(activity)
+                val next = latestPendingActivity
+                latestPendingActivity = null
+                if (next != null) {
+                    currentActivity = next
+                    baseCallback.onActivityResumed(next)
+                }
             }
             else -> {
                 // 出现了无法预期的情况，直接调用正常的基础方法
