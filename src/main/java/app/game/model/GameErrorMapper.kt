@@ -69,7 +69,7 @@ object GameErrorMapper {
                 RouletteNoInBettingTimeError()
             }
             ServerCode.GAME_PEOPLE_LIME.code -> {
-                CurrencyNotSufficientError()
+                e
             }
             ServerCode.BETTING_IS_WEED_OUT.code -> {
                 RouletteBettingBeWeedOutError()
