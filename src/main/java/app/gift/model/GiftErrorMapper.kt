@@ -21,8 +21,8 @@ internal fun mapError(error: ApiError): ApiError {
         ServerCode.GIFT_INVALID.code -> GiftInvalidError()
         ServerCode.CURRENCY_NOT_ENOUGH.code -> CurrencyNotSufficientError()
         ServerCode.OP_COUNT_LIMIT.code -> GiftCustomTimesLimitError()
-        // This code maps to the diamond error here, but to the coin error in mapErrorWithInfo.
-        ServerCode.COIN_CONSUME_TOO_MUCH_TODAY.code -> GiftTodayDiamondConsumeLimitedError()
+        // This code maps to the coin error here, as in mapErrorWithInfo.
+        ServerCode.COIN_CONSUME_TOO_MUCH_TODAY.code -> GiftTodayCoinConsumeLimitedError()
         // Only this case keeps the server message.
         ServerCode.LIMIT_TIME_GIFT_INVALID.code -> LimitTimeGiftInvalidError(error.msg)
         else -> error
