@@ -85,8 +85,8 @@ fun getRoomHeadlinePath(level: Long): String {
  * */
 fun getRoomIdPath(level: Long): String {
     val l = when {
-        // Covers levels 10 to 49. Level 50 and anything below 10 give an empty path.
-        level in 10..49 -> "/room_level/reward/room_id.png"
+        // Covers levels 10 to 50. Anything below 10 or above 50 gives an empty path.
+        level in 10..50 -> "/room_level/reward/room_id.png"
         else -> ""
     }
     return ossService.getFullUrl(l)
@@ -113,8 +113,8 @@ fun getRoomLevelLabelPath(level: Long): String {
  * */
 fun getRoomSoundPath(level: Long): String {
     val s = when {
-        // Only levels 10 to 19 get this image, and every other level gives an empty path.
-        level in 10..19 -> "/room_level/reward/room_sound.png"
+        // Only levels 10 to 50 get this image, and every other level gives an empty path.
+        level in 10..50 -> "/room_level/reward/room_sound.png"
         else -> ""
     }
     return ossService.getFullUrl(s)
