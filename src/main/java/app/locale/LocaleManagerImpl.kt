@@ -199,7 +199,7 @@ class LocaleManagerImpl(val config: LanguageProvider) : LocaleManager {
         get() = config.getSupportedLanguages()
 
     override fun setLanguage(language: Language) {
-        currentLanguage = language
+        if (isSupportedLocale(language.locale)) currentLanguage = language
         updateLocale(language.locale)
     }
 
