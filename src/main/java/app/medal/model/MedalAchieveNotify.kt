@@ -32,9 +32,9 @@ data class MedalAchieveNotify(
     @SerializedName("url")
     val url: String,
 
-    @SerializedName("\u201ddynamicUrl\u201d")
+    @SerializedName("dynamicUrl")
     val dynamicUrl: String,
 
-    @SerializedName("\u201dname\u201d")
+    @SerializedName("name")
     val name: String,
 )
