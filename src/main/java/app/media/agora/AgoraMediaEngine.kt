@@ -58,7 +58,7 @@ class AgoraMediaEngine(config: RtcConfig, private val callback: RtcEventListener
     }
 
     override fun muteLocalAudio(mute: Boolean): Int {
-        return engine.muteAllRemoteAudioStreams(mute)
+        return engine.muteLocalAudioStream(mute)
     }
 
     override fun enableAudio(enable: Boolean): Int {
