@@ -53,6 +53,7 @@ public class GcWatcher {
             }
             for (int i = 0; i < pendingTaskSnapshot.length; ++i) {
                 Runnable runnable = pendingTaskSnapshot[i];
+                pendingTaskSnapshot[i] = null;
                 if(runnable != null) {
                     runnable.run();
                 }
