@@ -141,7 +141,7 @@ public class MemoryLeakDetector extends LeakDetectorPlugin {
     }
 
     private boolean isEnabled() {
-        return config.isEnabled();
+        return config.getEnabled();
     }
 
     private void triggerGc() {
@@ -151,7 +151,7 @@ public class MemoryLeakDetector extends LeakDetectorPlugin {
     /**
      * Reports watched objects that are still reachable after a GC and the retain delay.
      */
-    private void removeStaleObjects() {
+    private synchronized void removeStaleObjects() {
         // Drain first so objects already collected are not reported.
         drainReferenceQueue();
         if (watchedObjects.isEmpty()) {
@@ -169,10 +169,10 @@ public class MemoryLeakDetector extends LeakDetectorPlugin {
                 entries.remove();
                 continue;
             }
-            // Both conditions must hold: a GC was seen after the watch, and strictly more than
-            // 5000 ms passed. Watched at 10000 and checked at 15001 gives 5001, so it is retained.
-            // At 15000 it is kept for a later check.
-            if (lastGcUptimeMillis > ref.watchUptimeMillis && uptimeMillis - ref.watchUptimeMillis > REMOVE_TARGET_DELAY) {
+            // Both conditions must hold: a GC was seen after the watch, and at least
+            // 5000 ms passed. Watched at 10000 and checked at 15000 gives 5000, so it is retained.
+            // At 14999 it is kept for a later check.
+            if (lastGcUptimeMillis > ref.watchUptimeMillis && uptimeMillis - ref.watchUptimeMillis >= REMOVE_TARGET_DELAY) {
                 // Removed from the map so each retained object is reported only once.
                 entries.remove();
                 retainedReferences.add(ref);
