@@ -20,9 +20,8 @@ class HostFailoverInterceptor(val hostManager: HostResolver) : Interceptor {
         // The resolver's current host wins over whatever host the request was built with.
         val newHost = hostManager.host
         val host = if (oldHost != newHost) {  // the host is different
-            // String replace swaps every occurrence of the old host text in the URL, not only the
-            // host part.
-            val newUrl = oldUrl.toString().replace(oldHost, newHost)
+            // Only the host part of the URL is swapped; path and query stay as they were.
+            val newUrl = oldUrl.newBuilder().host(newHost).build()
             request.newBuilder().url(newUrl).build()
         } else {
             request
