@@ -26,9 +26,10 @@ class HttpLoggingInterceptor : Interceptor {
         var tempMsg = msg
         // 按 MAX_LOG_LENGTH 分段截取
         while (tempMsg.length > MAX_LOG_LENGTH) {
-            tempMsg.substring(0, MAX_LOG_LENGTH)
+            Logger2.e("tag_http_log", tempMsg.substring(0, MAX_LOG_LENGTH))
             tempMsg = tempMsg.substring(MAX_LOG_LENGTH)
         }
+        Logger2.e("tag_http_log", tempMsg)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
