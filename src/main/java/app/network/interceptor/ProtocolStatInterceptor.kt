@@ -14,8 +14,10 @@ import okhttp3.ResponseBody
 class ProtocolStatInterceptor : Interceptor {
 
     fun ResponseBody.readBodyText(): String {
-        // Reads a copy of the bytes already buffered, leaving the body unconsumed for the caller.
-        return this.source().buffer.clone().readUtf8()
+        // Buffers the whole body and reads a copy, leaving the body unconsumed for the caller.
+        val source = this.source()
+        source.request(Long.MAX_VALUE)
+        return source.buffer.clone().readUtf8()
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
