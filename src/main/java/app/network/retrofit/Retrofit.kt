@@ -26,15 +26,15 @@ class Retrofit constructor(private val callFactory: SocketCall.SocketCallFactory
             service.classLoader,
             arrayOf<Class<*>>(service),
             object : InvocationHandler {
-                override fun invoke(proxy: Any, method: Method, args: Array<Any>): Any? {
+                override fun invoke(proxy: Any, method: Method, args: Array<Any>?): Any? {
                     // If the method is a method from Object then defer to normal invocation.
                     if (method.declaringClass == Any::class.java) {
                         // Object methods such as toString and hashCode run against this handler,
                         // not a generated service method.
-                        return method.invoke(this, *args)
+                        return method.invoke(this, *(args ?: emptyArray<Any>()))
                     }
                     val invoker = loadServiceMethod<Any>(method)
-                    return invoker.invoke(args)
+                    return invoker.invoke(args ?: emptyArray<Any>())
                 }
             }
         ) as T
