@@ -16,42 +16,42 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
     fun findRealKey(key: String): String {
         val keySuffixString = "@${String::class.java.kotlin.simpleName}"
         val realKeyString = if (key.contains(keySuffixString)) {
-            keySuffixString
+            key
         } else {
             "${key}${keySuffixString}"
         }
 
         val keySuffixLong = "@${Long::class.javaObjectType.kotlin.simpleName}"
         val realKeyLong = if (key.contains(keySuffixLong)) {
-            keySuffixLong
+            key
         } else {
             "${key}${keySuffixLong}"
         }
 
         val keySuffixFloat = "@${Float::class.javaObjectType.kotlin.simpleName}"
         val realKeyFloat = if (key.contains(keySuffixFloat)) {
-            keySuffixFloat
+            key
         } else {
             "${key}${keySuffixFloat}"
         }
 
         val keySuffixInt = "@${Int::class.javaObjectType.kotlin.simpleName}"
         val realKeyInt = if (key.contains(keySuffixInt)) {
-            keySuffixInt
+            key
         } else {
             "${key}${keySuffixInt}"
         }
 
         val keySuffixBool = "@${Boolean::class.javaObjectType.kotlin.simpleName}"
         val realKeyBool = if (key.contains(keySuffixBool)) {
-            keySuffixBool
+            key
         } else {
             "${key}${keySuffixBool}"
         }
 
         val keySuffixStringSet = "@${Set::class.java.kotlin.simpleName}"
         val realKeyStringSet = if (key.contains(keySuffixStringSet)) {
-            keySuffixStringSet
+            key
         } else {
             "${key}${keySuffixStringSet}"
         }
@@ -203,7 +203,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!(key.isNullOrEmpty())) {
             var typeKey = "@${Boolean::class.javaObjectType.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
@@ -217,7 +217,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!key.isNullOrEmpty()) {
             var typeKey = "@${Float::class.javaObjectType.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
@@ -231,7 +231,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!key.isNullOrEmpty()) {
             var typeKey = "@${Int::class.javaObjectType.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
@@ -245,7 +245,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!key.isNullOrEmpty()) {
             var typeKey = "@${Long::class.javaObjectType.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
@@ -259,7 +259,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!key.isNullOrEmpty()) {
             var typeKey = "@${String::class.java.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
@@ -273,7 +273,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!key.isNullOrEmpty()) {
             var typeKey = "@${Set::class.java.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
@@ -287,7 +287,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!key.isNullOrEmpty()) {
             var typeKey = "@${Boolean::class.javaObjectType.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
@@ -301,7 +301,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!key.isNullOrEmpty()) {
             var typeKey = "@${Float::class.javaObjectType.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
@@ -315,7 +315,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!key.isNullOrEmpty()) {
             var typeKey = "@${Int::class.javaObjectType.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
@@ -329,7 +329,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!key.isNullOrEmpty()) {
             var typeKey = "@${Long::class.javaObjectType.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
@@ -343,7 +343,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!key.isNullOrEmpty()) {
             var typeKey = "@${String::class.java.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
@@ -357,7 +357,7 @@ class MmkvPreferences(val mmkv: MMKV) : SharedPreferences, SharedPreferences.Edi
         if (!key.isNullOrEmpty()) {
             var typeKey = "@${Set::class.java.kotlin.simpleName}"
             typeKey = if (key.contains(typeKey)) {
-                typeKey
+                key
             } else {
                 "${key}${typeKey}"
             }
