@@ -154,8 +154,8 @@ object RankBadgeHelper {
         // name needs a file for English and every listed language. Any other type yields null.
         val path = when (type) {
             3 -> "/anniversary/mark_anniversary_room_${getLanguageCode()}.png" // 房间周年活动
-            4 -> "/anniversary/mark_anniversary_charge_${getLanguageCode()}.png" // 充值周年活动
-            5 -> "/anniversary/mark_anniversary_gift_${getLanguageCode()}.png" // 礼物周年活动
+            4 -> "/anniversary/mark_anniversary_gift_${getLanguageCode()}.png" // 礼物周年活动
+            5 -> "/anniversary/mark_anniversary_charge_${getLanguageCode()}.png" // 充值周年活动
             6 -> "/anniversary/mark_anniversary_cp_${getLanguageCode()}.png" // CP周年活动
             7 -> "/anniversary/mark_annual_recharge_${getLanguageCode()}.png" // 新充值周年活动
             8 -> "/anniversary/mark_annual_gift_${getLanguageCode()}.png" // 新礼物周年活动
