@@ -21,7 +21,7 @@ class RoomGameCenterEntrance(
      * game is not compared here; only type, remainTimes and the three URLs are.
      */
     override fun areContentsTheSame(newItem: RoomDiffItem): Boolean {
-        if (newItem !is RoomPlayCenterEntrance) return false
+        if (newItem !is RoomGameCenterEntrance) return false
         return this.type == newItem.type
                 && this.remainTimes == newItem.remainTimes
                 && this.url == newItem.url
