@@ -35,7 +35,7 @@ class AppRouteHandler : RouterConfig {
                     if (link != null) {
                         // The target is URL-encoded in link, e.g. link=%2Froom%3Fid%3D1 decodes to
                         // /room?id=1. A missing link yields null, not intent.data.
-                        Uri.parse(URLDecoder.decode(link, "UTF-8"))
+                        Uri.parse(link)
                     } else {
                         null
                     }
