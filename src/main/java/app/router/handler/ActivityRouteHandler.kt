@@ -23,6 +23,9 @@ class ActivityRouteHandler : RouteHandler() {
             context.startActivity(intent)
         } else if (context is Activity) {
             context.startActivityForResult(intent, requestCode)
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
     }
 }
