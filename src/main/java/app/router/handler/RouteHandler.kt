@@ -47,7 +47,7 @@ abstract class RouteHandler {
     }
 
     private class DefaultChain(
-        private val request: RouteRequest,
+        private var request: RouteRequest,
         private val handler: RouteHandler,
         private val interceptors: Array<Interceptor>
     ) : Interceptor.Chain {
@@ -56,6 +56,7 @@ abstract class RouteHandler {
         override fun request(): RouteRequest = request
 
         override fun proceed(request: RouteRequest) {
+            this.request = request
             continueChain(handler, interceptors, index++, this)
         }
 
