@@ -57,7 +57,7 @@ data class SVGACheckResult(
       sb.append("  期望范围是(${width}x${height} ~ ${(width*1.5f).toInt() }x${(height * 1.5f).toInt()})")
       sb.appendLine()
       inValidFrameList.forEach {
-        sb.append("     ${it.key} --- width:${it.width}, height:${it.height}}")
+        sb.append("     ${it.key} --- width:${it.width}, height:${it.height}")
         sb.appendLine()
       }
     }
