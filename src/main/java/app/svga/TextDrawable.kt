@@ -40,7 +40,7 @@ class TextDrawable : Drawable() {
     // Ascent is negative, so subtracting the ascent/descent midpoint centres glyphs vertically.
     canvas.drawText(
       text,
-      bounds.centerX().toFloat(),
+      bounds.width() / 2f,
       bounds.height() / 2 - ((paint.descent() + paint.ascent()) / 2),
       paint)
     canvas.restoreToCount(checkpoint)
@@ -53,7 +53,7 @@ class TextDrawable : Drawable() {
     paint.setColorFilter(colorFilter)
   }
 
-  override fun getOpacity(): Int = PixelFormat.OPAQUE
+  override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
   override fun onBoundsChange(bounds: Rect) {
     super.onBoundsChange(bounds)
