@@ -1,5 +1,6 @@
 package app.text.spanwatch
 
+import android.text.Editable
 import android.text.Spannable
 import app.text.databinding.SpanStaleness
 import kotlin.reflect.KClass
@@ -23,7 +24,7 @@ class SpanRemover<T : Any>(private val spanClass: KClass<T>, private val removeP
                     if (removePredicate(it)) {
                         // The whole remaining span text is deleted, so one backspace inside it
                         // erases all of it.
-                        text.removeRange(start1, end1)
+                        (text as? Editable)?.delete(start1, end1)
                     }
                 }
             }
