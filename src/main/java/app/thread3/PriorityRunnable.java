@@ -6,14 +6,17 @@ public final class PriorityRunnable implements Runnable {
 
   public final Runnable task;
 
+  private final int priority;
+
   public PriorityRunnable(Runnable runnable, int i) {
     this.task = runnable;
+    this.priority = i;
   }
 
   @Override
   public final void run() {
-    // Zero is the default priority, reset before each task runs.
-    Process.setThreadPriority(0);
+    // The requested priority is applied before each task runs.
+    Process.setThreadPriority(priority);
     task.run();
   }
 }
