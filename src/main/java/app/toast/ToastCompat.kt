@@ -350,6 +350,8 @@ object ToastCompat {
                     fullParams.marginStart = toast.xOffset
                 } else if (toast.gravity and Gravity.END == Gravity.END) {
                     fullParams.marginEnd = toast.xOffset
+                } else if (toast.gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.RIGHT) {
+                    fullParams.rightMargin = toast.xOffset
                 } else {
                     // A horizontally centred toast keeps its x offset as a plain left margin.
                     fullParams.leftMargin = toast.xOffset
