@@ -130,7 +130,7 @@ class TrtcRtcEngine(
         // Before onEnterRoom succeeds, this and the other inRoom-guarded calls return 0 without
         // doing anything, and nothing is queued for later.
         if (!inRoom) return 0
-        trtcCloud.muteAllRemoteAudio(mute)
+        trtcCloud.muteLocalAudio(mute)
         return 0
     }
 
@@ -206,7 +206,7 @@ class TrtcRtcEngine(
     }
 
     override fun setLogLevel(level: Int): Int {
-        trtcCloud.audioCaptureVolume = level
+        TRTCCloud.setLogLevel(level)
         return 0
     }
 
