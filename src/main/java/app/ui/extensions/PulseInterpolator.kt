@@ -19,7 +19,7 @@ class PulseInterpolator(cycles: Float, onDuration: Long, offDuration: Long) :
     override fun getInterpolation(input: Float): Float {
         //每次插值执行时,回调中的input小于ratio时才调用,系统插值器,否则不运行动画
         val value: Float = if (input < ratio) {
-            super.getInterpolation(input * ratio)
+            super.getInterpolation(input / ratio)
         } else {
             1.0f
         }
