@@ -203,7 +203,7 @@ fun View.setVisibleOrGone(visible: Boolean) {
 fun View.shakeRotation(amplitude: Float, ratio: Float, repeatCount: Int, animDuration: Long, interpolatorDrLength: Long): ObjectAnimator {
     return ObjectAnimator.ofPropertyValuesHolder(
         this,
-        PropertyValuesHolder.ofFloat(View.ROTATION, -amplitude, -amplitude, 0f)
+        PropertyValuesHolder.ofFloat(View.ROTATION, -amplitude, amplitude, 0f)
     ).apply {
         duration = animDuration
         this.repeatCount = repeatCount
