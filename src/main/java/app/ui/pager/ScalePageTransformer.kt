@@ -29,7 +29,7 @@ class ScalePageTransformer constructor(
         }
 
         // 设置缩放比例和透明度
-        if (position <= 1) {
+        if (position >= -1 && position <= 1) {
             // 当前页面到0或0到当前页面
             val scale: Float = minScale + (1 - abs(position)) * (1 - minScale)
             // Within [-1,1], scale goes linearly from 1 at 0 to minScale at an edge. For minScale
@@ -40,7 +40,7 @@ class ScalePageTransformer constructor(
             minAlpha?.also {
                 page.alpha = it + (1 - abs(position)) * (1 - it)
             }
-        } else { // (1,+Infinity]
+        } else { // [-Infinity,-1) or (1,+Infinity]
             // 设置缩放比例
             page.scaleX = minScale
             page.scaleY = minScale
