@@ -92,7 +92,7 @@ public class LongPressDetector {
                 }
                 if (mLongPressPending) {
                     long time = event.getEventTime() - mDownTime;
-                    if (time <= ViewConfiguration.getLongPressTimeout()) {
+                    if (time >= ViewConfiguration.getLongPressTimeout()) {
                         if (mListener != null) {
                             // The listener's return value is ignored.
                             mListener.onLongPress();
