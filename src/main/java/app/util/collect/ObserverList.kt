@@ -3,7 +3,7 @@ package app.util.collect
 /** Synchronized list that preserves insertion order and supports snapshots. */
 class ObserverList<L> {
     /**
-     * The list is its own monitor. isEmpty, anyMatch, size and toString read it without taking
+     * The list is its own monitor. isEmpty, size and toString read it without taking
      * that lock.
      */
     private val items: ArrayList<L> = ArrayList()
@@ -44,7 +44,7 @@ class ObserverList<L> {
 
     /** Returns true if any item satisfies the predicate. */
     fun anyMatch(predicate: (L) -> Boolean): Boolean {
-        for (item in items) {
+        for (item in snapshot()) {
             if (predicate(item)) {
                 return true
             }
