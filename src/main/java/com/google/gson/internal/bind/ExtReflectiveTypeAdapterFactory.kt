@@ -261,6 +261,7 @@ class ExtReflectiveTypeAdapterFactory : TypeAdapterFactory {
             try {
                 val otherFields =
                     HashSet<String?>()
+                val readFields = HashSet<Field>()
                 reader.beginObject()
                 while (reader.hasNext()) {
                     val name = reader.nextName()
@@ -268,6 +269,7 @@ class ExtReflectiveTypeAdapterFactory : TypeAdapterFactory {
                     // pass then only visits bound fields that were absent from the JSON.
                     otherFields.add(name)
                     val field = boundFields[name]
+                    if (field != null) readFields.add(field.field)
                     if (field == null || !field.deserialized) {
                         reader.skipValue()
                     } else {
@@ -275,6 +277,10 @@ class ExtReflectiveTypeAdapterFactory : TypeAdapterFactory {
                         // A @Must field that reads as null makes the whole object read as null,
                         // not a partial instance.
                         if (field.must && fieldValue == null) {
+                            while (reader.hasNext()) {
+                                reader.nextName()
+                                reader.skipValue()
+                            }
                             reader.endObject()
                             return null
                         }
@@ -284,7 +290,7 @@ class ExtReflectiveTypeAdapterFactory : TypeAdapterFactory {
                 // object, @GsonNullable fields stay as constructed, and the rest get a default
                 // from fillNullValue.
                 for ((fieldName, value) in boundFields) {
-                    if (!value.deserialized || otherFields.contains(fieldName)) continue
+                    if (!value.deserialized || otherFields.contains(fieldName) || readFields.contains(value.field)) continue
 
                     if (value.must) {
                         reader.endObject()
