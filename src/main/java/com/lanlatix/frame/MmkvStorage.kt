@@ -83,8 +83,7 @@ class MmkvStorage : PrefsProvider, MMKVHandler {
         }
         val mmkvPreferences = MmkvPreferences(MMKV.mmkvWithID(name, mode))
         // Existing data is moved into MMKV once per name, then the original file is cleared
-        if (!importedNames.contains(name)) {
-            importedNames.add(name)
+        if (synchronized(importedNames) { importedNames.add(name) }) {
             // elapsedRealtime is monotonic, so wall-clock changes don't skew the logged import
             // time.
             val elapsedRealtime = SystemClock.elapsedRealtime()
