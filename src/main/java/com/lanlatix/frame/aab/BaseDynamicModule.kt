@@ -26,8 +26,8 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
     override val isConfirmationAllowed = true
     var requestCode = -1
     /**
-     * Caches the first answer from AAB.isInstalled, false as well as true; nothing in this class
-     * clears it.
+     * Caches a true answer from AAB.isInstalled; a false answer is asked again on the next call.
+     * Nothing in this class clears it.
      */
     private var installedCache: Boolean? = null
 
@@ -66,7 +66,7 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
 
     override fun isInstalled(): Boolean {
         return installedCache ?: AAB.isInstalled(this).apply {
-            installedCache = this
+            if (this) installedCache = true
         }
     }
 
@@ -75,7 +75,7 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
     }
 
     override fun startInstall() {
-        AAB.cancelInstall2(this)
+        AAB.enqueue(this)
     }
 
     // Read directly by many callers, and by getService. A null from the current instance marks it as the
@@ -114,7 +114,7 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
                 val cost = SystemClock.elapsedRealtime() - start
                 "service:${clazz.simpleName} init time:${cost}"
                 // Keeps the current instance when the loaded implementation offers no service.
-                instance = impl.getService() ?: instance
+                impl.getService()?.let { instance = it }
             }
         } catch (e: Exception) {
             Log.e("tag_aab", "service:${clazz.simpleName} init error:$e")
@@ -245,6 +245,7 @@ abstract class BaseDynamicModule<T : ServiceHolder<T>>(
             // The listener is registered before enqueuing so an early install or failure callback
             // is not missed.
             addListener(listener)
+            cont.invokeOnCancellation { removeListener(listener) }
             installIfNeeded()
         }
     }
