@@ -79,7 +79,7 @@ class DownloadTask(val module: DynamicModule) : Runnable {
             AAB.logInfo("tag_aab_download", "task run, insufficient storage")
             return
         }
-        if (AppUtil.isForeground()) {
+        if (!AppUtil.isForeground()) {
             AAB.logInfo("tag_aab_download", "task run, background")
             return
         }
