@@ -15,6 +15,7 @@ class QueueRunnable(private val downloader: ModuleDownloader) : Runnable {
             }
             val task: DownloadTask = downloader.queue.peekFirst() ?: return
             AAB.logInfo("tag_aab_download", "runnable, firstTask:$task")
+            val headFinished = task.state == DownloadState.FINISHED
             // A downloading head stays in place until shouldRetry holds. Then install is restarted
             // and the task leaves the queue.
             if (task.state == DownloadState.DOWNLOADING) {
@@ -32,7 +33,8 @@ class QueueRunnable(private val downloader: ModuleDownloader) : Runnable {
                 downloader.downloadNext(DownloadType.LAST_FINISHED)
             } else if (task.state == DownloadState.IDLE) {
                 task.run()
-            } else if (downloader.queue.isNotEmpty()) {
+            }
+            if (!headFinished && downloader.queue.isNotEmpty()) {
                 downloader.downloadNext(DownloadType.INTERVAL_TRY)
             }
         }
