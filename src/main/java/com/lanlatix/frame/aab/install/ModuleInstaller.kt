@@ -42,7 +42,7 @@ internal class ModuleInstaller : Installer {
             val featureName = module.getFeatureName()
             // Each failed check reports its own code through onPercentChanged instead of throwing,
             // so listeners learn why nothing started.
-            if (AppUtil.isForeground()) {
+            if (!AppUtil.isForeground()) {
                 AAB.logInfo(TAG, "Ready to download dynamic $featureName fail, app enter background.")
                 module.onPercentChanged(ErrorCode.NOT_FOREGROUND.code)
                 return
