@@ -48,7 +48,7 @@ public abstract class AbstractStackSampler implements Handler.Callback {
 
     public final int stackDepth;
     public final Looper looper;
-    public Pools.Pool<ArrayList<BlockStat>> listPool = new Pools.SimplePool<>(16);
+    public Pools.Pool<ArrayList<BlockStat>> listPool = new Pools.SynchronizedPool<>(16);
     public Handler messageHandler;
     public final HandlerThread samplerThread;
     public boolean sampling = false;
@@ -115,6 +115,7 @@ public abstract class AbstractStackSampler implements Handler.Callback {
         if (processes == null) {
             return false;
         }
+        boolean found = false;
 
         for (ActivityManager.ProcessErrorStateInfo process : processes) {
             if (process != null && !TextUtils.isEmpty(process.processName) && process.processName.startsWith(processName) && process.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING) {
@@ -123,15 +124,16 @@ public abstract class AbstractStackSampler implements Handler.Callback {
                 anrEvent.shortMessage = process.shortMsg;
                 anrEvent.longMessage = process.longMsg;
                 anrEvent.tag = process.tag;
-                anrEvent.isBackground = AppUtil.INSTANCE.isForeground();
+                anrEvent.isBackground = !AppUtil.INSTANCE.isForeground();
 
                 Thread thread = Looper.getMainLooper().getThread();
                 anrEvent.stackTraceElements = thread.getStackTrace();
                 anrEvent.threadState = thread.getState().name();
                 reportEvent(anrEvent);
+                found = true;
             }
         }
-        return true;
+        return found;
     }
 
     /**
