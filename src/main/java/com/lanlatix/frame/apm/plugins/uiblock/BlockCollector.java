@@ -14,6 +14,7 @@ public final class BlockCollector {
     public AbstractStackSampler stackSampler;
     public Choreographer choreographer;
     public boolean started = false;
+    private Choreographer.FrameCallback frameCallback;
 
     public BlockCollector(AbstractStackSampler stackSampler) {
         this.stackSampler = stackSampler;
@@ -42,7 +43,7 @@ public final class BlockCollector {
             // Each frame closes the previous round and opens a new one, so a round spans the gap
             // between callbacks. After stop(), the next frame still closes the round but does not
             // repost.
-            choreographer.postFrameCallback(new Choreographer.FrameCallback() {
+            choreographer.postFrameCallback(frameCallback = new Choreographer.FrameCallback() {
                 @Override
                 public void doFrame(long frameTimeNanos) {
                     //结束上一轮采样
@@ -50,7 +51,7 @@ public final class BlockCollector {
                         stackSampler.stopSampling();
                     }
 
-                    if (!started) {
+                    if (!started || frameCallback != this) {
                         return;
                     }
 
