@@ -77,7 +77,7 @@ public class BlockStatMerger extends AbstractStackSampler{
         statsByStack.put(stackKey, stat);
         iterator.remove();
       } else {
-        cachedStat.blockTime = stat.recordTime - lastSampleTime;
+        cachedStat.blockTime = stat.recordTime - (cachedStat.recordTime - getSampleInterval());
         cachedStat.isANR = stat.isANR;
       }
     }
