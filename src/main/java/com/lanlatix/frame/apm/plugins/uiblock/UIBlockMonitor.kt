@@ -39,11 +39,11 @@ class UIBlockMonitor constructor(private val mConfig: AnalyzeConfig) : LeakDetec
             RepeatedBlockFilter(
                 Looper.getMainLooper(),
                 mConfig,
-                time = 1000
+                1000
             ) else BlockStatMerger(
             Looper.getMainLooper(),
                 mConfig,
-            time = 1500
+            1500
         )
 
         tracer = BlockCollector(sampler)
