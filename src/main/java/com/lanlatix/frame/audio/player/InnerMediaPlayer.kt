@@ -21,7 +21,7 @@ class InnerMediaPlayer {
         set(value) {
             // A new path is accepted only here; in any other state the old path is kept and only
             // an error is logged.
-            if (state == PlayerState.IDLE || state == PlayerState.INITIALIZED || state == PlayerState.STOPPED || state == PlayerState.PREPARED) {
+            if (state == PlayerState.IDLE || state == PlayerState.INITIALIZED || state == PlayerState.STOPPED || state == PlayerState.PREPARED || state == PlayerState.ERROR) {
                 field = value
                 prepareDataSource()
             } else {
