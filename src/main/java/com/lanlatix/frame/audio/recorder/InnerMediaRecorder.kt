@@ -172,11 +172,12 @@ class InnerMediaRecorder {
         progressRunnable = object : Runnable {
             override fun run() {
                 val elapsedMillis = SystemClock.elapsedRealtime() - startTime
-                // Percent of maxDuration, e.g. 15000 ms of 60000 gives 25. With maxDuration 0 the
-                // division gives Infinity, or NaN at 0 ms, which toInt turns into Int.MAX_VALUE or
-                // 0.
-                val progress = ((elapsedMillis.toFloat() / maxDuration) * 100).toInt()
-                onProgressListener?.invoke(progress)
+                // Percent of maxDuration, e.g. 15000 ms of 60000 gives 25. With maxDuration 0
+                // there is no percent to report, so the listener is not called.
+                if (maxDuration > 0) {
+                    val progress = ((elapsedMillis.toFloat() / maxDuration) * 100).toInt()
+                    onProgressListener?.invoke(progress)
+                }
                 // Repeats every 100 ms until stopProgressUpdates removes it.
                 handler.postDelayed(this, progressIntervalMs.toLong())
             }
