@@ -126,8 +126,11 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
+    @Suppress("DEPRECATION")
     fun hideLoading() {
-        loadingDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+        // Also dismissed while its show is still pending; once the screen is destroyed the dialog
+        // has no fragment manager left and is not dismissed.
+        loadingDialog?.takeIf { it.fragmentManager != null }?.dismissAllowingStateLoss()
         loadingDialog = null
     }
 
