@@ -50,15 +50,16 @@ open class BaseFragment : Fragment {
 
     fun isAttached(): Boolean = isAdded
 
+    @Suppress("DEPRECATION")
     fun showLoading() {
-        if (loadingDialog?.isAdded == true) return
+        if (loadingDialog?.let { it.isAdded || it.fragmentManager != null } == true) return
         loadingDialog = ProgressDialog.Builder().build().also {
             it.show(childFragmentManager, ProgressDialog.TAG)
         }
     }
 
     fun hideLoading() {
-        loadingDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+        loadingDialog?.dismissAllowingStateLoss()
         loadingDialog = null
     }
 
