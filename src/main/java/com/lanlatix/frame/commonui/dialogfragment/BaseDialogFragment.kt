@@ -88,7 +88,7 @@ open class BaseDialogFragment : DialogFragment {
     fun showLoading() {
         if (loadingDialog?.isAdded == true) return
         loadingDialog = ProgressDialog.Builder().build().also {
-            it.show(childFragmentManager, ProgressDialog.TAG)
+            it.showNow(childFragmentManager, ProgressDialog.TAG)
         }
     }
 
