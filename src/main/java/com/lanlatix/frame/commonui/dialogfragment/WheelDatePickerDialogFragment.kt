@@ -154,8 +154,10 @@ class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_whe
     }
 
     private fun updateDayList() {
-        // Only the year and month are set here. getActualMaximum then gives that month's length.
+        // The day is set to 1 first, then the year and month. getActualMaximum then gives that
+        // month's length.
         val cal = Calendar.getInstance()
+        cal[Calendar.DAY_OF_MONTH] = 1
         cal[Calendar.YEAR] = selectYear
         cal[Calendar.MONTH] = selectMonth - 1
         val maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH)
