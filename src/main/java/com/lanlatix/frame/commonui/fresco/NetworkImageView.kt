@@ -177,7 +177,7 @@ open class NetworkImageView @JvmOverloads constructor(
      */
     private fun hasSize(): Boolean {
         return measuredWidth > 0 && measuredHeight > 0 ||
-                width > 0 && measuredHeight > 0 ||
+                width > 0 && height > 0 ||
                 layoutParams != null && layoutParams.width > 0 && layoutParams.height > 0
     }
 
@@ -312,7 +312,7 @@ open class NetworkImageView @JvmOverloads constructor(
             roundingParams = RoundingParams()
         }
         roundingParams.setBorder(colorId, width)
-        hierarchy = GenericDraweeHierarchyBuilder.newInstance(resources).setRoundingParams(roundingParams).build()
+        hierarchy.roundingParams = roundingParams
     }
 
     open fun setDefaultImageResId(resId: Int) {
@@ -359,6 +359,7 @@ open class NetworkImageView @JvmOverloads constructor(
             }
         } else {
             roundingParams.setRoundAsCircle(isAsCircle)
+            hierarchy.roundingParams = roundingParams
         }
     }
 
