@@ -84,6 +84,7 @@ class GameButton(context: Context, attrs: AttributeSet?) : GameTextView(context,
         buttonSize = typedArray.getInt(R.styleable.GameButton_button_size, Large.getSize()).let {
             GameButtonSize.fromSize(it) ?: Large
         }
+        typedArray.recycle()
         applyStyle()
     }
 
@@ -127,7 +128,7 @@ class GameButton(context: Context, attrs: AttributeSet?) : GameTextView(context,
                         Large -> R.drawable.game_strong_large_btn_clicked
                         Big -> R.drawable.game_strong_big_btn_clicked
                         Medium -> R.drawable.game_strong_medium_btn_clicked
-                        Small -> R.drawable.game_weak_small_btn
+                        Small -> R.drawable.game_weak_small_btn_clicked
                     }
                 }
             }
