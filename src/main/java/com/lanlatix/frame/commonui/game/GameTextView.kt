@@ -36,6 +36,7 @@ open class GameTextView(context: Context, attributeSet: AttributeSet?) :
                     GameTextFontWeight.Regular.weight
                 )
             ) ?: GameTextFontWeight.Regular
+        obtainStyledAttributes.recycle()
         val fontId = when (fontWeight) {
             GameTextFontWeight.Regular -> R.font.baloo2_regular
             GameTextFontWeight.SemiBold -> R.font.baloo2_semibold
