@@ -91,7 +91,7 @@ class CenterGridLayoutManger(private val spanCount: Int) : RecyclerView.LayoutMa
     }
 
     fun removeScrapViews(recycler: RecyclerView.Recycler) {
-        val scrapList = recycler.scrapList
+        val scrapList = recycler.scrapList.toList()
         val scrapListSize = scrapList.size
         for (i in 0 until scrapListSize) {
             val viewHolder = scrapList[i]
