@@ -24,8 +24,8 @@ public class DraweeTextView extends AppCompatTextView
      */
     public boolean animating = false;
     /**
-     * Set only in setText, and only from Spanned text. getImages relies on it before casting
-     * getText() to Spanned.
+     * Set only in setText: true only for Spanned text with image spans, false for any other text.
+     * getImages relies on it before casting getText() to Spanned.
      */
     public boolean hasImages = false;
 
@@ -118,6 +118,8 @@ public class DraweeTextView extends AppCompatTextView
         // Only Spanned text can carry image spans
         if (text instanceof Spanned) {
             hasImages = ((Spanned)text).getSpans(0, text.length(), AvatarSpanBuilder.class).length>0;
+        } else {
+            hasImages = false;
         }
 
         super.setText(text, type);
