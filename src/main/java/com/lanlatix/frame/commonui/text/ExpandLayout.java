@@ -332,7 +332,7 @@ public class ExpandLayout extends RelativeLayout implements View.OnClickListener
             reservedWidth += expandIconWidth;
         }
         if (expandStyle == 0 || expandStyle == 2) {
-            String btnText = expandMoreText;
+            String btnText = expandMoreText == null ? "" : expandMoreText;
             TextPaint paint = expandText.getPaint();
             // Always measures expandMoreText, even while collapseLessText is shown.
             float btnWidth = paint.measureText(btnText);
