@@ -82,10 +82,8 @@ open class FastFlowLayout(context: Context, set: AttributeSet) : ViewGroup(conte
     var expandRows = Int.MAX_VALUE
         set(value) {
             field = value
-            // Only the expanded state uses expandRows, so no relayout is needed while collapsed.
-            if (expand) {
-                requestLayout()
-            }
+            // Both states use expandRows, since the collapsed state compares it with shrinkRows.
+            requestLayout()
         }
     /*
     * 收缩状态下显示行数
@@ -94,10 +92,8 @@ open class FastFlowLayout(context: Context, set: AttributeSet) : ViewGroup(conte
     var shrinkRows = Int.MAX_VALUE
         set(value) {
             field = value
-            // Only the collapsed state uses shrinkRows.
-            if (!expand) {
-                requestLayout()
-            }
+            // Both states use shrinkRows, since it decides whether the expand view is shown.
+            requestLayout()
         }
     var expand = false
         set(value) {
@@ -389,7 +385,7 @@ open class FastFlowLayout(context: Context, set: AttributeSet) : ViewGroup(conte
                 if (!(horizontalSpacingForRow.size > maxAllowedRows)) {
                     totalHeight += rowTotalHeight
                 }
-                totalWidthOfChildrenOfRow = Math.max(totalWidthOfChildrenOfRow, rowAddedWidth)
+                totalWidthOfChildrenOfRow = Math.max(totalWidthOfChildrenOfRow, rowAddedWidth - realSpacing.toInt())
                 rowAddedWidth = childWidth + realSpacing.toInt()
                 rowCountChildren = 1
                 nonFlexibleHorizontalSpacing = childWidth
@@ -431,7 +427,7 @@ open class FastFlowLayout(context: Context, set: AttributeSet) : ViewGroup(conte
         if (!(horizontalSpacingForRow.size > maxAllowedRows)) {
             totalHeight += rowTotalHeight
         }
-        totalWidthOfChildrenOfRow = Math.max(totalWidthOfChildrenOfRow, rowAddedWidth)
+        totalWidthOfChildrenOfRow = Math.max(totalWidthOfChildrenOfRow, rowAddedWidth - realSpacing.toInt())
 
         val totalWidth: Int
         val finalRowHeight: Int
@@ -503,12 +499,12 @@ open class FastFlowLayout(context: Context, set: AttributeSet) : ViewGroup(conte
         // 执行垂直方向的gravity调整
         if (verticalInternal == Gravity.CENTER_VERTICAL) {
             // Vertical gravity moves the whole block of rows using measuredContentHeight.
-            top += ((b - t) - top - bottom - measuredContentHeight) / 2
+            top += ((b - t) - measuredContentHeight) / 2
         }else if (verticalInternal == Gravity.BOTTOM) {
-            top += (b - t) - top - bottom - measuredContentHeight
+            top += (b - t) - measuredContentHeight
         }
         val horizontalMaxRowPadding = paddingLeft + paddingRight
-        left += getGravityOffset(horizontalInternal, r - l, horizontalMaxRowPadding, 0)
+        left += (if (rtl) -1 else 1) * getGravityOffset(horizontalInternal, r - l, horizontalMaxRowPadding, 0)
 
         val gravity = rowVerticalGravity and Gravity.VERTICAL_GRAVITY_MASK
         val rows = heightForRow.size
@@ -589,7 +585,7 @@ open class FastFlowLayout(context: Context, set: AttributeSet) : ViewGroup(conte
             // 下一行的起始位置
             val width = if (rtl) getWidth() - paddingRight else paddingLeft
             // Each row gets its own offset from its own width. The offset past the last row is 0.
-            left = width + getGravityOffset(horizontalInternal, r - l, horizontalMaxRowPadding, rowIndex + 1)
+            left = width + (if (rtl) -1 else 1) * getGravityOffset(horizontalInternal, r - l, horizontalMaxRowPadding, rowIndex + 1)
 
             top += (heightOfRow + computedRowSpacing).toInt()
 
