@@ -69,6 +69,8 @@ class IncreaseNumTextView @JvmOverloads constructor(context: Context, attrs: Att
         // durationMs must be above 0 or the step divides by zero.
         totalFrames = ceil(durationMs / 1000F * frequency).toInt()
         frameCount = 0
+        currentValue = startValue.toFloat()
+        running = true
         stepPerFrame = (endValue - startValue).toFloat() / totalFrames
         frameDelay = 1000 / frequency.toLong()
         handler.sendEmptyMessage(1)
