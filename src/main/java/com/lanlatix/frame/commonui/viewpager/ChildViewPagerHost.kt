@@ -19,6 +19,7 @@ class ChildViewPagerHost @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyle) {
 
     private var startX = 0f
+    private var startY = 0f
     private val touchSlop: Int = ViewConfiguration.get(context).scaledTouchSlop
 
     private fun getChild(): View? {
@@ -36,18 +37,22 @@ class ChildViewPagerHost @JvmOverloads constructor(
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 startX = ev.x
+                startY = ev.y
                 // Claims the gesture on down, so the parent cannot take it before the slop check.
                 parent.requestDisallowInterceptTouchEvent(true)
             }
             MotionEvent.ACTION_MOVE -> {
                 val dx = ev.x - startX
+                val dy = ev.y - startY
                 // Only half the horizontal travel counts. With a slop of 8 px, dx must exceed 16
-                // px. Vertical movement is never considered.
+                // px. A mostly vertical drag past the slop hands the gesture back to the parent.
                 val sig = abs(dx) * 0.5f
                 val xDiff = sig
                 // Past the slop, every move re-decides. The parent may intercept only when the
                 // child cannot scroll further that way.
-                if (xDiff > touchSlop) {
+                if (abs(dy) > touchSlop && abs(dy) > abs(dx)) {
+                    parent.requestDisallowInterceptTouchEvent(false)
+                } else if (xDiff > touchSlop) {
                     if (canChildScroll(dx)) {
                         parent.requestDisallowInterceptTouchEvent(true)
                     } else {
