@@ -55,10 +55,17 @@ class AutoMarqueeTextView @JvmOverloads constructor(
         return if (isRtl) TEXT_DIRECTION_LTR else TEXT_DIRECTION_RTL
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!marqueeEnabled) {
+            cancelDelayedOnMain(enableMarqueeRunnable)
+            runDelayedOnMain(enableMarqueeRunnable, delayMarqueeTime)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Drops the pending enable. Nothing re-posts it, so if detached before the delay ends,
-        // marqueeEnabled stays false.
+        // Drops the pending enable. onAttachedToWindow posts it again if the delay had not ended.
         cancelDelayedOnMain(enableMarqueeRunnable)
     }
 
