@@ -281,8 +281,8 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
         // 顶部图片相关参数
         private var topBgRes: Int = 0
         private var topImgUri: Uri? = null
-        private var topImgWidth: Int = 0
-        private var topImgHeight: Int = 0
+        private var topImgWidth: Int = WindowManager.LayoutParams.WRAP_CONTENT
+        private var topImgHeight: Int = WindowManager.LayoutParams.WRAP_CONTENT
 
         private var showTopCloseBtn: Boolean = false
 
