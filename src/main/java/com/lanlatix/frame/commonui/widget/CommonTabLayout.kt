@@ -34,8 +34,8 @@ class CommonTabLayout @JvmOverloads constructor(
 ): ConstraintLayout(context, attributeSet, defaultAttr) {
 
     /**
-     * Limits setTabMode arguments to these three values, which are assigned directly to
-     * tabLayout.tabMode.
+     * Limits setTabMode arguments to these three values, which map to the matching
+     * tabLayout.tabMode values.
      */
     @IntDef(MODE_FIXED, MODE_SCROLLABLE, MODE_FIXED_BY_CONTENT)
     @Retention(AnnotationRetention.SOURCE)
@@ -256,10 +256,10 @@ class CommonTabLayout @JvmOverloads constructor(
     fun setTabMode(@CommonTabLayoutMode mode: Int) {
         when(mode) {
             MODE_FIXED -> {
-                this@CommonTabLayout.tabLayout.tabMode = MODE_FIXED
+                this@CommonTabLayout.tabLayout.tabMode = TabLayout.MODE_FIXED
             }
             MODE_SCROLLABLE -> {
-                this@CommonTabLayout.tabLayout.tabMode = MODE_SCROLLABLE
+                this@CommonTabLayout.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
             }
             MODE_FIXED_BY_CONTENT -> {
                 this@CommonTabLayout.tabLayout.tabMode = MODE_FIXED_BY_CONTENT
