@@ -54,8 +54,8 @@ class DotTabLayout @JvmOverloads constructor(
             // false makes a dot tap jump straight to its page.
             TabLayoutMediator(tabLayout, pager, true, false) { tab, position ->
                 tab.setCustomView(R.layout.layout_dot_tab_item)
-                // currentPage only sets the initial dot. Later changes come through the listener.
-                updateTabDot(tab, currentPage == position)
+                // The pager's current page sets the dot when tabs are built. Later changes come through the listener.
+                updateTabDot(tab, pager.currentItem == position)
             }.attach()
         }
         // Each call registers another listener, and earlier ones are kept.
