@@ -114,6 +114,8 @@ class OperateBox @JvmOverloads constructor(
         // Matched by equals, so the passed item must equal the stored one on all four fields.
         if (!items.remove(item)) return this
         val itemView = itemViews.remove(item.id) ?: return this
+        // Frees the item's own view, so the same item can be added again.
+        itemView.removeAllViews()
         removeView(itemView)
         return this
     }
