@@ -199,7 +199,7 @@ class PKProgressBar @JvmOverloads constructor(
         drawRoundRect(canvas, RectF(0f, 0f, leftProgressLength.toFloat(), height.toFloat()), leftRadii, paint)
 
         paint.shader = LinearGradient(
-            rightProgressLength.toFloat(),
+            leftProgressLength.toFloat(),
             0f,
             width.toFloat(),
             0f,
