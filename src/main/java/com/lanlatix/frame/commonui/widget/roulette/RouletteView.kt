@@ -181,9 +181,8 @@ class RouletteView @JvmOverloads constructor(
         val x = (2f * radius / 3f * cos(angleRadian)).toFloat()
         val y = (2f * radius / 3f * sin(angleRadian)).toFloat()
 
-        // Adds radius to turn coordinates around the translated center into view coordinates,
-        // which holds when the center sits at (radius, radius).
-        players[index].point = PointF(x + radius, y + radius)
+        // Adds the center to turn coordinates around the translated center into view coordinates.
+        players[index].point = PointF(x + center.x, y + center.y)
 
         val ovalLeft = x - clippingRadius
         val ovalTop = y - clippingRadius
