@@ -211,7 +211,7 @@ class TagsLayout @JvmOverloads constructor(
         val width = r - l
         val childCount = childCount
 
-        var vLeft = 0
+        var vLeft = paddingStart
         var vTop = 0
         var vHeightSum = 0
 
@@ -222,7 +222,7 @@ class TagsLayout @JvmOverloads constructor(
             // In RTL, placement starts at the right and x moves leftward.
             width - paddingStart
         } else {
-            0
+            vLeft
         }
 
         for (i in 0 until childCount) {
@@ -317,7 +317,7 @@ class TagsLayout @JvmOverloads constructor(
 
                 columnWidth = 0
                 rowHeight = 0
-                first = true
+                first = false
             }
 
             rowHeight = MathUtils.max(rowHeight, child.measuredHeight)
