@@ -60,9 +60,9 @@ class UploadFileAddView @JvmOverloads constructor(
         // slots.
         val maxCount = maxCount - (fileAdapter.itemCount - 1)
         if (files.size >= maxCount) {
-            // When the new files fill the remaining slots, the adapter is emptied first,
-            // placeholder included, and only the first files that fit are added.
-            fileAdapter.clear()
+            // When the new files fill the remaining slots, the add placeholder is removed
+            // first, and only the first files that fit are added.
+            if (hasAddPlaceholder()) fileAdapter.removeFirst()
             fileAdapter.addAll(files.take(maxCount))
         } else {
             fileAdapter.addAll(files)
