@@ -56,7 +56,7 @@ public final class CrashReporter2 {
      * One frame per line, ending in CRLF, e.g. "com.a.B.run(B.java:12)\r\n". A null array gives
      * "".
      */
-    public static String stackTraceToString(StackTraceElement[] stackTraces) {
+    public static synchronized String stackTraceToString(StackTraceElement[] stackTraces) {
         stackBuilder.setLength(0);
         if (stackTraces != null) {
             for (StackTraceElement element : stackTraces) {
@@ -298,7 +298,7 @@ public final class CrashReporter2 {
      * Joins up to the first four method names, each followed by "$", e.g. "run$call$invoke$main$".
      * Only element 0 is checked for null.
      */
-    public static String buildStackTag(StackTraceElement[] stackTrace) {
+    public static synchronized String buildStackTag(StackTraceElement[] stackTrace) {
         if (stackTrace != null && stackTrace.length != 0 && stackTrace[0] != null) {
             tagBuilder.setLength(0);
             int toIndex = 4;
@@ -378,7 +378,7 @@ public final class CrashReporter2 {
                     }
                 }
             } catch (IOException exception) {
-                Log.e(XCRASH_TAG, exception.getMessage());
+                Log.e(XCRASH_TAG, String.valueOf(exception.getMessage()));
             }
 
             TombstoneManager.deleteTombstone(tombstonePath);
