@@ -39,7 +39,7 @@ class CpuDataManager : PeriodicDataManager() {
                     }
 
                     val pid = android.os.Process.myPid()
-                    if (line.startsWith(pid.toString())) {
+                    if (line.split(Regex("\\s+"))[0] == pid.toString()) {
                         // Process rows seen before any header containing CPU are ignored.
                         if (cpuIndex == -1) {
                             return@forEachLine
