@@ -23,6 +23,7 @@ class FpsDataSource2 : PeriodicDataManager() {
         // Removing first keeps repeated schedule() calls from stacking a second publisher.
         handler.removeCallbacks(counter)
         handler.postDelayed(counter, 1000)
+        Choreographer.getInstance().removeFrameCallback(counter)
         Choreographer.getInstance().postFrameCallback(counter)
     }
 
