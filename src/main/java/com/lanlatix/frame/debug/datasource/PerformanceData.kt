@@ -22,7 +22,7 @@ class PerformanceData : OverlayItem {
 
     // Traffic since start() was called.
     override val packageName: String
-        get() = formatBytes((networkSeries.sample().value - startTime).toLong())
+        get() = formatBytes((networkSeries.sample().value - startTime).toLong().coerceAtLeast(0L))
 
     override val url: String
         get() = fpsSeries.sample().label
