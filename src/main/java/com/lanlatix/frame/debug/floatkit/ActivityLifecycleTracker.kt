@@ -19,6 +19,8 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
 
   private var startedCount = 0
 
+  private val countedActivities = mutableSetOf<Activity>()
+
   override fun onActivityPaused(activity: Activity) {
     if (isDebugDetailActivity(activity)) return
     for (listener in LifecycleListenerRegistry.listeners) {
@@ -64,11 +66,13 @@ internal class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks
     if (startedCount == 0) {
       kitViewManager().showKitViews()
     }
+    countedActivities.add(activity)
     startedCount++
   }
 
   override fun onActivityStopped(activity: Activity) {
     if (isDebugDetailActivity(activity)) return
+    if (!countedActivities.remove(activity)) return
     if (--startedCount == 0) {
       kitViewManager().hideKitViews()
     }
