@@ -59,6 +59,9 @@ class ViewBorderFrameLayout @JvmOverloads constructor(
             }
             tmpList.add(drawable)
         }
+        if (tmpList.size == background.numberOfLayers) {
+            return
+        }
         val newLayerDrawable = LayerDrawable(tmpList.toTypedArray())
         view.background = newLayerDrawable
     }
