@@ -98,6 +98,7 @@ class DownloadService(private val config: OssConfig) : BaseFrame<FrameEvent>(), 
     launch {
       val removeTask = taskMap.remove(taskId)
       removeTask?.status = TaskStatus.REMOVE
+      removeTask?.let { taskQueue.remove(it) }
       if (AppConfig.isDebug()) {
         "removeTask, task:$removeTask"
       }
