@@ -19,8 +19,8 @@ class HttpDownloader(private val httpClient: OkHttpClient): Downloader {
 
     /**
      * Every failure calls l.onError once and returns Failure with the same error. onComplete runs
-     * only after the file is written and flushed. Success carries remoteFileSize, not the count of
-     * bytes read.
+     * only after the file is written and flushed. Success carries remoteFileSize, or the count of
+     * bytes read when the size is unknown.
      */
     override suspend fun download(url: String, savePath: String, l: DownloadListener): Result2<Long> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val request = Request.Builder().url(url).build()
@@ -34,6 +34,7 @@ class HttpDownloader(private val httpClient: OkHttpClient): Downloader {
         }
         if (!response.isSuccessful) {
             val err = DownloadHttpResponseNoSuccessError(response.code)
+            response.close()
             l.onError(err)
             return@withContext Result2.Failure(err)
         }
@@ -41,6 +42,7 @@ class HttpDownloader(private val httpClient: OkHttpClient): Downloader {
         val body = response.body
         if (body == null) {
             val err = DownloadHttpResponseBodyNullError()
+            response.close()
             l.onError(err)
             return@withContext Result2.Failure(err)
         }
@@ -66,10 +68,13 @@ class HttpDownloader(private val httpClient: OkHttpClient): Downloader {
                 outputStream.write(buffer, 0, bytesRead)
                 totalBytes += bytesRead
                 // 计算进度
-                val progress = (100 * totalBytes / remoteFileSize).toInt()
-                l.onProgress(progress)
+                if (remoteFileSize > 0L) {
+                    val progress = (100 * totalBytes / remoteFileSize).toInt()
+                    l.onProgress(progress)
+                }
             }
             outputStream.flush()
+            if (remoteFileSize <= 0L) remoteFileSize = totalBytes
         } catch (e: Exception) {
             val err = DownloadHttpReadStreamError(e)
             l.onError(err)
