@@ -117,7 +117,9 @@ class DownloadManager : ResourceDownloader {
     }
 
     fun buildFilePath(dir: String, url: String): String {
-        return "${genSavePath(dir)}${url.md5()}.${url.split(".").last()}"
+        val name = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
+        // A name without a dot keeps the dot, so the download's ".temp" file is not the saved file.
+        return "${genSavePath(dir)}${url.md5()}.${name.substringAfterLast('.', "")}"
     }
 
     fun genSavePath(fileName: String): String {
