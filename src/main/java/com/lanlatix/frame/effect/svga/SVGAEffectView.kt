@@ -33,6 +33,8 @@ class SVGAEffectView @JvmOverloads constructor(
         fillMode = FillMode.Clear
     }
 
+    private var volumeBeforeMute: Float? = null
+
     override fun addToParent(parent: ViewGroup, params: ViewGroup.LayoutParams) {
         parent.addView(this, params)
     }
@@ -70,8 +72,14 @@ class SVGAEffectView @JvmOverloads constructor(
         // Clears the previous play's callback while the new source loads. startWithCallback
         // installs a fresh one bound to this listener.
         callback = null
-        // An unmuted entity keeps whatever volume the view already has.
-        volume = if (entity.mute) 0.0f else volume
+        // An unmuted entity gets back the volume the view had before a muted effect.
+        if (entity.mute) {
+            if (volumeBeforeMute == null) volumeBeforeMute = volume
+            volume = 0.0f
+        } else {
+            volumeBeforeMute?.let { volume = it }
+            volumeBeforeMute = null
+        }
         when (entity.pathType) {
             PathType.ASSERT -> {
                 setAsset(entity.path, AssetEntitySupplier(entity), object : SvgaLogger {
