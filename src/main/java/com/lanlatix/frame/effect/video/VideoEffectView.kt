@@ -69,6 +69,7 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun setMute(value: Boolean) {
         super.setMute(value)
         animView?.setMute(value)
+        videoView?.setMute(value)
     }
 
     override fun play(entity: BaseEffect<out EffectRenderer>?, listener: PlayListener?) {
@@ -76,7 +77,7 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
             is VideoEffectEntity -> {
                 // The VAP box check reads the file, so it runs on the IO dispatcher, while
                 // choosing and starting a player happens back on the UI dispatcher.
-                CoroutineScope(Dispatcher.UI).launch {
+                job = CoroutineScope(Dispatcher.UI).launch {
                     // VAP files carry an alpha channel and are played by AnimView
                     val isVapVideo = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                         hasVapBox(entity.path)
@@ -96,7 +97,8 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
         // Tracked in job so that stop, release and detaching from the window cancel this setup if
         // it has not finished.
         job = CoroutineScope(SupervisorJob() + Dispatcher.UI).launch {
-            val params = (videoView?.layoutParams ?: layoutParams) as LayoutParams
+            val params = (videoView?.layoutParams
+                ?: LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) as LayoutParams
             if (entity.width != null && entity.height != null) {
                 params.width = entity.width
                 params.height = entity.height
@@ -169,7 +171,8 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
             animView = AnimView(context)
         }
         animView?.setMute(entity.mute)
-        val params = (animView?.layoutParams ?: layoutParams) as LayoutParams
+        val params = (animView?.layoutParams
+            ?: LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) as LayoutParams
         params.width = entity.width ?: ViewGroup.LayoutParams.MATCH_PARENT
         params.height = entity.height ?: ViewGroup.LayoutParams.MATCH_PARENT
         // The AnimView is added only once and reused; later plays just update its layout params.
@@ -219,6 +222,9 @@ class VideoEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
 
             override fun onFailed(errorType: Int, errorMsg: String?) {
                 logger?.logE(TAG, "play error,errorType:$errorType, errorMsg:$errorMsg")
+                runOnUiThread {
+                    listener?.onError(ERROR_CODE_INTERNAL)
+                }
             }
         }
         if (animView?.isRunning() == true) {
