@@ -46,6 +46,8 @@ class EffectView @JvmOverloads constructor(
 
     private var currentView: EffectRenderer? = null
 
+    private var currentListener: PlayListener? = null
+
     private var playStatus = PlayStatus.PLAY
 
     private var timeoutRunnable: TimeoutRunnable? = null
@@ -186,6 +188,13 @@ class EffectView @JvmOverloads constructor(
             log?.logI(TAG, "playNext, effect view null, entity:$entity")
             return
         }
+        // A renderer still playing is stopped before the next one takes over.
+        val previousView = currentView
+        if (previousView != null) {
+            currentView = null
+            playingEntity = null
+            previousView.stop()
+        }
         effectView.isVisibility = true
         // Keeps only the chosen renderer visible.
         for (otherEntry in viewsByName) {
@@ -210,6 +219,9 @@ class EffectView @JvmOverloads constructor(
         effectView.play(entity, object : PlayListener {
             override fun onComplete() {
                 log?.logI(TAG, "playNext, play complete, entity:$entity")
+                if (playingEntity !== entity) {
+                    return
+                }
                 timeoutRunnable?.let {
                     removeUiCallbacks(it)
                 }
@@ -236,6 +248,9 @@ class EffectView @JvmOverloads constructor(
             // An error advances the queue just like completion does.
             override fun onError(error: Int) {
                 log?.logE(TAG, "playNext, play error, effectView:$effectView, error:$error, entity:$entity")
+                if (playingEntity !== entity) {
+                    return
+                }
                 timeoutRunnable?.let {
                     removeUiCallbacks(it)
                 }
@@ -246,7 +261,7 @@ class EffectView @JvmOverloads constructor(
                 entity.playListener?.onError(error)
                 playNext()
             }
-        })
+        }.also { currentListener = it })
     }
 
     /**
@@ -261,7 +276,16 @@ class EffectView @JvmOverloads constructor(
     @MainThread
     override fun play(entity: BaseEffect<out EffectRenderer>?, listener: PlayListener?) {
         log?.logI(TAG, "play, entity:$entity")
+        val wasPaused = playStatus == PlayStatus.PAUSE
         playStatus = PlayStatus.PLAY
+        val pausedView = currentView
+        val pausedEntity = playingEntity
+        if (wasPaused && pausedView != null && pausedEntity != null) {
+            timeoutRunnable?.let {
+                postOnUiThreadDelayed(it, it.timeoutEntity.timeoutMS)
+            }
+            pausedView.play(pausedEntity, currentListener)
+        }
         playNext()
     }
 
@@ -274,6 +298,9 @@ class EffectView @JvmOverloads constructor(
             return
         }
         playStatus = PlayStatus.PAUSE
+        timeoutRunnable?.let {
+            removeUiCallbacks(it)
+        }
         currentView?.pause()
     }
 
