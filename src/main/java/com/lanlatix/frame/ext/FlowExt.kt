@@ -16,6 +16,7 @@ fun <T> Flow<T>.throttleFirst(duration: Long): Flow<T> = flow {
         // firstEnter starts false, so the first value is emitted at once even though lastTime
         // starts at collection time.
         if (!firstEnter) {
+            lastTime = currentTime
             emit(it)
             firstEnter = true
         }
