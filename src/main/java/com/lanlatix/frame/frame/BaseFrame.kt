@@ -47,7 +47,7 @@ open class BaseFrame<L : FrameEvent> : FrameObserver<L>, CoroutineScope {
     }
 
     protected fun hasListeners(): Boolean {
-        return listeners.isEmpty()
+        return !listeners.isEmpty()
     }
 
     /**
