@@ -275,6 +275,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
                     context.unbindService(conn)
                 }
             } else {
+                context.unbindService(conn)
                 gpsInfo = Result2.Failure(ApiError("bindService failed"))
             }
             return gpsInfo
@@ -507,6 +508,7 @@ class GoogleService(private val config: ReferrerCallback) : BaseFrame<GuideListe
                         referrer = GPReferrer.empty()
                     }
 
+                    gpReferrer = referrer
                     notifyGetGPReferrerSuccess(referrer)
                     // The config is told only after a successful read, including one with an empty
                     // referrer.
