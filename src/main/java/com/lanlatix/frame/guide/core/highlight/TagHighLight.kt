@@ -31,8 +31,8 @@ class TagHighLight(
     override fun getRadius(): Float {
         return if (targetRect != null) {
             // targetRect already includes padding: an 80x30 target with padding 10 becomes 100x50,
-            // giving radius 100 + 10 = 110.
-            max(targetRect!!.width(), targetRect!!.height()) + padding
+            // giving radius 100 / 2 + 10 = 60.
+            max(targetRect!!.width(), targetRect!!.height()) / 2 + padding
         } else 0F
     }
 
