@@ -129,10 +129,9 @@ class GuideLayout @JvmOverloads internal constructor(
 
     private fun drawHighLights(canvas: Canvas?) {
         for (highLight in guidePage.highlights) {
-            // A highlight with isCancelable false ends the pass, so it and every later highlight
-            // stay covered.
+            // A highlight with isCancelable false is skipped, so it alone stays covered.
             if (highLight.highLightOptions?.isCancelable == false) {
-                return
+                continue
             }
             when (highLight.getShape()) {
                 HighLight.Shape.ROUND_RECTANGLE -> drawRoundRectHighLight(canvas, highLight)
@@ -201,12 +200,12 @@ class GuideLayout @JvmOverloads internal constructor(
                     }
                     return true
                 }
-                // The check sits inside the loop, so a down outside the first highlight is
-                // consumed and later highlights are never tested.
-                if (guidePage.overlayEnabled && !guidePage.interceptTouch
-                ) { // 遮罩开启且不拦截时，消费高亮区域外的按下事件
-                    return true
-                }
+            }
+            // The check runs after the loop, so a down is consumed only when it misses every
+            // highlight.
+            if (guidePage.overlayEnabled && !guidePage.interceptTouch
+            ) { // 遮罩开启且不拦截时，消费高亮区域外的按下事件
+                return true
             }
         }
         return super.onTouchEvent(event)
