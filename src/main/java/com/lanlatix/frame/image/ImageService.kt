@@ -363,7 +363,13 @@ internal class ImageService : ImageService2 {
                     // zero frames gives null.
                     val frames = resultImage.getImage()?.getFrameCount() ?: 0
                     if (frames > 0) {
-                        val firstFrame = resultImage.getImage()?.getFrame(0)?.let { drawToBitmap(it) }
+                        val firstFrame = resultImage.getImage()?.getFrame(0)?.let { frame ->
+                            try {
+                                drawToBitmap(frame)
+                            } finally {
+                                frame.dispose()
+                            }
+                        }
                         bitmap = copyBlurredBitmap(firstFrame, size, blur)
                     } else {
                         bitmap = null
@@ -373,6 +379,7 @@ internal class ImageService : ImageService2 {
                 } else {
                     bitmap = null
                 }
+                ResultCallback.closeSafely(result)
                 latch.countDown()
             }
 
@@ -394,6 +401,7 @@ internal class ImageService : ImageService2 {
             Thread.currentThread().interrupt()
         }
 
+        dataSource.close()
         return bitmap
     }
 
@@ -472,7 +480,7 @@ internal class ImageService : ImageService2 {
 
     class BitmapSubscriber(private val listener: BitmapConsumer) : BitmapResultSubscriber() {
         override fun onFailureImpl(dataSource: DataSource<ResultCallback<ImageResult>>) {
-            listener.onCancel()
+            // The consumer is told in onFailure below.
         }
 
         override fun onNewResultImpl(bitmap: Bitmap?) {
