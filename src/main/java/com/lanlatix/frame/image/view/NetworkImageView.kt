@@ -299,6 +299,7 @@ open class NetworkImageView @JvmOverloads constructor(
         // Both attributes default to -1, which means no loop limit and no stop frame.
         loopCount = a.getInt(R.styleable.NetworkImageView_loopCount, -1)
         playToFrame = a.getInt(R.styleable.NetworkImageView_playToFrame, -1)
+        a.recycle()
     }
 
     init {
@@ -473,12 +474,13 @@ open class NetworkImageView @JvmOverloads constructor(
         // The clip path comes from onMeasure, so the image is clipped to the circle or rounded
         // rectangle. The border is drawn after super.onDraw so the stroke sits on top of the
         // image.
+        canvas.save()
         if (clipPath != null) {
             canvas.clipPath(clipPath!!)
         }
-        canvas.save()
         super.onDraw(canvas)
         drawBorder(canvas)
+        canvas.restore()
     }
 
     /**
@@ -524,10 +526,10 @@ open class NetworkImageView @JvmOverloads constructor(
     open fun setBorder(width: Float, color: Int) {
         var roundingParams = hierarchy.getRoundingParams()
         // Existing rounding params keep their other settings and only the border changes. The
-        // hierarchy is then rebuilt around them.
+        // params are then set back on the existing hierarchy.
         if (roundingParams == null) roundingParams = RoundingParams()
         roundingParams.setBorder(color, width)
-        hierarchy = GenericDraweeHierarchyBuilder.newInstance(resources).setRoundingParams(roundingParams).build()
+        hierarchy.setRoundingParams(roundingParams)
     }
 
     override fun setImageURI(uri: Uri?, callerContext: Any?) {
@@ -640,7 +642,10 @@ open class NetworkImageView @JvmOverloads constructor(
                     hierarchy.setRoundingParams(this)
                 }
             }
-        } else roundingParams.setRoundAsCircle(isAsCircle)
+        } else {
+            roundingParams.setRoundAsCircle(isAsCircle)
+            hierarchy.setRoundingParams(roundingParams)
+        }
     }
 
     /**
