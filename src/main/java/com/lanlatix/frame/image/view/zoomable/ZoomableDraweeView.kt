@@ -30,7 +30,8 @@ class ZoomableDraweeView @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(event)
-        return scaleDetector.isInProgress || event.pointerCount > 1 || super.onTouchEvent(event)
+        return scaleDetector.isInProgress || event.pointerCount > 1 || super.onTouchEvent(event) ||
+            event.actionMasked == MotionEvent.ACTION_DOWN
     }
 
     companion object {
