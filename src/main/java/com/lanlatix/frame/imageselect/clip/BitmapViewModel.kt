@@ -31,9 +31,10 @@ class BitmapViewModel : BaseViewModel() {
         try {
             // A null stream from openOutputStream yields false; use closes the stream even when
             // compress throws.
-            contentResolver.openOutputStream(saveTo)?.use {
+            val compressed = contentResolver.openOutputStream(saveTo)?.use {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
             } ?: return@withContext false
+            if (!compressed) return@withContext false
         } catch (e: Exception) {
             return@withContext false
         } finally {
