@@ -459,7 +459,7 @@ public class ClipImageView extends androidx.appcompat.widget.AppCompatImageView 
 
     public final void handleMultiTouch(MotionEvent motionEvent) {
         float x1, y1, x2, y2;
-        switch(motionEvent.getAction()) {
+        switch(motionEvent.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL:
                 pinchX1Value = -1;
