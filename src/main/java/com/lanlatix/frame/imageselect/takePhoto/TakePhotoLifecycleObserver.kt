@@ -1,5 +1,6 @@
 package com.lanlatix.frame.imageselect.takePhoto
 
+import android.app.Activity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -29,12 +30,14 @@ abstract class TakePhotoLifecycleObserver(private val registry: ActivityResultRe
     }
 
     fun takePhoto(file: File) {
-        // Any exception from launch is dropped, including one from an unset launcher. onPhotoTaken
-        // is then not called.
+        // Any exception from launch, including one from an unset launcher, is reported to
+        // onPhotoTaken as a cancelled result.
         try {
             takePhotoLauncher.launch(TakePhotoRequest(file))
 
-        } catch (e: Exception){}
+        } catch (e: Exception){
+            onPhotoTaken(Activity.RESULT_CANCELED)
+        }
     }
 
     abstract fun onPhotoTaken(resultCode: Int)
