@@ -49,9 +49,9 @@ suspend fun compressVideo(path: String, minSizeKB: Int)
         : Resource2<CompressResult> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
     var originWidth = 0
     var originHeight = 0
+    val mmr = MediaMetadataRetriever()
     try {
         val originFile = File(path)
-        val mmr = MediaMetadataRetriever()
         mmr.setDataSource(AppUtil.context, Uri.fromFile(originFile))
         // A non-numeric value throws NumberFormatException, which the catch below handles.
         originWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
@@ -109,5 +109,11 @@ suspend fun compressVideo(path: String, minSizeKB: Int)
             return@withContext Resource2.Success(CompressResult(path, originWidth, originHeight))
         }
         Resource2.Failure(CommonIOError(e))
+    } finally {
+        try {
+            mmr.release()
+        } catch (e: Exception) {
+            Logger.e(TAG, "compressVideo, release e:$e, path:$path")
+        }
     }
 }
