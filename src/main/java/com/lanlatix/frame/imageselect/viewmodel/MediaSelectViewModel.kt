@@ -138,6 +138,7 @@ internal class MediaSelectViewModel : BaseViewModel() {
     }
 
     private suspend fun sortFolders(showAll: Boolean) = withContext(Dispatcher.WENEXT_THREAD_POOL) {
+        folderList.clear()
         val iterator = folderImages.iterator()
         // Starts with no cover and a count of 0, then gains every item from each non-empty folder.
         val allFolder = MediaFolder(
