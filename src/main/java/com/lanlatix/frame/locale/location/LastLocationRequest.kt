@@ -27,7 +27,9 @@ internal class LastLocationRequest(
             }
             // Posts LocationTimeoutError on the UI thread 15 000 ms (1000 * 15) after the request.
             postOnUiThreadDelayed({
-                listener.onLocationError(LocationTimeoutError())
+                if (!lastFn.isComplete) {
+                    listener.onLocationError(LocationTimeoutError())
+                }
             }, 1000 * 15)
         } else {
             listener.onLocationError(PermissionNoGrantError())
