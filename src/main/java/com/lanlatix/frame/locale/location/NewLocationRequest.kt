@@ -25,6 +25,9 @@ internal class NewLocationRequest(
             // After 15 000 ms, detaches the listener and reports LocationTimeoutError.
             val r = Runnable {
                 manager.listeners.remove(locationListener)
+                if (manager.listeners.isEmpty()) {
+                    manager.fusedClient?.removeLocationUpdates(manager)
+                }
                 listener.onLocationError(LocationTimeoutError())
             }
             timeoutRef.element = r
