@@ -72,6 +72,8 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
 
     private var joinCallback: MediaEventHandler? = null
 
+    private var joinUserCallback: MediaEventHandler? = null
+
     private var playMusicFilePath: String? = null
 
     private var toPlayMusicFilePath: String? = null
@@ -237,7 +239,7 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
             if (state == ConnectionState.FAILED) {
                 leaveChannel()
             }
-            joinChannel(ch, token, uid, audioFrameCallBack, joinCallback)
+            joinChannel(ch, token, uid, audioFrameCallBack, joinUserCallback)
         }
     }
 
@@ -439,13 +441,14 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
             )
         }
 
-        // With the default handler, the join result arrives through whichever of timeout, error or
+        // The join result arrives through whichever of timeout, error or
         // success comes first. The resumed flag and the isActive check make sure the continuation
         // is resumed at most once.
         return@withContext suspendCancellableCoroutine<Result2<Any>> { cont ->
             currentChannel = channelName
             selfUid = uid
-            joinCallback = callback ?: object : MediaEventHandler {
+            joinUserCallback = callback
+            joinCallback = object : MediaEventHandler {
                 private var resumed = false
 
                 override fun onEvent(channel: String?, errCode: String) {
@@ -460,6 +463,7 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
                         resumed = true
                         cont.resume(Result2.Failure(JoinChannelError(errCode)))
                     }
+                    callback?.onEvent(channel, errCode)
                 }
 
                 override fun onCompleted() {
@@ -468,6 +472,7 @@ internal class MediaService(private val config: MediaEngine) : MediaFacade, RtcE
                         resumed = true
                         cont.resume(Result2.Success(Any()))
                     }
+                    callback?.onCompleted()
                 }
             }
 
