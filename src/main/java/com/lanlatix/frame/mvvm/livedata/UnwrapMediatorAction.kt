@@ -10,10 +10,10 @@ internal class UnwrapMediatorAction(
 ) : (ValueWrapper<Any?>) -> Unit {
 
     /**
-     * Forwards only wrappers whose flag is false; others are dropped.
+     * Forwards only wrappers whose flag is true; others are dropped.
      */
     override fun invoke(wrapper: ValueWrapper<Any?>) {
-        if (!wrapper.isValid) {
+        if (wrapper.isValid) {
             mediator.value = wrapper.value
         }
     }
