@@ -331,6 +331,7 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
                         callback.onResult(resBody.string())
                     }
                 } else {
+                    res.close()
                     callback.onResult(buildErrorJson(res.code))
                 }
             } catch (e: Throwable) {
@@ -435,7 +436,7 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
             }
 
             var seqId = 0L
-            val reqInfo = SocketReqInfo(seqId, uri, SystemClock.elapsedRealtime(), msgCallback)
+            var reqInfo = SocketReqInfo(seqId, uri, SystemClock.elapsedRealtime(), msgCallback)
             // With no socket the caller is answered with 1003 at once and a connect is started;
             // the message itself is not queued or retried.
             if (webSocket == null) {
@@ -467,6 +468,7 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
             // The id is written into both "data" and the outer message, and the reply is matched
             // by uri plus this id.
             seqId = nextSeqId()
+            reqInfo = SocketReqInfo(seqId, uri, reqInfo.reqTime, msgCallback)
             val reqId = buildReqId(seqId, uri)
             // The request is registered before the frame is written, so a reply that arrives
             // before send() returns still finds it.
@@ -656,7 +658,7 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
             if (connectState != ISocket.ConnectState.CONNECTED) {
                 reportConnectFailed(response?.code ?: 0, t.message ?: "")
             }
-            disconnect(ISocket.CloseCode.NORMAL)
+            webSocket.close(ISocket.CloseCode.NORMAL.code, "bye")
             changeConnectState(ISocket.ConnectState.DISCONNECT, ISocket.ConnectStateReason.ERROR_RECONNECT)
             this.webSocket = null
             remoteAddress = null
