@@ -301,7 +301,10 @@ class AliyunOssService(override val config: BaseNetworkConfig) : OssServiceBase(
                         val objectKey = request.objectKey
                         val requestId = result.requestId
                         val statusCode = result.statusCode
-                        "downloadFile, success, obj:$objectPath, filePath:$filePath, bucket:$requestBucketName, objectName:$objectKey, requestId:$requestId, statusCode:$statusCode"
+                        Log.d(
+                            "tag_oss_download",
+                            "downloadFile, success, obj:$objectPath, filePath:$filePath, bucket:$requestBucketName, objectName:$objectKey, requestId:$requestId, statusCode:$statusCode",
+                        )
                     }
                     callback?.onSuccess(objectPath, result.contentLength)
                 }
