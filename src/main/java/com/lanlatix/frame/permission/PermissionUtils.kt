@@ -83,7 +83,7 @@ object PermissionUtils {
                 result.granted -> {
                     callback(true, false)
                 }
-                result.permanentlyDenied -> {
+                !result.permanentlyDenied -> {
                     Logger.log("tag_permission", "$name is denied without ask never again")
                     // This function never increments tipCount; the caller must pass the updated
                     // count. At 3 or more, no dialog is shown and the second flag reports that the
