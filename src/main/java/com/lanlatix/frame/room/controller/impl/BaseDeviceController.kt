@@ -134,6 +134,7 @@ abstract class BaseDeviceController<L : DeviceListener> constructor(private val 
         AppUtil.removeActivityCallback(lifecycleCallback)
     }
 
+    @Synchronized
     private fun acquireWakeLock(type: Int) {
         // The type is fixed when the lock is created, so a new type only takes effect after
         // releaseWakeLock clears the lock.
@@ -156,13 +157,14 @@ abstract class BaseDeviceController<L : DeviceListener> constructor(private val 
     open fun acquireLocks(isForeground: Boolean) {
         acquireWifiLock()
         val wakeLockType = if (isForeground) {
-            PowerManager.PARTIAL_WAKE_LOCK
-        } else {
             PowerManager.SCREEN_BRIGHT_WAKE_LOCK
+        } else {
+            PowerManager.PARTIAL_WAKE_LOCK
         }
         acquireWakeLock(wakeLockType)
     }
 
+    @Synchronized
     private fun acquireWifiLock() {
         if (wifiLock == null) {
             val wifiManager = context.environment().getContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -184,7 +186,9 @@ abstract class BaseDeviceController<L : DeviceListener> constructor(private val 
     }
 
     private fun acquireLocksAsync() {
-        acquireLocks(AppUtil.isForeground())
+        // isBackground() is true while no activity is started, so this is true in the foreground,
+        // as the app-state callbacks below pass it.
+        acquireLocks(!AppUtil.isBackground())
     }
 
     open fun releaseLocks() {
@@ -192,6 +196,7 @@ abstract class BaseDeviceController<L : DeviceListener> constructor(private val 
         releaseWifiLock()
     }
 
+    @Synchronized
     private fun releaseWakeLock() {
         if (wakeLock?.isHeld == true) {
             wakeLock?.release()
@@ -201,6 +206,7 @@ abstract class BaseDeviceController<L : DeviceListener> constructor(private val 
         }
     }
 
+    @Synchronized
     private fun releaseWifiLock() {
         if (wifiLock?.isHeld == true) {
             wifiLock?.release()
