@@ -140,7 +140,19 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
             }
 
             if (this@BaseJoinController.pendingChannel != null && this@BaseJoinController.pendingChannel == channel) {
-                callback?.let { channelCallbacks.add(it) }
+                callback?.let { cb ->
+                    channelCallbacks.add(object : ChannelCallback {
+                        override fun onError(channel: String, error: ApiError) {
+                            channelCallbacks.remove(this)
+                            cb.onError(channel, error)
+                        }
+
+                        override fun onSuccess(channel: String) {
+                            channelCallbacks.remove(this)
+                            cb.onSuccess(channel)
+                        }
+                    })
+                }
                 return@launch
             }
             if (this@BaseJoinController.pendingChannel != null && this@BaseJoinController.pendingChannel != channel) { // leave last channel
