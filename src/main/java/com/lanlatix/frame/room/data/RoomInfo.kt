@@ -59,10 +59,10 @@ class RoomInfo(
             return RoomInfo(
                 parcel.readLong(),
                 parcel.readLong(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString() ?: "",
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readInt() != 0,
