@@ -160,7 +160,7 @@ class ShareManager : BaseFrame<FrameEvent>(), ShareService {
         val domain = "https://${delegate.getPackageName()}"
         val link = Uri.parse(domain)
             .buildUpon()
-            .appendQueryParameter("link", URLEncoder.encode(deeplink, "UTF-8"))
+            .appendQueryParameter("link", deeplink)
             .build()
         val linkPrefix = delegate.buildLink(dynamicLinkType)
         val dynamicLink = Firebase.dynamicLinks.dynamicLink {
