@@ -42,9 +42,9 @@ class SystemMediaPlayer(override val config: ServiceConfig) : AbstractSoundManag
         }
         players.remove(fileName)?.release()
         soundInfo.updatePlayStatus(PlayStatus.PLAY)
+        val player = MediaPlayer()
         try {
             var remaining = loop
-            val player = MediaPlayer()
             player.setDataSource(soundInfo.filePath)
             player.isLooping = loop < 0
             val volume = config.version.toFloat() / 100
@@ -67,6 +67,8 @@ class SystemMediaPlayer(override val config: ServiceConfig) : AbstractSoundManag
             player.prepareAsync()
         } catch (e: Exception) {
             Logger2.e(TAG, "SystemMediaPlayer, play e:$e")
+            players.remove(fileName)
+            player.release()
             soundInfo.updatePlayStatus(PlayStatus.STOP)
         }
     }
