@@ -39,9 +39,10 @@ class TCEffectView @JvmOverloads constructor(
         val animView = tcEffectAnimView
         animView.setMute(entity.mute)
 
-        // On first play the player view has no params yet, so this view's own params are taken and
-        // cast to FrameLayout params.
-        val layoutParams = (animView.layoutParams ?: layoutParams) as LayoutParams
+        // On first play the player view has no params yet, so new FrameLayout params are created
+        // for it.
+        val layoutParams = (animView.layoutParams
+            ?: LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) as LayoutParams
         // A null width or height fills this container.
         layoutParams.width = entity.width ?: LayoutParams.MATCH_PARENT
         layoutParams.height = entity.height ?: LayoutParams.MATCH_PARENT
