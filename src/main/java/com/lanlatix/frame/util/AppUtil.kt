@@ -178,6 +178,7 @@ object AppUtil {
             }
 
             override fun onActivityStarted(activity: Activity) {
+                callbacks.forEach { it.onActivityStarted(activity) }
                 startedActivities.add(getActivityKey(activity))
                 // The flag reads inverted: the first start moves it to false and fires
                 // onForeground.
