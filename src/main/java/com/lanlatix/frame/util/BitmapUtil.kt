@@ -285,7 +285,7 @@ object BitmapUtil {
         StringBuilder().append("original Image size:").append(size).append("k")
 
         // 循环压缩直到达到目标大小或最小质量
-        while ( (baos.toByteArray().size/1024 > maxSizeKb) && quality >= minQuality) {
+        while ( (baos.toByteArray().size/1024 > maxSizeKb) && quality >= minQuality && quality > 0) {
             baos.reset() // 清空缓冲区
             quality -= 10 // 降低压缩质量
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos)
