@@ -239,7 +239,7 @@ fun formatElapsed(time: Long): String {
 fun formatMinuteSecond(time: Long): String {
     // This formats the value as a clock time, so only the minute and second fields appear and
     // values of an hour or more wrap.
-    val simple = SimpleDateFormat("mm:ss")
+    val simple = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
     return simple.format(Date(time))
 }
 
