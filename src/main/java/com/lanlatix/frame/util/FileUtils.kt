@@ -390,10 +390,10 @@ fun moveFile(src: File, dst: File): Resource<Boolean> {
 fun changeExtension(path: String, newExtension: String): String {
     val extPos = path.lastIndexOf('.')
     // A dot at index 0 is not treated as an extension. For example, "b.txt" with "png" gives
-    // "b.png".
-    return if (extPos > 0 && extPos < path.length) {
+    // "b.png". A dot in a directory name is not one either: "a.b/c" with "png" gives "a.b/c.png".
+    return if (extPos > 0 && extPos > path.lastIndexOf(File.separator) && extPos < path.length) {
         path.substring(0, extPos + 1) + newExtension
-    } else path
+    } else if (extPos > 0) "$path.$newExtension" else path
 }
 
 /**
