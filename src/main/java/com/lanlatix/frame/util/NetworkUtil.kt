@@ -13,18 +13,18 @@ import android.util.Log
 import app.util.collect.ObserverList
 
 /**
- * Evaluated once on first access and cached for the process lifetime, so later network changes are
- * never reflected here; a failure is cached as null too.
+ * Re-read on every access, so network changes are reflected here; null when the call throws.
  */
-val activeNetworkInfo: NetworkInfo? by lazy {
-    try {
-        val cm = AppUtil.getService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-        cm?.activeNetworkInfo
-    } catch (e: Exception) {
-        Log.e("tag_network_util", "get active network info failed", e)
-        null
+val activeNetworkInfo: NetworkInfo?
+    get() {
+        return try {
+            val cm = AppUtil.getService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+            cm?.activeNetworkInfo
+        } catch (e: Exception) {
+            Log.e("tag_network_util", "get active network info failed", e)
+            null
+        }
     }
-}
 
 /**
  * Re-read on every access; an empty string when the service is missing or the call throws.
