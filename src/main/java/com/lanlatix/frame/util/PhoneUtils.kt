@@ -191,9 +191,9 @@ object PhoneUtils {
             // For example "+18765551234" has length 12, and 12 must appear in the region's length
             // list.
             val e164str = numberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
-            // Both checks must pass. The second one parses phone as passed in, not newNumber.
+            // Both checks must pass. The second one parses newNumber, with any added area code.
             getPhoneLengths(countryCode).contains(e164str.length) && isValidPhoneNumber(
-                phone,
+                newNumber,
                 countryCode
             )
         } catch (e: NumberParseException) {
