@@ -32,8 +32,8 @@ fun formatCount(count: Long): String {
         count in 1..999 -> count.toString()
         // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale is. For
         // example, 1500 gives "1.5K" and 2345678 gives "2.3M".
-        count in 1000..999999 -> String.format(Locale.ENGLISH, "%.1f", count / 1000.0) + "K"
-        count in 1000000..999999999 -> String.format(Locale.ENGLISH, "%.1f", count / 1000000.0) + "M"
+        count in 1000..999949 -> String.format(Locale.ENGLISH, "%.1f", count / 1000.0) + "K"
+        count in 999950..999999999 -> String.format(Locale.ENGLISH, "%.1f", count / 1000000.0) + "M"
         count in 1000000000..999999999999 -> String.format(Locale.ENGLISH, "%.1f", count / 1000000000.0) + "B"
         else -> String.format(Locale.ENGLISH, "%.1f", count / 1000000000000.0) + "T"
     }
