@@ -248,6 +248,7 @@ class ViewShotUtil private constructor(view: View) {
             }, Handler(thread.looper))
         } else {
             Log.e("ViewShot", "Saving an image of a SurfaceView is only supported for API 24 and above")
+            thread.quit()
             continuation.resume(null)
         }
     }
