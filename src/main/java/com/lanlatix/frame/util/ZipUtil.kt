@@ -174,7 +174,7 @@ fun addDirToZip(
     // The filters also apply to subdirectories, so a directory that fails the suffix or pattern
     // check is skipped with all of its contents.
     val files = dir.listFiles { f, name ->
-        matchesFilter(fileNameSuffix, filter, pattern, f, name)
+        matchesFilter(fileNameSuffix, filter, pattern, File(f, name), name)
     } ?: return
     files.forEach { child ->
         addToZip(child, out, basedir + dir.name + "/", fileNameSuffix, filter, patternStr)
