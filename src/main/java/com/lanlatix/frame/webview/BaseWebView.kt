@@ -93,7 +93,7 @@ abstract class BaseWebView : SPWebView, WebViewScrollHost, NestedScrollingChild3
         settings.defaultTextEncodingName = "utf-8"
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         settings.setSupportZoom(false)
         settings.builtInZoomControls = false
@@ -236,7 +236,7 @@ abstract class BaseWebView : SPWebView, WebViewScrollHost, NestedScrollingChild3
         velocityY: Float,
         consumed: Boolean
     ): Boolean {
-        return childHelper.dispatchNestedFling(velocityX, velocityY, false)
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed)
     }
 
     override fun dispatchNestedPreScroll(
@@ -357,6 +357,8 @@ abstract class BaseWebView : SPWebView, WebViewScrollHost, NestedScrollingChild3
         if (!scroller.isFinished) {
             /**强制更新*/
             ViewCompat.postInvalidateOnAnimation(this)
+        } else {
+            stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
         }
     }
 
@@ -523,8 +525,8 @@ abstract class BaseWebView : SPWebView, WebViewScrollHost, NestedScrollingChild3
 
         when (actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                beingDragged = scroller.isFinished
-                if (!beingDragged) {
+                beingDragged = !scroller.isFinished
+                if (beingDragged) {
                     parent?.requestDisallowInterceptTouchEvent(true)
                 }
                 if (!scroller.isFinished) {
@@ -571,7 +573,7 @@ abstract class BaseWebView : SPWebView, WebViewScrollHost, NestedScrollingChild3
 
                     val oldY: Int = scrollY
                     val range: Int = getScrollRange()
-                    if (clampOverScroll(0, deltaY.toInt(), 0, oldY, 0, range, 0, 0, true)
+                    if (clampOverScroll(0, deltaY.toInt(), scrollX, oldY, scrollX, range, 0, 0, true)
                         && !hasNestedScrollingParent(ViewCompat.TYPE_TOUCH)
                     ) {
                         velocityTracker?.clear()
