@@ -54,7 +54,7 @@ abstract class BaseLoginActivity : BaseActivity() {
         BaseStatEvent.setUserId(AccountModule.getUid())
         val userInfo = result.userInfo
         if (userInfo.isNew) {
-            AccountStatLook.reportNewUserFlag(false)
+            AccountStatLook.reportNewUserFlag(true)
             AccountStatLook.reportRegisterType(authType.value)
             NewUserStat().report()
         }
