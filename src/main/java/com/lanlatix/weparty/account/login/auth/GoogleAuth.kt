@@ -114,8 +114,11 @@ class GoogleAuth(private val activityRef: WeakReference<Activity>?, private val 
             if (!account.isExpired) {
                 if (idToken != null && idToken.isNotEmpty()) {
                     getCallbackValue()?.onAuthSuccess(thirdType, idToken)
+                    return
                 }
             }
+            logI(TAG, "signInResult: account expired or no id token")
+            getCallbackValue()?.onAuthFailed(thirdType, "no id token", null)
         } catch (e: ApiException) {
             logI(TAG, "signInResult:failed code=${e.statusCode}, errorMsg:${e.message}")
             // When the user backs out of the explicit screen, onAuthCancel is called rather than
