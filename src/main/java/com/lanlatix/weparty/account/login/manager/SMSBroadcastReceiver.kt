@@ -18,7 +18,7 @@ class SMSBroadcastReceiver : BroadcastReceiver() {
                 CommonStatusCodes.SUCCESS -> {
                     // A message without a text body ends handling without notifying.
                     var smsInfo: String? =
-                        bundle.get(SmsRetriever.EXTRA_SMS_MESSAGE) as? String ?: return
+                        bundle?.get(SmsRetriever.EXTRA_SMS_MESSAGE) as? String ?: return
                     // Extract the 6-digit verification code from the message
                     smsInfo = Regex("(\\d{6})").find(smsInfo!!)?.value
                     // Only a message with six consecutive digits notifies; from a longer digit
