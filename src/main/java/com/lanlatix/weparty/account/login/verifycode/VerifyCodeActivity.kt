@@ -185,6 +185,10 @@ class VerifyCodeActivity : BaseLoginActivity() {
             Logger.i("tag_account_login_phone", "verify code, get verify code, phone is null")
             return
         }
+        if (countryCode.isNullOrEmpty()) {
+            Logger.i("tag_account_login_phone", "verify code, get verify code, country code is null")
+            return
+        }
         val getVerifyCodeReason = this.getVerifyCodeReason
         if (getVerifyCodeReason == null) {
             Logger.i("tag_account_login_phone", "verify code, get verify code, getVerifyCodeReason is null")
