@@ -202,7 +202,12 @@ class LoginViewModel : BaseViewModel(), AccountListener {
 
             when (result) {
                 is Result2.Success -> {
-                    postLiveData(loginResult, Result2.Success(result.data.data!!))
+                    val data = result.data.data
+                    if (data == null) {
+                        postLiveData(loginResult, Result2.Failure(DownloadError()))
+                    } else {
+                        postLiveData(loginResult, Result2.Success(data))
+                    }
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
                         event.typeStat.setValue(ThirdType.PHONE.toStatValue())
                         event.resultStat.setValue(CommonEventValue.Result.SUCCESS)
@@ -297,12 +302,16 @@ class LoginViewModel : BaseViewModel(), AccountListener {
             val source = resolveLoginSource()
             val result = loginManager.phoneVerifyCodeRegister(phone, verifyCode, countryCode)
 
-            Logger.logResult("tag_account_login_phone", "phoneVerifyCodeRegister, phone:$phone, verifyCode:$verifyCode, countryCode:$countryCode", result)
+            Logger.logResult("tag_account_login_phone", "phoneVerifyCodeRegister, phone:$phone, verifyCode:***, countryCode:$countryCode", result)
 
             when (result) {
                 is Result2.Success -> {
                     val data = result.data.data
-                    postLiveData(registerResult, Result2.Success(data!!))
+                    if (data == null) {
+                        postLiveData(registerResult, Result2.Failure(DownloadError()))
+                    } else {
+                        postLiveData(registerResult, Result2.Success(data))
+                    }
                     AccountLoginStatEvent(AccountLoginStatEvent.Action.SERVER_LOGIN).also { event ->
                         event.typeStat.setValue(ThirdType.PHONE.toStatValue())
                         event.resultStat.setValue(CommonEventValue.Result.SUCCESS)
