@@ -138,8 +138,8 @@ class RegisterProfileActivity : BaseActivity() {
         }
 
         val fragment2 = (Router.getFragment("/recommend_follow") as Fragment?)?.apply {
-            arguments = intent.extras
-            // If there are no incoming extras, arguments stays null and the list is dropped.
+            arguments = intent.extras ?: Bundle()
+            // If there are no incoming extras, an empty Bundle carries the list.
             arguments?.putParcelableArrayList("key_recommend_user_info_list", userList)
         }
 
