@@ -127,7 +127,7 @@ class CustomIdOperationDialog : BaseDialogFragment(com.lanlatix.weparty.backpack
         val type = PackageItemOpType.fromType(opType) ?: return
         when (type) {
             PackageItemOpType.Send -> {
-                KeyboardUtil.showKeyboard(binding.etOtherId, 200)
+                KeyboardUtil.showKeyboard(if (showGiveToUser) binding.etCustomId else binding.etOtherId, 200)
             }
             PackageItemOpType.Use -> {
                 KeyboardUtil.showKeyboard(binding.etUseCustomId, 200)
