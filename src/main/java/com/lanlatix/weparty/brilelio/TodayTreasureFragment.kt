@@ -83,11 +83,12 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
             binding.tabLeft.setBackgroundResource(R.drawable.guard_treasure_tab_right_unselected)
         }
         binding.tvMarquee.setMarqueeEnable(true, TextUtils.TruncateAt.END)
+        // tab_left is "My treasure" (page 1), tab_right this page (0); both selected page 1.
         binding.tabLeft.setOnClickListener {
             dialogViewModel.selectTab(1)
         }
         binding.tabRight.setOnClickListener {
-            dialogViewModel.selectTab(1)
+            dialogViewModel.selectTab(0)
         }
         binding.btnHistory.setOnClickListener {
             showTreasureHistory()
@@ -162,9 +163,9 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
             // Initial value only; the one-second timer replaces it with the elapsed-adjusted
             // countdown.
             binding.tvCountDown.text = formatElapsed(brileLioData.guardTime * 1000L)
-            // The delay is measured from now using the full guardTime, not the remaining time. For
-            // example, guardTime 30 posts a reload 32000 ms later.
-            scheduleRefreshTodayTreasure(brileLioData.guardTime * 1000L + 2000)
+            // The delay is the remaining guard time since receiveTime plus 2000 ms. For example,
+            // guardTime 30 received 10000 ms ago posts a reload 22000 ms later.
+            scheduleRefreshTodayTreasure(brileLioData.guardTime * 1000L - (System.currentTimeMillis() - brileLioData.receiveTime) + 2000)
             binding.tvRefreshTime.text = formatElapsed(brileLioData.refreshTime * 1000L)
             binding.clTips.visible()
             binding.tvTips.text = when (treasureStatus) {
@@ -249,10 +250,13 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
 
     private fun scheduleRefreshTodayTreasure(delay: Long) {
         // A zero or negative delay schedules nothing.
+        removeCallbacks(refreshTodayTreasureRunnable)
         if (delay <= 0) return
-        postDelayed({
-            loadData()
-        }, delay)
+        postDelayed(refreshTodayTreasureRunnable, delay)
+    }
+
+    private val refreshTodayTreasureRunnable = Runnable {
+        loadData()
     }
 
     private val reloadTodayTreasureRunnable = Runnable {
@@ -270,6 +274,7 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
         super.onDestroyView()
         // Drops a queued reload so it cannot fire after the view is destroyed.
         removeCallbacks(reloadTodayTreasureRunnable)
+        removeCallbacks(refreshTodayTreasureRunnable)
     }
 
     private fun showInviteDialog() {
