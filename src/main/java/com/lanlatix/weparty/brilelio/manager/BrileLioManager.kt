@@ -189,10 +189,12 @@ class BrileLioManager : BrileLioManagerApi, CoroutineScope {
     }
 
     private fun handleConfigUpdated(newConfig: BrileLioConfig) {
-        // brileLioConfig is assigned before this runs, so the reload below returns at once
-        // when userInfo is also loaded. Observers are then notified on the main thread.
+        // A missing userInfo is fetched once more here; the config itself is not reloaded.
+        // Observers are then notified on the main thread.
         launch {
-            loadBrileLioConfig(true)
+            if (userInfo == null) {
+                userInfo = (ProfileManager.fetchUserInfo(ProfileManager.getCurrentUid(), false) as? Resource.Success<UserInfo>)?.data
+            }
             withContext(Dispatcher.UI) {
                 listeners.forEach {
                     it.updateConfig(newConfig)
