@@ -23,6 +23,7 @@ class BrileLioHistoryViewModel : BaseViewModel() {
     var hasMore = true
         private set
     private val loadedIds = mutableSetOf<Long>()
+    private var requestGeneration = 0
 
     private val records = mutableListOf<BrileLioHistoryItem>()
 
@@ -32,8 +33,10 @@ class BrileLioHistoryViewModel : BaseViewModel() {
 
     fun loadMore() {
         viewModelScope.launch {
+            val generation = requestGeneration
             when (val resource = brileLioHttpService.fetchHistory(pageIndex, DEFAULT_PAGE_SIZE).toResource()) {
                 is Resource.Success -> {
+                    if (generation != requestGeneration) return@launch
                     // The page index advances only on success, so a failed request leaves it
                     // unchanged and the next call fetches the same page again.
                     pageIndex++
@@ -66,6 +69,7 @@ class BrileLioHistoryViewModel : BaseViewModel() {
                     }
                     // Ids are recorded only after filtering, so later pages drop any record that
                     // overlaps this one.
+                    if (generation != requestGeneration) return@launch
                     loadedIds += filteredRecords.map { it.id }
                     records += filteredRecords
                     emit(historyLiveData, records)
@@ -82,6 +86,7 @@ class BrileLioHistoryViewModel : BaseViewModel() {
         viewModelScope.launch {
             // The reset runs before loadMore starts its own coroutine, so the first fetch always
             // requests page 1.
+            requestGeneration++
             pageIndex = 1
             hasMore = true
             loadedIds.clear()
