@@ -473,6 +473,7 @@ class CallActivity : BaseActivity() {
         // The duration restarts from zero on every load, and the first tick lands one second
         // later. An example: a reward threshold of 60 is reached on the 60th tick after this
         // point.
+        stopSpendTime()
         callDurationS = 0L
         scheduleSpendTime()
     }
