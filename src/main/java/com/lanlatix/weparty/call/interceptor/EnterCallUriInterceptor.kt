@@ -77,6 +77,7 @@ internal class EnterCallUriInterceptor : UriInterceptor {
         val mediaRequest = MediaRequest(MediaType.CHAT_1V1.type, ResourceUtil.getString(R.string.call_voice))
         val result = App.instance.getMediaManager().conflictHandle(mediaRequest).toResource()
         if (result is Resource.Failure) {
+            chain.abort()
             return
         }
 
