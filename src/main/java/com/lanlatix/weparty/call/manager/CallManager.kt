@@ -129,7 +129,11 @@ class CallManager : ICallManager {
         changeState(RoomState.ROOM_JOINING, FlowStateInfo(params.roomId).apply { from = params.from.from })
         val res = httpService.joinCall(JoinCallReq(params.roomId, params.from)).toResource()
         if (res is Resource.Failure) {
-            changeState(RoomState.ROOM_LEAVE, FlowStateInfo(params.roomId).apply { reason = LeaveCallReason.JOIN_CHANNEL_FAILED.reason })
+            if (enterCallInfo != null) {
+                leaveLocal(LeaveCallReason.JOIN_CHANNEL_FAILED)
+            } else {
+                changeState(RoomState.ROOM_LEAVE, FlowStateInfo(params.roomId).apply { reason = LeaveCallReason.JOIN_CHANNEL_FAILED.reason })
+            }
             return res
         }
         val data = (res as Resource.Success).data.data
