@@ -158,7 +158,7 @@ class CallMatchManager : ICallMatchManager, CallListener {
         val response = callMatchHttpService.fetchMatchConfig(uid, deviceId).toResource()
         return when (response) {
             is Resource.Success -> {
-                val config = response.value.data!!
+                val config = response.value.data ?: return Resource.Failure(CommonDataNullError())
                 remainingMatchTimes = config.matchChance
                 matchCost = config.paidMatchCoinPrice.toLong()
                 matchInterval = config.matchQueryInterval
