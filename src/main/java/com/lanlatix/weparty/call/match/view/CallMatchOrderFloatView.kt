@@ -43,6 +43,8 @@ class CallMatchOrderFloatView(var callMatchOrderFloatData: CallMatchOrderData) :
 
     private var binding: CallMatchOrderBinding? = null
 
+    private var clearUserInfoObserver: (() -> Unit)? = null
+
     private val layoutParamHeight: Int
         get() = ScreenUtil.dpToPx(198f)
 
@@ -100,7 +102,10 @@ class CallMatchOrderFloatView(var callMatchOrderFloatData: CallMatchOrderData) :
     }
 
     fun showUserInfo(uid: Long) {
-        profileViewModel.getUserInfo(uid).observe(this) {
+        clearUserInfoObserver?.invoke()
+        val userInfo = profileViewModel.getUserInfo(uid)
+        clearUserInfoObserver = { userInfo.removeObservers(this) }
+        userInfo.observe(this) {
             when (it) {
                 is Resource.Success -> {
                     binding?.avatar?.setImageUrl(it.data.url, 12)
