@@ -121,10 +121,15 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
         if (matchId <= 0) {
             return
         }
+        val cancelMatchId = matchId
+        cancelTimeoutTask()
+        cancelQueryTask()
+        App.instance.getNetworkService().unsubscribeNotify(matchResultListener)
+        matchId = 0
         // Uses a standalone IO scope so the cancel request is still sent when the screen closes
         // and viewModelScope is cancelled.
         CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
-            val resource = getCallMatchManager().cancelMatching(matchId)
+            val resource = getCallMatchManager().cancelMatching(cancelMatchId)
             Logger.i("tag_call_match", "cancelMatching", resource)
         }
     }
@@ -162,7 +167,7 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
             if (resource is Resource.Success) {
                 CallMatchStatEvent(CallMatchStatEvent.Action.START).apply {
                     id.withValue(resource.data)
-                    opGender.withValue(opGender.value)
+                    opGender.withValue(gender.gender)
                     selfGender.withValue(
                         ProfileManager.getMyUserInfo()?.gender ?: Gender.NO_INIT.gender
                     )
@@ -200,7 +205,7 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
                 // 数据不存在或者对方用户为空
                 val data = resource.data.data
                 // A missing record or an opUid of 0 means no peer yet, so polling continues; only
-                // a peer, the timeout or clearing the ViewModel stops it.
+                // a peer, the timeout, cancelling or clearing the ViewModel stops it.
                 if (data == null) {
                     scheduleQueryTask()
                 } else {
@@ -260,7 +265,7 @@ class CallMatchViewModel : BaseViewModel(), CallMatchEventListener {
         emit(matchResultLiveData, resource)
         CallMatchStatEvent(CallMatchStatEvent.Action.FINISH).apply {
             this.id.withValue(id)
-            opGender.withValue(opGender.value)
+            opGender.withValue(gender.gender)
             selfGender.withValue(ProfileManager.getMyUserInfo()?.gender ?: Gender.NO_INIT.gender)
             this.opUid.withValue(opUid)
             this.step.withValue(step)
