@@ -21,8 +21,13 @@ open class BaseKeyboardActivity : BaseActivity() {
                 val viewLater: Ref.ObjectRef<View> = Ref.ObjectRef()
                 // Deferred by 100 ms so that focus changes caused by this touch have settled
                 // before the check.
+                val evCopy = MotionEvent.obtain(ev)
                 uiThreadHandler.postDelayed({
-                    hideKeyboardOnTouch(viewLater, this, ev, preView)
+                    try {
+                        hideKeyboardOnTouch(viewLater, this, evCopy, preView)
+                    } finally {
+                        evCopy.recycle()
+                    }
                 }, 100)
             }
         }
