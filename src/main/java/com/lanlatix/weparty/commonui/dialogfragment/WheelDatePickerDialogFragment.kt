@@ -223,7 +223,7 @@ class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_whe
                         }
                     }
                 } else {
-                    if (targetYear > currYear) {
+                    if (targetYear >= currYear) {
                         for (day in 1..targetDay) {
                             dayList.add(day.toString())
                         }
@@ -245,7 +245,7 @@ class WheelDatePickerDialogFragment : BottomDialogFragment(R.layout.fragment_whe
                         }
                     }
                 } else {
-                    if (targetYear > currYear) {
+                    if (targetYear >= currYear) {
                         for (day in currDay..maxDayCount) {
                             dayList.add(day.toString())
                         }
