@@ -33,7 +33,8 @@ open class BaseDragView @JvmOverloads constructor(
     private var resetToLastLocation: Boolean =true
 
     /**
-     * -1 means no restored position. endDrag compares against these values to skip needless saves.
+     * The last restored or saved position, -1 for none. endDrag compares against these values to
+     * skip needless saves.
      */
     private var lastX: Int = -1
     private var lastY: Int = -1
@@ -101,6 +102,7 @@ open class BaseDragView @JvmOverloads constructor(
 
     private fun requestRestoreLocation() {
         if (lastLocationKey == null) {
+            visibility = View.VISIBLE
             return
         }
         // Preferences are read on a pool thread. The result returns to the main thread through
@@ -120,6 +122,7 @@ open class BaseDragView @JvmOverloads constructor(
         val sp = AppUtil.getAppContext().getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE) ?: return
         val value = sp.getString(key, "")
         if (value.isNullOrEmpty()) {
+            uiHandler.sendEmptyMessage(UiHandler.SHOW)
             return ;
         }
         // Stored as "x_y"
@@ -131,6 +134,7 @@ open class BaseDragView @JvmOverloads constructor(
         if (x == null || x == -1 || y == null || y == -1) {
             lastX = -1
             lastY = -1
+            uiHandler.sendEmptyMessage(UiHandler.SHOW)
             return
         }
         lastX = x
@@ -193,12 +197,14 @@ open class BaseDragView @JvmOverloads constructor(
         if (lastLocationKey == null) {
             return
         }
-        // Skips the write when the view ends where the restored position put it.
+        // Skips the write when the view ends where it was last restored or saved.
         val nowX = x.toInt()
         val nowY = y.toInt()
         if (nowX == lastX && nowY == lastY) {
             return
         }
+        lastX = nowX
+        lastY = nowY
         saveLocationTask.update(nowX, nowY)
         Dispatcher.wenextThreadPoolExecutor.execute(saveLocationTask)
     }
