@@ -159,14 +159,14 @@ internal class DragDelegate(private val dragView: DragView) : TouchDelegate(drag
         val viewY = (view.y + offsetY).toInt()
         val width = view.right - view.left
         val height = view.bottom - view.top
-        // A crossing branch reduces to edge minus view position, kept at least 0 at left and at
-        // most 0 at right, so the view never moves further past that edge.
+        // A crossing branch reduces to edge minus view position, kept at most 0 at left and at
+        // least 0 at right, so the view never moves further past that edge.
         val newOffsetX = when {
             viewX <= availableArea.left -> {
-                (offsetX + (availableArea.left - viewX)).coerceAtLeast(0)
+                (offsetX + (availableArea.left - viewX)).coerceAtMost(0)
             }
             viewX + width >= availableArea.right -> {
-                (offsetX + (availableArea.right - (viewX + width))).coerceAtMost(0)
+                (offsetX + (availableArea.right - (viewX + width))).coerceAtLeast(0)
             }
             else -> {
                 offsetX
@@ -174,10 +174,10 @@ internal class DragDelegate(private val dragView: DragView) : TouchDelegate(drag
         }
         val newOffsetY = when {
             viewY <= availableArea.top -> {
-                (offsetY + (availableArea.top - viewY)).coerceAtLeast(0)
+                (offsetY + (availableArea.top - viewY)).coerceAtMost(0)
             }
             viewY + height >= availableArea.bottom -> {
-                (offsetY + (availableArea.bottom - (viewY + height))).coerceAtMost(0)
+                (offsetY + (availableArea.bottom - (viewY + height))).coerceAtLeast(0)
             }
             else -> {
                 offsetY
