@@ -69,12 +69,13 @@ open class DragViewContainer @JvmOverloads constructor(
         if (isInEditMode) {
             return
         }
-        val typed = context.theme.obtainStyledAttributes(attrs, R.styleable.GameButton, 0, 0)
+        val typed = context.theme.obtainStyledAttributes(attrs, R.styleable.FloatViewContainer, 0, 0)
         val top = typed.getDimensionPixelSize(R.styleable.FloatViewContainer_float_rect_top, 0)
         val bottom = typed.getDimensionPixelSize(R.styleable.FloatViewContainer_float_rect_bottom, 0)
         val left = typed.getDimensionPixelSize(R.styleable.FloatViewContainer_float_rect_left, 0)
         val right = typed.getDimensionPixelSize(R.styleable.FloatViewContainer_float_rect_right, 0)
         availableInset.set(left, top, right, bottom)
+        typed.recycle()
     }
 
 
