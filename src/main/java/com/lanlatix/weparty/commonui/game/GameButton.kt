@@ -113,7 +113,6 @@ class GameButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         initAttributes(context, attrs)
     }
 
-    @SuppressLint("Recycle")
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
         // In the layout editor no attributes are applied, so the button keeps its inflated
         // defaults.
@@ -130,13 +129,14 @@ class GameButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         rightDrawableRes = a.getResourceId(R.styleable.GameButton_right_drawable, 0)
         rightDrawableMargin = a.getDimensionPixelSize(R.styleable.GameButton_right_drawable_margin, intToIntPx(2))
         text = a.getString(R.styleable.GameButton_text)
-        textSize = a.getDimensionPixelSize(R.styleable.GameButton_text_size, intToIntDp(20)).toFloat()
+        textSize = a.getDimensionPixelSize(R.styleable.GameButton_text_size, intToIntPx(20)).toFloat()
         // bgSize holds a GameButtonSize ordinal: 0 is small, 1 is medium, 2 is large. Any other
         // number renders as medium.
         bgSize = a.getInt(R.styleable.GameButton_bg_size, GameButtonSize.SizeSmall.ordinal)
         val s = a.getInt(R.styleable.GameButton_text_style, GameButtonTextStyle.Normal.style)
         // An unknown style value falls back to Normal.
         textStyle = GameButtonTextStyle.fromStyle(s) ?: GameButtonTextStyle.Normal
+        a.recycle()
 
         // This call has to run last. Earlier setters refresh the background before strokeWidth and
         // the margins are read. This pass applies the stroke and margins with every attribute
