@@ -302,7 +302,7 @@ class GameTextView : AppCompatTextView {
     }
 
     fun setShadowLayer(radius: Float, dx: Float, dy: Float, color: String) {
-        shadowPaint.setShadowLayer(radius, dx, dy, Color.parseColor(color))
+        setShadow(radius, dx, dy, Color.parseColor(color))
     }
 
     /**
