@@ -16,7 +16,7 @@ open class GIFImageView @JvmOverloads constructor(
      */
     private var clipPath2: Path? = null
     override fun onDraw(canvas: Canvas) {
-        if (clipPath2 != null) {
+        if (clipPath2 != null && !clipPath2!!.isEmpty) {
             canvas.clipPath(clipPath2!!)
         }
         canvas.save()
