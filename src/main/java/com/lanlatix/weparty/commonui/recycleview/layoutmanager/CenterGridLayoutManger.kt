@@ -108,7 +108,7 @@ class CenterGridLayoutManger(val spanCount: Int) : RecyclerView.LayoutManager() 
     }
 
     private fun removeScrapViews(recycler: RecyclerView.Recycler) {
-        val l = recycler.scrapList
+        val l = recycler.scrapList.toList()
         val itemCount = l.size
         for (i in 0 until itemCount) {
             val vh = l[i]
