@@ -61,7 +61,7 @@ class RtcEngine private constructor(private val config: RtcEngineConfig) {
 
     fun enableAudioVolumeIndication(interval: Int, smooth: Int, reportVad: Boolean): Int = 0
 
-    fun muteAllRemoteAudioStreams(mute: Boolean): Int = 0
+    fun muteLocalAudioStream(mute: Boolean): Int = 0
 
     fun enableLocalAudio(enabled: Boolean): Int = 0
 
