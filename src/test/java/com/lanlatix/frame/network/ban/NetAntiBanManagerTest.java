@@ -1,13 +1,16 @@
 package com.lanlatix.frame.network.ban;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import app.dns.SimpleHttpDns;
 import app.fensaro.listener.NetAntiBanListener;
 import app.meta.Described;
 import com.lanlatix.frame.util.AppUtil;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -75,5 +78,30 @@ public class NetAntiBanManagerTest {
         assertEquals(List.of("127.0.0.3"), manager.getIps());
         // A new manager answers from the kept config before any fetch.
         assertEquals(List.of("h1.test", "h2.test"), new NetAntiBanManager(config).getHosts());
+    }
+
+    @Test
+    public void simpleHttpDns_fallsBackToServedDnsOnly() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/anti_ban";
+        Described config = new Described() {
+            @Override public String getTitle() { return url; }
+            @Override public String getSubtitle() { return ""; }
+        };
+        NetAntiBanManager manager = new NetAntiBanManager(config);
+        manager.clear();
+        CountDownLatch dispatched = new CountDownLatch(1);
+        manager.applyConfig(new NetAntiBanListener() {
+            @Override public void setHost(List<String> host) { }
+            @Override public void setBackupHost(List<String> backupHost) { }
+            @Override public void setReplace(Map<String, String> map) { }
+            @Override public void setDns(Map<String, String> dnsMap) { dispatched.countDown(); }
+        });
+        manager.fetchConfig(true);
+        assertTrue(dispatched.await(10, TimeUnit.SECONDS));
+        SimpleHttpDns dns = new SimpleHttpDns(manager);
+
+        // A host the system cannot resolve takes the served dns entry; one with no entry fails (not the loopback).
+        assertEquals("127.0.0.2", dns.lookup("h1.test").get(0).getHostAddress());
+        assertThrows(UnknownHostException.class, () -> dns.lookup("h3.test"));
     }
 }
