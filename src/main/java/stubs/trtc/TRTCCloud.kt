@@ -63,6 +63,8 @@ class TRTCCloud private constructor() {
 
     fun muteAllRemoteAudio(mute: Boolean) {}
 
+    fun muteLocalAudio(mute: Boolean) {}
+
     fun setSystemVolumeType(type: Int) {}
 
     fun enableAudioVolumeEvaluation(interval: Int, enableVad: Boolean) {}
@@ -88,5 +90,8 @@ class TRTCCloud private constructor() {
         fun setLogDirPath(path: String?) {
             logDirPath = path
         }
+
+        @JvmStatic
+        fun setLogLevel(level: Int) {}
     }
 }
