@@ -27,4 +27,17 @@ class AppRouteHandlerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(Uri.parse("/room?id=12"), other.data), got)
     }
+
+    @Test
+    fun shareLinkKeepsTheEncodedUrlItsTargetCarries() {
+        deeplinkRouterManager.setRouteHandler(AppRouteHandler())
+        val page = "https://web.sample-app.example/event?id=7&from=share"
+        val target = "/web?url=" + Uri.encode(page)
+        val share = Uri.parse("https://share.sample-app.example/s").buildUpon().appendQueryParameter("link", target).build()
+        val got = mutableListOf<Uri?>()
+        deeplinkRouterManager.resolveUri(Intent(Intent.ACTION_VIEW, share)) { got.add(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Uri.parse(target)), got)
+        assertEquals(page, got[0]?.getQueryParameter("url"))
+    }
 }
