@@ -65,12 +65,9 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
      */
     var expandRows = Int.MAX_VALUE
         set(value) {
-            // A row limit for the state not shown needs no relayout until expand changes.
             field = value
-            //在对应状态下才刷新
-            if (expand) {
-                requestLayout()
-            }
+            // Both states use expandRows, since the collapsed state compares it with shrinkRows.
+            requestLayout()
         }
 
     /**
@@ -79,10 +76,8 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
     var shrinkRows = Int.MAX_VALUE
         set(value) {
             field = value
-            //在对应状态下才刷新
-            if (!expand) {
-                requestLayout()
-            }
+            // Both states use shrinkRows, since it decides whether the expand view is shown.
+            requestLayout()
         }
 
     /**
