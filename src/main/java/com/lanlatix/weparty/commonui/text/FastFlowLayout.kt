@@ -514,7 +514,7 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
                     childViewHeightSum += currentLineHeight
                 }
 
-                maxLineWidth = Math.max(maxLineWidth, currentLineWidth)
+                maxLineWidth = Math.max(maxLineWidth, currentLineWidth - horizontalSpacing.toInt())
 
                 // 换行之后需要重新设置数值
                 currentLineWidth = horizontalSpacing.toInt() + getWidth
@@ -591,7 +591,7 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
         if (mHorizontalSpacingForRow.size <= checkLineRows) {
             childViewHeightSum += currentLineHeight
         }
-        maxLineWidth = Math.max(maxLineWidth, currentLineWidth)
+        maxLineWidth = Math.max(maxLineWidth, currentLineWidth - horizontalSpacing.toInt())
 
         // 计算宽度
         val width: Int
