@@ -673,9 +673,9 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
         if (verticalGravity == Gravity.CENTER_VERTICAL) {
             // With height 300, no padding and contentHeight 200, the block starts 50 down.
             paddingTop =
-                paddingTop + (b - t - paddingTop - paddingBottom - contentHeight) / 2
+                paddingTop + (b - t - contentHeight) / 2
         } else if (verticalGravity == Gravity.BOTTOM) {
-            paddingTop += b - t - paddingTop - paddingBottom - contentHeight
+            paddingTop += b - t - contentHeight
         }
 
         var startXPosition = originWidth
