@@ -681,7 +681,7 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
         var startXPosition = originWidth
         // Row 0's offset is set here. Each later row's offset is set at the end of the previous
         // iteration.
-        startXPosition += getRowStartOffset(
+        startXPosition += (if (rtl) -1 else 1) * getRowStartOffset(
             horizontalGravity,
             r - l,
             paddingLeft + paddingRight,
@@ -767,7 +767,7 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
                 currentRow + 1
             )
 
-            startXPosition += startXPositionOffset
+            startXPosition += (if (rtl) -1 else 1) * startXPositionOffset
             // Row spacing is truncated to an int on each step.
             paddingTop += (rowHeight + computedRowSpacing).toInt()
         }
