@@ -94,6 +94,7 @@ class IncreaseNumTextView @JvmOverloads constructor(
         totalSteps = ceil(duration / 1000f * frequency).toInt()
         stepCount = 0
         currentValue = startNum.toFloat()
+        running = true
         val delta = endNum - startNum
         // E.g. 0 to 900 over 90 steps moves 10 per tick.
         increment = delta.toFloat() / totalSteps
