@@ -10,8 +10,8 @@ import kotlin.math.abs
 import kotlin.math.sign
 
 /**
- * Wraps one horizontally scrollable child and releases the gesture to the parent only when the
- * child cannot scroll further in the drag direction.
+ * Wraps one horizontally scrollable child and releases the gesture to the parent when the drag
+ * is mostly vertical or the child cannot scroll further in the drag direction.
  */
 class ChildViewPagerHost @JvmOverloads constructor(
     context: Context,
@@ -21,6 +21,7 @@ class ChildViewPagerHost @JvmOverloads constructor(
 
     private var touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var lastX = 0f
+    private var lastY = 0f
 
     private val child: View?
         get() = if (childCount > 0) getChildAt(0) else null
@@ -34,16 +35,21 @@ class ChildViewPagerHost @JvmOverloads constructor(
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 lastX = ev.x
+                lastY = ev.y
                 // Blocks the parent at the start so it cannot take the gesture before the
                 // direction is known.
                 parent.requestDisallowInterceptTouchEvent(true)
             }
             MotionEvent.ACTION_MOVE -> {
                 val dx = ev.x - lastX
+                val dy = ev.y - lastY
                 // Halving dx means a drag must pass twice the touch slop before any decision; for
                 // example, slop 8 needs more than 16 px.
                 val scaledDx = abs(dx) * 0.5f
-                if (scaledDx > touchSlop) {
+                // A mostly vertical drag past the slop hands the gesture back to the parent.
+                if (abs(dy) > touchSlop && abs(dy) > abs(dx)) {
+                    parent.requestDisallowInterceptTouchEvent(false)
+                } else if (scaledDx > touchSlop) {
                     if (canChildScrollHorizontally(dx)) {
                         parent.requestDisallowInterceptTouchEvent(true)
                     } else {
