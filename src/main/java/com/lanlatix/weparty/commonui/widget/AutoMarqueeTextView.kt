@@ -41,9 +41,18 @@ class AutoMarqueeTextView(
         isSelected = true
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!canMarquee) {
+            removeUiCallbacks(delayRunnable)
+            postOnUiThreadDelayed(delayRunnable, delayMarqueeTime.toLong())
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Drops the pending start so enableMarquee cannot run after detach.
+        // Drops the pending start so enableMarquee cannot run after detach; onAttachedToWindow
+        // posts it again if the delay had not ended.
         removeUiCallbacks(delayRunnable)
     }
 
