@@ -103,8 +103,8 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
         if(topImgUri != null){
             binding.topImage.visibility = View.VISIBLE
             val params = binding.topImage.layoutParams
-            // setTopImageRes leaves both sizes at 0, and 0 is written into the layout params
-            // unchanged.
+            // setTopImageRes leaves both sizes at WRAP_CONTENT; the sizes are written into the
+            // layout params unchanged.
             params.width = topImgWidth
             params.height = topImgHeight
             binding.topImage.layoutParams = params
@@ -319,8 +319,8 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
         private var themeColor: Int = CommonThemeColor.WHITE.value
         private var topBgRes: Int = 0
         private var topImageUri: Uri? = null
-        private var topImageWidth: Int = 0
-        private var topImageHeight: Int = 0
+        private var topImageWidth: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+        private var topImageHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
         private var titleColor: Int = 0
         private var customMessageView: View? = null
         private var showTopCloseBtn = false
