@@ -16,7 +16,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A screen's loading dialog: showLoading shows one ProgressDialog (no message), a second call adds none, hideLoading
- * dismisses it; a built dialog with text shows it, and back cancels it and reports the cancel and the dismissal.
+ * dismisses it, also before its show has run, and a screen destroyed with it shown closes without a throw; a built
+ * dialog with text shows it, and back cancels it and reports the cancel and the dismissal.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgressDialogTest {
@@ -55,5 +56,24 @@ class ProgressDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, cancelled)
         assertEquals(1, dismissed)
+    }
+
+    @Test
+    fun loadingHiddenBeforeItsShowHasRunGoes_andAScreenClosedWhileLoadingClosesCleanly() {
+        com.lanlatix.frame.util.AppUtil.init(org.robolectric.RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(BaseActivity::class.java).setup()
+        val activity = screen.get()
+        val fm = activity.supportFragmentManager
+
+        // A load that ends at once hides the loading in the same pass as its show.
+        activity.showLoading()
+        activity.hideLoading()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(fm.findFragmentByTag(ProgressDialog.TAG))
+
+        activity.showLoading()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((fm.findFragmentByTag(ProgressDialog.TAG) as ProgressDialog).dialog!!.isShowing)
+        screen.pause().stop().destroy()
     }
 }
