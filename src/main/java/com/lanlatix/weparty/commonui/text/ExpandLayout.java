@@ -348,7 +348,7 @@ public class ExpandLayout extends RelativeLayout implements View.OnClickListener
     private float getExpandLayoutReservedWidth() {
         // Style 0 reserves icon and text width, 1 only the icon, 2 only the text.
         float iconW = (expandStyle == 1 || expandStyle == 0) ? expandIconWidth : 0f;
-        float textW = (expandStyle == 2 || expandStyle == 0) ? expandTextView.getPaint().measureText(expandMoreText) : 0f;
+        float textW = (expandStyle == 2 || expandStyle == 0) ? expandTextView.getPaint().measureText(expandMoreText == null ? "" : expandMoreText) : 0f;
         return iconW + textW;
     }
 
