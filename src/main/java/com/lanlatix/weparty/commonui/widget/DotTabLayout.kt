@@ -33,11 +33,12 @@ class DotTabLayout @JvmOverloads constructor(
             // autoRefresh is true, so setupTab reruns for every tab when adapter data changes.
             // smoothScroll false makes page switches on tab click jump without animation.
             TabLayoutMediator(tabLayout, it, true, false) { tab, position ->
-                setupTab(this, selectedPosition, tab, position)
+                // The pager's current page, not selectedPosition, marks the dot when tabs are rebuilt.
+                setupTab(this, it.currentItem, tab, position)
             }.attach()
         }
         // Added after attach, so dots built during attach take their first state from
-        // selectedPosition in setupTab, not from these callbacks.
+        // the pager's current page in setupTab, not from these callbacks.
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 updateTabBackground(tab, true)
