@@ -153,6 +153,8 @@ class OperateBox @JvmOverloads constructor(
 
     fun clear(): OperateBox {
         items.clear()
+        // Frees the items' own views, so the same item can be added again.
+        itemViews.values.forEach { it.removeAllViews() }
         itemViews.clear()
         removeAllViews()
         return this
@@ -166,6 +168,8 @@ class OperateBox @JvmOverloads constructor(
         // With no view recorded for this id, the item is still removed from the list and the count
         // still posted.
         val iv = itemViews.remove(item.id) ?: return this
+        // Frees the item's own view, so the same item can be added again.
+        iv.removeAllViews()
         removeView(iv)
         return this
     }
