@@ -173,7 +173,7 @@ class PKProgressBar @JvmOverloads constructor(
 
         // 绘制右侧进度
         paint.shader = LinearGradient(
-            rightProgressWidth.toFloat(),
+            leftProgressWidth.toFloat(),
             0f,
             width.toFloat(),
             0f,
