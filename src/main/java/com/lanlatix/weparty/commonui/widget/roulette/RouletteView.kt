@@ -220,7 +220,7 @@ class RouletteView @JvmOverloads constructor(
         val y = (distance * sin(radians)).toFloat()
         
         // Store player positions for later use
-        players.getOrNull(index)?.avatarCenter = PointF(x + radius, y + radius)
+        players.getOrNull(index)?.avatarCenter = PointF(x + center.x, y + center.y)
         
         // Draw player avatar
         val left = x - avatarHalfSize
