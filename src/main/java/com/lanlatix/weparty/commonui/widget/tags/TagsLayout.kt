@@ -224,7 +224,7 @@ class TagsLayout @JvmOverloads constructor(
                 totalHeight += itemVInterval
                 totalHeight += maxHeight
 
-                isFirstOfLine = true
+                isFirstOfLine = false
 
                 // IMPORTANT : Here need to reset the values
                 width = 0
@@ -253,9 +253,9 @@ class TagsLayout @JvmOverloads constructor(
         val horizontalGap = itemHInterval
         val verticalGap = itemVInterval
 
-        // In RTL, x moves leftward from the right edge minus paddingStart; in LTR it starts at 0.
-        // Top padding is not added to y.
-        var x = if (isRtl) viewWidth - paddingStart else 0
+        // In RTL, x moves leftward from the right edge minus paddingStart; in LTR it starts at
+        // paddingStart. Top padding is not added to y.
+        var x = if (isRtl) viewWidth - paddingStart else paddingStart
         var y = 0
 
         var maxHeight = 0
@@ -289,7 +289,7 @@ class TagsLayout @JvmOverloads constructor(
                         return
                     }
 
-                    x = 0
+                    x = paddingStart
                     y += verticalGap + maxHeight
                     maxHeight = 0
                 }
