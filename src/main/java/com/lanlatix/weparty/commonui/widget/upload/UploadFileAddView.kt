@@ -65,11 +65,11 @@ class UploadFileAddView @JvmOverloads constructor(
     }
 
     fun setItems(items: List<UploadFileItem>) {
-        // E.g. maxCount 3 with only the add item: capacity 3; three or more items replace
-        // everything, add item included, keeping the first 3.
+        // E.g. maxCount 3 with only the add item: capacity 3; three or more items replace the
+        // add item, and the first 3 are kept.
         val capacity = maxCount - (fileAdapter.itemCount - 1)
         if (items.size >= capacity) {
-            fileAdapter.clear()
+            if (hasAddItem()) fileAdapter.removeFirst()
             fileAdapter.addAll(items.take(capacity))
         } else {
             fileAdapter.addAll(items)
