@@ -88,6 +88,22 @@ class DownloadServiceTest {
     }
 
     @Test
+    fun downloadResource_urlWithoutExtension_savesFile() {
+        server.createContext("/res/avatar") { exchange ->
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "avatars").path
+        val url = "http://127.0.0.1:${server.address.port}/res/avatar"
+
+        val result = runBlocking { downloadManager.downloadResource(dir, url) }
+
+        val path = (result as Result2.Success).data
+        assertTrue(File(path).readBytes().contentEquals(body))
+        assertEquals(path, downloadManager.getCachedPath(dir, url))
+    }
+
+    @Test
     fun addTask_sameIdWhileWaiting_raisesItsPriority() {
         val dir = File(RuntimeEnvironment.getApplication().cacheDir, "queue")
         dir.mkdirs()
