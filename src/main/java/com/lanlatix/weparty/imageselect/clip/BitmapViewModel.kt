@@ -26,7 +26,7 @@ class BitmapViewModel : BaseViewModel() {
         try {
             // A null stream from openOutputStream returns false instead of throwing; use closes
             // the stream once compress finishes.
-            resolver.openOutputStream(saveTo)?.use {
+            val compressed = resolver.openOutputStream(saveTo)?.use {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
             } ?: run {
                 bitmap.recycle()
@@ -34,6 +34,8 @@ class BitmapViewModel : BaseViewModel() {
             }
             // The caller must not touch the bitmap after saving, since every path recycles it.
             bitmap.recycle()
+            // A false compress leaves an empty or incomplete file, so the save failed.
+            if (!compressed) return@withContext false
         } catch (e: Exception) {
             bitmap.recycle()
             return@withContext false
