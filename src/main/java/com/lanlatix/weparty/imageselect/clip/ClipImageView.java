@@ -409,7 +409,7 @@ public class ClipImageView extends AppCompatImageView {
         float y1 = 0.f;
         float zoomFactor = 0.f;
 
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
 
                 break;
