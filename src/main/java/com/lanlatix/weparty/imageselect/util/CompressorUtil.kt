@@ -39,11 +39,10 @@ suspend fun compressVideo(path: String, minSizeKB: Int) : Result2<CompressResult
     withContext(Dispatcher.WENEXT_THREAD_POOL) {
         var originWidth = 0
         var originHeight = 0
+        val mmr = MediaMetadataRetriever()
         try {
             val file = File(path)
-            val mmr = MediaMetadataRetriever().apply {
-                setDataSource(AppUtil.instance.appContext, Uri.fromFile(file))
-            }
+            mmr.setDataSource(AppUtil.instance.appContext, Uri.fromFile(file))
             // A missing or non-numeric value leaves the width at 0 (a parse error jumps to the
             // catch), so the video is rejected.
             mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.let { originWidth = Integer.parseInt(it) }
@@ -87,5 +86,12 @@ suspend fun compressVideo(path: String, minSizeKB: Int) : Result2<CompressResult
             // success.
             return@withContext if (originWidth <= 0 || originHeight <= 0) Result2.Failure(CommonIOError(e))
             else Result2.Success(CompressResult(path, originWidth, originHeight))
+        } finally {
+            // Frees the retriever's native resources on every path.
+            try {
+                mmr.release()
+            } catch (e: Exception) {
+                AppLogger.e("tag_compress", "compressVideo, release e:$e, path:$path")
+            }
         }
     }
