@@ -65,4 +65,25 @@ class MediaServiceTest {
         assertTrue(await { media.leaveChannel() } is Result2.Success)
         assertFalse(media.isJoined())
     }
+
+    @Test
+    fun joinWithHandlerReturnsAndTellsTheHandler() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        initStatConfig { TestReportConfig() }
+        val media = create(engine)
+        var completed = 0
+        val handler = object : MediaEventHandler {
+            override fun onEvent(type: String?, payload: String) {}
+            override fun onCompleted() { completed++ }
+        }
+        val join = CoroutineScope(Dispatchers.IO).async { media.joinChannel("room-1", "token", 5, false, handler) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!join.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(join.isCompleted)
+        assertTrue(runBlocking { join.await() } is Result2.Success)
+        assertEquals(1, completed)
+    }
 }
