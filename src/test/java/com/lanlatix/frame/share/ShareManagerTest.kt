@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.common.Result2
+import com.lanlatix.frame.share.data.DynamicLinkType
 import com.lanlatix.frame.share.data.ShareChannel
 import com.lanlatix.frame.util.AppUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,5 +57,25 @@ class ShareManagerTest {
         })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://app.example/main", opened.toString())
+    }
+
+    @Test
+    fun shareLinkCarriesTheDeeplinkEncodedOnce() {
+        AppUtil.appContext = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val given = ShareManager.delegate
+        ShareManager.delegate = object : ShareConfig by DefaultShareConfig() {
+            override fun getPackageName(): String = "share.app.example"
+            override fun buildLink(dynamicLinkType: DynamicLinkType): String = "https://app.page.example"
+        }
+        try {
+            val result = runBlocking {
+                shareManager.generalShareLink(activity, "room", "/room?id=12", "title", "desc", "", 0, DynamicLinkType.NORMAL)
+            }
+            val link = Uri.parse((result as Result2.Success).data).getQueryParameter("link")
+            assertEquals("/room?id=12", Uri.parse(link).getQueryParameter("link"))
+        } finally {
+            ShareManager.delegate = given
+        }
     }
 }
