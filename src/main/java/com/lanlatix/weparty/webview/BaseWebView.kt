@@ -589,7 +589,7 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
 
     // implements NestedScrollingChild
     override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {
-        return childHelper.dispatchNestedFling(velocityX, velocityY, false)
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed)
     }
 
     // implements NestedScrollingChild
