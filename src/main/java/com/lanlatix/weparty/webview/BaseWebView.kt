@@ -371,6 +371,7 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
             }
             if (unconsumed != 0) stopFling()
             if (!scroller.isFinished) ViewCompat.postInvalidateOnAnimation(this)
+            else stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
         }
     }
 
