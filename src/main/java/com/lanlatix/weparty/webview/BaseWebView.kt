@@ -428,8 +428,8 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
         vtev.offsetLocation(0f, nestedOffsetY)
         when (actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                isBeingDragged = scroller.isFinished
-                if (!isBeingDragged) parent?.requestDisallowInterceptTouchEvent(true)
+                isBeingDragged = !scroller.isFinished
+                if (isBeingDragged) parent?.requestDisallowInterceptTouchEvent(true)
                 if (!scroller.isFinished) stopFling()
                 lastTouchY = ev.y
                 activePointerId = ev.getPointerId(0)
