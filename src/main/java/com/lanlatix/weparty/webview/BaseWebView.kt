@@ -459,7 +459,7 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
                     lastTouchY = y - scrollOffset[1]
                     val oldY = scrollY
                     val range = scrollRange
-                    if (handleOverScroll(0, dy.toInt(), 0, oldY, 0, range, 0, 0, true) && !hasNestedScrollingParent(ViewCompat.TYPE_TOUCH)) {
+                    if (handleOverScroll(0, dy.toInt(), scrollX, oldY, scrollX, range, 0, 0, true) && !hasNestedScrollingParent(ViewCompat.TYPE_TOUCH)) {
                         velocityTracker?.clear()
                     }
                     val scrolledDeltaY = scrollY - oldY
