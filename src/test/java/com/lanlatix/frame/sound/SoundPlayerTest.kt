@@ -14,11 +14,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 import sound.player.PlayerEngine
 
 /**
  * App's sound player (SoundPlayerFactory.create): a sound goes to the SoundPool and plays once loaded, not while the
- * sound switch is off; music goes to the system player; with the media SDK ready a sound is an SDK effect.
+ * sound switch is off; music goes to the system player, which is released when its file cannot be opened; with the
+ * media SDK ready a sound is an SDK effect.
  */
 @RunWith(RobolectricTestRunner::class)
 class SoundPlayerTest {
@@ -69,6 +71,16 @@ class SoundPlayerTest {
         assertTrue(player.isPlaying("bgm.mp3"))
         player.release("bgm.mp3")
         assertFalse(player.isPlaying("bgm.mp3"))
+    }
+
+    @Test
+    fun musicThatCannotBeOpenedReleasesItsPlayer() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/data/sound/gone.mp3"), IOException("no such file"))
+        var created: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> created = shadow }
+        player.playCanInBg("gone.mp3", SoundType.MUSIC, SoundPriority.HIGH, -1)
+        assertEquals(ShadowMediaPlayer.State.END, created!!.state)
+        assertTrue(player.isStopped("gone.mp3"))
     }
 
     @Test
