@@ -104,10 +104,17 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
         if (matchId <= 0) {
             return
         }
+        // Polling, the timeout and the push listener stop with the cancel, so no later result is
+        // posted for the cancelled match.
+        val cancelMatchId = matchId
+        removeTimeoutCallback()
+        removeQueryCallback()
+        App.instance.getNetworkService().unsubscribeNotify(matchResultListener)
+        matchId = 0
         // This runs in its own scope rather than viewModelScope, so the cancel request is not
         // stopped when the view model is cleared.
         CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
-            val result = chatMatchManager.cancelMatchRequest(matchId)
+            val result = chatMatchManager.cancelMatchRequest(cancelMatchId)
             Logger.debug("tag_chat_match", "cancelMatching", result)
         }
     }
