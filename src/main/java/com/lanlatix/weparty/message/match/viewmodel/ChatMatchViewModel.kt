@@ -221,7 +221,7 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
                 // 开始点
                 with (ChatMatchStatEvent(ChatMatchStatEvent.Action.START)) {
                     id.withValue(result.data)
-                    opGender.withValue(this.opGender.value)
+                    opGender.withValue(gender.gender)
                     selfGender.withValue(ProfileManager.Defaults.currentUserInfo()?.gender ?: Gender.NO_INIT.gender)
                     report()
                 }
