@@ -44,7 +44,7 @@ open class WenextTextView constructor(context: Context, attrs: AttributeSet?) :
 
     fun setShadowLayer(radius: Float, dx: Float, dy: Float, colorString: String) {
         // Color.parseColor throws IllegalArgumentException for an unparsable string.
-        textPaint.setShadowLayer(radius, dx, dy, Color.parseColor(colorString))
+        setShadow(radius, dx, dy, Color.parseColor(colorString))
     }
 
     fun setStroke(color: Int, width: Float) {
