@@ -97,4 +97,30 @@ class WheelPickerDialogsTest {
         assertEquals(midnight.timeInMillis, reported!!.first)
         assertFalse(dialog.isAdded)
     }
+
+    @Test
+    fun datePicker_aLaterMonthOfTheSameYearOffersOnlyTheDaysInTheRange() {
+        // "Now" is moved to noon on 20 June of next year and the range runs 20 days on, to 10 July.
+        val june20 = Calendar.getInstance().apply {
+            add(Calendar.YEAR, 1)
+            set(Calendar.MONTH, Calendar.JUNE)
+            set(Calendar.DAY_OF_MONTH, 20)
+            set(Calendar.HOUR_OF_DAY, 12)
+            set(Calendar.MINUTE, 0)
+        }
+        val minutes = ((june20.timeInMillis - Calendar.getInstance().timeInMillis) / 60_000).toInt()
+        fun pickLastDay(monthIndex: Int): String {
+            var reported: String? = null
+            val dialog = WheelDatePickerDialogFragment.newInstance(targetMonthScope = 0, targetDayScope = 20, currMinuteScope = minutes)
+            dialog.selectBirthdayCallback = WheelDatePickerDialogFragment.BirthdaySelectCallback { _, text -> reported = text }
+            show(dialog)
+            dialog.wheel(R.id.wheel_month).setCurrentIndex(monthIndex)
+            dialog.wheel(R.id.wheel_day).setCurrentIndex(40)
+            dialog.confirm()
+            return reported!!
+        }
+        val year = june20[Calendar.YEAR]
+        assertEquals("$year-06-30", pickLastDay(0))
+        assertEquals("$year-07-10", pickLastDay(1))
+    }
 }
