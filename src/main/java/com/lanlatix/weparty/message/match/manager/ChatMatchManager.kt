@@ -2,6 +2,7 @@ package com.lanlatix.weparty.message.match.manager
 
 import resource.Resource
 import android.os.SystemClock
+import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.module.message.match.constant.ChatMatchNoChanceToMatch
 import com.lanlatix.weparty.profile.data.Gender
@@ -40,7 +41,7 @@ internal class ChatMatchManager : ChatMatchManagerApi {
         val res = chatMatchHttpService.getMatchConfig().toResource()
         return when (res) {
             is Resource.Success -> {
-                val config = res.data.data!!
+                val config = res.data.data ?: return Resource.Failure(CommonDataNullError())
                 // All three fields are set before listeners are notified, so a listener that reads
                 // cooldown or timeout sees the new values.
                 remainMatchTimes = config.remainTimes
