@@ -119,8 +119,9 @@ open class BaseActivity : AppCompatActivity() {
     open fun releaseRouter() {}
     open fun onRelease() {}
 
+    @Suppress("DEPRECATION")
     fun showLoading() {
-        if (loadingDialog?.isAdded == true) return
+        if (loadingDialog?.let { it.isAdded || it.fragmentManager != null } == true) return
         loadingDialog = ProgressDialog.Builder().build().also {
             it.show(supportFragmentManager, ProgressDialog.TAG)
         }
