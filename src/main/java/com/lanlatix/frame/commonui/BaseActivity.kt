@@ -119,15 +119,19 @@ open class BaseActivity : AppCompatActivity() {
     open fun releaseRouter() {}
     open fun onRelease() {}
 
+    @Suppress("DEPRECATION")
     fun showLoading() {
-        if (loadingDialog?.isAdded == true) return
+        if (loadingDialog?.let { it.isAdded || it.fragmentManager != null } == true) return
         loadingDialog = ProgressDialog.Builder().build().also {
             it.show(supportFragmentManager, ProgressDialog.TAG)
         }
     }
 
+    @Suppress("DEPRECATION")
     fun hideLoading() {
-        loadingDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+        // Also dismissed while its show is still pending; once the screen is destroyed the dialog
+        // has no fragment manager left and is not dismissed.
+        loadingDialog?.takeIf { it.fragmentManager != null }?.dismissAllowingStateLoss()
         loadingDialog = null
     }
 

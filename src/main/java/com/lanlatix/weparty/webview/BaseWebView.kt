@@ -371,6 +371,7 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
             }
             if (unconsumed != 0) stopFling()
             if (!scroller.isFinished) ViewCompat.postInvalidateOnAnimation(this)
+            else stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
         }
     }
 
@@ -427,8 +428,8 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
         vtev.offsetLocation(0f, nestedOffsetY)
         when (actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                isBeingDragged = scroller.isFinished
-                if (!isBeingDragged) parent?.requestDisallowInterceptTouchEvent(true)
+                isBeingDragged = !scroller.isFinished
+                if (isBeingDragged) parent?.requestDisallowInterceptTouchEvent(true)
                 if (!scroller.isFinished) stopFling()
                 lastTouchY = ev.y
                 activePointerId = ev.getPointerId(0)
@@ -458,7 +459,7 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
                     lastTouchY = y - scrollOffset[1]
                     val oldY = scrollY
                     val range = scrollRange
-                    if (handleOverScroll(0, dy.toInt(), 0, oldY, 0, range, 0, 0, true) && !hasNestedScrollingParent(ViewCompat.TYPE_TOUCH)) {
+                    if (handleOverScroll(0, dy.toInt(), scrollX, oldY, scrollX, range, 0, 0, true) && !hasNestedScrollingParent(ViewCompat.TYPE_TOUCH)) {
                         velocityTracker?.clear()
                     }
                     val scrolledDeltaY = scrollY - oldY
@@ -589,7 +590,7 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
 
     // implements NestedScrollingChild
     override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {
-        return childHelper.dispatchNestedFling(velocityX, velocityY, false)
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed)
     }
 
     // implements NestedScrollingChild

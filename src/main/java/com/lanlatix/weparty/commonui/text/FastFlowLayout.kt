@@ -65,12 +65,9 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
      */
     var expandRows = Int.MAX_VALUE
         set(value) {
-            // A row limit for the state not shown needs no relayout until expand changes.
             field = value
-            //在对应状态下才刷新
-            if (expand) {
-                requestLayout()
-            }
+            // Both states use expandRows, since the collapsed state compares it with shrinkRows.
+            requestLayout()
         }
 
     /**
@@ -79,10 +76,8 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
     var shrinkRows = Int.MAX_VALUE
         set(value) {
             field = value
-            //在对应状态下才刷新
-            if (!expand) {
-                requestLayout()
-            }
+            // Both states use shrinkRows, since it decides whether the expand view is shown.
+            requestLayout()
         }
 
     /**
@@ -519,7 +514,7 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
                     childViewHeightSum += currentLineHeight
                 }
 
-                maxLineWidth = Math.max(maxLineWidth, currentLineWidth)
+                maxLineWidth = Math.max(maxLineWidth, currentLineWidth - horizontalSpacing.toInt())
 
                 // 换行之后需要重新设置数值
                 currentLineWidth = horizontalSpacing.toInt() + getWidth
@@ -596,7 +591,7 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
         if (mHorizontalSpacingForRow.size <= checkLineRows) {
             childViewHeightSum += currentLineHeight
         }
-        maxLineWidth = Math.max(maxLineWidth, currentLineWidth)
+        maxLineWidth = Math.max(maxLineWidth, currentLineWidth - horizontalSpacing.toInt())
 
         // 计算宽度
         val width: Int
@@ -678,15 +673,15 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
         if (verticalGravity == Gravity.CENTER_VERTICAL) {
             // With height 300, no padding and contentHeight 200, the block starts 50 down.
             paddingTop =
-                paddingTop + (b - t - paddingTop - paddingBottom - contentHeight) / 2
+                paddingTop + (b - t - contentHeight) / 2
         } else if (verticalGravity == Gravity.BOTTOM) {
-            paddingTop += b - t - paddingTop - paddingBottom - contentHeight
+            paddingTop += b - t - contentHeight
         }
 
         var startXPosition = originWidth
         // Row 0's offset is set here. Each later row's offset is set at the end of the previous
         // iteration.
-        startXPosition += getRowStartOffset(
+        startXPosition += (if (rtl) -1 else 1) * getRowStartOffset(
             horizontalGravity,
             r - l,
             paddingLeft + paddingRight,
@@ -772,7 +767,7 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
                 currentRow + 1
             )
 
-            startXPosition += startXPositionOffset
+            startXPosition += (if (rtl) -1 else 1) * startXPositionOffset
             // Row spacing is truncated to an int on each step.
             paddingTop += (rowHeight + computedRowSpacing).toInt()
         }

@@ -104,10 +104,17 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
         if (matchId <= 0) {
             return
         }
+        // Polling, the timeout and the push listener stop with the cancel, so no later result is
+        // posted for the cancelled match.
+        val cancelMatchId = matchId
+        removeTimeoutCallback()
+        removeQueryCallback()
+        App.instance.getNetworkService().unsubscribeNotify(matchResultListener)
+        matchId = 0
         // This runs in its own scope rather than viewModelScope, so the cancel request is not
         // stopped when the view model is cleared.
         CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
-            val result = chatMatchManager.cancelMatchRequest(matchId)
+            val result = chatMatchManager.cancelMatchRequest(cancelMatchId)
             Logger.debug("tag_chat_match", "cancelMatching", result)
         }
     }
@@ -214,7 +221,7 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
                 // 开始点
                 with (ChatMatchStatEvent(ChatMatchStatEvent.Action.START)) {
                     id.withValue(result.data)
-                    opGender.withValue(this.opGender.value)
+                    opGender.withValue(gender.gender)
                     selfGender.withValue(ProfileManager.Defaults.currentUserInfo()?.gender ?: Gender.NO_INIT.gender)
                     report()
                 }
