@@ -51,13 +51,17 @@ public class NetAntiBanManagerTest {
         server.stop(0);
     }
 
-    @Test
-    public void fetchConfig_dispatchesServedConfigAndKeepsIt() throws Exception {
+    private Described servedConfig() {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/anti_ban";
-        Described config = new Described() {
+        return new Described() {
             @Override public String getTitle() { return url; }
             @Override public String getSubtitle() { return ""; }
         };
+    }
+
+    @Test
+    public void fetchConfig_dispatchesServedConfigAndKeepsIt() throws Exception {
+        Described config = servedConfig();
         NetAntiBanManager manager = new NetAntiBanManager(config);
         manager.clear();
         CountDownLatch dispatched = new CountDownLatch(1);
@@ -82,12 +86,7 @@ public class NetAntiBanManagerTest {
 
     @Test
     public void simpleHttpDns_fallsBackToServedDnsOnly() throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/anti_ban";
-        Described config = new Described() {
-            @Override public String getTitle() { return url; }
-            @Override public String getSubtitle() { return ""; }
-        };
-        NetAntiBanManager manager = new NetAntiBanManager(config);
+        NetAntiBanManager manager = new NetAntiBanManager(servedConfig());
         manager.clear();
         CountDownLatch dispatched = new CountDownLatch(1);
         manager.applyConfig(new NetAntiBanListener() {
