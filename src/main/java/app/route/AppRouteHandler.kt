@@ -12,7 +12,6 @@ import com.lanlatix.weparty.MainActivity
 import com.lanlatix.weparty.module.account.AccountModule
 import com.lanlatix.weparty.push.PushStatEvent
 import com.lanlatix.weparty.webview.host.WebViewHost
-import java.net.URLDecoder
 
 class AppRouteHandler : RouterConfig {
 

@@ -468,7 +468,7 @@ class NetworkService(private val config: NetworkConfig2) : WebSocketListener(), 
             // The id is written into both "data" and the outer message, and the reply is matched
             // by uri plus this id.
             seqId = nextSeqId()
-            reqInfo = SocketReqInfo(seqId, uri, reqInfo.reqTime, msgCallback)
+            reqInfo = reqInfo.copy(seqId = seqId)
             val reqId = buildReqId(seqId, uri)
             // The request is registered before the frame is written, so a reply that arrives
             // before send() returns still finds it.

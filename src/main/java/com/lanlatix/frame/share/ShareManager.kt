@@ -25,7 +25,6 @@ import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
 import com.google.firebase.dynamiclinks.ktx.socialMetaTagParameters
 import com.google.firebase.ktx.Firebase
 import java.lang.ref.WeakReference
-import java.net.URLEncoder
 import java.util.Locale
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
