@@ -186,10 +186,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager implements Rec
             line = createRowDown(i, currentLineTop, recycler);
             lines.add(line);
             currentLineTop = line.end + lineSpacing;
-            excess = line.end - orientationHelper.getTotalSpace();
+            excess = line.end - orientationHelper.getTotalSpace() + orientationHelper.getEndPadding();
         }
         if (excess <= result) {
-            result = excess;
+            result = Math.max(excess, 0);
         }
         return result;
     }
@@ -220,7 +220,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager implements Rec
             }
             line = createRowUp(i, currentLineStart, recycler);
             lines.add(0, line);
-            excess = line.start;
+            excess = line.start - orientationHelper.getStartAfterPadding();
             currentLineStart = line.start - lineSpacing;
         }
         if (excess >= result) {
@@ -596,7 +596,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager implements Rec
 
                 @Override
                 public int getMeasurement(View view) {
-                    return layoutManager.getDecoratedMeasuredWidth(view);
+                    RecyclerView.LayoutParams params =
+                            (RecyclerView.LayoutParams) view.getLayoutParams();
+                    return layoutManager.getDecoratedMeasuredWidth(view)
+                            + params.leftMargin + params.rightMargin;
                 }
 
                 @Override
@@ -618,7 +621,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager implements Rec
 
                 @Override
                 public int getOtherMeasurement(View view) {
-                    return layoutManager.getDecoratedMeasuredHeight(view);
+                    RecyclerView.LayoutParams params =
+                            (RecyclerView.LayoutParams) view.getLayoutParams();
+                    return layoutManager.getDecoratedMeasuredHeight(view)
+                            + params.topMargin + params.bottomMargin;
                 }
 
                 @Override
@@ -656,7 +662,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager implements Rec
                 public int getAlignmentStart(int totalSize) {
                     int offset = 0;
                     // Places the whole column along y. With height 500, paddings of 20 and 20 and
-                    // a total of 200, the start is 130 when centered and 280 at the bottom.
+                    // a total of 200, the start is 150 when centered and 280 at the bottom.
                     switch (gravity & Gravity.VERTICAL_GRAVITY_MASK) {
                         case Gravity.BOTTOM: {
                             offset = layoutManager.getHeight() - layoutManager.getPaddingBottom()
@@ -664,7 +670,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager implements Rec
                             break;
                         }
                         case Gravity.CENTER_VERTICAL: {
-                            offset = (layoutManager.getHeight() - layoutManager.getPaddingTop()
+                            offset = layoutManager.getPaddingTop() + (layoutManager.getHeight() - layoutManager.getPaddingTop()
                                     - layoutManager.getPaddingBottom()) / 2 - (totalSize / 2);
                             break;
                         }
@@ -766,8 +772,8 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager implements Rec
                     switch (absoluteGravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
                         case Gravity.CENTER_HORIZONTAL: {
                             // With width 500, paddings of 20 and 20 and a total of 200, the
-                            // centered start is 130 and the right start is 280.
-                            offset = (layoutManager.getWidth() - layoutManager.getPaddingLeft()
+                            // centered start is 150 and the right start is 280.
+                            offset = layoutManager.getPaddingLeft() + (layoutManager.getWidth() - layoutManager.getPaddingLeft()
                                     - layoutManager.getPaddingRight()) / 2 - (totalSize / 2);
                             break;
                         }
