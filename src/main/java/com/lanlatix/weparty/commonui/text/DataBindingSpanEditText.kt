@@ -13,12 +13,12 @@ class DataBindingSpanEditText : AppCompatEditText {
 
     override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter)
-        // Only the first SpanStaleness found is checked on each change. The delete below is itself
+        // Only the first stale SpanStaleness found is removed on each change. The delete below is itself
         // a text change, so it runs this method again before it returns.
         this.text?.let { spannable ->
             val spans = spannable.getSpans(0, spannable.length, SpanStaleness::class.java)
             // 删除已失效的 Span 所覆盖的文本
-            spans?.firstOrNull()?.let { spanStaleness ->
+            spans?.firstOrNull { it.isStale(spannable) }?.let { spanStaleness ->
                 if (spanStaleness.isStale(spannable)) {
                     val spanStart = spannable.getSpanStart(spanStaleness)
                     val spanEnd = spannable.getSpanEnd(spanStaleness)
