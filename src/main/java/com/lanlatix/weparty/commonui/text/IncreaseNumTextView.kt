@@ -60,6 +60,7 @@ class IncreaseNumTextView @JvmOverloads constructor(
                 // Clears every pending message of this handler, so no stray tick outlives the
                 // finished run.
                 removeCallbacksAndMessages(null) // 到达目标后停止
+                running = false
                 listener?.onFinish()
             } else {
                 text = advance()
@@ -105,6 +106,7 @@ class IncreaseNumTextView @JvmOverloads constructor(
 
     fun stop() {
         handler.removeCallbacksAndMessages(null)
+        running = false
     }
 
     override fun onDetachedFromWindow() {
