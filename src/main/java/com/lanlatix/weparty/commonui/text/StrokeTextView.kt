@@ -45,6 +45,7 @@ open class StrokeTextView (context: Context, attrs: AttributeSet?): AppCompatTex
         // A color list, when set, takes precedence over strokeColor when the stroke is drawn.
         strokeColorList = a.getColorStateList(R.styleable.StrokeTextView_strokeColorList)
         strokeWidth = a.getDimension(R.styleable.StrokeTextView_strokeWidth, 0f)
+        a.recycle()
     }
 
     // override invalidate for not draw two times when onDraw
@@ -67,6 +68,7 @@ open class StrokeTextView (context: Context, attrs: AttributeSet?): AppCompatTex
         val currentColor = currentTextColor
         val currentTextColors = textColors
         val currentPaintShader = paint.shader
+        val currentFakeBold = paint.isFakeBoldText
 
         if(strokeColorList != null) {
             setTextColor(strokeColorList)
@@ -91,7 +93,7 @@ open class StrokeTextView (context: Context, attrs: AttributeSet?): AppCompatTex
 
         paint.strokeWidth = 0f
         paint.style = Paint.Style.FILL
-        paint.isFakeBoldText = false
+        paint.isFakeBoldText = currentFakeBold
         paint.shader = currentPaintShader
         // The fill is drawn second so it covers the inner half of the stroke.
         super.onDraw(canvas)
