@@ -62,7 +62,7 @@ class DragTouchListener(private val longPressDuration: Long) : View.OnTouchListe
                 // measured from where the finger first touched the view.
                 val dx = event.x - downX
                 val dy = event.y - downY
-                if (dx == 0f || dy == 0f) return moved
+                if (dx == 0f && dy == 0f) return moved
 
                 moveView(v, dx, dy)
                 moved = true
