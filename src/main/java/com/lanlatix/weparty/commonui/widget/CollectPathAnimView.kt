@@ -33,10 +33,12 @@ class CollectPathAnimView(
 
     private val animPath = Path()
     private val runningAnimators = mutableSetOf<AnimatorSet>()
+    private var collectRunId = 0
 
     @SuppressLint("Recycle")
     fun startCollect(creator: CollectViewCreator, pathPoints: List<PointF>) {
         cancelAnimations()
+        val runId = collectRunId
         // Existing children are reused only when exactly maxAnimCount are present.
         if (childCount != maxAnimCount) {
             addCollectViews(creator)
@@ -59,12 +61,12 @@ class CollectPathAnimView(
             val startDelay = i * offsetDuration
             // childCount 可能小于 collectCount，循环复用
             getChildAt(i % childCount)?.let { child ->
-                child.postDelayed({ launchChildAnim(child, animPathMeasure, i) }, startDelay)
+                child.postDelayed({ if (runId == collectRunId) launchChildAnim(child, animPathMeasure, i) }, startDelay)
             }
         }
 
         // 所有动画都完成了，通知外部执行后续操作
-        postDelayed({ notifyAllCollected() }, duration + collectCount * offsetDuration)
+        postDelayed({ if (runId == collectRunId) notifyAllCollected() }, duration + collectCount * offsetDuration)
     }
 
     // 根据 maxAnimCount 增加动画 View
@@ -104,7 +106,11 @@ class CollectPathAnimView(
                 child.y = pos[1] - collectViewSize / 2
                 animListener?.onChildProgress(child, index, animFraction)
             }
-            start()
+            AnimatorSet().also { set ->
+                set.play(this)
+                runningAnimators.add(set)
+                set.start()
+            }
         }
     }
 
@@ -124,6 +130,7 @@ class CollectPathAnimView(
     }
 
     fun cancelAnimations() {
+        collectRunId++
         if (runningAnimators.isEmpty() || childCount == 0) return
         for (animator in runningAnimators) {
             animator.cancel()
