@@ -14,7 +14,8 @@ class FluidFrameView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
         set(value) {
             // The old drawable is detached so its invalidations no longer redraw this view.
             field?.setCallback(null)
-            value!!.callback = this
+            value?.callback = this
+            value?.setBounds(0, 0, width, height)
             field = value
         }
 
