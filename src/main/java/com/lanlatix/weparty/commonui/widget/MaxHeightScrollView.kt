@@ -24,9 +24,15 @@ class MaxHeightScrollView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (maxHeight > 0) {
-            // Replaces the parent's height limit. With maxHeight 300 and a parent offering only
-            // 200, the view may still measure up to 300.
-            val hSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+            // Combines the parent's height limit with the cap. With maxHeight 300 and a parent
+            // offering only 200, the view measures up to 200.
+            val parentMode = MeasureSpec.getMode(heightMeasureSpec)
+            val parentSize = MeasureSpec.getSize(heightMeasureSpec)
+            val hSpec = if (parentMode == MeasureSpec.UNSPECIFIED) {
+                MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+            } else {
+                MeasureSpec.makeMeasureSpec(minOf(parentSize, maxHeight), parentMode)
+            }
             super.onMeasure(widthMeasureSpec, hSpec)
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
