@@ -61,7 +61,7 @@ class SlideLayout @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!enableSlide) {
-            super.onTouchEvent(event)
+            return super.onTouchEvent(event)
         }
         dragHelper.Oooo00O(event)
         // Returning true keeps the rest of the gesture coming to this layout.
