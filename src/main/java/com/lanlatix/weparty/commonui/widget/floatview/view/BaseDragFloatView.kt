@@ -54,9 +54,11 @@ abstract class BaseDragFloatView(
      * Largest origin that keeps the window on screen, e.g. a 1080 wide screen and a 200 wide view
      * give maxX 880.
      */
-    var maxX = ScreenUtil.getScreenWidth() - layoutParamWidth
+    var maxX = Int.MIN_VALUE
+        get() = if (field == Int.MIN_VALUE) ScreenUtil.getScreenWidth() - layoutParamWidth else field
 
-    var maxY = ScreenUtil.getScreenHeight() - layoutParamHeight
+    var maxY = Int.MIN_VALUE
+        get() = if (field == Int.MIN_VALUE) ScreenUtil.getScreenHeight() - layoutParamHeight else field
 
     abstract val layoutParamWidth: Int
 
