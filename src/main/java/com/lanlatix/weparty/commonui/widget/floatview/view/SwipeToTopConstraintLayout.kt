@@ -93,8 +93,12 @@ open class SwipeToTopConstraintLayout @JvmOverloads constructor(context: Context
             MotionEvent.ACTION_DOWN -> {
                 lastY = event.y
                 downY = lastY
+                val wasSettling = settleAnimator?.isRunning == true
+                settleAnimator?.cancel()
                 lastTranslationY = translationY
-                restTranslationY = lastTranslationY
+                if (!wasSettling) {
+                    restTranslationY = lastTranslationY
+                }
                 animating = false
                 return true
             }
