@@ -87,12 +87,12 @@ class NestedScrollingLayout @JvmOverloads constructor(
                     consumed[1] = dy
                     parentRecyclerView?.scrollBy(0, dy)
                 }
-            } else if (dy in 1..<top) {
+            } else if (dy == 0 || dy in 1..<top) {
                 consumed[1] = dy
                 parentRecyclerView?.scrollBy(0, dy)
             } else {
                 parentRecyclerView?.scrollBy(0, top)
-                consumed[1] = dy - top
+                consumed[1] = top
             }
         }
     }
@@ -197,10 +197,11 @@ class NestedScrollingLayout @JvmOverloads constructor(
         viewModel?.run {
             // contentRecyclerView and topView are set only through these observers, so they stay
             // null until the owner is started and a value is posted.
-            childRecyclerViews.observe(target) { recyclerView: RecyclerView? ->
+            val owner = if (target is Fragment) target.viewLifecycleOwner else target
+            childRecyclerViews.observe(owner) { recyclerView: RecyclerView? ->
                 this@NestedScrollingLayout.contentRecyclerView = recyclerView
             }
-            views.observe(target) { view: View? ->
+            views.observe(owner) { view: View? ->
                 this@NestedScrollingLayout.topView = view
             }
         }
