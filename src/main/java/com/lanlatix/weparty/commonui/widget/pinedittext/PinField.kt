@@ -221,7 +221,7 @@ open class PinField : AppCompatEditText {
             // From XML the cursor defaults to on, although the property itself starts as false.
             cursorEnabled = arr.getBoolean(R.styleable.PinField_isCursorEnabled, true)
 
-            highlightSingleFieldType = if (arr.getBoolean(R.styleable.PinField_highlightEnabled, false)) {
+            highlightSingleFieldType = if (arr.getBoolean(R.styleable.PinField_highlightEnabled, true)) {
                 HighlightType.ALL_FIELDS
             } else {
                 HighlightType.NO_FIELDS
@@ -231,7 +231,7 @@ open class PinField : AppCompatEditText {
                     if (arr.getBoolean(R.styleable.PinField_highlightSingleFieldMode, false)) {
                         HighlightType.CURRENT_FIELD
                     } else {
-                        HighlightType.ALL_FIELDS
+                        highlightSingleFieldType
                     }
 
             // An absent attribute falls back to the code of the type chosen just above.
@@ -326,7 +326,7 @@ open class PinField : AppCompatEditText {
     fun isPasswordInput() =
         when (inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) {
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
-            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD,
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD ->
                 true
 
