@@ -58,7 +58,7 @@ class SinWaveProgressBar @JvmOverloads constructor(
         // The animated value goes through setPhaseAngle as degrees. The infinite, linear repeat
         // keeps the wave moving.
         animator =
-            ValueAnimator.ofInt(0, ScreenUtil.getScreenWidth()).apply {
+            ValueAnimator.ofInt(0, 360).apply {
                 duration = animationDuration.toLong()
                 repeatCount = ValueAnimator.INFINITE
                 interpolator = LinearInterpolator() //匀速动画
