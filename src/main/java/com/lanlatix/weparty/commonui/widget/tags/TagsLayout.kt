@@ -176,8 +176,8 @@ class TagsLayout @JvmOverloads constructor(
     }
 
     /**
-     * Children flow into rows. The measured size is the widest row, and the row heights plus
-     * vertical gaps, without padding and whatever the spec mode.
+     * Children flow into rows. The measured size is the widest row plus horizontal padding, and
+     * the row heights plus vertical gaps, without vertical padding and whatever the spec mode.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val count = childCount
@@ -240,7 +240,7 @@ class TagsLayout @JvmOverloads constructor(
         val height = totalHeight + maxHeight
 
         //直接保存宽度和高度.
-        setMeasuredDimension(max(maxWidth, width), height)
+        setMeasuredDimension(max(maxWidth, width) + paddingStart + paddingEnd, height)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -318,6 +318,7 @@ class TagsLayout @JvmOverloads constructor(
         this.tags.forEachIndexed { index, tag ->
             val itemView = LayoutInflater.from(context).inflate(R.layout.layout_tag_item, this, false)
             itemView.minimumWidth = itemMinWidth
+            itemView.layoutParams.height = itemHeight
             // Tags that share an id overwrite each other here, so updateTagView reaches only the
             // last view with that id.
             itemViews[tag.id] = itemView
@@ -356,7 +357,7 @@ class TagsLayout @JvmOverloads constructor(
                         } else {
                             // getChildAt(i) relies on the children matching tags one to one and in
                             // order, as built here.
-                            tags.forEachIndexed { i, t ->
+                            this.tags.forEachIndexed { i, t ->
                                 t.selected = i == index
                                 getChildAt(i).isSelected = t.selected
                             }
@@ -371,7 +372,7 @@ class TagsLayout @JvmOverloads constructor(
                             selectTagsListener?.onTagsSelected(getAllSelectTags())
                             return@setOnClickListener
                         }
-                        tags.forEachIndexed { i, t ->
+                        this.tags.forEachIndexed { i, t ->
                             t.selected = i == index
                             getChildAt(i).isSelected = t.selected
                         }
