@@ -172,7 +172,9 @@ class WheelBirthdayPickerDialogFragment : BottomDialogFragment(R.layout.fragment
             }
         }
 
+        selectDay = selectDay.coerceAtMost(dayList.size)
         binding.wheelDay.setEntries(dayList)
+        binding.wheelDay.setCurrentIndex(selectDay - 1)
     }
 
     private fun updateMonthList() {
@@ -187,7 +189,9 @@ class WheelBirthdayPickerDialogFragment : BottomDialogFragment(R.layout.fragment
             displayMonthList = monthList
         }
 
+        selectMonth = selectMonth.coerceAtMost(displayMonthList.size)
         binding.wheelMonth.setEntries(displayMonthList)
+        binding.wheelMonth.setCurrentIndex(selectMonth - 1)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
