@@ -296,7 +296,7 @@ class GlobalConfigManagerImpl : BaseFrame<FrameEvent>(), GlobalConfigManager {
             var result: GameVersion? = null
             if (cfgFile.exists() && cfgFile.isFile) {
                 try {
-                    result = gson.fromJson(FileReader(cfgFile), GameVersion::class.java)
+                    result = FileReader(cfgFile).use { gson.fromJson(it, GameVersion::class.java) }
                 } catch (e: Exception) {
                     Logger2.error(TAG_GAME, "getLocalGameInfo version fail, for ${e.message}")
                 }
