@@ -69,6 +69,9 @@ class CoupleItemViewBinder(
                 }
                 binding.levelBadge.visibility = View.GONE
                 binding.tvStatus.visibility = View.GONE
+                binding.tvDuration.text = null
+                binding.tvDays.text = null
+                binding.coupleOnlineWave.visibility = View.GONE
             } else {
                 binding.tvName.text = couple.name
                 binding.coupleAvatar.setImageUrl(couple.avatarUrl)
@@ -106,6 +109,9 @@ class CoupleItemViewBinder(
                 binding.tvStatus.setTextColor(ResourceUtil.getColor(CoupleIntimacyStyle.getTextColorRes(couple.level)))
             }
 
+            binding.coupleAvatar.setOnClickListener(null)
+            binding.coupleAvatar.setOnLongClickListener(null)
+            binding.tvStatus.setOnClickListener(null)
             when {
                 // Self with no couple opens the add flow. With a couple, a tap opens the profile,
                 // and a long press (self only) starts relieving the couple.
