@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.couple.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,6 @@ class HeaderViewBinder : ItemViewBinder<CoupleHeaderItem, HeaderViewBinder.ViewH
 
     override fun onBindViewHolder(holder: ViewHolder, item: CoupleHeaderItem) {
         holder.title.text = item.title
-        holder.title.setOnClickListener(item.url?.let { url -> { image.util.open(it.context, url) } })
+        holder.title.setOnClickListener(item.url?.let { url -> View.OnClickListener { image.util.open(it.context, url) } })
     }
 }
