@@ -81,7 +81,7 @@ class CoupleOnMicEffectView @JvmOverloads constructor(
 
         result.uids.forEach {
             // 获取头像的位置和大小
-            val childView = result.findSeatView(it) ?: return
+            val childView = result.findSeatView(it) ?: return@forEach
 
             val childLocation = childView.getLocation()
 
@@ -161,6 +161,8 @@ class CoupleOnMicEffectView @JvmOverloads constructor(
         }
         animatorSet?.apply {
             addListener(object : AnimatorListenerAdapter() {
+                private var completed = false
+
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
                     heartViews.forEach {
@@ -170,12 +172,18 @@ class CoupleOnMicEffectView @JvmOverloads constructor(
 
                 override fun onAnimationEnd(animation: Animator) {
                     clearHeartViews()
-                    callback?.onComplete()
+                    if (!completed) {
+                        completed = true
+                        callback?.onComplete()
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
                     clearHeartViews()
-                    callback?.onComplete()
+                    if (!completed) {
+                        completed = true
+                        callback?.onComplete()
+                    }
                 }
             })
             start()
