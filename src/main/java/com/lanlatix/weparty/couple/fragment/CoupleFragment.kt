@@ -175,6 +175,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                     listAdapter.submit(it)
                 }
             } else if (it is Resource2.Failure) {
+                ToastUtil.showFailure(it)
 
             }
         }
