@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.couple.manager
 
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
@@ -452,13 +453,13 @@ class CoupleManager : ICoupleManager, CoroutineScope {
             if (!hangingIntimacyLock.compareAndSet(false, true)) return@launch
             val rlt = hangingIntimacy(IntimacyHangingRequest(intimacyId, status.status, type.type), otherUid)
             hangingIntimacyLock.set(false)
-            // The dialog gate is freed whatever the result. The dialog itself is only dismissed on
-            // success, because isDismissAfterClick(false) keeps it open.
-            coupleDialog.set(false)
+            // The dialog gate is freed and the dialog dismissed only on success, because
+            // isDismissAfterClick(false) keeps it open.
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 if (rlt is Resource.Success) {
                     currentDialog?.dismiss()
                     currentDialog = null
+                    coupleDialog.set(false)
                 }
             }
             // Moves on to the next queued notice once this one is handled.
@@ -518,7 +519,7 @@ class CoupleManager : ICoupleManager, CoroutineScope {
     private fun sendInviteAndTip(inviteUid: Long, coupleType: CoupleType, tipMessage: String) {
         launch {
             val rlt = inviteIntimacy(IntimacyInviteRequest(inviteUid, coupleType.type))
-            withContext(Dispatcher.WENEXT_THREAD_POOL) {
+            withContext(Dispatcher.UI) {
                 // The toast only appears on success. Failures end silently here.
                 if (rlt is Resource.Success) {
                     AppUtil.currentActivity()?.let {
@@ -650,6 +651,12 @@ class CoupleManager : ICoupleManager, CoroutineScope {
             .canceledOnTouchOutside(false)
             .isDismissAfterClick(false)
             .build()
+        // Back closes the notice unanswered; the gate is freed so that later notices show.
+        dialog.onCancelListener = DialogInterface.OnCancelListener {
+            currentDialog = null
+            coupleDialog.set(false)
+            showNextCoupleNoticeDialog()
+        }
         currentDialog = dialog
         dialog.show(activity.supportFragmentManager)
     }
