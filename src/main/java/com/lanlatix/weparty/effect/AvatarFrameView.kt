@@ -19,7 +19,10 @@ class AvatarFrameView constructor(
 
     companion object
 
+    private var frameRequest = 0
+
     fun showAvatarFrame(uid: Long, needRefresh: Boolean = true) {
+        val request = ++frameRequest
         // Observes the user's avatar frame decor once the view has view tree owners
         val blockAvatar = render@{
             // Without view tree owners the frame is never requested, and the view is neither shown
@@ -28,7 +31,7 @@ class AvatarFrameView constructor(
             val lifecycleOwner = findViewTreeLifecycleOwner() ?: return@render
             ProfileModule.getDecorService(lifecycleOwner)?.getUserDecor(uid, DecorType.AVATAR_FRAME, needRefresh)?.let {
                 it.observe(lifecycleOwner) { result ->
-                    if (!isAttachedToWindow) return@observe
+                    if (!isAttachedToWindow || request != frameRequest) return@observe
                     when (result) {
                         is Result2.Success -> {
                             val data = result.data
