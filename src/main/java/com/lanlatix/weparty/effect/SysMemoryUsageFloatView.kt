@@ -112,6 +112,7 @@ class SysMemoryUsageFloatView(baseFloatData: FloatData) : BaseDragFloatView(base
                 val memoryInfo = ActivityManager.MemoryInfo()
                 activityManager.getMemoryInfo(memoryInfo)
                 startAvailMem = memoryInfo.availMem
+                minAvailMem = startAvailMem
                 scheduleDetect()
             }
         }
