@@ -511,11 +511,13 @@ open class WeAnimView(
         // An existing file with the same name is reused as is and never re-copied. The asset name
         // is used as a relative path under the effect directory.
         if (!outFile.exists()) {
+            val tmpFile = File(outFile.path + ".tmp")
             AppUtil.instance.appContext.assets.open(assetName).use { input ->
-                FileOutputStream(outFile).use { output ->
+                FileOutputStream(tmpFile).use { output ->
                     input.copyTo(output)
                 }
             }
+            tmpFile.renameTo(outFile)
         }
         return outFile.absolutePath
     }
