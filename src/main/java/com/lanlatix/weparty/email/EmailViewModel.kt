@@ -11,6 +11,7 @@ import com.lanlatix.frame.util.FileUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
+import java.io.IOException
 import java.util.Date
 import java.util.Properties
 import javax.mail.Authenticator
@@ -74,7 +75,10 @@ class EmailViewModel : BaseViewModel() {
                     emit(resultLiveData, Resource.Success(Any()))
                 } catch (e: MessagingException) {
                     Logger.e("tag_email", "sendEmail, e:$e")
-                    // Only MessagingException is mapped to Failure here.
+                    // MessagingException and IOException are mapped to Failure here.
+                    emit(resultLiveData, Resource.Failure(DownloadError()))
+                } catch (e: IOException) {
+                    Logger.e("tag_email", "sendEmail, e:$e")
                     emit(resultLiveData, Resource.Failure(DownloadError()))
                 }
             }
