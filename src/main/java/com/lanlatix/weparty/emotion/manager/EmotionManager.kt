@@ -184,14 +184,15 @@ internal class EmotionManager : IEmotionManager, IEmotionService by EmotionModul
             }
         }
         return withContext(Dispatcher.WENEXT_THREAD_POOL) {
-            // Checked again on the io dispatcher; only a cache miss reaches the network below.
+            // Checked again on the io dispatcher unless refreshing; only a cache miss or a refresh
+            // reaches the network below.
             val emotionInfoInMemory = emotionInfoById[emotionId]
-            if (emotionInfoInMemory != null) {
+            if (!refresh && emotionInfoInMemory != null) {
                 return@withContext Resource.Success(emotionInfoInMemory)
             }
             when (val res = emotionHttpService.fetchEmotionInfo(emotionId).toResource()) {
                 is Resource.Success -> {
-                    val emotionInfo = res.data.data!!
+                    val emotionInfo = res.data.data ?: return@withContext Resource.Failure(NetworkResDataNullError())
                     updateEmotions(arrayListOf(emotionInfo))
                     return@withContext Resource.Success(emotionInfo)
                 }
