@@ -13,11 +13,11 @@ internal fun EmotionManager.updateEmotions(emotions: List<EmotionInfo>): Boolean
 
         if (it.status == EmotionStatus.OFFLINE.status) {
             localEmotionPackage?.let { emotionPackage ->
-                emotionPackage.emotionList.removeAll { emotionInfo ->
+                if (emotionPackage.emotionList.removeAll { emotionInfo ->
                     emotionInfo.id == it.id
-                }
+                }) isChanged = true
             }
-            // Removing an offline emotion does not set isChanged; only additions and upgrades do.
+            // Removing an offline emotion sets isChanged when an entry was actually removed.
             return@forEach
         }
 
