@@ -100,6 +100,8 @@ class EmotionViewModel : BaseViewModel(), EmotionViewModel2, EmotionListener {
                         } else {
                             emit(result, Resource.Failure(DownloadError()))
                         }
+                    } else {
+                        emit(result, Resource.Failure(DownloadError()))
                     }
                 } else {
                     val dInfo = emotionInfo.data
@@ -110,7 +112,11 @@ class EmotionViewModel : BaseViewModel(), EmotionViewModel2, EmotionListener {
                         val path = getEmotionManager().getEmotionAnimationResultPath(EmotionNotify(0L, 0L, 0L, dInfo, null, resultIndex))
                         if (path != null) {
                             emit(result, Resource.Success(listOf(path)))
+                        } else {
+                            emit(result, Resource.Failure(DownloadError()))
                         }
+                    } else {
+                        emit(result, Resource.Failure(DownloadError()))
                     }
                 }
             } else if (emotionInfo is Resource.Failure) {
