@@ -147,12 +147,12 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
 
                 //没有监听者时先暂存，等待取出
                 if (listeners.isEmpty()) {
-                    // Records are stashed until a listener takes them with takePendingEffects. An
-                    // equal delay value overwrites the earlier record.
-                    pendingEffects[entry.value.delay] = entry.value
+                    // Records are stashed until a listener takes them with takePendingEffects. A
+                    // later record for the same uid overwrites the earlier one.
+                    synchronized(pendingEffects) { pendingEffects[entry.key] = entry.value }
                 } else {
                     //当前用户进房时，分发加速装饰
-                    if (entry.value.delay == ProfileManager.getMyUid()){
+                    if (entry.key == ProfileManager.getMyUid()){
                         val gson = data.configJson
                         if (!gson.isNullOrEmpty()) {
                             // Malformed JSON gives a null config, but the decor is still
@@ -226,8 +226,10 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
         // The caller gets a snapshot and the pending map is cleared, so each stashed record is
         // handed out at most once.
         val pendingMap = HashMap<Long, TransferRecord>()
-        pendingMap.putAll(pendingEffects)
-        pendingEffects.clear()
+        synchronized(pendingEffects) {
+            pendingMap.putAll(pendingEffects)
+            pendingEffects.clear()
+        }
         return pendingMap
     }
 
