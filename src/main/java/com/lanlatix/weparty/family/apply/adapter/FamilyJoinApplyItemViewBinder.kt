@@ -26,8 +26,10 @@ internal class FamilyJoinApplyItemViewBinder(
 ) : ItemViewBinder<FamilyJoinApply, BindingViewHolder<FamilyJoinApplyItemBinding>>() {
 
     override fun onBindViewHolder(holder: BindingViewHolder<FamilyJoinApplyItemBinding>, item: FamilyJoinApply) {
+        holder.binding.root.tag = item.uid
         l.getUserInfo(item.uid) { userInfo ->
             // The holder may have been rebound to another item before the user info arrived
+            if (holder.binding.root.tag != item.uid) return@getUserInfo
             if (userInfo != null && item.uid == userInfo.uid) {
                 holder.binding.avatarIv.setImageUrl(userInfo.url)
                 holder.binding.nameTv.text = userInfo.name
