@@ -28,7 +28,7 @@ class FamilyJoinModeSelectFragment : BottomDialogFragment(R.layout.fragment_fami
         factoryProducer = { FamilyInfoViewModelFactory() }
     )
 
-    private var joinModes = ArrayList<ChoiceModel>()
+    private val joinModes = ArrayList<ChoiceModel>()
     /**
      * Fallback until onCreate replaces it with the view model's value.
      */
