@@ -215,10 +215,10 @@ class FamilyDetailFragment :
         if (familyInfo.levelLimit > 0) {
             binding.joinBtTips.text = ResourceUtil.getString(R.string.family_level_limit_can_join, familyInfo.levelLimit)
             val level = ProfileManager.getMyUserInfo()?.level ?: 0
-            // Only a level strictly above the limit gets the normal background. With limit 10,
-            // level 10 shows the limit style and level 11 the normal one. An unknown user counts
-            // as level 0.
-            if (level > familyInfo.levelLimit) {
+            // A level at or above the limit gets the normal background. With limit 10, level 9
+            // shows the limit style and level 10 the normal one. An unknown user counts as
+            // level 0.
+            if (level >= familyInfo.levelLimit) {
                 binding.joinBtTips.setBackgroundResource(R.drawable.family_join_button_bg)
             } else {
                 binding.joinBtTips.setBackgroundResource(R.drawable.family_level_limit_join_button_bg)
