@@ -47,8 +47,11 @@ class FamilyDailyRankFragment : BaseFragment(R.layout.fragment_family_daily_rank
     }
 
     private fun refreshRank() {
+        val requestedDate = date
         val data = familyRankViewModel.getFamilyDailyRank(formatDateOnly(date), null, null)
         data.observe(viewLifecycleOwner) {
+            // Results for a day that is no longer shown are ignored.
+            if (requestedDate != date) return@observe
             when(it) {
                 is Resource.Success -> {
                     val data = it.data
@@ -87,8 +90,9 @@ class FamilyDailyRankFragment : BaseFragment(R.layout.fragment_family_daily_rank
     }
 
     private fun showDate(time: Long) {
-        // The next-day button is hidden only when the shown time is later than now.
-        binding.nextDay.visibility = if (time > System.currentTimeMillis()) View.GONE else View.VISIBLE
+        // The next-day button is hidden when the shown time is today or later than now.
+        val now = System.currentTimeMillis()
+        binding.nextDay.visibility = if (time > now || formatDateOnly(time) == formatDateOnly(now)) View.GONE else View.VISIBLE
         binding.dateText.text = formatDateOnly(time)
         refreshRank()
     }
