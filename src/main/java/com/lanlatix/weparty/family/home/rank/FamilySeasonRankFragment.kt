@@ -92,8 +92,10 @@ class FamilySeasonRankFragment : BaseFragment(R.layout.fragment_family_season_ra
     }
 
     private fun refreshRank() {
-        val result = familySeasonViewModel.getSeasonRank(currentSeason)
+        val season = currentSeason
+        val result = familySeasonViewModel.getSeasonRank(season)
         result.observe(viewLifecycleOwner) { resource ->
+            if (season != currentSeason) return@observe
             when (resource) {
                 is Resource2.Success -> {
                     val rankPage = resource.data
