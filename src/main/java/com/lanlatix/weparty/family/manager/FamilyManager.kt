@@ -26,6 +26,8 @@ import app.util.collect.ObserverList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
@@ -59,6 +61,8 @@ class FamilyManager : FamilyService, CoroutineScope {
      * Null means unknown or not an admin; listeners receive the same null.
      */
     private var applyJoinUnHandleNum: Int? = null
+
+    private val reviewCountMutex = Mutex()
 
     private val listeners = ObserverList<FamilyJoinApplyListener>()
 
@@ -178,9 +182,11 @@ class FamilyManager : FamilyService, CoroutineScope {
         // as it is, so the count never goes negative.
         if (result is Rlt.Success) {
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
-                val count = applyJoinUnHandleNum
-                if (count != null && count > 0) {
-                    updateApplyJoinFamilyUnHandleNumChanged(count - 1)
+                reviewCountMutex.withLock {
+                    val count = applyJoinUnHandleNum
+                    if (count != null && count > 0) {
+                        updateApplyJoinFamilyUnHandleNumChanged(count - 1)
+                    }
                 }
             }
         }
