@@ -53,9 +53,9 @@ class FamilySquareViewPagerViewBinder(
                 binding.viewPager
             ) { tab, position ->
                 tab.customView = ItemFamilyRankTabBinding.inflate(LayoutInflater.from(binding.root.context), null, false).root
-                // Position 0 is styled as selected because it is the tab the pager starts on. The
-                // listener below then only restyles.
-                updateTab(tab, position == 0, ResUtil.getString(adapter.getTab(position).titleResId))
+                // The pager's current page is styled as selected because it is the tab the pager is
+                // on. The listener below then only restyles.
+                updateTab(tab, position == binding.viewPager.currentItem, ResUtil.getString(adapter.getTab(position).titleResId))
             }.attach()
             binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
