@@ -83,6 +83,9 @@ class FamilyLogoView @JvmOverloads constructor(
                     }?.show(manager)
                 }
             }
+        } else {
+            setOnClickListener(null)
+            isClickable = false
         }
     }
 }
