@@ -47,11 +47,11 @@ internal class FollowServiceImpl : IFollowService {
      * Whether the user has fans not yet seen.
      */
     suspend fun showNewFans(): Result2<Boolean> {
-        // A Success with null inner data throws NullPointerException here instead of becoming an
-        // Error.
+        // A Success with null inner data becomes a Failure.
         val result = followHttpService.getNewFansStatus()
         return when (result) {
-            is Result2.Success -> Result2.Success(result.data.data!!)
+            is Result2.Success -> result.data.data?.let { Result2.Success(it) }
+                ?: Result2.Failure(NetworkResDataNullError())
             is Result2.Failure -> result
         }
     }
