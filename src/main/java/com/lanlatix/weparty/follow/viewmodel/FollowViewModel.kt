@@ -98,7 +98,14 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
         viewModelScope.launch {
             val rsp = followHttpService.getNewFansStatus().toResource()
             when (rsp) {
-                is Resource.Success -> postLiveData(showNewFansLiveData, Resource.Success(rsp.data.data!!))
+                is Resource.Success -> {
+                    val data = rsp.data.data
+                    if (data == null) {
+                        postLiveData(showNewFansLiveData, Resource.Failure(NetworkResDataNullError()))
+                    } else {
+                        postLiveData(showNewFansLiveData, Resource.Success(data))
+                    }
+                }
                 is Resource.Failure -> postLiveData(showNewFansLiveData, rsp)
             }
         }
