@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.lanlatix.weparty.R;
+import com.lanlatix.weparty.game.R;
 
 /** Binding for layout fragment_level_reward. */
 public final class FragmentLevelRewardBinding implements ViewBinding {
