@@ -15,6 +15,8 @@ import com.lanlatix.weparty.room.RoomManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import resource.Resource
 import resource.toResource
@@ -52,6 +54,8 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
     }
     
     private val listeners = ObserverList<MicCharmPKListener>()
+
+    private val infoMutex = Mutex()
     
     private val micCharmPkInfoNotify = object : PushListener<MicCharmPkInfo>() {
         override fun getUri(): String = "MIC_CHARM_PKINFO"
@@ -188,7 +192,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
         return results
     }
 
-    private suspend fun handleInfo(newInfo: MicCharmPkInfo) = withContext(Dispatcher.WENEXT_THREAD_POOL) {
+    private suspend fun handleInfo(newInfo: MicCharmPkInfo) = withContext(Dispatcher.WENEXT_THREAD_POOL) { infoMutex.withLock {
         // 处理 PK 推送消息
         val data = newInfo.data ?: return@withContext
         val pkGameId = newInfo.pkGameId
@@ -222,7 +226,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
 
         // Elapsed-realtime base keeps the countdown immune to wall-clock changes; a push for the
         // same PK moves the end time again.
-        pkEndTime = SystemClock.elapsedRealtime() + (newInfo.serverTime - data.remainingMillis)
+        pkEndTime = SystemClock.elapsedRealtime() + data.remainingMillis
         // 第一次接收到 pk 消息
         if (pkInfo == null) {
             // Only the first running push is stored, so pkGameId and onStart come from it until
@@ -234,7 +238,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
 
         userDiamonds = data.diamonds
         notifyDiamondsChanged(data.diamonds)
-    }
+    } }
 
     private suspend fun notifyDiamondsChanged(diamonds: Map<Long, Long>) {
         listeners.notifyAll { it.onDiamondsChanged(diamonds) }
@@ -267,7 +271,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
     override fun onRoomLeaved(roomId: Long, flowStateInfo: FlowStateInfo) {
         super.onRoomLeaved(roomId, flowStateInfo)
         launch {
-            resetState()
+            infoMutex.withLock { resetState() }
         }
     }
 
