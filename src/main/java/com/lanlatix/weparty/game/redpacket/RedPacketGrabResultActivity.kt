@@ -141,7 +141,7 @@ class RedPacketGrabResultActivity : BaseActivity() {
             // example, 5 of 5 grabbed counts as all grabbed, and 0 of 5 as none grabbed.
             isAllGrabbed = maxGrabNum > 0 && grabbedNum == maxGrabNum
             isNoneGrabbed = maxGrabNum > 0 && grabbedNum == 0
-            binding.layoutEmpty.isVisible = !isNoneGrabbed
+            binding.layoutEmpty.isVisible = isNoneGrabbed
         }
     }
 
