@@ -220,13 +220,13 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
                     // turns the whole response into a failure.
                     if (redPacketInfo == null || grabRecords == null) {
                         //红包信息或抢拆记录缺失时返回错误
-                        packetQueueResult.send(Resource.Failure(DownloadError()))
+                        grabRecordsResult.send(Resource.Failure(DownloadError()))
                     } else {
                         grabRecordsResult.send(Resource.Success(redPacketInfo to grabRecords))
                     }
                 }
                 is Resource.Failure -> {
-                    packetQueueResult.send(response)
+                    grabRecordsResult.send(response)
                 }
             }
         }
