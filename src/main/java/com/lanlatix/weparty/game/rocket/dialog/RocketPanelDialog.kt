@@ -253,7 +253,7 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
                 }
                 is Resource2.Failure -> {
                     binding.bgIv.show()
-                    binding.bgEffect.show()
+                    binding.bgEffect.hide()
                 }
             }
         }
@@ -315,7 +315,7 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
          */
         override fun onFinish() {
             // 延迟两秒后拉新数据
-            runDelayed({ reloadData(dialog) }, 2000)
+            runDelayed({ if (dialog.isFragmentAlive()) reloadData(dialog) }, 2000)
         }
     }
 
