@@ -354,6 +354,9 @@ class RocketManager : RocketManagerApi, RoomStateListener, CoroutineScope {
             if (floatView != null) {
                 Logger.d(logTag, "add RocketHeadlineFloatView")
                 WindowManagerProxy.getWindowManager().addView2(floatView)
+            } else {
+                processing.set(false)
+                processNextUpgrade()
             }
         }
     }
