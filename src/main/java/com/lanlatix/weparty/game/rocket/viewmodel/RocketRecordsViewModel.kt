@@ -12,19 +12,23 @@ import model.RocketRecordItem
 class RocketRecordsViewModel: BaseViewModel() {
 
     private var page = 1
+    private var generation = 0
     private val records = mutableListOf<RocketRecordItem>()
     val recordsLiveData = MutableLiveData<List<RocketRecordItem>>()
 
 
     fun loadMoreRecords(): LiveData<Boolean> {
         val loadMoreLD = MutableEventLiveData<Boolean>()
+        val startGeneration = generation
         scope().launch {
             var isFinished = false
 
             val list = mutableListOf<RocketRecordItem>()
             // A failed request adds no records and leaves page unchanged. The empty list then
             // reports loading as finished.
-            when (val response = rocketManager.getRocketRewardRecord(page, 20)) {
+            val response = rocketManager.getRocketRewardRecord(page, 20)
+            if (startGeneration != generation) return@launch
+            when (response) {
                 is Resource.Success -> {
                     // The next page comes from the page number the server returns.
                     page = response.data.page + 1
@@ -47,6 +51,7 @@ class RocketRecordsViewModel: BaseViewModel() {
 
     fun refreshRecords(){
         // Starts again from the first page with an empty list.
+        generation++
         page = 1
         records.clear()
         loadMoreRecords()
