@@ -177,6 +177,9 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
                 val bettingRlt = rouletteViewModel.betting(coins, roomId)
                 bettingRlt.observe(viewLifecycleOwner) { rlt ->
                     Logger.d(TAG, "betting rlt:$rlt")
+                    if (rlt is Resource.Success || rlt is Resource.Failure) {
+                        bettingRlt.removeObservers(viewLifecycleOwner)
+                    }
                     if (rlt is Resource.Success && rlt.data) {
                         // A successful bet makes the current user a participant. This is what lets
                         // updateWinRate show the win-rate panel.
@@ -317,6 +320,9 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
         roomId?.let { roomId ->
             val fetchedRoomRteRlt = rouletteViewModel.getRouletteGameInfo(roomId)
             fetchedRoomRteRlt.observe(viewLifecycleOwner) { rlt ->
+                if (rlt is Resource.Success || rlt is Resource.Failure) {
+                    fetchedRoomRteRlt.removeObservers(viewLifecycleOwner)
+                }
                 if (rlt is Resource.Success) {
                     val gameInfo = rlt.data
                     Logger.d(
@@ -574,6 +580,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
     }
 
     private fun startCancelCountDown() {
+        removeCallbacks(cancelGameRunnable)
         postMainDelayed(cancelGameRunnable, 20_000)
     }
 
@@ -836,7 +843,7 @@ class RouletteDialog : BottomDialogFragment(R.layout.dialog_roulette) {
 
             RouletteGameStatus.Created -> {
                 updateBetBtn(gameInfo?.allowedBet == true)
-                postMainDelayed(cancelGameRunnable, 20_000L)
+                startCancelCountDown()
             }
 
             RouletteGameStatus.StartCountDown -> {
