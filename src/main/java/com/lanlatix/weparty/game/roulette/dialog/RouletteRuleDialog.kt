@@ -12,6 +12,7 @@ import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.game.R
 import com.lanlatix.weparty.module.game.data.RouletteConfigInfo
 import databinding.RouletteRuleDialogBinding
+import java.math.RoundingMode
 
 class RouletteRuleDialog : BaseDialogFragment(R.layout.dialog_roulette_rule) {
 
@@ -30,8 +31,8 @@ class RouletteRuleDialog : BaseDialogFragment(R.layout.dialog_roulette_rule) {
         // Without a config there is nothing to show, so dismiss and skip the rule text.
         val rouletteConfig = rouletteConfig ?: dismiss().run { return }
         // Payout share is what remains after both rebates, e.g. 0.05 and 0.1 leave 0.85, shown as
-        // about 85% with no rounding.
-        val rules = ResourceUtil.getString(R.string.game_rules_1, rouletteConfig.limitNum, "${(1 - rouletteConfig.officialRebate - rouletteConfig.ownerRebate) * 100}%") +
+        // 85% after rounding to at most two decimals.
+        val rules = ResourceUtil.getString(R.string.game_rules_1, rouletteConfig.limitNum, "${((1 - rouletteConfig.officialRebate - rouletteConfig.ownerRebate) * 100).toBigDecimal().setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()}%") +
             "\n\n" + ResourceUtil.getString(R.string.game_rules_2) +
             "\n\n" + ResourceUtil.getString(R.string.game_rules_3)
         binding.ruleText.text = rules

@@ -41,7 +41,7 @@ public class RouletteRuleDialogTest {
         FragmentActivity activity = show(dialog);
 
         TextView rules = dialog.requireView().findViewById(R.id.rule_text);
-        String expected = activity.getString(R.string.game_rules_1, 6, ((1 - 0.05f - 0.1f) * 100) + "%")
+        String expected = activity.getString(R.string.game_rules_1, 6, "85%")
             + "\n\n" + activity.getString(R.string.game_rules_2)
             + "\n\n" + activity.getString(R.string.game_rules_3);
         assertEquals(expected, rules.getText().toString());
