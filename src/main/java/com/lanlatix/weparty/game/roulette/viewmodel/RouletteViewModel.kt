@@ -206,7 +206,12 @@ class RouletteViewModel : BaseViewModel(), RouletteGameCallback, RouletteEventLi
         scope().launch {
             when (val result = getRouletteManager().getRoulettePlayer(roomId)) {
                 is Resource.Success -> {
-                    emit(liveData, Resource.Success(result.data.data!!))
+                    val player = result.data.data
+                    if (player == null) {
+                        emit(liveData, Resource.Failure(NetworkResultNullError()))
+                    } else {
+                        emit(liveData, Resource.Success(player))
+                    }
                 }
                 is Resource.Failure -> {
                     emit(liveData, Resource.Failure(result.error.toDownloadError()))
