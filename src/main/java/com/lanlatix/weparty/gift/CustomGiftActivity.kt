@@ -6,6 +6,7 @@ import android.media.MediaPlayer
 import android.text.TextPaint
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import resource.Resource
 import app.common.fastLazy
@@ -86,7 +87,7 @@ class CustomGiftActivity : BaseActivity() {
             layoutParams.height = ScreenUtil.getActivityStatusBarHeight(this)
             it.layoutParams = layoutParams
         }
-        binding.toolbar.setTitleTextColor(com.lanlatix.weparty.R.color.white)
+        binding.toolbar.setTitleTextColor(ContextCompat.getColor(this, com.lanlatix.weparty.R.color.white))
 
         binding.btnPickCover.setOnClickListener {
             onPickCoverClick(it)
