@@ -116,7 +116,7 @@ class GiftPanelFragment : BaseFragment(R.layout.fragment_gift_panel) {
             }
             // The selection listener is added after attach(), so each tab's initial colour comes
             // from here, compared against currentPagePosition.
-            updateTabView(tab, currentPagePosition == i, ResourceUtil.getString(adapter.getTab(i).titleResId), i == adapter.itemCount - 1)
+            updateTabView(tab, currentPagePosition == i, if (i == adapter.itemCount - 1) null else ResourceUtil.getString(adapter.getTab(i).titleResId), i == adapter.itemCount - 1)
         }.attach()
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
