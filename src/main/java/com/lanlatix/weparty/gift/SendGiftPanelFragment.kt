@@ -186,7 +186,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
         }
         // throttleFirst lets the first tap through and drops any further taps within the next 1000
         // ms.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // 监听发送按钮点击，避免连点
             binding.bottomOperateLayout.sendBtn.clicks()
                 .throttleFirst(1000L)
