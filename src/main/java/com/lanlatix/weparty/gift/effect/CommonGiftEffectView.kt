@@ -220,11 +220,17 @@ class CommonGiftEffectView @JvmOverloads constructor(
     }
 
     private class CompletionListener(val callback: EffectCallback?) : AnimatorListenerAdapter() {
+        private var completed = false
+
         override fun onAnimationEnd(animation: Animator) {
+            if (completed) return
+            completed = true
             callback?.onComplete()
         }
 
         override fun onAnimationCancel(animation: Animator) {
+            if (completed) return
+            completed = true
             callback?.onComplete()
         }
     }
@@ -266,11 +272,14 @@ class CommonGiftEffectView @JvmOverloads constructor(
         val eY: Int,
     ) : AnimatorListenerAdapter() {
 
+        private var cancelled = false
+
         override fun onAnimationEnd(animation: Animator) {
             // Removal is posted rather than done inside the animator callback.
             giftEffectView.post {
                 removeGiftView(giftEffectView, giftView)
             }
+            if (cancelled) return
             // Passes sp as the reference so that (eX, eY), already relative to sp, shares one
             // coordinate frame with the per-target offsets.
             giftEffectView.playToMultipleTargetsFrom(ownerInfo, startPosition, intArrayOf(eX, eY), callback)
@@ -280,6 +289,7 @@ class CommonGiftEffectView @JvmOverloads constructor(
          * A cancelled flight still reports completion.
          */
         override fun onAnimationCancel(animation: Animator) {
+            cancelled = true
             callback?.onComplete()
         }
 
