@@ -399,7 +399,7 @@ internal class GiftManager : IGiftManager, CoroutineScope {
                     }
                     // The main effect download is skipped here; only the flash effect, if any, is
                     // fetched before caching.
-                    updateGifts(listOf(resData), TaskPriority.HIGH, isDownloadResourceFirst = false, removeUnused = true)
+                    updateGifts(listOf(resData), TaskPriority.HIGH, isDownloadResourceFirst = false, removeUnused = false)
                     Result2.Success(resData)
                 }
 
@@ -508,8 +508,8 @@ internal class GiftManager : IGiftManager, CoroutineScope {
             // getGifts(isLoadCache, type) then notifies again with its type, so the same list
             // arrives twice.
             notifyGifts(copyGifts())
-            // This returns the live cache list, not the copy sent to listeners.
-            return@withContext Result2.Success(gifts)
+            // This returns a copy of the cache list, not the live list.
+            return@withContext Result2.Success(copyGifts())
         }
         Logger.log("tag_gift_get", "loadLocalGifts", result)
         return result
