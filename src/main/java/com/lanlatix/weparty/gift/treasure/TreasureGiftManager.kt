@@ -127,11 +127,11 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
      * Returns a copy, so callers cannot change the tracked list. Duplicate grabs collapse here, so
      * the set can hold fewer than three ids.
      */
-    override fun getLast3GrabbedIdSet(): Set<String> = mutableSetOf<String>().apply { addAll(last3GrabbedIdList) }
+    override fun getLast3GrabbedIdSet(): Set<String> = synchronized(last3GrabbedIdList) { mutableSetOf<String>().apply { addAll(last3GrabbedIdList) } }
 
     // Keeps only the three most recently grabbed packet ids
     private suspend fun addGrabbedId(packetId: String) {
-        withContext(Dispatcher.WENEXT_THREAD_POOL) {
+        withContext(Dispatcher.WENEXT_THREAD_POOL) { synchronized(last3GrabbedIdList) {
             // When full, the oldest id at index 0 goes first. For example, [a, b, c] plus d gives
             // [b, c, d].
             if (last3GrabbedIdList.size >= 3) {
@@ -140,7 +140,7 @@ class TreasureGiftManager: ITreasureGiftManager, CoroutineScope {
             } else {
                 last3GrabbedIdList.add(packetId)
             }
-        }
+        } }
     }
 
     override suspend fun getRoomPackets(uid: Long): Resource<List<TreasurePackageInfo>> {
