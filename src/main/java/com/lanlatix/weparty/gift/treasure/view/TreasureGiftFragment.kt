@@ -176,8 +176,8 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
             packetQueue.clear()
             packetQueue.addAll(newQueue)
         } else {
-            clearCurPacket()
             packetQueue.clear()
+            clearCurPacket()
             packetQueue.addAll(newQueue)
             showNextPacket()
         }
@@ -213,7 +213,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
                         if (!isAlive()) {
                             return@post
                         }
-                        binding.packetEffectView.startPlay(File(effectPath))
+                        playPacketVapVideo(effectPath)
                     }
                 }
 
