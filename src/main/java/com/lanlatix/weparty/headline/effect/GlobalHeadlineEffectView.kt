@@ -69,6 +69,7 @@ class GlobalHeadlineEffectView @JvmOverloads constructor(
             // Hold for 5000 ms; no property changes here.
             view.animate().setDuration(5000).withEndAction {
                 view.animate().translationX(-startX).setDuration(300).withEndAction {
+                    removeView(view)
                     callback?.onComplete()
                 }.start()
             }.start()

@@ -25,6 +25,7 @@ import stubs.server.GiftCalls
 import stubs.server.HeadlineCalls
 import stubs.server.LocalServer
 import testsupport.idleMainUntil
+import testsupport.runMainTasksUntil
 
 /**
  * The room screen holds the headline runway, which shows a gift sent anywhere (the server's global broadcast) with
@@ -60,7 +61,7 @@ class HeadlineFragmentTest {
         val senderName = {
             headline()?.let { root -> findSendGift(root) }?.findViewById<TextView>(R.id.tv_sender_name)?.text?.toString()
         }
-        idleMainUntil { senderName() == "Generous" }
+        runMainTasksUntil { senderName() == "Generous" }
         assertEquals("Generous", senderName())
     }
 

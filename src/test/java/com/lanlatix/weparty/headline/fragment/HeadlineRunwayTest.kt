@@ -32,6 +32,7 @@ import stubs.server.LocalServer
 import stubs.server.RedPacketCalls
 import stubs.server.WalletCalls
 import testsupport.idleMainUntil
+import testsupport.runMainTasksUntil
 
 /**
  * The room's headline runway shows what the program's own calls set off anywhere: a red packet sent in a room and a
@@ -67,14 +68,14 @@ class HeadlineRunwayTest {
         WalletCalls.credit(me.uid, 0, 1000)
         runBlocking { getRedPacketManager().fetchRedPacketPage(room.roomId, 100, 5) }
         val packet = { runway()?.let { find(it, RedPacketGlobalHeadline::class.java) }?.findViewById<TextView>(R.id.tv_sender_name)?.text?.toString() }
-        idleMainUntil { packet() == "Host" }
+        runMainTasksUntil { packet() == "Host" }
         assertEquals("Host", packet())
 
         val other = LocalServer.state.newAccount().apply { name = "Friend" }
         LevelCalls.exp[me.uid] = LevelCalls.levelStart(10)
         LevelViewModel().levelUpOther(other.uid, 1L).observeForever {}
         val levelUp = { runway()?.let { find(it, LevelUpOtherGlobalHeadline::class.java) }?.findViewById<TextView>(R.id.tv_content)?.text?.toString() }
-        idleMainUntil { levelUp()?.contains("Friend") == true }
+        runMainTasksUntil { levelUp()?.contains("Friend") == true }
         assertEquals(" raised [otherAvatar] Friend to LV5", levelUp())
     }
 

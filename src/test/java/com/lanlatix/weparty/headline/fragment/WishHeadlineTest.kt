@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import stubs.server.BriroNixCalls
 import stubs.server.LocalServer
 import testsupport.idleMainUntil
+import testsupport.runMainTasksUntil
 
 /** A gift sent to another user's wish shows on every room's headline runway, with the sender and the wish's helps. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +62,7 @@ class WishHeadlineTest {
 
         BriroNixViewModel().sendBriroNix(1L, friend.uid, room.roomId).observeForever {}
         val headline = { runway()?.let { find(it) } }
-        idleMainUntil { headline()?.findViewById<TextView>(R.id.tv_content)?.text?.isNotEmpty() == true }
+        runMainTasksUntil { headline()?.findViewById<TextView>(R.id.tv_content)?.text?.isNotEmpty() == true }
         assertEquals("Helper", headline()!!.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals("helped a wish to 1 gifts", headline()!!.findViewById<TextView>(R.id.tv_content).text.toString())
     }
