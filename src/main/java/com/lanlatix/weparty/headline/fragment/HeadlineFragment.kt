@@ -73,8 +73,9 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
 
     // pending headlines, polled in key order
     private val entityPriorityQueue = TreeMap<String, EffectRequest<*>>()
+    private var headlineSeq = 0L
     private fun addHeadline(headline: EffectRequest<*>) {
-        entityPriorityQueue[headline.priority] = headline
+        entityPriorityQueue["%s\u0000%019d".format(headline.priority, headlineSeq++)] = headline
         showNextHeadLine()
     }
 
@@ -102,10 +103,13 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     }
 
     private var isShowSlot: Boolean? = null
+    private var isSlotClickPending = false
     private fun checkAndGoSlot() {
         if (isShowSlot == null) {
+            isSlotClickPending = true
             gameViewModel?.isShowSlot()?.observe(viewLifecycleOwner) { result ->
-                if (result is Resource2.Success) {
+                if (result is Resource2.Success && isSlotClickPending) {
+                    isSlotClickPending = false
                     if (result.data.data!!.show) goSlotWeb()
                 }
             }
@@ -153,7 +157,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     private fun checkAndShowLuckyFruitEntry() {
         if (isShowLuckyFruit == null) {
             gameViewModel?.isShowLuckyFruit()?.observe(viewLifecycleOwner) { result ->
-                if (result is Resource2.Success) showLuckyFruitEntry()
+                if (result is Resource2.Success && result.data.data!!.show) showLuckyFruitEntry()
             }
         } else if (isShowLuckyFruit == true) showLuckyFruitEntry()
     }
