@@ -151,8 +151,8 @@ class CommonGlobalHeadline @JvmOverloads constructor(
                 return@forEach
             }
 
-            // Replacements use the main text colour, not a colour of their own.
-            val colorInt = Color.parseColor(headlineData.mainText.color)
+            // Replacements use their own colour.
+            val colorInt = Color.parseColor(notifyText.color)
             val title = getLocalizedTitle(notifyText)
             val isBold = notifyText.boldFlag == 1
 
@@ -177,6 +177,7 @@ class CommonGlobalHeadline @JvmOverloads constructor(
             binding.btnPlay.visibility = View.GONE
             return
         }
+        binding.btnPlay.visibility = View.VISIBLE
 
         // Malformed style JSON is logged and treated as absent, leaving the button's default look.
         val colorStyle = try {
