@@ -106,13 +106,13 @@ class GiftTreasureHeadline @JvmOverloads constructor(
         // Does nothing until bindData has stored a treasure.
         val gift = giftData ?: return
         // A timestamp in the future gives a negative elapsed value, which is clamped to 0, so at
-        // most 11 is shown.
+        // most 10 is shown.
         val elapsed = System.currentTimeMillis() - gift.openTimestamp
         val remainingMs = 10000L - max(0L, elapsed)
 
-        // Examples: elapsed 0 gives 10000 ms and 11; elapsed 500 gives 9500 ms and 10; elapsed
-        // 10500 gives 0; elapsed 12000 gives -1000 / 1000 = -1, which hides the text.
-        remainingSeconds = (remainingMs + 1000) / 1000
+        // Examples: elapsed 0 gives 10000 ms and 10; elapsed 500 gives 9500 ms and 10; elapsed
+        // 10500 gives 0; elapsed 12000 gives -1001 / 1000 = -1, which hides the text.
+        remainingSeconds = (remainingMs + 999) / 1000
         updateCountdownText()
         scheduleNextTick()
     }
