@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.webkit.URLUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.mvvm.view.FragmentViewBindings
 import com.lanlatix.weparty.image.R
@@ -44,6 +46,11 @@ class VideoPreviewFragment : BaseFragment(R.layout.fragment_video_preview) {
         val progressDialog = LoadingDialog.Builder(context).setType(1)
             .build()
         progressDialog.show()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                progressDialog.dismiss()
+            }
+        })
 
         binding.videoView.setOnPreparedListener {
             try {
@@ -58,6 +65,7 @@ class VideoPreviewFragment : BaseFragment(R.layout.fragment_video_preview) {
         }
         binding.videoView.setOnErrorListener { _, what, extra ->
             Logger.e(TAG_VIDEO_PREVIEW, "play error:$what,$extra")
+            progressDialog.dismiss()
             binding.ivPlay.visibility = View.VISIBLE
             // Returning false leaves the error unhandled, so VideoView's default error handling
             // still runs.
@@ -75,13 +83,15 @@ class VideoPreviewFragment : BaseFragment(R.layout.fragment_video_preview) {
         }
 
         val videoPath = videoItem?.url.orEmpty()
-        // Network URLs are played from the path emitted by downloadVideo. Null emissions are
-        // ignored.
+        // Network URLs are played from the path emitted by downloadVideo. A null emission
+        // closes the loading dialog.
         if (URLUtil.isNetworkUrl(videoPath)) {
             val videoLiveData = videoViewModel.downloadVideo(videoPath)
             videoLiveData.observe(viewLifecycleOwner) {
                 if (it != null) {
                     binding.videoView.setVideoPath(it)
+                } else {
+                    progressDialog.dismiss()
                 }
             }
         } else {
