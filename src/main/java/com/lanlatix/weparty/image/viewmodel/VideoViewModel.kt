@@ -70,7 +70,10 @@ class VideoViewModel : BaseViewModel() {
     }
 
     // Local file is named by the URL hash and keeps the URL's extension.
-    private fun buildLocalPath(url: String): String = getDownloadDir() + JsonUtils.md5(url) + ".${url.split(".").last()}"
+    private fun buildLocalPath(url: String): String {
+        val ext = url.substringBefore('?').substringBefore('#').substringAfterLast('/').substringAfterLast('.', "")
+        return getDownloadDir() + JsonUtils.md5(url) + if (ext.isEmpty()) "" else ".$ext"
+    }
 
     private fun getDownloadDir(): String {
         // The trailing separator matters because buildLocalPath appends the file name directly.
