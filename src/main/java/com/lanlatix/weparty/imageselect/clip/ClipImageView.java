@@ -203,8 +203,9 @@ public class ClipImageView extends AppCompatImageView {
         // Example: displayed width 1500 at offset -250, clip left 60, stroke 3. Then rTarget.left
         // is 313, the fraction is 313/1500 ≈ 0.2087, and a 3000 px wide file gives left ≈ 626.
         Pair pair = BitmapUtil.getImageSize(inputPath);
-        float scaleImageWidth = ((Integer) pair.first);
-        float scaleImageHeight = ((Integer) pair.second);
+        int degrees = getExifDegrees(inputPath);
+        float scaleImageWidth = ((Integer) (degrees % 180 == 0 ? pair.first : pair.second));
+        float scaleImageHeight = ((Integer) (degrees % 180 == 0 ? pair.second : pair.first));
         //将浮点数转换成像素值
         int left = (int) (scaleImageWidth * scaleX);
         int right = (int) (scaleImageWidth * scaleY);
@@ -226,6 +227,12 @@ public class ClipImageView extends AppCompatImageView {
         // method logs and returns null instead of crashing.
         try {
             Bitmap originalBitmap = BitmapFactory.decodeFile(inputPath);
+            if (degrees != 0) {
+                Matrix rotateMatrix = new Matrix();
+                rotateMatrix.setRotate(degrees);
+                originalBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(),
+                        originalBitmap.getHeight(), rotateMatrix, true);
+            }
             clippedBitmap = Bitmap.createBitmap(right - left, bottom - top, Bitmap.Config.ARGB_8888);
             Canvas mCanvas2 = new Canvas(clippedBitmap);
             mCanvas2.drawBitmap(originalBitmap, mSrcRect2, finalRect, null);
@@ -236,6 +243,17 @@ public class ClipImageView extends AppCompatImageView {
 
 
         return clippedBitmap;
+    }
+
+    private static int getExifDegrees(String path) {
+        try {
+            int rotation = new ExifInterface(path).getAttributeInt("Orientation", -1);
+            if (rotation == ExifInterface.ORIENTATION_ROTATE_90) return 90;
+            if (rotation == ExifInterface.ORIENTATION_ROTATE_180) return 180;
+            if (rotation == ExifInterface.ORIENTATION_ROTATE_270) return 270;
+        } catch (Exception ignore) {
+        }
+        return 0;
     }
 
 
@@ -469,10 +487,6 @@ public class ClipImageView extends AppCompatImageView {
                         break;
                     }
 
-                    // Scale
-                    values[Matrix.MSCALE_X] *= zoomFactor;
-                    values[Matrix.MSCALE_Y] *= zoomFactor;
-
                     //here the scale-translation is handled so that pinch-zoom
                     //is positioned proportioinally
 
@@ -480,6 +494,10 @@ public class ClipImageView extends AppCompatImageView {
                             .MSCALE_X];
                     values[Matrix.MTRANS_Y] += (1 - zoomFactor) * pinchCenterY * values[Matrix
                             .MSCALE_Y];
+
+                    // Scale
+                    values[Matrix.MSCALE_X] *= zoomFactor;
+                    values[Matrix.MSCALE_Y] *= zoomFactor;
                     // The limits are refreshed here so that animateToBounds on pointer up uses the
                     // new scale.
                     updateTranslateBounds(values[Matrix.MSCALE_X]);
