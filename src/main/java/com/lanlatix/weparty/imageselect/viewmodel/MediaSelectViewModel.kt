@@ -85,6 +85,7 @@ class MediaSelectViewModel : BaseViewModel() {
                 allFolder.imageCount += folder.imageCount
                 folderList.add(folder)
             }
+            allFolder.folders.sortByDescending { it.modifiedTime }
             allFolder.coverFilePath = allFolder.folders.getOrNull(0)?.filePath
             if (showAll) {
                 // Because the "all" entry's count is the sum of every folder, the stable
