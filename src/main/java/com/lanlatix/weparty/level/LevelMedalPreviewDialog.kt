@@ -144,7 +144,7 @@ class LevelMedalPreviewDialog : BaseDialogFragment(R.layout.dialog_level_medal_p
     fun setMedals(medals: List<LevelMedal>, currentModelIndex: Int) {
         this.medals.clear()
         this.medals.addAll(medals)
-        this.currentModelIndex = MathUtils.clamp(currentModelIndex, 0, medals.size)
+        this.currentModelIndex = MathUtils.clamp(currentModelIndex, 0, (medals.size - 1).coerceAtLeast(0))
     }
 
     private fun playModelEffect(index: Int) {
