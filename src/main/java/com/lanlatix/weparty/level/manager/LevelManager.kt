@@ -114,7 +114,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
     override fun showBreakInvisibleDialog(): Boolean {
         // Returns false when no FragmentActivity is on top. True means the dialog was shown.
         val activity = (AppUtil.getTopActivity() as? FragmentActivity)?.supportFragmentManager ?: return false
-        if (RoomManager.isInRoom() || !RoomManager.isRoomOwner()) return false
+        if (!RoomManager.isInRoom() || !RoomManager.isRoomOwner()) return false
         CommonDialog.Builder()
             .setMessage(ResourceUtil.getString(R.string.level_break_invisible_tip))
             .setNegativeText(ResourceUtil.getString(R.string.level_continue_invisible))
@@ -302,7 +302,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
 
 
     override fun getLevelConfig(level: Int): LevelConfig? {
-        return levelConfigs[level]
+        return synchronized(levelConfigs) { levelConfigs[level] }
     }
 
     /**
@@ -313,8 +313,8 @@ class LevelManager : LevelManagerApi, CoroutineScope {
         levelConfigs[2] = LevelConfig(level = 2, animationUrl = LevelConfigs.urlLevel2(), rewardList = LevelConfigs.listA())
         levelConfigs[3] = LevelConfig(level = 3, animationUrl = LevelConfigs.urlA(), levelName = LevelConfigs.nameA(), rewardList = LevelConfigs.listA())
         levelConfigs[4] = LevelConfig(level = 4, levelDesc = LevelConfigs.descB(), animationUrl = LevelConfigs.urlB(), levelName = LevelConfigs.nameB(), rewardList = LevelConfigs.listB())
-        levelConfigs[5] = LevelConfig(level = 4, levelDesc = LevelConfigs.descC(), animationUrl = LevelConfigs.urlC(), levelName = LevelConfigs.nameC(), rewardList = LevelConfigs.listB())
-        levelConfigs[6] = LevelConfig(level = 4, levelDesc = LevelConfigs.descD(), animationUrl = LevelConfigs.urlD(), levelName = LevelConfigs.nameD(), rewardList = LevelConfigs.listB())
+        levelConfigs[5] = LevelConfig(level = 5, levelDesc = LevelConfigs.descC(), animationUrl = LevelConfigs.urlC(), levelName = LevelConfigs.nameC(), rewardList = LevelConfigs.listB())
+        levelConfigs[6] = LevelConfig(level = 6, levelDesc = LevelConfigs.descD(), animationUrl = LevelConfigs.urlD(), levelName = LevelConfigs.nameD(), rewardList = LevelConfigs.listB())
     }
 
     /**
@@ -366,7 +366,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
                 for (config in configs) {
                     // Server configs replace the local defaults level by level. Levels missing
                     // from the response keep their defaults.
-                    levelConfigs[config.level] = config
+                    synchronized(levelConfigs) { levelConfigs[config.level] = config }
                     if (config.hasReward) {
                         // When hasReward is set, levels 2–3 get list A, levels 4 and above get
                         // list B, and any other level gets null.
