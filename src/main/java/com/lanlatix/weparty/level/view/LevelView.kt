@@ -26,9 +26,9 @@ class LevelView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // The text size is set once, from the first measured width; later width changes keep that
-        // first scale.
-        if (!sizeApplied) {
+        // The text size is set once, from the first non-zero measured width; later width changes
+        // keep that first scale.
+        if (!sizeApplied && measuredWidth > 0) {
             updateTextSize()
             sizeApplied = true
         }
