@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.level2.LevelUpOtherRecord as MemberActionListener
 import levelapi.LevelHttpService
@@ -16,6 +17,7 @@ class UpgradeLevelHistoryViewModel : BaseViewModel() {
     var hasMore = true
         private set
     private val records = mutableListOf<MemberActionListener>()
+    private var loadJob: Job? = null
     private val levelHttpService by lazy {
         App.instance.getNetworkService().getService(LevelHttpService::class.java)
     }
@@ -23,7 +25,8 @@ class UpgradeLevelHistoryViewModel : BaseViewModel() {
     fun getRecordLiveData(): MutableLiveData<List<MemberActionListener>> = recordsLiveData
 
     fun loadMore() {
-        viewModelScope.launch {
+        if (loadJob?.isActive == true) return
+        loadJob = viewModelScope.launch {
             val res = levelHttpService.getLevelRecords(page = page, limit = 20).toResource()
             if (res is Resource2.Success) {
                 // The page advances only on success, so a failed request retries the same page on
@@ -43,6 +46,7 @@ class UpgradeLevelHistoryViewModel : BaseViewModel() {
     fun loadRecords() {
         viewModelScope.launch {
             // Resetting state first makes a reload fetch again from page 1 without stale rows.
+            loadJob?.cancel()
             page = 1
             records.clear()
             hasMore = true
