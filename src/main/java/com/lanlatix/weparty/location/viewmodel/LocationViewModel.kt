@@ -145,10 +145,12 @@ class LocationViewModel : BaseViewModel() {
                 .build()
 
             val response = client.newCall(request).execute()
-            if (response.isSuccessful) {
-                response.body?.string() ?: ""
-            } else {
-                ""
+            response.use {
+                if (response.isSuccessful) {
+                    response.body?.string() ?: ""
+                } else {
+                    ""
+                }
             }
         } catch (e: Exception) {
             Logger2.e("LocationViewModel", "GET request failed", e)
