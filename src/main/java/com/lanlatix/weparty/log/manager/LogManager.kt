@@ -160,6 +160,7 @@ class LogManager : LogManager2, CoroutineScope {
                     fileName = fileName
                 )
                 val result = App.instance.getOssService().suspendUploadFile(file)
+                zipFile.deleteRecursively()
                 when (result) {
                     is Result2.Success -> XlogInitializer.flush()
                     is Result2.Failure -> {}
