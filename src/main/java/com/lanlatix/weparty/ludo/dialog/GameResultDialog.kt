@@ -106,6 +106,10 @@ class GameResultDialog : BaseDialogFragment(R.layout.dialog_game_result) {
 
     private fun showCreatorGameOver() {
         binding.endButton.visible()
+        binding.endButton.setOnClickListener {
+            ludoViewModel.exitGame()
+            dismiss()
+        }
         binding.restartButton.text = ResourceUtil.getString(com.lanlatix.weparty.R.string.common_restart)
         binding.restartButton.buttonSize = GameButton.GameButtonSize.Large
         binding.restartButton.setOnClickListener {
