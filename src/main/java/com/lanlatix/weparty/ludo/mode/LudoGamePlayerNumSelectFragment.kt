@@ -44,16 +44,16 @@ class LudoGamePlayerNumSelectFragment : BaseFragment(R.layout.layout_game_player
         if (getLudoManager().gameInfo?.gameStatus == LudoGameStatus.Matching) {
             showLoading()
             ludoViewModel.closeLudoGame().observe(viewLifecycleOwner) {
+                dismissLoading()
                 ToastUtil.showResult(it)
             }
-            dismissLoading()
         } else {
             ludoViewModel.postCurrentUid()
         }
     }
 
     private fun initBetLayout() {
-        if (LudoGameManager.isBetHidden().not()) {
+        if (LudoGameManager.isBetHidden()) {
             // Index 0 makes the play request send a bet of 0.
             betNumIndex = 0
             binding.betCl.hideView()
