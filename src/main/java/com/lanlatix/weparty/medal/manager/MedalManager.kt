@@ -72,6 +72,7 @@ class MedalManager : MedalService, IMedalService by MedalModule.emptyService(),
         listeners.remove(listener)
     }
 
+    @Synchronized
     override fun showNextMedalAchieveRecord(isDismiss: Boolean, medalId: Long?) {
         if (isDismiss) {
             // 出队列
@@ -99,6 +100,7 @@ class MedalManager : MedalService, IMedalService by MedalModule.emptyService(),
         }
     }
 
+    @Synchronized
     private fun addMedals(list: List<MedalData>) {
         // A medalId already seen is never queued again for the lifetime of this manager, even if
         // it comes with a different curSubLevel.
