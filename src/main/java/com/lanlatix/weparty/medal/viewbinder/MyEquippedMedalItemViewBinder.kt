@@ -93,7 +93,7 @@ class MyEquippedMedalItemViewBinder :
         medalViewModel?.getHolderExpandedLiveData(holder)?.observe(context) {
             // Each change to the expanded state re-renders the index from the current layout
             // position.
-            holder.binding.tvIndex.text = String.format("%02d", holder.layoutPosition + 1)
+            holder.binding.tvIndex.text = String.format(Locale.US, "%02d", holder.layoutPosition + 1)
         }
     }
 
