@@ -42,16 +42,17 @@ class MedalDetailViewModel : BaseViewModel() {
      * @param medalArray 勋章的等级列表，非子等级时起作用
      */
     fun loadMedalDetail(medalData: MedalData?, medalArray: ArrayList<MedalData>?) {
-        // Returns without updating anything if the data is null or the level list is null or
-        // empty, even for a sub-level medal, which never reads that list.
-        if (medalData == null || medalArray.isNullOrEmpty()) return
+        // Returns without updating anything if the data is null, or if the level list is null or
+        // empty for a medal that is not a sub-level medal; a sub-level medal never reads that list.
+        if (medalData == null) return
+        if (!medalData.isSubLevelMedal && medalArray.isNullOrEmpty()) return
         viewModelScope.launch {
             val result = if (medalData.isSubLevelMedal) {
                 subLevelMode = true
                 buildSubLevels(medalData)
             } else {
                 subLevelMode = false
-                buildMedalList(medalData, medalArray)
+                buildMedalList(medalData, medalArray ?: return@launch)
             }
 
             // 处理数据更新
