@@ -471,6 +471,7 @@ class MedalViewModel : BaseViewModel(), MedalService.Listener, IMedalViewModel, 
                 equippedMedals.remove(it)
             }
             send(equippedMedalsLiveData, equippedMedals)
+            medal.status = MedalStatus.OWN.status
             val newMedal = medalDataById[medal.medalId]
             newMedal?.status = MedalStatus.OWN.status
             selectMedalListByType(selectedType)
