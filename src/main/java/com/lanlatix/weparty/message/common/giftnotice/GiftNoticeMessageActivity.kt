@@ -112,7 +112,7 @@ class GiftNoticeMessageActivity : BaseActivity() {
                     readMessage(ids)
 
                     messages.addAll(newMessages)
-                    listAdapter.submitList(messages)
+                    listAdapter.submitList(messages.toList())
                 }
                 is Resource2.Failure -> {}
                 else -> {}
