@@ -18,8 +18,11 @@ import user.label.UserLabel
 import viewext.findActivity
 import viewext.gone
 import viewext.visible
+import java.util.WeakHashMap
 
 class MessageProfileItemViewBinder(private val userInfoSource: FamilySeasonStarsListener) : ItemViewBinder<ProfileMessage, BindingViewHolder<ItemMessageProfileBinding>>() {
+
+    private val boundItems = WeakHashMap<BindingViewHolder<ItemMessageProfileBinding>, ProfileMessage>()
 
     /**
      * roomId is asserted non-null; the only caller is the enter-room button, which
@@ -44,9 +47,11 @@ class MessageProfileItemViewBinder(private val userInfoSource: FamilySeasonStars
 
     override fun onBindViewHolder(holder: BindingViewHolder<ItemMessageProfileBinding>, item: ProfileMessage) {
         with(holder) {
-            // item is captured here, so the uid check compares the result against the item this
-            // bind started with.
+            // The holder's latest item is recorded, so a result for an earlier bind of this holder
+            // is dropped.
+            boundItems[holder] = item
             userInfoSource.getUserInfo(item.fromUid) { info ->
+                if (boundItems[holder] !== item) return@getUserInfo
                 // A missing result or one for another user clears the row
                 if (info == null || info.uid != item.fromUid) {
                     binding.avatarIc.setImageUrl(null)
@@ -60,6 +65,7 @@ class MessageProfileItemViewBinder(private val userInfoSource: FamilySeasonStars
                 } else {
                     binding.avatarIc.setImageUrl(info.url)
                     binding.name.text = info.name
+                    binding.sex.visible()
                     // Any gender value other than female gets the male style.
                     if (info.gender == Gender.FEMALE.gender) {
                         binding.sex.setBackgroundResource(R.drawable.common_sex_female_bg)
@@ -71,6 +77,7 @@ class MessageProfileItemViewBinder(private val userInfoSource: FamilySeasonStars
                     binding.level.setLevel(info.level)
                     binding.tvNew.isVisible = info.showNewTag
                     binding.tvMerchant.isVisible = info.currencySeller
+                    bindTags(binding, item.userTags.orEmpty())
                 }
             }
             // Both room views share one visibility rule: shown only when the message carries a
