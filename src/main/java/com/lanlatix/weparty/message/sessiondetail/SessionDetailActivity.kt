@@ -99,6 +99,8 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
 
     private var isFollowed = false
 
+    private var followedTip: TipDialog? = null
+
     private val binding: ActivitySessionDetailBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivitySessionDetailBinding.inflate(layoutInflater)
     }
@@ -619,6 +621,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
             .setTipWord(resources.getString(com.lanlatix.weparty.message.R.string.message_followed_successfully))
             .create()
         toastView.show()
+        followedTip = toastView
         // The tip dismisses itself after 1.5 seconds.
         binding.llFollow.postDelayed({ toastView.dismiss() }, 1500)
     }
@@ -644,6 +647,8 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
     }
 
     override fun onDestroy() {
+        followedTip?.dismiss()
+        followedTip = null
         super.onDestroy()
         keyboardListener.detach()
     }
