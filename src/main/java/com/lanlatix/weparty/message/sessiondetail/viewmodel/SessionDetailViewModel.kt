@@ -570,6 +570,10 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         }
         val thumbnailRes = getVideoThumbnail(filePath).toResult2()
         if (thumbnailRes is Rlt.Failure) {
+            val compressedPath = (compressRes as Rlt.Success).data.path
+            if (compressedPath != filePath) {
+                FileUtils.deleteRecursively(compressedPath)
+            }
             Logger.w(
                 "tag_message_detail",
                 "sendVideoMessage, get video thumbnail, filePath:$filePath",
@@ -751,7 +755,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             return Rlt.Success(messages)
         }
         val profileMessage = getProfileMessage(chatUid)
-        this@SessionDetailViewModel.messages.add(0, profileMessage)
+        addMessageAtAndNotify(0, profileMessage)
         return Rlt.Success(messages)
     }
 
