@@ -24,10 +24,10 @@ data class ThemeInfo(
     }
 
     /**
-     * Only themeId is compared, so a change to status or disable alone is not seen as different.
+     * All fields are compared, so a change to status or disable alone is seen as different.
      * Passing a non-ThemeInfo throws ClassCastException.
      */
-    override fun areContentsTheSame(newItem: DiffableItem): Boolean = this.themeId == (newItem as ThemeInfo).themeId
+    override fun areContentsTheSame(newItem: DiffableItem): Boolean = this == (newItem as ThemeInfo)
 
 
     /**
