@@ -91,7 +91,10 @@ class EmotionEffectView : FrameLayout, EffectRenderer {
                     playListener = playListener,
                 ))
             }
-            else -> listener?.onComplete()
+            else -> {
+                post { onPlayFinished() }
+                listener?.onComplete()
+            }
         }
     }
 
