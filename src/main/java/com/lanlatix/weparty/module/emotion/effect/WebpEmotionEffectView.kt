@@ -76,6 +76,12 @@ class WebpEmotionEffectView @JvmOverloads constructor(
                     }
                 })
             }
+
+            override fun onFailure(id: String?, throwable: Throwable?) {
+                super.onFailure(id, throwable)
+                networkImageView.setController(null)
+                playListener?.onError(100)
+            }
         }
         val controller = ControllerFactory.newDraweeControllerBuilder()
             .setUri(File(config.path).toUri())
