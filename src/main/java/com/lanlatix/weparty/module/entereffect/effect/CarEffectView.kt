@@ -622,8 +622,6 @@ class CarEffectView @JvmOverloads constructor(
                     .setStartDelay(0)
                     .withEndAction {
                         view.carCustomizedUserView.setGone()
-                        carEffect.playListener?.onComplete()
-                        listener?.onComplete()
                     }
                     .start()
             }
@@ -640,8 +638,6 @@ class CarEffectView @JvmOverloads constructor(
                     .setStartDelay(3000L)
                     .withEndAction {
                         view.carCustomizedUserView.setGone()
-                        carEffect.playListener?.onComplete()
-                        listener?.onComplete()
                     }
                     .start()
             }
