@@ -42,11 +42,11 @@ data class CpRoomInfo(
     @SerializedName("ownerGender") var ownerGender: Int = Gender.NO_INIT.gender
 ) : RoomDiffItem, Parcelable {
      /**
-      * Only roomId is compared, so two items with the same roomId count as equal even if their
-      * name, cover or persons differ.
+      * All constructor fields are compared, so a change in name, cover or persons for the same
+      * roomId counts as a content change.
       */
      override fun areContentsTheSame(newItem: RoomDiffItem): Boolean {
-         return newItem is CpRoomInfo && this.roomId == newItem.roomId
+         return newItem is CpRoomInfo && this == newItem
      }
 
     override fun describeContents(): Int {
