@@ -83,7 +83,7 @@ data class FamilyRoomInfo(
 ) : Parcelable, RoomDiffItem {
 
     override fun areContentsTheSame(newItem: RoomDiffItem): Boolean {
-        return (newItem as? CpRoomInfo)?.roomId == roomId
+        return (newItem as? FamilyRoomInfo)?.roomId == roomId
     }
 
     // Booleans are written as ints 1 or 0 and read back as a non-zero check.
