@@ -172,7 +172,7 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
             val versionFile = File(versionPath)
             if (versionFile.exists() && versionFile.isFile) {
                 try {
-                    gson.fromJson(FileReader(versionFile), GameVersion::class.java)
+                    FileReader(versionFile).use { reader -> gson.fromJson(reader, GameVersion::class.java) }
                 } catch (e: Exception) {
                     Logger2.e("tag_game", "getLocalGameInfo version fail, for ${e.message}")
                     null
@@ -255,7 +255,7 @@ class GameHubManager : BaseFrame<GameEventListener>(), GameHubRepository {
                 gameInfo.downloadError = false
             } else {
                 gameInfo.downloadProgress = -1
-                gameInfo.downloadError = false
+                gameInfo.downloadError = true
             }
             gameInfos[game] = gameInfo
             dispatch { it.onGameDownloadError(game, gameInfo) }
