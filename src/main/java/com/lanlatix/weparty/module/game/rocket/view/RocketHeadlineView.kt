@@ -108,7 +108,7 @@ class RocketHeadlineView constructor(
         // The listener is told of the click even when no top activity exists and navigation is
         // skipped.
         binding.btnGo.setOnClickListener {
-            headlineOpListener?.onHeadlineClick()
+            headlineOpListener?.onHeadlineBtnClick()
             val activity = AppUtil.getTopActivity() ?: return@setOnClickListener
             val roomInfo = EnterRoomInfo(rocketUpgradeNotify.roomId, JoinRoomFrom.ROCKET_HEADLINE.from, level = rocketUpgradeNotify.level)
             Router.build(activity, "/room")
