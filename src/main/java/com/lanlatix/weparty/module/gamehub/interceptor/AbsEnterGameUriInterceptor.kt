@@ -1,5 +1,7 @@
 package com.lanlatix.weparty.module.gamehub.interceptor
 
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.common.ApiError
 import app.common.Result2
@@ -36,7 +38,7 @@ abstract class AbsEnterGameUriInterceptor(val game: Game, private val request: R
         val activity = request.context as? FragmentActivity
         if (activity == null) {
             Logger2.e("tag_game_interceptor", "EnterGameUriInterceptor, activity is null")
-            onError(CommonDataNullError())
+            Handler(Looper.getMainLooper()).post { onError(CommonDataNullError()) }
             return
         }
         // Runs on the main dispatcher because this coroutine shows and dismisses the dialog.
