@@ -23,7 +23,7 @@ object LudoDialogParser : JsonDeserializer<LudoDialog>, JsonSerializer<LudoDialo
         val dialogType = json.get("type")?.asInt ?: return null
         // A missing top-level id becomes 0.
         val id = json.get("id")?.asLong ?: 0L // 从顶层读取
-        val dialogJson = json.get("data")?.asJsonObject?.toString()
+        val dialogJson = json.get("data")?.takeUnless { it.isJsonNull }?.asJsonObject?.toString()
         val dialogTypeObj = LudoDialogType.getDialogType(dialogType)
         val dialog = LudoDialog(dialogTypeObj)
         dialog.id = id
