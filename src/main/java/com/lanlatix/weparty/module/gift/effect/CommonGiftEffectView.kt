@@ -60,6 +60,8 @@ class CommonGiftEffectView @JvmOverloads constructor(
 
             override fun onFailure() {
                 super.onFailure()
+                // the gift image could not be loaded
+                listener?.onError(201)
             }
 
             // The bitmap is loaded first so the animation only begins once the image is available
@@ -258,6 +260,8 @@ class CommonGiftEffectView @JvmOverloads constructor(
         private val endX: Int,
         private val endY: Int
     ) : AnimatorListenerAdapter() {
+        private var cancelled = false
+
         override fun onAnimationStart(animation: Animator) {
             imageView.visibility = View.VISIBLE
         }
@@ -271,6 +275,7 @@ class CommonGiftEffectView @JvmOverloads constructor(
             view.post {
                 view.removeView(imageView)
             }
+            if (cancelled) return
             // 等动画结束之后执行下一个动画
             view.playFlyingGifts(
                 effectEntity,
@@ -285,6 +290,7 @@ class CommonGiftEffectView @JvmOverloads constructor(
          * and its CompletionListener were never created.
          */
         override fun onAnimationCancel(animation: Animator) {
+            cancelled = true
             listener?.onComplete()
         }
     }
@@ -292,15 +298,17 @@ class CommonGiftEffectView @JvmOverloads constructor(
     private class CompletionListener(
         private val listener: PlayListener?
     ) : AnimatorListenerAdapter() {
+        private var cancelled = false
 
         /**
          * Fires once for the whole combined set, not once per receiver copy.
          */
         override fun onAnimationEnd(animation: Animator) {
-            listener?.onComplete()
+            if (!cancelled) listener?.onComplete()
         }
 
         override fun onAnimationCancel(animation: Animator) {
+            cancelled = true
             listener?.onComplete()
         }
     }
