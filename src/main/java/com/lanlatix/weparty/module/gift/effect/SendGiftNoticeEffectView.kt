@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.module.gift.effect
 
 import android.content.Context
+import android.provider.Settings
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -54,6 +55,11 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
     val currentNotifyText: String?
         get() = currentEntity?.sendGiftNotify?.comboFlag
 
+    private fun watchdogDelay(): Long {
+        val scale = Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
+        return (3500L * scale.coerceAtLeast(1f)).toLong()
+    }
+
     fun show(entity: SendGiftNotice?, listener: Listener?) {
         if (entity == null) {
             // 100 means no entity. 201 is sent when the icon preload resets.
@@ -79,7 +85,7 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
     }
 
     fun showFromSide(entity: SendGiftNotice, listener: Listener?) {
-        postDelayed(timeoutRunnable, 3500L)
+        postDelayed(timeoutRunnable, watchdogDelay())
         sendGiftNoticeView.showGiftNotice(
             entity.fromMember, entity.toMember, entity.sendBackpackItemNotify, entity.sendGiftNotify, entity
         )
@@ -102,6 +108,8 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
                 .setStartDelay(0L)
                 .withEndAction {
                     isShowing = true
+                    removeCallbacks(timeoutRunnable)
+                    postDelayed(timeoutRunnable, watchdogDelay())
                     listener?.onGiftEnter(entity)
                     sendGiftNoticeView
                         .animate()
@@ -131,7 +139,7 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
         // onGiftLeave.
         sendGiftNoticeView.animate().cancel()
         removeCallbacks(timeoutRunnable)
-        postDelayed(timeoutRunnable, 3500L)
+        postDelayed(timeoutRunnable, watchdogDelay())
         sendGiftNoticeView.showGiftNotice(
             entity.fromMember, entity.toMember, entity.sendBackpackItemNotify, entity.sendGiftNotify, entity
         )
