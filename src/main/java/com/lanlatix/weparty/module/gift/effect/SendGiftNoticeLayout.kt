@@ -67,6 +67,7 @@ class SendGiftNoticeLayout @JvmOverloads constructor(
         override fun onGiftLeave(sendFrom: String?) {
             // When the combo channel frees up it may take a normal notice, because findIdleView
             // also returns myNoticeView.
+            showNextWaitingNotice()
             fillFromNormalQueue(sendFrom)
         }
 
