@@ -180,6 +180,7 @@ class SendGiftNoticeView @JvmOverloads constructor(
             // is hidden.
             if (comboCount == 99) {
                 binding.light.setVisible()
+                binding.light.translationX = 0f
                 binding.light.animate()
                     .translationX(ScreenUtil.dpToPx(112f).toFloat())
                     .setDuration(500L)
@@ -239,6 +240,7 @@ class SendGiftNoticeView @JvmOverloads constructor(
                 binding.comboTargetTip.setVisible()
                 binding.comboTargetTip.setAsset(getAssetName(comboTarget))
                 // The target tip hides itself after 2000ms.
+                removeUiCallbacks(hideComboTargetRunnable)
                 postOnUiThreadDelayed(hideComboTargetRunnable, 2000L)
             }
             // Return here so the backpack branch below never overrides a gift notice.
