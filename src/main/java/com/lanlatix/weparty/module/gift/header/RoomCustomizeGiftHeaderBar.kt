@@ -58,6 +58,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
             return
         }
         postponable = isPostponable
+        binding.btnSetting.isVisible = true
         if (isPostponable) {
             binding.btnSetting.text = ResourceHelper.getString(R.string.gift_postpone)
         } else {
@@ -130,6 +131,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
                 } else {
                     binding.btnEdit.setGone()
                 }
+                binding.clOperation.isVisible = true
                 // Approved gifts always get the postpone button, including expired ones.
                 updatePrimaryButton(true, true)
             }
