@@ -60,7 +60,7 @@ class RoomGiftLimitTimeHeaderFragment : BaseFragment(R.layout.gift_fragment_limi
         }
 
         giftViewModel?.coinBalance?.observeNoSend(viewLifecycleOwner) {
-            setLimitTimeGiftExpireTime(it)
+            setDesc(getLimitTimeGiftExpireTime(), getExpMultiple())
         }
     }
 
