@@ -176,7 +176,7 @@ class EdgeFlashEffectView @JvmOverloads constructor(
 
         vapAnimView.setLoop(loops)
         vapAnimView.setMute(true)
-        vapAnimView.setLoop(Int.MAX_VALUE)
+        if (loops <= 0) vapAnimView.setLoop(Int.MAX_VALUE)
         // Scale types with no VAP mapping fall back to FIT_CENTER.
         vapAnimView.setScaleType(ScaleType.getScaleTypeBy(scaleType) ?: ScaleType.FIT_CENTER)
         this.addView(vapAnimView)
