@@ -206,8 +206,8 @@ class GiftFallingLayout @JvmOverloads constructor(
             linearPath.lineTo(currentX.toFloat(), currentY.toFloat())
 
             // Both points are relative to this segment's start: the control point is at (deltaX,
-            // sinY) and the end point is at (deltaX2, 2*sinY).
-            bezierPath.rQuadTo(deltaX.toFloat(), sinY.toFloat(), deltaX2.toFloat(), 2 * sinY.toFloat())
+            // sinY) and the end point is at (deltaX + deltaX2, 2*sinY).
+            bezierPath.rQuadTo(deltaX.toFloat(), sinY.toFloat(), (deltaX + deltaX2).toFloat(), 2 * sinY.toFloat())
         }
 
         return FallingPath(linearPath, bezierPath)
@@ -226,9 +226,9 @@ class GiftFallingLayout @JvmOverloads constructor(
 
         val set = AnimatorSet()
         // The move never takes less than 500 ms.
-        val duration = max(500L, (distance(PointF(view.x, view.y), PointF(endX.toFloat(), endY.toFloat())) / fallingSpeed).toLong())
-        val translateX = ObjectAnimator.ofFloat(view, View.X, view.x, (endX - endSize / 2).toFloat()).apply { this.duration = duration }
-        val translateY = ObjectAnimator.ofFloat(view, View.Y, view.y, (endY - endSize / 2).toFloat()).apply { this.duration = duration }
+        val duration = max(500L, (distance(PointF(view.x, view.y), PointF(endX.toFloat(), endY.toFloat())) * 1000 / fallingSpeed).toLong())
+        val translateX = ObjectAnimator.ofFloat(view, View.X, view.x, (endX - giftWidth / 2).toFloat()).apply { this.duration = duration }
+        val translateY = ObjectAnimator.ofFloat(view, View.Y, view.y, (endY - giftHeight / 2).toFloat()).apply { this.duration = duration }
         // With the defaults, 36dp over 90dp gives a scale of 0.4.
         val scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, endSize.toFloat() / giftWidth).apply { this.duration = duration }
         val scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, endSize.toFloat() / giftHeight).apply { this.duration = duration }
@@ -240,7 +240,7 @@ class GiftFallingLayout @JvmOverloads constructor(
         set.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) = Unit
 
-            // This is the only place a tag leaves gifts.
+            // A tag leaves gifts here, or when its gift is removed without the end animation.
             override fun onAnimationEnd(animation: Animator) {
                 removeView(view)
                 gifts.remove(tag)
@@ -255,14 +255,19 @@ class GiftFallingLayout @JvmOverloads constructor(
 
     private fun startFalling(targetView: View, tag: String, keepOnEnd: Boolean) {
         // A repeated tag replaces the earlier path entry.
-        val path = generateFallingPath() ?: return
+        val path = generateFallingPath() ?: run {
+            removeView(targetView)
+            return
+        }
         gifts[tag] = path
 
         val pathMeasure = PathMeasure()
         pathMeasure.setPath(path.bezierPath, false)
         val totalLength = pathMeasure.length
-        // A path with no waves has zero length, and the gift view is then not animated.
+        // A path with no waves has zero length, and the gift view is then removed without animating.
         if (totalLength <= 0) {
+            gifts.remove(tag)
+            removeView(targetView)
             return
         }
         // Fall time in seconds depends on screen height, not path length: 2400px at 840 px/s gives
@@ -283,6 +288,7 @@ class GiftFallingLayout @JvmOverloads constructor(
                         animateToEnd(targetView, tag)
                     } else {
                         removeView(targetView)
+                        gifts.remove(tag)
                     }
                 }
 
@@ -302,10 +308,10 @@ class GiftFallingLayout @JvmOverloads constructor(
                 val currentY = pos[1] - giftHeight / 2
                 // Only x is clamped, against this layout's left and right. y is not clamped, so
                 // the gift can start above the top.
-                targetView.x = if (currentX < left) {
-                    left.toFloat()
-                } else if (currentX + giftWidth > right) {
-                    (right - giftWidth).toFloat()
+                targetView.x = if (currentX < 0) {
+                    0f
+                } else if (currentX + giftWidth > width) {
+                    (width - giftWidth).toFloat()
                 } else {
                     currentX
                 }
