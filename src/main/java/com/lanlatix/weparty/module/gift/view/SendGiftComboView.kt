@@ -134,6 +134,7 @@ class SendGiftComboView constructor(
         super.onDetachedFromWindow()
         cancelVibration()
         progressAnimator?.cancel()
+        removeUiCallbacks(autoComboTask)
         // Dropped on detach; onResume sets it again.
         comboListener = null
     }
@@ -143,8 +144,8 @@ class SendGiftComboView constructor(
         // Removed first so repeated long presses never run two loops at once.
         removeUiCallbacks(autoComboTask)
         runOnUiThread(autoComboTask)
-        // Returning false leaves the long press unconsumed.
-        return false
+        // Returning true consumes the long press, so no click follows on release.
+        return true
     }
 
     private val autoComboTask = object : Runnable {
