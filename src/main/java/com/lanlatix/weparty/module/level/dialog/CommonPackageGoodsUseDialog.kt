@@ -18,9 +18,11 @@ import com.lanlatix.weparty.module.store.StoreModule
 import com.lanlatix.weparty.module.store.data.UserGoodOpType
 import view.click.bindClick
 import app.common.Result2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import store.StoreRepository
 import app.ui.toast.showResToast
 
@@ -79,10 +81,12 @@ class CommonPackageGoodsUseDialog : BaseDialogFragment(R.layout.dialog_common_pa
              // 统计结果
              val failList = results.filterIsInstance<Result2.Failure>()
              // With no selected items there is no toast, only the dismiss.
-             if (failList.isEmpty() && results.isNotEmpty()) {
-                 showResToast(R.string.common_success)
+             withContext(Dispatchers.Main) {
+                 if (failList.isEmpty() && results.isNotEmpty()) {
+                     showResToast(R.string.common_success)
+                 }
+                 dismiss()
              }
-             dismiss()
         }
     }
 
