@@ -33,7 +33,7 @@ internal class CommonPackageUseItemBinder(val useItemChange: () -> Unit) :
             // Animated previews are played in animView instead of the static image
             val isAnimUrl = previewData.previewUrl != null &&
                 (previewData.previewUrl?.isSvga() == true || previewData.previewUrl?.isTcmp4() == true)
-            // The animated branch returns before the use overlay, tap handler and name are bound.
+            // The use overlay, tap handler and name are bound for both animated and static previews.
             if (isAnimUrl) {
                 previewData.previewUrl?.also {
                     binding.animView.setVisible()
@@ -41,15 +41,14 @@ internal class CommonPackageUseItemBinder(val useItemChange: () -> Unit) :
                     binding.ivPreview.setGone()
                     binding.animView.setUrl(it)
                 }
-                return
+            } else {
+                binding.animView.setGone()
+                binding.wsvView.setVisible()
+                binding.ivPreview.setVisible()
+                binding.ivPreview.setImageUrl(
+                    previewData.previewUrl
+                )
             }
-
-            binding.animView.setGone()
-            binding.wsvView.setVisible()
-            binding.ivPreview.setVisible()
-            binding.ivPreview.setImageUrl(
-                previewData.previewUrl
-            )
             binding.viewUse.setVisibleIf(previewData.isUse == 1)
             binding.viewUnuseBg.setVisible()
 
@@ -68,8 +67,10 @@ internal class CommonPackageUseItemBinder(val useItemChange: () -> Unit) :
             }
 
             // The same background asset is used for every static preview.
-            binding.wsvView.setAsset("common_package_preview_bg.svga")
-            binding.wsvView.setVisible()
+            if (!isAnimUrl) {
+                binding.wsvView.setAsset("common_package_preview_bg.svga")
+                binding.wsvView.setVisible()
+            }
         }
     }
 
