@@ -128,6 +128,10 @@ class EffectPreviewDialog : BaseDialogFragment(R.layout.dialog_effect_preview_la
         val resultLiveData = effectViewModel.downloadResource(url, TaskPriority.HIGH)
         // Observing with the view lifecycle stops delivery once the view is destroyed.
         resultLiveData.observe(viewLifecycleOwner) { path ->
+            if (path.isNullOrEmpty()) {
+                dismiss()
+                return@observe
+            }
             binding.videoTheme.setOnPreparedListener { mp ->
                 if (!isFragmentActive) return@setOnPreparedListener
                 binding.videoTheme.visibility = View.VISIBLE
