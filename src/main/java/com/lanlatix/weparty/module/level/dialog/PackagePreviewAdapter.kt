@@ -28,6 +28,8 @@ internal class PackagePreviewAdapter : MultiTypeAdapter<PackagePreviewData, Pack
                     binding.animView.setVisible()
                     binding.wsvView.setInvisible()
                     binding.ivPreview.setInvisible()
+                    binding.tvItemName.setInvisible()
+                    binding.tvItemCount.setInvisible()
                     binding.animView.setUrl(it)
                 }
                 return
@@ -46,6 +48,7 @@ internal class PackagePreviewAdapter : MultiTypeAdapter<PackagePreviewData, Pack
             }
 
             // A count of 0 is shown as 1: 0 gives "X1" and 3 gives "X3".
+            binding.tvItemCount.setVisible()
             binding.tvItemCount.text = "X${if (previewData.previewCount != 0) previewData.previewCount else 1}"
 
             binding.wsvView.setAsset("common_package_preview_bg.svga")
