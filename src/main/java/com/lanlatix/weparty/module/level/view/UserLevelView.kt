@@ -72,6 +72,10 @@ class UserLevelView @JvmOverloads constructor(
         val bgSvga: String = getLevelBgSvga(level)
         val completion: SVGAParser.ParseCompletion = object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
+                if (this@UserLevelView.level != level) {
+                    svgaCache.put(bgSvga, videoItem)
+                    return
+                }
                 val dynamicEntity = SVGADynamicEntity()
                 val textPaint = TextPaint()
                 textPaint.textSize = levelTextSize
