@@ -86,7 +86,7 @@ data class ActivityTaskItem(
         return taskId == item.taskId &&
                 taskIconUrl == item.taskIconUrl &&
                 taskType == item.taskType &&
-                taskNameMap?.equals(item.taskNameMap) == true &&
+                taskNameMap == item.taskNameMap &&
                 taskDesc == item.taskDesc &&
                 taskJumpUrl == item.taskJumpUrl &&
                 completedPerDay == item.completedPerDay &&
@@ -96,7 +96,7 @@ data class ActivityTaskItem(
                 visibleTaskProgress == item.visibleTaskProgress &&
                 rewardStatus == item.rewardStatus &&
                 rewardPackage == item.rewardPackage &&
-                rewardInfo.size == item.rewardInfo.size
+                rewardInfo == item.rewardInfo
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
