@@ -43,6 +43,7 @@ data class RechargePackageConfig(
       Language.BN -> bdIcon.ifEmpty { icon }
       Language.VI -> viIcon.ifEmpty { icon }
       Language.UR -> urIcon.ifEmpty { icon }
+      Language.ES -> esIcon.ifEmpty { icon }
       else -> icon
     }
   }
