@@ -11,6 +11,8 @@ abstract class BaseRewardPreviewDialog(@LayoutRes layoutRes: Int, tag: String) :
     BaseDialogFragment(layoutRes),
     PreviewStarter {
 
+    private val previewTag: String = tag
+
     open var resourceUrl: String? = null
 
     open var dynamicUrl: String? = null
@@ -36,6 +38,6 @@ abstract class BaseRewardPreviewDialog(@LayoutRes layoutRes: Int, tag: String) :
     }
 
     override fun startPreview(fragmentManager: FragmentManager) {
-        show(fragmentManager, tag)
+        show(fragmentManager, previewTag)
     }
 }
