@@ -69,9 +69,9 @@ class ThemePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_theme
                         binding.videoTheme.setOnErrorListener { _, _, _ ->
                             if (!isFragmentActive) return@setOnErrorListener false
                             showThemeImg(resourceUrl)
-                            // Returning false reports the error as unhandled, so VideoView's
-                            // default error handling still runs.
-                            false
+                            // Returning true reports the error as handled, so VideoView's
+                            // default error handling does not run.
+                            true
                         }
                         binding.videoTheme.setVideoPath(it.data)
                         binding.videoTheme.setVisibility(View.VISIBLE)
