@@ -20,12 +20,12 @@ fun RegionInfo.isSameRegionInfo(info1: RegionInfo?): Boolean {
 fun RegionUserRes.isSameRegionUserRes(res1: RegionUserRes?): Boolean {
     res1 ?: return false
 
-    // regionInfos is compared by size only, so equal-length lists with different entries still
-    // match.
+    // regionInfos is compared entry by entry with [isSameRegionInfo].
     return changedNum == res1.changedNum &&
         closeTs == res1.closeTs &&
         region == res1.region &&
         regionInfos.size == res1.regionInfos.size &&
+        regionInfos.zip(res1.regionInfos).all { (a, b) -> a.isSameRegionInfo(b) } &&
         totalNum == res1.totalNum
 }
 
