@@ -204,25 +204,23 @@ data class GoodsExtraConfig(
      */
     private class AnimPlayerResourceFetcher(val imageConfigs: ArrayList<com.lanlatix.weparty.module.profile.decorate.data.EffectExtraConfig>, val textConfigs: ArrayList<com.lanlatix.weparty.module.profile.decorate.data.EffectExtraConfig>) : IFetchResource {
         override fun fetchImage(resource: Resource, result: (Bitmap?) -> Unit) {
-            imageConfigs.forEach {
-                if (resource.tag == it.key) {
-                    result(imageService.getBitmapSync(
-                        it.value,
-                        it.sizePx
-                    ))
-                } else {
-                    result(null)
-                }
+            val config = imageConfigs.firstOrNull { resource.tag == it.key }
+            if (config != null) {
+                result(imageService.getBitmapSync(
+                    config.value,
+                    config.sizePx
+                ))
+            } else {
+                result(null)
             }
         }
 
         override fun fetchText(resource: Resource, result: (String?) -> Unit) {
-            textConfigs.forEach {
-                if (resource.tag == it.key) {
-                    result(it.value)
-                } else {
-                    result(null)
-                }
+            val config = textConfigs.firstOrNull { resource.tag == it.key }
+            if (config != null) {
+                result(config.value)
+            } else {
+                result(null)
             }
         }
 
@@ -239,30 +237,28 @@ data class GoodsExtraConfig(
 
     private class TCEffectResourceFetcher(val imageConfigs: ArrayList<com.lanlatix.weparty.module.profile.decorate.data.EffectExtraConfig>, val textConfigs: ArrayList<com.lanlatix.weparty.module.profile.decorate.data.EffectExtraConfig>) : TCIFetchResource {
         override fun fetchImage(resource: TCResource, result: TCIFetchResourceImgResult) {
-            imageConfigs.forEach {
-                if (resource.tag == it.key) {
-                    result.fetch(
-                        imageService.getBitmapSync(
-                            it.value,
-                            it.sizePx
-                        )
+            val config = imageConfigs.firstOrNull { resource.tag == it.key }
+            if (config != null) {
+                result.fetch(
+                    imageService.getBitmapSync(
+                        config.value,
+                        config.sizePx
                     )
-                } else {
-                    result.fetch(null)
-                }
+                )
+            } else {
+                result.fetch(null)
             }
         }
 
         override fun fetchText(resource: TCResource, result: TCIFetchResourceTxtResult) {
-            textConfigs.forEach {
-                if (resource.tag == it.key) {
-                    val text = TCEffectText()
-                    text.text = it.value
-                    text.alignment = 1
-                    result.loadTextForPlayer(text)
-                } else {
-                    result.loadTextForPlayer(null)
-                }
+            val config = textConfigs.firstOrNull { resource.tag == it.key }
+            if (config != null) {
+                val text = TCEffectText()
+                text.text = config.value
+                text.alignment = 1
+                result.loadTextForPlayer(text)
+            } else {
+                result.loadTextForPlayer(null)
             }
         }
 
