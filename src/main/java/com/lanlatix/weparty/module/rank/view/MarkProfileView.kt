@@ -24,6 +24,7 @@ import com.opensource.svgaplayer.OooO_2
 import com.opensource.svgaplayer.WenextSvgaView
 import com.opensource.svgaplayer.control.OooO0O0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import image.DiffItem
@@ -51,6 +52,9 @@ class MarkProfileView @JvmOverloads constructor(
      * Holds the gravity read from XML. It defaults to CENTER and is applied in init.
      */
     private var gravity = Gravity.CENTER
+
+    // Pending dynamic mark loads started by the current setMarks call.
+    private val markJobs = mutableListOf<Job>()
 
     init {
         orientation = HORIZONTAL
@@ -112,7 +116,7 @@ class MarkProfileView @JvmOverloads constructor(
     private fun setDynamicMarkView(markItem: MarkItem, position: Int, isSmall: Boolean) {
         // The view is added asynchronously once the download finishes, so dynamic marks can arrive
         // after static marks that come later in the list.
-        CoroutineScope(Dispatcher.UI).launch {
+        markJobs += CoroutineScope(Dispatcher.UI).launch {
             val svga = createSvgaView()
             val result = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 // Types with no SVGA path start no download. The result is then null and no view
@@ -197,6 +201,8 @@ class MarkProfileView @JvmOverloads constructor(
 
     fun setMarks(marks: List<MarkItem>?, isSmall: Boolean = false) {
         // Old marks are cleared first. A null or empty list leaves the view empty.
+        markJobs.forEach { it.cancel() }
+        markJobs.clear()
         removeAllViews()
         if (!marks.isNullOrEmpty()) marks.forEachIndexed { index, markItem ->
             if (isDynamicMark(markItem.type)) setDynamicMarkView(
