@@ -130,7 +130,7 @@ class RankTopUserView(context: Context, attrs: AttributeSet?) : ViewSwitcher(con
         val params = child.layoutParams as FrameLayout.LayoutParams
         params.gravity = Gravity.CENTER
         child.layoutParams = params
-        bindAvatars(child, getUserInfoGroup(currentIndex))
+        bindAvatars(child, getUserInfoGroup(nextIndex))
         showNext()
     }
 
