@@ -95,9 +95,9 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
             override fun getRoomInfo(): WPRoomInfo? = null
 
             /**
-             * Reports true, the opposite of the false that most flags on this object give.
+             * Reports false, like most flags on this object.
              */
-            override fun isRoomOwner(): Boolean = true
+            override fun isRoomOwner(): Boolean = false
 
             override suspend fun joinChannel(reason: JoinChannelReason): Result2<Any?> {
                 return Result2.Failure(AABModuleNotInitError())
@@ -123,9 +123,9 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
             }
 
             /**
-             * Both isRoomReady and isRoomMuted report true here.
+             * isRoomReady reports false here, while isRoomMuted reports true.
              */
-            override fun isRoomReady(): Boolean = true
+            override fun isRoomReady(): Boolean = false
 
             override fun isRoomMuted(): Boolean = true
 
@@ -134,11 +134,10 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
             override val roomOwnerId: Long?
                 get() = null
             /**
-             * Reports true while isInRoom reports false, so a caller reading both sees a game
-             * running outside any room.
+             * Reports false, matching isInRoom, so no game is seen running outside a room.
              */
             override val isGameRunning: Boolean
-                get() = true
+                get() = false
 
             override suspend fun operateMic(action: MicOperate, micIndex: MicIndex, accountId: Long): Result2<ApiResponse<Any>> {
                 return Result2.Failure(AABModuleNotInitError())
