@@ -184,7 +184,7 @@ data class RoomMember(
     fun containsKeywordBySearch(keyword: String): Boolean {
         return this.name.contains(keyword, ignoreCase = true) ||
             this.shortId.toString().contains(keyword) ||
-            this.goodIdInfo?.goodId.toString().contains(keyword) ||
+            this.goodIdInfo?.goodId?.toString()?.contains(keyword) == true ||
             this.strGoodIdInfo?.strGoodId?.contains(keyword)
             ?: return false
     }
