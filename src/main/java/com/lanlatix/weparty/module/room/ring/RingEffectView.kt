@@ -30,9 +30,12 @@ class RingEffectView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private val durationMs = 5000L
     private val binding = RingEffectViewBinding.inflate(viewLayoutInflater, this, true)
+    private var hideTask: Runnable? = null
 
     @SuppressLint("SetTextI18n")
     override fun play(effect: BaseEffect<out EffectRenderer>?, listener: PlayListener?) {
+        hideTask?.let { binding.root.removeCallbacks(it) }
+        hideTask = null
         // A holder of any other type is reported with error 100 and hides the root.
         val effectHolder = effect as? RingEffectHolder ?: run {
             listener?.onError(100)
@@ -85,6 +88,8 @@ class RingEffectView @JvmOverloads constructor(context: Context, attrs: Attribut
                 OooOooo(true)
                 OooOO0()
             }
+            hideTask?.let { root.removeCallbacks(it) }
+            hideTask = null
             root.visibility = View.GONE
         }
     }
@@ -120,8 +125,11 @@ class RingEffectView @JvmOverloads constructor(context: Context, attrs: Attribut
         override fun logTrace(tag: String?, item: DiffItem?) {
             ringView.binding.apply {
                 root.visibility = View.VISIBLE
+                ringView.hideTask?.let { root.removeCallbacks(it) }
+                val task = DelayedHideRunnable(svga, ringView, listener)
+                ringView.hideTask = task
                 root.postDelayed(
-                    DelayedHideRunnable(svga, ringView, listener),
+                    task,
                     ringView.durationMs
                 )
             }
