@@ -17,9 +17,9 @@ class RoomTaskRewardListView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     // Declared before init so the values read from the attributes are not reset afterwards.
-    @JvmField var iconWidth = 0
-    @JvmField var textSize = 0
-    @JvmField var vSpace = 0
+    @JvmField var iconWidth = -1
+    @JvmField var textSize = -1
+    @JvmField var vSpace = -1
 
     init {
         if (attrs != null) readAttributes(attrs)
