@@ -31,13 +31,13 @@ data class YoutubeVideoInfo(
 
     /**
      * 获取视频进度
-     * [includeElapsed] 为 true 时只返回初始进度，否则加上已播放时长和自上次更新后经过的时间
+     * [includeElapsed] 为 true 时只返回初始进度，否则加上已播放时长（仅在未调用过 updateVideoProgress 时）和自上次更新后经过的时间
      */
     fun getProgress(includeElapsed: Boolean = false): Int {
         return if (includeElapsed) {
             videoProgress
         } else {
-            videoProgress + getPlayedSeconds() + getSecondsSinceUpdate()
+            videoProgress + (if (progressUpdateTs > 0) 0 else getPlayedSeconds()) + getSecondsSinceUpdate()
         }
     }
 
