@@ -230,7 +230,7 @@ class NetworkManager : AppCreateListener, AccountEventListener, ConnectStateList
                 val data = res.data.data
                 // pingRunnable has already scheduled the next ping with the old value, so a new
                 // interval applies from the round after.
-                this@NetworkManager.pingInterval = data?.interval ?: 10 * 1000L
+                this@NetworkManager.pingInterval = data?.interval?.takeIf { it > 0 } ?: 10 * 1000L
                 // A missing or zero inRoomId means the server has no room for the user, so local
                 // media conflicts are cleared.
                 if ((data?.inRoomId ?: 0L) == 0L) {
