@@ -155,6 +155,7 @@ class BriroNixDialog : BottomDialogFragment(R.layout.fragment_gift_wish), BriroN
                 return
             }
             dismiss()//非本人则关闭弹窗
+            return
         }
         val currentDataList = briroNixList.filter { it.status == BriroNixStatus.Wished.status || it.status == BriroNixStatus.Completed.status }
         gridLayoutManager.spanCount = 2
