@@ -77,9 +77,9 @@ class BriroNixManager : CoroutineScope {
         uid: Long,
         readFromCache: Boolean,
     ): Resource<UserBriroNixInfo> {
-        // Once this flag is set, every call fails here without a network request. Only a
-        // successful response clears it, and that can no longer be reached.
-        if (featureNotOpen) {
+        // Once this flag is set, cached reads fail here without a network request. A refresh
+        // still asks the server, and a successful response clears it.
+        if (featureNotOpen && readFromCache) {
             return Resource.Failure(CommonFunctionNoOpenError())
         }
         // With false, the cache is skipped but a fresh result is still stored and broadcast.
