@@ -118,7 +118,7 @@ class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_supp
         super.loadData()
         val recordData = viewModel.recordData
         // Cached data fills the title and the list at once. Otherwise a load is started, and the
-        // observer fills only the list, not the title.
+        // observer fills the title and the list.
         if (recordData == null) {
             viewModel.loadRecords(true)
         } else {
@@ -130,6 +130,7 @@ class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_supp
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.recordLiveData.observe(this) { data ->
+            data?.let { setTitle(it.totalCount, it.rewardedCount) }
             setRecords(data?.records.orEmpty())
         }
     }
