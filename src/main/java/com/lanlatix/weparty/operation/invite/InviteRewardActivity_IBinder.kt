@@ -5,8 +5,8 @@ import com.lanlatix.frame.router.Binder
 class InviteRewardActivity_IBinder : Binder {
 
     override fun bind(target: Any) {
-        // An int "extra_tab" wins. If it is missing, a string extra is parsed, which throws on
-        // non-numeric text.
+        // An int "extra_tab" wins. If it is missing, a string extra is parsed; non-numeric
+        // text keeps the current value.
         val host = target as InviteRewardActivity
         // With no intent, tabIndex keeps its current value.
         host.tabIndex = if (host.intent == null) {
@@ -14,7 +14,7 @@ class InviteRewardActivity_IBinder : Binder {
         } else {
             host.intent.getIntExtra(
                 "extra_tab",
-                host.intent.getStringExtra("extra_tab")?.toInt() ?: host.tabIndex
+                host.intent.getStringExtra("extra_tab")?.toIntOrNull() ?: host.tabIndex
             )
         }
     }
