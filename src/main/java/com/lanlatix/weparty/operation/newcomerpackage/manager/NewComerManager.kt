@@ -26,7 +26,7 @@ class NewComerManager {
             val result = newComerHttpService.getNewComerPackage()
             if (result is Resource.Success) {
                 // Set on every successful response, even when data is null and no dialog appears.
-                NewComerLocaleService.instance.setHadRequestedNewComerPackage(true)
+                NewComerLocaleService.hadRequestedNewComerPackage = true
                 result.response.data?.let { newComerPackageRes ->
                     val dialogFragment =
                         Router.getFragment("/operation/new_comer_package") as BaseDialogFragment?
