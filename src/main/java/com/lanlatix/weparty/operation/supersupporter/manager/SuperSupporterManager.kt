@@ -46,6 +46,7 @@ class SuperSupporterManager : SuperSupporterManagerApi, CoroutineScope {
             // counted the attempt.
             val activity = AppUtil.currentActivity as? FragmentActivity ?: return@launch
             val userInfoBinding = DialogWhatsappInputBinding.inflate(LayoutInflater.from(activity))
+            var shownDialog: BaseDialogFragment? = null
             CommonDialog.Builder()
                 .setTitle(getString(com.lanlatix.weparty.operation.R.string.operation_input_whatsapp))
                 .setCustomView(userInfoBinding.root)
@@ -57,14 +58,16 @@ class SuperSupporterManager : SuperSupporterManagerApi, CoroutineScope {
                     if (whatsApp.isEmpty()) return@setOnPositive
                     onInputWhatsApp(whatsApp)
                 }.setOnDismiss {
-                    dialogFragment?.dismiss()
-                    dialogFragment = null
+                    if (dialogFragment === shownDialog) {
+                        dialogFragment?.dismiss()
+                        dialogFragment = null
+                    }
                 }
                 .setCanceledOnTouchOutside(true)
                 .setCancelable(false)
                 .setDismissAfterClick(false)
                 .build()
-                .apply { dialogFragment = this }
+                .apply { shownDialog = this; dialogFragment = this }
                 .show(activity.supportFragmentManager)
         }
     }
