@@ -15,6 +15,6 @@ class PartyDetailActivity_IBinder: Binder {
         t.activityId =
             if (t.intent == null)
                 t.activityId
-            else t.intent.getLongExtra("extra_activity_id",t.intent.getStringExtra("extra_activity_id")?.toLong() ?: t.activityId ?: 0)
+            else t.intent.getLongExtra("extra_activity_id",t.intent.getStringExtra("extra_activity_id")?.toLongOrNull() ?: t.activityId ?: 0)
     }
 }
