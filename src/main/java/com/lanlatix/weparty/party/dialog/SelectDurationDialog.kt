@@ -54,8 +54,8 @@ class SelectDurationDialog : BottomDialogFragment(R.layout.dialog_select_duratio
         binding.durationWheel.setOnWheelChangedListener { _, _, newPosition ->
             selectDurationIndex = newPosition
         }
-        // Only values 1 through maxDuration - 1 reposition the wheel; anything else keeps index 0.
-        if (selectDuration in 1 until maxDuration) {
+        // Only values 1 through maxDuration reposition the wheel; anything else keeps index 0.
+        if (selectDuration in 1..maxDuration) {
             selectDurationIndex = selectDuration - 1
         }
         binding.durationWheel.setCurrentIndex(selectDurationIndex)
