@@ -187,11 +187,17 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
         }
         // This needs a custom cover in the list. indexOfFirst returns -1 otherwise, and
         // removeAt(-1) throws.
-        displayItems.removeAt(targetPosition)
+        val removed = displayItems.removeAt(targetPosition) as? CoverItem
         coverPath = null
         // 在第一个位置添加 bannerDiffCallback
         displayItems.add(0, PartyBannerDiffCallback)
         coverListAdapter.submitList(displayItems)
+        if (removed?.isSelected == true) {
+            statusInfo?.configInfo?.activityCover = ""
+            binding.partyPreview.updateActivityCover("")
+            selectCover(1)
+        }
+        updateConfirmButton()
     }
 
     /**
