@@ -105,7 +105,7 @@ class FamilyPartySquareFragment : BaseFragment(R.layout.fragment_party_square), 
                     val dataList = mutableListOf<PartyListItem>()
                     val data = it.data
                     if (data.runningActivities.isEmpty() && data.waitingActivities.isEmpty()) {
-                        this.dataList.clear()
+                        this.dataList = mutableListOf()
                         dataList.add(PartyListErrorItem(PartyListErrorEmptyType.SquareEmpty))
                         listAdapter.submitAsync(dataList)
                     } else {
