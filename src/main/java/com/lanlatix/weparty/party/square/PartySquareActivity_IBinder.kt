@@ -16,7 +16,7 @@ class PartySquareActivity_IBinder : Binder {
             t.intent.getIntExtra(
                 "extra_tab_id",
                 if (tabIdString != null)
-                    tabIdString.toInt()
+                    tabIdString.toIntOrNull() ?: t.selectedTab ?: 0
                 else
                     t.selectedTab ?: 0
             )
