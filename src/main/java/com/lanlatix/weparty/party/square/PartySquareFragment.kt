@@ -124,7 +124,7 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
             }
         }
         bannerViewModel?.let {
-            it.bannersLDMap[BannerType.ACTIVITY_SQUARE_TOP_BANNER]?.observe(this) { list ->
+            it.bannersLDMap[BannerType.ACTIVITY_SQUARE_TOP_BANNER]?.observe(viewLifecycleOwner) { list ->
                 val newList = mutableListOf<PartyListItem>()
                 bannerData = if (list.isEmpty()) {
                     null
