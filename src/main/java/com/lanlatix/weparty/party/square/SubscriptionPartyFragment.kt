@@ -89,7 +89,7 @@ class SubscriptionPartyFragment : BaseFragment(R.layout.fragment_subscription_pa
                 ) {
                     // Cleared so that later subscribe results find nothing to remove while the
                     // empty state is shown.
-                    dataList.clear()
+                    dataList = mutableListOf()
                     list.add(PartyListErrorItem(PartyListErrorEmptyType.SquareEmpty))
                     listAdapter.submitList(list)
                     return@observe
@@ -136,7 +136,7 @@ class SubscriptionPartyFragment : BaseFragment(R.layout.fragment_subscription_pa
                     item is PartyActivityItem && item.statusInfo.activityId == statusInfo.activityId
                 }
                 if (index >= 0) {
-                    dataList.removeAt(index)
+                    dataList = dataList.toMutableList().also { newList -> newList.removeAt(index) }
                     listAdapter.submitList(dataList)
                 }
             } else if (it is Resource.Failure) {
