@@ -219,6 +219,7 @@ class PartyView @JvmOverloads constructor(
                     tvStatusBadge.visibility = GONE
                     btnSubscribed.visibility = GONE
                     groupPublished.visibility = GONE
+                    groupRunning.visibility = GONE
                 }
             }
         }
