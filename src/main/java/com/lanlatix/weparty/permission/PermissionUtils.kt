@@ -32,12 +32,13 @@ object PermissionUtils {
     fun openNotificationSettings(activity: Activity?) {
         val intent = Intent()
         try {
-            // API 26+ uses the public Settings extras. Older releases take the action and the
+            // API 26+ uses the public Settings action and package extra, with the uid under the
+            // raw "app_uid" key. Older releases take the action and the
             // "app_package"/"app_uid" keys as raw strings.
             if (Build.VERSION.SDK_INT >= 26) {
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, AppUtil.getAppContext().packageName)
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, AppUtil.getAppContext().applicationInfo.uid)
+                intent.putExtra("app_uid", AppUtil.getAppContext().applicationInfo.uid)
             } else {
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 intent.putExtra("app_package", AppUtil.getAppContext().packageName)
