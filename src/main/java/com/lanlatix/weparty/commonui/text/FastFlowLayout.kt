@@ -720,7 +720,7 @@ class FastFlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context
                             currentBottomMargin = layoutParams.bottomMargin
                         }
                         val widthHeightType =
-                            mChildWidths[index] ?: child.measuredWidth
+                            mChildWidths[index]?.minus(currentLeftMargin + currentRightMargin) ?: child.measuredWidth
                         val h = child.measuredHeight
                         var t = paddingTop + currentTopMargin
                         when (rowVerticalGravity) {
