@@ -549,7 +549,7 @@ open class FastFlowLayout(context: Context, set: AttributeSet) : ViewGroup(conte
                         bottomVal = lp.bottomMargin
                     }
                     // 优先使用测量时缓存的宽度
-                    val childWidth = childWidths[childIdx] ?: child.measuredWidth
+                    val childWidth = childWidths[childIdx]?.minus(start + end) ?: child.measuredWidth
                     val childHeight = child.measuredHeight
                     // 行内垂直方向的偏移
                     var spacingBetweenRowItems = 0
