@@ -16,9 +16,9 @@ class DataBindingSpanEditText : AppCompatEditText {
     override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter)
         val data = getText() ?: return
-        // After each change, only the first DataBindingSpan is checked. If it reports deletable,
-        // its whole range is removed.
-        data.getSpans(0, data.length, DataBindingSpan::class.java)?.firstOrNull()?.let {
+        // After each change, the first DataBindingSpan that reports deletable has its whole range
+        // removed.
+        data.getSpans(0, data.length, DataBindingSpan::class.java)?.firstOrNull { it.isDeletable(data) }?.let {
             if (it.isDeletable(data)) {
                 data.delete(data.getSpanStart(it), data.getSpanEnd(it))
             }
