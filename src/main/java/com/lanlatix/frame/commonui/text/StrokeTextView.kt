@@ -50,6 +50,7 @@ open class StrokeTextView(context: Context, attributeSet: AttributeSet?) : AppCo
         strokeColor = attributes.getInt(R.styleable.StrokeTextView_strokeColor, ResourceUtil.getColor(R.color.color_app_main))
         strokeColorList = attributes.getColorStateList(R.styleable.StrokeTextView_strokeColorList)
         strokeWidth = attributes.getDimension(R.styleable.StrokeTextView_strokeWidth, 0F)
+        attributes.recycle()
     }
 
     override fun invalidate() {
@@ -68,6 +69,7 @@ open class StrokeTextView(context: Context, attributeSet: AttributeSet?) : AppCo
         val currentTextColor = currentTextColor
         val textColor = textColors
         val textShader = paint.shader
+        val textFakeBold = paint.isFakeBoldText
         val colorList = strokeColorList
         if (colorList != null) {
             setTextColor(colorList)
@@ -89,7 +91,7 @@ open class StrokeTextView(context: Context, attributeSet: AttributeSet?) : AppCo
         }
         paint.strokeWidth = 0f
         paint.style = Paint.Style.FILL
-        paint.isFakeBoldText = false
+        paint.isFakeBoldText = textFakeBold
         paint.shader = textShader
         // The fill is drawn second, over the stroke, so it covers the inner half of the outline.
         super.onDraw(canvas)
