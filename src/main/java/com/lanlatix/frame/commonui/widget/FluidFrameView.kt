@@ -18,6 +18,7 @@ class FluidFrameView @JvmOverloads constructor(context: Context, attrs: Attribut
             // here.
             field?.callback = null
             value?.callback = this
+            value?.setBounds(0, 0, width, height)
             field = value
         }
 
