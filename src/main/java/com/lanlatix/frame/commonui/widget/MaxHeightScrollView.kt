@@ -25,11 +25,15 @@ class MaxHeightScrollView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Zero or negative means no cap. A positive value replaces the parent's height spec with
-        // AT_MOST: 300px caps the height at 300 even when the parent allows more or less.
+        // Zero or negative means no cap. A positive value caps the parent's height spec: 300px
+        // caps the height at 300, and a parent offering only 200 still limits it to 200.
         if (0 < maxHeight) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
-                maxHeight, MeasureSpec.AT_MOST))
+            val mode = MeasureSpec.getMode(heightMeasureSpec)
+            super.onMeasure(widthMeasureSpec, if (mode == MeasureSpec.UNSPECIFIED) {
+                MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+            } else {
+                MeasureSpec.makeMeasureSpec(minOf(MeasureSpec.getSize(heightMeasureSpec), maxHeight), mode)
+            })
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
