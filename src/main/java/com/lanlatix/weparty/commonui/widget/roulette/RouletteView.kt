@@ -322,8 +322,12 @@ class RouletteView @JvmOverloads constructor(
                             dataSource.result?.use { closeableRef ->
                                 val image = closeableRef.get()
                                 if (image is AnimatedImageResult) {
-                                    val bitmap = image.image?.getFrame(0)
-                                        ?.renderToBitmap()
+                                    val frame = image.image?.getFrame(0)
+                                    val bitmap = try {
+                                        frame?.renderToBitmap()
+                                    } finally {
+                                        frame?.dispose()
+                                    }
                                     callback(bitmap)
                                 }
                             }
