@@ -280,8 +280,8 @@ class TagsLayout @JvmOverloads constructor(
     }
 
     /**
-     * The measured width is the widest row and the height is the row heights plus the gaps between
-     * them. The measure mode is not used. Example: maxWidth 300, children 100 wide, gap 10:
+     * The measured width is the widest row plus the horizontal padding and the height is the row
+     * heights plus the gaps between them. The measure mode is not used. Example: maxWidth 300, children 100 wide, gap 10:
      * 100+10+100 = 210 fits, and the third child would reach 320, so it wraps.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -330,7 +330,7 @@ class TagsLayout @JvmOverloads constructor(
 
         selfWidth = MathUtils.max(selfWidth, columnWidth)
 
-        setMeasuredDimension(selfWidth, selfHeight)
+        setMeasuredDimension(selfWidth + paddingStart + paddingEnd, selfHeight)
 
     }
 
@@ -348,6 +348,7 @@ class TagsLayout @JvmOverloads constructor(
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.layout_tag_item, this, false)
             view.minimumWidth = itemMinWidth
+            view.layoutParams.height = itemHeight
 
             tagViews[tag.id] = view
             val ivIcon = view.findViewById<NetworkImageView>(R.id.icon)
@@ -371,7 +372,7 @@ class TagsLayout @JvmOverloads constructor(
             view.setOnClickListener {
                 // index is this tag's position, which the single-choice modes use to find its
                 // view.
-                onTagClicked(tag, view, tags, index, it)
+                onTagClicked(tag, view, this.tags, index, it)
             }
             addView(view)
         }
