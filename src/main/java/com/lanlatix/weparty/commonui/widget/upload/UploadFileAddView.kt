@@ -67,7 +67,7 @@ class UploadFileAddView @JvmOverloads constructor(
     fun setItems(items: List<UploadFileItem>) {
         // E.g. maxCount 3 with only the add item: capacity 3; three or more items replace the
         // add item, and the first 3 are kept.
-        val capacity = maxCount - (fileAdapter.itemCount - 1)
+        val capacity = maxCount - this.items.size
         if (items.size >= capacity) {
             if (hasAddItem()) fileAdapter.removeFirst()
             fileAdapter.addAll(items.take(capacity))
