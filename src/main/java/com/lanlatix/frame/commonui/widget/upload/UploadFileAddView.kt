@@ -55,10 +55,10 @@ class UploadFileAddView @JvmOverloads constructor(
     }
 
     fun setItemsLimited(files: List<UploadFileItem>) {
-        // Remaining slots are maxCount minus the items already held, with one held item not
+        // Remaining slots are maxCount minus the files already held, the add placeholder not
         // counted. Example: maxCount 3 with placeholder plus one file (itemCount 2) leaves 2
         // slots.
-        val maxCount = maxCount - (fileAdapter.itemCount - 1)
+        val maxCount = maxCount - (fileAdapter.itemCount - if (hasAddPlaceholder()) 1 else 0)
         if (files.size >= maxCount) {
             // When the new files fill the remaining slots, the add placeholder is removed
             // first, and only the first files that fit are added.
