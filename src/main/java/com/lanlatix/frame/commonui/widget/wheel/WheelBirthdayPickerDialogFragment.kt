@@ -97,7 +97,9 @@ class WheelBirthdayPickerDialogFragment : BottomDialogFragment(R.layout.fragment
         }
         // The day wheel is rebuilt whenever the year or month changes, since month length depends
         // on both.
+        selectDay = selectDay.coerceAtMost(dayList.size)
         binding.dayWheel.setEntries(dayList)
+        binding.dayWheel.setCurrentIndex(selectDay - 1)
     }
 
     override fun initViews() {
