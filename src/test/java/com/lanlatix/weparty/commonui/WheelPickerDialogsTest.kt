@@ -73,6 +73,23 @@ class WheelPickerDialogsTest {
     }
 
     @Test
+    fun birthdayPicker_day31ThenAShorterMonthReportsThatMonthsLastDay() {
+        val birthday = Calendar.getInstance().apply { set(2000, Calendar.JANUARY, 31) }.timeInMillis
+        var reported: String? = null
+        val dialog = WheelBirthdayPickerDialogFragment.newInstance(birthday)
+        dialog.selectBirthdayCallback = object : WheelBirthdayPickerDialogFragment.BirthdaySelectCallback {
+            override fun onBirthdaySelected(birthday: Long, display: String) {
+                reported = display
+            }
+        }
+        show(dialog)
+        dialog.wheel(R.id.wheel_month).setCurrentIndex(1)
+        assertEquals(28, dialog.wheel(R.id.wheel_day).currentIndex)
+        dialog.confirm()
+        assertEquals("2000-02-29", reported)
+    }
+
+    @Test
     fun birthdayPicker_clampsABirthdayUnderEighteenToTheLimit() {
         val dialog = WheelBirthdayPickerDialogFragment.newInstance(System.currentTimeMillis())
         show(dialog)
