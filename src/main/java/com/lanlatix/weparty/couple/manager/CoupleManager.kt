@@ -533,7 +533,7 @@ class CoupleManager : ICoupleManager, CoroutineScope {
     private fun relieveIntimacyAndTip(intimacyId: String, type: CoupleType, otherUid: Long) {
         launch {
             val rlt = dissolveIntimacy(IntimacyDissolveRequest(intimacyId, type.type), otherUid)
-            withContext(Dispatcher.WENEXT_THREAD_POOL) {
+            withContext(Dispatcher.UI) {
                 if (rlt is Resource.Success) {
                     AppUtil.currentActivity()?.let {
                         Toast.makeText(it, ResourceUtil.getString(R.string.common_relieve), Toast.LENGTH_SHORT).show()
