@@ -78,11 +78,13 @@ class FamilyLogoView @JvmOverloads constructor(
             binding.icon.setImageResource(R.drawable.family_medal_common_ic)
             binding.contentCl.visibility = View.GONE
         }
-        // Passing false does not remove a listener set by an earlier bind.
         if (clickable) {
             setOnClickListener {
                 openFamilyHome(info, it)
             }
+        } else {
+            setOnClickListener(null)
+            isClickable = false
         }
     }
 
