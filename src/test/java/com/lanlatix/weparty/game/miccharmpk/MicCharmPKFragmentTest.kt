@@ -9,6 +9,7 @@ import com.lanlatix.weparty.AppOnStandInServer
 import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.game.R
+import com.lanlatix.weparty.game.miccharmpk.manager.micCharmPKManager
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -55,5 +56,8 @@ class MicCharmPKFragmentTest {
         // the default choice: one hour
         assertTrue(pk!!.endTime - System.currentTimeMillis() in 3_500_000L..3_600_000L)
         assertTrue(sheet.requireView().findViewById<View>(R.id.close_layout).visibility == View.VISIBLE)
+        // the manager counts down the hour that is left, not a time built from the server's clock
+        idleMainUntil { micCharmPKManager.getRemainingTime() > 0 }
+        assertTrue(micCharmPKManager.getRemainingTime() in 3_500_000L..3_600_000L)
     }
 }
