@@ -72,5 +72,7 @@ class RedPacketGrabResultActivityTest {
         idleMainUntil { list.adapter?.itemCount == 2 }
         assertEquals(packet.grabs.single { it.uid == me.uid }.coins.toString(), coin.text.toString())
         assertEquals("30", coin.text.toString())
+        // one of three shares grabbed: the empty state stays hidden
+        assertEquals(View.GONE, result.findViewById<View>(R.id.layout_empty).visibility)
     }
 }
