@@ -343,7 +343,7 @@ public class ClipImageView extends androidx.appcompat.widget.AppCompatImageView 
 
     /**
      * Maps the bitmap's corners (0,0) and (width,height) to the screen. Each inner frame edge is
-     * expressed as a fraction of that span, and the fractions are applied to the file's stored
+     * expressed as a fraction of that span, and the fractions are applied to the file's upright
      * size. Example: corners −313 and 1393 give a span of 1706; inner left 63 gives (63 + 313) /
      * 1706 ≈ 0.2204, or column 881 of 4000.
      */
@@ -366,10 +366,13 @@ public class ClipImageView extends androidx.appcompat.widget.AppCompatImageView 
         float percentTop = (clipRect.top + borderPadding - pTop) / (float)(pBottom - pTop);
         float percentBottom = (clipRect.bottom - borderPadding - pTop) / (float)(pBottom - pTop);
         Pair<Integer, Integer> size = BitmapUtil.INSTANCE.getImageSize(originImagePath);
-        int left = (int)(size.first * percentLeft );
-        int right = (int)(size.first * percentRight );
-        int top = (int)(size.second * percentTop);
-        int bottom = (int)(size.second * percentBottom);
+        int degrees = getExifDegrees(originImagePath);
+        int imageWidth = degrees % 180 == 0 ? size.first : size.second;
+        int imageHeight = degrees % 180 == 0 ? size.second : size.first;
+        int left = (int)(imageWidth * percentLeft );
+        int right = (int)(imageWidth * percentRight );
+        int top = (int)(imageHeight * percentTop);
+        int bottom = (int)(imageHeight * percentBottom);
         Rect srcRect2 = new Rect();
         srcRect2.set(left, top, right, bottom);
 
@@ -387,6 +390,11 @@ public class ClipImageView extends androidx.appcompat.widget.AppCompatImageView 
         try {
             // Decodes the whole file, so out-of-memory is caught and reported as null.
             Bitmap croppedBitmap = BitmapFactory.decodeFile(originImagePath);
+            if (degrees != 0) {
+                Matrix matrix = new Matrix();
+                matrix.setRotate(degrees);
+                croppedBitmap = Bitmap.createBitmap(croppedBitmap, 0, 0, croppedBitmap.getWidth(), croppedBitmap.getHeight(), matrix, true);
+            }
             clippedBitmap = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(clippedBitmap);
             canvas.drawBitmap(croppedBitmap, srcRect2, distRect, null);
@@ -395,6 +403,17 @@ public class ClipImageView extends androidx.appcompat.widget.AppCompatImageView 
             Logger.e("ClipImageView", "clipImage2 OOM!");
             return null;
         }
+    }
+
+    private static int getExifDegrees(String path) {
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) return 90;
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) return 180;
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_270) return 270;
+        } catch (Exception ignore) {
+        }
+        return 0;
     }
 
     @Override
@@ -501,13 +520,13 @@ public class ClipImageView extends androidx.appcompat.widget.AppCompatImageView 
                     if(values[Matrix.MSCALE_X] * scale <= minScale) {
                         return;
                     }
-                    values[Matrix.MSCALE_X] *= scale;
-                    values[Matrix.MSCALE_Y] *= scale;
-                    // Shifts translation by (1 − scale) × pivot × the new scale to hold the pinch
-                    // midpoint roughly in place. Example: a 0.44 new scale, factor 1.1 and pivot
-                    // 1000 give a shift of −44.
+                    // Shifts translation by (1 − scale) × pivot × the old scale to hold the pinch
+                    // midpoint in place. Example: a 0.4 old scale, factor 1.1 and pivot 1000 give
+                    // a shift of −40.
                     values[Matrix.MTRANS_X] += (1 - scale) * pinchCenterX * values[Matrix.MSCALE_X];
                     values[Matrix.MTRANS_Y] += (1 - scale) * pinchCenterY * values[Matrix.MSCALE_Y];
+                    values[Matrix.MSCALE_X] *= scale;
+                    values[Matrix.MSCALE_Y] *= scale;
                     // The lower translation limits depend on the current scale and must follow
                     // each zoom.
                     updateBounds(values[Matrix.MSCALE_X]);
