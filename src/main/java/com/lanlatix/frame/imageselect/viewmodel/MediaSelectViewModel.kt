@@ -167,8 +167,9 @@ internal class MediaSelectViewModel : BaseViewModel() {
             allFolder.count += mediaFolder.count
             folderList.add(mediaFolder)
         }
-        // Items are appended folder by folder in map order and not re-sorted. So this is the
-        // newest item of the first folder visited, or null when nothing loaded.
+        // Items are appended folder by folder, then sorted newest first. So this is the newest
+        // item of all folders, or null when nothing loaded.
+        allFolder.images.sortByDescending { it.dateModified }
         allFolder.cover = allFolder.images.getOrNull(0)?.uri
         if (showAll) {
             // Its count is the sum of all folders, for example 3 + 5 = 8. The stable sort below
