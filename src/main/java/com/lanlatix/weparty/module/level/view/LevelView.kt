@@ -33,9 +33,9 @@ class LevelView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // This applies only on the first measure, so later width changes keep the first text size.
-        // The flag also stops the requestLayout call from rescaling again.
-        if (!textSizeApplied) {
+        // This applies only on the first measure with a non-zero width, so later width changes
+        // keep that text size. The flag also stops the requestLayout call from rescaling again.
+        if (!textSizeApplied && measuredWidth > 0) {
             updateTextSize()
             textSizeApplied = true
         }
