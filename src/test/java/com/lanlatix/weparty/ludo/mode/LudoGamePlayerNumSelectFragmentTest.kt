@@ -48,6 +48,8 @@ class LudoGamePlayerNumSelectFragmentTest {
         fragment.mode = LudoGameMode.QUICK
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idleMainUntil { fragment.view != null }
+        // betting is on (the bet is not hidden), so the bet choice shows
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.bet_cl).visibility)
         fragment.requireView().findViewById<View>(R.id.four_players_check).performClick()
         fragment.requireView().findViewById<View>(R.id.play_button).performClick()
 
