@@ -93,8 +93,8 @@ class RocketHeadlineView @JvmOverloads constructor(
         val curTime =
             max(0L, System.currentTimeMillis() - startTime)
         // Whole seconds left, rounded up, in a 10 s window. E.g. 3500 ms elapsed gives (10000 -
-        // 3500 + 1000) / 1000 = 7; 10500 ms gives 0; 12000 ms gives -1.
-        endTime = (endTime - curTime + 1000L) / 1000L
+        // 3500 + 999) / 1000 = 7; 0 ms gives 10; 10500 ms gives 0; 12000 ms gives -1.
+        endTime = (endTime - curTime + 999L) / 1000L
 
         countdown = endTime
         refreshCountdownText()
