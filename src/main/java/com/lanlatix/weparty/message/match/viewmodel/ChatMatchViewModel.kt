@@ -166,10 +166,9 @@ class ChatMatchViewModel: BaseViewModel(), ChatMatchDataSource, ChatMatchActions
 
         with (ChatMatchStatEvent(ChatMatchStatEvent.Action.FINISH)) {
             id.withValue(matchId)
-            this.opGender.withValue(this.opGender.value)
+            this.opGender.withValue(opGender)
             selfGender.withValue(ProfileManager.Defaults.currentUserInfo()?.gender ?: Gender.NO_INIT.gender)
             this.opUid.withValue(opUid)
-            step.withValue(opGender)
             this.result.withValue(if (findOp) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
             report()
         }
