@@ -108,6 +108,7 @@ class EmotionEffectView @JvmOverloads constructor(context: Context, attrs: Attri
             }
             else -> {
                 // Other types play nothing but still report completion to both callbacks.
+                post { hideMaskOf(this@EmotionEffectView) }
                 item.callback()?.onComplete()
                 callback?.onComplete()
             }
