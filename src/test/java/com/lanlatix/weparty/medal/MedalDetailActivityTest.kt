@@ -56,4 +56,18 @@ class MedalDetailActivityTest {
         assertFalse(share.isEnabled)
         assertEquals(activity.getString(R.string.medal_detail_not_achieve), share.text.toString())
     }
+
+    @Test
+    fun aSubLevelMedalOpenedWithAnEmptyLevelListShowsItsSubLevels() {
+        val app = setUpContextAndImages()
+        val opened = medal(21, 1, MedalStatus.OWN).copy(subLevel = 3, curSubLevel = 2)
+        val intent = Intent(app, MedalDetailActivity::class.java)
+            .putExtra("extra_medal_data", opened)
+            .putExtra("extra_medal_list", arrayListOf<MedalData>())
+        val activity = Robolectric.buildActivity(MedalDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Gift Star 1", activity.findViewById<TextView>(R.id.tv_medal_name).text.toString())
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.rv_medals).adapter!!.itemCount)
+    }
 }
