@@ -106,6 +106,7 @@ class RoomCustomizeGiftHeaderBar @JvmOverloads constructor(
             binding.btnPostpone.visibility = GONE
         } else {
             postpone = postponeAction
+            binding.btnPostpone.visibility = VISIBLE
             if (postponeAction) {
                 binding.btnPostpone.text = ResourceUtil.getString(R.string.room_postpone)
             } else {
