@@ -187,7 +187,7 @@ class GiftFallingLayout @JvmOverloads constructor(
             y = y1 + height
             path.lineTo(x.toFloat(), y.toFloat())
             // 两段偏移合成一段贝塞尔曲线
-            path2.rQuadTo(specificX.toFloat(), height.toFloat(), specificY.toFloat(), (2F * height))
+            path2.rQuadTo(specificX.toFloat(), height.toFloat(), (specificX + specificY).toFloat(), (2F * height))
         }
 
         return GiftPath(path, path2)
@@ -211,16 +211,16 @@ class GiftFallingLayout @JvmOverloads constructor(
         }
         val set = AnimatorSet()
         val distance = PointF(view.x, view.y).distance2d(PointF(x.toFloat(), y.toFloat()))
-        // For example, a distance of 840 px with speed 840 gives 1, so the 500 ms floor applies.
-        val time = maxOf(500L, (distance / speed).toLong())
+        // For example, a distance of 840 px with speed 840 gives 1000 ms.
+        val time = maxOf(500L, (distance * 1000 / speed).toLong())
 
         val translationX =
-            ObjectAnimator.ofFloat(view, View.X, view.x, (x - endSize / 2).toFloat()).apply {
+            ObjectAnimator.ofFloat(view, View.X, view.x, (x - itemWidth / 2).toFloat()).apply {
                 duration = time
             }
 
         val translationY =
-            ObjectAnimator.ofFloat(view, View.Y, view.y, (y - endSize / 2).toFloat()).apply {
+            ObjectAnimator.ofFloat(view, View.Y, view.y, (y - itemHeight / 2).toFloat()).apply {
                 duration = time
             }
 
@@ -267,13 +267,18 @@ class GiftFallingLayout @JvmOverloads constructor(
 
     // 沿轨迹进行动画
     private fun animateAlongPath(view: View, giftViewTag: String, moveToEnd: Boolean) {
-        val path = createFallPath() ?: return
+        val path = createFallPath() ?: run {
+            removeView(view)
+            return
+        }
         paths[giftViewTag] = path
         val pathMeasure = PathMeasure()
         // 设定轨迹
         pathMeasure.setPath(path.path, false)
         val totalLength = pathMeasure.length
         if (totalLength <= 0F) {
+            paths.remove(giftViewTag)
+            removeView(view)
             return
         }
         // Fall time ignores path length: it is screen width / speed seconds, for example 1080 /
@@ -296,6 +301,7 @@ class GiftFallingLayout @JvmOverloads constructor(
                     animateToEnd(view, giftViewTag)
                 } else {
                     removeView(view)
+                    paths.remove(giftViewTag)
                 }
             }
 
@@ -316,8 +322,8 @@ class GiftFallingLayout @JvmOverloads constructor(
             val newX = position[0] - (itemWidth / 2)
             val newY = position[1] - (itemHeight / 2)
             view.x = when {
-                newX < left -> left.toFloat()
-                (newX + itemWidth) > right -> (right - itemWidth).toFloat()
+                newX < 0 -> 0f
+                (newX + itemWidth) > width -> (width - itemWidth).toFloat()
                 else -> newX
             }
             view.y = newY
