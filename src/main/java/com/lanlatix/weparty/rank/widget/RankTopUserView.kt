@@ -48,8 +48,8 @@ class RankTopUserView : ViewSwitcher {
 
             if (!view.autoRollEnabled) return
 
-            // The next view was bound to the group at currentIndex before advancing. With 3 groups
-            // the index goes 0, 1, 2, 0.
+            // The next view was bound to the group after currentIndex before advancing. With 3
+            // groups the index goes 0, 1, 2, 0.
             val next = view.getNextIndex()
             if (next != -1) {
                 view.currentIndex = next
@@ -143,7 +143,7 @@ class RankTopUserView : ViewSwitcher {
             }.let {
                 layoutParams = it
             }
-            bindGroup(this, getGroupAt(currentIndex))
+            bindGroup(this, getGroupAt(getNextIndex()))
             showNext()
         }
     }
