@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.Context
 import android.graphics.Bitmap
+import android.provider.Settings
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -35,8 +36,9 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
     }
 
     /**
-     * Posted for 2000 ms, which is longer than the 1900 ms animation. If the end callback never
-     * arrives, this still frees the slot.
+     * Posted for 2000 ms (times the animator duration scale), which is longer than the 1900 ms
+     * animation, and posted again when the animation starts. If the end callback never arrives,
+     * this still frees the slot.
      */
     private val timeoutRunnable by lazy {
         Runnable {
@@ -45,6 +47,11 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
     }
 
     private var animator: AnimatorSet? = null
+
+    private fun watchdogDelay(): Long {
+        val scale = Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
+        return (2000L * scale.coerceAtLeast(1f)).toLong()
+    }
 
     init {
         // Starts transparent so the notice only appears through the fade-in.
@@ -105,7 +112,7 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
 
     private fun show(info: GiftNoticeInfo, callback: EffectCallback?) {
         // Runs once the icon bitmap has loaded.
-        postDelayed(timeoutRunnable, 2000)
+        postDelayed(timeoutRunnable, watchdogDelay())
         sendGiftNoticeView.bind(info.iconUrl, info.count, info.fromMember, info.toMember)
 
         sendGiftNoticeView.layoutParams = (sendGiftNoticeView.layoutParams as LayoutParams).apply {
@@ -174,6 +181,8 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
                 playSequentially(animation, stay, animationOut)
             }
             animator = show
+            removeCallbacks(timeoutRunnable)
+            postDelayed(timeoutRunnable, watchdogDelay())
 
             show.addListener(
                 AnimationEndListener(
