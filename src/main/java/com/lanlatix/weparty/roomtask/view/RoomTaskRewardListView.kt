@@ -15,13 +15,13 @@ import data.RoomTaskReward
 class RoomTaskRewardListView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
 
     @JvmField
-    var iconWidth = 0
+    var iconWidth = -1
 
     @JvmField
-    var textSize = 0
+    var textSize = -1
 
     @JvmField
-    var vSpace = 0
+    var vSpace = -1
 
     @Suppress("unused")
     constructor(context: Context, set: AttributeSet?) : this(context, set, 0)
@@ -69,7 +69,7 @@ class RoomTaskRewardListView(context: Context, attrs: AttributeSet? = null, defS
     }
 
     fun loadAttributes(attrs: AttributeSet) {
-        // In the layout editor the styled attributes are skipped and the fields stay 0.
+        // In the layout editor the styled attributes are skipped and the fields stay -1.
         if (isInEditMode) return
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.RoomTaskRewardListView, 0, 0)
         iconWidth = a.getDimensionPixelSize(R.styleable.RoomTaskRewardListView_icon_width, -1)
