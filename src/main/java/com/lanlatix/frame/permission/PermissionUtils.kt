@@ -160,7 +160,7 @@ object PermissionUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, AppUtil.appContext.packageName)
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, AppUtil.appContext.applicationInfo.uid)
+                intent.putExtra("app_uid", AppUtil.appContext.applicationInfo.uid)
             } else {
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                 intent.putExtra("app_package", AppUtil.appContext.packageName)
