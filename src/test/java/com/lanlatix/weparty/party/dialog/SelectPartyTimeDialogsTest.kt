@@ -63,6 +63,21 @@ class SelectPartyTimeDialogsTest {
     }
 
     @Test
+    fun durationWheel_keepsTheLongestDuration() {
+        var result: Pair<Int, String>? = null
+        val dialog = SelectDurationDialog.create(48, 48, object : DurationCallback {
+            override fun onDurationSelected(durationHours: Int, displayDuration: String) {
+                result = durationHours to displayDuration
+            }
+        })
+        show(dialog)
+        assertEquals(47, dialog.requireView().findViewById<Wheel3DView>(R.id.duration_wheel).currentIndex)
+
+        confirm(dialog)
+        assertEquals(48 to "48 hours", result)
+    }
+
+    @Test
     fun startTimeWheels_keepTodayFromBeforeStart() {
         val start = Calendar.getInstance().apply { set(2026, Calendar.JANUARY, 10, 10, 30, 15) }.timeInMillis
         var chosen = 0L
