@@ -8,6 +8,6 @@ class EnterClubRoomDialog_IBinder : Binder {
         val dialog = target as EnterClubRoomDialog
         // A Long argument wins, then a String parsed by toLong, which throws on non-numeric text,
         // then the current value.
-        dialog.clubRoomId = if (dialog.arguments == null) dialog.clubRoomId else dialog.arguments?.getLong("extra_club_room_id", (dialog.arguments?.getString("extra_club_room_id")?.toLong() ?: dialog.clubRoomId)) ?: 0L
+        dialog.clubRoomId = if (dialog.arguments == null) dialog.clubRoomId else dialog.arguments?.getLong("extra_club_room_id", (dialog.arguments?.getString("extra_club_room_id")?.toLongOrNull() ?: dialog.clubRoomId)) ?: 0L
     }
 }

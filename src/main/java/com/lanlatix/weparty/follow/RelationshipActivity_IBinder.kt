@@ -10,7 +10,7 @@ class RelationshipActivity_IBinder : Binder {
                 currentTab
             } else {
                 // An int extra wins; otherwise a non-numeric string throws NumberFormatException.
-                intent.getIntExtra("key_index", intent.getStringExtra("key_index")?.toInt() ?: currentTab)
+                intent.getIntExtra("key_index", intent.getStringExtra("key_index")?.toIntOrNull() ?: currentTab)
             }
         }
     }

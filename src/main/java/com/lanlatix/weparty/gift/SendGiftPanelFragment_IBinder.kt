@@ -10,7 +10,7 @@ class SendGiftPanelFragment_IBinder : Binder {
         fragment.fromScene = if (fragment.arguments != null) {
             // A non-numeric string throws NumberFormatException here. For example, a string "5"
             // with no int extra gives 5.
-            fragment.arguments?.getInt("extra_from_scene", fragment.arguments?.getString("extra_from_scene")?.toInt() ?: fragment.fromScene) ?: fragment.fromScene
+            fragment.arguments?.getInt("extra_from_scene", fragment.arguments?.getString("extra_from_scene")?.toIntOrNull() ?: fragment.fromScene) ?: fragment.fromScene
         } else fragment.fromScene
     }
 }

@@ -17,7 +17,7 @@ class BirthdayBagDialog_IBinder : Binder {
             arguments?.let {
                 // A string-typed id is parsed as the fallback; toLong throws on non-numeric text.
                 // A long-typed value under the same key then takes precedence.
-                longValue = dialog.arguments?.getString("key_message_id")?.toLong() ?: dialog.msgId ?: 0
+                longValue = dialog.arguments?.getString("key_message_id")?.toLongOrNull() ?: dialog.msgId ?: 0
                 longValue = it.getLong("key_message_id", longValue)
             }
             longValue

@@ -10,7 +10,7 @@ class LevelDetailActivity_IBinder : Binder {
         } else {
             // A long extra wins; otherwise a string extra is parsed (throws if non-numeric), then
             // the current targetUid, then 0.
-            activity.intent.getLongExtra("extra_uid", activity.intent.getStringExtra("extra_uid")?.toLong() ?: activity.targetUid ?: 0)
+            activity.intent.getLongExtra("extra_uid", activity.intent.getStringExtra("extra_uid")?.toLongOrNull() ?: activity.targetUid ?: 0)
         }
         activity.rewardLevel = if (activity.intent == null) {
             activity.rewardLevel

@@ -15,10 +15,10 @@ class MedalPreviewDialog_IBinder : Binder {
     else findTarget.arguments?.getString("extra_medal_dynamic_Url")
     findTarget.medalLevel = if (findTarget.arguments == null || findTarget.arguments == null)
     findTarget.medalLevel
-    else findTarget.arguments?.getInt("extra_medal_level",findTarget.arguments?.getString("extra_medal_level")?.toInt() ?: findTarget.medalLevel ?: 0)
+    else findTarget.arguments?.getInt("extra_medal_level",findTarget.arguments?.getString("extra_medal_level")?.toIntOrNull() ?: findTarget.medalLevel ?: 0)
     findTarget.medalSubLevel = if (findTarget.arguments == null || findTarget.arguments == null)
     findTarget.medalSubLevel
-    else findTarget.arguments?.getInt("extra_medal_sub_level", findTarget.arguments?.getString("extra_medal_sub_level")?.toInt() ?: (findTarget.medalSubLevel ?: 0))
+    else findTarget.arguments?.getInt("extra_medal_sub_level", findTarget.arguments?.getString("extra_medal_sub_level")?.toIntOrNull() ?: (findTarget.medalSubLevel ?: 0))
     findTarget.medalName = if (findTarget.arguments == null)
     findTarget.medalName
     else findTarget.arguments?.getString("extra_medal_name")

@@ -13,7 +13,7 @@ class RankActivity_IBinder : Binder {
                 // An int extra wins; else a string extra is parsed with toInt, else the current
                 // value, else 0. A non-numeric string throws NumberFormatException.
                 targetTyped.intent.getIntExtra(it,
-                    targetTyped.intent.getStringExtra(it)?.toInt() ?: (targetTyped.rankTypeArg ?: 0))
+                    targetTyped.intent.getStringExtra(it)?.toIntOrNull() ?: (targetTyped.rankTypeArg ?: 0))
             }
         }
         targetTyped.dayArg = "extra_time_type".let {
@@ -21,7 +21,7 @@ class RankActivity_IBinder : Binder {
                 targetTyped.dayArg
             } else {
                 targetTyped.intent.getIntExtra(it,
-                    targetTyped.intent.getStringExtra(it)?.toInt() ?: (targetTyped.dayArg ?: 0))
+                    targetTyped.intent.getStringExtra(it)?.toIntOrNull() ?: (targetTyped.dayArg ?: 0))
             }
         }
         targetTyped.timeArg = "extra_selected_time".let {
@@ -30,7 +30,7 @@ class RankActivity_IBinder : Binder {
             } else {
                 // Same lookup order for the time, read as Long.
                 targetTyped.intent.getLongExtra(it,
-                    targetTyped.intent.getStringExtra(it)?.toLong() ?: (targetTyped.timeArg ?: 0L))
+                    targetTyped.intent.getStringExtra(it)?.toLongOrNull() ?: (targetTyped.timeArg ?: 0L))
             }
         }
     }

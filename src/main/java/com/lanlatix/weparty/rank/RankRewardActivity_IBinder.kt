@@ -13,7 +13,7 @@ class RankRewardActivity_IBinder : Binder {
                 // defaults to 1.
                 targetTyped.intent.getIntExtra(
                     it,
-                    targetTyped.intent.getStringExtra(it)?.toInt() ?: targetTyped.rankType
+                    targetTyped.intent.getStringExtra(it)?.toIntOrNull() ?: targetTyped.rankType
                 )
             }
         }

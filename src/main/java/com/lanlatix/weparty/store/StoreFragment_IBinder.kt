@@ -9,14 +9,14 @@ class StoreFragment_IBinder : Binder {
         val type = if (t.arguments == null) {
             t.type
         } else {
-            t.arguments?.getInt("extra_type", t.arguments?.getString("extra_type")?.toInt() ?: t.type) ?: t.type
+            t.arguments?.getInt("extra_type", t.arguments?.getString("extra_type")?.toIntOrNull() ?: t.type) ?: t.type
         }
         t.type = type
         val goodType = if (t.arguments == null) {
             t.goodType
         } else {
             // A string extra_good_type that is not a number makes toInt throw.
-            t.arguments?.getInt("extra_good_type", t.arguments?.getString("extra_good_type")?.toInt() ?: t.goodType) ?: t.goodType
+            t.arguments?.getInt("extra_good_type", t.arguments?.getString("extra_good_type")?.toIntOrNull() ?: t.goodType) ?: t.goodType
         }
         t.goodType = goodType
     }

@@ -12,7 +12,7 @@ class LoginActivity_IBinder : Binder{
         // A long extra wins. A string extra is parsed as the fallback, and non-numeric text
         // throws.
         LoginActivity.kickReason = LoginActivity.intent?.getLongExtra(kickOutReason,
-            LoginActivity.intent.getStringExtra(kickOutReason)?.toLong() ?: LoginActivity.kickReason?: 0L) ?: LoginActivity.kickReason
+            LoginActivity.intent.getStringExtra(kickOutReason)?.toLongOrNull() ?: LoginActivity.kickReason?: 0L) ?: LoginActivity.kickReason
         // With an intent, a missing extra sets null. Only a null intent keeps the old values.
         LoginActivity.loginType = if (LoginActivity.intent == null) LoginActivity.loginType else LoginActivity.intent.getStringExtra(kickReasonKick)
         LoginActivity.userId = if (LoginActivity.intent == null) LoginActivity.userId else LoginActivity.intent.getStringExtra(kickWhereKick)

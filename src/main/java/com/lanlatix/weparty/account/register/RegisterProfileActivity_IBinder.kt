@@ -14,7 +14,7 @@ class RegisterProfileActivity_IBinder : Binder {
             this.step = if (extras == null) {
                 step
             } else (
-                extras.getIntExtra("extra_index", intent.getStringExtra("extra_index")?.toInt() ?: step)
+                extras.getIntExtra("extra_index", intent.getStringExtra("extra_index")?.toIntOrNull() ?: step)
                 )
         }
     }

@@ -9,7 +9,7 @@ class SendPackageItemConfirmDialog_IBinder : Binder{
         // sets the field to null (toSid falls back to 0).
         dialog.toSid = if (dialog.arguments == null) {
             dialog.toSid}
-        else dialog.arguments?.getLong("extra_give_to_sid", dialog.arguments?.getString("extra_give_to_sid")?.toLong() ?: dialog.toSid ?: 0L) ?: 0L
+        else dialog.arguments?.getLong("extra_give_to_sid", dialog.arguments?.getString("extra_give_to_sid")?.toLongOrNull() ?: dialog.toSid ?: 0L) ?: 0L
         dialog.packageInfo = if (dialog.arguments == null) {
             dialog.packageInfo}
         else dialog.arguments?.getParcelable("extra_package_info")

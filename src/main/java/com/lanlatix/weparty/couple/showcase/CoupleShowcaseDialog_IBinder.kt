@@ -12,8 +12,8 @@ class CoupleShowcaseDialog_IBinder : Binder {
 
         // A string extra is parsed and used as the default, so "42" yields 42; a non-numeric
         // string throws. With no arguments the field keeps its value.
-        target.userUid = target.arguments?.getLong("extra_uid", target.arguments?.getString("extra_uid")?.toLong() ?: (target.userUid)) ?: target.userUid
-        target.level = target.arguments?.getInt("extra_cp_level", target.arguments?.getString("extra_cp_level")?.toInt() ?: (target.level)) ?: target.level
-        target.cpUid = target.arguments?.getLong("extra_cp_uid", target.arguments?.getString("extra_cp_uid")?.toLong() ?: (target.cpUid)) ?: target.cpUid
+        target.userUid = target.arguments?.getLong("extra_uid", target.arguments?.getString("extra_uid")?.toLongOrNull() ?: (target.userUid)) ?: target.userUid
+        target.level = target.arguments?.getInt("extra_cp_level", target.arguments?.getString("extra_cp_level")?.toIntOrNull() ?: (target.level)) ?: target.level
+        target.cpUid = target.arguments?.getLong("extra_cp_uid", target.arguments?.getString("extra_cp_uid")?.toLongOrNull() ?: (target.cpUid)) ?: target.cpUid
     }
 }

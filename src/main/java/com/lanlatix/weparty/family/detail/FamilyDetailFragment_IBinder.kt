@@ -11,7 +11,7 @@ class FamilyDetailFragment_IBinder : Binder {
         } else {
             // A string-typed "family_id" is parsed and used as the fallback; a Long stored under
             // the same key takes precedence through getLong.
-            val args = target.arguments?.getString("family_id")?.toLong() ?: target.familyId
+            val args = target.arguments?.getString("family_id")?.toLongOrNull() ?: target.familyId
             target.arguments?.getLong("family_id", args) ?: 0L
         }
     }

@@ -11,7 +11,7 @@ class VipGuideDialog_IBinder : Binder {
             val blockTypeArgs = arguments
             blockType = if (blockTypeArgs != null) {
                 // A string-typed argument, if present, becomes the fallback for the int lookup
-                val default = blockTypeArgs.getString("extra_block_type")?.toInt() ?: blockType ?: 0
+                val default = blockTypeArgs.getString("extra_block_type")?.toIntOrNull() ?: blockType ?: 0
                 // An int argument wins. If it is missing, the fallback ends at 0, never null. A
                 // non-numeric string throws NumberFormatException.
                 blockTypeArgs.getInt("extra_block_type", default)
@@ -22,7 +22,7 @@ class VipGuideDialog_IBinder : Binder {
             val blockVipLevelArgs = arguments
             // With no arguments bundle, the current value, possibly null, is kept.
             blockVipLevel = if (blockVipLevelArgs != null) {
-                val default = blockVipLevelArgs.getString("extra_block_vip_level")?.toInt() ?: blockVipLevel ?: 0
+                val default = blockVipLevelArgs.getString("extra_block_vip_level")?.toIntOrNull() ?: blockVipLevel ?: 0
                 blockVipLevelArgs.getInt("extra_block_vip_level", default)
             } else blockVipLevel
         }

@@ -8,7 +8,7 @@ class SessionDetailActivity_IBinder : Binder {
         val target: SessionDetailActivity = `object` as SessionDetailActivity
         // Prefers a long extra, then a numeric string extra, else keeps the current value; a
         // non-numeric string throws.
-        target.peerUid = if (target.intent == null) target.peerUid else target.intent.getLongExtra("extra_to_uid", target.intent.getStringExtra("extra_to_uid")?.toLong() ?: target.peerUid)
-        target.scene = if (target.intent == null) target.scene else target.intent.getIntExtra("extra_from_scene", target.intent.getStringExtra("extra_from_scene")?.toInt() ?: target.scene)
+        target.peerUid = if (target.intent == null) target.peerUid else target.intent.getLongExtra("extra_to_uid", target.intent.getStringExtra("extra_to_uid")?.toLongOrNull() ?: target.peerUid)
+        target.scene = if (target.intent == null) target.scene else target.intent.getIntExtra("extra_from_scene", target.intent.getStringExtra("extra_from_scene")?.toIntOrNull() ?: target.scene)
     }
 }

@@ -14,7 +14,7 @@ class BriroNixDialog_IBinder : Binder {
         } else {
             // The fallback is built before the lookup, so an "extra_uid" string that is not a
             // number throws even when a Long is stored.
-            targetObj.arguments?.getLong("extra_uid", targetObj.arguments?.getString("extra_uid")?.toLong() ?: targetObj.uid) ?: 0L
+            targetObj.arguments?.getLong("extra_uid", targetObj.arguments?.getString("extra_uid")?.toLongOrNull() ?: targetObj.uid) ?: 0L
         }
 
         targetObj.briroNixInfo = if (targetObj.arguments == null) {

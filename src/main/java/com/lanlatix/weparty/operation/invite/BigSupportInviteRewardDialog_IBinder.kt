@@ -7,7 +7,7 @@ class BigSupportInviteRewardDialog_IBinder : Binder {
         val targetView = target as BigSupportInviteRewardDialog
         // Without arguments the current value is kept. Otherwise a Long under the key wins, then a
         // numeric String under the same key; a non-numeric String throws NumberFormatException.
-        targetView.inviterUid = if (targetView.arguments == null) targetView.inviterUid else targetView.arguments?.getLong(INVITER_UID, targetView.arguments?.getString(INVITER_UID)?.toLong() ?: targetView.inviterUid) ?: 0L
+        targetView.inviterUid = if (targetView.arguments == null) targetView.inviterUid else targetView.arguments?.getLong(INVITER_UID, targetView.arguments?.getString(INVITER_UID)?.toLongOrNull() ?: targetView.inviterUid) ?: 0L
         // Stays null when absent; loadData then shows an empty grid.
         targetView.rewardsList = targetView.arguments?.getParcelableArrayList(INVITE_REWARD)
     }

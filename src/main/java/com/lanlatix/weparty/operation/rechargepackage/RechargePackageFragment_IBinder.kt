@@ -7,6 +7,6 @@ class RechargePackageFragment_IBinder : Binder {
     override fun bind(target: Any) {
         val fragment: RechargePackageFragment = target as RechargePackageFragment
         // A non-numeric string throws from toInt; with no value, the current source or 0 remains.
-        fragment.source = fragment.arguments?.getInt("extra_source", fragment.arguments?.getString("extra_source")?.toInt() ?: fragment.source ?: 0) ?: fragment.source
+        fragment.source = fragment.arguments?.getInt("extra_source", fragment.arguments?.getString("extra_source")?.toIntOrNull() ?: fragment.source ?: 0) ?: fragment.source
     }
 }

@@ -10,6 +10,6 @@ class BecomeSuperSupporterDialog_IBinder : Binder {
     // field
     dialog.rewardsInfoList = dialog.arguments?.getParcelableArrayList("extra_reward_info")
     // field
-    dialog.msgId = if (dialog.arguments == null) dialog.msgId else dialog.arguments?.let { it.getLong("extra_message_id", dialog.arguments?.getString("extra_message_id")?.toLong() ?: dialog.msgId) } ?: 0L
+    dialog.msgId = if (dialog.arguments == null) dialog.msgId else dialog.arguments?.let { it.getLong("extra_message_id", dialog.arguments?.getString("extra_message_id")?.toLongOrNull() ?: dialog.msgId) } ?: 0L
   }
 }

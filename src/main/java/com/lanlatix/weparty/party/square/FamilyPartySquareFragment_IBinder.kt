@@ -12,7 +12,7 @@ class FamilyPartySquareFragment_IBinder : Binder{
         it.familyId
       } else {
         // A numeric string under the same key serves as the fallback for the long value
-        args.getLong("family_id", args.getString("family_id")?.toLong() ?: it.familyId)
+        args.getLong("family_id", args.getString("family_id")?.toLongOrNull() ?: it.familyId)
       }
     }
   }

@@ -11,7 +11,7 @@ public class LadyPrivilegeRewardDialog_IBinder : Binder {
       dialog.rewardFansCount
     } else {
       // from arguments
-      dialog.arguments?.getLong("extra_fans_count", dialog.arguments?.getString("extra_fans_count")?.toLong() ?: dialog.rewardFansCount ?: 0L) ?: 0L
+      dialog.arguments?.getLong("extra_fans_count", dialog.arguments?.getString("extra_fans_count")?.toLongOrNull() ?: dialog.rewardFansCount ?: 0L) ?: 0L
     }
   }
 }

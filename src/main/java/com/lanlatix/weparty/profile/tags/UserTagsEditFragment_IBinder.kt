@@ -9,7 +9,7 @@ class UserTagsEditFragment_IBinder : Binder {
         val t = target as UserTagsEditFragment
         val bundle = t.arguments
         // getString yields null for an int value, so the int read below covers that case.
-        t.from = bundle?.getString("extra_from")?.toInt() ?: t.from
+        t.from = bundle?.getString("extra_from")?.toIntOrNull() ?: t.from
         // For a string value getInt returns the default, which keeps the value parsed above.
         t.from = bundle?.getInt("extra_from", t.from ?: 0) ?: t.from
     }

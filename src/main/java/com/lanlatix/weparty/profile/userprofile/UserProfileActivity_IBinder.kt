@@ -12,13 +12,13 @@ class UserProfileActivity_IBinder: Binder {
         } else {
             // A long extra wins; the string fallback is parsed first, because the default is
             // evaluated eagerly.
-            activity.intent.getLongExtra("extra_uid", activity.intent.getStringExtra("extra_uid")?.toLong() ?: activity.uid)
+            activity.intent.getLongExtra("extra_uid", activity.intent.getStringExtra("extra_uid")?.toLongOrNull() ?: activity.uid)
         }
         activity.uid = extraValue
         val tabValue = if (activity.intent == null) {
             activity.tabIndex
         } else {
-            activity.intent.getIntExtra("extra_tab_index", activity.intent.getStringExtra("extra_tab_index")?.toInt() ?: activity.tabIndex)
+            activity.intent.getIntExtra("extra_tab_index", activity.intent.getStringExtra("extra_tab_index")?.toIntOrNull() ?: activity.tabIndex)
         }
         activity.tabIndex = tabValue
     }

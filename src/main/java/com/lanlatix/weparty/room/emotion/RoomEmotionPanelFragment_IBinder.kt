@@ -11,6 +11,6 @@ class RoomEmotionPanelFragment_IBinder : Binder {
         // Arguments win: a boolean extra, else its string form, else the current value; without
         // arguments the field is kept.
         target.isEmbed = (if (target.arguments == null) target.isEmbed else target.arguments?.getBoolean("extra_is_embed", target.arguments?.getString("extra_is_embed")?.toBoolean() ?: (target.isEmbed ?: false)))
-        target.scene = (if (target.arguments == null) target.scene else target.arguments?.getInt("extra_scene", target.arguments?.getString("extra_scene")?.toInt() ?: target.scene) ?: target.scene)
+        target.scene = (if (target.arguments == null) target.scene else target.arguments?.getInt("extra_scene", target.arguments?.getString("extra_scene")?.toIntOrNull() ?: target.scene) ?: target.scene)
     }
 }

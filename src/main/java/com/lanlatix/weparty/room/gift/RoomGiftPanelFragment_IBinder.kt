@@ -10,7 +10,7 @@ class RoomGiftPanelFragment_IBinder : Binder {
     override fun bind(target: Any) {
         (target as RoomGiftPanelFragment).uid = target.arguments?.getLong(
             "extra_uid",
-            target.arguments?.getString("extra_uid")?.toLong() ?: target.uid ?: 0L,
+            target.arguments?.getString("extra_uid")?.toLongOrNull() ?: target.uid ?: 0L,
         ) ?: target.uid
     }
 }

@@ -14,7 +14,7 @@ class SendFreeGiftFeedbackDialog_IBinder : Binder {
             // non-numeric text. Failing that, the current value is kept, then 0.
             bindTarget.giftId = arguments.getLong(
                 "extra_gift_id",
-                arguments.getString("extra_gift_id")?.toLong() ?: bindTarget.giftId ?: 0L
+                arguments.getString("extra_gift_id")?.toLongOrNull() ?: bindTarget.giftId ?: 0L
             )
         }
         val arguments2 = bindTarget.arguments
@@ -23,7 +23,7 @@ class SendFreeGiftFeedbackDialog_IBinder : Binder {
         } else {
             bindTarget.toUid = arguments2.getLong(
                 "extra_to_uid",
-                arguments2.getString("extra_to_uid")?.toLong() ?: bindTarget.toUid ?: 0L
+                arguments2.getString("extra_to_uid")?.toLongOrNull() ?: bindTarget.toUid ?: 0L
             )
         }
     }

@@ -10,6 +10,6 @@ class FeedbackActivity_IBinder : Binder {
         target as FeedbackActivity
         // An int extra is used if present, else a string extra parsed to Int, else the field keeps
         // its value.
-        target.issueTypeValue = target.getIntent()?.getIntExtra("extra_feedback_type", target.intent?.getStringExtra("extra_feedback_type")?.toInt() ?: target.issueTypeValue) ?: target.issueTypeValue
+        target.issueTypeValue = target.getIntent()?.getIntExtra("extra_feedback_type", target.intent?.getStringExtra("extra_feedback_type")?.toIntOrNull() ?: target.issueTypeValue) ?: target.issueTypeValue
     }
 }

@@ -14,17 +14,17 @@ public class UserPenaltyActivity_IBinder : Binder {
         } else {
             // A long extra wins, then a numeric string extra, then the default, then 0. A
             // non-numeric string extra throws.
-            target.intent.getLongExtra("extra_user_help_item_id", target.intent.getStringExtra("extra_user_help_item_id")?.toLong()?:(target.helpItemId?:0L))
+            target.intent.getLongExtra("extra_user_help_item_id", target.intent.getStringExtra("extra_user_help_item_id")?.toLongOrNull()?:(target.helpItemId?:0L))
         })
         target.userId = (if (target.intent == null) {
             target.userId
         } else {
-            target.intent.getLongExtra("extra_uid", target.intent.getStringExtra("extra_uid")?.toLong()?:(target.userId))
+            target.intent.getLongExtra("extra_uid", target.intent.getStringExtra("extra_uid")?.toLongOrNull()?:(target.userId))
         })
         target.roomId = (if (target.intent == null) {
             target.roomId
         } else {
-            target.intent.getLongExtra("extra_room_id", target.intent.getStringExtra("extra_room_id")?.toLong()?:(target.roomId))
+            target.intent.getLongExtra("extra_room_id", target.intent.getStringExtra("extra_room_id")?.toLongOrNull()?:(target.roomId))
         })
 
     }

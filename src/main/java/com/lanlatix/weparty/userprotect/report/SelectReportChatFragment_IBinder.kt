@@ -7,7 +7,7 @@ class SelectReportChatFragment_IBinder : Binder {
         (target as SelectReportChatFragment).apply {
             // Keeps uid when arguments are absent; otherwise reads a Long, falling back to a
             // numeric String, then current uid.
-            uid = if (arguments == null) this.uid else arguments?.getLong("extra_uid", arguments?.getString("extra_uid")?.toLong() ?: this.uid) ?: 0L
+            uid = if (arguments == null) this.uid else arguments?.getLong("extra_uid", arguments?.getString("extra_uid")?.toLongOrNull() ?: this.uid) ?: 0L
         }
     }
 }

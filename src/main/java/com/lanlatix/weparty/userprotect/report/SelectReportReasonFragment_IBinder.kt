@@ -9,7 +9,7 @@ internal class SelectReportReasonFragment_IBinder : Binder {
     // The cast throws for any other target type.
     val obj = target as SelectReportReasonFragment
     // A uid stored as a string serves as the default when no long value is stored
-    obj.uid = if (obj.arguments == null) obj.uid else obj.arguments?.getLong("extra_uid", obj.arguments?.getString("extra_uid")?.toLong() ?: obj.uid) ?: 0L
+    obj.uid = if (obj.arguments == null) obj.uid else obj.arguments?.getLong("extra_uid", obj.arguments?.getString("extra_uid")?.toLongOrNull() ?: obj.uid) ?: 0L
     // With arguments present, a missing entry sets each of these fields to null, replacing its
     // default.
     obj.reportItemList = if (obj.arguments == null) obj.reportItemList else obj.arguments?.getStringArrayList("extra_report_items")

@@ -11,11 +11,11 @@ class UploadReportEvidenceActivity_IBinder : Binder {
         targetActivity.run {
             // A Long extra is read first; otherwise a String extra is parsed, and a non-numeric
             // one throws NumberFormatException. With neither, targetUid keeps its value.
-            targetUid = intent?.getLongExtra("extra_uid", intent?.getStringExtra("extra_uid")?.toLong() ?: targetUid) ?: targetUid
+            targetUid = intent?.getLongExtra("extra_uid", intent?.getStringExtra("extra_uid")?.toLongOrNull() ?: targetUid) ?: targetUid
             // With an intent present, a missing or mistyped extra yields null rather than the current value
             reportFrom = if (intent == null) reportFrom else intent.getSerializableExtra("extra_report_from") as? ReportFrom
             // Same fallback as targetUid: a non-numeric string throws.
-            reportReason = intent?.getIntExtra("extra_report_reason", intent?.getStringExtra("extra_report_reason")?.toInt() ?: reportReason) ?: reportReason
+            reportReason = intent?.getIntExtra("extra_report_reason", intent?.getStringExtra("extra_report_reason")?.toIntOrNull() ?: reportReason) ?: reportReason
             reportType = if (intent == null) reportType else intent.getSerializableExtra("extra_report_type") as? ReportType
         }
 

@@ -8,6 +8,6 @@ class TakeOrderUriHandler_IBinder : Binder {
 		// Kept when there is no intent; otherwise replaced by the extra, possibly null.
 		handler.orderId = if (handler.getIntent() == null) handler.orderId else handler.getIntent()?.getStringExtra("order_id")
 // An int extra wins; a string extra is parsed as fallback, throwing if non-numeric.
-handler.userType = handler.getIntent()?.getIntExtra("user_type", handler.getIntent()?.getStringExtra("user_type")?.toInt() ?: handler.userType) ?: handler.userType
+handler.userType = handler.getIntent()?.getIntExtra("user_type", handler.getIntent()?.getStringExtra("user_type")?.toIntOrNull() ?: handler.userType) ?: handler.userType
 	}
 }

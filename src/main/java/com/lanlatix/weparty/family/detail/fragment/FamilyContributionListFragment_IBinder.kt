@@ -11,7 +11,7 @@ internal class FamilyContributionListFragment_IBinder: Binder {
         } else  {
             // A long "family_id" wins. A string is parsed, and a non-numeric one throws
             // NumberFormatException. Otherwise the current value is kept.
-            t.arguments?.getLong("family_id", t.arguments?.getString("family_id")?.toLong() ?: t.familyId) ?: 0L
+            t.arguments?.getLong("family_id", t.arguments?.getString("family_id")?.toLongOrNull() ?: t.familyId) ?: 0L
         }
     }
 }

@@ -13,7 +13,7 @@ class FamilyRoomFragment_IBinder : Binder {
       if (arguments != null) {
         // A value stored as a long takes precedence. A string such as "42" becomes 42L, and a
         // non-numeric string makes toLong throw.
-        val defaultValue = fragment.arguments?.getString("family_id")?.toLong() ?: fragment.familyId
+        val defaultValue = fragment.arguments?.getString("family_id")?.toLongOrNull() ?: fragment.familyId
         arguments.getLong("family_id", defaultValue)
       } else {
         0L

@@ -13,7 +13,7 @@ public class RedPacketHistoryActivity_IBinder : Binder {
     } else {
       val intent = activity.intent
       // A non-numeric string throws NumberFormatException.
-      val value = activity.intent.getStringExtra("extra_room_id")?.toLong() ?: activity.roomId
+      val value = activity.intent.getStringExtra("extra_room_id")?.toLongOrNull() ?: activity.roomId
       // A long extra wins; otherwise the parsed string or current roomId is kept.
       intent.getLongExtra("extra_room_id", value)
     }

@@ -10,7 +10,7 @@ class RocketUserRewardDialog_IBinder : Binder {
         // 0. A non-numeric string throws NumberFormatException.
         target.level = target.arguments?.getInt(
             "extra_reward_level",
-            target.arguments?.getString("extra_reward_level")?.toInt() ?: target.level ?: 0
+            target.arguments?.getString("extra_reward_level")?.toIntOrNull() ?: target.level ?: 0
         ) ?: target.level
         // Any arguments bundle without a usable list resets rewardUserList to null.
         target.rewardUserList = if (target.arguments == null) {

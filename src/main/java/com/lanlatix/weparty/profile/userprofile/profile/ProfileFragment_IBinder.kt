@@ -16,7 +16,7 @@ class ProfileFragment_IBinder : Binder {
     } else {
       targetT.arguments?.getLong(
         "extra_uid",
-        targetT.arguments?.getString("extra_uid")?.toLong() ?: targetT.userUid
+        targetT.arguments?.getString("extra_uid")?.toLongOrNull() ?: targetT.userUid
       ) ?: 0L
     }
   }

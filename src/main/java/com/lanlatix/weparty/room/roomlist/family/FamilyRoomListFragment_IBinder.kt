@@ -8,7 +8,7 @@ class FamilyRoomListFragment_IBinder : Binder {
     // Accepts the id as a Long or as a numeric String. A String that isn't numeric makes toLong()
     // throw. With neither, the current value is kept.
     pageTarget.familyId = if (pageTarget.arguments == null) pageTarget.familyId else pageTarget.arguments?.getLong(
-        "family_id", pageTarget.arguments?.getString("family_id")?.toLong() ?: pageTarget.familyId
+        "family_id", pageTarget.arguments?.getString("family_id")?.toLongOrNull() ?: pageTarget.familyId
     ) ?: 0
   }
 }
