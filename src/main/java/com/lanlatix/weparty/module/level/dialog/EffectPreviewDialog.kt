@@ -145,9 +145,9 @@ class EffectPreviewDialog : BaseDialogFragment(R.layout.dialog_effect_preview_la
             binding.videoTheme.setOnErrorListener { _, _, _ ->
                 if (!isFragmentActive) return@setOnErrorListener false
                 dismiss()
-                // Returning false hands the error on to VideoView's own default handling after
-                // dismissing.
-                false
+                // Returning true reports the error as handled, so VideoView's default error
+                // handling does not run.
+                true
             }
             // The prepare and error listeners are registered before the path is set, so the
             // callbacks for this path reach them.
