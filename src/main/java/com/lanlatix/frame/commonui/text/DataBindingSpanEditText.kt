@@ -19,9 +19,7 @@ class DataBindingSpanEditText : AppCompatEditText {
         // After each change, the first DataBindingSpan that reports deletable has its whole range
         // removed.
         data.getSpans(0, data.length, DataBindingSpan::class.java)?.firstOrNull { it.isDeletable(data) }?.let {
-            if (it.isDeletable(data)) {
-                data.delete(data.getSpanStart(it), data.getSpanEnd(it))
-            }
+            data.delete(data.getSpanStart(it), data.getSpanEnd(it))
         }
     }
 

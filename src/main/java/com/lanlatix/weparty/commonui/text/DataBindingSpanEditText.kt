@@ -19,11 +19,9 @@ class DataBindingSpanEditText : AppCompatEditText {
             val spans = spannable.getSpans(0, spannable.length, SpanStaleness::class.java)
             // 删除已失效的 Span 所覆盖的文本
             spans?.firstOrNull { it.isStale(spannable) }?.let { spanStaleness ->
-                if (spanStaleness.isStale(spannable)) {
-                    val spanStart = spannable.getSpanStart(spanStaleness)
-                    val spanEnd = spannable.getSpanEnd(spanStaleness)
-                    spannable.delete(spanStart, spanEnd)
-                }
+                val spanStart = spannable.getSpanStart(spanStaleness)
+                val spanEnd = spannable.getSpanEnd(spanStaleness)
+                spannable.delete(spanStart, spanEnd)
             }
         }
     }
