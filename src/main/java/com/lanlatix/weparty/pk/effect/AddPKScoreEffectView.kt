@@ -86,7 +86,7 @@ class AddPKScoreEffectView @JvmOverloads constructor(
         }
         // Reassign the params so the new gravity takes effect in layout.
         scoreView.layoutParams = layoutParams
-        scoreView.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(200)
+        scoreView.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(200).setStartDelay(0)
             .withEndAction {
                 // Notify the listener shortly after the badge starts to leave
                 notifyScoreViewLeaveRunnable = Runnable {
