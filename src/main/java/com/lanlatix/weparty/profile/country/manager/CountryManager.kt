@@ -94,7 +94,7 @@ internal class CountryManager : CountryService, CoroutineScope  {
      * reading on the main thread.
      */
     private suspend fun copyCountries(): List<Country> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
-        return@withContext ArrayList(countries)
+        return@withContext synchronized(countries) { ArrayList(countries) }
     }
 
     private val profileHttpService by lazy {
@@ -119,11 +119,13 @@ internal class CountryManager : CountryService, CoroutineScope  {
             } else {
                 // A local read never overwrites countries already held, for example ones merged
                 // from the network.
+                synchronized(countries) {
                 if (countries.isEmpty()) {
                     list.forEach {
                         countries.add(it)
                         countryMap[it.code] = it
                     }
+                }
                 }
                 notifyCountries(copyCountries())
                 Resource.Success(countries)
@@ -138,7 +140,7 @@ internal class CountryManager : CountryService, CoroutineScope  {
             // The request carries the id and version of every country already held.
             val result = profileHttpService.fetchCountries(
                 CountryRequest(
-                    countries.map { UserTag(it.id, it.version) }.toMutableList(),
+                    synchronized(countries) { countries.map { UserTag(it.id, it.version) }.toMutableList() },
                     getLanguageManager().getLanguage()
                 )
             ).toResource()
@@ -174,6 +176,7 @@ internal class CountryManager : CountryService, CoroutineScope  {
      */
     private suspend fun updateCountries(newCountryList: List<Country>) {
         var isChanged = withContext(Dispatcher.WENEXT_THREAD_POOL) {
+            synchronized(countries) {
             var hasChange = false
             newCountryList.forEach { new ->
                 val old = countryMap[new.code]
@@ -203,9 +206,10 @@ internal class CountryManager : CountryService, CoroutineScope  {
                 }
             }
             return@withContext hasChange
+            }
         }
         if (isChanged) {
-            saveLocalCountries(countries)
+            saveLocalCountries(copyCountries())
             notifyCountries(copyCountries())
         }
     }
