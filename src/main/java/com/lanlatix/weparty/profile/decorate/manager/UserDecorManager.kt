@@ -247,20 +247,22 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
     }
 
     private suspend fun updateDecorCache(uid: Long, type: DecorType, decor: AvatarFrame) {
-        var decorMap: EnumMap<DecorType, AvatarFrame>? = userDecorCache[uid]
-        if (decorMap == null) {
-            decorMap = EnumMap(DecorType::class.java)
-            // The map is stored before it is filled; later writes through decorMap land in the
-            // cached map because it is the same instance.
-            userDecorCache.put(uid, decorMap)
+        val isUpdate = synchronized(userDecorCache) {
+            var decorMap: EnumMap<DecorType, AvatarFrame>? = userDecorCache[uid]
+            if (decorMap == null) {
+                decorMap = EnumMap(DecorType::class.java)
+                // The map is stored before it is filled; later writes through decorMap land in the
+                // cached map because it is the same instance.
+                userDecorCache.put(uid, decorMap)
+            }
+            val oldCache = decorMap[type]
+            // The stamp uses the same clock as the freshness checks; changing either clock alone would
+            // make every entry look stale or fresh forever.
+            decor.cacheTime = SystemClock.elapsedRealtime()
+            decorMap[type] = decor
+            // Listeners are only notified when the cached decor actually changed
+            oldCache == null || !oldCache.isSameItem(decor)
         }
-        val oldCache = decorMap[type]
-        // The stamp uses the same clock as the freshness checks; changing either clock alone would
-        // make every entry look stale or fresh forever.
-        decor.cacheTime = SystemClock.elapsedRealtime()
-        decorMap[type] = decor
-        // Listeners are only notified when the cached decor actually changed
-        val isUpdate = oldCache == null || !oldCache.isSameItem(decor)
 
         // The payload carries only this uid and type, not the user's whole cached map.
         if (isUpdate) notifyDecorChanged(HashMap<Long, EnumMap<DecorType, AvatarFrame>>().apply {
