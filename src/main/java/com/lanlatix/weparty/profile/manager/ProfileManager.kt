@@ -316,7 +316,7 @@ internal class ProfileManager : IProfileManager, CoroutineScope {
         }
         return when (result) {
             is Resource.Success -> {
-                val labelClasses = result.data.data!!.labelClasses
+                val labelClasses = result.data.data?.labelClasses ?: return Resource.Failure(CommonDataNullError())
                 Resource.Success(labelClasses.asSequence().flatMap { labelClass ->
                     labelClass.labels.filter {
                         labelClass.selectLabels.contains(it.labelId)
