@@ -510,9 +510,9 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             }
         }
 
-        // This observer has no lifecycle owner, so it keeps firing past view destruction until
-        // onDestroy removes it. Keep the two calls paired.
-        skinViewModel?.getSkinResourcesLiveData()?.observeForever(refreshSkinObserver)
+        // This observer is bound to the view lifecycle, so it stops at view destruction.
+        // onDestroy also removes it.
+        skinViewModel?.getSkinResourcesLiveData()?.observe(viewLifecycleOwner, refreshSkinObserver)
         profileViewModel.getLadyPrivilegeLiveData().observe(viewLifecycleOwner) {
             if (it is Resource2.Success) {
                 binding.ladyPrivilegeView.visibility = if (it.data) View.VISIBLE else View.GONE
