@@ -26,7 +26,7 @@ class MeTabStatEvent(override val action: StatAction) : BaseStatEvent("me_tab_cl
         RECHARGE_AND_INCOME("2", "充值与钱包"),
         LANGUAGE("3", "语言"),
         FEEDBACK("4", "反馈"),
-        SETTINGS("7", "设置"),
+        SETTINGS("5", "设置"),
         MESSAGE("8", "消息"),
         LEVEL("9", "等级");
     }
