@@ -268,8 +268,8 @@ class EditProfileActivity : BaseActivity(),
             val size = photos.size
             // size counts the add item too. Below 9, the new photo goes to index 1, just after the
             // add item at index 0; when only the add item exists, appending also lands at index 1.
-            // At exactly 9, the last entry is dropped and the new photo goes to index 0, so the
-            // list stays at 9.
+            // At exactly 9, the add item at index 0 is replaced by the new photo, so the list
+            // holds 9 photos.
             if (size < 9) {
                 // 添加到"添加照片"控件之后
                 if (photos.size == 1) {
@@ -280,8 +280,8 @@ class EditProfileActivity : BaseActivity(),
                 }
                 photoAdapter.notifyDataSetChanged()
             } else if (size == 9) {
-                // 删除最后一个再添加
-                photos.removeLast()
+                // 删除"添加照片"控件再添加
+                photos.removeAt(0)
                 photos.add(0, PhotoItem(photo = null, url = url, path = path))
                 photoAdapter.notifyDataSetChanged()
             }
