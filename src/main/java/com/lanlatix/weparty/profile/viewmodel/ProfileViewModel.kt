@@ -160,8 +160,10 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
         }
 
         val giftContent = ArrayList<Content>()
-        // Only the gift wall result decides whether a Profile is built here.
+        // A failed gift wall request still builds the Profile, with the empty gift wall header.
         if (awaitGiftWallList !is Resource.Success) {
+            dataList.add(GiftWallHeaderItem(true))
+            resultList.add(Profile(dataList))
             setLiveDataValue(profileInfoLiveData, resultList)
             return@coroutineScope
         }
@@ -574,7 +576,7 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
     ): LiveData<Rlt<Map<Long, UserInfo>>> {
         val liveData = MutableEventLiveData<Rlt<Map<Long, UserInfo>>>()
         viewModelScope.launch {
-            val usersInfoResult = profileManager.getUsersInfoByUid(uidSet, true, attrSet)
+            val usersInfoResult = profileManager.getUsersInfoByUid(uidSet, useCache, attrSet)
             setLiveDataValue(liveData, usersInfoResult)
         }
         return liveData
