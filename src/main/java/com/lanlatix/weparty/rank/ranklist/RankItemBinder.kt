@@ -52,12 +52,13 @@ class RankItemBinder(private val activity: FragmentActivity) :
         )
         binding.tvValue.text = item.rankScore.toString()
         val info = item.userInfo
+        binding.root.tag = item.uid
         if (info != null) {
             bindUser(binding, info)
         } else {
             binding.tvNickname.text = ""
             binding.ivAvatar.setActualImageResource(com.lanlatix.weparty.R.drawable.common_default_avatar_ic)
-            host?.getRankItemUserInfo(item.uid) { bindUser(binding, it) }
+            host?.getRankItemUserInfo(item.uid) { if (binding.root.tag == item.uid) bindUser(binding, it) }
         }
         binding.root.setOnClickListener {
             val roomId = item.roomId
