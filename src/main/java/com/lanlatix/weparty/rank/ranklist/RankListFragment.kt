@@ -291,6 +291,7 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
             topIcon.setImageUrl(null)
             weal.visibility = View.INVISIBLE
             topCountry.visibility = View.INVISIBLE
+            liveMark.visibility = View.GONE
             return
         }
         weal.visibility = View.VISIBLE
