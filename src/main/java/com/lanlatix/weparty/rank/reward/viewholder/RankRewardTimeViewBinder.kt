@@ -13,13 +13,14 @@ import com.lanlatix.frame.ext.setSafeSpan
 import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.rank.R
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import databinding.ItemRankRewardTimeBinding
 import app.rank.RankRewardTimeData as RankRewardTime
 
 class RankRewardTimeViewBinder : BaseItemViewBinder<RankRewardTime, BindingViewHolder<ItemRankRewardTimeBinding>>() {
 
     /**
-     * One task is shared by the binder and writes only to the TextView it was built with.
+     * One task per row writes only to the TextView it was built with.
      */
     class TimeUpdateTask(tvTime: AppCompatTextView, private var item: RankRewardTime?) : Runnable {
         private val reference by lazy { WeakReference(tvTime) }
@@ -46,7 +47,7 @@ class RankRewardTimeViewBinder : BaseItemViewBinder<RankRewardTime, BindingViewH
             val content: SpannableStringBuilder
             // Remaining seconds minus the seconds elapsed since the item was fetched
             val s = item.remainingTime - (System.currentTimeMillis() / 1000 - item.currentTimeS)
-            if (s > 86400L) {
+            if (s >= 86400L) {
                 val day = s / 86400L
                 val subTime = s % 86400L
                 val dayStr = day.toString()
@@ -84,11 +85,11 @@ class RankRewardTimeViewBinder : BaseItemViewBinder<RankRewardTime, BindingViewH
         }
     }
 
-    private var timeUpdateTask: TimeUpdateTask? = null
+    private val timeUpdateTasks = WeakHashMap<View, TimeUpdateTask>()
 
     private fun ensureTimeUpdateTask(rankRewardBBinding: ItemRankRewardTimeBinding) {
-        if (timeUpdateTask == null) {
-            timeUpdateTask = TimeUpdateTask(rankRewardBBinding.tvRewardTime, null)
+        if (timeUpdateTasks[rankRewardBBinding.tvRewardTime] == null) {
+            timeUpdateTasks[rankRewardBBinding.tvRewardTime] = TimeUpdateTask(rankRewardBBinding.tvRewardTime, null)
         }
     }
 
@@ -106,12 +107,12 @@ class RankRewardTimeViewBinder : BaseItemViewBinder<RankRewardTime, BindingViewH
     ) {
         // Set the text now so the row is current before the first one-second tick.
         holder.binding.tvRewardTime.text = buildText(item)
-        timeUpdateTask?.setItem(item)
+        timeUpdateTasks[holder.binding.tvRewardTime]?.setItem(item)
         scheduleUpdate(holder.binding.tvRewardTime)
     }
 
     private fun scheduleUpdate(view: View) {
-        timeUpdateTask?.let {
+        timeUpdateTasks[view]?.let {
             view.removeCallbacks(it)
             view.postDelayed(it, 1000)
         }
