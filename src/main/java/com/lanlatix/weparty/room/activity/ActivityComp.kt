@@ -123,7 +123,10 @@ class ActivityComp(
             if(clickLocked) return@setOnClickListener
             clickLocked = true
             activityInfo?.let { activityInfo ->
-                val roomId = RoomManager.getRoomId() ?: return@setOnClickListener
+                val roomId = RoomManager.getRoomId() ?: run {
+                    clickLocked = false
+                    return@setOnClickListener
+                }
                 when (activityInfo.status) {
                     ActivityStatus.Running.status -> {
                         roomActivityViewModel?.stopCPActivity(activityInfo.activityId, roomId)?.observe(getViewLifecycleOwner()) {
@@ -167,6 +170,9 @@ class ActivityComp(
         roomActivities.clear()
         worldCupItem = null
         familyRoomShown = false
+        activityInfo = null
+        durationState = 0L to false
+        refreshStatusView()
         // refetch operations
         RoomManager.getRoomId()?.let {
             roomActivityViewModel?.refreshActivities(it, RoomManager.isRoomOwner())
