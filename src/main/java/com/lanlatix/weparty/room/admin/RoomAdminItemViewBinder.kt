@@ -101,6 +101,7 @@ class RoomAdminItemViewBinder(private val presenter: RoomMemberActionListener, p
             if (member.isFull()) {
                 bindMember(member)
             } else {
+                bindMember(null)
                 // The uid is captured now because, after a recycle, this.member may hold another
                 // uid when the callback returns.
                 val uid = member.uid
