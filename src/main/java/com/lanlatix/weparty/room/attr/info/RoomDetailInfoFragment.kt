@@ -123,9 +123,9 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
         binding.ivReport.isGone = ownerUid != null && ownerUid == ProfileManager.currentUid()
 
         binding.ivReport.setOnClickListener {
-            // Without a current uid the click does nothing.
-            val currentUid = ProfileManager.getCurrentUid() ?: return@setOnClickListener
-            UserProtectModule.showReportUserDialog(currentUid, ReportFrom.ROOM_DETAIL)
+            // Without an owner uid the click does nothing.
+            val roomOwnerUid = memberViewModel.getOwnerUid() ?: return@setOnClickListener
+            UserProtectModule.showReportUserDialog(roomOwnerUid, ReportFrom.ROOM_DETAIL)
         }
 
         binding.etSearch.setOnKeyListener { v, keyCode, event ->
@@ -306,9 +306,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
 
     override fun onReportClick(uid: Long) {
         super.onReportClick(uid)
-        ProfileManager.getCurrentUid()?.let {
-            UserProtectModule.showReportUserDialog(it, ReportFrom.ROOM_DETAIL)
-        }
+        UserProtectModule.showReportUserDialog(uid, ReportFrom.ROOM_DETAIL)
     }
 
     // Only afterTextChanged is handled; the other callbacks go to a no-op proxy
