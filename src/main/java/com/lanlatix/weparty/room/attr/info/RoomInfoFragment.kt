@@ -83,7 +83,7 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
         memberViewModel.adminUidLiveData.observe(viewLifecycleOwner) {
             showMemberCount(it)
         }
-        memberViewModel.roleChangeLiveData.observe(this) {
+        memberViewModel.roleChangeLiveData.observe(viewLifecycleOwner) {
             when (it.second) {
                 MemberRoomRole.ADMIN -> showRoomTypeSwitcher(true)
                 MemberRoomRole.AUDIENCE -> showRoomTypeSwitcher(false)
@@ -171,8 +171,8 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
         // The icon is set even while the button is hidden, so it matches the state whenever the
         // button is shown again.
         binding.followButton.setImageResource(
-            if (followed) com.lanlatix.weparty.R.drawable.follow_unfollowed_circle_blue_28_ic
-            else com.lanlatix.weparty.R.drawable.follow_followed_circle_blue_28_ic
+            if (followed) com.lanlatix.weparty.R.drawable.follow_followed_circle_blue_28_ic
+            else com.lanlatix.weparty.R.drawable.follow_unfollowed_circle_blue_28_ic
         )
     }
 
