@@ -96,6 +96,7 @@ class MemberDetailInfoViewBinder(
             applyVipBackground(vipLevel, binding.ivBg)
             if (member != null) {
                 medalListener.getMedalList(member) { medals ->
+                    if (member.uid != currentMember?.uid) return@getMedalList
                     if (medals.isNullOrEmpty()) {
                         binding.vMedalProfile.gone()
                     } else {
