@@ -63,7 +63,11 @@ class WelcomeMsgSettingActivity : BaseActivity() {
         super.loadData()
         // A message passed in the intent is used as is, with no fetch. The fetch runs only when
         // the extra was absent.
-        if (welcomeMsg != null) return
+        welcomeMsg?.let { msg ->
+            binding.welcomeMsgInput.setText(msg)
+            binding.welcomeMsgInput.setSelection(msg.length)
+            return
+        }
 
         RoomManager.getCurrentRoomId()?.takeIf { it > 0 }?.let {
             roomAttrViewModel.getWelcomeMsg(it, true).observe(this) { msg ->
