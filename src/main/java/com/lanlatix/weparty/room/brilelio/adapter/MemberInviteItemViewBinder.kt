@@ -82,6 +82,8 @@ class MemberInviteItemViewBinder(
             } else {
                 // A missing member falls back to uid 0.
                 val uid = member?.uid ?: 0L
+                updateMemberInfo(null)
+                updateInviteButton(null)
                 l.getMemberInfo(uid) {
                     // The holder may have been rebound while the fetch ran. Only apply the result
                     // if it still shows the same uid.
