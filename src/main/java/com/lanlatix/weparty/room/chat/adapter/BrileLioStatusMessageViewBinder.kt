@@ -42,12 +42,12 @@ class BrileLioStatusMessageViewBinder(val memberInfoLister: MemberInfoListener) 
     }
 
     /**
-     * startCountdown cancels any pending tick first, so this never leaves two countdown loops on
-     * one holder.
+     * A recycled holder stops the countdown of the message it showed; the next bind starts a new
+     * one if needed.
      */
     override fun onViewRecycled(holder: ViewHolder) {
         super.onViewRecycled(holder)
-        holder.startCountdown()
+        holder.cancelTimer()
     }
 
     /**
@@ -113,7 +113,9 @@ class BrileLioStatusMessageViewBinder(val memberInfoLister: MemberInfoListener) 
 
         fun showPartnerLeave(treasureData: GuardPartnerLeave) {
             binding.tvAttackTimer.hide()
+            val bound = this.message
             memberInfoLister.getMemberInfo(treasureData.memberId) { info ->
+                if (this@ViewHolder.message !== bound) return@getMemberInfo
                 val name = info?.name ?: ""
                 val message = ResourceUtil.getString(R.string.club_guard_treasure_partner_leave, name)
                 val builder = SpannableStringBuilder(message)
@@ -133,7 +135,9 @@ class BrileLioStatusMessageViewBinder(val memberInfoLister: MemberInfoListener) 
         fun showAddDefense(treasureData: GuardAddDefense) {
             binding.tvAttackTimer.hide()
 
+            val bound = this.message
             memberInfoLister.getMemberInfo(treasureData.uid) { info ->
+                if (this@ViewHolder.message !== bound) return@getMemberInfo
                 val name = info?.name ?: ""
 
                 val deltaValue = treasureData.addValue.toString()
@@ -170,7 +174,9 @@ class BrileLioStatusMessageViewBinder(val memberInfoLister: MemberInfoListener) 
                 treasureData.countdown.toString()
             )
 
+            val bound = this.message
             memberInfoLister.getMemberInfo(treasureData.uid) { info ->
+                if (this@ViewHolder.message !== bound) return@getMemberInfo
                 val name = ellipsize(info?.name ?: "")
                 val message = ResourceUtil.getString(
                     R.string.club_guard_treasure_attack_prepare,
@@ -186,7 +192,9 @@ class BrileLioStatusMessageViewBinder(val memberInfoLister: MemberInfoListener) 
 
         fun showAttackDamage(treasureData: GuardAttackDamage) {
             binding.tvAttackTimer.hide()
+            val bound = this.message
             memberInfoLister.getMemberInfo(treasureData.uid) { info ->
+                if (this@ViewHolder.message !== bound) return@getMemberInfo
                 val name = ellipsize(info?.name ?: "")
                 val damage = treasureData.damage.toString()
                 val remain = treasureData.remain.toString()
