@@ -92,14 +92,14 @@ class GrabGiftTreasureMessageViewBinder(
 
                 when (it) {
                     is MemberActionListener -> {
-                        // A missing sender or user info gives uid 0, which is used for both the
-                        // member lookup and the admin check.
+                        // A missing sender or user info gives uid 0, which is used for the admin
+                        // check.
                         val senderUid = it.senderUserInfo?.userInfo?.uid ?: 0L
                         val record = it.grabRecord
                         val receiver = it.graberUserInfo?.let { receiverInfo -> RoomMemberMapper.fromOwner(receiverInfo) }
-                        // Without a member in the message, the member is loaded by the sender's uid
+                        // Without a member in the message, the member is loaded by the grabber's uid
                         if (receiver == null) {
-                            memberInfoLister.getMemberInfo(senderUid) { info -> updateMemberInfo(info) }
+                            memberInfoLister.getMemberInfo(record.grabUid) { info -> updateMemberInfo(info) }
                         } else {
                             updateMemberInfo(receiver)
                         }
