@@ -82,7 +82,8 @@ class GrabRedPacketResultViewBinder(
         }
 
         private fun bindPacketText(member: RoomMember?, content: GrabRedPacketResult) {
-            // When the member or its name is null, messageText is not assigned at all.
+            // When the member or its name is null, messageText is left empty.
+            binding.messageText.text = null
             member?.name?.let {
                 // indexOf below searches for this same shortened name, because that is the string
                 // placed into the formatted text.
