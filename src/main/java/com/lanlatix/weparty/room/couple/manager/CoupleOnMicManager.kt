@@ -124,7 +124,10 @@ class CoupleOnMicManager : SeatListener, RoomStateListener, CoroutineScope {
             val coupleUids = CoupleRepository.onMicUids() // 亲密关系 uid
             val available =
                 seats.filter { coupleUids.contains(it.uid) } // 在麦上符合亲密关系 的mine
-            if (available.isEmpty()) return@launch
+            if (available.isEmpty()) {
+                nextCheckTime += 60 * 1000
+                return@launch
+            }
             val validUids =
                 available.filter { it.micOnTs <= nextCheckTime }.map { it.uid } // 在上次检测前已经上麦的uid
             // Advances even when no partner qualifies, so each window is counted once.
