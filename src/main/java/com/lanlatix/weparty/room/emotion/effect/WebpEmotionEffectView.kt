@@ -136,13 +136,14 @@ class WebpEmotionEffectView @JvmOverloads constructor(
                 if (infinite) {
                     effect.getCallback()?.onInfiniteLoop()
                     callback?.onInfiniteLoop()
+                    lastFrameIndex = frameIndex
                 } else {
                     (animatable as o0000O00_2).stop()
                     view.clearAndComplete(callback)
                 }
             } else {
-                // The index is only recorded while frames advance. A detected wrap leaves it at
-                // the higher value.
+                // The index is recorded while frames advance. An infinite wrap records the new
+                // lower value.
                 lastFrameIndex = frameIndex
             }
         }
