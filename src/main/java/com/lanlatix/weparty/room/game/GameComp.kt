@@ -107,7 +107,13 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
                     ConsumeRecord(title = it.getIcon(getLanguageManager().currentLanguage()))
                 }
                 // A null status, or one that yields no entry, removes the recharge package entry.
-                entrance?.let(::showEntry) ?: removeEntry(GameEntranceType.RECHARGE_PACKAGE)
+                entrance?.let { e ->
+                    if (entryMap.containsKey(GameEntranceType.RECHARGE_PACKAGE)) {
+                        updateEntry(GameEntranceType.RECHARGE_PACKAGE, e)
+                    } else {
+                        showEntry(e)
+                    }
+                } ?: removeEntry(GameEntranceType.RECHARGE_PACKAGE)
             }
         }
         rocketViewModel?.run {
