@@ -166,6 +166,7 @@ class RedPacketComp(
             // Same head by id, so the showing packet and its running timer are kept.
             redPacketQueue.clear()
             redPacketQueue.addAll(queue)
+            if (current?.isMeOpen == true) firstRedPacket.isMeOpen = true
         } else {
             // Head changed or queue empty: stop the timer and drop the shown packet before showing
             // the new head.
