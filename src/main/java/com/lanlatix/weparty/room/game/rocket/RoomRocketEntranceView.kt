@@ -43,6 +43,7 @@ class RoomRocketEntranceView(context: Context, attrs: AttributeSet?) : Constrain
             binding.ivRocket.show()
             binding.svgaRocket.OooO0o()
             binding.svgaRocket.gone()
+            svgaUrl = ""
             binding.ivRocket.setImageResource(RocketResHelper.getRocketIconRes(rocketLevel))
         }
     }
@@ -78,6 +79,10 @@ class RoomRocketEntranceView(context: Context, attrs: AttributeSet?) : Constrain
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // Parsing completes asynchronously, so the activity may already be finishing.
                 if (ActivityUtil.isFinishing(findActivity())) return
+                // The state may have changed while parsing, so only the current animation is shown.
+                if (progress < 90 || (progress == 100 && rocketLevel == RocketLevel.LEVE3.level) ||
+                    url != RocketResHelper.getRocketSvgaUrl(rocketLevel)
+                ) return
                 val drawable = SVGADrawable(videoItem)
                 binding.ivRocket.gone()
                 binding.svgaRocket.show()
