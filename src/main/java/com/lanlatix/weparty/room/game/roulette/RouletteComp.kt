@@ -23,9 +23,10 @@ class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
 
     /**
      * Only the most recently posted runnable is held, and it replaces any earlier one. onDestroy
-     * removes only what these fields hold.
+     * removes what these fields hold, plus every posted winner result runnable.
      */
     private var winnerResultRunnable: Runnable? = null
+    private val postedWinnerResultRunnables = mutableListOf<Runnable>()
     private var rebateRunnable: Runnable? = null
 
     /**
@@ -60,6 +61,7 @@ class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
                 )
             }
             winnerResultRunnable = runnable
+            postedWinnerResultRunnables.add(runnable)
             // The chat message is added 5 * 1000L = 5000 ms after the winner result arrives, not
             // at once.
             postOnUiThread(runnable, 5 * 1000L)
@@ -110,6 +112,8 @@ class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
         // Pending delayed posts are cancelled here so that no chat message or toast appears after
         // the component is destroyed.
         winnerResultRunnable?.let { removeFromUiThread(it) }
+        postedWinnerResultRunnables.forEach { removeFromUiThread(it) }
+        postedWinnerResultRunnables.clear()
         rebateRunnable?.let { removeFromUiThread(it) }
     }
 
