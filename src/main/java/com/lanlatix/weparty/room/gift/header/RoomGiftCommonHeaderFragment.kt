@@ -138,6 +138,7 @@ class RoomGiftCommonHeaderFragment : BaseFragment(R.layout.fragment_common_gift_
                     hideSelf()
                 } else {
                     binding.ivLeft.visibility = View.GONE
+                    binding.svgaLeft.visibility = View.GONE
                     binding.flLeft.visibility = View.VISIBLE
                     binding.tvAction.visibility = View.GONE
                     val tipText =
