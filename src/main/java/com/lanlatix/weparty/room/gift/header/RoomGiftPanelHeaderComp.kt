@@ -108,6 +108,8 @@ class RoomGiftPanelHeaderComp(
         if (info.isExclusiveGift()) {
             showExclusiveGiftHeader()
         } else if (info.isCustomGift()) {
+            setPanelBackground(false)
+            hideCommonGiftHeader()
             showCustomizeGiftHeader()
         } else if (info.isLuckyGift()) {
             showCommonGiftHeader(RoomGiftHeaderType.LuckyGift)
