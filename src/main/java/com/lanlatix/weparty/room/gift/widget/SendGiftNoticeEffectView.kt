@@ -94,6 +94,7 @@ class SendGiftNoticeEffectView @JvmOverloads constructor(
 
                 override fun onSuccess(bitmap: Bitmap) {
                     super.onSuccess(bitmap)
+                    if (!active) return
                     show(info, callback)
                 }
 
