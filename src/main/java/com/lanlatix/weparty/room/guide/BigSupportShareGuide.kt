@@ -48,7 +48,7 @@ object BigSupportShareGuide : BaseGuide() {
             .addStep(
                 GuideStep()
                     .setLabel("label_big_support_share")
-                    .setShowCondition { isShownBefore() }
+                    .setShowCondition { !isShownBefore() }
                     .setEnabled(false)
                     .setHighLight(R.string.tag_room_share_btn, HighLight.Shape.ROUND_RECTANGLE, 0f, 0f,
                         HighLightBuilder()
