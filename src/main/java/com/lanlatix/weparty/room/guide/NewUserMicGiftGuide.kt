@@ -64,8 +64,8 @@ object NewUserMicGiftGuide : BaseGuide() {
 
     fun canShowGuide(): Boolean {
         // Both conditions must hold: the guide record for this label allows showing, and the local
-        // flag hasClickNewUserMicGift2 is set.
-        return GuideRecord.shouldShow("label_new_user_mic_gift") && RoomLocalService.hasClickNewUserMicGift
+        // flag hasClickNewUserMicGift2 is not set.
+        return GuideRecord.shouldShow("label_new_user_mic_gift") && !RoomLocalService.hasClickNewUserMicGift
     }
 
     private fun onGuideClick(view: View) {

@@ -34,7 +34,8 @@ class NewUserMicGiftGuideTest {
         val seat = View(activity)
         seat.tag = activity.getString(R.string.tag_room_new_user_mic_gift)
         activity.setContentView(FrameLayout(activity).apply { addView(seat, 120, 120) })
-        RoomLocalService.hasClickNewUserMicGift = true
+        // a new user: the gift guide was never clicked
+        RoomLocalService.hasClickNewUserMicGift = false
         NewUserMicGiftGuide.onPageCreated(activity)
         assertFalse(NewUserMicGiftGuide.isGuideShown())
 
