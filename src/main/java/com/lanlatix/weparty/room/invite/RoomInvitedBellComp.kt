@@ -37,12 +37,14 @@ class RoomInvitedBellComp(
         // This runs from both onCreate and onNewIntent, so any earlier countdown state is released
         // first.
         inviteBellLayout.release()
+        pendingBellRunnable?.removeCallback()
 
         if (!roomMemberViewModel.isCurrentUserOwner()) {
             handleJoinFromBell(confirmJoin)
             return
         }
 
+        inviteBellViewModel.inviteBellData.removeObservers(lifecycleOwner)
         inviteBellViewModel.inviteBellData.observe(lifecycleOwner) { time ->
             if (time.hasTimeLeft() && roomMemberViewModel.isCurrentUserOwner()) {
                 // Converts seconds to milliseconds, for example 90 becomes 90000.
