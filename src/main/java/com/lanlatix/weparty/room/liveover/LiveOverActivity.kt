@@ -59,6 +59,7 @@ class LiveOverActivity : BaseActivity() {
                 // this activity's lifecycle.
                 followViewModel?.followUser(ownerUid, FollowOpFrom.LIVE_END, FromScene.INITIATIVE_FOLLOW, null)?.observe(this) {
                     if (it is Resource2.Success) {
+                        isFollowOwner = true
                         showUnfollowedState()
                     }
                 }
