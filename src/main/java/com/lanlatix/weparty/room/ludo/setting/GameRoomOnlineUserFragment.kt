@@ -230,8 +230,8 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
 
     override fun onReportClick(uid: Long) {
         super.onReportClick(uid)
-        ProfileManager.getCurrentUid()?.let { selfUid ->
-            UserProtectModule.showReportUserDialog(selfUid, ReportFrom.ROOM_DETAIL)
+        ProfileManager.getCurrentUid()?.let { _ ->
+            UserProtectModule.showReportUserDialog(uid, ReportFrom.ROOM_DETAIL)
         }
     }
 
