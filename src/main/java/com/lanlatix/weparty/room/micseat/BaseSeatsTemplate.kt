@@ -162,7 +162,6 @@ abstract class BaseSeatsTemplate<SV: BaseSeatView, out VM: BaseSeatsTemplateView
             }
         }
 
-        RoomBaseStatEvent.reportBtnClick(RoomBaseStatEvent.Btn.MIC_POS)
     }
 
     @CallSuper
