@@ -211,8 +211,8 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
     }
 
     /**
-     * Same flow as setRoomMicModeInner, except the request is built with RoomMicModeInfo.ofLayout
-     * instead of ofMode.
+     * Same flow as setRoomMicModeInner, except the request is built with
+     * RoomMicModeInfo.buildRoomMicLayoutReq.
      */
     suspend fun setRoomMicLayoutInner(mode: RoomMicMode): Resource<Any?> {
         // A Failure from the join controller is returned unchanged. On Success the id is read as a
@@ -223,7 +223,7 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
         }
         // A room id of 0 is rejected before any HTTP request is sent.
         if (roomId == 0L) return Failure(DownloadError("roomId is 0"))
-        return when (val result = getRoomHttpService().setRoomMicMode(RoomMicModeInfo(roomId, mode.modeId))) {
+        return when (val result = getRoomHttpService().setRoomMicMode(RoomMicModeInfo.buildRoomMicLayoutReq(roomId, mode.modeId))) {
             is Failure -> Failure(toRoomError(result.error))
             is Success -> {
                 // Refreshes the seats, with decor info, so the new layout shows up. The refresh
