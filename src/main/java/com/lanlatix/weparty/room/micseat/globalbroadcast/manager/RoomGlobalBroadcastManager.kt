@@ -69,27 +69,29 @@ class RoomGlobalBroadcastManager : CoroutineScope {
 
     fun initRoomGlobalBroadcastData(){
         launch {
-            val myUid = ProfileManager.getMyUid()
-            var cache = RoomGlobalBroadcastLocalService.userGlobalBroadcastCacheJson
-            // An unparsable cache falls back to null and then to an empty map, dropping every
-            // stored user.
-            stateMap = try {
-                gson.fromJson<ArrayMap<Long, GlobalBroadcastState>>(
-                    cache,
-                    object : TypeToken<ArrayMap<Long, GlobalBroadcastState>>() {}.type
-                )
-            } catch (e: Exception) {
-                Log.e("tag_gson", "froJsonErrorNull, e:$e")
-                null
-            }
-            if (stateMap == null){
-                stateMap = ArrayMap()
-            }
-            stateMap?.let {map ->
-                if (map[myUid] == null){
-                    map[myUid] = GlobalBroadcastState()
+            synchronized(this@RoomGlobalBroadcastManager) {
+                val myUid = ProfileManager.getMyUid()
+                var cache = RoomGlobalBroadcastLocalService.userGlobalBroadcastCacheJson
+                // An unparsable cache falls back to null and then to an empty map, dropping every
+                // stored user.
+                stateMap = stateMap ?: try {
+                    gson.fromJson<ArrayMap<Long, GlobalBroadcastState>>(
+                        cache,
+                        object : TypeToken<ArrayMap<Long, GlobalBroadcastState>>() {}.type
+                    )
+                } catch (e: Exception) {
+                    Log.e("tag_gson", "froJsonErrorNull, e:$e")
+                    null
                 }
-                broadcastState = map[myUid]
+                if (stateMap == null){
+                    stateMap = ArrayMap()
+                }
+                stateMap?.let {map ->
+                    if (map[myUid] == null){
+                        map[myUid] = GlobalBroadcastState()
+                    }
+                    broadcastState = map[myUid]
+                }
             }
         }
     }
@@ -113,32 +115,38 @@ class RoomGlobalBroadcastManager : CoroutineScope {
     fun clearUserState(uid:Long){
         // Does nothing until a map has been loaded; clearing broadcastState makes the next
         // getBroadcastState reload.
-        stateMap?.let {map->
-            map[uid] = GlobalBroadcastState()
-            saveData()
-            broadcastState = null
+        synchronized(this) {
+            stateMap?.let {map->
+                map[uid] = GlobalBroadcastState()
+                saveData()
+                broadcastState = null
+            }
         }
     }
 
     /** Turns every global broadcast of the user off (saved), e.g. when his level no longer allows them. */
     fun disableBroadcast(uid: Long) {
         // Like clearUserState, does nothing until a map has been loaded.
-        stateMap?.let { map ->
-            val off = GlobalBroadcastState(false, false, false, false, false, false, false)
-            map[uid] = off
-            saveData()
-            if (uid == ProfileManager.getMyUid()) {
-                broadcastState = off
+        synchronized(this) {
+            stateMap?.let { map ->
+                val off = GlobalBroadcastState(false, false, false, false, false, false, false)
+                map[uid] = off
+                saveData()
+                if (uid == ProfileManager.getMyUid()) {
+                    broadcastState = off
+                }
             }
         }
     }
 
     fun saveData(){
         launch {
-            val cache = stateMap.toJson()
-            // An empty serialization leaves the previous cache untouched.
-            if (!cache.isNullOrEmpty()) {
-                RoomGlobalBroadcastLocalService.userGlobalBroadcastCacheJson = cache
+            synchronized(this@RoomGlobalBroadcastManager) {
+                val cache = stateMap.toJson()
+                // An empty serialization leaves the previous cache untouched.
+                if (!cache.isNullOrEmpty()) {
+                    RoomGlobalBroadcastLocalService.userGlobalBroadcastCacheJson = cache
+                }
             }
         }
     }
