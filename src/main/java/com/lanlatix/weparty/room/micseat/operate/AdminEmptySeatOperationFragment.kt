@@ -80,6 +80,7 @@ class AdminEmptySeatOperationFragment :
         if (mode?.first == RoomMicMode.ROOM_MIC_LUDO_ROOM) {
             // The open item is only offered while the current user is not in a ludo game
             ludoViewModel?.getPlayerGameStatus(ProfileManager.getMyUid())?.observe(viewLifecycleOwner) {
+                operateList.removeAll { item -> item is OperateItem.OpenItem }
                 if (it != PlayerStatus.GAME_IN) {
                     // Index 0 keeps the open item at the top of the list.
                     operateList.add(0, OperateItem.OpenItem())
