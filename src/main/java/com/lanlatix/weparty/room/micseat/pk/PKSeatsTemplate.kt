@@ -103,7 +103,7 @@ class PKSeatsTemplate :
                 val micSeatInfo = seatView.micSeatInfo
                 // Only visible seats count, so seats 9 to 12 are never returned while the 9-mic
                 // layout hides them; null means no seat matched.
-                if (micSeatInfo != null && !micSeatInfo.isLock() && !micSeatInfo.isSeatEmpty()) {
+                if (micSeatInfo != null && !micSeatInfo.isLock() && micSeatInfo.isSeatEmpty()) {
                     return MicIndex.fromIndex(index) to seatView
                 }
             }
