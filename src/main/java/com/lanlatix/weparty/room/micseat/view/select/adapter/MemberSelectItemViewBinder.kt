@@ -39,7 +39,7 @@ class MemberSelectItemViewBinder(val memberInfoListener: MemberInfoListener, val
             this.selectItem = selectItem
             memberInfoListener.getMemberInfo(selectItem.uid) { member ->
                 // 回调返回时holder可能已绑定其他item
-                if(member?.uid == this@ViewHolder.selectItem?.uid) {
+                if(selectItem.uid == this@ViewHolder.selectItem?.uid) {
                     if(member == null) {
                         binding.avatar.setActualImageResource(R.drawable.common_default_avatar_ic)
                     } else {
