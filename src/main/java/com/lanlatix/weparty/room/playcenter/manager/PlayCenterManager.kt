@@ -63,6 +63,8 @@ class PlayCenterManager : CoroutineScope {
     private var cachedRoomId: Long? = null
     private var lastLoadTime = 0L
     private var cachedBroadcastLevel: Int = 0
+    @Volatile
+    private var loadSeq = 0
 
     fun addListener(l: PlayCenterDataListener) {
         listeners.add(l)
@@ -204,6 +206,7 @@ class PlayCenterManager : CoroutineScope {
     }
 
     fun getPlayCenterData(roomId: Long, forceNet: Boolean, firstLoad: Boolean) {
+        val loadId = ++loadSeq
         launch {
             if (firstLoad){
                 // On entering a different room, the old room's flags are cleared and a list
@@ -235,11 +238,19 @@ class PlayCenterManager : CoroutineScope {
             // isGuardOpen is read during the rebuild.
             val giftTreasureJob = async { BrileLioService.loadConfig() }
             MusicManager.refreshConfig()
-            showRoulette = showRouletteJob.await()
-            chatMatchConfig = chatMatchConfigJob.await()
-            showPk = showPkJob.await()
+            val rouletteResult = showRouletteJob.await()
+            val chatMatchResult = chatMatchConfigJob.await()
+            val pkResult = showPkJob.await()
             giftTreasureJob.await()
-            cpActivityConfig = cpActivityConfigJob.await()
+            val cpActivityResult = cpActivityConfigJob.await()
+            // A newer load has been requested since this one started, so its results are dropped.
+            if (loadId != loadSeq) {
+                return@launch
+            }
+            showRoulette = rouletteResult
+            chatMatchConfig = chatMatchResult
+            showPk = pkResult
+            cpActivityConfig = cpActivityResult
             // The room and time are recorded only after every fetch returns, so a load that fails
             // part way leaves the cache unchanged and is retried on the next call.
             cachedRoomId = roomId
