@@ -7,10 +7,10 @@ data class RoomListChatMatchData(
 ): RoomListItem {
 
     /**
-     * Data-class equality, so any two instances with the same leftTimes count as the same item.
+     * Type check only, so any two instances count as the same item regardless of leftTimes.
      */
     override fun isItemSame(newItem: RoomListItem): Boolean {
-        return newItem == this
+        return newItem is RoomListChatMatchData
     }
 
     override fun isContentSame(newItem: RoomListItem): Boolean {
