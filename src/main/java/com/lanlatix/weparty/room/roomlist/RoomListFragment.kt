@@ -286,14 +286,14 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
             showDailySignInRewards(it)
         }
 
-        // Registered without a lifecycle owner, so it stays active past the view and until
-        // onDestroy removes it; keep this pair in step.
-        skinViewModel?.getSkinResourcesLiveData()?.observeForever(refreshSkinObserver)
+        // Registered with the view lifecycle owner, so it stops when the view is destroyed;
+        // onDestroy also removes it.
+        skinViewModel?.getSkinResourcesLiveData()?.observe(viewLifecycleOwner, refreshSkinObserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Must remove the same refreshSkinObserver instance that observeForever added, or it stays
+        // Must remove the same refreshSkinObserver instance that observe added, or it stays
         // registered.
         skinViewModel?.getSkinResourcesLiveData()?.removeObserver(refreshSkinObserver)
     }
