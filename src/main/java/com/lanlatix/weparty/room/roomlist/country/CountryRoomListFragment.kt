@@ -234,7 +234,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
                     binding.rvRoomList.scrollToPosition(0)
                 } else {
                     // Load-more pages are appended to the current list.
-                    roomListData += result.data.items
+                    roomListData.addAll(result.data.items)
                 }
                 // An empty list after merging shows the empty placeholder instead.
                 if (roomListData.isNotEmpty()) {
@@ -261,8 +261,10 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
                         // When matching is disabled, the card is removed. When enabled, a new card
                         // is created. It is inserted at the top only if rooms are shown. Otherwise
                         // the next refresh adds it through addChatMatch.
-                        if (!result.data.enabled && hasChatMatch()) {
-                            listAdapter -= roomListChatMatchData!!
+                        if (!result.data.enabled && roomListChatMatchData != null) {
+                            if (hasChatMatch()) listAdapter -= roomListChatMatchData!!
+                            roomListData.remove(roomListChatMatchData!!)
+                            roomListChatMatchData = null
                         }
                         if (!hasChatMatch() && result.data.enabled) {
                             roomListChatMatchData = RoomListChatMatchData(result.data.leftTimes)
