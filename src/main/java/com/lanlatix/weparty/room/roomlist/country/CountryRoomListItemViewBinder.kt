@@ -114,13 +114,12 @@ class CountryRoomListItemViewBinder(
                 tabCountries = ArrayList<String>().apply {
                     // Takes at most the first 5 codes and puts pins at index 1. For example, ["",
                     // "SA", "EG", "AE", "KW", "QA"] with pins ["US"] becomes ["", "US", "SA",
-                    // "EG", "AE", "KW"]. Inserting at index 1 needs at least one code, or
-                    // ArrayList throws.
+                    // "EG", "AE", "KW"]. With no codes the pins go in at index 0 instead.
                     addAll(data.countryCodes.subList(0, data.countryCodes.size.coerceAtMost(5)))
-                    addAll(1, pinnedCountries)
+                    addAll(size.coerceAtMost(1), pinnedCountries)
                 }
                 pagerAdapter.updateCountries(tabCountries)
-                pagerAdapter.getFragmentAt(0)?.goTopRefresh()
+                if (tabCountries.isNotEmpty()) pagerAdapter.getFragmentAt(0)?.goTopRefresh()
             }
             countryCodes = data.countryCodes.toMutableList()
             binding.ivSelectCountry.setOnClickListener {
