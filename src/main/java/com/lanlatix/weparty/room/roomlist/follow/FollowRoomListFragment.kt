@@ -88,7 +88,7 @@ class FollowRoomListFragment : BaseFragment(R.layout.fragment_follow_room_list),
             if (isRefresh) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             if (it is Resource.Success) {
                 // A refresh replaces the list. A load-more appends to it.
-                if (isRefresh) roomListData.clear()
+                if (isRefresh) roomListData.clear() else roomListData.removeAll { item -> item is RoomListErrorEmptyItem }
                 roomListData.addAll(it.data)
                 if (roomListData.isEmpty()) showEmpty() else listAdapter.submit(roomListData)
             } else if (it is Resource.Failure) {
@@ -113,7 +113,7 @@ class FollowRoomListFragment : BaseFragment(R.layout.fragment_follow_room_list),
                         this.roomPosition.withValue(if (curClickPosition in 0..9) curClickPosition + 1 else null)
                         this.result.withValue(CommonEventValue.Result.SUCCESS)
                         this.roomList.withValue(RoomTabStatEvent.Type.Follow)
-                    }
+                    }.report()
                     curClickRoomInfo = null
                     curClickPosition = -1
                 }
@@ -124,7 +124,7 @@ class FollowRoomListFragment : BaseFragment(R.layout.fragment_follow_room_list),
                         this.roomPosition.withValue(if (curClickPosition in 0..9) curClickPosition + 1 else null)
                         this.result.withValue(CommonEventValue.Result.FAILED)
                         this.roomList.withValue(RoomTabStatEvent.Type.Follow)
-                    }
+                    }.report()
                     curClickRoomInfo = null
                     curClickPosition = -1
                 }
