@@ -35,11 +35,15 @@ class NewUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
 
     private var monitorFuture: ScheduledFuture<*>? = null
 
+    @Volatile
+    private var isStarted = false
+
     override fun start() {
         // Calling start again while the check is scheduled does nothing, so the listener is never
         // added twice.
         if (isMonitorRunning()) return
 
+        isStarted = true
         getRoomService().getSeatController().addListener(this)
 
         val micUidSet = getRoomService().getSeatController().getMicSeats().values
@@ -53,6 +57,7 @@ class NewUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
     }
 
     override fun stop() {
+        isStarted = false
         cancelMonitor()
 
         getRoomService().getSeatController().removeListener(this)
@@ -62,14 +67,16 @@ class NewUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
     }
 
     // Runs the check every 30 seconds until cancelled
+    @Synchronized
     private fun startMonitor() {
-        if (isMonitorRunning()) return
+        if (!isStarted || isMonitorRunning()) return
         // Clears a future that is cancelled but still referenced before a new one replaces it.
         cancelMonitor()
         monitorFuture = Dispatcher.scheduledExecutor().scheduleAtFixedRate(
             monitorCheckRunnable, 30000, 30000, TimeUnit.MILLISECONDS)
     }
 
+    @Synchronized
     private fun cancelMonitor() {
         // Passing true may interrupt a check that is already running.
         monitorFuture?.cancel(true)
@@ -106,6 +113,7 @@ class NewUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
                     it.isNormalAccount() && it.showNewTag
                 }.map { it.uid }
                 newUserUids.replaceAll(newUserMicSeatUids)
+                if (hasEnoughUsers()) startMonitor()
             }
         }
     }
@@ -150,9 +158,9 @@ class NewUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
             }
 
             // Sizes that match plus every current uid being present means the same set, so
-            // profiles are re-fetched only when the new-user set differs.
+            // the recorded list is replaced only when the new-user set differs.
             if (isUidSetChanged(newUserMicReducedUids)) {
-                refreshMonitorData(newUserMicReducedUids)
+                newUserUids.replaceAll(newUserMicReducedUids.toList())
             }
 
             if (hasEnoughUsers()) {
