@@ -28,6 +28,8 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
 
     // 监控定时任务
     private var monitorFuture: ScheduledFuture<*>? = null
+    // 定时器执行器
+    private val monitorExecutor by lazy { Dispatcher.newSerialScheduledExecutor() }
     // 协程作用域
     private val monitorScope = CoroutineScope(SupervisorJob() + Dispatcher.newSerialDispatcher())
     // 缓存数据
@@ -90,6 +92,9 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
                 }
                 // 缓存刷新
                 uidCache.replaceAll(normalMicUids)
+                if (hasEnoughNormalUsers()){
+                    startMonitorTimer()  // 检测到阈值，启动定时器
+                }
             }
         }
     }
@@ -109,10 +114,9 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
                     it.uid
                 }.toSet())
             }
-            // refreshMonitorData starts its own coroutine on the serial dispatcher, so the cache
-            // is replaced only after this block ends; the check below reads the previous cache.
+            // The cache is replaced here, before the check below reads it.
             if (hasMicUidChanged(normalMicUids)){
-                refreshMonitorData(normalMicUids)
+                uidCache.replaceAll(normalMicUids.toList())
             }
             if (hasEnoughNormalUsers()){
                 startMonitorTimer() // 变化后满足条件，启动定时器
@@ -170,9 +174,9 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
         // 已开启则不重复启动
         if (isMonitorRunning()) return
         stopMonitorTimer()
-        // The first check runs 30 s after start, then every 30 s after that; each start takes a
-        // new executor from newSerialScheduledExecutor.
-        monitorFuture = Dispatcher.newSerialScheduledExecutor().scheduleAtFixedRate(
+        // The first check runs 30 s after start, then every 30 s after that; every start uses the
+        // same executor from newSerialScheduledExecutor.
+        monitorFuture = monitorExecutor.scheduleAtFixedRate(
             /* command = */ monitorCheckRunnable,
             /* initialDelay = */ CHECK_INTERVAL_MS,
             /* period = */ CHECK_INTERVAL_MS,
