@@ -148,8 +148,15 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
 
     private suspend fun fetchMyRoomInfoFromNet(): Rlt<WPRoomInfo> =
         when (val result = roomHttpService.getMyRoomInfo()) {
-            is Rlt.Success -> Rlt.Success((result.data.data!! as UserProfileListResponse).roomInfo).apply {
-                Logger.log(TAG, "getMyRoomInfoFromNet", this)
+            is Rlt.Success -> {
+                val response = result.data.data as UserProfileListResponse?
+                if (response == null) {
+                    Rlt.Failure(RoomInfoSizeError())
+                } else {
+                    Rlt.Success(response.roomInfo).apply {
+                        Logger.log(TAG, "getMyRoomInfoFromNet", this)
+                    }
+                }
             }
             is Rlt.Failure -> {
                 // USER_NO_ROOM is mapped to RoomNoExistError so callers can tell "no room" apart
