@@ -139,7 +139,7 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
     override suspend fun socketJoinRoom(request: RoomJoinRequest): Resource<RoomJoinResult> {
         return when (val result = roomSocketService.joinRoom(request.roomId, request.channelName, request.flag, password = request.password)) {
             is Resource.Success -> {
-                val info = result.data.data!!
+                val info = result.data.data ?: return Resource.Failure(CommonDataNullError())
                 Resource.Success(
                     RoomJoinResult(
                         roomId = request.roomId,
@@ -292,7 +292,8 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
         val joinRequest = JoinRoomRequest(
             roomId = request.roomId,
             channelName = request.channelName,
-            flag = request.flag
+            flag = request.flag,
+            token = request.password
         )
         return when (val result = roomHttpService.joinRoom(joinRequest)) {
             is Resource.Success -> {
