@@ -253,6 +253,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         val result = when (val response = ProfileManager.getUserInfo(uid, false)) {
             is Resource.Success -> {
                 val member = RoomMemberMapper.fromUser(response.data)
+                sanitizeMemberName(member)
                 membersByUid[uid] = member
                 Rlt.Success(member)
             }
