@@ -262,7 +262,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
             if (index == MicIndex.SUPER_MIC.index) return@forEach
             // 找到第一个可用的麦位
             val micSeatInfo = micSeatMap[index]
-            val isAvailable = micSeatInfo?.isMute() == true
+            val isAvailable = micSeatInfo?.isLock() == false
             if (isAvailable && micSeatInfo!!.isSeatEmpty()) {
                 return MicIndex.fromIndex(index)
             }
@@ -418,8 +418,8 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
                     .takeIf {
                         // Profiles and decorations are fetched in parallel, and both must finish
                         // before the seat change is notified. The fetch runs only when there is
-                        // more than one distinct non-zero uid.
-                        it.size > 1 && reqDecorInfo
+                        // at least one distinct non-zero uid.
+                        it.isNotEmpty() && reqDecorInfo
                     }?.let { uidSet ->
                         val batchUserInfoDef = async { batchUserInfoDef(uidSet) }
                         val batchDecorInfoDef = async { batchDecorInfoDef(uidSet) }
