@@ -99,6 +99,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
         BigSupportShareGuide.dismissCallback = null
         getRoomService().getJoinController().removeListener(this)
         BigSupportShareGuide.dismissGuide()
+        stopShakeAnimation()
     }
 
     private fun initViews() {
