@@ -43,6 +43,10 @@ class RoomShareImageView @JvmOverloads constructor(
         // Cancelling stops pending end actions, so a fade in progress cannot still show a channel
         // icon or schedule the hide.
         animate().cancel()
+        alpha = 1f
+        scaleX = 1f
+        scaleY = 1f
+        currentChannel = null
         setImageResource(R.drawable.room_share_ic)
     }
 
