@@ -4,6 +4,8 @@ import android.os.SystemClock
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Splits room time into segments closed by mic-seat, member or room changes. Each closed segment
@@ -22,8 +24,10 @@ object RoomDurationReporter {
     private var micOnMemberNum: Long = 0L
     private var memberNum: Long = 0L
 
+    private val mutex = Mutex()
+
     fun micSeatChange(micOnMemberNum :Long) {
-        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch { mutex.withLock {
             // Opens the first segment without reporting, since there is no start time to measure
             // from yet.
             if (lastTimestamp == 0L) {
@@ -60,11 +64,11 @@ object RoomDurationReporter {
             // The stored count changes only after sending, so the report describes the segment
             // just closed, not the new one.
             this@RoomDurationReporter.micOnMemberNum = micOnMemberNum
-        }
+        } }
     }
 
     fun memberChange(roomMemberNum : Long) {
-        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch { mutex.withLock {
             if (lastTimestamp == 0L) {
                 // The first divide point.
                 this@RoomDurationReporter.micOnMemberNum = 0
@@ -96,11 +100,11 @@ object RoomDurationReporter {
             // As with seat changes, the report uses the old member count and stores the new one
             // afterwards.
             this@RoomDurationReporter.memberNum = roomMemberNum
-        }
+        } }
     }
 
     fun roomChange(roomId: Long) {
-        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
+        CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch { mutex.withLock {
             val timestamp = SystemClock.elapsedRealtime()
             val alignedMemberNum = (this@RoomDurationReporter.memberNum
                     - this@RoomDurationReporter.micOnMemberNum).coerceAtLeast(0)
@@ -158,6 +162,6 @@ object RoomDurationReporter {
             this@RoomDurationReporter.lastTimestamp = timestamp
             this@RoomDurationReporter.micOnMemberNum = 0L
             this@RoomDurationReporter.memberNum = 0L
-        }
+        } }
     }
 }
