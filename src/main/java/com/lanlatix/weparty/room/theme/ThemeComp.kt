@@ -50,6 +50,9 @@ class ThemeComp(
 
     private val attrViewModel by activityViewModels<RoomAttrViewModel> { RoomViewModelFactory() }
 
+    // Bumped on every theme update so an older asynchronous parse can tell it is no longer current.
+    private var themeGeneration = 0
+
     override fun onCreate() {
         super.onCreate()
         observeViewModel()
@@ -74,6 +77,7 @@ class ThemeComp(
 
     private fun observeViewModel() {
         themeViewModel?.getThemeResource()?.observe(lifecycleOwner) { high ->
+            themeGeneration++
             when (high.displayThemeType) {
                 DisplayThemeType.Static -> applyStaticTheme(high.staticResourceUrl.orEmpty())
                 DisplayThemeType.Dynamic -> applyDynamicTheme(high)
@@ -101,16 +105,19 @@ class ThemeComp(
         when (high.resourceType) {
             DynamicThemeResourceType.SVGA -> {
                 // svga动态背景视频
+                val generation = themeGeneration
                 parser.OooOoo(URL(high.dynamicResourceUrl), object : SVGAParser.ParseCallback {
                     override fun onError() {
                         // Parsing finishes asynchronously, so the host activity may already be
                         // gone by then.
                         if (isActivityInvalid(activity)) return
+                        if (generation != themeGeneration) return
                         resetToDefaultBg()
                     }
 
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         if (isActivityInvalid(activity)) return
+                        if (generation != themeGeneration) return
                         roomBg.visibility = View.GONE
                         hideVideoBg()
                         roomSvgaBg.visibility = View.VISIBLE
@@ -150,6 +157,8 @@ class ThemeComp(
                     // concerned.
                     false
                 }
+                roomSvgaBg.OooOo0()
+                roomSvgaBg.isVisible = false
                 roomVideoBg.setVideoPath(path)
                 roomVideoBg.isVisible = true
             }
