@@ -26,11 +26,8 @@ class TaskFinishTakeRewardViewModel : VapcEffectViewModel() {
             if (!needDownload) {
                 rewardLiveData.postResult(parseEffect(blowUpEffectPath))
             } else {
-                // Resource missing: download it, then post an empty result.
-                downloadVideoEffect(blowUpEffectPath)
-                // Null is posted even when the download succeeds, so a call that had to download
-                // never delivers a parsed effect.
-                rewardLiveData.postResult(null)
+                // Resource missing: download it, then post the parsed result.
+                rewardLiveData.postResult(downloadVideoEffect(blowUpEffectPath))
             }
         }
     }
