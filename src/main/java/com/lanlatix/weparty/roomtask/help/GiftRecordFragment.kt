@@ -89,10 +89,9 @@ class GiftRecordFragment : BaseFragment(R.layout.fragment_gift_record) {
         }
 
         roomGiftRecordViewModel.isLoading.observe(this) {isLoading ->
-            if (isLoading) {
-                // Each loading change switches between these two refresh-layout calls.
+            if (!isLoading) {
+                // Both refresh-layout calls run once loading has ended.
                 binding.refreshLayout.finishLoadMore()
-            } else {
                 binding.refreshLayout.finishRefresh()
             }
         }
