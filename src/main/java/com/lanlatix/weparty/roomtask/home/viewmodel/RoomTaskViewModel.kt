@@ -133,6 +133,7 @@ internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, R
 
     fun refreshCoinBonus() {
         viewModelScope.launch {
+            aladdinInfo.setLiveValue(getRoomTaskManager().getAladdinBonusInfo())
             currentTask.setLiveValue(getRoomTaskManager().getCurrentTaskInfo())
         }
     }
