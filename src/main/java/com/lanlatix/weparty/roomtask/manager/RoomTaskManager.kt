@@ -126,12 +126,14 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
 
     override suspend fun refreshCoinBonus() {
         val roomTaskHttpRlt = roomTaskHttpService.getAladdinInfo(1).toResource()
-        if (roomTaskHttpRlt is Resource2.Success) {
-            currencyValue = roomTaskHttpRlt.data.data?.currencyValue ?: 0L
-            totalCurrencyValue = roomTaskHttpRlt.data.data?.totalCurrencyValue ?: 0L
-        } else {
-            // The total is kept on failure, and listeners are notified either way.
-            currencyValue = 0L
+        synchronized(this) {
+            if (roomTaskHttpRlt is Resource2.Success) {
+                currencyValue = roomTaskHttpRlt.data.data?.currencyValue ?: 0L
+                totalCurrencyValue = roomTaskHttpRlt.data.data?.totalCurrencyValue ?: 0L
+            } else {
+                // The total is kept on failure, and listeners are notified either way.
+                currencyValue = 0L
+            }
         }
         notifyAladdinBonusChanged()
     }
@@ -335,8 +337,10 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
         launch {
             // The notify carries the absolute current value but only the increment of the total.
             // For example, a total of 100 with addCoin 20 becomes 120.
-            currencyValue = aladdinCurrency
-            totalCurrencyValue += addCoin
+            synchronized(this@RoomTaskManager) {
+                currencyValue = aladdinCurrency
+                totalCurrencyValue += addCoin
+            }
             notifyAladdinBonusChanged()
         }
     }
