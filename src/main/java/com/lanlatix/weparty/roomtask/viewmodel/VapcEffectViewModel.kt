@@ -33,9 +33,9 @@ abstract class VapcEffectViewModel : BaseViewModel() {
             val saveDir = getSaveDir()
             val fileRelativePath = JsonUtils.md5(url)
             // The suffix is whatever follows the last dot, e.g. ".../gift.mp4" gives "<md5>.mp4".
-            // A URL with no dot yields the whole URL as suffix.
-            val suffix = url.split(".").last()
-            return saveDir + "$fileRelativePath.$suffix"
+            // Only the last path segment is used, without query or fragment; no dot there means no suffix.
+            val suffix = url.substringBefore('?').substringBefore('#').substringAfterLast('/').substringAfterLast('.', "")
+            return saveDir + if (suffix.isEmpty()) fileRelativePath else "$fileRelativePath.$suffix"
         }
     }
 
