@@ -60,6 +60,7 @@ internal class SearchViewModel : BaseViewModel(), ISearchViewModel {
     fun search(ids: List<Long>, queType:Int) {
         if (ids.isEmpty()) {
             postValue(getSearchResults(), emptyList())
+            return
         }
 
         // queType 1 searches users only. Any other value runs the combined user-and-room search.
