@@ -235,7 +235,7 @@ class SettingActivity : BaseActivity() {
                 ToastUtil.showToast(R.string.setting_clear_cache_success, 0)
                 settingViewModel.clearCache()
                 WebViewCache.clearCache()
-                clearCacheItem.setDetailText("0M")
+                clearCacheItem.setDetailText("0MB")
             }
             .setCancelable(true)
             .build()

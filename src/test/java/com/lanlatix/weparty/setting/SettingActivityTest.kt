@@ -55,6 +55,6 @@ class SettingActivityTest {
         idleMainUntil { !cached.exists() && !webFile.exists() }
         assertFalse(cached.exists())
         assertFalse(webFile.exists())
-        assertEquals("0M", clearCache.detailText.toString())
+        assertEquals("0MB", clearCache.detailText.toString())
     }
 }
