@@ -118,6 +118,7 @@ class BlackListActivity : BaseActivity(), BlackListItemBinder.OnDeleteClickListe
 
     private fun showEmpty() {
         // 显示空状态
+        this.items = mutableListOf()
         val items = mutableListOf<Any>()
         items.add(EmptyStateItem(BlackListEmptyErrorType.BlackListEmpty))
         adapter.setItems(items)
@@ -130,6 +131,7 @@ class BlackListActivity : BaseActivity(), BlackListItemBinder.OnDeleteClickListe
      */
     private fun showNetErrorState() {
         // 显示网络加载失败状态
+        this.items = mutableListOf()
         val items = mutableListOf<Any>()
         items.add(EmptyStateItem(BlackListEmptyErrorType.NetError))
         adapter.setItems(items)
