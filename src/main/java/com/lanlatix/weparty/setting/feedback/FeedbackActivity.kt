@@ -209,7 +209,7 @@ class FeedbackActivity : BaseActivity(), ImageItemBinder.ImageActionListener {
             }
             adapter.notifyDataSetChanged()
         } else if (itemCount == 5) {
-            imageItems.removeLast()
+            imageItems.removeAt(0)
             imageItems.add(0, ImageItem(null, imagePath, imageUri))
             adapter.notifyDataSetChanged()
         }
@@ -342,8 +342,10 @@ class FeedbackActivity : BaseActivity(), ImageItemBinder.ImageActionListener {
     override fun previewImage(position: Int) {
         val pathList = mutableListOf<String>()
         imageItems.forEach {
-            // The empty-string fallback keeps pathList the same length as imageItems.
-            pathList.add(it.uriStr ?: it.uri ?: "")
+            // The placeholder is skipped, so pathList holds only the images.
+            if (!it.isPlaceholder) {
+                pathList.add(it.uriStr ?: it.uri ?: "")
+            }
         }
         // When the placeholder is at index 0, the adapter position is shifted down by one, e.g.
         // position 2 becomes 1.
