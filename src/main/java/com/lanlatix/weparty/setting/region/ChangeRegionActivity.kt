@@ -35,6 +35,8 @@ class ChangeRegionActivity : BaseActivity() {
     }
 
     private fun inflateRegionList() {
+        binding.groupList.removeAllViews()
+        regionItemViews.clear()
         val height = ScreenUtil.dpToPx(64f)
         QMUIGroupListView.newSection(this)
             .setLeftIconSize(ScreenUtil.dpToPx(24f), ScreenUtil.dpToPx(24f))
