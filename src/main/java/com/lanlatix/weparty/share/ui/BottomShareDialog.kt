@@ -106,6 +106,8 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
                     innerShareCallback
                 )
 
+            } else {
+                (activity as? BaseActivity)?.dismissLoading()
             }
 
         }else{
@@ -127,6 +129,8 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
                                 text,
                                 innerShareCallback
                             )
+                        } else {
+                            (activity as? BaseActivity)?.dismissLoading()
                         }
                     } else {
                         getShareManager().shareLink(activity, channel, link, innerShareCallback)
@@ -145,6 +149,8 @@ class BottomShareDialog : BottomDialogFragment(R.layout.dialog_bottom_share), Sh
                             text,
                             innerShareCallback
                         )
+                    } else {
+                        (activity as? BaseActivity)?.dismissLoading()
                     }
                 }
                 else -> {
