@@ -101,7 +101,9 @@ class SkinListActivity : BaseActivity(), SkinItemListener {
                 // An empty or failed load still shows the default entry, so the grid is never
                 // blank.
                 if (result.data.isEmpty()) {
-                    listAdapter.submitList(listOf(SkinItem(defaultInfo)))
+                    listAdapter.submitList(prependDefaultSkin(result.data).map {
+                        SkinItem(it)
+                    })
                 } else {
                     listAdapter.submitList(prependDefaultSkin(result.data).map {
                         SkinItem(it)
