@@ -343,7 +343,7 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
     suspend fun suspendDownloadSkin(skinInfo: SkinInfo): Resource<String> {
         val skinPackagePath = getSkinZipPath(skinInfo.name)
         if (FileUtils.fileExists(skinPackagePath)) {
-            return Resource.Success(skinPackagePath)
+            return unzipSkinPackage(skinInfo, skinPackagePath)
         }
         return suspendCancellableCoroutine { coroutine ->
             addDownloadSkinTask(skinInfo,
@@ -401,10 +401,9 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
         launch {
             setCurrentSkinInfo(currentSkinInfo)
             saveLocalSkinInfo()
-            val skinInfo = this@SkinManager.currentSkinInfo
             // An empty name stands for the default skin. Listeners get a map holding only
             // SkinResourceType.Default with a placeholder entry, and nothing is downloaded.
-            if (skinInfo?.name?.isEmpty() == true) {
+            if (currentSkinInfo.name.isEmpty()) {
                 // 通知皮肤资源已更新为默认皮肤
                 withContext(Dispatcher.UI) {
                     listeners.forEach {
@@ -415,12 +414,12 @@ class SkinManager : CoroutineScope by CoroutineScope(SupervisorJob() + Dispatche
                 }
                 return@launch
             }
-            // currentSkinInfo was set a few lines above, but another launch on this scope may
-            // replace it before this line runs.
-            val downResult = suspendDownloadSkin(this@SkinManager.currentSkinInfo!!)
+            // The passed skin is used here, since another launch on this scope may replace the
+            // stored currentSkinInfo before this line runs.
+            val downResult = suspendDownloadSkin(currentSkinInfo)
             if (downResult is Resource.Success) {
                 // 下载成功，通知皮肤资源已更新
-                notifySkinResource(this@SkinManager.currentSkinInfo!!)
+                notifySkinResource(currentSkinInfo)
             }
         }
     }
