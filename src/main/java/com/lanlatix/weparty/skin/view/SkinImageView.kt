@@ -61,6 +61,7 @@ class SkinImageView @JvmOverloads constructor(context: Context, attrs: Attribute
      * The suffix check is a case-sensitive endsWith. loops only applies to SVGA files.
      */
     fun setSkinFilePath(path: String, loops: Int = 1) {
+        filePath = path
         if (path.endsWith(SkinFileSuffix.SVGA.suffix)) {
             // The SVGA view is not shown here but in onComplete, so a failed parse leaves both
             // views hidden.
@@ -68,7 +69,18 @@ class SkinImageView @JvmOverloads constructor(context: Context, attrs: Attribute
             // A pending parse holds the view only weakly; if it is collected first, the callback
             // does nothing.
             val weakRef = WeakReference(binding.svgaImageView)
-            parser.OooOo0o(path, createCallback(weakRef, loops))
+            val owner = WeakReference(this)
+            val callback = createCallback(weakRef, loops)
+            parser.OooOo0o(path, object : SVGAParser.ParseCallback {
+                override fun onError() {
+                    callback.onError()
+                }
+
+                override fun onComplete(videoItem: SVGAVideoEntity) {
+                    // Only the parse for the most recently set path is shown.
+                    if (owner.get()?.filePath == path) callback.onComplete(videoItem)
+                }
+            })
         } else if (path.endsWith(SkinFileSuffix.PNG.suffix)) {
             binding.svgaImageView.hide()
             binding.netImageView.show()
