@@ -25,6 +25,8 @@ class SplashActivity : BaseActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { SplashActivityBinding.inflate(layoutInflater) }
 
+    private var hasRouted = false
+
     override fun onInitViews() {
         super.onInitViews()
         setContentView(binding.root)
@@ -68,6 +70,8 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun routeAfterSplash(jumpRoute: String? = null) {
+        if (hasRouted) return
+        hasRouted = true
         if (!AccountModule.isLoggedIn()) {
             // Logged-out users go to login in a fresh task and keep the launch intent's extras.
             Router.build(this, "/login").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).putIntentExtras(intent).navigate()
