@@ -23,7 +23,7 @@ internal object FacebookStandardStatEvent {
             putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "uid")
             putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "${ProfileModule.getCurrentSid()}")
         }
-        logger.logEvent("fb_mobile_add_to_wishlist")
+        logger.logEvent("fb_mobile_add_to_wishlist", bundle)
     }
 
     fun logPurchase(productInfo: ProductInfo) {
