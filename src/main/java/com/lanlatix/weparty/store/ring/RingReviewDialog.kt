@@ -89,9 +89,9 @@ class RingReviewDialog: BaseDialogFragment(R.layout.dialog_ring_review), GoodsPr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Router.inject(this)
-        // This overwrites any goodsInfo set before show. It becomes null when arguments or the key
-        // are missing.
-        goodsInfo = arguments?.getParcelable("extra_good_info")
+        // Arguments overwrite any goodsInfo set before show. When arguments or the key are
+        // missing, the value set before show is kept.
+        goodsInfo = arguments?.getParcelable<StoreGoodsInfo>("extra_good_info") ?: goodsInfo
     }
 
     override fun resetWindowAttributes(window: Window) {
