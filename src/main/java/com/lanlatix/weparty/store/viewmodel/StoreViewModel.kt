@@ -50,7 +50,9 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi, StoreRepository {
         getScope.launch {
             when (val result = getStoreManager().getStoreGoodList(type, storeType)) {
                 is Success -> {
-                    postValue(storeGoodListLiveData, Triple(storeType, type, Success(result.data.data!!)))
+                    result.data.data?.let { data ->
+                        postValue(storeGoodListLiveData, Triple(storeType, type, Success(data)))
+                    } ?: postValue(storeGoodListLiveData, Triple(storeType, type, Resource.Failure(CommonDataNullError())))
                 }
                 is Resource.Failure -> {
                     postValue(storeGoodListLiveData, Triple(storeType, type, Resource.Failure(result.error)))
@@ -114,7 +116,9 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi, StoreRepository {
         getScope.launch {
             when (val result = getStoreManager().getUserGoodList(otherId)) {
                 is Success -> {
-                    postValue(userGoodListLiveData, Success(result.data.data!!))
+                    result.data.data?.let { data ->
+                        postValue(userGoodListLiveData, Success(data))
+                    } ?: postValue(userGoodListLiveData, Resource.Failure(CommonDataNullError()))
                 }
 
                 is Resource.Failure -> {
@@ -179,7 +183,9 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi, StoreRepository {
         getScope.launch {
             when (val response = getStoreManager().getGoodIdInfo(goodId)) {
                 is Success -> {
-                    postValue(liveData, Success(response.data.data!!))
+                    response.data.data?.let { data ->
+                        postValue(liveData, Success(data))
+                    } ?: postValue(liveData, Resource.Failure(CommonDataNullError()))
                 }
                 is Resource.Failure -> {
                     postValue(liveData, Resource.Failure(toStoreError("",response.error.serverCode)))
