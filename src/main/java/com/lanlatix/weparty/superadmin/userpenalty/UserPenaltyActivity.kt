@@ -273,7 +273,11 @@ class UserPenaltyActivity : BaseActivity(), ReasonChangeListener {
                 }
             }
         } else {
-            profileViewModel?.getUserInfoByGoodOrShortId(userIdStr.toLong())?.observe(this) {
+            val typedId = userIdStr.toLongOrNull() ?: run {
+                ToastUtil.showToast(R.string.super_admin_user_penalty_must_user_id)
+                return
+            }
+            profileViewModel?.getUserInfoByGoodOrShortId(typedId)?.observe(this) {
                 if (it is Resource.Success) {
                     showUserConfirmDialog(it.data, operations, punishmentReasonType, imagePictures, videoPictures)
                 } else if (it is Resource.Failure) {
