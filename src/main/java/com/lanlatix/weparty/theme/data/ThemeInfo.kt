@@ -32,7 +32,7 @@ data class ThemeInfo(
 
     /**
      * Casts without checking, so any other DiffItem throws ClassCastException. approvalStatus is
-     * not compared, so a change to it alone counts as the same content.
+     * compared too, so a change to it alone counts as changed content.
      */
     override fun areContentsTheSame(newItem: DiffItem): Boolean {
         newItem as ThemeInfo
@@ -42,6 +42,7 @@ data class ThemeInfo(
                 && this.themeImage == newItem.themeImage
                 && this.remainTime == newItem.remainTime
                 && this.uid == newItem.uid
+                && this.approvalStatus == newItem.approvalStatus
     }
 
     fun isCustom() = this.type == ThemeType.CUSTOM.type
