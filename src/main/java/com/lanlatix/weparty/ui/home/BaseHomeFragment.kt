@@ -281,6 +281,11 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
         removeUiCallbacks(importantLoad)
         removeUiCallbacks(minorLoad)
         removeUiCallbacks(otherLoad)
+        preLoadWebView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        preLoadWebView = null
     }
 
     override fun onResume() {
@@ -309,7 +314,7 @@ abstract class BaseHomeFragment : BaseFragment, TabSource {
     private fun observeMedal() {
         medalViewModel?.medalSummary?.observe(viewLifecycleOwner) {
             it ?: return@observe
-            val existFragment = childFragmentManager.findFragmentByTag("Medal_Achieve_Dialog")
+            val existFragment = childFragmentManager.findFragmentByTag("Medal_Achieve_Dialog_${it.medalId}")
             if (existFragment?.isAdded == true) return@observe
             (Router.getFragment("/medal_achieve") as BaseDialogFragment?)?.apply {
                 val bundle = Bundle()
