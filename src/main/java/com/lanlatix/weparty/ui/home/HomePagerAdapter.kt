@@ -17,7 +17,7 @@ class HomePagerAdapter(
         return fragment.childFragmentManager.findFragmentByTag("f${getItemId(position)}") as BaseFragment?
     }
 
-    override fun containsItem(itemId: Long): Boolean = tabs.getTabs().any { it.hashCode().toLong() == itemId }
+    override fun containsItem(itemId: Long): Boolean = tabs.getTabs().any { (it?.type?.hashCode()?.toLong() ?: 0L) == itemId }
 
     override fun createFragment(position: Int): Fragment {
         val existing = findFragment(position)
