@@ -37,9 +37,10 @@ class SelectReportPhotoFragment : BaseFragment(R.layout.fragment_select_report_p
 
     override fun initViews() {
         super.initViews()
-        // The fragment's fields outlive its view, so the list is cleared before rebuilding when
+        // The fragment's fields outlive its view, so the lists are cleared before rebuilding when
         // views are created again.
         imageList.clear()
+        choiceImageUrlList.clear()
         reportViewModel.userInfo?.let{ userInfo ->
             val photoList: List<String>? = try {
                 // Malformed photo wall JSON is logged and treated as no photos, so the list shows
