@@ -18,8 +18,11 @@ import media.MediaPathUtil
  */
 class VideoSelectContract : ActivityResultContract<VideoSelectRequest, VideoSelectResult>() {
 
-    // The system picker returns no extras, so the source is kept here for the result.
-    private var source: String = ""
+    private companion object {
+        // The system picker returns no extras, so the source is kept here for the result, outside
+        // the instance so that it outlives a recreated activity.
+        var source: String = ""
+    }
 
     override fun createIntent(context: Context, input: VideoSelectRequest): Intent {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
