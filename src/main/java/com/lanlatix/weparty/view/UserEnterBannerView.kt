@@ -112,6 +112,6 @@ class UserEnterBannerView constructor(
     }
 
     private fun isContextValid(): Boolean {
-        return !ActivityUtil.isActivityValid(findActivity())
+        return ActivityUtil.isActivityValid(findActivity())
     }
 }
