@@ -128,6 +128,7 @@ class WalletActivity : BaseActivity() {
                     is Resource.Success -> {
                         hideLoading()
                         stopPolling()
+                        walletViewModel.resetPending()
                         showPayResult(res.data)
                     }
                     else -> {
