@@ -295,6 +295,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
         // round.
         if (notice == null) {
             notifying.set(false)
+            if (notifyQueue.isNotEmpty()) drainNotifyQueue()
             return
         }
         showPurchaseCoinNotice(notice)
