@@ -110,6 +110,7 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
     }
 
     override fun onReceivedSslError(view: android.webkit.WebView?, handler: SslErrorHandler?, error: SslError?) {
+        var handled = false
         val host = this.webView.getWebViewCallback()
         if (host != null && host.isHostActive()) {
             val activity = AppUtil.getTopActivity()
@@ -118,12 +119,17 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
                 val dialog = SSLErrorHandleUtil.createSSLErrorHandleDialog(view?.url, {
                     handler?.proceed()
                 }, {
+                    handled = true
                     super.onReceivedSslError(view, handler, error)
                     webView.getWebViewCallback()?.onReceivedSslError(handler, error)
                     true
                 })
                 dialog?.show(fragmentManager)
+                if (dialog != null) handled = true
             }
+        }
+        if (!handled) {
+            super.onReceivedSslError(view, handler, error)
         }
 
         // -100 marks SSL errors in the load error statistics
