@@ -133,7 +133,7 @@ class WeNextWebView : BaseWebView {
                 val whiteList = NetworkHosts.trustedDomains
                 if (host in whiteList) {
                     if (host != whiteHost) {
-                        return url.replace(host, whiteHost)
+                        return url.replaceFirst(host, whiteHost)
                     }
                 }
             } catch (e: Exception) {}
