@@ -161,6 +161,7 @@ class WebServiceImpl : IWebService, GlobalConfigListener {
             // clears it for every WebView. With no current activity, this step is skipped.
             val webView = WeNextWebView(activity)
             webView.clearCache(true)
+            webView.destroy()
         }
 
     }
