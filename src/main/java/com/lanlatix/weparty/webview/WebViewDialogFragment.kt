@@ -87,8 +87,8 @@ class WebViewDialogFragment : BottomDialogFragment(R.layout.fragment_webview), W
             setWebViewCallback(this@WebViewDialogFragment)
         }
         // The back key walks the web history before the dialog handles it
-        dialog?.setOnKeyListener { _, keyCode, _ ->
-            keyCode == KeyEvent.KEYCODE_BACK && onBackPressed()
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP && onBackPressed()
         }
     }
 
