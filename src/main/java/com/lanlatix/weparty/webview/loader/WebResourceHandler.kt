@@ -37,7 +37,7 @@ interface WebResourceHandler {
      * Entries must stay lowercase, because they are compared after lowercasing.
      */
     val CACHE_HEADERS = setOf(
-      "pragme", "cache-control", "expires",
+      "pragma", "cache-control", "expires",
       "last-modified", "if-modified-since", "date",
       "etag", "if-none-match",
       "x-swift-cachetime", "x-swift-savetime",
