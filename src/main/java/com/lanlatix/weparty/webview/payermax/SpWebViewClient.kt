@@ -67,17 +67,25 @@ class SpWebViewClient(activity: Activity, private val iWebView: WebViewControlle
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+        var handled = false
         val activity = AppUtil.getTopActivity()
         (activity as? FragmentActivity)?.supportFragmentManager?.let { fm ->
             SSLErrorHandleUtil.createSSLErrorHandleDialog(
                 view?.url,
                 { handler?.proceed() },
                 {
+                    handled = true
                     super.onReceivedSslError(view, handler, error)
                     client?.onReceivedSslError(view, handler, error)
                     false
                 }
-            )?.show(fm)
+            )?.also {
+                handled = true
+                it.show(fm)
+            }
+        }
+        if (!handled) {
+            handler?.cancel()
         }
     }
 
