@@ -1,8 +1,6 @@
 package com.lanlatix.weparty.widget.skin
 
-import app.common.lazyNone
-
 /**
- * One style store, shared by all callers and built on first read through lazyNone.
+ * One style store, shared by all callers and built once on first read through a synchronized lazy.
  */
-val skinStyleObserveData by lazyNone { SkinStyleStore() }
+val skinStyleObserveData by lazy { SkinStyleStore() }
