@@ -22,6 +22,7 @@ import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.util.ScaleType
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import scaling.ImageScaleTypes
@@ -54,6 +55,8 @@ class SkinView @JvmOverloads constructor(
 
     private var skinStyle = SkinResourceStatus.NORMAL
 
+    private var vapCheckJob: Job? = null
+
     init {
         initAttributes(context, attrs)
     }
@@ -63,6 +66,7 @@ class SkinView @JvmOverloads constructor(
      * default drawable is shown.
      */
     private fun setImageView(imgUrl: String?) {
+        vapCheckJob?.cancel()
         findViewById<View>(R.id.skin_view_svga)?.let { removeView(it) }
         findViewById<View>(R.id.skin_view_vap)?.let { removeView(it) }
         val imageView = getImageView()
@@ -103,7 +107,8 @@ class SkinView @JvmOverloads constructor(
         }
         // The box check reads the file on the IO dispatcher; the view may be detached by the time
         // it returns, and then nothing is changed.
-        CoroutineScope(Dispatcher.UI).launch {
+        vapCheckJob?.cancel()
+        vapCheckJob = CoroutineScope(Dispatcher.UI).launch {
             val isVap = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 hasVapBox(path)
             }
@@ -213,6 +218,7 @@ class SkinView @JvmOverloads constructor(
 
         // 设置动态图实际显示时候的 ScaleType
         val dynamicImgScaleIndex = typedArray.getInt(R.styleable.SkinView_skinDynamicImgScaleType, -1)
+        typedArray.recycle()
         // Index into dynamicImgScaleTypes, 0 to 7, e.g. 3 gives FIT_CENTER.
         if (dynamicImgScaleIndex >= 0) {
             dynamicImgScaleType = dynamicImgScaleTypes[dynamicImgScaleIndex]
@@ -231,6 +237,7 @@ class SkinView @JvmOverloads constructor(
     }
 
     fun setSvgaView(imgUrl: String?, svgaUrl: String?, isPlay: Boolean) {
+        vapCheckJob?.cancel()
         findViewById<View>(R.id.skin_view_vap)?.let { removeView(it) }
         val imageView = getImageView()
         val svgaView = getSvgaView()
@@ -292,6 +299,7 @@ class SkinView @JvmOverloads constructor(
      * to be rebuilt by getVapView; the image is shown again.
      */
     fun releaseViews() {
+        vapCheckJob?.cancel()
         findViewById<WenextSvgaView>(R.id.skin_view_svga)?.let { svgaView ->
             svgaView.OooOooO()
             svgaView.setGone()
