@@ -93,6 +93,9 @@ class QuickChatComp(
     // 每个 uid 有一个待显示队列
     private val pendingQueues = HashMap<Long, Queue<Bubble>>(4)
 
+    // uid whose first bubble is still waiting for its position lookup
+    private val loadingUids = HashSet<Long>(4)
+
     // endregion Cache
 
     // region Fragment
@@ -170,7 +173,8 @@ class QuickChatComp(
      */
     private fun isBubbleVisible(uid: Long): Boolean {
         return (emotionBubbleCache[uid]?.second?.isVisible == true) ||
-                (quickTextBubbleCache[uid]?.second?.isVisible == true)
+                (quickTextBubbleCache[uid]?.second?.isVisible == true) ||
+                uid in loadingUids
     }
 
     private fun dequeueNext(uid: Long) {
@@ -295,7 +299,8 @@ class QuickChatComp(
             return
         }
         // 首次：计算锚点与定位
-        cocosViewModel?.getUserLeague(uid)?.observe(lifecycleOwner) {
+        cocosViewModel?.getUserLeague(uid)?.also { loadingUids.add(uid) }?.observe(lifecycleOwner) {
+            loadingUids.remove(uid)
             // On failure this bubble is dropped, and the queue still advances so later bubbles for
             // the uid are not stuck.
             if (it !is Result2.Success) {
@@ -398,7 +403,8 @@ class QuickChatComp(
             return
         }
         // 首次：计算锚点与定位
-        cocosViewModel?.getUserLeague(uid)?.observe(lifecycleOwner) {
+        cocosViewModel?.getUserLeague(uid)?.also { loadingUids.add(uid) }?.observe(lifecycleOwner) {
+            loadingUids.remove(uid)
             if (it !is Result2.Success) {
                 dequeueNext(uid)
                 return@observe
@@ -534,7 +540,7 @@ class QuickChatComp(
             CocosViewLocation.CENTER,
             CocosViewLocation.BOTTOM,
             CocosViewLocation.BOTTOM_LEFT,
-            CocosViewLocation.BOTTOM_RIGHT -> EmotionBubbleTopBinding.bind(this).evEmotion
+            CocosViewLocation.BOTTOM_RIGHT -> EmotionBubbleBottomBinding.bind(this).evEmotion
 
             CocosViewLocation.LEFT -> EmotionBubbleLeftBinding.bind(this).evEmotion
 
