@@ -87,7 +87,7 @@ class QuickChatFragment : BaseFragment(R.layout.fragment_zalvovo_emotion_quick_t
         // child fragment is not replaced by a new one.
         if (childFragmentManager.findFragmentByTag("RoomGameEmotionPanel") == null) {
             val fragment = (Router.getFragment("/room/room_game_emotion") as BaseDialogFragment?)?:return
-            childFragmentManager.beginTransaction().replace(R.id.fcv_emotion, fragment).commit()
+            childFragmentManager.beginTransaction().replace(R.id.fcv_emotion, fragment, "RoomGameEmotionPanel").commit()
         }
     }
 
