@@ -88,7 +88,7 @@ class SendGiftComp(lifecycleOwner: LifecycleOwner, sendGiftsRollRv: AutoRollRecy
     }
 
     override fun onComboFinish(items: List<SendGiftItem>) {
-        if (!isHostDestroyed) return
+        if (isHostDestroyed) return
         fillGiftInfo(items) { items ->
             giftItems.addAll(items)
             adapter.submitList(giftItems)
