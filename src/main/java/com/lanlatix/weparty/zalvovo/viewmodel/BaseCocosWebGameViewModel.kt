@@ -343,7 +343,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
             override fun onGlobalLayout() {
                 viewTreeObserverBinder.dispose()
                 val location = boardView.getLocationInWindow()
-                notifyViewSizeReady(gameViewModule, size, CocosWindowSafeArea(CocosPosition(location[0], location[1]), CocosViewSize(w, h)), callback)
+                notifyViewSizeReady(gameViewModule, size, CocosWindowSafeArea(CocosPosition(location[0], location[1]), CocosViewSize(boardView.measuredWidth, boardView.measuredHeight)), callback)
             }
         }
 
