@@ -89,8 +89,8 @@ class ZalvoVoBridge(
             // Removing the entry first means a reply after the timeout is never delivered to this
             // callback as well.
             val callbackTimeoutRunnable = Runnable {
+                if (pendingCallbacks.remove(callbackId) == null) return@Runnable
                 Logger2.e("tag_game_call_game", "callGame, data:$data callback timeout")
-                pendingCallbacks.remove(callbackId)
                 callback.onError(GameErrorCode.CALLBACK_TIMEOUT.code)
             }
             val callbackInfo = CallbackInfo(callback, callbackTimeoutRunnable)
