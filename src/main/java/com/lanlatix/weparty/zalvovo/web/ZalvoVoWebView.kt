@@ -134,10 +134,11 @@ class ZalvoVoWebView : SPWebView, WebViewController {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The set is not cleared, so attaching and detaching again replays the same sounds.
+        // Every reported sound is stopped and the set is cleared.
         soundNameSet.forEach {
-            App.instance.soundPlayer.play(it)
+            App.instance.soundPlayer.stop(it)
         }
+        soundNameSet.clear()
     }
 
     /**
