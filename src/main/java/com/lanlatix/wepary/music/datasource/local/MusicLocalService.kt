@@ -93,8 +93,8 @@ class MusicLocalService : SharedPrefStore(
                             continue;
                         }
                         val fileName = File(path).name
-                        // Case-sensitive match, so a name ending in ".MP3" is not kept.
-                        if (fileName.endsWith(".mp3") || fileName.endsWith(".aac") || fileName.endsWith(".wav")) {
+                        // Case-insensitive match, so a name ending in ".MP3" is also kept.
+                        if (fileName.endsWith(".mp3", ignoreCase = true) || fileName.endsWith(".aac", ignoreCase = true) || fileName.endsWith(".wav", ignoreCase = true)) {
                             val id = cursor.getLong(idColumn)
                             val albumId = cursor.getLong(albumIdColumn)
                             val album = cursor.getString(albumColumn)
