@@ -89,7 +89,7 @@ class MusicManager : MusicPlayer, MusicPlayerCallback, MemberActionListener, Roo
         }
         val config = musicConfig ?: return false
         // 版本不支持
-        if (AppInfo.getVersionCode() > config.minVersion) {
+        if (AppInfo.getVersionCode() < config.minVersion) {
             return false
         }
         // 用户等级不够
@@ -591,15 +591,12 @@ class MusicManager : MusicPlayer, MusicPlayerCallback, MemberActionListener, Roo
                 MusicPlayMode.ORDER -> {
                     // indexOf returns -1 when currItem is null or not in the list, so playback
                     // restarts at index 0. With size 5, index 4 wraps to 0.
-                    val nextIndex = (myMusicList.indexOf(currItem) + 1) % size
-                    val nextItem = myMusicList[nextIndex]
+                    val startIndex = myMusicList.indexOf(currItem)
                     // 没有文件路径的音乐跳过，继续找下一首
-                    if (nextItem.path.isEmpty()) {
-                        // Items without a path are skipped by recursing from that item's position.
-                        playNext(nextItem)
-                    } else {
-                        play(nextItem)
-                    }
+                    // Items without a path are skipped; if no item in the list has a path, nothing is played.
+                    val nextItem = (1..size).asSequence().map { myMusicList[(startIndex + it) % size] }
+                        .firstOrNull { it.path.isNotEmpty() } ?: return@launch
+                    play(nextItem)
                 }
 
                 MusicPlayMode.RANDOM -> {
