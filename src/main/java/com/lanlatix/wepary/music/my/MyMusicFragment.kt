@@ -37,6 +37,8 @@ class MyMusicFragment : BaseFragment(R.layout.fragment_my_music), MusicSearchLis
 
     override var searchMode = false
 
+    private var searchSeq = 0
+
     private fun clearAdapter() {
         updateList(mutableListOf())
     }
@@ -149,10 +151,11 @@ class MyMusicFragment : BaseFragment(R.layout.fragment_my_music), MusicSearchLis
             clearAdapter()
         }
         searchMode = true
+        val seq = ++searchSeq
         musicViewModel.searchMyMusic(keyword).observe(viewLifecycleOwner) {
             // Results that arrive after finishSearch() are dropped, so the restored playlist is
             // not replaced by late search data.
-            if (!searchMode) return@observe
+            if (!searchMode || seq != searchSeq) return@observe
             when (it) {
                 is Resource.Success -> {
                     updateList(it.data)
