@@ -48,7 +48,7 @@ class MusicControlComp(private val lifecycleOwner: LifecycleOwner, val binding: 
             updatePlayState(state, item, reason)
         }
         musicViewModel.observeProgress().observe(lifecycleOwner) {
-            updateProgress(it.second, musicViewModel.duration)
+            updateProgress(it.second, (it.second * musicViewModel.duration).toInt())
         }
         musicViewModel.observePlayMode().observe(lifecycleOwner) {
             updatePlayModeIcon(it)
