@@ -284,11 +284,10 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
         get() = musicManager.getVolume()
 
     fun setMuted(muted: Boolean) {
-        if (musicLocalService.showMusicGuide == muted) {
+        if (muteState.value == muted) {
             return
         }
         setLiveValue(muteState, muted)
-        musicLocalService.showMusicGuide = muted
     }
 
     fun addToMyMusic(item: MusicItem): LiveData<Resource2<Any>> {
