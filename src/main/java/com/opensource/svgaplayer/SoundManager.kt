@@ -115,7 +115,7 @@ object SoundManager {
         if (svgaVideoEntity != null) {
             soundPool?.apply {
                 for (audio in svgaVideoEntity.audioList) {
-                    val sound = audio.soundId ?: break
+                    val sound = audio.soundId ?: continue
                     this.setVolume(sound, value, value)
                 }
             }
