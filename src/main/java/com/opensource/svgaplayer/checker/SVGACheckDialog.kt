@@ -22,6 +22,13 @@ class SVGACheckDialog: DialogFragment(R.layout.dialog_svga_check) {
 
     private var result: SvgaCheckResult? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Keeps this instance, and so the result, when the activity is recreated for a configuration change.
+        @Suppress("DEPRECATION")
+        retainInstance = true
+    }
+
     private fun copySvgaName() {
         result?.run {
             name?.also {
