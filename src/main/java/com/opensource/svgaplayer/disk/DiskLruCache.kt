@@ -393,9 +393,9 @@ class DiskLruCache(
      * @return 是否重建
      */
     fun needsRebuild(): Boolean {
-        // A rebuild needs both conditions. For example, 2000 redundant lines with 2500 entries
-        // does not trigger one.
-        return (redundantOpCount >= 2000
+        // A failed journal write or build always triggers a rebuild. Otherwise a rebuild needs
+        // both conditions. For example, 2000 redundant lines with 2500 entries does not trigger one.
+        return rebuildRequired || (redundantOpCount >= 2000
                 && redundantOpCount >= lruEntries.size)
     }
 
