@@ -78,6 +78,7 @@ internal class FileCacheStore(private val lruCache: DiskLruCache) :
       // Passing false truncates any existing file rather than appending to it.
       sink = targetFile.sink(false).buffer()
       sink.writeAll(source)
+      sink.flush()
       true
     } catch (e: Exception) {
       Logger2.error(TAG, "download failed", e)
