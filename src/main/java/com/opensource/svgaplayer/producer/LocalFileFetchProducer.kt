@@ -6,6 +6,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.URI
+import java.net.URISyntaxException
 
 public class LocalFileFetchProducer : Producer<InputStream> {
     public fun getName(): String = "LocalFileFetchProducer"
@@ -22,7 +23,13 @@ public class LocalFileFetchProducer : Producer<InputStream> {
         // progress.
         consumer.onProgressUpdate(100)
         try {
-            val stream = FileInputStream(File(URI(request.uri.toString())))
+            val stream = try {
+                FileInputStream(File(URI(request.uri.toString())))
+            } catch (e: URISyntaxException) {
+                throw IOException(e)
+            } catch (e: IllegalArgumentException) {
+                throw IOException(e)
+            }
             listener?.onProducerFinishWithSuccess(context.requestId, name, null)
             listener?.onUltimateProducerReached(context.requestId, name, true)
             // The consumer owns the open stream from here on.
