@@ -55,6 +55,7 @@ class SvgaParserProducer(
                         try {
                             producerContext.producerListener?.onIntermediateResultEnd(producerContext.mId, producerName)
                             producerContext.producerListener?.onProducerFinishWithSuccess(producerContext.mId, producerName, null)
+                            producerContext.producerListener?.onUltimateProducerReached(producerContext.mId, producerName, true)
                             consumer.onNewResult(decodedResult!!)
                             decodedResult.close()
                         } finally {
