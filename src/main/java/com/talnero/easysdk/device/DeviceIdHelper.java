@@ -84,7 +84,7 @@ public class DeviceIdHelper {
             if (TextUtils.isEmpty(id)) {
                 type = DeviceIdType.ANDROID;
                 id = getAndroidId(context);
-                if (isDefaultAndroidId(id)) {
+                if (isDefaultAndroidId(DeviceIdType.ANDROID.getCode() + "." + id)) {
                     id = null;
                 }
             }
