@@ -43,7 +43,7 @@ public final class TaskHelper {
 
         protected Future<?> mFuture = null;
 
-        protected boolean mCancelled = false;
+        protected volatile boolean mCancelled = false;
 
         protected Exception mError = null;
  
@@ -146,11 +146,11 @@ public final class TaskHelper {
 
             // execute immediately if callbackDelay is 0 && current thread is main thread
             if (0 == callbackDelay && Looper.myLooper() == Looper.getMainLooper()) {
-                // A callback that throws an Exception is swallowed without logging; any other
-                // Throwable is logged.
+                // A callback that throws an Exception or any other Throwable is logged.
                 try {
                     task.callback(null);
                 } catch (Exception e) {
+                    SdkLog.warnWithCause("TaskHelper", e.toString(), e);
                 } catch (Throwable e) {
                     SdkLog.error("TaskHelper", e);
                 }
@@ -240,7 +240,7 @@ public final class TaskHelper {
         
         public static boolean debugEnabled = false;
         
-        public static SparseArray<String> taskNames;
+        public static SparseArray<String> taskNames = new SparseArray<String>();
         
         static {
             if (debugEnabled) {
