@@ -410,11 +410,14 @@ public class SPWebHelper implements Application.ActivityLifecycleCallbacks, H5Pe
                     }
                     Bitmap.CompressFormat compressFormat = getCompressFormat(imageInfo);
                     String fileName = "SP_" + timestamp() + (compressFormat == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
-                    File imageFile = new File(pictureDir, fileName);
-                    fos = new FileOutputStream(imageFile);
                     byte[] imgBytes = Base64.decode(imageData, Base64.DEFAULT);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     Bitmap bitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length, options);
+                    if (bitmap == null) {
+                        return;
+                    }
+                    File imageFile = new File(pictureDir, fileName);
+                    fos = new FileOutputStream(imageFile);
                     bitmap.compress(compressFormat, 100, fos);
                     fos.flush();
                     bitmap.recycle();
