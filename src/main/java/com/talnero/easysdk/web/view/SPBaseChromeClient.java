@@ -1,6 +1,7 @@
 package com.talnero.easysdk.web.view;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -91,7 +92,15 @@ public class SPBaseChromeClient extends WebChromeClient {
         if (mWebHelper != null && mWebHelper.getActivity() != null) {
             if (fileChooserParams != null) {
                 Intent intent = fileChooserParams.createIntent();
-                mWebHelper.getActivity().startActivityForResult(intent, 241);
+                try {
+                    mWebHelper.getActivity().startActivityForResult(intent, 241);
+                } catch (ActivityNotFoundException e) {
+                    SdkLog.debug(TAG, "no activity to handle file chooser intent");
+                    if (mFileUploadMessageForAndroid5 != null) {
+                        mFileUploadMessageForAndroid5.onReceiveValue(null);
+                        mFileUploadMessageForAndroid5 = null;
+                    }
+                }
             } else {
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
