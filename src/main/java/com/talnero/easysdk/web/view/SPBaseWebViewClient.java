@@ -41,7 +41,7 @@ public class SPBaseWebViewClient extends WebViewClient {
     private List<String> HTTP_SCHEMES = Arrays.asList("http", "https");
     private Activity mContext;
     private WebView mWebView;
-    private boolean hitCache;
+    private volatile boolean hitCache;
     private String errorUrl;
     private ErrorInfo mErrorInfo;
     private WebErrorPatch webErrorPatch;
@@ -56,9 +56,9 @@ public class SPBaseWebViewClient extends WebViewClient {
         try {
             String bridgeName = TextReplacer.applyReplacement("shareitp^123", "^123");
             String loadError = "'hitCache':'" + hitCache + "', 'errorCode': '" +
-                    (mErrorInfo != null ? mErrorInfo.errorCode : "") + "', 'description':'" +
-                    (mErrorInfo != null ? mErrorInfo.description : "") + "', 'failedUrl':'" +
-                    (mErrorInfo != null ? mErrorInfo.failedUrl : "") + "'";
+                    (mErrorInfo != null ? mErrorInfo.errorCode : "") + "', 'description':" +
+                    JSONObject.quote(mErrorInfo != null ? "" + mErrorInfo.description : "") + ", 'failedUrl':" +
+                    JSONObject.quote(mErrorInfo != null ? "" + mErrorInfo.failedUrl : "");
             String js = "try {var timingObj = window.performance.timing || {}; var timingJsonStr" +
                     " = JSON.stringify(timingObj); var timingResult = timingObj;\n" +
                     "if(timingJsonStr && timingJsonStr == '{}') timingResult = {'fetchStart': (timingObj || {}).fetchStart, 'loadEventEnd': (timingObj || {}).loadEventEnd, 'domContentLoadedEventEnd': domContentLoadedEventEnd = (timingObj || {}).domContentLoadedEventEnd}; var tmpObj = { 'url': window.location.href, 'timing': timingResult, 'entryType': window" +
