@@ -46,9 +46,9 @@ public class SPWebView extends WebView implements View.OnLongClickListener {
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setAllowFileAccess(true);
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         webSetting.setAppCacheEnabled(true);
         final String path = getContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         webSetting.setAppCachePath(path);
