@@ -281,7 +281,7 @@ public class AdvMPPlayer {
     }
 
     /**
-     * If stop() throws, reset() is skipped and the exception is only logged.
+     * If stop() throws, the exception is only logged and reset() still runs.
      */
     public final void safeStopAndReset() {
         Log.i(TAG, this + " safeStopAndReset mediaPlayer:" + mediaPlayer);
@@ -289,7 +289,11 @@ public class AdvMPPlayer {
             return;
         }
         try {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Log.d(TAG, this + " safeStopAndReset stop skipped for :" + mediaPlayer);
+            }
             mediaPlayer.reset();
         } catch (Exception e) {
             Log.d(TAG, this + " safeStopAndReset " + Log.getStackTraceString(e) + " for :" + mediaPlayer);
