@@ -48,6 +48,7 @@ public class McStartTask extends CancelableRunnable {
                 return;
             }
 
+            Surface previousSurface = null;
             if (player.videoMode == TCEffectPlayerConstant.VideoMode.VIDEO_MODE_NONE) {
                 Log.i(TAG, player + " [MC] innerStartPlayForMC SurfaceAvailable for VIDEO_MODE_NONE " + mcPlayer);
                 if (cancelled) {
@@ -56,6 +57,7 @@ public class McStartTask extends CancelableRunnable {
                 }
                 // In this mode the surface is written to fields directly, not through setSurface.
                 // It is applied to the new decoder after the rebuild below.
+                previousSurface = mcPlayer.surface;
                 mcPlayer.surface = new Surface(player.surfaceTexture);
                 if (mcPlayer.videoDecoder != null) {
                     mcPlayer.videoDecoder.surface = mcPlayer.surface;
@@ -87,9 +89,12 @@ public class McStartTask extends CancelableRunnable {
             if (mcPlayer.videoDecoder != null) {
                 mcPlayer.videoDecoder.config = mcPlayer.config;
             }
-            player.mcPlayer.setLoopCount(player.loopCount);
+            mcPlayer.setLoopCount(player.loopCount);
             // Restart the MC player with fresh video decoder and audio player
             mcPlayer.stop();
+            if (previousSurface != null && previousSurface != mcPlayer.surface) {
+                previousSurface.release();
+            }
             int videoResult;
             FileContainer2 innerState = fileContainer;
             Log.i(MC_PLAYER_TAG, mcPlayer + " start fileContainer:" + innerState.playUrl);
