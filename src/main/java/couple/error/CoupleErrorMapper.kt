@@ -5,6 +5,7 @@ import com.lanlatix.weparty.module.couple.constant.CpProposalIng
 import com.lanlatix.weparty.module.couple.constant.IntimacyOverCpError
 import com.lanlatix.weparty.module.couple.constant.IntimacyOverFriendError
 import com.lanlatix.weparty.module.couple.constant.InviteRepeatError
+import com.lanlatix.weparty.module.couple.constant.InviteYourselfError
 import com.lanlatix.weparty.module.couple.constant.IsNotFriend
 import com.lanlatix.weparty.module.couple.constant.ProtectValNotEnough
 import com.lanlatix.weparty.module.couple.constant.WaitToAgree
@@ -24,7 +25,7 @@ fun toCoupleError(error: ApiError): ApiError {
             IntimacyOverFriendError()
         }
         ServerCode.INVITE_YOURSELF.code -> {
-            IntimacyOverFriendError()
+            InviteYourselfError()
         }
         ServerCode.INVITE_REPEAT.code -> {
             InviteRepeatError()
