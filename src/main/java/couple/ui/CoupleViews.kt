@@ -128,6 +128,7 @@ fun setLevelIcon(level: Int?, imageView: NetworkImageView) {
     if (level == null) {
         imageView.setInvisible()
     } else if (level == 0) {
+        imageView.visibility = View.VISIBLE
         imageView.setActualImageResource(R.drawable.couple_level_default_ic)
     } else {
         val rankConfig = CoupleModule.getIntimacyRank(level)
