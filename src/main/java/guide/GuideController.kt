@@ -51,6 +51,11 @@ class GuideController {
      */
     private var delayedTask: Runnable? = null
 
+    /**
+     * 自动消失任务
+     */
+    private var autoDismissTask: Runnable? = null
+
     var isShowing: Boolean = false
         private set
 
@@ -93,8 +98,9 @@ class GuideController {
     }
 
     fun reset() {
-        // Cancels only a next page still waiting in showNext's delay.
+        // Cancels a next page still waiting in showNext's delay and a pending auto-dismiss.
         parent?.removeCallbacks(delayedTask)
+        parent?.removeCallbacks(autoDismissTask)
         isShowing = false
         pageIndex = 0
     }
@@ -159,6 +165,7 @@ class GuideController {
         parent?.addView(guideLayout, parent?.indexOfChild(anchorView) ?: -1, ViewGroup.LayoutParams(-1, -1))
         layout?.setOnGuideLayoutDismissListener(object : GuideLayout.OnDismissListener {
             override fun onDismiss(guideLayout: GuideLayout) {
+                parent?.removeCallbacks(autoDismissTask)
                 onDismiss?.invoke(page.tag)
                 // Each dismissal advances to the next page after the configured delay.
                 showNext(delay)
@@ -169,7 +176,9 @@ class GuideController {
             if(isAuto && delayTime > 0) {
                 // The dismissal goes through the listener above, so auto-dismiss also advances the
                 // sequence.
-                parent?.postDelayed({ layout?.dismiss() }, delayTime)
+                parent?.removeCallbacks(autoDismissTask)
+                autoDismissTask = Runnable { guideLayout.dismiss() }
+                parent?.postDelayed(autoDismissTask, delayTime)
             }
         }
         // Both tags are marked once any page shows, so a later start() with the same tag is
@@ -187,7 +196,7 @@ class GuideController {
             current.highlights.forEach { it.reset() }
         }
         // Re-adds the layer only while showing and while the layer is still a child of parent.
-        if(isShowing && (parent == null || parent?.indexOfChild(layout) != -1)) {
+        if(isShowing && parent != null && parent?.indexOfChild(layout) != -1) {
             parent?.removeView(layout)
             showPage(current)
         }
