@@ -50,5 +50,5 @@ data class HeadlineNotify(
 
     /** The runway's queue key: broadcasts play in the order the server numbered them. */
     val sortKey: String
-        get() = seqId.toString()
+        get() = seqId.toString().padStart(Long.MAX_VALUE.toString().length, '0')
 }
