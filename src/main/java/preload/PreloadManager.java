@@ -85,8 +85,8 @@ public class PreloadManager {
             boolean isZip = preloadUrl.getUrl().endsWith(".zip");
             URL url = new URL(preloadUrl.getUrl());
             conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(readTimeout);
-            conn.setReadTimeout(connectTimeout);
+            conn.setConnectTimeout(connectTimeout);
+            conn.setReadTimeout(readTimeout);
             conn.setDoInput(true);
             conn.setRequestMethod("GET");
             conn.setInstanceFollowRedirects(true);
@@ -113,7 +113,8 @@ public class PreloadManager {
                                 CacheManager.getInstance().remove(urlKey);
                             }
                         } catch (Exception e) {
-                            // ignore
+                            SdkLog.debug(TAG, "verify file exp=" + e.getMessage() + ". url=" + preloadUrl.getUrl());
+                            CacheManager.getInstance().remove(urlKey);
                         }
                     }
                 }
