@@ -6,7 +6,7 @@ import model.RocketRecordItem
 /** One page of the user's rocket reward records: the page the server answered and its records. */
 data class RocketRewardRecord(
     @SerializedName("page")
-    val page: Int,
+    val page: Int = 0,
     @SerializedName("list")
     val list: List<RocketRecordItem> = emptyList()
 )
