@@ -29,7 +29,7 @@ import syvito.util.SdkLog;
  * through the config URLs when a request fails.
  */
 public class ConfigHelper {
-    public static ConfigHelper instance;
+    public static volatile ConfigHelper instance;
     public Map<String, SdkConfig> configBeans = new ConcurrentHashMap<String, SdkConfig>();
 
     /**
@@ -51,7 +51,9 @@ public class ConfigHelper {
     public static ConfigHelper getInstance() {
         if (instance == null) {
             synchronized (ConfigHelper.class) {
-                instance = new ConfigHelper();
+                if (instance == null) {
+                    instance = new ConfigHelper();
+                }
             }
         }
         return instance;
