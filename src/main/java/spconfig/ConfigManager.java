@@ -19,7 +19,7 @@ import syvito.util.SdkLog;
  * index. The build type is static and shared.
  */
 public class ConfigManager {
-    public static ConfigManager instance;
+    public static volatile ConfigManager instance;
     public static String buildType = "Prod";
 
     public Map<String, List<String>> gateWayUrls = new HashMap<String, List<String>>();
@@ -37,7 +37,9 @@ public class ConfigManager {
     public static ConfigManager getInstance() {
         if (instance == null) {
             synchronized (ConfigManager.class) {
-                instance = new ConfigManager();
+                if (instance == null) {
+                    instance = new ConfigManager();
+                }
             }
         }
         return instance;
@@ -96,7 +98,7 @@ public class ConfigManager {
         } else if ("configUrl".equals(key)) {
             if(configUrls.containsKey(buildType)) {
                 List<String> urlList = configUrls.get(buildType);
-                int savedIndex = getUrlIndex();
+                int savedIndex = urlIndexes.containsKey(buildType) ? urlIndexes.get(buildType).intValue() : 0;
                 if(urlList != null && urlList.size() > 0) {
                     if (savedIndex < 0 || savedIndex >= urlList.size()) {
                         savedIndex = 0;
