@@ -124,10 +124,15 @@ public final class SequentialCueTimeline implements CueTimeline {
 
     @Override
     public void discardBefore(long timeUs) {
-        // Removes every cue starting at or before timeUs. For example, with starts 0, 100 and 200
-        // and timeUs 150, only the cue at 200 is left.
+        // Removes every cue starting at or before timeUs, except the latest one if it is still
+        // active. For example, with starts 0, 100 and 200, timeUs 150 and the cue at 100 already
+        // ended, only the cue at 200 is left.
         int firstIndexToDiscard = findIndexAfter(timeUs);
         if (firstIndexToDiscard > 0) {
+            NumberAdapter latestCue = cues.get(firstIndexToDiscard - 1);
+            if (latestCue.endTimeUs == TIME_UNSET || timeUs < latestCue.endTimeUs) {
+                firstIndexToDiscard--;
+            }
             cues.subList(/* fromIndex= */ 0, firstIndexToDiscard).clear();
         }
     }
