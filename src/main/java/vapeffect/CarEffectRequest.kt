@@ -27,7 +27,7 @@ class CarEffectRequest(
     override val path: String
         get() = url
 
-    override val loop: Int = if (repeat && loopCount <= 0) LOOP_INFINITE else loopCount
+    override val loop: Int = if (!repeat) 1 else if (loopCount <= 0) LOOP_INFINITE else loopCount
 
     override val priority: String = String.format(Locale.ENGLISH, "%010d", priority) + IdGenerator.nextId()
 
