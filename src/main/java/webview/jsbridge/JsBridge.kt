@@ -83,12 +83,13 @@ class JsBridge constructor(val webView: WebViewController, private val interface
         } else {
             requestData.fromJson2<Any>(handlerClass)
         }
-        // Null from any branch above ends the request with a parse error.
-        if (requestDataContent == null) {
+        // Null from any branch above ends the request with a parse error, except for Void
+        // handlers, which take no data.
+        if (requestDataContent == null && handlerClass != Void::class.java) {
             callback.onError(JSResponse.JSError.CLIENT_HANDLE_REQUEST_DATA_PARSE_ERROR)
             return
         }
-        handler.handle(requestDataContent, callback)
+        (handler as BridgeHandler<Any?, Any>).handle(requestDataContent, callback)
     }
 
     /**
