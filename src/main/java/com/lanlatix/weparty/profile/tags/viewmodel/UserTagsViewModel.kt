@@ -3,6 +3,7 @@ package com.lanlatix.weparty.profile.tags.viewmodel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
@@ -35,7 +36,10 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
             val result = profileHttpService.getUserTags(uid).toResource()
             Logger.logResult("tag_profile_tags", "getUserAllTags", result)
             val tags = if (result is Resource.Success) {
-                val labelClasses = result.data.data!!.labelClasses
+                val labelClasses = result.data.data?.labelClasses ?: run {
+                    postLiveDataValue(resourceLiveData, Resource.Failure(CommonDataNullError()))
+                    return@launch
+                }
                 // Selected tags are posted before the full result and paired with uid, so
                 // observers can tell whose tags changed.
                 postLiveDataValue(selectedLabelsLiveData, uid to getSelectLabels(labelClasses))
@@ -84,7 +88,10 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
             val result = profileHttpService.getUserTags(uid).toResource()
             Logger.logResult("tag_profile_tags", "getUserAllTags", result)
             val tags = if (result is Resource.Success) {
-                val labelClasses = result.data.data!!.labelClasses
+                val labelClasses = result.data.data?.labelClasses ?: run {
+                    postLiveDataValue(liveData, Resource.Failure(CommonDataNullError()))
+                    return@launch
+                }
                 val selectLabels = getSelectLabels(labelClasses)
                 postLiveDataValue(selectedLabelsLiveData, uid to selectLabels)
                 Resource.Success(selectLabels)
