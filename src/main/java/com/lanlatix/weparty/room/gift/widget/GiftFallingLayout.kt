@@ -159,7 +159,7 @@ class GiftFallingLayout @JvmOverloads constructor(
                 var offset = -(minSwing..maxSwing).random(Random.Default)
                 // 避免超出界限
                 if (x + offset < area.left) {
-                    offset = x - area.left
+                    offset = area.left - x
                 }
                 specificX = offset
             }
@@ -179,7 +179,7 @@ class GiftFallingLayout @JvmOverloads constructor(
                 var offset = -(minSwing..maxSwing).random(Random.Default)
                 // 避免超出界限
                 if (x1 + offset < area.left) {
-                    offset = x1 - area.left
+                    offset = area.left - x1
                 }
                 specificY = offset
             }
