@@ -188,12 +188,15 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
                 if (status == null || !status.isOpen) {
                     removeEntry(GameEntranceType.ROCKET)
                 } else {
-                    showEntry(
-                        TransferRecord(
-                            level = status.level,
-                            count = status.count
-                        )
+                    val entry = TransferRecord(
+                        level = status.level,
+                        count = status.count
                     )
+                    if (entryMap.containsKey(GameEntranceType.ROCKET)) {
+                        updateEntry(GameEntranceType.ROCKET, entry)
+                    } else {
+                        showEntry(entry)
+                    }
                 }
             }
         }
