@@ -98,6 +98,8 @@ class TextMessageViewBinder(
             val memberInfo = this.message?.textUserInfo?.toRoomMemberOrNull()
             if (memberInfo == null) {
                 memberInfoLister.getMemberInfo(userId) { roomMember ->
+                    // A late answer for a message this row no longer shows is dropped.
+                    if (this.message !== message) return@getMemberInfo
                     updateMemberInfo(roomMember)
                 }
             } else {
