@@ -85,7 +85,8 @@ class ChatImageViewBinder(
             // looked up by user id.
             val member = this.message?.textUserInfo?.toRoomMemberOrNull()
             if (member == null) {
-                memberInfoLister.getMemberInfo(userId) { updateMemberInfo(it) }
+                // A late answer for a message this row no longer shows is dropped.
+                memberInfoLister.getMemberInfo(userId) { if (this.message === message) updateMemberInfo(it) }
             } else {
                 updateMemberInfo(member)
             }
