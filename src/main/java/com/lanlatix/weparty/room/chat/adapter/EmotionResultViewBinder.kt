@@ -73,7 +73,8 @@ class EmotionResultViewBinder(
             val userId = message.sendUid
             // Without owner info on the message, the member is looked up by user id.
             if (member == null) {
-                memberInfoLister.getMemberInfo(userId) { m -> updateMemberInfo(m) }
+                // A late answer for a message this row no longer shows is dropped.
+                memberInfoLister.getMemberInfo(userId) { m -> if (currentMessage === message) updateMemberInfo(m) }
             } else {
                 updateMemberInfo(member)
             }
