@@ -63,6 +63,8 @@ class ChatEmotionViewBinder(
 			this.message = message
 			val content = message.content as? EmotionMessageContent ?: return
 			memberInfoLister.getMemberInfo(content.emotion.userId) {
+				// A late answer for a message this row no longer shows is dropped.
+				if (this.message !== message) return@getMemberInfo
 				updateMemberInfo(it)
 			}
 			binding.memberInfoView.setRoomAdmin(
