@@ -96,7 +96,8 @@ class GiftTreasureShowMessageViewBinder(
             // looked up and the result arrives in a callback.
             val roomMember: RoomMember? = message.textUserInfo?.toRoomMemberOrNull()
             if (roomMember == null) {
-                memberInfoLister.getMemberInfo(sender) { updateMemberInfo(it) }
+                // A late answer for a message this row no longer shows is dropped.
+                memberInfoLister.getMemberInfo(sender) { if (this.message === message) updateMemberInfo(it) }
             } else {
                 updateMemberInfo(roomMember)
             }
