@@ -99,7 +99,8 @@ class GrabGiftTreasureMessageViewBinder(
                         val receiver = it.graberUserInfo?.let { receiverInfo -> RoomMemberMapper.fromOwner(receiverInfo) }
                         // Without a member in the message, the member is loaded by the grabber's uid
                         if (receiver == null) {
-                            memberInfoLister.getMemberInfo(record.grabUid) { info -> updateMemberInfo(info) }
+                            // A late answer for a message this row no longer shows is dropped.
+                            memberInfoLister.getMemberInfo(record.grabUid) { member -> if (message === info) updateMemberInfo(member) }
                         } else {
                             updateMemberInfo(receiver)
                         }
