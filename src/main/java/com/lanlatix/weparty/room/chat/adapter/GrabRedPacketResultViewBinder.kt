@@ -45,7 +45,11 @@ class GrabRedPacketResultViewBinder(
     inner class ViewHolder(binding: GrabRedPacketResultItemBinding) :
         BindingViewHolder<GrabRedPacketResultItemBinding>(binding) {
 
+        /** The message this row shows; a late member lookup for another message is dropped. */
+        private var message: GuardStatusMessage? = null
+
         fun bindMessage(message: GuardStatusMessage) {
+            this.message = message
             (message.content as? GrabRedPacketResult)?.let { content ->
                 var senderMember: RoomMember? = null
                 content.senderUserInfo?.let {
@@ -57,7 +61,7 @@ class GrabRedPacketResultViewBinder(
                     // This path runs only when the message carries no embedded sender. The avatar
                     // is then filled in by the lookup on senderId, when the callback runs.
                     memberInfoLister.getMemberInfo(content.senderUid) {
-                        bindAvatar(it)
+                        if (this.message === message) bindAvatar(it)
                     }
                 }
                 // LinkMovementMethod is what delivers taps to the ClickableSpan set in
@@ -71,7 +75,7 @@ class GrabRedPacketResultViewBinder(
                     bindPacketText(it, content)
                 } ?: let {
                     memberInfoLister.getMemberInfo(content.grabUid) {
-                        bindPacketText(it, content)
+                        if (this.message === message) bindPacketText(it, content)
                     }
                 }
             }
