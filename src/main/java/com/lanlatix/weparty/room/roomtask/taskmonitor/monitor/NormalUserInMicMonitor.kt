@@ -28,6 +28,8 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
 
     // 监控定时任务
     private var monitorFuture: ScheduledFuture<*>? = null
+    @Volatile
+    private var isStarted = false
     // 定时器执行器
     private val monitorExecutor by lazy { Dispatcher.newSerialScheduledExecutor() }
     // 协程作用域
@@ -54,6 +56,7 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
         if (isMonitorRunning()){
             return
         }
+        isStarted = true
         getRoomService().getSeatController().addListener(this)
         val currentMicList = getRoomService().getSeatController().getMicSeats().values
         // Seats with uid 0 or less are treated as empty and skipped.
@@ -65,6 +68,7 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
     }
 
     override fun stop() {
+        isStarted = false
         stopMonitorTimer()
         getRoomService().getSeatController().removeListener(this)
         uidCache.clear() // 清空缓存
@@ -170,9 +174,10 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
     /**
      * 启动定时器
      */
+    @Synchronized
     private fun startMonitorTimer() {
         // 已开启则不重复启动
-        if (isMonitorRunning()) return
+        if (!isStarted || isMonitorRunning()) return
         stopMonitorTimer()
         // The first check runs 30 s after start, then every 30 s after that; every start uses the
         // same executor from newSerialScheduledExecutor.
@@ -187,6 +192,7 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
     /**
      * 停止定时器
      */
+    @Synchronized
     private fun stopMonitorTimer() {
         // cancel(true) also interrupts a check that is running at that moment.
         monitorFuture?.cancel(true)
