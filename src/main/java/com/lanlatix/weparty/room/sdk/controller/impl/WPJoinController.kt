@@ -297,7 +297,7 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppCon
         )
         return when (val result = roomHttpService.joinRoom(joinRequest)) {
             is Resource.Success -> {
-                val info = result.data.data!!
+                val info = result.data.data ?: return Resource.Failure(CommonDataNullError())
                 Resource.Success(
                     RoomJoinResult(
                         roomId = request.roomId,
