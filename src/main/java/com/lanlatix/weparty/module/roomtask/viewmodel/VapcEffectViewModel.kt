@@ -137,10 +137,11 @@ abstract class VapcEffectViewModel : BaseViewModel() {
         }
 
         suspend fun getSavePath(url: String): String {
-            // The file name is md5(url) plus everything after the last dot, so a URL ending in
-            // "gift.mp4" maps to "<md5>.mp4" and the same URL always reuses the same file. A URL
-            // without a dot gets the whole URL as its suffix.
-            return getSaveDir() + md5(url) + "." + url.split(".").last()
+            // The file name is md5(url) plus the suffix of the last path segment, so a URL ending in
+            // "gift.mp4" maps to "<md5>.mp4" and the same URL always reuses the same file. Query and
+            // fragment are left out; a last segment without a dot gives no suffix.
+            val suffix = url.substringBefore('?').substringBefore('#').substringAfterLast('/').substringAfterLast('.', "")
+            return getSaveDir() + md5(url) + if (suffix.isEmpty()) "" else ".$suffix"
         }
     }
 }
