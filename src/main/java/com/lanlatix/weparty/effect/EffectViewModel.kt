@@ -36,11 +36,10 @@ class EffectViewModel : BaseViewModel() {
 
         suspend fun getSavePath(url: String): String {
             val fileName = url.md5()
-            // The suffix is everything after the last ".", so "a/b.svga" gives "svga"; a query
-            // string stays in it ("b.svga?v=2" gives "svga?v=2"), and a URL with no "." uses the
-            // whole URL.
-            val suffix = url.split(".").last()
-            val path = getSaveDir() + "${fileName}.${suffix}"
+            // The suffix is what follows the last "." of the last path segment, so "a/b.svga" and
+            // "b.svga?v=2" give "svga"; a last segment with no "." gives no suffix.
+            val suffix = url.substringBefore('?').substringBefore('#').substringAfterLast('/').substringAfterLast('.', "")
+            val path = getSaveDir() + if (suffix.isEmpty()) fileName else "${fileName}.${suffix}"
             return path
         }
     }
