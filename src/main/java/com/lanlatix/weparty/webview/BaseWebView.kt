@@ -389,7 +389,7 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
                 }
                 val y = ev.getY(pointerIndex)
                 val dy = abs(y - lastTouchY)
-                if (dy > touchSlop && (2 and nestedScrollAxes) == 0) {
+                if (dy > touchSlop && (2 and super.getNestedScrollAxes()) == 0) {
                     isBeingDragged = true
                     lastTouchY = y
                     ensureVelocityTracker()
@@ -608,10 +608,10 @@ abstract class BaseWebView : SPWebView, WebViewController, NestedScrollingChild3
 
     /**Card.radius*/
     private var cornerRadii: FloatArray =
-        floatArrayOf()
+        FloatArray(8)
 
     override fun onDraw(canvas: Canvas) {
-        val left = 0f
+        val left = scrollX.toFloat()
         val top = scrollY.toFloat()
         val right = scrollX + measuredWidth.toFloat()
         val bottom = scrollY + measuredHeight.toFloat()
