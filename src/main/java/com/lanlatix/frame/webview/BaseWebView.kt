@@ -481,7 +481,7 @@ abstract class BaseWebView : SPWebView, WebViewScrollHost, NestedScrollingChild3
                     return beingDragged
                 }
                 val y = ev.getY(pointerIndex)
-                if (abs(y - lastTouchY) > touchSlop && (nestedScrollAxes and ViewCompat.SCROLL_AXIS_VERTICAL) == 0) {
+                if (abs(y - lastTouchY) > touchSlop && (super.getNestedScrollAxes() and ViewCompat.SCROLL_AXIS_VERTICAL) == 0) {
                     beingDragged = true
                     lastTouchY = y
                     ensureVelocityTracker()
@@ -685,7 +685,7 @@ abstract class BaseWebView : SPWebView, WebViewScrollHost, NestedScrollingChild3
     }
 
     override fun onDraw(canvas: Canvas) {
-        val left = 0f
+        val left = scrollX.toFloat()
         val top = scrollY.toFloat()
         val right = scrollX + measuredWidth.toFloat()
         val bottom = scrollY + measuredHeight.toFloat()
