@@ -70,8 +70,9 @@ class CarReviewDialog : BaseDialogFragment(R.layout.dialog_card_review), GoodsPr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Goods come only from arguments. If they are missing, playCarReview dismisses at once.
-        goodsInfo = arguments?.getParcelable("extra_good_info")
+        // Arguments overwrite any goodsInfo set before show. When arguments or the key are
+        // missing, the value set before show is kept; without either, playCarReview dismisses at once.
+        goodsInfo = arguments?.getParcelable<StoreGoodsInfo>("extra_good_info") ?: goodsInfo
     }
 
     override fun resetWindowAttributes(window: Window) {
