@@ -125,4 +125,12 @@ class VideoSelectActivityTest {
         assertEquals(MediaStoreProvider.rows[1].second, ok.path)
         assertNull(contract.parseResult(Activity.RESULT_CANCELED, picked).path)
     }
+
+    @Test
+    fun systemPickerResultKeepsTheSourceWhenTheScreenIsRecreated() {
+        VideoSelectContract().createIntent(RuntimeEnvironment.getApplication(), VideoSelectRequest(source = "moment"))
+        val picked = Intent().setData(Uri.parse("content://${MediaStore.AUTHORITY}/external/video/media/2"))
+        // A recreated activity registers a new contract, which receives the picker's result.
+        assertEquals("moment", VideoSelectContract().parseResult(Activity.RESULT_OK, picked).source)
+    }
 }
