@@ -24,6 +24,8 @@ import app.common.fastLazy
 class LocalMusicFragment : BaseFragment(R.layout.fragment_local_music), MusicSearchListener, MusicItemListener {
     override var searchMode = false
 
+    private var searchSeq = 0
+
     private val binding by FragmentViewBindings.viewBinding(this, FragmentLocalMusicBinding::bind)
 
     private val musicViewModel by viewModels<MusicViewModel>({ requireActivity() })
@@ -140,10 +142,11 @@ class LocalMusicFragment : BaseFragment(R.layout.fragment_local_music), MusicSea
             clearAdapter()
         }
         searchMode = true
+        val seq = ++searchSeq
         // Results that arrive after finishSearch has cleared searchMode are dropped, so a late
         // search cannot overwrite the restored local list.
         musicViewModel.searchLocalMusic(keyword).observe(this) { list ->
-            if (!searchMode) return@observe
+            if (!searchMode || seq != searchSeq) return@observe
             when (list) {
                 is Resource2.Success -> {
                     updateList(list.data)
