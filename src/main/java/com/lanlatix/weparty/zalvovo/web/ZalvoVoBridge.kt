@@ -235,11 +235,12 @@ class ZalvoVoBridge(
             else -> requestData.fromJson2(dataType)
         }
 
-        if (handleData == null) {
+        // Void handlers take no data, so their null is passed on.
+        if (handleData == null && dataType != Void::class.java) {
             callback.onError(JSResponse.JSError.CLIENT_HANDLE_REQUEST_DATA_PARSE_ERROR)
             return
         }
-        handler.handle(handleData, callback)
+        (handler as BridgeHandler<Any?, Any>).handle(handleData, callback)
     }
     // endregion
 
