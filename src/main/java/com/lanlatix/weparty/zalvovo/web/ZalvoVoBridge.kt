@@ -89,8 +89,8 @@ class ZalvoVoBridge(
             // Removing the entry first means a reply after the timeout is never delivered to this
             // callback as well.
             val callbackTimeoutRunnable = Runnable {
+                if (pendingCallbacks.remove(callbackId) == null) return@Runnable
                 Logger2.e("tag_game_call_game", "callGame, data:$data callback timeout")
-                pendingCallbacks.remove(callbackId)
                 callback.onError(GameErrorCode.CALLBACK_TIMEOUT.code)
             }
             val callbackInfo = CallbackInfo(callback, callbackTimeoutRunnable)
@@ -235,11 +235,12 @@ class ZalvoVoBridge(
             else -> requestData.fromJson2(dataType)
         }
 
-        if (handleData == null) {
+        // Void handlers take no data, so their null is passed on.
+        if (handleData == null && dataType != Void::class.java) {
             callback.onError(JSResponse.JSError.CLIENT_HANDLE_REQUEST_DATA_PARSE_ERROR)
             return
         }
-        handler.handle(handleData, callback)
+        (handler as BridgeHandler<Any?, Any>).handle(handleData, callback)
     }
     // endregion
 

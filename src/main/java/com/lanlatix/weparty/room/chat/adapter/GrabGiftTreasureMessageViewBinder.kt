@@ -92,14 +92,15 @@ class GrabGiftTreasureMessageViewBinder(
 
                 when (it) {
                     is MemberActionListener -> {
-                        // A missing sender or user info gives uid 0, which is used for both the
-                        // member lookup and the admin check.
+                        // A missing sender or user info gives uid 0, which is used for the admin
+                        // check.
                         val senderUid = it.senderUserInfo?.userInfo?.uid ?: 0L
                         val record = it.grabRecord
                         val receiver = it.graberUserInfo?.let { receiverInfo -> RoomMemberMapper.fromOwner(receiverInfo) }
-                        // Without a member in the message, the member is loaded by the sender's uid
+                        // Without a member in the message, the member is loaded by the grabber's uid
                         if (receiver == null) {
-                            memberInfoLister.getMemberInfo(senderUid) { info -> updateMemberInfo(info) }
+                            // A late answer for a message this row no longer shows is dropped.
+                            memberInfoLister.getMemberInfo(record.grabUid) { member -> if (message === info) updateMemberInfo(member) }
                         } else {
                             updateMemberInfo(receiver)
                         }

@@ -28,6 +28,10 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
 
     // 监控定时任务
     private var monitorFuture: ScheduledFuture<*>? = null
+    @Volatile
+    private var isStarted = false
+    // 定时器执行器
+    private val monitorExecutor by lazy { Dispatcher.newSerialScheduledExecutor() }
     // 协程作用域
     private val monitorScope = CoroutineScope(SupervisorJob() + Dispatcher.newSerialDispatcher())
     // 缓存数据
@@ -52,6 +56,7 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
         if (isMonitorRunning()){
             return
         }
+        isStarted = true
         getRoomService().getSeatController().addListener(this)
         val currentMicList = getRoomService().getSeatController().getMicSeats().values
         // Seats with uid 0 or less are treated as empty and skipped.
@@ -63,6 +68,7 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
     }
 
     override fun stop() {
+        isStarted = false
         stopMonitorTimer()
         getRoomService().getSeatController().removeListener(this)
         uidCache.clear() // 清空缓存
@@ -90,6 +96,9 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
                 }
                 // 缓存刷新
                 uidCache.replaceAll(normalMicUids)
+                if (hasEnoughNormalUsers()){
+                    startMonitorTimer()  // 检测到阈值，启动定时器
+                }
             }
         }
     }
@@ -109,10 +118,9 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
                     it.uid
                 }.toSet())
             }
-            // refreshMonitorData starts its own coroutine on the serial dispatcher, so the cache
-            // is replaced only after this block ends; the check below reads the previous cache.
+            // The cache is replaced here, before the check below reads it.
             if (hasMicUidChanged(normalMicUids)){
-                refreshMonitorData(normalMicUids)
+                uidCache.replaceAll(normalMicUids.toList())
             }
             if (hasEnoughNormalUsers()){
                 startMonitorTimer() // 变化后满足条件，启动定时器
@@ -166,13 +174,14 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
     /**
      * 启动定时器
      */
+    @Synchronized
     private fun startMonitorTimer() {
         // 已开启则不重复启动
-        if (isMonitorRunning()) return
+        if (!isStarted || isMonitorRunning()) return
         stopMonitorTimer()
-        // The first check runs 30 s after start, then every 30 s after that; each start takes a
-        // new executor from newSerialScheduledExecutor.
-        monitorFuture = Dispatcher.newSerialScheduledExecutor().scheduleAtFixedRate(
+        // The first check runs 30 s after start, then every 30 s after that; every start uses the
+        // same executor from newSerialScheduledExecutor.
+        monitorFuture = monitorExecutor.scheduleAtFixedRate(
             /* command = */ monitorCheckRunnable,
             /* initialDelay = */ CHECK_INTERVAL_MS,
             /* period = */ CHECK_INTERVAL_MS,
@@ -183,6 +192,7 @@ class NormalUserInMicMonitor : TaskMonitor, SeatListener, CoroutineScope {
     /**
      * 停止定时器
      */
+    @Synchronized
     private fun stopMonitorTimer() {
         // cancel(true) also interrupts a check that is running at that moment.
         monitorFuture?.cancel(true)
