@@ -8,20 +8,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.imageview.AvatarView;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Holds the views of layout_car_cutomized_user. Every field is assigned once in the constructor
  * and is non-null whenever bind returns normally.
  */
-public final class CarCustomizedUserBinding implements OooO_2 {
+public final class CarCustomizedUserBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout afCl;
 
@@ -58,7 +57,7 @@ public final class CarCustomizedUserBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -84,37 +83,37 @@ public final class CarCustomizedUserBinding implements OooO_2 {
             id = R.id.af_cl;
             // The cast throws ClassCastException if the view with this id is not a
             // ConstraintLayout.
-            ConstraintLayout afCl = (ConstraintLayout) OooOO0_2.OooO00o(rootView, id);
+            ConstraintLayout afCl = ViewBindings.findChildViewById(rootView, id);
             if (afCl == null) {
                 break missingId;
             }
 
             id = R.id.avatar_frame_iv;
-            NetworkImageView avatarFrameIv = (NetworkImageView) OooOO0_2.OooO00o(rootView, id);
+            NetworkImageView avatarFrameIv = ViewBindings.findChildViewById(rootView, id);
             if (avatarFrameIv == null) {
                 break missingId;
             }
 
             id = R.id.avatar_frame_svga;
-            WenextSvgaView avatarFrameSvga = (WenextSvgaView) OooOO0_2.OooO00o(rootView, id);
+            WenextSvgaView avatarFrameSvga = ViewBindings.findChildViewById(rootView, id);
             if (avatarFrameSvga == null) {
                 break missingId;
             }
 
             id = R.id.avatar_iv;
-            AvatarView avatarIv = (AvatarView) OooOO0_2.OooO00o(rootView, id);
+            AvatarView avatarIv = ViewBindings.findChildViewById(rootView, id);
             if (avatarIv == null) {
                 break missingId;
             }
 
             id = R.id.name_bg_iv;
-            NetworkImageView nameBgIv = (NetworkImageView) OooOO0_2.OooO00o(rootView, id);
+            NetworkImageView nameBgIv = ViewBindings.findChildViewById(rootView, id);
             if (nameBgIv == null) {
                 break missingId;
             }
 
             id = R.id.name_tv;
-            AppCompatTextView nameTv = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView nameTv = ViewBindings.findChildViewById(rootView, id);
             if (nameTv == null) {
                 break missingId;
             }

@@ -7,17 +7,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Binding for layout_coins_collect_anim. Unlike the bubble bindings, its root is a FrameLayout.
  */
-public final class CoinsCollectAnimBinding implements OooO_2 {
+public final class CoinsCollectAnimBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -36,7 +35,7 @@ public final class CoinsCollectAnimBinding implements OooO_2 {
 
   @Override
   @NonNull
-  public FrameLayout OooO00o() {
+  public FrameLayout getRoot() {
     return root;
   }
 
@@ -58,13 +57,13 @@ public final class CoinsCollectAnimBinding implements OooO_2 {
     // fl_anim is checked before svga_coins, so it is named first when both are absent.
     missingId: {
       id = R.id.fl_anim;
-      FrameLayout flAnim = (FrameLayout) OooOO0_2.OooO00o(rootView, id);
+      FrameLayout flAnim = ViewBindings.findChildViewById(rootView, id);
       if (flAnim == null) {
         break missingId;
       }
 
       id = R.id.svga_coins;
-      WenextSvgaView svgaCoins = (WenextSvgaView) OooOO0_2.OooO00o(rootView, id);
+      WenextSvgaView svgaCoins = ViewBindings.findChildViewById(rootView, id);
       if (svgaCoins == null) {
         break missingId;
       }

@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Its root is typed as View and never cast, so this binding accepts any container type.
  */
-public final class CollectCoinViewBinding implements OooO_2 {
+public final class CollectCoinViewBinding implements ViewBinding {
   @NonNull
   public final View root;
 
@@ -29,7 +28,7 @@ public final class CollectCoinViewBinding implements OooO_2 {
 
   @Override
   @NonNull
-  public View OooO00o() {
+  public View getRoot() {
     return root;
   }
 
@@ -53,7 +52,7 @@ public final class CollectCoinViewBinding implements OooO_2 {
     int id;
     missingId: {
       id = R.id.iv_bg;
-      AppCompatImageView ivBg = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+      AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }

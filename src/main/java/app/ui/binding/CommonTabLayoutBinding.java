@@ -7,18 +7,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.google.android.material.tabs.TabLayout;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Binding for layout_common_tab_layout. It holds a single required TabLayout, so no labelled block
  * is needed.
  */
-public final class CommonTabLayoutBinding implements OooO_2 {
+public final class CommonTabLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -32,14 +31,14 @@ public final class CommonTabLayoutBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
     @NonNull
     public static CommonTabLayoutBinding bind(@NonNull View rootView) {
         int id = R.id.common_tab_layout;
-        TabLayout commonTabLayout = (TabLayout) OooOO0_2.OooO00o(rootView, id);
+        TabLayout commonTabLayout = ViewBindings.findChildViewById(rootView, id);
         if (commonTabLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

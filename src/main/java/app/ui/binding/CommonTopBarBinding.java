@@ -7,16 +7,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Top bar binding whose root is a plain View. All six child views are required.
  */
-public final class CommonTopBarBinding implements OooO_2 {
+public final class CommonTopBarBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -53,7 +52,7 @@ public final class CommonTopBarBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public View OooO00o() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -64,27 +63,27 @@ public final class CommonTopBarBinding implements OooO_2 {
         // view missing from the layout.
         missingId: {
             id = R.id.back;
-            AppCompatImageView back = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) break missingId;
 
             id = R.id.right;
-            AppCompatImageView right = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView right = ViewBindings.findChildViewById(rootView, id);
             if (right == null) break missingId;
 
             id = R.id.right1;
-            AppCompatImageView right1 = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView right1 = ViewBindings.findChildViewById(rootView, id);
             if (right1 == null) break missingId;
 
             id = R.id.subtitle;
-            AppCompatTextView subtitle = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) break missingId;
 
             id = R.id.title;
-            AppCompatTextView title = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) break missingId;
 
             id = R.id.view_back_click_area;
-            View viewBackClickArea = OooOO0_2.OooO00o(rootView, id);
+            View viewBackClickArea = ViewBindings.findChildViewById(rootView, id);
             if (viewBackClickArea == null) break missingId;
 
             return new CommonTopBarBinding(rootView, back, right, right1, subtitle, title,

@@ -7,19 +7,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Binding for a confirm dialog. pdTopLayout is the same object as rootView, and the other ten
  * views must all be found under it.
  */
-public final class ConfirmDialogBinding implements OooO_2 {
+public final class ConfirmDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -78,7 +77,7 @@ public final class ConfirmDialogBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -89,23 +88,23 @@ public final class ConfirmDialogBinding implements OooO_2 {
         // later ones are missing too.
         missingId: {
             id = R.id.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) OooOO0_2.OooO00o(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) break missingId;
 
             id = R.id.flSubBlock;
-            FrameLayout flSubBlock = (FrameLayout) OooOO0_2.OooO00o(rootView, id);
+            FrameLayout flSubBlock = ViewBindings.findChildViewById(rootView, id);
             if (flSubBlock == null) break missingId;
 
             id = R.id.header_iv;
-            NetworkImageView headerIv = (NetworkImageView) OooOO0_2.OooO00o(rootView, id);
+            NetworkImageView headerIv = ViewBindings.findChildViewById(rootView, id);
             if (headerIv == null) break missingId;
 
             id = R.id.ivTop;
-            NetworkImageView ivTop = (NetworkImageView) OooOO0_2.OooO00o(rootView, id);
+            NetworkImageView ivTop = ViewBindings.findChildViewById(rootView, id);
             if (ivTop == null) break missingId;
 
             id = R.id.iv_top_bg;
-            AppCompatImageView ivTopBg = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
             if (ivTopBg == null) break missingId;
 
             // The root layout itself is also exposed as a named view.
@@ -115,23 +114,23 @@ public final class ConfirmDialogBinding implements OooO_2 {
             // non-ConstraintLayout root throws ClassCastException there, before the remaining ids
             // are checked.
             id = R.id.top_close_btn;
-            AppCompatImageView topCloseBtn = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView topCloseBtn = ViewBindings.findChildViewById(rootView, id);
             if (topCloseBtn == null) break missingId;
 
             id = R.id.tvCancel;
-            CommonButton tvCancel = (CommonButton) OooOO0_2.OooO00o(rootView, id);
+            CommonButton tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) break missingId;
 
             id = R.id.tvConfirm;
-            CommonButton tvConfirm = (CommonButton) OooOO0_2.OooO00o(rootView, id);
+            CommonButton tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) break missingId;
 
             id = R.id.tvMessage;
-            AppCompatTextView tvMessage = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) break missingId;
 
             id = R.id.tvTitle;
-            AppCompatTextView tvTitle = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) break missingId;
 
             // The arguments must follow the constructor's order. Several share a type, so a swap

@@ -7,18 +7,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Copy-id dialog binding with three parallel groups: custom, raw and s. Each group has a text
  * view, a row layout and a copy button, plus a close icon, tips, title and a content container.
  */
-public final class CopyIdDialogBinding implements OooO_2 {
+public final class CopyIdDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -90,7 +89,7 @@ public final class CopyIdDialogBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -101,55 +100,55 @@ public final class CopyIdDialogBinding implements OooO_2 {
         // views, only the first in this order is named.
         missingId: {
             id = R.id.btn_copy_custom_id;
-            CommonButton btnCopyCustomId = (CommonButton) OooOO0_2.OooO00o(rootView, id);
+            CommonButton btnCopyCustomId = ViewBindings.findChildViewById(rootView, id);
             if (btnCopyCustomId == null) break missingId;
 
             id = R.id.btn_copy_raw_id;
-            CommonButton btnCopyRawId = (CommonButton) OooOO0_2.OooO00o(rootView, id);
+            CommonButton btnCopyRawId = ViewBindings.findChildViewById(rootView, id);
             if (btnCopyRawId == null) break missingId;
 
             id = R.id.btn_copy_s_id;
-            CommonButton btnCopySId = (CommonButton) OooOO0_2.OooO00o(rootView, id);
+            CommonButton btnCopySId = ViewBindings.findChildViewById(rootView, id);
             if (btnCopySId == null) break missingId;
 
             id = R.id.cl_content;
-            ConstraintLayout clContent = (ConstraintLayout) OooOO0_2.OooO00o(rootView, id);
+            ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
             if (clContent == null) break missingId;
 
             id = R.id.custom_id;
-            AppCompatTextView customId = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView customId = ViewBindings.findChildViewById(rootView, id);
             if (customId == null) break missingId;
 
             id = R.id.custom_id_layout;
-            LinearLayoutCompat customIdLayout = (LinearLayoutCompat) OooOO0_2.OooO00o(rootView, id);
+            LinearLayoutCompat customIdLayout = ViewBindings.findChildViewById(rootView, id);
             if (customIdLayout == null) break missingId;
 
             id = R.id.iv_close;
-            AppCompatImageView ivClose = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) break missingId;
 
             id = R.id.raw_id;
-            AppCompatTextView rawId = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView rawId = ViewBindings.findChildViewById(rootView, id);
             if (rawId == null) break missingId;
 
             id = R.id.raw_id_layout;
-            LinearLayoutCompat rawIdLayout = (LinearLayoutCompat) OooOO0_2.OooO00o(rootView, id);
+            LinearLayoutCompat rawIdLayout = ViewBindings.findChildViewById(rootView, id);
             if (rawIdLayout == null) break missingId;
 
             id = R.id.s_id;
-            AppCompatTextView sId = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView sId = ViewBindings.findChildViewById(rootView, id);
             if (sId == null) break missingId;
 
             id = R.id.s_id_layout;
-            LinearLayoutCompat sIdLayout = (LinearLayoutCompat) OooOO0_2.OooO00o(rootView, id);
+            LinearLayoutCompat sIdLayout = ViewBindings.findChildViewById(rootView, id);
             if (sIdLayout == null) break missingId;
 
             id = R.id.tv_tips;
-            AppCompatTextView tvTips = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView tvTips = ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) break missingId;
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) break missingId;
 
             // The arguments must match the constructor's order. Several are AppCompatTextView,

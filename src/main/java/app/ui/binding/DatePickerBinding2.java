@@ -5,18 +5,17 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.datepicker.PickerView;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Holds the five picker views and the title, cancel, confirm and hour unit texts. Every field is
  * non-null once bind returns.
  */
-public final class DatePickerBinding2 implements OooO_2 {
+public final class DatePickerBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -66,7 +65,7 @@ public final class DatePickerBinding2 implements OooO_2 {
 
   @Override
   @NonNull
-  public LinearLayout OooO00o() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -81,55 +80,55 @@ public final class DatePickerBinding2 implements OooO_2 {
     // are absent, only dpv_hour is named in the exception.
     missingId: {
       id = R.id.dpv_day;
-      PickerView dayPicker = OooOO0_2.OooO00o(rootView, id);
+      PickerView dayPicker = ViewBindings.findChildViewById(rootView, id);
       if (dayPicker == null) {
         break missingId;
       }
 
       id = R.id.dpv_hour;
-      PickerView hourPicker = OooOO0_2.OooO00o(rootView, id);
+      PickerView hourPicker = ViewBindings.findChildViewById(rootView, id);
       if (hourPicker == null) {
         break missingId;
       }
 
       id = R.id.dpv_minute;
-      PickerView minutePicker = OooOO0_2.OooO00o(rootView, id);
+      PickerView minutePicker = ViewBindings.findChildViewById(rootView, id);
       if (minutePicker == null) {
         break missingId;
       }
 
       id = R.id.dpv_month;
-      PickerView monthPicker = OooOO0_2.OooO00o(rootView, id);
+      PickerView monthPicker = ViewBindings.findChildViewById(rootView, id);
       if (monthPicker == null) {
         break missingId;
       }
 
       id = R.id.dpv_year;
-      PickerView yearPicker = OooOO0_2.OooO00o(rootView, id);
+      PickerView yearPicker = ViewBindings.findChildViewById(rootView, id);
       if (yearPicker == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      AppCompatTextView cancelText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      AppCompatTextView confirmText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
       id = R.id.tv_hour_unit;
-      AppCompatTextView hourUnitText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView hourUnitText = ViewBindings.findChildViewById(rootView, id);
       if (hourUnitText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView titleText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

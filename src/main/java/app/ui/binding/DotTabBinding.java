@@ -7,17 +7,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.google.android.material.tabs.TabLayout;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Viewbinding类
  */
-public final class DotTabBinding implements OooO_2 {
+public final class DotTabBinding implements ViewBinding {
 
     /**
      * Binding for layout_dot_tab, which has one required child, a TabLayout.
@@ -35,7 +34,7 @@ public final class DotTabBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -57,7 +56,7 @@ public final class DotTabBinding implements OooO_2 {
         // With a single lookup, a failure always reports dot_tab_layout.
         missingId: {
             id = R.id.dot_tab_layout;
-            TabLayout dotTabLayout = (TabLayout) OooOO0_2.OooO00o(rootView, id);
+            TabLayout dotTabLayout = ViewBindings.findChildViewById(rootView, id);
             if (dotTabLayout == null) {
                 break missingId;
             }

@@ -5,18 +5,17 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.effect.EffectPreviewView;
 import com.qmuiteam.qmui.widget.QMUILoadingView;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Viewbinding类
  */
-public final class EffectPreviewBinding implements OooO_2 {
+public final class EffectPreviewBinding implements ViewBinding {
 
     /**
      * There is no inflate here. The caller supplies an already inflated root to bind.
@@ -42,7 +41,7 @@ public final class EffectPreviewBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -57,20 +56,20 @@ public final class EffectPreviewBinding implements OooO_2 {
             id = R.id.effect_view;
             // effect_view must be an EffectPreviewView, or the cast throws ClassCastException
             // before any null check.
-            EffectPreviewView effectView = (EffectPreviewView) OooOO0_2.OooO00o(rootView, id);
+            EffectPreviewView effectView = ViewBindings.findChildViewById(rootView, id);
             if (effectView == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            AppCompatImageView ivClose = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.v_loading;
             // v_loading must be a QMUILoadingView for this cast.
-            QMUILoadingView vLoading = (QMUILoadingView) OooOO0_2.OooO00o(rootView, id);
+            QMUILoadingView vLoading = ViewBindings.findChildViewById(rootView, id);
             if (vLoading == null) {
                 break missingId;
             }

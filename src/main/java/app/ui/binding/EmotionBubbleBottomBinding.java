@@ -7,18 +7,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.effect.view.EffectView;
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Binding for the bottom emotion bubble. It uses the same ev_emotion and v_bg ids as the top and
  * right bubbles and differs only in layout.
  */
-public final class EmotionBubbleBottomBinding implements OooO_2 {
+public final class EmotionBubbleBottomBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -37,7 +36,7 @@ public final class EmotionBubbleBottomBinding implements OooO_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout OooO00o() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -58,14 +57,14 @@ public final class EmotionBubbleBottomBinding implements OooO_2 {
     int id;
     missingId: {
       id = R.id.ev_emotion;
-      EffectView evEmotion = (EffectView) OooOO0_2.OooO00o(rootView, id);
+      EffectView evEmotion = ViewBindings.findChildViewById(rootView, id);
       if (evEmotion == null) {
         break missingId;
       }
 
       id = R.id.v_bg;
       // No cast here, so any View type is accepted for v_bg.
-      View vBg = OooOO0_2.OooO00o(rootView, id);
+      View vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;
       }

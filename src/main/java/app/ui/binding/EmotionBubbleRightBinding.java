@@ -7,18 +7,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.effect.view.EffectView;
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Binding for layout_zalvovo_emotion_bubble_right. Same ids as the top and bottom variants, so
  * one layout can be swapped for another without changing callers.
  */
-public final class EmotionBubbleRightBinding implements OooO_2 {
+public final class EmotionBubbleRightBinding implements ViewBinding {
     @NonNull
     public final EffectView evEmotion;
 
@@ -37,7 +36,7 @@ public final class EmotionBubbleRightBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -61,13 +60,13 @@ public final class EmotionBubbleRightBinding implements OooO_2 {
             id = R.id.ev_emotion;
             // The cast requires ev_emotion to be an EffectView. Otherwise ClassCastException is
             // thrown rather than the missing-view error.
-            EffectView evEmotion = (EffectView) OooOO0_2.OooO00o(rootView, id);
+            EffectView evEmotion = ViewBindings.findChildViewById(rootView, id);
             if (evEmotion == null) {
                 break missingId;
             }
 
             id = R.id.v_bg;
-            View vBg = OooOO0_2.OooO00o(rootView, id);
+            View vBg = ViewBindings.findChildViewById(rootView, id);
             if (vBg == null) {
                 break missingId;
             }

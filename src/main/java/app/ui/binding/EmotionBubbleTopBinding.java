@@ -7,18 +7,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.effect.view.EffectView;
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Binding for layout_zalvovo_emotion_bubble_top. Its field set matches the bottom and right
  * bubble bindings exactly.
  */
-public final class EmotionBubbleTopBinding implements OooO_2 {
+public final class EmotionBubbleTopBinding implements ViewBinding {
     @NonNull
     public final EffectView evEmotion;
 
@@ -37,7 +36,7 @@ public final class EmotionBubbleTopBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -61,14 +60,14 @@ public final class EmotionBubbleTopBinding implements OooO_2 {
             // ev_emotion is checked before v_bg, so if both are absent the message names
             // ev_emotion.
             id = R.id.ev_emotion;
-            EffectView evEmotion = (EffectView) OooOO0_2.OooO00o(rootView, id);
+            EffectView evEmotion = ViewBindings.findChildViewById(rootView, id);
             if (evEmotion == null) {
                 break missingId;
             }
 
             id = R.id.v_bg;
             // v_bg is kept as a plain View, so its concrete type in the layout may change freely.
-            View vBg = OooOO0_2.OooO00o(rootView, id);
+            View vBg = ViewBindings.findChildViewById(rootView, id);
             if (vBg == null) {
                 break missingId;
             }

@@ -7,18 +7,17 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.widget.CommonButton;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Binds layout_common_empty_error. All four child views are required, and bind() fails if any one
  * of them is missing.
  */
-public final class EmptyErrorBinding implements OooO_2 {
+public final class EmptyErrorBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -46,7 +45,7 @@ public final class EmptyErrorBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public View OooO00o() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -57,19 +56,19 @@ public final class EmptyErrorBinding implements OooO_2 {
         // looked up, so the message names the first missing view in this order.
         missingId: {
             id = R.id.btn_empty_error;
-            CommonButton btnEmptyError = (CommonButton) OooOO0_2.OooO00o(rootView, id);
+            CommonButton btnEmptyError = ViewBindings.findChildViewById(rootView, id);
             if (btnEmptyError == null) break missingId;
 
             id = R.id.iv_error_empty;
-            ImageView ivErrorEmpty = (ImageView) OooOO0_2.OooO00o(rootView, id);
+            ImageView ivErrorEmpty = ViewBindings.findChildViewById(rootView, id);
             if (ivErrorEmpty == null) break missingId;
 
             id = R.id.tv_empty_error_sub_title;
-            AppCompatTextView tvEmptyErrorSubTitle = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView tvEmptyErrorSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyErrorSubTitle == null) break missingId;
 
             id = R.id.tv_empty_error_title;
-            AppCompatTextView tvEmptyErrorTitle = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView tvEmptyErrorTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyErrorTitle == null) break missingId;
 
             return new EmptyErrorBinding(rootView, btnEmptyError, ivErrorEmpty, tvEmptyErrorSubTitle,

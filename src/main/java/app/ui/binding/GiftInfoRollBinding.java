@@ -8,20 +8,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.game.GameTextView;
 import com.lanlatix.weparty.commonui.imageview.AvatarView;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Holds the views of the gift info roll item, found once at bind time so callers read fields
  * instead of searching the tree again.
  */
-public final class GiftInfoRollBinding implements OooO_2 {
+public final class GiftInfoRollBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -53,7 +52,7 @@ public final class GiftInfoRollBinding implements OooO_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout OooO00o() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,7 +79,7 @@ public final class GiftInfoRollBinding implements OooO_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.iv_avtar_gift;
-      AvatarView avatar = OooOO0_2.OooO00o(rootView, id);
+      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         // Leaving the labeled block skips construction, and id still holds the view that was not
         // found.
@@ -88,19 +87,19 @@ public final class GiftInfoRollBinding implements OooO_2 {
       }
 
       id = R.id.iv_gift;
-      NetworkImageView giftImage = OooOO0_2.OooO00o(rootView, id);
+      NetworkImageView giftImage = ViewBindings.findChildViewById(rootView, id);
       if (giftImage == null) {
         break missingId;
       }
 
       id = R.id.tv_gift_info;
-      AppCompatTextView giftInfoText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView giftInfoText = ViewBindings.findChildViewById(rootView, id);
       if (giftInfoText == null) {
         break missingId;
       }
 
       id = R.id.tv_gift_num;
-      GameTextView giftNumText = OooOO0_2.OooO00o(rootView, id);
+      GameTextView giftNumText = ViewBindings.findChildViewById(rootView, id);
       if (giftNumText == null) {
         break missingId;
       }

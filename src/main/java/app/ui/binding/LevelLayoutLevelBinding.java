@@ -7,16 +7,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Viewbinding类
  */
-public final class LevelLayoutLevelBinding implements OooO_2 {
+public final class LevelLayoutLevelBinding implements ViewBinding {
 
     /**
      * The root is the parent passed to inflate, not a view inflated from the layout. The layout's
@@ -39,7 +38,7 @@ public final class LevelLayoutLevelBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public View OooO00o() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -63,13 +62,13 @@ public final class LevelLayoutLevelBinding implements OooO_2 {
         int id;
         missingId: {
             id = R.id.iv_level_icon;
-            AppCompatImageView ivLevelIcon = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView ivLevelIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivLevelIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_level_icon;
-            AppCompatTextView tvLevelIcon = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView tvLevelIcon = ViewBindings.findChildViewById(rootView, id);
             if (tvLevelIcon == null) {
                 break missingId;
             }

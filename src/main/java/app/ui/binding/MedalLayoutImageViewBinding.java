@@ -7,17 +7,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Viewbinding类
  */
-public final class MedalLayoutImageViewBinding implements OooO_2 {
+public final class MedalLayoutImageViewBinding implements ViewBinding {
 
     /**
      * The root is whatever parent inflate filled. The layout's own views become children of that
@@ -44,7 +43,7 @@ public final class MedalLayoutImageViewBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public View OooO00o() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -68,19 +67,19 @@ public final class MedalLayoutImageViewBinding implements OooO_2 {
         int id;
         missingId: {
             id = R.id.cl_level;
-            ConstraintLayout clLevel = (ConstraintLayout) OooOO0_2.OooO00o(rootView, id);
+            ConstraintLayout clLevel = ViewBindings.findChildViewById(rootView, id);
             if (clLevel == null) {
                 break missingId;
             }
 
             id = R.id.iv_img;
-            NetworkImageView ivImg = (NetworkImageView) OooOO0_2.OooO00o(rootView, id);
+            NetworkImageView ivImg = ViewBindings.findChildViewById(rootView, id);
             if (ivImg == null) {
                 break missingId;
             }
 
             id = R.id.iv_level;
-            AppCompatImageView ivLevel = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView ivLevel = ViewBindings.findChildViewById(rootView, id);
             if (ivLevel == null) {
                 break missingId;
             }

@@ -7,18 +7,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Holds the views of the package dialog. It shares the package_content, package_list and
  * tv_confirm ids with the package list layout, but each id is resolved only inside the root given
  * here.
  */
-public final class PackageDialogBinding implements OooO_2 {
+public final class PackageDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -51,7 +50,7 @@ public final class PackageDialogBinding implements OooO_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout OooO00o() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -65,31 +64,31 @@ public final class PackageDialogBinding implements OooO_2 {
     int id;
     missingId: {
       id = R.id.iv_close;
-      AppCompatImageView closeIcon = OooOO0_2.OooO00o(rootView, id);
+      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.package_content;
-      ConstraintLayout packageContent = OooOO0_2.OooO00o(rootView, id);
+      ConstraintLayout packageContent = ViewBindings.findChildViewById(rootView, id);
       if (packageContent == null) {
         break missingId;
       }
 
       id = R.id.package_list;
-      RecyclerView packageList = OooOO0_2.OooO00o(rootView, id);
+      RecyclerView packageList = ViewBindings.findChildViewById(rootView, id);
       if (packageList == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      AppCompatTextView confirmText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
       id = R.id.tv_use_word;
-      AppCompatTextView useWordText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView useWordText = ViewBindings.findChildViewById(rootView, id);
       if (useWordText == null) {
         break missingId;
       }

@@ -7,17 +7,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Holds the views of the package list layout: the content container, the list, the title
  * background and three texts.
  */
-public final class PackageListBinding implements OooO_2 {
+public final class PackageListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -54,7 +53,7 @@ public final class PackageListBinding implements OooO_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout OooO00o() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -70,37 +69,37 @@ public final class PackageListBinding implements OooO_2 {
       // The lookup order decides which id is reported when several are absent. Here
       // package_content is checked first.
       id = R.id.package_content;
-      ConstraintLayout packageContent = OooOO0_2.OooO00o(rootView, id);
+      ConstraintLayout packageContent = ViewBindings.findChildViewById(rootView, id);
       if (packageContent == null) {
         break missingId;
       }
 
       id = R.id.package_list;
-      RecyclerView packageList = OooOO0_2.OooO00o(rootView, id);
+      RecyclerView packageList = ViewBindings.findChildViewById(rootView, id);
       if (packageList == null) {
         break missingId;
       }
 
       id = R.id.title_bg;
-      AppCompatImageView titleBg = OooOO0_2.OooO00o(rootView, id);
+      AppCompatImageView titleBg = ViewBindings.findChildViewById(rootView, id);
       if (titleBg == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      AppCompatTextView confirmText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
       id = R.id.tv_congrats;
-      AppCompatTextView congratsText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView congratsText = ViewBindings.findChildViewById(rootView, id);
       if (congratsText == null) {
         break missingId;
       }
 
       id = R.id.tv_congrats_word;
-      AppCompatTextView congratsWordText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView congratsWordText = ViewBindings.findChildViewById(rootView, id);
       if (congratsWordText == null) {
         break missingId;
       }

@@ -7,18 +7,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.game.GameTextView;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Binding for layout_zalvovo_quick_text_bubble_left. It needs one GameTextView under a
  * ConstraintLayout root.
  */
-public final class QuickTextBubbleBinding implements OooO_2 {
+public final class QuickTextBubbleBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -32,14 +31,14 @@ public final class QuickTextBubbleBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
     @NonNull
     public static QuickTextBubbleBinding bind(@NonNull View rootView) {
         int id = R.id.tv_text;
-        GameTextView tvText = (GameTextView) OooOO0_2.OooO00o(rootView, id);
+        GameTextView tvText = ViewBindings.findChildViewById(rootView, id);
         if (tvText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

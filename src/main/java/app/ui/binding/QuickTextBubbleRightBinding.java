@@ -7,17 +7,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.game.GameTextView;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Binding for the right-hand quick text bubble, holding only tv_text besides the root.
  */
-public final class QuickTextBubbleRightBinding implements OooO_2 {
+public final class QuickTextBubbleRightBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -32,7 +31,7 @@ public final class QuickTextBubbleRightBinding implements OooO_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout OooO00o() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -54,7 +53,7 @@ public final class QuickTextBubbleRightBinding implements OooO_2 {
     // With a single required child, the only id this can ever report is tv_text.
     missingId: {
       id = R.id.tv_text;
-      GameTextView tvText = (GameTextView) OooOO0_2.OooO00o(rootView, id);
+      GameTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

@@ -7,18 +7,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.game.GameTextView;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Binding for the top quick text bubble. It has the same single tv_text child as the right-hand
  * variant.
  */
-public final class QuickTextBubbleTopBinding implements OooO_2 {
+public final class QuickTextBubbleTopBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -32,7 +31,7 @@ public final class QuickTextBubbleTopBinding implements OooO_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout OooO00o() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -55,7 +54,7 @@ public final class QuickTextBubbleTopBinding implements OooO_2 {
     // tv_text is the only lookup, so any failure reports that id.
     missingId: {
       id = R.id.tv_text;
-      GameTextView tvText = (GameTextView) OooOO0_2.OooO00o(rootView, id);
+      GameTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

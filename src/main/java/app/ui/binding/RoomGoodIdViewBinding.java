@@ -9,17 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Viewbinding类
  */
-public final class RoomGoodIdViewBinding implements OooO_2 {
+public final class RoomGoodIdViewBinding implements ViewBinding {
 
     /**
      * Holds the views of layout_room_good_id_view. bind creates it only after all five lookups
@@ -54,7 +53,7 @@ public final class RoomGoodIdViewBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         // Returns the same root that bind received, as a ConstraintLayout.
         return rootView;
     }
@@ -81,31 +80,31 @@ public final class RoomGoodIdViewBinding implements OooO_2 {
             id = R.id.cl_room_good_id_icon;
             // A view under this id of another class fails the cast with ClassCastException instead
             // of the message below.
-            ConstraintLayout clRoomGoodIdIcon = (ConstraintLayout) OooOO0_2.OooO00o(rootView, id);
+            ConstraintLayout clRoomGoodIdIcon = ViewBindings.findChildViewById(rootView, id);
             if (clRoomGoodIdIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_room_good_id_bg;
-            AppCompatImageView ivRoomGoodIdBg = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView ivRoomGoodIdBg = ViewBindings.findChildViewById(rootView, id);
             if (ivRoomGoodIdBg == null) {
                 break missingId;
             }
 
             id = R.id.iv_room_good_id_icon;
-            AppCompatImageView ivRoomGoodIdIcon = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView ivRoomGoodIdIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivRoomGoodIdIcon == null) {
                 break missingId;
             }
 
             id = R.id.ll_room_good_id;
-            LinearLayoutCompat llRoomGoodId = (LinearLayoutCompat) OooOO0_2.OooO00o(rootView, id);
+            LinearLayoutCompat llRoomGoodId = ViewBindings.findChildViewById(rootView, id);
             if (llRoomGoodId == null) {
                 break missingId;
             }
 
             id = R.id.wav_room_good_id_icon;
-            WenextSvgaView wavRoomGoodIdIcon = (WenextSvgaView) OooOO0_2.OooO00o(rootView, id);
+            WenextSvgaView wavRoomGoodIdIcon = ViewBindings.findChildViewById(rootView, id);
             if (wavRoomGoodIdIcon == null) {
                 break missingId;
             }

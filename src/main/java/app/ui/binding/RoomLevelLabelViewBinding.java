@@ -7,18 +7,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.commonui.text.WenextTextView;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Viewbinding类
  */
-public final class RoomLevelLabelViewBinding implements OooO_2 {
+public final class RoomLevelLabelViewBinding implements ViewBinding {
 
     /**
      * Binding for layout_room_level_label_view. tvRoomLevel is a WenextTextView, not an AppCompat
@@ -41,7 +40,7 @@ public final class RoomLevelLabelViewBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -64,14 +63,14 @@ public final class RoomLevelLabelViewBinding implements OooO_2 {
         // is the one reported.
         missingId: {
             id = R.id.niv_room_label_level;
-            NetworkImageView nivRoomLabelLevel = (NetworkImageView) OooOO0_2.OooO00o(rootView, id);
+            NetworkImageView nivRoomLabelLevel = ViewBindings.findChildViewById(rootView, id);
             if (nivRoomLabelLevel == null) {
                 break missingId;
             }
 
             id = R.id.tv_room_level;
             // A plain TextView under this id fails the cast. It must be a WenextTextView.
-            WenextTextView tvRoomLevel = (WenextTextView) OooOO0_2.OooO00o(rootView, id);
+            WenextTextView tvRoomLevel = ViewBindings.findChildViewById(rootView, id);
             if (tvRoomLevel == null) {
                 break missingId;
             }

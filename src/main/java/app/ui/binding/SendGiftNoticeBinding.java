@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
@@ -15,14 +17,11 @@ import com.lanlatix.weparty.commonui.imageview.AvatarView;
 import com.lanlatix.weparty.module.profile.view.UserNameTextView;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * rootView is typed as a plain View because it is the parent passed to inflate. bind therefore
  * makes no cast on it.
  */
-public final class SendGiftNoticeBinding implements OooO_2 {
+public final class SendGiftNoticeBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -91,7 +90,7 @@ public final class SendGiftNoticeBinding implements OooO_2 {
 
   @Override
   @NonNull
-  public View OooO00o() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -119,13 +118,13 @@ public final class SendGiftNoticeBinding implements OooO_2 {
     // the id reported.
     missingId: {
       id = R.id.cl_send_info;
-      ConstraintLayout sendInfoLayout = OooOO0_2.OooO00o(rootView, id);
+      ConstraintLayout sendInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (sendInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      AvatarView avatar = OooOO0_2.OooO00o(rootView, id);
+      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -133,67 +132,67 @@ public final class SendGiftNoticeBinding implements OooO_2 {
       id = R.id.iv_bg;
       // Four fields share the WenextSvgaView type and differ only by id. Two swapped ids in the
       // layout would still bind, but would fill the wrong fields.
-      WenextSvgaView background = OooOO0_2.OooO00o(rootView, id);
+      WenextSvgaView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_big;
-      WenextSvgaView bigBackground = OooOO0_2.OooO00o(rootView, id);
+      WenextSvgaView bigBackground = ViewBindings.findChildViewById(rootView, id);
       if (bigBackground == null) {
         break missingId;
       }
 
       id = R.id.iv_combo_target_tip;
-      WenextSvgaView comboTargetTip = OooOO0_2.OooO00o(rootView, id);
+      WenextSvgaView comboTargetTip = ViewBindings.findChildViewById(rootView, id);
       if (comboTargetTip == null) {
         break missingId;
       }
 
       id = R.id.iv_firework;
-      WenextSvgaView firework = OooOO0_2.OooO00o(rootView, id);
+      WenextSvgaView firework = ViewBindings.findChildViewById(rootView, id);
       if (firework == null) {
         break missingId;
       }
 
       id = R.id.iv_gift;
-      NetworkImageView giftImage = OooOO0_2.OooO00o(rootView, id);
+      NetworkImageView giftImage = ViewBindings.findChildViewById(rootView, id);
       if (giftImage == null) {
         break missingId;
       }
 
       id = R.id.iv_light;
-      AppCompatImageView light = OooOO0_2.OooO00o(rootView, id);
+      AppCompatImageView light = ViewBindings.findChildViewById(rootView, id);
       if (light == null) {
         break missingId;
       }
 
       id = R.id.iv_send_back;
-      AppCompatImageView sendBack = OooOO0_2.OooO00o(rootView, id);
+      AppCompatImageView sendBack = ViewBindings.findChildViewById(rootView, id);
       if (sendBack == null) {
         break missingId;
       }
 
       id = R.id.tv_gift_num;
-      AppCompatTextView giftNumText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView giftNumText = ViewBindings.findChildViewById(rootView, id);
       if (giftNumText == null) {
         break missingId;
       }
 
       id = R.id.tv_receiver_name;
-      UserNameTextView receiverName = OooOO0_2.OooO00o(rootView, id);
+      UserNameTextView receiverName = ViewBindings.findChildViewById(rootView, id);
       if (receiverName == null) {
         break missingId;
       }
 
       id = R.id.tv_send;
-      AppCompatTextView sendText = OooOO0_2.OooO00o(rootView, id);
+      AppCompatTextView sendText = ViewBindings.findChildViewById(rootView, id);
       if (sendText == null) {
         break missingId;
       }
 
       id = R.id.tv_sender_name;
-      UserNameTextView senderName = OooOO0_2.OooO00o(rootView, id);
+      UserNameTextView senderName = ViewBindings.findChildViewById(rootView, id);
       if (senderName == null) {
         break missingId;
       }

@@ -4,17 +4,16 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Each of the five share entries is a nested layout wrapped in its own ShareBinding. This binding
  * holds those wrappers, not the raw views.
  */
-public final class ShareDialogBinding implements OooO_2 {
+public final class ShareDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -46,7 +45,7 @@ public final class ShareDialogBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -57,29 +56,29 @@ public final class ShareDialogBinding implements OooO_2 {
         // and later entries are not looked up.
         missingId: {
             id = R.id.copy_link_btn;
-            View copyLinkBtn = OooOO0_2.OooO00o(rootView, id);
+            View copyLinkBtn = ViewBindings.findChildViewById(rootView, id);
             if (copyLinkBtn == null) break missingId;
             // Each child is bound as soon as it is found. Anything ShareBinding.bind throws
             // reaches the caller before later entries are checked.
             ShareBinding binding_copyLinkBtn = ShareBinding.bind(copyLinkBtn);
 
             id = R.id.facebook_btn;
-            View facebookBtn = OooOO0_2.OooO00o(rootView, id);
+            View facebookBtn = ViewBindings.findChildViewById(rootView, id);
             if (facebookBtn == null) break missingId;
             ShareBinding binding_facebookBtn = ShareBinding.bind(facebookBtn);
 
             id = R.id.more_btn;
-            View moreBtn = OooOO0_2.OooO00o(rootView, id);
+            View moreBtn = ViewBindings.findChildViewById(rootView, id);
             if (moreBtn == null) break missingId;
             ShareBinding binding_moreBtn = ShareBinding.bind(moreBtn);
 
             id = R.id.vk_btn;
-            View vkBtn = OooOO0_2.OooO00o(rootView, id);
+            View vkBtn = ViewBindings.findChildViewById(rootView, id);
             if (vkBtn == null) break missingId;
             ShareBinding binding_vkBtn = ShareBinding.bind(vkBtn);
 
             id = R.id.whatsapp_btn;
-            View whatsappBtn = OooOO0_2.OooO00o(rootView, id);
+            View whatsappBtn = ViewBindings.findChildViewById(rootView, id);
             if (whatsappBtn == null) break missingId;
             ShareBinding binding_whatsappBtn = ShareBinding.bind(whatsappBtn);
 

@@ -8,19 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 import com.lanlatix.weparty.effect.WeAnimView;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Binding for activity_splash. ivSplash, tvSkip and weAnimView are all required; a successful bind
  * leaves none of them null.
  */
-public final class SplashActivityBinding implements OooO_2 {
+public final class SplashActivityBinding implements ViewBinding {
     @NonNull
     public final NetworkImageView ivSplash;
 
@@ -44,7 +43,7 @@ public final class SplashActivityBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -77,19 +76,19 @@ public final class SplashActivityBinding implements OooO_2 {
         // reported.
         missingId: {
             id = R.id.iv_splash;
-            NetworkImageView ivSplash = (NetworkImageView) OooOO0_2.OooO00o(rootView, id);
+            NetworkImageView ivSplash = ViewBindings.findChildViewById(rootView, id);
             if (ivSplash == null) {
                 break missingId;
             }
 
             id = R.id.tv_skip;
-            AppCompatTextView tvSkip = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView tvSkip = ViewBindings.findChildViewById(rootView, id);
             if (tvSkip == null) {
                 break missingId;
             }
 
             id = R.id.we_anim_view;
-            WeAnimView weAnimView = (WeAnimView) OooOO0_2.OooO00o(rootView, id);
+            WeAnimView weAnimView = ViewBindings.findChildViewById(rootView, id);
             if (weAnimView == null) {
                 break missingId;
             }

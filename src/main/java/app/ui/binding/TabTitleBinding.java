@@ -5,16 +5,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Binding with a ConstraintLayout root. Both tabTitle and vLine must be present.
  */
-public final class TabTitleBinding implements OooO_2 {
+public final class TabTitleBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -33,7 +32,7 @@ public final class TabTitleBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -42,11 +41,11 @@ public final class TabTitleBinding implements OooO_2 {
         int id;
         missingId: {
             id = R.id.tab_title;
-            AppCompatTextView tabTitle = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView tabTitle = ViewBindings.findChildViewById(rootView, id);
             if (tabTitle == null) break missingId;
 
             id = R.id.v_line;
-            View vLine = OooOO0_2.OooO00o(rootView, id);
+            View vLine = ViewBindings.findChildViewById(rootView, id);
             if (vLine == null) break missingId;
 
             // The cast runs only after both children are found. A root that is not a

@@ -8,17 +8,16 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Viewbinding类
  */
-public final class TagItemBinding implements OooO_2 {
+public final class TagItemBinding implements ViewBinding {
 
     /**
      * Binding for layout_tag_item, with a LinearLayout root.
@@ -40,7 +39,7 @@ public final class TagItemBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public LinearLayout OooO00o() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -63,13 +62,13 @@ public final class TagItemBinding implements OooO_2 {
             // The same icon and text ids are read as other view classes in
             // UserOnlineStatusBinding. Here icon must be a NetworkImageView, or the cast throws.
             id = R.id.icon;
-            NetworkImageView icon = (NetworkImageView) OooOO0_2.OooO00o(rootView, id);
+            NetworkImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.text;
-            AppCompatTextView text = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

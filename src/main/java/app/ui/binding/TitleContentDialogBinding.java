@@ -6,16 +6,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * TitleContentDialog视图binding
  */
-public final class TitleContentDialogBinding implements OooO_2 {
+public final class TitleContentDialogBinding implements ViewBinding {
 
     /**
      * There is no inflate here. The caller inflates the dialog's layout and hands its root to
@@ -59,7 +58,7 @@ public final class TitleContentDialogBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         // Returns the root given to bind.
         return rootView;
     }
@@ -75,32 +74,32 @@ public final class TitleContentDialogBinding implements OooO_2 {
         // Checks stop at the first missing id in this order, so fixing one may reveal the next.
         missingId: {
             id = R.id.close_iv;
-            AppCompatImageView closeIv = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView closeIv = ViewBindings.findChildViewById(rootView, id);
             if (closeIv == null) {
                 break missingId;
             }
 
             id = R.id.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) OooOO0_2.OooO00o(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.content_tv;
-            AppCompatTextView contentTv = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView contentTv = ViewBindings.findChildViewById(rootView, id);
             if (contentTv == null) {
                 break missingId;
             }
 
             id = R.id.go_btn;
             // goBtn is an AppCompatTextView, so any other view class under go_btn fails this cast.
-            AppCompatTextView goBtn = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView goBtn = ViewBindings.findChildViewById(rootView, id);
             if (goBtn == null) {
                 break missingId;
             }
 
             id = R.id.title_tv;
-            AppCompatTextView titleTv = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;
             }

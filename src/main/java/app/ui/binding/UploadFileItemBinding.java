@@ -8,18 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.frame.image.view.NetworkImageView;
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Binding for item_upload_file. It holds both the add container and the photo container, and both
  * must exist in the layout.
  */
-public final class UploadFileItemBinding implements OooO_2, androidx.viewbinding.ViewBinding {
+public final class UploadFileItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout clAdd;
 
@@ -43,12 +42,6 @@ public final class UploadFileItemBinding implements OooO_2, androidx.viewbinding
         this.clPhoto = clPhoto;
         this.ivDelete = ivDelete;
         this.ivPhoto = ivPhoto;
-    }
-
-    @Override
-    @NonNull
-    public ConstraintLayout OooO00o() {
-        return root;
     }
 
     @Override
@@ -77,13 +70,13 @@ public final class UploadFileItemBinding implements OooO_2, androidx.viewbinding
         // earliest missing id.
         missingId: {
             id = R.id.cl_add;
-            ConstraintLayout clAdd = (ConstraintLayout) OooOO0_2.OooO00o(rootView, id);
+            ConstraintLayout clAdd = ViewBindings.findChildViewById(rootView, id);
             if (clAdd == null) {
                 break missingId;
             }
 
             id = R.id.cl_photo;
-            ConstraintLayout clPhoto = (ConstraintLayout) OooOO0_2.OooO00o(rootView, id);
+            ConstraintLayout clPhoto = ViewBindings.findChildViewById(rootView, id);
             if (clPhoto == null) {
                 break missingId;
             }
@@ -91,13 +84,13 @@ public final class UploadFileItemBinding implements OooO_2, androidx.viewbinding
             id = R.id.iv_delete;
             // Each lookup is cast to its field type. A view of the wrong type throws
             // ClassCastException instead of reporting a missing id.
-            AppCompatImageView ivDelete = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
             id = R.id.iv_photo;
-            NetworkImageView ivPhoto = (NetworkImageView) OooOO0_2.OooO00o(rootView, id);
+            NetworkImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
             if (ivPhoto == null) {
                 break missingId;
             }

@@ -9,17 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
 import com.opensource.svgaplayer.WenextSvgaView;
 
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
-
 /**
  * Viewbinding类
  */
-public final class UserIdViewBinding implements OooO_2 {
+public final class UserIdViewBinding implements ViewBinding {
 
     /**
      * Binding for layout_user_id_view. bind creates it only once ivCopy, ivGoodId, svgaEffect and
@@ -50,7 +49,7 @@ public final class UserIdViewBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         // Returns the root passed to bind.
         return rootView;
     }
@@ -73,13 +72,13 @@ public final class UserIdViewBinding implements OooO_2 {
         // Lookup order sets which id is reported when several views are missing.
         missingId: {
             id = R.id.iv_copy;
-            AppCompatImageView ivCopy = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
             if (ivCopy == null) {
                 break missingId;
             }
 
             id = R.id.iv_good_id;
-            AppCompatImageView ivGoodId = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView ivGoodId = ViewBindings.findChildViewById(rootView, id);
             if (ivGoodId == null) {
                 break missingId;
             }
@@ -87,13 +86,13 @@ public final class UserIdViewBinding implements OooO_2 {
             // The field is svgaEffect, but the id looked up is svga_effect_id. Renaming either
             // side must keep this pairing.
             id = R.id.svga_effect_id;
-            WenextSvgaView svgaEffect = (WenextSvgaView) OooOO0_2.OooO00o(rootView, id);
+            WenextSvgaView svgaEffect = ViewBindings.findChildViewById(rootView, id);
             if (svgaEffect == null) {
                 break missingId;
             }
 
             id = R.id.tvId;
-            AppCompatTextView tvId = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView tvId = ViewBindings.findChildViewById(rootView, id);
             if (tvId == null) {
                 break missingId;
             }

@@ -9,16 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlatix.weparty.R;
-
-import o000O0o.OooOO0_2;
-import o000O0o.OooO_2;
 
 /**
  * Viewbinding类
  */
-public final class UserOnlineStatusBinding implements OooO_2 {
+public final class UserOnlineStatusBinding implements ViewBinding {
 
     /**
      * Binding for layout_user_online_status. It shares the icon and text ids with TagItemBinding.
@@ -40,7 +39,7 @@ public final class UserOnlineStatusBinding implements OooO_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout OooO00o() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -63,13 +62,13 @@ public final class UserOnlineStatusBinding implements OooO_2 {
             id = R.id.icon;
             // icon is read as AppCompatImageView here. A NetworkImageView or other class under
             // this id fails the cast.
-            AppCompatImageView icon = (AppCompatImageView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.text;
-            AppCompatTextView text = (AppCompatTextView) OooOO0_2.OooO00o(rootView, id);
+            AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

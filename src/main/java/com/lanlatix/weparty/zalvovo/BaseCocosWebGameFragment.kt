@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBinding
 import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.zalvovo.data.ClickAvatarOpData
 import com.lanlatix.weparty.zalvovo.data.ClickEmotionOpData
@@ -28,7 +29,6 @@ import app.cocos.gameflow.GamePlayersData
 import app.cocos.gameflow.InitGameData
 import app.cocos.gameflow.QuickText
 import app.cocos.gameflow.UnknownDialogData
-import o000O0o.OooO_2
 import app.quicktext.QuickTextListener
 import statusbar.StatusBarHelper
 import app.ui.toast.showToast
@@ -37,7 +37,7 @@ import app.ui.toast.showToast
  * Subclasses supply the binding, web view, safe view, game and URL. initViews wires them together
  * in a fixed order.
  */
-abstract class BaseCocosWebGameFragment<VM : BaseCocosWebGameViewModel<*, *, *, *>, VB : OooO_2>(@LayoutRes layoutRes: Int) :
+abstract class BaseCocosWebGameFragment<VM : BaseCocosWebGameViewModel<*, *, *, *>, VB : ViewBinding>(@LayoutRes layoutRes: Int) :
     BaseFragment(layoutRes), QuickTextListener {
 
     abstract val cocosViewModel: VM
