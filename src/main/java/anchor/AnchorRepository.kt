@@ -1,6 +1,6 @@
 package anchor
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheMutableLiveData
 import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
 import app.common.Result2 as ApiResult
@@ -19,7 +19,7 @@ interface AnchorRepository {
     /**
      * 主播消息数据
      */
-    val anchorInfo: o00000O0_2<AnchorMessage?>
+    val anchorInfo: LiveData<AnchorMessage?>
     
     /**
      * 用于回复主播信息
@@ -28,7 +28,7 @@ interface AnchorRepository {
         messageId: Long,
         roomId: Int,
         type: AnchorMessageReplyCode
-    ): o00000O0_2<ApiResult<Any>>
+    ): LiveData<ApiResult<Any>>
     
     fun release()
 }

@@ -1,13 +1,13 @@
 package backpack
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 import com.lanlatix.weparty.module.backpack.UserPackageInfo
 
 interface BackpackRepository {
-    val myPackageList: o00000O0_2<Result2<List<UserPackageInfo>>>
+    val myPackageList: LiveData<Result2<List<UserPackageInfo>>>
     val selectedPackage: UserPackageInfo?
-    val isSendable: o00000O0_2<Boolean>
+    val isSendable: LiveData<Boolean>
     val packageCount: Int
 
     fun updateMatchStatus(status: Int)
@@ -30,5 +30,5 @@ interface BackpackRepository {
         firstExtraId: Long? = null,
         secondExtraId: Long? = null,
         extraType: Int? = 0
-    ): o00000O0_2<Result2<Any>>
+    ): LiveData<Result2<Any>>
 }

@@ -1,6 +1,6 @@
 package badge
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 
 /**
@@ -11,7 +11,7 @@ interface BadgeRepository {
     /**
      * 获取消息角标数量
      */
-    fun getBadgeCount(): o00000O0_2<Result2<Long>>
+    fun getBadgeCount(): LiveData<Result2<Long>>
 
     /**
      * 清除消息角标
@@ -21,7 +21,7 @@ interface BadgeRepository {
     /**
      * 获取红点数量
      */
-    fun getRedDotCount(): o00000O0_2<Result2<Long>>
+    fun getRedDotCount(): LiveData<Result2<Long>>
 
     /**
      * 清除红点数量

@@ -1,14 +1,14 @@
 package landalin
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 import visit.VisitInfo
 
 interface VisitRepository {
 
-    fun getVisitStatus(roomId: Long): o00000O0_2<Result2<Any?>>
+    fun getVisitStatus(roomId: Long): LiveData<Result2<Any?>>
     /**
      * Result2 wraps a nullable VisitInfo, so a success may still carry null.
      */
-    fun getVisitInfo(): o00000O0_2<Result2<VisitInfo?>>
+    fun getVisitInfo(): LiveData<Result2<VisitInfo?>>
 }

@@ -1,6 +1,6 @@
 package store
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 
 import app.common.Result2
 
@@ -13,19 +13,19 @@ import com.lanlatix.weparty.module.store.data.UserGoodOpType
 interface StoreRepository {
     fun refreshStore()
 
-    fun getGiftGoods(targetId: Long, goodsTypeId: Long): o00000O0_2<Result2<Map<String, List<GiftGoodsInfo>>>>
+    fun getGiftGoods(targetId: Long, goodsTypeId: Long): LiveData<Result2<Map<String, List<GiftGoodsInfo>>>>
 
     /**
      * fromGift defaults to false but is nullable, so null is also accepted.
      */
-    fun buyGood(goodsId: Long, sourceType: Int, purchaseTime: Int, fromGift: Boolean? = false): o00000O0_2<Result2<Boolean>>
+    fun buyGood(goodsId: Long, sourceType: Int, purchaseTime: Int, fromGift: Boolean? = false): LiveData<Result2<Boolean>>
 
-    fun applyGoodOp(goodsId: Long, type: UserGoodOpType): o00000O0_2<Result2<Boolean>>
+    fun applyGoodOp(goodsId: Long, type: UserGoodOpType): LiveData<Result2<Boolean>>
 
     /**
      * Each emission pairs the result with the store type and goods type it belongs to.
      */
-    fun getStoreGoods(): o00000O0_2<Triple<StoreType, StoreGoodType, Result2<List<StoreGoodsInfo>>>>
+    fun getStoreGoods(): LiveData<Triple<StoreType, StoreGoodType, Result2<List<StoreGoodsInfo>>>>
 
-    fun applyGoodOpWithCount(goodsId: Long, type: UserGoodOpType, quantity: Int): o00000O0_2<Result2<Boolean>>
+    fun applyGoodOpWithCount(goodsId: Long, type: UserGoodOpType, quantity: Int): LiveData<Result2<Boolean>>
 }

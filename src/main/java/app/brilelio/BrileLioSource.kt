@@ -1,6 +1,6 @@
 package app.brilelio
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 import app.brilelio.data.GuardSuccessNotify
 import app.brilelio.data.OpenBoxData
@@ -21,11 +21,11 @@ interface BrileLioSource {
      */
     fun getTreasureUnlockState(): NoSendCacheValueLiveData<Pair<Long, Boolean>?>
 
-    fun getBrileLio(): o00000O0_2<BrileLioData>
+    fun getBrileLio(): LiveData<BrileLioData>
 
-    fun getRoomGuardRank(roomId:Long): o00000O0_2<Result2<ApiResponse<OpenBoxData>>>
+    fun getRoomGuardRank(roomId:Long): LiveData<Result2<ApiResponse<OpenBoxData>>>
     /**
      * The payload is typed as Any, so callers must check or cast it before use.
      */
-    fun getUserGuardRank(roomId:Long,userId:Long): o00000O0_2<Result2<ApiResponse<Any>>>
+    fun getUserGuardRank(roomId:Long,userId:Long): LiveData<Result2<ApiResponse<Any>>>
 }

@@ -1,6 +1,6 @@
 package app.download
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 
 import com.lanlatix.frame.download.task.TaskPriority
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
@@ -12,13 +12,13 @@ import app.decor.RoomGiftLevelUpSpeedUpDecor
 
 interface TaskRepository {
 
-  fun enqueueTask(url: String, priority: TaskPriority): o00000O0_2<String>
+  fun enqueueTask(url: String, priority: TaskPriority): LiveData<String>
   fun getTasks(): List<RoomUserEnterAttr>
-  fun observeProgress(): o00000O0_2<RoomGiftLevelUpSpeedUpDecor>
+  fun observeProgress(): LiveData<RoomGiftLevelUpSpeedUpDecor>
   fun observeTasks(): NoSendCacheValueLiveData<RoomUserEnterAttr>
 
   /**
    * Unlike url, saveDir is nullable. breakpoint is an Int, so its range ends at Int.MAX_VALUE.
    */
-  fun downloadFile(url: String, saveDir: String?,breakpoint: Int, isRangeDownload: Boolean, priority: TaskPriority): o00000O0_2<EffectSaveResource>
+  fun downloadFile(url: String, saveDir: String?,breakpoint: Int, isRangeDownload: Boolean, priority: TaskPriority): LiveData<EffectSaveResource>
 }

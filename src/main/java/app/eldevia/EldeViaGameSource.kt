@@ -1,6 +1,6 @@
 package app.eldevia
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 
 import app.common.Result2
 import app.socket.ApiResponse
@@ -19,22 +19,22 @@ interface EldeViaGameSource {
     /**
      * The property gives the current status and the observable delivers its changes.
      */
-    fun observeGameStatus(): o00000O0_2<EldeViaGameStatus>
+    fun observeGameStatus(): LiveData<EldeViaGameStatus>
 
     val matchData: EldeViaGameInfo?
-    fun observeMatchResults(): o00000O0_2<Result2<ApiResponse<EldeViaMatchRes>>>
+    fun observeMatchResults(): LiveData<Result2<ApiResponse<EldeViaMatchRes>>>
 
     val userGameInfos: Map<Int, UserMicGameInfo>
-    fun observeUserGameInfos(): o00000O0_2<Map<Int, UserMicGameInfo>>
+    fun observeUserGameInfos(): LiveData<Map<Int, UserMicGameInfo>>
     val userGameInfo: UserMicGameInfo?
     fun updateUserSlot(uId: String?, slot: Int?)
 
     /**
      * Action and command payloads are typed Any, so callers must cast the data.
      */
-    fun observeActions(): o00000O0_2<Result2<ApiResponse<Any>>>
+    fun observeActions(): LiveData<Result2<ApiResponse<Any>>>
 
-    fun observeCommands(): o00000O0_2<Result2<ApiResponse<Any>>>
+    fun observeCommands(): LiveData<Result2<ApiResponse<Any>>>
 
-    fun observeLoading(): o00000O0_2<Boolean>
+    fun observeLoading(): LiveData<Boolean>
 }

@@ -1,6 +1,6 @@
 package app.emotion
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import resource.Resource as Result
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.weparty.module.emotion.data.EmotionInfo
@@ -20,9 +20,9 @@ public interface EmotionService {
     /**
      * 获取表情包
      */
-    public fun getEmotionPackages(): o00000O0_2<List<EmotionPackage>>
-    public fun getEmotionInfo(emotionId: Int): o00000O0_2<Result<EmotionInfo>>
-    public fun getEmotionNameList(emotionId: Int, pageIndex: Int, pageSize: Int): o00000O0_2<Result<List<String>>>
+    public fun getEmotionPackages(): LiveData<List<EmotionPackage>>
+    public fun getEmotionInfo(emotionId: Int): LiveData<Result<EmotionInfo>>
+    public fun getEmotionNameList(emotionId: Int, pageIndex: Int, pageSize: Int): LiveData<Result<List<String>>>
     /**
      * 表情是否允许发送
      */
@@ -34,7 +34,7 @@ public interface EmotionService {
     /**
      * 表情幸运数字
      */
-    public val luckyNumbers: o00000O0_2<Result<EmotionLuckyNumber>>
+    public val luckyNumbers: LiveData<Result<EmotionLuckyNumber>>
 
     public fun setLoading(loading: Boolean)
     /**
@@ -47,7 +47,7 @@ public interface EmotionService {
         scene: SendEmotionScene,
         targetUid: Long? = null,
         uids: List<Long>? = null
-    ): o00000O0_2<Result<Boolean>>
+    ): LiveData<Result<Boolean>>
 
     //设置表情幸运数字
     public fun setLuckyNumber(emotionId: Int, luckyNumber: Int)

@@ -1,13 +1,13 @@
 package couple.room
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 
 /**
  * Holds one room id: read through the returned holder, written with setRoomId.
  */
 interface CpRoomSource {
 
-    fun getRoomIdLiveData(): o00000O0_2<Long>
+    fun getRoomIdLiveData(): LiveData<Long>
 
     fun setRoomId(roomId: Long)
 }

@@ -1,6 +1,6 @@
 package gift.panel
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 import app.gift.model.MomentSendGiftNotify
 import app.gift.model.NewerSendFirstGiftNotify
@@ -35,7 +35,7 @@ interface GiftPanelViewModel {
     val panelState: NoSendCacheValueLiveData<NewerSendFirstGiftNotify>
     val sendResult: NoSendCacheValueLiveData<SendGiftCPGuardItemNotify>
     val giftListState: NoSendCacheValueLiveData<MomentSendGiftNotify>
-    val customGiftConfig: o00000O0_2<CustomGiftConfig>
+    val customGiftConfig: LiveData<CustomGiftConfig>
     val giftPageType: NoSendCacheValueLiveData<GiftPageType>
     val giftInfo: NoSendCacheValueLiveData<GiftInfo>
     val newUserGift: NoSendCacheValueLiveData<NewUserGiftNotify>
@@ -60,7 +60,7 @@ interface GiftPanelViewModel {
      * gift may be null, and comboFlag may be omitted, in which case it is null.
      */
     fun sendGift(uids: Set<Long>, gift: GiftInfo?, count: Int, combo: Int, comboFlag: Long? = null)
-    fun loadGiftDetail(gift: GiftInfo): o00000O0_2<Result2<EffectSaveResource>>
+    fun loadGiftDetail(gift: GiftInfo): LiveData<Result2<EffectSaveResource>>
 
     fun setSendGiftParam(param: SendGiftParam)
     fun setSelectedUids(uids: Set<Long>)

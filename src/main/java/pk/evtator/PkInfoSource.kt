@@ -1,6 +1,6 @@
 package pk.evtator
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.weparty.module.bettingpk.data.PKInfoData
 
@@ -12,15 +12,15 @@ interface PkInfoSource {
     /**
      * 返回PkInfo
      */
-    fun getPkInfoWithOwner(): o00000O0_2<PKInfoData>
+    fun getPkInfoWithOwner(): LiveData<PKInfoData>
 
     /***
      *通过pkId获取一条pk 的数据
      */
-    fun getPkInfoById(id: Long): o00000O0_2<PKInfoData>
+    fun getPkInfoById(id: Long): LiveData<PKInfoData>
 
     /**
-     * This and the getters below return NoSendCacheValueLiveData, unlike the two o00000O0_2
+     * This and the getters below return NoSendCacheValueLiveData, unlike the two LiveData
      * getters above.
      */
     fun getPkStatusInfo(): NoSendCacheValueLiveData<PKInfoData>

@@ -1,6 +1,6 @@
 package ralsatra.viewmodel
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 import app.state.GameState
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
@@ -21,5 +21,5 @@ interface RalsatraGameHost : ZalvoVoDataSource<RalsatraGameType, RalsatraGameMod
  /**
   * Returns an observable result for the game with this id; the payload is untyped.
   */
- fun getGameState(gameId: Long): o00000O0_2<Result2<Any>>
+ fun getGameState(gameId: Long): LiveData<Result2<Any>>
 }

@@ -1,12 +1,12 @@
 package viewmodel.state
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 
 /**
  * Shared UI state made of an unread count and an online flag.
  */
 interface UiStateHolder {
-    val unreadCount: o00000O0_2<Int>
+    val unreadCount: LiveData<Int>
 
-    val isOnline: o00000O0_2<Boolean>
+    val isOnline: LiveData<Boolean>
 }

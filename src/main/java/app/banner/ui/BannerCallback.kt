@@ -1,6 +1,6 @@
 package app.banner.ui
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 
 import com.lanlatix.weparty.module.operation.banner.data.BannerInfo
 import com.lanlatix.weparty.module.operation.banner.data.BannerType
@@ -11,7 +11,7 @@ import com.lanlatix.weparty.module.operation.banner.data.BannerType
 interface BannerCallback {
     fun setBanners(banners: List<BannerType>)
     /**
-     * Each banner type maps to its own o00000O0_2 holding that type's banner list.
+     * Each banner type maps to its own LiveData holding that type's banner list.
      */
-    fun getBannersByType(): Map<BannerType, o00000O0_2<List<BannerInfo>>>
+    fun getBannersByType(): Map<BannerType, LiveData<List<BannerInfo>>>
 }

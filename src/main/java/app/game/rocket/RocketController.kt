@@ -1,6 +1,6 @@
 package app.game.rocket
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.weparty.module.game.rocket.RocketLevel
@@ -19,11 +19,11 @@ interface RocketController {
      */
     fun changeToLevel(level: RocketLevel, animate: Boolean = true, force: Boolean = false)
 
-    fun getRocketInfo(sceneId: Long, fromNet: Boolean) : o00000O0_2<RocketInfo>
+    fun getRocketInfo(sceneId: Long, fromNet: Boolean) : LiveData<RocketInfo>
 
-    fun getRocketLevelPair() : o00000O0_2<Pair<RocketLevel, Int>>
+    fun getRocketLevelPair() : LiveData<Pair<RocketLevel, Int>>
 
-    fun getRocketLevelMessage(rocketLevel: RocketLevel): o00000O0_2<Result2<String>>
+    fun getRocketLevelMessage(rocketLevel: RocketLevel): LiveData<Result2<String>>
 
     fun getRocketConfigs(): NoSendCacheValueLiveData<RocketRewardIssueNotify>
 

@@ -1,6 +1,6 @@
 package app.game.service
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 import app.game.model.MicCharmPkInfo
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
@@ -10,14 +10,14 @@ interface CharmPkService {
     /**
      * Time left is looked up per session id, which getCharmPkSessionId supplies.
      */
-    fun getCharmPkTimeLeft(sessionId: Long): o00000O0_2<Long>
+    fun getCharmPkTimeLeft(sessionId: Long): LiveData<Long>
     /**
      * This is the only synchronous query; the other getters return observable data.
      */
     fun isCharmPkActive(): Boolean
     fun getCharmScoreMap(): NoSendCacheValueLiveData<Map<Long, Long>>
-    fun getCharmPkSessionId(): o00000O0_2<Long>
+    fun getCharmPkSessionId(): LiveData<Long>
     fun getCharmPkResults(): NoSendCacheValueLiveData<ArrayList<MicCharmPKResult>>
     fun getCharmPkInfo(): NoSendCacheValueLiveData<MicCharmPkInfo>
-    fun getCharmPkRewards(): o00000O0_2<Result2<Any>>
+    fun getCharmPkRewards(): LiveData<Result2<Any>>
 }

@@ -1,6 +1,6 @@
 package app.game.service
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 import app.game.model.GameShowConfig
 import app.game.model.LuckyFruitShowRes
@@ -12,14 +12,14 @@ interface GameHubService {
     /**
      * Returns one GameShowConfig per Int key, for the config types the caller asks for.
      */
-    fun getGameShowConfigs(configTypes: List<Int>): o00000O0_2<Map<Int, GameShowConfig>>
+    fun getGameShowConfigs(configTypes: List<Int>): LiveData<Map<Int, GameShowConfig>>
 
-    fun getGameHubList(): o00000O0_2<Result2<ApiResponse<LuckyFruitShowRes>>>
+    fun getGameHubList(): LiveData<Result2<ApiResponse<LuckyFruitShowRes>>>
 
-    fun getGameHubItemList(): o00000O0_2<Result2<ApiResponse<SlotConfigInfoRes>>>
+    fun getGameHubItemList(): LiveData<Result2<ApiResponse<SlotConfigInfoRes>>>
 
     /**
      * The Boolean result is wrapped in Result2 rather than returned bare.
      */
-    fun checkGameTypeEnabled(gameType: GameType): o00000O0_2<Result2<Boolean>>
+    fun checkGameTypeEnabled(gameType: GameType): LiveData<Result2<Boolean>>
 }

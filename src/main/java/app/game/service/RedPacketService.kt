@@ -1,6 +1,6 @@
 package app.game.service
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 import app.game.model.RedPacketGrabNotify
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
@@ -18,8 +18,8 @@ interface RedPacketService {
      * getRedPacketInfos wraps the list in Result2, while getRedPacketInfoList delivers the bare
      * list.
      */
-    fun getRedPacketInfos(): o00000O0_2<Result2<List<RedPacketInfo>>>
-    fun getRedPacketInfoList(): o00000O0_2<List<RedPacketInfo>>
+    fun getRedPacketInfos(): LiveData<Result2<List<RedPacketInfo>>>
+    fun getRedPacketInfoList(): LiveData<List<RedPacketInfo>>
     /** Asks the server for the room's red packet queue; it arrives through getRedPacketInfos. */
     fun pullRoomRedPacketQueue(roomId: Long)
 }

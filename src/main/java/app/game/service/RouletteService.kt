@@ -1,6 +1,6 @@
 package app.game.service
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.game.model.RouletteBetNotify
 import app.game.model.RouletteRefundNotify
 import com.lanlatix.weparty.module.game.data.RouletteRoomOwnerRebateNotify
@@ -8,15 +8,15 @@ import com.lanlatix.weparty.module.game.data.RouletteWinnerResultNotify
 
 interface RouletteService {
 
-    fun getRouletteWinnerResult(): o00000O0_2<RouletteWinnerResultNotify>
+    fun getRouletteWinnerResult(): LiveData<RouletteWinnerResultNotify>
 
-    fun getRouletteStatus(): o00000O0_2<RouletteBetNotify>
+    fun getRouletteStatus(): LiveData<RouletteBetNotify>
 
     /**
      * This getter emits RouletteRefundNotify; the RouletteBetNotify type comes from
      * getRouletteStatus.
      */
-    fun getRouletteBettingNotify(): o00000O0_2<RouletteRefundNotify>
+    fun getRouletteBettingNotify(): LiveData<RouletteRefundNotify>
 
-    fun getRouletteRebateNotify(): o00000O0_2<RouletteRoomOwnerRebateNotify>
+    fun getRouletteRebateNotify(): LiveData<RouletteRoomOwnerRebateNotify>
 }

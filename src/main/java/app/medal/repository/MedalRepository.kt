@@ -1,6 +1,6 @@
 package app.medal.repository
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.weparty.module.medal.data.MedalData
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import medal.MedalBase
@@ -9,9 +9,9 @@ interface MedalRepository {
     /**
      * Both priority arguments are nullable, so callers may pass neither, one or both.
      */
-    fun loadMedals(count: Int, prioritizedMedals: List<Long>?, prioritizedMedalLevel: Map<Long, Int>?): o00000O0_2<List<MedalBase>>
+    fun loadMedals(count: Int, prioritizedMedals: List<Long>?, prioritizedMedalLevel: Map<Long, Int>?): LiveData<List<MedalBase>>
 
-    fun getUserMedals(userInfo: UserInfo): o00000O0_2<List<MedalBase>>
+    fun getUserMedals(userInfo: UserInfo): LiveData<List<MedalBase>>
 
-    val medalSummary: o00000O0_2<MedalData?>
+    val medalSummary: LiveData<MedalData?>
 }

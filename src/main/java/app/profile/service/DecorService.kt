@@ -1,6 +1,6 @@
 package app.profile.service
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 import app.decor.DecorItem
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
@@ -19,7 +19,7 @@ interface DecorService {
         type: DecorType,
         itemId: String,
         forceRefresh: Boolean
-    ): o00000O0_2<Result2<DecorItem>>
+    ): LiveData<Result2<DecorItem>>
 
     /**
      * 批量获取用户装扮
@@ -31,7 +31,7 @@ interface DecorService {
         uids: Set<Long>,
         type: DecorType,
         forceRefresh: Boolean
-    ): o00000O0_2<Result2<Map<Long, DecorItem>>>
+    ): LiveData<Result2<Map<Long, DecorItem>>>
 
     /**
      * 获取用户的装扮
@@ -40,7 +40,7 @@ interface DecorService {
         uid: Long,
         type: DecorType,
         forceRefresh: Boolean
-    ): o00000O0_2<Result2<DecorItem>>
+    ): LiveData<Result2<DecorItem>>
 
     /**
      * 获取所有用户的装扮数据

@@ -1,6 +1,6 @@
 package app.recharge.ui
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.weparty.module.operation.rechargepackage.data.EntranceType
 import com.lanlatix.weparty.module.operation.rechargepackage.data.RechargePackageConfig
@@ -10,7 +10,7 @@ interface RechargePackageController {
     /**
      * Keyed by EntranceType, with one entry per entrance.
      */
-    fun getConfigsByEntrance(): Map<EntranceType, o00000O0_2<RechargePackageConfig>>
+    fun getConfigsByEntrance(): Map<EntranceType, LiveData<RechargePackageConfig>>
     fun refresh()
     fun release()
 }

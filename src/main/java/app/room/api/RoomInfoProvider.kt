@@ -1,6 +1,6 @@
 package app.room.api
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 
 import app.common.Result2
 import app.room.model.RoomGoodIdConfig
@@ -17,9 +17,9 @@ interface RoomInfoProvider {
     /**
      * forceFetch defaults to true here, but to false for getMyRoomInfo.
      */
-    fun getRelationShipRoom(forceFetch: Boolean = true): o00000O0_2<Result2<CpRoomInfo>>
-    fun getWpRoomInfo(roomId: Long): o00000O0_2<Result2<WPRoomInfo>>
-    fun getMyRoomInfo(forceFetch: Boolean = false): o00000O0_2<Result2<WPRoomInfo>>
-    fun getRoomStatus(): o00000O0_2<RoomGoodIdConfig>
-    fun getCpRoomInfo(): o00000O0_2<Result2<CpRoomInfo>>
+    fun getRelationShipRoom(forceFetch: Boolean = true): LiveData<Result2<CpRoomInfo>>
+    fun getWpRoomInfo(roomId: Long): LiveData<Result2<WPRoomInfo>>
+    fun getMyRoomInfo(forceFetch: Boolean = false): LiveData<Result2<WPRoomInfo>>
+    fun getRoomStatus(): LiveData<RoomGoodIdConfig>
+    fun getCpRoomInfo(): LiveData<Result2<CpRoomInfo>>
 }

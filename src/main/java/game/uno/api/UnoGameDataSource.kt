@@ -1,6 +1,6 @@
 package game.uno.api
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.Result2
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.weparty.zalvovo.viewmodel.ZalvoVoDataSource
@@ -15,7 +15,7 @@ import renteto.DialogEvent
  */
 interface UnoGameDataSource : ZalvoVoDataSource<UnoGameType, UnoGameMode, UnoMagicMode, UnoPlayerCount> {
 
-    fun fetchGameInfo(gameId: Long): o00000O0_2<Result2<Any>>
+    fun fetchGameInfo(gameId: Long): LiveData<Result2<Any>>
 
     /**
      * Game state reaches observers as DialogEvent values.

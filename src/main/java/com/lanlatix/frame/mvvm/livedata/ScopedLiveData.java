@@ -2,7 +2,7 @@ package com.lanlatix.frame.mvvm.livedata;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.o00000O0_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.o0000O00_2;
 import androidx.lifecycle.oo0o0Oo_2;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Keeps one delivery flag per scope key, so each value reaches a scope at most once.
  */
-public class ScopedLiveData<T> extends o00000O0_2<T> {
+public class ScopedLiveData<T> extends LiveData<T> {
     public boolean allowNullValue;
 
     public final HashMap<Integer, Boolean> observerFlags = new HashMap<>();

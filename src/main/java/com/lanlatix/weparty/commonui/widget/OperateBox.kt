@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.Px
 import androidx.annotation.StringRes
-import androidx.lifecycle.o0000_2
+import androidx.lifecycle.MutableLiveData
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.weparty.R
 
@@ -27,7 +27,7 @@ class OperateBox @JvmOverloads constructor(
     /**
      * Receives the new item count after each add or remove; clear() does not post to it.
      */
-    val operateBoxSizeChangedLD = o0000_2<Int>()
+    val operateBoxSizeChangedLD = MutableLiveData<Int>()
     var itemClickListener: OnItemClickListener? = null
     @Px
     private var iconSize = 0

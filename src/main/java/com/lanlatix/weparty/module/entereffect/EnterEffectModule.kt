@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.entereffect
 
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import app.download.TaskRepository
 import com.lanlatix.frame.aab.BaseDynamicModule
 
@@ -18,7 +18,7 @@ object EnterEffectModule : BaseDynamicModule<IEnterEffectService>(IEnterEffectSe
 
         override fun releaseEffects() {}
 
-        override fun observeEffects(owner: o0O0ooO_2): TaskRepository? = null
+        override fun observeEffects(owner: LifecycleOwner): TaskRepository? = null
     }
 
     override fun releaseEffects() {
@@ -26,7 +26,7 @@ object EnterEffectModule : BaseDynamicModule<IEnterEffectService>(IEnterEffectSe
         getService().releaseEffects()
     }
 
-    override fun observeEffects(owner: o0O0ooO_2): TaskRepository? {
+    override fun observeEffects(owner: LifecycleOwner): TaskRepository? {
         installIfNeeded()
         return getService().observeEffects(owner)
     }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.entereffect
 
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import app.download.TaskRepository
 import com.lanlatix.frame.aab.ServiceHolder
 
@@ -11,5 +11,5 @@ interface IEnterEffectService : ServiceHolder<IEnterEffectService> {
     /**
      * May return null; the empty service always does.
      */
-    fun observeEffects(owner: o0O0ooO_2): TaskRepository?
+    fun observeEffects(owner: LifecycleOwner): TaskRepository?
 }

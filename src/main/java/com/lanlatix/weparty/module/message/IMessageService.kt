@@ -2,7 +2,7 @@ package com.lanlatix.weparty.module.message
 
 import android.text.Spanned
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import app.chat.message.MessageContent
 import app.chat.message.UnreadActivityRewardInfo
 import app.common.Result2
@@ -26,9 +26,9 @@ interface IMessageService : ServiceHolder<IMessageService> {
     /**
      * The create methods may return null, and callers must not assume a view model is produced.
      */
-    fun createInboxViewModel(owner: o0O0ooO_2): ChatStateSource?
+    fun createInboxViewModel(owner: LifecycleOwner): ChatStateSource?
     fun formatPreview(msgContent: MessageContent): Spanned?
-    fun createMessageViewModel(owner: o0O0ooO_2): LocalMessageSource?
-    fun createChatViewModel(owner: o0O0ooO_2): GroupMessageRepository?
+    fun createMessageViewModel(owner: LifecycleOwner): LocalMessageSource?
+    fun createChatViewModel(owner: LifecycleOwner): GroupMessageRepository?
     suspend fun markAllRead(instant: Boolean): Result2<Int>
 }

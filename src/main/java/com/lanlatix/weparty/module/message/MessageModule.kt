@@ -2,7 +2,7 @@ package com.lanlatix.weparty.module.message
 
 import android.text.Spanned
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import app.chat.message.MessageContent
 import app.chat.message.UnreadActivityRewardInfo
 import app.common.Result2
@@ -49,7 +49,7 @@ object MessageModule : BaseDynamicModule<IMessageService>(IMessageService::class
 
             override fun bindAdapter(adapter: MultiTypeAdapter, onItemClick: (Int) -> Unit) {}
 
-            override fun createInboxViewModel(owner: o0O0ooO_2): ChatStateSource? {
+            override fun createInboxViewModel(owner: LifecycleOwner): ChatStateSource? {
                 return null as? ChatStateSource
             }
 
@@ -57,11 +57,11 @@ object MessageModule : BaseDynamicModule<IMessageService>(IMessageService::class
                 return null
             }
 
-            override fun createMessageViewModel(owner: o0O0ooO_2): LocalMessageSource? {
+            override fun createMessageViewModel(owner: LifecycleOwner): LocalMessageSource? {
                 return null as? LocalMessageSource
             }
 
-            override fun createChatViewModel(owner: o0O0ooO_2): GroupMessageRepository? {
+            override fun createChatViewModel(owner: LifecycleOwner): GroupMessageRepository? {
                 return null as? GroupMessageRepository
             }
 
@@ -89,7 +89,7 @@ object MessageModule : BaseDynamicModule<IMessageService>(IMessageService::class
      * Only this method and the three below call installIfNeeded() before forwarding. The other
      * members forward directly.
      */
-    override fun createInboxViewModel(owner: o0O0ooO_2): ChatStateSource? {
+    override fun createInboxViewModel(owner: LifecycleOwner): ChatStateSource? {
         installIfNeeded()
         return getService().createInboxViewModel(owner)
     }
@@ -99,12 +99,12 @@ object MessageModule : BaseDynamicModule<IMessageService>(IMessageService::class
         return getService().formatPreview(msgContent)
     }
 
-    override fun createMessageViewModel(owner: o0O0ooO_2): LocalMessageSource? {
+    override fun createMessageViewModel(owner: LifecycleOwner): LocalMessageSource? {
         installIfNeeded()
         return getService().createMessageViewModel(owner)
     }
 
-    override fun createChatViewModel(owner: o0O0ooO_2): GroupMessageRepository? {
+    override fun createChatViewModel(owner: LifecycleOwner): GroupMessageRepository? {
         installIfNeeded()
         return getService().createChatViewModel(owner)
     }

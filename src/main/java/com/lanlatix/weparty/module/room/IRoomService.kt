@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.room
 
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import app.room.callback.RoomFlowListener
 import room.chat.ChatSendPanel
 import room.chat.RoomChatPanelViewModel
@@ -79,21 +79,21 @@ interface IRoomService : ServiceHolder<IRoomService>, MediaSessionProvider {
     /**
      * Owner-scoped lookups from here on may return null, so callers must handle their absence.
      */
-    fun getGiftController(owner: o0O0ooO_2): RoomToggleState?
+    fun getGiftController(owner: LifecycleOwner): RoomToggleState?
 
-    fun getRoomController(owner: o0O0ooO_2): RoomListSource?
+    fun getRoomController(owner: LifecycleOwner): RoomListSource?
 
-    fun getRoomEventController(owner: o0O0ooO_2): PlayCenterDataSource?
+    fun getRoomEventController(owner: LifecycleOwner): PlayCenterDataSource?
 
-    fun getMicManager(owner: o0O0ooO_2): RoomStateSource?
+    fun getMicManager(owner: LifecycleOwner): RoomStateSource?
 
-    fun getMessageController(owner: o0O0ooO_2): RoomChatPanelViewModel?
+    fun getMessageController(owner: LifecycleOwner): RoomChatPanelViewModel?
 
-    fun getSeatController(owner: o0O0ooO_2): RoomClubMemberRepository?
+    fun getSeatController(owner: LifecycleOwner): RoomClubMemberRepository?
 
-    fun getVoiceController(owner: o0O0ooO_2): ChatSendPanel?
+    fun getVoiceController(owner: LifecycleOwner): ChatSendPanel?
 
-    fun getGameController(owner: o0O0ooO_2): RoomInfoProvider?
+    fun getGameController(owner: LifecycleOwner): RoomInfoProvider?
 
     fun addRoomObserver(l: RoomFlowListener)
 

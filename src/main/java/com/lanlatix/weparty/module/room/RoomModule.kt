@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.room
 
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import app.room.api.RoomInfoProvider
 import app.room.callback.RoomFlowListener
 import com.lanlatix.frame.aab.BaseDynamicModule
@@ -147,20 +147,20 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
                 return Result2.Failure(AABModuleNotInitError())
             }
 
-            override fun getGameController(owner: o0O0ooO_2): RoomInfoProvider? = null
+            override fun getGameController(owner: LifecycleOwner): RoomInfoProvider? = null
 
             override val roomGameInfo: RoomGameInfo?
                 get() = null
 
-            override fun getMicManager(owner: o0O0ooO_2): RoomStateSource? = null
+            override fun getMicManager(owner: LifecycleOwner): RoomStateSource? = null
 
-            override fun getSeatController(owner: o0O0ooO_2): RoomClubMemberRepository? = null
+            override fun getSeatController(owner: LifecycleOwner): RoomClubMemberRepository? = null
 
-            override fun getMessageController(owner: o0O0ooO_2): RoomChatPanelViewModel? = null
+            override fun getMessageController(owner: LifecycleOwner): RoomChatPanelViewModel? = null
 
             override fun addRoomObserver(l: RoomFlowListener) {}
 
-            override fun getVoiceController(owner: o0O0ooO_2): ChatSendPanel? = null
+            override fun getVoiceController(owner: LifecycleOwner): ChatSendPanel? = null
 
             override val isVoiceEnabled: Boolean
                 get() = false
@@ -203,9 +203,9 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
             override val roomMembers: List<UserMicStatus>
                 get() = emptyList()
 
-            override fun getGiftController(owner: o0O0ooO_2): RoomToggleState? = null
+            override fun getGiftController(owner: LifecycleOwner): RoomToggleState? = null
 
-            override fun getRoomController(owner: o0O0ooO_2): RoomListSource? = null
+            override fun getRoomController(owner: LifecycleOwner): RoomListSource? = null
 
             /**
              * Reports true, so the room reads as closed while isRoomActive reports false.
@@ -217,7 +217,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
                 return Result2.Failure(AABModuleNotInitError())
             }
 
-            override fun getRoomEventController(owner: o0O0ooO_2): PlayCenterDataSource? = null
+            override fun getRoomEventController(owner: LifecycleOwner): PlayCenterDataSource? = null
 
             override fun clearRoomCache() {}
 
@@ -337,21 +337,21 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().changeRoomOwner(roomId, newOwnerId)
     }
 
-    override fun getGameController(owner: o0O0ooO_2): RoomInfoProvider? {
+    override fun getGameController(owner: LifecycleOwner): RoomInfoProvider? {
         return getService().getGameController(owner)
     }
 
     override val roomGameInfo: RoomGameInfo?
         get() = getService().roomGameInfo
-    override fun getMicManager(owner: o0O0ooO_2): RoomStateSource? {
+    override fun getMicManager(owner: LifecycleOwner): RoomStateSource? {
         return getService().getMicManager(owner)
     }
 
-    override fun getSeatController(owner: o0O0ooO_2): RoomClubMemberRepository? {
+    override fun getSeatController(owner: LifecycleOwner): RoomClubMemberRepository? {
         return getService().getSeatController(owner)
     }
 
-    override fun getMessageController(owner: o0O0ooO_2): RoomChatPanelViewModel? {
+    override fun getMessageController(owner: LifecycleOwner): RoomChatPanelViewModel? {
         return getService().getMessageController(owner)
     }
 
@@ -359,7 +359,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         getService().addRoomObserver(l)
     }
 
-    override fun getVoiceController(owner: o0O0ooO_2): ChatSendPanel? {
+    override fun getVoiceController(owner: LifecycleOwner): ChatSendPanel? {
         return getService().getVoiceController(owner)
     }
 
@@ -414,11 +414,11 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         get() = getService().isMuted
     override val roomMembers: List<UserMicStatus>
         get() = getService().roomMembers
-    override fun getGiftController(owner: o0O0ooO_2): RoomToggleState? {
+    override fun getGiftController(owner: LifecycleOwner): RoomToggleState? {
         return getService().getGiftController(owner)
     }
 
-    override fun getRoomController(owner: o0O0ooO_2): RoomListSource? {
+    override fun getRoomController(owner: LifecycleOwner): RoomListSource? {
         return getService().getRoomController(owner)
     }
 
@@ -428,7 +428,7 @@ object RoomModule : BaseDynamicModule<IRoomService>(IRoomService::class), IRoomS
         return getService().fetchServerTime()
     }
 
-    override fun getRoomEventController(owner: o0O0ooO_2): PlayCenterDataSource? {
+    override fun getRoomEventController(owner: LifecycleOwner): PlayCenterDataSource? {
         return getService().getRoomEventController(owner)
     }
 

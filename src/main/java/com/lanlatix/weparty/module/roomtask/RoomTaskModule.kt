@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.roomtask
 
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.weparty.module.roomtask.viewmodel.RoomTaskViewModel
 
@@ -16,13 +16,13 @@ object RoomTaskModule : BaseDynamicModule<IRoomTaskService>(IRoomTaskService::cl
                 return null
             }
 
-            override fun getViewModel(owner: o0O0ooO_2): RoomTaskViewModel? {
+            override fun getViewModel(owner: LifecycleOwner): RoomTaskViewModel? {
                 return null
             }
         }
     }
 
-    override fun getViewModel(owner: o0O0ooO_2): RoomTaskViewModel? {
+    override fun getViewModel(owner: LifecycleOwner): RoomTaskViewModel? {
         // Yields null whenever getService() resolves to the emptyService() stub.
         return getService().getViewModel(owner)
     }

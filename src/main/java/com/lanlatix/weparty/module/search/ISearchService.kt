@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.search
 
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.ServiceHolder
 import notice.GiftNoticeInfo
 
@@ -11,5 +11,5 @@ interface ISearchService : ServiceHolder<ISearchService> {
      */
     fun showSearch(fm: FragmentManager, roomId: String?, recentList: List<Long>?, dismissListener: (() -> Unit)?)
 
-    fun getNoticeInfo(owner: o0O0ooO_2): GiftNoticeInfo?
+    fun getNoticeInfo(owner: LifecycleOwner): GiftNoticeInfo?
 }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.search
 
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
 import notice.GiftNoticeInfo
 
@@ -18,7 +18,7 @@ object SearchModule : BaseDynamicModule<ISearchService>(ISearchService::class), 
             override fun showSearch(fm: FragmentManager, keyword: String?, ids: List<Long>?, dismissListener: (() -> Unit)?) {
             }
 
-            override fun getNoticeInfo(owner: o0O0ooO_2): GiftNoticeInfo? {
+            override fun getNoticeInfo(owner: LifecycleOwner): GiftNoticeInfo? {
                 return null
             }
         }
@@ -31,7 +31,7 @@ object SearchModule : BaseDynamicModule<ISearchService>(ISearchService::class), 
         getService().showSearch(fm, keyword, ids, dismissListener)
     }
 
-    override fun getNoticeInfo(owner: o0O0ooO_2): GiftNoticeInfo? {
+    override fun getNoticeInfo(owner: LifecycleOwner): GiftNoticeInfo? {
         return getService().getNoticeInfo(owner)
     }
 

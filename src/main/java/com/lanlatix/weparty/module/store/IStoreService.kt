@@ -2,7 +2,7 @@ package com.lanlatix.weparty.module.store
 
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import app.common.Result2
 import com.lanlatix.frame.aab.ServiceHolder
 import com.lanlatix.weparty.module.store.data.GiftGoodsInfo
@@ -16,7 +16,7 @@ interface IStoreService : ServiceHolder<IStoreService> {
     /**
      * Returns null when no repository can be bound, as the fallback implementation does.
      */
-    fun bindStoreViewModel(owner: o0O0ooO_2): StoreRepository?
+    fun bindStoreViewModel(owner: LifecycleOwner): StoreRepository?
 
     suspend fun getGiftGoodsList(id: Long): Result2<List<GiftGoodsInfo>>
 

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.module.store
 
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import app.common.ApiError
 import app.common.Result2
 import com.lanlatix.frame.aab.BaseDynamicModule
@@ -19,7 +19,7 @@ object StoreModule : BaseDynamicModule<IStoreService>(IStoreService::class), ISt
     override fun launchStore(intent: Intent, fragmentManager: FragmentManager) =
         getService().launchStore(intent, fragmentManager)
 
-    override fun bindStoreViewModel(owner: o0O0ooO_2) = getService().bindStoreViewModel(owner)
+    override fun bindStoreViewModel(owner: LifecycleOwner) = getService().bindStoreViewModel(owner)
 
     override suspend fun getGiftGoodsList(id: Long) = getService().getGiftGoodsList(id)
 
@@ -52,7 +52,7 @@ object StoreModule : BaseDynamicModule<IStoreService>(IStoreService::class), ISt
              * Launching is a no-op while the module is unavailable, so nothing opens.
              */
             override fun launchStore(intent: Intent, fragmentManager: FragmentManager) {}
-            override fun bindStoreViewModel(owner: o0O0ooO_2) : StoreRepository? = null
+            override fun bindStoreViewModel(owner: LifecycleOwner) : StoreRepository? = null
             /**
              * Stub methods return a failed Result2 instead of throwing, so suspend callers can
              * branch on the failure.

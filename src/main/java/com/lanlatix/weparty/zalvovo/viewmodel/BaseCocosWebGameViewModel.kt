@@ -6,7 +6,7 @@ import android.os.Vibrator
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.annotation.CallSuper
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.ext.ViewTreeObserverBinder
 import com.lanlatix.frame.ext.addGlobalLayoutListener
 import com.lanlatix.frame.ext.removeGlobalLayoutListener
@@ -199,7 +199,7 @@ abstract class BaseCocosWebGameViewModel<GameType, GameMode, MagicMode, PlayerCo
      * The returned live data receives exactly one event from the manager callback: either Success
      * or a Failure that wraps the error code in ApiError.
      */
-    override fun getUserLeague(userId: Long): o00000O0_2<Result2<CocosViewData>> {
+    override fun getUserLeague(userId: Long): LiveData<Result2<CocosViewData>> {
         val live = SingleEventLiveData<Result2<CocosViewData>>()
         gameManager.getPlayerAvatarView(userId, object : GameCallback<CocosViewData> {
             override fun onSuccess(data: CocosViewData) {

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.module.game.gamehub
 
-import androidx.lifecycle.o0000_2
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.zalvovo.data.Game
 import app.game.listener.GameEventListener
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class GameHubViewModel : BaseViewModel(), GameEventListener {
 
-    val itemInfos = HashMap<Game, o00000O0_2<GameHubItemInfo>>()
+    val itemInfos = HashMap<Game, LiveData<GameHubItemInfo>>()
 
     init {
         // Paired with unregister in onCleared.
@@ -21,7 +21,7 @@ class GameHubViewModel : BaseViewModel(), GameEventListener {
         // One holder is made per game in Game.allGames(). Callbacks for other games find no entry
         // and are ignored.
         Game.allGames().forEach {
-            itemInfos[it] = o0000_2()
+            itemInfos[it] = MutableLiveData()
         }
     }
     override fun onCleared() {

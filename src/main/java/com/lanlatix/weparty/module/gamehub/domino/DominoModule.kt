@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.gamehub.domino
 
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.weparty.zalvovo.viewmodel.ZalvoVoDataSource
 import com.lanlatix.weparty.module.gamehub.domino.data.DominoGameMode
@@ -18,14 +18,14 @@ object DominoModule : BaseDynamicModule<IDominoService>(IDominoService::class), 
     override fun emptyService(): IDominoService {
         return object : IDominoService {
             override fun getService(): IDominoService? = null
-            override fun getViewModel(owner: o0O0ooO_2): ZalvoVoDataSource<DominoGameType, DominoGameMode, DominoMagicMode, DominoPlayerCount>? = null
+            override fun getViewModel(owner: LifecycleOwner): ZalvoVoDataSource<DominoGameType, DominoGameMode, DominoMagicMode, DominoPlayerCount>? = null
         }
     }
 
     /**
      * Forwards to whatever getService() returns, so the result may be null.
      */
-    override fun getViewModel(owner: o0O0ooO_2): ZalvoVoDataSource<DominoGameType, DominoGameMode, DominoMagicMode, DominoPlayerCount>? {
+    override fun getViewModel(owner: LifecycleOwner): ZalvoVoDataSource<DominoGameType, DominoGameMode, DominoMagicMode, DominoPlayerCount>? {
         return getService().getViewModel(owner)
     }
 }

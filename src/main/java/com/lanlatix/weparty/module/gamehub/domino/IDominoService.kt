@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.gamehub.domino
 
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.aab.ServiceHolder
 import com.lanlatix.weparty.zalvovo.viewmodel.ZalvoVoDataSource
 import com.lanlatix.weparty.module.gamehub.domino.data.DominoGameMode
@@ -13,5 +13,5 @@ interface IDominoService : ServiceHolder<IDominoService> {
     /**
      * May return null, as the implementation built in DominoModule.emptyService does.
      */
-    fun getViewModel(owner: o0O0ooO_2): ZalvoVoDataSource<DominoGameType, DominoGameMode, DominoMagicMode, DominoPlayerCount>?
+    fun getViewModel(owner: LifecycleOwner): ZalvoVoDataSource<DominoGameType, DominoGameMode, DominoMagicMode, DominoPlayerCount>?
 }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.gamehub.ludo
 
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import app.common.Result2
 import com.lanlatix.frame.aab.ServiceHolder
 import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
@@ -12,6 +12,6 @@ interface ILudoService: ServiceHolder<ILudoService> {
      */
     suspend fun queryGameState(tag: String, roomId: Long): Result2<out Any?>
 
-    fun bindViewModel(owner: o0O0ooO_2): LudoViewModel?
+    fun bindViewModel(owner: LifecycleOwner): LudoViewModel?
 
 }

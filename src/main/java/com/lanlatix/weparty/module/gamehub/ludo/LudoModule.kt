@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.gamehub.ludo
 
-import androidx.lifecycle.o0O0ooO_2
+import androidx.lifecycle.LifecycleOwner
 import app.common.Result2
 import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
@@ -16,7 +16,7 @@ object LudoModule : BaseDynamicModule<ILudoService>(ILudoService::class), ILudoS
         return getService().queryGameState(tag, roomId)
     }
 
-    override fun bindViewModel(owner: o0O0ooO_2): LudoViewModel? {
+    override fun bindViewModel(owner: LifecycleOwner): LudoViewModel? {
         return getService().bindViewModel(owner)
     }
 
@@ -33,7 +33,7 @@ object LudoModule : BaseDynamicModule<ILudoService>(ILudoService::class), ILudoS
             return null
         }
 
-        override fun bindViewModel(owner: o0O0ooO_2): LudoViewModel? {
+        override fun bindViewModel(owner: LifecycleOwner): LudoViewModel? {
             // Callers must handle a null view model while the module is unavailable.
             return null
         }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.roomtask.viewmodel
 
-import androidx.lifecycle.o0000_2
+import androidx.lifecycle.MutableLiveData
 import bonus.BonusInfo
 import com.lanlatix.weparty.module.roomtask.data.TaskInfo
 
@@ -11,13 +11,13 @@ interface RoomTaskViewModel {
 
     fun setLoading(isLoading: Boolean)
 
-    fun checkCountdown(endTime: Long): o0000_2<Pair<Boolean, Long>>
+    fun checkCountdown(endTime: Long): MutableLiveData<Pair<Boolean, Long>>
 
-    val loadingLiveData: o0000_2<Boolean>
+    val loadingLiveData: MutableLiveData<Boolean>
 
-    val countLiveData: o0000_2<Int>
+    val countLiveData: MutableLiveData<Int>
 
-    val rewardStateLiveData: o0000_2<BonusInfo>
+    val rewardStateLiveData: MutableLiveData<BonusInfo>
 
-    val taskInfoLiveData: o0000_2<TaskInfo>
+    val taskInfoLiveData: MutableLiveData<TaskInfo>
 }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.module.roomtask.viewmodel
 
-import androidx.lifecycle.o00000O0_2
+import androidx.lifecycle.LiveData
 import app.common.ApiError
 import app.download.listener.TaskListener
 import app.log.Logger2
@@ -28,7 +28,7 @@ abstract class VapcEffectViewModel : BaseViewModel() {
         return !fileExistsByPath(localPath)
     }
 
-    fun checkAndDownloadEffect(url: String): o00000O0_2<EffectInfo?> {
+    fun checkAndDownloadEffect(url: String): LiveData<EffectInfo?> {
         return SingleEventLiveData<EffectInfo?>().also { liveData ->
             scope.launch {
                 val effect = downloadVideoEffect(url)
