@@ -22,7 +22,7 @@ import com.lanlatix.weparty.module.couple.data.defaultCpPersonalAf
 import com.lanlatix.weparty.module.couple.data.defaultFriendBgCardAr
 import com.lanlatix.weparty.module.couple.data.defaultFriendBgCardEn
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.OooO0O0_2
+import com.opensource.svgaplayer.control.SvgaLogger
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -93,7 +93,7 @@ fun setCoupleCard(info: CoupleUserInfo?, imageView: NetworkImageView, svgaImageV
         val url3 = if (isSupportedImageUrl(url2)) url2 else defaultCpBgCard
         if (url3.endsWith("svga")) {
             svgaImageView.setVisible()
-            svgaImageView.setUrl(url3, listener = object : OooO0O0_2 {
+            svgaImageView.setUrl(url3, listener = object : SvgaLogger {
                 // The static image is hidden only inside this callback, and only while its binding
                 // is still valid.
                 override fun OooO0Oo(source: String?, item: DiffItem?) {
@@ -179,7 +179,7 @@ fun setPairCard(level: Int?, imageView: NetworkImageView, svgaImageView: WenextS
         val url = if (isSupportedImageUrl(frame)) frame else defaultCpPairAf
         if (url.endsWith("svga")) {
             svgaImageView.setVisible()
-            svgaImageView.setUrl(url, listener = object : OooO0O0_2 {
+            svgaImageView.setUrl(url, listener = object : SvgaLogger {
                 override fun OooO0Oo(source: String?, item: DiffItem?) {
                     if (imageView.isViewBindingValid()) {
                         imageView.setInvisible()
@@ -223,7 +223,7 @@ fun setFriendCard(level: Int?, imageView: NetworkImageView, svgaImageView: Wenex
         val url2 = if (isSupportedImageUrl(url)) url else defaultImg
         if (url2.endsWith("svga")) {
             svgaImageView.setVisible()
-            svgaImageView.setUrl(url2, listener = object : OooO0O0_2 {
+            svgaImageView.setUrl(url2, listener = object : SvgaLogger {
                 override fun OooO0Oo(source: String?, item: DiffItem?) {
                     if (imageView.isViewBindingValid()) {
                         imageView.setInvisible()

@@ -22,7 +22,7 @@ import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.storage.file.FilePath
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.OooO0O0_2
+import com.opensource.svgaplayer.control.SvgaLogger
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.inter.IAnimListener
@@ -607,7 +607,7 @@ open class WeAnimView(
     }
 
     /** SVGA 回调 */
-    class SvgaPlayListener(private val callback: PlayCallback) : OooO0O0_2 {
+    class SvgaPlayListener(private val callback: PlayCallback) : SvgaLogger {
         override fun logError(tag: String?, error: Throwable?) {
             super.logError(tag, error)
             // A missing tag is reported as an empty error code.

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.opensource.svgaplayer.OooO_2
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.OooO0O0_2
+import com.opensource.svgaplayer.control.SvgaLogger
 import app.graphics.Supplier2
 
 class AvatarFrameSvgaView @JvmOverloads constructor(
@@ -44,7 +44,7 @@ class AvatarFrameSvgaView @JvmOverloads constructor(
     /**
      * 设置头像框URL，自动应用缩放
      */
-    fun setAvatarFrameUrl(url: String, scale: Float, entity: OooO_2?, logger: OooO0O0_2? = null) {
+    fun setAvatarFrameUrl(url: String, scale: Float, entity: OooO_2?, logger: SvgaLogger? = null) {
         applyScale(scale)
         // With no preloaded entity, no supplier is passed and setUrl is left to load from the url
         // alone.

@@ -17,7 +17,7 @@ import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.skin.SkinModule
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.OooO0O0_2
+import com.opensource.svgaplayer.control.SvgaLogger
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.util.ScaleType
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
@@ -271,7 +271,7 @@ class SkinView @JvmOverloads constructor(
         if (!imgUrl.isNullOrBlank()) {
             svgaView.callback = SkinSvgaCallback(svgaView)
         }
-        svgaView.setFile(File(svgaPath), null, object : OooO0O0_2 {
+        svgaView.setFile(File(svgaPath), null, object : SvgaLogger {
             override fun logError(message: String?, throwable: Throwable?) {
                 // The error callback can arrive after detach; the player is hidden only while this
                 // view is still attached.

@@ -14,7 +14,7 @@ import app.ui.extensions.setVisible
 import com.lanlatix.frame.util.ContextStateUtil
 import com.lanlatix.weparty.module.profile.view.UserNameTextView
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.OooO0O0_2
+import com.opensource.svgaplayer.control.SvgaLogger
 
 class UserEnterBannerView @JvmOverloads constructor(
     context: Context,
@@ -94,7 +94,7 @@ class UserEnterBannerView @JvmOverloads constructor(
                 binding.vipSvgaBg.setUrl(
                     svgaUrl,
                     null,
-                    object : OooO0O0_2 {
+                    object : SvgaLogger {
                         // Falls back to the bundled banner when the remote effect fails to load.
                         override fun logError(url: String?, error: Throwable?) {
                             // Skip the fallback once the hosting activity is destroyed, because

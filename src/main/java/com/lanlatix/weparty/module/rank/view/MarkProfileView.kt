@@ -22,7 +22,7 @@ import com.lanlatix.weparty.module.rank.resource.Top
 import com.lanlatix.weparty.storage.file.FilePath
 import com.opensource.svgaplayer.OooO_2
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.OooO0O0_2
+import com.opensource.svgaplayer.control.SvgaLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -142,7 +142,7 @@ class MarkProfileView @JvmOverloads constructor(
                                     )
                                 }
                             }
-                        }, object : OooO0O0_2 {
+                        }, object : SvgaLogger {
                             override fun logEvent(tag: String?, item: DiffItem?) {
                                 // Callbacks that arrive after detaching, or without item data, are
                                 // ignored.

@@ -17,7 +17,7 @@ import com.lanlatix.frame.util.isActivityInvalid
 import com.lanlatix.frame.util.parseUri
 import com.lanlatix.frame.util.truncate
 import com.opensource.svgaplayer.WenextSvgaView
-import com.opensource.svgaplayer.control.OooO0O0_2
+import com.opensource.svgaplayer.control.SvgaLogger
 import image.DiffItem
 import ring.effect.RingEffectHolder
 
@@ -118,7 +118,7 @@ class RingEffectView @JvmOverloads constructor(context: Context, attrs: Attribut
         private val listener: PlayListener?,
         private val ringView: RingEffectView,
         private val svga: WenextSvgaView
-    ) : OooO0O0_2 {
+    ) : SvgaLogger {
         /**
          * On load, show the root and schedule the hide durationMs later.
          */

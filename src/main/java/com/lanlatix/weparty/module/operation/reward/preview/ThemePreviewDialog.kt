@@ -13,7 +13,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.weparty.databinding.DialogPreviewThemeBinding
 import com.lanlatix.weparty.module.theme.ThemeModule
 import com.lanlatix.weparty.module.theme.data.DynamicThemeResourceType
-import com.opensource.svgaplayer.control.OooO0O0_2
+import com.opensource.svgaplayer.control.SvgaLogger
 import image.DiffItem
 
 class ThemePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_theme, "ThemeReviewFragment") {
@@ -33,7 +33,7 @@ class ThemePreviewDialog : BaseRewardPreviewDialog(R.layout.dialog_preview_theme
         if (url.endsWith(".svga")) {
             binding.vLoading.setVisible()
             binding.svgaTheme.setVisible()
-            binding.svgaTheme.setUrl(url, logger = object : OooO0O0_2 {
+            binding.svgaTheme.setUrl(url, logger = object : SvgaLogger {
                 override fun logError(tag: String?, error: Throwable?) {
                     // Load callbacks can arrive after the view is destroyed, so binding must not
                     // be touched unless the fragment is still active.
