@@ -81,10 +81,10 @@ import com.google.android.play.core.splitcompat.SplitCompatApplication
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.gu.toolargetool.TooLargeTool
 import com.opensource.svgaplayer.control.SVGAManager
-import com.opensource.svgaplayer.control.SvgaConfig as o0OoOo0_2
-import com.opensource.svgaplayer.disk.CacheEntry as OooOO0O_2
-import com.opensource.svgaplayer.disk.CachePolicy as OooOOOO_2
-import com.opensource.svgaplayer.executor.ExecutorProvider as OooO00o_2
+import com.opensource.svgaplayer.control.SvgaConfig
+import com.opensource.svgaplayer.disk.CacheEntry
+import com.opensource.svgaplayer.disk.CachePolicy
+import com.opensource.svgaplayer.executor.ExecutorProvider
 import com.vk.api.sdk.VK
 import app.analytics.StatInitializer
 import app.common.AppConfig
@@ -427,7 +427,7 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
         /**
          * SVGA 磁盘缓存策略
          */
-        class DiskCacheConfig : OooOOOO_2 {
+        class DiskCacheConfig : CachePolicy {
             /**
              * 存储空间配置，单位byte,100M
              */
@@ -441,12 +441,12 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
 
         // The cache lives under cacheDir/svga. The platform may clear that directory regardless of
         // the retention set here.
-        val entry = object : OooOO0O_2 {
+        val entry = object : CacheEntry {
 
             /**
              * 文件存储信息配置
              */
-            override val policy: OooOOOO_2
+            override val policy: CachePolicy
                 get() {
                     // A new DiskCacheConfig is returned on each read. It holds no state, so this
                     // changes nothing.
@@ -463,7 +463,7 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
         /**
          * 三个执行器都使用 Dispatcher 的同一个线程池。
          */
-        class DispatcherExecutorProvider : OooO00o_2 {
+        class DispatcherExecutorProvider : ExecutorProvider {
             /**
              * Work submitted through any of the three shares the same threads. A long task on one
              * can delay the others.
@@ -486,7 +486,7 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
 
         // enableShowSvgaCheckResult can be true only when enableSvgaChecker is. Both are false
         // whenever AppConfig.isNativeEnabled() is true.
-        val svgaConfig = o0OoOo0_2(
+        val svgaConfig = SvgaConfig(
             executorsSupplier = DispatcherExecutorProvider(),
             debuggable = !AppConfig.isNativeEnabled(),
             diskCacheParamsSupplier = entry,

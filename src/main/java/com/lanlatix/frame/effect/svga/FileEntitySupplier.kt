@@ -1,16 +1,16 @@
 package com.lanlatix.frame.effect.svga
 
-import com.opensource.svgaplayer.SVGADynamicEntity as OooO_2
+import com.opensource.svgaplayer.SVGADynamicEntity
 import effect.svga.SVGAEffectEntity as SvgaEffectEntity
 import app.graphics.Supplier2
 
 class FileEntitySupplier(
     private val entity: SvgaEffectEntity
-) : Supplier2<OooO_2> {
+) : Supplier2<SVGADynamicEntity> {
     /**
-     * Returns the entity's dynamicEntity, or a new OooO_2 when it is null.
+     * Returns the entity's dynamicEntity, or a new SVGADynamicEntity when it is null.
      */
-    override fun get(): OooO_2 {
-        return entity.dynamicEntity ?: OooO_2()
+    override fun get(): SVGADynamicEntity {
+        return entity.dynamicEntity ?: SVGADynamicEntity()
     }
 }
