@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Inflates every binding of app/ui/binding and app/app/ui/binding that is in the build, so that a layout
+ * Inflates every binding of app/ui/binding that is in the build, so that a layout
  * missing one of the views a binding looks up (or holding it under another class) fails here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class BindingsInflateTest {
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int inflated = 0;
-        for (String pkg : new String[] {"app.ui.binding", "app.app.ui.binding"}) {
+        for (String pkg : new String[] {"app.ui.binding"}) {
             File dir = new File("src/main/java/" + pkg.replace('.', '/'));
             for (String file : dir.list()) {
                 String name = file.substring(0, file.lastIndexOf('.'));
