@@ -53,7 +53,7 @@ class DiskLruCache(
             10L,
             TimeUnit.SECONDS,
             LinkedBlockingQueue(),
-            NamedThreadFactory2("svga_disk_thread", 5)
+            NamedThreadFactory2("svga_disk_thread", Thread.NORM_PRIORITY)
         )
 
         /**

@@ -21,7 +21,7 @@ public class SVGAExecutors internal constructor(
             2,
             10, TimeUnit.SECONDS,
             LinkedBlockingQueue(),
-            NamedThreadFactory2("svga-bg-executors", 5),
+            NamedThreadFactory2("svga-bg-executors", Thread.NORM_PRIORITY),
         ).apply {
             // Idle core threads end after 10 seconds, so an unused pool keeps no threads alive.
             allowCoreThreadTimeOut(true)
@@ -34,7 +34,7 @@ public class SVGAExecutors internal constructor(
             2,
             10, TimeUnit.SECONDS,
             LinkedBlockingQueue(),
-            NamedThreadFactory2("svga-io-executors", 5),
+            NamedThreadFactory2("svga-io-executors", Thread.NORM_PRIORITY),
         ).apply {
             allowCoreThreadTimeOut(true)
         }
@@ -48,7 +48,7 @@ public class SVGAExecutors internal constructor(
             2,
             10, TimeUnit.SECONDS,
             LinkedBlockingQueue(),
-            NamedThreadFactory2("svga-network-executors", 5),
+            NamedThreadFactory2("svga-network-executors", Thread.NORM_PRIORITY),
         ).apply {
             allowCoreThreadTimeOut(true)
         }
