@@ -1,13 +1,13 @@
 package search
 
-import androidx.activity.result.contract.ActivityResultContract as ResultContract
+import androidx.activity.result.contract.ActivityResultContract
 
 import android.content.Context
 import android.content.Intent
 
 import com.lanlatix.frame.router.Router
 
-class SearchUsersContract : ResultContract<SearchUsersRequest, SearchUsersResult>() {
+class SearchUsersContract : ActivityResultContract<SearchUsersRequest, SearchUsersResult>() {
 
     /**
      * Maps the request onto "/search" extras; the !! makes a null toIntent() throw.

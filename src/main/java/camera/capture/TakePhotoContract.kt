@@ -1,6 +1,6 @@
 package camera.capture
 
-import androidx.activity.result.contract.ActivityResultContract as ResultContract
+import androidx.activity.result.contract.ActivityResultContract
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.FileUriHelper
 
-class TakePhotoContract : ResultContract<TakePhotoRequest, TakePhotoResult>() {
+class TakePhotoContract : ActivityResultContract<TakePhotoRequest, TakePhotoResult>() {
     override fun createIntent(context: Context, input: TakePhotoRequest): Intent {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // The request file is the output target only when external storage is mounted; otherwise a

@@ -23,7 +23,7 @@ import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.weparty.commonui.widget.data.CommonThemeColor
 import com.lanlatix.weparty.databinding.LayoutCommonDialogBinding
-import androidx.core.net.toUri as parseUri
+import androidx.core.net.toUri
 import com.lanlatix.frame.ext.resourceUri
 import app.ui.extensions.setGone
 import app.ui.extensions.setVisible
@@ -338,7 +338,7 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
 
         fun setHeaderIconUrl(url: String): Builder {
             // The string is parsed at build time and stored in the Bundle as a Uri parcelable.
-            headerIconUri = url.parseUri()
+            headerIconUri = url.toUri()
             return this
         }
 
@@ -361,14 +361,14 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
             topImage: Int,
             topImageWidth : Int,
             topImageHeight: Int): Builder {
-            this.topImageUri = resourceUri(topImage).parseUri()
+            this.topImageUri = resourceUri(topImage).toUri()
             this.topImageWidth = topImageWidth
             this.topImageHeight = topImageHeight
             return this
         }
 
         fun setTopImageRes(topImage: Int): Builder {
-            this.topImageUri = resourceUri(topImage).parseUri()
+            this.topImageUri = resourceUri(topImage).toUri()
             return this
         }
 
