@@ -1,24 +1,24 @@
 package app.memory
 
 import com.facebook.common.memory.MemoryTrimType
-import com.facebook.common.memory.MemoryTrimmable as Trimmable
-import com.facebook.common.memory.MemoryTrimmableRegistry as TrimRegistry
+import com.facebook.common.memory.MemoryTrimmable
+import com.facebook.common.memory.MemoryTrimmableRegistry
 
 /**
  * 内存清理注册
  */
-class MemoryTrimmerRegistry: TrimRegistry {
+class MemoryTrimmerRegistry: MemoryTrimmableRegistry {
 
     /**
      * Duplicates are not filtered, so a trimmable registered twice is trimmed twice per call.
      */
-    val trimmables = arrayListOf<Trimmable>()
+    val trimmables = arrayListOf<MemoryTrimmable>()
 
-    override fun registerMemoryTrimmable(trimmable: Trimmable) {
+    override fun registerMemoryTrimmable(trimmable: MemoryTrimmable) {
         trimmables.add(trimmable)
     }
 
-    override fun unregisterMemoryTrimmable(trimmable: Trimmable) {
+    override fun unregisterMemoryTrimmable(trimmable: MemoryTrimmable) {
         trimmables.remove(trimmable)
     }
 

@@ -111,8 +111,8 @@ import aabconfig.DynamicInitConfig
 import logappender.LogAppender
 import securitycheck.SecurityCheckerImpl
 import fbsdk.AppRuntime
-import com.gu.toolargetool.DefaultFormatter as SizeFormatter
-import com.gu.toolargetool.Logger as SizeLogger
+import com.gu.toolargetool.DefaultFormatter
+import com.gu.toolargetool.Logger
 import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -529,7 +529,7 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
 
         // Routes TooLargeTool output into Logger2 under the tag "TooLargeTool". It must therefore
         // start after initFileLogger.
-        class TooLargeLogger : SizeLogger {
+        class TooLargeLogger : Logger {
             override fun log(message: String) {
                 Logger2.logI("TooLargeTool", message)
             }
@@ -541,7 +541,7 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
 
         TooLargeTool.startLogging(
             this,
-            SizeFormatter(),
+            DefaultFormatter(),
             TooLargeLogger()
         )
     }

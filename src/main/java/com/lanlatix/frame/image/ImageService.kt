@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
-import com.facebook.imagepipeline.animated.base.AnimatedImageFrame as AnimationFrame
+import com.facebook.imagepipeline.animated.base.AnimatedImageFrame
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.frame.util.findInsertionIndex
@@ -20,25 +20,24 @@ import com.facebook.imagepipeline.cache.MemoryCacheParams
 import com.facebook.imagepipeline.listener.RequestListener
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.facebook.imagepipeline.decoder.ImageDecoderConfig as DecoderConfig
-import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig as DefaultProgressiveConfig
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig
+import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig
 import app.common.AppConfig as BuildEnv
-import com.facebook.common.executors.CallerThreadExecutor as DirectExecutor
-import com.facebook.common.executors.UiThreadImmediateExecutorService as UiExecutor
-import com.facebook.imagepipeline.common.ResizeOptions as TargetSize
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.imagepipeline.common.ResizeOptions
 import app.image.url.ImageUrlSource
-import com.facebook.imageformat.DefaultImageFormats as ImageKind
+import com.facebook.imageformat.DefaultImageFormats
 import app.image.listener.BitmapConsumer
 import app.image.listener.ImageRequestLogger
 import app.image.listener.ResultAware
 import app.image.listener.StringListener
-import com.facebook.drawee.backends.pipeline.Fresco as FrescoEntry
-import com.facebook.imagepipeline.image.CloseableBitmap as BitmapImage
-import com.facebook.imagepipeline.image.CloseableAnimatedImage as CloseableAnimation
-import com.facebook.imagepipeline.image.CloseableStaticBitmap as DefaultStaticBitmap
-import com.facebook.imagepipeline.image.QualityInfo as ImageQualityInfo
-import com.facebook.imagepipeline.image.CloseableImage as ImageResult
-import com.facebook.imagepipeline.image.CloseableStaticBitmap as StaticBitmap
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.image.CloseableAnimatedImage
+import com.facebook.imagepipeline.image.CloseableStaticBitmap
+import com.facebook.imagepipeline.image.QualityInfo
+import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher as HttpImageFetcher
 import java.io.File
 import java.util.HashMap
@@ -48,11 +47,11 @@ import kotlin.math.ceil
 import kotlinx.coroutines.withContext
 import log.Logger as AppLog
 import app.memory.MemoryTrimmerRegistry
-import com.facebook.imagepipeline.core.ImagePipelineFactory as DiskCacheStore
-import com.facebook.imagepipeline.core.ImagePipelineConfig as PipelineConfig
-import com.facebook.common.references.CloseableReference as ResultCallback
+import com.facebook.imagepipeline.core.ImagePipelineFactory
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.common.references.CloseableReference
 import com.facebook.binaryresource.FileBinaryResource as FileSource
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber as BitmapResultSubscriber
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 
 internal class ImageService : ImageService2 {
 
@@ -82,7 +81,7 @@ internal class ImageService : ImageService2 {
     override fun addUrlSource(config: ImageUrlSource) {
         this.config = config
         val context = config.context
-        val configBuilder = PipelineConfig.newBuilder(context)
+        val configBuilder = ImagePipelineConfig.newBuilder(context)
         configureCaches(configBuilder, context)
         // onTrimMemory forwards to this same registry, so trims reach the pipeline only after
         // initialize has run.
@@ -93,10 +92,10 @@ internal class ImageService : ImageService2 {
         val imagePipelineConfig = configBuilder.build()
         // The pipeline is built from the builder at this point, so every cache and decoder setting
         // must be applied above.
-        FrescoEntry.initialize(config.context, imagePipelineConfig)
+        Fresco.initialize(config.context, imagePipelineConfig)
     }
 
-    private fun configureCaches(builder: PipelineConfig.Builder, context: Context) {
+    private fun configureCaches(builder: ImagePipelineConfig.Builder, context: Context) {
         // Any exception here is only logged; initialize still builds the pipeline with whatever
         // the builder already holds.
         try {
@@ -130,28 +129,28 @@ internal class ImageService : ImageService2 {
                         .setMaxCacheSize(10L * ByteConstants.MB)
                         .build()
                 )
-                .setProgressiveJpegConfig(DefaultProgressiveConfig())
+                .setProgressiveJpegConfig(SimpleProgressiveJpegConfig())
                 .setRequestListeners(requestListeners)
         } catch (e: Exception) {
             AppLog.e(TAG, "configureCaches, e:$e")
         }
     }
 
-    private fun configureImageDecoder(builder: PipelineConfig.Builder) {
+    private fun configureImageDecoder(builder: ImagePipelineConfig.Builder) {
         // fixme Android 5.0 上不使用自定义的解码
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             return
         }
 
-        val decoderConfig = DecoderConfig.newBuilder()
+        val decoderConfig = ImageDecoderConfig.newBuilder()
             .overrideDecoder(
-                ImageKind.JPEG,
+                DefaultImageFormats.JPEG,
                 {
                     // DEFAULT-kind images are decoded as JPEG into RGB_565, two bytes per pixel
                     // with no alpha, half the memory of ARGB_8888.
                     encodedImage, length, qualityInfo, options ->
                     val defaultDecoder =
-                        FrescoEntry.getImagePipelineFactory().getPlatformDecoder().decodeJPEGFromEncodedImage(
+                        Fresco.getImagePipelineFactory().getPlatformDecoder().decodeJPEGFromEncodedImage(
                             encodedImage,
                             Bitmap.Config.RGB_565, null, length
                         )
@@ -244,8 +243,8 @@ internal class ImageService : ImageService2 {
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
             .build()
 
-        FrescoEntry.getImagePipeline().prefetchToBitmapCache(imageRequest, AppUtil.appContext)
-            .subscribe(PrefetchSubscriber(listener, url), UiExecutor.getInstance())
+        Fresco.getImagePipeline().prefetchToBitmapCache(imageRequest, AppUtil.appContext)
+            .subscribe(PrefetchSubscriber(listener, url), UiThreadImmediateExecutorService.getInstance())
     }
 
     override suspend fun saveImage(url: String?) {
@@ -256,7 +255,7 @@ internal class ImageService : ImageService2 {
         withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                 .build()
-            FrescoEntry.getImagePipeline().prefetchToDiskCache(imageRequest, AppUtil.appContext)
+            Fresco.getImagePipeline().prefetchToDiskCache(imageRequest, AppUtil.appContext)
         }
     }
 
@@ -265,11 +264,11 @@ internal class ImageService : ImageService2 {
             .build()
 
         val dataSource =
-            FrescoEntry.getImagePipeline().fetchDecodedImage(imageRequest, AppUtil.appContext)
+            Fresco.getImagePipeline().fetchDecodedImage(imageRequest, AppUtil.appContext)
 
         dataSource.subscribe(object :
-            BaseDataSubscriber<ResultCallback<ImageResult>>() {
-            override fun onNewResultImpl(dataSource: DataSource<ResultCallback<ImageResult>>) {
+            BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+            override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 // The reference from dataSource.result is always closed in finally; the listener
                 // gets its own clone and is responsible for closing that one.
                 val closeableReference = dataSource.result
@@ -282,31 +281,31 @@ internal class ImageService : ImageService2 {
                         listener.reset()
                     }
                 } finally {
-                    ResultCallback.closeSafely(closeableReference)
+                    CloseableReference.closeSafely(closeableReference)
                 }
             }
 
-            override fun onFailureImpl(dataSource: DataSource<ResultCallback<ImageResult>>) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 listener.reset()
             }
-        }, UiExecutor.getInstance())
+        }, UiThreadImmediateExecutorService.getInstance())
     }
 
     override fun downloadImage(url: String, listener: BitmapConsumer) {
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
             .build()
 
-        val imagePipeline = FrescoEntry.getImagePipeline()
+        val imagePipeline = Fresco.getImagePipeline()
         // onStart runs before the fetch is issued, so it precedes every subscriber callback.
         listener.onStart()
 
         val dataSource =
             imagePipeline.fetchDecodedImage(imageRequest, AppUtil.appContext)
 
-        dataSource.subscribe(BitmapSubscriber(listener), UiExecutor.getInstance())
+        dataSource.subscribe(BitmapSubscriber(listener), UiThreadImmediateExecutorService.getInstance())
     }
 
-    private fun isBitmapReady(dataSource: DataSource<ResultCallback<ImageResult>>): Boolean {
+    private fun isBitmapReady(dataSource: DataSource<CloseableReference<CloseableImage>>): Boolean {
         if (!dataSource.isFinished) {
             return false
         }
@@ -314,7 +313,7 @@ internal class ImageService : ImageService2 {
         val result = dataSource.result
         if (result != null && result.isValid()) {
             val image = result.get()
-            return if (image is BitmapImage) {
+            return if (image is CloseableBitmap) {
                 val bitmap = image.getUnderlyingBitmap()
                 !bitmap.isRecycled
             } else {
@@ -325,11 +324,11 @@ internal class ImageService : ImageService2 {
     }
 
     class CachedBitmapImage(
-        reference: ResultCallback<Bitmap>,
-        qualityInfo: ImageQualityInfo,
+        reference: CloseableReference<Bitmap>,
+        qualityInfo: QualityInfo,
         rotationAngle: Int,
         exifOrientation: Int
-    ) : DefaultStaticBitmap(reference, qualityInfo, rotationAngle, exifOrientation)
+    ) : CloseableStaticBitmap(reference, qualityInfo, rotationAngle, exifOrientation)
 
     override fun getBitmapSync(url: String, size: Int, blur: Boolean): Bitmap? {
         var bitmap: Bitmap? = null
@@ -339,26 +338,26 @@ internal class ImageService : ImageService2 {
          */
         val latch = CountDownLatch(1)
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-            .setResizeOptions(TargetSize(size, size)).build()
+            .setResizeOptions(ResizeOptions(size, size)).build()
 
-        val dataSource = FrescoEntry.getImagePipeline().fetchDecodedImage(imageRequest, AppUtil.appContext)
+        val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, AppUtil.appContext)
 
         /**
-         * DirectExecutor runs these callbacks on whichever thread delivers them, not on the UI
+         * CallerThreadExecutor runs these callbacks on whichever thread delivers them, not on the UI
          * thread.
          */
-        dataSource.subscribe(object : DataSubscriber<ResultCallback<ImageResult>> {
-            override fun onCancellation(dataSource: DataSource<ResultCallback<ImageResult>>) {
+        dataSource.subscribe(object : DataSubscriber<CloseableReference<CloseableImage>> {
+            override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 latch.countDown()
             }
 
             override fun onNewResult(
-                dataSource: DataSource<ResultCallback<ImageResult>>
+                dataSource: DataSource<CloseableReference<CloseableImage>>
             ) {
                 val result = dataSource.result
                 val resultImage = result?.get()
 
-                if (resultImage is CloseableAnimation) {
+                if (resultImage is CloseableAnimatedImage) {
                     // An animation yields its first frame, rendered into a new ARGB_8888 bitmap;
                     // zero frames gives null.
                     val frames = resultImage.getImage()?.getFrameCount() ?: 0
@@ -374,26 +373,26 @@ internal class ImageService : ImageService2 {
                     } else {
                         bitmap = null
                     }
-                } else if (resultImage is StaticBitmap) {
+                } else if (resultImage is CloseableStaticBitmap) {
                     bitmap = copyBlurredBitmap(resultImage.getUnderlyingBitmap(), size, blur)
                 } else {
                     bitmap = null
                 }
-                ResultCallback.closeSafely(result)
+                CloseableReference.closeSafely(result)
                 latch.countDown()
             }
 
             override fun onFailure(
-                dataSource: DataSource<ResultCallback<ImageResult>>
+                dataSource: DataSource<CloseableReference<CloseableImage>>
             ) {
                 latch.countDown()
             }
 
             override fun onProgressUpdate(
-                dataSource: DataSource<ResultCallback<ImageResult>>
+                dataSource: DataSource<CloseableReference<CloseableImage>>
             ) {
             }
-        }, DirectExecutor.getInstance())
+        }, CallerThreadExecutor.getInstance())
 
         try {
             latch.await()
@@ -441,7 +440,7 @@ internal class ImageService : ImageService2 {
     ) :
         BaseDataSubscriber<Void?>() {
         /**
-         * Runs on UiExecutor; with a null listener the result is dropped.
+         * Runs on UiThreadImmediateExecutorService; with a null listener the result is dropped.
          */
         override fun onNewResultImpl(dataSource: DataSource<Void?>) {
             listener?.onMessage(url)
@@ -452,7 +451,7 @@ internal class ImageService : ImageService2 {
         }
     }
 
-    private fun drawToBitmap(frame: AnimationFrame): Bitmap {
+    private fun drawToBitmap(frame: AnimatedImageFrame): Bitmap {
         val bmp = Bitmap.createBitmap(
             frame.width, frame.height, Bitmap.Config.ARGB_8888
         )
@@ -474,12 +473,12 @@ internal class ImageService : ImageService2 {
         }
     }
 
-    private fun getDiskCachesStore(): DiskCacheStore {
-        return FrescoEntry.getImagePipelineFactory()
+    private fun getDiskCachesStore(): ImagePipelineFactory {
+        return Fresco.getImagePipelineFactory()
     }
 
-    class BitmapSubscriber(private val listener: BitmapConsumer) : BitmapResultSubscriber() {
-        override fun onFailureImpl(dataSource: DataSource<ResultCallback<ImageResult>>) {
+    class BitmapSubscriber(private val listener: BitmapConsumer) : BaseBitmapDataSubscriber() {
+        override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             // The consumer is told in onFailure below.
         }
 
@@ -494,13 +493,13 @@ internal class ImageService : ImageService2 {
             listener.onNewResult(result)
         }
 
-        override fun onProgressUpdate(dataSource: DataSource<ResultCallback<ImageResult>>) {
+        override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             // The base class handles the event before the consumer is told.
             super.onProgressUpdate(dataSource)
             listener.onProgress(dataSource.getProgress())
         }
 
-        override fun onFailure(dataSource: DataSource<ResultCallback<ImageResult>>) {
+        override fun onFailure(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             // The base class handles the failure before onFailure reaches the consumer.
             super.onFailure(dataSource)
             listener.onFailure()

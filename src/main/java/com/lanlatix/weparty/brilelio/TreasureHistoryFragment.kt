@@ -13,8 +13,8 @@ import com.lanlatix.weparty.brilelio.viewmodel.BrileLioHistoryViewModel
 import app.ui.decoration.GridSpacingDecoration
 import com.lanlatix.frame.util.dp2px
 import app.common.LazyFactory
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import treasurehistory.AvatarClickListener
 import treasurehistory.TreasureRecordBinder
 
@@ -48,12 +48,12 @@ internal class TreasureHistoryFragment : BaseFragment(R.layout.fragment_treasure
         binding.refreshLayout.setEnableRefresh(true)
         // Load more is enabled once the first page reports more data
         binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshCallback) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.loadHistory()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshCallback) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMore()
             }
         })

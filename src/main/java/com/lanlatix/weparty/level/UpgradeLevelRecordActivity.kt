@@ -11,9 +11,9 @@ import com.lanlatix.weparty.level.viewmodel.UpgradeLevelHistoryViewModel
 import databinding.ActivityUpgradeLevelRecordBinding
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import viewext.dp
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.level2.LevelUpOtherRecord as MemberActionListener
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import statusbar.StatusBarUtil
 import kotlin.LazyThreadSafetyMode
 
@@ -45,12 +45,12 @@ class UpgradeLevelRecordActivity : BaseActivity(), UpgradeLevelRecordAdapter.Lis
             // Load-more starts off and is switched on by the first result that reports more
             // records.
             setEnableLoadMore(false)
-            setOnRefreshLoadMoreListener(object : OnRefreshListener {
-                override fun onRefresh(refreshLayout: RefreshCallback) {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.loadRecords()
                 }
 
-                override fun onLoadMore(refreshLayout: RefreshCallback) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     viewModel.loadMore()
                 }
             })

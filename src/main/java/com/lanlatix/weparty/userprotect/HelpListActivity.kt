@@ -24,8 +24,8 @@ import helplist.HelpListDividerItemBinder
 import helpitem.HelpUserItem as HelpListUserItem
 import helplist.HelpListUserItemBinder
 import statusbar.StatusBarUtil
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class HelpListActivity : BaseActivity() {
 
@@ -66,15 +66,15 @@ class HelpListActivity : BaseActivity() {
         } else {
             binding.refreshLayout.addOnAttachStateChangeListener(ViewAttachListener(binding.refreshLayout, this))
         }
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshCallback) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull-to-refresh turns load-more back on. The list observer then sets it to the
                 // real hasMore once data arrives.
                 binding.refreshLayout.setEnableLoadMore(true)
                 viewModel.loadHelpList()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshCallback) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMore()
             }
         })

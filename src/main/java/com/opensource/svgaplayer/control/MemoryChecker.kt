@@ -3,7 +3,7 @@ package com.opensource.svgaplayer.control
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import com.facebook.imagepipeline.cache.CountingMemoryCache as CacheConfig
+import com.facebook.imagepipeline.cache.CountingMemoryCache
 import com.facebook.common.internal.Predicate
 import app.graphics.Supplier2
 import log.Logger as Logger2
@@ -37,7 +37,7 @@ class MemoryChecker : Runnable {
 
         private val cacheStateObserver =
             lazy {
-                object : CacheConfig.EntryStateObserver<SvgaMemoryCacheKey> {
+                object : CountingMemoryCache.EntryStateObserver<SvgaMemoryCacheKey> {
                     override fun onExclusivityChanged(
                         target: SvgaMemoryCacheKey,
                         isExcluded: Boolean,

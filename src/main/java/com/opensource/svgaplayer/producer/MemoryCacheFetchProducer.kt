@@ -2,7 +2,7 @@ package com.opensource.svgaplayer.producer
 
 import com.opensource.svgaplayer.control.MemoryChecker
 import com.opensource.svgaplayer.control.SvgaMemoryCacheKey
-import com.facebook.imagepipeline.cache.CountingMemoryCache as CacheConfig
+import com.facebook.imagepipeline.cache.CountingMemoryCache
 import image.CloseableImage
 import com.facebook.common.references.CloseableReference
 
@@ -12,7 +12,7 @@ import com.facebook.common.references.CloseableReference
  */
 class MemoryCacheFetchProducer(
     private val inputProducer: Producer<CloseableReference<CloseableImage>>,
-    private val momoryCache : CacheConfig<SvgaMemoryCacheKey, CloseableImage>
+    private val momoryCache : CountingMemoryCache<SvgaMemoryCacheKey, CloseableImage>
 ) : Producer<CloseableReference<CloseableImage>> {
 
     override fun produceResults(consumer: Consumer<CloseableReference<CloseableImage>>, context: ProducerContext) {

@@ -17,9 +17,9 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.view.doOnPreDraw
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2 as FrameAnimatedDrawable
-import com.facebook.fresco.animation.drawable.BaseAnimationListener as FrameAnimationListener
+import com.facebook.fresco.animation.drawable.BaseAnimationListener
 import app.image.blur.BlurPostprocessor
-import com.facebook.drawee.controller.BaseControllerListener as WebViewCallback
+import com.facebook.drawee.controller.BaseControllerListener
 import com.lanlatix.frame.aab.util.toResourceDrawable
 import com.lanlatix.frame.image.getImageService
 import com.facebook.drawee.generic.RoundingParams
@@ -29,9 +29,9 @@ import com.weparty.frame.image.R
 import app.common.AppConfig
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
-import com.facebook.imagepipeline.image.ImageInfo as LoadedImageInfo
-import com.facebook.imagepipeline.common.ImageDecodeOptions as DecodeOptions
-import com.facebook.imagepipeline.common.ResizeOptions as ImageResizeOptions
+import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.common.util.UriUtil
 
 /**
@@ -61,10 +61,10 @@ open class NetworkImageView @JvmOverloads constructor(
 
     private var loadListener: LoadListener? = null
 
-    private val controllerListener: WebViewCallback<LoadedImageInfo> =
-        object : WebViewCallback<LoadedImageInfo>() {
+    private val controllerListener: BaseControllerListener<ImageInfo> =
+        object : BaseControllerListener<ImageInfo>() {
 
-            override fun onFinalImageSet(id: String, imageInfo: LoadedImageInfo?, animatable: Animatable?) {
+            override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
                 // isLoadedUrl reads this flag to skip reloading the same resized URL.
                 hasLoaded = true
                 loadListener?.onSuccess()
@@ -81,7 +81,7 @@ open class NetworkImageView @JvmOverloads constructor(
                     val frameDrawable = animatable as FrameAnimatedDrawable
                     animatedDrawable = frameDrawable
                     val totalFrame = frameDrawable.getFrameCount()
-                    frameDrawable.setAnimationListener(object : FrameAnimationListener() {
+                    frameDrawable.setAnimationListener(object : BaseAnimationListener() {
                         override fun onAnimationStart(drawable: FrameAnimatedDrawable) {
                             super.onAnimationStart(drawable)
                         }
@@ -113,7 +113,7 @@ open class NetworkImageView @JvmOverloads constructor(
                 }
             }
 
-            override fun onIntermediateImageSet(id: String?, imageInfo: LoadedImageInfo?) {
+            override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
                 super.onIntermediateImageSet(id, imageInfo)
                 if (imageInfo != null && forceLoad) {
                     val aspectRatio = imageInfo.width.toFloat() / imageInfo.height
@@ -321,7 +321,7 @@ open class NetworkImageView @JvmOverloads constructor(
             super@NetworkImageView.setImageURI(null as Uri?, callerContext)
             return
         }
-        val roundParams = DecodeOptions.newBuilder().setForceStaticImage(forceStaticImage).build()
+        val roundParams = ImageDecodeOptions.newBuilder().setForceStaticImage(forceStaticImage).build()
         val builder = ImageRequestBuilder.newBuilderWithSource(uri)
         if (blurRadius > 0) {
             builder.setPostprocessor(BlurPostprocessor(context, blurRadius, 2))
@@ -350,7 +350,7 @@ open class NetworkImageView @JvmOverloads constructor(
      * @param forceLoad 是否强制加载
      */
     fun loadImageWithResizeOpt(
-        uri: Uri?, resizeOptions: ImageResizeOptions?, blurRadius: Int, forceLoad: Boolean
+        uri: Uri?, resizeOptions: ResizeOptions?, blurRadius: Int, forceLoad: Boolean
     ) {
         if (AppConfig.isDebug()) {
             "setImageURIWithResizeOpt,uri:$uri,options:$resizeOptions"
@@ -397,10 +397,10 @@ open class NetworkImageView @JvmOverloads constructor(
                         val viewWidth = measuredWidth
                         val viewHeight = measuredHeight
                         if (viewWidth > 0 && viewHeight > 0) {
-                            builder.setResizeOptions(ImageResizeOptions(viewWidth, viewHeight))
+                            builder.setResizeOptions(ResizeOptions(viewWidth, viewHeight))
                         }
                     }
-                    val roundParams = DecodeOptions.newBuilder().setForceStaticImage(forceStaticImage).build()
+                    val roundParams = ImageDecodeOptions.newBuilder().setForceStaticImage(forceStaticImage).build()
                     builder.setImageDecodeOptions(roundParams)
                     if (blurRadius > 0) {
                         builder.setPostprocessor(BlurPostprocessor(context, blurRadius, 2))
@@ -411,7 +411,7 @@ open class NetworkImageView @JvmOverloads constructor(
                                 ".gif", true
                             ) && !forceStaticImage
                         ) {
-                            builder.setImageDecodeOptions(DecodeOptions
+                            builder.setImageDecodeOptions(ImageDecodeOptions
                                 .newBuilder()
                                 .setForceStaticImage(true)
                                 .build())
@@ -619,7 +619,7 @@ open class NetworkImageView @JvmOverloads constructor(
      * @param resizeOptions 设置图片的可缩放选项
      */
     open fun setImageUrlWithResizeOpt(
-        imgUrl: String?, resizeOptions: ImageResizeOptions?, blurRadius: Int = 0, forceLoad: Boolean = false
+        imgUrl: String?, resizeOptions: ResizeOptions?, blurRadius: Int = 0, forceLoad: Boolean = false
     ) {
         val imageUri = if (imgUrl != null) Uri.parse(imgUrl) else null
         loadImageWithResizeOpt(imageUri, resizeOptions, blurRadius, forceLoad)

@@ -8,10 +8,10 @@ import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.frame.image.view.zoomable.ZoomableDraweeView
 import com.lanlatix.frame.util.BitmapUtil
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.drawable.ScalingUtils as ImageScaling
-import com.facebook.drawee.drawable.ProgressBarDrawable as LoadingBarDrawable
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.drawable.ProgressBarDrawable
 import app.ui.extensions.isGifFile
-import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder as DimenUtil
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 
 class FusionPreviewImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -30,8 +30,8 @@ class FusionPreviewImageView @JvmOverloads constructor(
             networkImageView?.layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT
             )
-            val hierarchy = DimenUtil(resources)
-                .setActualImageScaleType(ImageScaling.ScaleType.CENTER_INSIDE)
+            val hierarchy = GenericDraweeHierarchyBuilder(resources)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                 .build()
             networkImageView?.hierarchy = hierarchy
         }
@@ -69,9 +69,9 @@ class FusionPreviewImageView @JvmOverloads constructor(
                 )
                 // Rebuilt on every call, with FIT_CENTER scaling and a loading bar shown while the
                 // image loads.
-                val hierarchy = DimenUtil(resources)
-                    .setActualImageScaleType(ImageScaling.ScaleType.FIT_CENTER)
-                    .setProgressBarImage(LoadingBarDrawable())
+                val hierarchy = GenericDraweeHierarchyBuilder(resources)
+                    .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                    .setProgressBarImage(ProgressBarDrawable())
                     .build()
                 it.controller = request
                 it.hierarchy = hierarchy

@@ -20,8 +20,8 @@ import factory.FamilyInfoViewModelFactory
 import toast.ToastUtil
 import loader.FamilySeasonStarsListener
 import statusbar.StatusBarUtil
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.common.LazyFactory
 import resource.Resource.Failure
 import resource.Resource.Success
@@ -46,12 +46,12 @@ class FamilyJoinApplyActivity : BaseActivity(), FamilySeasonStarsListener, Famil
         // Paging is off, so pull-to-refresh and retry are the only triggers for a load.
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setEnableRefresh(true)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshCallback) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadFamilyJoinApplyRecords()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshCallback) {}
+            override fun onLoadMore(refreshLayout: RefreshLayout) {}
         })
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // The activity is passed as both listeners and serves user lookups and the review clicks.

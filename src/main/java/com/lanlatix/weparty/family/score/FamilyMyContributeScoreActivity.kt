@@ -14,8 +14,8 @@ import databinding.FamilyMyContributeScoreBinding
 import binder.MemberActionViewBinder
 import factory.FamilyInfoViewModelFactory
 import statusbar.StatusBarUtil
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.common.lazyFactory
 import resource.Resource
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
@@ -38,12 +38,12 @@ class FamilyMyContributeScoreActivity : BaseActivity() {
         binding.refreshLayout.setEnableRefresh(true)
         // Pull-to-refresh only. The score list arrives in one piece, so onLoadMore stays empty.
         binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshCallback) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadScore()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshCallback) {}
+            override fun onLoadMore(refreshLayout: RefreshLayout) {}
         })
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.addItemDecoration(

@@ -22,7 +22,7 @@ import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.lanlatix.weparty.game.viewmodel.GameViewModel
 import resource.Resource
 import app.common.createLazy
-import com.facebook.common.util.UriUtil as ResourceUriHelper
+import com.facebook.common.util.UriUtil
 import tagselect.SelectTagsListener
 import toast.ToastUtil
 
@@ -46,8 +46,8 @@ class MicCharmPKFragment : BottomDialogFragment(R.layout.fragment_mic_charm_pk) 
     private var duration = 60 * 60 * 1000L
     private var lastEditDuration = 0L
 
-    private val grayTimeEditIc by createLazy { ResourceUriHelper.getUriForResourceId(R.drawable.game_mic_charm_pk_time_edit_ic).toString() }
-    private val whiteTimeEditIc by createLazy { ResourceUriHelper.getUriForResourceId(R.drawable.game_mic_charm_pk_time_edit_white_ic).toString() }
+    private val grayTimeEditIc by createLazy { UriUtil.getUriForResourceId(R.drawable.game_mic_charm_pk_time_edit_ic).toString() }
+    private val whiteTimeEditIc by createLazy { UriUtil.getUriForResourceId(R.drawable.game_mic_charm_pk_time_edit_white_ic).toString() }
     /**
      * Kept as a field and placed in selectTimeTags as the same instance, so changing its icon or
      * text and calling updateTagView redraws that tag.

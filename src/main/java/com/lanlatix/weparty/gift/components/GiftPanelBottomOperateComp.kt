@@ -27,10 +27,10 @@ import com.qmuiteam.qmui.skin.QMUISkinManager
 
 import app.web.WebUrls
 
-import com.qmuiteam.qmui.util.QMUIDisplayHelper as DimensionUtil
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
-import com.qmuiteam.qmui.widget.popup.QMUIPopup as Popup
-import com.qmuiteam.qmui.widget.popup.QMUIPopups as PopupFactory
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 
 internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, private val binding: BottomOperateLayoutBinding) : ViewComponent(lifecycleOwner) {
 
@@ -138,7 +138,7 @@ internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, privat
         // Stays highlighted while the popup is open and is cleared in onDismiss.
         binding.countLayout.isSelected = true
         // Declared first so the click listener can dismiss the popup once it is assigned below.
-        var popup: Popup? = null
+        var popup: QMUIPopup? = null
         val adapter = ArrayAdapter(context, R.layout.item_popup_list, countOptions)
         // The adapter wraps countOptions, so the position maps straight back into it: position 0 →
         // 777.
@@ -147,10 +147,10 @@ internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, privat
             popup?.dismiss()
         }
         // 78 dp wide and 180 dp tall, offset by the bottom bar's height.
-        popup = (PopupFactory.listPopup(
+        popup = (QMUIPopups.listPopup(
             context,
-            DimensionUtil.dp2px(context, 78),
-            DimensionUtil.dp2px(context, 180),
+            QMUIDisplayHelper.dp2px(context, 78),
+            QMUIDisplayHelper.dp2px(context, 180),
             adapter,
             onItemClickListener
         )
@@ -158,7 +158,7 @@ internal class GiftPanelBottomOperateComp(lifecycleOwner: LifecycleOwner, privat
             .preferredDirection(1)
             .shadow(true)
             .offsetYIfTop(binding.bottomLayout.height)
-            .skinManager(QMUISkinManager.defaultInstance(context)) as Popup)
+            .skinManager(QMUISkinManager.defaultInstance(context)) as QMUIPopup)
             .onDismiss { binding.countLayout.isSelected = false }
             .show(binding.count)
     }

@@ -53,7 +53,7 @@ import statusbar.StatusBarUtil
 import keyboard.KeyboardChangeListener
 import kotlin.LazyThreadSafetyMode
 import loader.FamilySeasonStarsListener
-import com.qmuiteam.qmui.widget.popup.QMUIPopups as Popups
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import resource.Resource
 import roomdata.FunctionBlockData
 import tipdialog.TipDialog
@@ -492,7 +492,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
     }
 
     override fun onItemClick(view: View, item: ChatMessage) {
-        val popup = Popups.popup(this)
+        val popup = QMUIPopups.popup(this)
             .shadow(true)
             .skinManager(QMUISkinManager.defaultInstance(this))
             .radius(DpUtil.dp2px(16))

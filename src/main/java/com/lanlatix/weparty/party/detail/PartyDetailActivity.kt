@@ -39,7 +39,7 @@ import com.lanlatix.weparty.share.data.ShareLinkSource
 import resource.Resource
 import app.common.createLazy
 import databinding.PartyDetailBinding
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import share.ShareBuilder as ShareDialogBuilder
 import statusbar.StatusBarUtil
 import toast.ToastUtil
@@ -266,7 +266,7 @@ class PartyDetailActivity : BaseActivity(), PartySquareView {
             .show(supportFragmentManager)
     }
 
-    private fun onRefreshLoad(refreshLayout: RefreshCallback) {
+    private fun onRefreshLoad(refreshLayout: RefreshLayout) {
         requestDetail()
     }
 

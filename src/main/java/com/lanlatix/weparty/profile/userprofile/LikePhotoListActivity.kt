@@ -14,9 +14,9 @@ import preview.ImagePreviewHelper
 import listitem.ListItem
 import listitem.LoadMoreItem
 import listitem.PhotoItem
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
-import com.facebook.common.util.UriUtil as ResourceUriHelper
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.facebook.common.util.UriUtil
 import statusbar.StatusBarUtil
 import viewbinder.LoadMoreViewBinder
 import viewbinder.PhotoViewBinder
@@ -43,12 +43,12 @@ class LikePhotoListActivity :
         }
         // Load-more stays off until a full page has arrived.
         binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onLoadMore(refreshLayout: RefreshCallback) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadPage()
             }
 
-            override fun onRefresh(refreshLayout: RefreshCallback) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 resetAndRefresh()
             }
         })
@@ -68,7 +68,7 @@ class LikePhotoListActivity :
     override fun onPhotoClick(url: String) {
         if (url.isEmpty()) {
             // No photo url: preview the default header background instead
-            ImagePreviewHelper.preview(this, listOf(ResourceUriHelper.getUriForResourceId(R.drawable.profile_header_bg).toString()))
+            ImagePreviewHelper.preview(this, listOf(UriUtil.getUriForResourceId(R.drawable.profile_header_bg).toString()))
         } else {
             ImagePreviewHelper.preview(this, listOf(url))
         }

@@ -29,8 +29,8 @@ import medal.MedalListener
 import databinding.FragmentRoomRankBinding
 import rankitem.RoomRankItem
 import rankitem.Top3RankItem
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import mathutil.MathUtils
 
 class RoomRankFragment : BaseFragment(R.layout.fragment_room_rank), MedalListener {
@@ -166,12 +166,12 @@ class RoomRankFragment : BaseFragment(R.layout.fragment_room_rank), MedalListene
         super.initViews()
         binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshCallback) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshRank()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshCallback) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
         })
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

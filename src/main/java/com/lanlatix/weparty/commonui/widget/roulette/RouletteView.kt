@@ -16,7 +16,7 @@ import android.graphics.Shader
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
-import com.facebook.imagepipeline.animated.base.AnimatedImageFrame as GiftNoticeInfo
+import com.facebook.imagepipeline.animated.base.AnimatedImageFrame
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.image.getImageService
 import com.lanlatix.frame.util.ScreenUtil
@@ -24,17 +24,17 @@ import com.lanlatix.weparty.R
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.facebook.common.executors.UiThreadImmediateExecutorService as CallbackExecutor
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import app.ui.extensions.isGifFile
-import com.facebook.imagepipeline.image.CloseableAnimatedImage as AnimatedImageResult
-import com.facebook.imagepipeline.image.CloseableBitmap as BitmapImageResult
-import com.facebook.imagepipeline.image.CloseableImage as ImageResult
+import com.facebook.imagepipeline.image.CloseableAnimatedImage
+import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.image.CloseableImage
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlinx.coroutines.launch
 import app.image.listener.ResultAware
-import com.facebook.drawee.backends.pipeline.Fresco as ImagePipelineProvider
-import com.facebook.common.references.CloseableReference as ResultCallback
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.common.references.CloseableReference
 import roulette.model.RoulettePlayer
 import roulette.model.RoulettePlayerColor
 import roulette.model.RouletteViewPlayer
@@ -288,10 +288,10 @@ class RouletteView @JvmOverloads constructor(
             }
 
             getImageService().loadBitmap(player.avatarUrl, object : ResultAware {
-                override fun addResultCallback(resultCallback: ResultCallback<ImageResult>) {
+                override fun addResultCallback(resultCallback: CloseableReference<CloseableImage>) {
                     super.addResultCallback(resultCallback)
                     val result = resultCallback.get()
-                    if (result is BitmapImageResult) {
+                    if (result is CloseableBitmap) {
                         avatarBitmaps[player.avatarUrl] = result.underlyingBitmap
                         postInvalidate()
                     }
@@ -310,9 +310,9 @@ class RouletteView @JvmOverloads constructor(
                     .setProgressiveRenderingEnabled(true)
                     .build()
                 
-                ImagePipelineProvider.getImagePipeline().fetchDecodedImage(request, context)
-                    .subscribe(object : BaseDataSubscriber<ResultCallback<ImageResult>>() {
-                        override fun onNewResultImpl(dataSource: DataSource<ResultCallback<ImageResult>>) {
+                Fresco.getImagePipeline().fetchDecodedImage(request, context)
+                    .subscribe(object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+                        override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                             // Intermediate results are ignored; only the final decoded image is
                             // used.
                             if (!dataSource.isFinished) return
@@ -321,7 +321,7 @@ class RouletteView @JvmOverloads constructor(
                             // new bitmap before release. Non-animated results invoke no callback.
                             dataSource.result?.use { closeableRef ->
                                 val image = closeableRef.get()
-                                if (image is AnimatedImageResult) {
+                                if (image is CloseableAnimatedImage) {
                                     val frame = image.image?.getFrame(0)
                                     val bitmap = try {
                                         frame?.renderToBitmap()
@@ -333,15 +333,15 @@ class RouletteView @JvmOverloads constructor(
                             }
                         }
 
-                        override fun onFailureImpl(dataSource: DataSource<ResultCallback<ImageResult>>) {
+                        override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         }
 
-                    }, CallbackExecutor.getInstance())
+                    }, UiThreadImmediateExecutorService.getInstance())
             }
     }
 
     // 将动图的一帧渲染为位图
-    fun GiftNoticeInfo.renderToBitmap(): Bitmap {
+    fun AnimatedImageFrame.renderToBitmap(): Bitmap {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         renderFrame(width, height, bitmap)
         return bitmap

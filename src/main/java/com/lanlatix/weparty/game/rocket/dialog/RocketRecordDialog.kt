@@ -20,8 +20,8 @@ import com.lanlatix.weparty.game.rocket.viewmodel.RocketRecordsViewModel
 import com.lanlatix.weparty.game.viewmodel.DefaultViewModelFactory
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import model.RocketRecordItem
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class RocketRecordDialog : BaseDialogFragment(R.layout.dialog_rocket_record) {
 
@@ -67,12 +67,12 @@ class RocketRecordDialog : BaseDialogFragment(R.layout.dialog_rocket_record) {
         } else {
             binding.refreshLayout.addOnAttachStateChangeListener(AttachStateListener(binding.refreshLayout, this))
         }
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshCallback) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshCallback) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                loadMoreData()
             }
 

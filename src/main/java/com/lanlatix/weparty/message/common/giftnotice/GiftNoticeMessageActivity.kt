@@ -20,8 +20,8 @@ import itembinder.EmptyStateItemBinder
 import listitem.EmptyStateItem
 import listitem.GiftNoticeItem
 import listitem.ListItem
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import statusbar.StatusBarUtil
 
 class GiftNoticeMessageActivity : BaseActivity() {
@@ -58,12 +58,12 @@ class GiftNoticeMessageActivity : BaseActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = listAdapter
 
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshCallback) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshMessages()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshCallback) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadNextPage()
             }
         })

@@ -8,18 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2 as FrameAnimatedDrawable
-import com.facebook.fresco.animation.drawable.BaseAnimationListener as FrameAnimationListener
+import com.facebook.fresco.animation.drawable.BaseAnimationListener
 import com.lanlatix.frame.effect.view.EffectRenderer
 import com.lanlatix.frame.image.view.NetworkImageView
 import androidx.core.net.toUri
 import java.io.File
 import com.lanlatix.weparty.module.emotion.data.EmotionType
 import app.common.lazyNone
-import com.facebook.drawee.controller.BaseControllerListener as ImageLoadListener
+import com.facebook.drawee.controller.BaseControllerListener
 import app.effect.base.BaseEffect
-import com.facebook.imagepipeline.image.ImageInfo as LoadedImageInfo
+import com.facebook.imagepipeline.image.ImageInfo
 import app.effect.listener.PlayListener
-import com.facebook.drawee.backends.pipeline.Fresco as ControllerFactory
+import com.facebook.drawee.backends.pipeline.Fresco
 
 /**
  * Plays a WEBP emotion and completes after its last frame, or loops and reports each pass when
@@ -48,8 +48,8 @@ class WebpEmotionEffectView @JvmOverloads constructor(
             return
         }
         val infiniteLoop = config.startFrame == -1
-        val cls = object : ImageLoadListener<LoadedImageInfo>() {
-            override fun onFinalImageSet(str: String?, obj: LoadedImageInfo?, animatable: Animatable?) {
+        val cls = object : BaseControllerListener<ImageInfo>() {
+            override fun onFinalImageSet(str: String?, obj: ImageInfo?, animatable: Animatable?) {
                 super.onFinalImageSet(str, obj, animatable)
                 // An image that is not frame-animated completes right after it is set.
                 if (animatable !is FrameAnimatedDrawable) {
@@ -58,7 +58,7 @@ class WebpEmotionEffectView @JvmOverloads constructor(
                 }
                 val frameCount = animatable.frameCount
                 // watch for the last frame to end or report the loop
-                animatable.setAnimationListener(object : FrameAnimationListener() {
+                animatable.setAnimationListener(object : BaseAnimationListener() {
                     override fun onAnimationFrame(drawable: FrameAnimatedDrawable, index: Int) {
                         super.onAnimationFrame(drawable, index)
                         // The last frame has index frameCount - 1, so 24 frames end at index 23.
@@ -83,7 +83,7 @@ class WebpEmotionEffectView @JvmOverloads constructor(
                 playListener?.onError(100)
             }
         }
-        val controller = ControllerFactory.newDraweeControllerBuilder()
+        val controller = Fresco.newDraweeControllerBuilder()
             .setUri(File(config.path).toUri())
             .setOldController(networkImageView.controller)
             .setControllerListener(cls)

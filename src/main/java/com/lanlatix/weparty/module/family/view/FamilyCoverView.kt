@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.module.family.data.FamilyInfo
 import app.decor.AvatarFrameDecor
-import com.facebook.drawee.drawable.ScalingUtils as ImageScaling
+import com.facebook.drawee.drawable.ScalingUtils
 import app.ui.extensions.setGone
 import app.ui.binding.FamilyCoverBinding
 
@@ -24,7 +24,7 @@ class FamilyCoverView @JvmOverloads constructor(
 
     init {
         binding.familyCoverIv.setDefaultImageResId(R.drawable.common_default_avatar_ic)
-        binding.familyCoverIv.hierarchy.setActualImageScaleType(ImageScaling.ScaleType.CENTER_CROP)
+        binding.familyCoverIv.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
     }
 
     /**

@@ -44,8 +44,8 @@ import com.google.gson.reflect.TypeToken
 import app.ui.viewmodel.ViewModelFactory
 import databinding.FragmentCountryRoomListBinding
 import com.lanlatix.weparty.room.roomlist.RoomItem
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import toast.ToastUtil
 import mathutil.MathUtils
 import app.scroll.ScrollViewModel
@@ -190,12 +190,12 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
             }
             // Load-more is turned off here, and onLoadMore only runs if it is enabled elsewhere.
             refreshLayout.setEnableLoadMore(false)
-            refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-                override fun onRefresh(refreshLayout: RefreshCallback) {
+            refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     refreshData()
                 }
 
-                override fun onLoadMore(refreshLayout: RefreshCallback) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     loadMoreData()
                 }
             })

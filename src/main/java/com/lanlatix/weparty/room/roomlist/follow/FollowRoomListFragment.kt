@@ -27,8 +27,8 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import toast.ToastUtil
 import com.lanlatix.weparty.room.roomlist.RoomItem as RoomCardItem
 import com.lanlatix.weparty.room.roomlist.RoomListItem
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshCallback
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import resource.Resource
 
 /**
@@ -69,12 +69,12 @@ class FollowRoomListFragment : BaseFragment(R.layout.fragment_follow_room_list),
         binding.recyclerView.layoutManager = gridLayoutManager
         binding.recyclerView.adapter = listAdapter
 
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshCallback) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshCallback) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadMoreData()
             }
 
