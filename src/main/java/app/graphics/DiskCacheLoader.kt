@@ -4,7 +4,7 @@ import cache.CacheKey
 import com.lanlatix.frame.util.getFileSize
 import com.opensource.svgaplayer.disk.FileLookupCache
 import log.Logger as Logger2
-import bolts.Task as DataSourceResult
+import bolts.Task
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
@@ -25,10 +25,10 @@ fun FileLookupCache.load(
     isCancelled: AtomicBoolean,
     ioExecutor: Executor,
     retain: Boolean=true
-): DataSourceResult<File> {
+): Task<File> {
     // A scheduling failure becomes a failed result with the error, not a thrown exception.
     return try {
-        DataSourceResult.call({
+        Task.call({
             readCacheFile(
                 isCancelled,
                 this,
@@ -38,7 +38,7 @@ fun FileLookupCache.load(
         }, ioExecutor)
     } catch (e: Exception) {
         Logger2.error("UnZipCache", "Failed to schedule disk-cache read for $key", e)
-        DataSourceResult.forError(e)
+        Task.forError(e)
     }
 }
 
@@ -90,6 +90,6 @@ private fun readCacheFile(
  *
  * @return Whether or not the load request was cancelled.
  */
-fun DataSourceResult<*>.isCancellation(): Boolean {
+fun Task<*>.isCancellation(): Boolean {
     return isCancelled || (isFaulted && error is CancellationException)
 }

@@ -3,12 +3,12 @@ package gift.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.module.gift.data.GiftInstruction
 import app.locale.LocaleManagerHolder
 import app.ui.binding.InstructionItemBinding
 
-class GiftInstructionAdapter : MultiTypeAdapter<GiftInstruction, BindingViewHolder<InstructionItemBinding>>() {
+class GiftInstructionAdapter : ItemViewBinder<GiftInstruction, BindingViewHolder<InstructionItemBinding>>() {
     override fun onBindViewHolder(holder: BindingViewHolder<InstructionItemBinding>, item: GiftInstruction) {
         // Icon and text both follow the current language tag, which is null when no locale holder
         // instance exists.

@@ -12,9 +12,9 @@ import com.lanlatix.frame.ext.setBuilderSpanSafe
 import com.lanlatix.frame.image.view.NetworkImageView
 import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 
-class GiftRollAdapter : MultiTypeAdapter<SendGiftItem, GiftRollAdapter.GiftRollViewHolder>() {
+class GiftRollAdapter : ItemViewBinder<SendGiftItem, GiftRollAdapter.GiftRollViewHolder>() {
 
     override fun onBindViewHolder(holder: GiftRollViewHolder, item: SendGiftItem) {
         holder.bind(item)

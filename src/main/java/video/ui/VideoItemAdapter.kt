@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.VideoSelectItemBinding
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import video.listener.OnVideoClickListener
 import video.model.VideoItem2
 import java.util.Locale
 
 class VideoItemAdapter(
     private val listener: OnVideoClickListener
-) : MultiTypeAdapter<VideoItem2, BindingViewHolder<VideoSelectItemBinding>>() {
+) : ItemViewBinder<VideoItem2, BindingViewHolder<VideoSelectItemBinding>>() {
 
     override fun onBindViewHolder(holder: BindingViewHolder<VideoSelectItemBinding>, item: VideoItem2) {
         holder.binding.coverIv.setImageUrl(item.url)

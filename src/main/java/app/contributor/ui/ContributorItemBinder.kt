@@ -10,9 +10,9 @@ import app.ui.extensions.findBaseActivity
 import com.lanlatix.frame.aab.util.ResourceHelper
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 
-class ContributorItemBinder : MultiTypeAdapter<FlagUserInfo, BindingViewHolder<FlagUserItemBinding>>() {
+class ContributorItemBinder : ItemViewBinder<FlagUserInfo, BindingViewHolder<FlagUserItemBinding>>() {
 
     override fun onBindViewHolder(holder: BindingViewHolder<FlagUserItemBinding>, item: FlagUserInfo) {
         // Styling depends on adapter position. Only row 0 shows the avatar frame and passes a

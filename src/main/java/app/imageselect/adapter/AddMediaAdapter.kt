@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.AddItemBinding
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.imageselect.model.AddInfo
 import com.lanlatix.frame.imageselect.model.MediaType
 import media.select.listener.MediaSelectListener
@@ -13,7 +13,7 @@ import media.select.listener.MediaSelectListener
  * Shows tappable add entries. Each entry's mediaType decides which listener callback a tap fires.
  */
 class AddMediaAdapter(private val listener: MediaSelectListener) :
-    MultiTypeAdapter<AddInfo, BindingViewHolder<AddItemBinding>>() {
+    ItemViewBinder<AddInfo, BindingViewHolder<AddItemBinding>>() {
 
     override fun onBindViewHolder(
         holder: BindingViewHolder<AddItemBinding>,

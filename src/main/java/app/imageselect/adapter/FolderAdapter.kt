@@ -6,12 +6,12 @@ import app.imageselect.folder.FolderInfo
 import app.ui.binding.ImageFolderBinding
 import com.lanlatix.frame.util.getUri
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import media.select.listener.MediaSelectListener
 
 class FolderAdapter(
     private val listener: MediaSelectListener
-) : MultiTypeAdapter<FolderInfo, BindingViewHolder<ImageFolderBinding>>() {
+) : ItemViewBinder<FolderInfo, BindingViewHolder<ImageFolderBinding>>() {
 
     override fun onBindViewHolder(
         holder: BindingViewHolder<ImageFolderBinding>,

@@ -7,7 +7,7 @@ import app.ui.binding.ItemImageBinding
 import app.ui.extensions.isGifFile
 import com.lanlatix.frame.util.getUri
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.imageselect.model.ImageInfo
 import media.select.listener.MediaSelectListener
 
@@ -15,7 +15,7 @@ class ImageAdapter(
     private val listener: MediaSelectListener,
     private val multiSelect: Boolean
 ) :
-    MultiTypeAdapter<ImageInfo, BindingViewHolder<ItemImageBinding>>() {
+    ItemViewBinder<ImageInfo, BindingViewHolder<ItemImageBinding>>() {
 
     override fun onBindViewHolder(
         holder: BindingViewHolder<ItemImageBinding>,

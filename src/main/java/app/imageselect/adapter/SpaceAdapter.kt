@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.SpaceItemBinding
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.imageselect.model.SpaceInfo
 
 /**
  * The empty full-width cell at the end of the media grid.
  */
-class SpaceAdapter : MultiTypeAdapter<SpaceInfo, BindingViewHolder<SpaceItemBinding>>() {
+class SpaceAdapter : ItemViewBinder<SpaceInfo, BindingViewHolder<SpaceItemBinding>>() {
 
     override fun onBindViewHolder(holder: BindingViewHolder<SpaceItemBinding>, item: SpaceInfo) {
     }

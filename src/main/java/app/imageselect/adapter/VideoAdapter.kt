@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import app.ui.binding.ItemVideoBinding
 import com.lanlatix.frame.util.getUri
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.imageselect.model.VideoInfo
 import java.util.Locale
 import media.select.listener.MediaSelectListener
 
 class VideoAdapter(
     private val listener: MediaSelectListener
-) : MultiTypeAdapter<VideoInfo, BindingViewHolder<ItemVideoBinding>>() {
+) : ItemViewBinder<VideoInfo, BindingViewHolder<ItemVideoBinding>>() {
 
     override fun onBindViewHolder(
         holder: BindingViewHolder<ItemVideoBinding>,

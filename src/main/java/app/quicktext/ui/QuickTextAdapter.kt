@@ -6,9 +6,9 @@ import app.cocos.gameflow.QuickText
 import app.quicktext.QuickTextListener
 import app.ui.binding.ItemZalvovoQuickTextBinding
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 
-class QuickTextAdapter(private val listener: QuickTextListener) : MultiTypeAdapter<QuickText, BindingViewHolder<ItemZalvovoQuickTextBinding>>() {
+class QuickTextAdapter(private val listener: QuickTextListener) : ItemViewBinder<QuickText, BindingViewHolder<ItemZalvovoQuickTextBinding>>() {
     companion object {
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.CommonBottomSwitchBinding
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.commonui.widget.CommonBottomListItem
 import com.lanlatix.weparty.commonui.widget.switchbutton.SwitchButton
 
@@ -13,7 +13,7 @@ import com.lanlatix.weparty.commonui.widget.switchbutton.SwitchButton
  */
 internal class SwitchAdapter(
     val onCheckedChange: ((isChecked: Boolean, item: CommonBottomListItem<*>) -> Unit)?
-) : MultiTypeAdapter<CommonBottomListItem<*>, SwitchAdapter.VB_Switch>() {
+) : ItemViewBinder<CommonBottomListItem<*>, SwitchAdapter.VB_Switch>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): VB_Switch {
         return VB_Switch(CommonBottomSwitchBinding.inflate(inflater, parent, false))

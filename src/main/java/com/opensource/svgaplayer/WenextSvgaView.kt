@@ -18,7 +18,7 @@ import com.opensource.svgaplayer.control.SvgaRequestBuilder
 import com.opensource.svgaplayer.control.SvgaRequestFactory
 import log.Logger as Logger2
 import app.svga.TextDrawable
-import com.opensource.svgaplayer.SVGADynamicEntity as GiftNoticeInfo
+import com.opensource.svgaplayer.SVGADynamicEntity
 import app.ui.extensions.findBaseActivity
 import app.graphics.Supplier2
 import app.graphics.UriUtils
@@ -81,26 +81,26 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
         this.controllerByPost = controllerByPost
     }
 
-    fun setAsset(asset: String?, sampleScaleSupplier: Supplier2<GiftNoticeInfo>? = null,
+    fun setAsset(asset: String?, sampleScaleSupplier: Supplier2<SVGADynamicEntity>? = null,
                  logger: SvgaLogger? = null) {
         val request = SvgaRequestFactory.fromString(asset)
         loadRequest(request, sampleScaleSupplier, logger)
     }
 
-    fun setUri(uri: Uri?, sampleScaleSupplier: Supplier2<GiftNoticeInfo>? = null,
+    fun setUri(uri: Uri?, sampleScaleSupplier: Supplier2<SVGADynamicEntity>? = null,
                logger: SvgaLogger? = null) {
         val request = SvgaRequestFactory.fromUri(uri)
         loadRequest(request, sampleScaleSupplier, logger)
     }
 
-    fun setFile(file: File?, sampleScaleSupplier: Supplier2<GiftNoticeInfo>? = null,
+    fun setFile(file: File?, sampleScaleSupplier: Supplier2<SVGADynamicEntity>? = null,
                 logger: SvgaLogger? = null) {
         val request = SvgaRequestFactory.fromFile(file)
         loadRequest(request, sampleScaleSupplier, logger)
     }
 
 
-    fun setUrl(url: String?, sampleScaleSupplier: Supplier2<GiftNoticeInfo>? = null,
+    fun setUrl(url: String?, sampleScaleSupplier: Supplier2<SVGADynamicEntity>? = null,
                logger: SvgaLogger? = null) {
         // Sample scale is the current width, which is 0 before the first layout. The existing
         // controller is passed in so the builder can reuse it.
@@ -147,7 +147,7 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
         }
 
     fun loadRequest(
-        request: SvgaRequest?, sampleScaleSupplier: Supplier2<GiftNoticeInfo>?, logger: SvgaLogger?,
+        request: SvgaRequest?, sampleScaleSupplier: Supplier2<SVGADynamicEntity>?, logger: SvgaLogger?,
     ) {
         val controller = SvgaRequestBuilder()
             .setRequest(request)

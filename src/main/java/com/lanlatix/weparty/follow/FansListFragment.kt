@@ -18,9 +18,9 @@ import com.lanlatix.weparty.follow.viewmodel.FollowViewModelFactory
 import resource.Resource as Result
 import app.common.fastLazy
 import listener.ListListener
-import app.follow.model.RelationEmptyErrorItemData as ConsumeRecord
+import app.follow.model.RelationEmptyErrorItemData
 import app.follow.model.FansItemData as FansUserItem
-import app.follow.model.RelationItemBase as TransferRecord
+import app.follow.model.RelationItemBase
 
 class FansListFragment : BaseFragment(R.layout.fragment_fans_list) {
     private val binding by viewBinding(FragmentFansListBinding::bind)
@@ -28,7 +28,7 @@ class FansListFragment : BaseFragment(R.layout.fragment_fans_list) {
     private val followViewModel: FollowViewModel by viewModels { FollowViewModelFactory() }
 
     private val listAdapter by fastLazy {
-        MultiTypeListAdapter<TransferRecord>(ListListener(true))
+        MultiTypeListAdapter<RelationItemBase>(ListListener(true))
     }
 
     private fun refreshData() {
@@ -36,23 +36,23 @@ class FansListFragment : BaseFragment(R.layout.fragment_fans_list) {
     }
 
     private fun showEmpty() {
-        val list = mutableListOf<TransferRecord>()
-        list.add(ConsumeRecord(RelationEmptyErrorType.FansEmpty))
+        val list = mutableListOf<RelationItemBase>()
+        list.add(RelationEmptyErrorItemData(RelationEmptyErrorType.FansEmpty))
         listAdapter.submitList(list)
     }
 
     private fun showError() {
-        val list = mutableListOf<TransferRecord>()
-        list.add(ConsumeRecord(RelationEmptyErrorType.NetError))
+        val list = mutableListOf<RelationItemBase>()
+        list.add(RelationEmptyErrorItemData(RelationEmptyErrorType.NetError))
         listAdapter.submitList(list)
     }
 
     override fun initViews() {
         super.initViews()
         listAdapter.register(FansUserItem::class.java, FansUserBinder())
-        // ConsumeRecord rows carry a RelationEmptyErrorType and render the empty or error state in
+        // RelationEmptyErrorItemData rows carry a RelationEmptyErrorType and render the empty or error state in
         // the same list as the users.
-        listAdapter.register(ConsumeRecord::class.java, EmptyStateBinder())
+        listAdapter.register(RelationEmptyErrorItemData::class.java, EmptyStateBinder())
         activity?.let { context ->
             binding.recyclerView.adapter = listAdapter
             binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -68,7 +68,7 @@ class FansListFragment : BaseFragment(R.layout.fragment_fans_list) {
         super.observeViewModel()
         followViewModel.fansListLiveData.observe(viewLifecycleOwner) { result ->
             binding.refreshLayout.finishRefresh()
-            val list = mutableListOf<TransferRecord>()
+            val list = mutableListOf<RelationItemBase>()
             if (result is Result.Success) {
                 if (result.data.isEmpty()) {
                     // An empty success shows a single fans-empty row instead of a blank list.

@@ -12,7 +12,7 @@ import databinding.ActivityUpgradeLevelRecordBinding
 import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
 import viewext.dp
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import app.level2.LevelUpOtherRecord as MemberActionListener
+import app.level2.LevelUpOtherRecord
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import statusbar.StatusBarUtil
 import kotlin.LazyThreadSafetyMode
@@ -25,7 +25,7 @@ class UpgradeLevelRecordActivity : BaseActivity(), UpgradeLevelRecordAdapter.Lis
 
     private val viewModel by viewModels<UpgradeLevelHistoryViewModel> { LevelViewModelFactory() }
 
-    private val listAdapter by lazy { MultiTypeListAdapter<MemberActionListener>() }
+    private val listAdapter by lazy { MultiTypeListAdapter<LevelUpOtherRecord>() }
 
     override fun initView() {
         super.initView()
@@ -34,7 +34,7 @@ class UpgradeLevelRecordActivity : BaseActivity(), UpgradeLevelRecordAdapter.Lis
         // The status bar is transparent and content draws beneath it, so the title bar is pushed
         // down by the bar's height.
         binding.titleBar.setPadding(0, StatusBarUtil.statusBarHeight(this), 0, 0)
-        listAdapter.register(MemberActionListener::class.java, UpgradeLevelRecordAdapter(this))
+        listAdapter.register(LevelUpOtherRecord::class.java, UpgradeLevelRecordAdapter(this))
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@UpgradeLevelRecordActivity)
             adapter = listAdapter

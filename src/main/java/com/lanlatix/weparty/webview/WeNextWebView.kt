@@ -26,7 +26,7 @@ import com.lanlatix.weparty.webview.jsnativemethod.RoomSupportAddUserDialogJSNat
 import com.lanlatix.weparty.webview.jsnativemethod.ShowToastJSNativeMethod
 import com.lanlatix.weparty.webview.jsnativemethod.SwitchHighPotentialVibrationJSNativeMethod
 import java.net.URI
-import message.NativeMessage as JsHandler
+import message.NativeMessage
 import webview.jsbridge.JsBridge
 import webview.jsbridge.NativeBridge
 import logger.Logger
@@ -95,7 +95,7 @@ class WeNextWebView : BaseWebView {
     /**
      * Handler messages are passed straight to the bridge dispatcher.
      */
-    fun <T> addHandler(message: JsHandler<T>) {
+    fun <T> addHandler(message: NativeMessage<T>) {
         sendNativeMessage(message)
     }
 

@@ -10,7 +10,7 @@ import android.webkit.SslErrorHandler
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import message.NativeMessage as JsHandler
+import message.NativeMessage
 import com.lanlatix.weparty.webview.host.WebViewHost as WebViewCallback
 import com.lanlatix.weparty.webview.payermax.SpWebChromeClient as WrappedWebChromeClient
 import com.lanlatix.weparty.webview.payermax.SpWebViewClient as WrappedWebViewClient
@@ -88,7 +88,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
              */
             WalletDialogHelper.setCountryCode(countryCode)
             notifyNativeMessage(
-                JsHandler(
+                NativeMessage(
                     type = NativeMessageType.MSG_COUNTRY_SELECT.msgType,
                     data = RoomContext(countryCode)
                 )
@@ -119,7 +119,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
         return !isDestroyed
     }
 
-    override fun <T> notifyNativeMessage(message: JsHandler<T>) {
+    override fun <T> notifyNativeMessage(message: NativeMessage<T>) {
         binding.webView.addHandler(message)
     }
 
@@ -133,7 +133,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
     }
 
     fun notifyResume() {
-        notifyNativeMessage(JsHandler<Any>(type = NativeMessageType.MSG_ON_RESUME.msgType))
+        notifyNativeMessage(NativeMessage<Any>(type = NativeMessageType.MSG_ON_RESUME.msgType))
     }
 
     fun notifyVipRefresh() {
@@ -141,7 +141,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback {
             // Only pages whose url starts with WebUrls.vipUrl get the VIP refresh message.
             if (it.startsWith(WebUrls.vipUrl)) {
                 notifyNativeMessage(
-                    JsHandler(
+                    NativeMessage(
                         type = NativeMessageType.MSG_REFRESH_MY_VIP.msgType,
                         data = null
                     )

@@ -20,7 +20,7 @@ import com.lanlatix.weparty.webview.component.ErrorComp
 import com.lanlatix.weparty.webview.databinding.FragmentWebviewBinding
 import com.lanlatix.weparty.webview.datasource.local.WebLocalService
 import com.lanlatix.weparty.webview.host.WebViewHost as WebViewCallback
-import message.NativeMessage as JsHandler
+import message.NativeMessage
 import webview.fragment.HalfScreenWebHost as WebViewDialogHost
 import com.lanlatix.weparty.webview.WebViewCache
 
@@ -110,7 +110,7 @@ class WebViewDialogFragment : BottomDialogFragment(R.layout.fragment_webview), W
         return activity?.isDestroyed == false && isAdded
     }
 
-    override fun <T> notifyNativeMessage(message: JsHandler<T>) {
+    override fun <T> notifyNativeMessage(message: NativeMessage<T>) {
         binding.webView.addHandler(message)
     }
 

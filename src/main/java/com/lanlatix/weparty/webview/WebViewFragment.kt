@@ -16,7 +16,7 @@ import com.lanlatix.weparty.webview.component.ErrorComp
 import com.lanlatix.weparty.webview.databinding.FragmentWebviewBinding
 import com.lanlatix.weparty.webview.datasource.local.WebLocalService
 import com.lanlatix.weparty.webview.host.WebViewHost as WebViewCallback
-import message.NativeMessage as JsHandler
+import message.NativeMessage
 import webview.fragment.WebViewHost as WebViewFragmentHost
 import com.lanlatix.weparty.webview.WebViewCache
 
@@ -82,7 +82,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview), WebViewFragment
         return activity?.isDestroyed == false && isAdded
     }
 
-    override fun <T> notifyNativeMessage(message: JsHandler<T>) {
+    override fun <T> notifyNativeMessage(message: NativeMessage<T>) {
         binding.webView.addHandler(message)
     }
 

@@ -7,7 +7,7 @@ import com.facebook.imagepipeline.cache.CountingMemoryCache
 import com.facebook.common.internal.Predicate
 import app.graphics.Supplier2
 import log.Logger as Logger2
-import bolts.Task as DataSourceResult
+import bolts.Task
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
@@ -60,7 +60,7 @@ class MemoryChecker : Runnable {
             }
         }
 
-        private fun onCheckFinished(task: DataSourceResult<*>) {
+        private fun onCheckFinished(task: Task<*>) {
             checkScheduled = false
             if (recheckRequested) {
                 tryToCheckMemory()
@@ -112,7 +112,7 @@ class MemoryChecker : Runnable {
             Callable {
                 Callablecheckforrecycling()
             }
-        DataSourceResult
+        Task
             .call(
                 task,
                 SVGAManager.svgaExecutors.backgroundExecutor,

@@ -2,7 +2,7 @@ package com.opensource.svgaplayer.control
 
 import android.net.Uri
 import app.graphics.Supplier2
-import com.opensource.svgaplayer.SVGADynamicEntity as GiftNoticeInfo
+import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.datasource.DataSource
 import com.opensource.svgaplayer.datasource.DataSources
 import com.facebook.common.references.CloseableReference
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong
 class SvgaRequestBuilder {
     private var request: SvgaRequest? = null
     private var logger: SvgaLogger? = null
-    private var configSupplier: Supplier2<GiftNoticeInfo>? = null
+    private var configSupplier: Supplier2<SVGADynamicEntity>? = null
     private var controller: SvgaDraweeController? = null
     private var sampleScale = 0
 
@@ -68,7 +68,7 @@ class SvgaRequestBuilder {
             )
     }
 
-    fun setConfigSupplier(configSupplier: Supplier2<GiftNoticeInfo>?): SvgaRequestBuilder {
+    fun setConfigSupplier(configSupplier: Supplier2<SVGADynamicEntity>?): SvgaRequestBuilder {
         this.configSupplier = configSupplier
         return this
     }

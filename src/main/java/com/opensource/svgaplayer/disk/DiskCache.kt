@@ -1,7 +1,7 @@
 package com.opensource.svgaplayer.disk
 
 import cache.CacheKey
-import bolts.Task as DataSourceResult
+import bolts.Task
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -12,9 +12,9 @@ class DiskCache(val fileCache: FileCache, private val ioExecutor: Executor) {
   /**
    * Scheduling errors are returned as a failed result instead of being thrown.
    */
-  fun scheduleRead(key: CacheKey, isCancelled: AtomicBoolean, refreshLru: Boolean = true): DataSourceResult<CacheSource> {
+  fun scheduleRead(key: CacheKey, isCancelled: AtomicBoolean, refreshLru: Boolean = true): Task<CacheSource> {
     return try {
-      DataSourceResult.call({
+      Task.call({
         // This is checked before any disk access, so a cancelled read touches nothing.
         if (isCancelled.get()) {
           Logger2.debug(TAG, "get-diskCache failed for canceled")
@@ -42,7 +42,7 @@ class DiskCache(val fileCache: FileCache, private val ioExecutor: Executor) {
       }, ioExecutor)
     } catch (exception: Exception) {
       Logger2.error(TAG, "Failed to schedule disk-cache read for ${key.id()}", exception)
-      DataSourceResult.forError(exception)
+      Task.forError(exception)
     }
   }
 

@@ -4,8 +4,8 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.control.SVGAManager
 import com.opensource.svgaplayer.disk.FileLookupCache
-import bolts.Continuation as DataSourceCallback
-import bolts.Task as DataSourceResult
+import bolts.Continuation
+import bolts.Task
 import image.CloseableImage
 import app.graphics.load
 import com.facebook.common.references.CloseableReference
@@ -93,8 +93,8 @@ class SvgaParserProducer(
             key = context.cacheKey,
             isCancelled = closed,
             ioExecutor = SVGAManager.svgaExecutors.ioExecutor
-        ).continueWith(object : DataSourceCallback<File?, Void?> {
-            override fun then(dataSourceResult: DataSourceResult<File?>?): Void? {
+        ).continueWith(object : Continuation<File?, Void?> {
+            override fun then(dataSourceResult: Task<File?>?): Void? {
                 // Computed before branching so that the cache-hit parse and the stream decode both
                 // use the same path, derived from the request URI.
                 val unzipPath = unZipCache.toKey(context.cacheKey.getUriString())!!

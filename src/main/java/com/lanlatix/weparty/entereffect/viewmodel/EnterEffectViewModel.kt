@@ -8,7 +8,7 @@ import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.entereffect.manager.enterEffectManager
-import decor.RoomGiftSpeedupDecor as EnterEffectConfig
+import decor.RoomGiftSpeedupDecor
 import effectdatasource.EnterEffectDataSource
 import listener.EnterEffectListener
 import roomenter.TransferRecord
@@ -24,9 +24,9 @@ internal class EnterEffectViewModel :
 
     override val notifyLiveData: EventLiveData<TransferRecord> get() = notifyData
 
-    private val configData: LiveData<EnterEffectConfig> = MutableLiveData()
+    private val configData: LiveData<RoomGiftSpeedupDecor> = MutableLiveData()
 
-    override fun observeConfigData(): LiveData<EnterEffectConfig> {
+    override fun observeConfigData(): LiveData<RoomGiftSpeedupDecor> {
         return configData
     }
 
@@ -80,7 +80,7 @@ internal class EnterEffectViewModel :
         return resultData
     }
 
-    override fun onSpeedUpDecor(config: EnterEffectConfig) {
+    override fun onSpeedUpDecor(config: RoomGiftSpeedupDecor) {
         send(observeConfigData(), config)
     }
 

@@ -26,7 +26,7 @@ import app.follow.model.UserBlacklistInfo as BlackListItem
 import app.follow.model.UserFanInfo as FansListItem
 import app.follow.model.FollowInfoRes as FollowInfo
 import app.follow.model.UserFollowingInfo as FollowListItem
-import app.follow.model.FollowUserReq as KickOutRoomData
+import app.follow.model.FollowUserReq
 import app.follow.model.mapFollowBeBlackError
 import resource.toResource
 
@@ -222,7 +222,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
     ): LiveData<Resource<Any>> {
         val result = MutableEventLiveData<Resource<Any>>()
         viewModelScope.launch {
-            val rsp = followHttpService.followOperate(KickOutRoomData(FollowOpType.UN_FOLLOW.op, uid)).toResource()
+            val rsp = followHttpService.followOperate(FollowUserReq(FollowOpType.UN_FOLLOW.op, uid)).toResource()
             if (rsp is Resource.Success) {
                 postLiveData(followStatusLiveData, Resource.Success(Pair(uid, false)))
                 postLiveData(result, rsp)
@@ -399,7 +399,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
     ): Resource<ApiResponse<Any?>> {
         // Only the follow request carries fromScene.scene and followInRoom, which may be null. The
         // unfollow request sends just the op and uid.
-        val httpRsp = followHttpService.followOperate(KickOutRoomData(FollowOpType.FOLLOW.op, uid, fromScene.scene, followInRoom)).toResource()
+        val httpRsp = followHttpService.followOperate(FollowUserReq(FollowOpType.FOLLOW.op, uid, fromScene.scene, followInRoom)).toResource()
         val statEvent = FollowStatEvent(FollowStatEvent.Action.FOLLOW)
         statEvent.opUid.setValue(uid)
         statEvent.source.setValue(from.from)

@@ -20,7 +20,7 @@ import databinding.RedPacketGrabResultBinding
 import grabbinder.GrabFooterBinder
 import grabbinder.UserProfileListResponse
 import grabitem.GrabRecordItem
-import grabitem.GrabFooterItem as Result2
+import grabitem.GrabFooterItem
 import resource.Resource as Resource2
 import statusbar.StatusBarUtil
 import toast.ToastUtil
@@ -67,7 +67,7 @@ class RedPacketGrabResultActivity : BaseActivity() {
 
         // Both item types must be registered before setItems, or the adapter cannot bind them.
         listAdapter.register(GrabRecordItem::class.java, UserProfileListResponse())
-        listAdapter.register(Result2::class.java, GrabFooterBinder())
+        listAdapter.register(GrabFooterItem::class.java, GrabFooterBinder())
 
         binding.recyclerView.apply {
             adapter = listAdapter
@@ -199,7 +199,7 @@ class RedPacketGrabResultActivity : BaseActivity() {
                     add(GrabRecordItem(it))
                 }
                 // The footer is always the last item, including when there are no records.
-                add(Result2(this@RedPacketGrabResultActivity.isAllGrabbed, sender))
+                add(GrabFooterItem(this@RedPacketGrabResultActivity.isAllGrabbed, sender))
             }
             listAdapter.setItems(data)
             listAdapter.notifyDataSetChanged()

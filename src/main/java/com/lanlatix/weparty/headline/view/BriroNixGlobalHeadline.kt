@@ -17,7 +17,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import databinding.GiftWishHeadlineBinding
-import app.room.model.BriroNixNotify as GiftWishData
+import app.room.model.BriroNixNotify
 import headlinedata.HeadlineNotify
 import viewext.findActivity
 
@@ -42,7 +42,7 @@ class BriroNixGlobalHeadline @JvmOverloads constructor(
         }
     }
 
-    fun bindData(data: GiftWishData?) {
+    fun bindData(data: BriroNixNotify?) {
         // With no data nothing changes and no effect is played.
         if (data == null) return
         // The effect is decoded again and replayed on every bind.

@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken
 import app.common.ApiError
 import app.download.listener.TaskListener as TaskStateListener
 import levelapi.LevelHttpService
-import app.level2.ReceiveBirthdayBagReq as ConsumeRecord
+import app.level2.ReceiveBirthdayBagReq
 import leveldata.LevelConfig
 import leveldata.LevelConfigs
 import app.level2.UserLevelInfo as LevelInfo
@@ -107,7 +107,7 @@ class LevelManager : LevelManagerApi, CoroutineScope {
 
     override fun receiveBirthdayBag(msgId: Long) {
         scope.launch {
-            levelHttpService.receiveBirthdayBag(ConsumeRecord(msgId))
+            levelHttpService.receiveBirthdayBag(ReceiveBirthdayBagReq(msgId))
         }
     }
 

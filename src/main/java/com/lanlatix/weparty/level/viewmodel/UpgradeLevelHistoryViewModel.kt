@@ -6,23 +6,23 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.App
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.level2.LevelUpOtherRecord as MemberActionListener
+import app.level2.LevelUpOtherRecord
 import levelapi.LevelHttpService
 import resource.toResource
 import resource.Resource as Resource2
 
 class UpgradeLevelHistoryViewModel : BaseViewModel() {
-    private val recordsLiveData = MutableLiveData<List<MemberActionListener>>()
+    private val recordsLiveData = MutableLiveData<List<LevelUpOtherRecord>>()
     private var page = 1
     var hasMore = true
         private set
-    private val records = mutableListOf<MemberActionListener>()
+    private val records = mutableListOf<LevelUpOtherRecord>()
     private var loadJob: Job? = null
     private val levelHttpService by lazy {
         App.instance.getNetworkService().getService(LevelHttpService::class.java)
     }
 
-    fun getRecordLiveData(): MutableLiveData<List<MemberActionListener>> = recordsLiveData
+    fun getRecordLiveData(): MutableLiveData<List<LevelUpOtherRecord>> = recordsLiveData
 
     fun loadMore() {
         if (loadJob?.isActive == true) return

@@ -33,7 +33,7 @@ import app.activity.model.RoomActivityInfo as RoomActivity
 import app.activity.model.TopFamilyRoomActivityInfo as TopFamilyRoomActivity
 import app.activity.model.WorldCupActivityInfo as WorldCupActivity
 import app.activity.model.WorldCupBannerInfo as WorldCupItem
-import app.activity.model.BrileLioBannerInfo as GuardTreasureItem
+import app.activity.model.BrileLioBannerInfo
 import app.activity.model.ActivityInfo as ActivityItem
 import app.chat.message2.Message2 as GuardStatusMessage
 import app.chat.message2.SystemMsgContent
@@ -97,7 +97,7 @@ class ActivityComp(
             setIndicator(binding.indicator, false)
             setAdapter(operationAdapter)
             setOnBannerListener { data, _ ->
-                if (data is GuardTreasureItem) {
+                if (data is BrileLioBannerInfo) {
                     getActivity()?.let {
                         val dialogFragment = Router.getFragment("/brileLio") as BaseDialogFragment?
                         dialogFragment?.show(it.supportFragmentManager, "BrileLioDialog")

@@ -12,7 +12,7 @@ import com.lanlatix.weparty.module.operation.OperationModule
 import com.lanlatix.weparty.room.device.viewmodel.RoomDeviceViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import app.common.Result2
-import app.livedata.LiveDataProvider as NationalDayViewModel
+import app.livedata.LiveDataProvider
 import com.lanlatix.weparty.module.operation.nationalday.effect.FlagRaisingEffect as FlagEffectData
 import app.room.model.FlagRaisingNotify as HandleFlag
 
@@ -27,7 +27,7 @@ class NationalDayComp(private val lifecycleOwner: LifecycleOwner, private val gi
     /**
      * May be null; onCreate then observes no flag notices.
      */
-    private val nationalDayViewModel: NationalDayViewModel? by lazy {
+    private val nationalDayViewModel: LiveDataProvider? by lazy {
         OperationModule.observeGiftState(lifecycleOwner)
     }
 

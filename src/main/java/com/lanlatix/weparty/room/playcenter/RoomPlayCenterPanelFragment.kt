@@ -35,7 +35,7 @@ import app.room.entrance.RoomActivityToolEntrance as ActivityToolItem
 import app.room.entrance.RoomPlayCenterEntrance as PlayCenterEntranceItem
 import app.room.entrance.RoomPlayCenterTitle as PlayCenterHeaderItem
 import diff.ItemDiffCallback as PlayCenterItemCallback
-import com.lanlatix.weparty.module.room.data.RoomDiffItem as PlayCenterData
+import com.lanlatix.weparty.module.room.data.RoomDiffItem
 import playcenterlistener.EntranceClickListener
 import playcenterlistener.PlayCenterListener
 import playcenterview.ActivityToolDelegate
@@ -60,7 +60,7 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
      * Created on first use; PlayCenterItemCallback decides which rows changed between submitted
      * lists.
      */
-    private val listAdapter: MultiTypeListAdapter<PlayCenterData> by createLazy {
+    private val listAdapter: MultiTypeListAdapter<RoomDiffItem> by createLazy {
         MultiTypeListAdapter(PlayCenterItemCallback())
     }
 
@@ -83,7 +83,7 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
         OperationModule.getRoomActivityViewModel(requireActivity())
     }
 
-    private val playCenterDataList = mutableListOf<PlayCenterData>()
+    private val playCenterDataList = mutableListOf<RoomDiffItem>()
 
     override fun initViews() {
         super.initViews()

@@ -12,7 +12,7 @@ import controller.JoinController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resource.Resource
-import listener.JoinListener as AppConfig
+import listener.JoinListener
 import app.room.FlowStateInfo
 import com.lanlatix.frame.room.data.JoinRoomRequest as JoinRoomReq
 import resource.toResource
@@ -22,8 +22,8 @@ import app.room.LeaveRoomReq
  * Acts as its own flow-state listener. It registers in init and unregisters in onCleared, so the
  * controller holds no reference after clearing.
  */
-class RoomFlowViewModel : BaseViewModel(), AppConfig {
-    private val joinController: Lazy<JoinController<AppConfig>> = lazy { getRoomService().getJoinController() }
+class RoomFlowViewModel : BaseViewModel(), JoinListener {
+    private val joinController: Lazy<JoinController<JoinListener>> = lazy { getRoomService().getJoinController() }
     private val flowStateLiveData: MutableLiveData<Triple<RoomState, RoomState, FlowStateInfo>> = MutableLiveData()
 
     init {
@@ -34,7 +34,7 @@ class RoomFlowViewModel : BaseViewModel(), AppConfig {
         postResult(flowStateLiveData, Triple(fromState, toState, flowStateInfo))
     }
 
-    fun getJoinController(): JoinController<AppConfig> {
+    fun getJoinController(): JoinController<JoinListener> {
         return joinController.value
     }
 

@@ -35,7 +35,7 @@ import webview.fragment.WebFragmentFinder
 import resource.Resource
 import app.common.fastLazy
 import app.ui.decoration.GridSpacingDecoration
-import message.NativeMessage as JsHandler
+import message.NativeMessage
 import model.CoinItem
 import model.ErrorItem
 import model.ListItem
@@ -220,7 +220,7 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
         walletViewModel.refreshData.observe(viewLifecycleOwner) {
             if (it) {
                 // 通知前端刷新
-                webChannelView?.webView?.sendNativeMessage(JsHandler(NativeMessageType.MSG_REFRESH_PRODUCT.msgType, null))
+                webChannelView?.webView?.sendNativeMessage(NativeMessage(NativeMessageType.MSG_REFRESH_PRODUCT.msgType, null))
             }
         }
 
@@ -228,7 +228,7 @@ class CoinFragment : BaseFragment(R.layout.fragment_coin), RechargeListener.Rech
             vm.selectedCountry()?.observe(viewLifecycleOwner) { countryInfo ->
                 WalletLocalService.lastPayChannelCountry = countryInfo
                 val data = RoomContext(countryInfo)
-                webChannelView?.webView?.sendNativeMessage(JsHandler(NativeMessageType.MSG_COUNTRY_SELECT.msgType, data))
+                webChannelView?.webView?.sendNativeMessage(NativeMessage(NativeMessageType.MSG_COUNTRY_SELECT.msgType, data))
             }
         }
     }

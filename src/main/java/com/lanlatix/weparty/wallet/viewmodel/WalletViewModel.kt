@@ -27,10 +27,10 @@ import resource.DownloadError
 import resource.Resource
 import app.ui.toast.showResToastDuration as showToast
 import walletmodel.ConsumeRecord
-import walletmodel.TransactionRecord as DiamondTransferConfig
+import walletmodel.TransactionRecord
 import walletmodel.PayerOrder
 import app.pay.data.ProductInfo
-import walletmodel.PackageItem as RechargeRecord
+import walletmodel.PackageItem
 import walletmodel.TransferRecord
 import app.pay.data.GetUserCurrencyRes as UserProfileListResponse
 import app.pay.data.mapError as mapExchangeError
@@ -46,9 +46,9 @@ class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener 
     val rechargeListData: LiveData<Resource<List<ProductInfo>>> = MutableLiveData()
     val thirdPayOpenData: LiveData<Resource<Boolean>> = MutableLiveData()
     val exchangeData: LiveData<Resource<Boolean>> = MutableLiveData()
-    val transferConfigData: LiveData<Resource<List<DiamondTransferConfig>>> = MutableLiveData()
+    val transferConfigData: LiveData<Resource<List<TransactionRecord>>> = MutableLiveData()
     val diamondRecordData: LiveData<Resource<List<Triple<TransferRecord, UserInfo?, String?>>>> = MutableLiveData()
-    val rechargeRecordData: LiveData<Resource<List<RechargeRecord>>> = MutableLiveData()
+    val rechargeRecordData: LiveData<Resource<List<PackageItem>>> = MutableLiveData()
     val coinConsumeData: LiveData<Resource<List<ConsumeRecord>>> = MutableLiveData()
     val refreshData: LiveData<Boolean> = MutableLiveData()
 

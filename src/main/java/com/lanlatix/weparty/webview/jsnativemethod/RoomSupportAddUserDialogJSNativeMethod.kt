@@ -8,7 +8,7 @@ import com.lanlatix.weparty.webview.jsbridge.data.NativeMessageType
 import com.lanlatix.weparty.search.RoomSupportAddUserDialog
 import callback.JsCallback
 import handler.BridgeHandler as JsNativeMethod
-import message.NativeMessage as JsHandler
+import message.NativeMessage
 
 /**
  * 在房间内打开搜索好友界面
@@ -28,7 +28,7 @@ class RoomSupportAddUserDialogJSNativeMethod(private val webView: WebViewScrollH
             // MSG_ROOM_SUPPORT_ADD_USER native message.
             callback?.resolve(RoomSupportAddUserDialogRes(true))
             RoomSupportAddUserDialog.show(activity.supportFragmentManager, "searchUsersDialog", data.userIds) {
-                webView.getWebViewCallback()?.notifyNativeMessage(JsHandler(NativeMessageType.MSG_ROOM_SUPPORT_ADD_USER.msgType, null))
+                webView.getWebViewCallback()?.notifyNativeMessage(NativeMessage(NativeMessageType.MSG_ROOM_SUPPORT_ADD_USER.msgType, null))
             }
         }
     }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.account.login.password
 import androidx.activity.viewModels
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.frame.util.PhoneUtils as AccountUtil
+import com.lanlatix.frame.util.PhoneUtils
 import com.lanlatix.weparty.account.login.BaseLoginActivity
 import com.lanlatix.weparty.account.login.component.LoginTitleComp
 import com.lanlatix.weparty.account.login.component.PasswordInputComp
@@ -88,7 +88,7 @@ class SetPasswordActivity : BaseLoginActivity() {
         }
         // Loading is hidden on every emitted resource, before its type is checked.
         showLoading()
-        loginViewModel.setPhonePassword(AccountUtil.prependCountryCode(phone, countryCode), password).observe(this) {
+        loginViewModel.setPhonePassword(PhoneUtils.prependCountryCode(phone, countryCode), password).observe(this) {
             hideLoading()
             if (it is Resource.Success) {
                 // Without a stored loginResult, success does nothing and the activity stays on

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import app.ui.binding.ChoiceItemBinding
 import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 
 /**
  * @param onItemClick 仅选择逻辑用
  */
 class ChoiceItemDelegate(
     val onItemClick: (id: Int) -> Unit
-) : MultiTypeAdapter<ChoiceModel, BindingViewHolder<ChoiceItemBinding>>() {
+) : ItemViewBinder<ChoiceModel, BindingViewHolder<ChoiceItemBinding>>() {
 
     /**
      * The icon is set on every bind from item.checked. Selection changes only appear after the

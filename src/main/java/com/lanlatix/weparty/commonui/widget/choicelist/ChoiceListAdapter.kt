@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.R
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import app.ui.binding.ItemImageChoiceBinding
 
-class ChoiceListAdapter(private val onItemClick: (selectedId: Int) -> Unit) : MultiTypeAdapter<ImageChoiceModel, BindingViewHolder<ItemImageChoiceBinding>>() {
+class ChoiceListAdapter(private val onItemClick: (selectedId: Int) -> Unit) : ItemViewBinder<ImageChoiceModel, BindingViewHolder<ItemImageChoiceBinding>>() {
 
     /**
      * Computed once when the class loads, so later screen-width changes are not picked up.

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.ui.binding.UploadFileItemBinding
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 
 internal class UploadFileItemBinder(private val callback: UploadFileActionListener) :
-    MultiTypeAdapter<UploadFileItem, BindingViewHolder<UploadFileItemBinding>>() {
+    ItemViewBinder<UploadFileItem, BindingViewHolder<UploadFileItemBinding>>() {
     override fun onBindViewHolder(
         holder: BindingViewHolder<UploadFileItemBinding>,
         itemData: UploadFileItem,

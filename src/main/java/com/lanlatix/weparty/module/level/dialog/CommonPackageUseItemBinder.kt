@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.ui.binding.ItemPackageUseBinding
 import view.click.bindClick
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.module.level.data.PackagePreviewData
 import app.ui.extensions.isSvga
 import app.ui.extensions.isTcmp4
@@ -14,7 +14,7 @@ import app.ui.extensions.setVisible
 import app.ui.extensions.setVisibleIf
 
 internal class CommonPackageUseItemBinder(val useItemChange: () -> Unit) :
-    MultiTypeAdapter<PackagePreviewData, CommonPackageUseItemBinder.ViewHolder>() {
+    ItemViewBinder<PackagePreviewData, CommonPackageUseItemBinder.ViewHolder>() {
 
     inner class ViewHolder(binding: ItemPackageUseBinding) :
         BindingViewHolder<ItemPackageUseBinding>(binding) {

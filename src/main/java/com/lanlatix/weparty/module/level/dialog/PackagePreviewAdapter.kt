@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.ItemPackageShowBinding
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
-import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as MultiTypeAdapter
+import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.module.level.data.PackagePreviewData
 import app.ui.extensions.isSvga
 import app.ui.extensions.isTcmp4
@@ -12,7 +12,7 @@ import app.ui.extensions.setGone
 import app.ui.extensions.setInvisible
 import app.ui.extensions.setVisible
 
-internal class PackagePreviewAdapter : MultiTypeAdapter<PackagePreviewData, PackagePreviewAdapter.PreviewViewHolder>() {
+internal class PackagePreviewAdapter : ItemViewBinder<PackagePreviewData, PackagePreviewAdapter.PreviewViewHolder>() {
 
     inner class PreviewViewHolder(binding: ItemPackageShowBinding) :
         BindingViewHolder<ItemPackageShowBinding>(binding) {

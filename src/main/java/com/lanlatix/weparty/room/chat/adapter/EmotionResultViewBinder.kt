@@ -10,7 +10,7 @@ import com.lanlatix.frame.ext.subListSafe as safeSubList
 import com.lanlatix.weparty.module.emotion.data.EmotionType
 import com.lanlatix.weparty.module.room.data.RoomMember
 import app.common.Result2 as Resource2
-import app.emotion2.EmotionDownloader as FamilyJoinApplyListener
+import app.emotion2.EmotionDownloader
 import app.chat.message2.EmotionResultMsgContent as EmotionContent
 import app.chat.message2.Message2 as GuardStatusMessage
 import chat.MessageListener as AvatarClickListener
@@ -27,7 +27,7 @@ import listener.RoleListener
 class EmotionResultViewBinder(
     val l: AvatarClickListener,
     val memberInfoLister: MemberInfoListener,
-    val emotionListener: FamilyJoinApplyListener,
+    val emotionListener: EmotionDownloader,
     val memberRoomRoleLister: RoleListener,
     val medalListener: MedalListener
 ) : ItemViewBinder<GuardStatusMessage, EmotionResultViewBinder.ViewHolder>() {

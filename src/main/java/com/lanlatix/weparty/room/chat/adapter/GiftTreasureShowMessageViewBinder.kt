@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
-import com.lanlatix.frame.commonui.widget.DrawableSpan as FamilyJoinApplyListener
+import com.lanlatix.frame.commonui.widget.DrawableSpan
 import com.lanlatix.frame.ext.setSpanOnText as replaceWithSpan
 import com.lanlatix.frame.ext.subListSafe
 import com.lanlatix.weparty.room.R
@@ -117,7 +117,7 @@ class GiftTreasureShowMessageViewBinder(
             }
             // A drawable draws at 0×0 until its bounds are set; 25dp is 75px at density 3.
             logoDrawable.setBounds(0, 0, DimenUtil.dpToPx(25), DimenUtil.dpToPx(25))
-            spannableStringBuilder.replaceWithSpan(FamilyJoinApplyListener(logoDrawable), "[bag]")
+            spannableStringBuilder.replaceWithSpan(DrawableSpan(logoDrawable), "[bag]")
             binding.msg.text = spannableStringBuilder
         }
 

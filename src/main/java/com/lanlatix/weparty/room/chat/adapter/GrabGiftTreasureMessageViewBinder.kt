@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.chat.message2.Message2 as GuardStatusMessage
-import app.chat.message2.GrabGiftTreasureMsgContent as MemberActionListener
+import app.chat.message2.GrabGiftTreasureMsgContent
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
@@ -28,7 +28,7 @@ import roomdata.RoomMemberMapper
 import span.AvatarSpanBuilder
 
 /**
- * Binds a GuardStatusMessage row whose content is a MemberActionListener: member header, admin
+ * Binds a GuardStatusMessage row whose content is a GrabGiftTreasureMsgContent: member header, admin
  * badge and a reward line with an inline image.
  */
 class GrabGiftTreasureMessageViewBinder(
@@ -64,7 +64,7 @@ class GrabGiftTreasureMessageViewBinder(
             }
             binding.memberView.avatarClick = {
                 message?.let {
-                    (it.content as? MemberActionListener)?.let{ content -> l.onAvatarClick(content.grabRecord.grabUid) }
+                    (it.content as? GrabGiftTreasureMsgContent)?.let{ content -> l.onAvatarClick(content.grabRecord.grabUid) }
                 }
             }
         }
@@ -91,7 +91,7 @@ class GrabGiftTreasureMessageViewBinder(
             info.content.let {
 
                 when (it) {
-                    is MemberActionListener -> {
+                    is GrabGiftTreasureMsgContent -> {
                         // A missing sender or user info gives uid 0, which is used for the admin
                         // check.
                         val senderUid = it.senderUserInfo?.userInfo?.uid ?: 0L

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import chat.MessageListener as AvatarClickListener
 import app.chat.message2.Message2 as GuardStatusMessage
-import app.chat.message2.NewUserGiftMsgContent as TransferRecord
+import app.chat.message2.NewUserGiftMsgContent
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.recycleview.adapter.BaseViewHolder
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder as BaseItemViewBinder
@@ -40,9 +40,9 @@ internal class RewardMessageViewBinder(
 
         fun bindRewardMessage(message: GuardStatusMessage) {
             // The member view is reset before the type check, so a recycled holder never shows a
-            // previous member, even when the content is not a TransferRecord.
+            // previous member, even when the content is not a NewUserGiftMsgContent.
             binding.memberView.bindMember(RoomMember.createPlaceholder(0))
-            val content = message.content as? TransferRecord ?: return
+            val content = message.content as? NewUserGiftMsgContent ?: return
             // The trailing space is part of the name, so the matched and clickable range is "@name
             // " including that space.
             val name = "@${ViewUtils.safeText(content.receiver.name)} "
@@ -105,7 +105,7 @@ internal class RewardMessageViewBinder(
         /**
          * Tapping the sender's name reports the sender's uid, the same as tapping an avatar.
          */
-        private inner class UserNameClickSpan(private val transferRecord: TransferRecord) : ColorClickSpan(com.lanlatix.weparty.R.color.color_FFFFDC7B) {
+        private inner class UserNameClickSpan(private val transferRecord: NewUserGiftMsgContent) : ColorClickSpan(com.lanlatix.weparty.R.color.color_FFFFDC7B) {
             override fun onClick(widget: View) {
                 listener.onAvatarClick(transferRecord.receiver.uid)
             }

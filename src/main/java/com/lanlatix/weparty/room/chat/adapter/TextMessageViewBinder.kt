@@ -11,7 +11,7 @@ import com.lanlatix.frame.ext.subListSafe as safeSubList
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.module.room.data.RoomMember
-import app.chat.message2.Message2 as KickOutRoomData
+import app.chat.message2.Message2
 import app.chat.message2.TextMsgContent as TextMessageContent
 import databinding.ItemTextMessageBinding
 import app.room.model.toRoomMemberOrNull
@@ -28,14 +28,14 @@ class TextMessageViewBinder(
     val memberInfoLister: MemberInfoListener,
     val memberRoomRoleLister: RoleListener,
     val medalListener: MedalListener
-) : ItemViewBinder<KickOutRoomData, TextMessageViewBinder.ViewHolder>() {
+) : ItemViewBinder<Message2, TextMessageViewBinder.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val itemViewBinding = ItemTextMessageBinding.inflate(inflater, parent, false)
         return ViewHolder(itemViewBinding)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, item: KickOutRoomData) {
+    override fun onBindViewHolder(holder: ViewHolder, item: Message2) {
         holder.updateMessage(item)
     }
 
@@ -55,7 +55,7 @@ class TextMessageViewBinder(
          * Bound item for this reused holder. Click handlers set once in init read it, so they act
          * on whatever is currently bound. It is null before the first bind.
          */
-        private var message: KickOutRoomData? = null
+        private var message: Message2? = null
 
         /**
          * Consumes the long press only when a message is bound. Otherwise it returns false and the
@@ -69,7 +69,7 @@ class TextMessageViewBinder(
             return false
         }
 
-        fun updateMessage(message: KickOutRoomData) {
+        fun updateMessage(message: Message2) {
             this.message = message
             // Non-text content returns before the text, avatar, admin badge or gift button are
             // touched.

@@ -21,10 +21,10 @@ import app.room.FlowStateInfo
 import app.chat.message2.Message2 as GuardStatusMessage
 import app.chat.message2.TextMsgContent as TextContent
 import roomdata.RoomMemberMapper
-import com.lanlatix.frame.room.state.StateChangeListener as AppConfig
+import com.lanlatix.frame.room.state.StateChangeListener
 import app.util.collect.ObserverList
 
-class ChatMessageManager : AppConfig, CoroutineScope {
+class ChatMessageManager : StateChangeListener, CoroutineScope {
     companion object {}
 
     private val scope = CoroutineScope(Job() + Dispatcher.WENEXT_THREAD_POOL)

@@ -24,7 +24,7 @@ import app.chat.message2.Message2 as GuardStatusMessage
 import app.chat.message2.EnterNotificationContent as MarkableContent
 import model.RoomChatSwitchInfo
 import app.chat.message2.ChatStatusNotify as RoomManageNotify
-import app.chat.message2.SayHiConfig as StoreTabBinding
+import app.chat.message2.SayHiConfig
 import service.RoomHttpService
 import service.RoomSocketService
 import com.lanlatix.weparty.room.sdk.service.getRoomService
@@ -53,7 +53,7 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
     val chatOperateCode: LiveData<Rlt<Int>> = _chatOperateCode
     val roomChatStatus: LiveData<Rlt<RoomChatSwitchInfo>> = _roomChatStatus
 
-    var sayHiConfig: StoreTabBinding? = null
+    var sayHiConfig: SayHiConfig? = null
 
     private val manageNotifyListener = ManageNotifyListener()
 

@@ -26,7 +26,7 @@ import app.chat.message2.GrabRedPacketMsgContent
 import app.chat.message2.Message2 as GuardStatusMessage
 import app.game.model.RedPacketGrabNotify
 import app.common.Result2
-import com.lanlatix.weparty.module.game.GameModule as Dispatchers
+import com.lanlatix.weparty.module.game.GameModule
 import java.util.LinkedList
 
 private const val PAG_TAG = "tag_red_packet_comp"
@@ -44,7 +44,7 @@ class RedPacketComp(
 ) : ViewComponent(lifecycleOwner) {
 
     private val redPacketViewModel by lazy {
-        Dispatchers.bindGameEvent(lifecycleOwner)
+        GameModule.bindGameEvent(lifecycleOwner)
     }
 
     private val chatMessageViewModel by viewModels<ChatMessageViewModel> {
@@ -146,7 +146,7 @@ class RedPacketComp(
     override fun onDestroy() {
         super.onDestroy()
         // The packet still showing is handed to the service on teardown rather than cleared.
-        Dispatchers.onRedPacketReceived(currentRedPacket)
+        GameModule.onRedPacketReceived(currentRedPacket)
         cancelDismissTimer()
         redPacketViewModel?.getRedPacketInfoList()?.removeObserver(queueObserver)
     }
@@ -189,7 +189,7 @@ class RedPacketComp(
         // On an empty queue nothing is shown and no timer starts.
         currentRedPacket = redPacketQueue.peek()?.also {
             //更新给游戏模块
-            Dispatchers.onRedPacketReceived(it)
+            GameModule.onRedPacketReceived(it)
         }
         popupGrabDialog(currentRedPacket, true)
 
@@ -202,7 +202,7 @@ class RedPacketComp(
     private fun clearCurrentRedPacket() {
         Logger.d(PAG_TAG, "clearCurRedPacket, curRedPacketId:${currentRedPacket?.redPacketId}")
         currentRedPacket = null
-        Dispatchers.onRedPacketReceived(null)
+        GameModule.onRedPacketReceived(null)
         // The head is the current packet, so polling removes exactly it.
         redPacketQueue.poll()
         // The tag must match the one used when showing the dialog.

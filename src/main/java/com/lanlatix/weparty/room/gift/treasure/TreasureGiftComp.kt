@@ -15,7 +15,7 @@ import com.lanlatix.weparty.module.room.chat.data.MessageType
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import app.chat.message2.Message2 as GuardStatusMessage
-import app.chat.message2.GrabGiftTreasureMsgContent as MemberActionListener
+import app.chat.message2.GrabGiftTreasureMsgContent
 import app.chat.message2.SendGiftTreasureMsgContent as TreasurePackageMessage
 
 /**
@@ -57,7 +57,7 @@ class TreasureGiftComp(lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycle
             listOf(
                 GuardStatusMessage.of(
                     type = MessageType.GRAB_GIFT_TREASURE,
-                    content = MemberActionListener(notify.newRecord, notify.senderUserInfo, notify.grabberUserInfo)
+                    content = GrabGiftTreasureMsgContent(notify.newRecord, notify.senderUserInfo, notify.grabberUserInfo)
                 )
             )
         )

@@ -9,7 +9,7 @@ import com.lanlatix.weparty.module.room.data.RoomDiffItem as ListItem
 import diff.ItemDiffCallback as ListItemDiff
 import viewbinder.EmptyItemViewBinder
 import toast.ToastUtil
-import listener.RoomDetailCallback as MemberActionListener
+import listener.RoomDetailCallback
 import listener.RoomMemberActionListener
 import keyboard.KeyboardUtil
 import android.os.Bundle
@@ -46,7 +46,7 @@ import com.lanlatix.weparty.module.userprotect.UserProtectModule
 import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import java.lang.reflect.Proxy
 
-class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_online_user), RoomMemberActionListener, MemberActionListener {
+class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_online_user), RoomMemberActionListener, RoomDetailCallback {
 
     companion object {
         const val TAG = "GameRoomOnlineUserFragment"

@@ -20,7 +20,7 @@ import com.lanlatix.weparty.module.room.data.MicOperate
 import com.lanlatix.weparty.module.room.data.RoomMember
 import com.lanlatix.weparty.room.member.adapter.MemberSimpleInfoViewBinder
 import com.lanlatix.weparty.module.room.data.RoomDiffItem
-import diff.ItemDiffCallback as MemberViewBinder
+import diff.ItemDiffCallback
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
@@ -48,7 +48,7 @@ class SeatInviteFragment : BottomDialogFragment(R.layout.fragment_seat_invite), 
     private val binding by viewBinding(FragmentSeatInviteBinding::bind)
 
     private val adapter by lazyFactory {
-        MultiTypeListAdapter<RoomDiffItem>(MemberViewBinder())
+        MultiTypeListAdapter<RoomDiffItem>(ItemDiffCallback())
     }
 
     private val memberViewModel by viewModels<RoomMemberViewModel> {

@@ -18,9 +18,9 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.invite.manager.getInvitedBellManager
 import com.lanlatix.weparty.room.micseat.pk.PKSeatsTemplate
 import com.lanlatix.weparty.room.sdk.service.getRoomService
-import databinding.DialogRoomCloseTipBinding as Result2
+import databinding.DialogRoomCloseTipBinding
 import invitedata.InvitedBellHeadlineData
-import roomclosetip.RoomCloseListener as AppConfig
+import roomclosetip.RoomCloseListener
 import com.lanlatix.frame.util.setDebouncedClickListener
 import viewext.hide
 import viewext.setVisible
@@ -28,8 +28,8 @@ import viewext.show
 
 class RoomCloseTipDialog : BaseDialogFragment(R.layout.dialog_room_close_tip) {
 
-    private val binding by viewBinding(Result2::bind)
-    var closeRoomActionListener: AppConfig? = null
+    private val binding by viewBinding(DialogRoomCloseTipBinding::bind)
+    var closeRoomActionListener: RoomCloseListener? = null
 
     /**
      * Read once when the dialog is built, so the window height and the tip's visibility always
@@ -130,7 +130,7 @@ class RoomCloseTipDialog : BaseDialogFragment(R.layout.dialog_room_close_tip) {
     }
 
     companion object {
-        fun newInstance(listener: AppConfig): RoomCloseTipDialog {
+        fun newInstance(listener: RoomCloseListener): RoomCloseTipDialog {
             return RoomCloseTipDialog().apply {
                 closeRoomActionListener = listener
             }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 import listener.PlayCenterDataListener
 import com.lanlatix.weparty.game.miccharmpk.manager.MicCharmPKManager
 import com.lanlatix.weparty.game.roulette.manager.getRouletteManager
-import com.lanlatix.weparty.module.room.data.RoomDiffItem as PlayCenterData
+import com.lanlatix.weparty.module.room.data.RoomDiffItem
 import music.MusicManager
 import app.util.collect.ObserverList
 import pk.PKManager as PkManager
@@ -103,10 +103,10 @@ class PlayCenterManager : CoroutineScope {
         return broadcastLevel
     }
 
-    private suspend fun copyDataList(): List<PlayCenterData> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
-        val dataList = mutableListOf<PlayCenterData>()
+    private suspend fun copyDataList(): List<RoomDiffItem> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
+        val dataList = mutableListOf<RoomDiffItem>()
 
-        val topSettingList = mutableListOf<PlayCenterData>().apply {
+        val topSettingList = mutableListOf<RoomDiffItem>().apply {
             add(PlayCenterTitle(ResourceUtil.getString(R.string.room_market)))
             add(PlayCenterItem(RoomPlayCenterType.STORE))
             add(PlayCenterItem(RoomPlayCenterType.LOVE_STORE))
@@ -114,7 +114,7 @@ class PlayCenterManager : CoroutineScope {
         }
 
         var roomOwner = false
-        val gameSettingList = mutableListOf<PlayCenterData>().apply {
+        val gameSettingList = mutableListOf<RoomDiffItem>().apply {
             add(PlayCenterTitle(ResourceUtil.getString(R.string.room_game_center)))
             add(PlayCenterItem(RoomPlayCenterType.RED_PACKET))
             if (showRoulette) {
@@ -144,7 +144,7 @@ class PlayCenterManager : CoroutineScope {
             }
         }
 
-        val activityToolList = mutableListOf<PlayCenterData>().apply {
+        val activityToolList = mutableListOf<RoomDiffItem>().apply {
             add(PlayCenterTitle(ResourceUtil.getString(R.string.room_activity_tool)))
             val cpActivity = cpActivityConfig
             if (cpActivity is Resource2.Success) {
@@ -287,7 +287,7 @@ class PlayCenterManager : CoroutineScope {
         globalConfigManager.addConfigListener(GlobalConfigType.GLOBAL_BROADCAST_SWITCH_LEVEL, BroadcastLevelListener())
     }
 
-    private fun notifyPlayCenterDataList(dataList: List<PlayCenterData>) {
+    private fun notifyPlayCenterDataList(dataList: List<RoomDiffItem>) {
         // Listeners are always called on the UI dispatcher, even though the list is built in the
         // background.
         launch(Dispatcher.UI) {

@@ -1,9 +1,9 @@
 package com.lanlatix.weparty.webview.jsbridge.manager
 
-import filter.UrlFilter as JSBridgeConfig
+import filter.UrlFilter
 
 @Synchronized
-fun create(config: JSBridgeConfig): JSBridgeManager {
+fun create(config: UrlFilter): JSBridgeManager {
     return JSBridgeManager(config)
 }
 

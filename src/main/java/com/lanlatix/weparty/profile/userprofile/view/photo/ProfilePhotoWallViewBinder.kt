@@ -9,7 +9,7 @@ import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
 import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemBinder
 import com.lanlatix.weparty.profile.userprofile.data.ProfileEmptyType
 import com.lanlatix.weparty.profile.userprofile.view.ProfileEmptyViewBinder as EmptyBinder
-import databinding.ProfileHeaderBinding as TransferRecord
+import databinding.ProfileHeaderBinding
 import profileitem.EmptyItem
 import profileitem.PhotoItem
 import profileitem.PhotoWallItem as ProfilePhotoWall
@@ -22,7 +22,7 @@ import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
  */
 class ProfilePhotoWallViewBinder : ItemBinder<ProfilePhotoWall, ProfilePhotoWallViewBinder.ViewHolder>() {
 
-    inner class ViewHolder(binding: TransferRecord) : BindingViewHolder<TransferRecord>(binding) {
+    inner class ViewHolder(binding: ProfileHeaderBinding) : BindingViewHolder<ProfileHeaderBinding>(binding) {
 
         private val photoListAdapter by lazy {
             MultiTypeListAdapter<Any>(ProfileItemDiff())
@@ -67,7 +67,7 @@ class ProfilePhotoWallViewBinder : ItemBinder<ProfilePhotoWall, ProfilePhotoWall
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        return ViewHolder(TransferRecord.inflate(inflater, parent, false))
+        return ViewHolder(ProfileHeaderBinding.inflate(inflater, parent, false))
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, item: ProfilePhotoWall) {

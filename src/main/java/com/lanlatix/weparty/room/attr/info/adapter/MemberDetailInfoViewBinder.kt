@@ -13,7 +13,7 @@ import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.data.Gender
 import com.lanlatix.weparty.module.room.data.RoomMember
 import databinding.MemberDetailInfoBinding
-import listener.RoomDetailCallback as MedalClickListener
+import listener.RoomDetailCallback
 import listener.RoomMemberActionListener
 import vip.applyVipBackground
 import vip.applyVipNameStyle
@@ -23,7 +23,7 @@ import viewext.visible
 
 class MemberDetailInfoViewBinder(
     val listener: RoomMemberActionListener,
-    val medalListener: MedalClickListener,
+    val medalListener: RoomDetailCallback,
     val gameStyle: Boolean = false
 ) : ItemViewBinder<RoomMember, MemberDetailInfoViewBinder.ViewHolder>() {
 

@@ -11,7 +11,7 @@ import com.lanlatix.weparty.module.music.data.StopMusicReason
 import com.lanlatix.weparty.room.data.RoomNotifyType
 import com.lanlatix.weparty.room.sdk.data.RoomNoInRoomError
 import com.lanlatix.weparty.room.stat.RoomDurationReporter
-import listener.JoinListener as AppConfig
+import listener.JoinListener
 import context.RoomContext
 import controller.JoinController
 import errors.ErrorConverter
@@ -31,7 +31,7 @@ import service.RoomHttpService
 import service.RoomSocketService
 import java.util.concurrent.ConcurrentHashMap
 
-class WPJoinController(private val ctx: RoomContext) : BaseJoinController<AppConfig>(ctx), JoinController<AppConfig> {
+class WPJoinController(private val ctx: RoomContext) : BaseJoinController<JoinListener>(ctx), JoinController<JoinListener> {
 
     private var invisibleJoin = false
 

@@ -10,10 +10,10 @@ import com.lanlatix.weparty.room.micseat.view.select.MemberSelectListener
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import listener.RoomMemberActionListener as MemberInfoListener
 import databinding.ItemMemberSelectBinding
-import memberselect.MemberSelectItem as AppConfig
+import memberselect.MemberSelectItem
 
 class MemberSelectItemViewBinder(val memberInfoListener: MemberInfoListener, val memberSelectListener: MemberSelectListener)
-    : ItemViewBinder<AppConfig, MemberSelectItemViewBinder.ViewHolder>() {
+    : ItemViewBinder<MemberSelectItem, MemberSelectItemViewBinder.ViewHolder>() {
 
     inner class ViewHolder(binding: ItemMemberSelectBinding) : BaseViewHolder<ItemMemberSelectBinding>(binding) {
 
@@ -33,9 +33,9 @@ class MemberSelectItemViewBinder(val memberInfoListener: MemberInfoListener, val
          * Written on every bind; the click listener and the async member callback both compare
          * against it.
          */
-        private var selectItem: AppConfig? = null
+        private var selectItem: MemberSelectItem? = null
 
-        fun bindItem(selectItem: AppConfig) {
+        fun bindItem(selectItem: MemberSelectItem) {
             this.selectItem = selectItem
             memberInfoListener.getMemberInfo(selectItem.uid) { member ->
                 // 回调返回时holder可能已绑定其他item
@@ -97,7 +97,7 @@ class MemberSelectItemViewBinder(val memberInfoListener: MemberInfoListener, val
         return ViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, item: AppConfig) {
+    override fun onBindViewHolder(holder: ViewHolder, item: MemberSelectItem) {
         holder.bindItem(item)
     }
 }
