@@ -3,12 +3,12 @@ package anchor
 import androidx.lifecycle.LiveData
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheMutableLiveData
 import com.lanlatix.weparty.module.anchor.data.AnchorMessageReplyCode
-import app.common.Result2 as ApiResult
+import app.common.Result2
 import app.live.message.AnchorMessage
 import app.live.message.HighPotentialConversionRewardNotify
 
 /**
- * Each replyAnchorMessage call returns its own observable ApiResult.
+ * Each replyAnchorMessage call returns its own observable Result2.
  */
 interface AnchorRepository {
     /**
@@ -28,7 +28,7 @@ interface AnchorRepository {
         messageId: Long,
         roomId: Int,
         type: AnchorMessageReplyCode
-    ): LiveData<ApiResult<Any>>
+    ): LiveData<Result2<Any>>
     
     fun release()
 }

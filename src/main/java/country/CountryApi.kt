@@ -1,6 +1,6 @@
 package country
 
-import app.common.Result2 as ApiResult
+import app.common.Result2
 import location.model.CountryInfoResponse
 import location.model.ReportLocationRequest
 import retrofit2.http.Body
@@ -10,7 +10,7 @@ import retrofit2.http.POST
 import app.socket.ApiResponse
 
 /**
- * Each result is an ApiResult wrapping an ApiResponse. The seqId default is read again on every
+ * Each result is an Result2 wrapping an ApiResponse. The seqId default is read again on every
  * call, so every request carries a fresh millisecond value unless the caller passes one.
  */
 interface CountryApi {
@@ -19,7 +19,7 @@ interface CountryApi {
      * 上报国家位置
      */
     @POST("country/report_location")
-    suspend fun reportLocation(@Body request: ReportLocationRequest): ApiResult<ApiResponse<Any>>
+    suspend fun reportLocation(@Body request: ReportLocationRequest): Result2<ApiResponse<Any>>
 
     /**
      * 获取用户国家信息
@@ -28,7 +28,7 @@ interface CountryApi {
     suspend fun getUserCountryInfos(
         @Query("uids") uids: List<Long>,
         @Query("seqid") seqId: Long = System.currentTimeMillis()
-    ): ApiResult<ApiResponse<CountryInfoResponse>>
+    ): Result2<ApiResponse<CountryInfoResponse>>
 
     /**
      * 根据 IP 获取国家代码
@@ -36,5 +36,5 @@ interface CountryApi {
     @GET("country/getCountryCodeFromIP")
     suspend fun getCountryCodeFromIp(
         @Query("ip") ip: String
-    ): ApiResult<ApiResponse<String>>
+    ): Result2<ApiResponse<String>>
 }

@@ -1,7 +1,7 @@
 package app.emotion
 
 import androidx.lifecycle.LiveData
-import resource.Resource as Result
+import resource.Resource
 import com.lanlatix.frame.mvvm.livedata.NoSendCacheValueLiveData
 import com.lanlatix.weparty.module.emotion.data.EmotionInfo
 import com.lanlatix.weparty.module.emotion.data.EmotionLuckyNumber
@@ -21,12 +21,12 @@ public interface EmotionService {
      * 获取表情包
      */
     public fun getEmotionPackages(): LiveData<List<EmotionPackage>>
-    public fun getEmotionInfo(emotionId: Int): LiveData<Result<EmotionInfo>>
-    public fun getEmotionNameList(emotionId: Int, pageIndex: Int, pageSize: Int): LiveData<Result<List<String>>>
+    public fun getEmotionInfo(emotionId: Int): LiveData<Resource<EmotionInfo>>
+    public fun getEmotionNameList(emotionId: Int, pageIndex: Int, pageSize: Int): LiveData<Resource<List<String>>>
     /**
      * 表情是否允许发送
      */
-    public val emotionSendEnabled: NoSendCacheValueLiveData<Result<Boolean>>
+    public val emotionSendEnabled: NoSendCacheValueLiveData<Resource<Boolean>>
     /**
      * 播放表情
      */
@@ -34,7 +34,7 @@ public interface EmotionService {
     /**
      * 表情幸运数字
      */
-    public val luckyNumbers: LiveData<Result<EmotionLuckyNumber>>
+    public val luckyNumbers: LiveData<Resource<EmotionLuckyNumber>>
 
     public fun setLoading(loading: Boolean)
     /**
@@ -47,7 +47,7 @@ public interface EmotionService {
         scene: SendEmotionScene,
         targetUid: Long? = null,
         uids: List<Long>? = null
-    ): LiveData<Result<Boolean>>
+    ): LiveData<Resource<Boolean>>
 
     //设置表情幸运数字
     public fun setLuckyNumber(emotionId: Int, luckyNumber: Int)

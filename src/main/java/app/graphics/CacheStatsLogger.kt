@@ -3,7 +3,7 @@ package app.graphics
 import android.os.Handler
 import android.os.Looper
 import com.opensource.svgaplayer.control.SVGAManager
-import log.Logger as Logger2
+import log.Logger
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,7 +22,7 @@ class CacheStatsLogger {
         val idleItemCnt = cnt - inUsedCnt
 
 
-        Logger2.debug(
+        Logger.debug(
             "Debugger",
             "memory cache : sizeInBytes = $sizeInBytes,"
                     + "inUseSizeInBytes = $inUseSizeInBytes, " + "idleSize = $idleSizeInBytes" + ",cnt = $cnt,"

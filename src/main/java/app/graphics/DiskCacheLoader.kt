@@ -3,7 +3,7 @@ package app.graphics
 import cache.CacheKey
 import com.lanlatix.frame.util.getFileSize
 import com.opensource.svgaplayer.disk.FileLookupCache
-import log.Logger as Logger2
+import log.Logger
 import bolts.Task
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -37,7 +37,7 @@ fun FileLookupCache.load(
             )
         }, ioExecutor)
     } catch (e: Exception) {
-        Logger2.error("UnZipCache", "Failed to schedule disk-cache read for $key", e)
+        Logger.error("UnZipCache", "Failed to schedule disk-cache read for $key", e)
         Task.forError(e)
     }
 }
@@ -48,7 +48,7 @@ private fun readCacheFile(
 ): File? {
     // Checked before touching the cache, so a cancelled request never calls apply.
     if (isCancelled.get()) {
-        Logger2.info("UnZipCache", "get-diskCache failed for canceled")
+        Logger.info("UnZipCache", "get-diskCache failed for canceled")
         throw CancellationException()
     }
 
@@ -60,7 +60,7 @@ private fun readCacheFile(
         // An empty file is removed and reported as a miss, returning null.
         if (size <= 0) {
             cache.remove(keyPath)
-            Logger2.warn("UnZipCache", "cache file is isInvalid for size is 0")
+            Logger.warn("UnZipCache", "cache file is isInvalid for size is 0")
             return null
         } else {
             // Only a valid, non-empty hit is retained, and only when retain is true.
@@ -73,7 +73,7 @@ private fun readCacheFile(
     // Stop if the worker thread was interrupted.
     if (Thread.interrupted()) {
         // Thread.interrupted() clears the flag; this check runs after any apply above.
-        Logger2.info(
+        Logger.info(
             "UnZipCache",
             "Host thread was interrupted, decreasing reference count"
         )

@@ -1,6 +1,6 @@
 package report.api
 
-import app.common.Result2 as ApiResult
+import app.common.Result2
 import retrofit2.http.Body
 import retrofit2.http.POST
 import report.model.ReportLogReq
@@ -13,5 +13,5 @@ interface ReportApi {
      * comes back.
      */
     @POST("config/reportUserLog")
-    suspend fun reportUserLog(@Body req: ReportLogReq): ApiResult<ApiResponse<Any>>
+    suspend fun reportUserLog(@Body req: ReportLogReq): Result2<ApiResponse<Any>>
 }

@@ -7,7 +7,7 @@ import com.lanlatix.frame.sound.data.PlayerType
 import com.lanlatix.frame.sound.data.SoundPriority
 import com.lanlatix.frame.sound.data.SoundType
 import sound.info.MediaSdkSoundInfo
-import log.Logger as L
+import log.Logger
 
 private const val TAG = "tag_sound"
 
@@ -30,7 +30,7 @@ class MediaSdkPlayer(override val config: ServiceConfig) : AbstractSoundManager<
         loop: Int,
         type: PlayerType?
     ) {
-        L.debug(TAG, "MediaSdkPlayer, play, fileName:$fileName, soundType:$soundType, priority:$priority, loop:$loop")
+        Logger.debug(TAG, "MediaSdkPlayer, play, fileName:$fileName, soundType:$soundType, priority:$priority, loop:$loop")
         if (isEnabled(soundType)) {
             return
         }
@@ -81,19 +81,19 @@ class MediaSdkPlayer(override val config: ServiceConfig) : AbstractSoundManager<
     }
 
     override fun pause(fileName: String) {
-        L.debug(TAG, "MediaSdkPlayer, pause, fileName:$fileName")
+        Logger.debug(TAG, "MediaSdkPlayer, pause, fileName:$fileName")
         // Unknown file names are ignored.
         getSoundInfo(fileName)?.let {
-            L.debug(TAG, "MediaSdkPlayer, pause, soundInfo:$it")
+            Logger.debug(TAG, "MediaSdkPlayer, pause, soundInfo:$it")
             it.updatePlayStatus(PlayStatus.PAUSE)
             config.loader.pause(it.streamId)
         }
     }
 
     override fun resume(fileName: String) {
-        L.debug(TAG, "MediaSdkPlayer, resume, fileName:$fileName")
+        Logger.debug(TAG, "MediaSdkPlayer, resume, fileName:$fileName")
         getSoundInfo(fileName)?.let {
-            L.debug(TAG, "MediaSdkPlayer, resume, soundInfo:$it")
+            Logger.debug(TAG, "MediaSdkPlayer, resume, soundInfo:$it")
             // The status changes before the sound-type check, so it is updated even when no resume
             // call reaches the loader.
             it.updatePlayStatus(PlayStatus.RESUME)
@@ -105,9 +105,9 @@ class MediaSdkPlayer(override val config: ServiceConfig) : AbstractSoundManager<
     }
 
     override fun stop(fileName: String) {
-        L.debug(TAG, "MediaSdkPlayer, stop, fileName:$fileName")
+        Logger.debug(TAG, "MediaSdkPlayer, stop, fileName:$fileName")
         getSoundInfo(fileName)?.let {
-            L.debug(TAG, "MediaSdkPlayer, stop, soundInfo:$it")
+            Logger.debug(TAG, "MediaSdkPlayer, stop, soundInfo:$it")
             it.updatePlayStatus(PlayStatus.STOP)
             config.loader.stop(it.streamId)
         }

@@ -1,6 +1,6 @@
 package app.network.annotation
 
-import api.Payload as Body
+import api.Payload
 import request.Request
 
 /**
@@ -8,16 +8,16 @@ import request.Request
  *
  */
 class BodyAnnotationHandler(private val requestBuilder: Request.Builder) :
-    AnnotationHandler<Body> {
+    AnnotationHandler<Payload> {
 
     override fun supports(annotation: Annotation): Boolean {
-        return annotation is Body
+        return annotation is Payload
     }
 
     /**
      * args is passed through unchanged and may be null, the default of handle().
      */
-    override fun handleAnnotation(annotation: Body, args: Any?) {
+    override fun handleAnnotation(annotation: Payload, args: Any?) {
         if (annotation.value.isEmpty()) {
             requestBuilder.body = args
         } else {

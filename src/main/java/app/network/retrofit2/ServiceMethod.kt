@@ -1,6 +1,6 @@
 package app.network.retrofit2
 
-import app.common.Result2 as Rlt
+import app.common.Result2
 import app.network.converter.ResponseConverter
 import app.network.socket.SocketCall
 import calladapter.IdentityCallAdapter
@@ -59,14 +59,14 @@ abstract class ServiceMethod<ResponseT, ReturnT>(
                     0,
                     genericParameterTypes[genericParameterTypes.size - 1] as ParameterizedType
                 )
-            // Rlt<User> passes; a raw Rlt fails because it is not a ParameterizedType.
-            if (ClassUtil.getRawType(suspendReturnType) != Rlt::class.java || suspendReturnType !is ParameterizedType) {
+            // Result2<User> passes; a raw Result2 fails because it is not a ParameterizedType.
+            if (ClassUtil.getRawType(suspendReturnType) != Result2::class.java || suspendReturnType !is ParameterizedType) {
                 throw methodError(
                     method,
-                    "Service methods must return Rlt."
+                    "Service methods must return Result2."
                 )
             }
-            // For Rlt<User> this yields User, which picks the converter applied to the response
+            // For Result2<User> this yields User, which picks the converter applied to the response
             // string.
             val responseType: Type? =
                 ClassUtil.getParameterUpperBound(

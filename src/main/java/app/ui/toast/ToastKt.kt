@@ -3,7 +3,7 @@ package app.ui.toast
 import android.widget.Toast
 import androidx.annotation.StringRes
 import app.common.ApiError
-import resource.Resource as Result
+import resource.Resource
 import app.toast.ToastCompat
 import com.lanlatix.frame.aab.util.getString
 import com.lanlatix.frame.util.AppUtil
@@ -13,11 +13,11 @@ import com.lanlatix.weparty.R
 /**
  * 显示[result]的失败信息/成功提示区分
  */
-fun showResult(result: Result<*>?) {
+fun showResult(result: Resource<*>?) {
     // A null result falls into the else branch and shows the generic failure text.
     when (result) {
-        is Result.Success<*> -> showToast(getString(R.string.common_success))
-        is Result.Failure -> showError(result.error, getString(R.string.commonui_error_msg, getString(R.string.common_failed), result.error.serverCode))
+        is Resource.Success<*> -> showToast(getString(R.string.common_success))
+        is Resource.Failure -> showError(result.error, getString(R.string.commonui_error_msg, getString(R.string.common_failed), result.error.serverCode))
         else -> showToast(getString(R.string.common_failed))
     }
 }
@@ -25,8 +25,8 @@ fun showResult(result: Result<*>?) {
 /**
  * 显示[rlt]的失败信息
  */
-fun showFailure(rlt: Result<*>) {
-    (rlt as? Result.Failure)?.let {
+fun showFailure(rlt: Resource<*>) {
+    (rlt as? Resource.Failure)?.let {
         showError(it.error, getString(R.string.common_failed))
     }
 }

@@ -2,7 +2,7 @@ package com.opensource.svgaplayer
 
 import android.media.AudioAttributes
 import android.media.SoundPool
-import log.Logger as Logger2
+import log.Logger
 import java.io.FileDescriptor
 
 /**
@@ -28,7 +28,7 @@ object SoundManager {
     val isReady: Boolean
         get() {
             if (!isInitialized) {
-                Logger2.warn(TAG, "soundPool is null, you need call init() !!!")
+                Logger.warn(TAG, "soundPool is null, you need call init() !!!")
             }
             return isInitialized
         }
@@ -38,7 +38,7 @@ object SoundManager {
 
     @JvmOverloads
     fun init(maxStreams: Int = 20) {
-        Logger2.debug(TAG, "**************** init **************** $maxStreams")
+        Logger.debug(TAG, "**************** init **************** $maxStreams")
         // Only the first init call counts; a later maxStreams is ignored.
         if (isInitialized) {
             return
@@ -48,7 +48,7 @@ object SoundManager {
         soundPool?.apply {
             // 音效加载完成后的回调
             setOnLoadCompleteListener { _, sampleId, status ->
-                Logger2.debug(
+                Logger.debug(
                     TAG, "SoundPool onLoadComplete soundId=$sampleId status=$status")
 
                 // SoundPool reports success as status 0. A failed load never calls onComplete, and
@@ -68,7 +68,7 @@ object SoundManager {
         if (!isReady) {
             return -1
         }
-        Logger2.debug(TAG, "play soundId=$soundId")
+        Logger.debug(TAG, "play soundId=$soundId")
         // Both channels use globalVolume, with priority 1, loop 0 (play once) and rate 1 (normal
         // speed).
         return checkNotNull(soundPool).play(soundId, globalVolume, globalVolume, 1, 0, 1f)
@@ -80,7 +80,7 @@ object SoundManager {
     ): Int {
         if (!isReady) return -1
         val sound = checkNotNull(soundPool).load(fd, offset, length, priority)
-        Logger2.debug(TAG, "load soundId=$sound callBack=$soundId")
+        Logger.debug(TAG, "load soundId=$sound callBack=$soundId")
         // The first callback stored for a sample id is kept; later ones are ignored.
         if (soundId != null && !callbacks.containsKey(sound)) {
             callbacks[sound] = soundId
@@ -92,13 +92,13 @@ object SoundManager {
     // 把之前的音效停止掉
     fun stop(soundId: Int) {
         if (!isReady) return
-        Logger2.debug(TAG, "stop soundId=$soundId")
+        Logger.debug(TAG, "stop soundId=$soundId")
         checkNotNull(soundPool).stop(soundId)
     }
 
     fun unload(soundId: Int) {
         if (!isReady) return
-        Logger2.debug(TAG, "unload soundId=$soundId")
+        Logger.debug(TAG, "unload soundId=$soundId")
         checkNotNull(soundPool).unload(soundId)
         callbacks.remove(soundId)
     }
@@ -107,7 +107,7 @@ object SoundManager {
         if (!isReady) return
         // Out-of-range values are rejected here, not clamped as the view's volume is.
         if (value < 0 || value > 1) {
-            Logger2.warn(TAG, "The volume level is in the range of 0 to 1 ")
+            Logger.warn(TAG, "The volume level is in the range of 0 to 1 ")
             return
         }
         // An entity volume changes only that entity's sounds. globalVolume is untouched and no

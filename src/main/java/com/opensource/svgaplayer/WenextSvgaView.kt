@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.control.SvgaLogger
 import com.opensource.svgaplayer.control.SvgaRequest
 import com.opensource.svgaplayer.control.SvgaRequestBuilder
 import com.opensource.svgaplayer.control.SvgaRequestFactory
-import log.Logger as Logger2
+import log.Logger
 import app.svga.TextDrawable
 import com.opensource.svgaplayer.SVGADynamicEntity
 import app.ui.extensions.findBaseActivity
@@ -168,14 +168,14 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
     }
 
     open fun onAttach() {
-        Logger2.debug(
+        Logger.debug(
             "WenextSvgaView",
             "SvgaView(${hashCode()}), doAttach, width:$width, height:$height")
         controller?.onAttach3()
     }
 
     open fun onDetach() {
-        Logger2.debug("WenextSvgaView", "SvgaView(${hashCode()}), doDetach")
+        Logger.debug("WenextSvgaView", "SvgaView(${hashCode()}), doDetach")
         controller?.onDetach3()
     }
 
@@ -283,7 +283,7 @@ open class WenextSvgaView @JvmOverloads constructor(context: Context,
 
     override fun setSvgaDrawable(drawable: SVGADrawable?) {
         // 设置最终绘图的Drawable
-        Logger2.debug(
+        Logger.debug(
             "WenextSvgaView",
             "SvgaView(${hashCode()}) set final drawable ,isNull = ${drawable == null}"
         )

@@ -4,9 +4,9 @@ import com.lanlatix.frame.crash.install.CrashInstaller
 import com.lanlatix.frame.crash.install.FinalizerPriorityInstaller
 import com.lanlatix.frame.crash.install.HookInstaller
 import com.lanlatix.frame.crash.install.UncaughtHandlerInstaller
-import crashreport.CrashCallback as CrashConfig
+import crashreport.CrashCallback
 
-class CrashProtector(val config: CrashConfig) : CrashInstaller {
+class CrashProtector(val config: CrashCallback) : CrashInstaller {
 
     /**
      * Built once on first install, and run in this order.

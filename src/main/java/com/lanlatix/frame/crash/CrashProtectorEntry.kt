@@ -1,10 +1,10 @@
 package com.lanlatix.frame.crash
 
-import crashreport.CrashCallback as CrashConfig
+import crashreport.CrashCallback
 
 /**
  * Each call builds a new protector and runs every installer again.
  */
-fun install(config: CrashConfig) {
+fun install(config: CrashCallback) {
     CrashProtector(config).install()
 }

@@ -50,7 +50,7 @@ import app.memory.MemoryTrimmerRegistry
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.common.references.CloseableReference
-import com.facebook.binaryresource.FileBinaryResource as FileSource
+import com.facebook.binaryresource.FileBinaryResource
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 
 internal class ImageService : ImageService2 {
@@ -417,8 +417,8 @@ internal class ImageService : ImageService2 {
         val mainStream = getDiskCachesStore().getMainFileCache().getResource(cacheKey)
 
         // 主磁盘缓存没有文件时再查小图磁盘缓存
-        return (mainStream as? FileSource)?.getFile()
-            ?: (getDiskCachesStore().getSmallImageFileCache().getResource(cacheKey) as? FileSource)?.getFile()
+        return (mainStream as? FileBinaryResource)?.getFile()
+            ?: (getDiskCachesStore().getSmallImageFileCache().getResource(cacheKey) as? FileBinaryResource)?.getFile()
     }
 
     override suspend fun clearCache() {

@@ -3,7 +3,6 @@ package com.lanlatix.frame.oss
 import app.events.callback.EventCallback
 import app.common.Result2
 import com.lanlatix.frame.oss.data.UploadFile
-import app.common.Result2 as Result
 
 /**
  *  对第三方云存储服务的封装
@@ -14,10 +13,10 @@ interface OssService {
     fun getBucketName(): String
 
     /** 上传Object */
-    suspend fun suspendUploadObject(objName: String, localFile: String, callback: EventCallback?): Result<Long>
+    suspend fun suspendUploadObject(objName: String, localFile: String, callback: EventCallback?): Result2<Long>
 
     /** 上传[UploadFile]实例对象 */
-    suspend fun suspendUploadFile(file: UploadFile, callback: EventCallback? = null): Result<String>
+    suspend fun suspendUploadFile(file: UploadFile, callback: EventCallback? = null): Result2<String>
 
     /** 下载Object到本地文件；callback.onError(Int) 报进度。成功时为文件大小 */
     suspend fun suspendDownloadFile(objectPath: String, filePath: String, callback: EventCallback?): Result2<Long>

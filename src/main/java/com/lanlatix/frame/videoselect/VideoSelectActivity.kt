@@ -2,7 +2,7 @@ package com.lanlatix.frame.videoselect
 
 import android.Manifest
 import android.app.Activity
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.fastLazy
 import app.ui.decoration.GridSpacingDecoration
 import android.content.Intent
@@ -55,8 +55,8 @@ class VideoSelectActivity : BaseActivity(), VideoSelectCallback {
         super.observeViewModel()
         viewModel.getVideos().observe(this) {
             when(it) {
-                is Resource2.Success -> videosAdapter.updateItems(it.data)
-                is Resource2.Failure -> ToastUtil.showError(it)
+                is Resource.Success -> videosAdapter.updateItems(it.data)
+                is Resource.Failure -> ToastUtil.showError(it)
                 else -> {  }
             }
         }

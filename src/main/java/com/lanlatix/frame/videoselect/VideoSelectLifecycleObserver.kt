@@ -4,8 +4,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.lanlatix.weparty.videoselect.VideoSelectContract as SelectImageContract
-import com.lanlatix.weparty.videoselect.VideoSelectRequest as SelectImageRequest
+import com.lanlatix.weparty.videoselect.VideoSelectContract
+import com.lanlatix.weparty.videoselect.VideoSelectRequest
 
 /**
  * Add this as an observer before the owner reaches STARTED; registering with an owner after that
@@ -18,11 +18,11 @@ abstract class VideoSelectLifecycleObserver(
     /**
      * Assigned in onCreate; calling launch earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var selectImageLauncher: ActivityResultLauncher<SelectImageRequest>
+    lateinit var selectImageLauncher: ActivityResultLauncher<VideoSelectRequest>
 
     // 定义一个入口方法，类似 Activity.startActivityForResult()
     fun launch(source: String = "") {
-        selectImageLauncher.launch(SelectImageRequest(1, source))
+        selectImageLauncher.launch(VideoSelectRequest(1, source))
     }
 
     // 生命周期回调，在 Activity 或 Fragment 的相应生命周期阶段执行一些操作
@@ -31,7 +31,7 @@ abstract class VideoSelectLifecycleObserver(
         selectImageLauncher = registry.register(
             "VideoSelect",
             owner,
-            SelectImageContract()
+            VideoSelectContract()
         ) { result ->
             onMediaSelected(result.source, result.resultCode, result.path, result.uri)
         }

@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat
 import com.lanlatix.frame.util.ScreenUtil
 import com.talnero.easysdk.web.view.SPWebView
 import log.Logger
-import com.lanlatix.weparty.webview.host.WebViewHost as WebViewCallback
+import com.lanlatix.weparty.webview.host.WebViewHost
 import jsbridge.JsBridge
 import jsbridge.JsBridgeApi
 import handler.JsHandler
@@ -28,7 +28,7 @@ import kotlin.math.abs
 
 abstract class BaseWebView : SPWebView, WebViewScrollHost, NestedScrollingChild3  {
     override val jsBridge: JsBridge by lazy { JsBridge(this) }
-    override var webViewCallback : WebViewCallback? = null
+    override var webViewCallback : WebViewHost? = null
     var commonWebViewClient : CommonWebViewClient? = null
         private set
     var commonWebChromeClient : CommonWebChromeClient? = null

@@ -33,7 +33,7 @@ import statusbar.StatusBarUtil
 import listener.PackageActionListener
 import app.ui.decoration.GridSpacingDecoration
 import app.common.LazyFactory
-import resource.Resource as Resource2
+import resource.Resource
 import kotlin.LazyThreadSafetyMode
 
 class BackpackActivity : BaseActivity(), PackageActionListener {
@@ -80,7 +80,7 @@ class BackpackActivity : BaseActivity(), PackageActionListener {
         viewModel.packageList.observe(this) { rlt ->
             binding.refreshLayout.finishRefresh()
             when (rlt) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // An empty result shows one full-width empty item rather than a blank grid.
                     if (rlt.data.isEmpty()) {
                         showEmpty()

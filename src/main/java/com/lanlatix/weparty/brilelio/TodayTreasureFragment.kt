@@ -32,13 +32,12 @@ import com.lanlatix.weparty.brilelio.data.BrileLioRewardItem
 import com.lanlatix.weparty.brilelio.data.BrileLioStatus
 import com.lanlatix.weparty.module.brilelio.data.BrileLioStatus as ConfigStatus
 import com.lanlatix.weparty.brilelio.data.FirstRewardItem
-import com.lanlatix.weparty.brilelio.data.BrileLioRewardItem as RewardItem
 import com.lanlatix.weparty.brilelio.databinding.FragmentTodayTreasureBinding
 import com.lanlatix.weparty.brilelio.manager.getBrileLioManager
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioDialogViewModel
 import com.lanlatix.weparty.brilelio.viewmodel.BrileLioState
 import com.lanlatix.weparty.brilelio.viewmodel.TodayBrileLioViewModel
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import viewbinder.FirstRewardItemViewBinder as FirstRewardBinder
 import viewbinder.GuardTreasureRewardItemViewBinder as BrileLioRewardBinder
 import treasure.guardTreasureStatusText
@@ -111,7 +110,7 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
                 }
             }
         }
-        binding.rvRewards.addItemDecoration(SpacingItemDecoration(SPAN_COUNT, DimenUtil.dp(4), DimenUtil.dp(4)))
+        binding.rvRewards.addItemDecoration(BottomSpacingDecoration(SPAN_COUNT, DimenUtil.dp(4), DimenUtil.dp(4)))
     }
 
     override fun loadData() {
@@ -139,7 +138,7 @@ class TodayTreasureFragment : BaseFragment(R.layout.fragment_today_treasure) {
                 }
             }
             // A null state clears the reward list instead of keeping old items.
-            val rewards: List<RewardItem> = (it?.rewards ?: emptyList())
+            val rewards: List<BrileLioRewardItem> = (it?.rewards ?: emptyList())
             rewardAdapter.setItems(rewards)
             rewardAdapter.notifyDataSetChanged()
         }

@@ -44,7 +44,7 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.module.userprotect.UserProtectModule
 import com.lanlatix.weparty.module.userprotect.data.ReportFrom
 import com.lanlatix.weparty.wallet.data.Currency
-import resource.Resource as Result
+import resource.Resource
 import app.common.fastLazy
 import databinding.ActivityCallBinding
 import com.lanlatix.frame.util.DpUtil as DimensionUtil
@@ -441,11 +441,11 @@ class CallActivity : BaseActivity() {
         // content.
         callMatchViewModel.getCallLabelsAndTopics(getPeerUid()).observe(this) {
             when (it) {
-                is Result.Success -> {
+                is Resource.Success -> {
                     showTopics(it.data.recommendTopics)
                     updateLabels(it.data.commonLabels, it.data.peerLabels)
                 }
-                is Result.Failure -> {
+                is Resource.Failure -> {
                     binding.labelLayout.isGone = true
                     binding.topicLayout.isGone = true
                 }
@@ -465,7 +465,7 @@ class CallActivity : BaseActivity() {
         // bound.
         profileViewModel?.let { manager ->
             manager.getUidUserInfo(getPeerUid(), true, null).observe(this) {
-                if (it is Result.Success) {
+                if (it is Resource.Success) {
                     bindPeerDefaultInfo(it.data)
                 }
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import viewbinder.RelationEmptyViewBinder as EmptyStateBinder
+import viewbinder.RelationEmptyViewBinder
 import binder.FansUserBinder
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
@@ -15,7 +15,7 @@ import com.lanlatix.weparty.follow.databinding.FragmentFansListBinding
 import com.lanlatix.weparty.follow.stat.FansFollowListStatEvent
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModel
 import com.lanlatix.weparty.follow.viewmodel.FollowViewModelFactory
-import resource.Resource as Result
+import resource.Resource
 import app.common.fastLazy
 import listener.ListListener
 import app.follow.model.RelationEmptyErrorItemData
@@ -52,7 +52,7 @@ class FansListFragment : BaseFragment(R.layout.fragment_fans_list) {
         listAdapter.register(FansUserItem::class.java, FansUserBinder())
         // RelationEmptyErrorItemData rows carry a RelationEmptyErrorType and render the empty or error state in
         // the same list as the users.
-        listAdapter.register(RelationEmptyErrorItemData::class.java, EmptyStateBinder())
+        listAdapter.register(RelationEmptyErrorItemData::class.java, RelationEmptyViewBinder())
         activity?.let { context ->
             binding.recyclerView.adapter = listAdapter
             binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -69,7 +69,7 @@ class FansListFragment : BaseFragment(R.layout.fragment_fans_list) {
         followViewModel.fansListLiveData.observe(viewLifecycleOwner) { result ->
             binding.refreshLayout.finishRefresh()
             val list = mutableListOf<RelationItemBase>()
-            if (result is Result.Success) {
+            if (result is Resource.Success) {
                 if (result.data.isEmpty()) {
                     // An empty success shows a single fans-empty row instead of a blank list.
                     showEmpty()

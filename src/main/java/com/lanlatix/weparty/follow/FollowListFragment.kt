@@ -17,11 +17,11 @@ import databinding.FragmentFollowListBinding
 import viewbinder.RelationEmptyViewBinder
 import viewbinder.FollowItemViewBinder
 import listener.ListListener
-import app.follow.model.RelationItemBase as ListItem
+import app.follow.model.RelationItemBase
 import app.follow.model.RelationEmptyErrorItemData as RelationEmptyItemData
 import app.follow.model.FollowItemData
 import app.common.fastLazy
-import resource.Resource as Resource2
+import resource.Resource
 
 class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
 
@@ -32,7 +32,7 @@ class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
     }
 
     private val listAdapter by fastLazy {
-        MultiTypeListAdapter<ListItem>(ListListener(true))
+        MultiTypeListAdapter<RelationItemBase>(ListListener(true))
     }
 
     private fun refreshData() {
@@ -40,13 +40,13 @@ class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
     }
 
     private fun showEmpty() {
-        val list = mutableListOf<ListItem>()
+        val list = mutableListOf<RelationItemBase>()
         list.add(RelationEmptyItemData(RelationEmptyErrorType.FollowEmpty))
         listAdapter.submitList(list)
     }
 
     private fun showError() {
-        val list = mutableListOf<ListItem>()
+        val list = mutableListOf<RelationItemBase>()
         list.add(RelationEmptyItemData(RelationEmptyErrorType.NetError))
         listAdapter.submitList(list)
     }
@@ -78,9 +78,9 @@ class FollowListFragment : BaseFragment(R.layout.fragment_follow_list) {
             // Stops the refresh indicator before branching, so it ends on success, empty and error
             // alike; the early return in the empty branch would otherwise skip it.
             binding.refreshLayout.finishRefresh()
-            val list = mutableListOf<ListItem>()
+            val list = mutableListOf<RelationItemBase>()
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // An empty result shows a single FollowEmpty placeholder instead of an empty
                     // list, and returns before the built list is submitted.
                     if (it.data.isEmpty()) {

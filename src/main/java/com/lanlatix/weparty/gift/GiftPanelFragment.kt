@@ -16,7 +16,7 @@ import com.lanlatix.weparty.gift.viewmodel.GiftPanelViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.ui.pager.Tab as TabItem
+import app.ui.pager.Tab
 import app.ui.pager.TabPagerAdapter
 
 class GiftPanelFragment : BaseFragment(R.layout.fragment_gift_panel) {
@@ -44,36 +44,36 @@ class GiftPanelFragment : BaseFragment(R.layout.fragment_gift_panel) {
 
     private val giftTypes = mutableListOf<GiftPageType>()
 
-    private fun getGiftPageTab(type: GiftPageType): TabItem {
+    private fun getGiftPageTab(type: GiftPageType): Tab {
         return when (type) {
-            GiftPageType.VIP -> TabItem(R.string.gift_vip_gift_title) {
+            GiftPageType.VIP -> Tab(R.string.gift_vip_gift_title) {
                 GiftPageFragment.newInstance(GiftPageType.VIP)
             }
 
-            GiftPageType.EXCLUSIVE -> TabItem(R.string.gift_exclusive_title) {
+            GiftPageType.EXCLUSIVE -> Tab(R.string.gift_exclusive_title) {
                 GiftPageFragment.newInstance(GiftPageType.EXCLUSIVE)
             }
 
-            GiftPageType.CUSTOMIZE -> TabItem(R.string.gift_customize_gift_title) {
+            GiftPageType.CUSTOMIZE -> Tab(R.string.gift_customize_gift_title) {
                 GiftPageFragment.newInstance(GiftPageType.CUSTOMIZE)
             }
 
-            GiftPageType.FLAG -> TabItem(R.string.gift_country_title) {
+            GiftPageType.FLAG -> Tab(R.string.gift_country_title) {
                 GiftPageFragment.newInstance(GiftPageType.FLAG)
             }
 
             // Title resource is 0 because this tab shows no text.
-            GiftPageType.BACKPACK -> TabItem(0) {
+            GiftPageType.BACKPACK -> Tab(0) {
                 GiftBackpackFragment()
             }
 
-            else -> TabItem(R.string.gift_normal_gift_title) {
+            else -> Tab(R.string.gift_normal_gift_title) {
                 GiftPageFragment.newInstance(GiftPageType.NORMAL)
             }
         }
     }
 
-    private fun getGiftPageTabs(list: List<GiftPageType>): List<TabItem> {
+    private fun getGiftPageTabs(list: List<GiftPageType>): List<Tab> {
         return list.map { getGiftPageTab(it) }
     }
 

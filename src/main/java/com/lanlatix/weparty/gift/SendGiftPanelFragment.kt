@@ -3,7 +3,7 @@ package com.lanlatix.weparty.gift
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.lazyInit
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
@@ -202,7 +202,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
         giftViewModel.sendGiftResultLive.observe(viewLifecycleOwner) { res ->
             val result = res.result
             when (result) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     bottomOperateComp.reloadWallet()
                     res.gift?.let {
                         if (it.isFreeGift()) {
@@ -214,7 +214,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
                     (parentFragment as? BaseDialogFragment)?.dismiss()
                 }
 
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     res.gift?.let {
                         if (it.isFreeGift()) {
                             // A missing server code falls back to 0.
@@ -237,7 +237,7 @@ class SendGiftPanelFragment : BaseFragment(R.layout.fragment_send_gift_panel) {
             // branch, is reported as FAILED. The lazily created event is reused, so it carries the
             // fields set by the latest send click.
             sendGiftStatEvent.result.withValue(
-                if (result is Resource2.Success) {
+                if (result is Resource.Success) {
                     CommonEventValue.Result.SUCCESS
                 } else {
                     CommonEventValue.Result.FAILED

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.level
 
-import resource.Resource as Resource2
+import resource.Resource
 import app.ui.decoration.GridSpacingDecoration
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -93,14 +93,14 @@ class LevelRewardReceiveDialog : BaseDialogFragment(R.layout.dialog_level_receiv
         // Loading or other states are ignored; a failure leaves the dialog open so the claim can
         // be retried.
         viewModel.getLevelReward(level).observe(viewLifecycleOwner) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 dismiss()
                 // Shown through the parent manager because this dialog is being dismissed.
                 CommonDialog.Builder()
                     .setMessage(ResourceUtil.getString(R.string.level_reward_already_sent))
                     .setCancelable(false)
                     .show(parentFragmentManager)
-            } else if (it is Resource2.Failure) {
+            } else if (it is Resource.Failure) {
                 showError(it.error)
             }
         }

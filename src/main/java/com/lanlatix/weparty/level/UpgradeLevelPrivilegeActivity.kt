@@ -22,7 +22,7 @@ import statusbar.StatusBarUtil
 import resource.Resource
 import app.common.createLazy
 import viewext.DimenUtil
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import levelitem.PrivilegeLevel as LevelPrivilegeItem
 import kotlin.LazyThreadSafetyMode
 
@@ -63,7 +63,7 @@ class UpgradeLevelPrivilegeActivity : BaseActivity(), LevelDetailView {
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@UpgradeLevelPrivilegeActivity)
             adapter = listAdapter
-            addItemDecoration(SpacingItemDecoration(DimenUtil.dp(20)))
+            addItemDecoration(BottomSpacingDecoration(DimenUtil.dp(20)))
         }
 
         binding.refreshLayout.apply {

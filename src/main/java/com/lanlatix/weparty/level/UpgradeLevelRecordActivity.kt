@@ -9,7 +9,7 @@ import com.lanlatix.weparty.level.adapter.UpgradeLevelRecordAdapter
 import com.lanlatix.weparty.level.viewmodel.LevelViewModelFactory
 import com.lanlatix.weparty.level.viewmodel.UpgradeLevelHistoryViewModel
 import databinding.ActivityUpgradeLevelRecordBinding
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import viewext.dp
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.level2.LevelUpOtherRecord
@@ -38,7 +38,7 @@ class UpgradeLevelRecordActivity : BaseActivity(), UpgradeLevelRecordAdapter.Lis
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@UpgradeLevelRecordActivity)
             adapter = listAdapter
-            addItemDecoration(SpacingItemDecoration(20.dp))
+            addItemDecoration(BottomSpacingDecoration(20.dp))
         }
         binding.refreshLayout.apply {
             setEnableRefresh(true)

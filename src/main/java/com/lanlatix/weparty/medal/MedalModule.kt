@@ -13,7 +13,7 @@ import com.lanlatix.weparty.medal.view.MedalProfileView
 import com.lanlatix.weparty.medal.view.MedalView2
 import com.lanlatix.weparty.medal.viewmodel.MedalViewModel2
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import resource.Resource as Resource2
+import resource.Resource
 
 /**
  * Every member forwards to getService(). emptyService supplies the fallback implementation.
@@ -51,8 +51,8 @@ object MedalModule : BaseDynamicModule<MedalService>(MedalService::class), Medal
              * Returns a Failure with AABModuleNotInitError rather than an empty success. Callers
              * can then tell an uninitialised module apart from a user with no medals.
              */
-            override suspend fun fetchUserMedals(uid: Long): Resource2<ApiResponse<List<MedalData>>> {
-                return Resource2.Failure(AABModuleNotInitError())
+            override suspend fun fetchUserMedals(uid: Long): Resource<ApiResponse<List<MedalData>>> {
+                return Resource.Failure(AABModuleNotInitError())
             }
 
             /**
@@ -90,7 +90,7 @@ object MedalModule : BaseDynamicModule<MedalService>(MedalService::class), Medal
         return getService().getItemClickListener(fm)
     }
 
-    override suspend fun fetchUserMedals(uid: Long): Resource2<ApiResponse<List<MedalData>>> {
+    override suspend fun fetchUserMedals(uid: Long): Resource<ApiResponse<List<MedalData>>> {
         return getService().fetchUserMedals(uid)
     }
 

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.medal
 
-import resource.Resource as Resource2
+import resource.Resource
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -46,7 +46,7 @@ class MedalServiceImpl : MedalService {
         return this
     }
 
-    override suspend fun fetchUserMedals(userId: Long): Resource2<ApiResponse<List<MedalData>>> {
+    override suspend fun fetchUserMedals(userId: Long): Resource<ApiResponse<List<MedalData>>> {
         return medalHttpService.getMedalList(MedalStatus.OWN.status, userId, 1).toResource()
     }
 

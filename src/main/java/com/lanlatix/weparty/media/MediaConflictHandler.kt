@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.media
 
-import com.lanlatix.frame.media.MediaInfo2 as MediaInfo
+import com.lanlatix.frame.media.MediaInfo2
 import app.common.Result2
 
 interface MediaConflictHandler {
@@ -12,7 +12,7 @@ interface MediaConflictHandler {
     /**
      * 处理媒体冲突
      */
-    suspend fun conflictHandle(info: MediaInfo): Result2<Any>
+    suspend fun conflictHandle(info: MediaInfo2): Result2<Any>
 
     /**
      * 获取rtc

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.media
 
-import com.lanlatix.frame.media.MediaInfo2 as MediaInfo
+import com.lanlatix.frame.media.MediaInfo2
 import com.lanlatix.frame.media.MediaSessionProvider
 import com.lanlatix.frame.media.data.RtcType
 import com.lanlatix.weparty.module.call.CallModule
@@ -26,7 +26,7 @@ class MediaManager : MediaConflictHandler {
         return RtcType.AGORA_RTC.code.or(RtcType.T_RTC.code).toByte()
     }
 
-    override suspend fun conflictHandle(info: MediaInfo): Result2<Any> {
+    override suspend fun conflictHandle(info: MediaInfo2): Result2<Any> {
         // With no conflicting session, the new media is allowed at once.
         val conflicted = managers.firstOrNull { it.session?.checkConflict() == true }?.session ?: return Result2.Success(Any())
         val conflictConfig = conflicted.conflictConfig
@@ -45,7 +45,7 @@ class MediaManager : MediaConflictHandler {
         return Result2.Success(Any())
     }
 
-    suspend fun checkConflict(exists: MediaInfo, check: MediaInfo): Result2<Any> {
+    suspend fun checkConflict(exists: MediaInfo2, check: MediaInfo2): Result2<Any> {
         return Result2.Success(Any())
     }
 

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.rank
 
 import app.rank.BoardInfo
-import app.rank.RankListItemData as RankItem
+import app.rank.RankListItemData
 import app.rank.RankListReq
 import com.lanlatix.frame.util.formatElapsed
 import com.lanlatix.weparty.App
@@ -33,7 +33,7 @@ internal class RankServiceImpl : IRankService by RankModule.emptyService() {
         return rankHttpService.value
     }
 
-    suspend fun getRankList(query: BoardInfo, time: Long, date: String?): List<RankItem>? {
+    suspend fun getRankList(query: BoardInfo, time: Long, date: String?): List<RankListItemData>? {
         val boardTime = formatElapsed(time)
         val boardDate = date
         val result = getRankHttpService().fetchRankList(
@@ -63,7 +63,7 @@ internal class RankServiceImpl : IRankService by RankModule.emptyService() {
         return rankList
     }
 
-    override suspend fun getRankTopInfo(time: Long): Map<Int, Map<Int, List<RankItem>>>? {
+    override suspend fun getRankTopInfo(time: Long): Map<Int, Map<Int, List<RankListItemData>>>? {
         val boardTime = formatElapsed(time)
         val result = getRankHttpService().fetchRankTopInfo(RankListReq(boardInfo = null, boardTime = boardTime, boardDate = null)).toResource()
         Logger.debug("tag_rank", "getRankTopInfo, boardTime:$boardTime", result)
@@ -90,7 +90,7 @@ internal class RankServiceImpl : IRankService by RankModule.emptyService() {
     }
 
     // Gathers the uids of the items listed under keys 0, 1 and 2.
-    fun collectUserIds(rankMap: Map<Int, List<RankItem>>?): Set<Long> {
+    fun collectUserIds(rankMap: Map<Int, List<RankListItemData>>?): Set<Long> {
         val userIds = LinkedHashSet<Long>()
         rankMap?.get(0)?.let { list ->
             userIds.addAll(list.map { it.uid })
@@ -104,7 +104,7 @@ internal class RankServiceImpl : IRankService by RankModule.emptyService() {
         return userIds
     }
 
-    fun Map<Int, List<RankItem>>?.attachUserInfo(userList: Map<Long, UserInfo>) {
+    fun Map<Int, List<RankListItemData>>?.attachUserInfo(userList: Map<Long, UserInfo>) {
         // Returns early when no profiles were loaded. Items without a matching profile keep their
         // existing user info, and inner keys other than 0, 1 and 2 are skipped.
         if (this.isNullOrEmpty() || userList.isEmpty()) return

@@ -20,7 +20,7 @@ import com.lanlatix.weparty.webview.WebViewCache
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
 import databinding.ActivitySettingBinding
-import app.common.Result2 as Resource2
+import app.common.Result2
 import stat.DialogStatEvent
 import statusbar.StatusBarUtil
 import toast.ToastUtil
@@ -155,11 +155,11 @@ class SettingActivity : BaseActivity() {
 
     fun uploadLog() {
         showLoadingDialog()
-        // Every emission closes the loading dialog. Any result other than Resource2.Success is
+        // Every emission closes the loading dialog. Any result other than Result2.Success is
         // reported to the user as a failure.
         logViewModel.uploadLog(UploadLogType.FIVE_DAY).observe(this) {
             dismissLoadingDialog()
-            if (it is Resource2.Success) {
+            if (it is Result2.Success) {
                 ToastUtil.showToast(R.string.setting_upload_success, 0)
             } else {
                 ToastUtil.showToast(R.string.setting_upload_failed, 0)

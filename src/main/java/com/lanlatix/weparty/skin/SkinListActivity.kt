@@ -17,7 +17,7 @@ import skinlistener.SkinItemListener
 import databinding.ActivitySkinListBinding
 import statusbar.StatusBarUtil
 import resource.Resource
-import toast.ToastUtil as ResourceUtil
+import toast.ToastUtil
 import app.ui.decoration.GridSpacingDecoration
 
 class SkinListActivity : BaseActivity(), SkinItemListener {
@@ -54,7 +54,7 @@ class SkinListActivity : BaseActivity(), SkinItemListener {
             if (useDefaultSkin) UserSkinOpType.NO_USE else opType
         )
         data.observe(this) { result ->
-            ResourceUtil.handle(result)
+            ToastUtil.handle(result)
             if (result is Resource.Success) {
                 viewModel.applySkin(skinInfo)
                 // Local state changes only after the server accepts the change.

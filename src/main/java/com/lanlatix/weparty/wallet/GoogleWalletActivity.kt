@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.wallet
 
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.fastLazy
 import app.ui.decoration.GridSpacingDecoration
 import android.content.Intent
@@ -71,7 +71,7 @@ class GoogleWalletActivity : BaseActivity(), RechargeListener.RechargeClickListe
         viewModel.rechargeListData.observe(this) {
             val data = arrayListOf<CoinItem>()
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // Only Coin-type products are listed. If none are Coin, an empty list is
                     // submitted instead of the empty-state item.
                     it.data.forEach { product ->
@@ -81,7 +81,7 @@ class GoogleWalletActivity : BaseActivity(), RechargeListener.RechargeClickListe
                     }
                     listAdapter.submitList(data)
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     if (it.error is RechargeListEmptyError) {
                         showEmpty()
                     } else {
@@ -103,12 +103,12 @@ class GoogleWalletActivity : BaseActivity(), RechargeListener.RechargeClickListe
     private fun setupPayChannel() {
         viewModel.setupPayChannel(PayChannel.Google).observe(this) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // The recharge list is fetched only after the Google pay channel has
                     // initialised.
                     viewModel.getRechargeList(PayChannel.Google)
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     // 1002: the pay channel's app is not installed
                     if (it.error.serverCode == 1002) {
                         showNoInstall()

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import message.NativeMessage
-import com.lanlatix.weparty.webview.host.WebViewHost as WebViewCallback
+import com.lanlatix.weparty.webview.host.WebViewHost
 import com.lanlatix.weparty.webview.payermax.SpWebChromeClient as WrappedWebChromeClient
 import com.lanlatix.weparty.webview.payermax.SpWebViewClient as WrappedWebViewClient
 import com.lanlatix.frame.commonui.BaseActivity
@@ -32,7 +32,7 @@ import model.RoomContext
 import statusbar.StatusBarUtil
 import app.web.WebUrls
 
-class WebViewActivity : BaseActivity(), WebViewCallback {
+class WebViewActivity : BaseActivity(), WebViewHost {
 
     var url: String? = null
 

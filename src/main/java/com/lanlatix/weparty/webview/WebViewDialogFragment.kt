@@ -19,7 +19,7 @@ import com.lanlatix.weparty.webview.constant.NavigationBarMode
 import com.lanlatix.weparty.webview.component.ErrorComp
 import com.lanlatix.weparty.webview.databinding.FragmentWebviewBinding
 import com.lanlatix.weparty.webview.datasource.local.WebLocalService
-import com.lanlatix.weparty.webview.host.WebViewHost as WebViewCallback
+import com.lanlatix.weparty.webview.host.WebViewHost
 import message.NativeMessage
 import webview.fragment.HalfScreenWebHost as WebViewDialogHost
 import com.lanlatix.weparty.webview.WebViewCache
@@ -28,7 +28,7 @@ import com.lanlatix.weparty.webview.WebViewCache
  * Bottom-sheet dialog showing one web page. Its window height comes from setHeight or the "height"
  * argument, or half the screen when neither is positive.
  */
-class WebViewDialogFragment : BottomDialogFragment(R.layout.fragment_webview), WebViewDialogHost, WebViewCallback {
+class WebViewDialogFragment : BottomDialogFragment(R.layout.fragment_webview), WebViewDialogHost, WebViewHost {
     private val binding by viewBinding(FragmentWebviewBinding::bind)
 
     private var url: String = ""
@@ -148,7 +148,7 @@ class WebViewDialogFragment : BottomDialogFragment(R.layout.fragment_webview), W
     override fun url(): String? = url
 
     override fun hideNavigationBar() {
-        super<WebViewCallback>.hideNavigationBar()
+        super<WebViewHost>.hideNavigationBar()
     }
 
     override fun onPageStarted(url: String?, favicon: Bitmap?) {

@@ -15,7 +15,7 @@ import com.lanlatix.weparty.webview.constant.NavigationBarMode
 import com.lanlatix.weparty.webview.component.ErrorComp
 import com.lanlatix.weparty.webview.databinding.FragmentWebviewBinding
 import com.lanlatix.weparty.webview.datasource.local.WebLocalService
-import com.lanlatix.weparty.webview.host.WebViewHost as WebViewCallback
+import com.lanlatix.weparty.webview.host.WebViewHost
 import message.NativeMessage
 import webview.fragment.WebViewHost as WebViewFragmentHost
 import com.lanlatix.weparty.webview.WebViewCache
@@ -23,7 +23,7 @@ import com.lanlatix.weparty.webview.WebViewCache
 /**
  * Embedded web page fragment that is placed into a container instead of a dialog.
  */
-class WebViewFragment : BaseFragment(R.layout.fragment_webview), WebViewFragmentHost, WebViewCallback {
+class WebViewFragment : BaseFragment(R.layout.fragment_webview), WebViewFragmentHost, WebViewHost {
     private val binding by viewBinding(FragmentWebviewBinding::bind)
 
     private var errorComp: ErrorComp? = null
@@ -117,7 +117,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview), WebViewFragment
     }
 
     override fun hideNavigationBar() {
-        super<WebViewCallback>.hideNavigationBar()
+        super<WebViewHost>.hideNavigationBar()
     }
 
     override fun onPageStarted(url: String?, favicon: Bitmap?) {

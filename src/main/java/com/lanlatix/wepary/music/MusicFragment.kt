@@ -24,7 +24,7 @@ import com.lanlatix.wepary.music.viewmodel.MusicDialogViewModel
 import com.lanlatix.wepary.music.viewmodel.MusicViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import toast.ToastUtil
-import app.ui.pager.Tab as TabItem
+import app.ui.pager.Tab
 import app.ui.pager.TabPagerAdapter
 import keyboard.KeyboardUtil
 import mathutil.MathUtils
@@ -148,12 +148,12 @@ class MusicFragment : BottomDialogFragment(R.layout.fragment_music) {
          */
         private const val MAX_TAB_INDEX = 1
 
-        private fun getTabs(): List<TabItem> =
-            mutableListOf<TabItem>().apply {
-                add(TabItem(R.string.music_my) {
+        private fun getTabs(): List<Tab> =
+            mutableListOf<Tab>().apply {
+                add(Tab(R.string.music_my) {
                     MyMusicFragment.newInstance()
                 })
-                add(TabItem(R.string.music_local) {
+                add(Tab(R.string.music_local) {
                     LocalMusicFragment.newInstance()
                 })
             }

@@ -1,10 +1,10 @@
 package com.opensource.svgaplayer.control
 
 import android.os.SystemClock
-import log.Logger as Logger2
+import log.Logger
 
 fun SvgaMemoryCacheKey.onExclusivityChanged(isExclusive: Boolean) {
-    Logger2.i(
+    Logger.i(
         MemoryChecker.TAG,
         "CacheKey onExclusivityChanged isExclusive = $isExclusive,contextId = $contextId",
     )
@@ -15,7 +15,7 @@ fun SvgaMemoryCacheKey.onExclusivityChanged(isExclusive: Boolean) {
     } else if (!isExclusive && timestamp > 0L) {
         timestamp = 0L
     } else {
-        Logger2.d(
+        Logger.d(
             MemoryChecker.TAG,
             "isExclusive: $isExclusive and lastExclusivedTs: $timestamp",
         )

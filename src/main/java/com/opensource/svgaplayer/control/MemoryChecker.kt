@@ -6,7 +6,7 @@ import android.os.SystemClock
 import com.facebook.imagepipeline.cache.CountingMemoryCache
 import com.facebook.common.internal.Predicate
 import app.graphics.Supplier2
-import log.Logger as Logger2
+import log.Logger
 import bolts.Task
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
@@ -75,7 +75,7 @@ class MemoryChecker : Runnable {
             recheckRequested = false
             checkScheduled = true
 
-            Logger2.i(TAG, "----tryToCheckMemory ---->")
+            Logger.i(TAG, "----tryToCheckMemory ---->")
 
             // With the one-minute live time this is 10 000 + 60 000 = 70 000 ms, so an entry
             // excluded just now has already reached its live time when the check runs.
@@ -101,7 +101,7 @@ class MemoryChecker : Runnable {
                     },
                 )
 
-            Logger2.i(TAG, "clearExpiredCache: clearcnt = $clearCnt")
+            Logger.i(TAG, "clearExpiredCache: clearcnt = $clearCnt")
 
             return clearCnt > 0
         }

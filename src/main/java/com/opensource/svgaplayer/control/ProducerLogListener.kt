@@ -1,6 +1,6 @@
 package com.opensource.svgaplayer.control
 
-import log.Logger as Logger2
+import log.Logger
 
 /**
  * Writes every producer and consumer callback to the debug log under the tag "Listener" and does
@@ -11,7 +11,7 @@ class ProducerLogListener : SvgaListener {
         requestId: String?,
         producerName: String?,
     ) {
-        Logger2.d(TAG, "onProducerStart requestId = $requestId,producerName = $producerName")
+        Logger.d(TAG, "onProducerStart requestId = $requestId,producerName = $producerName")
     }
 
     override fun onProducerFinishWithSuccess(
@@ -19,7 +19,7 @@ class ProducerLogListener : SvgaListener {
         producerName: String?,
         extraMap: Map<String, String>?,
     ) {
-        Logger2.d(TAG, "onProducerFinishWithSuccess requestId = $requestId,producerName = $producerName")
+        Logger.d(TAG, "onProducerFinishWithSuccess requestId = $requestId,producerName = $producerName")
     }
 
     override fun onProducerFinishWithFailure(
@@ -29,7 +29,7 @@ class ProducerLogListener : SvgaListener {
         extraMap: Map<String, String>?,
     ) {
         // Only the throwable's message is logged, not its stack trace.
-        Logger2.d(TAG, "onProducerFinishWithFailure requestId = $requestId,producerName = $producerName,throwable = ${t.message}")
+        Logger.d(TAG, "onProducerFinishWithFailure requestId = $requestId,producerName = $producerName,throwable = ${t.message}")
     }
 
     override fun onProducerFinishWithCancellation(
@@ -37,7 +37,7 @@ class ProducerLogListener : SvgaListener {
         producerName: String?,
         extraMap: Map<String, String>?,
     ) {
-        Logger2.d(TAG, "onProducerFinishWithCancellation equestId = $requestId,producerName = $producerName")
+        Logger.d(TAG, "onProducerFinishWithCancellation equestId = $requestId,producerName = $producerName")
     }
 
     override fun onProducerEvent(
@@ -45,7 +45,7 @@ class ProducerLogListener : SvgaListener {
         producerName: String?,
         eventName: String?,
     ) {
-        Logger2.d(TAG, "onProducerEvent requestId = $requestId,producerName = $producerName,eventName = $eventName")
+        Logger.d(TAG, "onProducerEvent requestId = $requestId,producerName = $producerName,eventName = $eventName")
     }
 
     override fun onUltimateProducerReached(
@@ -53,7 +53,7 @@ class ProducerLogListener : SvgaListener {
         producerName: String?,
         successful: Boolean,
     ) {
-        Logger2.d(TAG, "onUltimateProducerReached requestId = $requestId,producerName = $producerName,successful = $successful")
+        Logger.d(TAG, "onUltimateProducerReached requestId = $requestId,producerName = $producerName,successful = $successful")
     }
 
     override fun onConsumerStart(
@@ -61,7 +61,7 @@ class ProducerLogListener : SvgaListener {
         consumerName: String?,
     ) {
         // The consumer name is printed under the label producerName.
-        Logger2.d(TAG, "onConsumerStart equestId = $requestId,producerName = $consumerName")
+        Logger.d(TAG, "onConsumerStart equestId = $requestId,producerName = $consumerName")
     }
 
     override fun onConsumerFinish(
@@ -69,7 +69,7 @@ class ProducerLogListener : SvgaListener {
         consumerName: String?,
     ) {
         // Same label as in onConsumerStart.
-        Logger2.d(TAG, "onConsumerFinish requestId = $requestId,producerName = $consumerName")
+        Logger.d(TAG, "onConsumerFinish requestId = $requestId,producerName = $consumerName")
     }
 
     companion object {

@@ -10,7 +10,7 @@ import com.opensource.svgaplayer.datasource.DataSubscriber
 import events.ControllerEvent
 import image.CloseableImage
 import image.DiffItem
-import log.Logger as Logger2
+import log.Logger
 import com.facebook.common.references.CloseableReference
 
 /**
@@ -117,7 +117,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
         cacheKey: SvgaMemoryCacheKey?,
         dataSourceSupplier: Supplier2<DataSource<CloseableReference<CloseableImage>>>
     ) {
-        Logger2.log("SVGADraweeController","init, id:$id, cacheKey:$cacheKey")
+        Logger.log("SVGADraweeController","init, id:$id, cacheKey:$cacheKey")
         // Only a controller that was initialised and not released since is tracked here.
         if(!mIsReleased) {
             controllerRegistry.remove(this)
@@ -145,7 +145,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
 
 
     fun onAttach2(drawableContainer: SvgaDrawableTarget) {
-        Logger2.log("SVGADraweeController","onAttach(id:$mId), mIsRequestSubmitted:$mIsRequestSubmitted")
+        Logger.log("SVGADraweeController","onAttach(id:$mId), mIsRequestSubmitted:$mIsRequestSubmitted")
          controllerRegistry.remove(this)
         mDrawableContainer = drawableContainer
         mIsAttached = true
@@ -156,7 +156,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
 
 
     fun onDetach2() {
-        Logger2.log("SVGADraweeController","onDetach(id:" + mId + ")")
+        Logger.log("SVGADraweeController","onDetach(id:" + mId + ")")
         mIsAttached = false
         controllerRegistry.enqueue(this)
     }
@@ -175,7 +175,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
         }
         // Failures that are not finished are ignored.
         if (isFinished) {
-            Logger2.log("SVGADraweeController","(id:" + id + ")get svag failed msg = " + throwable?.message)
+            Logger.log("SVGADraweeController","(id:" + id + ")get svag failed msg = " + throwable?.message)
             mDataSource = null
             mHasFailed = true
             mListener?.logError(mId, throwable)
@@ -189,9 +189,9 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
    progress: Int, isFinished: Boolean, wasImmediate: Boolean
     ) {
         val entity = image?.get()
-        Logger2.log("SVGADraweeController","onNewResultInternal(mId:$mId), id:$id, dataSource:$dataSource, entity:$entity, "+"progress:$progress, isFinished:$isFinished, wasImmediate:$wasImmediate")
+        Logger.log("SVGADraweeController","onNewResultInternal(mId:$mId), id:$id, dataSource:$dataSource, entity:$entity, "+"progress:$progress, isFinished:$isFinished, wasImmediate:$wasImmediate")
         if (!isCurrentDataSource(id, dataSource)) {
-            Logger2.log("SVGADraweeController","ignore_old_datasource(id:$id)")
+            Logger.log("SVGADraweeController","ignore_old_datasource(id:$id)")
             // Stale results are closed here, since nothing else keeps them.
             releaseResult(image)
             dataSource?.close()
@@ -239,7 +239,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
 
     /** Called to release an old drawable.  */
     fun releaseContainer2() {
-        Logger2.log("SVGADraweeController","releaseContainer(id:$mId)")
+        Logger.log("SVGADraweeController","releaseContainer(id:$mId)")
         mDrawableContainer?.setSvgaDrawable(null)
         mDrawableContainer = null
     }
@@ -258,7 +258,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
      */
     protected fun releaseFetch2() {
 
-        Logger2.log("SVGADraweeController","releaseFetch(id:$mId)");
+        Logger.log("SVGADraweeController","releaseFetch(id:$mId)");
 
         // Read before the reset so logDebug fires only when a request was submitted since the last
         // release.
@@ -290,13 +290,13 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
 
     /** Submits request for image. */
     fun submitRequest2() {
-        Logger2.log("SVGADraweeController", "submitRequest(id:$mId)")
+        Logger.log("SVGADraweeController", "submitRequest(id:$mId)")
         val cachedResult: CloseableReference<CloseableImage>? = lookupCachedResult()
         // Memory hit: delivered synchronously with progress 100 and isFinished true, even while a
         // request is flagged as submitted.
         if (cachedResult != null && cachedResult.isValid()) {
 
-            Logger2.log("SVGADraweeController","get cache from memory Immediately")
+            Logger.log("SVGADraweeController","get cache from memory Immediately")
             // Set to null first so the null source passed below is accepted by the both-null rule
             // in isCurrentDataSource.
             mDataSource = null
@@ -313,7 +313,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
         // Stops a second fetch while one is in flight. The flag is cleared by releaseFetch2 and by
         // the subscriber callbacks.
         if (mIsRequestSubmitted) {
-            Logger2.log("SVGADraweeController","submitRequest(id:$mId) return, for request is submitted")
+            Logger.log("SVGADraweeController","submitRequest(id:$mId) return, for request is submitted")
             return
         }
         mListener?.logInfo(mId)
@@ -374,7 +374,7 @@ class SvgaDraweeController  : ReleaseQueue.Releasable{
      * Clears the container's drawable first, then closes the data source and the cached result.
      */
     override fun release() {
-        Logger2.log("SVGADraweeController","releaseContainer(id:$mId)");
+        Logger.log("SVGADraweeController","releaseContainer(id:$mId)");
 
         releaseContainer2()
         releaseFetch2()

@@ -1,7 +1,7 @@
 package com.opensource.svgaplayer.control
 
 import android.content.Context
-import log.Logger as Logger2
+import log.Logger
 
 /**
  * The controller is attached only while the holder is attached and visible.
@@ -34,7 +34,7 @@ class SvgaDraweeHolder(val svgaContainer: SvgaDrawableTarget,) {
 
     /** Attaches the controller.  */
     private fun attachController2() {
-        Logger2.log("SVGADraweeHolder","attachController(${svgaContainer.hashCode()})")
+        Logger.log("SVGADraweeHolder","attachController(${svgaContainer.hashCode()})")
         // Guard keeps onAttach2 from running twice without a detach between.
         if (mIsControllerAttached) {
             return
@@ -44,7 +44,7 @@ class SvgaDraweeHolder(val svgaContainer: SvgaDrawableTarget,) {
     }
 
     private fun attachOrDetachController2() {
-        Logger2.log("SVGADraweeHolder","attachOrDetachController(${svgaContainer.hashCode()}), mIsHolderAttached:$mIsHolderAttached, mIsVisible:$isVisible")
+        Logger.log("SVGADraweeHolder","attachOrDetachController(${svgaContainer.hashCode()}), mIsHolderAttached:$mIsHolderAttached, mIsVisible:$isVisible")
 
         if (mIsHolderAttached && isVisible) {
             attachController2()
@@ -55,7 +55,7 @@ class SvgaDraweeHolder(val svgaContainer: SvgaDrawableTarget,) {
 
     /** Detaches the controller.  */
     private fun detachController2() {
-        Logger2.log("SVGADraweeHolder","detachController(${svgaContainer.hashCode()})")
+        Logger.log("SVGADraweeHolder","detachController(${svgaContainer.hashCode()})")
         // Guard keeps onDetach2 from running twice without an attach between.
         if (!mIsControllerAttached) {
             return
@@ -71,7 +71,7 @@ class SvgaDraweeHolder(val svgaContainer: SvgaDrawableTarget,) {
 
 
     fun onAttach3() {
-        Logger2.log("SVGADraweeHolder","onAttach(${svgaContainer.hashCode()})")
+        Logger.log("SVGADraweeHolder","onAttach(${svgaContainer.hashCode()})")
         mIsHolderAttached = true
         attachOrDetachController2()
     }
@@ -80,7 +80,7 @@ class SvgaDraweeHolder(val svgaContainer: SvgaDrawableTarget,) {
         return mController
     }
     fun onDetach3() {
-        Logger2.log("SVGADraweeHolder","onDetach(${svgaContainer.hashCode()})")
+        Logger.log("SVGADraweeHolder","onDetach(${svgaContainer.hashCode()})")
         mIsHolderAttached = false
         attachOrDetachController2()
     }
@@ -88,7 +88,7 @@ class SvgaDraweeHolder(val svgaContainer: SvgaDrawableTarget,) {
 
 
     fun onVisibilityChange2(isVisible:Boolean){
-        Logger2.log("SVGADraweeHolder","onVisibilityChange(${svgaContainer.hashCode()}), visible:$isVisible")
+        Logger.log("SVGADraweeHolder","onVisibilityChange(${svgaContainer.hashCode()}), visible:$isVisible")
             if (this.isPlaybackEnabled) {
                 if (this.isVisible == isVisible) {
                     return
@@ -101,7 +101,7 @@ class SvgaDraweeHolder(val svgaContainer: SvgaDrawableTarget,) {
 
 
     fun setController(controller: SvgaDraweeController?) {
-        Logger2.log("SVGADraweeHolder", "set controller(view:${svgaContainer.hashCode()}), $controller")
+        Logger.log("SVGADraweeHolder", "set controller(view:${svgaContainer.hashCode()}), $controller")
         val wasAttached: Boolean = mIsControllerAttached
         if (wasAttached) {
             detachController2()

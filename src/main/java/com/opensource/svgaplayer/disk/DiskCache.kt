@@ -5,7 +5,7 @@ import bolts.Task
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
-import log.Logger as Logger2
+import log.Logger
 
 class DiskCache(val fileCache: FileCache, private val ioExecutor: Executor) {
 
@@ -17,7 +17,7 @@ class DiskCache(val fileCache: FileCache, private val ioExecutor: Executor) {
       Task.call({
         // This is checked before any disk access, so a cancelled read touches nothing.
         if (isCancelled.get()) {
-          Logger2.debug(TAG, "get-diskCache failed for canceled")
+          Logger.debug(TAG, "get-diskCache failed for canceled")
           throw CancellationException()
         }
         val fileSource = fileCache.get(key)
@@ -25,7 +25,7 @@ class DiskCache(val fileCache: FileCache, private val ioExecutor: Executor) {
           if (fileSource.size() <= 0) {
             //文件已损坏 清空文件避免直接走后续本地缓存
             fileCache.delete(key)
-            Logger2.info(TAG, "cache file is isInvalid for size is 0")
+            Logger.info(TAG, "cache file is isInvalid for size is 0")
             // The caller gets null, a miss, rather than an empty source.
             return@call null
           }
@@ -35,13 +35,13 @@ class DiskCache(val fileCache: FileCache, private val ioExecutor: Executor) {
         }
         // Thread.interrupted() also clears the flag before the exception is thrown.
         if (Thread.interrupted()) {
-          Logger2.debug(TAG, "Host thread was interrupted, decreasing reference count")
+          Logger.debug(TAG, "Host thread was interrupted, decreasing reference count")
           throw InterruptedException()
         }
         fileSource
       }, ioExecutor)
     } catch (exception: Exception) {
-      Logger2.error(TAG, "Failed to schedule disk-cache read for ${key.id()}", exception)
+      Logger.error(TAG, "Failed to schedule disk-cache read for ${key.id()}", exception)
       Task.forError(exception)
     }
   }

@@ -10,7 +10,7 @@ import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import log.Logger as Logger2
+import log.Logger
 import okio.BufferedSink
 import okio.BufferedSource
 import okio.appendingSink
@@ -369,7 +369,7 @@ class DiskLruCache(
                 readJournal()
                 success = true
             } catch (ignore: Exception) {
-                Logger2.w(
+                Logger.w(
                     "DiskLruCache",
                     "read journal failed failed dir = " + directory.name
                 )
@@ -412,7 +412,7 @@ class DiskLruCache(
     }
 
     fun log(format: String, vararg args: Any) {
-        Logger2.w(TAG, String.format("[%s]%s", directory.name, String.format(format, *args)))
+        Logger.w(TAG, String.format("[%s]%s", directory.name, String.format(format, *args)))
     }
 
     fun notifyDeleted(key: String) {

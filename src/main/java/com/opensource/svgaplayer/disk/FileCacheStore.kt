@@ -6,7 +6,7 @@ import com.lanlatix.frame.util.IoUtils
 import com.lanlatix.frame.util.JsonUtils
 import java.io.File
 import java.io.InputStream
-import log.Logger as Logger2
+import log.Logger
 import okio.BufferedSink
 import okio.Source
 import okio.buffer
@@ -81,7 +81,7 @@ internal class FileCacheStore(private val lruCache: DiskLruCache) :
       sink.flush()
       true
     } catch (e: Exception) {
-      Logger2.error(TAG, "download failed", e)
+      Logger.error(TAG, "download failed", e)
       false
     } finally {
       // Both ends are closed on success and failure, so the input stream passed to put is consumed

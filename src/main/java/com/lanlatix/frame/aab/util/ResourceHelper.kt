@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.util.AppUtil
 import com.google.android.play.core.splitcompat.SplitCompat
-import log.Logger as Logger2
+import log.Logger
 
 /*
  * 优先从栈顶的activity加载资源，失败时从Application加载；单个context加载失败时先安装Split再重试
@@ -72,7 +72,7 @@ fun getString(@StringRes resId: Int, vararg formatArgs: Any): String {
         try {
             result = getString(currentContext, resId, *formatArgs)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Activity context getString failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Activity context getString failed. the resId is ${Integer.toHexString(resId)}", e)
         }
     }
     if (TextUtils.isEmpty(result)) {
@@ -80,7 +80,7 @@ fun getString(@StringRes resId: Int, vararg formatArgs: Any): String {
         try {
             result = getString(AAB.getAppContext(), resId, *formatArgs)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Application context getString failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Application context getString failed. the resId is ${Integer.toHexString(resId)}", e)
         }
     }
     return result
@@ -122,7 +122,7 @@ fun getColor(@ColorRes resId: Int): Int {
         try {
             result = getColor(currentContext, resId)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Activity context getColor failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Activity context getColor failed. the resId is ${Integer.toHexString(resId)}", e)
         }
     }
     if (result == 0) {
@@ -130,7 +130,7 @@ fun getColor(@ColorRes resId: Int): Int {
         try {
             result = getColor(AAB.getAppContext(), resId)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Application context getColor failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Application context getColor failed. the resId is ${Integer.toHexString(resId)}", e)
         }
     }
     return result
@@ -162,7 +162,7 @@ fun getCompatColorStateList(@ColorRes resId: Int): ColorStateList {
         try {
             result = getCompatColorStateList(currentContext, resId)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Activity context getCompatColorStateList failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Activity context getCompatColorStateList failed. the resId is ${Integer.toHexString(resId)}", e)
         }
     }
     if (result == null) {
@@ -170,7 +170,7 @@ fun getCompatColorStateList(@ColorRes resId: Int): ColorStateList {
         try {
             result = getCompatColorStateList(AAB.getAppContext(), resId)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Application context getCompatColorStateList failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Application context getCompatColorStateList failed. the resId is ${Integer.toHexString(resId)}", e)
             // Black is substituted only when the application-context lookup throws.
             result = ColorStateList.valueOf(getColor(android.R.color.black))
         }
@@ -207,7 +207,7 @@ fun getDimensionPixelSize2(@DimenRes resId: Int): Int {
         try {
             result = getDimensionPixelSizeFromContext(currentContext, resId)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Activity context getDimensionPixelSize failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Activity context getDimensionPixelSize failed. the resId is ${Integer.toHexString(resId)}", e)
         }
     }
     if (result == 0) {
@@ -215,7 +215,7 @@ fun getDimensionPixelSize2(@DimenRes resId: Int): Int {
         try {
             result = getDimensionPixelSizeFromContext(AAB.getAppContext(), resId)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Application context getDimensionPixelSize failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Application context getDimensionPixelSize failed. the resId is ${Integer.toHexString(resId)}", e)
         }
     }
     return result
@@ -249,7 +249,7 @@ fun getDimension2(@DimenRes resId: Int): Float {
         try {
             result = getDimensionFromContext(currentContext, resId)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Activity context getDimension failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Activity context getDimension failed. the resId is ${Integer.toHexString(resId)}", e)
         }
     }
     if (result == 0f) {
@@ -257,7 +257,7 @@ fun getDimension2(@DimenRes resId: Int): Float {
         try {
             result = getDimensionFromContext(AAB.getAppContext(), resId)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Application context getDimension failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Application context getDimension failed. the resId is ${Integer.toHexString(resId)}", e)
         }
     }
     return result
@@ -288,7 +288,7 @@ fun getDrawable(@DrawableRes resId: Int): Drawable {
         try {
             result = getDrawableFromContext(currentContext, resId)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Activity context getDrawable failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Activity context getDrawable failed. the resId is ${Integer.toHexString(resId)}", e)
         }
     }
     if (result == null) {
@@ -296,7 +296,7 @@ fun getDrawable(@DrawableRes resId: Int): Drawable {
         try {
             result = getDrawableFromContext(AAB.getAppContext(), resId)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Application context getDrawable failed. the resId is ${Integer.toHexString(resId)}", e)
+            Logger.e("tag_aab", "Application context getDrawable failed. the resId is ${Integer.toHexString(resId)}", e)
             // Falls back to a black ColorDrawable only when the application-context lookup throws.
             result = ColorDrawable(getColor(android.R.color.black))
         }

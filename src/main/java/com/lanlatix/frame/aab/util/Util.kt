@@ -11,7 +11,7 @@ import com.lanlatix.frame.aab.AAB
 import com.lanlatix.frame.util.AppUtil
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import log.Logger as Logger2
+import log.Logger
 
 /**
  * Created on first use and bound to the main looper, so everything posted through runDelayed runs
@@ -37,7 +37,7 @@ fun inflateView(
             inflateSafely(context, resource, root, attachToRoot)
         } else null
     } catch (e: Exception) {
-        Logger2.e("tag_aab", "Self context inflateView failed. the resId is ${Integer.toHexString(resource)}", e)
+        Logger.e("tag_aab", "Self context inflateView failed. the resId is ${Integer.toHexString(resource)}", e)
         null
     }
 
@@ -47,7 +47,7 @@ fun inflateView(
         view = try {
             inflateSafely(topActivity, resource, root, attachToRoot)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Activity context inflateView failed. the resId is ${Integer.toHexString(resource)}", e)
+            Logger.e("tag_aab", "Activity context inflateView failed. the resId is ${Integer.toHexString(resource)}", e)
             null
         }
     }
@@ -56,7 +56,7 @@ fun inflateView(
         view = try {
             inflateSafely(AAB.getAppContext(), resource, root, attachToRoot)
         } catch (e: Exception) {
-            Logger2.e("tag_aab", "Application context inflateView failed. the resId is ${Integer.toHexString(resource)}", e)
+            Logger.e("tag_aab", "Application context inflateView failed. the resId is ${Integer.toHexString(resource)}", e)
             null
         }
     }

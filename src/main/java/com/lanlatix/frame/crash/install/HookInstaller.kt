@@ -1,9 +1,9 @@
 package com.lanlatix.frame.crash.install
 
 import app.work.state.StateListener
-import crashreport.CrashCallback as CrashConfig
+import crashreport.CrashCallback
 
-internal class HookInstaller(config: CrashConfig) : CrashInstaller {
+internal class HookInstaller(config: CrashCallback) : CrashInstaller {
 
     private val hookModules by lazy {
         listOf<StateListener>(

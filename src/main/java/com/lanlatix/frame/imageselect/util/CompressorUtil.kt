@@ -1,7 +1,7 @@
 package com.lanlatix.frame.imageselect.util
 
 import resource.DownloadError
-import resource.Resource as Resource2
+import resource.Resource
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build
@@ -26,7 +26,7 @@ private const val TAG = "tag_compress"
  */
 suspend fun compressImage(
     path: String, reqWidth: Int, reqHeight: Int, maxSizeKB: Int, minQuality: Int,
-): Resource2<CompressResult> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
+): Resource<CompressResult> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
     val resizer = ImageResizer(reqWidth, reqHeight)
     val resizePath = resizer.process(path)
     val compressor = ImageCompressor(maxSizeKB, minQuality)
@@ -38,7 +38,7 @@ suspend fun compressImage(
         FileUtils.deleteRecursively(resizePath)
     }
     val compressSize = MediaUtils.getImageSize(compressPath)
-    Resource2.Success(CompressResult(compressPath, compressSize.first, compressSize.second))
+    Resource.Success(CompressResult(compressPath, compressSize.first, compressSize.second))
 }
 
 /**
@@ -46,7 +46,7 @@ suspend fun compressImage(
  * Failure, and every other skip returns the original path.
  */
 suspend fun compressVideo(path: String, minSizeKB: Int)
-        : Resource2<CompressResult> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
+        : Resource<CompressResult> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
     var originWidth = 0
     var originHeight = 0
     val mmr = MediaMetadataRetriever()
@@ -57,25 +57,25 @@ suspend fun compressVideo(path: String, minSizeKB: Int)
         originWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
         if (originWidth <= 0) {
             Logger.e(TAG, "compressVideo, originWidth <= 0, path:$path")
-            return@withContext Resource2.Failure(DownloadError())
+            return@withContext Resource.Failure(DownloadError())
         }
         originHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
         if (originHeight <= 0) {
             Logger.e(TAG, "compressVideo, originHeight <= 0, path:$path")
-            return@withContext Resource2.Failure(DownloadError())
+            return@withContext Resource.Failure(DownloadError())
         }
         val originFileSizeKB = FileUtils.getFileSizeKb(originFile)
         if (originFileSizeKB <= minSizeKB) {
-            return@withContext Resource2.Success(CompressResult(path, originWidth, originHeight))
+            return@withContext Resource.Success(CompressResult(path, originWidth, originHeight))
         }
         // Below API 21 the original is always returned untouched.
         if (Build.VERSION.SDK_INT<21){
-            return@withContext Resource2.Success(CompressResult(path,originWidth,originHeight))
+            return@withContext Resource.Success(CompressResult(path,originWidth,originHeight))
         }
         val frameBitRate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)?.toInt() ?: 0
         if (frameBitRate <= 0) {
             Logger.e(TAG, "compressVideo, bitrate <= 0, path:$path")
-            return@withContext Resource2.Success(CompressResult(path,originWidth,originHeight))
+            return@withContext Resource.Success(CompressResult(path,originWidth,originHeight))
         }
         // The file is named by the current time in milliseconds, so two calls in the same
         // millisecond share a path.
@@ -100,15 +100,15 @@ suspend fun compressVideo(path: String, minSizeKB: Int)
             .bitrate(compressBitrate)
             .process()
 
-        return@withContext Resource2.Success(CompressResult(pathDir,compressWidth,compressHeight))
+        return@withContext Resource.Success(CompressResult(pathDir,compressWidth,compressHeight))
     } catch (e: Exception) {
         Logger.e(TAG, "compressVideo, e:$e, path:$path")
         // If both dimensions were read before the failure, for example one in VideoProcessor, this
         // still returns Success with the uncompressed original.
         if (originWidth > 0 && originHeight > 0) {
-            return@withContext Resource2.Success(CompressResult(path, originWidth, originHeight))
+            return@withContext Resource.Success(CompressResult(path, originWidth, originHeight))
         }
-        Resource2.Failure(CommonIOError(e))
+        Resource.Failure(CommonIOError(e))
     } finally {
         try {
             mmr.release()

@@ -1,6 +1,6 @@
 package com.lanlatix.frame.imageselect.util
 
-import resource.Resource as Resource2
+import resource.Resource
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import com.lanlatix.frame.base.CommonIOError
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 /**
  * Grabs a frame from the video at [path], saves it as a JPEG and returns the saved file's path.
  */
-suspend fun getVideoThumbnail(path: String): Resource2<String> {
+suspend fun getVideoThumbnail(path: String): Resource<String> {
     return withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val retriever = MediaMetadataRetriever()
         var frameAtTime: Bitmap? = null
@@ -35,7 +35,7 @@ suspend fun getVideoThumbnail(path: String): Resource2<String> {
         }
         // getFrameAtTime can return null without throwing, so a bare IOException stands in as the
         // failure cause.
-        if (frameAtTime == null) return@withContext Resource2.Failure(CommonIOError(cause ?: IOException()))
+        if (frameAtTime == null) return@withContext Resource.Failure(CommonIOError(cause ?: IOException()))
         val bitmap = frameAtTime
         // The millisecond prefix gives each call its own file instead of overwriting the previous
         // thumbnail.
@@ -44,9 +44,9 @@ suspend fun getVideoThumbnail(path: String): Resource2<String> {
         try {
             out = FileOutputStream(newFile)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            return@withContext Resource2.Success(newFile.absolutePath)
+            return@withContext Resource.Success(newFile.absolutePath)
         } catch (e: Exception) {
-            return@withContext Resource2.Failure(CommonIOError(e))
+            return@withContext Resource.Failure(CommonIOError(e))
         } finally {
             CursorUtil.closeQuietly(out)
             // Recycled on both paths; only the saved path is returned, so the bitmap is never used

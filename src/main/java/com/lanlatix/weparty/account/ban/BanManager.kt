@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
-import com.lanlatix.frame.network.PushListener as PushReceiver
+import com.lanlatix.frame.network.PushListener
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
 import com.lanlatix.weparty.App
@@ -101,7 +101,7 @@ class BanManager : BanService {
         )
     }
 
-    private inner class BlockAccountListener : PushReceiver<FamilyJoinApplyListener>() {
+    private inner class BlockAccountListener : PushListener<FamilyJoinApplyListener>() {
 
         override fun getUri(): String = "BG_BLOCK_ACCOUNT_NOTIFY"
 
@@ -118,7 +118,7 @@ class BanManager : BanService {
         }
     }
 
-    private inner class BlockFunctionListener : PushReceiver<BlockFunctionNotify>() {
+    private inner class BlockFunctionListener : PushListener<BlockFunctionNotify>() {
         override fun getUri(): String = "BG_BLOCK_FUNCTION_NOTIFY"
 
         override fun isValid(data: BlockFunctionNotify?): Boolean {
@@ -130,7 +130,7 @@ class BanManager : BanService {
         }
     }
 
-    private inner class ReplaceUserInfoListener : PushReceiver<ReplaceUserInfoNotify>() {
+    private inner class ReplaceUserInfoListener : PushListener<ReplaceUserInfoNotify>() {
         override fun getUri(): String = "BG_REPLACE_USERINFO_NOTIFY"
 
         override fun isValid(data: ReplaceUserInfoNotify?): Boolean {

@@ -21,7 +21,7 @@ import com.lanlatix.frame.ext.safeSetSpan
 import com.lanlatix.frame.ext.throttleFirst
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.statistics.CommonEventValue
-import com.lanlatix.frame.util.ScreenUtil as DpUtil
+import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.account.R
 import com.lanlatix.weparty.account.ban.banManager
@@ -86,12 +86,12 @@ class LoginActivity : BaseLoginActivity() {
         // the bar height plus 12dp.
         val feedbackParams = binding.feedbackBtn.layoutParams as ConstraintLayout.LayoutParams
         feedbackParams.topMargin = StatusBarUtil.getStatusBarHeight(this) +
-                DpUtil.dp2px(12f)
+                ScreenUtil.dp2px(12f)
         binding.feedbackBtn.layoutParams = feedbackParams
         setupAgreementText()
         binding.fbLoginBtn.background = DrawableBuilder().rectangle()
             .solidColor(ResourceUtil.getColor(com.lanlatix.weparty.R.color.color_FF0F79FC))
-            .cornerRadius(DpUtil.dp2px(24f))
+            .cornerRadius(ScreenUtil.dp2px(24f))
             .build()
         lifecycleScope.launch {
             // throttleFirst(1000) keeps the first click and drops the rest within 1000 ms, so one
@@ -104,7 +104,7 @@ class LoginActivity : BaseLoginActivity() {
         // buttons.
         val whiteBackground = DrawableBuilder().rectangle()
             .solidColor(ResourceUtil.getColor(com.lanlatix.weparty.R.color.white))
-            .cornerRadius(DpUtil.dp2px(24f))
+            .cornerRadius(ScreenUtil.dp2px(24f))
             .build()
         binding.googleLoginBtn.background = whiteBackground
         lifecycleScope.launch {

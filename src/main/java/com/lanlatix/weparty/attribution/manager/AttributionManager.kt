@@ -25,7 +25,7 @@ import api.AttributionHttpService
 import utm.FacebookUtmParser
 import utm.TiktokUtmParser
 import utm.UtmInfo
-import guide.referrer.GPReferrer as InstallReferrer
+import guide.referrer.GPReferrer
 import app.report.ReportAppIdReq as AttributionReportRequest
 import app.pay.data.ReportOrderInfo
 import app.pay.data.ProductInfo
@@ -226,7 +226,7 @@ class AttributionManager : IAttributionService, CoroutineScope {
         return attributionHttpService.report(request).toResource()
     }
 
-    private suspend fun getUtmFromReferrer(referrer: InstallReferrer?): UtmInfo {
+    private suspend fun getUtmFromReferrer(referrer: GPReferrer?): UtmInfo {
         val utmInfo = when {
             // The source is lowercased, so the match ignores case. Facebook is checked first, so a
             // source containing both names uses the Facebook parser.

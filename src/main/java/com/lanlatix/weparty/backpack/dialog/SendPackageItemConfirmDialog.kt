@@ -23,7 +23,7 @@ import com.lanlatix.weparty.module.gift.data.GiftSendOnlySelfError
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.profile.getProfileViewModel
 import com.lanlatix.weparty.module.profile.data.UserInfo
-import resource.Resource as Resource2
+import resource.Resource
 import toast.ToastUtil
 
 class SendPackageItemConfirmDialog : BaseDialogFragment(R.layout.dialog_send_package_item_confirm) {
@@ -64,7 +64,7 @@ class SendPackageItemConfirmDialog : BaseDialogFragment(R.layout.dialog_send_pac
             // does nothing.
             toSid?.let {
                 profileViewModel?.getUserInfoByGoodOrShortId(it)?.observe(viewLifecycleOwner) { res ->
-                    if (res is Resource2.Success) {
+                    if (res is Resource.Success) {
                         val data = res.data
                         updateGiveToUserInfo(data)
                         toUserId = data.uid
@@ -94,7 +94,7 @@ class SendPackageItemConfirmDialog : BaseDialogFragment(R.layout.dialog_send_pac
             }
             // The quantity is always 1, sent to a single recipient.
             backpackViewModel.batchSendMyPackage(selfUid, currPackageInfo, 1, listOf(sendToUserId), null, null).observe(viewLifecycleOwner) { res ->
-                if (res is Resource2.Success) {
+                if (res is Resource.Success) {
                     ToastUtil.showTextRes(R.string.backpack_send_success)
                     dismiss()
                 } else {
@@ -103,7 +103,7 @@ class SendPackageItemConfirmDialog : BaseDialogFragment(R.layout.dialog_send_pac
             }
         } else {
             backpackViewModel.sendPackageCustomId(currPackageInfo, currCustomId, sendToUserId).observe(viewLifecycleOwner) { res ->
-                if (res is Resource2.Success) {
+                if (res is Resource.Success) {
                     ToastUtil.showTextRes(R.string.backpack_send_id_success)
                     dismiss()
                 } else {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.brilelio.viewmodel
 
-import resource.Resource as Resource2
+import resource.Resource
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
@@ -48,7 +48,7 @@ class TodayBrileLioViewModel : BaseViewModel() {
                 postLiveData(treasureLiveData, null)
                 return@launch
             }
-            if (treasureDataResult !is Resource2.Success) {
+            if (treasureDataResult !is Resource.Success) {
                 postLiveData(treasureLiveData, null)
                 return@launch
             }
@@ -59,7 +59,7 @@ class TodayBrileLioViewModel : BaseViewModel() {
                 // This runs after the parallel requests finish. A failed profile lookup leaves
                 // ownerUserInfo null and does not fail the load.
                 val userResult = ProfileManager.getUserInfo(it.uid, false)
-                it.ownerUserInfo = (userResult as? Resource2.Success)?.data
+                it.ownerUserInfo = (userResult as? Resource.Success)?.data
             }
             // The first reward gets its own item type.
             val itemList = treasureData?.rewards?.mapIndexed { index, reward ->
@@ -71,7 +71,7 @@ class TodayBrileLioViewModel : BaseViewModel() {
                 }
             }
             // Only keep the current guard when it belongs to today's treasure.
-            val currentGuard = (currentGuardResult as? Resource2.Success)?.data?.data?.run {
+            val currentGuard = (currentGuardResult as? Resource.Success)?.data?.data?.run {
                 // A guard whose id differs from today's treasure id is dropped, so the state never
                 // pairs a treasure with another treasure's guard.
                 if (this.id == treasureData?.id) {

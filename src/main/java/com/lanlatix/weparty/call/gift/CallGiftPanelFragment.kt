@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.call.gift
 
 import android.os.Bundle
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.fastLazy
 import com.lanlatix.frame.commonui.BaseFragment
 import com.lanlatix.frame.commonui.widget.BottomDialogFragment
@@ -60,7 +60,7 @@ class CallGiftPanelFragment : BottomDialogFragment(R.layout.fragment_call_gift_p
         giftViewModel?.updateSelectedUids(setOf(uid))
         profileViewModel?.getUserInfo(uid)?.observe(this) {
             // Loading or error results give a null url.
-            val url = (it as? Resource2.Success<UserInfo>)?.data?.url
+            val url = (it as? Resource.Success<UserInfo>)?.data?.url
             binding.avatar.setImageUrl(url)
         }
     }

@@ -38,7 +38,7 @@ import com.lanlatix.weparty.profile.provideProfileViewModel
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.module.wallet.WalletModule as WalletDialogHelper
 import com.lanlatix.weparty.wallet.data.CurrencyNotSufficientError
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.createLazy
 import databinding.FragmentCoupleBinding
 import databinding.SearchUserInfoBinding
@@ -140,7 +140,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
         // couple header, couple card, friend header, 2 friend cells, 2 empty slots, and an add
         // cell when the owner is viewing and 4 < MAX_FRIEND_NUM.
         coupleViewModel.pageLiveData.observe(viewLifecycleOwner) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 buildList {
                     add(CoupleDividerItem)
                     add(
@@ -174,7 +174,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                 }.also {
                     listAdapter.submit(it)
                 }
-            } else if (it is Resource2.Failure) {
+            } else if (it is Resource.Failure) {
                 ToastUtil.showFailure(it)
 
             }
@@ -215,7 +215,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
             return
         }
         profileViewModel?.getUserInfo(targetUid)?.observe(viewLifecycleOwner) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 val userInfo = it.data
                 val typeStr = CoupleTypeText.getName(type)
                 val searchUserInfoBinding =
@@ -243,7 +243,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                     .build().also { dialog ->
                         dialog.show(childFragmentManager)
                     }
-            } else if (it is Resource2.Failure) {
+            } else if (it is Resource.Failure) {
                 ToastUtil.showError(it)
             }
         }
@@ -257,13 +257,13 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
         uid: Long, type: CoupleType, selectedNotPrompt: Boolean?
     ) {
         coupleViewModel.inviteIntimacy(uid, type).observe(viewLifecycleOwner) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 showInvitationSendTip()
                 selectedNotPrompt?.also {
                     // Stored inverted: ticking "don't prompt" turns the tip off for later invites.
                     CoupleLocalService.showInviteCoupleRechargeTip = !it
                 }
-            } else if (it is Resource2.Failure) {
+            } else if (it is Resource.Failure) {
                 val activity = activity
                 // The recharge dialog opens only for a currency shortfall while the activity is
                 // still usable. The failure toast shows for every failure.
@@ -325,9 +325,9 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                 coupleViewModel.dissolveIntimacy(
                     otherUid, intimacyId, CoupleType.Couple
                 ).observe(viewLifecycleOwner) {
-                    if (it is Resource2.Success) {
+                    if (it is Resource.Success) {
                         showRelievedTip(CoupleType.Couple)
-                    } else if (it is Resource2.Failure) {
+                    } else if (it is Resource.Failure) {
                         ToastUtil.showFailure(it)
                     }
                 }
@@ -349,9 +349,9 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                 coupleViewModel.dissolveIntimacy(
                     otherUid, intimacyId, CoupleType.Friend
                 ).observe(viewLifecycleOwner) {
-                    if (it is Resource2.Success) {
+                    if (it is Resource.Success) {
                         showRelievedTip(CoupleType.Friend)
-                    } else if (it is Resource2.Failure) {
+                    } else if (it is Resource.Failure) {
                         ToastUtil.showFailure(it)
                     }
                 }
@@ -375,7 +375,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
      */
     override fun getUserInfo(uid: Long, callback: (UserInfo?) -> Unit) {
         profileViewModel?.getUserInfo(uid)?.observe(viewLifecycleOwner) {
-            callback.invoke(if (it is Resource2.Success) it.data else null)
+            callback.invoke(if (it is Resource.Success) it.data else null)
         }
     }
 
@@ -384,7 +384,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
      */
     override fun getUserInRoomStatus(uid: Long, callback: (Long) -> Unit) {
         profileViewModel?.getUserInRoomId(uid)?.observe(viewLifecycleOwner) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 val currentRoomId = it.data
                 if (currentRoomId != 0L) {
                     callback.invoke(currentRoomId)
@@ -403,7 +403,7 @@ class CoupleFragment : BaseFragment(R.layout.fragment_couple), CoupleListener {
                 // A successful unlock reloads the page so the extra slot appears.
                 coupleViewModel.unlockedFriendPosition().observe(viewLifecycleOwner) {
                     ToastUtil.showError(it)
-                    if (it is Resource2.Success) {
+                    if (it is Resource.Success) {
                         loadData()
                     }
                 }

@@ -59,8 +59,8 @@ import com.lanlatix.weparty.profile.ProfileManager
 import resource.Resource
 import app.common.createLazy
 import databinding.DialogConfirmBinding
-import databinding.SearchUserInfoBinding as DialogUserInfoBinding
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import databinding.SearchUserInfoBinding
+import app.ui.decoration.BottomSpacingDecoration
 import util.CoupleTypeText
 import errors.ErrorMapper
 import floatdata.CoupleFloatData
@@ -376,7 +376,7 @@ class CoupleManager : ICoupleManager, CoroutineScope {
 
     private fun onInviteOtherHasCp(myCpAndFriendInfo: CoupleFriendInfo, otherUserInfo: UserInfo) {
         val activity = AppUtil.currentActivity() as? FragmentActivity ?: return
-        val bind = DialogUserInfoBinding.inflate(LayoutInflater.from(activity))
+        val bind = SearchUserInfoBinding.inflate(LayoutInflater.from(activity))
         bind.ivAvatar.setImageUrl(otherUserInfo.url)
         bind.tvShortId.setText(ResourceUtil.getString(R.string.common_short_id, otherUserInfo.shortId))
         bind.tvName.text = otherUserInfo.name
@@ -564,7 +564,7 @@ class CoupleManager : ICoupleManager, CoroutineScope {
             return
         }
         val typeName = CoupleTypeText.getName(type)
-        val bind = DialogUserInfoBinding.inflate(LayoutInflater.from(activity))
+        val bind = SearchUserInfoBinding.inflate(LayoutInflater.from(activity))
         bind.ivAvatar.setImageUrl(otherUserInfo.avatarUrl)
         bind.tvShortId.setText(ResourceUtil.getString(R.string.common_short_id, otherUserInfo.shortId))
         bind.tvName.text = otherUserInfo.name
@@ -592,7 +592,7 @@ class CoupleManager : ICoupleManager, CoroutineScope {
 
     private fun showInviteNewCpRemind(otherUserInfo: CoupleInfo) {
         val activity = AppUtil.currentActivity() as? FragmentActivity ?: return
-        val bind = DialogUserInfoBinding.inflate(LayoutInflater.from(activity))
+        val bind = SearchUserInfoBinding.inflate(LayoutInflater.from(activity))
         bind.ivAvatar.setImageUrl(otherUserInfo.avatarUrl)
         bind.tvShortId.setText(ResourceUtil.getString(R.string.common_short_id, otherUserInfo.shortId))
         bind.tvName.text = otherUserInfo.name
@@ -626,7 +626,7 @@ class CoupleManager : ICoupleManager, CoroutineScope {
             return
         }
         val typeName = CoupleTypeText.getName(type)
-        val bind = DialogUserInfoBinding.inflate(LayoutInflater.from(activity))
+        val bind = SearchUserInfoBinding.inflate(LayoutInflater.from(activity))
         bind.ivAvatar.setImageUrl(inviterUserInfo.avatarUrl)
         bind.tvShortId.setText(ResourceUtil.getString(R.string.common_short_id, inviterUserInfo.shortId))
         bind.tvName.text = inviterUserInfo.name
@@ -674,7 +674,7 @@ class CoupleManager : ICoupleManager, CoroutineScope {
             adapter.submitList(listOf(CoupleTypeItem(CoupleType.Couple, true), CoupleTypeItem(CoupleType.Friend, false)))
             recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             recyclerView.adapter = adapter
-            recyclerView.addItemDecoration(SpacingItemDecoration(ScreenUtil.dp2px(8f)))
+            recyclerView.addItemDecoration(BottomSpacingDecoration(ScreenUtil.dp2px(8f)))
 
             val dialog = CommonDialog.Builder()
                 .themeColor(CommonThemeColor.RED.value)

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.entereffect.manager
 
 import resource.DownloadError
-import resource.Resource as Resource2
+import resource.Resource
 import android.util.Log
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -187,14 +187,14 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
     override suspend fun downloadResource(
         url: String,
         priority: TaskPriority
-    ): Resource2<String> {
+    ): Resource<String> {
         // An empty URL fails at once and never reaches the download manager.
         if (url.isEmpty()) {
-            return Resource2.Failure(CommonDataNullError())
+            return Resource.Failure(CommonDataNullError())
         }
         val localPath = getEffectFilePath(url)
         if (FileUtils.fileExists(localPath)) {
-            return Resource2.Success(localPath)
+            return Resource.Success(localPath)
         }
 
         // Resumes only while the continuation is active, so a callback that arrives after
@@ -202,10 +202,10 @@ class EnterEffectManager : IEnterEffectManager, CoroutineScope {
         return suspendCancellableCoroutine { continuation ->
             downloadEffect(
                 url, priority,
-                { if (continuation.isActive) continuation.resume(Resource2.Success(it)) },
+                { if (continuation.isActive) continuation.resume(Resource.Success(it)) },
                 {
                     if (continuation.isActive) {
-                        continuation.resume(Resource2.Failure(it))
+                        continuation.resume(Resource.Failure(it))
                     }
                 })
         }

@@ -37,7 +37,7 @@ import familymodel.FamilyViewPagerItem
 import listener.FamilyInfoListener
 import factory.FamilyInfoViewModelFactory
 import toast.ToastUtil
-import app.ui.pager.Tab as TabItem
+import app.ui.pager.Tab
 import loader.FamilySeasonStarsListener
 import statusbar.StatusBarUtil
 import app.common.Result2
@@ -122,9 +122,9 @@ class FamilyDetailFragment :
         itemList.add(
             FamilyViewPagerItem(
                 arrayListOf(
-                    TabItem(R.string.family_room) { FamilyRoomFragment.newInstance(familyId) },
-                    TabItem(R.string.family_contribution) { FamilyContributionFragment.newInstance(familyId) },
-                    TabItem(R.string.family_activity) { FamilyActivityFragment.newInstance(familyId) }
+                    Tab(R.string.family_room) { FamilyRoomFragment.newInstance(familyId) },
+                    Tab(R.string.family_contribution) { FamilyContributionFragment.newInstance(familyId) },
+                    Tab(R.string.family_activity) { FamilyActivityFragment.newInstance(familyId) }
                 )
             )
         )

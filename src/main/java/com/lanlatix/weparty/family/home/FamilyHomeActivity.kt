@@ -20,12 +20,12 @@ import com.lanlatix.weparty.family.viewmodel.info.FamilyInfoViewModel
 import com.lanlatix.weparty.profile.ProfileManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.common.Result2 as Resource2
+import app.common.Result2
 import app.common.fastLazy
 import databinding.FamilyHomeBinding
 import databinding.TabCustomViewBinding
 import statusbar.StatusBarUtil
-import app.ui.pager.Tab as TabItem
+import app.ui.pager.Tab
 import app.ui.pager.TabPagerAdapter
 import app.ui.toast.showFailure
 import factory.FamilyInfoViewModelFactory
@@ -44,14 +44,14 @@ class FamilyHomeActivity : BaseActivity() {
     private val familyDetailTab by fastLazy {
         // The lambda reads familyId each time it runs, not when this lazy is first used, so the
         // detail fragment gets whatever id is set at that moment.
-        TabItem(R.string.family_my_family) {
+        Tab(R.string.family_my_family) {
             // 我的家族
             FamilyDetailFragment.newInstance(familyId)
         }
     }
 
     private val familySquareTab by fastLazy {
-        TabItem(R.string.family_family_square) {
+        Tab(R.string.family_family_square) {
             // 家族广场
             FamilySquareFragment.newInstance()
         }
@@ -70,7 +70,7 @@ class FamilyHomeActivity : BaseActivity() {
     private var homeMode = HomeMode.INIT
 
     private val adapter by fastLazy {
-        TabPagerAdapter(this, mutableListOf<TabItem>())
+        TabPagerAdapter(this, mutableListOf<Tab>())
     }
 
     override fun initViews() {
@@ -308,14 +308,14 @@ class FamilyHomeActivity : BaseActivity() {
         if (familyId <= 0L)
             familyInfoViewModel.getUserFamilyInfo(ProfileManager.Defaults.getCurrentUid()).observe(this) {
                 when (it) {
-                    is Resource2.Success -> {
+                    is Result2.Success -> {
                         // The id must be stored before setHomeMode, because the detail tab's
                         // factory reads familyId when it runs.
                         familyId = it.data.id
                         setHomeMode(HomeMode.MY_FAMILY)
                     }
 
-                    is Resource2.Failure -> {
+                    is Result2.Failure -> {
                         // Only a missing family falls back to the square. Other failures just
                         // toast and leave the mode at INIT, so no tabs are set.
                         if (it.error is NotExistFamilyError) {
@@ -331,7 +331,7 @@ class FamilyHomeActivity : BaseActivity() {
         else {
             familyInfoViewModel.getFamilyInfo(familyId, emptyList()).observe(this) {
                 when (it) {
-                    is Resource2.Success -> {
+                    is Result2.Success -> {
                         val targetMode = if (it.data.isJoined()) {
                             HomeMode.MY_FAMILY
                         } else {
@@ -340,7 +340,7 @@ class FamilyHomeActivity : BaseActivity() {
                         setHomeMode(targetMode)
                     }
 
-                    is Resource2.Failure -> {
+                    is Result2.Failure -> {
                         // Unlike the own-family branch, the toast below runs for every failure,
                         // including the missing-family case that also switches to the square.
                         if (it.error is NotExistFamilyError) {

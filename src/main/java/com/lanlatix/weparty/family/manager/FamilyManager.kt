@@ -2,7 +2,7 @@ package com.lanlatix.weparty.family.manager
 
 import http.FamilyHttpService
 import com.lanlatix.frame.base.CommonDataNullError
-import app.common.Result2 as Rlt
+import app.common.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.NotifyListener
 import com.lanlatix.frame.util.runOnMainThread
@@ -88,45 +88,45 @@ class FamilyManager : FamilyService, CoroutineScope {
     override suspend fun getFamilyInfo(
         familyId: Long,
         ids: List<Int>
-    ): Rlt<FamilyInfo> {
+    ): Result2<FamilyInfo> {
         return when (val rsp = familyHttpService.getFamilyInfo(familyId = familyId, ids = ids)) {
-            is Rlt.Success -> {
-                val result = rsp.data.data ?: return Rlt.Failure(CommonDataNullError())
+            is Result2.Success -> {
+                val result = rsp.data.data ?: return Result2.Failure(CommonDataNullError())
                 // Viewing some other family must not overwrite the cache, so it is replaced only
                 // when the user owns the result or it is the already cached family.
                 if (result.isOwner() || familyInfo?.id == familyId) {
                     updateMyFamilyInfo(result)
                 }
-                Rlt.Success(result)
+                Result2.Success(result)
             }
-            is Rlt.Failure -> {
+            is Result2.Failure -> {
                 val error = ErrorConverter.convert(rsp.error)
                 // The cache is dropped only when the missing family is the cached one and the user
                 // was an admin there.
                 if (error is NotExistFamilyError && familyInfo != null && familyInfo?.id == familyId && familyInfo?.isAdmin() == true) {
                     updateMyFamilyInfo(null)
                 }
-                Rlt.Failure(error)
+                Result2.Failure(error)
             }
         }
     }
 
-    override suspend fun getUserFamilyInfo(userId: Long): Rlt<FamilyInfo> {
+    override suspend fun getUserFamilyInfo(userId: Long): Result2<FamilyInfo> {
         return when (val rsp = familyHttpService.getUserFamilyInfo(userId = userId)) {
-            is Rlt.Success -> {
-                val result = rsp.data.data ?: return Rlt.Failure(CommonDataNullError())
+            is Result2.Success -> {
+                val result = rsp.data.data ?: return Result2.Failure(CommonDataNullError())
                 // Only a lookup of the current user refreshes the cache.
                 if (userId == ProfileManager.currentUserId()) {
                     updateMyFamilyInfo(result)
                 }
-                Rlt.Success(result)
+                Result2.Success(result)
             }
-            is Rlt.Failure -> {
+            is Result2.Failure -> {
                 val error = ErrorConverter.convert(rsp.error)
                 if (error is NotExistFamilyError && userId == ProfileManager.currentUserId()) {
                     updateMyFamilyInfo(null)
                 }
-                Rlt.Failure(error)
+                Result2.Failure(error)
             }
         }
     }
@@ -139,48 +139,48 @@ class FamilyManager : FamilyService, CoroutineScope {
         listeners.removeObserver(l)
     }
 
-    override suspend fun joinFamily(familyId: Long): Rlt<FamilyInfo> {
+    override suspend fun joinFamily(familyId: Long): Result2<FamilyInfo> {
         return when (val rsp = familyHttpService.joinOrLeaveFamily(
             FamilyJoinOrLeaveRequest(id = familyId, type = FamilyJoinOrLeaveType.JOIN.type)
         )) {
-            is Rlt.Success -> {
+            is Result2.Success -> {
                 val result = rsp.data.data
                 // A null result, meaning the join waits for review, also sets the cached family to
                 // null.
                 updateMyFamilyInfo(result)
                 // No family info back means the join request waits for review.
-                if (result != null) Rlt.Success(result) else Rlt.Failure(FamilyJoinNeedReviewError())
+                if (result != null) Result2.Success(result) else Result2.Failure(FamilyJoinNeedReviewError())
             }
-            is Rlt.Failure -> {
-                Rlt.Failure(ErrorConverter.convert(rsp.error))
+            is Result2.Failure -> {
+                Result2.Failure(ErrorConverter.convert(rsp.error))
             }
         }
     }
 
-    override suspend fun leaveFamily(familyId: Long): Rlt<Any> {
+    override suspend fun leaveFamily(familyId: Long): Result2<Any> {
         val result = familyHttpService.joinOrLeaveFamily(
             FamilyJoinOrLeaveRequest(id = familyId, type = FamilyJoinOrLeaveType.LEAVE.type)
         )
         return when (result) {
-            is Rlt.Success -> {
+            is Result2.Success -> {
                 // On success the cache is cleared, and the caller gets a plain Any instead of
                 // server data.
                 updateMyFamilyInfo(null)
-                Rlt.Success(Any())
+                Result2.Success(Any())
             }
-            is Rlt.Failure -> {
+            is Result2.Failure -> {
                 result
             }
         }
     }
 
-    override suspend fun review(id: Int, op: FamilyReviewOp): Rlt<Any> {
+    override suspend fun review(id: Int, op: FamilyReviewOp): Result2<Any> {
         val result = familyHttpService.reviewFamily(
             familyReviewRequest = FamilyReviewRequest(id = id, op = op.op)
         )
         // Each successful review lowers the known count by one. An unknown count or zero is left
         // as it is, so the count never goes negative.
-        if (result is Rlt.Success) {
+        if (result is Result2.Success) {
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 reviewCountMutex.withLock {
                     val count = applyJoinUnHandleNum
@@ -200,7 +200,7 @@ class FamilyManager : FamilyService, CoroutineScope {
         announcement: String,
         joinMode: FamilyJoinMode,
         requirementLevel: Int
-    ): Rlt<FamilyInfo> {
+    ): Result2<FamilyInfo> {
         val rsp = familyHttpService.createFamily(
             FamilyEditRequest(
                 name = name,
@@ -213,12 +213,12 @@ class FamilyManager : FamilyService, CoroutineScope {
         )
         Logger.i("tag_family_create","createFamily, coverUrl:$coverUrl, name:$name, tag:$tag, announcement:$announcement, joinMode:$joinMode, requirementLevel:$requirementLevel", rsp)
         return when (rsp) {
-            is Rlt.Success -> {
-                val result = rsp.data.data ?: return Rlt.Failure(CommonDataNullError())
+            is Result2.Success -> {
+                val result = rsp.data.data ?: return Result2.Failure(CommonDataNullError())
                 updateMyFamilyInfo(result)
-                Rlt.Success(result)
+                Result2.Success(result)
             }
-            is Rlt.Failure -> Rlt.Failure(ErrorConverter.convert(rsp.error))
+            is Result2.Failure -> Result2.Failure(ErrorConverter.convert(rsp.error))
         }
     }
 
@@ -228,7 +228,7 @@ class FamilyManager : FamilyService, CoroutineScope {
         announcement: String?,
         joinMode: FamilyJoinMode?,
         requirementLevel: Int?
-    ): Rlt<FamilyInfo> {
+    ): Result2<FamilyInfo> {
         val rsp = familyHttpService.updateFamily(
             FamilyEditRequest(
                 name = name, coverUrl = coverUrl, announcement = announcement, tag = null,
@@ -237,45 +237,45 @@ class FamilyManager : FamilyService, CoroutineScope {
         )
         Logger.i("tag_family_create","updateFamily, coverUrl:$coverUrl, name:$name, announcement:$announcement, joinMode:$joinMode, requirementLevel:$requirementLevel", rsp)
         return when (rsp) {
-            is Rlt.Success -> {
-                val result = rsp.data.data ?: return Rlt.Failure(CommonDataNullError())
+            is Result2.Success -> {
+                val result = rsp.data.data ?: return Result2.Failure(CommonDataNullError())
                 updateMyFamilyInfo(result)
-                Rlt.Success(result)
+                Result2.Success(result)
             }
-            is Rlt.Failure -> Rlt.Failure(ErrorConverter.convert(rsp.error))
+            is Result2.Failure -> Result2.Failure(ErrorConverter.convert(rsp.error))
         }
     }
 
-    override suspend fun getApplyJoinFamilyUnHandleNum(): Rlt<Int> {
+    override suspend fun getApplyJoinFamilyUnHandleNum(): Result2<Int> {
         // Skips the network when a cached family already shows the user is not an admin. With
         // nothing cached, the family is fetched from the server first.
         if (familyInfo != null && (familyInfo?.isAdmin() != true)) {
             updateApplyJoinFamilyUnHandleNumChanged(null)
-            return Rlt.Failure(NotFamilyOwnerError())
+            return Result2.Failure(NotFamilyOwnerError())
         }
         // This call also refreshes the cached family, because it queries the current user.
         val rsp = getUserFamilyInfo(ProfileManager.currentUserId())
         return when(rsp) {
-            is Rlt.Failure -> {
+            is Result2.Failure -> {
                 updateApplyJoinFamilyUnHandleNumChanged(null)
                 rsp
             }
-            is Rlt.Success -> {
+            is Result2.Success -> {
                 return if (rsp.data.isAdmin() != true) {
                     updateApplyJoinFamilyUnHandleNumChanged(null)
-                    Rlt.Failure(NotFamilyOwnerError())
+                    Result2.Failure(NotFamilyOwnerError())
                 } else {
                     val r = familyHttpService.getApplyJoinFamilyUnHandleNum()
                     when (r) {
-                        is Rlt.Failure -> {
+                        is Result2.Failure -> {
                             updateApplyJoinFamilyUnHandleNumChanged(null)
                             r
                         }
-                        is Rlt.Success -> {
+                        is Result2.Success -> {
                             // A missing count from the server is treated as 0.
                             val num = r.data.data ?: 0
                             updateApplyJoinFamilyUnHandleNumChanged(num)
-                            Rlt.Success(num)
+                            Result2.Success(num)
                         }
                     }
                 }

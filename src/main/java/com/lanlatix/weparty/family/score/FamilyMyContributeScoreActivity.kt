@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.common.lazyFactory
 import resource.Resource
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import kotlin.LazyThreadSafetyMode
 
 class FamilyMyContributeScoreActivity : BaseActivity() {
@@ -47,7 +47,7 @@ class FamilyMyContributeScoreActivity : BaseActivity() {
         })
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.addItemDecoration(
-            SpacingItemDecoration(ScreenUtil.dpToPx(8f), ScreenUtil.dpToPx(8f))
+            BottomSpacingDecoration(ScreenUtil.dpToPx(8f), ScreenUtil.dpToPx(8f))
         )
         adapter.register(MemberActionListener::class.java, MemberActionViewBinder())
         binding.recyclerView.adapter = adapter

@@ -24,7 +24,7 @@ import familydata.FamilyCreateItem
 import familydata.FamilyListItem
 import familymodel.FamilyViewPagerItem
 import familydata.RoomContext
-import app.ui.pager.Tab as TabItem
+import app.ui.pager.Tab
 import statusbar.StatusBarUtil
 import resource.Resource
 import app.common.fastLazy
@@ -97,10 +97,10 @@ class FamilySquareFragment : BaseFragment(R.layout.fragment_family_square), RVNe
             }
             // The create row and the tabs are added whatever the config result.
             items.add(familyCreateItem)
-            val tabs = arrayListOf<TabItem>()
-            tabs.add(TabItem(R.string.family_season) { FamilySeasonRankFragment.newInstance(season) })
-            tabs.add(TabItem(R.string.family_daily) { FamilyDailyRankFragment.newInstance() })
-            tabs.add(TabItem(R.string.family_friend_family) { FriendFamilyRankFragment.newInstance() })
+            val tabs = arrayListOf<Tab>()
+            tabs.add(Tab(R.string.family_season) { FamilySeasonRankFragment.newInstance(season) })
+            tabs.add(Tab(R.string.family_daily) { FamilyDailyRankFragment.newInstance() })
+            tabs.add(Tab(R.string.family_friend_family) { FriendFamilyRankFragment.newInstance() })
             items.add(FamilyViewPagerItem(tabs))
             // Each emission replaces the whole list, hence a full refresh rather than per-item
             // updates.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.toCollection
 import kotlinx.coroutines.launch
 import app.socket.ApiResponse
 import service.FollowHttpService
-import app.follow.model.UserBlacklistInfo as BlackListItem
+import app.follow.model.UserBlacklistInfo
 import app.follow.model.UserFanInfo as FansListItem
 import app.follow.model.FollowInfoRes as FollowInfo
 import app.follow.model.UserFollowingInfo as FollowListItem
@@ -65,7 +65,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
 
     // 黑名单状态
     private val blackListStatusLiveData = MutableLiveData<Resource<Pair<Long, Boolean>>>()
-    private val blackListLiveData = MutableLiveData<Resource<List<BlackListItem>>>()
+    private val blackListLiveData = MutableLiveData<Resource<List<UserBlacklistInfo>>>()
 
     /**
      * Posts to both the shared blacklist stream and a fresh per-call stream. Only the per-call one
@@ -92,7 +92,7 @@ class FollowViewModel : BaseViewModel(), FollowViewModel2 {
         return liveData
     }
 
-    override fun getBlackListLiveData(): LiveData<Resource<List<BlackListItem>>> = blackListLiveData
+    override fun getBlackListLiveData(): LiveData<Resource<List<UserBlacklistInfo>>> = blackListLiveData
 
     override fun getShowNewFans() {
         viewModelScope.launch {

@@ -21,7 +21,7 @@ import grabbinder.GrabFooterBinder
 import grabbinder.UserProfileListResponse
 import grabitem.GrabRecordItem
 import grabitem.GrabFooterItem
-import resource.Resource as Resource2
+import resource.Resource
 import statusbar.StatusBarUtil
 import toast.ToastUtil
 import kotlin.LazyThreadSafetyMode
@@ -91,14 +91,14 @@ class RedPacketGrabResultActivity : BaseActivity() {
     override fun observeViewModel() {
         viewModel.grabRecordsResult.observe(this) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // Server data replaces whatever RedPacketInfo came in the intent.
                     redPacketInfo = it.data.first
                     grabRecords = it.data.second
                     refreshAll()
                 }
 
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     ToastUtil.showError(it)
                 }
 

@@ -17,7 +17,7 @@ import com.lanlatix.weparty.module.gift.data.GiftPageType
 import com.lanlatix.weparty.gift.databinding.FragmentGiftBackpackBinding
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.fastLazy
 import listener.OnBackpackItemSelectedListener
 
@@ -85,10 +85,10 @@ class GiftBackpackFragment : BaseFragment(R.layout.fragment_gift_backpack), OnBa
         backpackViewModel?.let { viewModel ->
             viewModel.packageList.observe(viewLifecycleOwner) { info ->
                 when (info) {
-                    is Resource2.Success -> {
+                    is Resource.Success -> {
                         onGetBackpackInfo(info.data)
                     }
-                    is Resource2.Failure -> {
+                    is Resource.Failure -> {
                     }
                 }
             }

@@ -31,7 +31,7 @@ import databinding.DialogCustomizeGiftOpBinding
 import toast.ToastUtil
 import app.common.LazyFactory
 import resource.Resource
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 
 class CustomizeGiftOperationDialog : BaseDialogFragment(R.layout.dialog_customize_gift_op), MoneyInfoItemBinder.OnMoneyInfoSelectListener {
 
@@ -87,7 +87,7 @@ class CustomizeGiftOperationDialog : BaseDialogFragment(R.layout.dialog_customiz
                 listAdapter.register(GiftCustomizeMoneyItemData::class.java, MoneyInfoItemBinder(this))
                 binding.recyclerView.layoutManager = LinearLayoutManager(context)
                 binding.recyclerView.adapter = listAdapter
-                binding.recyclerView.addItemDecoration(SpacingItemDecoration(dp2px(6f), 0))
+                binding.recyclerView.addItemDecoration(BottomSpacingDecoration(dp2px(6f), 0))
                 // Turns each renewal config entry into an option and sorts the options by money,
                 // cheapest first.
                 val sortedList = config.renewalConfig.map { GiftRenewInfo(it.key, it.value) }.sortedWith {

@@ -46,7 +46,7 @@ import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.data.RoomNoSelectMicOnMemberError
 import listener.GiftEventListener
 import log.Logger
-import resource.Resource as Resource2
+import resource.Resource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -134,7 +134,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
             // Re-fetches after the wait so the local service records whether the gift is now
             // READY, and when that was checked. A failed fetch records nothing and posts nothing.
             when (val result = getGiftManager().getGift(giftInfo.id).toResource()) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     result.value?.let {
                         it.getFreeGiftStatus().let { status ->
                             GiftExportLocalService.isFreeGiftReady = status.first == FreeGiftStatus.READY
@@ -197,7 +197,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
     }
 
     fun checkCustomGiftVideoValid(path: String)
-            : LiveData<Resource2<Any>> = MutableEventLiveData<Resource2<Any>>().apply {
+            : LiveData<Resource<Any>> = MutableEventLiveData<Resource<Any>>().apply {
         getScope.launch {
             withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 // 小于3MB
@@ -206,33 +206,33 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                 // could not be read, or above 3145728 bytes (3 * 1024 * 1024). Size is checked
                 // before duration, so oversized files are never probed as media.
                 if (fileSize <= 0 || fileSize > 3145728L) {
-                    postValue(this@apply, Resource2.Failure(GiftCustomGiftSizeError()))
+                    postValue(this@apply, Resource.Failure(GiftCustomGiftSizeError()))
                     return@withContext
                 }
                 val duration = MediaUtils.getVideoDuration(path)
                 // A duration of 0 or below fails just like an over-long one, so a file whose
                 // duration can't be read is rejected.
                 if (duration <= 0 || duration > 8000L) {
-                    postValue(this@apply, Resource2.Failure(GiftCustomGiftDurationError()))
+                    postValue(this@apply, Resource.Failure(GiftCustomGiftDurationError()))
                     return@withContext
                 }
-                postValue(this@apply, Resource2.Success(true))
+                postValue(this@apply, Resource.Success(true))
             }
         }
     }
 
-    fun getGiftInfoEffectPath(giftInfo: GiftInfo): LiveData<Resource2<String>> =
-        MutableEventLiveData<Resource2<String>>().apply {
+    fun getGiftInfoEffectPath(giftInfo: GiftInfo): LiveData<Resource<String>> =
+        MutableEventLiveData<Resource<String>>().apply {
             getScope.launch {
                 // The local name shadows the parameter only inside this when. The download below
                 // uses the parameter again.
                 when (val giftInfo = getGiftManager().getGift(giftInfo.id).toResource()) {
-                    is Resource2.Success -> {
+                    is Resource.Success -> {
                         // A cached, non-empty effectSavePath is used without downloading. A failed
                         // lookup, or an empty path, falls through to a HIGH priority download.
                         if (!giftInfo.value?.effectSavePath.isNullOrEmpty()) {
                             giftInfo.value?.effectSavePath?.also {
-                                postValue(this@apply, Resource2.Success(it))
+                                postValue(this@apply, Resource.Success(it))
                             }
                             return@launch
                         }
@@ -240,14 +240,14 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
 
                     else -> {}
                 }
-                when (val giftEffectPath: Resource2<String> =
+                when (val giftEffectPath: Resource<String> =
                     getGiftManager().downloadGiftEffect(giftInfo, TaskPriority.HIGH).toResource()) {
-                    is Resource2.Success -> {
+                    is Resource.Success -> {
                         // A successful download with a null path is still posted as Success(null).
-                        postValue(this@apply, Resource2.Success(giftEffectPath.value))
+                        postValue(this@apply, Resource.Success(giftEffectPath.value))
                     }
 
-                    is Resource2.Failure -> {
+                    is Resource.Failure -> {
                         postValue(this@apply, giftEffectPath)
                     }
 
@@ -276,21 +276,21 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         postValue(userPackageLive, userPackageInfo)
     }
 
-    fun renewalCustomGift(time: Long, resourceId: Long): LiveData<Resource2<Any>> =
-        MutableEventLiveData<Resource2<Any>>().apply {
+    fun renewalCustomGift(time: Long, resourceId: Long): LiveData<Resource<Any>> =
+        MutableEventLiveData<Resource<Any>>().apply {
             getScope.launch {
                 val result = getGiftManager().renewCustomGift(time, resourceId).toResource()
                 when (result) {
-                    is Resource2.Success -> {
+                    is Resource.Success -> {
                         postValue(this@apply, result)
                     }
-                    is Resource2.Failure -> {
+                    is Resource.Failure -> {
                         // Errors pass through GiftErrorConverter before posting, so observers see
                         // the gift-specific error types. The same applies in uploadCustomGift and
                         // buyUpdateCustomGiftNum.
                         postValue(
                             this@apply,
-                            Resource2.Failure(GiftErrorConverter.convert(result.error))
+                            Resource.Failure(GiftErrorConverter.convert(result.error))
                         )
                     }
                     else -> {}
@@ -313,7 +313,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         effectUrl: String,
         animType: Int,
         resourceId: Long?
-    ): LiveData<Resource2<Any>> = MutableEventLiveData<Resource2<Any>>().apply {
+    ): LiveData<Resource<Any>> = MutableEventLiveData<Resource<Any>>().apply {
         getScope.launch {
             // A null or empty path starts no upload. The matching result is then null and falls to
             // the else branch below.
@@ -345,11 +345,11 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
             val coverResult = coverTask?.await()
             val uploadVideoResult = videoTask?.await()
             val coverUrl = when (coverResult) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     coverResult.value
                 }
 
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     postValue(this@apply, coverResult)
                     return@launch
                 }
@@ -358,8 +358,8 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
             }
 
             val videoUrl = when (uploadVideoResult) {
-                is Resource2.Success -> uploadVideoResult.value
-                is Resource2.Failure -> {
+                is Resource.Success -> uploadVideoResult.value
+                is Resource.Failure -> {
                     postValue(this@apply, uploadVideoResult)
                     return@launch
                 }
@@ -372,11 +372,11 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                 videoUrl.takeIf { it.isNotEmpty() }, resourceId
             ).toResource()
             when (uploadCustomGiftResult) {
-                is Resource2.Success -> postValue(this@apply, uploadCustomGiftResult)
-                is Resource2.Failure -> {
+                is Resource.Success -> postValue(this@apply, uploadCustomGiftResult)
+                is Resource.Failure -> {
                     postValue(
                         this@apply,
-                        Resource2.Failure(GiftErrorConverter.convert(uploadCustomGiftResult.error))
+                        Resource.Failure(GiftErrorConverter.convert(uploadCustomGiftResult.error))
                     )
                 }
 
@@ -394,11 +394,11 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
         userPackageInfo: UserPackageInfo,
         count: Int,
         fromScene: Int
-    ): LiveData<Resource2<Any>> =
-        MutableEventLiveData<Resource2<Any>>().apply {
+    ): LiveData<Resource<Any>> =
+        MutableEventLiveData<Resource<Any>>().apply {
             getScope.launch {
                 if (toUidSet.isEmpty()) {
-                    postValue(this@apply, Resource2.Failure(RoomNoSelectMicOnMemberError()))
+                    postValue(this@apply, Resource.Failure(RoomNoSelectMicOnMemberError()))
                     return@launch
                 }
                 val myUid = ProfileManager.myUid()
@@ -406,7 +406,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                 // and the send goes ahead.
                 if (toUidSet.contains(myUid)) {
                     if (toUidSet.size == 1) {
-                        postValue(this@apply, Resource2.Failure(GiftSendOnlySelfError()))
+                        postValue(this@apply, Resource.Failure(GiftSendOnlySelfError()))
                         return@launch
                     }
                     // 自己不能送自己，退出送多人的时候，自己不选取
@@ -428,19 +428,19 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                     // Custom-id items go to exactly one recipient. Larger sets fail before stock
                     // is checked.
                     if (toUidSet.size > 1) {
-                        postValue(this@apply, Resource2.Failure(GiftSendCustomIdUserLimitedError()))
+                        postValue(this@apply, Resource.Failure(GiftSendCustomIdUserLimitedError()))
                         return@launch
                     }
                     // Since only one recipient is left here, this is num < count. For example, num
                     // 1 and count 2 is insufficient.
                     if (userPackageInfo.num < toUidSet.size * count) {
-                        postValue(this@apply, Resource2.Failure(GiftBackpackItemInsufficientInventory()))
+                        postValue(this@apply, Resource.Failure(GiftBackpackItemInsufficientInventory()))
                         return@launch
                     }
                     // On success this opens the custom-id dialog, which carries the send. The
                     // returned LiveData gets no value in that case.
                     when (val result = ProfileManager.getUserInfo(toUidSet.first(), true)) {
-                        is Resource2.Success -> {
+                        is Resource.Success -> {
                             (Router.getFragment("/custom_id_op_dialog") as BaseDialogFragment?)?.apply {
                                 arguments = Bundle().apply {
                                     putParcelable("extra_package_info", userPackageInfo)
@@ -456,7 +456,7 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
                                 }
                             }
                         }
-                        is Resource2.Failure -> {
+                        is Resource.Failure -> {
                             postValue(this@apply, result)
                         }
                         else -> {}
@@ -465,19 +465,19 @@ class GiftViewModel : BaseViewModel(), GiftViewModel2, GiftEventListener {
             }
         }
 
-    fun buyUpdateCustomGiftNum(resourceId: Long): LiveData<Resource2<Any>> =
-        MutableEventLiveData<Resource2<Any>>().apply {
+    fun buyUpdateCustomGiftNum(resourceId: Long): LiveData<Resource<Any>> =
+        MutableEventLiveData<Resource<Any>>().apply {
             getScope.launch {
                 val result = getGiftManager().buyUpdateCustomGiftNum(resourceId).toResource()
                 when (result) {
-                    is Resource2.Success -> {
+                    is Resource.Success -> {
                         postValue(this@apply, result)
                     }
 
-                    is Resource2.Failure -> {
+                    is Resource.Failure -> {
                         postValue(
                             this@apply,
-                            Resource2.Failure(GiftErrorConverter.convert(result.error))
+                            Resource.Failure(GiftErrorConverter.convert(result.error))
                         )
                     }
 

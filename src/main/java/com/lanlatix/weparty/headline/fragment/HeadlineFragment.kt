@@ -38,7 +38,7 @@ import app.web.WebUrls
 import image.util.open as openUrl
 import app.room.FlowStateInfo
 import java.util.TreeMap
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.fastLazy
 
 class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpListener,
@@ -86,7 +86,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     private fun checkAndGoInviteRebate() {
         if (isShowInviteRebate == null) {
             shareViewModel?.getInviteRewardLiveData()?.observe(viewLifecycleOwner) { result ->
-                val isShow = if (result is Resource2.Success) {
+                val isShow = if (result is Resource.Success) {
                     result.data?.data?.visible
                 } else null
                 if (isShow == true) showInviteRebate()
@@ -108,7 +108,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
         if (isShowSlot == null) {
             isSlotClickPending = true
             gameViewModel?.isShowSlot()?.observe(viewLifecycleOwner) { result ->
-                if (result is Resource2.Success && isSlotClickPending) {
+                if (result is Resource.Success && isSlotClickPending) {
                     isSlotClickPending = false
                     if (result.data.data!!.show) goSlotWeb()
                 }
@@ -157,7 +157,7 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
     private fun checkAndShowLuckyFruitEntry() {
         if (isShowLuckyFruit == null) {
             gameViewModel?.isShowLuckyFruit()?.observe(viewLifecycleOwner) { result ->
-                if (result is Resource2.Success && result.data.data!!.show) showLuckyFruitEntry()
+                if (result is Resource.Success && result.data.data!!.show) showLuckyFruitEntry()
             }
         } else if (isShowLuckyFruit == true) showLuckyFruitEntry()
     }
@@ -193,19 +193,19 @@ class HeadlineFragment : BaseFragment(R.layout.fragment_healine), HeadlineOpList
         super.loadData()
         gameViewModel?.isShowLuckyFruit()?.observe(viewLifecycleOwner) { res ->
             this.isShowLuckyFruit = when (res) {
-                is Resource2.Success -> res.data.data!!.show
-                is Resource2.Failure -> null
+                is Resource.Success -> res.data.data!!.show
+                is Resource.Failure -> null
             }
         }
         shareViewModel?.getInviteRewardLiveData()?.observe(viewLifecycleOwner) { res ->
-            val entry = if (res is Resource2.Success) res.data
+            val entry = if (res is Resource.Success) res.data
             else null
             this.isShowInviteRebate = entry?.data?.visible == true
         }
         gameViewModel?.isShowSlot()?.observe(viewLifecycleOwner) { res ->
             this.isShowSlot = when (res) {
-                is Resource2.Success -> res.data.data!!.show
-                is Resource2.Failure -> null
+                is Resource.Success -> res.data.data!!.show
+                is Resource.Failure -> null
             }
         }
     }

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.module.room.data.InviteNotifyType
 import com.lanlatix.weparty.room.data.RoomNotifyType
 import databinding.InviteRewardGlobalHeadlineBinding
 import headlinedata.HeadlineNotify
-import app.room.model.InviteRewardNotify as InviteRewardData
+import app.room.model.InviteRewardNotify
 
 class InviteRewardGlobalHeadline @JvmOverloads constructor(
     context: Context,
@@ -28,7 +28,7 @@ class InviteRewardGlobalHeadline @JvmOverloads constructor(
         headlineOpListener?.onHeadlineRightBtnClick(RoomNotifyType.InviteReward, null)
     }
 
-    fun bindData(data: InviteRewardData?) {
+    fun bindData(data: InviteRewardNotify?) {
         // With no data the view keeps its previous content.
         if (data == null) return
         binding.ivAvatar.setImageUrl(data.rewardUidImgUrl)

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.image.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import resource.DownloadError
-import resource.Resource as Resource2
+import resource.Resource
 import androidx.lifecycle.LiveData
 import com.lanlatix.frame.download.task.Task
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
@@ -29,8 +29,8 @@ class VideoViewModel : BaseViewModel() {
         viewModelScope.launch {
             val resultLocal = downloadSuspend(url)
             val urlPath = when (resultLocal) {
-                is Resource2.Success -> resultLocal.value
-                is Resource2.Failure -> null
+                is Resource.Success -> resultLocal.value
+                is Resource.Failure -> null
             }
             setLiveDataValue(result, urlPath)
         }
@@ -41,12 +41,12 @@ class VideoViewModel : BaseViewModel() {
      * Both callbacks check isActive because the continuation may be resumed only once, and a
      * result that arrives after the coroutine is cancelled is dropped.
      */
-    private suspend fun downloadSuspend(url: String): Resource2<String> =
+    private suspend fun downloadSuspend(url: String): Resource<String> =
         suspendCancellableCoroutine { cont ->
             enqueueDownload(url, onSuccess = { path ->
-                if (cont.isActive) cont.resume(Resource2.Success(path))
+                if (cont.isActive) cont.resume(Resource.Success(path))
             }, onFailure = { err ->
-                if (cont.isActive) cont.resume(Resource2.Failure(err))
+                if (cont.isActive) cont.resume(Resource.Failure(err))
             })
         }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import app.level2.LevelUpOtherRecord
 import levelapi.LevelHttpService
 import resource.toResource
-import resource.Resource as Resource2
+import resource.Resource
 
 class UpgradeLevelHistoryViewModel : BaseViewModel() {
     private val recordsLiveData = MutableLiveData<List<LevelUpOtherRecord>>()
@@ -28,7 +28,7 @@ class UpgradeLevelHistoryViewModel : BaseViewModel() {
         if (loadJob?.isActive == true) return
         loadJob = viewModelScope.launch {
             val res = levelHttpService.getLevelRecords(page = page, limit = 20).toResource()
-            if (res is Resource2.Success) {
+            if (res is Resource.Success) {
                 // The page advances only on success, so a failed request retries the same page on
                 // the next call.
                 page++

@@ -31,7 +31,7 @@ import com.tencent.qgame.animplayer.util.ScaleType
 import toast.ToastUtil
 import viewbinder.PlayerResultItemBinder
 import databinding.DialogGameResultBinding
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.fastLazy as lazyDelegate
 
 class GameResultDialog : BaseDialogFragment(R.layout.dialog_game_result) {
@@ -118,10 +118,10 @@ class GameResultDialog : BaseDialogFragment(R.layout.dialog_game_result) {
             // open.
             ludoViewModel.restartGame().observe(viewLifecycleOwner) {
                 when (it) {
-                    is Resource2.Success -> {
+                    is Resource.Success -> {
                         dismiss()
                     }
-                    is Resource2.Failure -> {
+                    is Resource.Failure -> {
                         ToastUtil.showError(it)
                     }
                     else -> {

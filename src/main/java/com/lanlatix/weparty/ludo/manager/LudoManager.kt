@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.ludo.manager
 
-import resource.Resource as Resource2
+import resource.Resource
 import android.util.Log
 import com.lanlatix.frame.data.json.getGson
 import com.lanlatix.frame.room.data.RoomNoJoinedError
@@ -136,15 +136,15 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
         currentGameInfo = null
     }
 
-    override suspend fun getLudoStatus(): Resource2<ApiResponse<Any>> {
+    override suspend fun getLudoStatus(): Resource<ApiResponse<Any>> {
         // Each request fails with RoomNoJoinedError, without a network call, when no room is
         // joined.
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.getGameStatus(GetGameStatusRequest(roomId)).toResource()
     }
 
-    override suspend fun createRoomGame(mode: LudoGameMode, gameId: Int, teamNum: Int): Resource2<Any> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun createRoomGame(mode: LudoGameMode, gameId: Int, teamNum: Int): Resource<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.createGame(
             CreateGameRequest(
                 roomId = roomId,
@@ -156,33 +156,33 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
         ).toResource()
     }
 
-    override suspend fun fetchGameInfo(): Resource2<ApiResponse<Any>> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun fetchGameInfo(): Resource<ApiResponse<Any>> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.fetchGameInfo(roomId = roomId).toResource()
     }
 
-    override suspend fun inviteUsers(team: Int, uidList: List<Long>): Resource2<ApiResponse<Any>> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun inviteUsers(team: Int, uidList: List<Long>): Resource<ApiResponse<Any>> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.inviteUsers(InviteUsersRequest(team, uidList, roomId)).toResource()
     }
 
-    override suspend fun joinTeam(team: Int, uid: Long): Resource2<ApiResponse<Any>> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun joinTeam(team: Int, uid: Long): Resource<ApiResponse<Any>> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.joinTeam(JoinTeamRequest(team, uid, roomId)).toResource()
     }
 
-    override suspend fun updateSeat(team: Int): Resource2<ApiResponse<Any>> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun updateSeat(team: Int): Resource<ApiResponse<Any>> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.updateSeat(UpdateSeatRequest(team, ProfileManager.getUid(), roomId)).toResource()
     }
 
-    override suspend fun moveChess(steps: Int): Resource2<ApiResponse<Any>> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun moveChess(steps: Int): Resource<ApiResponse<Any>> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.moveChess(MoveChessRequest(steps, roomId)).toResource()
     }
 
-    override suspend fun exitGame(): Resource2<Any> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun exitGame(): Resource<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.exitGame(ExitGameRequest(roomId)).toResource()
     }
 
@@ -199,43 +199,43 @@ class LudoManager : RoomStateListener, GlobalConfigListener, LudoManagerApi {
         listeners.dispatch { it.postGameInfo(info) }
     }
 
-    override suspend fun initGame(mode: LudoGameMode, maxPlayerCnt: Int, gameFee: Int): Resource2<Any> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun initGame(mode: LudoGameMode, maxPlayerCnt: Int, gameFee: Int): Resource<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.initGame(roomId, mode.mode, maxPlayerCnt, gameFee).toResource()
     }
 
-    override suspend fun restartGame(): Resource2<Any> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun restartGame(): Resource<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.restartGame(roomId).toResource()
     }
 
-    override suspend fun closeLudoGame(): Resource2<Any> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun closeLudoGame(): Resource<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.closeGame(roomId).toResource()
     }
 
-    override suspend fun startLudoGame(): Resource2<Any> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun startLudoGame(): Resource<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.startGame(roomId).toResource()
     }
 
-    override suspend fun joinGameMatching(micIndex: Int): Resource2<Any> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun joinGameMatching(micIndex: Int): Resource<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.joinMatching(roomId, micIndex).toResource()
     }
 
-    override suspend fun exitGameMatching(micIndex: Int): Resource2<Any> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun exitGameMatching(micIndex: Int): Resource<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.exitMatching(roomId, micIndex).toResource()
     }
 
-    override suspend fun kickGameMatching(micIndex: Int, micUid: Long): Resource2<Any> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun kickGameMatching(micIndex: Int, micUid: Long): Resource<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.kickMatching(roomId, micIndex, micUid).toResource()
     }
 
-    override suspend fun inviteGameMatching(micIndex: Int, playerIds: List<Long>): Resource2<Any> {
-        val roomId = RoomManager.getRoomId() ?: return Resource2.Failure(RoomNoJoinedError())
+    override suspend fun inviteGameMatching(micIndex: Int, playerIds: List<Long>): Resource<Any> {
+        val roomId = RoomManager.getRoomId() ?: return Resource.Failure(RoomNoJoinedError())
         return ludoHttpService.inviteMatching(roomId, micIndex, playerIds).toResource()
     }
 }

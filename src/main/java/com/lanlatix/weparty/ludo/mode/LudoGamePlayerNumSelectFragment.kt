@@ -23,7 +23,7 @@ import com.lanlatix.weparty.module.wallet.data.Currency
 import view.click.SoundClickListener as ClickListenerWrapper
 import databinding.LayoutGamePlayerNumSelectBinding
 import toast.ToastUtil
-import resource.Resource as Resource2
+import resource.Resource
 
 /**
  * Lets the player pick two or four players and a bet, then starts a ludo game. Set mode, betAmount
@@ -114,10 +114,10 @@ class LudoGamePlayerNumSelectFragment : BaseFragment(R.layout.layout_game_player
             BET_NUM_LIST[betNumIndex],
         ).observe(viewLifecycleOwner) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
 
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     ToastUtil.showError(it)
                 }
             }

@@ -56,7 +56,7 @@ import ludolistener.LudoListener
 
 import ludomodel.LudoViewModel2
 
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.createLazy
 
 class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
@@ -125,8 +125,8 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
      * Each call returns a new LiveData that receives exactly one result once the manager call
      * completes; the other manager-backed methods follow the same pattern.
      */
-    override fun restartGame(): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    override fun restartGame(): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         scope().launch {
             val result = getLudoManager().restartGame()
             postValue(liveData, result)
@@ -136,8 +136,8 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
 
     fun initLudoGame(
         gameMode: LudoGameMode, maxPlayerCnt: Int, gameFee: Int
-    ): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    ): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         scope().launch {
             val result = getLudoManager().initGame(gameMode, maxPlayerCnt, gameFee)
             postValue(liveData, result)
@@ -145,8 +145,8 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
         return liveData
     }
 
-    override fun closeLudoGame(): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    override fun closeLudoGame(): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         scope().launch {
             val result = getLudoManager().closeLudoGame()
             postValue(liveData, result)
@@ -185,8 +185,8 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
         return mutableLiveData
     }
 
-    override fun joinLudoGameMatching(micIndex: Int): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    override fun joinLudoGameMatching(micIndex: Int): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         scope().launch {
             val result = getLudoManager().joinGameMatching(micIndex)
             postValue(liveData, result)
@@ -194,8 +194,8 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
         return liveData
     }
 
-    override fun exitLudoGameMatching(micIndex: Int): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    override fun exitLudoGameMatching(micIndex: Int): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         scope().launch {
             val result = getLudoManager().exitGameMatching(micIndex)
             postValue(liveData, result)
@@ -203,8 +203,8 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
         return liveData
     }
 
-    override fun kickGameMatching(micIndex: Int, micUid: Long): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    override fun kickGameMatching(micIndex: Int, micUid: Long): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         scope().launch {
             val result = getLudoManager().kickGameMatching(micIndex, micUid)
             postValue(liveData, result)
@@ -212,8 +212,8 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
         return liveData
     }
 
-    override fun inviteJoinGame(micIndex: Int, playerIds: List<Long>): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    override fun inviteJoinGame(micIndex: Int, playerIds: List<Long>): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         scope().launch {
             val result = getLudoManager().inviteGameMatching(micIndex, playerIds)
             postValue(liveData, result)
@@ -221,8 +221,8 @@ class LudoViewModel : GameViewModel(), LudoViewModel2, LudoApi, LudoListener {
         return liveData
     }
 
-    override fun startLudoGame(): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    override fun startLudoGame(): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         scope().launch {
             val result = getLudoManager().startLudoGame()
             postValue(liveData, result)

@@ -18,7 +18,7 @@ import app.medal.model.HistoryMedalRecord as MedalAchieveItem
 import app.medal.model.MedalAchieveNotify as MedalNotify
 import api.MedalHttpService
 import app.medal.repository.MedalRepository
-import resource.Resource as Resource2
+import resource.Resource
 import resource.toResource
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
@@ -135,7 +135,7 @@ class MedalManager : MedalService, IMedalService by MedalModule.emptyService(),
     private suspend fun getHistoryMedalAchieveList(): List<MedalData> {
         val medalDataHistoryList = mutableListOf<MedalData>()
         val res = medalHttpService.getMedalAchieveHistory().toResource()
-        if (res is Resource2.Success) {
+        if (res is Resource.Success) {
             val list = res.data.data?.records
             if (list.isNullOrEmpty()) {
                 return medalDataHistoryList
@@ -155,7 +155,7 @@ class MedalManager : MedalService, IMedalService by MedalModule.emptyService(),
 
     private suspend fun refreshMedalCache() {
         val res = medalHttpService.getAllMedalInfo().toResource()
-        if (res is Resource2.Success) {
+        if (res is Resource.Success) {
             // Updated only on success, so a failed fetch is retried on the next call.
             lastRefreshTime = SystemClock.elapsedRealtime()
             res.data.data?.forEach {

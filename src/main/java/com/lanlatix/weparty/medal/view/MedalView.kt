@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.medal.view
 
 import resource.DownloadError
-import app.common.Result2 as Rlt
+import app.common.Result2
 import viewext.gone
 import viewext.visible
 import android.content.Context
@@ -159,7 +159,7 @@ class MedalView @JvmOverloads constructor(
         imageView.setMedal(imageUrl, medalId, medalLevel)
         CoroutineScope(Dispatcher.UI).launch {
             val downloadRlt = withContext(Dispatcher.WENEXT_THREAD_POOL) { downloadVap(vapUrl) }
-            if (downloadRlt !is Rlt.Success) return@launch
+            if (downloadRlt !is Result2.Success) return@launch
             val isVapVideo = withContext(Dispatcher.WENEXT_THREAD_POOL) {
                 hasVapBox(downloadRlt.data)
             }
@@ -327,18 +327,18 @@ class MedalView @JvmOverloads constructor(
         App.instance.getDownloadService().addTask(task)
     }
 
-    private suspend fun downloadVap(url: String): Rlt<String> =
+    private suspend fun downloadVap(url: String): Result2<String> =
         suspendCancellableCoroutine { continuation ->
             downloadAndShow(url, {
                 // Either callback can arrive after the caller was cancelled. Resuming a finished
                 // continuation throws, so those results are dropped. Cancelling does not stop the
                 // download task.
                 if (continuation.isActive) {
-                    continuation.resume(Rlt.Success(it))
+                    continuation.resume(Result2.Success(it))
                 }
             }, {
                 if (continuation.isActive) {
-                    continuation.resume(Rlt.Failure(it))
+                    continuation.resume(Result2.Failure(it))
                 }
             })
         }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.message.match
 
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.lazyFactory
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -87,7 +87,7 @@ class ChatMatchActivity : BaseActivity() {
 
         chatMatchViewModel.matchResult.observe(this) {
             when(it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     Router.build(this, "/session_list")
                         .putStringExtra("extra_to_uid", it.data.uid)
                         .putIntExtra("extra_from_scene", FromScene.CHAT_MATCH.scene)
@@ -96,7 +96,7 @@ class ChatMatchActivity : BaseActivity() {
                     // match.
                     finish()
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     // Stop the timer first, or a pending tick would overwrite the "not found" text
                     // that showMatchFailed writes into tvTimeText.
                     cancelTick()
@@ -118,7 +118,7 @@ class ChatMatchActivity : BaseActivity() {
     private fun startMatching() {
         chatMatchViewModel.startMatching().observe(this) {
             when(it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // Clear any pending tick before scheduling a new one. A second successful
                     // start would otherwise leave two runnables chaining, and the timer would
                     // advance two seconds per second.
@@ -127,7 +127,7 @@ class ChatMatchActivity : BaseActivity() {
                     scheduleTick()
                     showMatching()
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     // Stop the timer so a pending tick cannot replace the failure text set just
                     // below.
                     cancelTick()

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.message.match
 
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.lazyFast
 import android.os.Bundle
 import androidx.core.view.isGone
@@ -104,14 +104,14 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
 
     private fun startMatching() {
         chatMatchViewModel.startMatching().observe(this) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 // Clear any pending tick before posting a new one, or repeated starts would stack
                 // runnables and the timer would count too fast.
                 removeMatchTime()
                 sendTimeS = 0L
                 startMatchTime()
                 showMatching()
-            } else if (it is Resource2.Failure) {
+            } else if (it is Resource.Failure) {
                 removeMatchTime()
                 showMatchFailed()
                 val errorCode = it.error
@@ -159,7 +159,7 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
             binding.remainTimesTv.text = ResourceUtil.getString(R.string.message_remain_times, it)
         }
         chatMatchViewModel.matchResult.observe(this) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 // With no attached activity the chat page is skipped, but the dialog still closes.
                 activity?.let { act ->
                     Router.build(act, "/session_list")
@@ -168,7 +168,7 @@ class ChatMatchFragment : BottomDialogFragment(R.layout.fragment_chat_match) {
                         .navigate()
                 }
                 dismiss()
-            } else if (it is Resource2.Failure) {
+            } else if (it is Resource.Failure) {
                 removeMatchTime()
                 showMatchFailed()
             }

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.Result2 as Outcome
+import app.common.Result2
 import app.common.fastLazy
 import chat.ChatMessage
 import chat.ProfileMessage
@@ -341,7 +341,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         isLoadingNewMessages = true
         sessionDetailViewModel.loadNewMessages().observe(this) {
             isLoadingNewMessages = false
-            if (it is Outcome.Success) {
+            if (it is Result2.Success) {
                 // A failure leaves canLoadNewMessages unchanged, so a later scroll to the end
                 // retries. An empty successful page stops further loads.
                 canLoadNewMessages = it.data.isNotEmpty()
@@ -353,11 +353,11 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         sessionDetailViewModel.loadLocalAndNewMessages(peerUid).observe(this) {
             isLoadingNewMessages = false
             when (val result = it.newMessages) {
-                is Outcome.Success -> {
+                is Result2.Success -> {
                     scrollToPositionDelayed(it.newMessagesPosition)
                     canLoadNewMessages = result.data.isNotEmpty()
                 }
-                is Outcome.Failure -> {
+                is Result2.Failure -> {
                     scrollToBottomDelayed()
                 }
                 else -> { }
@@ -373,8 +373,8 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         binding.ivGallery.visibility = View.VISIBLE
     }
 
-    private fun updateHasMoreHistory(result: Outcome<out List<ChatMessage>>) {
-        if (result is Outcome.Success) {
+    private fun updateHasMoreHistory(result: Result2<out List<ChatMessage>>) {
+        if (result is Result2.Success) {
             // A page of fewer than 20 messages is taken as the end of history. For example, 12
             // returned messages sets this to false and stops further history loads.
             hasMoreHistory = result.data.size >= 20
@@ -398,7 +398,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         binding.rvMessage.postDelayed({ scrollToLastMessage() }, 200)
     }
 
-    private fun onSendResult(sendResult: Outcome<out ChatMessage>) {
+    private fun onSendResult(sendResult: Result2<out ChatMessage>) {
         // The input is cleared and the list scrolled on failure as well as on success.
         hideLoading()
         binding.etInput.setText("")
@@ -407,16 +407,16 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
             btn.setValue(MessageDetailStatEvent.Btn.SEND_MSG)
             opUid.setValue(peerUid)
             result.setValue(
-                if (sendResult is Outcome.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED
+                if (sendResult is Result2.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED
             )
-            if (sendResult is Outcome.Failure) {
+            if (sendResult is Result2.Failure) {
                 error.setValue(sendResult.error.statError)
             }
             source.setValue(this@SessionDetailActivity.scene)
         }.report()
-        if (sendResult is Outcome.Success) {
+        if (sendResult is Result2.Success) {
             MessageSentStatEvent().report()
-        } else if (sendResult is Outcome.Failure) {
+        } else if (sendResult is Result2.Failure) {
             when (sendResult.error) {
                 is CommonFunctionBlockError -> {
                     // When the data is not FunctionBlockData, the reason and expire time are
@@ -465,13 +465,13 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         sessionDetailViewModel.getUserInfo(uid).observe(this) {
             // This callback receives null on failure, while getMsgItemUserInfo does not call back
             // at all on failure.
-            callback((it as? Outcome.Success)?.data)
+            callback((it as? Result2.Success)?.data)
         }
     }
 
     override fun fetchUserInfo(uid: Long, callback: (UserInfo) -> Unit) {
         sessionDetailViewModel.getUserInfo(uid).observe(this) {
-            if (it is Outcome.Success) {
+            if (it is Result2.Success) {
                 callback(it.data)
             }
         }
@@ -638,7 +638,7 @@ class SessionDetailActivity : BaseActivity(), MessageItemBaseViewBinder.ItemActi
         messageViewModel.getSessionMessages(listOf(selfUid, peerUid)).observe(this) { result ->
             val isHighLevel = (ProfileModule.getUserInfo(selfUid)?.level ?: 0) >= 30
             // Whether the peer has sent at least one message with text content
-            val hasPeerMessage = result is Outcome.Success && result.data.messages.any {
+            val hasPeerMessage = result is Result2.Success && result.data.messages.any {
                 // Only the peer's messages with non-empty text count.
                 it.fromUid == peerUid && !MessageDynamicModule.formatContent(it).isNullOrEmpty()
             }

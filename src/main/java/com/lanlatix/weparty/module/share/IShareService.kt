@@ -7,7 +7,7 @@ import app.socket.ApiResponse
 import com.lanlatix.frame.aab.ServiceHolder
 import com.lanlatix.frame.share.data.ShareChannel
 import com.lanlatix.weparty.share.data.ShareInfo
-import com.lanlatix.frame.share.ShareCallback as ResultCallback
+import com.lanlatix.frame.share.ShareCallback
 
 interface IShareService: ServiceHolder<IShareService> {
     fun shareLink(channel: ShareChannel, link: String)
@@ -24,5 +24,5 @@ interface IShareService: ServiceHolder<IShareService> {
     /**
      * Nullable result; the empty implementation in ShareModule returns null.
      */
-    fun observeShareResult(owner: LifecycleOwner): ResultCallback?
+    fun observeShareResult(owner: LifecycleOwner): ShareCallback?
 }

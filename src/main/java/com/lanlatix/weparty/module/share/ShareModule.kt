@@ -8,7 +8,7 @@ import com.lanlatix.frame.aab.BaseDynamicModule
 import com.lanlatix.frame.aab.constant.AABModuleNotInitError
 import com.lanlatix.frame.share.data.ShareChannel
 import com.lanlatix.weparty.share.data.ShareInfo
-import com.lanlatix.frame.share.ShareCallback as ResultCallback
+import com.lanlatix.frame.share.ShareCallback
 
 /**
  * Share动态功能模块
@@ -62,7 +62,7 @@ object ShareModule : BaseDynamicModule<IShareService>(IShareService::class), ISh
         return service.fetchShareInfo()
     }
 
-    override fun observeShareResult(owner: LifecycleOwner): ResultCallback? {
+    override fun observeShareResult(owner: LifecycleOwner): ShareCallback? {
         installIfNeeded()
         return service.observeShareResult(owner)
     }
@@ -110,7 +110,7 @@ object ShareModule : BaseDynamicModule<IShareService>(IShareService::class), ISh
                 return Result2.Failure(AABModuleNotInitError())
             }
 
-            override fun observeShareResult(owner: LifecycleOwner): ResultCallback? {
+            override fun observeShareResult(owner: LifecycleOwner): ShareCallback? {
                 return null
             }
 

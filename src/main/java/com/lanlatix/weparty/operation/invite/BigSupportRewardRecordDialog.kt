@@ -30,7 +30,7 @@ import binder.EmptyRecordBinder
 import binder.InviteDialogListener
 import binder.KickOutRoomBinder
 import binder.RewardRecordBinder
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import viewext.dp
 
 class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_support_invite_record), InviteDialogListener {
@@ -111,7 +111,7 @@ class BigSupportRewardRecordDialog : BaseDialogFragment(R.layout.dialog_big_supp
         adapter.register(EmptyRecordItem::class.java, EmptyRecordBinder(this))
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(12f.dp))
+        binding.recyclerView.addItemDecoration(BottomSpacingDecoration(12f.dp))
     }
 
     override fun loadData() {

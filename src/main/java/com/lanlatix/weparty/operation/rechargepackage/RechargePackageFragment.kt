@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.operation.rechargepackage
 
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.lazyFast as unsafeLazy
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -87,7 +87,7 @@ class RechargePackageFragment :
     updateConfig(rechargePackageViewModel.packageList)
     rechargePackageViewModel.getLowestRechargeMoney().observe(viewLifecycleOwner) { result ->
       when (result) {
-        is Resource2.Success -> {
+        is Resource.Success -> {
           // Only a non-empty amount replaces the purchase label.
           if (result.data.isNotEmpty()) {
             binding.tvPurchase.text = ResourceUtil.getString(

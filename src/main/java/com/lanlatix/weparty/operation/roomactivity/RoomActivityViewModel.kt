@@ -15,10 +15,10 @@ import com.lanlatix.weparty.module.operation.roomactivity.data.WorldCupSupportSt
 import com.lanlatix.weparty.operation.roomactivity.manager.getRoomActivityManager
 import com.lanlatix.weparty.room.RoomManager
 import app.activity.model.ActivityInfo as ActivityItem
-import app.activity.model.CpActivityInfo as BannerInfo
+import app.activity.model.CpActivityInfo
 import app.activity.model.CpActivityInfo as CpActivityBean
 import app.activity.model.RoomActivityInfo as RoomActivityBean
-import app.activity.model.WorldCupActivityInfo as RoomContext
+import app.activity.model.WorldCupActivityInfo
 import cpactivity.CpStartRequest as StartCpActivityRequest
 import cpactivity.CpStopRequest as StopCpActivityRequest
 import app.activity.model.TopFamilyRoomActivityInfo as TopFamilyRoomBean
@@ -43,7 +43,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
      * These are declared read-only but hold MutableLiveData, and all updates go through emit.
      */
     private val activitiesLiveData: LiveData<Map<Int, List<ActivityItem>>> = MutableLiveData()
-    private val bannerInfoLiveData: LiveData<BannerInfo> = MutableLiveData()
+    private val bannerInfoLiveData: LiveData<CpActivityInfo> = MutableLiveData()
     private val cpStatusLiveData: LiveData<Pair<Long, Boolean>> = MutableLiveData()
     /**
      * Each service is created on first use, so a view model that never calls it creates nothing.
@@ -65,7 +65,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
         hashMap[GlobalConfigType.GLOBAL_ROOM_ACTIVITY.value] = RoomActivityBean::class.java
         hashMap[GlobalConfigType.GLOBAL_ROOM_CP_ACTIVITY.value] = CpActivityBean::class.java
         hashMap[GlobalConfigType.GLOBAL_TOP_FAMILY_ROOM.value] = TopFamilyRoomBean::class.java
-        hashMap[GlobalConfigType.GLOBAL_WORLD_CUP_ROOM_TEAM_SUPPORT.value] = RoomContext::class.java
+        hashMap[GlobalConfigType.GLOBAL_WORLD_CUP_ROOM_TEAM_SUPPORT.value] = WorldCupActivityInfo::class.java
         hashMap
     }
 
@@ -73,7 +73,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
         getRoomActivityManager().addListener(this)
     }
 
-    override fun getBannerInfoLiveData(): LiveData<BannerInfo> {
+    override fun getBannerInfoLiveData(): LiveData<CpActivityInfo> {
         return bannerInfoLiveData
     }
 
@@ -141,12 +141,12 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
                     }
                 }
                 // Any status other than SUPPORTED_TEAM replaces whatever was parsed for the
-                // support key with one RoomContext carrying that status. The key then always holds
+                // support key with one WorldCupActivityInfo carrying that status. The key then always holds
                 // exactly one entry, even when the response had no support config or no configs at
                 // all.
                 if (worldCupSupportStatus != WorldCupSupportStatus.SUPPORTED_TEAM) {
                     hashMap[GlobalConfigType.GLOBAL_WORLD_CUP_ROOM_TEAM_SUPPORT.value] = listOf(
-                        RoomContext(status = worldCupSupportStatus)
+                        WorldCupActivityInfo(status = worldCupSupportStatus)
                     )
                 }
                 // Emitted only on success. A failed request leaves the previous map in place.
@@ -156,7 +156,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
     }
 
     override fun getWorldCupRoomBannerInfo(
-        activityInfo: RoomContext,
+        activityInfo: WorldCupActivityInfo,
         isRoomOwner: Boolean
     ): LiveData<WorldCupBannerInfo> {
         // Each call returns its own LiveData, so concurrent requests cannot overwrite each other's
@@ -243,8 +243,8 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
         return bannerInfoLiveData
     }
 
-    override fun getCpActivityInfo(roomId: Long, activityId: Long): LiveData<Resource<BannerInfo>> {
-        val bannerInfoResult = MutableEventLiveData<Resource<BannerInfo>>()
+    override fun getCpActivityInfo(roomId: Long, activityId: Long): LiveData<Resource<CpActivityInfo>> {
+        val bannerInfoResult = MutableEventLiveData<Resource<CpActivityInfo>>()
         viewModelScope.launch {
             val rsp = getRoomActivityManager().getCPCommonActivityInfo(roomId, activityId, true)
             when (rsp) {
@@ -284,7 +284,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
         emit(getCpStatusLiveData(), roomId to true)
     }
 
-    override fun setBannerInfo(activityInfo: BannerInfo) {
+    override fun setBannerInfo(activityInfo: CpActivityInfo) {
         emit(getBannerInfoLiveData(), activityInfo)
     }
 
@@ -303,7 +303,7 @@ class RoomActivityViewModel : BaseViewModel(), IRoomActivityViewModel, RoomActiv
     }
 
     /** The manager's host-controlled CP activity info (and its status changes) is the banner info. */
-    override fun updateActivityInfo(info: BannerInfo) {
+    override fun updateActivityInfo(info: CpActivityInfo) {
         setBannerInfo(info)
     }
 

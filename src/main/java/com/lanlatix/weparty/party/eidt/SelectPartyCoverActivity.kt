@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.party.eidt
 
 import app.ui.decoration.GridSpacingDecoration
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.createLazy
 import android.content.Intent
 import androidx.activity.viewModels
@@ -347,7 +347,7 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
         super.loadData()
         // 获取封面库
         partyViewModel.getPartyActivityOfficialConfig(true).observe(this) { result ->
-            if (result is Resource2.Success) {
+            if (result is Resource.Success) {
                 coverList.clear()
                 coverList.addAll(result.data.officialActivityCovers)
                 rebuildCoverItems()
@@ -370,7 +370,7 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
             partyViewModel.editPartyActivity(activityId, activityInfo).observe(this) { result ->
                 ToastUtil.showResult(result)
                 hideLoading()
-                if (result is Resource2.Success) {
+                if (result is Resource.Success) {
                     Router.build(this, "/party/party_detail")
                         .putLongExtra("extra_activity_id", activityId)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -383,7 +383,7 @@ class SelectPartyCoverActivity : BaseActivity(), CoverSelectListener {
             partyViewModel.createPartyActivity(activityInfo).observe(this) { result ->
                 ToastUtil.showResult(result)
                 hideLoading()
-                if (result is Resource2.Success) {
+                if (result is Resource.Success) {
                     CommonDialog.Builder()
                         .message(ResourceUtil.getString(R.string.party_create_activity_submit_review_msg))
                         .cancelable(false)

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.party.square
 
-import resource.Resource as Result
+import resource.Resource
 import com.lanlatix.frame.image.getImageService
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -84,7 +84,7 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
         super.observeViewModel()
         partyViewModel.partyActivityLiveData.observe(viewLifecycleOwner) {
             when(it) {
-                is Result.Success -> {
+                is Resource.Success -> {
                     val newList = mutableListOf<Any>()
                     // partyList is cleared before the empty check, so after an empty result it
                     // stays empty and a later banner update shows only the banner or the empty
@@ -120,7 +120,7 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
                     newList.addAll(partyList)
                     listAdapter.submitAsync(newList)
                 }
-                is Result.Failure -> toastError(it.error)
+                is Resource.Failure -> toastError(it.error)
             }
         }
         bannerViewModel?.let {
@@ -150,7 +150,7 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
     override fun onSubscribedClick(statusInfo: PartyActivityStatusInfo, subscribe: Boolean) {
         partyViewModel.subscribePartyActivity(statusInfo.activityId, subscribe).observe(viewLifecycleOwner) {
             when(it) {
-                is Result.Success -> {
+                is Resource.Success -> {
                     // Every row with this activityId is updated, not just the first.
                     listAdapter.items.forEachIndexed { index, item ->
                         if (item is PartyListItem && item is PartyActivityItem &&
@@ -163,7 +163,7 @@ class PartySquareFragment : BaseFragment(R.layout.fragment_party_square), PartyS
                         }
                     }
                 }
-                is Result.Failure -> toastError(it.error)
+                is Resource.Failure -> toastError(it.error)
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.fastLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseFragment
@@ -447,7 +447,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
     private fun getCustomerStatus() {
         messageViewModel?.getCustomerStatusLiveData()?.observe(viewLifecycleOwner) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // Shown only on success. A failure hides the row again, and loading states
                     // leave it as it was.
                     customerServiceItem.visibility = View.VISIBLE
@@ -457,7 +457,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
                     )
                 }
 
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     customerServiceItem.visibility = View.GONE
                 }
 
@@ -487,7 +487,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
     override fun observeViewModel() {
         followViewModel?.getUserFollowInfoLiveData()?.observe(viewLifecycleOwner) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // The pair carries the uid the counts belong to. Counts for any other user are
                     // ignored.
                     if (it.data.first == ProfileManager.currentUid()) {
@@ -502,7 +502,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
 
         followViewModel?.getShowNewFansLiveData()?.observe(viewLifecycleOwner) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     updateFansRedDot(it.data)
                 }
 
@@ -514,7 +514,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         // onDestroy also removes it.
         skinViewModel?.getSkinResourcesLiveData()?.observe(viewLifecycleOwner, refreshSkinObserver)
         profileViewModel.getLadyPrivilegeLiveData().observe(viewLifecycleOwner) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 binding.ladyPrivilegeView.visibility = if (it.data) View.VISIBLE else View.GONE
             } else {
                 binding.ladyPrivilegeView.visibility = View.GONE
@@ -563,7 +563,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         // shown user data stays on screen.
         profileViewModel.getUidUserInfo(ProfileManager.currentUid(), false, null)
             .observe(viewLifecycleOwner) {
-                updateWithUserInfo(if (it is Resource2.Success) it.data else null)
+                updateWithUserInfo(if (it is Resource.Success) it.data else null)
             }
         followViewModel?.getMyFollowInfo()
         followViewModel?.getShowNewFans()
@@ -595,8 +595,8 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         shareViewModel?.getInviteRewardLiveData()?.observe(viewLifecycleOwner) {
             // A failure, or a success without data, leaves the row and inviteRewardItemData as
             // they were.
-            if (it is Resource2.Failure) return@observe
-            if (it is Resource2.Success) {
+            if (it is Resource.Failure) return@observe
+            if (it is Resource.Success) {
                 val inviteRewardData = it.data.data ?: return@observe
                 inviteRewardItemData = inviteRewardData
                 // Records whether the invite is enabled. This happens before the visibility check,

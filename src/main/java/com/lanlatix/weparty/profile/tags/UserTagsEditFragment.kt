@@ -15,7 +15,7 @@ import com.lanlatix.weparty.profile.tags.view.TagClassLayout
 import com.lanlatix.weparty.profile.tags.viewmodel.UserTagsViewModel
 import com.lanlatix.weparty.profile.viewmodel.ProfileViewModelFactory
 import tagselect.SelectTagsListener
-import resource.Resource as Resource2
+import resource.Resource
 import toast.show
 
 class UserTagsEditFragment : BottomDialogFragment(R.layout.fragment_user_tags_edit) {
@@ -62,7 +62,7 @@ class UserTagsEditFragment : BottomDialogFragment(R.layout.fragment_user_tags_ed
         super.loadData()
         userTagsViewModel.getUserAllTags(ProfileManager.Defaults.getMyUid()).observe(this) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // Builds one TagClassLayout per label class, in the order returned.
                     it.data.forEach { labelClass ->
                         TagClassLayout(requireContext()).apply {
@@ -83,7 +83,7 @@ class UserTagsEditFragment : BottomDialogFragment(R.layout.fragment_user_tags_ed
                     showSelectTags()
                 }
 
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     it.show()
                 }
 
@@ -103,11 +103,11 @@ class UserTagsEditFragment : BottomDialogFragment(R.layout.fragment_user_tags_ed
         }
         userTagsViewModel.setUserTags(labels).observe(this) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     dismiss()
                 }
 
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     it.show()
                 }
 

@@ -43,7 +43,7 @@ import profilephoto.PhotoWallItem
 import preview.ImagePreviewHelper
 import drag.DragItemCallback
 import statusbar.StatusBarUtil
-import resource.Resource as Resource2
+import resource.Resource
 import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
 import toast.ToastUtil
 
@@ -224,11 +224,11 @@ class EditProfileActivity : BaseActivity(),
         profileViewModel.getOtherUserInfoLiveData().observe(this) {
             // Loading is hidden for every result, pairing with showLoading in saveProfile.
             hideLoading()
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 // 保存成功
                 ToastUtil.showToast(R.string.profile_save_success, 0)
                 finish()
-            } else if (it is Resource2.Failure) {
+            } else if (it is Resource.Failure) {
                 // A birthday limit error turns off the local modify flag, so later taps are
                 // rejected in tryEditBirthday. The shown birthday then reverts to the cached
                 // value.
@@ -354,7 +354,7 @@ class EditProfileActivity : BaseActivity(),
         // never sees the picker.
         if (!ProfileLocalService.userModifyBirthdayEnable) {
             // 显示提示
-            ToastUtil.showError(Resource2.Failure(ProfileEditBirthdayLimitError()))
+            ToastUtil.showError(Resource.Failure(ProfileEditBirthdayLimitError()))
             return
         }
         // 提示生日修改次数有限，确认后再选择

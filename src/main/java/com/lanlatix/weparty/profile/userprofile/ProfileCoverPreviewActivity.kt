@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.profile.userprofile
 
-import resource.Resource as Resource2
+import resource.Resource
 import androidx.activity.viewModels
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
@@ -85,10 +85,10 @@ class ProfileCoverPreviewActivity : BaseActivity() {
         super.observeViewModel()
         profileViewModel.getOtherUserInfoLiveData().observe(this) { data ->
             hideLoading()
-            if (data is Resource2.Success) {
+            if (data is Resource.Success) {
                 ToastUtil.showRes(R.string.profile_save_success, 0)
                 finish()
-            } else if (data is Resource2.Failure) {
+            } else if (data is Resource.Failure) {
                 ToastUtil.showFailure(data)
             } else {
                 ToastUtil.showRes(R.string.profile_save_fail, 0)

@@ -1,13 +1,13 @@
 package com.lanlatix.weparty.profile.viewmodel
 
-import resource.Resource as Resource2
+import resource.Resource
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
 
 private suspend fun ProfileViewModel.loadUsersOnlineStatus(liveData: MutableEventLiveData<Set<Long>>, uids: List<Long>) {
     val result = getProfileService().getUsersOnlineStatus(uids)
     // A failed request and a null payload both publish an empty set, so observers never get null.
     setLiveDataValue(liveData, when (result) {
-        is Resource2.Success -> result.data.data ?: emptySet()
-        is Resource2.Failure -> emptySet()
+        is Resource.Success -> result.data.data ?: emptySet()
+        is Resource.Failure -> emptySet()
     })
 }

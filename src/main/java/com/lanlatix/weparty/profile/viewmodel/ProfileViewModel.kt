@@ -35,7 +35,6 @@ import profileitem.UserGoodItem
 import profileitem.UserIntroItem
 import profileitem.UserTagsItem
 import resource.Resource
-import resource.Resource as Rlt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.weparty.imageselect.util.CompressResult
@@ -240,18 +239,18 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
     }
 
 
-    private val userInfoLiveData: MutableLiveData<Rlt<UserInfo>> = MutableLiveData()
+    private val userInfoLiveData: MutableLiveData<Resource<UserInfo>> = MutableLiveData()
 
     // 获取用户的 userInfo
-    override fun getUserInfoLiveData(): LiveData<Rlt<UserInfo>> = userInfoLiveData
+    override fun getUserInfoLiveData(): LiveData<Resource<UserInfo>> = userInfoLiveData
 
-    private val otherUserInfoLiveData: MutableLiveData<Rlt<UserInfo>> = MutableLiveData()
+    private val otherUserInfoLiveData: MutableLiveData<Resource<UserInfo>> = MutableLiveData()
 
-    override fun getOtherUserInfoLiveData(): LiveData<Rlt<UserInfo>> = otherUserInfoLiveData
+    override fun getOtherUserInfoLiveData(): LiveData<Resource<UserInfo>> = otherUserInfoLiveData
 
-    private val userInRoomStatusLiveData: MutableLiveData<Rlt<Map<Long, Long>>> = MutableLiveData()
+    private val userInRoomStatusLiveData: MutableLiveData<Resource<Map<Long, Long>>> = MutableLiveData()
 
-    private val ladyPrivilegeLiveData: MutableLiveData<Rlt<Boolean>> = MutableLiveData()
+    private val ladyPrivilegeLiveData: MutableLiveData<Resource<Boolean>> = MutableLiveData()
 
     private val likePhotoListLiveData: MutableLiveData<List<LikePhoto>> = MutableLiveData()
 
@@ -266,11 +265,11 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
      */
     private var extraParams = HashMap<String, String>()
 
-    override fun getUserInRoomStatusLiveData(): LiveData<Rlt<Map<Long, Long>>> = userInRoomStatusLiveData
+    override fun getUserInRoomStatusLiveData(): LiveData<Resource<Map<Long, Long>>> = userInRoomStatusLiveData
 
 
 
-    override fun getLadyPrivilegeLiveData(): LiveData<Rlt<Boolean>> = ladyPrivilegeLiveData
+    override fun getLadyPrivilegeLiveData(): LiveData<Resource<Boolean>> = ladyPrivilegeLiveData
 
     fun getLikePhotoListLiveData(): LiveData<List<LikePhoto>> = likePhotoListLiveData
 
@@ -280,10 +279,10 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
         val liveData = MutableEventLiveData<UserProfileListResponse?>()
         viewModelScope.launch {
             when (val result = profileHttpService.getLikePhotoList(page, pageSize).toResource()) {
-                is Rlt.Success -> {
+                is Resource.Success -> {
                     setLiveDataValue(liveData, result.data.data)
                 }
-                is Rlt.Failure -> setLiveDataValue(liveData, null)
+                is Resource.Failure -> setLiveDataValue(liveData, null)
             }
         }
         return liveData
@@ -295,14 +294,14 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
             // The page's sections, delivered in profileInfoLiveData.
             loadUserProfileInfo(uid)
             when (val result = profileHttpService.getUserProfileInfo(uid, extraParams).toResource()) {
-                is Rlt.Success -> {
+                is Resource.Success -> {
                     val likePhotoList = result.data.data
                     // A null list or a failed request leaves the previous photo list unchanged.
                     if (likePhotoList != null) {
                         setLiveDataValue(likePhotoListLiveData, likePhotoList)
                     }
                 }
-                is Rlt.Failure -> {}
+                is Resource.Failure -> {}
             }
         }
     }
@@ -315,7 +314,7 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
     fun getLikeYouInfo(uid: Long) {
         viewModelScope.launch {
             when (val result = profileHttpService.getLikeYouInfo(uid).toResource()) {
-                is Rlt.Success -> {
+                is Resource.Success -> {
                     val likeYouEntity = result.data?.data
                     // Missing fields in a successful response default to not liked with zero
                     // counts. A failed request also produces that zero state, so observers always
@@ -334,22 +333,22 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
         // Edit results go to otherUserInfoLiveData, not userInfoLiveData.
         viewModelScope.launch {
             when (val result = profileHttpService.updateUserInfo(userInfo).toResource()) {
-                is Rlt.Success -> {
+                is Resource.Success -> {
                     val resultData = result.data.data
                     // A success with an empty body is turned into Failed(CommonDataNullError), so
                     // observers only get Success with real data.
                     if (resultData == null) {
-                        setLiveDataValue(otherUserInfoLiveData, Rlt.Failure(CommonDataNullError()))
+                        setLiveDataValue(otherUserInfoLiveData, Resource.Failure(CommonDataNullError()))
                     } else {
-                        setLiveDataValue(otherUserInfoLiveData, Rlt.Success(resultData))
+                        setLiveDataValue(otherUserInfoLiveData, Resource.Success(resultData))
                     }
                 }
 
-                is Rlt.Failure -> {
+                is Resource.Failure -> {
                     // Server code 556 is reported as ProfileEditBirthdayLimitError. Any other
                     // failure is passed on unchanged.
                     if (result.error.serverCode == 556) {
-                        setLiveDataValue(otherUserInfoLiveData, Rlt.Failure(ProfileEditBirthdayLimitError()))
+                        setLiveDataValue(otherUserInfoLiveData, Resource.Failure(ProfileEditBirthdayLimitError()))
                     } else {
                         setLiveDataValue(otherUserInfoLiveData, result)
                     }
@@ -358,8 +357,8 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
         }
     }
 
-    fun likePhoto(uid: Long,isLike:Boolean):LiveData<Rlt<Any?>> {
-        var liveData = MutableEventLiveData<Rlt<Any?>>()
+    fun likePhoto(uid: Long,isLike:Boolean):LiveData<Resource<Any?>> {
+        var liveData = MutableEventLiveData<Resource<Any?>>()
         viewModelScope.launch {
             // The like state is updated here, before the request is sent, so observers see the
             // change at once. This step is skipped when getLikeYouInfo has not yet stored a state.
@@ -376,7 +375,7 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
                 }
                 setLiveDataValue(likeStateLiveData, profileState!!)
             }
-            val userInfo = (ProfileManager.getUserInfo(uid, false) as? Rlt.Success<UserInfo>)?.data
+            val userInfo = (ProfileManager.getUserInfo(uid, false) as? Resource.Success<UserInfo>)?.data
             val personalCover = userInfo?.personalCover ?: ""
             val url = userInfo?.url ?: ""
             // The cover sent with the like is chosen in this order: personalCover first, then the
@@ -405,38 +404,38 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
             }
             val result = profileHttpService.getUserRoomStatus(uids = uidsList).toResource()
             when (result) {
-                is Rlt.Success -> {
+                is Resource.Success -> {
                     val roomStatusList = result.data.data
                     if (roomStatusList == null) {
-                        setLiveDataValue(userInRoomStatusLiveData, Rlt.Failure(NetworkResultNullError()))
+                        setLiveDataValue(userInRoomStatusLiveData, Resource.Failure(NetworkResultNullError()))
                     } else {
-                        setLiveDataValue(userInRoomStatusLiveData, Rlt.Success(roomStatusList.uid2Room))
+                        setLiveDataValue(userInRoomStatusLiveData, Resource.Success(roomStatusList.uid2Room))
                     }
                 }
 
-                is Rlt.Failure -> {
-                    setLiveDataValue(userInRoomStatusLiveData, Rlt.Failure(result.error))
+                is Resource.Failure -> {
+                    setLiveDataValue(userInRoomStatusLiveData, Resource.Failure(result.error))
                 }
             }
         }
     }
 
     // 通过靓号查找人
-    override fun getUserInfoByGoodOrShortId(uid: Long) : LiveData<Rlt<UserInfo>> {
-        var liveData = MutableEventLiveData<Rlt<UserInfo>>()
+    override fun getUserInfoByGoodOrShortId(uid: Long) : LiveData<Resource<UserInfo>> {
+        var liveData = MutableEventLiveData<Resource<UserInfo>>()
         viewModelScope.launch {
             when (val result = profileHttpService.getUserInfoByGoodOrShortId(uid).toResource()) {
-                is Rlt.Success -> {
+                is Resource.Success -> {
                     val resultData = result.data.data
                     if (resultData == null) {
-                        setLiveDataValue(liveData, Rlt.Failure(NetworkResultNullError()))
+                        setLiveDataValue(liveData, Resource.Failure(NetworkResultNullError()))
                     } else {
-                        setLiveDataValue(liveData, Rlt.Success(resultData))
+                        setLiveDataValue(liveData, Resource.Success(resultData))
                     }
                 }
 
-                is Rlt.Failure -> {
-                    setLiveDataValue(liveData, Rlt.Failure(result.error))
+                is Resource.Failure -> {
+                    setLiveDataValue(liveData, Resource.Failure(result.error))
                 }
             }
         }
@@ -459,8 +458,8 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
         viewModelScope.launch {
             if (!avatarFilePath.isNullOrEmpty()) {
                 when (val avatarResult = uploadAvatar(avatarFilePath)) {
-                    is Rlt.Success -> userInfo.url = avatarResult.data
-                    is Rlt.Failure -> {
+                    is Resource.Success -> userInfo.url = avatarResult.data
+                    is Resource.Failure -> {
                         setLiveDataValue(otherUserInfoLiveData, avatarResult)
                         return@launch
                     }
@@ -473,8 +472,8 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
                     continue
                 }
                 when (val photoResult = uploadPhotoWall(localPath)) {
-                    is Rlt.Success -> photoWallItem.url = photoResult.data
-                    is Rlt.Failure -> {
+                    is Resource.Success -> photoWallItem.url = photoResult.data
+                    is Resource.Failure -> {
                         setLiveDataValue(otherUserInfoLiveData, photoResult)
                         return@launch
                     }
@@ -487,24 +486,24 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
     override fun checkLadyPrivilege() {
         viewModelScope.launch {
             when (val result = profileHttpService.checkLadyPrivilege().toResource()) {
-                is Rlt.Success -> {
+                is Resource.Success -> {
                     val resultData = result.data.data
                     if (resultData == null) {
-                        setLiveDataValue(ladyPrivilegeLiveData, Rlt.Failure(NetworkResultNullError()))
+                        setLiveDataValue(ladyPrivilegeLiveData, Resource.Failure(NetworkResultNullError()))
                     } else {
-                        setLiveDataValue(ladyPrivilegeLiveData, Rlt.Success(resultData.hasLadyPrivilege))
+                        setLiveDataValue(ladyPrivilegeLiveData, Resource.Success(resultData.hasLadyPrivilege))
                     }
                 }
 
-                is Rlt.Failure -> {
-                    setLiveDataValue(ladyPrivilegeLiveData, Rlt.Failure(result.error))
+                is Resource.Failure -> {
+                    setLiveDataValue(ladyPrivilegeLiveData, Resource.Failure(result.error))
                 }
             }
         }
     }
 
-    override fun getUidUserInfo(uid: Long, useCache: Boolean, attrSet: Set<UserAttr>?): LiveData<Rlt<UserInfo>> {
-        var liveData = MutableEventLiveData<Rlt<UserInfo>>()
+    override fun getUidUserInfo(uid: Long, useCache: Boolean, attrSet: Set<UserAttr>?): LiveData<Resource<UserInfo>> {
+        var liveData = MutableEventLiveData<Resource<UserInfo>>()
         viewModelScope.launch {
             val result = profileManager.getUserInfoByUid(uid, useCache, attrSet)
             // The same result goes both to the shared userInfoLiveData and to the one-shot
@@ -518,26 +517,26 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
     /**
      * 获取某人是否在房间
      * @param uid 需要查询的uid
-     * @return LiveData<Rlt<Long>> roomId =0 说明不在，其它说明在
+     * @return LiveData<Resource<Long>> roomId =0 说明不在，其它说明在
      */
-    override fun getUserInRoomId(uid: Long): LiveData<Rlt<Long>> {
-        val liveData = MutableEventLiveData<Rlt<Long>>()
+    override fun getUserInRoomId(uid: Long): LiveData<Resource<Long>> {
+        val liveData = MutableEventLiveData<Resource<Long>>()
         viewModelScope.launch {
             when (val roomStatusListResult = profileHttpService.getUserRoomStatus(arrayListOf(uid)).toResource()) {
-                is Rlt.Success -> {
+                is Resource.Success -> {
                     val roomStatusList = roomStatusListResult.data.data
                     if (roomStatusList == null) {
-                        setLiveDataValue(liveData, Rlt.Failure(NetworkResultNullError()))
+                        setLiveDataValue(liveData, Resource.Failure(NetworkResultNullError()))
                     } else {
                         // A uid that is missing from roomIds maps to 0, which means the user is
                         // not in a room.
                         val roomId = roomStatusList.uid2Room[uid] ?: 0L
-                        setLiveDataValue(liveData, Rlt.Success(roomId))
+                        setLiveDataValue(liveData, Resource.Success(roomId))
                     }
                 }
 
-                is Rlt.Failure -> {
-                    setLiveDataValue(liveData, Rlt.Failure(roomStatusListResult.error))
+                is Resource.Failure -> {
+                    setLiveDataValue(liveData, Resource.Failure(roomStatusListResult.error))
                 }
             }
         }
@@ -549,11 +548,11 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
         viewModelScope.launch {
             val result = profileHttpService.getOnlineUids(listOf(uid)).toResource()
             val onlineFlag = when (result) {
-                is Rlt.Success -> {
+                is Resource.Success -> {
                     result.data.data
                 }
 
-                is Rlt.Failure -> {
+                is Resource.Failure -> {
                     null
                 }
             }
@@ -567,14 +566,14 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
     /**
      * 获取用户资料集合
      * @param uidSet 用户uid集合
-     * @return LiveData<Rlt<Map<Long, UserInfo>>> 用户uid和与之对应的用户资料 Map
+     * @return LiveData<Resource<Map<Long, UserInfo>>> 用户uid和与之对应的用户资料 Map
      */
     override fun getUsersInfoByUid(
         uidSet: Set<Long>,
         useCache: Boolean,
         attrSet: Set<UserAttr>?
-    ): LiveData<Rlt<Map<Long, UserInfo>>> {
-        val liveData = MutableEventLiveData<Rlt<Map<Long, UserInfo>>>()
+    ): LiveData<Resource<Map<Long, UserInfo>>> {
+        val liveData = MutableEventLiveData<Resource<Map<Long, UserInfo>>>()
         viewModelScope.launch {
             val usersInfoResult = profileManager.getUsersInfoByUid(uidSet, useCache, attrSet)
             setLiveDataValue(liveData, usersInfoResult)
@@ -583,14 +582,14 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
     }
 
     // 压缩后上传头像，返回上传结果
-    private suspend fun uploadAvatar(filePath: String): Rlt<String> {
+    private suspend fun uploadAvatar(filePath: String): Resource<String> {
         // The avatar and the photo wall images are compressed with different parameters.
         val compressResult = compressImage(filePath, 150, 150, 50, 50).toResource()
-        if (compressResult is Rlt.Failure) {
+        if (compressResult is Resource.Failure) {
             Logger.e("tag_profile", "uploadAvatar, compress failed, filePath:$filePath", compressResult)
             return compressResult
         }
-        val compressedPath = (compressResult as Rlt.Success<CompressResult>).data.path
+        val compressedPath = (compressResult as Resource.Success<CompressResult>).data.path
         val ossService: OssService = App.instance.getOssService()
         val uploadFile = UploadFile.LocalFile(
             compressedPath,
@@ -600,20 +599,20 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
             deleteAfterUploaded = filePath != compressedPath
         )
         val uploadResult = ossService.suspendUploadFile(uploadFile).toResource()
-        if (uploadResult is Rlt.Failure) {
+        if (uploadResult is Resource.Failure) {
             Logger.e("tag_profile", "uploadAvatar, upload failed, filePath:$filePath", uploadResult)
         }
         return uploadResult
     }
 
     // 压缩后上传照片墙图片，返回上传结果
-    private suspend fun uploadPhotoWall(filePath: String): Rlt<String> {
+    private suspend fun uploadPhotoWall(filePath: String): Resource<String> {
         val compressResult = compressImage(filePath, 750, 1334, 500, 50).toResource()
-        if (compressResult is Rlt.Failure) {
+        if (compressResult is Resource.Failure) {
             Logger.e("tag_profile", "uploadPhotoWall, compress failed, filePath:$filePath", compressResult)
             return compressResult
         }
-        val compressedPath = (compressResult as Rlt.Success<CompressResult>).data.path
+        val compressedPath = (compressResult as Resource.Success<CompressResult>).data.path
         val ossService: OssService = App.instance.getOssService()
         val uploadFile = UploadFile.LocalFile(
             compressedPath,
@@ -623,7 +622,7 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
             deleteAfterUploaded = filePath != compressedPath
         )
         val uploadResult = ossService.suspendUploadFile(uploadFile).toResource()
-        if (uploadResult is Rlt.Failure) {
+        if (uploadResult is Resource.Failure) {
             Logger.e("tag_profile", "uploadPhotoWall, upload failed, filePath:$filePath", uploadResult)
         }
         return uploadResult
@@ -631,9 +630,9 @@ class ProfileViewModel : BaseViewModel(), IProfileViewModel {
 
     internal fun getExtraParams(): HashMap<String, String> = extraParams
 
-    internal suspend fun uploadAvatarAccess(filePath: String): Rlt<String> = uploadAvatar(filePath)
+    internal suspend fun uploadAvatarAccess(filePath: String): Resource<String> = uploadAvatar(filePath)
 
-    internal suspend fun uploadPhotoWallAccess(filePath: String): Rlt<String> = uploadPhotoWall(filePath)
+    internal suspend fun uploadPhotoWallAccess(filePath: String): Resource<String> = uploadPhotoWall(filePath)
 
     private fun getProfileService(): ProfileSocketService =
         App.instance.getNetworkService().getSocketService(ProfileSocketService::class.java)

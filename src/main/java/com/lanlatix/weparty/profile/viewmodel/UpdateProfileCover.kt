@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.profile.viewmodel
 
-import resource.Resource as Resource2
+import resource.Resource
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.weparty.profile.data.ProfileFilePartlyUploadError
 import com.lanlatix.weparty.module.profile.data.UserInfo
@@ -10,7 +10,7 @@ private suspend fun ProfileViewModel.updateProfileCover(coverPath: String?, user
     if (coverPath.isNullOrEmpty()) {
         setLiveDataValue(
             getOtherUserInfoLiveData(),
-            Resource2.Failure(CommonDataNullError())
+            Resource.Failure(CommonDataNullError())
         )
         return
     }
@@ -18,14 +18,14 @@ private suspend fun ProfileViewModel.updateProfileCover(coverPath: String?, user
     val newUserInfo = userInfo.copy()
     val coverUploadResult = uploadPhotoWallAccess(coverPath)
     // A failed upload sends no profile update.
-    if (coverUploadResult is Resource2.Failure) {
+    if (coverUploadResult is Resource.Failure) {
         setLiveDataValue(
             getOtherUserInfoLiveData(),
-            Resource2.Failure(ProfileFilePartlyUploadError())
+            Resource.Failure(ProfileFilePartlyUploadError())
         )
         return
     }
-    val cover = (coverUploadResult as? Resource2.Success)?.data ?: ""
+    val cover = (coverUploadResult as? Resource.Success)?.data ?: ""
     newUserInfo.personalCover = cover
     updateUserInfo(newUserInfo)
 }

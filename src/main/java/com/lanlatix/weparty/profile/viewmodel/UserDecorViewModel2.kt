@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.profile.viewmodel
 
 import androidx.lifecycle.LiveData
-import app.decor.DecorItem as AvatarFrame
+import app.decor.DecorItem
 import com.lanlatix.frame.mvvm.livedata.EventLiveData
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import resource.Resource
@@ -11,18 +11,18 @@ import resource.Resource
  * user's or several users' decor of a type, and setting the signed-in user's config of a type.
  */
 interface UserDecorViewModel2 {
-    fun getDecorLiveData(): EventLiveData<Map<Long, Map<DecorType, AvatarFrame>>>
+    fun getDecorLiveData(): EventLiveData<Map<Long, Map<DecorType, DecorItem>>>
 
-    fun getDecor(uid: Long, decorType: DecorType, cache: Boolean): LiveData<Resource<AvatarFrame>>
+    fun getDecor(uid: Long, decorType: DecorType, cache: Boolean): LiveData<Resource<DecorItem>>
 
-    fun getBatchDecor(uidSet: Set<Long>, decorType: DecorType, cache: Boolean): LiveData<Resource<Map<Long, AvatarFrame>>>
+    fun getBatchDecor(uidSet: Set<Long>, decorType: DecorType, cache: Boolean): LiveData<Resource<Map<Long, DecorItem>>>
 
-    fun updateUserConfig(configType: DecorType, configValue: String): LiveData<Resource<AvatarFrame>>
+    fun updateUserConfig(configType: DecorType, configValue: String): LiveData<Resource<DecorItem>>
 
     /** The room's seats name the changed decors so. */
-    fun decorChangeLiveData(): EventLiveData<Map<Long, Map<DecorType, AvatarFrame>>> = getDecorLiveData()
+    fun decorChangeLiveData(): EventLiveData<Map<Long, Map<DecorType, DecorItem>>> = getDecorLiveData()
 
     /** The room's seats name one user's decor so. */
-    fun getDecorLiveData(uid: Long, decorType: DecorType, cache: Boolean): LiveData<Resource<AvatarFrame>> =
+    fun getDecorLiveData(uid: Long, decorType: DecorType, cache: Boolean): LiveData<Resource<DecorItem>> =
         getDecor(uid, decorType, cache)
 }

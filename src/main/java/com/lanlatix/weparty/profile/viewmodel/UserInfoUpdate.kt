@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.profile.viewmodel
 
-import resource.Resource as Resource2
+import resource.Resource
 import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.weparty.profile.data.ProfileFilePartlyUploadError
 import com.lanlatix.weparty.module.profile.data.UserInfo
@@ -38,21 +38,21 @@ internal suspend fun CoroutineScope.updateUserInfoWithUploads(
     //等待结果
     val avatarUploadResult = avatarUploadDeferred?.await()
     val photoWallUploadResult = photoWallUploadDeferred.awaitAll()
-    if (avatarFilePath != null && avatarUploadResult is Resource2.Success) {
+    if (avatarFilePath != null && avatarUploadResult is Resource.Success) {
         model.getExtraParams()[avatarFilePath] = avatarUploadResult.data
     }
     var photoWallUploadCount = 0
     // Successes are cached even when another upload fails, so a retry re-sends only the failed
     // files.
     photoWallUploadResult.forEachIndexed { index, resource ->
-        if (resource is Resource2.Success) {
+        if (resource is Resource.Success) {
             photoWallUploadCount++
             model.getExtraParams()[photoWallPaths[index]] = resource.data
         }
     }
 
     //validate
-    if (photoWallPaths.size == photoWallUploadCount && avatarUploadResult !is Resource2.Failure) {
+    if (photoWallPaths.size == photoWallUploadCount && avatarUploadResult !is Resource.Failure) {
         val avatar = avatarFilePath?.let { model.getExtraParams()[it] }
         if (avatar != null) {
             newUserInfo.url = avatar
@@ -78,7 +78,7 @@ internal suspend fun CoroutineScope.updateUserInfoWithUploads(
         //something may be uploaded
         model.setLiveDataValue(
             model.getOtherUserInfoLiveData(),
-            Resource2.Failure(ProfileFilePartlyUploadError())
+            Resource.Failure(ProfileFilePartlyUploadError())
         )
     }
 }

@@ -28,7 +28,7 @@ import com.lanlatix.weparty.rank.viewmodel.RankViewModelFactory
 import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import app.rank.RankListErrorEmptyData as RankEmptyItem
-import app.rank.RankListItemData as RankItem
+import app.rank.RankListItemData
 import app.rank.RankItem as RankListEntry
 import app.rank.RankListResult
 import rankutil.RankFormatUtils
@@ -48,7 +48,7 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
 
     private val rankListViewModel by viewModels<RankListViewModel> { RankViewModelFactory() }
 
-    private var rankList: List<RankItem> = ArrayList()
+    private var rankList: List<RankListItemData> = ArrayList()
 
     private val listAdapter by lazy { MultiTypeListAdapter<RankListEntry>(RankListDiffCallback()) }
 
@@ -66,7 +66,7 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
 
     override fun initViews() {
         parseIntent()
-        listAdapter.register(RankItem::class.java, RankItemBinder(requireActivity()).setHost(this))
+        listAdapter.register(RankListItemData::class.java, RankItemBinder(requireActivity()).setHost(this))
         listAdapter.register(RankEmptyItem::class.java, RankEmptyItemBinder())
         val layoutManager = LinearLayoutManager(requireActivity())
         binding.rvRankList.layoutManager=  layoutManager
@@ -232,7 +232,7 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
         }
     }
 
-    private fun updateTopThreeItems(topThreeList: List<RankItem>) {
+    private fun updateTopThreeItems(topThreeList: List<RankListItemData>) {
         val totalSize = topThreeList.size
         val one = if (totalSize > 0) topThreeList[0] else null
         val two = if (totalSize > 1) topThreeList[1] else null
@@ -260,10 +260,10 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
         )
     }
 
-    private fun updateMineItem(rankItem: RankItem?) {
+    private fun updateMineItem(rankItem: RankListItemData?) {
         // With no own entry, a placeholder built from the current user's uid fills the "my rank"
         // row.
-        val data = rankItem ?: RankItem(ProfileManager.getSelfUid(), 0)
+        val data = rankItem ?: RankListItemData(ProfileManager.getSelfUid(), 0)
         val mineAvatar = binding.layoutMyRank.ivAvatar
         val mineNickname = binding.layoutMyRank.tvNickname
         val isp = binding.layoutMyRank.tvRank
@@ -282,7 +282,7 @@ class RankListFragment : BaseFragment(R.layout.fragment_rank_list), RankItemBind
         updateItemUserInfo(data.userInfo, mineAvatar, mineNickname)
     }
 
-    private fun updateTopItem(item: RankItem?, topIcon: NetworkImageView, nickname: TextView, weal: TextView, topCountry: NetworkImageView,
+    private fun updateTopItem(item: RankListItemData?, topIcon: NetworkImageView, nickname: TextView, weal: TextView, topCountry: NetworkImageView,
                               liveMark: RankLiveMark) {
         // INVISIBLE rather than GONE keeps the empty podium slot's space, so the other slots do
         // not shift.

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.rank.viewmodel
 
-import resource.Resource as Resource2
+import resource.Resource
 import resource.toResource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -34,7 +34,7 @@ internal class RankListViewModel : BaseViewModel() {
             val result = rankHttpService.fetchRankList(RankListReq(BoardInfo(range, type, time), boardTime, boardDate)).toResource()
             Logger.i("tag_rank", "getRankList, range:$range, type:$type, time:$time, boardTime:$boardTime, boardDate:$boardDate", result)
             when (result) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     val data = result.data.data
                     if (data == null) {
                         // A success without data posts an empty list.
@@ -55,7 +55,7 @@ internal class RankListViewModel : BaseViewModel() {
                         val userInfoMap = LinkedHashMap<Long, UserInfo>()
                         // A failed profile fetch leaves the map empty, so every userInfo becomes
                         // null and the list is still posted.
-                        if (userInfoMapRet is Resource2.Success) {
+                        if (userInfoMapRet is Resource.Success) {
                             userInfoMap += userInfoMapRet.data
                         }
                         for (index in 0 until listCount) {
@@ -73,7 +73,7 @@ internal class RankListViewModel : BaseViewModel() {
                         postResult(rankList, data.toRankListResult())
                     }
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     // On failure, the list already shown is kept and only the loading flag is
                     // cleared.
                     val existResult = rankList.value

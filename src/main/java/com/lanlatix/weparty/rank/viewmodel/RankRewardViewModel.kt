@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rankapi.RankHttpService
 import app.rank.RankRewardTipsData as RewardFooterItem
-import app.rank.RankRewardItem as RewardItem
-import app.rank.RankRewardDetailData as RewardItemData
+import app.rank.RankRewardItem
+import app.rank.RankRewardDetailData
 import app.rank.RankRewardTimeData as RewardTimeItem
-import app.rank.RankRewardData as UserProfileListResponse
+import app.rank.RankRewardData
 
 class RankRewardViewModel : BaseViewModel() {
 
@@ -22,7 +22,7 @@ class RankRewardViewModel : BaseViewModel() {
         App.instance.getNetworkService().getService(RankHttpService::class.java)
     }
 
-    val rewardLiveData = MutableLiveData<List<UserProfileListResponse>>()
+    val rewardLiveData = MutableLiveData<List<RankRewardData>>()
 
     /**
      * The result always starts with a time item and ends with a footer, so a null or empty item
@@ -31,13 +31,13 @@ class RankRewardViewModel : BaseViewModel() {
     private suspend fun convertToItemDataList(
         type: Int,
         id: Long,
-        rewardItems: List<RewardItem>?
-    ): List<UserProfileListResponse> {
-        val result = mutableListOf<UserProfileListResponse>()
+        rewardItems: List<RankRewardItem>?
+    ): List<RankRewardData> {
+        val result = mutableListOf<RankRewardData>()
         // Epoch seconds: 1_700_000_000_123 ms gives 1_700_000_000.
         result.add(RewardTimeItem(id, System.currentTimeMillis() / 1000))
         result.addAll(withContext(Dispatcher.WENEXT_THREAD_POOL) {
-            rewardItems?.map { RewardItemData(it) } ?: emptyList()
+            rewardItems?.map { RankRewardDetailData(it) } ?: emptyList()
         })
         result.add(RewardFooterItem(type))
         return result

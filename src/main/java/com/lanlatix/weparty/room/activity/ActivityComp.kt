@@ -27,9 +27,9 @@ import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
 import toast.ToastUtil
-import app.activity.model.CpActivityInfo as ActivityInfo
+import app.activity.model.CpActivityInfo
 import app.activity.model.CpActivityInfo as CpActivity
-import app.activity.model.RoomActivityInfo as RoomActivity
+import app.activity.model.RoomActivityInfo
 import app.activity.model.TopFamilyRoomActivityInfo as TopFamilyRoomActivity
 import app.activity.model.WorldCupActivityInfo as WorldCupActivity
 import app.activity.model.WorldCupBannerInfo as WorldCupItem
@@ -48,7 +48,7 @@ class ActivityComp(
     private val roomActivityTimerBinding: RoomActivityTimerBinding
 ) : ViewComponent(lifecycleOwner) {
 
-    private val roomActivities = arrayListOf<RoomActivity>()
+    private val roomActivities = arrayListOf<RoomActivityInfo>()
     /**
      * The ViewModel may be null, so every use goes through a safe call.
      */
@@ -62,7 +62,7 @@ class ActivityComp(
     }
     private var worldCupItem: WorldCupItem? = null
     private var familyRoomShown = false
-    private var activityInfo: ActivityInfo? = null
+    private var activityInfo: CpActivityInfo? = null
     /**
      * Holds an activityId and whether its notify arrived before any activityInfo. The Waiting
      * branch of refreshStatusView uses it to show the timer even when count is 0.
@@ -103,10 +103,10 @@ class ActivityComp(
                         dialogFragment?.show(it.supportFragmentManager, "BrileLioDialog")
                     }
                 } else {
-                    val activity = data as? RoomActivity
+                    val activity = data as? RoomActivityInfo
                     // 打开活动页
                     openLink(getActivity(), activity?.activityJumpUrl)
-                    // The stat event is sent only for RoomActivity items. Other non-guard banner
+                    // The stat event is sent only for RoomActivityInfo items. Other non-guard banner
                     // data still goes through LinkHandler with a null url.
                     if (activity != null) {
                         val event = RoomActivityStatEvent(CommonEventValue.Action.BTN_CLICK)
@@ -197,7 +197,7 @@ class ActivityComp(
     private fun observerViewModel() {
         roomActivityViewModel?.let { vm ->
             vm.getActivitiesLiveData().observe(getViewLifecycleOwner()) { map ->
-                val roomActivities = map[GlobalConfigType.GLOBAL_ROOM_ACTIVITY.value]?.filterIsInstance<RoomActivity>()
+                val roomActivities = map[GlobalConfigType.GLOBAL_ROOM_ACTIVITY.value]?.filterIsInstance<RoomActivityInfo>()
                 updateRoomActivities(roomActivities)
                 val cpActivities = map[GlobalConfigType.GLOBAL_ROOM_CP_ACTIVITY.value]?.filterIsInstance<CpActivity>()
                 handleCpActivities(cpActivities)
@@ -232,7 +232,7 @@ class ActivityComp(
         }
     }
 
-    private fun updateRoomActivities(list: List<RoomActivity>?) {
+    private fun updateRoomActivities(list: List<RoomActivityInfo>?) {
         roomActivities.clear()
         roomActivities.addAll(list ?: emptyList())
         refreshOperationList()

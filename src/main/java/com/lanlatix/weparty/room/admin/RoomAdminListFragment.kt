@@ -18,7 +18,7 @@ import resource.Resource
 import app.common.lazyNone
 import databinding.FragmentRoomAdminListBinding
 import diff.ItemDiffCallback
-import com.lanlatix.weparty.module.room.data.RoomDiffItem as ListItem
+import com.lanlatix.weparty.module.room.data.RoomDiffItem
 import listener.RoomMemberActionListener
 import toast.ToastUtil
 
@@ -27,7 +27,7 @@ class RoomAdminListFragment : BottomDialogFragment(R.layout.fragment_room_admin_
 
     private val binding by fragmentViewBinding(FragmentRoomAdminListBinding::bind)
 
-    private val listAdapter by lazyNone { MultiTypeListAdapter<ListItem>(ItemDiffCallback()) }
+    private val listAdapter by lazyNone { MultiTypeListAdapter<RoomDiffItem>(ItemDiffCallback()) }
 
     private val memberViewModel by viewModels<RoomMemberViewModel> { RoomViewModelFactory() }
     private val attrViewModel by viewModels<RoomAttrViewModel> { RoomViewModelFactory() }

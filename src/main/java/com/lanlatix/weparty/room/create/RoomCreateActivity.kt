@@ -20,7 +20,7 @@ import com.lanlatix.weparty.room.data.EnterRoomInfo
 import com.lanlatix.weparty.room.data.JoinRoomFrom
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.stat.CreateRoomEvent
-import app.common.Result2 as Resource2
+import app.common.Result2
 import app.common.lazyInit as lazyValue
 import databinding.RoomCreateBinding
 import log.Logger
@@ -95,7 +95,7 @@ class RoomCreateActivity : BaseActivity() {
             var errorCode: Int = 200
             var errorMsg: String = ""
             when (res) {
-                is Resource2.Success -> {
+                is Result2.Success -> {
                     res.data.let {
                         roomId = it.first
                         cover = it.second
@@ -108,7 +108,7 @@ class RoomCreateActivity : BaseActivity() {
                     CreateRoomEvent().report()
                 }
 
-                is Resource2.Failure -> {
+                is Result2.Failure -> {
                     // On failure the cover comes from the error payload when it is a String,
                     // otherwise it is reported as empty.
                     cover = res.error.data as? String ?: ""
@@ -136,7 +136,7 @@ class RoomCreateActivity : BaseActivity() {
             createBtnClickStat.apply {
                 pic.setValue(cover)
                 result.setValue(
-                    if (res is Resource2.Success) CommonEventValue.Result.SUCCESS
+                    if (res is Result2.Success) CommonEventValue.Result.SUCCESS
                     else CommonEventValue.Result.FAILED
                 )
                 this.roomId.setValue(roomId)

@@ -11,7 +11,7 @@ import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.Must
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
-import com.lanlatix.weparty.module.room.data.RoomDiffItem as DiffItem
+import com.lanlatix.weparty.module.room.data.RoomDiffItem
 
 @JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
 data class RoomMember(
@@ -68,7 +68,7 @@ data class RoomMember(
     /** 勋章等级：Key 为勋章 id，Value 为等级 */
     @SerializedName("medalLevels") var medalLevels: Map<Long, Int>? = null
 
-) : DiffItem, Parcelable {
+) : RoomDiffItem, Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
@@ -104,8 +104,8 @@ data class RoomMember(
         }
     )
 
-    override fun areContentsTheSame(newItem: DiffItem): Boolean {
-        // Throws ClassCastException if a different DiffItem type is compared.
+    override fun areContentsTheSame(newItem: RoomDiffItem): Boolean {
+        // Throws ClassCastException if a different RoomDiffItem type is compared.
         val otherItem = newItem as RoomMember
         // Only these fields count as content. shortId, role, isBanned, medals and medalLevels are
         // not compared. Nested info is compared by key fields, and null on both sides counts as

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.interceptor
 
-import resource.Resource as Resource2
+import resource.Resource
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
@@ -116,7 +116,7 @@ class EnterRoomUriInterceptor : Interceptor {
         }
         val mediaResult = App.instance.getMediaManager()
             .conflictHandle(MediaRequest(MediaType.CHAT_ROOM.type, ResourceUtil.getString(com.lanlatix.weparty.room.R.string.room_chat))).toResource()
-        if (mediaResult is Resource2.Failure) {
+        if (mediaResult is Resource.Failure) {
             Logger.i(TAG, "EnterRoomUriInterceptor, media conflict fail, abort()")
             chain.abort()
             return
@@ -137,9 +137,9 @@ class EnterRoomUriInterceptor : Interceptor {
             )
         ).toResource()
         dialog.dismiss()
-        val isSuccess = result is Resource2.Success
+        val isSuccess = result is Resource.Success
         when (result) {
-            is Resource2.Success -> {
+            is Resource.Success -> {
                 Logger.d(TAG, "EnterRoomUriInterceptor, join room success, proceed()")
                 // The mic mode is read only when extras["key_mic_mode_info"] is a Map. Any other
                 // value leaves mode null and no room type is set.
@@ -159,7 +159,7 @@ class EnterRoomUriInterceptor : Interceptor {
                 chain.proceed(request)
             }
 
-            is Resource2.Failure -> {
+            is Resource.Failure -> {
                 Logger.i(
                     TAG,
                     "EnterRoomUriInterceptor, join room fail(${result.error.serverCode}), abort()"
@@ -185,7 +185,7 @@ class EnterRoomUriInterceptor : Interceptor {
         // Sent for both outcomes, after the chain was already proceeded or aborted.
         val event = RoomQualityStatEvent.create(RoomQualityStatEvent.Action.JOIN_ROOM)
         event.result.setValue(if (isSuccess) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED)
-        if (result is Resource2.Failure) {
+        if (result is Resource.Failure) {
             event.error.setValue(result.error.statError)
         }
         event.source.setValue(enterRoomInfo.from)
@@ -220,7 +220,7 @@ class EnterRoomUriInterceptor : Interceptor {
             return null
         }
         val result = OperationManager.fetchBigSupportInvite(uid, roomId)
-        if (result is Resource2.Failure) {
+        if (result is Resource.Failure) {
             // Only NO_PERMISSION clears the saved codes. Other failures keep them for a later
             // attempt.
             if (result.error.serverCode == ServerCode.NO_PERMISSION.code) {
@@ -228,7 +228,7 @@ class EnterRoomUriInterceptor : Interceptor {
             }
             return null
         }
-        if (result !is Resource2.Success) {
+        if (result !is Resource.Success) {
             throw NoWhenBranchMatchedException()
         }
         val isInvitee = ((result.data as ApiResponse<*>).data as BigSupportInviteData?)?.isInvitee == true

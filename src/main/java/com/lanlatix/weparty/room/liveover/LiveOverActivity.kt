@@ -23,7 +23,7 @@ import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.CommonLayoutLiveOverBinding
 import kotlin.LazyThreadSafetyMode
-import resource.Resource as Resource2
+import resource.Resource
 import statusbar.StatusBarUtil
 import toast.ToastUtil
 
@@ -58,7 +58,7 @@ class LiveOverActivity : BaseActivity() {
                 // The request gets the app lifecycle owner, while its result is observed only for
                 // this activity's lifecycle.
                 followViewModel?.followUser(ownerUid, FollowOpFrom.LIVE_END, FromScene.INITIATIVE_FOLLOW, null)?.observe(this) {
-                    if (it is Resource2.Success) {
+                    if (it is Resource.Success) {
                         isFollowOwner = true
                         showUnfollowedState()
                     }
@@ -102,7 +102,7 @@ class LiveOverActivity : BaseActivity() {
 
     override fun observeViewModel() {
         profileViewModel?.getUserInfoLiveData()?.observe(this) { resource ->
-            if (resource is Resource2.Success) {
+            if (resource is Resource.Success) {
                 bindOwnerInfo(resource.data)
             }
         }
@@ -161,7 +161,7 @@ class LiveOverActivity : BaseActivity() {
         (roomListViewModel.getRandomRoomId()).observe(this) {
             // The dialog is hidden for any result. Failure shows a toast and closes this screen.
             hideLoading()
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 Router.build(this, "/room").putParcelableExtra("extra_enter_room_info", EnterRoomInfo(it.data, JoinRoomFrom.LIVE_END.from)).putBooleanExtra("extra_success_finish_activity", true).navigate()
             } else {
                 ToastUtil.showToast(com.lanlatix.weparty.room.R.string.toast_room_auto_match_fail)

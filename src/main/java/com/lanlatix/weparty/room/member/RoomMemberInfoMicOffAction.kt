@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.member
 
-import resource.Resource as Resource2
+import resource.Resource
 import com.lanlatix.weparty.module.room.data.MicOperate
 
 internal class RoomMemberInfoMicOffAction(
@@ -13,7 +13,7 @@ internal class RoomMemberInfoMicOffAction(
     override fun invoke() {
         fragment.seatViewModel.seatOperate(MicOperate.MIC_OFF, fragment.opMicIndex, fragment.opUid)
             .observe(fragment.viewLifecycleOwner) { response ->
-                if (response is Resource2.Success<*>) {
+                if (response is Resource.Success<*>) {
                     fragment.dismiss()
                 }
             }

@@ -31,7 +31,7 @@ import emotion.notify.SendEmotionNotify as EmotionNotify
 import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame
 import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import listener.MemberInfoListener
-import resource.Resource as Resource2
+import resource.Resource
 
 /**
  * 麦位信息展示的父类
@@ -375,11 +375,11 @@ abstract class BaseSeatView @JvmOverloads constructor(context: Context, attrs: A
         memberInfoListener?.getAvatarFrame(uid) {
             if (micSeatInfo?.uid != uid) return@getAvatarFrame
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     avatarFrameHidden = false
                     showAvatarFrame(it.data)
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     // On failure the current frame is left as is, and the flag makes the next
                     // updateSeat retry.
                     avatarFrameHidden = true

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.socket.ApiResponse
 import resource.DownloadError
-import app.common.Result2 as Resource
+import app.common.Result2
 import app.common.Result2.Failure
 import app.common.Result2.Success
 import com.lanlatix.frame.mvvm.livedata.EventLiveData
@@ -20,7 +20,6 @@ import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatOperations
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import kotlinx.coroutines.launch
-import app.common.Result2
 import app.room.model.MicSeatListenNotify
 import app.room.model.MicSeatInviteNotify
 import listener.SeatListener
@@ -72,10 +71,10 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
         operate: MicOperate,
         index: MicIndex,
         uid: Long
-    ): LiveData<Resource<ApiResponse<Any>>> {
+    ): LiveData<Result2<ApiResponse<Any>>> {
         // Returned at once, while still empty. It is filled when the coroutine finishes, on
         // success or failure.
-        val result = ResultLiveData<Resource<ApiResponse<Any>>>()
+        val result = ResultLiveData<Result2<ApiResponse<Any>>>()
         scope().launch {
             result.send(getSeatController().seatOperate(operate, index, uid))
         }
@@ -102,8 +101,8 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
         getMicSeatInfoLiveData().send(seatInfo)
     }
 
-    override fun fetchMicSeatsInfo(reqDecorInfo: Boolean): LiveData<Resource<Map<Int, MicSeatInfo>>> {
-        val result = ResultLiveData<Resource<Map<Int, MicSeatInfo>>>()
+    override fun fetchMicSeatsInfo(reqDecorInfo: Boolean): LiveData<Result2<Map<Int, MicSeatInfo>>> {
+        val result = ResultLiveData<Result2<Map<Int, MicSeatInfo>>>()
         scope().launch {
             when (val response = getSeatController().getMicSeatsInfo(reqDecorInfo, true)) {
                 is Success -> {
@@ -169,8 +168,8 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
         return getSeatController().getMicSeat(index)
     }
 
-    open fun fetchVipMicConfig(): LiveData<Resource<Boolean>> {
-        val result = ResultLiveData<Resource<Boolean>>()
+    open fun fetchVipMicConfig(): LiveData<Result2<Boolean>> {
+        val result = ResultLiveData<Result2<Boolean>>()
         scope().launch {
             when (val response = getRoomHttpService().getVipMicConfig()) {
                 is Success -> {
@@ -192,8 +191,8 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
         return getSeatController().hasUserOnMic(uid)
     }
 
-    open fun updateVipMicConfig(open: Boolean): LiveData<Resource<Any>> {
-        val result = ResultLiveData<Resource<Any>>()
+    open fun updateVipMicConfig(open: Boolean): LiveData<Result2<Any>> {
+        val result = ResultLiveData<Result2<Any>>()
         scope().launch {
             when (val response = getRoomHttpService().updateVipMicConfig()) {
                 is Success -> {
@@ -214,7 +213,7 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
      * Same flow as setRoomMicModeInner, except the request is built with
      * RoomMicModeInfo.buildRoomMicLayoutReq.
      */
-    suspend fun setRoomMicLayoutInner(mode: RoomMicMode): Resource<Any?> {
+    suspend fun setRoomMicLayoutInner(mode: RoomMicMode): Result2<Any?> {
         // A Failure from the join controller is returned unchanged. On Success the id is read as a
         // Number and widened to Long.
         val roomId = when(val result = getJoinController().roomIdResult){
@@ -234,7 +233,7 @@ abstract class BaseSeatsTemplateViewModel : BaseViewModel(), RoomSeatOperations,
         }
     }
 
-    suspend fun setRoomMicModeInner(mode: RoomMicMode): Resource<Any?> {
+    suspend fun setRoomMicModeInner(mode: RoomMicMode): Result2<Any?> {
         val roomId = when(val result = getJoinController().roomIdResult){
             is Failure -> return result
             is Success -> (result.data as Number).toLong()

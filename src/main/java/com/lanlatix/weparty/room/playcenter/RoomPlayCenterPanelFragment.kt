@@ -15,7 +15,7 @@ import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.frame.util.ScreenUtil
 import com.lanlatix.frame.oss.ossService
 import com.lanlatix.weparty.message.MessageDynamicModule
-import com.lanlatix.weparty.operation.OperationManager as OperationModule
+import com.lanlatix.weparty.operation.OperationManager
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.room.RoomManager as RoomSession
 import com.lanlatix.weparty.room.databinding.FragmentRoomPlayCenterPanelBinding
@@ -80,7 +80,7 @@ class RoomPlayCenterPanelFragment : BottomDialogFragment(R.layout.fragment_room_
     }
 
     private val roomActivityViewModel by createLazy {
-        OperationModule.getRoomActivityViewModel(requireActivity())
+        OperationManager.getRoomActivityViewModel(requireActivity())
     }
 
     private val playCenterDataList = mutableListOf<RoomDiffItem>()

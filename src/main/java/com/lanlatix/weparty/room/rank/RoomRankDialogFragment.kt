@@ -20,7 +20,7 @@ import com.lanlatix.weparty.room.rank.viewmodel.RoomRankViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.common.createLazy
-import app.ui.pager.Tab as TabItem
+import app.ui.pager.Tab
 import app.ui.pager.TabPagerAdapter
 import viewext.TextGradientUtil
 
@@ -31,9 +31,9 @@ class RoomRankDialogFragment : BottomDialogFragment(R.layout.fragment_room_rank_
          * List order sets the page positions, so position 0 is the daily list and the one
          * highlighted when the tabs are first built.
          */
-        private fun getTabs(): List<TabItem> = arrayListOf<TabItem>().apply {
-            add(TabItem(R.string.room_rank_daily_list) { RoomRankFragment.newInstance(RoomRankType.TODAY) })
-            add(TabItem(R.string.room_rank_weekly_list) { RoomRankFragment.newInstance(RoomRankType.THIS_WEEK) })
+        private fun getTabs(): List<Tab> = arrayListOf<Tab>().apply {
+            add(Tab(R.string.room_rank_daily_list) { RoomRankFragment.newInstance(RoomRankType.TODAY) })
+            add(Tab(R.string.room_rank_weekly_list) { RoomRankFragment.newInstance(RoomRankType.THIS_WEEK) })
         }
     }
 

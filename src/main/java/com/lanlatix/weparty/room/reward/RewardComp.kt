@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import com.lanlatix.frame.effect.view.EffectView
 import com.lanlatix.frame.mvvm.view.ViewComponent
-import anchor.AnchorRepository as AnchorViewModel
+import anchor.AnchorRepository
 import app.common.LazyFactory
 
 /**
@@ -19,7 +19,7 @@ class RewardComp(
     /**
      * May be null, in which case no reward updates are observed.
      */
-    private val anchorViewModel: AnchorViewModel? by LazyFactory.create {
+    private val anchorViewModel: AnchorRepository? by LazyFactory.create {
         AnchorModule.observeAnchorState(lifecycleOwner)
     }
 

@@ -33,7 +33,7 @@ import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListActionViewModel
 import com.lanlatix.weparty.skin.SkinManager2
 import com.lanlatix.weparty.module.skin.data.SkinResourceType
 import com.lanlatix.weparty.skin.data.SkinType
-import resource.Resource as Result
+import resource.Resource
 import app.common.Result2
 import statusbar.StatusBarUtil
 import app.common.createLazy
@@ -264,7 +264,7 @@ class RoomListFragment : BaseFragment(RoomR.layout.fragment_room_list) {
         super.observeViewModel()
         profileViewModel?.getLadyPrivilegeLiveData()?.observe(viewLifecycleOwner) {
             when (it) {
-                is Result.Success -> {
+                is Resource.Success -> {
                     // The banner shows only for a successful result whose value is true; any other
                     // result hides it.
                     binding.bannerView.visibility = if (it.data) View.VISIBLE else View.GONE

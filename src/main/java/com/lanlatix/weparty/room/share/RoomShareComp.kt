@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.LifecycleOwner
 import anim.shakeView
-import resource.Resource as Outcome
+import resource.Resource
 import app.common.createLazy
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
@@ -136,7 +136,7 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
                 (hostAct as? BaseActivity)?.hideLoading()
                 // A non-success outcome or an empty url shows an error and caches nothing, so the
                 // next tap requests again.
-                val link = (it as? Outcome.Success<ApiResponse<ShareLinkData?>>)?.value?.data?.url
+                val link = (it as? Resource.Success<ApiResponse<ShareLinkData?>>)?.value?.data?.url
                 if (link.isNullOrEmpty()) {
                     ToastUtil.showError(it)
                     return@observe
@@ -209,11 +209,11 @@ class RoomShareComp(lifecycleOwner: LifecycleOwner, val shareBtn: RoomShareImage
         // A failure, or a null view model, leaves the button in sharing state. A success with null
         // data changes nothing.
         shareViewModel?.getBigSupportShareGuideStatus()?.observe(viewLifecycleOwner) {
-            if (it is Outcome.Failure) {
+            if (it is Resource.Failure) {
                 shareBtn.setSharing(true)
                 return@observe
             }
-            if (it is Outcome.Success) {
+            if (it is Resource.Success) {
                 it.value.data?.let { info ->
                     OperationManager.updateBigSupportFlag(info.canShare)
                     // canShareBigSupport reports a guide stat each time it returns true.

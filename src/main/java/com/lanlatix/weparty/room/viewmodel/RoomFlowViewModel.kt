@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import resource.Resource
 import listener.JoinListener
 import app.room.FlowStateInfo
-import com.lanlatix.frame.room.data.JoinRoomRequest as JoinRoomReq
+import com.lanlatix.frame.room.data.JoinRoomRequest
 import resource.toResource
 import app.room.LeaveRoomReq
 
@@ -51,7 +51,7 @@ class RoomFlowViewModel : BaseViewModel(), JoinListener {
      * Returns at once. The result is posted later and is lost if viewModelScope is cancelled
      * first.
      */
-    fun joinRoom(joinRoomReq: JoinRoomReq): LiveData<Resource<Any>> {
+    fun joinRoom(joinRoomReq: JoinRoomRequest): LiveData<Resource<Any>> {
         val liveData = MutableLiveData<Resource<Any>>()
         viewModelScope.launch {
             postResult(liveData, getJoinController().joinRoom(joinRoomReq).toResource())

@@ -19,7 +19,7 @@ import com.lanlatix.weparty.module.roomtask.data.RoomTaskFinishRewardItem
 import com.lanlatix.weparty.roomtask.dialog.viewmodel.TaskFinishTakeRewardViewModel
 import com.tencent.qgame.animplayer.util.ScaleType
 import databinding.DialogRoomTaskFinishBinding
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import toast.ToastUtil
 import viewext.hide
 import viewext.show
@@ -62,7 +62,7 @@ class RoomTaskFinishDialog : BaseDialogFragment(RoomTaskR.layout.dialog_room_tas
         )
         binding.rvRewards.adapter = rewardAdapter
         binding.rvRewards.layoutManager = LinearLayoutManager(context)
-        binding.rvRewards.addItemDecoration(SpacingItemDecoration(ScreenUtil.dp(10f)))
+        binding.rvRewards.addItemDecoration(BottomSpacingDecoration(ScreenUtil.dp(10f)))
         rewardAdapter.setItems(taskFinishBean?.rewards ?: listOf())
         rewardAdapter.notifyDataSetChanged()
     }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.roomtask.help
 
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import android.graphics.Color
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -39,7 +39,7 @@ class GiftRecordFragment : BaseFragment(R.layout.fragment_gift_record) {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // Spacing is 8dp converted to pixels, e.g. 16px at density 2.
         binding.recyclerView.addItemDecoration(
-            SpacingItemDecoration(ScreenUtil.dp2px(8f))
+            BottomSpacingDecoration(ScreenUtil.dp2px(8f))
         )
 
         binding.refreshLayout.setEnableRefresh(true)

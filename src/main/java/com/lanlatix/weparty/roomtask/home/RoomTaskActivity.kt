@@ -2,7 +2,7 @@ package com.lanlatix.weparty.roomtask.home
 
 import viewext.hide
 import viewext.show
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -57,7 +57,7 @@ class RoomTaskActivity : BaseActivity() {
         adapter.register(TaskInfo::class.java, TaskItemViewBinder())
         binding.rvTask.adapter = adapter
         binding.rvTask.layoutManager = LinearLayoutManager(this)
-        binding.rvTask.addItemDecoration(SpacingItemDecoration(ScreenUtil.dp2px(8f)))
+        binding.rvTask.addItemDecoration(BottomSpacingDecoration(ScreenUtil.dp2px(8f)))
     }
 
     override fun observeViewModel() {

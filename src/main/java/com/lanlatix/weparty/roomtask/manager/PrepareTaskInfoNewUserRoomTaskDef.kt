@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.roomtask.manager
 
-import resource.Resource as Resource2
+import resource.Resource
 import com.lanlatix.weparty.roomtask.data.RoomTaskData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -13,4 +13,4 @@ import app.socket.ApiResponse
  */
 internal fun CoroutineScope.prepareNewUserRoomTaskDef(
     manager: RoomTaskManager
-): Deferred<Resource2<ApiResponse<RoomTaskData>>> = async { fetchNewUserRoomTask(manager) }
+): Deferred<Resource<ApiResponse<RoomTaskData>>> = async { fetchNewUserRoomTask(manager) }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.roomtask.manager
 
-import resource.Resource as Resource2
+import resource.Resource
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.network.PushHandler
 import com.lanlatix.weparty.App
@@ -87,7 +87,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
         val diaryRlt = diaryDef.await()
         // Both requests must succeed; otherwise the cache and taskType keep their old values, but
         // an empty list is still returned.
-        if (newUserRlt is Resource2.Success && diaryRlt is Resource2.Success) {
+        if (newUserRlt is Resource.Success && diaryRlt is Resource.Success) {
             val ntd = newUserRlt.data.data
             val dtd = diaryRlt.data.data
             // New-user tasks win: when they are non-empty, diary tasks are dropped. When both
@@ -127,7 +127,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
     override suspend fun refreshCoinBonus() {
         val roomTaskHttpRlt = roomTaskHttpService.getAladdinInfo(1).toResource()
         synchronized(this) {
-            if (roomTaskHttpRlt is Resource2.Success) {
+            if (roomTaskHttpRlt is Resource.Success) {
                 currencyValue = roomTaskHttpRlt.data.data?.currencyValue ?: 0L
                 totalCurrencyValue = roomTaskHttpRlt.data.data?.totalCurrencyValue ?: 0L
             } else {
@@ -141,7 +141,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
     override suspend fun prepareTaskInfo(isOpenAladdin: Boolean) {
         //阿拉丁灯接口
         val roomTaskHttpRlt = roomTaskHttpService.getAladdinInfo(if (isOpenAladdin) 1 else 0).toResource()
-        if (roomTaskHttpRlt !is Resource2.Success) {
+        if (roomTaskHttpRlt !is Resource.Success) {
             Logger.e("RoomTaskManager", "prepareTaskInfo fail, $roomTaskHttpRlt")
             return
         }
@@ -185,7 +185,7 @@ class RoomTaskManager : RoomTaskApi, CoroutineScope by CoroutineScope(Supervisor
 
         val newUserRlt = newUserDef.await()
         val diaryRlt = diaryDef.await()
-        if (newUserRlt is Resource2.Success && diaryRlt is Resource2.Success) {
+        if (newUserRlt is Resource.Success && diaryRlt is Resource.Success) {
             val ntd = newUserRlt.data.data
             val dtd = diaryRlt.data.data
             taskType = when {

@@ -42,7 +42,7 @@ import binding.FeedbackBinding
 import preview.showImagePreview
 import statusbar.StatusBarUtil
 import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
-import resource.Resource as Resource2
+import resource.Resource
 
 /**
  * 反馈界面
@@ -136,11 +136,11 @@ class FeedbackActivity : BaseActivity(), ImageItemBinder.ImageActionListener {
         feedbackViewModel.sendResult.observe(this) { result ->
             hideLoading()
             when (result) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     ToastUtil.show(R.string.setting_toast_feedback_success, 0)
                 }
 
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     if (result.error is FeedbackPhotoPartlyUploadError) {
                         ToastUtil.show(R.string.setting_photo_partly_upload_fail, 0)
                     } else {

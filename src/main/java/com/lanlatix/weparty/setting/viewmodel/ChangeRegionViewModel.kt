@@ -13,7 +13,7 @@ import http.RegionHttpService
 
 import bean.ChangeRegionRequest
 
-import resource.Resource as Resource2
+import resource.Resource
 import resource.toResource
 
 class ChangeRegionViewModel : BaseViewModel() {
@@ -36,7 +36,7 @@ class ChangeRegionViewModel : BaseViewModel() {
             val result = regionHttpService.changeRegion(ChangeRegionRequest(region)).toResource()
             // Despite the name, this carries the outcome rather than progress: true only when the
             // change succeeded.
-            loading.setLiveValue(result is Resource2.Success)
+            loading.setLiveValue(result is Resource.Success)
         }
     }
 
@@ -44,7 +44,7 @@ class ChangeRegionViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result = regionHttpService.getCurrentRegion().toResource()
             this@ChangeRegionViewModel.region.setLiveValue(
-                if (result is Resource2.Success) {
+                if (result is Resource.Success) {
                     // A success without a code gives an empty string, keeping it distinct from
                     // null, which means the request failed.
                     result.value.data?.code ?: ""
@@ -59,7 +59,7 @@ class ChangeRegionViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result = regionHttpService.getRegionCodeList().toResource()
             regionList.setLiveValue(
-                if (result is Resource2.Success) {
+                if (result is Resource.Success) {
                     result.value.data
                 } else {
                     // Null marks a failed request, but a successful response may still carry a

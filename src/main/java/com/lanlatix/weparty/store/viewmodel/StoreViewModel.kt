@@ -28,7 +28,7 @@ import store.goods.toStoreError
 import com.lanlatix.weparty.module.store.data.GiftGoodsInfo as GiftGoodInfo
 import store.goods.GiftGoodReq as GiftGoodRequest
 import store.goods.GetUserGoodsListRes as UserGoodListResponse
-import store.goods.UserGoodIdInfoRes as UserProfileListResponse
+import store.goods.UserGoodIdInfoRes
 
 class StoreViewModel : BaseViewModel(), StoreViewModelApi, StoreRepository {
     /**
@@ -37,13 +37,13 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi, StoreRepository {
      */
     private val storeGoodListLiveData = MutableLiveData<Triple<StoreType, StoreGoodType, Resource<List<StoreGoodsInfo>>>>()
     private val userGoodListLiveData = MutableLiveData<Resource<UserGoodListResponse>>()
-    private val userGoodIdInfoLiveData = MutableLiveData<Resource<ApiResponse<UserProfileListResponse>>>()
+    private val userGoodIdInfoLiveData = MutableLiveData<Resource<ApiResponse<UserGoodIdInfoRes>>>()
 
     fun getStoreGoodListLiveData(): LiveData<Triple<StoreType, StoreGoodType, Resource<List<StoreGoodsInfo>>>> = storeGoodListLiveData
 
     fun getUserGoodListLiveData(): LiveData<Resource<UserGoodListResponse>> = userGoodListLiveData
 
-    fun getUserGoodIdInfoLiveData(): LiveData<Resource<ApiResponse<UserProfileListResponse>>> = userGoodIdInfoLiveData
+    fun getUserGoodIdInfoLiveData(): LiveData<Resource<ApiResponse<UserGoodIdInfoRes>>> = userGoodIdInfoLiveData
 
 
     fun getStoreGoodList(type: StoreGoodType, storeType: StoreType) {
@@ -195,8 +195,8 @@ class StoreViewModel : BaseViewModel(), StoreViewModelApi, StoreRepository {
         return liveData
     }
 
-    fun getUserGoodIdInfo(userId: Long): LiveData<Resource<ApiResponse<UserProfileListResponse>>> {
-        val liveData = MutableEventLiveData<Resource<ApiResponse<UserProfileListResponse>>>()
+    fun getUserGoodIdInfo(userId: Long): LiveData<Resource<ApiResponse<UserGoodIdInfoRes>>> {
+        val liveData = MutableEventLiveData<Resource<ApiResponse<UserGoodIdInfoRes>>>()
         getScope.launch {
             postValue(liveData, getStoreManager().getUserGoodIdInfo(userId))
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
-import com.lanlatix.weparty.module.couple.data.DiffableItem as DiffItem
+import com.lanlatix.weparty.module.couple.data.DiffableItem
 import com.lanlatix.weparty.module.theme.data.ThemeApprovalStatus
 
 /**
@@ -28,13 +28,13 @@ data class ThemeInfo(
     val uid: Long,
     @SerializedName("approvalStatus")
     val approvalStatus: Int,
-) : Parcelable, DiffItem {
+) : Parcelable, DiffableItem {
 
     /**
-     * Casts without checking, so any other DiffItem throws ClassCastException. approvalStatus is
+     * Casts without checking, so any other DiffableItem throws ClassCastException. approvalStatus is
      * compared too, so a change to it alone counts as changed content.
      */
-    override fun areContentsTheSame(newItem: DiffItem): Boolean {
+    override fun areContentsTheSame(newItem: DiffableItem): Boolean {
         newItem as ThemeInfo
         return this.id == newItem.id
                 && this.status == newItem.status

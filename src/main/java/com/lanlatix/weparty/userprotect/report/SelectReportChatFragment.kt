@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import reportchat.ReportChatItem
-import resource.Resource as Resource2
+import resource.Resource
 
 class SelectReportChatFragment : BottomDialogFragment(R.layout.fragment_select_report_chat) {
 
@@ -115,7 +115,7 @@ class SelectReportChatFragment : BottomDialogFragment(R.layout.fragment_select_r
         // Loads the conversation between the current user and uid; only successful results are
         // used.
         msgViewModel?.getChatMessages(listOf(ProfileManager.getMyUid(), uid))?.observe(viewLifecycleOwner) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 filterReportMsgList(it.data.msgList)
             }
         }

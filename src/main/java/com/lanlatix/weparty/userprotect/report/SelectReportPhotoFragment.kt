@@ -3,8 +3,8 @@ package com.lanlatix.weparty.userprotect.report
 import android.util.Log
 import androidx.fragment.app.activityViewModels
 import com.lanlatix.frame.commonui.BaseFragment
-import com.lanlatix.weparty.commonui.widget.choicelist.ImageChoiceModel as ChoiceModel
-import com.lanlatix.weparty.commonui.widget.choicelist.OnImageCheckChangeListener as OnCheckChangeListener
+import com.lanlatix.weparty.commonui.widget.choicelist.ImageChoiceModel
+import com.lanlatix.weparty.commonui.widget.choicelist.OnImageCheckChangeListener
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.mvvm.view.viewBinding
 import com.lanlatix.weparty.userprotect.R
@@ -19,7 +19,7 @@ class SelectReportPhotoFragment : BaseFragment(R.layout.fragment_select_report_p
 
     private val binding: FragmentSelectReportPhotoBinding by viewBinding(FragmentSelectReportPhotoBinding::bind)
 
-    private var imageList = ArrayList<ChoiceModel>()
+    private var imageList = ArrayList<ImageChoiceModel>()
 
     private var choiceImageUrlList = ArrayList<String>()
 
@@ -55,12 +55,12 @@ class SelectReportPhotoFragment : BaseFragment(R.layout.fragment_select_report_p
                 choiceImageUrlList.add(firstImage)
             }
             photoList?.forEachIndexed { index, photoWall ->
-                imageList.add(ChoiceModel(index, photoWall, index == 0))
+                imageList.add(ImageChoiceModel(index, photoWall, index == 0))
             }
         }
         binding.photoChoiceList.setChoiceModelList(imageList)
-        binding.photoChoiceList.setOnCheckChangeListener(object : OnCheckChangeListener {
-            override fun onCheckChanged(chosenModelList: List<ChoiceModel>) {
+        binding.photoChoiceList.setOnCheckChangeListener(object : OnImageCheckChangeListener {
+            override fun onCheckChanged(chosenModelList: List<ImageChoiceModel>) {
                 binding.submitButton.isEnabled = chosenModelList.isNotEmpty()
                 // The selection is replaced wholesale with the checked URLs; submit sends whatever
                 // this last held.

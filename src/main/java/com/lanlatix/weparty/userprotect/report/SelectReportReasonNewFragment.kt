@@ -24,9 +24,9 @@ import item.ReasonItem
 import item.TypeItem
 import viewext.hide
 import viewext.show
-import resource.Resource as Resource2
+import resource.Resource
 import app.ui.decoration.GridSpacingDecoration
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 
 class SelectReportReasonNewFragment : BottomDialogFragment(R.layout.fragment_select_report_reason_new) {
 
@@ -81,7 +81,7 @@ class SelectReportReasonNewFragment : BottomDialogFragment(R.layout.fragment_sel
                 adapter = sceneAdapter
                 layoutManager = LinearLayoutManager(this@SelectReportReasonNewFragment.context)
                 addItemDecoration(
-                    SpacingItemDecoration(
+                    BottomSpacingDecoration(
                         ScreenUtil.dp(8f)
                     )
                 )
@@ -194,7 +194,7 @@ class SelectReportReasonNewFragment : BottomDialogFragment(R.layout.fragment_sel
         }
         // 监听举报结果
         reportViewModel.reportResult.observe(viewLifecycleOwner) { result ->
-            if (result is Resource2.Success) {
+            if (result is Resource.Success) {
                 // Only a success closes the dialog. Any other result shows the failure toast and
                 // leaves the dialog open for another submit.
                 ToastUtil.show(com.lanlatix.weparty.userprotect.R.string.user_protect_report_success, 0)

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.userprotect.report
 import androidx.activity.viewModels
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
-import com.lanlatix.weparty.commonui.widget.upload.UploadFileAddCallback as UploadCallback
+import com.lanlatix.weparty.commonui.widget.upload.UploadFileAddCallback
 import com.lanlatix.weparty.commonui.widget.upload.UploadFileItem
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.imageselect.SelectImageLifecycleObserver
@@ -90,7 +90,7 @@ class UploadReportEvidenceActivity : BaseActivity() {
             submitReport()
         }
 
-        binding.imageUpload.callback = (object : UploadCallback {
+        binding.imageUpload.callback = (object : UploadFileAddCallback {
             override fun onAddClick() {
                 selectMediaObserver.launch(mediaType = MediaType.IMAGE)
             }
@@ -108,7 +108,7 @@ class UploadReportEvidenceActivity : BaseActivity() {
             }
         })
 
-        binding.videoUpload.callback = (object : UploadCallback {
+        binding.videoUpload.callback = (object : UploadFileAddCallback {
             override fun onAddClick() {
                 selectMediaObserver.launch(mediaType = MediaType.VIDEO)
             }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.userprotect.widget
 
 import databinding.ViewChatChoiceListBinding
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import com.lanlatix.weparty.message.MessageDynamicModule
 import itembinding.ItemChoiceImageBinding
 import itembinding.ItemChoiceMediaBinding
 import itembinding.ItemChoiceTextBinding
-import reportchat.ReportChatItem as ChoiceModel
+import reportchat.ReportChatItem
 
 class ChatChoiceListView @JvmOverloads constructor(
     context: Context,
@@ -28,16 +28,16 @@ class ChatChoiceListView @JvmOverloads constructor(
 
     private val binding = ViewChatChoiceListBinding.inflate(LayoutInflater.from(context), this)
     private var selectionMode = 0 // 默认是单选
-    private var choiceModelList: ArrayList<ChoiceModel> = arrayListOf()
+    private var choiceModelList: ArrayList<ReportChatItem> = arrayListOf()
     private lateinit var choiceAdapter: MultiTypeAdapter
 
     var onCheckChangeListener : OnCheckChangeListener? = null
 
     /**
-     * Clicks write checked flags into these same ChoiceModel objects, and getCheckedItemIdList
+     * Clicks write checked flags into these same ReportChatItem objects, and getCheckedItemIdList
      * reads them back. Call this only after construction, once the adapter exists.
      */
-    fun setChoiceModelList(list: ArrayList<ChoiceModel>) {
+    fun setChoiceModelList(list: ArrayList<ReportChatItem>) {
         choiceModelList = list
         choiceAdapter.items = list
         choiceAdapter.notifyDataSetChanged()
@@ -60,7 +60,7 @@ class ChatChoiceListView @JvmOverloads constructor(
     }
     private fun initView() {
         choiceAdapter = MultiTypeAdapter()
-        choiceAdapter.registerOneToMany(ChoiceModel::class)
+        choiceAdapter.registerOneToMany(ReportChatItem::class)
             .to(
                 ChoiceTextAdapter(itemClickFunction),
                 ChoiceImageAdapter(itemClickFunction),
@@ -84,7 +84,7 @@ class ChatChoiceListView @JvmOverloads constructor(
         binding.recyclerView.apply {
             adapter = choiceAdapter
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(SpacingItemDecoration(ScreenUtil.dpToPx(24f)))
+            addItemDecoration(BottomSpacingDecoration(ScreenUtil.dpToPx(24f)))
         }
     }
 
@@ -100,7 +100,7 @@ class ChatChoiceListView @JvmOverloads constructor(
     }
     // 获取选中的消息内容
     private fun notifyCheckedItems() {
-        val checkedItems = ArrayList<ChoiceModel>()
+        val checkedItems = ArrayList<ReportChatItem>()
         for (item in choiceModelList) {
             if (item.checked) {
                 checkedItems.add(item)
@@ -154,10 +154,10 @@ class ChatChoiceListView @JvmOverloads constructor(
     }
 
     private inner class ChoiceTextAdapter(private val onItemClick: (Int) -> Unit) :
-        ItemBinder<ChoiceModel, BindingViewHolder<ItemChoiceTextBinding>>() {
+        ItemBinder<ReportChatItem, BindingViewHolder<ItemChoiceTextBinding>>() {
         override fun onBindViewHolder(
             holder: BindingViewHolder<ItemChoiceTextBinding>,
-            item: ChoiceModel
+            item: ReportChatItem
         ) {
 
             // Both branches set the icon because rows are recycled. Without the else, a reused row
@@ -187,10 +187,10 @@ class ChatChoiceListView @JvmOverloads constructor(
     }
 
     private inner class ChoiceMediaAdapter(private val onItemClick: (Int) -> Unit) :
-        ItemBinder<ChoiceModel, BindingViewHolder<ItemChoiceMediaBinding>>() {
+        ItemBinder<ReportChatItem, BindingViewHolder<ItemChoiceMediaBinding>>() {
         override fun onBindViewHolder(
             holder: BindingViewHolder<ItemChoiceMediaBinding>,
-            item: ChoiceModel
+            item: ReportChatItem
         ) {
             if (item.checked) {
                 holder.binding.ivCheck.setImageResource(R.drawable.commonui_checked_ic)
@@ -229,10 +229,10 @@ class ChatChoiceListView @JvmOverloads constructor(
     }
 
     private inner class ChoiceImageAdapter(private val onItemClick: (Int) -> Unit) :
-        ItemBinder<ChoiceModel, BindingViewHolder<ItemChoiceImageBinding>>() {
+        ItemBinder<ReportChatItem, BindingViewHolder<ItemChoiceImageBinding>>() {
         override fun onBindViewHolder(
             holder: BindingViewHolder<ItemChoiceImageBinding>,
-            item: ChoiceModel
+            item: ReportChatItem
         ) {
             if (item.checked) {
                 holder.binding.ivCheck.setImageResource(R.drawable.commonui_checked_ic)

@@ -31,7 +31,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.util.collect.ObserverList
 import resource.DownloadError
-import resource.Resource as Resource2
+import resource.Resource
 import resource.toResource
 import wallethttp.WalletHttpService
 import walletlistener.WalletChangeListener
@@ -41,7 +41,7 @@ import walletmodel.PackageItem
 import walletmodel.PayerOrder
 import walletmodel.TransactionRecord
 import walletmodel.TransferRecord
-import app.pay.data.GetUserCurrencyRes as UserProfileListResponse
+import app.pay.data.GetUserCurrencyRes
 
 class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener, CoroutineScope {
 
@@ -70,7 +70,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
     private val merchantImListener = MerchantImListener()
     private var rechargePackageEnabled = false
 
-    private inner class CurrencyNotifyListener : PushHandler<UserProfileListResponse>() {
+    private inner class CurrencyNotifyListener : PushHandler<GetUserCurrencyRes>() {
         private val uri = "CURRENCY_NOTIFY"
 
         override fun getUri(): String = uri
@@ -78,9 +78,9 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
         /**
          * Rejecting null here lets onPush take a non-null response.
          */
-        override fun isValid(data: UserProfileListResponse?): Boolean = data != null
+        override fun isValid(data: GetUserCurrencyRes?): Boolean = data != null
 
-        override fun onPush(data: UserProfileListResponse) {
+        override fun onPush(data: GetUserCurrencyRes) {
             updateCurrencyCounts(data)
         }
     }
@@ -137,7 +137,7 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
         }
     }
 
-    override suspend fun fetchCurrencyBalances(): Resource2<UserProfileListResponse> {
+    override suspend fun fetchCurrencyBalances(): Resource<GetUserCurrencyRes> {
         val currencies = listOf(Currency.Coin, Currency.Diamond)
         // Builds one comma-separated id list so both coin and diamond balances come back in a
         // single request.
@@ -145,10 +145,10 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
         return getCurrency(ids)
     }
 
-    override suspend fun getCurrencyCount(currency: Currency): Resource2<Int> {
+    override suspend fun getCurrencyCount(currency: Currency): Resource<Int> {
         val result = getCurrency(currency.value.toString())
         return when (result) {
-            is Resource2.Success -> {
+            is Resource.Success -> {
                 val data = result.data
                 // An empty currency list is still a success, reported as a count of 0.
                 val count = if (data.currencyInfo.isNotEmpty()) {
@@ -156,9 +156,9 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
                 } else {
                     0
                 }
-                Resource2.Success(count)
+                Resource.Success(count)
             }
-            is Resource2.Failure -> result
+            is Resource.Failure -> result
         }
     }
 
@@ -166,28 +166,28 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
         currencyCounts.clear()
     }
 
-    override suspend fun queryProductList(): Resource2<out ApiResponse<List<ConsumeRecord>>> {
+    override suspend fun queryProductList(): Resource<out ApiResponse<List<ConsumeRecord>>> {
         return walletHttpService.queryProductList().toResource()
     }
 
-    override suspend fun queryOrderStatus(paymentId: Long): Resource2<out ApiResponse<Any>> {
+    override suspend fun queryOrderStatus(paymentId: Long): Resource<out ApiResponse<Any>> {
         return walletHttpService.queryOrderStatus(paymentId).toResource()
     }
 
-    override suspend fun queryMerchantList(): Resource2<out ApiResponse<List<TransferRecord>>> {
+    override suspend fun queryMerchantList(): Resource<out ApiResponse<List<TransferRecord>>> {
         return walletHttpService.queryMerchantList().toResource()
     }
 
-    override suspend fun queryPayerMaxOrder(merchantCode: String): Resource2<PayerOrder> {
+    override suspend fun queryPayerMaxOrder(merchantCode: String): Resource<PayerOrder> {
         return when (val result = walletHttpService.queryPayerMaxOrder(merchantCode).toResource()) {
-            is Resource2.Success -> {
+            is Resource.Success -> {
                 val data = result.data.data!!
-                Resource2.Success(data)
+                Resource.Success(data)
             }
-            is Resource2.Failure -> {
+            is Resource.Failure -> {
                 // The service's own error is not passed on; callers always get a DownloadError on
                 // failure.
-                Resource2.Failure(DownloadError())
+                Resource.Failure(DownloadError())
             }
         }
     }
@@ -195,30 +195,30 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
     override suspend fun checkThirdPayOpen(
         supportThirdPay: Int,
         supportVirtualCurrency: String
-    ): Resource2<Boolean> {
+    ): Resource<Boolean> {
         return when (val result = walletHttpService.checkThirdPayOpen(
             supportThirdPay,
             supportVirtualCurrency
         ).toResource()) {
-            is Resource2.Success -> {
+            is Resource.Success -> {
                 val data = result.data.data
                 // Third-party pay counts as open only when the returned data is neither null nor
                 // empty.
-                Resource2.Success(!data.isNullOrEmpty())
+                Resource.Success(!data.isNullOrEmpty())
             }
-            is Resource2.Failure -> Resource2.Failure(DownloadError())
+            is Resource.Failure -> Resource.Failure(DownloadError())
         }
     }
 
-    override suspend fun queryTransactionHistory(rpcType: Long): Resource2<out ApiResponse<List<TransactionRecord>>> {
+    override suspend fun queryTransactionHistory(rpcType: Long): Resource<out ApiResponse<List<TransactionRecord>>> {
         return walletHttpService.queryTransactionHistory(rpcType = rpcType).toResource()
     }
 
-    override suspend fun queryPackageList(): Resource2<out ApiResponse<List<PackageItem>>> {
+    override suspend fun queryPackageList(): Resource<out ApiResponse<List<PackageItem>>> {
         return walletHttpService.queryPackageList().toResource()
     }
 
-    private fun updateCurrencyCounts(currencies: UserProfileListResponse) {
+    private fun updateCurrencyCounts(currencies: GetUserCurrencyRes) {
         // Pushes and responses for any uid other than the current user are dropped, so the cache
         // only ever holds this user's balances.
         if (currencies.uid != ProfileManager.Defaults.getMyUid()) return
@@ -238,16 +238,16 @@ class WalletManager : WalletService, NetworkStateListener, GlobalConfigListener,
         }
     }
 
-    private suspend fun getCurrency(ids: String): Resource2<UserProfileListResponse> {
+    private suspend fun getCurrency(ids: String): Resource<GetUserCurrencyRes> {
         return when (val result = walletHttpService.queryCurrency(ids).toResource()) {
-            is Resource2.Success -> {
+            is Resource.Success -> {
                 val response = result.data.data!!
                 // A successful query refreshes the cache and notifies listeners exactly as a
                 // CURRENCY_NOTIFY push would.
                 updateCurrencyCounts(response)
-                Resource2.Success(response)
+                Resource.Success(response)
             }
-            is Resource2.Failure -> result
+            is Resource.Failure -> result
         }
     }
 

@@ -11,7 +11,7 @@ import walletmodel.PackageItem
 import walletmodel.PayerOrder
 import walletmodel.TransactionRecord
 import walletmodel.TransferRecord
-import app.pay.data.GetUserCurrencyRes as UserProfileListResponse
+import app.pay.data.GetUserCurrencyRes
 
 /**
  * The wallet manager (getWalletManager()): the signed-in user's balances, kept from queries and pushes and told to
@@ -22,7 +22,7 @@ interface WalletService {
     fun removeListener(listener: WalletChangeListener)
     fun getCachedCurrencyCount(currency: Currency): Int
     fun fetchCurrency()
-    suspend fun fetchCurrencyBalances(): Resource<UserProfileListResponse>
+    suspend fun fetchCurrencyBalances(): Resource<GetUserCurrencyRes>
     suspend fun getCurrencyCount(currency: Currency): Resource<Int>
     fun clear()
     suspend fun queryProductList(): Resource<out ApiResponse<List<ConsumeRecord>>>

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
 import resource.Resource
 import app.common.fastLazy
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import model.ConsumeRecordItem
 import model.ErrorEmptyItem
 import binder.ConsumeRecordItemBinder
@@ -49,7 +49,7 @@ class ConsumptionHistoryFragment : BaseFragment(R.layout.fragment_consumption_hi
             adapter = listAdapter
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
-                    SpacingItemDecoration(ScreenUtil.dp(8f), ScreenUtil.dp(40f))
+                    BottomSpacingDecoration(ScreenUtil.dp(8f), ScreenUtil.dp(40f))
             )
         }
 

@@ -5,7 +5,7 @@ import binder.OrderHistoryItemBinder
 import resource.Resource
 import app.common.fastLazy as lazyAsNone
 import databinding.FragmentIncomeHistoryBinding
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanlatix.frame.commonui.BaseFragment
@@ -43,7 +43,7 @@ class IncomeHistoryFragment : BaseFragment(R.layout.fragment_income_history) {
             adapter = listAdapter
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
-                SpacingItemDecoration(dp(8f), dp(40f))
+                BottomSpacingDecoration(dp(8f), dp(40f))
             )
         }
         // History is fetched in one call, so only pull-to-refresh is offered; it reloads the whole

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.wallet.viewmodel.WalletViewModel
 import com.lanlatix.weparty.wallet.viewmodel.WalletViewModelFactory
 import resource.Resource
 import app.common.fastLazy as lazyLogic
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import model.ErrorEmptyItem as ListErrorEmptyItem
 import model.OrderHistoryItem
 import binder.ErrorEmptyItemBinder as ListErrorEmptyBinder
@@ -36,7 +36,7 @@ class RechargeHistoryFragment : BaseFragment(R.layout.fragment_recharge_history)
     binding.recyclerView.let {
       it.adapter = listAdapter
       it.layoutManager = LinearLayoutManager(it.context)
-      it.addItemDecoration(SpacingItemDecoration(ScreenUtil.dpToPx(8f), ScreenUtil.dpToPx(40f)))
+      it.addItemDecoration(BottomSpacingDecoration(ScreenUtil.dpToPx(8f), ScreenUtil.dpToPx(40f)))
     }
     binding.refreshLayout.apply {
       // Load-more is off; every fetch goes through refreshHistory.

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.wallet.pay
 
 import resource.DownloadError
-import resource.Resource as Resource2
+import resource.Resource
 import android.app.Activity
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.AppUtil
@@ -99,7 +99,7 @@ class GoogleBilling : PayChannelService {
         )
     }
 
-    override suspend fun consume(token: String): Resource2<Any?> {
+    override suspend fun consume(token: String): Resource<Any?> {
         return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // A continuation may be resumed only once. Each isActive check keeps a late callback
             // from resuming after cancellation or after an earlier resume.
@@ -111,12 +111,12 @@ class GoogleBilling : PayChannelService {
                 billingClient.consumeAsync(consumeParams) { billingResult, _ ->
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         if (cont.isActive) {
-                            cont.resume(Resource2.Success(null))
+                            cont.resume(Resource.Success(null))
                         }
                     } else {
                         if (cont.isActive) {
                             cont.resume(
-                                Resource2.Failure(
+                                Resource.Failure(
                                     DownloadError(
                                         downloadCode = mapBillingCode(billingResult.responseCode)
                                     )
@@ -133,13 +133,13 @@ class GoogleBilling : PayChannelService {
      * Resolves with Success once the billing service is connected, or with a PayChannelSetupError
      * carrying the mapped code.
      */
-    override suspend fun setup(): Resource2<Any?> {
+    override suspend fun setup(): Resource<Any?> {
         return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             suspendCancellableCoroutine {  cont ->
                 if (billingClient.isReady) {
                     // An already connected client resolves at once.
                     if (cont.isActive) {
-                        cont.resume(Resource2.Success(Any()))
+                        cont.resume(Resource.Success(Any()))
                     }
                 }
                 // This runs even when the client was already ready. Its callbacks then find the
@@ -149,18 +149,18 @@ class GoogleBilling : PayChannelService {
                         override fun onBillingServiceDisconnected() {
                             if (cont.isActive) {
                                 // 1001: billing service disconnected during setup
-                                cont.resume(Resource2.Failure(PayChannelSetupError(1001)))
+                                cont.resume(Resource.Failure(PayChannelSetupError(1001)))
                             }
                         }
 
                         override fun onBillingSetupFinished(billingResult: BillingResult) {
                             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                                 if (cont.isActive) {
-                                    cont.resume(Resource2.Success(Any()))
+                                    cont.resume(Resource.Success(Any()))
                                 }
                             } else {
                                 if (cont.isActive) {
-                                    cont.resume(Resource2.Failure(PayChannelSetupError(mapBillingCode(billingResult.responseCode))))
+                                    cont.resume(Resource.Failure(PayChannelSetupError(mapBillingCode(billingResult.responseCode))))
                                 }
                             }
                         }
@@ -175,7 +175,7 @@ class GoogleBilling : PayChannelService {
      */
     override suspend fun querySkuDetails(
         skuIdList: List<String>
-    ): Resource2<List<SkuDetail>> {
+    ): Resource<List<SkuDetail>> {
         return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             // isFeatureSupported suspends, so it is evaluated here, outside the non-suspending
             // suspendCancellableCoroutine block.
@@ -196,7 +196,7 @@ class GoogleBilling : PayChannelService {
                     ) { billingResult, productDetailsList ->
                         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
                             if (cont.isActive) {
-                                cont.resume(Resource2.Failure(SkuQueryError(mapBillingCode(billingResult.responseCode))))
+                                cont.resume(Resource.Failure(SkuQueryError(mapBillingCode(billingResult.responseCode))))
                             }
                         } else {
                             // The product-details callback list is used without a null check,
@@ -205,7 +205,7 @@ class GoogleBilling : PayChannelService {
                                 SkuItem(productDetails = it)
                             }
                             if (cont.isActive) {
-                                cont.resume(Resource2.Success(list))
+                                cont.resume(Resource.Success(list))
                             }
                         }
                     }
@@ -218,7 +218,7 @@ class GoogleBilling : PayChannelService {
                     ) { result, skuDetailsList ->
                         if (result.responseCode != BillingClient.BillingResponseCode.OK) {
                             if (cont.isActive) {
-                                cont.resume(Resource2.Failure(SkuQueryError(mapBillingCode(result.responseCode))))
+                                cont.resume(Resource.Failure(SkuQueryError(mapBillingCode(result.responseCode))))
                             }
                         } else {
                             // A null list on success becomes an empty list, so an empty or unknown
@@ -227,7 +227,7 @@ class GoogleBilling : PayChannelService {
                                 SkuItem(skuDetails = it)
                             } ?: listOf()
                             if (cont.isActive) {
-                                cont.resume(Resource2.Success(list))
+                                cont.resume(Resource.Success(list))
                             }
                         }
                     }
@@ -239,7 +239,7 @@ class GoogleBilling : PayChannelService {
     /**
      * Returns only INAPP purchases. Subscriptions are not requested.
      */
-    override suspend fun queryPurchases(): Resource2<PurchaseListResponse> {
+    override suspend fun queryPurchases(): Resource<PurchaseListResponse> {
         return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             suspendCancellableCoroutine { cont ->
                 billingClient.queryPurchasesAsync(
@@ -255,11 +255,11 @@ class GoogleBilling : PayChannelService {
                             }
                         )
                         if (cont.isActive) {
-                            cont.resume(Resource2.Success(response))
+                            cont.resume(Resource.Success(response))
                         }
                     } else {
                         if (cont.isActive) {
-                            cont.resume(Resource2.Failure(DownloadError(downloadCode = mapBillingCode(result.responseCode))))
+                            cont.resume(Resource.Failure(DownloadError(downloadCode = mapBillingCode(result.responseCode))))
                         }
                     }
                 }

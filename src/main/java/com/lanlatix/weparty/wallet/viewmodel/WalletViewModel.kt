@@ -32,7 +32,7 @@ import walletmodel.PayerOrder
 import app.pay.data.ProductInfo
 import walletmodel.PackageItem
 import walletmodel.TransferRecord
-import app.pay.data.GetUserCurrencyRes as UserProfileListResponse
+import app.pay.data.GetUserCurrencyRes
 import app.pay.data.mapError as mapExchangeError
 
 /**
@@ -40,7 +40,7 @@ import app.pay.data.mapError as mapExchangeError
  * walletManager on creation and unregisters in onCleared.
  */
 class WalletViewModel : BaseViewModel(), IWalletViewModel, WalletChangeListener {
-    val currencyData: LiveData<Resource<UserProfileListResponse>> = MutableLiveData()
+    val currencyData: LiveData<Resource<GetUserCurrencyRes>> = MutableLiveData()
     override val coinCountData: LiveData<Resource<Int>> = MutableLiveData()
     val diamondCountData: LiveData<Resource<Int>> = MutableLiveData()
     val rechargeListData: LiveData<Resource<List<ProductInfo>>> = MutableLiveData()

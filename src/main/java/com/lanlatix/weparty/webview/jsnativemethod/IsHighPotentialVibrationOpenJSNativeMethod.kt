@@ -11,7 +11,7 @@ import callback.JsCallback
 import handler.BridgeHandler as JsNativeMethod
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resource.Resource as Resource2
+import resource.Resource
 
 class IsHighPotentialVibrationOpenJSNativeMethod : JsNativeMethod<Any, IsHighPotentialVibrationOpenRes> {
 
@@ -21,7 +21,7 @@ class IsHighPotentialVibrationOpenJSNativeMethod : JsNativeMethod<Any, IsHighPot
         // Runs in a new scope not tied to any lifecycle, so the callback fires from an IO thread.
         CoroutineScope(Dispatcher.WENEXT_THREAD_POOL).launch {
             when (val decorate = getUserDecorManager().getDecor(ProfileManager.getUid(), DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT, true)) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     val highPotentialVibrationPromptDecor = decorate.data as? HighPotentialVibrationPromptDecor
                     // A missing decor, or one of another type, counts as closed rather than as an
                     // error. Only a failed fetch reports CLIENT_ERROR.
@@ -29,7 +29,7 @@ class IsHighPotentialVibrationOpenJSNativeMethod : JsNativeMethod<Any, IsHighPot
                     callback?.resolve(IsHighPotentialVibrationOpenRes(open))
                 }
 
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     callback?.onError(JSResponse.JSError.CLIENT_ERROR)
                 }
             }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.pay.data.ProductInfo
-import app.common.Result2 as Resource2
+import app.common.Result2
 import toast.ToastUtil
 
 class LaunchGooglePayJSNativeMethod(
@@ -35,12 +35,12 @@ class LaunchGooglePayJSNativeMethod(
                 channel = PayChannel.Google.value
             )
             when (val ret =  WalletDialogHelper.pay(activity, productInfo, data.orderId)) {
-                is Resource2.Success -> {
+                is Result2.Success -> {
                     ToastUtil.showToast(R.string.common_buy_success)
                     callback?.resolve(LaunchGooglePayRes(true))
                 }
 
-                is Resource2.Failure -> {
+                is Result2.Failure -> {
                     ToastUtil.showToast(R.string.common_failed)
                     // A failed payment still answers through onSuccess, with false, so the page
                     // must check the flag.

@@ -10,7 +10,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import resource.Resource as Resource2
+import resource.Resource
 
 class SaveToExcelJSNativeMethod : JSNativeMethod<SaveToExcelData, SaveToExcelJSResult> {
     override val methodName: String = "saveToExcel"
@@ -35,7 +35,7 @@ class SaveToExcelJSNativeMethod : JSNativeMethod<SaveToExcelData, SaveToExcelJSR
             val result = ExcelWriter.saveToExcel(fp, data.sheetName, data.rows)
             Logger.e("tag_web_view", "save excel $fp error:", result)
             when (result) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     callback?.onSuccess(
                         SaveToExcelJSResult(
                             SaveToExcelResult.SUCCESS.result,
@@ -43,7 +43,7 @@ class SaveToExcelJSNativeMethod : JSNativeMethod<SaveToExcelData, SaveToExcelJSR
                         )
                     )
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     callback?.onSuccess(
                         SaveToExcelJSResult(
                             SaveToExcelResult.FAILED.result

@@ -10,7 +10,7 @@ import com.lanlatix.weparty.module.profile.decorate.data.HighPotentialVibrationS
 import app.decor.HighPotentialVibrationPromptDecor as VibrationPromptDecor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resource.Resource as Resource2
+import resource.Resource
 
 class SwitchHighPotentialVibrationJSNativeMethod : JSNativeMethod<HighPotentialVibrationData, SwitchHighPotentialVibrationResult> {
     override val type: String = "switchHighPotentialVibration"
@@ -28,13 +28,13 @@ class SwitchHighPotentialVibrationJSNativeMethod : JSNativeMethod<HighPotentialV
             // The switch value is sent as its string form, not as a boolean.
             val result = getUserDecorManager().updateUserConfig(DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT, switch.toString())
             when(result) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // The reported state comes from the returned decor, not from data.enabled. If
                     // the data is not a VibrationPromptDecor, false is reported.
                     val decor = result.data as? VibrationPromptDecor
                     callback?.resolve(SwitchHighPotentialVibrationResult(decor?.open == HighPotentialVibrationSwitch.OPEN.switch))
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     // Failures go to onError, while the success path always uses onSuccess.
                     callback?.onError(JSResponse.JSError.CLIENT_ERROR)
                 }

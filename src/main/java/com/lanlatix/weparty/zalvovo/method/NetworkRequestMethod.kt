@@ -3,7 +3,7 @@ package com.lanlatix.weparty.zalvovo.method
 import com.lanlatix.frame.game.GameErrorCode
 import com.lanlatix.frame.util.toJsonObject
 import com.lanlatix.weparty.App
-import common.ResultCallback as Callback
+import common.ResultCallback
 import callback.JsCallback
 import handler.BridgeHandler
 
@@ -30,7 +30,7 @@ class NetworkRequestMethod(private val getGameMeta: () -> String?) :
         // optInt reads a missing or non-numeric "type" as 0.
         when (NetworkType.fromType(jsonObject.optInt("type"))) {
             NetworkType.SOCKET -> {
-                App.instance.getNetworkService().sendRaw(json, object : Callback<String> {
+                App.instance.getNetworkService().sendRaw(json, object : ResultCallback<String> {
                     override fun onResult(result: String?) {
                         // An empty reply is rejected the same way as a null one.
                         if (result.isNullOrEmpty()) {
@@ -62,7 +62,7 @@ class NetworkRequestMethod(private val getGameMeta: () -> String?) :
                     params[coreKey] = "1"
                 }
                 applicationContext.getNetworkService().post(url, params, json, object :
-                    Callback<String> {
+                    ResultCallback<String> {
                     override fun onResult(result: String?) {
                         if (result.isNullOrEmpty()) {
                             callback?.reject(GameErrorCode.DATA_NULL_ERROR.code)

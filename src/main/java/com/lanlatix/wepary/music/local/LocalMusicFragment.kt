@@ -18,7 +18,7 @@ import toast.ToastUtil
 import app.music.model.MusicItem
 import listener.MusicItemListener
 import binder.MusicItemBinder
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.fastLazy
 
 class LocalMusicFragment : BaseFragment(R.layout.fragment_local_music), MusicSearchListener, MusicItemListener {
@@ -148,7 +148,7 @@ class LocalMusicFragment : BaseFragment(R.layout.fragment_local_music), MusicSea
         musicViewModel.searchLocalMusic(keyword).observe(this) { list ->
             if (!searchMode || seq != searchSeq) return@observe
             when (list) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     updateList(list.data)
                 }
                 else -> {}

@@ -36,7 +36,7 @@ import listener.MemberActionListener
 import log.Logger
 import app.music.model.MusicItem
 import app.util.collect.ObserverList
-import resource.Resource as Resource2
+import resource.Resource
 import app.room.callback.RoomFlowListener as RoomStateListener
 import kotlin.random.Random
 
@@ -173,24 +173,24 @@ class MusicManager : MusicPlayer, MusicPlayerCallback, MemberActionListener, Roo
         return withContext(coroutineContext) { list.map { it.copy() } }
     }
 
-    override suspend fun getLocalMusic(readAgain: Boolean): Resource2<List<MusicItem>> {
+    override suspend fun getLocalMusic(readAgain: Boolean): Resource<List<MusicItem>> {
         return withContext(coroutineContext) { GetLocalMusic(readAgain, this@MusicManager)() }
     }
 
-    override suspend fun searchLocalMusic(keywords: String): Resource2<List<MusicItem>> {
+    override suspend fun searchLocalMusic(keywords: String): Resource<List<MusicItem>> {
         return withContext(coroutineContext) {
             val result = localMusicList.asSequence().filter { it.title.contains(keywords) }.toList()
-            Resource2.Success(result)
+            Resource.Success(result)
         }
     }
 
-    override suspend fun getMyMusic(): Resource2<List<MusicItem>> {
+    override suspend fun getMyMusic(): Resource<List<MusicItem>> {
         return withContext(coroutineContext) {
             // A non-empty cache is returned without reading storage. Only an empty list triggers a
             // reload, which also drops entries whose file is missing.
             if (myMusicList.isNotEmpty()) {
                 notifyMyMusicChanged()
-                return@withContext Resource2.Success(copyMusicList(myMusicList))
+                return@withContext Resource.Success(copyMusicList(myMusicList))
             }
             val deferredLocalMusicList = async(Dispatcher.WENEXT_THREAD_POOL) { localDataSource.getMusicList() }
             val localMyMusicList = deferredLocalMusicList.await()
@@ -221,14 +221,14 @@ class MusicManager : MusicPlayer, MusicPlayerCallback, MemberActionListener, Roo
             addMyMusicList(myMusicList)
             notifyMyMusicChanged()
             // The local myMusicList shadows the field, so the field is named explicitly here.
-            Resource2.Success(copyMusicList(this@MusicManager.myMusicList))
+            Resource.Success(copyMusicList(this@MusicManager.myMusicList))
         }
     }
 
-    override suspend fun searchMyMusic(keywords: String): Resource2<List<MusicItem>> {
+    override suspend fun searchMyMusic(keywords: String): Resource<List<MusicItem>> {
         return withContext(coroutineContext) {
             val result = myMusicList.asSequence().filter { it.title.contains(keywords) }.toList()
-            Resource2.Success(result)
+            Resource.Success(result)
         }
     }
 
@@ -250,13 +250,13 @@ class MusicManager : MusicPlayer, MusicPlayerCallback, MemberActionListener, Roo
         }
     }
 
-    override suspend fun removeFromMyMusic(musicItem: MusicItem): Resource2<Any> {
+    override suspend fun removeFromMyMusic(musicItem: MusicItem): Resource<Any> {
         return withContext(coroutineContext) {
             // 这里一定要用缓存中的musicMap去取
-            val item = musicMap[musicItem.audioId] ?: return@withContext Resource2.Failure(MusicNoExistError())
+            val item = musicMap[musicItem.audioId] ?: return@withContext Resource.Failure(MusicNoExistError())
             // 如果不在我的音乐列表，也不用删除
             if (!myMusicIds.contains(item.audioId)) {
-                return@withContext Resource2.Failure(CommonCollectionElementRemoveNoExistError())
+                return@withContext Resource.Failure(CommonCollectionElementRemoveNoExistError())
             }
             myMusicIds.remove(item.audioId)
             myMusicList.remove(myMusicList.find { it.audioId == item.audioId })
@@ -270,16 +270,16 @@ class MusicManager : MusicPlayer, MusicPlayerCallback, MemberActionListener, Roo
             // The local list is notified too, because it shows the isMyMusic flag that was just
             // cleared.
             notifyLocalMusicChanged()
-            Resource2.Success(Any())
+            Resource.Success(Any())
         }
     }
 
-    override suspend fun addToMyMusic(musicItem: MusicItem): Resource2<Any> {
+    override suspend fun addToMyMusic(musicItem: MusicItem): Resource<Any> {
         return withContext(coroutineContext) {
-            val item = musicMap[musicItem.audioId] ?: return@withContext Resource2.Failure(MusicNoExistError())
+            val item = musicMap[musicItem.audioId] ?: return@withContext Resource.Failure(MusicNoExistError())
             // 本地音乐如果文件不存在，则不能添加为我的音乐
             if (item.url.isEmpty() && !fileExists(item.path)) {
-                return@withContext Resource2.Failure(MusicNoExistError())
+                return@withContext Resource.Failure(MusicNoExistError())
             }
 
             // If the item is already present, nothing is stored. Listeners still get an item
@@ -303,10 +303,10 @@ class MusicManager : MusicPlayer, MusicPlayerCallback, MemberActionListener, Roo
                 withContext(Dispatcher.WENEXT_THREAD_POOL) {
                     notifyMyMusicItemChanged(listOf(item))
                 }
-                return@withContext Resource2.Failure(CommonCollectionElementAddExistError())
+                return@withContext Resource.Failure(CommonCollectionElementAddExistError())
             }
 
-            Resource2.Success(Any())
+            Resource.Success(Any())
         }
     }
 
@@ -319,7 +319,7 @@ class MusicManager : MusicPlayer, MusicPlayerCallback, MemberActionListener, Roo
                 RoomManager.joinChannel(JoinChannelReason.PLAY_MUSIC)
             // If joining the channel fails, nothing is changed: the previous item keeps its
             // playing flag and currPlayMusic stays as it was.
-            if (joinRes is Resource2.Failure) {
+            if (joinRes is Resource.Failure) {
                 Logger.e(TAG, "play, join channel failed", joinRes)
                 return@launch
             }

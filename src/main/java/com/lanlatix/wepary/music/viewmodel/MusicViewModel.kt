@@ -18,7 +18,7 @@ import com.lanlatix.wepary.music.manager.getMusicManager
 import app.music.model.MusicItem
 import transfer.TransferRecord
 import log.Logger
-import resource.Resource as Resource2
+import resource.Resource
 import kotlinx.coroutines.launch
 
 class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
@@ -146,8 +146,8 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
      * Each call returns a new event LiveData that receives exactly one value, once the load
      * finishes. Callers must observe the returned instance; no shared field carries this result.
      */
-    fun loadLocalMusic(refresh: Boolean): LiveData<Resource2<List<MusicItem>>> {
-        val liveData = MutableEventLiveData<Resource2<List<MusicItem>>>()
+    fun loadLocalMusic(refresh: Boolean): LiveData<Resource<List<MusicItem>>> {
+        val liveData = MutableEventLiveData<Resource<List<MusicItem>>>()
         scope().launch {
             val result = musicManager.getLocalMusic(refresh)
             Logger.debug("tag_music_list", "getLocalMusic, refresh:$refresh", result)
@@ -184,9 +184,9 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
                 name.setValue(item.audioId)
                 // Only Success counts as SUCCESS. Every other result is reported as FAILED.
                 this.result.setValue(
-                    if (result is Resource2.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED
+                    if (result is Resource.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED
                 )
-                if (result is Resource2.Failure) {
+                if (result is Resource.Failure) {
                     error.setValue(result.error.statError)
                 }
                 report()
@@ -210,8 +210,8 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
         musicManager.switchPlayMode()
     }
 
-    fun searchMyMusic(keywords: String): LiveData<Resource2<List<MusicItem>>> {
-        val liveData = MutableEventLiveData<Resource2<List<MusicItem>>>()
+    fun searchMyMusic(keywords: String): LiveData<Resource<List<MusicItem>>> {
+        val liveData = MutableEventLiveData<Resource<List<MusicItem>>>()
         scope().launch {
             val result = musicManager.searchMyMusic(keywords)
             Logger.debug("tag_music_list", "searchMyMusic, keywords:$keywords", result)
@@ -220,7 +220,7 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
             MusicStatEvent(MusicStatEvent.Action.SEARCH_MUSIC).apply {
                 content.setValue(keywords)
                 this.result.setValue(
-                    if (result is Resource2.Success) {
+                    if (result is Resource.Success) {
                         if (result.data.isEmpty()) {
                             CommonEventValue.Result.EMPTY
                         } else {
@@ -232,7 +232,7 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
                 )
                 // An error code is attached only for Failure. Any other non-success result is
                 // reported as FAILED with no error field.
-                if (result is Resource2.Failure) {
+                if (result is Resource.Failure) {
                     error.setValue(result.error.statError)
                 }
                 source.setValue(MusicStatEvent.SearchSource.MY_MUSIC)
@@ -245,15 +245,15 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
         return liveData
     }
 
-    fun searchLocalMusic(keywords: String): LiveData<Resource2<List<MusicItem>>> {
-        val liveData = MutableEventLiveData<Resource2<List<MusicItem>>>()
+    fun searchLocalMusic(keywords: String): LiveData<Resource<List<MusicItem>>> {
+        val liveData = MutableEventLiveData<Resource<List<MusicItem>>>()
         scope().launch {
             val result = musicManager.searchLocalMusic(keywords)
             Logger.debug("tag_music_list", "searchLocalMusic, keywords:$keywords", result)
             MusicStatEvent(MusicStatEvent.Action.SEARCH_MUSIC).apply {
                 content.setValue(keywords)
                 this.result.setValue(
-                    if (result is Resource2.Success) {
+                    if (result is Resource.Success) {
                         if (result.data.isEmpty()) {
                             CommonEventValue.Result.EMPTY
                         } else {
@@ -263,7 +263,7 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
                         CommonEventValue.Result.FAILED
                     }
                 )
-                if (result is Resource2.Failure) {
+                if (result is Resource.Failure) {
                     error.setValue(result.error.statError)
                 }
                 // This is the same reporting as searchMyMusic. Only the search source differs,
@@ -290,17 +290,17 @@ class MusicViewModel : BaseViewModel(), TransferRecord, MusicManagerListener {
         setLiveValue(muteState, muted)
     }
 
-    fun addToMyMusic(item: MusicItem): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    fun addToMyMusic(item: MusicItem): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         scope().launch {
             val result = musicManager.addToMyMusic(item)
             Logger.debug("tag_music_list", "addToMyMusic, item:$item", result)
             MusicStatEvent(MusicStatEvent.Action.ADD_MUSIC).apply {
                 name.setValue(item.audioId)
                 this.result.setValue(
-                    if (result is Resource2.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED
+                    if (result is Resource.Success) CommonEventValue.Result.SUCCESS else CommonEventValue.Result.FAILED
                 )
-                if (result is Resource2.Failure) {
+                if (result is Resource.Failure) {
                     error.setValue(result.error.statError)
                 }
                 report()

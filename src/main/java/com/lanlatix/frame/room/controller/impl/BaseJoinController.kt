@@ -26,7 +26,7 @@ import context.RoomContext
 import log.Logger
 import app.util.collect.ObserverList
 import app.common.ApiError
-import app.common.Result2 as Rlt
+import app.common.Result2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -71,10 +71,10 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
     @Volatile
     var rejoinTimestamp = 0L
 
-    override val roomIdResult: Rlt<Long>
+    override val roomIdResult: Result2<Long>
         get() = roomId?.let {
-            Rlt.Success(it)
-        } ?: Rlt.Failure(RoomNoJoinedError())
+            Result2.Success(it)
+        } ?: Result2.Failure(RoomNoJoinedError())
 
     /**
      * Lazy so that posting and removing always use the same Runnable instance; cancelRejoin can
@@ -121,11 +121,11 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
     ) {
         launch {
             val idResult = roomIdResult
-            if (idResult is Rlt.Failure) {
+            if (idResult is Result2.Failure) {
                 callback?.onError("", idResult.error)
                 return@launch
             }
-            val roomId = (idResult as Rlt.Success).data
+            val roomId = (idResult as Result2.Success).data
 
             // The channel name is the decimal room id, e.g. room 123 gives "123".
             val channel = roomId.toString()
@@ -167,22 +167,22 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
 
             var channelToken = channelToken
             if (channelToken.isNullOrEmpty()) {
-                var tokenResult: Rlt<String> = fetchChannelToken(channel)
+                var tokenResult: Result2<String> = fetchChannelToken(channel)
 
                 // the joined room may have changed while the token was fetched
                 val currentRoomId = this@BaseJoinController.roomId
                 // The fetch suspended, so the room is checked again; a null or different room id
                 // turns the token result into RoomJoinedChangedError.
                 if (currentRoomId == null || roomId != currentRoomId) {
-                    tokenResult = Rlt.Failure(RoomJoinedChangedError())
+                    tokenResult = Result2.Failure(RoomJoinedChangedError())
                 }
 
                 // Cancelling before posting keeps at most one retry queued, run 10 seconds later.
-                if (tokenResult is Rlt.Failure) {
+                if (tokenResult is Result2.Failure) {
                     this@BaseJoinController.pendingChannel = null
                     cancelRejoin()
                     postRejoinDelayed()
-                    channelCallbacks.dispatch { it.onError(channel, (tokenResult as Rlt.Failure).error) }
+                    channelCallbacks.dispatch { it.onError(channel, (tokenResult as Result2.Failure).error) }
                     // Only this caller's callback is removed; callbacks added by other callers
                     // stay registered.
                     callback?.let { channelCallbacks.remove(it) }
@@ -190,7 +190,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
                     roomContext.session.reporter.report(channel, this@BaseJoinController.roomId ?: 0L, SystemClock.elapsedRealtime() - joinStartTime, tokenResult) // 上报加入房间耗时
                     return@launch
                 }
-                channelToken = (tokenResult as Rlt.Success).data
+                channelToken = (tokenResult as Result2.Success).data
             }
 
             Logger.d(TAG, "joinChannel start, roomId:$roomId")
@@ -198,7 +198,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
             val result = roomContext.mediaEngine.joinChannel(channelToken ?: "", channel, roomContext.session.uid.toInt())
             // Cleared on both outcomes, so a later call for this channel starts a fresh join.
             this@BaseJoinController.pendingChannel = null
-            if (result is Rlt.Success) {
+            if (result is Result2.Success) {
                 this@BaseJoinController.joinedChannel = channel
                 // A retry queued by an earlier failure must not fire after this success.
                 cancelRejoin()
@@ -207,7 +207,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
                     RoomStateInfo(roomId).apply { this.reason = reason.reason }
                 )
                 channelCallbacks.dispatch { it.onSuccess(channel) }
-            } else if (result is Rlt.Failure) {
+            } else if (result is Result2.Failure) {
                 cancelRejoin()
                 postRejoinDelayed()
                 channelCallbacks.dispatch { it.onError(channel, result.error) }
@@ -243,16 +243,16 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
         channelToken = null
     }
 
-    suspend fun fetchChannelToken(channel: String): Rlt<String> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
+    suspend fun fetchChannelToken(channel: String): Result2<String> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         val rtcType = roomContext.mediaEngine.getRtcType()
         val result = getChannelToken(channel, rtcType)
         val idResult = roomIdResult
-        if (idResult is Rlt.Failure) return@withContext idResult
-        val currentRoomId = (idResult as Rlt.Success).data
+        if (idResult is Result2.Failure) return@withContext idResult
+        val currentRoomId = (idResult as Result2.Success).data
         // The channel name is the room id as text, so channel "123" against current room 456
         // yields RoomJoinedChangedError.
         if (channel != "$currentRoomId") {
-            Rlt.Failure(RoomJoinedChangedError())
+            Result2.Failure(RoomJoinedChangedError())
         } else {
             result
         }
@@ -289,12 +289,12 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
         rejoinTimestamp = 0L
     }
 
-    override suspend fun rejoinRoom(): Rlt<Any> {
-        if (rejoining) return Rlt.Failure(RoomJoiningError())
+    override suspend fun rejoinRoom(): Result2<Any> {
+        if (rejoining) return Result2.Failure(RoomJoiningError())
         val now = SystemClock.elapsedRealtime()
         // 60 * 1000 = 60000 ms; a rejoin within 60 s of the last attempt is refused. With the
         // timestamp at 0, the first call passes once the device has been up over 60 s.
-        if ((now - rejoinTimestamp) <= REJOIN_ROOM_TIMEOUT_SECOND * 1000L) return Rlt.Failure(RoomRejoiningTooOftenError())
+        if ((now - rejoinTimestamp) <= REJOIN_ROOM_TIMEOUT_SECOND * 1000L) return Result2.Failure(RoomRejoiningTooOftenError())
         rejoining = true
         rejoinTimestamp = SystemClock.elapsedRealtime()
 
@@ -310,7 +310,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
         return result
     }
 
-    override suspend fun leaveChannel(reason: LeaveChannelReason): Rlt<Any> {
+    override suspend fun leaveChannel(reason: LeaveChannelReason): Result2<Any> {
         // 0 stands in for the room id in the log and state info when no room is joined.
         val roomId = roomId ?: 0L
         Logger.d(TAG, "leaveChannel, reason:$reason, roomId:$roomId")
@@ -323,13 +323,13 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
             RoomStateInfo(roomId).apply { this.reason = reason.reason }
         )
         @Suppress("UNCHECKED_CAST")
-        return result as Rlt<Any>
+        return result as Result2<Any>
     }
 
     override var joinFrom: String = ""
         protected set
 
-    override suspend fun joinRoom(request: JoinRoomRequest): Rlt<Any> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
+    override suspend fun joinRoom(request: JoinRoomRequest): Result2<Any> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         joinFrom = request.from
         joinRoomFlow(this, request)
     }.also {
@@ -353,20 +353,20 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
      * The resumed flag and isActive check ensure the continuation resumes at most once and is not
      * resumed after cancellation. Cancelling does not stop the launched join.
      */
-    override suspend fun awaitJoinChannel(reason: JoinChannelReason): Rlt<Any> = suspendCancellableCoroutine { cont ->
+    override suspend fun awaitJoinChannel(reason: JoinChannelReason): Result2<Any> = suspendCancellableCoroutine { cont ->
         joinChannel(reason, null, object : ChannelCallback {
             var resumed = false
             override fun onError(channel: String, error: ApiError) {
                 if (cont.isActive && !resumed) {
                     resumed = true
-                    cont.resume(Rlt.Failure(error))
+                    cont.resume(Result2.Failure(error))
                 }
             }
 
             override fun onSuccess(channel: String) {
                 if (cont.isActive && !resumed) {
                     resumed = true
-                    cont.resume(Rlt.Success(Any()))
+                    cont.resume(Result2.Success(Any()))
                 }
             }
         })
@@ -407,7 +407,7 @@ abstract class BaseJoinController<L : RoomFlowListener>(ctx: RoomContext) :
         // is sent even if the server's leave fails; the state info tells whether it succeeded.
         leaveChannel(LeaveChannelReason.INITIATIVE)
         clearJoinedRoom()
-        roomStateInfo.leaveSuccess = singleLeaveRoom(roomId) is Rlt.Success
+        roomStateInfo.leaveSuccess = singleLeaveRoom(roomId) is Result2.Success
         updateRoomState(RoomState.ROOM_LEAVE, roomStateInfo)
     }
 }

@@ -1,18 +1,18 @@
 package com.lanlatix.frame.room.controller.impl
 
-import app.common.Result2 as Rlt
+import app.common.Result2
 import channel.ChannelCallback
 
 private class JoinChannelResultAction(
     private val channel: String,
-    private val joinChannelRlt: Rlt<Any>
+    private val joinChannelRlt: Result2<Any>
 ) : Function1<ChannelCallback, Unit> {
 
     /**
-     * joinChannelRlt must be an Rlt.Failure; its error goes to the callback, and a success would
+     * joinChannelRlt must be an Result2.Failure; its error goes to the callback, and a success would
      * throw.
      */
     override fun invoke(it: ChannelCallback) {
-        it.joinChannel(channel, (joinChannelRlt as Rlt.Failure).error)
+        it.joinChannel(channel, (joinChannelRlt as Result2.Failure).error)
     }
 }

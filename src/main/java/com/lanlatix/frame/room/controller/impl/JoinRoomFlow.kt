@@ -1,6 +1,6 @@
 package com.lanlatix.frame.room.controller.impl
 
-import app.common.Result2 as Rlt
+import app.common.Result2
 import android.os.SystemClock
 import com.lanlatix.frame.media.data.RtcType
 import com.lanlatix.frame.room.data.RoomType
@@ -15,24 +15,24 @@ import kotlinx.coroutines.async
 import log.Logger
 import app.room.FlowStateInfo
 import com.lanlatix.frame.room.data.JoinRoomRequest
-import com.lanlatix.frame.room.data.RoomJoinResult as JoinRoomRes
+import com.lanlatix.frame.room.data.RoomJoinResult
 
 internal suspend fun BaseJoinController<*>.joinRoomFlow(
     scope: CoroutineScope,
     req: JoinRoomRequest
-): Rlt<Any> {
+): Result2<Any> {
     val joinedRoomId = this.roomId
     // Already in this room and not a rejoin: succeed without sending any request.
     if (joinedRoomId != null && joinedRoomId == req.roomId && !req.isRejoin) {
         Logger.i("tag_room_flow", "joinRoom, already joined, joinedRoomId:$joinedRoomId")
-        return Rlt.Success(Any())
+        return Result2.Success(Any())
     }
 
     val joiningRoomId = this.cachedRoomId
     // A join for this room is still running; this check rejects rejoins too.
     if (joiningRoomId != null && joiningRoomId == req.roomId) {
         Logger.i("tag_room_flow", "joinRoom, same room joining, joiningRoomId:${req.roomId}")
-        return Rlt.Failure(RoomSameJoiningError())
+        return Result2.Failure(RoomSameJoiningError())
     }
 
     // Marked before the requests start so a second call for the same room fails above.
@@ -48,7 +48,7 @@ internal suspend fun BaseJoinController<*>.joinRoomFlow(
     // Both requests run concurrently; a room-info failure is returned ahead of a join failure.
     val joinRoomRes = socketJoinDeferred.await()
     val roomInfoRes = getRoomInfoDeferred.await()
-    if (roomInfoRes is Rlt.Failure) {
+    if (roomInfoRes is Result2.Failure) {
         val requestRoomId = roomInfoRes.error.data as? Long
         // Clears the marker only if it still names the failed room, so a newer join's marker
         // survives.
@@ -57,7 +57,7 @@ internal suspend fun BaseJoinController<*>.joinRoomFlow(
         }
         return roomInfoRes
     }
-    if (joinRoomRes is Rlt.Failure) {
+    if (joinRoomRes is Result2.Failure) {
         val requestRoomId = joinRoomRes.error.data as? Long
         if (this.cachedRoomId == requestRoomId) {
             this.cachedRoomId = null
@@ -77,9 +77,9 @@ internal suspend fun BaseJoinController<*>.joinRoomFlow(
     cachedRoomId = null
 
     // 设置BaseController
-    roomInfo = (roomInfoRes as Rlt.Success<WPRoomInfo>).data.toRoomInfo()
+    roomInfo = (roomInfoRes as Result2.Success<WPRoomInfo>).data.toRoomInfo()
     channelToken = req.token
-    val resData = (joinRoomRes as Rlt.Success<JoinRoomRes>).data
+    val resData = (joinRoomRes as Result2.Success<RoomJoinResult>).data
     roomContext.rtcState.setRtcType(RtcType.fromCode(resData.rtcType))
 
     roomInfo?.joinedRoomTime = SystemClock.elapsedRealtime()

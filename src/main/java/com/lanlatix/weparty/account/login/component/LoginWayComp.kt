@@ -18,7 +18,7 @@ import com.lanlatix.weparty.account.login.viewmodel.LoginViewModel
 import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
 import databinding.LoginWayBinding
 import kotlinx.coroutines.launch
-import app.common.Result2 as ApiResult
+import app.common.Result2
 import app.ui.toast.showFailure
 import factory.LoginViewModelFactory as AccountViewModelFactory
 
@@ -69,9 +69,9 @@ class LoginWayComp(
         loginViewModel.getAuthResultLive().observe(viewLifecycleOwner) { result ->
             (getActivity() as? BaseActivity)?.hideLoading()
             val (type, authResult, extra) = result
-            if (authResult is ApiResult.Success) {
+            if (authResult is Result2.Success) {
                 (getActivity() as? BaseLoginActivity)?.onLoginFinished(authResult.data, type, extra)
-            } else if (authResult is ApiResult.Failure) {
+            } else if (authResult is Result2.Failure) {
                 // A cancelled auth has already hidden the loading above and ends quietly, with no
                 // error shown.
                 if (authResult.error is AccountLoginAuthCancelError) return@observe

@@ -44,7 +44,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import app.socket.ApiResponse
 import cache.LocalCache as CacheManager
-import app.common.AppConfig as AppChannel
+import app.common.AppConfig
 import chat.ChatManager
 import live.LiveModule
 import logging.Logger
@@ -58,7 +58,7 @@ import proto.RefreshTokenRequest
 import proto.SetPasswordRequest
 import proto.VerifyCodeRequest
 import resource.DownloadError
-import app.common.Result2 as Resource
+import app.common.Result2
 import service.LoginService
 import stats.StatsReporter
 import toast.ToastUtil
@@ -134,7 +134,7 @@ class LoginManager : LoginApi, CoroutineScope {
         listeners.remove(listener)
     }
 
-    override suspend fun loginThirdParty(thirdType: ThirdType, thirdToken: String?): Resource<ApiResponse<LoginResult?>> {
+    override suspend fun loginThirdParty(thirdType: ThirdType, thirdToken: String?): Result2<ApiResponse<LoginResult?>> {
         val deviceToken = App.instance.getDeviceIdService().fetchDeviceId()
         val isEmulator = App.instance.getSecurityService().isEmulator()
         val isVirtualApk = App.instance.getSecurityService().isVirtualApk()
@@ -147,7 +147,7 @@ class LoginManager : LoginApi, CoroutineScope {
             LoginRequest(
             thirdToken = thirdToken,
             thirdType = thirdType.value,
-            channel = AppChannel.getChannel(),
+            channel = AppConfig.getChannel(),
             imei = getDeviceId(),
             deviceToken = deviceToken,
             isRoot = isEmulator,
@@ -162,7 +162,7 @@ class LoginManager : LoginApi, CoroutineScope {
         )
         // State is saved and listeners notified only on Success with non-null data. A Success with
         // null data is returned unchanged and leaves the manager logged out.
-        if (result is Resource.Success) {
+        if (result is Result2.Success) {
             val data = result.data.data
             if (data != null) {
                 saveLoginResult(data, thirdType)
@@ -176,7 +176,7 @@ class LoginManager : LoginApi, CoroutineScope {
     override suspend fun phoneVerifyCode(
         phoneNumber: String,
         verifyCodeReason: GetVerifyCodeReason
-    ): Resource<ApiResponse<Any?>> {
+    ): Result2<ApiResponse<Any?>> {
         val deviceToken = App.instance.getDeviceIdService().fetchDeviceId()
         return loginService.sendVerifyCode(
             VerifyCodeRequest(
@@ -197,12 +197,12 @@ class LoginManager : LoginApi, CoroutineScope {
      * The continuation is resumed only while still active. A cancelled caller is not resumed, and
      * neither listener can resume twice.
      */
-    override suspend fun startSmsRetriever(activity: Activity): Resource<Any?> = suspendCancellableCoroutine { continuation ->
+    override suspend fun startSmsRetriever(activity: Activity): Result2<Any?> = suspendCancellableCoroutine { continuation ->
         val client = SmsRetriever.getClient(activity)
         val task = client.startSmsRetriever()
         task.addOnSuccessListener(OnSuccessListener {
             if (continuation.isActive) {
-                continuation.resume(Resource.Success(Any()))
+                continuation.resume(Result2.Success(Any()))
             }
         }).addOnFailureListener(SmsFailureListener(continuation))
     }
@@ -211,7 +211,7 @@ class LoginManager : LoginApi, CoroutineScope {
         phoneNumber: String,
         verifyCode: String,
         password: String
-    ): Resource<ApiResponse<LoginResult?>> {
+    ): Result2<ApiResponse<LoginResult?>> {
         val deviceToken = App.instance.getDeviceIdService().fetchDeviceId()
         val isEmulator = App.instance.getSecurityService().isEmulator()
         val isVirtualApk = App.instance.getSecurityService().isVirtualApk()
@@ -229,7 +229,7 @@ class LoginManager : LoginApi, CoroutineScope {
                 riskToken = riskToken
             )
         )
-        if (result is Resource.Success) {
+        if (result is Result2.Success) {
             val data = result.data.data
             if (data != null) {
                 saveLoginResult(data, ThirdType.PHONE)
@@ -243,7 +243,7 @@ class LoginManager : LoginApi, CoroutineScope {
         phoneNumber: String,
         password: String,
         biz: String
-    ): Resource<ApiResponse<LoginResult?>> {
+    ): Result2<ApiResponse<LoginResult?>> {
         val deviceToken = App.instance.getDeviceIdService().fetchDeviceId()
         val isEmulator = App.instance.getSecurityService().isEmulator()
         val isVirtualApk = App.instance.getSecurityService().isVirtualApk()
@@ -261,7 +261,7 @@ class LoginManager : LoginApi, CoroutineScope {
             riskToken = riskToken
         )
         )
-        if (result is Resource.Success) {
+        if (result is Result2.Success) {
             val data = result.data.data
             if (data != null) {
                 saveLoginResult(data, ThirdType.PHONE)
@@ -284,7 +284,7 @@ class LoginManager : LoginApi, CoroutineScope {
     /**
      * Sets the password of the logged-in account's phone, as after a verify-code sign-up.
      */
-    override suspend fun setPhonePassword(phone: String, password: String): Resource<ApiResponse<Any?>> {
+    override suspend fun setPhonePassword(phone: String, password: String): Result2<ApiResponse<Any?>> {
         return loginService.setPassword(SetPasswordRequest(phone, password))
     }
 
@@ -328,7 +328,7 @@ class LoginManager : LoginApi, CoroutineScope {
                 val result = loginService.refreshToken(
                     RefreshTokenRequest(token, AppPref.refreshToken)
                 )
-                if (result is Resource.Success) {
+                if (result is Result2.Success) {
                     // This local shadows the token field. setToken updates the field and AppPref.
                     val token = result.data.data
                     if (!token.isNullOrEmpty()) {
@@ -424,13 +424,13 @@ class LoginManager : LoginApi, CoroutineScope {
     override fun deleteAccount() {
         launch {
             val result = loginService.deleteAccount()
-            if (result is Resource.Success) {
+            if (result is Result2.Success) {
                 // The logout is navigated, so it happens only after the server confirms the
                 // deletion. On failure the user stays logged in and sees a toast.
                 withContext(Dispatcher.UI) {
                     logout(true)
                 }
-            } else if (result is Resource.Failure) {
+            } else if (result is Result2.Failure) {
                 withContext(Dispatcher.UI) {
                     ToastUtil.show(result.error.msg)
                 }
@@ -492,14 +492,14 @@ class LoginManager : LoginApi, CoroutineScope {
         }
     }
 
-    override suspend fun queryPhoneStatus(phone: String): Resource<ApiResponse<Any?>> {
+    override suspend fun queryPhoneStatus(phone: String): Result2<ApiResponse<Any?>> {
         return loginService.queryPhoneStatus(phone, getDeviceId())
     }
 
     override suspend fun queryAccount(
         uid: String,
         shortId: String
-    ): Resource<ApiResponse<Any?>> {
+    ): Result2<ApiResponse<Any?>> {
         return loginService.queryAccount(AccountQueryRequest(uid, shortId))
     }
 
@@ -548,10 +548,10 @@ class LoginManager : LoginApi, CoroutineScope {
         AppPref.sid = shortId
     }
 
-    class SmsFailureListener(private val continuation: CancellableContinuation<Resource<Any?>>) : OnFailureListener {
+    class SmsFailureListener(private val continuation: CancellableContinuation<Result2<Any?>>) : OnFailureListener {
         override fun onFailure(exception: Exception) {
             if (continuation.isActive) {
-                continuation.resume(Resource.Failure(DownloadError(exception.localizedMessage.orEmpty())))
+                continuation.resume(Result2.Failure(DownloadError(exception.localizedMessage.orEmpty())))
             }
         }
     }

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
 import databinding.ActivitySetPasswordBinding
 import factory.LoginViewModelFactory
 import log.Logger
-import app.common.Result2 as Resource
+import app.common.Result2
 import statusbar.StatusBarUtil
 import toast.toastError
 import kotlin.LazyThreadSafetyMode
@@ -90,12 +90,12 @@ class SetPasswordActivity : BaseLoginActivity() {
         showLoading()
         loginViewModel.setPhonePassword(PhoneUtils.prependCountryCode(phone, countryCode), password).observe(this) {
             hideLoading()
-            if (it is Resource.Success) {
+            if (it is Result2.Success) {
                 // Without a stored loginResult, success does nothing and the activity stays on
                 // screen.
                 val loginResult = loginResult ?: return@observe
                 onLoginFinished(loginResult, ThirdType.PHONE, source)
-            } else if (it is Resource.Failure){
+            } else if (it is Result2.Failure){
                 toastError(it.error)
             }
         }

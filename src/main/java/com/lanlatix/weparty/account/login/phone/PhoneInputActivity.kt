@@ -31,7 +31,7 @@ import log.Logger
 import databinding.PhoneInputBinding
 import keyboard.KeyboardUtil
 import statusbar.StatusBarUtil
-import app.common.Result2 as Resource2
+import app.common.Result2
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -192,11 +192,11 @@ class PhoneInputActivity : BaseLoginActivity() {
         loginViewModel.checkPhoneRegistered(PhoneUtils.prependCountryCode(phoneNumber, countryCode!!)).observe(this) { res ->
             hideLoading()
             when (res) {
-                is Resource2.Success<*> -> {
+                is Result2.Success<*> -> {
                     navigateToLogin(phoneNumber)
                 }
 
-                is Resource2.Failure -> {
+                is Result2.Failure -> {
                     val reason = res.error
                     // An unregistered number goes to the verify-code screen for registration.
                     // Success means it is registered and goes to login.

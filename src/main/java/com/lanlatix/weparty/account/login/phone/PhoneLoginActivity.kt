@@ -18,10 +18,10 @@ import databinding.ActivityPhoneLoginBinding
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import log.Logger
-import app.common.Result2 as Resource
+import app.common.Result2
 import statusbar.StatusBarUtil
 import app.ui.toast.showFailure as showFailedToast
-import factory.LoginViewModelFactory as ViewModelFactory
+import factory.LoginViewModelFactory
 
 class PhoneLoginActivity : BaseLoginActivity() {
 
@@ -38,7 +38,7 @@ class PhoneLoginActivity : BaseLoginActivity() {
 
     private lateinit var passwordInputComp: PasswordInputComp
 
-    private val loginViewModel: LoginViewModel by viewModels { ViewModelFactory() }
+    private val loginViewModel: LoginViewModel by viewModels { LoginViewModelFactory() }
 
     override fun initViews() {
         StatusBarUtil.setStatusBar(this)
@@ -83,8 +83,8 @@ class PhoneLoginActivity : BaseLoginActivity() {
             // Runs on both success and failure, pairing the showLoading call in login().
             hideLoading()
             when (it) {
-                is Resource.Success -> onLoginFinished(it.data, ThirdType.PHONE, AccountLoginStatEvent.Source.LOGIN)
-                is Resource.Failure -> showFailedToast(it)
+                is Result2.Success -> onLoginFinished(it.data, ThirdType.PHONE, AccountLoginStatEvent.Source.LOGIN)
+                is Result2.Failure -> showFailedToast(it)
             }
         }
     }

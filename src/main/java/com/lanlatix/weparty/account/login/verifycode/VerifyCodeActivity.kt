@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.account.login.verifycode
 
 import app.common.LazyFactory
-import app.common.Result2 as Resource2
+import app.common.Result2
 import android.os.SystemClock
 import androidx.activity.viewModels
 import com.lanlatix.frame.aab.util.ResourceUtil
@@ -17,7 +17,7 @@ import com.lanlatix.weparty.account.login.data.LoginResult
 import com.lanlatix.weparty.account.login.viewmodel.LoginViewModel
 import com.lanlatix.weparty.account.stat.AccountLoginStatEvent
 import databinding.ActivityVerifyCodeBinding
-import factory.LoginViewModelFactory as ViewModelFactory
+import factory.LoginViewModelFactory
 import app.ui.toast.showFailure
 import log.Logger
 import keyboard.KeyboardUtil
@@ -43,7 +43,7 @@ class VerifyCodeActivity : BaseLoginActivity() {
         ActivityVerifyCodeBinding.inflate(layoutInflater)
     }
 
-    private val loginViewModel: LoginViewModel by viewModels { ViewModelFactory() }
+    private val loginViewModel: LoginViewModel by viewModels { LoginViewModelFactory() }
 
     // 60s resend countdown, ticking every second
     private val countDownTimer: ResendTimer by LazyFactory.create { ResendTimer(this) }
@@ -91,9 +91,9 @@ class VerifyCodeActivity : BaseLoginActivity() {
         }
         loginViewModel.getRegisterResultLive().observe(this) {
             hideLoading()
-            if (it is Resource2.Success) {
+            if (it is Result2.Success) {
                 openSetPassword(it.data)
-            } else if (it is Resource2.Failure) {
+            } else if (it is Result2.Failure) {
                 showFailure(it)
             }
         }
@@ -202,10 +202,10 @@ class VerifyCodeActivity : BaseLoginActivity() {
         val formatPhone = PhoneUtil.prependCountryCode(phone!!, countryCode!!)
         // Each call observes a new result, and the countdown starts only after the send succeeds.
         loginViewModel.phoneVerifyCode(formatPhone, getVerifyCodeReason).observe(this) {
-            if (it is Resource2.Success) {
+            if (it is Result2.Success) {
                 countDownTimer.start()
                 KeyboardUtil.showKeyboard(binding.pinInput, 0)
-            } else if (it is Resource2.Failure) {
+            } else if (it is Result2.Failure) {
                 binding.sendButton.isEnabled = true
             }
             showFailure(it)

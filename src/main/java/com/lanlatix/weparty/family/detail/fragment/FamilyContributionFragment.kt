@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FamilyContributionTabBinding
 import databinding.FragmentFamilyContributionBinding
-import app.ui.pager.Tab as TabItem
+import app.ui.pager.Tab
 import app.ui.pager.TabPagerAdapter
 
 class FamilyContributionFragment : BaseFragment(R.layout.fragment_family_contribution) {
@@ -83,12 +83,12 @@ class FamilyContributionFragment : BaseFragment(R.layout.fragment_family_contrib
          * List order fixes pager positions: 0 is this family's contribution list and 1 the task
          * page, which takes no family id.
          */
-        fun getTabs(familyId: Long): List<TabItem> {
-            val list = mutableListOf<TabItem>()
-            list.add(TabItem(com.lanlatix.weparty.R.string.common_list) {
+        fun getTabs(familyId: Long): List<Tab> {
+            val list = mutableListOf<Tab>()
+            list.add(Tab(com.lanlatix.weparty.R.string.common_list) {
                 FamilyContributionListFragment.newInstance(familyId)
             })
-            list.add(TabItem(com.lanlatix.weparty.R.string.common_task) {
+            list.add(Tab(com.lanlatix.weparty.R.string.common_task) {
                 FamilyContributionTaskFragment.newInstance()
             })
             return list

@@ -21,7 +21,7 @@ import factory.FamilyInfoViewModelFactory
 import familymodel.FamilyEmptyState
 import familymodel.FamilyMember
 import toast.ToastUtil
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.Result2
 import app.common.createLazy
 
@@ -135,7 +135,7 @@ class FamilyContributionListFragment : BaseFragment(R.layout.fragment_family_con
       val result = familyManageViewModel.removeMember(contributionInfo.userId)
       result.observe(this) { res ->
         ToastUtil.showResult(res)
-        if (res is Resource2.Success) {
+        if (res is Resource.Success) {
           refreshContributionList()
         }
       }

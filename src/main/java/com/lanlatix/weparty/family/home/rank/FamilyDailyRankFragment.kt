@@ -15,7 +15,7 @@ import com.lanlatix.weparty.family.home.comp.MyFamilyRankComp
 import com.lanlatix.weparty.family.home.rank.adapter.FamilyRankItemAdapter
 import com.lanlatix.weparty.family.home.rank.adapter.FamilyRankSectionAdapter
 import com.lanlatix.weparty.family.viewmodel.rank.FamilyRankViewModel
-import familymodel.FamilyEmptyState as EmptyStateItem
+import familymodel.FamilyEmptyState
 import com.lanlatix.weparty.module.family.data.FamilyRankInfo as FamilyRankItem
 import familymodel.FamilyRankSection
 import listener.FamilyInfoListener
@@ -99,7 +99,7 @@ class FamilyDailyRankFragment : BaseFragment(R.layout.fragment_family_daily_rank
 
     private fun showEmptyView() {
         val itemList = ArrayList<Any>()
-        itemList.add(EmptyStateItem())
+        itemList.add(FamilyEmptyState())
         adapter.setItems(itemList)
         adapter.notifyDataSetChanged()
     }
@@ -118,7 +118,7 @@ class FamilyDailyRankFragment : BaseFragment(R.layout.fragment_family_daily_rank
         // Every type placed in the adapter's list needs a binder registered here.
         adapter.register(FamilyRankSection::class.java, FamilyRankSectionAdapter(this))
         adapter.register(FamilyRankItem::class.java, FamilyRankItemAdapter(this))
-        adapter.register(EmptyStateItem::class.java, EmptyStateBinder())
+        adapter.register(FamilyEmptyState::class.java, EmptyStateBinder())
         binding.recyclerView.adapter = adapter
         binding.prevDay.setOnClickListener {
             // One day is 1000 * 3600 * 24 = 86,400,000 ms, which fits in an Int.

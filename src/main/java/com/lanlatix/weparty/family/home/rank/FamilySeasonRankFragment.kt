@@ -16,11 +16,11 @@ import com.lanlatix.weparty.family.home.rank.adapter.FamilyRankItemAdapter
 import com.lanlatix.weparty.family.home.rank.adapter.FamilyRankSectionAdapter
 import com.lanlatix.weparty.family.viewmodel.season.FamilySeasonViewModel
 import app.common.LazyFactory
-import resource.Resource as Resource2
+import resource.Resource
 import familybinding.FragmentFamilySeasonRankBinding
 import factory.FamilyInfoViewModelFactory
 import listener.FamilyInfoListener
-import familymodel.FamilyEmptyState as EmptyState
+import familymodel.FamilyEmptyState
 import com.lanlatix.weparty.module.family.data.FamilyRankInfo as FamilyRankItem
 import familymodel.FamilyRankSection
 
@@ -72,7 +72,7 @@ class FamilySeasonRankFragment : BaseFragment(R.layout.fragment_family_season_ra
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter.register(FamilyRankSection::class.java, FamilyRankSectionAdapter(this))
         adapter.register(FamilyRankItem::class.java, FamilyRankItemAdapter(this))
-        adapter.register(EmptyState::class.java, EmptyStateBinder())
+        adapter.register(FamilyEmptyState::class.java, EmptyStateBinder())
         binding.recyclerView.adapter = adapter
         binding.prevButton.setOnClickListener {
             // The counter changes first because refreshRank reads currentSeason, not the value
@@ -97,7 +97,7 @@ class FamilySeasonRankFragment : BaseFragment(R.layout.fragment_family_season_ra
         result.observe(viewLifecycleOwner) { resource ->
             if (season != currentSeason) return@observe
             when (resource) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     val rankPage = resource.data
                     if (rankPage.list.isEmpty()) {
                         showEmptyView()
@@ -119,7 +119,7 @@ class FamilySeasonRankFragment : BaseFragment(R.layout.fragment_family_season_ra
                     // it was.
                     myFamilyRankComp.showRank(rankPage.myRank)
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     showEmptyView()
                 }
             }
@@ -127,9 +127,9 @@ class FamilySeasonRankFragment : BaseFragment(R.layout.fragment_family_season_ra
     }
 
     private fun showEmptyView() {
-        // A single EmptyState row replaces the whole list, so rows from the previous season are
+        // A single FamilyEmptyState row replaces the whole list, so rows from the previous season are
         // not left behind.
-        adapter.items = mutableListOf<Any>(EmptyState())
+        adapter.items = mutableListOf<Any>(FamilyEmptyState())
         adapter.notifyDataSetChanged()
     }
 

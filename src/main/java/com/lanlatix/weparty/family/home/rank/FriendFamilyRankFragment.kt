@@ -15,7 +15,7 @@ import com.lanlatix.weparty.family.home.rank.adapter.FriendFamilyRankViewBinder
 import com.lanlatix.weparty.family.viewmodel.rank.FamilyRankViewModel
 import resource.Resource
 import app.common.lazyFast
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import factory.FamilyInfoViewModelFactory
 import listener.FamilyInfoListener
 import familymodel.FamilyEmptyState as FamilyEmptyItem
@@ -46,7 +46,7 @@ internal class FriendFamilyRankFragment : BaseFragment(R.layout.fragment_friend_
             recyclerView.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             recyclerView.addItemDecoration(
-                SpacingItemDecoration(
+                BottomSpacingDecoration(
                     ScreenUtil.dpToPx(12f)
                 )
             )

@@ -18,7 +18,7 @@ import http.FamilyHttpService
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resource.Resource as Resource2
+import resource.Resource
 import resource.toResource
 
 class FamilyManageViewModel : BaseViewModel() {
@@ -48,13 +48,13 @@ class FamilyManageViewModel : BaseViewModel() {
         val liveData = MutableEventLiveData<List<FamilyJoinApply>>()
         viewModelScope.launch {
             when (val resp = familyHttpService.getApplyJoinRecords(page).toResource()) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // Advances only on success, so after a failure the next call requests the same
                     // page again. A successful but empty page still advances.
                     page++
                     postLiveData(liveData, resp.value.data?.list ?: ArrayList())
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     // Failure posts an empty list, just as a successful empty page does.
                     postLiveData(liveData, ArrayList<FamilyJoinApply>())
                 }
@@ -63,13 +63,13 @@ class FamilyManageViewModel : BaseViewModel() {
         return liveData
     }
 
-    fun removeMember(uid: Long): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    fun removeMember(uid: Long): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         viewModelScope.launch {
             // Drops the success payload so callers only see success or the original failure.
             val result = when (val resp = familyHttpService.removeMember(uid).toResource()) {
-                is Resource2.Success -> Resource2.Success(Any())
-                is Resource2.Failure -> resp
+                is Resource.Success -> Resource.Success(Any())
+                is Resource.Failure -> resp
             }
             postLiveData(liveData, result)
         }
@@ -79,8 +79,8 @@ class FamilyManageViewModel : BaseViewModel() {
     /**
      * 处理家族加入申请
      */
-    fun review(id: Int, op: FamilyReviewOp): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    fun review(id: Int, op: FamilyReviewOp): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         viewModelScope.launch {
             val result = getFamilyManager().review(id, op).toResource()
             postLiveData(liveData, result)
@@ -91,8 +91,8 @@ class FamilyManageViewModel : BaseViewModel() {
     /**
      * 加入家族
      */
-    fun joinFamily(familyId: Long): LiveData<Resource2<FamilyInfo>> {
-        val liveData = MutableEventLiveData<Resource2<FamilyInfo>>()
+    fun joinFamily(familyId: Long): LiveData<Resource<FamilyInfo>> {
+        val liveData = MutableEventLiveData<Resource<FamilyInfo>>()
         viewModelScope.launch {
             val result = getFamilyManager().joinFamily(familyId).toResource()
             postLiveData(liveData, result)
@@ -103,8 +103,8 @@ class FamilyManageViewModel : BaseViewModel() {
     /**
      * 离开家族
      */
-    fun leaveFamily(familyId: Long): LiveData<Resource2<Any>> {
-        val liveData = MutableEventLiveData<Resource2<Any>>()
+    fun leaveFamily(familyId: Long): LiveData<Resource<Any>> {
+        val liveData = MutableEventLiveData<Resource<Any>>()
         viewModelScope.launch {
             val result = getFamilyManager().leaveFamily(familyId).toResource()
             postLiveData(liveData, result)
@@ -118,8 +118,8 @@ class FamilyManageViewModel : BaseViewModel() {
     /**
      * 创建家族
      */
-    fun createFamily(coverPath: String, name: String, tag: String, announcement: String): LiveData<Resource2<FamilyInfo>> {
-        val liveData = MutableEventLiveData<Resource2<FamilyInfo>>()
+    fun createFamily(coverPath: String, name: String, tag: String, announcement: String): LiveData<Resource<FamilyInfo>> {
+        val liveData = MutableEventLiveData<Resource<FamilyInfo>>()
         viewModelScope.launch {
             // Reuses a URL already uploaded for this local path, so retrying after a failed create
             // does not upload the same image again.
@@ -128,11 +128,11 @@ class FamilyManageViewModel : BaseViewModel() {
                 val result = App.instance.getOssService().suspendUploadFile(UploadFile.LocalFile(coverPath, UploadFile.FileType.IMAGE, compress = true)).toResource()
                 // Any upload failure is reported as CommonUploadResourceError rather than the
                 // upload's own error, and the family is never created without an icon.
-                if (result is Resource2.Failure) {
-                    postLiveData(liveData, Resource2.Failure(CommonUploadResourceError()))
+                if (result is Resource.Failure) {
+                    postLiveData(liveData, Resource.Failure(CommonUploadResourceError()))
                     return@launch
                 }
-                val url = (result as Resource2.Success<String>).value
+                val url = (result as Resource.Success<String>).value
                 uploadedCoverUrls[coverPath] = url
                 url
             } else {
@@ -149,8 +149,8 @@ class FamilyManageViewModel : BaseViewModel() {
     /**
      * 更新家族
      */
-    fun updateFamily(coverPath: String?, name: String?, announcement: String?): LiveData<Resource2<FamilyInfo>> {
-        val liveData = MutableEventLiveData<Resource2<FamilyInfo>>()
+    fun updateFamily(coverPath: String?, name: String?, announcement: String?): LiveData<Resource<FamilyInfo>> {
+        val liveData = MutableEventLiveData<Resource<FamilyInfo>>()
         viewModelScope.launch {
             // A null or empty cover path leaves the icon null, with no upload.
             val icon = if (coverPath.isNullOrEmpty()) {
@@ -161,11 +161,11 @@ class FamilyManageViewModel : BaseViewModel() {
                 val cover = uploadedCoverUrls[coverPath]
                 if (cover.isNullOrEmpty()) {
                     val result = App.instance.getOssService().suspendUploadFile(UploadFile.LocalFile(coverPath, UploadFile.FileType.IMAGE, compress = true)).toResource()
-                    if (result is Resource2.Failure) {
-                        postLiveData(liveData, Resource2.Failure(CommonUploadResourceError()))
+                    if (result is Resource.Failure) {
+                        postLiveData(liveData, Resource.Failure(CommonUploadResourceError()))
                         return@launch
                     }
-                    val url = (result as Resource2.Success<String>).value
+                    val url = (result as Resource.Success<String>).value
                     uploadedCoverUrls[coverPath] = url
                     url
                 } else {

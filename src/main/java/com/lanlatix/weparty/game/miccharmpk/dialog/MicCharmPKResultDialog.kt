@@ -22,7 +22,7 @@ import toast.ToastUtil
 import databinding.DialogMicCharmPkResultBinding
 import itembinder.MicCharmPKResultViewBinder
 import app.common.LazyFactory
-import resource.Resource as Resource2
+import resource.Resource
 
 class MicCharmPKResultDialog : BaseDialogFragment(R.layout.dialog_mic_charm_pk_result) {
 
@@ -86,9 +86,9 @@ class MicCharmPKResultDialog : BaseDialogFragment(R.layout.dialog_mic_charm_pk_r
             // Tied to the view lifecycle so updates stop once the view is destroyed; states other
             // than success or failure are ignored.
             micCharmPKViewModel.getMicCharmPKResult().observe(viewLifecycleOwner) {
-                if (it is Resource2.Success) {
+                if (it is Resource.Success) {
                     showResult(it.data)
-                } else if (it is Resource2.Failure) {
+                } else if (it is Resource.Failure) {
                     ToastUtil.showError(it)
                 }
             }

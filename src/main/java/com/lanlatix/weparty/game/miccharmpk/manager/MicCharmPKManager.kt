@@ -22,7 +22,7 @@ import resource.Resource
 import resource.toResource
 import app.util.collect.ObserverList
 import log.Logger
-import errors.ErrorConverter as ErrorMapper
+import errors.ErrorConverter
 import charmpk.MicCharmPkInfo
 import service.MicCharmPKHttpService
 import request.ClosePkRequest
@@ -95,7 +95,7 @@ class MicCharmPKManager : MicCharmPKApi, CoroutineScope by CoroutineScope(Superv
                 result.data.data?.let { handleInfo(it) }
                 result
             }
-            is Resource.Failure -> Resource.Failure(ErrorMapper.convert(result.exception))
+            is Resource.Failure -> Resource.Failure(ErrorConverter.convert(result.exception))
         }
     }
 

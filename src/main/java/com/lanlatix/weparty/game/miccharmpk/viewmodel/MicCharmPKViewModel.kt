@@ -2,7 +2,7 @@ package com.lanlatix.weparty.game.miccharmpk.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import resource.Resource as Rlt
+import resource.Resource
 import resource.toResource
 import app.common.createLazy
 import com.lanlatix.frame.mvvm.livedata.EventLiveData
@@ -102,52 +102,52 @@ class MicCharmPKViewModel : BaseViewModel(), MicCharmPKViewModel2, MicCharmPKLis
         getCountDownRunnable().cancelRunnable()
     }
 
-    override fun getMicCharmPKInfo(): LiveData<Rlt<Any>> {
-        return MutableEventLiveData<Rlt<Any>>().also {
+    override fun getMicCharmPKInfo(): LiveData<Resource<Any>> {
+        return MutableEventLiveData<Resource<Any>>().also {
             scope().launch {
                 val roomIdRlt = getRoomService().getJoinController().roomIdResult.toResource()
-                if (roomIdRlt is Rlt.Failure) {
+                if (roomIdRlt is Resource.Failure) {
                     setLiveValue(it, roomIdRlt)
                     return@launch
                 }
                 // Past the Failed check, the result is cast to Success to read the room id.
-                val roomId = (roomIdRlt as Rlt.Success<Long>).data
+                val roomId = (roomIdRlt as Resource.Success<Long>).data
                 setLiveValue(it, getMicCharmPKManager().fetchMicCharmPKInfo(roomId))
             }
         }
     }
 
-    fun startMicCharmPK(duration: Long): LiveData<Rlt<Any>> {
-        return MutableEventLiveData<Rlt<Any>>().also {
+    fun startMicCharmPK(duration: Long): LiveData<Resource<Any>> {
+        return MutableEventLiveData<Resource<Any>>().also {
             scope().launch {
                 val roomIdRlt = getRoomService().getJoinController().roomIdResult.toResource()
-                if (roomIdRlt is Rlt.Failure) {
+                if (roomIdRlt is Resource.Failure) {
                     setLiveValue(it, roomIdRlt)
                     return@launch
                 }
-                val roomId = (roomIdRlt as Rlt.Success<Long>).data
+                val roomId = (roomIdRlt as Resource.Success<Long>).data
                 setLiveValue(it, getMicCharmPKManager().startMicCharmPK(roomId, duration))
             }
         }
     }
 
-    fun closeMicCharmPK(): LiveData<Rlt<Any>> {
-        return MutableEventLiveData<Rlt<Any>>().also {
+    fun closeMicCharmPK(): LiveData<Resource<Any>> {
+        return MutableEventLiveData<Resource<Any>>().also {
             scope().launch {
                 setLiveValue(it, getMicCharmPKManager().closeMicCharmPK())
             }
         }
     }
 
-    fun getMicCharmPKResult(): LiveData<Rlt<ArrayList<MicCharmPKResult>>> {
-        return MutableEventLiveData<Rlt<ArrayList<MicCharmPKResult>>>().also {
+    fun getMicCharmPKResult(): LiveData<Resource<ArrayList<MicCharmPKResult>>> {
+        return MutableEventLiveData<Resource<ArrayList<MicCharmPKResult>>>().also {
             scope().launch {
                 val roomIdRlt = getRoomService().getJoinController().roomIdResult.toResource()
-                if (roomIdRlt is Rlt.Failure) {
+                if (roomIdRlt is Resource.Failure) {
                     setLiveValue(it, roomIdRlt)
                     return@launch
                 }
-                val roomId = (roomIdRlt as Rlt.Success<Long>).data
+                val roomId = (roomIdRlt as Resource.Success<Long>).data
                 setLiveValue(it, getMicCharmPKManager().fetchMicCharmPKResult(roomId))
             }
         }

@@ -33,7 +33,7 @@ import log.Logger
 import app.util.collect.ObserverList
 import app.game.model.RedPacketGrabNotify
 import resource.toResource
-import resource.Resource as Resource2
+import resource.Resource
 
 class RedPacketManager : CoroutineScope {
     /**
@@ -105,11 +105,11 @@ class RedPacketManager : CoroutineScope {
         listeners.remove(listener)
     }
 
-    suspend fun queryRedPacket(redPacketId: Long): Resource2<out ApiResponse<QueryRedPacketRes>> {
+    suspend fun queryRedPacket(redPacketId: Long): Resource<out ApiResponse<QueryRedPacketRes>> {
         return redPacketHttpService.queryRedPacket(QueryRedPacketReq(redPacketId = redPacketId)).toResource()
     }
 
-    suspend fun grabRedPacket(psd: String?, redPacketId: Long): Resource2<out ApiResponse<UserProfileListResponse>> {
+    suspend fun grabRedPacket(psd: String?, redPacketId: Long): Resource<out ApiResponse<UserProfileListResponse>> {
         return redPacketHttpService.grabRedPacket(GrabRedPacketReq(psd = psd, redPacketId = redPacketId)).toResource()
     }
 
@@ -136,11 +136,11 @@ class RedPacketManager : CoroutineScope {
         }
     }
 
-    suspend fun fetchRedPacketRecord(redPacketId: Long): Resource2<out ApiResponse<RedPacketRecordRes>> {
+    suspend fun fetchRedPacketRecord(redPacketId: Long): Resource<out ApiResponse<RedPacketRecordRes>> {
         return redPacketHttpService.getRedPacketRecord(RedPacketRecordReq(redPacketId = redPacketId)).toResource()
     }
 
-    suspend fun fetchGrabRecords(lastUid: Long, gid: String?): Resource2<out ApiResponse<GrabRecordRes>> {
+    suspend fun fetchGrabRecords(lastUid: Long, gid: String?): Resource<out ApiResponse<GrabRecordRes>> {
         // lastUid is sent as the request's lastId.
         return redPacketHttpService.getGrabRecords(GrabRecordReq(lastId = lastUid, gameUuid = gid)).toResource()
     }
@@ -163,7 +163,7 @@ class RedPacketManager : CoroutineScope {
         }
     }
 
-    suspend fun fetchRedPacketPage(roomUid: Long, curPage: Int, pageSize: Int): Resource2<out ApiResponse<RedPacketPageRes>> {
+    suspend fun fetchRedPacketPage(roomUid: Long, curPage: Int, pageSize: Int): Resource<out ApiResponse<RedPacketPageRes>> {
         return redPacketHttpService.getRedPacketPage(RedPacketPageReq(roomUid = roomUid, curPage = curPage, pageSize = pageSize)).toResource()
     }
 }

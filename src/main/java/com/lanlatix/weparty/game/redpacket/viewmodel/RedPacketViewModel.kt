@@ -21,7 +21,7 @@ import com.lanlatix.weparty.module.wallet.data.CurrencyNotSufficientError
 import resource.DownloadError
 import resource.Resource
 import resource.toResult2
-import app.game.model.GameErrorMapper as ErrorMapper
+import app.game.model.GameErrorMapper
 import app.game.model.RedPacketGrabNotify
 import listener.RedPacketListener
 import kotlinx.coroutines.launch
@@ -164,9 +164,9 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
                     result.send(Resource.Success(grabRecord))
                 }
                 is Resource.Failure -> {
-                    // Failures here are mapped through ErrorMapper, while the queue and history
+                    // Failures here are mapped through GameErrorMapper, while the queue and history
                     // loads post the raw failure.
-                    val error = ErrorMapper.mapRedPacketError(response.error)
+                    val error = GameErrorMapper.mapRedPacketError(response.error)
                     result.send(Resource.Failure(error))
                 }
             }
@@ -197,7 +197,7 @@ class RedPacketViewModel : BaseViewModel(), RedPacketViewModelApi, RedPacketList
                     result.send(Resource.Success(context.id))
                 }
                 is Resource.Failure -> {
-                    val error = ErrorMapper.mapRedPacketError(response.error)
+                    val error = GameErrorMapper.mapRedPacketError(response.error)
                     result.send(Resource.Failure(error))
                 }
             }

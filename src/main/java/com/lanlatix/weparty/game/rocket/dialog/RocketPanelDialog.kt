@@ -43,9 +43,9 @@ import viewext.DimenUtil
 import viewext.gone
 import viewext.hide
 import viewext.show
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.createLazy
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 
 class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), RocketLevelListener {
 
@@ -81,7 +81,7 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
         super.initViews()
         rocketTabsAdapter.register(RocketTab::class.java, RocketTabItemBinder(this))
         binding.rankRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.rankRecyclerView.addItemDecoration(SpacingItemDecoration(DimenUtil.dp(3)))
+        binding.rankRecyclerView.addItemDecoration(BottomSpacingDecoration(DimenUtil.dp(3)))
         binding.rankRecyclerView.adapter = rocketTabsAdapter
         rocketTabsAdapter.setItems(rocketTabsList)
         rocketTabsAdapter.notifyDataSetChanged()
@@ -246,12 +246,12 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
     private fun showLaunchPadAnimation() {
         rocketViewModel.getLaunchPadEffectPath().observe(viewLifecycleOwner) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     binding.bgIv.gone()
                     binding.bgEffect.show()
                     binding.bgEffect.startPlay(File(it.data))
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     binding.bgIv.show()
                     binding.bgEffect.hide()
                 }
@@ -287,10 +287,10 @@ class RocketPanelDialog : BaseDialogFragment(R.layout.dialog_rocket_panel), Rock
         showStaticLaunchPadRocket()
         rocketViewModel.getLaunchPadRocketEffectPath(rocketLevel).observe(viewLifecycleOwner) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     playRocketVapVideo(it.data)
                 }
-                is Resource2.Failure -> showStaticLaunchPadRocket()
+                is Resource.Failure -> showStaticLaunchPadRocket()
             }
         }
     }

@@ -30,7 +30,7 @@ import rocketbinder.ConsumeRecord
 import rocketbinder.RocketRewardEmptyBinder
 import rocketbinder.RocketRewardHeaderBinder
 import rocketbinder.RocketRewardUserBinder
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import viewext.DimenUtil
 import app.common.LazyFactory
 
@@ -82,7 +82,7 @@ class RocketUserRewardDialog : BaseDialogFragment(R.layout.dialog_rocket_user_re
         binding.rewardDetailRecycler.apply {
             adapter = rewardDetailAdapter
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(SpacingItemDecoration(DimenUtil.dp(12)))
+            addItemDecoration(BottomSpacingDecoration(DimenUtil.dp(12)))
         }
     }
 

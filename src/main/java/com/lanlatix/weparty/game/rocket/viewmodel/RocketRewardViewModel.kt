@@ -12,7 +12,7 @@ import com.lanlatix.weparty.game.rocket.manager.getRocketManager
 import com.lanlatix.weparty.profile.ProfileManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resource.Resource as Resource2
+import resource.Resource
 
 class RocketRewardViewModel : BaseViewModel() {
 
@@ -26,7 +26,7 @@ class RocketRewardViewModel : BaseViewModel() {
                 // An empty list also triggers the fetch, and a failed fetch gives an empty ranking
                 // rather than an error.
                 val result = getRocketManager().getRocketRewardInfoByLevel(level)
-                if (result is Resource2.Success) {
+                if (result is Resource.Success) {
                     result.data.rankUserList
                 } else {
                     emptyList()

@@ -25,10 +25,10 @@ import com.lanlatix.weparty.gift.treasure.getTreasureGiftManager
 import com.lanlatix.weparty.gift.treasure.viewmodel.TreasureGiftViewModel
 import com.lanlatix.weparty.gift.viewmodel.GiftViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.createLazy
 import databinding.DialogGrabTreasureGiftResultBinding
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import viewext.DimenUtil
 import viewext.TextGradientUtil
 import viewext.gone
@@ -145,7 +145,7 @@ class GrabTreasureGiftResultDialog : BaseDialogFragment(R.layout.dialog_grab_tre
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
         binding.recyclerView.adapter = listAdapter
 
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(DimenUtil.dp(1)))
+        binding.recyclerView.addItemDecoration(BottomSpacingDecoration(DimenUtil.dp(1)))
     }
 
     override fun loadData() {
@@ -163,10 +163,10 @@ class GrabTreasureGiftResultDialog : BaseDialogFragment(R.layout.dialog_grab_tre
 
         val recordLiveData = treasureGiftViewModel.getPacketGrabRecord(packetId)
         recordLiveData.observe(viewLifecycleOwner) { res ->
-            if (res is Resource2.Success) {
+            if (res is Resource.Success) {
                 // Failures are ignored, so the list and description keep their initial state.
                 updateWithGrabRes(res.data.packetInfo, res.data.grabRecord)
-            } else if (res is Resource2.Failure) {
+            } else if (res is Resource.Failure) {
             }
         }
     }

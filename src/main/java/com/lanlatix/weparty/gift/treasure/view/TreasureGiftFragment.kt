@@ -3,7 +3,7 @@ package com.lanlatix.weparty.gift.treasure.view
 import viewext.gone
 import viewext.invisible
 import viewext.visible
-import resource.Resource as Resource2
+import resource.Resource
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -88,7 +88,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
         isGrabbing = true
         treasureGiftViewModel.grabPacket(packetId).observe(viewLifecycleOwner) { result ->
             isGrabbing = false
-            if (result is Resource2.Success) {
+            if (result is Resource.Success) {
                 clearCurPacket()
                 (Router.getFragment("/gift/grab_treasure_gift_result") as BaseDialogFragment?)?.run {
                     val arguments = Bundle().apply {
@@ -97,7 +97,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
                     this.arguments = arguments
                     show(this@TreasureGiftFragment.parentFragmentManager)
                 }
-            } else if (result is Resource2.Failure) {
+            } else if (result is Resource.Failure) {
                 // 红包已领取完成
                 if (result.exception.serverCode == ServerCode.RED_PACKET_GRAB_COMPLETE.code) {
                     (Router.getFragment("/gift/grab_treasure_gift_result") as BaseDialogFragment?)?.run {
@@ -153,7 +153,7 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
                 Logger.e("tag_gift_treasure", "had received notify when pull return")
                 return@observe
             }
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 Logger.d("tag_gift_treasure", "pullRoomPacketQueue: ids:${it.data.map { info -> info.packetId }}")
                 onPacketQueueUpdate(it.data)
             }
@@ -369,14 +369,14 @@ class TreasureGiftFragment : BaseFragment(R.layout.fragment_treasure_gift) {
         val curPacket = this.curPacket ?: return
         treasureGiftViewModel.getPacketEffectPath(curPacket.rewardDynamicUrl)
             .observe(viewLifecycleOwner) { result ->
-                if (result is Resource2.Success) {
+                if (result is Resource.Success) {
                     // The packet may have changed while the effect file loaded; a stale result is
                     // not played.
                     if (this.curPacket?.packetId != curPacket.packetId) {
                         return@observe
                     }
                     playPacketVapVideo(result.data)
-                } else if (result is Resource2.Failure) {
+                } else if (result is Resource.Failure) {
                 }
             }
     }

@@ -3,7 +3,7 @@ package com.lanlatix.weparty.message.common.giftnotice
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.LazyFactory
-import resource.Resource as Resource2
+import resource.Resource
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.BaseActivity
 import com.lanlatix.frame.commonui.recycleview.adapter.MultiTypeListAdapter
@@ -76,7 +76,7 @@ class GiftNoticeMessageActivity : BaseActivity() {
             // result for another message type still ends the spinner.
             if (refreshing) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     val type = it.data.first
                     // The live data is shared across message types, so results that are not gift
                     // notices are ignored here.
@@ -114,7 +114,7 @@ class GiftNoticeMessageActivity : BaseActivity() {
                     messages.addAll(newMessages)
                     listAdapter.submitList(messages.toList())
                 }
-                is Resource2.Failure -> {}
+                is Resource.Failure -> {}
                 else -> {}
             }
         }
@@ -153,8 +153,8 @@ class GiftNoticeMessageActivity : BaseActivity() {
             messageIdList, CommonMessageType.GiftNotice, 1)
         data.observe(this) {
             when (it) {
-                is Resource2.Success -> messageViewModel.refreshUnreadCount()
-                is Resource2.Failure -> {}
+                is Resource.Success -> messageViewModel.refreshUnreadCount()
+                is Resource.Failure -> {}
                 else -> {}
             }
         }

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.message.sessiondetail.viewmodel
 
 import androidx.lifecycle.LiveData
 import resource.DownloadError
-import app.common.Result2 as Rlt
+import app.common.Result2
 import chat.ChatMessage
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.message.datasource.MessageItemMapper
@@ -20,9 +20,9 @@ internal suspend fun SessionDetailViewModel.loadLocalAndNewMessagesTask(newSessi
     // With 20 or more messages, history is not loaded and is reported as a DownloadError failure.
     if (session == null) {
         //本地都没有这个session
-        val loadHistory = if (messages.size >= 20) Rlt.Failure(DownloadError()) else suspendLoadHistoryMessages()
+        val loadHistory = if (messages.size >= 20) Result2.Failure(DownloadError()) else suspendLoadHistoryMessages()
         // Offset is the last index, clamped at 0: 5 messages give 4, none give 0.
-        postLiveData(postValue, LocalAndNewMessages(Rlt.Success(emptyList<ChatMessage>()), maxOf(messages.size - 1, 0), loadHistory))
+        postLiveData(postValue, LocalAndNewMessages(Result2.Success(emptyList<ChatMessage>()), maxOf(messages.size - 1, 0), loadHistory))
         return
     }
     val newSessionId = session.sessionId
@@ -42,14 +42,14 @@ internal suspend fun SessionDetailViewModel.loadLocalAndNewMessagesTask(newSessi
     )
 
     val startLoadLatestMessage = loadNewMessagesFromRemote(newSessionId, session.messageReadOffset, session.official1V1ReadOffset)
-    if (startLoadLatestMessage is Rlt.Failure) {
-        val loadHistory = if (messages.size >= 20) Rlt.Failure(DownloadError()) else suspendLoadHistoryMessages()
+    if (startLoadLatestMessage is Result2.Failure) {
+        val loadHistory = if (messages.size >= 20) Result2.Failure(DownloadError()) else suspendLoadHistoryMessages()
         postLiveData(postValue, LocalAndNewMessages(startLoadLatestMessage, maxOf(messages.size - 1, 0), loadHistory))
         return
     }
 
     // Only Success reaches here, because Failure returned above.
-    startLoadLatestMessage as Rlt.Success<PullSessionNewMessageListRes>
+    startLoadLatestMessage as Result2.Success<PullSessionNewMessageListRes>
     val remoteMessages = startLoadLatestMessage.data.session.messages
 
     if (remoteMessages.isNullOrEmpty()) {
@@ -59,8 +59,8 @@ internal suspend fun SessionDetailViewModel.loadLocalAndNewMessagesTask(newSessi
             "loadLocalAndNewMessages, messages is null, sessionInfo:$session"
         )
         //没有消息的时候要加载历史消息
-        val loadHistory = if (messages.size < 20) suspendLoadHistoryMessages() else Rlt.Failure(DownloadError())
-        postLiveData(postValue, LocalAndNewMessages(Rlt.Success(emptyList<ChatMessage>()), maxOf(messages.size - 1, 0), loadHistory))
+        val loadHistory = if (messages.size < 20) suspendLoadHistoryMessages() else Result2.Failure(DownloadError())
+        postLiveData(postValue, LocalAndNewMessages(Result2.Success(emptyList<ChatMessage>()), maxOf(messages.size - 1, 0), loadHistory))
         return
     }
     //有部分新消息要插入到旧数据中
@@ -83,7 +83,7 @@ internal suspend fun SessionDetailViewModel.loadLocalAndNewMessagesTask(newSessi
     }
 
     //remoteMessages不为空的情况下，才加载历史消息
-    val loadHistory = if (messages.size < 20) suspendLoadHistoryMessages() else Rlt.Failure(DownloadError())
+    val loadHistory = if (messages.size < 20) suspendLoadHistoryMessages() else Result2.Failure(DownloadError())
 
     //在消息列表中找到会话开始消息的位置
     val findStartPos = messages.indexOfFirst {
@@ -98,5 +98,5 @@ internal suspend fun SessionDetailViewModel.loadLocalAndNewMessagesTask(newSessi
     )
     // The session is stored only once remote messages have been added and processed.
     getMessageManager().updateSession(startLoadLatestMessage.data.session.toMessageSession(newSessionToUid))
-    postLiveData(postValue, LocalAndNewMessages(Rlt.Success(sortedRemoteMessages), pos, loadHistory))
+    postLiveData(postValue, LocalAndNewMessages(Result2.Success(sortedRemoteMessages), pos, loadHistory))
 }

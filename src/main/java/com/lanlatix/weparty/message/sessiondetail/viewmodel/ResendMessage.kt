@@ -8,7 +8,7 @@ import com.lanlatix.weparty.message.sessiondetail.SendMessageRequest
 import error.ServerError
 import kotlinx.coroutines.withContext
 import log.Logger
-import app.common.Result2 as Resource
+import app.common.Result2
 import com.lanlatix.frame.data.json.toJson
 
 /**
@@ -26,12 +26,12 @@ internal suspend fun SessionDetailViewModel.resendMessageTask(message: ChatMessa
     val result = messageHttpService.sendMessage(sendMessageRequest)
     Logger.d("tag_message_detail", "resendMessage, toUid:$chatUid, content:$message", result)
     when (result) {
-        is Resource.Failure -> {
+        is Result2.Failure -> {
             message.sendStatus = 2
             notifyMessagesChanged()
             postLiveData(
                 messageResultLiveData,
-                Resource.Failure(
+                Result2.Failure(
                     ServerError.create(
                         result.error.serverCode,
                         result.error.msg
@@ -39,7 +39,7 @@ internal suspend fun SessionDetailViewModel.resendMessageTask(message: ChatMessa
                 )
             )
         }
-        is Resource.Success -> {
+        is Result2.Success -> {
             val data = result.data.data
             // A success with no payload, or with no messages, is handled as a failure.
             if (data == null) {
@@ -48,7 +48,7 @@ internal suspend fun SessionDetailViewModel.resendMessageTask(message: ChatMessa
                 notifyMessagesChanged()
                 postLiveData(
                     messageResultLiveData,
-                    Resource.Failure(CommonDataNullError())
+                    Result2.Failure(CommonDataNullError())
                 )
                 return@resendMessageTask
             }
@@ -61,7 +61,7 @@ internal suspend fun SessionDetailViewModel.resendMessageTask(message: ChatMessa
                 notifyMessagesChanged()
                 postLiveData(
                     messageResultLiveData,
-                    Resource.Failure(CommonDataNullError())
+                    Result2.Failure(CommonDataNullError())
                 )
                 return@resendMessageTask
             }
@@ -85,7 +85,7 @@ internal suspend fun SessionDetailViewModel.resendMessageTask(message: ChatMessa
 
             // The stored session is refreshed from the server's chatSession, keyed by chatUid.
             getMessageManager().updateSession(chatSession.toMessageSession(chatUid))
-            postLiveData(messageResultLiveData, Resource.Success(messages.first()))
+            postLiveData(messageResultLiveData, Result2.Success(messages.first()))
         }
     }
 }

@@ -9,7 +9,7 @@ import chat.MessageSession
 import chat.ProfileMessage
 import chat.SessionUtils
 import com.lanlatix.frame.base.CommonDataNullError
-import app.common.Result2 as Rlt
+import app.common.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.frame.imageselect.util.compressImage
@@ -62,7 +62,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
     }
 
     private val messagesLiveData: MutableLiveData<List<ChatMessage>> = MutableLiveData()
-    internal val messageResultLiveData: MutableLiveData<Rlt<ChatMessage>> = MutableLiveData()
+    internal val messageResultLiveData: MutableLiveData<Result2<ChatMessage>> = MutableLiveData()
     private val newMessagesLiveData: MutableLiveData<List<ChatMessage>> = MutableLiveData()
     internal val messages: MutableList<ChatMessage> = mutableListOf()
     /**
@@ -86,7 +86,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                     sessionInfo.official1V1ReadOffset
                 )
                 // A failed pull is logged and dropped; nothing is posted to observers.
-                if (res is Rlt.Failure) {
+                if (res is Result2.Failure) {
                     Logger.e(
                         "tag_message_detail",
                         "onNewMessage, localSession:${localSessionInfo}, sessionInfo:$sessionInfo",
@@ -94,7 +94,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                     )
                     return@launch
                 }
-                val newMessagesRes = (res as Rlt.Success<PullSessionNewMessageListRes>).data
+                val newMessagesRes = (res as Result2.Success<PullSessionNewMessageListRes>).data
                 if (newMessagesRes.session.messages.isNullOrEmpty()) {
                     Logger.i(
                         "tag_message_detail",
@@ -255,8 +255,8 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         postLiveData(messagesLiveData, messages)
     }
 
-    fun getUserInfo(uid: Long): LiveData<Rlt<UserInfo>> {
-        val liveData = MutableEventLiveData<Rlt<UserInfo>>()
+    fun getUserInfo(uid: Long): LiveData<Result2<UserInfo>> {
+        val liveData = MutableEventLiveData<Result2<UserInfo>>()
         viewModelScope.launch {
             val userInfoRes = getMessageManager().getUserInfo(uid)
             postLiveData(liveData, userInfoRes)
@@ -278,11 +278,11 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         }
         val userTagsRes = userTagsDef.await()
         val userInRoomRes = userInRoomDef.await()
-        if (userTagsRes is Rlt.Success) {
+        if (userTagsRes is Result2.Success) {
             val userTags = userTagsRes.data
             profileMessage.userTags = userTags
         }
-        if (userInRoomRes is Rlt.Success) {
+        if (userInRoomRes is Result2.Success) {
             val userInRoomMap = userInRoomRes.data
             // The in-room result is a map; only this uid's entry is used and it may be absent.
             val userInRoom = userInRoomMap[uid.toLong()]
@@ -295,28 +295,28 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         sessionId: String,
         sessionMessageReadOffset: Long,
         sessionOfficial1V1ReadOffset: Long
-    ): Rlt<PullMsgHistoryRes> {
+    ): Result2<PullMsgHistoryRes> {
         val newMessagesReq =
             PhotoItem(sessionId, sessionMessageReadOffset, sessionOfficial1V1ReadOffset)
         val newMessagesRes = messageHttpService.loadHistory(newMessagesReq)
         return when (newMessagesRes) {
-            is Rlt.Failure -> {
+            is Result2.Failure -> {
                 Logger.e(
                     "tag_message_detail",
                     "loadHistoryMessagesFromRemote failed, sessionId:$sessionId, sessionMessageReadOffset:$sessionMessageReadOffset, sessionOfficial1V1ReadOffset:$sessionOfficial1V1ReadOffset, newMessagesReq:$newMessagesReq",
                     newMessagesRes
                 )
-                Rlt.Failure(newMessagesRes.error)
+                Result2.Failure(newMessagesRes.error)
             }
 
-            is Rlt.Success -> {
+            is Result2.Success -> {
                 // The response envelope is unwrapped here. A missing payload becomes
                 // CommonDataNullError, so callers can cast any Success straight to its data.
                 val data = newMessagesRes.data.data
                 if (data == null) {
-                    Rlt.Failure(CommonDataNullError())
+                    Result2.Failure(CommonDataNullError())
                 } else {
-                    Rlt.Success(data)
+                    Result2.Success(data)
                 }
             }
         }
@@ -346,27 +346,27 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         sessionId: String,
         sessionMessageReadOffset: Long,
         sessionOfficial1V1ReadOffset: Long
-    ): Rlt<PullSessionNewMessageListRes> {
+    ): Result2<PullSessionNewMessageListRes> {
         val newMessagesReq =
             PullNewMessagesRequest(sessionId, sessionMessageReadOffset, sessionOfficial1V1ReadOffset)
         val newMessagesRes = messageHttpService.pullNewMessages(newMessagesReq)
         return when (newMessagesRes) {
-            is Rlt.Failure -> {
+            is Result2.Failure -> {
                 Logger.e(
                     "tag_message_detail",
                     "loadMessagesFromRemote failed, sessionId:$sessionId, sessionMessageReadOffset:$sessionMessageReadOffset, sessionOfficial1V1ReadOffset:$sessionOfficial1V1ReadOffset, newMessagesReq:$newMessagesReq",
                     newMessagesRes
                 )
-                Rlt.Failure(newMessagesRes.error)
+                Result2.Failure(newMessagesRes.error)
             }
 
-            is Rlt.Success -> {
+            is Result2.Success -> {
                 // Same unwrapping as the history pull; a null payload is turned into a failure.
                 val data = newMessagesRes.data.data
                 if (data == null) {
-                    Rlt.Failure(CommonDataNullError())
+                    Result2.Failure(CommonDataNullError())
                 } else {
-                    Rlt.Success(data)
+                    Result2.Success(data)
                 }
             }
         }
@@ -400,7 +400,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         val content = sendMessageBody.toJson()
         // Serialization failure is reported before any network call.
         if (content.isNullOrEmpty()) {
-            postLiveData(messageResultLiveData, Rlt.Failure(CommonDataNullError()))
+            postLiveData(messageResultLiveData, Result2.Failure(CommonDataNullError()))
             return
         }
         val session = getMessageManager().getSession(chatUid)
@@ -416,11 +416,11 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             "sendMessage, sessionInfo:$session, sendReq:$sendRequest",
             sendRes
         )
-        if (sendRes !is Rlt.Success) {
-            val data = (sendRes as Rlt.Failure).error
+        if (sendRes !is Result2.Success) {
+            val data = (sendRes as Result2.Failure).error
             // A blocked function reports the error alone, with no tip messages added to the list.
             if (data.serverCode == ServerCode.FUNCTION_BLOCK.code) {
-                postLiveData(messageResultLiveData, Rlt.Failure(data))
+                postLiveData(messageResultLiveData, Result2.Failure(data))
                 return
             }
             // Null when the error carries no session payload. Tips are still shown, but nothing is
@@ -518,7 +518,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 "tag_message_detail",
                 "sendMessage, data is null, sessionInfo:$session, sendReq:$sendRequest"
             )
-            postLiveData(messageResultLiveData, Rlt.Failure(CommonDataNullError()))
+            postLiveData(messageResultLiveData, Result2.Failure(CommonDataNullError()))
             return
         }
         val resultMessages = sendData.session.messages
@@ -527,7 +527,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 "tag_message_detail",
                 "sendMessage, messages is null, sessionInfo:$session, sendReq:$sendRequest"
             )
-            postLiveData(messageResultLiveData, Rlt.Failure(CommonDataNullError()))
+            postLiveData(messageResultLiveData, Result2.Failure(CommonDataNullError()))
             return
         }
         val filterMessages = resultMessages.filter { addMessageAfter(sendData.session.sessionId, it) }
@@ -538,7 +538,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         }
         getMessageManager().updateSession(sendData.session.toMessageSession(chatUid))
         // first() is safe: the empty case returned above.
-        postLiveData(messageResultLiveData, Rlt.Success(resultMessages.first()))
+        postLiveData(messageResultLiveData, Result2.Success(resultMessages.first()))
     }
 
     private suspend fun sendTextMessage(content: String, index: Int) {
@@ -555,11 +555,11 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         if (fileSize > maxSize) {
             Logger.i("tag_message_detail", "sendVideoMessage, file size limited, size:${fileSize}KB")
             val error = MessageSizeLimitedError(maxSize)
-            postLiveData(messageResultLiveData, Rlt.Failure(error))
+            postLiveData(messageResultLiveData, Result2.Failure(error))
             return
         }
         val compressRes = compressVideo(filePath, 200).toResult2()
-        if (compressRes is Rlt.Failure) {
+        if (compressRes is Result2.Failure) {
             Logger.w(
                 "tag_message_detail",
                 "sendVideoMessage, compress failed, filePath:$filePath",
@@ -569,8 +569,8 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             return
         }
         val thumbnailRes = getVideoThumbnail(filePath).toResult2()
-        if (thumbnailRes is Rlt.Failure) {
-            val compressedPath = (compressRes as Rlt.Success).data.path
+        if (thumbnailRes is Result2.Failure) {
+            val compressedPath = (compressRes as Result2.Success).data.path
             if (compressedPath != filePath) {
                 FileUtils.deleteRecursively(compressedPath)
             }
@@ -582,8 +582,8 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             postLiveData(messageResultLiveData, thumbnailRes)
             return
         }
-        val thumbnail = (thumbnailRes as Rlt.Success<String>).data
-        val compressResult = (compressRes as Rlt.Success).data
+        val thumbnail = (thumbnailRes as Result2.Success<String>).data
+        val compressResult = (compressRes as Result2.Success).data
         val compressVideoPath = compressResult.path
         // Thumbnail and video upload concurrently. Both are awaited before cleanup, so the
         // temporary files are removed whatever the upload outcome.
@@ -602,7 +602,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         }
         FileUtils.deleteRecursively(thumbnail)
         // 查询缩略图上传结果
-        if (thumbnailUploadRes is Rlt.Failure) {
+        if (thumbnailUploadRes is Result2.Failure) {
             Logger.w(
                 "tag_message_detail",
                 "sendVideoMessage, upload thumbnail failed, filePath:$filePath",
@@ -612,7 +612,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             return
         }
         // 查询视频上传结果
-        if (videoUploadRes is Rlt.Failure) {
+        if (videoUploadRes is Result2.Failure) {
             Logger.w(
                 "tag_message_detail",
                 "sendVideoMessage, upload video failed, filePath:$filePath",
@@ -622,25 +622,25 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             return
         }
         // 发送视频消息
-        val thumbnailUrl = (thumbnailUploadRes as Rlt.Success<String>).data
-        val videoUrl = (videoUploadRes as Rlt.Success<String>).data
+        val thumbnailUrl = (thumbnailUploadRes as Result2.Success<String>).data
+        val videoUrl = (videoUploadRes as Result2.Success<String>).data
         val videoContent = VideoMessageBody(
             thumbnailUrl, videoUrl, compressResult.width, compressResult.height
         ).toJson()
         if (videoContent.isNullOrEmpty()) {
-            postLiveData(messageResultLiveData, Rlt.Failure(CommonDataNullError()))
+            postLiveData(messageResultLiveData, Result2.Failure(CommonDataNullError()))
             return
         }
         val sendMessageBody = SendMessageBody(MessageType.VIDEO.type, videoContent)
         doSendMessage(sendMessageBody, index)
     }
 
-    internal suspend fun suspendLoadHistoryMessages(): Rlt<List<ChatMessage>> {
+    internal suspend fun suspendLoadHistoryMessages(): Result2<List<ChatMessage>> {
         val session = getMessageManager().getSession(chatUid)
         // With no session there is no history to load; only the profile header is shown.
         if (session == null) {
             addMessageAtAndNotify(0, getProfileMessage(chatUid))
-            return Rlt.Success(emptyList())
+            return Result2.Success(emptyList())
         }
         val sessionId = session.sessionId
         val firstMessage = getFirstValidMessage()
@@ -686,7 +686,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         // unfiltered page is returned.
         if (localResults.size >= 20) {
             // 本地有足量消息，直接返回
-            return Rlt.Success(localMessages)
+            return Result2.Success(localMessages)
         }
         // 从远程获取消息
         val firstMessage2 = getFirstValidMessage()
@@ -716,7 +716,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             sessionMessageReadOffset,
             sessionOfficial1V1ReadOffset
         )
-        if (historyRes is Rlt.Failure) {
+        if (historyRes is Result2.Failure) {
             val err = historyRes.error
             // Running out of history is reported as an empty success, not an error. For ordinary
             // sessions the profile header is inserted, as at the conversation start.
@@ -724,11 +724,11 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 if (!SessionUtils.isOfficial1V1(sessionId)) {
                     addMessageAtAndNotify(0, getProfileMessage(chatUid))
                 }
-                return Rlt.Success(emptyList())
+                return Result2.Success(emptyList())
             }
             return historyRes
         }
-        val historyMessages = (historyRes as Rlt.Success<PullMsgHistoryRes>).data.messages
+        val historyMessages = (historyRes as Result2.Success<PullMsgHistoryRes>).data.messages
         if (historyMessages.isEmpty()) {
             Logger.i(
                 "tag_message_detail",
@@ -737,7 +737,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             if (!SessionUtils.isOfficial1V1(sessionId)) {
                 addMessageAtAndNotify(0, getProfileMessage(chatUid))
             }
-            return Rlt.Success(emptyList())
+            return Result2.Success(emptyList())
         }
         // Sorted ascending before being inserted at index 0, so the page keeps time order ahead of
         // the existing list.
@@ -752,11 +752,11 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         // Fewer than 20 remote messages is taken as reaching the start of the conversation, so the
         // profile header goes first. Official 1V1 sessions never get the header.
         if (messages.size >= 20 || SessionUtils.isOfficial1V1(sessionId)) {
-            return Rlt.Success(messages)
+            return Result2.Success(messages)
         }
         val profileMessage = getProfileMessage(chatUid)
         addMessageAtAndNotify(0, profileMessage)
-        return Rlt.Success(messages)
+        return Result2.Success(messages)
     }
 
     private suspend fun sendImageMessage(
@@ -764,7 +764,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
     ) {
         val compressRes =
             compressImage(filePath, 750, 1334, 500, 50).toResult2()
-        if (compressRes is Rlt.Failure) {
+        if (compressRes is Result2.Failure) {
             Logger.w(
                 "tag_message_detail",
                 "sendImageMessage, compress failed, filePath:$filePath",
@@ -773,23 +773,23 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
             postLiveData(messageResultLiveData, compressRes)
             return
         }
-        val compressResult = (compressRes as Rlt.Success).data
+        val compressResult = (compressRes as Result2.Success).data
         // 上传图片
         val compressPath = compressResult.path
         val uploadParams =
             UploadFile.LocalFile(compressPath, UploadFile.FileType.IMAGE, "", true, false, false)
         val uploadRes = App.instance.getOssService().suspendUploadFile(uploadParams)
-        if (uploadRes is Rlt.Failure) {
+        if (uploadRes is Result2.Failure) {
             Logger.w("tag_message_detail", "sendImageMessage, upload failed, filePath:$filePath", uploadRes)
             postLiveData(messageResultLiveData, uploadRes)
             return
         }
         // 发送图片消息
-        val url = (uploadRes as Rlt.Success<String>).data
+        val url = (uploadRes as Result2.Success<String>).data
         val imageContent = ImageMessageBody(url, compressResult.width, compressResult.height)
         val imageContentJson = imageContent.toJson()
         if (imageContentJson.isNullOrEmpty()) {
-            postLiveData(messageResultLiveData, Rlt.Failure(CommonDataNullError()))
+            postLiveData(messageResultLiveData, Result2.Failure(CommonDataNullError()))
             return
         }
         val sendMessageBody =
@@ -808,8 +808,8 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         return liveData
     }
 
-    fun loadHistoryMessages(): LiveData<Rlt<List<ChatMessage>>> {
-        val liveData = MutableEventLiveData<Rlt<List<ChatMessage>>>()
+    fun loadHistoryMessages(): LiveData<Result2<List<ChatMessage>>> {
+        val liveData = MutableEventLiveData<Result2<List<ChatMessage>>>()
         viewModelScope.launch {
             val historyMessages = suspendLoadHistoryMessages()
             postLiveData(liveData, historyMessages)
@@ -817,8 +817,8 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
         return liveData
     }
 
-    fun loadNewMessages(): LiveData<Rlt<List<ChatMessage>>> {
-        val liveData = MutableEventLiveData<Rlt<List<ChatMessage>>>()
+    fun loadNewMessages(): LiveData<Result2<List<ChatMessage>>> {
+        val liveData = MutableEventLiveData<Result2<List<ChatMessage>>>()
         viewModelScope.launch {
             // Without a session for this chat the returned LiveData never receives a value.
             val session = getMessageManager().getSession(chatUid) ?: return@launch
@@ -828,17 +828,17 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 session.messageReadOffset,
                 session.official1V1ReadOffset
             )
-            if (res is Rlt.Failure) {
+            if (res is Result2.Failure) {
                 postLiveData(liveData, res)
                 return@launch
             }
-            val newMessagesRes = (res as Rlt.Success<PullSessionNewMessageListRes>).data
+            val newMessagesRes = (res as Result2.Success<PullSessionNewMessageListRes>).data
             if (newMessagesRes.session.messages.isNullOrEmpty()) {
                 Logger.i(
                     "tag_message_detail",
                     "loadNewMessages, messages is null, sessionInfo:$session"
                 )
-                postLiveData(liveData, Rlt.Success(emptyList<ChatMessage>()))
+                postLiveData(liveData, Result2.Success(emptyList<ChatMessage>()))
                 return@launch
             }
             val messages = newMessagesRes.session.messages.sortedBy { it.time }
@@ -848,7 +848,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
                 addLoadedMessages(messages, session)
             }
             getMessageManager().updateSession(newMessagesRes.session.toMessageSession(chatUid))
-            postLiveData(liveData, Rlt.Success(messages))
+            postLiveData(liveData, Result2.Success(messages))
         }
         return liveData
     }
@@ -857,7 +857,7 @@ class SessionDetailViewModel : BaseViewModel(), MessageListener {
 
     fun getLiveNewMessages(): LiveData<List<ChatMessage>> = newMessagesLiveData
 
-    fun getLiveMessagesResult(): LiveData<Rlt<ChatMessage>> {
+    fun getLiveMessagesResult(): LiveData<Result2<ChatMessage>> {
         return messageResultLiveData
     }
 

@@ -11,7 +11,7 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.module.network.data.ServerCode
 import com.lanlatix.frame.router.Router
 import com.lanlatix.frame.util.AppUtil
-import errors.ErrorConverter as GiftErrorConverter
+import errors.ErrorConverter
 import com.lanlatix.weparty.module.level.data.VipBlockType
 import com.lanlatix.weparty.module.operation.brironix.data.UserBriroNixInfo
 import com.lanlatix.weparty.operation.brironix.manager.briroNixManager
@@ -90,7 +90,7 @@ class BriroNixViewModel : BaseViewModel(), BriroNixViewModelContract, BriroNixLi
                     is Resource.Failure -> {
                         // The converted error is posted before the VIP guide is tried, so the
                         // caller always gets the failure, even when no guide can be shown.
-                        liveData.send(Resource.Failure(GiftErrorConverter.convert(resource.error))
+                        liveData.send(Resource.Failure(ErrorConverter.convert(resource.error))
                         )
                         // The gift needs a VIP level: guide the user to the VIP page
                         if (resource.error.serverCode == ServerCode.VIP_GIFT_LIMIT.code) {

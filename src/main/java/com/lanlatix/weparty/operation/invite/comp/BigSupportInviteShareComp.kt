@@ -22,7 +22,7 @@ import com.lanlatix.weparty.operation.invite.viewmodel.InviteShareInfo
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.share.ShareChannelUtil
-import resource.Resource as Resource2
+import resource.Resource
 import databinding.InvitationBinding
 import databinding.InviteShareBinding
 import app.ui.decoration.EdgeSpacingDecoration as SpaceItemDecoration
@@ -207,7 +207,7 @@ class BigSupportInviteShareComp(
                 }
             }
             (activity as? BaseActivity)?.dismissLoading()
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 shareInfo = it.data
 
                 // 分享到各个渠道

@@ -6,7 +6,7 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.operation.invite.datasource.local.BigSupportInviteLocalService
 import com.lanlatix.weparty.share.ShareChannelUtil
 import kotlinx.coroutines.launch
-import resource.Resource as Resource2
+import resource.Resource
 
 class InviteRewardViewModel : BaseViewModel() {
 
@@ -24,8 +24,8 @@ class InviteRewardViewModel : BaseViewModel() {
 
             // A failed request or a missing info counts as not big support
             val isParseBigSupport = when (val bigSupportResult = ShareChannelUtil.queryBigSupport()) {
-                is Resource2.Failure -> false
-                is Resource2.Success -> bigSupportResult.data.data?.isBigSupport() == true
+                is Resource.Failure -> false
+                is Resource.Success -> bigSupportResult.data.data?.isBigSupport() == true
             }
 
             // The parsed result is stored even when false, so later calls keep querying until one

@@ -21,7 +21,7 @@ import com.lanlatix.weparty.room.roomlist.viewmodel.RoomListViewModel
 import databinding.FragmentNewComerPackageBinding
 import app.ui.decoration.GridSpacingDecoration
 import image.util.open
-import resource.Resource as Resource2
+import resource.Resource
 import viewbinder.NewComerPackageViewBinder
 
 class NewComerPackageDialog : BaseDialogFragment(com.lanlatix.weparty.operation.R.layout.fragment_new_comer_package) {
@@ -41,7 +41,7 @@ class NewComerPackageDialog : BaseDialogFragment(com.lanlatix.weparty.operation.
         showLoading()
         roomListViewModel?.getTop1HotRoomId()?.observe(viewLifecycleOwner) {
             dismissLoading()
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 Router.build(
                     activity,
                     "/room",

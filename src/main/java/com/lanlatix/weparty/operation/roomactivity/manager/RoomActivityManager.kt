@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.operation.roomactivity.manager
 
-import resource.Resource as Resource2
+import resource.Resource
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.weparty.App
@@ -39,10 +39,10 @@ class RoomActivityManager : CpActivityManager, CoroutineScope {
 
     private var activityInfo: CpActivityInfo? = null
 
-    override suspend fun stopCPActivity(request: CpStopRequest): Resource2<ApiResponse<Any>> {
+    override suspend fun stopCPActivity(request: CpStopRequest): Resource<ApiResponse<Any>> {
         val resp = roomActivityHttpService.stopCpActivity(request).toResource()
         return when(resp) {
-            is Resource2.Success -> {
+            is Resource.Success -> {
                 // Only a cached activity with the same id is changed; any other id leaves the
                 // cache untouched. Duration restarts at 0.
                 activityInfo?.apply {
@@ -55,17 +55,17 @@ class RoomActivityManager : CpActivityManager, CoroutineScope {
                 }
                 resp
             }
-            is Resource2.Failure -> {
+            is Resource.Failure -> {
                 // Errors go through convert; successes are returned unchanged.
-                Resource2.Failure(convert(resp.error))
+                Resource.Failure(convert(resp.error))
             }
         }
     }
 
-    override suspend fun startCPActivity(request: CpStartRequest): Resource2<ApiResponse<Any>> {
+    override suspend fun startCPActivity(request: CpStartRequest): Resource<ApiResponse<Any>> {
         val resp = roomActivityHttpService.startCpActivity(request).toResource()
         return when(resp) {
-            is Resource2.Success -> {
+            is Resource.Success -> {
                 activityInfo?.apply {
                     if (id == request.id) {
                         duration = 0L
@@ -74,18 +74,18 @@ class RoomActivityManager : CpActivityManager, CoroutineScope {
                 }
                 resp
             }
-            is Resource2.Failure -> {
-                Resource2.Failure(convert(resp.error))
+            is Resource.Failure -> {
+                Resource.Failure(convert(resp.error))
             }
         }
     }
 
-    override suspend fun getCPCommonActivityInfo(roomId: Long, uid: Long, switch: Boolean): Resource2<ApiResponse<CpActivityInfo>> {
+    override suspend fun getCPCommonActivityInfo(roomId: Long, uid: Long, switch: Boolean): Resource<ApiResponse<CpActivityInfo>> {
         val resp = roomActivityHttpService.getCpCommonActivityInfo(uid, switch).toResource()
-        if (resp is Resource2.Success) {
+        if (resp is Resource.Success) {
             // A success without data becomes a failure, so callers never get a null payload on
             // success.
-            val data = resp.value.data ?: return Resource2.Failure(CommonDataNullError())
+            val data = resp.value.data ?: return Resource.Failure(CommonDataNullError())
             // Only host-controlled activities are cached and broadcast; other start rules leave
             // activityInfo as it was.
             if (data.startRule == ActivityStartRule.ACTIVITY_START_PK_BY_HOST_CONTROL.rule) {

@@ -31,7 +31,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import diff.RewardDiffCallback
 import factory.SignInViewModelFactory
 import toast.ToastUtil
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.lazyFast
 import java.util.EnumMap
 
@@ -100,10 +100,10 @@ class SignRewardDialog : BaseDialogFragment(R.layout.fragment_sign_in_reward) {
         super.loadData()
         signInViewModel.getDailySignInRewards(isSignIn, rewardsInfoList).observe(this) {
              when(it) {
-                 is Resource2.Success -> {
+                 is Resource.Success -> {
                      showContent(it.value.signedIn, it.value.rewards)
                  }
-                 is Resource2.Failure -> {
+                 is Resource.Failure -> {
                      ToastUtil.showError(it)
                  }
              }
@@ -188,10 +188,10 @@ class SignRewardDialog : BaseDialogFragment(R.layout.fragment_sign_in_reward) {
         // Every tap starts a new sign-in request and a new observer bound to this fragment.
         signInViewModel.signIn().observe(this) { rlt ->
             when(rlt) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     getTodayRewardInfo(rlt.value)?.let {showReward(it, true) }
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     ToastUtil.showError(rlt)
                 }
             }

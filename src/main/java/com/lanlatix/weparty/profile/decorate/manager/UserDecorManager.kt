@@ -22,15 +22,15 @@ import java.util.LinkedHashMap
 import app.socket.ApiResponse
 import app.util.collect.ObserverList
 import profilehttp.DecorRepository
-import app.decor.DecorItem as AvatarFrame
+import app.decor.DecorItem
 import com.lanlatix.weparty.module.profile.decorate.data.AvatarFrame as AvatarFrameConfig
 import app.decor.AvatarFrameDecor
 import decordata.DecorBatchRequest
 import decordata.DecorUpdateRequest
 import app.decor.EmptyDecor
 import app.decor.ImLevelLimitDecor as IMLevelLimitDecor
-import app.decor.RoomGiftLevelUpSpeedUp as RoomGiftSpeedupConfig
-import app.decor.RoomGiftLevelUpSpeedUpDecor as RoomGiftSpeedupDecor
+import app.decor.RoomGiftLevelUpSpeedUp
+import app.decor.RoomGiftLevelUpSpeedUpDecor
 import decordata.UserConfigData
 import decordata.UserConfigResponse
 import app.decor.HighPotentialVibrationPromptDecor as VibrationPromptDecor
@@ -49,7 +49,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
      * Holds at most 200 users, counted per entry; each entry maps decor types to that user's
      * latest decor.
      */
-    private val userDecorCache = LruCache<Long, EnumMap<DecorType, AvatarFrame>>(200)
+    private val userDecorCache = LruCache<Long, EnumMap<DecorType, DecorItem>>(200)
     private val profileHttpServiceLazy = lazy {
         App.instance.getNetworkService().getSocketService(DecorRepository::class.java)
     }
@@ -72,7 +72,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
      * With useCache false the cache is not read, but the fetched result still replaces the cached
      * entry and may notify listeners.
      */
-    override suspend fun getDecor(uid: Long, type: DecorType, useCache: Boolean): Resource<AvatarFrame> {
+    override suspend fun getDecor(uid: Long, type: DecorType, useCache: Boolean): Resource<DecorItem> {
         if (useCache) {
             val decor = userDecorCache[uid]?.get(type)
             // Entries count as fresh for 600 * 1000 ms (ten minutes). This is measured with
@@ -92,8 +92,8 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
         uids: Set<Long>,
         type: DecorType,
         useCache: Boolean,
-    ): Resource<Map<Long, AvatarFrame>> {
-        val uidMap = HashMap<Long, AvatarFrame>()
+    ): Resource<Map<Long, DecorItem>> {
+        val uidMap = HashMap<Long, DecorItem>()
         // Starts with every uid; fresh cache hits are removed so that only the rest are requested.
         val idList = uids.toMutableList()
         if (useCache) {
@@ -117,7 +117,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
         )
     }
 
-    override suspend fun updateUserConfig(type: DecorType, config: String): Resource<AvatarFrame> {
+    override suspend fun updateUserConfig(type: DecorType, config: String): Resource<DecorItem> {
         // The result is cached under the current user's uid.
         val uid = ProfileManager.Defaults.getMyUid()
         return handleUserConfigResult(
@@ -129,7 +129,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
 
     private suspend fun handleUserConfigResult(
         uid: Long, type: DecorType, result: Resource<ApiResponse<UserConfigResponse>>
-    ): Resource<AvatarFrame> {
+    ): Resource<DecorItem> {
         return when (result) {
             is Failure -> result
             is Success -> {
@@ -159,14 +159,14 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
                         VibrationPromptDecor(value.toIntSafely())
                     }
                     DecorType.USER_ROOM_GIFT_LEVEL_UP_SPEEDUP -> {
-                        val roomGiftSpeedupConfig: RoomGiftSpeedupConfig? = try {
-                            getGson().fromJson<RoomGiftSpeedupConfig>(value, object : TypeToken<RoomGiftSpeedupConfig>() {}.type)
+                        val roomGiftSpeedupConfig: RoomGiftLevelUpSpeedUp? = try {
+                            getGson().fromJson<RoomGiftLevelUpSpeedUp>(value, object : TypeToken<RoomGiftLevelUpSpeedUp>() {}.type)
                         } catch (e: Exception) {
                             Log.e("tag_gson", "froJsonErrorNull, e:$e")
                             null
                         }
                         // If the server sends no timestamp, the local wall-clock time is used.
-                        RoomGiftSpeedupDecor(roomGiftSpeedupConfig, data?.timestamp ?: System.currentTimeMillis())
+                        RoomGiftLevelUpSpeedUpDecor(roomGiftSpeedupConfig, data?.timestamp ?: System.currentTimeMillis())
                     }
                     // Non-numeric or empty values become 0.
                     DecorType.IM_LEVEL_LIMIT -> IMLevelLimitDecor(value.toIntOrNull() ?: 0)
@@ -181,10 +181,10 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
     private suspend fun handleBatchGetUserConfigResult(
         uids: List<Long>, type: DecorType,
         result: Resource<ApiResponse<UserConfigData>>,
-        uidMap: Map<Long, AvatarFrame>
-    ): Resource<Map<Long, AvatarFrame>> {
+        uidMap: Map<Long, DecorItem>
+    ): Resource<Map<Long, DecorItem>> {
         // Cache hits come first, then fetched users in request order.
-        val resultMap = LinkedHashMap<Long, AvatarFrame>()
+        val resultMap = LinkedHashMap<Long, DecorItem>()
         resultMap.putAll(uidMap)
 
         when (result) {
@@ -221,13 +221,13 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
                         }
                         DecorType.IM_LEVEL_LIMIT -> IMLevelLimitDecor(value.toIntOrNull() ?: 0)
                         DecorType.USER_ROOM_GIFT_LEVEL_UP_SPEEDUP -> {
-                            val roomGiftSpeedupConfig: RoomGiftSpeedupConfig? = try {
-                                getGson().fromJson<RoomGiftSpeedupConfig>(value, object : TypeToken<RoomGiftSpeedupConfig>() {}.type)
+                            val roomGiftSpeedupConfig: RoomGiftLevelUpSpeedUp? = try {
+                                getGson().fromJson<RoomGiftLevelUpSpeedUp>(value, object : TypeToken<RoomGiftLevelUpSpeedUp>() {}.type)
                             } catch (e: Exception) {
                                 Log.e("tag_gson", "froJsonErrorNull, e:$e")
                                 null
                             }
-                            RoomGiftSpeedupDecor(roomGiftSpeedupConfig, dataResult?.timestamp ?: System.currentTimeMillis())
+                            RoomGiftLevelUpSpeedUpDecor(roomGiftSpeedupConfig, dataResult?.timestamp ?: System.currentTimeMillis())
                         }
                         else -> EmptyDecor.EMPTY
                     }
@@ -239,16 +239,16 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
         return Success(resultMap)
     }
 
-    private suspend fun notifyDecorChanged(decorMap: Map<Long, Map<DecorType, AvatarFrame>>) {
+    private suspend fun notifyDecorChanged(decorMap: Map<Long, Map<DecorType, DecorItem>>) {
         // Listeners are always called on the main dispatcher, whichever thread updated the cache.
         withContext(Dispatcher.UI) {
             listeners.dispatch { it.onDecorChanged(decorMap) }
         }
     }
 
-    private suspend fun updateDecorCache(uid: Long, type: DecorType, decor: AvatarFrame) {
+    private suspend fun updateDecorCache(uid: Long, type: DecorType, decor: DecorItem) {
         val isUpdate = synchronized(userDecorCache) {
-            var decorMap: EnumMap<DecorType, AvatarFrame>? = userDecorCache[uid]
+            var decorMap: EnumMap<DecorType, DecorItem>? = userDecorCache[uid]
             if (decorMap == null) {
                 decorMap = EnumMap(DecorType::class.java)
                 // The map is stored before it is filled; later writes through decorMap land in the
@@ -265,8 +265,8 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
         }
 
         // The payload carries only this uid and type, not the user's whole cached map.
-        if (isUpdate) notifyDecorChanged(HashMap<Long, EnumMap<DecorType, AvatarFrame>>().apply {
-            put(uid, EnumMap<DecorType, AvatarFrame>(DecorType::class.java).apply { put(type, decor) })
+        if (isUpdate) notifyDecorChanged(HashMap<Long, EnumMap<DecorType, DecorItem>>().apply {
+            put(uid, EnumMap<DecorType, DecorItem>(DecorType::class.java).apply { put(type, decor) })
         })
     }
 

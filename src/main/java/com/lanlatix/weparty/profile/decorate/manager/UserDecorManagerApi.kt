@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.profile.decorate.manager
 
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
-import app.decor.DecorItem as AvatarFrame
+import app.decor.DecorItem
 import decorlistener.DecorListener
 import resource.Resource
 
@@ -13,11 +13,11 @@ interface UserDecorManagerApi {
 
     fun removeListener(listener: DecorListener)
 
-    suspend fun getDecor(uid: Long, type: DecorType, useCache: Boolean): Resource<AvatarFrame>
+    suspend fun getDecor(uid: Long, type: DecorType, useCache: Boolean): Resource<DecorItem>
 
-    suspend fun getBatchDecors(uids: Set<Long>, type: DecorType, useCache: Boolean): Resource<Map<Long, AvatarFrame>>
+    suspend fun getBatchDecors(uids: Set<Long>, type: DecorType, useCache: Boolean): Resource<Map<Long, DecorItem>>
 
-    suspend fun updateUserConfig(type: DecorType, config: String): Resource<AvatarFrame>
+    suspend fun updateUserConfig(type: DecorType, config: String): Resource<DecorItem>
 
     fun handleUserConfigUpdate(uid: Long, configMap: Map<Int, String>)
 }

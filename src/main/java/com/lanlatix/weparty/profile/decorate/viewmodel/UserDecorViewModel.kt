@@ -10,7 +10,7 @@ import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.weparty.module.profile.decorate.data.DecorType
 import com.lanlatix.weparty.profile.decorate.manager.getUserDecorManager
 import com.lanlatix.weparty.profile.viewmodel.UserDecorViewModel2
-import app.decor.DecorItem as AvatarFrame
+import app.decor.DecorItem
 import decor.AvatarFrameDecor
 import kotlinx.coroutines.launch
 import decorlistener.DecorListener
@@ -27,9 +27,9 @@ class UserDecorViewModel : BaseViewModel(), UserDecorViewModel2, DecorListener {
         getUserDecorManager().addListener(this)
     }
 
-    private val decorData: EventLiveData<Map<Long, Map<DecorType, AvatarFrame>>> = EventLiveDataImpl()
+    private val decorData: EventLiveData<Map<Long, Map<DecorType, DecorItem>>> = EventLiveDataImpl()
 
-    override fun getDecorLiveData(): EventLiveData<Map<Long, Map<DecorType, AvatarFrame>>> {
+    override fun getDecorLiveData(): EventLiveData<Map<Long, Map<DecorType, DecorItem>>> {
         return decorData
     }
 
@@ -44,10 +44,10 @@ class UserDecorViewModel : BaseViewModel(), UserDecorViewModel2, DecorListener {
         uid: Long,
         decorType: DecorType,
         cache: Boolean
-    ): LiveData<Resource<AvatarFrame>> {
+    ): LiveData<Resource<DecorItem>> {
         // A new LiveData per call; the result is posted after this method returns and is never
         // posted once viewModelScope is cancelled.
-        val data = MutableEventLiveData<Resource<AvatarFrame>>()
+        val data = MutableEventLiveData<Resource<DecorItem>>()
         viewModelScope.launch {
             val result = getUserDecorManager().getDecor(uid, decorType, cache)
             when (result) {
@@ -88,17 +88,17 @@ class UserDecorViewModel : BaseViewModel(), UserDecorViewModel2, DecorListener {
         uidSet: Set<Long>,
         decorType: DecorType,
         cache: Boolean
-    ): LiveData<Resource<Map<Long, AvatarFrame>>> {
-        val data = MutableEventLiveData<Resource<Map<Long, AvatarFrame>>>()
+    ): LiveData<Resource<Map<Long, DecorItem>>> {
+        val data = MutableEventLiveData<Resource<Map<Long, DecorItem>>>()
         viewModelScope.launch {
             val decorResult = getUserDecorManager().getBatchDecors(uidSet, decorType, cache)
             when (decorResult) {
                 is Resource.Success -> {
-                    val returnMap = mutableMapOf<Long, AvatarFrame>()
+                    val returnMap = mutableMapOf<Long, DecorItem>()
                     // Each SVGA is parsed one after another inside this coroutine, so a large
                     // uidSet delays the whole result.
                     decorResult.data.forEach { entry ->
-                        var value: AvatarFrame? = entry.value
+                        var value: DecorItem? = entry.value
                         // Decors whose SVGA fails to parse are left out
                         if (value is AvatarFrameDecor && value.svgaUrl.isNotEmpty()) {
                             val parsResult = getParser().OooOoo0(value.svgaUrl)
@@ -134,8 +134,8 @@ class UserDecorViewModel : BaseViewModel(), UserDecorViewModel2, DecorListener {
     override fun updateUserConfig(
         configType: DecorType,
         configValue: String
-    ): LiveData<Resource<AvatarFrame>> {
-        val data = MutableEventLiveData<Resource<AvatarFrame>>()
+    ): LiveData<Resource<DecorItem>> {
+        val data = MutableEventLiveData<Resource<DecorItem>>()
         viewModelScope.launch {
             val configResult = getUserDecorManager().updateUserConfig(configType, configValue)
             when (configResult) {
@@ -168,7 +168,7 @@ class UserDecorViewModel : BaseViewModel(), UserDecorViewModel2, DecorListener {
         return data
     }
 
-    override fun onDecorChanged(map: Map<Long, Map<DecorType, AvatarFrame>>) {
+    override fun onDecorChanged(map: Map<Long, Map<DecorType, DecorItem>>) {
         // Listener callback; pushes the map to the shared LiveData returned by getDecorLiveData.
         postDecorResult(getDecorLiveData(), map)
     }

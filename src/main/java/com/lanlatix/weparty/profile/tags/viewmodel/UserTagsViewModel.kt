@@ -17,12 +17,12 @@ import resource.toResource
 import service.ProfileHttpService
 import user.label.SetUserLabelReq as UserTagsRequest
 import resource.Resource
-import user.label.UserLabel as UserTag
+import user.label.UserLabel
 import user.label.UserLabelClass
 
 class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
 
-    override val selectedLabelsLiveData: LiveData<Pair<Long, List<UserTag>>> = MutableLiveData()
+    override val selectedLabelsLiveData: LiveData<Pair<Long, List<UserLabel>>> = MutableLiveData()
 
     val tagsUpdateLiveData: LiveData<Any> = MutableLiveData()
 
@@ -50,8 +50,8 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
         return resourceLiveData
     }
 
-    fun setUserTags(tags: Map<Long, List<Long>>): LiveData<Resource<List<UserTag>>> {
-        val resourceLiveData = MutableLiveData<Resource<List<UserTag>>>()
+    fun setUserTags(tags: Map<Long, List<Long>>): LiveData<Resource<List<UserLabel>>> {
+        val resourceLiveData = MutableLiveData<Resource<List<UserLabel>>>()
         viewModelScope.launch {
             // The stat event is sent before the request, so it is recorded even when the request
             // fails.
@@ -82,7 +82,7 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
      */
     fun getUserSelectTags(
         uid: Long,
-        liveData: LiveData<Resource<List<UserTag>>>
+        liveData: LiveData<Resource<List<UserLabel>>>
     ) {
         viewModelScope.launch {
             val result = profileHttpService.getUserTags(uid).toResource()
@@ -101,7 +101,7 @@ class UserTagsViewModel : BaseViewModel(), UserTagsViewModel2 {
     }
 
     // Collects, over all label classes, the tags whose ids are among the class's selected ids.
-    private fun getSelectLabels(labelClasses: List<UserLabelClass>): List<UserTag> {
+    private fun getSelectLabels(labelClasses: List<UserLabelClass>): List<UserLabel> {
         // Keeps class order, then tag order within each class; for example, classes [a, b] with
         // picks [a2] and [b1, b3] give [a2, b1, b3].
         return labelClasses.asSequence().flatMap {

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.profile.userprofile.view
 
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -41,7 +41,7 @@ import profileitem.GiftWallHeaderItem as ProfileSectionItem
 import profileitem.GoodListItem as RingItem
 import profileitem.OtherGoodItem
 import profileitem.UserGoodItem
-import profileitem.Profile as UserProfileListResponse
+import profileitem.Profile
 import listener.TagsEditorListener
 import listener.UserGoodItemListener
 import listener.UserSelfProvider
@@ -58,14 +58,14 @@ import resource.Resource
 class ProfileHeaderViewBinder(
     private val userId: Long,
     private val attachFragment: BaseFragment
-) : ItemViewBinder<UserProfileListResponse, ProfileHeaderViewBinder.ViewHolder>() {
+) : ItemViewBinder<Profile, ProfileHeaderViewBinder.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val binding = ProfileHeaderBinding.inflate(inflater, parent, false)
         return ViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, item: UserProfileListResponse) {
+    override fun onBindViewHolder(holder: ViewHolder, item: Profile) {
         holder.bindItem(item)
     }
 
@@ -192,7 +192,7 @@ class ProfileHeaderViewBinder(
             val recyclerView = binding.root
             recyclerView.adapter = listAdapter
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
-            recyclerView.addItemDecoration(SpacingItemDecoration(ScreenUtil.dp(16f)))
+            recyclerView.addItemDecoration(BottomSpacingDecoration(ScreenUtil.dp(16f)))
             // With no animator, the notifyItemChanged calls redraw rows at once, without a change
             // animation.
             recyclerView.itemAnimator = null
@@ -252,7 +252,7 @@ class ProfileHeaderViewBinder(
             }
         }
 
-        fun bindItem(item: UserProfileListResponse) {
+        fun bindItem(item: Profile) {
             // Keeps the first info and photo wall items as the baselines that observeViewModel
             // compares against.
             profileItem =  item.items.firstOrNull { it is ProfileInfoItem } as? ProfileInfoItem

@@ -36,10 +36,10 @@ import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import com.lanlatix.weparty.module.userprotect.UserProtectModule
 import com.lanlatix.weparty.module.userprotect.data.ReportFrom
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.lazyFactory
 import databinding.FragmentRoomDetailInfoBinding
-import diff.ItemDiffCallback as ItemCallback
+import diff.ItemDiffCallback
 import com.lanlatix.weparty.module.room.data.RoomDiffItem as RoomMemberItem
 import keyboard.KeyboardUtil
 import listener.RoomDetailCallback
@@ -56,7 +56,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
     private val binding by viewBinding(FragmentRoomDetailInfoBinding::bind)
 
     private val adapter by lazyFactory {
-        MultiTypeListAdapter<RoomMemberItem>(ItemCallback())
+        MultiTypeListAdapter<RoomMemberItem>(ItemDiffCallback())
     }
 
     private val memberViewModel by viewModels<RoomMemberViewModel> { RoomViewModelFactory() }
@@ -101,7 +101,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
     override fun getMemberInfo(uid: Long, callback: (RoomMember?) -> Unit) {
         memberViewModel.getRoomMemberInfo(uid).observe(viewLifecycleOwner) {
             // Every non-success state, including failure, reaches the callback as null.
-            callback.invoke(if (it is Resource2.Success) it.data else null)
+            callback.invoke(if (it is Resource.Success) it.data else null)
         }
     }
 
@@ -205,7 +205,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
         super.loadData()
         memberViewModel.getRankBoardRoomMembers()
         memberViewModel.getRoomOwnerInfo().observe(viewLifecycleOwner) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 binding.familyLogoView.bindInfo(it.data.familyInfo)
             }
         }
@@ -214,7 +214,7 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
     override fun observeViewModel() {
         super.observeViewModel()
         memberViewModel.rankBoardMembersLiveData.observe(viewLifecycleOwner) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 val data = it.data
                 // The full list is kept so finishSearch can restore it after a filtered view.
                 members = data
@@ -225,16 +225,16 @@ class RoomDetailInfoFragment : BottomDialogFragment(R.layout.fragment_room_detai
         }
         // Each follow state answered (or changed by a follow/unfollow) is kept and the rows rebound.
         followViewModel?.getFollowStatusLiveData()?.observe(viewLifecycleOwner) {
-            if (it is Resource2.Success) {
+            if (it is Resource.Success) {
                 followedMap[it.data.first] = it.data.second
                 adapter.notifyDataSetChanged()
             }
         }
         memberViewModel.kickOutLiveData.observe(viewLifecycleOwner) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     // The anti-kick error opens a dialog that cannot be cancelled, so the message
                     // must be acknowledged. Other failures only show a toast.
                     if (it.error is RoomCantKickAntiKickError) {

@@ -25,7 +25,7 @@ import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.stat.RoomBaseStatEvent
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.lazyFactory as viewModelCreator
 import databinding.FragmentRoomInfoBinding
 import viewext.hide
@@ -92,7 +92,7 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
         }
         followViewModel?.getFollowStatusLiveData()?.observe(viewLifecycleOwner) {
             when (it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     // Owners never get follow state here, matching loadData, which skips loading
                     // it when the current user owns the room.
                     if (!memberViewModel.isCurrentUserOwner()) {
@@ -104,7 +104,7 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
                         }
                     }
                 }
-                is Resource2.Failure -> ToastUtil.showError(it)
+                is Resource.Failure -> ToastUtil.showError(it)
             }
         }
 

@@ -15,7 +15,7 @@ import chatlistener.RoomChatSwitchListener
 import chatitem.ChatOperateItem
 import databinding.RoomChatSwitchBinding
 import app.common.createLazy
-import app.common.Result2 as Resource2
+import app.common.Result2
 
 class RoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_room_chat_switch),
     RoomChatSwitchListener {
@@ -49,7 +49,7 @@ class RoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_room_chat_
         super.observeViewModel()
         chatMessageViewModel.roomChatStatus.observe(viewLifecycleOwner) { resource ->
             when (resource) {
-                is Resource2.Success -> {
+                is Result2.Success -> {
                     val operate = ChatOperate.findByOp(resource.data.op)
                     val list = ArrayList<ChatOperateItem>()
                     // Rows appear in this order: open, close, then the optional mic-user-and-admin
@@ -67,7 +67,7 @@ class RoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_room_chat_
                     listAdapter.forceSubmit(opList)
                 }
 
-                is Resource2.Failure -> {
+                is Result2.Failure -> {
                 }
 
                 else -> {
@@ -90,11 +90,11 @@ class RoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_room_chat_
         chatMessageViewModel.roomChatOperate(item.operate).observe(viewLifecycleOwner) {
             ToastUtil.showResult(it)
             when (it) {
-                is Resource2.Success -> {
+                is Result2.Success -> {
                     dismiss()
                 }
 
-                is Resource2.Failure -> {
+                is Result2.Failure -> {
                 }
 
                 else -> {

@@ -11,7 +11,7 @@ import com.lanlatix.weparty.room.attr.viewmodel.RoomAttrViewModel
 import com.lanlatix.weparty.room.stat.RoomSettingStatEvent
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.FragmentRoomNameEditBinding
-import app.common.Result2 as Resource
+import app.common.Result2
 import toast.ToastUtil
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -46,10 +46,10 @@ class RoomNameEditFragment : KeyboardBottomDialogFragment(R.layout.fragment_room
                 var statResult = CommonEventValue.Result.SUCCESS
                 var statError = ""
                 when (it) {
-                    is Resource.Success -> {
+                    is Result2.Success -> {
                         dismiss()
                     }
-                    is Resource.Failure -> {
+                    is Result2.Failure -> {
                         ToastUtil.showError(it)
                         statResult = CommonEventValue.Result.FAILED
                         statError = it.error.statError

@@ -16,7 +16,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import toast.ToastUtil
 import databinding.FragmentRoomNoticeEditBinding
-import app.common.Result2 as Resource
+import app.common.Result2
 
 class RoomNoticeEditFragment : KeyboardBottomDialogFragment(R.layout.fragment_room_notice_edit) {
     internal val binding by viewBinding(FragmentRoomNoticeEditBinding::bind)
@@ -72,10 +72,10 @@ class RoomNoticeEditFragment : KeyboardBottomDialogFragment(R.layout.fragment_ro
                 var result = CommonEventValue.Result.SUCCESS
                 var errorMsg = ""
                 when (it) {
-                    is Resource.Success -> {
+                    is Result2.Success -> {
                         dismiss()
                     }
-                    is Resource.Failure -> {
+                    is Result2.Failure -> {
                         ToastUtil.showError(it)
                         errorMsg = it.error.statError
                         result = CommonEventValue.Result.FAILED

@@ -6,7 +6,7 @@ import android.text.Spanned
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.common.Result2 as Resource
+import app.common.Result2
 import app.common.lazyFactory
 import com.lanlatix.frame.util.setDebouncedClickListener as onDebounceClick
 import com.lanlatix.frame.aab.util.ResourceUtil
@@ -257,10 +257,10 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
         chatMessageViewModel.fetchRoomChatStatus()
         roomSeatViewModel.fetchVipMicConfig().observe(viewLifecycleOwner) {
             when (it) {
-                is Resource.Success -> {
+                is Result2.Success -> {
                     binding.superMicSwitch.setChecked(it.data)
                 }
-                is Resource.Failure -> {} // 不用处理
+                is Result2.Failure -> {} // 不用处理
             }
         }
     }
@@ -349,7 +349,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
             // dropped, including the error toast.
             val activity = activity as? BaseActivity? ?: return@observe
             ToastUtil.showError(it)
-            if (it is Resource.Success) {
+            if (it is Result2.Success) {
                 // The lock item is flipped locally at once instead of waiting for refreshed room
                 // info.
                 updateLockRoomItem(false)
@@ -412,7 +412,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
         attrViewModel.updateRoomCover(path).observe(viewLifecycleOwner) { result ->
             var errCode = ""
             val msg = when (result) {
-                is Resource.Success -> {
+                is Result2.Success -> {
                     binding.roomCover.setImageUrl(result.data)
                     // The local file is deleted on the IO executor, and only after a successful
                     // upload.
@@ -422,7 +422,7 @@ class RoomSettingFragment : BottomDialogFragment(R.layout.fragment_room_setting)
 
                     CommonEventValue.Result.SUCCESS
                 }
-                is Resource.Failure -> {
+                is Result2.Failure -> {
                     ToastUtil.showError(result)
                     errCode = result.error.statError
                     CommonEventValue.Result.FAILED

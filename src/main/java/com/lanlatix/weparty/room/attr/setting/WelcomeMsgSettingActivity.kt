@@ -16,7 +16,7 @@ import java.lang.reflect.Proxy
 import kotlin.LazyThreadSafetyMode
 import statusbar.StatusBarUtil
 import toast.ToastUtil
-import app.common.Result2 as Resource
+import app.common.Result2
 import databinding.WelcomeMsgSettingBinding
 
 class WelcomeMsgSettingActivity : BaseActivity() {
@@ -98,7 +98,7 @@ class WelcomeMsgSettingActivity : BaseActivity() {
                 ToastUtil.showResult(result)
                 // Only success returns RESULT_OK with the new text under the same extra key. On
                 // failure the toast shows and the screen stays open.
-                if (result is Resource.Success) {
+                if (result is Result2.Success) {
                     setResult(Activity.RESULT_OK, Intent().apply {
                         putExtra("extra_welcome_msg", msg)
                     })

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.attr.viewmodel
 
-import app.common.Result2 as Rlt
+import app.common.Result2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lanlatix.weparty.imageselect.util.CompressResult
@@ -33,11 +33,11 @@ import controller.JoinController as RoomJoinController
 class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener, RoomAttrListener {
     val roomTypeLiveData: LiveData<RoomType> = MutableLiveData<RoomType>()
 
-    override val roomInfoLiveData: LiveData<Rlt<WPRoomInfo>> = MutableLiveData<Rlt<WPRoomInfo>>()
+    override val roomInfoLiveData: LiveData<Result2<WPRoomInfo>> = MutableLiveData<Result2<WPRoomInfo>>()
 
     override val myRoomInfoLiveData: LiveData<WPRoomInfo> = MutableLiveData<WPRoomInfo>()
 
-    override val roomInfoListLiveData: LiveData<Rlt<List<WPRoomInfo>>> = MutableLiveData<Rlt<List<WPRoomInfo>>>()
+    override val roomInfoListLiveData: LiveData<Result2<List<WPRoomInfo>>> = MutableLiveData<Result2<List<WPRoomInfo>>>()
 
     private val attrController: RoomAttrController<RoomAttrListener> by lazy {
         getRoomService().getAttrController()
@@ -74,10 +74,10 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
         postLiveValue(roomTypeLiveData, roomType)
     }
 
-    override fun getRoomInfoBy(roomId: Long): LiveData<Rlt<WPRoomInfo>> {
+    override fun getRoomInfoBy(roomId: Long): LiveData<Result2<WPRoomInfo>> {
         // Each call returns a new event LiveData, so callers must observe the returned instance.
         // It receives exactly one value.
-        return MutableEventLiveData<Rlt<WPRoomInfo>>().also { liveData ->
+        return MutableEventLiveData<Result2<WPRoomInfo>>().also { liveData ->
             scope().launch {
                 val resource = attrController.getRoomInfo(roomId)
                 postLiveValue(liveData, resource)
@@ -85,8 +85,8 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
         }
     }
 
-    override fun getMyRoomInfo(forceNet: Boolean): LiveData<Rlt<WPRoomInfo>> {
-        return MutableEventLiveData<Rlt<WPRoomInfo>>().also { liveData ->
+    override fun getMyRoomInfo(forceNet: Boolean): LiveData<Result2<WPRoomInfo>> {
+        return MutableEventLiveData<Result2<WPRoomInfo>>().also { liveData ->
             scope().launch {
                 val resource = attrController.getMyRoomInfo(forceNet)
                 postLiveValue(liveData, resource)
@@ -140,38 +140,38 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
         return cachedWelcomeMsgPair.takeIf { it?.first == roomId }?.second
     }
 
-    override fun setRoomPassword(password: String): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
+    override fun setRoomPassword(password: String): LiveData<Result2<ApiResponse<Any>>> = MutableEventLiveData<Result2<ApiResponse<Any>>>().also { liveData ->
         scope().launch {
             val roomIdResource = joinController.roomIdResult
-            if (roomIdResource is Rlt.Failure) {
+            if (roomIdResource is Result2.Failure) {
                 postLiveValue(liveData, roomIdResource)
             } else {
-                // Anything that is not a Failure is assumed to be a Success. A third Rlt subtype
+                // Anything that is not a Failure is assumed to be a Success. A third Result2 subtype
                 // would make this cast throw.
-                val roomId = (roomIdResource as Rlt.Success<Long>).data
+                val roomId = (roomIdResource as Result2.Success<Long>).data
                 val resource = roomHttpService.updateRoomInfo(RoomUpdateRequest(roomId, password = password))
                 postLiveValue(liveData, resource)
             }
         }
     }
 
-    override fun unlockRoom(): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
+    override fun unlockRoom(): LiveData<Result2<ApiResponse<Any>>> = MutableEventLiveData<Result2<ApiResponse<Any>>>().also { liveData ->
         scope().launch {
             val roomIdResource = joinController.roomIdResult
-            if (roomIdResource is Rlt.Failure) {
+            if (roomIdResource is Result2.Failure) {
                 postLiveValue(liveData, roomIdResource)
             } else {
-                val roomId = (roomIdResource as Rlt.Success<Long>).data
+                val roomId = (roomIdResource as Result2.Success<Long>).data
                 val resource = roomHttpService.updateRoomInfo(RoomUpdateRequest(roomId, password = ""))
                 postLiveValue(liveData, resource)
             }
         }
     }
 
-    override fun setWelcomeMsg(roomId: Long, msg: String): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
+    override fun setWelcomeMsg(roomId: Long, msg: String): LiveData<Result2<ApiResponse<Any>>> = MutableEventLiveData<Result2<ApiResponse<Any>>>().also { liveData ->
         scope().launch {
             val resource = roomHttpService.setWelcomeMsg(WelcomeMsgRequest(roomId, WelcomeMsgContent(welcomeMsg = msg)))
-            if (resource is Rlt.Success) {
+            if (resource is Result2.Success) {
                 // Caching before posting means welcomeMsgCache observers see the new text by the
                 // time this call reports success. A failed request leaves the cache unchanged.
                 cacheWelcomeMsg(roomId, msg)
@@ -180,13 +180,13 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
         }
     }
 
-    override fun updateRoomCover(roomCoverPath: String): LiveData<Rlt<String>> = MutableEventLiveData<Rlt<String>>().also { liveData ->
+    override fun updateRoomCover(roomCoverPath: String): LiveData<Result2<String>> = MutableEventLiveData<Result2<String>>().also { liveData ->
         scope().launch {
             val roomIdResource = joinController.roomIdResult
-            if (roomIdResource is Rlt.Failure) {
+            if (roomIdResource is Result2.Failure) {
                 postLiveValue(liveData, roomIdResource)
             } else {
-                val roomId = (roomIdResource as Rlt.Success<Long>).data
+                val roomId = (roomIdResource as Result2.Success<Long>).data
                 // 压缩图片
                 val compressResource = compressImage(
                     path = roomCoverPath,
@@ -195,7 +195,7 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
                     maxSizeKB = 100,
                     minQuality = 50
                 )
-                if (compressResource is Rlt.Failure) {
+                if (compressResource is Result2.Failure) {
                     Logger.e(
                         "tag_room_attr",
                         "updateRoomCover, compress failed, filePath:$roomCoverPath",
@@ -203,7 +203,7 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
                     )
                     postLiveValue(liveData, compressResource)
                 } else {
-                    val compressedPath = (compressResource as Rlt.Success<CompressResult>).data.path
+                    val compressedPath = (compressResource as Result2.Success<CompressResult>).data.path
                     // 上传OSS
                     val ossManager = App.instance.getOssService()
                     val uploadResource = ossManager.suspendUploadFile(
@@ -213,18 +213,18 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
                             deleteAfterUploaded = roomCoverPath != compressedPath
                         )
                     )
-                    if (uploadResource is Rlt.Success) {
+                    if (uploadResource is Result2.Success) {
                         val coverUrl = uploadResource.data
                         val resource = roomHttpService.updateRoomInfo(RoomUpdateRequest(roomId, cover = coverUrl))
                         // On success this posts the uploaded cover URL, not the ApiResponse, so
                         // the view can show the new cover at once. A result that is neither
                         // Success nor Failure posts nothing.
-                        if (resource is Rlt.Success) {
-                            postLiveValue(liveData, Rlt.Success(coverUrl))
-                        } else if (resource is Rlt.Failure) {
+                        if (resource is Result2.Success) {
+                            postLiveValue(liveData, Result2.Success(coverUrl))
+                        } else if (resource is Result2.Failure) {
                             postLiveValue(liveData, resource)
                         }
-                    } else if (uploadResource is Rlt.Failure) {
+                    } else if (uploadResource is Result2.Failure) {
                         postLiveValue(liveData, uploadResource)
                     }
                 }
@@ -232,26 +232,26 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
         }
     }
 
-    override fun updateRoomName(name: String): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
+    override fun updateRoomName(name: String): LiveData<Result2<ApiResponse<Any>>> = MutableEventLiveData<Result2<ApiResponse<Any>>>().also { liveData ->
         scope().launch {
             val resource = joinController.roomIdResult
-            if (resource is Rlt.Failure) {
+            if (resource is Result2.Failure) {
                 postLiveValue(liveData, resource)
             } else {
-                val roomId = (resource as Rlt.Success<Long>).data
+                val roomId = (resource as Result2.Success<Long>).data
                 val result = roomHttpService.updateRoomInfo(RoomUpdateRequest(roomId, name = name))
                 postLiveValue(liveData, result)
             }
         }
     }
 
-    override fun updateRoomNotice(notice: String): LiveData<Rlt<ApiResponse<Any>>> = MutableEventLiveData<Rlt<ApiResponse<Any>>>().also { liveData ->
+    override fun updateRoomNotice(notice: String): LiveData<Result2<ApiResponse<Any>>> = MutableEventLiveData<Result2<ApiResponse<Any>>>().also { liveData ->
         scope().launch {
             val resource = joinController.roomIdResult
-            if (resource is Rlt.Failure) {
+            if (resource is Result2.Failure) {
                 postLiveValue(liveData, resource)
             } else {
-                val roomId = (resource as Rlt.Success<Long>).data
+                val roomId = (resource as Result2.Success<Long>).data
                 val result = roomHttpService.updateRoomInfo(RoomUpdateRequest(roomId, notice = notice))
                 postLiveValue(liveData, result)
             }
@@ -265,21 +265,21 @@ class RoomAttrViewModel : BaseViewModel(), IRoomAttrViewModel, RoomJoinListener,
 
     private suspend fun loadRoomInfos(roomIdList: List<Long>) {
         val resource = attrController.getRoomInfo(roomIdList)
-        // Only Success and Failure are handled. Any other Rlt subtype leaves roomInfoListLiveData
+        // Only Success and Failure are handled. Any other Result2 subtype leaves roomInfoListLiveData
         // unchanged.
-        if (resource is Rlt.Success) {
-            postLiveValue(roomInfoListLiveData, Rlt.Success(resource.data))
-        } else if (resource is Rlt.Failure) {
+        if (resource is Result2.Success) {
+            postLiveValue(roomInfoListLiveData, Result2.Success(resource.data))
+        } else if (resource is Result2.Failure) {
             postLiveValue(roomInfoListLiveData, resource)
         }
     }
 
     private suspend fun loadRoomInfo(roomId: Long) {
         val resource = attrController.getRoomInfo(roomId)
-        if (resource is Rlt.Success) {
+        if (resource is Result2.Success) {
             // The cast throws if fetchRoomInfo returns a RoomInfo that is not a WPRoomInfo.
-            postLiveValue(roomInfoLiveData, Rlt.Success(resource.data as WPRoomInfo))
-        } else if (resource is Rlt.Failure) {
+            postLiveValue(roomInfoLiveData, Result2.Success(resource.data as WPRoomInfo))
+        } else if (resource is Result2.Failure) {
             postLiveValue(roomInfoLiveData, resource)
         }
     }

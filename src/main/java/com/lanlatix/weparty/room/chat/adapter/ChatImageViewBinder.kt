@@ -11,8 +11,8 @@ import com.lanlatix.weparty.medal.view.MedalItem
 import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.module.room.data.RoomMember
 import app.chat.message2.Message2 as GuardStatusMessage
-import app.chat.message2.ImageMsgContent as ImageContent
-import chat.MessageListener as AvatarClickListener
+import app.chat.message2.ImageMsgContent
+import chat.MessageListener
 import databinding.ChatImageItemBinding
 import app.room.model.toRoomMemberOrNull
 import medal.MedalListener
@@ -21,7 +21,7 @@ import listener.RoleListener
 import preview.ImagePreviewHelper
 
 class ChatImageViewBinder(
-    val l: AvatarClickListener,
+    val l: MessageListener,
     val memberInfoLister: MemberInfoListener,
     val memberRoomRoleLister: RoleListener,
     val medalListener: MedalListener,
@@ -57,7 +57,7 @@ class ChatImageViewBinder(
             // Stored before the content check, so the avatar click set up in init reports this
             // message's user even when its content isn't an image.
             this.message = message
-            val content  = message.content as? ImageContent ?: return
+            val content  = message.content as? ImageMsgContent ?: return
             val layoutParams = binding.ivChatImg.layoutParams
             // The longer side of the image gets the full size, the shorter side three quarters of it
             if (content.imageWidth == content.imageHeight) {

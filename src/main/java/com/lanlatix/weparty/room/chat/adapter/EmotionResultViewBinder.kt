@@ -9,11 +9,11 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.frame.ext.subListSafe as safeSubList
 import com.lanlatix.weparty.module.emotion.data.EmotionType
 import com.lanlatix.weparty.module.room.data.RoomMember
-import app.common.Result2 as Resource2
+import app.common.Result2
 import app.emotion2.EmotionDownloader
 import app.chat.message2.EmotionResultMsgContent as EmotionContent
 import app.chat.message2.Message2 as GuardStatusMessage
-import chat.MessageListener as AvatarClickListener
+import chat.MessageListener
 import roombinding.ItemEmotionResultBinding
 import app.room.model.toRoomMemberOrNull
 import medal.MedalListener
@@ -25,7 +25,7 @@ import listener.RoleListener
  * admin badge and medals.
  */
 class EmotionResultViewBinder(
-    val l: AvatarClickListener,
+    val l: MessageListener,
     val memberInfoLister: MemberInfoListener,
     val emotionListener: EmotionDownloader,
     val memberRoomRoleLister: RoleListener,
@@ -85,7 +85,7 @@ class EmotionResultViewBinder(
             binding.multiImageContainer.isVisible = false
             binding.singleImage.isVisible = false
             emotionListener.getAndDownloadEmotionResultPath(content.emotionType, content.emotionId, content.randomValue) { rlt ->
-                if (rlt is Resource2.Success) {
+                if (rlt is Result2.Success) {
                     val list = rlt.data
                     // An empty result keeps the placeholder visible.
                     if (list.isNotEmpty()) {

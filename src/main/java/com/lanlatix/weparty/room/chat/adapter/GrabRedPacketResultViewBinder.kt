@@ -16,13 +16,13 @@ import com.lanlatix.weparty.room.R
 import com.lanlatix.weparty.module.room.data.RoomMember
 import app.chat.message2.GrabRedPacketMsgContent as GrabRedPacketResult
 import app.chat.message2.Message2 as GuardStatusMessage
-import chat.MessageListener as AvatarClickListener
+import chat.MessageListener
 import roombinding.GrabRedPacketResultItemBinding
 import roomdata.RoomMemberMapper as RoomMemberConverter
 import listener.MemberInfoListener
 
 class GrabRedPacketResultViewBinder(
-    val l: AvatarClickListener,
+    val l: MessageListener,
     val memberInfoLister: MemberInfoListener
 ) : ItemViewBinder<GuardStatusMessage, GrabRedPacketResultViewBinder.ViewHolder>() {
 

@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import chat.MessageListener as AvatarClickListener
+import chat.MessageListener
 import app.chat.message2.Message2 as GuardStatusMessage
 import app.chat.message2.InvitedBellMsgContent as InvitedBellContent
 import com.lanlatix.frame.aab.util.ResourceUtil
@@ -18,7 +18,7 @@ import databinding.InvitedBellMessageBinding
 import com.lanlatix.frame.util.setDebouncedClickListener as setDebounceClick
 
 internal class InvitedBellMessageViewBinder(
-    val listener: AvatarClickListener
+    val listener: MessageListener
 ) : BaseItemViewBinder<GuardStatusMessage, BaseViewHolder<InvitedBellMessageBinding>>() {
 
     override fun onCreateViewHolder(

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import chat.MessageListener as AvatarClickListener
+import chat.MessageListener
 import app.chat.message2.Message2 as GuardStatusMessage
 import app.chat.message2.NewUserGiftMsgContent
 import com.lanlatix.frame.aab.util.ResourceUtil
@@ -25,7 +25,7 @@ import databinding.RewardMessageBinding
 import span.AvatarSpanBuilder
 
 internal class RewardMessageViewBinder(
-    val listener: AvatarClickListener
+    val listener: MessageListener
 ) : BaseItemViewBinder<GuardStatusMessage, RewardMessageViewBinder.RewardMessageViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RewardMessageViewHolder {

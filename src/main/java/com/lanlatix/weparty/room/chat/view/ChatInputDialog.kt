@@ -43,7 +43,7 @@ import log.Logger
 import app.chat.message2.Message2 as GuardStatusMessage
 import app.chat.message2.ImageMsgContent as ImageMessageContent
 import app.chat.message2.TextMsgContent as TextMessageContent
-import app.common.Result2 as Resource
+import app.common.Result2
 import app.text.databinding.AtUserDataBindingSpan as DataBindingSpanImpl
 import toast.ToastUtil
 import viewext.gone
@@ -183,12 +183,12 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
         super.observeViewModel()
 
         chatMessageViewModel.chatOperateResult.observe(viewLifecycleOwner) { response ->
-            val isPass = response is Resource.Success
+            val isPass = response is Result2.Success
             if (isPass) {
                 binding.editText.setText(null)
                 SendMessageStatEvent().report()
                 dismiss()
-            } else if (response is Resource.Failure) {
+            } else if (response is Result2.Failure) {
                 // This error clears the text and closes the dialog like a success, but without a
                 // toast or send stat.
                 if (response.error is MessageContentCompetitiveWordsError) {
@@ -294,14 +294,14 @@ class ChatInputDialog : KeyboardBottomDialogFragment(R.layout.dialog_chat_messag
                 deleteProcessedImage(path, it.processPath)
 
                 when (result) {
-                    is Resource.Success -> {
+                    is Result2.Success -> {
                         chatMessageViewModel.sendChatMessage(
                             GuardStatusMessage.of(
                                 MessageType.IMAGE,
                                 ImageMessageContent(result.data, it.imageWidth, it.imageHeight))
                         )
                     }
-                    is Resource.Failure -> {
+                    is Result2.Failure -> {
                         ToastUtil.showFailure(result)
                     }
                     else -> {}

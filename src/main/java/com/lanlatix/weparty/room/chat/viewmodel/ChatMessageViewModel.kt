@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.chat.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.common.Result2 as Rlt
+import app.common.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.livedata.EventLiveDataImpl
 import com.lanlatix.frame.mvvm.livedata.MutableEventLiveData
@@ -36,9 +36,9 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
 
     private var atMeMessageHolder: AtMeMessageHolder? = null
     private val atMeMessageLiveData = EventLiveDataImpl<AtMeMessageHolder?>()
-    private val _chatOperateResult = MutableLiveData<Rlt<ApiResponse<Any>>>()
-    private val _chatOperateCode = MutableLiveData<Rlt<Int>>()
-    private val _roomChatStatus = MutableLiveData<Rlt<RoomChatSwitchInfo>>()
+    private val _chatOperateResult = MutableLiveData<Result2<ApiResponse<Any>>>()
+    private val _chatOperateCode = MutableLiveData<Result2<Int>>()
+    private val _roomChatStatus = MutableLiveData<Result2<RoomChatSwitchInfo>>()
     private val roomSocketService: RoomSocketService by lazy {
         App.instance.getNetworkService().getSocketService(RoomSocketService::class.java)
     }
@@ -49,9 +49,9 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
         getRoomService().joinController()
     }
 
-    val chatOperateResult: LiveData<Rlt<ApiResponse<Any>>> = _chatOperateResult
-    val chatOperateCode: LiveData<Rlt<Int>> = _chatOperateCode
-    val roomChatStatus: LiveData<Rlt<RoomChatSwitchInfo>> = _roomChatStatus
+    val chatOperateResult: LiveData<Result2<ApiResponse<Any>>> = _chatOperateResult
+    val chatOperateCode: LiveData<Result2<Int>> = _chatOperateCode
+    val roomChatStatus: LiveData<Result2<RoomChatSwitchInfo>> = _roomChatStatus
 
     var sayHiConfig: SayHiConfig? = null
 
@@ -165,24 +165,24 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
     fun fetchRoomChatStatus() {
         scope().launch {
             when (val joinResult = joinController.roomIdResult) {
-                is Rlt.Failure -> {}
-                is Rlt.Success -> {
+                is Result2.Failure -> {}
+                is Result2.Success -> {
                     when (val response = roomHttpService.chatOperate(
                         ChatOperateRequest(joinResult.data, ChatOperate.GET_STATUS.op)
                     )) {
-                        is Rlt.Failure -> {
+                        is Result2.Failure -> {
                             setLiveDataValue(_roomChatStatus, response)
                             setLiveDataValue(_chatOperateCode, response)
                         }
 
-                        is Rlt.Success -> {
+                        is Result2.Success -> {
                             val value = response.data.data!!
-                            setLiveDataValue(_roomChatStatus, Rlt.Success(value))
+                            setLiveDataValue(_roomChatStatus, Result2.Success(value))
                             // Here the code carries the server's status, while roomChatOperate
                             // stores the requested op.
                             setLiveDataValue(
                                 _chatOperateCode,
-                                Rlt.Success(value.op)
+                                Result2.Success(value.op)
                             )
                         }
                     }
@@ -200,29 +200,29 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
     /**
      * Each call gets its own event LiveData, so results of separate operations never mix.
      */
-    fun roomChatOperate(op: ChatOperate): LiveData<Rlt<ChatOperate>> {
-        val operateLiveData = MutableEventLiveData<Rlt<ChatOperate>>()
+    fun roomChatOperate(op: ChatOperate): LiveData<Result2<ChatOperate>> {
+        val operateLiveData = MutableEventLiveData<Result2<ChatOperate>>()
         scope().launch {
             when (val joinResult = joinController.roomIdResult) {
-                is Rlt.Failure -> {
+                is Result2.Failure -> {
                     setLiveDataValue(operateLiveData, joinResult)
                 }
 
-                is Rlt.Success -> {
+                is Result2.Success -> {
                     when (val response = roomHttpService.chatOperate(
                         ChatOperateRequest(joinResult.data, op.op)
                     )) {
-                        is Rlt.Failure -> {
+                        is Result2.Failure -> {
                             // A failure also reaches roomChatStatus, but chatOperateCode keeps its
                             // previous value.
                             setLiveDataValue(_roomChatStatus, response)
                             setLiveDataValue(operateLiveData, response)
                         }
-                        is Rlt.Success -> {
+                        is Result2.Success -> {
                             val newStatus = response.data.data
-                            setLiveDataValue(_roomChatStatus, Rlt.Success(newStatus!!))
-                            setLiveDataValue(_chatOperateCode, Rlt.Success(op.op))
-                            setLiveDataValue(operateLiveData, Rlt.Success(op))
+                            setLiveDataValue(_roomChatStatus, Result2.Success(newStatus!!))
+                            setLiveDataValue(_chatOperateCode, Result2.Success(op.op))
+                            setLiveDataValue(operateLiveData, Result2.Success(op))
                         }
                     }
                 }
@@ -231,8 +231,8 @@ class ChatMessageViewModel : BaseViewModel(), ChatMessageListener, GlobalConfigL
         return operateLiveData
     }
 
-    fun uploadAndCheckChatImage(imagePath: String): LiveData<Rlt<String>> {
-        val liveData = MutableEventLiveData<Rlt<String>>()
+    fun uploadAndCheckChatImage(imagePath: String): LiveData<Result2<String>> {
+        val liveData = MutableEventLiveData<Result2<String>>()
         scope().launch {
             uploadAndCheckImage(imagePath, liveData)
         }

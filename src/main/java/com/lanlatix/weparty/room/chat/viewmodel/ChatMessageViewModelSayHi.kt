@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.chat.viewmodel
 
 import android.text.SpannableStringBuilder
-import app.common.Result2 as Rlt
+import app.common.Result2
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.locale.language.getLanguageManager
 import com.lanlatix.weparty.gift.GiftModule

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.chat.viewmodel
 
-import app.common.Result2 as Rlt
+import app.common.Result2
 import com.lanlatix.frame.data.json.toJson
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.chat.data.MessageContentCompetitiveWordsError
@@ -14,16 +14,16 @@ internal suspend fun ChatMessageViewModel.sendChatMessageRequest(message: GuardS
     // 校验消息内容是否有效
     if (!message.hasValidContent()) {
         // Invalid content is rejected before any room check or network call.
-        setLiveDataValue(chatOperateResult, Rlt.Failure(MessageContentInvalidError()))
+        setLiveDataValue(chatOperateResult, Result2.Failure(MessageContentInvalidError()))
         return
     }
     // 校验roomContext
     val roomContextResult = getRoomService().joinController().roomIdResult
     when {
-        roomContextResult is Rlt.Failure -> {
+        roomContextResult is Result2.Failure -> {
             setLiveDataValue(chatOperateResult, roomContextResult)
         }
-        roomContextResult is Rlt.Success -> {
+        roomContextResult is Result2.Success -> {
             // The room id from the context is stamped on the message before it is serialised.
             message.roomId = roomContextResult.data
             // A null JSON result is sent as an empty string rather than aborting the send.
@@ -33,9 +33,9 @@ internal suspend fun ChatMessageViewModel.sendChatMessageRequest(message: GuardS
                 message.sendUid,
                 message.content.toJson() ?: "",
             )
-            if (result is Rlt.Success) {
+            if (result is Result2.Success) {
                 setLiveDataValue(chatOperateResult, result)
-            } else if (result is Rlt.Failure) {
+            } else if (result is Result2.Failure) {
                 var error = result.error
                 val newError = error.ChatRoomErrorHandler()
                 // Only this mapped error echoes the message locally; other failures are just
@@ -47,7 +47,7 @@ internal suspend fun ChatMessageViewModel.sendChatMessageRequest(message: GuardS
                 }
                 error = newError
                 // The reported failure carries the mapped error, not the raw one.
-                setLiveDataValue(chatOperateResult, Rlt.Failure(error))
+                setLiveDataValue(chatOperateResult, Result2.Failure(error))
             }
         }
     }

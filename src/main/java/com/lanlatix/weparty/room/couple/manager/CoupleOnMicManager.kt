@@ -4,7 +4,7 @@ import resource.Resource
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.util.postDelayed
 import com.lanlatix.frame.util.removeCallbacks
-import com.lanlatix.weparty.module.couple.data.CoupleAndFriendInfo as CoupleFriendInfo
+import com.lanlatix.weparty.module.couple.data.CoupleAndFriendInfo
 import com.lanlatix.weparty.profile.ProfileManager
 import com.lanlatix.weparty.room.RoomManager
 import com.lanlatix.weparty.room.sdk.service.getRoomService
@@ -29,7 +29,7 @@ class CoupleOnMicManager : SeatListener, RoomStateListener, CoroutineScope {
         get() = scope.coroutineContext
 
     private val seatController by lazy { getRoomService().getSeatController() }
-    private var coupleInfo: CoupleFriendInfo? = null
+    private var coupleInfo: CoupleAndFriendInfo? = null
     private var checkRunning = AtomicBoolean(false)
     private var scheduled = AtomicBoolean(false)
     @Volatile

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.create.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.common.Result2 as Rlt
+import app.common.Result2
 import androidx.lifecycle.viewModelScope
 import com.lanlatix.weparty.imageselect.util.compressImage
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
@@ -20,7 +20,7 @@ class RoomCreateViewModel : BaseViewModel() {
      * On success this emits the new room id with the uploaded cover string. It is read-only
      * outside; updates go through send.
      */
-    val result: LiveData<Rlt<Pair<Long, String>>> = MutableLiveData()
+    val result: LiveData<Result2<Pair<Long, String>>> = MutableLiveData()
 
     /**
      * Resolved on the first createRoom call, then reused.
@@ -34,7 +34,7 @@ class RoomCreateViewModel : BaseViewModel() {
             // and nothing is uploaded.
             val compressResult = compressImage(roomCoverPath, 360, 360, 100, 50)
             when (compressResult) {
-                is Rlt.Success -> {
+                is Result2.Success -> {
                     val filePath = compressResult.data.path
                     val ossService = App.instance.getOssService()
                     // The compressed copy is a temporary file and may be deleted after upload
@@ -47,7 +47,7 @@ class RoomCreateViewModel : BaseViewModel() {
                         )
                     )
                     when (uploadResult) {
-                        is Rlt.Success -> {
+                        is Result2.Success -> {
                             val httpResult = roomHttpService.createRoom(
                                 CreateRoomReq(
                                     roomName,
@@ -55,29 +55,29 @@ class RoomCreateViewModel : BaseViewModel() {
                                 )
                             )
                             when (httpResult) {
-                                is Rlt.Success -> {
+                                is Result2.Success -> {
                                     val roomResponse = httpResult.data
                                     val room = roomResponse.data!!
-                                    result.send(Rlt.Success(Pair(room.roomId, uploadResult.data)))
+                                    result.send(Result2.Success(Pair(room.roomId, uploadResult.data)))
                                 }
-                                is Rlt.Failure -> {
+                                is Result2.Failure -> {
                                     val err = toRoomError(httpResult.error)
                                     // Even when room creation fails, the failure still carries the
                                     // uploaded cover string in err.data.
                                     err.data = uploadResult.data
-                                    result.send(Rlt.Failure(err))
+                                    result.send(Result2.Failure(err))
                                 }
                             }
 
                         }
-                        is Rlt.Failure -> {
+                        is Result2.Failure -> {
                             // An upload failure is forwarded unchanged, and the room request is
                             // never sent.
                             result.send(uploadResult)
                         }
                     }
                 }
-                is Rlt.Failure -> {
+                is Result2.Failure -> {
                     Logger.e(
                         "tag_room_create",
                         "updateRoomCover, compress failed, filePath:$roomCoverPath",

@@ -16,8 +16,8 @@ import com.lanlatix.frame.util.ActivityUtil
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import game.GameManager
 import app.effect.listener.PlayListener
-import app.effect.video.VideoEffectEntity as EffectInfo
-import resource.Resource as Resource2
+import app.effect.video.VideoEffectEntity
+import resource.Resource
 import androidx.lifecycle.LifecycleOwner
 
 class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectView: EffectView) : ViewComponent(lifecycleOwner) {
@@ -56,14 +56,14 @@ class RoomRocketComp(private val lifecycleOwner: LifecycleOwner, val giftEffectV
 
     fun showRocketLaunchEffect(level: RocketLevel, userList: List<RocketUserRewardItem>? = null) {
         rocketViewModel?.getRocketLaunchEffectPath(level)?.observe(viewLifecycleOwner) { result ->
-            val svgaPath = (result as? Resource2.Success<String>)?.data
+            val svgaPath = (result as? Resource.Success<String>)?.data
             // With no effect path nothing plays, and the reward dialog is never shown for this
             // launch.
             if (svgaPath.isNullOrEmpty()) {
                 return@observe
             }
             giftEffectView.addEntity(
-                EffectInfo(
+                VideoEffectEntity(
                     path = svgaPath,
                     mute = deviceViewModel.isMicEnabled(),
                     playListener = object : PlayListener {

@@ -14,7 +14,7 @@ import com.lanlatix.weparty.room.databinding.DialogSetRoomPasswordBinding
 import com.lanlatix.weparty.room.lock.data.LockRoomResult
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import toast.ToastUtil
-import app.common.Result2 as Resource
+import app.common.Result2
 
 class SetRoomPasswordDialog : KeyboardBottomDialogFragment(R.layout.dialog_set_room_password) {
     private val binding by viewBinding(DialogSetRoomPasswordBinding::bind)
@@ -58,7 +58,7 @@ class SetRoomPasswordDialog : KeyboardBottomDialogFragment(R.layout.dialog_set_r
         // only success closes the dialog, so after a failure the user can retry.
         attrViewModel.setRoomPassword(enteredPassword).observe(viewLifecycleOwner) {
             ToastUtil.showResult(it)
-            if(it is Resource.Success){
+            if(it is Result2.Success){
                 ViewUtils.hideKeyboard(binding.etPassword)
                 if (isChangeRoomPassword == true){
                     showResultDialog(LockRoomResult.ChangePWDSuccess)

@@ -5,7 +5,7 @@ import app.common.lazyFast
 import viewext.DimenUtil
 import viewext.hide
 import viewext.show
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -113,7 +113,7 @@ class LudoGameInviteFragment : BottomDialogFragment(R.layout.fragment_ludo_game_
         )
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
-            SpacingItemDecoration(
+            BottomSpacingDecoration(
                 DimenUtil.dpToPx(8f)
             )
         )

@@ -21,7 +21,7 @@ import com.lanlatix.weparty.room.databinding.FragmentLudoMatchingBinding
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import app.common.LazyFactory
-import resource.Resource as Resource2
+import resource.Resource
 import roomclose.RoomCloseCallback
 import databinding.LudoMatchingSeatsBinding
 import toast.ToastUtil
@@ -85,11 +85,11 @@ class LudoMatchingFragment : BaseFragment(com.lanlatix.weparty.room.R.layout.fra
             ludoViewModel?.closeLudoGame()?.observe(viewLifecycleOwner) { result ->
                 dismissLoading()
                 when (result) {
-                    is Resource2.Success -> {
+                    is Resource.Success -> {
                         (activity as? RoomCloseCallback)?.leaveRoom(LeaveRoomReason.INITIATIVE)
                     }
 
-                    is Resource2.Failure -> {
+                    is Resource.Failure -> {
                         // The room is left even when closing the game fails
                         if (result.error.serverCode != ServerCode.CANNOT_CLOSE_GAME_CREATOR_IN_ROOM.code) {
                             ToastUtil.showResultToast(result)
@@ -107,11 +107,11 @@ class LudoMatchingFragment : BaseFragment(com.lanlatix.weparty.room.R.layout.fra
         // A successful start needs no handling here; only failures are shown.
         ludoViewModel?.startLudoGame()?.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
 
                 }
 
-                is Resource2.Failure -> ToastUtil.showErrorToast(result.error)
+                is Resource.Failure -> ToastUtil.showErrorToast(result.error)
             }
         }
     }

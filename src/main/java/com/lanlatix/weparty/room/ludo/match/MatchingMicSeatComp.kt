@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import app.common.LazyFactory
-import resource.Resource as Resource2
+import resource.Resource
 import com.lanlatix.frame.aab.util.ResourceUtil
 import com.lanlatix.frame.commonui.dialogfragment.BaseDialogFragment
 import com.lanlatix.frame.commonui.game.GameDialog
@@ -325,12 +325,12 @@ class MatchingMicSeatComp(
     override fun getMemberInfo(uid: Long, callback: (RoomMember?) -> Unit) {
         memberViewModel.value.getRoomMemberInfo(uid).observe(viewLifecycleOwner) {
             // Any result other than Success is passed to the callback as null.
-            callback(if (it is Resource2.Success) it.data else null)
+            callback(if (it is Resource.Success) it.data else null)
         }
     }
 
     // The game seats show no avatar frame, diamonds or gift wish.
-    override fun getAvatarFrame(uid: Long, callback: (Resource2<DecorItem?>) -> Unit) = Unit
+    override fun getAvatarFrame(uid: Long, callback: (Resource<DecorItem?>) -> Unit) = Unit
 
     override fun getDiamonds(uid: Long, callback: (Long) -> Unit) = Unit
 

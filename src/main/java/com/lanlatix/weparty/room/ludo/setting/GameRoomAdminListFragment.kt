@@ -20,7 +20,7 @@ import databinding.FragmentGameRoomAdminListBinding
 import diff.ItemDiffCallback as MemberDiffCallback
 import listener.RoomMemberActionListener
 import resource.DownloadError
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.lazyFast
 
 class GameRoomAdminListFragment: BottomDialogFragment(R.layout.fragment_game_room_admin_list),
@@ -48,7 +48,7 @@ class GameRoomAdminListFragment: BottomDialogFragment(R.layout.fragment_game_roo
     override fun getMemberInfo(uid: Long, callback: (RoomMember?) -> Unit) {
         // Every non-success state passes null, and the callback runs once per emission.
         memberViewModel.getRoomMemberInfo(uid).observe(viewLifecycleOwner) { resource ->
-            callback(if (resource is Resource2.Success) resource.data else null)
+            callback(if (resource is Resource.Success) resource.data else null)
         }
     }
 
@@ -98,7 +98,7 @@ class GameRoomAdminListFragment: BottomDialogFragment(R.layout.fragment_game_roo
     override fun onRemoveAdmin(uid: Long) {
         memberViewModel.delRoomAdmin(uid).observe(viewLifecycleOwner) { resource ->
             ToastUtil.checkResult(resource)
-            if (resource is Resource2.Success) {
+            if (resource is Resource.Success) {
                 // Removes every copy of the uid.
                 adminUidList.removeAll{ it == uid }
                 submitList()
@@ -128,7 +128,7 @@ class GameRoomAdminListFragment: BottomDialogFragment(R.layout.fragment_game_roo
                 submitList()
             } else {
                 // An empty result is treated as a failure and shows a generic error.
-                ToastUtil.showError(Resource2.Failure(DownloadError())) // 添加失败后的兜底错误tips
+                ToastUtil.showError(Resource.Failure(DownloadError())) // 添加失败后的兜底错误tips
             }
         }
     }

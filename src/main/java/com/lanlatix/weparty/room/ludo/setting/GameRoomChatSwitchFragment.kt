@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.ludo.setting
 
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.Result2 as Resource
+import app.common.Result2
 import app.common.createLazy
 import chatitem.ChatOperateItem
 import chatlistener.RoomChatSwitchListener
@@ -15,7 +15,7 @@ import com.lanlatix.weparty.room.chat.data.ChatOperate
 import com.lanlatix.weparty.room.chat.viewmodel.ChatMessageViewModel
 import com.lanlatix.weparty.room.databinding.FragmentGameRoomChatSwitchBinding
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
+import app.ui.decoration.BottomSpacingDecoration
 import viewext.DimenUtil
 import toast.ToastUtil
 
@@ -41,7 +41,7 @@ class GameRoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_game_r
             layoutManager = LinearLayoutManager(context)
             adapter = listAdapter
             addItemDecoration(
-                SpacingItemDecoration(
+                BottomSpacingDecoration(
                     DimenUtil.dp(12)
                 )
             )
@@ -72,7 +72,7 @@ class GameRoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_game_r
     override fun observeViewModel() {
         super.observeViewModel()
         chatMessageViewModel.roomChatStatus.observe(viewLifecycleOwner) { res ->
-            if(res is Resource.Success){
+            if(res is Result2.Success){
                 // A row is checked only when its operation equals the one the server reports, so
                 // at most one row is checked.
                 val op = ChatOperate.findByOp(res.data.op)
@@ -113,7 +113,7 @@ class GameRoomChatSwitchFragment : BottomDialogFragment(R.layout.fragment_game_r
         }
         chatMessageViewModel.roomChatOperate(item.operate).observe(viewLifecycleOwner) { res ->
             ToastUtil.showResult(res)
-            if(res is Resource.Success){
+            if(res is Result2.Success){
                 // Only success closes the sheet; after a failure it stays open so another option
                 // can be picked.
                 dismiss()

@@ -2,10 +2,10 @@ package com.lanlatix.weparty.room.ludo.setting
 
 import viewext.hide
 import viewext.show
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.fastLazy
-import app.ui.decoration.BottomSpacingDecoration as SpacingItemDecoration
-import com.lanlatix.weparty.module.room.data.RoomDiffItem as ListItem
+import app.ui.decoration.BottomSpacingDecoration
+import com.lanlatix.weparty.module.room.data.RoomDiffItem
 import diff.ItemDiffCallback as ListItemDiff
 import viewbinder.EmptyItemViewBinder
 import toast.ToastUtil
@@ -61,7 +61,7 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
     private var members = emptyList<RoomMember>()
 
     private val adapter by fastLazy {
-        MultiTypeListAdapter<ListItem>(ListItemDiff())
+        MultiTypeListAdapter<RoomDiffItem>(ListItemDiff())
     }
     private val memberViewModel by viewModels<RoomMemberViewModel> {
         RoomViewModelFactory()
@@ -77,7 +77,7 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
         adapter.register(RoomMember::class.java, MemberDetailInfoViewBinder(this, this, true))
         adapter.register(SearchEmptyData::class.java, EmptyItemViewBinder())
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(DimenUtil.dp(8f)))
+        binding.recyclerView.addItemDecoration(BottomSpacingDecoration(DimenUtil.dp(8f)))
 
         binding.searchInput.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
@@ -161,7 +161,7 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
     }
 
     private fun showSearchEmpty() {
-        val list = mutableListOf<ListItem>()
+        val list = mutableListOf<RoomDiffItem>()
         list.add(SearchEmptyData.EMPTY)
         adapter.submitAsync(list)
     }
@@ -175,7 +175,7 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
         super.observeViewModel()
 
         memberViewModel.rankBoardMembersLiveData.observe(viewLifecycleOwner) { res ->
-            if (res is Resource2.Success) {
+            if (res is Resource.Success) {
                 val list = res.data
                 members = list
                 updateMemberCount(list.size)
@@ -184,8 +184,8 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
         }
 
         memberViewModel.kickOutLiveData.observe(viewLifecycleOwner) { res ->
-            if (res is Resource2.Success) {
-            } else if (res is Resource2.Failure) {
+            if (res is Resource.Success) {
+            } else if (res is Resource.Failure) {
                 val t = res.error
                 when (t) {
                     is RoomCantKickAntiKickError -> {
@@ -279,7 +279,7 @@ class GameRoomOnlineUserFragment : BaseFragment(R.layout.fragment_game_room_onli
 
     override fun getMemberInfo(uid: Long, callback: (RoomMember?) -> Unit) {
         memberViewModel.getRoomMemberInfo(uid).observe(viewLifecycleOwner) { res ->
-            callback(if (res is Resource2.Success) res.data else null)
+            callback(if (res is Resource.Success) res.data else null)
         }
     }
 }

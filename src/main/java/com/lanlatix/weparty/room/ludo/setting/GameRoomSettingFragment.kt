@@ -26,7 +26,7 @@ import com.lanlatix.weparty.room.data.WPRoomInfo
 import com.lanlatix.weparty.room.databinding.FragmentGameRoomSettingBinding
 import com.lanlatix.weparty.room.member.viewmodel.RoomMemberViewModel
 import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
-import app.common.Result2 as Resource
+import app.common.Result2
 import app.common.createLazy as lazyValue
 import ludomodel.LudoViewModel2
 import toast.ToastUtil
@@ -256,7 +256,7 @@ class GameRoomSettingFragment : BaseFragment(R.layout.fragment_game_room_setting
         attrViewModel.unlockRoom().observe(viewLifecycleOwner) {
             (activity as? BaseActivity)?.also { activity ->
                 ToastUtil.showResult(it)
-                if (it is Resource.Success) {
+                if (it is Result2.Success) {
                     // The item is switched to "lock" as soon as the request succeeds, without
                     // waiting for the room info LiveData to emit.
                     updateLockRoomItem(false)

@@ -17,7 +17,7 @@ import com.lanlatix.weparty.room.micseat.viewmodel.RoomSeatViewModel
 import com.lanlatix.weparty.room.sdk.data.MicIndex
 import pk.PKManager
 import pk.PKListener as PKMicSeatCallback
-import resource.Resource as Resource2
+import resource.Resource
 import app.common.lazyFactory as simpleLazy
 
 class PKSeatsTemplate :
@@ -155,7 +155,7 @@ class PKSeatsTemplate :
                     // The seat view is looked up again inside the callback, because the seat may
                     // have been rebound or destroyed by the time the frame arrives.
                     getAvatarFrame(uid) { rlt ->
-                        if (rlt is Resource2.Success) {
+                        if (rlt is Resource.Success) {
                             getSeatView(MicIndex.OWNER.index)?.showAvatarFrame(rlt.value)
                         }
                     }
@@ -168,7 +168,7 @@ class PKSeatsTemplate :
                 // 未分组时，重新加载并显示用户自己的头像框
                 getSeatView(MicIndex.SUPER_MIC.index)?.micSeatInfo?.run {
                     getAvatarFrame(uid) { rlt ->
-                        if (rlt is Resource2.Success) {
+                        if (rlt is Resource.Success) {
                             getSeatView(MicIndex.SUPER_MIC.index)?.showAvatarFrame(rlt.value)
                         }
                     }

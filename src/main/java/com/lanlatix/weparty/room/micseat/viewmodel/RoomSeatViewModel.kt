@@ -13,7 +13,7 @@ import com.lanlatix.weparty.room.micseat.BaseSeatsTemplateViewModel
 import com.lanlatix.weparty.room.sdk.service.getRoomService
 import com.lanlatix.weparty.game.miccharmpk.manager.MicCharmPKManager
 import teampk.TeamPkManager
-import app.common.Result2 as Resource2
+import app.common.Result2
 import kotlinx.coroutines.launch
 
 class RoomSeatViewModel : BaseSeatsTemplateViewModel() {
@@ -47,7 +47,7 @@ class RoomSeatViewModel : BaseSeatsTemplateViewModel() {
                 return@launch
             }
             when (setRoomMicLayoutInner(micLayout)) { // boolean设置成功状态
-                is Resource2.Success -> postLiveData(micLayoutResult, Pair(micLayout, true))
+                is Result2.Success -> postLiveData(micLayoutResult, Pair(micLayout, true))
                 else -> postLiveData(micLayoutResult, Pair(micLayout, false))
             }
         }
@@ -67,7 +67,7 @@ class RoomSeatViewModel : BaseSeatsTemplateViewModel() {
                 return@launch
             }
             when (setRoomMicModeInner(micMode)) {
-                is Resource2.Success -> postLiveData(micModeResult, Pair(micMode, 0))
+                is Result2.Success -> postLiveData(micModeResult, Pair(micMode, 0))
                 else -> postLiveData(micModeResult, Pair(micMode, 1))
             }
         }
@@ -82,7 +82,7 @@ class RoomSeatViewModel : BaseSeatsTemplateViewModel() {
                     // Any non-success from the team PK check, errors included, falls back to
                     // Default.
                     when(TeamPkManager.checkTeamPk(roomId)) {
-                        is Resource2.Success -> postLiveData(micSeatsTemplate, MicSeatsTemplate.TeamPK)
+                        is Result2.Success -> postLiveData(micSeatsTemplate, MicSeatsTemplate.TeamPK)
                         else -> postLiveData(micSeatsTemplate, MicSeatsTemplate.Default)
                     }
                 }

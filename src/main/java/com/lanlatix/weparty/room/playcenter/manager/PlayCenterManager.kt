@@ -8,7 +8,7 @@ import com.lanlatix.frame.util.JsonUtils
 import com.lanlatix.weparty.config.GlobalConfigListener
 import com.lanlatix.weparty.config.GlobalConfigType
 import com.lanlatix.weparty.config.globalConfigManager
-import com.lanlatix.weparty.module.brilelio.BrileLioModule as BrileLioService
+import com.lanlatix.weparty.module.brilelio.BrileLioModule
 import com.lanlatix.weparty.message.MessageDynamicModule
 import com.lanlatix.weparty.music.data.MusicEntrance
 import com.lanlatix.weparty.operation.OperationManager
@@ -18,7 +18,7 @@ import com.lanlatix.weparty.module.profile.data.UserRole
 import com.lanlatix.weparty.module.music.MusicModule
 import com.lanlatix.weparty.module.music.data.StopMusicReason
 import com.lanlatix.weparty.room.R
-import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.RoomGlobalBroadcastManager as GlobalBroadcastManager
+import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.RoomGlobalBroadcastManager
 import com.lanlatix.weparty.module.room.playcenter.data.RoomActivityToolType
 import com.lanlatix.weparty.module.room.playcenter.data.RoomPlayCenterType
 import com.lanlatix.weparty.room.RoomManager
@@ -40,7 +40,7 @@ import com.lanlatix.weparty.module.room.data.RoomDiffItem
 import music.MusicManager
 import app.util.collect.ObserverList
 import pk.PKManager as PkManager
-import resource.Resource as Resource2
+import resource.Resource
 import resource.getResourceUri
 
 /**
@@ -58,8 +58,8 @@ class PlayCenterManager : CoroutineScope {
 
     private var showRoulette: Boolean = false
     private var showPk: Boolean = false
-    private var chatMatchConfig: Resource2<ChatMatchConfig>? = null
-    private var cpActivityConfig: Resource2<CpActivityConfig>? = null
+    private var chatMatchConfig: Resource<ChatMatchConfig>? = null
+    private var cpActivityConfig: Resource<CpActivityConfig>? = null
     private var cachedRoomId: Long? = null
     private var lastLoadTime = 0L
     private var cachedBroadcastLevel: Int = 0
@@ -122,7 +122,7 @@ class PlayCenterManager : CoroutineScope {
             }
             add(PlayCenterItem(RoomPlayCenterType.MIC_PK))
             val chatMatchItem = chatMatchConfig
-            if (chatMatchItem is Resource2.Success && chatMatchItem.data.entranceVisible) {
+            if (chatMatchItem is Resource.Success && chatMatchItem.data.entranceVisible) {
                 add(PlayCenterItem(RoomPlayCenterType.CHAT_MATCH, chatMatchItem.data.remainTimes))
             }
             roomOwner = RoomManager.isRoomOwner()
@@ -133,7 +133,7 @@ class PlayCenterManager : CoroutineScope {
             if (MicCharmPKManager.isShowSuperGift()){
                 add(PlayCenterItem(RoomPlayCenterType.SUPER_GIFT))
             }
-            if (BrileLioService.isGuardOpen()) {
+            if (BrileLioModule.isGuardOpen()) {
                 add(PlayCenterItem(RoomPlayCenterType.GUARD_TREASURE))
             }
             if (curType == RoomType.CHAT && MusicManager.isEntranceOpen(MusicEntrance.CHAT_MORE_FUNCTION)) {
@@ -147,7 +147,7 @@ class PlayCenterManager : CoroutineScope {
         val activityToolList = mutableListOf<RoomDiffItem>().apply {
             add(PlayCenterTitle(ResourceUtil.getString(R.string.room_activity_tool)))
             val cpActivity = cpActivityConfig
-            if (cpActivity is Resource2.Success) {
+            if (cpActivity is Resource.Success) {
                 val config = cpActivity.data
                 // Only shown when the host starts the activity; non-owners get the disabled timer
                 // icon and a switched-off item.
@@ -236,7 +236,7 @@ class PlayCenterManager : CoroutineScope {
             val cpActivityConfigJob = async { OperationManager.getCpActivityConfig(roomId) }
             // Its result is discarded; awaiting it means the fetch has finished before
             // isGuardOpen is read during the rebuild.
-            val giftTreasureJob = async { BrileLioService.loadConfig() }
+            val giftTreasureJob = async { BrileLioModule.loadConfig() }
             MusicManager.refreshConfig()
             val rouletteResult = showRouletteJob.await()
             val chatMatchResult = chatMatchConfigJob.await()
@@ -298,7 +298,7 @@ class PlayCenterManager : CoroutineScope {
     fun updateChatMatchEntrance(remainTimes: Int) {
         launch {
             val curChatMatch = chatMatchConfig
-            if (curChatMatch is Resource2.Success) {
+            if (curChatMatch is Resource.Success) {
                 // Changes the cached config in place; when the config is not loaded, the list is
                 // still rebuilt with no chat match entry.
                 curChatMatch.data.remainTimes = remainTimes
@@ -315,7 +315,7 @@ class PlayCenterManager : CoroutineScope {
                 val userInfo = ProfileManager.getMyUserInfo()
                 // With no user info, nothing is disabled.
                 if (userInfo != null && userInfo.level < level){
-                    GlobalBroadcastManager.getInstance().disableBroadcast(ProfileManager.getMyUid())
+                    RoomGlobalBroadcastManager.getInstance().disableBroadcast(ProfileManager.getMyUid())
                 }
             }
             // Unregisters after the first callback, whatever the config type, so the level check

@@ -10,7 +10,7 @@ import com.lanlatix.frame.router.Router
 import com.lanlatix.weparty.module.profile.data.UserInfo
 import databinding.OtherRankItemBinding
 import medal.MedalListener
-import rankitem.RoomRankItem as RankItem
+import rankitem.RoomRankItem
 import vip.setVipLevel
 import viewext.findActivity
 import viewext.hide
@@ -18,7 +18,7 @@ import viewext.show
 
 class OtherRankViewBinder(
     private val medalListener: MedalListener,
-) : ItemViewBinder<RankItem, BindingViewHolder<OtherRankItemBinding>>() {
+) : ItemViewBinder<RoomRankItem, BindingViewHolder<OtherRankItemBinding>>() {
 
     private fun openUserProfile(userInfo: UserInfo, view: View) {
         // If the view's context does not lead to an Activity, navigation is impossible and the
@@ -29,7 +29,7 @@ class OtherRankViewBinder(
             .navigate()
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<OtherRankItemBinding>, item: RankItem) {
+    override fun onBindViewHolder(holder: BindingViewHolder<OtherRankItemBinding>, item: RoomRankItem) {
         val info = item.user
         holder.binding.rankTv.text = item.rank.toString()
         holder.binding.avatarIv.setImageUrl(info.url)

@@ -12,7 +12,7 @@ import com.lanlatix.weparty.room.R
 import databinding.Top3ItemBinding
 import databinding.Top3RankBinding
 import medal.MedalListener
-import rankitem.RoomRankItem as RankItem
+import rankitem.RoomRankItem
 import rankitem.Top3RankItem
 import vip.setVipLevel
 import viewext.dp
@@ -63,7 +63,7 @@ class Top3RankViewBinder(
          * Null data clears the slot: no name, VIP level 0, score "0", no rank icon and hidden
          * medals. This keeps a recycled holder from showing stale content.
          */
-        fun updateRankInfo(viewBinding: Top3ItemBinding, data: RankItem?) {
+        fun updateRankInfo(viewBinding: Top3ItemBinding, data: RoomRankItem?) {
             viewBinding.nameTv.text = data?.user?.name
             setVipLevel(data?.user?.vipLevel ?: 0, viewBinding.nameTv)
             viewBinding.avatarIv.setImageUrl(data?.user?.url)

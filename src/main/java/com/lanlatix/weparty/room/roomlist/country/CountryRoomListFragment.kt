@@ -49,7 +49,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import toast.ToastUtil
 import mathutil.MathUtils
 import app.scroll.ScrollViewModel
-import resource.Resource as Resource2
+import resource.Resource
 
 class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list), RoomCardBinder.Listener,
     ChatMatchClickListener, GlobalConfigListener {
@@ -222,7 +222,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
             } else {
                 binding.refreshLayout.finishLoadMore()
             }
-            if (result is Resource2.Success) {
+            if (result is Resource.Success) {
                 if (isRefresh) {
                     // A refresh replaces the whole list. The chat match card leads it only on the
                     // all tab.
@@ -240,7 +240,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
                 if (roomListData.isNotEmpty()) {
                     listAdapter.submit(roomListData)
                 } else showEmpty()
-            } else if (result is Resource2.Failure) { // 没有数据就显示none页面，有数据不做任何处理，简单的toast
+            } else if (result is Resource.Failure) { // 没有数据就显示none页面，有数据不做任何处理，简单的toast
                 // With no rooms shown, a failure shows the error page. With rooms shown, the list
                 // stays and only a toast appears.
                 if (roomListData.isEmpty()) {
@@ -257,7 +257,7 @@ class CountryRoomListFragment : BaseFragment(R.layout.fragment_country_room_list
         if (isAllTab()) {
             chatMatchViewModel?.apply {
                 matchStatusLiveData?.observe(this@CountryRoomListFragment) { result ->
-                    if (result is Resource2.Success) {
+                    if (result is Resource.Success) {
                         // When matching is disabled, the card is removed. When enabled, a new card
                         // is created. It is inserted at the top only if rooms are shown. Otherwise
                         // the next refresh adds it through addChatMatch.

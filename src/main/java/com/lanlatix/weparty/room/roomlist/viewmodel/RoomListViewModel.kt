@@ -31,7 +31,7 @@ import resource.DownloadError
 import resource.Resource
 import app.common.lazyFactory
 import kotlinx.coroutines.launch
-import app.rank.RankListItemData as RankItem
+import app.rank.RankListItemData
 import service.RoomHttpService
 import com.lanlatix.weparty.room.roomlist.RoomItem
 import com.lanlatix.weparty.room.roomlist.RoomListData
@@ -345,7 +345,7 @@ open class RoomListViewModel : BaseViewModel(), RoomListContract {
         /**
          * Returns at most the first three users; null or empty input gives an empty list.
          */
-        private fun List<RankItem>?.toUserInfoList(): List<UserInfo> {
+        private fun List<RankListItemData>?.toUserInfoList(): List<UserInfo> {
             return if (this.isNullOrEmpty()) {
                 emptyList()
             } else subListSafe(0, 3).mapNotNull { it.userInfo }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.sdk.supplier
 
 import android.content.Context
-import com.lanlatix.frame.media.MediaFacade as MediaService
+import com.lanlatix.frame.media.MediaFacade
 import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
 import supplier.Supplier
@@ -27,7 +27,7 @@ class AppSupplier : Supplier {
         return ProfileManager.getMyUid()
     }
 
-    override fun getMediaService(): MediaService {
+    override fun getMediaService(): MediaFacade {
         return mediaService.value
     }
 

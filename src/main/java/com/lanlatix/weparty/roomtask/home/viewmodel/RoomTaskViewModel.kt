@@ -6,7 +6,7 @@ import com.lanlatix.weparty.App
 import androidx.lifecycle.viewModelScope
 import com.lanlatix.weparty.module.roomtask.data.ExchangeAladdinCoinBonusReq
 import com.lanlatix.weparty.module.roomtask.data.TaskInfo
-import com.lanlatix.weparty.roomtask.manager.RoomTaskApi as RoomTaskManager
+import com.lanlatix.weparty.roomtask.manager.RoomTaskApi
 import com.lanlatix.weparty.roomtask.manager.getRoomTaskManager
 import com.lanlatix.weparty.roomtask.viewmodel.RoomTaskViewModelContract
 import roomtaskhttp.RoomTaskHttpService
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Registers itself with the room task manager on creation and unregisters in onCleared, so manager
  * callbacks reach it only while it is alive.
  */
-internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, RoomTaskManager.Listener {
+internal class RoomTaskViewModel : BaseViewModel(), RoomTaskViewModelContract, RoomTaskApi.Listener {
     private val roomTaskHttpService by lazy {
         App.instance.getNetworkService().getService(RoomTaskHttpService::class.java)
     }

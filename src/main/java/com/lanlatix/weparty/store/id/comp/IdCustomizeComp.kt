@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.store.id.comp
 
-import resource.Resource as Resource2
+import resource.Resource
 import textinput.EditTextUtil
 import android.os.Bundle
 import android.text.Editable
@@ -120,10 +120,10 @@ class IdCustomizeComp(
         val goodId = id.toLong()
         storeViewModel.getGoodIdInfo(goodId).observe(getLifecycleOwner()!!) {
             when(it) {
-                is Resource2.Success -> {
+                is Resource.Success -> {
                     showCustomizable(it.data)
                 }
-                is Resource2.Failure -> {
+                is Resource.Failure -> {
                     // Failure errors other than these two leave the current view unchanged.
                     when(it.error) {
                         is GoodAlreadySold -> {

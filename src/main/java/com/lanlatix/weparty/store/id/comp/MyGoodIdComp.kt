@@ -14,7 +14,7 @@ import com.lanlatix.weparty.module.store.data.GoodIdInfo
 import com.lanlatix.weparty.module.store.data.UserGoodIdInfo
 import com.lanlatix.weparty.store.viewmodel.StoreViewModel
 import com.lanlatix.weparty.store.viewmodel.StoreViewModelFactory
-import resource.Resource as Resource2
+import resource.Resource
 import storebinding.MyGoodIdBinding
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -40,13 +40,13 @@ class MyGoodIdComp(lifecycleOwner: LifecycleOwner, val binding: MyGoodIdBinding)
 
     private fun observeViewModel() {
         storeViewModel.getUserGoodIdInfoLiveData().observe(lifecycleOwner!!) { resource ->
-            if (resource is Resource2.Success) {
+            if (resource is Resource.Success) {
                 val userGoodIdInfo = resource.data.data?.goodIdInfo
                 if (userGoodIdInfo == null) {
                     binding.root.isVisible = false
                 } else {
                     storeViewModel.getGoodIdInfo(userGoodIdInfo.goodId).observe(lifecycleOwner!!) { goodIdInfoResource ->
-                        if (goodIdInfoResource is Resource2.Success) {
+                        if (goodIdInfoResource is Resource.Success) {
                             showGoodIdInfo(userGoodIdInfo, goodIdInfoResource.data)
                         } else {
                             // Any non-Success result hides the card, including a loading state

@@ -18,7 +18,7 @@ import com.lanlatix.weparty.App
 import com.lanlatix.weparty.profile.ProfileManager
 import kotlinx.coroutines.withContext
 import java.io.File
-import resource.Resource as Resource2
+import resource.Resource
 import app.music.model.MusicItem
 
 /**
@@ -44,20 +44,20 @@ class MusicLocalService : SharedPrefStore(
 
     // Asking for permission needs a FragmentActivity in front, so with none this fails with
     // CurrentActivityNullError before querying.
-    override suspend fun loadLocalMusic(): Resource2<List<MusicItem>> {
+    override suspend fun loadLocalMusic(): Resource<List<MusicItem>> {
         val activity = AppUtil.currentActivity as? FragmentActivity ?:
-        return Resource2.Failure(CurrentActivityNullError())
+        return Resource.Failure(CurrentActivityNullError())
 
         val resource =
             PermissionUtils.getPermissions(activity,
                 *arrayOf(getStoragePermission())
             )
         // A denied or failed permission request is passed back unchanged.
-        if (resource is Resource2.Failure) {
+        if (resource is Resource.Failure) {
             return resource
         }
 
-        // The try/catch is the block's value, so every path yields a Resource2 and the cursor is
+        // The try/catch is the block's value, so every path yields a Resource and the cursor is
         // closed afterwards.
         return withContext(Dispatcher.WENEXT_THREAD_POOL) {
             val songList = ArrayList<MusicItem>()
@@ -74,7 +74,7 @@ class MusicLocalService : SharedPrefStore(
 
                 // ContentResolver.query may return null when the provider is unavailable.
                 if (cursor == null) {
-                    Resource2.Failure(CommonDataNullError())
+                    Resource.Failure(CommonDataNullError())
                 } else {
                     val idColumn = cursor.getColumnIndex(MediaStore.Audio.Media._ID)
                     val albumIdColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)
@@ -120,12 +120,12 @@ class MusicLocalService : SharedPrefStore(
                             }
                         }
                     }
-                    Resource2.Success(songList)
+                    Resource.Success(songList)
                 }
             } catch (e: Exception) {
                 // Any exception, including a SecurityException from the provider, becomes
                 // CommonIOError.
-                Resource2.Failure(CommonIOError(e))
+                Resource.Failure(CommonIOError(e))
             } finally {
                 closeQuietly(cursor)
             }

@@ -13,7 +13,7 @@ import com.lanlatix.weparty.profile.userprofile.view.ProfileEmptyViewBinder as E
 import com.lanlatix.weparty.medal.viewbinder.MedalItemBinder
 import databinding.ProfileHeaderBinding as ProfileMedalBinding
 import profileitem.EmptyItem
-import item.OwnedMedalItem as MedalItem
+import item.OwnedMedalItem
 import profileitem.MedalListItem as ProfileMedalList
 import diff.ProfileItemDiffCallback as ProfileItemDiff
 import app.ui.decoration.GridSpacingDecoration
@@ -39,7 +39,7 @@ class ProfileMedalViewBinder : ItemBinder<ProfileMedalList, ProfileMedalViewBind
         }
 
         private fun setupRecyclerView() {
-            medalListAdapter.register(MedalItem::class.java, MedalItemBinder())
+            medalListAdapter.register(OwnedMedalItem::class.java, MedalItemBinder())
             medalListAdapter.register(EmptyItem::class.java, EmptyBinder())
             val layoutManager = GridLayoutManager(binding.root.context, 4, RecyclerView.VERTICAL, false)
             // The empty placeholder takes the whole row, medals take one cell each
@@ -68,7 +68,7 @@ class ProfileMedalViewBinder : ItemBinder<ProfileMedalList, ProfileMedalViewBind
             if (medalList.medals.isEmpty()) {
                 list.add(EmptyItem(ProfileEmptyType.Medal))
             } else {
-                list.addAll(medalList.medals.map { MedalItem(it) })
+                list.addAll(medalList.medals.map { OwnedMedalItem(it) })
             }
             medalListAdapter.submitList(list, true)
         }

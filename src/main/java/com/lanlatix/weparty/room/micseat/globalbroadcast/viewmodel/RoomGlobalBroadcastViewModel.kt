@@ -11,7 +11,7 @@ import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcas
 import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.LUCKY_FRUIT
 import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.SEND_GIFT
 import com.lanlatix.weparty.room.micseat.globalbroadcast.data.RoomGlobalBroadcastEnum.SLOT
-import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.RoomGlobalBroadcastManager as GlobalBroadcastManager
+import com.lanlatix.weparty.room.micseat.globalbroadcast.manager.RoomGlobalBroadcastManager
 import com.lanlatix.weparty.room.stat.RoomStatistics
 import globalbroadcast.GlobalBroadcastItem
 import globalbroadcast.GlobalBroadcastItemData
@@ -24,7 +24,7 @@ class RoomGlobalBroadcastViewModel : BaseViewModel() {
      * Read once when the view model is created. setTypeEnabled changes this same object in place,
      * then calls saveConfig.
      */
-    private var broadcastConfig: GlobalBroadcastState = GlobalBroadcastManager.getInstance().getBroadcastState()
+    private var broadcastConfig: GlobalBroadcastState = RoomGlobalBroadcastManager.getInstance().getBroadcastState()
 
     private fun isTypeEnabled(type: Int): Boolean {
         // Unknown broadcast types count as enabled
@@ -55,7 +55,7 @@ class RoomGlobalBroadcastViewModel : BaseViewModel() {
             LEVEL1_TREASURE -> broadcastConfig.level1Treasure = enabled
             LEVEL2_TREASURE -> broadcastConfig.level2Treasure = enabled
         }
-        GlobalBroadcastManager.getInstance().saveData()
+        RoomGlobalBroadcastManager.getInstance().saveData()
         // The switch is reported by the enum constant's name, not its numeric id.
         RoomStatistics.broadcastStat.reportBroadcastSwitch(broadcastEnum.name, enabled)
     }

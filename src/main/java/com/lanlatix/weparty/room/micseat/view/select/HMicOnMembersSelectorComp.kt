@@ -29,14 +29,14 @@ import com.lanlatix.weparty.room.viewmodel.RoomViewModelFactory
 import databinding.MicOnMembersSelectorView
 import util.isPositive as isValidId
 import com.lanlatix.weparty.module.room.data.MicSeatInfo
-import listener.RoomMemberActionListener as MemberInfoListener
+import listener.RoomMemberActionListener
 import memberselect.MemberSelectItem
 
 class HMicOnMembersSelectorComp(
     lifecycleOwner: LifecycleOwner,
     private val binding: MicOnMembersSelectorView,
     val preselectedMemberId: Long?
-) : ViewComponent(lifecycleOwner), MemberInfoListener, MemberSelectListener {
+) : ViewComponent(lifecycleOwner), RoomMemberActionListener, MemberSelectListener {
 
     private val adapter by lazyValue {
         MultiTypeListAdapter<MemberSelectItem>(MemberSelectItemDiffCallback())

@@ -2,7 +2,7 @@ package com.lanlatix.weparty.room.sdk.controller.impl
 
 import android.util.Log
 import app.socket.ApiResponse
-import app.common.Result2 as Rlt
+import app.common.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.data.json.gson
 import com.lanlatix.frame.data.json.toJson
@@ -63,14 +63,14 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
     private var roomInfo: WPRoomInfo? = null
     private var roomType = RoomType.CHAT
 
-    override suspend fun requestRoomInfo(request: UidRequest): Rlt<ApiResponse<Any>> {
+    override suspend fun requestRoomInfo(request: UidRequest): Result2<ApiResponse<Any>> {
         val curUid = controllerContext.appContext.userManager.currentUid()
-        if (curUid is Rlt.Failure) {
+        if (curUid is Result2.Failure) {
             return curUid
         }
         // The uid is always overwritten with the current user's; a failure to get it is returned
         // without a request.
-        request.uid = (curUid as Rlt.Success<Long>).data
+        request.uid = (curUid as Result2.Success<Long>).data
         return roomHttpService.requestMyRoomInfo(request)
     }
 
@@ -86,11 +86,11 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
         }
     }
 
-    override suspend fun getRoomInfo(roomIds: List<Long>, admin: Long?, isOwner: Boolean): Rlt<List<WPRoomInfo>> {
+    override suspend fun getRoomInfo(roomIds: List<Long>, admin: Long?, isOwner: Boolean): Result2<List<WPRoomInfo>> {
         // A success with no response body yields an empty list rather than a failure.
         return when (val result = roomHttpService.getRoomInfo(RoomInfoRequest(roomIds, isOwner))) {
-            is Rlt.Success -> Rlt.Success((result.data.data as RoomInfoListResponse?)?.roomInfos ?: emptyList())
-            is Rlt.Failure -> result
+            is Result2.Success -> Result2.Success((result.data.data as RoomInfoListResponse?)?.roomInfos ?: emptyList())
+            is Result2.Failure -> result
         }
     }
 
@@ -98,44 +98,44 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
      * Lookup order is memory cache, then local storage, then network; forceNet skips the first
      * two.
      */
-    override suspend fun getMyRoomInfo(forceNet: Boolean): Rlt<WPRoomInfo> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
+    override suspend fun getMyRoomInfo(forceNet: Boolean): Result2<WPRoomInfo> = withContext(Dispatcher.WENEXT_THREAD_POOL) {
         if (!forceNet) {
             // 默认优先读内存缓存
-            roomInfo?.let { return@withContext Rlt.Success(it) }
+            roomInfo?.let { return@withContext Result2.Success(it) }
             
             val localResult = loadLocalRoomInfo()
             // The cache is overwritten even with null, so an unreadable local copy falls through
             // to the network fetch.
             updateCurrentRoomInfo(localResult)
-            roomInfo?.let { return@withContext Rlt.Success(it) }
+            roomInfo?.let { return@withContext Result2.Success(it) }
         }
         val currentRoomInfo = fetchMyRoomInfoFromNet()
-        return@withContext if (currentRoomInfo is Rlt.Success) {
+        return@withContext if (currentRoomInfo is Result2.Success) {
             // A network result refreshes both the memory cache and local storage, so later calls
             // without forceNet need no network.
             updateCurrentRoomInfo(currentRoomInfo.data)
             saveLocalRoomInfo(currentRoomInfo.data)
-            Rlt.Success(currentRoomInfo.data)
+            Result2.Success(currentRoomInfo.data)
         } else {
             currentRoomInfo
         }
     }
 
-    override suspend fun getRoomInfo(roomId: Long): Rlt<WPRoomInfo> = getRoomInfo(
+    override suspend fun getRoomInfo(roomId: Long): Result2<WPRoomInfo> = getRoomInfo(
         listOf(roomId)
     ).let {
         when (it) {
-            is Rlt.Success -> {
+            is Result2.Success -> {
                 // An empty list becomes RoomInfoSizeError, so success always carries exactly the
                 // first room.
                 return@let if (it.data.isNotEmpty()) {
-                    Rlt.Success(it.data[0])
+                    Result2.Success(it.data[0])
                 } else {
-                    Rlt.Failure(RoomInfoSizeError())
+                    Result2.Failure(RoomInfoSizeError())
                 }
             }
 
-            is Rlt.Failure -> {
+            is Result2.Failure -> {
                 // The requested roomId is attached to the failure so logs and callers can tell
                 // which room failed.
                 it.error.data = roomId
@@ -146,23 +146,23 @@ class WPAttrController(ctx: RoomContext) : RoomControllerBase<RoomAttrListener>(
         Logger.log(TAG, "getRoomInfo, roomId:$roomId", this)
     }
 
-    private suspend fun fetchMyRoomInfoFromNet(): Rlt<WPRoomInfo> =
+    private suspend fun fetchMyRoomInfoFromNet(): Result2<WPRoomInfo> =
         when (val result = roomHttpService.getMyRoomInfo()) {
-            is Rlt.Success -> {
+            is Result2.Success -> {
                 val response = result.data.data as UserProfileListResponse?
                 if (response == null) {
-                    Rlt.Failure(RoomInfoSizeError())
+                    Result2.Failure(RoomInfoSizeError())
                 } else {
-                    Rlt.Success(response.roomInfo).apply {
+                    Result2.Success(response.roomInfo).apply {
                         Logger.log(TAG, "getMyRoomInfoFromNet", this)
                     }
                 }
             }
-            is Rlt.Failure -> {
+            is Result2.Failure -> {
                 // USER_NO_ROOM is mapped to RoomNoExistError so callers can tell "no room" apart
                 // from other server failures.
                 if (result.error.serverCode == ServerCode.USER_NO_ROOM.code) {
-                    Rlt.Failure(RoomNoExistError())
+                    Result2.Failure(RoomNoExistError())
                 } else {
                     result
                 }

@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
 import log.Logger
 import com.lanlatix.weparty.module.music.MusicModule
 import app.util.collect.ObserverList
-import app.room.model.GlobalRoomBroadcastNotify as HeadlineNotify
+import app.room.model.GlobalRoomBroadcastNotify
 import com.lanlatix.frame.room.data.JoinRoomRequest
 import protocol.RoomNotify
 import app.room.model.RtcChangedNotify
-import app.common.Result2 as Resource
+import app.common.Result2
 import service.RoomHttpService
 import service.RoomSocketService
 import java.util.concurrent.ConcurrentHashMap
@@ -43,20 +43,20 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<JoinLi
         App.instance.getNetworkService().getService(RoomHttpService::class.java)
     }
 
-    override suspend fun getChannelToken(uid: String, rtcType: RtcType): Resource<String> {
+    override suspend fun getChannelToken(uid: String, rtcType: RtcType): Result2<String> {
         return when (val result = roomHttpService.getChannelToken(uid, rtcType.code)) {
-            is Resource.Success -> {
+            is Result2.Success -> {
                 val info = result.data.data
                 // A successful response with no payload is turned into a CommonDataNullError
                 // failure.
                 if (info == null) {
-                    Resource.Failure(CommonDataNullError())
+                    Result2.Failure(CommonDataNullError())
                 } else {
-                    Resource.Success(info.token)
+                    Result2.Success(info.token)
                 }
             }
 
-            is Resource.Failure -> result
+            is Result2.Failure -> result
         }
     }
 
@@ -104,9 +104,9 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<JoinLi
      * Receives every headline broadcast and fans it out by uri to listeners in subscriptions.
      */
     private val globalBroadcastListener =
-        object : NotifyListener<HeadlineNotify>() {
+        object : NotifyListener<GlobalRoomBroadcastNotify>() {
             private val uri = "GLOBAL_ROOM_BROADCAST"
-            override fun onNotify(data: HeadlineNotify) {
+            override fun onNotify(data: GlobalRoomBroadcastNotify) {
                 dispatchRoomNotify(data)
             }
 
@@ -114,7 +114,7 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<JoinLi
                 return uri
             }
 
-            override fun accept(data: HeadlineNotify?): Boolean {
+            override fun accept(data: GlobalRoomBroadcastNotify?): Boolean {
                 return data != null
             }
         }
@@ -136,11 +136,11 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<JoinLi
             }
         }
 
-    override suspend fun socketJoinRoom(request: RoomJoinRequest): Resource<RoomJoinResult> {
+    override suspend fun socketJoinRoom(request: RoomJoinRequest): Result2<RoomJoinResult> {
         return when (val result = roomSocketService.joinRoom(request.roomId, request.channelName, request.flag, password = request.password)) {
-            is Resource.Success -> {
-                val info = result.data.data ?: return Resource.Failure(CommonDataNullError())
-                Resource.Success(
+            is Result2.Success -> {
+                val info = result.data.data ?: return Result2.Failure(CommonDataNullError())
+                Result2.Success(
                     RoomJoinResult(
                         roomId = request.roomId,
                         micMode = info.micMode,
@@ -152,23 +152,23 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<JoinLi
                 )
             }
 
-            is Resource.Failure -> {
+            is Result2.Failure -> {
                 val error = ErrorConverter.toDownloadError(result.error)
                 // The room id rides on the error so the caller can tell which join failed.
                 error.data = request.roomId
-                Resource.Failure(error)
+                Result2.Failure(error)
             }
         }
     }
 
-    override suspend fun singleLeaveRoom(roomId: Long): Resource<Any> {
+    override suspend fun singleLeaveRoom(roomId: Long): Result2<Any> {
         return when (val result = roomSocketService.leaveRoom(roomId)) {
-            is Resource.Success -> {
+            is Result2.Success -> {
                 // The server payload is dropped. Callers get only success or the original failure.
-                Resource.Success(Any())
+                Result2.Success(Any())
             }
 
-            is Resource.Failure -> result
+            is Result2.Failure -> result
         }
     }
 
@@ -176,20 +176,20 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<JoinLi
         return ctx
     }
 
-    override suspend fun breakInvisibleJoin(): Resource<Any> {
+    override suspend fun breakInvisibleJoin(): Result2<Any> {
         // Needs a current room. Otherwise it fails with RoomNoInRoomError and sends no request.
-        val info = roomInfo ?: return Resource.Failure(RoomNoInRoomError())
+        val info = roomInfo ?: return Result2.Failure(RoomNoInRoomError())
         val roomId = info.roomId
         val result = roomSocketService.joinRoom(roomId, channelName, breakInvisible = true)
         return when (result) {
-            is Resource.Success -> {
+            is Result2.Success -> {
                 // The invisible flag is cleared only after the server accepts the visible rejoin.
                 // On failure it stays set.
                 setInvisibleJoin(false)
-                Resource.Success(result.data)
+                Result2.Success(result.data)
             }
 
-            is Resource.Failure -> Resource.Failure(ErrorConverter.toDownloadError(result.error))
+            is Result2.Failure -> Result2.Failure(ErrorConverter.toDownloadError(result.error))
         }
     }
 
@@ -226,7 +226,7 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<JoinLi
         super.onRelease()
     }
 
-    private fun dispatchRoomNotify(data: HeadlineNotify) {
+    private fun dispatchRoomNotify(data: GlobalRoomBroadcastNotify) {
         // Only these three uris reach room subscribers. Any other headline uri is dropped here.
         when (data.broadcastUri) {
             RoomNotifyType.RTC_CHANGED_NOTIFY.uri -> {
@@ -288,7 +288,7 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<JoinLi
     /**
      * Same mapping as socketJoinRoom, but the join goes over HTTP.
      */
-    suspend fun httpJoinRoom(request: RoomJoinRequest): Resource<RoomJoinResult> {
+    suspend fun httpJoinRoom(request: RoomJoinRequest): Result2<RoomJoinResult> {
         val joinRequest = JoinRoomRequest(
             roomId = request.roomId,
             channelName = request.channelName,
@@ -296,9 +296,9 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<JoinLi
             token = request.password
         )
         return when (val result = roomHttpService.joinRoom(joinRequest)) {
-            is Resource.Success -> {
-                val info = result.data.data ?: return Resource.Failure(CommonDataNullError())
-                Resource.Success(
+            is Result2.Success -> {
+                val info = result.data.data ?: return Result2.Failure(CommonDataNullError())
+                Result2.Success(
                     RoomJoinResult(
                         roomId = request.roomId,
                         micMode = info.micMode,
@@ -310,10 +310,10 @@ class WPJoinController(private val ctx: RoomContext) : BaseJoinController<JoinLi
                 )
             }
 
-            is Resource.Failure -> {
+            is Result2.Failure -> {
                 val error = ErrorConverter.toDownloadError(result.error)
                 error.data = request.roomId
-                Resource.Failure(error)
+                Result2.Failure(error)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
 import app.socket.ApiResponse
-import app.common.Result2 as Rlt
+import app.common.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.ext.filterInvalidUtf8mb4Character
 import com.lanlatix.frame.network.PushListener as NotifyHandler
@@ -28,7 +28,7 @@ import roomdata.KickOutRoomData
 import roomdata.KickOutRoomReq
 import roomdata.MemberActionReq
 import roomdata.MemberOnlineInfo
-import com.lanlatix.weparty.module.room.data.RoomUserInfo as OwnerInfo
+import com.lanlatix.weparty.module.room.data.RoomUserInfo
 import roomdata.QueryMemberStateReq
 import roomdata.RoomMemberMapper
 import roomdata.RoomOnlineData
@@ -86,7 +86,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
      * The token is only passed on to joinChannel, so it matters only when more than one member is
      * online.
      */
-    fun handleMemberOnlineInfo(memberOnlineInfo: MemberOnlineInfo, ownerInfo: OwnerInfo? = null, token: String? = null) {
+    fun handleMemberOnlineInfo(memberOnlineInfo: MemberOnlineInfo, ownerInfo: RoomUserInfo? = null, token: String? = null) {
         launch {
             // Ignore online info that is not newer than the last one handled
             if (memberOnlineInfo.seqId <= onlineSequence) {
@@ -207,20 +207,20 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         return memberCount
     }
 
-    override suspend fun getRankBoardMembers(): Rlt<List<RoomMember>> {
+    override suspend fun getRankBoardMembers(): Result2<List<RoomMember>> {
         val roomIdRlt = getRoomContext().getJoinController().roomIdResult
-        if (roomIdRlt is Rlt.Failure) {
+        if (roomIdRlt is Result2.Failure) {
             return roomIdRlt
         }
-        val roomId = (roomIdRlt as Rlt.Success<Long>).data
+        val roomId = (roomIdRlt as Result2.Success<Long>).data
         val result = when (val response = roomHttpService.getRankBoardMembers(roomId)) {
-            is Rlt.Success -> {
+            is Result2.Success -> {
                 // Uids not in the cache become uid-only members that are not cached; the server
                 // order is kept.
                 val membersInRoom = response.data.data!!.memberUids
-                Rlt.Success(membersInRoom.map { findMember(it) ?: RoomMember.createPlaceholder(it) }.toList())
+                Result2.Success(membersInRoom.map { findMember(it) ?: RoomMember.createPlaceholder(it) }.toList())
             }
-            is Rlt.Failure -> response
+            is Result2.Failure -> response
         }
         Logger.logRlt(TAG, "getRankBoardMembers, roomId:$roomId", result)
         return result
@@ -245,31 +245,31 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         }
     }
 
-    override suspend fun getMemberInfo(uid: Long): Rlt<RoomMember> {
+    override suspend fun getMemberInfo(uid: Long): Result2<RoomMember> {
         // A cached member, including a cached placeholder, is returned without a network call.
         findMember(uid)?.run {
-            return Rlt.Success(this)
+            return Result2.Success(this)
         }
         val result = when (val response = ProfileManager.getUserInfo(uid, false)) {
             is Resource.Success -> {
                 val member = RoomMemberMapper.fromUser(response.data)
                 sanitizeMemberName(member)
                 membersByUid[uid] = member
-                Rlt.Success(member)
+                Result2.Success(member)
             }
             is Resource.Failure -> {
                 // Cache a placeholder member when the user is reported as not existing
                 if (isInvalidRequestCode(response.error.serverCode)) {
                     membersByUid[uid] = RoomMemberMapper.fromUser(UserInfo.create(uid, ""))
                 }
-                Rlt.Failure(response.error)
+                Result2.Failure(response.error)
             }
         }
         Logger.logRlt(TAG, "getMemberInfo, uid:$uid", result)
         return result
     }
 
-    override suspend fun requestMemberAction(uid: Long): Rlt<Any> {
+    override suspend fun requestMemberAction(uid: Long): Result2<Any> {
         return roomHttpService.memberAction(MemberActionReq(uid))
     }
 
@@ -277,7 +277,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
      * Fetched members are returned but not cached, and uids the profile lookup leaves out are
      * missing from the map. If the lookup fails, the cached hits are discarded too.
      */
-    override suspend fun getMembersInfo(uids: Set<Long>): Rlt<Map<Long, RoomMember>> {
+    override suspend fun getMembersInfo(uids: Set<Long>): Result2<Map<Long, RoomMember>> {
         val members = HashMap<Long, RoomMember>()
         val uidSet = HashSet<Long>()
         uids.forEach { uid ->
@@ -290,18 +290,18 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         }
         // When every uid is cached, or the set is empty, no request is made.
         if (uidSet.isEmpty()) {
-            return Rlt.Success(members)
+            return Result2.Success(members)
         }
         return when (val response = ProfileManager.getUserInfos(uidSet)) {
             is Resource.Success -> {
                 response.data.forEach { (uid, u) ->
                     members[uid] = RoomMemberMapper.fromUser(u)
                 }
-                Rlt.Success(members)
+                Result2.Success(members)
             }
             is Resource.Failure -> {
                 Logger.logRlt(TAG, "getMembersInfo, uidSet:$uids", response)
-                Rlt.Failure(response.error)
+                Result2.Failure(response.error)
             }
         }
     }
@@ -310,52 +310,52 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
         getListenerDispatcher().dispatch { it.onSelfRoleChanged(before, after) }
     }
 
-    override suspend fun getMembers(): Rlt<List<RoomMember>> {
+    override suspend fun getMembers(): Result2<List<RoomMember>> {
         val roomIdRlt = getRoomContext().getJoinController().roomIdResult
-        if (roomIdRlt is Rlt.Failure) {
+        if (roomIdRlt is Result2.Failure) {
             return roomIdRlt
         }
-        val roomId = (roomIdRlt as Rlt.Success<Long>).data
+        val roomId = (roomIdRlt as Result2.Success<Long>).data
         val result = when (val response = roomHttpService.getRoomMembers(roomId)) {
-            is Rlt.Success -> {
+            is Result2.Success -> {
                 val membersInRoom = response.data.data!!.memberUids
-                Rlt.Success(membersInRoom.map { findMember(it) ?: RoomMember.createPlaceholder(it) }.toList())
+                Result2.Success(membersInRoom.map { findMember(it) ?: RoomMember.createPlaceholder(it) }.toList())
             }
-            is Rlt.Failure -> response
+            is Result2.Failure -> response
         }
         Logger.logRlt(TAG, "getMembers, roomId:$roomId", result)
         return result
     }
 
-    override suspend fun getMemberInfoWithRetry(uid: Long): Rlt<RoomMember> {
+    override suspend fun getMemberInfoWithRetry(uid: Long): Result2<RoomMember> {
         // At most three attempts in total
         var times = 1
-        var result: Rlt<RoomMember> = getMemberInfo(uid)
+        var result: Result2<RoomMember> = getMemberInfo(uid)
         // Retries run back to back with no delay. After a user-not-exist failure the placeholder
         // is already cached, so the next attempt returns it as a success.
-        while (result is Rlt.Failure && times < 3) {
+        while (result is Result2.Failure && times < 3) {
             result = getMemberInfo(uid)
             times++
         }
         return result
     }
 
-    override suspend fun kickOutRoom(uid: Long): Rlt<ApiResponse<Any>> {
+    override suspend fun kickOutRoom(uid: Long): Result2<ApiResponse<Any>> {
         val roomIdRlt = getRoomContext().getJoinController().roomIdResult
-        if (roomIdRlt is Rlt.Failure) {
+        if (roomIdRlt is Result2.Failure) {
             return roomIdRlt
         }
-        val roomId = (roomIdRlt as Rlt.Success<Long>).data
+        val roomId = (roomIdRlt as Result2.Success<Long>).data
         val response = roomHttpService.kickOutRoom(KickOutRoomReq(roomId, uid))
         // The raw server error is logged before it is converted to a room error.
         Logger.logRlt(TAG, "kickOutRoom, roomId:$roomId, uid:$uid", response)
         return when (response) {
-            is Rlt.Success -> response
-            is Rlt.Failure -> Rlt.Failure(RoomErrorConverter.convert(response.error))
+            is Result2.Success -> response
+            is Result2.Failure -> Result2.Failure(RoomErrorConverter.convert(response.error))
         }
     }
 
-    override suspend fun queryMemberState(uid: Long): Rlt<Any> {
+    override suspend fun queryMemberState(uid: Long): Result2<Any> {
         return roomHttpService.queryMemberState(QueryMemberStateReq(uid))
     }
 
@@ -382,14 +382,14 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
 
     private suspend fun setRoomAdmin(uid: Long, add: Boolean): Resource<Any> {
         val roomIdRlt = getRoomContext().getJoinController().roomIdResult
-        if (roomIdRlt is Rlt.Failure) {
+        if (roomIdRlt is Result2.Failure) {
             return Resource.Failure(roomIdRlt.error)
         }
-        val roomId = (roomIdRlt as Rlt.Success<Long>).data
+        val roomId = (roomIdRlt as Result2.Success<Long>).data
         val response = roomHttpService.setRoomAdmin(roomId, uid, add)
         Logger.logRlt(TAG, "setRoomAdmin, roomId:$roomId, uid:$uid, add:$add", response)
         return when (response) {
-            is Rlt.Success -> {
+            is Result2.Success -> {
                 getRoomContext().roomInfo?.let { info ->
                     val admins = info.adminList ?: mutableListOf<Long>().also { info.adminList = it }
                     admins.remove(uid)
@@ -397,7 +397,7 @@ class WPMemberController(ctx: RoomContext) : BaseRoomController<MemberListener>(
                 }
                 Resource.Success(response.data)
             }
-            is Rlt.Failure -> Resource.Failure(RoomErrorConverter.convert(response.error))
+            is Result2.Failure -> Resource.Failure(RoomErrorConverter.convert(response.error))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlatix.weparty.room.sdk.controller.impl
 
-import app.common.Result2 as Rlt
+import app.common.Result2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.media.data.ClientRole
 import com.lanlatix.frame.network.PushListener
@@ -36,7 +36,7 @@ import app.room.model.MicSeatsNotify as MicPushData
 import com.lanlatix.weparty.module.room.data.MicSeatInfo
 import com.lanlatix.weparty.module.room.data.MicSeatsInfo
 import app.room.model.MicSeatListenNotify as MicUserKickNotify
-import com.lanlatix.weparty.module.room.data.RoomUserInfo as OwnerInfo
+import com.lanlatix.weparty.module.room.data.RoomUserInfo
 import app.room.model.MemberSpeaking as SpeakingUser
 import app.room.model.MicSeatInviteNotify as UserMicInvitedNotify
 import seat.ludoInfoFrom
@@ -240,14 +240,14 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
 
     override fun getMicSeats(): Map<Int, MicSeatInfo> = micSeatMap.toMap()
 
-    override suspend fun seatOperate(operate: MicOperate, index: MicIndex, uid: Long): Rlt<ApiResponse<Any>> {
-        val roomIdResult: Rlt<Long> = roomContext.getJoinController().roomIdResult
+    override suspend fun seatOperate(operate: MicOperate, index: MicIndex, uid: Long): Result2<ApiResponse<Any>> {
+        val roomIdResult: Result2<Long> = roomContext.getJoinController().roomIdResult
         // A missing room id is returned as is. MIC_OFF is rejected before any request is sent.
-        if (roomIdResult is Rlt.Failure) return roomIdResult
+        if (roomIdResult is Result2.Failure) return roomIdResult
         if (index == MicIndex.MIC_OFF) {
-            return Rlt.Failure(RoomMicIndexUnSupportError())
+            return Result2.Failure(RoomMicIndexUnSupportError())
         }
-        roomIdResult as Rlt.Success
+        roomIdResult as Result2.Success
         val roomId = roomIdResult.data
         val result = roomSocketService.seatOperate(roomId, operate.op, index.index, uid)
         AppLog.logRlt(TAG, "seatOperate, op:${operate.op}, index:${index.index}, uid:$uid", result)
@@ -287,20 +287,20 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
         return micUserSeatMap[uid] != null
     }
 
-    override suspend fun getMicSeatsInfo(withSuperMic: Boolean, forceRefresh: Boolean): Rlt<Any> {
+    override suspend fun getMicSeatsInfo(withSuperMic: Boolean, forceRefresh: Boolean): Result2<Any> {
         // The server is queried only on a forced refresh or when fewer than 8 seats are cached. On
         // failure, cached state is left untouched.
         if (forceRefresh || micSeatMap.size < 8) {
             //强制刷新或者缓存的麦位不足8个时，才走接口
-            val roomIdResult: Rlt<Long> = roomContext.getJoinController().roomIdResult
-            if (roomIdResult is Rlt.Failure) {
+            val roomIdResult: Result2<Long> = roomContext.getJoinController().roomIdResult
+            if (roomIdResult is Result2.Failure) {
                 return roomIdResult
             }
-            val roomId = (roomIdResult as Rlt.Success).data
+            val roomId = (roomIdResult as Result2.Success).data
             val result = roomSocketService.getMicSeats(roomId)
             when (result) {
-                is Rlt.Success -> handleMicSeatsInfo(roomId, result.data.data!!.micSeatsInfo, reqDecorInfo = withSuperMic)
-                is Rlt.Failure -> {}
+                is Result2.Success -> handleMicSeatsInfo(roomId, result.data.data!!.micSeatsInfo, reqDecorInfo = withSuperMic)
+                is Result2.Failure -> {}
             }
             AppLog.logRlt(TAG, "getMicSeatsInfo, roomId:$roomId", result)
             return result
@@ -313,7 +313,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
         }
         recoverMicSeatSpeaking()
 
-        return Rlt.Success(Any())
+        return Result2.Success(Any())
     }
 
     override fun getMicIndexOfUser(uid: Long): MicIndex {
@@ -342,7 +342,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
         notifier.dispatch { it.onMicSeatSpeaking(notSpeakingList) }
     }
 
-    private fun updateMicUserInfo(micUserInfo: Map<Long, OwnerInfo>?) {
+    private fun updateMicUserInfo(micUserInfo: Map<Long, RoomUserInfo>?) {
         // A null or empty map is ignored. Members are added only where toRoomMember gives a value.
         if (micUserInfo.isNullOrEmpty()) return
         micUserInfo.forEach {
@@ -392,7 +392,7 @@ class WPSeatController(ctx: RoomContext) : BaseRoomController<SeatListener>(ctx)
         }
     }
 
-    fun handleMicSeatsInfo(roomId: Long, newMicSeatsInfo: MicSeatsInfo, micUserInfo: Map<Long, OwnerInfo>? = null, reqDecorInfo: Boolean = false) {
+    fun handleMicSeatsInfo(roomId: Long, newMicSeatsInfo: MicSeatsInfo, micUserInfo: Map<Long, RoomUserInfo>? = null, reqDecorInfo: Boolean = false) {
         launch {
             val localRoomId = currentRoomId
             // Pushes or responses for another room, or arriving while no room id is known, are

@@ -8,11 +8,11 @@ import com.lanlatix.frame.commonui.recycleview.adapter.multitype.ItemViewBinder
 import com.lanlatix.weparty.R
 import com.lanlatix.weparty.room.micseat.view.select.MemberSelectListener
 import com.lanlatix.weparty.room.sdk.data.MicIndex
-import listener.RoomMemberActionListener as MemberInfoListener
+import listener.RoomMemberActionListener
 import databinding.ItemMemberSelectBinding
 import memberselect.MemberSelectItem
 
-class MemberSelectItemViewBinder(val memberInfoListener: MemberInfoListener, val memberSelectListener: MemberSelectListener)
+class MemberSelectItemViewBinder(val memberInfoListener: RoomMemberActionListener, val memberSelectListener: MemberSelectListener)
     : ItemViewBinder<MemberSelectItem, MemberSelectItemViewBinder.ViewHolder>() {
 
     inner class ViewHolder(binding: ItemMemberSelectBinding) : BaseViewHolder<ItemMemberSelectBinding>(binding) {
