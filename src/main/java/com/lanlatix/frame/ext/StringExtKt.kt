@@ -17,6 +17,13 @@ fun String.removeLineBreaks(): String {
 }
 
 /**
+ * The file suffix of a URL: what follows the last "." of its last path segment, query and fragment
+ * left out, so "a/b.svga?v=2" gives "svga"; a last segment with no "." gives "".
+ */
+fun String.urlFileSuffix(): String =
+    substringBefore('?').substringBefore('#').substringAfterLast('/').substringAfterLast('.', "")
+
+/**
  * 扩展含义：
  * 从一串字符串中将中间字符替换为 *
  * e.g.:第 0 ~ length/4 不变 -> e.g.:第 length * (3/4) ~ length 不变 -> e.g.: 中间默认为 3 个 *

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.common.ApiError
 import app.download.listener.TaskListener
+import com.lanlatix.frame.ext.urlFileSuffix
 import log.AppLogger
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.task.Task
@@ -38,7 +39,7 @@ class EffectViewModel : BaseViewModel() {
             val fileName = url.md5()
             // The suffix is what follows the last "." of the last path segment, so "a/b.svga" and
             // "b.svga?v=2" give "svga"; a last segment with no "." gives no suffix.
-            val suffix = url.substringBefore('?').substringBefore('#').substringAfterLast('/').substringAfterLast('.', "")
+            val suffix = url.urlFileSuffix()
             val path = getSaveDir() + if (suffix.isEmpty()) fileName else "${fileName}.${suffix}"
             return path
         }

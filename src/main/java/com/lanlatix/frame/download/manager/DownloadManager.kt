@@ -4,6 +4,7 @@ import app.common.ApiError
 import app.common.AppConfig
 import app.common.Result2
 import app.download.listener.TaskListener
+import com.lanlatix.frame.ext.urlFileSuffix
 import log.Logger
 import com.lanlatix.frame.base.CommonDataNullError
 import com.lanlatix.frame.download.DownloadService
@@ -117,9 +118,8 @@ class DownloadManager : ResourceDownloader {
     }
 
     fun buildFilePath(dir: String, url: String): String {
-        val name = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
         // A name without a dot keeps the dot, so the download's ".temp" file is not the saved file.
-        return "${genSavePath(dir)}${url.md5()}.${name.substringAfterLast('.', "")}"
+        return "${genSavePath(dir)}${url.md5()}.${url.urlFileSuffix()}"
     }
 
     fun genSavePath(fileName: String): String {

@@ -1,6 +1,7 @@
 package com.lanlatix.weparty.image.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import com.lanlatix.frame.ext.urlFileSuffix
 import resource.DownloadError
 import resource.Resource
 import androidx.lifecycle.LiveData
@@ -71,7 +72,7 @@ class VideoViewModel : BaseViewModel() {
 
     // Local file is named by the URL hash and keeps the URL's extension.
     private fun buildLocalPath(url: String): String {
-        val ext = url.substringBefore('?').substringBefore('#').substringAfterLast('/').substringAfterLast('.', "")
+        val ext = url.urlFileSuffix()
         return getDownloadDir() + JsonUtils.md5(url) + if (ext.isEmpty()) "" else ".$ext"
     }
 

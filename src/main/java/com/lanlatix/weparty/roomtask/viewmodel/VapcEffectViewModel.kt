@@ -1,5 +1,6 @@
 package com.lanlatix.weparty.roomtask.viewmodel
 
+import com.lanlatix.frame.ext.urlFileSuffix
 import resource.DownloadError
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.task.Task
@@ -34,7 +35,7 @@ abstract class VapcEffectViewModel : BaseViewModel() {
             val fileRelativePath = JsonUtils.md5(url)
             // The suffix is whatever follows the last dot, e.g. ".../gift.mp4" gives "<md5>.mp4".
             // Only the last path segment is used, without query or fragment; no dot there means no suffix.
-            val suffix = url.substringBefore('?').substringBefore('#').substringAfterLast('/').substringAfterLast('.', "")
+            val suffix = url.urlFileSuffix()
             return saveDir + if (suffix.isEmpty()) fileRelativePath else "$fileRelativePath.$suffix"
         }
     }

@@ -6,6 +6,7 @@ import app.download.listener.TaskListener
 import app.log.Logger2
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.download.task.Task
+import com.lanlatix.frame.ext.urlFileSuffix
 import com.lanlatix.frame.mvvm.livedata.SingleEventLiveData
 import com.lanlatix.frame.mvvm.viewmodel.BaseViewModel
 import com.lanlatix.frame.storage.file.videoPath
@@ -140,7 +141,7 @@ abstract class VapcEffectViewModel : BaseViewModel() {
             // The file name is md5(url) plus the suffix of the last path segment, so a URL ending in
             // "gift.mp4" maps to "<md5>.mp4" and the same URL always reuses the same file. Query and
             // fragment are left out; a last segment without a dot gives no suffix.
-            val suffix = url.substringBefore('?').substringBefore('#').substringAfterLast('/').substringAfterLast('.', "")
+            val suffix = url.urlFileSuffix()
             return getSaveDir() + md5(url) + if (suffix.isEmpty()) "" else ".$suffix"
         }
     }
