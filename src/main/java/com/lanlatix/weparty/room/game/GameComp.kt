@@ -107,13 +107,7 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
                     ConsumeRecord(title = it.getIcon(getLanguageManager().currentLanguage()))
                 }
                 // A null status, or one that yields no entry, removes the recharge package entry.
-                entrance?.let { e ->
-                    if (entryMap.containsKey(GameEntranceType.RECHARGE_PACKAGE)) {
-                        updateEntry(GameEntranceType.RECHARGE_PACKAGE, e)
-                    } else {
-                        showEntry(e)
-                    }
-                } ?: removeEntry(GameEntranceType.RECHARGE_PACKAGE)
+                entrance?.let(::showOrUpdateEntry) ?: removeEntry(GameEntranceType.RECHARGE_PACKAGE)
             }
         }
         rocketViewModel?.run {
@@ -188,15 +182,12 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
                 if (status == null || !status.isOpen) {
                     removeEntry(GameEntranceType.ROCKET)
                 } else {
-                    val entry = TransferRecord(
-                        level = status.level,
-                        count = status.count
+                    showOrUpdateEntry(
+                        TransferRecord(
+                            level = status.level,
+                            count = status.count
+                        )
                     )
-                    if (entryMap.containsKey(GameEntranceType.ROCKET)) {
-                        updateEntry(GameEntranceType.ROCKET, entry)
-                    } else {
-                        showEntry(entry)
-                    }
                 }
             }
         }
@@ -227,6 +218,15 @@ class GameComp(private val lifecycleOwner: LifecycleOwner, private val binding: 
             entryMap[entry.type] = entry
             entries.add(entry)
             gameEntranceAdapter.setDatas(entries)
+        }
+    }
+
+    // A type already shown gets the new values (showEntry adds each type once), another is shown
+    private fun showOrUpdateEntry(entry: KickOutRoomData) {
+        if (entryMap.containsKey(entry.type)) {
+            updateEntry(entry.type, entry)
+        } else {
+            showEntry(entry)
         }
     }
 
