@@ -100,15 +100,9 @@ class SkinListActivity : BaseActivity(), SkinItemListener {
             if (result is Resource.Success) {
                 // An empty or failed load still shows the default entry, so the grid is never
                 // blank.
-                if (result.data.isEmpty()) {
-                    listAdapter.submitList(prependDefaultSkin(result.data).map {
-                        SkinItem(it)
-                    })
-                } else {
-                    listAdapter.submitList(prependDefaultSkin(result.data).map {
-                        SkinItem(it)
-                    })
-                }
+                listAdapter.submitList(prependDefaultSkin(result.data).map {
+                    SkinItem(it)
+                })
             } else if (result is Resource.Failure) {
                 listAdapter.submitList(listOf(SkinItem(defaultInfo)))
             }
