@@ -22,10 +22,9 @@ import toast.ToastUtil
 class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(lifecycleOwner) {
 
     /**
-     * Only the most recently posted runnable is held, and it replaces any earlier one. onDestroy
-     * removes what these fields hold, plus every posted winner result runnable.
+     * Every posted winner result runnable is held; only the most recently posted rebate runnable
+     * is held, and it replaces any earlier one. onDestroy removes what these fields hold.
      */
-    private var winnerResultRunnable: Runnable? = null
     private val postedWinnerResultRunnables = mutableListOf<Runnable>()
     private var rebateRunnable: Runnable? = null
 
@@ -60,7 +59,6 @@ class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
                     )
                 )
             }
-            winnerResultRunnable = runnable
             postedWinnerResultRunnables.add(runnable)
             // The chat message is added 5 * 1000L = 5000 ms after the winner result arrives, not
             // at once.
@@ -111,7 +109,6 @@ class RouletteComp(private val lifecycleOwner: LifecycleOwner) : ViewComponent(l
         super.onDestroy()
         // Pending delayed posts are cancelled here so that no chat message or toast appears after
         // the component is destroyed.
-        winnerResultRunnable?.let { removeFromUiThread(it) }
         postedWinnerResultRunnables.forEach { removeFromUiThread(it) }
         postedWinnerResultRunnables.clear()
         rebateRunnable?.let { removeFromUiThread(it) }
