@@ -60,28 +60,27 @@ public class BindingsInflateTest {
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int inflated = 0;
-        for (String pkg : new String[] {"app.ui.binding"}) {
-            File dir = new File("src/main/java/" + pkg.replace('.', '/'));
-            for (String file : dir.list()) {
-                String name = file.substring(0, file.lastIndexOf('.'));
-                Class<?> cls;
-                try {
-                    cls = Class.forName(pkg + "." + name);
-                } catch (ClassNotFoundException notInBuild) {
-                    continue;
+        String pkg = "app.ui.binding";
+        File dir = new File("src/main/java/" + pkg.replace('.', '/'));
+        for (String file : dir.list()) {
+            String name = file.substring(0, file.lastIndexOf('.'));
+            Class<?> cls;
+            try {
+                cls = Class.forName(pkg + "." + name);
+            } catch (ClassNotFoundException notInBuild) {
+                continue;
+            }
+            try {
+                Object binding = inflate(cls, name, inflater, new FrameLayout(context));
+                if (binding != null) {
+                    inflated++;
                 }
-                try {
-                    Object binding = inflate(cls, name, inflater, new FrameLayout(context));
-                    if (binding != null) {
-                        inflated++;
-                    }
-                } catch (InvocationTargetException e) {
-                    Throwable cause = e.getCause();
-                    while (cause.getCause() != null) {
-                        cause = cause.getCause();
-                    }
-                    failures.add(name + ": " + e.getCause() + " <- " + cause);
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
                 }
+                failures.add(name + ": " + e.getCause() + " <- " + cause);
             }
         }
         assertTrue(String.join("\n", failures), failures.isEmpty());
