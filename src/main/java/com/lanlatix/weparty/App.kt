@@ -96,7 +96,7 @@ import app.locale3.LocaleSettings
 import app.config2.BitmapCallback
 import app.config2.BitmapFetcher
 import app.image.listener.BitmapConsumer
-import log.Logger as Logger2
+import log.Logger
 import app.log.XlogInitializer
 import app.logging.ReportLogger
 import app.network.AppNetworkConfig
@@ -112,7 +112,6 @@ import logappender.LogAppender
 import securitycheck.SecurityCheckerImpl
 import fbsdk.AppRuntime
 import com.gu.toolargetool.DefaultFormatter
-import com.gu.toolargetool.Logger
 import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -527,15 +526,15 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
      */
     private fun initTooLargeTool() {
 
-        // Routes TooLargeTool output into Logger2 under the tag "TooLargeTool". It must therefore
+        // Routes TooLargeTool output into Logger under the tag "TooLargeTool". It must therefore
         // start after initFileLogger.
-        class TooLargeLogger : Logger {
+        class TooLargeLogger : com.gu.toolargetool.Logger {
             override fun log(message: String) {
-                Logger2.logI("TooLargeTool", message)
+                Logger.logI("TooLargeTool", message)
             }
 
             override fun logException(exception: Exception) {
-                Logger2.logE("TooLargeTool", "logException", exception)
+                Logger.logE("TooLargeTool", "logException", exception)
             }
         }
 
@@ -560,7 +559,7 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
         // The same log path is passed for both directory arguments.
         XlogInitializer.initXlog(2, FilePath.logPath.orEmpty(), FilePath.logPath.orEmpty(), false)
         // The appender is added only after xlog is set up with its path.
-        Logger2.addAppender(LogAppender())
+        Logger.addAppender(LogAppender())
     }
 
     /**
@@ -582,7 +581,7 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
             // without it.
             Reflection.OooO0O0(base)
         } catch (ex: Throwable) {
-            Logger2.logE("App", "Reflection", ex)
+            Logger.logE("App", "Reflection", ex)
         }
 
         // This is taken after super and the reflection step, so it excludes their cost. It uses
@@ -660,7 +659,7 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
         // The APM service is set first so that later init steps can be observed.
         setApmService(ApmGate())
         getSecurityService().init()
-        // This runs early so that Logger2 output from the remaining steps reaches the appender.
+        // This runs early so that Logger output from the remaining steps reaches the appender.
         initFileLogger()
         setStorageConfig(ReportLogger())
         install(NoOpCrashCallback())
@@ -714,7 +713,7 @@ open class App : SplitCompatApplication(), AppLifecycleListener {
         super.onTerminate()
         // The platform does not call onTerminate on production devices, so this release is not a
         // dependable cleanup path.
-        Logger2.release()
+        Logger.release()
     }
 
     /**
