@@ -117,7 +117,7 @@ open class CommonWebViewClient(val webView: WebViewController) : WebViewClient()
             if (activity is FragmentActivity) {
                 val fragmentManager = activity.supportFragmentManager
                 val dialog = SSLErrorHandleUtil.createSSLErrorHandleDialog(view?.url, {
-                    handler?.proceed()
+                    handler?.cancel()
                 }, {
                     handled = true
                     super.onReceivedSslError(view, handler, error)

@@ -72,7 +72,7 @@ class SpWebViewClient(activity: Activity, private val iWebView: WebViewControlle
         (activity as? FragmentActivity)?.supportFragmentManager?.let { fm ->
             SSLErrorHandleUtil.createSSLErrorHandleDialog(
                 view?.url,
-                { handler?.proceed() },
+                { handler?.cancel() },
                 {
                     handled = true
                     super.onReceivedSslError(view, handler, error)
