@@ -24,10 +24,10 @@ class TopFamilyRoomActivityInfo : ActivityInfo {
      */
     fun toTimestamp(hour: Int, minute: Int, time: Long): Long {
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = time
-        // The zone is set after the instant, so the day is taken in timeZone before the hour and
+        // The zone is set before the instant, so the day is taken in timeZone before the hour and
         // minute are overwritten.
         calendar.timeZone = TimeZone.getTimeZone(timeZone)
+        calendar.timeInMillis = time
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minute)
         return calendar.timeInMillis
