@@ -162,8 +162,8 @@ class ServiceLoader<S : Any> private constructor(private val serviceType: Class<
         private var nextName: String? = null
 
         /**
-         * The first call only locates the config files and returns true even when none exist;
-         * nextService then yields null.
+         * The first call locates the config files, then looks for a name like every later call;
+         * it returns false when none exist.
          */
         fun hasNextService(): Boolean {
             if (nextName != null) {
@@ -196,7 +196,7 @@ class ServiceLoader<S : Any> private constructor(private val serviceType: Class<
                         Log.e("WeNextServiceLoader", "LazyIterator, hasNextService, load configs error:$e")
                         return false
                     }
-                    return true
+                    return hasNextService()
                 }
             }
         }
@@ -246,11 +246,11 @@ class ServiceLoader<S : Any> private constructor(private val serviceType: Class<
         }
 
         /**
-         * Returns null, not an exception, when a listed class cannot be found, cast or
-         * constructed.
+         * A listed class that cannot be found, cast or constructed is passed over for the next
+         * name; NoSuchElementException when no name is left.
          */
         override fun next(): S {
-            return this.nextService() as S
+            return this.nextService() ?: if (hasNextService()) next() else throw NoSuchElementException("no next service:$serviceType")
         }
     }
 
