@@ -3,18 +3,18 @@ package app.util.diagnostics
 import java.util.Locale
 
 /**
- * Walks the cause chain of [throwable]; only a chain that leads back to its first cause
- * leaves a throwable to inspect. Returns true if one of the first ten stack frames of that
+ * Walks the cause chain of [throwable] to its root cause, the last one before null (or the first
+ * cause again when the chain cycles). Returns true if one of the first ten stack frames of that
  * throwable has a method name containing any of [keys], compared in lower case.
  */
 fun causeHasMethodMatching(throwable: Throwable, keys: Array<String>): Boolean {
     val normalized = keys.map { it.lowercase(Locale.ROOT) }
     var cause = throwable.cause
-    // seen is the first cause. The loop ends at null, which returns false, or back at seen when
-    // the chain cycles.
+    // seen is the first cause. The loop stops at the last cause before null, or back at seen when
+    // the chain cycles; a throwable with no cause returns false.
     val seen = cause
     while (cause != null) {
-        cause = cause.cause
+        cause = cause.cause ?: break
         if (cause === seen) {
             break
         }
