@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import databinding.ActivityAabDownloadBinding
@@ -15,8 +16,9 @@ class AABDownloadActivity:
     ProgressListener
 {
 
+    // Bound to the layout the constructor's layout id put on screen.
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityAabDownloadBinding.inflate(layoutInflater)
+        ActivityAabDownloadBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
 
     private var featureName = ""

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lanlatix.frame.aab.constant.ErrorCode;
 
@@ -107,6 +108,19 @@ public class AABDownloadActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertFalse(result.getBooleanExtra(AABDownloadActivity.KEY_RESULT, true));
         assertEquals(ErrorCode.MODULE_UNAVAILABLE.getCode(), result.getIntExtra(AABDownloadActivity.KEY_ERROR_CODE, 0));
+    }
+
+    @Test
+    public void progressNamesTheModuleOnTheShownLoadingText() {
+        MissingModule module = new MissingModule();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AABDownloadActivity.class)
+                .putExtra(AABDownloadActivity.KEY_FEATURE_NAME, "not_shipped")
+                .putExtra(AABDownloadActivity.KEY_MODULE_NAME_RES_ID, R.string.aab_module_not_init);
+        Activity activity = Robolectric.buildActivity(AABDownloadActivity.class, intent).setup().get();
+        module.onProgress(512, 1024);
+        TextView shown = activity.findViewById(R.id.loading_tv);
+        assertEquals(activity.getString(R.string.aab_loading, activity.getString(R.string.aab_module_not_init)),
+                shown.getText().toString());
     }
 
     @Test
