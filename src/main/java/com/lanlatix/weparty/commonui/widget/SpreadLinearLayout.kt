@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.MarginLayoutParams
 import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -251,7 +252,7 @@ class SpreadLinearLayout @JvmOverloads constructor(
                 view,
                 // 第二组的索引排在第一组之后
                 (index - firstGroup.childCount).coerceIn(-1, secondGroup.childCount),
-                ((params ?: LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)) as? LayoutParams)?.apply {
+                (params as? LayoutParams ?: LayoutParams(params as? MarginLayoutParams ?: MarginLayoutParams(params ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)))).apply {
                     if (orientation == LinearLayout.HORIZONTAL) {
                         marginEnd = dividerSize
                     } else {
@@ -263,7 +264,7 @@ class SpreadLinearLayout @JvmOverloads constructor(
             firstGroup.addView(
                 view,
                 index.coerceIn(-1, firstGroup.childCount),
-                ((params ?: LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)) as? LayoutParams)?.apply {
+                (params as? LayoutParams ?: LayoutParams(params as? MarginLayoutParams ?: MarginLayoutParams(params ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)))).apply {
                     if (orientation == LinearLayout.HORIZONTAL) {
                         marginEnd = dividerSize
                     } else {
@@ -278,5 +279,6 @@ class SpreadLinearLayout @JvmOverloads constructor(
 
         constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
         constructor(width: Int, height: Int) : super(width, height)
+        constructor(source: MarginLayoutParams) : super(source)
     }
 }
