@@ -8,8 +8,12 @@ import app.common.lazyNone
 
 class ClipImageContract : ActivityResultContract<ClipImageRequest, ClipImageResult>() {
 
-    private var inputPath: String = ""
-    private var outputPath: String = ""
+    private companion object {
+        // Kept outside the instance so that they outlive a recreated caller, whose new contract
+        // parses the result.
+        var inputPath: String = ""
+        var outputPath: String = ""
+    }
 
     override fun createIntent(context: Context, input: ClipImageRequest): Intent {
         inputPath = input.inputPath
@@ -25,11 +29,11 @@ class ClipImageContract : ActivityResultContract<ClipImageRequest, ClipImageResu
     }
 
     /**
-     * The result intent is ignored; the paths come from the last createIntent on this instance, or
-     * are empty if none ran.
+     * The output path is the one the clip screen returns, else the one last asked for; the input
+     * path comes from the last createIntent, or is empty if none ran.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): ClipImageResult {
-        return ClipImageResult(resultCode, inputPath, outputPath)
+        return ClipImageResult(resultCode, inputPath, intent?.getStringExtra("image_path") ?: outputPath)
     }
 
 }

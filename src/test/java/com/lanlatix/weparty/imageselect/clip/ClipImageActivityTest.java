@@ -90,6 +90,10 @@ public class ClipImageActivityTest {
         assertEquals(output.getPath(), shadow.getResultIntent().getStringExtra("image_path"));
         assertTrue(output.length() > 0);
         assertEquals(output.getPath(), contract.parseResult(shadow.getResultCode(), shadow.getResultIntent()).getOutputPath());
+        // A caller recreated while the crop screen was open registers a new contract, which receives the result.
+        ClipImageResult fresh = new ClipImageContract().parseResult(shadow.getResultCode(), shadow.getResultIntent());
+        assertEquals(input.getPath(), fresh.getInputPath());
+        assertEquals(output.getPath(), fresh.getOutputPath());
 
         // A picture that cannot be read ends the screen with 512 before anything is shown.
         Intent missing = new Intent(app, ClipImageActivity.class).putExtra("image_path", new File(app.getFilesDir(), "none.png").getPath());
