@@ -14,7 +14,7 @@ import app.ui.switcher.SwitchAdapter
 /**
  * Bottom sheet that lists CommonBottomListItem rows. Title, items and the switch callback are
  * stored as fields by newInstance and read only in initViews, so they must be set before the view
- * is created.
+ * is created. A dialog the system recreates has none of them and closes.
  */
 class CommonBottomListDialog : BottomDialogFragment(R.layout.dialog_common_bottom_list) {
 
@@ -32,6 +32,11 @@ class CommonBottomListDialog : BottomDialogFragment(R.layout.dialog_common_botto
 
     override fun initViews() {
         super.initViews()
+        // newInstance always sets the list; a recreated dialog has lost its rows and callback.
+        if (list == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding.titleText.text = title
         binding.list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.list.adapter = listAdapter
@@ -100,7 +105,7 @@ class CommonBottomListDialog : BottomDialogFragment(R.layout.dialog_common_botto
             onSwitchListener: (Boolean?, CommonBottomListItem<*>) -> Unit
         ): CommonBottomListDialog {
             // Values go straight into fields rather than fragment arguments. Only this instance
-            // sees them.
+            // sees them, so a recreated dialog closes.
             return CommonBottomListDialog().apply {
                 this.title = title
                 this.list = list

@@ -11,6 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +51,25 @@ class CommonBottomListDialogTest {
         assertEquals(true, toggles[0].first)
         assertSame(mute, toggles[0].second)
         assertSame(dialog, toggles[0].third)
+    }
+
+    @Test
+    fun aDialogTheSystemRecreatesWithoutItsRowsCloses() {
+        MultiTypeListAdapter.executor = object : ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, LinkedBlockingQueue()) {
+            override fun execute(command: Runnable) = command.run()
+        }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        CommonBottomListDialog.Builder<String>()
+            .setTitle("Room settings")
+            .setList(listOf(CommonBottomListItem("Mute", false, "mute")))
+            .setOnSwitchListener { _, _, _ -> }
+            .build()
+            .show(controller.get().supportFragmentManager, "bottom_list")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A rotation: the system saves the screen and makes it, and the dialog, anew.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("bottom_list"))
     }
 }
