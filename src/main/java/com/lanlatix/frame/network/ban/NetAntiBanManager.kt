@@ -145,8 +145,8 @@ class NetAntiBanManager(config: Described) : BaseFrame<NetAntiBanListener>(), Ne
 
     /** 定时拉取反封禁配置 */
     private fun scheduleFetch() {
-        // Runs fetchTask now on the handler, and again after five minutes on the serial handler.
-        runOnHandler(fetchTask)
+        // Drops a pending run, then runs fetchTask once after five minutes on the serial handler.
+        removeFromSerialHandler(fetchTask)
         runOnSerialHandler(fetchTask, FETCH_NET_ANTI_BAN_TIME)
     }
 }

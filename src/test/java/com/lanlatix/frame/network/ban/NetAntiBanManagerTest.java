@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +53,11 @@ public class NetAntiBanManagerTest {
     }
 
     private Described servedConfig() {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/anti_ban";
+        return configAt("/anti_ban");
+    }
+
+    private Described configAt(String path) {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
         return new Described() {
             @Override public String getTitle() { return url; }
             @Override public String getSubtitle() { return ""; }
@@ -102,5 +107,26 @@ public class NetAntiBanManagerTest {
         // A host the system cannot resolve takes the served dns entry; one with no entry fails (not the loopback).
         assertEquals("127.0.0.2", dns.lookup("h1.test").get(0).getHostAddress());
         assertThrows(UnknownHostException.class, () -> dns.lookup("h3.test"));
+    }
+
+    @Test
+    public void fetchConfig_forcedFetchCallsOnceAndLeavesTheNextRunForLater() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        server.createContext("/no_config", exchange -> {
+            calls.incrementAndGet();
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        NetAntiBanManager manager = new NetAntiBanManager(configAt("/no_config"));
+
+        manager.fetchConfig(true);
+
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (calls.get() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(1000);
+        // The scheduled run waits its five minutes; nothing fetches again at once.
+        assertEquals(1, calls.get());
     }
 }
