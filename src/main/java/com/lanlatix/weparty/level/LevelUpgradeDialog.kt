@@ -35,10 +35,11 @@ class LevelUpgradeDialog : BaseDialogFragment(R.layout.dialog_level_upgrade), Sh
 
     /**
      * Posted with a 10000 ms delay in initViews and cancelled in onDestroy, so it cannot fire on a
-     * destroyed fragment.
+     * destroyed fragment. It may fire after the state was saved (the app in the background), so
+     * it dismisses allowing state loss.
      */
     private val dismissRunnable = Runnable {
-        dismiss()
+        dismissAllowingStateLoss()
     }
 
     /**

@@ -54,6 +54,22 @@ class LevelUpgradeDialogTest {
     }
 
     @Test
+    fun closesOnItsOwn_afterTheScreenWentToTheBackground() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val notify = LevelUpgradeNotify(7L, 2, 3, 0, false, null, null)
+        val dialog = LevelUpgradeDialogLauncher().setUpgradeNotify(notify).openDialog()!!
+        dialog.showDialog(controller.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the app goes to the background before the ten seconds are up, and its state is saved
+        controller.pause().saveInstanceState(Bundle()).stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse((dialog as LevelUpgradeDialog).isAdded)
+    }
+
+    @Test
     fun rewardDialogNamesTheTargetLevel_andCloses() {
         val dialog = LevelUpgradeRewardDialogFragment().apply {
             arguments = Bundle().apply { putString("extra_target_vip_level", "5") }
