@@ -24,6 +24,7 @@ import com.lanlatix.weparty.module.gamehub.ludo.data.GamePlayerResult
 import com.lanlatix.weparty.module.gamehub.ludo.data.GameResultDialogData
 import com.lanlatix.weparty.data.GameWin
 import com.lanlatix.weparty.module.sound.data.Sound as LudoSound
+import com.lanlatix.weparty.ludo.manager.getLudoManager
 import com.lanlatix.weparty.ludo.viewmodel.LudoViewModel
 import com.lanlatix.weparty.ludo.viewmodel.LudoViewModelFactory
 import com.lanlatix.weparty.profile.ProfileManager
@@ -47,7 +48,7 @@ class GameResultDialog : BaseDialogFragment(R.layout.dialog_game_result) {
     private val isAmCreator: Boolean
         get() {
             val current = ProfileManager.currentUid()
-            val creator = ludoViewModel.getGameId()
+            val creator = getLudoManager().gameInfo?.gameCreator
             return creator != null && current == creator
         }
 

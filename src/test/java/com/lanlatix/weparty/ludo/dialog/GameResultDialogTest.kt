@@ -10,9 +10,12 @@ import com.lanlatix.weparty.StandInSignIn
 import com.lanlatix.weparty.StartsTheProgram
 import com.lanlatix.weparty.module.gamehub.ludo.data.GamePlayerResult
 import com.lanlatix.weparty.module.gamehub.ludo.data.GameResultDialogData
+import com.lanlatix.weparty.ludo.manager.getLudoManager
+import com.lanlatix.weparty.module.gamehub.ludo.data.LudoGameInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
@@ -21,17 +24,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.idleMainUntil
 
-/** The ludo result of a finished game lists its players; a player who did not create the game cannot restart it and leaves with end. */
+/**
+ * The ludo result of a finished game lists its players; a player who did not create the game cannot restart it and
+ * leaves with end; its creator can restart it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
 class GameResultDialogTest {
 
     @After
-    fun tearDown() = StandInSignIn.stop()
+    fun tearDown() {
+        getLudoManager().setGameInfo(null)
+        StandInSignIn.stop()
+    }
 
     @Test
-    fun aPlayerSeesThePlayersAndLeaves() {
+    fun aPlayerSeesThePlayersAndLeaves_andTheCreatorCanRestart() {
         val me = StandInSignIn.start()
         val result = GameResultDialogData(1, listOf(
             GamePlayerResult(me.uid + 1, 200, 1, 3, 2, emptyList()),
@@ -47,5 +56,12 @@ class GameResultDialogTest {
         dialog.requireView().findViewById<View>(R.id.end_button).performClick()
         idleMainUntil { !dialog.isAdded }
         assertFalse(dialog.isAdded)
+
+        // the game's creator gets the restart
+        getLudoManager().setGameInfo(LudoGameInfo(gameId = "g1", gameCreator = me.uid))
+        val creatorDialog = GameResultDialog().apply { arguments = Bundle().apply { putParcelable("extra_result_data", result) } }
+        creatorDialog.show(activity.supportFragmentManager)
+        idleMainUntil { creatorDialog.view != null }
+        assertTrue(creatorDialog.requireView().findViewById<View>(R.id.restart_button).isEnabled)
     }
 }
