@@ -28,7 +28,10 @@ import stubs.server.TreasureGiftCalls
 import stubs.server.WalletCalls
 import testsupport.idleMainUntil
 
-/** The room's treasure view shows an open treasure packet; a tap grabs a share of its coins and opens the result. */
+/**
+ * The room's treasure view shows an open treasure packet; a tap grabs a share of its coins and opens the result; a
+ * tap on a packet already all grabbed opens that packet's result.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppOnStandInServer::class)
 @Category(StartsTheProgram::class)
@@ -41,7 +44,7 @@ class TreasureGiftFragmentTest {
     }
 
     @Test
-    fun grabbingThePacketPaysTheShareAndShowsTheResult() {
+    fun grabbingThePacketPaysTheShareAndShowsTheResult_andAGrabbedOutPacketShowsItsOwn() {
         val me = StandInSignIn.start()
         val owner = LocalServer.state.newAccount()
         val room = LocalServer.state.newRoom(owner.uid)
@@ -62,5 +65,18 @@ class TreasureGiftFragmentTest {
         assertEquals("x50", result()!!.requireView().findViewById<TextView>(R.id.reward_count_tv).text.toString())
         assertEquals(listOf(me.uid), packet.grabs.map { it.uid })
         assertEquals(50, WalletCalls.balanceOf(me.uid, 0))
+
+        // a second packet, all grabbed by another user before the tap: its result shows that packet, not the first
+        result()!!.dismiss()
+        idleMainUntil { result() == null }
+        val second = TreasureGiftCalls.open(room.roomId, owner.uid, 100, 1)
+        second.grabs.add(TreasureGiftCalls.Grab(LocalServer.state.newAccount().uid, 100))
+        idleMainUntil { packetView().isShown }
+        packetView().performClick()
+        val desc = { result()?.view?.findViewById<TextView>(R.id.desc_tv)?.text?.toString().orEmpty() }
+        idleMainUntil { desc().isNotEmpty() }
+        assertEquals(second.id, result()!!.packetId)
+        assertEquals(View.VISIBLE, result()!!.requireView().findViewById<View>(R.id.grab_finish_tv).visibility)
+        assertEquals(View.GONE, result()!!.requireView().findViewById<View>(R.id.my_reward_cl).visibility)
     }
 }

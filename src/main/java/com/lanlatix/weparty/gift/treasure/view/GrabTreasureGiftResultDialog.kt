@@ -154,9 +154,9 @@ class GrabTreasureGiftResultDialog : BaseDialogFragment(R.layout.dialog_grab_tre
         val packetId = this.packetId ?: return
 
         // 优先使用已有的领取结果
-        getTreasureGiftManager().getGrabResult()?.let {
-            // A result already held by the manager wins, so no request is made and no observer is
-            // registered.
+        getTreasureGiftManager().getGrabResult()?.takeIf { it.packetInfo?.packetId == packetId }?.let {
+            // A result the manager holds for this packet wins, so no request is made and no
+            // observer is registered.
             updateWithGrabRes(it.packetInfo, it.grabRecord)
             return
         }
