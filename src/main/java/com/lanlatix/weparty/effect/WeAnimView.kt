@@ -351,15 +351,17 @@ open class WeAnimView(
         svgaView?.startAnimation()
         tcView?.resume()
         // VAP is restarted from the stored source rather than resumed. The type is forced to MP4,
-        // so routing again depends on the current TC licence.
+        // so routing again depends on the current TC licence, and autoPlay to true, so a VAP set
+        // to wait starts here.
         if (vapView?.visibility == VISIBLE) {
             val rePlayPath = source
             val pathType = pathType
+            val config = (extraConfig ?: AnimExtraConfig()).copy(autoPlay = true)
             if (rePlayPath != null && pathType != null) {
                 when (pathType) {
-                    PathType.ASSERT -> setAsset(rePlayPath, EffectAnimType.MP4, extraConfig, playCallback)
-                    PathType.FILE -> setFile(rePlayPath, EffectAnimType.MP4, extraConfig, playCallback)
-                    PathType.URL -> setUrl(rePlayPath, EffectAnimType.MP4, extraConfig, playCallback)
+                    PathType.ASSERT -> setAsset(rePlayPath, EffectAnimType.MP4, config, playCallback)
+                    PathType.FILE -> setFile(rePlayPath, EffectAnimType.MP4, config, playCallback)
+                    PathType.URL -> setUrl(rePlayPath, EffectAnimType.MP4, config, playCallback)
                 }
             }
         }
