@@ -252,7 +252,7 @@ class SpreadLinearLayout @JvmOverloads constructor(
                 view,
                 // 第二组的索引排在第一组之后
                 (index - firstGroup.childCount).coerceIn(-1, secondGroup.childCount),
-                (params as? LayoutParams ?: LayoutParams(params as? MarginLayoutParams ?: MarginLayoutParams(params ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)))).apply {
+                (params as? LayoutParams ?: params?.let { LayoutParams(it) } ?: LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)).apply {
                     if (orientation == LinearLayout.HORIZONTAL) {
                         marginEnd = dividerSize
                     } else {
@@ -264,7 +264,7 @@ class SpreadLinearLayout @JvmOverloads constructor(
             firstGroup.addView(
                 view,
                 index.coerceIn(-1, firstGroup.childCount),
-                (params as? LayoutParams ?: LayoutParams(params as? MarginLayoutParams ?: MarginLayoutParams(params ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)))).apply {
+                (params as? LayoutParams ?: params?.let { LayoutParams(it) } ?: LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)).apply {
                     if (orientation == LinearLayout.HORIZONTAL) {
                         marginEnd = dividerSize
                     } else {
@@ -279,6 +279,7 @@ class SpreadLinearLayout @JvmOverloads constructor(
 
         constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
         constructor(width: Int, height: Int) : super(width, height)
-        constructor(source: MarginLayoutParams) : super(source)
+        // Another layout's params keep their size and, where it has them, their margins.
+        constructor(source: ViewGroup.LayoutParams) : super(source as? MarginLayoutParams ?: MarginLayoutParams(source))
     }
 }
