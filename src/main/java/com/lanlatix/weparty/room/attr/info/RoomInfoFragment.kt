@@ -71,7 +71,7 @@ class RoomInfoFragment : BaseFragment(R.layout.fragment_room_info) {
 
     override fun loadData() {
         showRoomInfo(attrViewModel.getCurrentWPRoomInfo())
-        showMemberCount(memberViewModel.roomId)
+        showMemberCount(memberViewModel.memberCount)
         if (!memberViewModel.isCurrentUserOwner()) {
             memberViewModel.getOwnerUid()?.let {
                 followViewModel?.isUserFollowed(it)

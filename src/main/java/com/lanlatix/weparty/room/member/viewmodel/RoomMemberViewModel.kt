@@ -118,6 +118,8 @@ class RoomMemberViewModel : BaseViewModel(), RoomMemberListener {
 
     val roomId: Long get() = memberController.roomId
 
+    val memberCount: Long get() = memberController.getMemberCount()
+
 
 
     fun getRoomMembers() {
