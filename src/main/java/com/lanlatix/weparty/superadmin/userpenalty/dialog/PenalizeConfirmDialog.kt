@@ -18,7 +18,7 @@ import penaltylistener.PenalizeConfirmListener
 import superadminbinding.DialogPenalizeUserConfirmBinding
 
 class PenalizeConfirmDialog(
-    private val l: PenalizeConfirmListener
+    private val l: PenalizeConfirmListener? = null
 ) : BaseDialogFragment(R.layout.dialog_penalize_user_confirm) {
 
     companion object {
@@ -57,6 +57,11 @@ class PenalizeConfirmDialog(
 
     override fun initViews() {
         super.initViews()
+        // A dialog the system recreates (no-argument constructor) has no listener, so it closes.
+        if (l == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding.message.text = message ?: ""
         // userInfo wins, and roomInfo is ignored when both are set.
         when {

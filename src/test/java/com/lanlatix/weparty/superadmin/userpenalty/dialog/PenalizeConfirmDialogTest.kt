@@ -8,6 +8,7 @@ import com.lanlatix.weparty.module.profile.data.UserInfo
 import com.lanlatix.weparty.superadmin.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,5 +56,22 @@ class PenalizeConfirmDialogTest {
         val (_, dialog) = show(Bundle().apply { putParcelable("extra_room_info", room) }) {}
         val root = dialog.requireView()
         assertEquals("Night talk", root.findViewById<TextView>(R.id.name).text.toString())
+    }
+
+    @Test
+    fun aDialogTheSystemRecreatesClosesInsteadOfCrashing() {
+        setUpContextAndImages()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        PenalizeConfirmDialog(object : PenalizeConfirmListener {
+            override fun onConfirm() {}
+        }).apply {
+            arguments = Bundle().apply { putString("extra_message", "Penalize this user?") }
+        }.show(controller.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A rotation: the system saves the screen and makes it, and the dialog, anew.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("PenalizeConfirmDialog"))
     }
 }
