@@ -73,8 +73,11 @@ class ChangeRegionActivity : BaseActivity() {
             onCurrentRegionChanged(it)
         }
         viewModel.loading.observe(this) {
+            // true: the region was changed; its new value is fetched under the progress dialog,
+            // which onCurrentRegionChanged closes.
             if (it) {
                 AppUtil.showProgressDialog()
+                viewModel.getCurrentRegion()
             } else {
                 ToastUtil.showErrorToast(R.string.toast_change_region_fail)
             }
@@ -82,6 +85,7 @@ class ChangeRegionActivity : BaseActivity() {
     }
 
     private fun onCurrentRegionChanged(regionCode: String?) {
+        hideLoading()
         currentRegion = regionCode
         // Null means the fetch failed. No rows are built and the label keeps its old text.
         if (regionCode == null) {

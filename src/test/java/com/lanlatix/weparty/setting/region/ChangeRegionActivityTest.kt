@@ -12,6 +12,7 @@ import com.lanlatix.weparty.commonui.widget.CommonDialog
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
@@ -62,5 +63,11 @@ class ChangeRegionActivityTest {
         dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         idleMainUntil { SettingCalls.userRegions[account.uid] == "EG" }
         assertEquals("EG", SettingCalls.userRegions[account.uid])
+        // The change done, the screen marks the new region and its progress dialog closes.
+        idleMainUntil(10_000) {
+            activity.findViewById<TextView>(R.id.current_region_text).text.toString() == "Current region: EG"
+        }
+        assertEquals("Current region: EG", activity.findViewById<TextView>(R.id.current_region_text).text.toString())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ProgressDialog"))
     }
 }
