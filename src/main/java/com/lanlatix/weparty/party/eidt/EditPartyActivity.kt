@@ -277,12 +277,12 @@ class EditPartyActivity : BaseActivity() {
         // 初始时间：有时间时以接口时间为准，否则用当前时间
         val initialTimeMs = (statusInfo?.configInfo?.activityStartupTime
             ?: (System.currentTimeMillis() / 1000)) * 1000
-        // 最大时间：当前时间 + 1 天
-        val maxTime = System.currentTimeMillis() + 24 * 60 * 60 * 1000L
+        // Earliest time: now (the dialog offers 30 days from it)
+        val startTime = System.currentTimeMillis()
 
         val dialog = SelectStartTimeDialog.create(
             initialTimeMs,
-            maxTime,
+            startTime,
             object : StartTimeCallback {
                 override fun onTimeSelected(timeMillis: Long, displayTime: String) {
                     // 更新开始时间
