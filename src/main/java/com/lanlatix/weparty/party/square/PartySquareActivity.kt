@@ -175,11 +175,12 @@ class PartySquareActivity : BaseActivity() {
     }
 
     /**
-     * Re-applies selectedTab and reloads the party data when the activity is brought back with a
-     * new intent.
+     * Reads selectedTab from the new intent, applies it and reloads the party data when the
+     * activity is brought back with a new intent.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        Router.inject(this)
         selectTab(selectedTab)
         partyViewModel.getPartyActivityList()
     }
