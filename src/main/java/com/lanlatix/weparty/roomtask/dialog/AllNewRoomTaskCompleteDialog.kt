@@ -41,14 +41,14 @@ class AllNewRoomTaskCompleteDialog : BaseDialogFragment(R.layout.dialog_new_owne
         val pScaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.2f)
         val pScaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.2f)
         val oa1: ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.btnGo, pScaleX, pScaleY)
-        oa1.repeatCount = ObjectAnimator.INFINITE
+        oa1.repeatCount = 0
         oa1.repeatMode = ObjectAnimator.RESTART
 
         val pScaleX2 = PropertyValuesHolder.ofFloat("scaleX", 1.2f, 1f)
         val pScaleY2 = PropertyValuesHolder.ofFloat("scaleY", 1.2f, 1f)
         val oa2: ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.btnGo, pScaleX2, pScaleY2)
         oa2.repeatCount = ObjectAnimator.INFINITE
-        oa2.repeatMode = ObjectAnimator.RESTART
+        oa2.repeatMode = ObjectAnimator.REVERSE
 
         AnimatorSet().apply {
             // On an AnimatorSet this 600 ms is applied to each child animator.
