@@ -43,7 +43,7 @@ class BackgroundMusicManager: BackgroundMusicController, AppLifecycleListener {
         if (shouldPlayBgm(activity)) {
             val bgm = Sound.BACKGROUND_MUSIC
             if (App.instance.getSoundPlayer().isPlaying(bgm.soundName)) {
-                App.instance.getSoundPlayer().pause(bgm.soundName)
+                App.instance.getSoundPlayer().resume(bgm.soundName)
             } else {
                 App.instance.getSoundPlayer().playCanInBg(bgm.soundName, SoundType.MUSIC, SoundPriority.HIGH, -1)
             }
