@@ -182,7 +182,7 @@ class HostManager(
 
     /* 反封号管理类的方法分发=============================================================================== */
     override fun setHost(hosts: List<String>) {
-        addBackupHosts(hosts)
+        setMainHosts(hosts)
         validateCurrentHost()
     }
 
@@ -191,7 +191,7 @@ class HostManager(
     }
 
     override fun setBackupHost(hosts: List<String>) {
-        setMainHosts(hosts)
+        addBackupHosts(hosts)
         validateCurrentHost()
     }
 
