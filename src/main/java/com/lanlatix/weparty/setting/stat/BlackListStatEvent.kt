@@ -25,6 +25,6 @@ class BlackListStatEvent(override val action: StatAction) : BaseStatEvent("black
         /**
          * 移除黑名单
          */
-        DELETE("1", "移除黑名单");
+        DELETE("2", "移除黑名单");
     }
 }
