@@ -153,7 +153,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
                                 newDynamicResourceUrl,
                                 newAnimType,
                             )
-                        } ?: EmptyDecor.EMPTY
+                        } ?: EmptyDecor()
                     }
                     DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT -> {
                         VibrationPromptDecor(value.toIntSafely())
@@ -170,7 +170,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
                     }
                     // Non-numeric or empty values become 0.
                     DecorType.IM_LEVEL_LIMIT -> IMLevelLimitDecor(value.toIntOrNull() ?: 0)
-                    else -> EmptyDecor.EMPTY
+                    else -> EmptyDecor()
                 }
                 updateDecorCache(uid, type, decorData)
                 Success(decorData)
@@ -214,7 +214,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
                                     newDynamicResourceUrl,
                                     newAnimType,
                                 )
-                            } ?: EmptyDecor.EMPTY
+                            } ?: EmptyDecor()
                         }
                         DecorType.HIGH_POTENTIAL_VIBRATION_PROMPT -> {
                             VibrationPromptDecor(value.toIntSafely())
@@ -229,7 +229,7 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
                             }
                             RoomGiftLevelUpSpeedUpDecor(roomGiftSpeedupConfig, dataResult?.timestamp ?: System.currentTimeMillis())
                         }
-                        else -> EmptyDecor.EMPTY
+                        else -> EmptyDecor()
                     }
                     updateDecorCache(uid, type, decorData)
                     resultMap[uid] = decorData
@@ -257,7 +257,8 @@ class UserDecorManager : UserDecorManagerApi, CoroutineScope {
             }
             val oldCache = decorMap[type]
             // The stamp uses the same clock as the freshness checks; changing either clock alone would
-            // make every entry look stale or fresh forever.
+            // make every entry look stale or fresh forever. The fetches give each entry an EmptyDecor
+            // of its own: a stamp on the shared EmptyDecor.EMPTY would make every empty entry look fresh.
             decor.cacheTime = SystemClock.elapsedRealtime()
             decorMap[type] = decor
             // Listeners are only notified when the cached decor actually changed
