@@ -43,7 +43,7 @@ enum class ServerCode(val code: Int) {
     NO_IN_BETTING_TIME(560),  // 不在下注阶段
     GAME_PEOPLE_LIME(561),  // 游戏人数超过限制
     BETTING_IS_WEED_OUT(562),  // 下注阶段的选手已被淘汰
-    VIP_MIC_LIMIT(562),  // VIP上麦限制
+    VIP_MIC_LIMIT(563),  // VIP上麦限制
     VIP_GIFT_LIMIT(564),  // VIP送礼限制
     OP_COUNT_LIMIT(565),  // 操作数量达上限
     MODIFY_IN_PROGRESS(569),  // 正在修改中
