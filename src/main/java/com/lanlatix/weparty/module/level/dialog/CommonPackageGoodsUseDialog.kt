@@ -1,7 +1,6 @@
 package com.lanlatix.weparty.module.level.dialog
 
 import android.os.Bundle
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import com.lanlatix.frame.coroutine.dispatcher.Dispatcher
 import com.lanlatix.frame.mvvm.view.viewBinding
@@ -22,8 +21,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import store.StoreRepository
+import kotlin.coroutines.resume
 import app.ui.toast.showResToast
 
 class CommonPackageGoodsUseDialog : BaseDialogFragment(R.layout.dialog_common_package_goods_use) {
@@ -73,9 +74,16 @@ class CommonPackageGoodsUseDialog : BaseDialogFragment(R.layout.dialog_common_pa
          // every request has returned.
          lifecycleScope.launch(Dispatcher.WENEXT_THREAD_POOL) {
              // 并发等待所有操作
-             val results: List<LiveData<Result2<Boolean>>?> = list.map { item ->
+             val results: List<Result2<Boolean>?> = list.map { item ->
                  async {
-                     storeViewModel?.applyGoodOp(item.rewardResourceId.toLong(), UserGoodOpType.USE)
+                     // Each request's result arrives later on its own LiveData; it is awaited on the main thread.
+                     storeViewModel?.applyGoodOp(item.rewardResourceId.toLong(), UserGoodOpType.USE)?.let { liveData ->
+                         withContext(Dispatchers.Main) {
+                             suspendCancellableCoroutine<Result2<Boolean>> { cont ->
+                                 liveData.observe(this@CommonPackageGoodsUseDialog) { cont.resume(it) }
+                             }
+                         }
+                     }
                  }
              }.awaitAll()
              // 统计结果
