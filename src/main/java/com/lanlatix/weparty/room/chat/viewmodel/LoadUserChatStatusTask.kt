@@ -9,7 +9,7 @@ private suspend fun ChatMessageViewModel.loadUserChatStatus(
     liveData: LiveData<Result2<Boolean>>,
     uid: Long,
 ) {
-    val roomIdRes = joinController.currentUid()
+    val roomIdRes = joinController.roomIdResult
     // On failure, no request is sent and the error goes to the LiveData.
     if (roomIdRes is Result2.Failure) {
         setLiveDataValue(liveData, roomIdRes)
