@@ -152,9 +152,9 @@ class SpreadLinearLayout @JvmOverloads constructor(
                 verticalBias = 0f
                 bottomMargin = dividerSize
                 horizontalBias = when (gravity) {
-                    Gravity.START -> 0.5f
+                    Gravity.START -> 0f
                     Gravity.CENTER_HORIZONTAL -> 0.5f
-                    Gravity.END -> 0.5f
+                    Gravity.END -> 1f
                     else -> 0.5f
                 }
             }
@@ -163,9 +163,9 @@ class SpreadLinearLayout @JvmOverloads constructor(
                 endToEnd = PARENT_ID
                 bottomToBottom = PARENT_ID
                 horizontalBias = when (gravity) {
-                    Gravity.START -> 0.5f
+                    Gravity.START -> 0f
                     Gravity.CENTER_HORIZONTAL -> 0.5f
-                    Gravity.END -> 0.5f
+                    Gravity.END -> 1f
                     else -> 0.5f
                 }
             }

@@ -1,7 +1,12 @@
 package com.lanlatix.weparty.commonui.widget
 
+import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.lanlatix.weparty.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +38,16 @@ class SpreadLinearLayoutTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.width)
         assertEquals(40, params.height)
         assertEquals(7, params.topMargin)
+    }
+
+    @Test
+    fun verticalGroupsSitAtTheSideTheirGravityNames() {
+        val layout = SpreadLinearLayout(RuntimeEnvironment.getApplication())
+        val bias = { id: Int -> (layout.findViewById<View>(id).layoutParams as ConstraintLayout.LayoutParams).horizontalBias }
+        // vertical with the default start gravity
+        assertEquals(0f, bias(R.id.id_spread_linear_layout_group_1), 0f)
+        layout.setOrientationAndGravity(LinearLayout.VERTICAL, Gravity.END)
+        assertEquals(1f, bias(R.id.id_spread_linear_layout_group_1), 0f)
+        assertEquals(1f, bias(R.id.id_spread_linear_layout_group_2), 0f)
     }
 }
