@@ -92,7 +92,7 @@ class GiftRollAdapter : ItemViewBinder<SendGiftItem, GiftRollAdapter.GiftRollVie
                 }
 
                 ivGift.setImageUrl(item.iconUrl)
-                giftNumText.text = ResourceHelper.getString(R.string.commonui_count, item.roomId)
+                giftNumText.text = ResourceHelper.getString(R.string.commonui_count, item.count)
             }
         }
     }
