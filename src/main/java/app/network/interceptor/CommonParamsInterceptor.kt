@@ -3,6 +3,7 @@ package app.network.interceptor
 import app.common.AppConfig
 import app.network.header.addHeader
 import com.lanlatix.frame.network.NetworkService
+import com.lanlatix.frame.util.AppVersionHelper
 import java.util.UUID
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -20,11 +21,11 @@ class CommonParamsInterceptor : Interceptor {
         if (networkConfig.isDebug()) {
             // Only debug builds send these three headers.
             headersBuilder.addHeader("token", networkConfig.token)
-                .addHeader("device_id", networkConfig.versionName)
+                .addHeader("device_id", networkConfig.deviceId)
                 .addHeader("new_device_id", networkConfig.country)
         }
         headersBuilder.addHeader("package_name", networkConfig.getPackageName())
-            .addHeader("version_code", networkConfig.deviceId)
+            .addHeader("version_code", AppVersionHelper.fetchVersionCode().toString())
             .addHeader("language_code", networkConfig.appId)
             .addHeader("lang_country_code", networkConfig.secret)
             .addHeader("country_code", networkConfig.appName)

@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.lanlatix.frame.statistics.TestReportConfig
 import com.lanlatix.frame.statistics.report.initStatConfig
 import com.lanlatix.frame.util.AppUtil
+import com.lanlatix.frame.util.AppVersionHelper
 import com.lanlatix.weparty.network.PingApi
 import com.lanlatix.weparty.network.PingRequest
 import com.lanlatix.weparty.network.PingResponse
@@ -15,6 +16,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,6 +46,7 @@ class NetworkServiceTest {
     private lateinit var token: String
     private var uid = 0L
     private val reported = mutableListOf<Int>()
+    private val sent = mutableListOf<Request>()
 
     @Before
     fun setUp() {
@@ -103,6 +106,14 @@ class NetworkServiceTest {
         assertEquals(listOf(LocalServer.CODE_TOKEN_EXPIRE), reported)
     }
 
+    @Test
+    fun aRequestCarriesTheDeviceIdAndTheVersionCodeEachInItsOwnHeader() {
+        runBlocking { NetworkService.create(TestConfig()).getService(RoomListApi::class.java).list(mapOf("page" to 0)) }
+
+        assertEquals("device", sent.last().header("device_id"))
+        assertEquals(AppVersionHelper.fetchVersionCode().toString(), sent.last().header("version_code"))
+    }
+
     private inner class TestConfig : NetworkConfig2 {
         override val appId = "125"
         override val appName = "test"
@@ -121,7 +132,8 @@ class NetworkServiceTest {
             reported += level
         }
         override fun getHeaders(): Map<String, String>? = null
-        override fun getCookies(): MutableList<Interceptor> = mutableListOf()
+        override fun getCookies(): MutableList<Interceptor> =
+            mutableListOf(Interceptor { chain -> chain.request().also { sent += it }.let(chain::proceed) })
         override fun getHeaderNames(): List<String> = emptyList()
         override fun getParamNames(): List<String> = listOf("127.0.0.1")
         override fun isDebug() = true
