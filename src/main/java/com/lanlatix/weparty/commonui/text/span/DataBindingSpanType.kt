@@ -1,12 +1,13 @@
 package com.lanlatix.weparty.commonui.text.span
 
 import app.text.databinding.AtUserDataBindingSpan
+import app.text.databinding.ColorStringDataBindingSpan
 import com.google.gson.annotations.JsonAdapter
 
 @JsonAdapter(DataBindingSpanTypeParser::class)
 enum class DataBindingSpanType(val type: String, val clazz: Class<*>) {
     AT_USER("at_user", AtUserDataBindingSpan::class.java),
-    COLOR_STRING("color_string", AtUserDataBindingSpan::class.java),
+    COLOR_STRING("color_string", ColorStringDataBindingSpan::class.java),
     IMAGE("image", AtUserDataBindingSpan::class.java);
 
     companion object {
