@@ -33,7 +33,7 @@ import viewext.visible
 /**
  * Dialog whose texts, colours, images and flags travel in the arguments bundle. Callbacks, the
  * cancel flags and customMessageView are plain fields set by newInstance, so an instance the
- * fragment manager recreates from saved state has them null or false.
+ * fragment manager recreates from saved state has them null or false and closes.
  */
 open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
     private val binding by viewBindings(LayoutCommonDialogBinding::bind)
@@ -463,6 +463,11 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated dialog has lost its callbacks, custom view and cancel flags, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         initEvent()
     }
 

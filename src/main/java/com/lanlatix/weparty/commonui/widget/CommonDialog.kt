@@ -31,7 +31,7 @@ import app.ui.extensions.setVisible
 /**
  * Display settings travel in the arguments Bundle, while the callbacks, the custom view and the
  * two cancel flags are plain fields set by newInstance. Only the Bundle is restored when the
- * system recreates the fragment.
+ * system recreates the fragment, so a recreated dialog closes.
  */
 open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
 
@@ -273,6 +273,12 @@ open class CommonDialog : BaseDialogFragment(R.layout.layout_common_dialog) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the system recreates has lost its callbacks, custom view and cancel flags, so
+        // it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Listeners read the callback fields at click time, so callbacks assigned after show still
         // take effect.
         initEvent()

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.lanlatix.frame.commonui.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,5 +47,19 @@ class CommonDialogTest {
         assertEquals(1, negative)
         assertEquals(0, positive)
         assertFalse(dialog.isShowing())
+    }
+
+    @Test
+    fun aDialogTheSystemRecreatesCloses() {
+        setUpContextAndImages()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        CommonDialog.Builder().message("+62 812 3456").onPositive {}.build()
+            .show(controller.get().supportFragmentManager, "PhoneConfirmDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A rotation makes the screen and the dialog anew, and the dialog's callback is gone.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("PhoneConfirmDialog"))
     }
 }

@@ -9,6 +9,7 @@ import com.lanlatix.frame.util.AppUtil
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +55,20 @@ class CommonDialogTest {
         assertEquals(1, confirmed)
         assertEquals(1, dismissed)
         assertFalse(dialog.isShowing())
+    }
+
+    @Test
+    fun aDialogTheSystemRecreatesCloses() {
+        AppUtil.init(RuntimeEnvironment.getApplication())
+        setUpContextAndImages()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        CommonDialog.Builder().setMessage("Leave the room?").setOnPositive {}.build()
+            .show(controller.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A rotation makes the screen and the dialog anew, and the dialog's callback is gone.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("CommonDialog"))
     }
 }
