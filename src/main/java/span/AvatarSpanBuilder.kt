@@ -5,12 +5,14 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.text.style.ReplacementSpan
+import android.view.View
 import app.image.listener.BitmapConsumer
 import com.lanlatix.frame.image.getImageService
 
 /**
  * Builds a span that shows a network image (an avatar, a gift icon) inside a text at a fixed size, with an optional
- * border. The image is drawn once it has loaded; until then the span keeps its room empty.
+ * border. The image is drawn once it has loaded, and the span's host view is redrawn then; until then the span keeps
+ * its room empty.
  */
 class AvatarSpanBuilder private constructor() {
 
@@ -37,6 +39,7 @@ class AvatarSpanBuilder private constructor() {
                 getImageService().downloadImage(url, object : BitmapConsumer {
                     override fun onNewResult(bitmap: Bitmap) {
                         span.bitmap = bitmap
+                        span.host?.invalidate()
                     }
                 })
             }
@@ -53,6 +56,9 @@ class AvatarSpan(
 ) : ReplacementSpan() {
     @Volatile
     var bitmap: Bitmap? = null
+
+    /** The view whose text holds the span, redrawn when the image arrives. */
+    var host: View? = null
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int = width
 

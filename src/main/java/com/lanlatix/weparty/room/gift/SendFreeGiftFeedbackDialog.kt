@@ -77,6 +77,7 @@ class SendFreeGiftFeedbackDialog : BottomDialogFragment(R.layout.dialog_free_gif
                 val giftSpan = AvatarSpanBuilder.Builder(it.iconUrl)
                     .size(ScreenUtil.dp(36f), ScreenUtil.dp(36f))
                     .build()
+                giftSpan.host = binding.tvTitle
                 val length = GIFT_SPAN_TAG.length
                 ssb.safeSetSpan(giftSpan, pos, pos + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
