@@ -32,22 +32,22 @@ class CarEffectLoader(
     //气泡播放类型
     val bannerType: CarBannerType = CarBannerType.Normal,
     //动效播放回调
-    private val enterConfig: PlayListener? = null,
+    enterConfig: PlayListener? = null,
     val scaleType: ImageView.ScaleType = ImageView.ScaleType.CENTER_CROP,
     val goodsConfig: GoodsExtraConfig? = null,
-    private val loop: Int = 0
+    loop: Int = 0
 ) : BaseEffect<CarEffectView>() {
 
     /**
      * Builds a new CarEffectView on every call; nothing is cached here.
      */
-    override fun createView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int): CarEffectView =
+    override fun createEffectView(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int): CarEffectView =
         CarEffectView(ctx, attrs, defStyleAttr)
 
-    override fun getLoop(): Int = loop
+    override val loop: Int = loop
 
     /**
      * The listener passed in as enterConfig is the effect's play callback.
      */
-    override fun getPlayListener(): PlayListener? = enterConfig
+    override val playListener: PlayListener? = enterConfig
 }
