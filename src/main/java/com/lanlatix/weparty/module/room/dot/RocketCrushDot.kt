@@ -13,7 +13,7 @@ class RocketCrushDot : PlayCenterGroupDot(tag = "RocketCrushDot") {
                 GameModule.fetchGameCounts(listOf(DecorType.ROCKET_CRUSH.value))[DecorType.ROCKET_CRUSH.value]
             // A missing ROCKET_CRUSH count hides the dot. Both the fetched count and the local
             // new-flag must allow it.
-            show(NormalDot(showDot = gameCount?.shouldShow() == true && RoomLocalService.instance.shouldShowRocketCrushNew()))
+            show(NormalDot(showDot = gameCount?.shouldShow() == true && RoomLocalService.showRocketCrushNew))
         }
     }
 }
