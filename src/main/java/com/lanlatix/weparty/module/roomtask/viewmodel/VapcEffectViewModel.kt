@@ -87,11 +87,11 @@ abstract class VapcEffectViewModel : BaseViewModel() {
                 val videoWidth = parsedConfig?.width ?: pair.first
                 val videoHeight = parsedConfig?.height ?: pair.second
                 effectInfo = EffectInfo(
-                    url = url,
-                    local = localPath,
-                    videoWidth = videoWidth,
-                    videoHeight = videoHeight,
-                    videoDuration = duration
+                    remoteUrl = url,
+                    localPath = localPath,
+                    width = videoWidth,
+                    height = videoHeight,
+                    durationMillis = duration
                 )
             } catch (e: Throwable) {
                 Logger2.w("EffectViewModel", "parseEffect return, for parseEffect fail, ${e.message}.")
