@@ -6,6 +6,7 @@ import com.google.gson.annotations.GsonNullable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.google.gson.internal.bind.ExtReflectiveTypeAdapterFactory
+import com.lanlatix.weparty.module.couple.data.DiffableItem
 
 @JsonAdapter(ExtReflectiveTypeAdapterFactory::class)
 data class GameActivityRewardInfo(
