@@ -37,7 +37,7 @@ class RocketHeadlineEffectView @JvmOverloads constructor(
             it.setKeepTime(10 * 1000L)
             // Runs from init, before headlineOpListener is assigned, so it passes null here; the
             // setter forwards any later value.
-            it.setHeadlineOpListener(headlineOpListener)
+            it.headlineOpListener = headlineOpListener
         }
     }
 
@@ -50,7 +50,7 @@ class RocketHeadlineEffectView @JvmOverloads constructor(
         set(value) {
             field = value
             // The headline view already exists, so later listeners are handed on to it
-            curHeadlineView.setHeadlineOpListener(value)
+            curHeadlineView.headlineOpListener = value
         }
 
     override fun addToParent(parent: ViewGroup, params: ViewGroup.LayoutParams) {
