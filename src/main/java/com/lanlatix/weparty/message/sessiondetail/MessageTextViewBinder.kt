@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.lanlatix.frame.commonui.recycleview.adapter.BindingViewHolder
 import com.lanlatix.weparty.message.MessageItemBaseViewBinder
 import databinding.ItemMessageTextBinding
-import model.ChatMessage
+import chat.ChatMessage
 import viewext.gone
 import viewext.visible
 
